@@ -1,0 +1,40 @@
+package analytics.collector
+
+import android.os.Bundle
+
+/**
+ * Forwards each call to the current delegate. While the delegate is null, calls are silently
+ * ignored.
+ */
+class DelegatingEventCollector(private var delegate: EventCollector?) : EventCollector {
+    override fun logEvent3(key: String, value: Bundle) {
+        if (delegate != null) {
+            delegate!!.logEvent3(key, value)
+        }
+    }
+
+    override fun setGender(male: String) {
+        if (delegate != null) {
+            delegate!!.setGender(male)
+        }
+    }
+
+    override fun setUserId(uid: String) {
+        if (delegate != null) {
+            delegate!!.setUserId(uid)
+        }
+    }
+
+    override fun setUserProperty2(key: String, value: String) {
+        if (delegate != null) {
+            delegate!!.setUserProperty2(key, value)
+        }
+    }
+
+    /**
+     * Passing null turns forwarding off again. Later calls go to whichever delegate was set last.
+     */
+    fun setDelegate(delegate: EventCollector?) {
+        this.delegate = delegate
+    }
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+import java.util.ArrayList;
+
+public class ListProvider<T> {
+
+    public void setItems(ArrayList<T> list, boolean reverse) {
+        throw null;
+    }
+}

@@ -1,0 +1,14 @@
+package app.callback;
+
+import android.content.Context;
+
+import com.luck.picture.lib.entity.a_2;
+
+import app.media.MediaAdapterListener;
+
+public interface MediaFilter {
+    /**
+     * Returns true to accept the media at the given adapter position.
+     */
+    boolean accept(Context context, a_2 media, MediaAdapterListener adapterListener, int position);
+}

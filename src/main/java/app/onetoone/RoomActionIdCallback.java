@@ -1,0 +1,23 @@
+package app.onetoone;
+
+import com.ixrovio.tmxq.base.dialog.CommonDialog;
+import com.ixrovio.tmxq.ui.onetoone.base.BaseRoomDetailFragment;
+
+/**
+ * Confirm-dialog callback. It keeps fragment and uid for onRoomActionIdConfirm, which runs when
+ * the user confirms.
+ */
+public final class RoomActionIdCallback implements CommonDialog.ConfirmCallback {
+    public final BaseRoomDetailFragment fragment;
+    public final long uid;
+
+    public RoomActionIdCallback(BaseRoomDetailFragment fragment, long uid) {
+        this.fragment = fragment;
+        this.uid = uid;
+    }
+
+    @Override
+    public final void onConfirm() {
+        BaseRoomDetailFragment.onRoomActionIdConfirm(this.fragment, this.uid);
+    }
+}

@@ -1,0 +1,31 @@
+package com.ixrovio.tmxq.base.fragment;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelridor.erban.libcommon.utils.config.BasicConfig;
+import com.ixrovio.tmxq.R;
+
+import pb.MessageToast;
+
+public abstract class AbsStatusFragment extends Fragment {
+    /**
+     * Null until setClickListener is called.
+     */
+    protected View.OnClickListener clickListener;
+
+    /**
+     * show a toast with the network error message
+     */
+    public void showNetworkError() {
+        // Takes the application context rather than getContext(), so it does not need this
+        // fragment to be attached.
+        MessageToast.makeText(BasicConfig.INSTANCE.getAppContext(), R.string.str_network_not_capable, 0).show();
+    }
+
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.ixrovio.tmxq.ui.home.fragment
+
+/**
+ * Declares no members or behaviour.
+ */
+class VideoListHelper

@@ -1,0 +1,60 @@
+package com.ixrovio.tmxq.ui.liveroom.dialog
+
+import android.annotation.SuppressLint
+import app.binding.PeaNotEnoughDialogBinding
+import com.lxj.xpopup.core.CenterPopupView
+import com.pelridor.xchat_core.room.bean.RoomInfo
+import com.ixrovio.tmxq.R
+import com.ixrovio.tmxq.utils.ext.click
+import com.ixrovio.tmxq.utils.ext.clickSkip
+import com.ixrovio.tmxq.utils.ext.res.getString
+
+/**
+ * 房间内开游戏提示余额不足弹窗
+ */
+@SuppressLint("ViewConstructor")
+class BeansRunOutDialog protected constructor() : CenterPopupView(null) {
+
+    private lateinit var bindingLazy: Lazy<PeaNotEnoughDialogBinding>
+
+    private var type = 0
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_pea_not_enough
+    }
+
+    private lateinit var onConfirm: () -> Unit
+
+    /**
+     * The confirm callback runs before h0. Cancel only calls h0.
+     */
+    override fun q1() {
+        super.q1()
+        mBinding.tvConfirm.clickSkip {
+            onConfirm()
+            h0()
+        }
+        mBinding.tvCancel.click {
+            h0()
+        }
+
+        // The coin title is shown only for GAME_COST_TYPE_COIN. Any other type, including the
+        // default 0 when it differs, shows the pea title.
+        if (type == RoomInfo.GAME_COST_TYPE_COIN) {
+            mBinding.titleText.text = getString(R.string.coin_not_enough)
+        } else {
+            mBinding.titleText.text = getString(R.string.pea_not_enough)
+        }
+    }
+
+    private val mBinding: PeaNotEnoughDialogBinding
+        get() = bindingLazy.value
+
+    fun getType(): Int {
+        return type
+    }
+
+    companion object {
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixrovio.tmxq.ui.liveroom.imroom.pk.house
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.netease.nim.uikit.common.util.sys.TimeUtil
+import com.pelridor.xchat_core.pk.bean.PKValnoToInfo
+import com.ixrovio.tmxq.R
+import com.ixrovio.tmxq.databinding.ItemValnoToBinding
+import com.ixrovio.tmxq.utils.ext.loadImage
+
+class PKValnoToAdapter : BaseQuickAdapter<PKValnoToInfo, BaseViewHolder>(R.layout.item_lucky_bag, arrayListOf()) {
+
+   /**
+    * Rebound on every convert, so it always refers to the row currently being filled.
+    */
+   private lateinit var binding: ItemValnoToBinding
+
+    override fun convert(helper: BaseViewHolder, item: PKValnoToInfo) {
+        binding = ItemValnoToBinding.bind(helper.itemView)
+        binding.apply {
+            item.avatar.loadImage(ivAvatar)
+
+            tvName.text = item.nick
+
+            item.url.loadImage(ivGift)
+
+            // The numeric value is passed as text into the gift_count format string.
+            tvGiftCount.text = ivAvatar.context.getString(R.string.gift_count, item.value.toString())
+
+            // recordTime is shown as a date with hour.
+            tvTime.text = TimeUtil.getDateFormatStringWithHour(item.recordTime)
+        }
+    }
+}

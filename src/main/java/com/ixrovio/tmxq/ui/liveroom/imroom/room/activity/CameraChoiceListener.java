@@ -1,0 +1,26 @@
+package com.ixrovio.tmxq.ui.liveroom.imroom.room.activity;
+
+import com.ixrovio.tmxq.base.dialog.CommonDialog;
+import com.ixrovio.tmxq.base.dialog.DialogUtils;
+
+/**
+ * Dialog listener: confirm calls onRechargeClick on the activity, and cancel is passed to
+ * DialogUtils.onCancel.
+ */
+public final class CameraChoiceListener implements CommonDialog.DialogListener {
+    public final CustomImageActivity activity;
+
+    public CameraChoiceListener(CustomImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfirm() {
+        activity.onRechargeClick();
+    }
+
+    @Override
+    public void onCancel() {
+        DialogUtils.onCancel(this);
+    }
+}

@@ -1,0 +1,41 @@
+package com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixrovio.tmxq.R;
+
+public class RoomSelectBgAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private RoomSelectBgAdapter.ViewHolder target;
+
+  @UiThread
+  public RoomSelectBgAdapter$ViewHolder_ViewBinding(RoomSelectBgAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // A missing view, or one of the wrong type, makes findRequiredViewAsType throw at bind time.
+    target.mIvSelectBg = Utils.findRequiredViewAsType(source, R.id.iv_select_bg, "field 'mIvSelectBg'", ImageView.class);
+    target.mIvSelectIcon = Utils.findRequiredViewAsType(source, R.id.iv_select_icon, "field 'mIvSelectIcon'", ImageView.class);
+    target.ivMinNobelLevel = Utils.findRequiredViewAsType(source, R.id.ivMinNobelLevel, "field 'ivMinNobelLevel'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RoomSelectBgAdapter.ViewHolder target = this.target;
+    // unbind may run only once. The target is dropped before its fields are cleared, so a second
+    // call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvSelectBg = null;
+    target.mIvSelectIcon = null;
+    target.ivMinNobelLevel = null;
+  }
+}

@@ -1,0 +1,49 @@
+package com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.pelridor.xchat_core.liveroom.im.model.IMRoomModel;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter.DialogRoomOnlineMemberAdapter;
+
+import ga.RefreshLayout;
+
+import ka.c_2;
+
+/**
+ * Holds the gift dialog, the member adapter and model, and the member list views, so one callback
+ * can pass them all to GiftDialog.bindMemberRefresh.
+ */
+public final class RoomOnlineMemberRefreshListener implements c_2 {
+
+    public final GiftDialog presenter;
+
+    public final DialogRoomOnlineMemberAdapter memberAdapter;
+
+    public final IMRoomModel imRoomModel;
+
+    public final SmartRefreshLayout refreshLayout;
+
+    public final TextView countView;
+
+    public final RecyclerView recyclerView;
+
+    public RoomOnlineMemberRefreshListener(GiftDialog giftDialog, DialogRoomOnlineMemberAdapter dialogRoomOnlineMemberAdapter, IMRoomModel iMRoomModel, SmartRefreshLayout smartRefreshLayout, TextView textView, RecyclerView recyclerView2) {
+        this.presenter = giftDialog;
+        this.memberAdapter = dialogRoomOnlineMemberAdapter;
+        this.imRoomModel = iMRoomModel;
+        this.refreshLayout = smartRefreshLayout;
+        this.countView = textView;
+        this.recyclerView = recyclerView2;
+    }
+
+    /**
+     * Forwards the six stored fields, followed by the RefreshLayout argument, in that order.
+     */
+    @Override // ka.c_2
+    public final void T(RefreshLayout refreshLayout2) {
+        GiftDialog.bindMemberRefresh(this.presenter, this.memberAdapter, this.imRoomModel, this.refreshLayout, this.countView, this.recyclerView, refreshLayout2);
+    }
+}

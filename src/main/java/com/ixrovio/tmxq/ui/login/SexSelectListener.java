@@ -1,0 +1,29 @@
+package com.ixrovio.tmxq.ui.login;
+
+import com.ixrovio.tmxq.base.dialog.CommonDialog;
+import com.ixrovio.tmxq.base.dialog.DialogCallbacks;
+
+/**
+ * Confirm callback that forwards the GenderSaveListener and int given at construction to
+ * invokeConfirm. Cancel is handed to DialogCallbacks.ignoreListener.
+ */
+public final /* synthetic */ class SexSelectListener implements CommonDialog.ConfirmCallback {
+    /* synthetic */ public final /* synthetic */ ModifySexActivity.GenderSaveListener f$0;
+    /* synthetic */ public final /* synthetic */ int f$1;
+
+    /* synthetic */ public SexSelectListener(ModifySexActivity.GenderSaveListener genderSaveListener, int i) {
+        this.f$0 = genderSaveListener;
+        this.f$1 = i;
+    }
+
+    @Override // com.ixrovio.tmxq.base.dialog.CommonDialog.ConfirmCallback
+    public final void onConfirm() {
+        // Both stored values are passed on unchanged, in constructor order.
+        ModifySexActivity.GenderSaveListener.invokeConfirm(this.f$0, this.f$1);
+    }
+
+    @Override // com.ixrovio.tmxq.base.dialog.CommonDialog.ConfirmCallback
+    public /* synthetic */ void onCancel() {
+        DialogCallbacks.ignoreListener(this);
+    }
+}

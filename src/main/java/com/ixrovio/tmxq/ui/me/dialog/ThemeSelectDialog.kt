@@ -1,0 +1,118 @@
+package com.ixrovio.tmxq.ui.me.dialog
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO
+import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
+import app.binding.DialogThemeSelectBinding
+import com.lxj.xpopup.core.CenterPopupView
+import com.pelridor.erban.libcommon.utils.KvStore
+import com.ixrovio.tmxq.R
+import com.ixrovio.tmxq.XChatApplication
+import com.ixrovio.tmxq.utils.ext.click
+import popup.ImageViewer
+
+/**
+ * description : 主题选择对话框
+ */
+@SuppressLint("ViewConstructor")
+class ThemeSelectDialog(context: Context) : CenterPopupView(context) {
+
+    companion object {
+        @JvmStatic
+        fun show(context: Context): ThemeSelectDialog {
+            // The dialog is returned so callers can keep a reference to the instance that was
+            // shown.
+            return ThemeSelectDialog(context)
+                .apply { ImageViewer.Builder(context).enableOption(true).asPopup(this).show() }
+        }
+    }
+
+    /**
+     * Bound lazily because root_layout exists only once the popup content is inflated; it is first
+     * read after super.q1().
+     */
+    private val binding: DialogThemeSelectBinding by lazy {
+        DialogThemeSelectBinding.bind(findViewById(R.id.root_layout))
+    }
+
+    /**
+     * 取消
+     */
+    private fun DialogThemeSelectBinding.onCancelClick() = h0()
+
+    /**
+     * 浅色
+     */
+    private fun DialogThemeSelectBinding.onFirstModeSelected() {
+        XChatApplication.setNightMode(MODE_NIGHT_NO)
+        h0()
+    }
+
+    /**
+     * 深色
+     */
+    private fun DialogThemeSelectBinding.onSecondModeSelected() {
+        XChatApplication.setNightMode(MODE_NIGHT_YES)
+        h0()
+    }
+
+    /**
+     * 跟随系统
+     */
+    private fun DialogThemeSelectBinding.onFollowSystemSelected() {
+        XChatApplication.setNightMode(MODE_NIGHT_FOLLOW_SYSTEM)
+        h0()
+    }
+
+    private fun DialogThemeSelectBinding.clickFirstIcon() = iv1.callOnClick()
+    private fun DialogThemeSelectBinding.clickSecondIcon() = iv2.callOnClick()
+    private fun DialogThemeSelectBinding.clickThirdIcon() = iv3.callOnClick()
+
+    override fun q1() {
+        super.q1()
+        binding.run {
+            tvCancel.click { onCancelClick() }
+
+            iv1.click { onFirstModeSelected() }
+            // Tapping a label triggers its icon's click, so the label and the icon share one
+            // handler.
+            tv1.click { clickFirstIcon() }
+
+            iv2.click { onSecondModeSelected() }
+            tv2.click { clickSecondIcon() }
+
+            iv3.click { onFollowSystemSelected() }
+            tv3.click { clickThirdIcon() }
+
+            // Reset all three icons first so at most one ends up marked; a stored value matching
+            // no mode leaves none marked.
+            iv1.setImageResource(R.drawable.theme_no_c)
+            iv2.setImageResource(R.drawable.theme_no_c)
+            iv3.setImageResource(R.drawable.theme_no_c)
+
+            // The default 1 equals MODE_NIGHT_NO, so with nothing stored the light option shows as
+            // selected.
+            val nightMode = KvStore.getIntOrDefault("KEY_MODE_NIGHT_STATES", 1)
+            when (nightMode) {
+                MODE_NIGHT_NO -> {
+                    iv1.setImageResource(R.drawable.theme_no_y)
+                }
+
+                MODE_NIGHT_YES -> {
+                    iv2.setImageResource(R.drawable.theme_no_y)
+
+                }
+
+                MODE_NIGHT_FOLLOW_SYSTEM -> {
+                    iv3.setImageResource(R.drawable.theme_no_y)
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    override fun getImplLayoutId() = R.layout.dialog_theme_select
+}

@@ -1,0 +1,190 @@
+package com.ixrovio.tmxq.ui.me.personal;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.pelridor.erban.libcommon.utils.config.BasicConfig;
+import com.yalantis.ucrop.UCrop;
+import com.ixrovio.tmxq.R;
+
+import crop.ImageLoader;
+import app.picker.ui.CropLauncher;
+import style.BaseMvpView;
+import style.DurationStyle;
+import style.TitleBarStyle;
+import transition.Transition;
+
+import utils.ContextUtils;
+import utils.ResourceUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Launches a crop for a fragment. The result size is capped by setTargetSize, except for GIF
+ * sources, which are never capped.
+ */
+public class PersonalImageCropper implements CropLauncher {
+    private BaseMvpView selectorConfig;
+    private boolean freeStyleCrop = false;
+    private int targetWidth = 0;
+    private int targetHeight = 0;
+    private int maxWidth = 0;
+    private int maxHeight = 0;
+
+    private UCrop.Options createCropOptions() {
+        UCrop.Options f = new UCrop.Options();
+        f.i(true);
+        f.h(false);
+        f.k(true);
+        f.l(true);
+        f.f(freeStyleCrop);
+        // Limit the result size only when both bounds are set
+        if (maxWidth > 0 && maxHeight > 0) {
+            f.q(maxWidth, maxHeight);
+        }
+        f.g(getSandboxPath());
+        f.m(new String[]{null});
+        f.d(true);
+        f.b(false);
+        f.e(true);
+        f.j(100.0F);
+        // Custom colours apply only when a style config is set and its toolbar colour is non-zero.
+        // Otherwise the grey and white defaults below are used.
+        if (selectorConfig != null && selectorConfig.getDurationStyle().getToolbarColor() != 0) {
+            DurationStyle c = selectorConfig.getDurationStyle();
+            boolean isDarkStatusBar = c.isStatusBarLight();
+            int statusBarColor = c.getToolbarColor();
+            f.c(isDarkStatusBar);
+            // An invalid toolbar colour falls back to grey for both colour calls, the same as
+            // having no style.
+            if (ResourceUtils.isColorValid(statusBarColor)) {
+                f.n(statusBarColor);
+                f.o(statusBarColor);
+            } else {
+                f.n(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.ps_color_grey));
+                f.o(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.ps_color_grey));
+            }
+            TitleBarStyle t = selectorConfig.getTitleBarStyle();
+            if (ResourceUtils.isColorValid(t.getWidgetColor())) {
+                f.p(t.getWidgetColor());
+            } else {
+                f.p(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.white));
+            }
+        } else {
+            f.n(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.ps_color_grey));
+            f.o(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.ps_color_grey));
+            f.p(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.white));
+        }
+        return f;
+    }
+
+    /**
+     * Returns "" when the app's external files directory is unavailable. Otherwise returns the
+     * "Sandbox" directory under it, created if needed, ending in a separator so a file name can be
+     * appended directly.
+     */
+    private String getSandboxPath() {
+        File externalFilesDir = BasicConfig.INSTANCE.getAppContext().getExternalFilesDir("");
+        if (externalFilesDir == null) {
+            return "";
+        }
+        File f = new File(externalFilesDir.getAbsolutePath(), "Sandbox");
+        if (!f.exists()) {
+            f.mkdirs();
+        }
+        return f.getAbsolutePath() + File.separator;
+    }
+
+    @Override
+    public void startCrop(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
+        try {
+            // The limit is reset from the target size on every call because an earlier GIF crop
+            // zeroed these fields. This must run before createCropOptions, which reads them.
+            maxWidth = targetWidth;
+            maxHeight = targetHeight;
+            String[] proj = {MediaStore.Images.Media.DATA};
+            // A failed query or lookup throws into the catch below and leaves the target size in
+            // place.
+            Cursor cursor = fragment.getContext().getContentResolver().query(srcUri, proj, null, null, null);
+            if (cursor != null) {
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(proj[0]);
+                String filepath = cursor.getString(columnIndex);
+                // GIFs are not size-limited
+                if (filepath.endsWith(".gif")) {
+                    maxWidth = 0;
+                    maxHeight = 0;
+                }
+                cursor.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        UCrop.Options options = createCropOptions();
+        UCrop uCrop = UCrop.i(srcUri, destinationUri, dataSource);
+        uCrop.l(options);
+        uCrop.j(new ImageLoader() {
+            @Override
+            public void loadBitmap(Context context, Uri uri, int maxWidth, int maxHeight, ImageLoader.Callback<Bitmap> callback) {
+                RequestBuilder<Bitmap> builder = Glide.with(context)
+                        .asBitmap()
+                        .load(uri)
+                        .override(maxWidth, maxHeight);
+                builder.into(new CustomTarget<Bitmap>() {
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                        // The callback can receive null here, so the receiver must allow a null
+                        // bitmap.
+                        if (callback != null) {
+                            callback.onResult(null);
+                        }
+                    }
+
+                    @Override
+                    public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
+                        if (callback != null) {
+                            callback.onResult(resource);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void loadImage(Context context, String url, ImageView imageView) {
+                // The load is skipped when ContextUtils does not accept the context.
+                if (!ContextUtils.isValid(context)) {
+                    return;
+                }
+                Glide.with(context)
+                        .load(url)
+                        .override(180, 180)
+                        .into(imageView);
+            }
+        });
+        uCrop.k(fragment.requireActivity(), fragment, requestCode);
+    }
+
+    /**
+     * A zero for either side turns the limit off. The values are copied into the limit at the
+     * start of each startCrop and can be chained.
+     */
+    public PersonalImageCropper setTargetSize(int targetWidth, int targetHeight) {
+        this.targetWidth = targetWidth;
+        this.targetHeight = targetHeight;
+        return this;
+    }
+
+}

@@ -1,0 +1,133 @@
+package com.ixrovio.tmxq.ui.me.wallet
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.qualerix.library_utils.log.LogUtil
+import com.lxj.xpopup.core.CenterPopupView
+import com.lxj.xpopup.util.i_2
+import com.pelridor.erban.libcommon.constant.UrlConstants
+import com.pelridor.erban.libcommon.utils.DensityUtils
+import com.ixrovio.tmxq.R
+import com.ixrovio.tmxq.ui.me.ChangeRankBean
+import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity
+import com.ixrovio.tmxq.utils.ImageLoader
+import com.ixrovio.tmxq.utils.ext.click
+import app.binding.MyChargeRankDialogBinding
+import popup.PopupFactory
+
+class ChargeRankDialog(context: Context, val user: ChangeRankBean) : CenterPopupView(context) {
+    lateinit var binding: MyChargeRankDialogBinding
+    val signDayAdapter: ChargeRankAdapter = ChargeRankAdapter()
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_mycharge_rank
+    }
+
+    override fun getMaxWidth(): Int {
+        // Width is capped at 95% of i_2.z's value, e.g. 1080 gives 1026.
+        return (i_2.z(getContext()) * 0.95).toInt()
+    }
+
+    override fun q1() {
+        super.q1()
+        binding = MyChargeRankDialogBinding.bind(y)
+        binding.signList.layoutManager = LinearLayoutManager(getContext())
+        binding.signList.adapter = signDayAdapter
+        signDayAdapter.setNewData(user.list)
+        binding.ivClose.click {
+            h0()
+        }
+        binding.titleWen.click {
+            ChargeWenDialog.show(getContext()).L1()
+        }
+        // TextUtils.isEmpty covers null too, so each medal is hidden when its picture URL is null
+        // or empty. The country icon is loaded unconditionally.
+        if (TextUtils.isEmpty(user.usersDTO.userCharmLvPic)) {
+            binding.medal1.visibility = GONE
+        } else {
+            binding.medal1.visibility = VISIBLE
+            ImageLoader.loadUrl(getContext(), user.usersDTO.userCharmLvPic, binding.medal1)
+        }
+        if (TextUtils.isEmpty(user.usersDTO.userChargeLvPic)) {
+            binding.medal2.visibility = GONE
+        } else {
+            binding.medal2.visibility = VISIBLE
+            ImageLoader.loadUrl(getContext(), user.usersDTO.userChargeLvPic, binding.medal2)
+        }
+        if (TextUtils.isEmpty(user.usersDTO.vipMedal)) {
+            binding.medal3.visibility = GONE
+        } else {
+            binding.medal3.visibility = VISIBLE
+            ImageLoader.loadUrl(getContext(), user.usersDTO.vipMedal, binding.medal3)
+        }
+        ImageLoader.loadUrl(getContext(), user.usersDTO.countryIcon, binding.countryIcon)
+        binding.nickText.text = user.usersDTO.nick
+        // Shimmer applies only when vipId is 7 or higher.
+        binding.nickText.setShimmerEnabled(user.usersDTO.vipId > 6)
+        if (user.usersDTO.giftUrl != null) {
+            // Adds one 38dp square image per gift URL, each with a 10dp start margin. Every image
+            // opens the same recharge page. A null list adds nothing.
+            user.usersDTO.giftUrl.forEach {
+                val imageView = ImageView(getContext())
+                imageView.setLayoutParams(
+                    LinearLayout.LayoutParams(
+                        DensityUtils.dp2px(
+                            getContext(),
+                            38f
+                        ), DensityUtils.dp2px(
+                            getContext(), 38f
+                        )
+                    )
+                )
+                imageView.scaleType = ImageView.ScaleType.FIT_XY
+                // The cast holds because LinearLayout.LayoutParams extends MarginLayoutParams.
+                val layoutParams = imageView.layoutParams as ViewGroup.MarginLayoutParams
+                layoutParams.marginStart = DensityUtils.dp2px(getContext(), 10f)
+                imageView.layoutParams = layoutParams
+                ImageLoader.loadUrl(getContext(), it, imageView)
+                imageView.click {
+                    CommonWebViewActivity.start(getContext(), UrlConstants.recharge2025())
+                }
+                binding.giftLine.addView(imageView)
+            }
+        }
+        binding.xhText.visibility = INVISIBLE
+        binding.xhIcon.visibility = VISIBLE
+
+        LogUtil.d("user.usersDTO.rank:" + user.usersDTO.rank)
+        // Ranks above 10 show the no_list text. Ranks 1 to 3 show the matching medal icon and hide
+        // the text. Any other rank, including 0, shows its number. For example, rank 2 shows
+        // ch_rk2, rank 5 shows "5", and rank 12 shows no_list.
+        if (user.usersDTO.rank > 10) {
+            binding.xhText.text = getContext().getString(R.string.no_list)
+        } else {
+            binding.xhText.text = user.usersDTO.rank.toString() + ""
+        }
+        when (user.usersDTO.rank) {
+            1 -> binding.xhIcon.setImageResource(R.drawable.ch_rk1)
+            2 -> binding.xhIcon.setImageResource(R.drawable.ch_rk2)
+            3 -> binding.xhIcon.setImageResource(R.drawable.ch_rk3)
+
+            else -> {
+                binding.xhText.visibility = VISIBLE
+                binding.xhIcon.visibility = INVISIBLE
+            }
+        }
+    }
+
+    companion object {
+        fun show(
+            context: Context,
+            user: ChangeRankBean,
+        ): ChargeRankDialog {
+            val view =
+                PopupFactory.Builder(context).setFlag(true).asCustom(ChargeRankDialog(context, user))
+            return view as ChargeRankDialog
+        }
+    }
+
+}

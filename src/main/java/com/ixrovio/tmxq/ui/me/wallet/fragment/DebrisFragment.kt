@@ -1,0 +1,28 @@
+package com.ixrovio.tmxq.ui.me.wallet.fragment
+
+import com.ixrovio.tmxq.R
+import com.ixrovio.tmxq.base.fragment.BaseFragment
+import com.ixrovio.tmxq.databinding.FragmentDebrisBinding
+import com.ixrovio.tmxq.utils.ext.FragmentViewBindingDelegate
+
+class DebrisFragment : BaseFragment() {
+
+    private val binding: FragmentDebrisBinding by FragmentViewBindingDelegate(FragmentDebrisBinding::class.java)
+
+    override fun getRootLayoutId(): Int = R.layout.fragment_debris
+
+    override fun onFindViews() {
+
+    }
+
+    override fun onSetListener() {}
+
+    override fun initiate() {}
+
+    fun setDebrisText(str: String?) {
+        // A null argument is shown as the text "null", because toString on a nullable receiver
+        // returns that string.
+        binding.tvAccessoriesNum.text = str.toString()
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.ixrovio.tmxq.ui.nim.chat;
+
+import android.view.View;
+
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+import com.ixrovio.tmxq.R;
+
+/**
+ * 同意连麦邀请
+ *
+ */
+public class MsgViewHolderGameLinkMacroAgree extends MsgViewHolderBase {
+    public MsgViewHolderGameLinkMacroAgree(BaseMultiItemFetchLoadAdapter adapter) {
+        super(adapter);
+    }
+
+    @Override
+    protected void bindContentView() {
+        // The whole item view is hidden, so this message type shows nothing in the list. The head
+        // image and the bubble are also off.
+        view.setVisibility(View.GONE);
+    }
+
+    /**
+     * Nothing is bound, so no child views are looked up.
+     */
+    @Override
+    protected void inflateContentView() {
+
+    }
+
+    @Override
+    protected boolean isShowHeadImage() {
+        return false;
+    }
+
+    @Override
+    protected boolean isShowBubble() {
+        return false;
+    }
+
+    @Override
+    protected int getContentResId() {
+        return R.layout.view_minigame_msg_gone;
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixrovio.tmxq.ui.onetoone
+
+import android.view.View
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener
+import com.pelridor.xchat_core.manager.RtcEngineManager
+
+/**
+ * Debounced, so rapid taps cannot flip the camera repeatedly.
+ */
+class SwitchCameraListener : DebouncedClickListener() {
+
+    override fun onDebouncedClick(v: View) {
+        RtcEngineManager.get().switchCameraFacing()
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixrovio.tmxq.ui.onetoone;
+
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.fragment.BaseValnoToFragment;
+
+class ValnoToDialogHandler implements BaseValnoToFragment.ValnoToListener
+{
+    final VideoRoomMasterDetailFragment fragment;
+
+    ValnoToDialogHandler( VideoRoomMasterDetailFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+
+    /**
+     * Both paths show the progress dialog before the request. Sending passes true as the third
+     * argument.
+     */
+    @Override
+    public void onValnoToSend(String sendUid, String recUid, int goldNum)
+    {
+        fragment.getDialogManager().showProgressDialog(fragment.mContext);
+        fragment.getMvpPresenter().sendValnoTo(sendUid, recUid, true, goldNum);
+    }
+
+    @Override
+    public void onValnoToReceive(String sendUid, int goldNum)
+    {
+        fragment.getDialogManager().showProgressDialog(fragment.mContext);
+        fragment.getMvpPresenter().sendGoldValnoTo(sendUid, goldNum);
+    }
+}

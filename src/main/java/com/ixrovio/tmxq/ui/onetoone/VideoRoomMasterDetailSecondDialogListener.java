@@ -1,0 +1,26 @@
+package com.ixrovio.tmxq.ui.onetoone;
+
+import com.ixrovio.tmxq.base.dialog.CommonDialog;
+import com.ixrovio.tmxq.base.dialog.DialogHelper;
+
+/**
+ * Confirming calls PkConnectStateListener.invokeStopPk with the stored listener. Cancelling passes
+ * this object to DialogHelper.ignoreListener.
+ */
+public final class VideoRoomMasterDetailSecondDialogListener implements CommonDialog.DialogActionListener {
+    public final VideoRoomMasterDetailFragment.PkConnectStateListener listener;
+
+    public VideoRoomMasterDetailSecondDialogListener(VideoRoomMasterDetailFragment.PkConnectStateListener pkConnectStateListener) {
+        this.listener = pkConnectStateListener;
+    }
+
+    @Override // CommonDialog.DialogActionListener
+    public final void onConfirm() {
+        VideoRoomMasterDetailFragment.PkConnectStateListener.invokeStopPk(this.listener);
+    }
+
+    @Override // CommonDialog.DialogActionListener
+    public void onCancel() {
+        DialogHelper.ignoreListener(this);
+    }
+}

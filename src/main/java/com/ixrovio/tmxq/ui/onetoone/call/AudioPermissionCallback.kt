@@ -1,0 +1,33 @@
+package com.ixrovio.tmxq.ui.onetoone.call
+
+import com.pelridor.xchat_core.user.bean.UserInfo
+import com.ixrovio.tmxq.R
+import com.ixrovio.tmxq.utils.ext.toast
+import com.ixrovio.tmxq.utils.ext.res.getString
+import permission.PermissionCallback
+
+class AudioPermissionCallback(
+    private val overlay: Boolean,
+    private val handler: VideoCallBusinessHandler,
+    private val userInfo: UserInfo
+) : PermissionCallback {
+    override fun onDenied(denied: MutableList<String>, doNotAskAgain: Boolean) {
+        R.string.grand_camera_audio_permission.getString().toast()
+    }
+
+    /**
+     * Any permission still missing gets the same toast as a denial. With all granted, overlay
+     * decides whether to call now or request the overlay permission first.
+     */
+    override fun onGranted(granted: MutableList<String>, allGranted: Boolean) {
+        if (allGranted) {
+            if (!overlay) {
+                handler.callUser(userInfo, overlay)
+            } else {
+                handler.requestOverlayPermissionOf(userInfo, overlay)
+            }
+        } else {
+            R.string.grand_camera_audio_permission.getString().toast()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixrovio.tmxq.ui.onetoone.call
+
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Suspends while collecting matchFlow; results go to MatchCollector for this activity.
+ */
+suspend fun VideoCallBusinessHandler.observeMatch(activity: FragmentActivity) {
+    viewModelOf().matchFlow.collect(MatchCollector(activity, this))
+}

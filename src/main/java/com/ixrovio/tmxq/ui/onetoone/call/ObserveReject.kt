@@ -1,0 +1,10 @@
+package com.ixrovio.tmxq.ui.onetoone.call
+
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Suspends while collecting rejectFlow; results go to RejectCollector for this activity.
+ */
+suspend fun VideoCallBusinessHandler.observeReject(activity: FragmentActivity) {
+    viewModelOf().rejectFlow.collect(RejectCollector(this, activity))
+}

@@ -1,0 +1,246 @@
+package com.ixrovio.tmxq.ui.onetoone.call
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.pelridor.erban.libcommon.ActivityProvider
+import com.pelridor.erban.libcommon.coremanager.CoreClientMethod
+import com.pelridor.erban.libcommon.coremanager.CoreEventBus
+import com.pelridor.erban.libcommon.videopreview.VideoPreviewManager
+import com.pelridor.xchat_core.ext.isNotNull
+import com.pelridor.xchat_core.home.HomeLiveRoom
+import com.pelridor.xchat_core.home.VideoCallInfo
+import com.pelridor.xchat_core.manager.AvRoomDataManager
+import com.pelridor.xchat_core.preview.PreviewLiveManage
+import com.pelridor.xchat_core.user.IUserClient
+import com.pelridor.xchat_core.user.IUserCore
+import com.pelridor.xchat_core.user.bean.UserInfo
+import com.ixrovio.tmxq.ui.onetoone.bean.ConfuseType
+import com.ixrovio.tmxq.ui.onetoone.bean.VideoCallState
+import com.ixrovio.tmxq.ui.onetoone.other.RoomEnterHelper
+import com.ixrovio.tmxq.utils.ext.isNull
+
+/**
+ * Process-wide singleton. It registers on CoreEventBus in init and never unregisters, so it
+ * receives IUserClient events for the life of the app.
+ */
+class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecycleObserver {
+    private val viewModel by lazy {
+        VideoCallViewModel()
+    }
+    private var businessHandler: VideoCallBusinessHandler? = null
+    var videoCallInfo: VideoCallInfo? = null
+
+    var callStartTime: Long = 0
+
+    var matching = false // 正在匹配
+    var receiverMatching = false
+    var roomLinked = false // 房间相连
+
+    var callCount = 0
+
+    var sourceType: Int = 0
+
+    private var listener: VideoCallBusinessHandler.CallEventListener? = null
+    var callUid: Long = -1
+    var peerUid: Long = -1
+
+    companion object {
+
+        /**
+         * Kotlin lazy is synchronized by default, so concurrent first calls still create one
+         * instance.
+         */
+        private val instance by lazy { VideoCallManager() }
+
+        fun getInstance() = instance
+    }
+
+    /**
+     * A cache hit starts the call at once. updated is null only on a miss, which arms
+     * pendingUserInfoRequest so the next onRequestUserInfo starts the call instead.
+     */
+    private fun loadCachedUserInfo(uid: Long) {
+        val userInfo = CoreEventBus.getCore(IUserCore::class.java).getCacheUserInfoByUid(uid)
+        val updated = userInfo?.let {
+            updateUserInfo(it)
+        }
+        if (updated.isNull()) {
+            pendingUserInfoRequest = true
+        }
+    }
+
+    /**
+     * 解绑监听者
+     */
+    private fun clearListener() {
+        listener = null
+    }
+
+    init {
+        // The handler is built here because it takes this manager as its callback.
+        if (businessHandler.isNull()) {
+            businessHandler = VideoCallBusinessHandler(this, viewModel)
+        }
+        VideoPreviewManager.getInstance().setCallListener { loadCachedUserInfo(it) }
+
+        VideoPreviewManager.getInstance().enterRoom { context, roomUid, serverId, roomPwd ->
+            PreviewLiveManage.getInstance().leaveChannel()
+
+            RoomEnterHelper.openRoom(context,
+                    roomUid,
+                    serverId,
+                    roomPwd = roomPwd)
+        }
+        CoreEventBus.register(this)
+    }
+
+    override fun onCallInfoReceived(videoCallInfo: VideoCallInfo) {
+        videoCallInfo.let { callInfo ->
+            ActivityProvider.getInstance().currentActivity()?.let {
+                PreviewLiveManage.getInstance().stop()
+                // isAutoLink is set before entering, so the room entry links automatically.
+                AvRoomDataManager.get().isAutoLink = true
+                RoomEnterHelper.enterRoomWithSeats(it, callInfo.matchUid, 10, callInfo.avatar)
+            }
+        }
+    }
+
+    /**
+     * Returns the CallEventListener from setCallEventListener, or null after endCall.
+     */
+    override fun getBusinessHandler() = listener
+
+    fun setCallEventListener(listener: VideoCallBusinessHandler.CallEventListener?) {
+        this.listener = listener
+    }
+
+    /**
+     * After a call, re-enters the logged-in user's own room. Nothing happens without a current
+     * activity or a cached login user.
+     */
+    override fun onCallEnded(videoCallInfo: VideoCallInfo) {
+        videoCallInfo.let { _ ->
+            ActivityProvider.getInstance().currentActivity()?.let {
+                CoreEventBus.getCore(IUserCore::class.java).getCacheLoginUserInfo()?.let { userInfo ->
+                    AvRoomDataManager.get().isAutoLink = true
+                    RoomEnterHelper.enterRoom(it, userInfo.uid, 10, userInfo.avatar, "", true, 4)
+                }
+            }
+        }
+    }
+
+    /**
+     * 绑定生命周期并注册监听
+     */
+    fun bindListener(owner: LifecycleOwner, listener: VideoCallBusinessHandler.CallInfoListener) {
+        // Observing the owner lets onDestroy unregister that owner's listener from the handler.
+        owner.lifecycle.addObserver(this)
+        businessHandler?.registerListener(owner, listener)
+    }
+
+    /**
+     * 更新通话状态码
+     */
+    fun updateCallState(state: Int) {
+        businessHandler?.notifyCallCode(state)
+    }
+
+    /**
+     * Empty list, not null, when no handler exists.
+     */
+    fun getCallUidList() = businessHandler?.getCallList() ?: arrayListOf()
+
+    fun runWithCallUid(uid: Long, callback: () -> Unit) {
+        businessHandler?.sendCallCancel(uid, callback)
+    }
+
+    fun sendCallEvent(what: Int, arg1: Long) {
+        businessHandler?.updateCallRecord(what, arg1)
+    }
+
+    fun restoreCallPage() {
+        businessHandler?.observeCallEvents()
+    }
+
+    fun setCallerUid(i: Long) {
+    }
+
+    fun setRoomUid(i: Long) {
+    }
+
+    fun stopMatching() {
+        businessHandler?.checkFreeCardNum()
+    }
+
+    fun setMatchRoomUid(i: Long) {
+    }
+
+    fun setConfuseType(type: Int) {
+        businessHandler?.setCallMode(type)
+    }
+
+    fun setMuted(b: Boolean) {
+
+    }
+
+    fun endCall(isShow: Boolean) {
+        if (isShow) {
+            stopMatching()
+        }
+        // matching is read here before it is reset below. Moving the reset earlier would skip the
+        // hang-up.
+        if (isShow && matching) {
+            notifyHangUp()
+        }
+        businessHandler?.setCallState(VideoCallState.None)
+        clearListener()
+        matching = false
+        receiverMatching = false
+        resetCallState()
+    }
+
+    private fun notifyHangUp() {
+
+    }
+
+    private fun resetCallState() {
+        callCount = 0
+        callStartTime = 0
+    }
+
+    fun updateConfuseType() {
+        // matching wins over receiverMatching. Neither flag gives the normal type.
+        setConfuseType(when {
+            matching -> ConfuseType.MATCH_CONFUSE.code
+            receiverMatching -> ConfuseType.RECEIVER_MATCH_CONFUSE.code
+            else -> ConfuseType.NORMAL_CONFUSE.code
+        })
+    }
+
+    fun updateHomeLiveRoom(homeLiveRoom: HomeLiveRoom) {
+        businessHandler?.startCallFromRoom(homeLiveRoom)
+    }
+
+    fun updateUserInfo(userInfo: UserInfo) {
+        businessHandler?.startCall(userInfo)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        businessHandler?.unregisterListener(owner)
+    }
+
+    /**
+     * Set only on a cache miss in loadCachedUserInfo.
+     */
+    private var pendingUserInfoRequest: Boolean = false
+
+    @CoreClientMethod(coreClientClass = IUserClient::class)
+    fun onRequestUserInfo(userInfo: UserInfo?) {
+        // The flag is cleared after any user-info event, even a null one. Only the first event
+        // after a miss can start a call, and its uid is not compared.
+        if (pendingUserInfoRequest && userInfo.isNotNull()) {
+            updateUserInfo(userInfo!!)
+        }
+        pendingUserInfoRequest = false
+    }
+}

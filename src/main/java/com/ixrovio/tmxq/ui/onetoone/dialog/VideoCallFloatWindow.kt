@@ -1,0 +1,132 @@
+package com.ixrovio.tmxq.ui.onetoone.dialog
+
+import android.app.Activity
+import android.app.Application
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.pelridor.erban.libcommon.ActivityStack
+import com.pelridor.erban.libcommon.utils.config.BasicConfig
+import com.pelridor.xchat_core.user.bean.UserInfo
+import com.ixrovio.tmxq.R
+import com.ixrovio.tmxq.utils.ext.dp2px
+import com.ixrovio.tmxq.utils.ext.isNull
+import com.ixrovio.tmxq.utils.ext.loadImage
+import com.ixrovio.tmxq.utils.ext.res.string
+import com.ixrovio.tmxq.utils.ext.toast
+import t7.d_2
+import u7.b_2
+
+/**
+ * @description: 视频请求悬浮窗
+ */
+class VideoCallFloatWindow : DefaultLifecycleObserver {
+    private var floatView: View? = null
+    private var popup: d_2<d_2<*>>? = null
+    private var clickCallback: ((Boolean) -> Unit)? = null
+
+    /**
+     * 显示悬浮窗
+     *
+     * 管理悬浮窗的创建、显示和回调处理
+     *
+     * @param fragmentActivity 用于显示的activity
+     * @param userInfo 目标用户信息
+     * @param block 取消操作的回调函数
+     */
+    fun show(
+        fragmentActivity: FragmentActivity,
+        userInfo: UserInfo,
+        isMinimized: Boolean,
+        block: (isCancel: Boolean) -> Unit
+    ) {
+        clickCallback = block
+        var activity: Activity? = null
+        // When minimized, the window uses the top activity and application context, so it is not
+        // tied to the passed activity.
+        if (isMinimized) {
+            activity = ActivityStack.getInstance().topActivity
+        } else {
+            activity = fragmentActivity
+        }
+        if (activity.isNull()) return
+        // A finishing or destroyed activity cannot host the window. The method returns silently
+        // with clickCallback already replaced.
+        if (activity!!.isFinishing || activity.isDestroyed) return
+        // The lifecycle observer is only attached in the non-minimized case.
+        if (!isMinimized) (activity as? FragmentActivity)?.lifecycle?.addObserver(this)
+        // The view and popup are built once per instance. Later calls only rerun v() and refresh
+        // the avatar and nick, and the iv_cancel handler keeps the block from the first call.
+        if (floatView.isNull()) {
+            floatView = View.inflate(
+                if (isMinimized) activity.applicationContext else activity,
+                R.layout.layout_video_call_float,
+                null
+            )
+            // This assumes appContext is the Application instance.
+            val application = BasicConfig.INSTANCE.appContext as Application
+            popup = if (isMinimized)
+                d_2(application)
+            else
+                d_2(activity)
+            popup?.run {
+                m(floatView)
+                o(Gravity.TOP or Gravity.START)
+                // 120 dp, converted to pixels for the current density.
+                u(dp2px(120))
+                n(b_2())
+                r(true)
+                // 给图片添加点击事件
+                p(R.id.iv_cancel) { popup, _: ImageView ->
+                    popup.b()
+                    // 取消操作
+                    block(true)
+                }
+                // 显示通知弹窗
+                v()
+            }
+        } else {
+            popup?.v()
+        }
+        floatView?.apply {
+            val ivAvatar = findViewById<ImageView>(R.id.iv_avatar)
+            val tvName = findViewById<TextView>(R.id.tv_name)
+
+            // 加载图片
+            userInfo.avatar.loadImage(ivAvatar)
+            tvName.text = userInfo.nick
+            // 刷新视图
+            requestLayout()
+        }
+    }
+
+    /**
+     * 关闭弹出窗口
+     */
+    fun dismissPopup() {
+        popup?.b()
+    }
+
+    /**
+     * 调用回调函数
+     */
+    fun invokeCallback() {
+        clickCallback?.invoke(true)
+    }
+
+    /**
+     * 显示按住录制提示
+     */
+    fun showRecordHint() {
+        R.string.press_to_record.string.toast()
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.ixrovio.tmxq.ui.onetoone.lucky
+
+import android.content.Context
+import com.pelridor.erban.libcommon.utils.DensityUtils
+
+class LuckyPoundViewScreenWidth(
+    private val context: Context
+) : () -> Int {
+    override fun invoke(): Int {
+        // Queried on every invoke; nothing is cached in this class.
+        return DensityUtils.getScreenWidth(context)
+    }
+}

@@ -1,0 +1,80 @@
+package com.ixrovio.tmxq.ui.roommode.cp
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.Button
+import app.binding.LayoutCpWeed10Binding
+import com.qualerix.library_utils.log.LogUtil
+import com.ixrovio.tmxq.R
+import com.ixrovio.tmxq.ui.roommode.BaseModeMicView
+
+class CPweddMicView10 : BaseModeMicView {
+
+    var modelMicViewLayoutBinding: LayoutCpWeed10Binding? = null
+
+    constructor (context: Context?) : this(context, null)
+    constructor (context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
+    /**
+     * The shorter constructors delegate here, so every way of creating this view inflates the
+     * layout and builds the binding in this body.
+     */
+    constructor (context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        // Inflating into this view must come first, because bind looks up root_layout among the
+        // children just attached.
+        inflate(this.context, R.layout.layout_cp_weed_10, this)
+        modelMicViewLayoutBinding = LayoutCpWeed10Binding.bind(findViewById(R.ViewIds.root_layout))
+        // onInit runs only once the binding is set; its own null check makes any earlier call add
+        // nothing.
+        modelMicViewLayoutBinding?.let {
+            onInit()
+        }
+    }
+
+    override fun getMusicResid(): Int {
+        return R.raw.wedding_m
+    }
+
+    override fun getRoomMode(): Int {
+        return 3
+    }
+
+    override fun getMicCount(): Int {
+        return 10
+    }
+
+    override fun getTopView(): View? {
+        return modelMicViewLayoutBinding?.leiIcon
+    }
+
+    override fun getOwnerPos(): Int {
+        return 0
+    }
+
+    /**
+     * Seats are added in index order, mic0 at index 0 through mic9 at index 9.
+     */
+    override fun onInit() {
+        modelMicViewLayoutBinding?.let {
+            micViews.add(it.mic0)
+            micViews.add(it.mic1)
+            micViews.add(it.mic2)
+            micViews.add(it.mic3)
+            micViews.add(it.mic4)
+            micViews.add(it.mic5)
+            micViews.add(it.mic6)
+            micViews.add(it.mic7)
+            micViews.add(it.mic8)
+            micViews.add(it.mic9)
+            LogUtil.d("notifyDataSetChanged22222 micViews(" + micViews.size)
+        }
+    }
+
+    override fun getMotionLayout(): Button? {
+        return modelMicViewLayoutBinding?.motionButton
+    }
+
+    override fun getMusicView(): View? {
+        return modelMicViewLayoutBinding?.musicIcon
+    }
+}

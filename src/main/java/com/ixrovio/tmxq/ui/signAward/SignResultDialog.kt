@@ -1,0 +1,60 @@
+package com.ixrovio.tmxq.ui.signAward
+
+import android.content.Context
+import com.lxj.xpopup.core.CenterPopupView
+import app.binding.SignResultDialogBinding
+import com.ixrovio.tmxq.R
+import com.ixrovio.tmxq.ui.signAward.model.SignDayResultBean
+import com.ixrovio.tmxq.utils.ImageLoadHelper
+import com.ixrovio.tmxq.utils.ext.click
+import popup.ImageViewer
+
+/**
+ * 签到结果显示弹窗
+ */
+class SignResultDialog(context: Context, val result: SignDayResultBean) : CenterPopupView(context) {
+
+    private lateinit var binding: SignResultDialogBinding
+
+    private fun checkBinding() {
+        binding?:return
+
+    }
+
+    private val onConfirmClick = {
+        h0()
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_sign_result
+    }
+
+    override protected fun q1() {
+        super.q1()
+        // Binds to y, the content view, after super.q1() has run.
+        binding = SignResultDialogBinding.bind(y)
+        with(binding){
+            firstTitle.click(onConfirmClick)
+
+            // this@SignResultDialog is needed because within with(binding) the name result refers
+            // to the binding's view.
+            ImageLoadHelper.loadUrl(context, this@SignResultDialog.result.giftUrl, gift)
+
+            // Here this.result is the binding's text view, and the right side is the gift data.
+            this.result.text = this@SignResultDialog.result.giftName
+        }
+        checkBinding()
+    }
+
+    companion object {
+        /**
+         * Only builds the dialog and does not call L1(). The caller does, as onVideoComplete does.
+         */
+        fun show(context: Context, result: SignDayResultBean):SignResultDialog {
+            val view  = ImageViewer.ImageViewerBuilder(context)
+                .a(SignResultDialog(context,result))
+            return view as SignResultDialog
+        }
+    }
+
+}

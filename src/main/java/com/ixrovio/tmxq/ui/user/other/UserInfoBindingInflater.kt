@@ -1,0 +1,16 @@
+package com.ixrovio.tmxq.ui.user.other
+
+import android.app.Activity
+import databinding.ActivityUserInfoBinding
+
+/**
+ * Inflating and installing the layout together means each call also replaces the activity's
+ * content view, so call it once.
+ */
+class UserInfoBindingInflater(private val activity: Activity) : Function0<ActivityUserInfoBinding> {
+    override fun invoke(): ActivityUserInfoBinding {
+        val binding = ActivityUserInfoBinding.inflate(activity.layoutInflater)
+        activity.setContentView(binding.root)
+        return binding
+    }
+}

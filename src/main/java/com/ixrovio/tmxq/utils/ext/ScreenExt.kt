@@ -1,0 +1,13 @@
+package com.ixrovio.tmxq.utils.ext
+
+import com.pelridor.erban.libcommon.utils.DensityUtils
+import com.pelridor.erban.libcommon.utils.config.BasicConfig
+
+/**
+ * Uses the application context, so it can be called without an Activity.
+ */
+fun screenHeight() = DensityUtils.getScreenHeight(BasicConfig.appContext)
+
+fun screenWidth() = DensityUtils.getScreenWidth(BasicConfig.appContext)
+
+fun statusBarHeight() = DensityUtils.getStatusBarHeight(BasicConfig.appContext)

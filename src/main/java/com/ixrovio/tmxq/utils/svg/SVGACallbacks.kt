@@ -1,0 +1,36 @@
+package com.ixrovio.tmxq.utils.svg
+
+import com.opensource.svgaplayer.b
+
+/**
+ * Adapts lambdas to the player listener; a null lambda makes that event a no-op. Only the start
+ * lambda can be replaced after construction.
+ */
+class SVGACallbacks(
+        private var startCallback: (() -> Unit)? = null,
+        private var pauseCallback: (() -> Unit)? = null,
+        private var finishCallback: (() -> Unit)? = null,
+        private var stepCallback: ((Int, Double) -> Unit)? = null
+) : b {
+
+    override fun c() {
+        finishCallback?.invoke()
+    }
+
+    override fun a() {
+        startCallback?.invoke()
+    }
+
+    override fun onPause() {
+        pauseCallback?.invoke()
+    }
+
+    override fun b(frame: Int, progress: Double) {
+        stepCallback?.invoke(frame, progress)
+    }
+
+    fun setStartCallback(block: (() -> Unit)?) {
+        startCallback = block
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.pelridor.erban.libcommon.base.presenter;
+
+import com.pelridor.erban.libcommon.base.BasePresenter;
+import com.pelridor.erban.libcommon.base.MvpView;
+
+/**
+ * Builds the presenter for a view. Each implementation decides where the presenter class comes
+ * from.
+ */
+public interface PresenterFactory<V extends MvpView, P extends BasePresenter<V>> {
+
+    /** 创建 Presenter*/
+    P createPresenter();
+}

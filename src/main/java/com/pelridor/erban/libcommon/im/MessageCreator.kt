@@ -1,0 +1,13 @@
+package com.pelridor.erban.libcommon.im
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class MessageCreator {
+
+    fun sendMsg() {
+        GlobalScope.launch {
+            throw NullPointerException()
+        }
+    }
+}

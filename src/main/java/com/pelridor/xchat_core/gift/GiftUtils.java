@@ -1,0 +1,7 @@
+package com.pelridor.xchat_core.gift;
+
+/**
+ * Final and empty; it offers no helpers to call yet.
+ */
+public final class GiftUtils {
+}

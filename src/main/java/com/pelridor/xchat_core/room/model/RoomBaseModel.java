@@ -1,0 +1,198 @@
+package com.pelridor.xchat_core.room.model;
+
+import com.qualerix.library_utils.log.LogUtil;
+import com.netease.nimlib.sdk.NIMChatRoomSDK;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.util.Entry;
+import com.pelridor.erban.libcommon.constant.UrlConstants;
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
+import com.pelridor.erban.libcommon.net.exception.ErrorThrowable;
+import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.HttpManager.HttpCallback;
+import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
+import com.pelridor.xchat_core.manager.BaseMvpModel;
+import com.pelridor.xchat_core.room.bean.RoomInfo;
+import com.pelridor.xchat_core.room.bean.ServerUserMemberInfo;
+
+import ej.a_2;
+
+import java.util.List;
+import java.util.Map;
+
+import params.CommonParams;
+import response.JsonResponse;
+import vi.m_2;
+import vi.t_2;
+
+/**
+ * Shared base for room models. Member queries go to the NIM chat-room service, while follow, admin
+ * and blacklist calls post to the app server with the current uid and ticket.
+ */
+public class RoomBaseModel extends BaseMvpModel {
+    private static final String TAG = "RoomBaseModel";
+
+    /**
+     * Page size for member lists. RoomInviteModel uses it for guest pages.
+     */
+    protected static final int ROOM_MEMBER_SIZE = 50;
+
+    /**
+     * The online query always passes 0 as the time argument.
+     */
+    public t_2<List<ChatRoomMember>> queryOnlineList(int limit) {
+        return fetchRoomMembers(MemberQueryType.ONLINE_NORMAL, 0L, limit);
+    }
+
+    public t_2<List<ChatRoomMember>> queryNormalList(int limit) {
+        return queryNormalList(limit, 0L);
+    }
+
+    public t_2<List<ChatRoomMember>> queryGuestList(int limit) {
+        return queryGuestList(limit, 0L);
+    }
+
+    /**
+     * An endTime of 0 is what the one-argument overloads send, and what getPageMembers uses for
+     * its first page.
+     */
+    public t_2<List<ChatRoomMember>> queryNormalList(int limit, long endTime) {
+        return fetchRoomMembers(MemberQueryType.NORMAL, endTime, limit);
+    }
+
+    public t_2<List<ChatRoomMember>> queryGuestList(int limit, long endTime) {
+        return fetchRoomMembers(MemberQueryType.GUEST, endTime, limit);
+    }
+
+    private t_2<List<ChatRoomMember>> fetchRoomMembers(MemberQueryType type, long time, int limit) {
+        // The room id is read once, when the query is built. A later room switch does not change
+        // an already-built query.
+        RoomInfo currentRoomInfo = RoomDataManager.get().getCurrentRoomInfo();
+        if (currentRoomInfo == null) {
+            // With no current room there is no id to ask NIM about, so code 50012 is handed back
+            // and the SDK is never called.
+            return t_2.f(new ErrorThrowable("50012"));
+        }
+        return t_2.b(emitter -> {
+            // syncRequest blocks until the SDK answers. It sits inside the deferred block so it
+            // does not run on the caller's thread at build time.
+            executeNIMClient("fetchRoomMembers",
+                    NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService()
+                            .fetchRoomMembers(String.valueOf(currentRoomInfo.getRoomId()), type, time, limit)), emitter);
+        }).r(a_2.b()).s(a_2.b());
+    }
+
+    public void checkRoomAttention(long roomId, HttpCallback<ServiceResult<Boolean>> httpCallback) {
+        Map<String, String> param = HttpManager.commonParams();
+        // String concatenation turns the long uid, and the ticket, into parameter text.
+        param.put("uid", "" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
+        param.put("roomId", "" + roomId);
+        param.put("ticket", "" + CoreNotifier.getCore(IAuthCore.class).getTicket());
+        HttpManager.getInstance().postCall(UrlConstants.getCheckRoomAttentionUrl(), param, httpCallback);
+    }
+
+    public void doRoomAttention(long roomId, HttpCallback<JsonResponse> httpCallback) {
+        Map<String, String> param = HttpManager.commonParams();
+        param.put("uid", "" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
+        param.put("roomId", "" + roomId);
+        param.put("ticket", "" + CoreNotifier.getCore(IAuthCore.class).getTicket());
+        HttpManager.getInstance().postCall(UrlConstants.getRoomAttentionUrl(), param, httpCallback);
+    }
+
+    public void doRoomCancelAttention(long roomId, HttpCallback<JsonResponse> httpCallback) {
+        Map<String, String> param = HttpManager.commonParams();
+        param.put("uid", "" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
+        param.put("roomId", "" + roomId);
+        param.put("ticket", "" + CoreNotifier.getCore(IAuthCore.class).getTicket());
+        HttpManager.getInstance().postCall(UrlConstants.getRoomCancelAttentionUrl(), param, httpCallback);
+    }
+
+    /**
+     * 获取麦上面的用户信息集合
+     */
+    public m_2<List<Entry<String, String>>> queryRoomMicInfo(String roomId) {
+        LogUtil.d("queryRoomMicInfo roomId = " + roomId);
+        // The queue is fetched for the roomId passed in, not the current room.
+        return m_2.i(emitter -> {
+            executeNIMClient("fetchQueue", NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService().fetchQueue(roomId)), emitter);
+        }).K(a_2.b()).Q(a_2.b());
+    }
+
+    /**
+     * If both callbacks are set, only httpCallback is used. If both are null, no request is sent.
+     */
+    public void queryRoomAdminList(int type, long roomId, HttpCallback<ServiceResult<List<ServerUserMemberInfo>>> httpCallback, RequestCallback2 requestCallback) {
+        Map<String, String> param = CommonParams.newParams();
+        // An endTime of 0 asks for the first page.
+        param.put("endTime", "0");
+        param.put("limit", String.valueOf(type));
+        param.put("roomId", String.valueOf(roomId));
+        param.put("type", "1");
+        param.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
+        param.put("uid", "" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
+        // postCall takes the HttpCallback and createCall takes the RequestCallback2. Each goes to
+        // the same URL.
+        if (httpCallback != null) {
+            HttpManager.getInstance().postCall(UrlConstants.getRoomUserListUrl(), param, httpCallback);
+        } else if (requestCallback != null) {
+            HttpManager.getInstance().createCall(UrlConstants.getRoomUserListUrl(), param, requestCallback);
+        }
+    }
+
+    public void addUserToAdminList(long uid, long roomId, HttpCallback<ServiceResult<ServerUserMemberInfo>> requestCallback) {
+        Map<String, String> param = CommonParams.newParams();
+        param.put("targetUid", String.valueOf(uid));
+        param.put("roomId", String.valueOf(roomId));
+        // On the role-update URL, operate 1 adds and operate 2 removes. Type 1 is the admin list,
+        // as in queryRoomAdminList.
+        param.put("operate", "1");
+        param.put("type", "1");
+        param.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
+        param.put("uid", "" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
+        HttpManager.getInstance().postCall(UrlConstants.getUpdateUserRoomRoleUrl(), param, requestCallback);
+    }
+
+    public void removeUserFromAdminList(long uid, long roomId, HttpCallback<ServiceResult<ServerUserMemberInfo>> requestCallback) {
+        Map<String, String> param = CommonParams.newParams();
+        param.put("targetUid", String.valueOf(uid));
+        param.put("roomId", String.valueOf(roomId));
+        param.put("operate", "2");
+        param.put("type", "1");
+        param.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
+        param.put("uid", "" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
+        HttpManager.getInstance().postCall(UrlConstants.getUpdateUserRoomRoleUrl(), param, requestCallback);
+    }
+
+    /**
+     * 加入房间黑名单
+     */
+    public void addUserToBlackList(long uid, long roomId, HttpCallback requestCallback) {
+        Map<String, String> param = CommonParams.newParams();
+        param.put("targetUid", String.valueOf(uid));
+        param.put("roomId", String.valueOf(roomId));
+        param.put("operate", "1");
+        // Type 3 selects the blacklist, unlike type 1 used for admins.
+        param.put("type", "3");
+        param.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
+        param.put("uid", "" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
+        HttpManager.getInstance().postCall(UrlConstants.getUpdateUserRoomRoleUrl(), param, requestCallback);
+    }
+
+    /**
+     * 移除房间黑名单
+     */
+    public void removeUserFromBlackList(long uid, long roomId, HttpCallback requestCallback) {
+        Map<String, String> param = CommonParams.newParams();
+        param.put("targetUid", String.valueOf(uid));
+        param.put("roomId", String.valueOf(roomId));
+        param.put("operate", "2");
+        param.put("type", "3");
+        param.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
+        param.put("uid", "" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
+        HttpManager.getInstance().postCall(UrlConstants.getUpdateUserRoomRoleUrl(), param, requestCallback);
+    }
+}

@@ -1,0 +1,6 @@
+package functional
+
+/**
+ * A nine-parameter type that declares no invoke, only the Function<R> supertype.
+ */
+interface Function9<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> : Function<R>

@@ -1,0 +1,176 @@
+package login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.facebook.FacebookAuthorizationException;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.qualerix.library_utils.log.LogUtil;
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.erban.libcommon.utils.config.BasicConfig;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.ixrovio.tmxq.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import k5.a_2;
+import k5.e0_2;
+import k5.h0_2;
+import k5.l_2;
+import k5.m_2;
+
+/**
+ * Single instance that reports Facebook login results to listeners and then passes the token to
+ * IAuthCore.thirdPlatformSignIn.
+ */
+public class FacebookLogin {
+    private l_2 callbackManager;
+    private h0_2 profileTracker;
+    private static FacebookLogin instance;
+    private List<LoginListener> listeners = new ArrayList<>();
+
+    public static FacebookLogin getInstance() {
+        if (instance == null) {
+            BasicConfig basicConfig = BasicConfig.INSTANCE;
+            // Client token and SDK init run before the constructor, which registers the login
+            // callback.
+            FacebookSdk.setClientToken(basicConfig.getAppContext().getString(R.string.facebook_app_id));
+            FacebookSdk.sdkInitialize(basicConfig.getAppContext());
+            instance = new FacebookLogin();
+        }
+        return instance;
+    }
+
+    private FacebookLogin() {
+        callbackManager = l_2.a_2.a();
+        // Results only arrive if the host activity forwards onActivityResult to this instance's
+        // callbackManager.
+        LoginManager.i().registerCallback(callbackManager, new m_2<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                LogUtil.i("FacebookLogin onSuccess");
+                // Listeners hear onSuccess before server sign-in starts, so it means only that
+                // Facebook login succeeded.
+                for (LoginListener loginListener : listeners) {
+                    loginListener.onSuccess();
+                }
+                signInWithProfile(loginResult.a());
+            }
+
+            @Override
+            public void onCancel() {
+                LogUtil.i("FacebookLogin onCancel");
+                for (LoginListener loginListener : listeners) {
+                    loginListener.onCancel();
+                }
+            }
+
+            @Override
+            public void a(FacebookException exception) {
+                LogUtil.i("FacebookLogin onError:" + exception.getMessage());
+                for (LoginListener loginListener : listeners) {
+                    loginListener.onError(exception);
+                }
+                // Only authorization errors with a current access token lead to logOut(); other
+                // errors leave the session as it is.
+                if (exception instanceof FacebookAuthorizationException) {
+                    if (a_2.getCurrentAccessToken() != null) {
+                        logOut();
+                    }
+                }
+            }
+        });
+    }
+
+    public void logOut() {
+        LoginManager.i().m();
+    }
+
+    public void logIn(Activity activity) {
+        // Requests only the public_profile permission.
+        LoginManager.i().l(activity, Collections.singletonList("public_profile"));
+    }
+
+    private void signInWithProfile(final a_2 accessToken) {
+        // With no cached profile, sign-in waits for the tracker's profile-change callback;
+        // otherwise it runs right away.
+        e0_2 profile = e0_2.getCurrentProfile();
+        if (profile == null) {
+            profileTracker = new h0_2() {
+                @Override
+                protected void b(e0_2 oldProfile, e0_2 currentProfile) {
+                    LogUtil.i("FacebookLogin onCurrentProfileChanged");
+                    // A null profile skips sign-in.
+                    if (currentProfile != null) {
+                        LogUtil.i("FacebookLogin getName=====" + currentProfile.getName());
+                        LogUtil.i("FacebookLogin getId=====" + currentProfile.getId());
+                        LogUtil.i("FacebookLogin getPictureUri=====" + currentProfile.getPictureUri());
+                        LogUtil.i("FacebookLogin getLinkUri=====" + currentProfile.getLinkUri());
+                        // A missing name is sent as an empty string; the avatar argument is always
+                        // empty here.
+                        String displayName = "";
+                        if (!TextUtils.isEmpty(currentProfile.getName())) {
+                            displayName = currentProfile.getName();
+                        }
+                        // GoogleLogin passes 1 for this first argument where this class passes 2.
+                        CoreNotifier.getCore(IAuthCore.class).thirdPlatformSignIn(2, accessToken.getUserId(), accessToken.getToken(), displayName, "");
+                    }
+                    profileTracker.d();
+                }
+            };
+            profileTracker.c();
+        } else {
+            LogUtil.i("FacebookLogin getName=====" + profile.getName());
+            LogUtil.i("FacebookLogin getId=====" + profile.getId());
+            LogUtil.i("FacebookLogin getPictureUri=====" + profile.getPictureUri());
+            LogUtil.i("FacebookLogin getLinkUri=====" + profile.getLinkUri());
+            String displayName = "";
+            if (!TextUtils.isEmpty(profile.getName())) {
+                displayName = profile.getName();
+            }
+            CoreNotifier.getCore(IAuthCore.class).thirdPlatformSignIn(2, accessToken.getUserId(), accessToken.getToken(), displayName, "");
+
+        }
+    }
+
+    /**
+     * Must receive every activity result of the login flow; does nothing while callbackManager is
+     * null.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        LogUtil.d("FacebookLogin callbackManager==" + callbackManager);
+        if (callbackManager != null) {
+            this.callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Listeners must not add or remove themselves from inside a callback, because the list is
+     * iterated while notifying. A listener added twice is notified twice.
+     */
+    public void addListener(LoginListener listener) {
+        listeners.add(listener);
+    }
+
+    /**
+     * Skipped when the SDK is not initialized.
+     */
+    public void unregisterCallback() {
+        if (callbackManager != null && FacebookSdk.isInitialized()) {
+            LoginManager.i().unregisterCallback(callbackManager);
+        }
+    }
+
+    /**
+     * Removes only the first occurrence of the listener.
+     */
+    public void removeListener(LoginListener listener) {
+        listeners.remove(listener);
+    }
+}

@@ -1,0 +1,7 @@
+package net.valroza;
+
+/**
+ * Declares no members. Subclasses supply run().
+ */
+abstract class PlaceholderRunnable implements Runnable {
+}

@@ -1,0 +1,600 @@
+// Stand-in for the app's backend: the endpoint table of its HTTP API and the rule behind each endpoint.
+package server.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One line per endpoint (path as UrlConstants/ServerUrls build it, after JAVA_WEB_URL). Each answer is
+ * the "data" of the envelope {code, message, data}; a refusal throws {@link Fail} with the code the
+ * client reacts to (401 bad ticket or password, 404 unknown, 2103 not enough gold, 400 bad input).
+ */
+final class Api {
+
+    interface Handler {
+        JsonElement handle(Req req) throws Fail;
+    }
+
+    static final class Fail extends Exception {
+        final int code;
+
+        Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** A request's plain parameters (after "ed" is opened), with the store it acts on. */
+    static final class Req {
+        final String path;
+        final Map<String, String> params;
+        final Store store;
+
+        Req(String path, Map<String, String> params, Store store) {
+            this.path = path;
+            this.params = params;
+            this.store = store;
+        }
+
+        /** The first of the names that is present and not empty, or "". */
+        String str(String... names) {
+            for (String name : names) {
+                String value = params.get(name);
+                if (value != null && !value.isEmpty() && !"null".equals(value)) {
+                    return value;
+                }
+            }
+            return "";
+        }
+
+        String need(String... names) throws Fail {
+            String value = str(names);
+            if (value.isEmpty()) {
+                throw new Fail(400, "missing " + names[0]);
+            }
+            return value;
+        }
+
+        long lng(String... names) throws Fail {
+            String value = str(names);
+            try {
+                return value.isEmpty() ? 0 : Long.parseLong(value.trim());
+            } catch (NumberFormatException e) {
+                throw new Fail(400, "bad " + names[0]);
+            }
+        }
+
+        /** The signed-in caller: "uid" and the "ticket" issued to it. */
+        long auth() throws Fail {
+            long owner = store.ticketOwner(str("ticket"));
+            if (owner == 0 || (!str("uid").isEmpty() && lng("uid") != owner)) {
+                throw new Fail(401, "ticket invalid, please sign in again");
+            }
+            return owner;
+        }
+    }
+
+    static final Map<String, Handler> TABLE = new LinkedHashMap<>();
+
+    static {
+        // start
+        TABLE.put("/client/init", Api::clientInit);
+        TABLE.put("/client/configure", req -> req.store.clientConfig.deepCopy());
+        TABLE.put("/room/v2/turingShield", Api::associateDevice);
+        TABLE.put("/client/saveLocation", Api::saveLocation);
+        // sign-up, sign-in, tickets
+        TABLE.put("/acc/send/login/sms", Api::sendSms);
+        TABLE.put("/acc/sms/validate", Api::validateSms);
+        TABLE.put("/acc/third/login", Api::thirdLogin);
+        TABLE.put("/acc/V2/third/login", Api::thirdLogin);
+        TABLE.put("/oauth/token", Api::passwordLogin);
+        TABLE.put("/oauth/ticket", Api::ticket);
+        TABLE.put("/acc/resetPsw", Api::resetPassword);
+        TABLE.put("/acc/pwd/reset", Api::changePassword);
+        TABLE.put("/acc/logout", Api::logout);
+        // user
+        TABLE.put("/user/v2/get", Api::userGet);
+        TABLE.put("/user/update", Api::userUpdate);
+        TABLE.put("/user/saveGuideState", Api::saveGuideState);
+        TABLE.put("/photo/v2/upload", Api::addPhoto);
+        TABLE.put("/photo/delPhoto", Api::deletePhoto);
+        TABLE.put("/photo/sortPhoto", Api::sortPhotos);
+        TABLE.put("/giftwall/get", Api::giftWall);
+        TABLE.put("/title/getUserTitleList", req -> new JsonArray());
+        TABLE.put("/user/get/app/thematic", req -> {
+            req.auth();
+            return req.store.clientConfig.has("thematic") ? req.store.clientConfig.get("thematic").deepCopy() : JsonNull.INSTANCE;
+        });
+        // wallet and gifts
+        TABLE.put("/purse/query", req -> req.store.walletJson(req.auth()));
+        TABLE.put("/gift/listV3", Api::giftList);
+        TABLE.put("/gift/sendV10", Api::sendGift);
+        TABLE.put("/gift/sendWholeMicroV10", Api::sendGift);
+        // rooms and home
+        TABLE.put("/room/open", Api::openRoom);
+        TABLE.put("/room/v2/get", req -> req.store.roomJson(req.store.roomsByOwner.get(req.lng("queryUid", "roomUid"))));
+        TABLE.put("/room/getRoomInfo", req -> req.store.roomJson(req.store.room(req.lng("roomId"))));
+        TABLE.put("/userroom/in", Api::roomIn);
+        TABLE.put("/userroom/out", Api::roomOut);
+        TABLE.put("/userroom/get", Api::roomOfUser);
+        TABLE.put("/home/v2/tagindex", Api::roomList);
+        TABLE.put("/room/tag/classification", Api::roomList);
+        TABLE.put("/home/v2/tagTop", req -> new JsonArray());
+        TABLE.put("/home/room/tag/list", req -> new JsonArray());
+        // feedback
+        TABLE.put("/feedback", Api::saveFeedback);
+        TABLE.put("/feedback/networkFluctuation", Api::saveFeedback);
+    }
+
+    private Api() {
+    }
+
+    // ---- start
+
+    private static JsonElement clientInit(Req req) {
+        JsonObject init = new JsonObject();
+        init.addProperty("turingCheck", false);
+        init.addProperty("isAssociatedTuring", req.store.associatedDevices.contains(req.str("deviceId")));
+        return init;
+    }
+
+    private static JsonElement associateDevice(Req req) throws Fail {
+        req.store.associatedDevices.add(req.need("deviceId"));
+        return JsonNull.INSTANCE;
+    }
+
+    private static JsonElement saveLocation(Req req) throws Fail {
+        long uid = req.auth();
+        JsonObject location = new JsonObject();
+        for (Map.Entry<String, String> e : req.params.entrySet()) {
+            if (!e.getKey().equals("ticket")) {
+                location.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        req.store.locations.put(uid, location);
+        return JsonNull.INSTANCE;
+    }
+
+    // ---- accounts
+
+    /** The SMS goes to the log and to {@link Backend#smsCode}, the stand-in's SMS gateway. */
+    private static JsonElement sendSms(Req req) throws Fail {
+        String phone = req.need("phone", "mobile");
+        String code = req.store.sendSms(phone);
+        Backend.log("SMS to " + phone + ": code " + code);
+        return JsonNull.INSTANCE;
+    }
+
+    /** Checks a code; for a signed-in caller it also binds that phone to the account. */
+    private static JsonElement validateSms(Req req) throws Fail {
+        String phone = req.need("phone", "mobile");
+        if (!req.store.checkSms(phone, req.str("code", "smsCode", "verifyCode"), false)) {
+            throw new Fail(401, "wrong or expired code");
+        }
+        long uid = req.store.ticketOwner(req.str("ticket"));
+        if (uid != 0) {
+            Long holder = req.store.uidByPhone.get(Store.phoneKey(phone));
+            if (holder != null && holder != uid) {
+                throw new Fail(400, "phone already bound to another account");
+            }
+            Store.Account account = req.store.accounts.get(uid);
+            req.store.uidByPhone.remove(Store.phoneKey(account.phone));
+            account.phone = phone;
+            req.store.uidByPhone.put(Store.phoneKey(phone), uid);
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * Sign-in that signs up on first use. type 5 is phone + SMS code (openId or phone is the number);
+     * Google (1), Facebook (2) and the rest are keyed by type and openId, the platform's own check
+     * having been made on the device.
+     */
+    private static JsonElement thirdLogin(Req req) throws Fail {
+        int type = (int) req.lng("type");
+        Store.Account account;
+        if (type == 5) {
+            String phone = req.need("phone", "openId", "mobile");
+            if (!req.store.checkSms(phone, req.str("code", "smsCode", "verifyCode", "token", "nickname"), true)) {
+                throw new Fail(401, "wrong or expired code");
+            }
+            Long uid = req.store.uidByPhone.get(Store.phoneKey(phone));
+            account = uid != null ? req.store.accounts.get(uid) : req.store.newAccount(phone);
+            if (!req.str("password", "pwd").isEmpty() && account.passwordHash.isEmpty()) {
+                req.store.setPassword(account, req.str("password", "pwd"));
+            }
+        } else {
+            String key = type + ":" + req.need("openId", "unionId");
+            Long uid = req.store.uidByOpenId.get(key);
+            if (uid == null) {
+                account = req.store.newAccount(null);
+                req.store.uidByOpenId.put(key, account.uid);
+                JsonObject profile = req.store.profiles.get(account.uid);
+                if (!req.str("nick", "nickname").isEmpty()) {
+                    profile.addProperty("nick", req.str("nick", "nickname"));
+                }
+                if (!req.str("avatar").isEmpty()) {
+                    profile.addProperty("avatar", req.str("avatar"));
+                }
+                if (req.lng("gender") > 0) {
+                    profile.addProperty("gender", req.lng("gender"));
+                }
+            } else {
+                account = req.store.accounts.get(uid);
+            }
+        }
+        return accountJson(req.store, account);
+    }
+
+    /** Phone (or account number) and password. */
+    private static JsonElement passwordLogin(Req req) throws Fail {
+        String phone = req.need("phone", "username", "account", "mobile");
+        Long uid = req.store.uidByPhone.get(Store.phoneKey(phone));
+        if (uid == null && phone.matches("[0-9]+")) {
+            for (Store.Account a : req.store.accounts.values()) {
+                if (String.valueOf(a.erbanNo).equals(phone)) {
+                    uid = a.uid;
+                }
+            }
+        }
+        Store.Account account = uid == null ? null : req.store.accounts.get(uid);
+        if (account == null || !req.store.checkPassword(account, req.str("password", "pwd", "code"))) {
+            throw new Fail(401, "wrong phone number or password");
+        }
+        return accountJson(req.store, account);
+    }
+
+    private static JsonElement accountJson(Store store, Store.Account account) {
+        store.issueToken(account);
+        JsonObject json = new JsonObject();
+        json.addProperty("uid", account.uid);
+        json.addProperty("access_token", account.accessToken);
+        json.addProperty("refresh_token", account.refreshToken);
+        json.addProperty("token_type", "bearer");
+        json.addProperty("expires_in", Store.TICKET_SECONDS);
+        json.addProperty("netEaseToken", account.netEaseToken);
+        json.addProperty("erbanNo", account.erbanNo);
+        return json;
+    }
+
+    /** A ticket for a live access token. */
+    private static JsonElement ticket(Req req) throws Fail {
+        Long uid = req.store.uidByToken.get(req.need("access_token"));
+        if (uid == null) {
+            throw new Fail(401, "sign-in expired, please sign in again");
+        }
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("uid", uid);
+        ticket.addProperty("ticket", req.store.issueTicket(uid));
+        ticket.addProperty("expiresIn", Store.TICKET_SECONDS);
+        JsonArray tickets = new JsonArray();
+        tickets.add(ticket);
+        JsonObject info = new JsonObject();
+        info.addProperty("issueType", req.str("issue_type").isEmpty() ? "multi" : req.str("issue_type"));
+        info.addProperty("uid", uid);
+        info.add("tickets", tickets);
+        return info;
+    }
+
+    /** A new password against an SMS code sent to the account's phone. */
+    private static JsonElement resetPassword(Req req) throws Fail {
+        String phone = req.need("phone", "mobile");
+        Long uid = req.store.uidByPhone.get(Store.phoneKey(phone));
+        if (uid == null) {
+            throw new Fail(404, "no account with this phone");
+        }
+        if (!req.store.checkSms(phone, req.str("code", "smsCode", "verifyCode"), true)) {
+            throw new Fail(401, "wrong or expired code");
+        }
+        req.store.setPassword(req.store.accounts.get(uid), req.need("newPwd", "password", "pwd"));
+        return JsonNull.INSTANCE;
+    }
+
+    private static JsonElement changePassword(Req req) throws Fail {
+        Store.Account account = req.store.accounts.get(req.auth());
+        if (!account.passwordHash.isEmpty() && !req.store.checkPassword(account, req.str("oldPwd", "oldPassword"))) {
+            throw new Fail(401, "wrong password");
+        }
+        req.store.setPassword(account, req.need("newPwd", "password", "pwd"));
+        return JsonNull.INSTANCE;
+    }
+
+    private static JsonElement logout(Req req) throws Fail {
+        long uid = req.auth();
+        req.store.logout(uid);
+        req.store.leaveRooms(uid, 0);
+        return JsonNull.INSTANCE;
+    }
+
+    // ---- users
+
+    private static JsonElement userGet(Req req) throws Fail {
+        long uid = req.lng("queryUid");
+        JsonObject user = req.store.user(uid == 0 ? req.lng("uid") : uid);
+        if (user == null) {
+            throw new Fail(404, "no such user");
+        }
+        return user;
+    }
+
+    private static final String[] TEXT_FIELDS = {"nick", "avatar", "signture", "userVoice", "region", "city", "country",
+            "userDesc", "liveCover", "secondLanguage", "language", "birthStr", "shareChannel", "shareUid"};
+    private static final String[] NUMBER_FIELDS = {"gender", "voiceDura", "messageRestriction", "messageRingRestriction",
+            "inNearby", "userAvatarState", "banRoomGiftAnimation", "banGiftCarAnimation"};
+
+    private static JsonElement userUpdate(Req req) throws Fail {
+        long uid = req.auth();
+        JsonObject profile = req.store.profiles.get(uid);
+        for (String field : TEXT_FIELDS) {
+            if (req.params.containsKey(field)) {
+                profile.addProperty(field, req.params.get(field));
+            }
+        }
+        for (String field : NUMBER_FIELDS) {
+            if (!req.str(field).isEmpty()) {
+                profile.addProperty(field, req.lng(field));
+            }
+        }
+        if (!req.str("acceptUserCall").isEmpty()) {
+            profile.addProperty("acceptUserCall", Boolean.parseBoolean(req.str("acceptUserCall")));
+        }
+        if (!req.str("birthStr").isEmpty()) {
+            try {
+                profile.addProperty("birth", new SimpleDateFormat("yyyy-MM-dd").parse(req.str("birthStr")).getTime());
+            } catch (java.text.ParseException e) {
+                throw new Fail(400, "bad birthStr");
+            }
+        }
+        return req.store.user(uid);
+    }
+
+    private static JsonElement saveGuideState(Req req) throws Fail {
+        long uid = req.auth();
+        req.store.guideStates.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(req.need("type"), "1");
+        return JsonNull.INSTANCE;
+    }
+
+    private static JsonElement addPhoto(Req req) throws Fail {
+        long uid = req.auth();
+        JsonArray photos = req.store.photos.computeIfAbsent(uid, k -> new JsonArray());
+        for (String url : req.need("photoStr").split(",")) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("pid", nextPhotoId(req.store));
+            photo.addProperty("photoUrl", url.trim());
+            photo.addProperty("seqNo", photos.size());
+            photos.add(photo);
+        }
+        return photos.deepCopy();
+    }
+
+    private static long nextPhotoId(Store store) {
+        long max = 0;
+        for (JsonArray list : store.photos.values()) {
+            for (JsonElement p : list) {
+                max = Math.max(max, p.getAsJsonObject().get("pid").getAsLong());
+            }
+        }
+        return max + 1;
+    }
+
+    private static JsonElement deletePhoto(Req req) throws Fail {
+        long uid = req.auth();
+        long pid = req.lng("pid");
+        JsonArray photos = req.store.photos.computeIfAbsent(uid, k -> new JsonArray());
+        for (int i = 0; i < photos.size(); i++) {
+            if (photos.get(i).getAsJsonObject().get("pid").getAsLong() == pid) {
+                photos.remove(i);
+                return JsonNull.INSTANCE;
+            }
+        }
+        throw new Fail(404, "no such photo");
+    }
+
+    /** pidList is the new order, comma separated. */
+    private static JsonElement sortPhotos(Req req) throws Fail {
+        long uid = req.auth();
+        JsonArray photos = req.store.photos.computeIfAbsent(uid, k -> new JsonArray());
+        JsonArray sorted = new JsonArray();
+        for (String pid : req.need("pidList").split(",")) {
+            for (JsonElement p : photos) {
+                if (p.getAsJsonObject().get("pid").getAsString().equals(pid.trim())) {
+                    p.getAsJsonObject().addProperty("seqNo", sorted.size());
+                    sorted.add(p);
+                }
+            }
+        }
+        for (JsonElement p : photos) {
+            if (!sorted.contains(p)) {
+                sorted.add(p);
+            }
+        }
+        req.store.photos.put(uid, sorted);
+        return sorted.deepCopy();
+    }
+
+    /** The gifts a user has received, one row per gift, most received first (orderType 1) or by gift. */
+    private static JsonElement giftWall(Req req) throws Fail {
+        long uid = req.lng("queryUid", "uid");
+        List<Map.Entry<Integer, Integer>> rows = new ArrayList<>(req.store.giftWall.getOrDefault(uid, Map.of()).entrySet());
+        if (req.lng("orderType") == 1) {
+            rows.sort((a, b) -> b.getValue() - a.getValue());
+        }
+        JsonArray wall = new JsonArray();
+        for (Map.Entry<Integer, Integer> row : rows) {
+            JsonObject gift = req.store.gifts.get(row.getKey());
+            JsonObject item = gift == null ? new JsonObject() : gift.deepCopy();
+            item.addProperty("giftId", row.getKey());
+            item.addProperty("reciveCount", row.getValue());
+            wall.add(item);
+        }
+        return wall;
+    }
+
+    // ---- gifts
+
+    /** The catalogue; nothing (data null) when the client already holds this version. */
+    private static JsonElement giftList(Req req) {
+        if (req.str("version").equals(req.store.giftVersion())) {
+            return JsonNull.INSTANCE;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject gift : req.store.gifts.values()) {
+            list.add(gift.deepCopy());
+        }
+        JsonObject info = new JsonObject();
+        info.add("gift", list);
+        info.addProperty("version", req.store.giftVersion());
+        info.addProperty("giftVersion", req.store.giftVersion());
+        return info;
+    }
+
+    /**
+     * Sends giftNum of a gift to one (targetUid) or several (targetUids) users: the sender pays
+     * goldPrice x giftNum for each, each receiver gets that much in diamonds and on the gift wall.
+     */
+    private static JsonElement sendGift(Req req) throws Fail {
+        long uid = req.auth();
+        int giftId = (int) req.lng("giftId");
+        JsonObject gift = req.store.gifts.get(giftId);
+        if (gift == null) {
+            throw new Fail(8000, "this gift is no longer offered");
+        }
+        long giftNum = Math.max(1, req.lng("giftNum"));
+        List<Long> targets = new ArrayList<>();
+        for (String target : req.str("targetUids", "targetUid").split(",")) {
+            if (!target.trim().isEmpty()) {
+                targets.add(Long.parseLong(target.trim()));
+            }
+        }
+        if (targets.isEmpty()) {
+            throw new Fail(400, "missing targetUid");
+        }
+        for (long target : targets) {
+            if (!req.store.accounts.containsKey(target)) {
+                throw new Fail(404, "no such user " + target);
+            }
+        }
+        double each = gift.has("goldPrice") ? gift.get("goldPrice").getAsDouble() * giftNum : 0;
+        double total = each * targets.size();
+        double[] wallet = req.store.wallet(uid);
+        if (wallet[0] < total) {
+            throw new Fail(2103, "not enough gold, please recharge");
+        }
+        wallet[0] -= total;
+        for (long target : targets) {
+            req.store.wallet(target)[1] += each;
+            req.store.giftWall.computeIfAbsent(target, k -> new LinkedHashMap<>()).merge(giftId, (int) giftNum, Integer::sum);
+        }
+        JsonObject sender = req.store.user(uid);
+        JsonObject first = req.store.user(targets.get(0));
+        JsonObject info = new JsonObject();
+        info.addProperty("uid", uid);
+        info.add("nick", sender.get("nick"));
+        info.add("avatar", sender.get("avatar"));
+        info.addProperty("targetUid", targets.get(0));
+        info.add("targetNick", first.get("nick"));
+        info.add("targetAvatar", first.get("avatar"));
+        JsonArray targetUids = new JsonArray();
+        targets.forEach(targetUids::add);
+        info.add("targetUids", targetUids);
+        info.addProperty("giftId", giftId);
+        info.addProperty("giftNum", giftNum);
+        info.addProperty("roomUid", req.lng("roomUid"));
+        info.addProperty("useGiftPurseGold", total);
+        info.addProperty("isDebris", 0);
+        info.addProperty("useDebrisNum", 0);
+        info.addProperty("userGiftPurseNum", 0);
+        info.addProperty("goldNum", wallet[0]);
+        return info;
+    }
+
+    // ---- rooms
+
+    private static JsonElement openRoom(Req req) throws Fail {
+        long uid = req.auth();
+        JsonObject room = req.store.openRoom(uid, (int) req.lng("roomType", "type"));
+        JsonObject owner = req.store.user(uid);
+        String title = req.str("title");
+        room.addProperty("title", title.isEmpty() ? owner.get("nick").getAsString() : title);
+        room.addProperty("roomPwd", req.str("roomPwd"));
+        room.addProperty("roomDesc", req.str("roomDesc"));
+        room.addProperty("backPic", req.str("backPic"));
+        return req.store.roomJson(room);
+    }
+
+    /** roomUid names the room by its owner's uid or by its id. */
+    private static JsonElement roomIn(Req req) throws Fail {
+        long uid = req.auth();
+        JsonObject room = req.store.room(req.lng("roomUid", "roomId"));
+        if (room == null || !room.get("valid").getAsBoolean()) {
+            throw new Fail(404, "room is closed");
+        }
+        String pwd = room.get("roomPwd").getAsString();
+        if (!pwd.isEmpty() && room.get("uid").getAsLong() != uid && !pwd.equals(req.str("roomPwd"))) {
+            throw new Fail(401, "wrong room password");
+        }
+        req.store.enterRoom(room.get("roomId").getAsLong(), uid);
+        return req.store.roomJson(room);
+    }
+
+    private static JsonElement roomOut(Req req) throws Fail {
+        long uid = req.auth();
+        req.store.leaveRooms(uid, 0);
+        return JsonNull.INSTANCE;
+    }
+
+    private static JsonElement roomOfUser(Req req) throws Fail {
+        long roomId = req.store.roomOf(req.lng("queryUid", "uid"));
+        return roomId == 0 ? JsonNull.INSTANCE : req.store.roomJson(req.store.room(roomId));
+    }
+
+    /** Open rooms, fullest first, pageNum from 1. */
+    private static JsonElement roomList(Req req) throws Fail {
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonObject room : req.store.roomsByOwner.values()) {
+            if (room.get("valid").getAsBoolean()) {
+                open.add(req.store.roomJson(room));
+            }
+        }
+        open.sort((a, b) -> b.get("onlineNum").getAsInt() - a.get("onlineNum").getAsInt());
+        int pageSize = (int) (req.lng("pageSize") > 0 ? req.lng("pageSize") : 20);
+        int from = (int) Math.max(0, (Math.max(1, req.lng("pageNum")) - 1) * pageSize);
+        JsonArray page = new JsonArray();
+        for (JsonObject room : open.subList(Math.min(from, open.size()), Math.min(from + pageSize, open.size()))) {
+            page.add(room);
+        }
+        return page;
+    }
+
+    private static JsonElement saveFeedback(Req req) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("path", req.path);
+        for (Map.Entry<String, String> e : req.params.entrySet()) {
+            if (!e.getKey().equals("ticket")) {
+                entry.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        req.store.feedback.add(entry);
+        return JsonNull.INSTANCE;
+    }
+
+    /** Parses a JSON text an admin call passes in. */
+    static JsonObject object(String json) {
+        return JsonParser.parseString(json).getAsJsonObject();
+    }
+
+    static Set<String> paths() {
+        return Collections.unmodifiableSet(TABLE.keySet());
+    }
+}

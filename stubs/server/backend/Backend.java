@@ -1,0 +1,241 @@
+// Stand-in for the app's backend: a local HTTP server for its API plus its room WebSocket, in this JVM.
+package server.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs on 127.0.0.1 with free ports and keeps its state in memory until {@link #stop()}.
+ * <pre>
+ *   String url = Backend.start();          // "http://127.0.0.1:PORT", no trailing slash
+ *   UrlConstants.initDevUri(url);          // the app's own debug-host setting (and ServerUrls.initDevUri)
+ *   SocketManager.wsUrl = Backend.wsUrl(); // the room socket
+ * </pre>
+ * The HTTP side answers the paths of {@link Api#TABLE}; the protocol (the "ed" parameter, encrypted
+ * answers, the t/sn sign) is in {@link Protocol}. Unknown paths get HTTP 404 and are logged.
+ */
+public final class Backend {
+
+    private static HttpServer http;
+    private static ExecutorService pool;
+    private static RoomSocket socket;
+    private static Store store;
+
+    private Backend() {
+    }
+
+    /** Starts the server (once; a second call returns the running one's URL). */
+    public static synchronized String start() {
+        if (http != null) {
+            return baseUrl();
+        }
+        try {
+            store = new Store();
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            pool = Executors.newCachedThreadPool(r -> {
+                Thread thread = new Thread(r, "backend-http");
+                thread.setDaemon(true);
+                return thread;
+            });
+            http.setExecutor(pool);
+            http.createContext("/", Backend::serve);
+            http.start();
+            socket = new RoomSocket(store);
+            socket.setDaemon(true);
+            socket.start();
+            socket.awaitStart();
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in could not start", e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
+        log("listening on " + baseUrl() + ", room socket " + wsUrl());
+        return baseUrl();
+    }
+
+    public static synchronized void stop() {
+        if (http == null) {
+            return;
+        }
+        http.stop(0);
+        pool.shutdownNow();
+        try {
+            socket.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        http = null;
+        socket = null;
+        store = null;
+    }
+
+    public static synchronized String baseUrl() {
+        return http == null ? null : "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public static synchronized String wsUrl() {
+        return socket == null ? null : "ws://127.0.0.1:" + socket.getPort();
+    }
+
+    // ---- what a job supplies that no client call can: the gift catalogue, gold, the SMS a phone got
+
+    /** Adds or replaces a gift, as GiftInfo JSON with at least giftId and goldPrice (e.g. giftName, giftUrl). */
+    public static void putGift(String giftJson) {
+        JsonObject gift = JsonParser.parseString(giftJson).getAsJsonObject();
+        if (!gift.has("giftId") || !gift.has("goldPrice")) {
+            throw new IllegalArgumentException("a gift needs giftId and goldPrice");
+        }
+        Store s = running();
+        synchronized (s) {
+            s.putGift(gift);
+        }
+    }
+
+    /** Credits gold to an account (the stand-in for a completed top-up). */
+    public static void addGold(long uid, double gold) {
+        Store s = running();
+        synchronized (s) {
+            if (!s.accounts.containsKey(uid)) {
+                throw new IllegalArgumentException("no account " + uid);
+            }
+            s.wallet(uid)[0] += gold;
+        }
+    }
+
+    /**
+     * Signs up a phone number with a password the way the app does it (an SMS code to the phone, a
+     * sign-in with that code, the password set with it) and returns the new account's uid.
+     */
+    public static long signUp(String phone, String password) {
+        Store s = running();
+        synchronized (s) {
+            Map<String, String> params = new LinkedHashMap<>();
+            params.put("phone", phone);
+            try {
+                Api.TABLE.get("/acc/send/login/sms").handle(new Api.Req("/acc/send/login/sms", params, s));
+                params.put("type", "5");
+                params.put("code", s.smsByPhone.get(Store.phoneKey(phone)).code);
+                params.put("password", password);
+                JsonElement account = Api.TABLE.get("/acc/V2/third/login").handle(new Api.Req("/acc/V2/third/login", params, s));
+                return account.getAsJsonObject().get("uid").getAsLong();
+            } catch (Api.Fail fail) {
+                throw new IllegalArgumentException(fail.getMessage());
+            }
+        }
+    }
+
+    /** The live SMS code last sent to phone, or null: what the phone's owner would read. */
+    public static String smsCode(String phone) {
+        Store s = running();
+        synchronized (s) {
+            Store.Sms sms = s.smsByPhone.get(Store.phoneKey(phone));
+            return sms == null || sms.expiresAt < System.currentTimeMillis() ? null : sms.code;
+        }
+    }
+
+    private static synchronized Store running() {
+        if (store == null) {
+            throw new IllegalStateException("Backend.start() first");
+        }
+        return store;
+    }
+
+    static void log(String line) {
+        System.out.println("[backend] " + line);
+    }
+
+    // ---- HTTP
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        try {
+            Store s = running();
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> params = new LinkedHashMap<>(Protocol.parseForm(exchange.getRequestURI().getRawQuery()));
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            if (body.length > 0) {
+                params.putAll(Protocol.parseForm(new String(body, StandardCharsets.UTF_8)));
+            }
+            boolean encrypted = params.containsKey("ed");
+            if (encrypted) {
+                try {
+                    params = Protocol.parseForm(Protocol.decrypt(params.get("ed")));
+                } catch (Exception e) {
+                    reply(exchange, 400, envelope(400, "cannot decrypt ed", null), false);
+                    return;
+                }
+            }
+            String sn = exchange.getRequestHeaders().getFirst("sn");
+            String t = exchange.getRequestHeaders().getFirst("t");
+            if (sn != null && t != null) {
+                String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + path;
+                if (!sn.equals(Protocol.sign(url, params, Protocol.DK, t))) {
+                    log(exchange.getRequestMethod() + " " + path + " refused: sign mismatch");
+                    reply(exchange, 200, envelope(401, "sign mismatch", null), encrypted);
+                    return;
+                }
+            }
+            Api.Handler handler = Api.TABLE.get(path);
+            if (handler == null) {
+                log(exchange.getRequestMethod() + " " + path + " not served " + params.keySet());
+                reply(exchange, 404, envelope(404, "no such endpoint " + path, null), encrypted);
+                return;
+            }
+            JsonObject answer;
+            synchronized (s) {
+                try {
+                    answer = envelope(200, "success", handler.handle(new Api.Req(path, params, s)));
+                } catch (Api.Fail fail) {
+                    answer = envelope(fail.code, fail.getMessage(), null);
+                }
+            }
+            log(exchange.getRequestMethod() + " " + path + " -> " + answer.get("code"));
+            reply(exchange, 200, answer, encrypted);
+        } catch (RuntimeException e) {
+            log("error: " + e);
+            reply(exchange, 500, envelope(500, String.valueOf(e), null), false);
+        }
+    }
+
+    private static JsonObject envelope(int code, String message, JsonElement data) {
+        JsonObject json = new JsonObject();
+        json.addProperty("code", code);
+        json.addProperty("message", message);
+        if (data != null) {
+            json.add("data", data);
+        }
+        return json;
+    }
+
+    private static void reply(HttpExchange exchange, int status, JsonObject answer, boolean encrypted) throws IOException {
+        String text = answer.toString();
+        if (encrypted) {
+            try {
+                JsonObject wrapped = new JsonObject();
+                wrapped.addProperty("ed", Protocol.encrypt(text));
+                text = wrapped.toString();
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+        }
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}

@@ -1,0 +1,323 @@
+// Stand-in for the app's backend: its in-memory state (accounts, tickets, profiles, wallets, gifts, rooms).
+package server.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Everything the stand-in knows, held in memory for the life of the process. Nothing is seeded:
+ * accounts come from SMS sign-ups and third-party sign-ins, profiles from profile updates, rooms from
+ * room opens; only the gift catalogue and gold balances are put in from outside (there is no admin
+ * console and no real payment), through {@link Backend}.
+ * All access goes through the one lock of this object.
+ */
+final class Store {
+
+    /** Lifetime of a ticket and of an access token, in seconds. */
+    static final long TICKET_SECONDS = 7L * 24 * 3600;
+    static final long SMS_SECONDS = 5L * 60;
+
+    static final class Account {
+        long uid;
+        long erbanNo;
+        String phone = "";
+        String passwordHash = "";
+        String salt = "";
+        String accessToken;
+        String refreshToken;
+        String netEaseToken;
+        long createTime;
+    }
+
+    static final class Sms {
+        String code;
+        long expiresAt;
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private long nextUid = 100001;
+    private long nextErbanNo = 6000001;
+    private long nextRoomId = 80000001;
+    private long nextPhotoId = 1;
+    private int giftVersion = 0;
+
+    final Map<Long, Account> accounts = new HashMap<>();
+    final Map<String, Long> uidByPhone = new HashMap<>();
+    /** "type:openId" of a third-party sign-in to its account. */
+    final Map<String, Long> uidByOpenId = new HashMap<>();
+    final Map<String, Long> uidByToken = new HashMap<>();
+    /** ticket to {uid, expiry ms}. */
+    final Map<String, long[]> tickets = new HashMap<>();
+    final Map<String, Sms> smsByPhone = new HashMap<>();
+    /** Profile fields set by the user, by uid. */
+    final Map<Long, JsonObject> profiles = new HashMap<>();
+    /** uid to {goldNum, diamondNum}. */
+    final Map<Long, double[]> wallets = new HashMap<>();
+    final Map<Long, JsonArray> photos = new HashMap<>();
+    /** uid to giftId to count received. */
+    final Map<Long, Map<Integer, Integer>> giftWall = new HashMap<>();
+    final Map<Integer, JsonObject> gifts = new LinkedHashMap<>();
+    /** Rooms by owner uid. */
+    final Map<Long, JsonObject> roomsByOwner = new HashMap<>();
+    final Map<Long, Long> ownerByRoomId = new HashMap<>();
+    /** roomId to the uids in it, in order of entry. */
+    final Map<Long, Set<Long>> members = new HashMap<>();
+    final Set<String> associatedDevices = new LinkedHashSet<>();
+    final Map<Long, JsonObject> locations = new HashMap<>();
+    final Map<Long, Map<String, String>> guideStates = new HashMap<>();
+    final List<JsonObject> feedback = new ArrayList<>();
+    JsonObject clientConfig = new JsonObject();
+
+    String token() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    String smsCode() {
+        return String.format("%06d", random.nextInt(1_000_000));
+    }
+
+    /** A phone as the client sends it ("86-138...", "+86 138...", "138...") to its digits after the area code. */
+    static String phoneKey(String phone) {
+        if (phone == null) {
+            return "";
+        }
+        String local = phone.contains("-") ? phone.substring(phone.lastIndexOf('-') + 1) : phone;
+        return local.replaceAll("[^0-9]", "");
+    }
+
+    Account newAccount(String phone) {
+        Account account = new Account();
+        account.uid = nextUid++;
+        account.erbanNo = nextErbanNo++;
+        account.createTime = System.currentTimeMillis();
+        account.netEaseToken = token();
+        accounts.put(account.uid, account);
+        profiles.put(account.uid, new JsonObject());
+        if (phone != null && !phoneKey(phone).isEmpty()) {
+            account.phone = phone;
+            uidByPhone.put(phoneKey(phone), account.uid);
+        }
+        return account;
+    }
+
+    void setPassword(Account account, String password) {
+        account.salt = token();
+        account.passwordHash = Protocol.md5(account.salt + password);
+    }
+
+    boolean checkPassword(Account account, String password) {
+        return !account.passwordHash.isEmpty() && account.passwordHash.equals(Protocol.md5(account.salt + password));
+    }
+
+    /** A fresh access token for the account; older ones stay valid until logout. */
+    void issueToken(Account account) {
+        account.accessToken = token();
+        account.refreshToken = token();
+        uidByToken.put(account.accessToken, account.uid);
+    }
+
+    String issueTicket(long uid) {
+        String ticket = token();
+        tickets.put(ticket, new long[]{uid, System.currentTimeMillis() + TICKET_SECONDS * 1000});
+        return ticket;
+    }
+
+    /** The uid a ticket was issued to, or 0 when it is unknown or expired. */
+    long ticketOwner(String ticket) {
+        long[] entry = ticket == null ? null : tickets.get(ticket);
+        if (entry == null) {
+            return 0;
+        }
+        if (entry[1] < System.currentTimeMillis()) {
+            tickets.remove(ticket);
+            return 0;
+        }
+        return entry[0];
+    }
+
+    void logout(long uid) {
+        tickets.values().removeIf(entry -> entry[0] == uid);
+        uidByToken.values().removeIf(owner -> owner == uid);
+    }
+
+    String sendSms(String phone) {
+        Sms sms = new Sms();
+        sms.code = smsCode();
+        sms.expiresAt = System.currentTimeMillis() + SMS_SECONDS * 1000;
+        smsByPhone.put(phoneKey(phone), sms);
+        return sms.code;
+    }
+
+    /** True when code is the live one sent to phone; it is used up by a sign-in or a password reset. */
+    boolean checkSms(String phone, String code, boolean useUp) {
+        Sms sms = smsByPhone.get(phoneKey(phone));
+        if (sms == null || code == null || sms.expiresAt < System.currentTimeMillis() || !sms.code.equals(code.trim())) {
+            return false;
+        }
+        if (useUp) {
+            smsByPhone.remove(phoneKey(phone));
+        }
+        return true;
+    }
+
+    double[] wallet(long uid) {
+        return wallets.computeIfAbsent(uid, k -> new double[2]);
+    }
+
+    /** The profile as the client reads it: the fields the user set, plus what the server keeps. */
+    JsonObject user(long uid) {
+        Account account = accounts.get(uid);
+        if (account == null) {
+            return null;
+        }
+        JsonObject user = profiles.get(uid).deepCopy();
+        user.addProperty("uid", uid);
+        user.addProperty("erbanNo", account.erbanNo);
+        user.addProperty("phone", account.phone);
+        user.addProperty("isBindPhone", !account.phone.isEmpty());
+        user.addProperty("createTime", account.createTime);
+        for (String text : new String[]{"nick", "avatar"}) {
+            if (!user.has(text)) {
+                user.addProperty(text, "");
+            }
+        }
+        for (String number : new String[]{"gender", "birth"}) {
+            if (!user.has(number)) {
+                user.addProperty(number, 0);
+            }
+        }
+        user.add("privatePhoto", photos.getOrDefault(uid, new JsonArray()).deepCopy());
+        JsonObject room = roomsByOwner.get(uid);
+        user.addProperty("roomState", room != null && room.get("valid").getAsBoolean() ? 1 : 0);
+        return user;
+    }
+
+    JsonObject walletJson(long uid) {
+        double[] wallet = wallet(uid);
+        JsonObject json = new JsonObject();
+        json.addProperty("uid", uid);
+        json.addProperty("goldNum", wallet[0]);
+        json.addProperty("diamondNum", wallet[1]);
+        json.addProperty("chargeGoldNum", 0);
+        json.addProperty("nobleGoldNum", 0);
+        json.addProperty("depositNum", 0);
+        json.addProperty("debrisNum", 0);
+        json.addProperty("peaNum", 0);
+        return json;
+    }
+
+    void putGift(JsonObject gift) {
+        gifts.put(gift.get("giftId").getAsInt(), gift.deepCopy());
+        giftVersion++;
+    }
+
+    String giftVersion() {
+        return String.valueOf(giftVersion);
+    }
+
+    JsonObject openRoom(long owner, int type) {
+        JsonObject room = roomsByOwner.get(owner);
+        if (room == null) {
+            room = new JsonObject();
+            long roomId = nextRoomId++;
+            room.addProperty("uid", owner);
+            room.addProperty("roomId", roomId);
+            roomsByOwner.put(owner, room);
+            ownerByRoomId.put(roomId, owner);
+            members.put(roomId, new LinkedHashSet<>());
+        }
+        room.addProperty("type", type);
+        room.addProperty("valid", true);
+        room.addProperty("operatorStatus", 1);
+        room.addProperty("openTime", System.currentTimeMillis());
+        return room;
+    }
+
+    /** A room by its id, or by its owner's uid (the client names either "roomUid"). */
+    JsonObject room(long roomIdOrOwner) {
+        JsonObject room = roomsByOwner.get(roomIdOrOwner);
+        if (room != null) {
+            return room;
+        }
+        Long owner = ownerByRoomId.get(roomIdOrOwner);
+        return owner == null ? null : roomsByOwner.get(owner);
+    }
+
+    /** The room as the client reads it, with its owner's face and its current head count. */
+    JsonObject roomJson(JsonObject room) {
+        if (room == null) {
+            return null;
+        }
+        JsonObject json = room.deepCopy();
+        long roomId = room.get("roomId").getAsLong();
+        json.addProperty("onlineNum", members.get(roomId).size());
+        JsonObject owner = user(room.get("uid").getAsLong());
+        if (owner != null) {
+            json.addProperty("avatar", owner.get("avatar").getAsString());
+            json.add("nick", owner.get("nick"));
+        }
+        return json;
+    }
+
+    /** Puts uid in the room (leaving any other), returns the head count. */
+    int enterRoom(long roomId, long uid) {
+        leaveRooms(uid, roomId);
+        Set<Long> in = members.get(roomId);
+        in.add(uid);
+        return in.size();
+    }
+
+    /** Takes uid out of every room but keep; returns the ids of the rooms it left. */
+    List<Long> leaveRooms(long uid, long keep) {
+        List<Long> left = new ArrayList<>();
+        for (Map.Entry<Long, Set<Long>> entry : members.entrySet()) {
+            if (entry.getKey() != keep && entry.getValue().remove(uid)) {
+                left.add(entry.getKey());
+            }
+        }
+        return left;
+    }
+
+    /** The id of the room uid is in, or 0. */
+    long roomOf(long uid) {
+        for (Map.Entry<Long, Set<Long>> entry : members.entrySet()) {
+            if (entry.getValue().contains(uid)) {
+                return entry.getKey();
+            }
+        }
+        return 0;
+    }
+
+    /** What a room member looks like to the others in the room socket's notices. */
+    JsonObject member(long uid) {
+        JsonObject user = user(uid);
+        JsonObject member = new JsonObject();
+        member.addProperty("account", uid);
+        member.addProperty("uid", uid);
+        if (user != null) {
+            member.add("erbanNo", user.get("erbanNo"));
+            member.add("nick", user.get("nick"));
+            member.add("avatar", user.get("avatar"));
+            member.add("gender", user.get("gender"));
+        }
+        JsonElement room = roomsByOwner.get(uid);
+        member.addProperty("is_creator", room != null && members.getOrDefault(((JsonObject) room).get("roomId").getAsLong(), Set.of()).contains(uid));
+        return member;
+    }
+}

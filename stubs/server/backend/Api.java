@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,6 +103,10 @@ final class Api {
         TABLE.put("/oauth/ticket", Api::ticket);
         TABLE.put("/acc/resetPsw", Api::resetPassword);
         TABLE.put("/acc/pwd/reset", Api::changePassword);
+        TABLE.put("/acc/setPsw", Api::changePassword);
+        TABLE.put("/acc/setThird", Api::bindThird);
+        TABLE.put("/acc/judgeBindingPhone", Api::phoneBound);
+        TABLE.put("/user/isBindPhone", Api::phoneBound);
         TABLE.put("/acc/logout", Api::logout);
         // user
         TABLE.put("/user/v2/get", Api::userGet);
@@ -197,12 +202,16 @@ final class Api {
     }
 
     /**
-     * Sign-in that signs up on first use. type 5 is phone + SMS code (openId or phone is the number);
+     * Sign-in that signs up on first use. type 5 is phone + SMS code (openId or phone is the number),
+     * type 6 phone + password (no sign-up);
      * Google (1), Facebook (2) and the rest are keyed by type and openId, the platform's own check
      * having been made on the device.
      */
     private static JsonElement thirdLogin(Req req) throws Fail {
         int type = (int) req.lng("type");
+        if (type == 6) {
+            return passwordLogin(req);
+        }
         Store.Account account;
         if (type == 5) {
             String phone = req.need("phone", "openId", "mobile");
@@ -239,7 +248,7 @@ final class Api {
 
     /** Phone (or account number) and password. */
     private static JsonElement passwordLogin(Req req) throws Fail {
-        String phone = req.need("phone", "username", "account", "mobile");
+        String phone = req.need("phone", "username", "account", "mobile", "openId");
         Long uid = req.store.uidByPhone.get(Store.phoneKey(phone));
         if (uid == null && phone.matches("[0-9]+")) {
             for (Store.Account a : req.store.accounts.values()) {
@@ -249,7 +258,7 @@ final class Api {
             }
         }
         Store.Account account = uid == null ? null : req.store.accounts.get(uid);
-        if (account == null || !req.store.checkPassword(account, req.str("password", "pwd", "code"))) {
+        if (account == null || !req.store.checkPassword(account, req.str("password", "pwd", "code", "token"))) {
             throw new Fail(401, "wrong phone number or password");
         }
         return accountJson(req.store, account);
@@ -308,6 +317,26 @@ final class Api {
         }
         req.store.setPassword(account, req.need("newPwd", "password", "pwd"));
         return JsonNull.INSTANCE;
+    }
+
+    /** Binds a third-party sign-in (type, openId) to the signed-in account. */
+    private static JsonElement bindThird(Req req) throws Fail {
+        long uid = req.auth();
+        String key = req.lng("type") + ":" + req.need("openId", "unionId");
+        Long holder = req.store.uidByOpenId.get(key);
+        if (holder != null && holder != uid) {
+            throw new Fail(400, "this account is bound to another user");
+        }
+        req.store.uidByOpenId.put(key, uid);
+        return JsonNull.INSTANCE;
+    }
+
+    /** Whether a phone number (when given) or else the caller's account has a phone bound. */
+    private static JsonElement phoneBound(Req req) throws Fail {
+        if (!req.str("phone").isEmpty()) {
+            return new JsonPrimitive(req.store.uidByPhone.containsKey(Store.phoneKey(req.str("phone"))));
+        }
+        return new JsonPrimitive(!req.store.accounts.get(req.auth()).phone.isEmpty());
     }
 
     private static JsonElement logout(Req req) throws Fail {

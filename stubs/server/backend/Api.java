@@ -133,9 +133,15 @@ final class Api {
         TABLE.put("/userroom/in", Api::roomIn);
         TABLE.put("/userroom/out", Api::roomOut);
         TABLE.put("/userroom/get", Api::roomOfUser);
+        TABLE.put("/room/close", Api::closeRoom);
+        TABLE.put("/room/endLive", Api::closeRoom);
+        TABLE.put("/roomctrb/query", Api::roomContribution);
+        TABLE.put("/agora/getKey", Api::rtcKey);
         TABLE.put("/home/v2/tagindex", Api::roomList);
+        TABLE.put("/home/v2/tagTop", Api::roomList);
         TABLE.put("/room/tag/classification", Api::roomList);
-        TABLE.put("/home/v2/tagTop", req -> new JsonArray());
+        // room tags are set by operators; none are
+        TABLE.put("/room/tag/top", req -> new JsonArray());
         TABLE.put("/home/room/tag/list", req -> new JsonArray());
         // feedback
         TABLE.put("/feedback", Api::saveFeedback);
@@ -521,6 +527,9 @@ final class Api {
             throw new Fail(2103, "not enough gold, please recharge");
         }
         wallet[0] -= total;
+        if (req.lng("roomUid") > 0) {
+            req.store.roomGifts.computeIfAbsent(roomOwner(req.store, req.lng("roomUid")), k -> new LinkedHashMap<>()).merge(uid, total, Double::sum);
+        }
         for (long target : targets) {
             req.store.wallet(target)[1] += each;
             req.store.giftWall.computeIfAbsent(target, k -> new LinkedHashMap<>()).merge(giftId, (int) giftNum, Integer::sum);
@@ -575,6 +584,53 @@ final class Api {
         }
         req.store.enterRoom(room.get("roomId").getAsLong(), uid);
         return req.store.roomJson(room);
+    }
+
+    /** The owner closes the room; everyone in it is out. */
+    private static JsonElement closeRoom(Req req) throws Fail {
+        long uid = req.auth();
+        JsonObject room = req.store.roomsByOwner.get(uid);
+        if (room == null) {
+            throw new Fail(404, "no room to close");
+        }
+        room.addProperty("valid", false);
+        req.store.members.get(room.get("roomId").getAsLong()).clear();
+        return JsonNull.INSTANCE;
+    }
+
+    /** Who gave how much gold in gifts in a room (uid is the room owner's), most first. */
+    private static JsonElement roomContribution(Req req) throws Fail {
+        Map<Long, Double> given = req.store.roomGifts.getOrDefault(roomOwner(req.store, req.lng("roomUid", "uid")), Map.of());
+        List<Map.Entry<Long, Double>> rows = new ArrayList<>(given.entrySet());
+        rows.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Long, Double> row : rows) {
+            JsonObject user = req.store.user(row.getKey());
+            JsonObject item = new JsonObject();
+            item.addProperty("uid", row.getKey());
+            item.add("erbanNo", user.get("erbanNo"));
+            item.add("nick", user.get("nick"));
+            item.add("avatar", user.get("avatar"));
+            item.add("gender", user.get("gender"));
+            item.addProperty("sumGold", row.getValue());
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** A room named by its id or its owner's uid, as its owner's uid. */
+    private static long roomOwner(Store store, long roomIdOrOwner) {
+        JsonObject room = store.room(roomIdOrOwner);
+        return room == null ? roomIdOrOwner : room.get("uid").getAsLong();
+    }
+
+    /** The channel key the RTC engine joins with: bound to the caller and the room. */
+    private static JsonElement rtcKey(Req req) throws Fail {
+        long roomId = req.lng("roomId", "roomUid");
+        if (req.store.room(roomId) == null) {
+            throw new Fail(404, "no such room");
+        }
+        return new JsonPrimitive(Protocol.md5(req.lng("uid") + ":" + roomId + ":" + Protocol.DK));
     }
 
     private static JsonElement roomOut(Req req) throws Fail {

@@ -72,6 +72,8 @@ final class Store {
     final Map<Long, Long> ownerByRoomId = new HashMap<>();
     /** roomId to the uids in it, in order of entry. */
     final Map<Long, Set<Long>> members = new HashMap<>();
+    /** Room (as named by the sender's roomUid) to sender uid to gold given in gifts there. */
+    final Map<Long, Map<Long, Double>> roomGifts = new HashMap<>();
     final Set<String> associatedDevices = new LinkedHashSet<>();
     final Map<Long, JsonObject> locations = new HashMap<>();
     final Map<Long, Map<String, String>> guideStates = new HashMap<>();

@@ -111,18 +111,26 @@ final class Api {
         // user
         TABLE.put("/user/v2/get", Api::userGet);
         TABLE.put("/user/update", Api::userUpdate);
+        TABLE.put("/user/update/gender", Api::userUpdate);
         TABLE.put("/user/saveGuideState", Api::saveGuideState);
         TABLE.put("/photo/v2/upload", Api::addPhoto);
         TABLE.put("/photo/delPhoto", Api::deletePhoto);
         TABLE.put("/photo/sortPhoto", Api::sortPhotos);
         TABLE.put("/giftwall/get", Api::giftWall);
         TABLE.put("/title/getUserTitleList", req -> new JsonArray());
+        // no app theme is set by operators
         TABLE.put("/user/get/app/thematic", req -> {
             req.auth();
-            return req.store.clientConfig.has("thematic") ? req.store.clientConfig.get("thematic").deepCopy() : JsonNull.INSTANCE;
+            return JsonNull.INSTANCE;
         });
         // wallet and gifts
         TABLE.put("/purse/query", req -> req.store.walletJson(req.auth()));
+        // no top-up products are on sale here, and no store order is ever paid
+        TABLE.put("/chargeprod/list", req -> new JsonArray());
+        TABLE.put("/google/check/order", req -> {
+            req.auth();
+            throw new Fail(400, "order not paid");
+        });
         TABLE.put("/gift/listV3", Api::giftList);
         TABLE.put("/gift/sendV10", Api::sendGift);
         TABLE.put("/gift/sendWholeMicroV10", Api::sendGift);

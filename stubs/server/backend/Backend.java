@@ -188,6 +188,13 @@ public final class Backend {
                     return;
                 }
             }
+            // HttpManager sends the common parameters (uid, ticket, deviceId, ...) as headers.
+            for (String common : new String[]{"uid", "ticket", "deviceId"}) {
+                String header = exchange.getRequestHeaders().getFirst(common);
+                if (!params.containsKey(common) && header != null && !header.isEmpty()) {
+                    params.put(common, header);
+                }
+            }
             Api.Handler handler = Api.TABLE.get(path);
             if (handler == null) {
                 log(exchange.getRequestMethod() + " " + path + " not served " + params.keySet());

@@ -133,6 +133,8 @@ def main():
         deps = dependents(files, set(entries))
         entries.update(deps)
         print('round %d: %d with errors, %d dependents, %d left out' % (rnd, len(new), len(deps), len(entries)), flush=True)
+        for p, m in list(new.items())[:3]:
+            print('   %s: %s' % (p, m), flush=True)
     return 1
 
 

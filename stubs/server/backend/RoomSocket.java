@@ -12,7 +12,6 @@ import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -85,7 +84,8 @@ final class RoomSocket extends WebSocketServer {
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         Session session = new Session();
-        String query = URI.create(handshake.getResourceDescriptor()).getRawQuery();
+        String resource = handshake.getResourceDescriptor();
+        String query = resource.contains("?") ? resource.substring(resource.indexOf('?') + 1) : "";
         Map<String, String> params = Protocol.parseForm(query);
         synchronized (store) {
             long owner = store.ticketOwner(params.get("ticket"));
@@ -138,6 +138,10 @@ final class RoomSocket extends WebSocketServer {
                 res = new JsonObject();
                 res.addProperty("errno", fail.code);
                 res.addProperty("errmsg", fail.getMessage());
+            } catch (RuntimeException e) {
+                res = new JsonObject();
+                res.addProperty("errno", 400);
+                res.addProperty("errmsg", "bad request: " + e.getMessage());
             }
             JsonObject answer = new JsonObject();
             answer.add("id", id);

@@ -5,6 +5,8 @@ import android.content.Context
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatDelegate
 import com.pelridor.erban.libcommon.ActivityLifecycleHandler
+import com.pelridor.erban.libcommon.constant.ServerUrls
+import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.utils.KvStore
 import com.pelridor.erban.libcommon.utils.UiModeUtils
@@ -23,6 +25,11 @@ class XChatApplication : Application() {
         app = this
         BasicConfig.INSTANCE.setAppContext(this)
         CoreNotifier.setContext(this)
+        // A debug host, such as the backend stand-in on this machine, is given as -Dtmxq.host=http://host:port.
+        System.getProperty("tmxq.host")?.let {
+            UrlConstants.initDevUri(it)
+            ServerUrls.initDevUri(it)
+        }
         AppCompatDelegate.setDefaultNightMode(KvStore.getIntOrDefault(KEY_MODE_NIGHT, AppCompatDelegate.MODE_NIGHT_NO))
         AppInitializer.initCore()
         registerActivityLifecycleCallbacks(ActivityLifecycleHandler())

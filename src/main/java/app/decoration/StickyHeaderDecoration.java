@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.display.ScreenUtils2;
+import screen.ScreenUtils2;
 
 /**
  * 吸顶header

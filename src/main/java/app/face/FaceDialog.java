@@ -33,7 +33,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.utils.DensityUtils;
 
 import app.color.RoomStyleHelper;
-import app.toast.MessageToast;
+import pb.MessageToast;
 
 import java.util.ArrayList;
 import java.util.List;

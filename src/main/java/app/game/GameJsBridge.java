@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import app.device.DeviceIdUtils;
-import app.json.GameJsonUtil;
+import json.GameJsonUtil;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.qualerix.library_utils.log.LogUtil;

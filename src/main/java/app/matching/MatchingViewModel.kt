@@ -8,7 +8,7 @@ import com.pelridor.erban.libcommon.net.rxnet.HttpManager
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.RankListItemFragment
 import room.ui.BaseViewModel2
-import va.CommonParams
+import params.CommonParams
 
 /**
  * matchingState is true while a match is requested and not yet cancelled or failed.

@@ -21,9 +21,9 @@ import com.pelridor.xchat_core.manager.BaseMvpModel
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.onetoone.other.RoomHelper
 import com.ixrovio.tmxq.utils.ext.res.getString
-import callback.ResultCallback
-import response.JsonResponse
-import requestparams.CommonParams
+import com.pelridor.erban.libcommon.listener.ResultCallback
+import json.JsonResponse
+import params.CommonParams
 
 /**
  * Each method only builds parameters and hands them to postRequest or getRequest. Results arrive

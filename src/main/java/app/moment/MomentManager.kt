@@ -13,7 +13,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.kv.KvStore
+import com.pelridor.erban.libcommon.utils.KvStore
 import app.spans.WeakDrawableSpan
 import app.ui.popup.DialogButton
 import com.qualerix.library_utils.log.LogUtil

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import app.pager.NavigatorAdapter;
 import app.pager.PageIndicator;
 import app.pager.PagerTitleView;
-import app.util.ScreenUtils2;
+import screen.ScreenUtils2;
 
 import com.hbb20.R;
 import com.pelridor.xchat_core.home.TabInfo;

@@ -11,7 +11,7 @@ import com.pelridor.xchat_core.room.auction.ParticipateAuctionListBean;
 
 import java.util.Map;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 import json.JsonResponse;
 
 /**

@@ -11,7 +11,7 @@ import com.pelridor.xchat_core.room.blinddate.ParticipateBlindDateBean;
 import java.util.List;
 import java.util.Map;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 /**
  * 活动-相亲模型层

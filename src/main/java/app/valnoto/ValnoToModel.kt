@@ -1,6 +1,6 @@
 package app.valnoto
 
-import callback.ResultCallback
+import com.pelridor.erban.libcommon.listener.ResultCallback
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager
 import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2

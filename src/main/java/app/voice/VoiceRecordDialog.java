@@ -46,7 +46,7 @@ import com.ixrovio.tmxq.utils.ImageLoadHelper;
 import com.ixrovio.tmxq.utils.DensityUtils;
 import analytics.EventTracker;
 import app.stats.UserStatsHelper;
-import media.callback.AudioPlayer;
+import com.pelridor.erban.libcommon.audio.AudioPlayer;
 import media.callback.MediaPlayerListener;
 
 import java.io.File;

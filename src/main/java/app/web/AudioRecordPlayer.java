@@ -13,7 +13,7 @@ import com.pelridor.xchat_core.utils.ThreadUtil;
 
 import java.io.File;
 
-import media.callback.AudioPlayer;
+import com.pelridor.erban.libcommon.audio.AudioPlayer;
 import media.callback.MediaPlayerListener;
 
 public class AudioRecordPlayer {

@@ -61,7 +61,7 @@ import app.share.ShareBottomSheet;
 import json.GameJsonUtil;
 import json.JsonResponse;
 import room.ui.RoomEntryService;
-import common.CommonParams;
+import params.CommonParams;
 import common.DeviceIdUtils;
 
 import java.io.File;

@@ -9,7 +9,7 @@ import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
-import com.pelridor.erban.libcommon.params.CommonParams;
+import params.CommonParams;
 import com.pelridor.erban.libcommon.utils.NetworkUtils2;
 import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.auth.AuthCoreImpl;
@@ -23,7 +23,7 @@ import com.ixrovio.tmxq.ui.message.like.QueryFirstBean;
 import java.util.List;
 import java.util.Map;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 public class PayModel extends BaseMvpModel {
     /**

@@ -7,7 +7,7 @@ import plugins.RxJavaPlugins;
 
 import observable.IntervalObservable;
 
-import callback.Observer;
+import androidx.lifecycle.Observer;
 
 public abstract class RefCountSource<T> extends IntervalObservable<T> {
     public abstract void subscribeActual(Observer<? super Disposable> observer);

@@ -89,7 +89,7 @@ class ClearCellHelper(
     }
 
     private fun bindCallbacks() {
-        clearContainer?.setIPositionCallBack(object : PositionCallBack {
+        clearContainer?.setIPositionCallBack(object : PositionCallback {
             override fun onPositionChanged(x: Int, y: Int) {
                 // Every cell gets the same offset. x and y are set as absolute translations, not
                 // added to the current ones.

@@ -12,7 +12,7 @@ interface ClearContainer {
 
     fun removeAllViews()
 
-    fun setIPositionCallBack(mIPositionCallBack: PositionCallBack?)
+    fun setIPositionCallBack(mIPositionCallBack: PositionCallback?)
 
     fun setIClearEvent(mIClearEvent: ClearEvent?)
 

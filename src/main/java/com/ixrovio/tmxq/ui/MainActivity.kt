@@ -3,7 +3,7 @@ package com.ixrovio.tmxq.ui
 import android.view.View
 import android.view.animation.Animation
 import app.download.GameDownloadManager
-import callback.ResultCallback
+import com.pelridor.erban.libcommon.listener.ResultCallback
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult

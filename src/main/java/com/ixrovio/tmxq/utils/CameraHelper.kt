@@ -97,7 +97,7 @@ class CameraHelper {
          * Read once, when the companion is first initialized.
          */
         private val cacheDirPath =
-            BasicConfig.appContext.externalCacheDir?.absolutePath ?: ""
+            BasicConfig.INSTANCE.appContext.externalCacheDir?.absolutePath ?: ""
     }
 
     class ImageSaveCallback(

@@ -22,7 +22,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.netease.nim.uikit.common.util.string.StringUtil
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.utils.DensityUtils
-import com.pelridor.erban.libcommon.utils.LanguageUtils
+import com.pelridor.erban.libcommon.utils.LanguageUtils2 as LanguageUtils
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
 import com.pelridor.xchat_core.gift.GiftInfo
 import com.pelridor.xchat_core.gift.IGiftCore

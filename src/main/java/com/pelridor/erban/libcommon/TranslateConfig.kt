@@ -1,6 +1,6 @@
 package com.pelridor.erban.libcommon
 
-import app.kv.KvStore
+import com.pelridor.erban.libcommon.utils.KvStore
 
 object TranslateConfig {
     @JvmStatic

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import common.CommonParams;
+import params.CommonParams;
 import common.DeviceIdUtils;
 
 /**

@@ -10,7 +10,7 @@ import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import json.JsonResponse;
-import request.CommonParams;
+import params.CommonParams;
 
 import java.util.Map;
 

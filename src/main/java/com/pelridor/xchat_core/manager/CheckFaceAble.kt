@@ -10,7 +10,7 @@ import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.faceu.framework.CameraRenderManager
 import com.pelridor.xchat_core.flow.FlowContext
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
-import va.CommonParams
+import params.CommonParams
 import java.util.Timer
 import java.util.TimerTask
 

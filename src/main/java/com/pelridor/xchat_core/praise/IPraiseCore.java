@@ -2,7 +2,7 @@ package com.pelridor.xchat_core.praise;
 
 import com.pelridor.erban.libcommon.coremanager.CoreService;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
-import model.JsonResponse;
+import json.JsonResponse;
 
 /**
  * Each action has two forms: one notifies IPraiseClient listeners, the CallBack form passes the

@@ -17,8 +17,8 @@ import com.pelridor.xchat_core.room.IRoomCore;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
-import model.JsonResponse;
-import common.CommonParams;
+import json.JsonResponse;
+import params.CommonParams;
 
 import java.util.Map;
 

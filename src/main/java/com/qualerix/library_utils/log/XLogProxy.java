@@ -107,7 +107,7 @@ class XLogProxy {
             }
 
             if (bConsole) {
-                msgForConsoleLog(fileName, className, methodName, line, pid, tid, tid2, msg);
+                android.util.Log.println(level, tag, msgForConsoleLog(fileName, className, methodName, line, pid, tid, tid2, msg));
             }
 
             // Android log level -> xlog level; VERBOSE (2) is not written to file

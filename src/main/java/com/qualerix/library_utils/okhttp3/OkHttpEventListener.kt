@@ -62,9 +62,9 @@ open class OkHttpEventListener private constructor() : EventListener() {
 
 
     override fun callEnd(call: Call) {
-        i(TAG) {
+        TAG.i {
             val totalCost = System.currentTimeMillis() - totalStartTime
-            "[SUCCESS] url: ${call.request().l().d()}; responseSize: $responseByteCount bytes; total: $totalCost ms"
+            "[SUCCESS] url: ${call.request().url}; responseSize: $responseByteCount bytes; total: $totalCost ms"
         }
     }
 
@@ -72,23 +72,23 @@ open class OkHttpEventListener private constructor() : EventListener() {
      * No response size is logged here, since a failed call may never have read a body.
      */
     override fun callFailed(call: Call, ioe: IOException) {
-        i(TAG) {
+        TAG.i {
             val totalCost = System.currentTimeMillis() - totalStartTime
-            "[FAILURE] url: ${call.request().l().d()}; total: $totalCost ms; error: ${ioe.message}."
+            "[FAILURE] url: ${call.request().url}; total: $totalCost ms; error: ${ioe.message}."
         }
     }
 
     override fun callStart(call: Call) {
         totalStartTime = System.currentTimeMillis()
-        i(TAG) {
-            "[START] url: ${call.request().l().d()}"
+        TAG.i {
+            "[START] url: ${call.request().url}"
         }
     }
 
     override fun connectEnd(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy, protocol: Protocol?) {
-        d(TAG) {
+        TAG.d {
             val connectCost = System.currentTimeMillis() - connectStartTime
-            "[con-success] url: ${call.request().l().d()}; cost: $connectCost ms"
+            "[con-success] url: ${call.request().url}; cost: $connectCost ms"
         }
     }
 
@@ -99,9 +99,9 @@ open class OkHttpEventListener private constructor() : EventListener() {
         protocol: Protocol?,
         ioe: IOException
     ) {
-        i(TAG) {
+        TAG.i {
             val connectCost = System.currentTimeMillis() - connectStartTime
-            "[con-fail] url: ${call.request().l().d()}; cost: $connectCost ms"
+            "[con-fail] url: ${call.request().url}; cost: $connectCost ms"
         }
     }
 
@@ -119,16 +119,16 @@ open class OkHttpEventListener private constructor() : EventListener() {
         val address = connectionSocket?.inetAddress?.hostAddress ?: "N/A"
         val port = connectionSocket?.port?.toString() ?: "N/A"
         val protocol = connection.protocol()?.name ?: "N/A"
-        i(TAG) {
+        TAG.i {
             val totalCost = System.currentTimeMillis() - totalStartTime
-            "[Connection] url: ${call.request().l().d()}; cost: $totalCost ms; address: $address, port: $port, protocol: $protocol."
+            "[Connection] url: ${call.request().url}; cost: $totalCost ms; address: $address, port: $port, protocol: $protocol."
         }
     }
 
     override fun dnsEnd(call: Call, domainName: String, inetAddressList: List<InetAddress>) {
-        i(TAG) {
+        TAG.i {
             val dnsCost = System.currentTimeMillis() - dnsStartTime
-            "[DNS] url: ${call.request().l().d()}; cost: $dnsCost ms"
+            "[DNS] url: ${call.request().url}; cost: $dnsCost ms"
         }
     }
 
@@ -137,9 +137,9 @@ open class OkHttpEventListener private constructor() : EventListener() {
     }
 
     override fun requestBodyEnd(call: Call, byteCount: Long) {
-        d(TAG) {
+        TAG.d {
             val requestBodyCost = System.currentTimeMillis() - requestBodyStartTime
-            "[req-body] url: ${call.request().l().d()}; cost: $requestBodyCost ms"
+            "[req-body] url: ${call.request().url}; cost: $requestBodyCost ms"
         }
     }
 
@@ -148,9 +148,9 @@ open class OkHttpEventListener private constructor() : EventListener() {
     }
 
     override fun requestHeadersEnd(call: Call, request: Request) {
-        d(TAG) {
+        TAG.d {
             val requestHeadCost = System.currentTimeMillis() - requestHeaderStartTime
-            "[req-head] url: ${call.request().l().d()}; cost: $requestHeadCost ms"
+            "[req-head] url: ${call.request().url}; cost: $requestHeadCost ms"
         }
     }
 
@@ -160,9 +160,9 @@ open class OkHttpEventListener private constructor() : EventListener() {
 
     override fun responseBodyEnd(call: Call, byteCount: Long) {
         responseByteCount = byteCount
-        d(TAG) {
+        TAG.d {
             val resBodyCost = System.currentTimeMillis() - responseBodyStartTime
-            "[res-body] url: ${call.request().l().d()}; cost: $resBodyCost ms"
+            "[res-body] url: ${call.request().url}; cost: $resBodyCost ms"
         }
     }
 
@@ -176,12 +176,12 @@ open class OkHttpEventListener private constructor() : EventListener() {
         if (response.code != 200){
             w(TAG){
                 val resHeadCost = System.currentTimeMillis() - responseHeaderStartTime
-                "[res-head] url: ${call.request().l().d()}; http-code: ${response.code} cost: $resHeadCost ms"
+                "[res-head] url: ${call.request().url}; http-code: ${response.code} cost: $resHeadCost ms"
             }
         }else{
             d(TAG){
                 val resHeadCost = System.currentTimeMillis() - responseHeaderStartTime
-                "[res-head] url: ${call.request().l().d()}; cost: $resHeadCost ms"
+                "[res-head] url: ${call.request().url}; cost: $resHeadCost ms"
             }
         }
     }
@@ -193,7 +193,7 @@ open class OkHttpEventListener private constructor() : EventListener() {
     override fun secureConnectEnd(call: Call, handshake: Handshake?) {
         i(TAG){
             val secureConnectCost = System.currentTimeMillis() - secureConnectStartTime
-            "[SSL/TLS] url: ${call.request().l().d()}; cost: $secureConnectCost ms"
+            "[SSL/TLS] url: ${call.request().url}; cost: $secureConnectCost ms"
         }
     }
 

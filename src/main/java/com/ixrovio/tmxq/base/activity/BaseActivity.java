@@ -50,7 +50,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Activity基类，实现自己的逻辑通用处理

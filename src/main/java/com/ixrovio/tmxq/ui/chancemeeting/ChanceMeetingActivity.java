@@ -63,14 +63,14 @@ import java.util.List;
 import java.util.Map;
 
 import guide.IGuideCoreClient;
-import media.callback.AudioPlayer;
+import com.pelridor.erban.libcommon.audio.AudioPlayer;
 import media.callback.MediaPlayerListener;
 import app.match.MicroMatchView;
 import mvp.binding.CreatePresenter;
 import app.ui.popup.DialogButton;
 import room.ui.RoomEntryService;
 import app.stats.UserStatsHelper;
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Cover-flow screen of MicroMatch cards. It plays each card's voice clip, optionally

@@ -40,8 +40,8 @@ import com.ixrovio.tmxq.ui.webview.VoiceAuthCardWebViewActivity;
 import com.ixrovio.tmxq.widget.RoundImageView;
 
 import app.match.MicroCancelView;
-import eb.EventTracker;
-import media.callback.AudioPlayer;
+import analytics.EventTracker;
+import com.pelridor.erban.libcommon.audio.AudioPlayer;
 import media.callback.MediaPlayerListener;
 import mvp.binding.CreatePresenter;
 import app.stats.UserStatsHelper;

@@ -13,7 +13,7 @@ import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 
 import java.util.Map;
 
-import va.CommonParams;
+import params.CommonParams;
 
 public class EditVoicePresenter extends BasePresenter<MicroCancelView> {
 

@@ -36,7 +36,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Date;
 
-import media.callback.AudioPlayer;
+import com.pelridor.erban.libcommon.audio.AudioPlayer;
 import media.callback.MediaPlayerListener;
 
 public class MyVoiceActivity extends BaseMvpActivity implements MvpView, View.OnClickListener {

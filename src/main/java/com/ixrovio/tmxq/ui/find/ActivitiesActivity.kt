@@ -18,7 +18,7 @@ import com.ixrovio.tmxq.utils.ext.dragEnable
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNavigator
 import databinding.ActivityActivitiesBinding
-import util.ScreenUtils
+import screen.ScreenUtils
 
 class ActivitiesActivity : BaseActivity(), RoomTabAdapter.TabClickListener {
 

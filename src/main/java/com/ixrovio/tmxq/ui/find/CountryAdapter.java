@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualerix.library_utils.log.LogUtil;
-import com.pelridor.erban.libcommon.network.NetworkUtils;
+import com.pelridor.erban.libcommon.utils.NetworkUtils;
 import com.pelridor.erban.libcommon.utils.LocaleUtils;
 import com.pelridor.xchat_core.user.bean.CountryInfo;
 import com.ixrovio.tmxq.R;

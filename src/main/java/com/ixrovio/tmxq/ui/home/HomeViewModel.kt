@@ -4,7 +4,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreManager
 import com.pelridor.erban.libcommon.net.coroutine.BaseViewModel
 import com.pelridor.erban.libcommon.net.rxnet.RxNet
 import com.pelridor.xchat_core.auth.IAuthCore
-import common.CommonParams
+import params.CommonParams
 
 /**
  * createService runs while this base constructor is still initialising `service`, so an override

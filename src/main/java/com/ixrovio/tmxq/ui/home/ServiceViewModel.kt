@@ -1,7 +1,7 @@
 package com.ixrovio.tmxq.ui.home
 
 import com.pelridor.erban.libcommon.coremanager.CoreManager
-import com.pelridor.erban.libcommon.utils.params.RequestParams
+import com.pelridor.erban.libcommon.http.params.RequestParams
 import com.pelridor.erban.libcommon.net.coroutine.BaseViewModel
 import com.pelridor.erban.libcommon.net.rxnet.RxNet
 import com.pelridor.xchat_core.auth.IAuthCore

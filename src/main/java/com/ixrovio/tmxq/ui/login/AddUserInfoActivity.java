@@ -42,8 +42,8 @@ import com.ixrovio.tmxq.base.permission.PermissionActivity;
 import com.ixrovio.tmxq.utils.ImageLoader;
 import app.stats.UserStatsHelper;
 import app.ui.popup.DialogButton;
-import track.EventTracker;
-import toast.MessageToast;
+import analytics.EventTracker;
+import pb.MessageToast;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.utils.AppsFlyerLogger;
 
-import eb.EventTracker;
+import analytics.EventTracker;
 import app.stats.UserStatsHelper;
 import w0.LocalBroadcast;
 

@@ -37,7 +37,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.ui.nim.chat.MsgViewHolderMiniGameInvited;
 
-import va.CommonParams;
+import params.CommonParams;
 
 import java.util.Map;
 

@@ -18,7 +18,7 @@ import com.ixrovio.tmxq.base.dialog.CommonDialog;
 
 import app.stats.UserStatsHelper;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Registration step for picking a gender, then continuing to BirthDayActivity. This screen stays

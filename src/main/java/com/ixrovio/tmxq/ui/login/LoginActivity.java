@@ -42,7 +42,7 @@ import com.ixrovio.tmxq.utils.Sharedpfereutil;
 
 import app.stats.UserStatsHelper;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import login.FacebookLogin;
 import login.GoogleLogin;

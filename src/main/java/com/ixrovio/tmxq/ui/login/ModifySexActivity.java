@@ -21,7 +21,7 @@ import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
-import common.CommonParams;
+import params.CommonParams;
 
 import java.util.Map;
 

@@ -6,7 +6,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.kv.KvStore
+import com.pelridor.erban.libcommon.utils.KvStore
 import com.hjq.permissions.XXPermissions
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.ActivityStack

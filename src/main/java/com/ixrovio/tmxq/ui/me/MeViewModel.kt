@@ -4,7 +4,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.net.coroutine.BaseViewModel
 import com.pelridor.erban.libcommon.net.rxnet.RxNet
 import com.pelridor.xchat_core.auth.IAuthCore
-import request.CommonParams
+import params.CommonParams
 
 open class MeViewModel: BaseViewModel() {
 

@@ -1,7 +1,7 @@
 package com.ixrovio.tmxq.ui.onetoone
 
 import android.view.View
-import callback.DebouncedClickListener
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener
 import com.pelridor.xchat_core.manager.RtcEngineManager
 
 /**

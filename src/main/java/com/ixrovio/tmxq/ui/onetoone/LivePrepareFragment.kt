@@ -71,7 +71,7 @@ import app.room.view.RoomViewHelper
 import app.binding.LivePrepareBinding
 import app.color.RoomStyleHelper
 import app.url.WebUrls
-import callback.DebouncedClickListener
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener
 import mvp.binding.CreatePresenter
 import java.io.File
 

@@ -7,7 +7,7 @@ import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomMessageManager;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 /**
  * Applies a public chat switch change only after the server accepts it.

@@ -1,7 +1,7 @@
 package com.ixrovio.tmxq.ui.onetoone
 
 import android.view.View
-import callback.ResultCallback
+import com.pelridor.erban.libcommon.listener.ResultCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.coremanager.CoreManager

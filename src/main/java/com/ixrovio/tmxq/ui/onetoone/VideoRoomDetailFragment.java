@@ -26,10 +26,10 @@ import app.callback2.RoomEventListener;
 import app.game.ExitListener;
 import app.game.GameAnimator;
 import app.stats.UserStatsHelper;
-import app.tracking.EventTracker;
+import analytics.EventTracker;
 import app.url.WebUrls;
 import app.ixritra.GuestMicroViewManager;
-import callback.DebouncedClickListener;
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener;
 import room.ui.RoomEntryService;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;

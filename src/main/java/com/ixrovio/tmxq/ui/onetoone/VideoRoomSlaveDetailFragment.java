@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.game.GameAnimator;
-import callback.DebouncedClickListener;
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener;
 import mvp.binding.CreatePresenter;
 import app.ui.popup.DialogButton;
 import app.room.info.RoomFunctionBean;

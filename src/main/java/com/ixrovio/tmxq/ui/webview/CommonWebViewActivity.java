@@ -75,7 +75,7 @@ import com.ixrovio.tmxq.widget.TitleBar;
 
 import app.ui.popup.DialogButton;
 import app.web.WebJsBridge;
-import tracker.EventTracker;
+import analytics.EventTracker;
 import json.GameJsonUtil;
 
 import java.io.File;

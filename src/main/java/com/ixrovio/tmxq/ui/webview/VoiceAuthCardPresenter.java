@@ -9,7 +9,7 @@ import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 import params.CommonParams;
 

@@ -36,7 +36,7 @@ import app.stats.UserStatsHelper;
 import app.web.AudioRecordPlayer;
 import app.web.VoiceAuthCallback;
 import app.web.VoiceAuthJsBridge;
-import tracking.EventTracker;
+import analytics.EventTracker;
 import media.callback.MediaPlayerListener;
 import mvp.binding.CreatePresenter;
 

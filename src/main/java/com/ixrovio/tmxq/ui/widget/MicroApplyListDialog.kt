@@ -18,7 +18,7 @@ import com.ixrovio.tmxq.ui.onetoone.dialog.MicroApplyListPresenter
 import com.ixrovio.tmxq.ui.onetoone.dialog.RoomMicroApplyView
 import com.ixrovio.tmxq.utils.ext.FragmentViewBindingDelegate
 import app.binding.MicroApplyListDialogBinding
-import callback.ResultCallback
+import com.pelridor.erban.libcommon.listener.ResultCallback
 import kotlin.LazyThreadSafetyMode
 import mvp.binding.CreatePresenter
 

@@ -74,7 +74,7 @@ import com.ixrovio.tmxq.utils.ext.toast
 import io.realm.RealmList
 import crypto.CryptoUtils
 import kotlinx.coroutines.Job
-import netparams.CommonParams
+import params.CommonParams
 import java.io.File
 
 class UserInfoDialog : BottomSheetDialog, View.OnClickListener {

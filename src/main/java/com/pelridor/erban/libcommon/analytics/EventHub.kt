@@ -1,17 +1,20 @@
 package com.pelridor.erban.libcommon.analytics
 
+import analytics.collector.DelegatingEventCollector
+import analytics.collector.EventCollector
+
 object EventHub {
     /**
      * Starts with no collector, so every event is dropped until setCollector is called.
      */
-    private val delegate = DelegatingEventCollector(defaultCollector())
+    private val hub = DelegatingEventCollector(defaultCollector())
 
     @JvmStatic
-    fun delegate(): DelegatingEventCollector = delegate
+    fun getDelegate(): DelegatingEventCollector = hub
 
     @JvmStatic
     fun setCollector(eventCollector: EventCollector) {
-        delegate.setCollector(eventCollector)
+        hub.setDelegate(eventCollector)
     }
 
     private fun defaultCollector(): EventCollector? {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.http.params.RequestParams;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
-import com.pelridor.erban.libcommon.utils.prefs.SharedPrefs;
+import prefs.AppPrefs;
 
 import java.util.Locale;
 
@@ -74,7 +74,7 @@ public class ServerUrls {
     public static void initTestUri() {
         // The key is matched as an exact string, spelling included, so it must stay identical to
         // the key used wherever this value is written.
-        int enviromentValue = SharedPrefs.getInstance(BasicConfig.INSTANCE.getAppContext()).getInt("enviroment");
+        int enviromentValue = AppPrefs.getInstance(BasicConfig.INSTANCE.getAppContext()).getInt("enviroment");
         LogUtil.d("initTestUri enviroment:"+enviromentValue);
         // Production is tested before DEBUG_URL is looked at, so a remembered debug host has no
         // effect while this value is 0.

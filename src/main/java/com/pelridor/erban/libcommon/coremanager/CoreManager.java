@@ -35,14 +35,15 @@ public class CoreManager {
         long startTime = System.currentTimeMillis();
         // 使用反射确保类存在，且不崩溃
         try {
-            String className = "com.ixrovio.tmxq.utils.q";
-            Class<?> initClass = Class.forName(className);
+            Class<?> initClass = Class.forName("com.ixrovio.tmxq.utils.AppInitializer");
 
-            Method initBasicConfig = initClass.getMethod("initBasicConfig");
-            initBasicConfig.invoke(null);
+            // The Application normally sets BasicConfig first; without it, the current Application is used.
+            Application currentApplication = getCurrentApplication();
+            if (BasicConfig.INSTANCE.getAppContext() == null && currentApplication != null) {
+                BasicConfig.INSTANCE.setAppContext(currentApplication);
+            }
 
-            String uriClassName = "com.pelridor.xchat_core.UriProvider";
-            Class<?> uriProvideClass = Class.forName(uriClassName);
+            Class<?> uriProvideClass = Class.forName("com.pelridor.erban.libcommon.constant.UrlConstants");
             // The choice follows BasicConfig.isDebug here, whereas Env.initUri uses
             // isDebuggable().
             if (BasicConfig.isDebug) {
@@ -55,25 +56,22 @@ public class CoreManager {
             Field field = uriProvideClass.getField("JAVA_WEB_URL");
             String javaWebUrl = (String) field.get(uriProvideClass);
 
-            Method initRxNetMethod = initClass.getMethod("initRxNet", String.class);
-            initRxNetMethod.invoke(null, javaWebUrl);
+            Method initRxNetMethod = initClass.getMethod("initRxNet", Context.class, String.class);
+            initRxNetMethod.invoke(null, BasicConfig.INSTANCE.getAppContext(), javaWebUrl);
 
             // Turned off before initCore is invoked, so any getCore reached during that call
             // returns null instead of re-entering this bootstrap.
             disableAutoInit();
 
-            Method initCoreMethod = initClass.getMethod("initCore");
+            Method initCoreMethod = initClass.getMethod("initCoreManagers");
             initCoreMethod.invoke(null);
 
             // If no Application is found, this second init is skipped, but setup is still marked
             // initialized.
-            Application currentApplication = getCurrentApplication();
             if (currentApplication != null) {
-                Class<?> rxNetClass = Class.forName("com.pelridor.erban.libcommon.net.rxnet.a");
-                Method getInstance = rxNetClass.getMethod("getInstance");
-                Object rxNet = getInstance.invoke(null);
+                Class<?> rxNetClass = Class.forName("com.pelridor.erban.libcommon.net.rxnet.RxNet");
                 Method init = rxNetClass.getMethod("init", Context.class);
-                init.invoke(rxNet, currentApplication.getApplicationContext());
+                init.invoke(null, currentApplication.getApplicationContext());
             }
 
             // Must be set before the getCore call below. getCore falls back to initCore for
@@ -123,6 +121,10 @@ public class CoreManager {
             impl = instances.get(coreClass);
             if (impl == null) {
                 Class<? extends BaseManager> implClass = implClasses.get(coreClass);
+                if (implClass == null && CoreManagerRegistry.hasImplementation(coreClass)) {
+                    // Registered with the other registry: that one holds it.
+                    return CoreManagerRegistry.getCore(coreClass);
+                }
                 if (implClass == null) {
                     if (coreClass.isInterface()) {
                         impl = initCore(coreClass);

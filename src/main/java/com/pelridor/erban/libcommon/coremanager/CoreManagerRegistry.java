@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
-import com.ixrovio.tmxq.utils.AppInitializer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -56,6 +55,10 @@ public class CoreManagerRegistry {
             T instance = (T) instances.get(key);
             if (instance == null) {
                 Class<? extends BaseCoreManager> value = implementations.get(key);
+                if (value == null && CoreManager.isRegistered(key)) {
+                    // Registered with the other registry: that one holds it.
+                    return CoreManager.getCore(key);
+                }
                 if (value == null) {
                     if (key.isInterface()) {
                         instance = createCore(key);
@@ -85,11 +88,16 @@ public class CoreManagerRegistry {
             long start = System.currentTimeMillis();
 
             {
-                AppInitializer.class.getMethod("initBasicConfig").invoke(null);
+                Class<?> initClass = Class.forName("com.ixrovio.tmxq.utils.AppInitializer");
+                // The Application normally sets BasicConfig first; without it, the current one is used.
+                Context app = getApplication();
+                if (BasicConfig.INSTANCE.getAppContext() == null && app != null) {
+                    BasicConfig.INSTANCE.setAppContext(app);
+                }
 
-                // UriProvider must be initialized before JAVA_WEB_URL is read, because that static
+                // UrlConstants must be initialized before JAVA_WEB_URL is read, because that static
                 // field is passed to initRxNet.
-                Class<?> uriClazz = Class.forName("com.pelridor.xchat_core.UriProvider");
+                Class<?> uriClazz = Class.forName("com.pelridor.erban.libcommon.constant.UrlConstants");
                 if (BasicConfig.isDebug) {
                     uriClazz.getMethod("initTestUri").invoke(null);
                 } else {
@@ -98,20 +106,19 @@ public class CoreManagerRegistry {
 
                 Field java_web_url = uriClazz.getField("JAVA_WEB_URL");
                 String java_web_url_value = (String) java_web_url.get(uriClazz);
-                AppInitializer.class.getMethod("initRxNet", String.class).invoke(null, java_web_url_value);
+                initClass.getMethod("initRxNet", Context.class, String.class).invoke(null, BasicConfig.INSTANCE.getAppContext(), java_web_url_value);
 
                 //禁止再次初始化
                 disableInit();
 
-                AppInitializer.class.getMethod("initCore").invoke(null);
+                initClass.getMethod("initCoreManagers").invoke(null);
 
                 {
                     // The Application comes from ActivityThread.currentApplication. If it is null,
                     // HttpManager init is skipped, but the bootstrap still counts as done.
-                    Context app = getApplication();
                     if (app != null) {
                         Object commonParams = HttpManager.class.getMethod("getInstance").invoke(null);
-                        HttpManager.class.getMethod("init", Context.class).invoke(commonParams, app.getApplicationContext());
+                        HttpManager.class.getMethod("initDk", Context.class).invoke(commonParams, app.getApplicationContext());
                     }
 
                 }

@@ -84,7 +84,7 @@ public class CoreNotifier {
         Method[] methods = client.getClass().getMethods();
         for (int i = 0; i < methods.length; i++) {
             Method method = methods[i];
-            BaseMvpView annotation = method.getAnnotation(BaseMvpView.class);
+            CoreEvent annotation = method.getAnnotation(CoreEvent.class);
             if (annotation == null) continue;
             Class<?> anClientCls = annotation.coreClientClass();
             if (anClientCls == null) continue;

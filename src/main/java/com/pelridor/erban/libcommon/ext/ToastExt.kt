@@ -9,11 +9,17 @@ import kotlinx.coroutines.launch
 import pb.MessageToast
 
 fun toastShort(msg: String) {
-    MessageToast.makeText(BasicConfig.appContext, msg, Toast.LENGTH_SHORT).show()
+    MessageToast.makeText(BasicConfig.INSTANCE.appContext, msg, Toast.LENGTH_SHORT).show()
+}
+
+/** The receiver as a short toast; null or empty shows nothing. */
+@JvmName("toastShortText")
+fun String?.toastShort() {
+    if (!this.isNullOrEmpty()) toastShort(this)
 }
 
 fun toastLong(msg: String) {
-    MessageToast.makeText(BasicConfig.appContext, msg, Toast.LENGTH_LONG).show()
+    MessageToast.makeText(BasicConfig.INSTANCE.appContext, msg, Toast.LENGTH_LONG).show()
 }
 
 /**
@@ -23,7 +29,7 @@ fun toastLong(msg: String) {
 fun toastRes(@StringRes res: Int?) {
     MainScope().launch(Dispatchers.Main) {
         res ?: return@launch
-        with(BasicConfig) {
+        with(BasicConfig.INSTANCE) {
             Toast.makeText(appContext, appContext.getString(res), Toast.LENGTH_SHORT).show()
         }
     }

@@ -4,18 +4,22 @@ import com.qualerix.jni.JniUtils;
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
 
-import mb.JsonResponse;
+import json.JsonResponse;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.ConnectException;
 import java.net.URI;
 import java.net.UnknownHostException;
 import java.util.Map;
 
-class ImWebSocketClient extends dl.b_2 {
+class ImWebSocketClient extends WebSocketClient {
     final SocketManager socketManager;
     final String wsRootUrl;
 
-    ImWebSocketClient(SocketManager SocketManager, URI serverUri, el.a_2 protocolDraft,
+    ImWebSocketClient(SocketManager SocketManager, URI serverUri, Draft protocolDraft,
                       Map<String, String> httpHeaders, int timeout, String wsRootUrl) {
         super(serverUri, protocolDraft, httpHeaders, timeout);
         this.socketManager = SocketManager;
@@ -23,13 +27,13 @@ class ImWebSocketClient extends dl.b_2 {
     }
 
     @Override
-    public void W(hl.h_2 imResponse) {
+    public void onOpen(ServerHandshake imResponse) {
         LogUtil.e("onOpen");
         socketManager.postSuccess(imResponse);
     }
 
     @Override
-    public void U(String message0) {
+    public void onMessage(String message0) {
         String message;
         LogUtil.d("onMessage-message0:" + message0);
         try {
@@ -52,7 +56,7 @@ class ImWebSocketClient extends dl.b_2 {
     }
 
     @Override
-    public void Q(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         // Set directly on the socket thread, so isAvailable() turns false before the queued
         // disconnect message is handled.
         socketManager.status = 0;
@@ -61,7 +65,7 @@ class ImWebSocketClient extends dl.b_2 {
     }
 
     @Override
-    public void T(Exception ex) {
+    public void onError(Exception ex) {
         socketManager.status = 0;
         ex.printStackTrace();
         // Only host and connection failures change the URL. Other errors just reset the status and

@@ -14,7 +14,11 @@ import com.pelridor.erban.libcommon.utils.ThreadManager;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
 
 import app.socket.SocketHeartbeat;
-import mb.JsonResponse;
+import json.JsonResponse;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.Proxy;
 import java.net.URI;
@@ -40,7 +44,7 @@ public class SocketManager {
             } else if (message.what == 1) {
                 status = 1;
                 if (responseCallback != null) {
-                    responseCallback.onSuccess((hl.h_2) message.obj);
+                    responseCallback.onSuccess((ServerHandshake) message.obj);
                     responseCallback = null;
                 }
             } else if (message.what == 2) {
@@ -71,7 +75,7 @@ public class SocketManager {
     // 0 unconnected, 1 connected, 2 connecting
     int status = 0;
     private int closeReason = 409;
-    private dl.b_2 webSocketClient = null;
+    private WebSocketClient webSocketClient = null;
     private ConnectCallback responseCallback;
     private NoticeListener noticeListener;
     private final Runnable connectTask = () -> connectInBackground();
@@ -159,15 +163,14 @@ public class SocketManager {
             if (webSocketClient == null) {
                 // The URL is fixed when the client is built. A switch to the backup URL only takes
                 // effect after clearClient() drops this instance.
-                webSocketClient = new ImWebSocketClient(this, new URI(wsRootUrl), new el
-                        .b_2(), null, 10000, wsRootUrl);
-                webSocketClient.x(0);
-                webSocketClient.z(true);
-                webSocketClient.b0(Proxy.NO_PROXY);
-                webSocketClient.K();
+                webSocketClient = new ImWebSocketClient(this, new URI(wsRootUrl), new Draft_6455(), null, 10000, wsRootUrl);
+                webSocketClient.setConnectionLostTimeout(0);
+                webSocketClient.setTcpNoDelay(true);
+                webSocketClient.setProxy(Proxy.NO_PROXY);
+                webSocketClient.connect();
             } else {
                 // Otherwise the existing client is reused with its original URL.
-                webSocketClient.X();
+                webSocketClient.reconnect();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -185,7 +188,7 @@ public class SocketManager {
         }
     }
 
-    void postSuccess(hl.h_2 imResponse) {
+    void postSuccess(ServerHandshake imResponse) {
         if (handler == null) {
             return;
         }
@@ -283,11 +286,11 @@ public class SocketManager {
         LogUtil.d("send-sendContent:" + sendContent);
         LogUtil.d("send-status:" + status);
         if (status == 1 && webSocketClient != null) {
-            boolean isOpen = webSocketClient.P();
+            boolean isOpen = webSocketClient.isOpen();
             LogUtil.d("send-wsc.isOpen:" + isOpen);
             if (isOpen) {
                 try {
-                    webSocketClient.Z(sendContent.toString());
+                    webSocketClient.send(sendContent.toString());
                 } catch (Exception e) {
                     LogUtil.e("webSocketClient send error :" + e.getMessage());
                     iimCallBack.onError(-1, ImErrors.SEND_ERROR + e.getMessage());
@@ -398,7 +401,7 @@ public class SocketManager {
         try {
             LogUtil.d("closeSocket:" + "closeCode = " + reason);
             if (webSocketClient != null) {
-                webSocketClient.J(1006, "abnormal close");
+                webSocketClient.closeConnection(1006, "abnormal close");
             }
         } catch (Exception ex) {
             ex.printStackTrace();

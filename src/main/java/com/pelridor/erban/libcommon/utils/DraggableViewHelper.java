@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
+import com.qualerix.androidx.international.utils.RtlUtils;
 
 /**
  * 拖动视图辅助类，父布局必须是RelativeLayout或FrameLayout
@@ -138,7 +139,7 @@ public class DraggableViewHelper {
 
                         // In RTL the margin is measured from the end edge, so the view is anchored
                         // to the parent's end first.
-                        if (LayoutDirectionUtils.isRtl(BasicConfig.INSTANCE.getAppContext())) {
+                        if (RtlUtils.isRtl(BasicConfig.INSTANCE.getAppContext())) {
                             if (view.getParent() instanceof RelativeLayout) {
                                 RelativeLayout.LayoutParams tp = (RelativeLayout.LayoutParams) params;
                                 tp.addRule(RelativeLayout.ALIGN_PARENT_END);

@@ -11,7 +11,7 @@ import java.util.Comparator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import fileutils.FileNameUtil;
+import utils.FileNameUtil;
 
 public class SignUtils {
 

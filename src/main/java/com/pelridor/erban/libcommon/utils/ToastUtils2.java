@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
 
-import messagetoast.MessageToast;
+import pb.MessageToast;
 
 /**
  * Every toast uses the application context from BasicConfig. The Context arguments are ignored,

@@ -16,7 +16,7 @@ import com.pelridor.xchat_core.DemoCache
 import com.pelridor.xchat_core.R
 import com.pelridor.xchat_core.faceu.repo.FaceBeautySource
 import com.pelridor.xchat_core.faceu.repo.StickerInfo
-import callback.ResultCallback
+import com.pelridor.erban.libcommon.listener.ResultCallback
 import io.reactivex.disposables.Disposable
 import utils.FileNameUtil
 import params.CommonParams

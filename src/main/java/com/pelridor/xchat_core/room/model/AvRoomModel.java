@@ -52,9 +52,9 @@ import vi.Emitter;
 import vi.OnSubscribe;
 
 import ej.SchedulerProvider;
-import mb.JsonResponse;
-import callback.ResultCallback;
-import va.CommonParams;
+import json.JsonResponse;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
+import params.CommonParams;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 
 /**

@@ -7,7 +7,7 @@ import com.pelridor.xchat_core.manager.BaseMvpModel;
 
 import java.util.Map;
 
-import va.CommonParams;
+import params.CommonParams;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 
 /**

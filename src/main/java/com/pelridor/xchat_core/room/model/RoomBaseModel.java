@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import params.CommonParams;
-import response.JsonResponse;
+import json.JsonResponse;
 import vi.m_2;
 import vi.t_2;
 

@@ -18,8 +18,8 @@ import com.pelridor.xchat_core.room.bean.RoomInfo;
 
 import java.util.Map;
 
-import callback.ResultCallback;
-import common.CommonParams;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
+import params.CommonParams;
 import json.JsonResponse;
 
 public class RoomSettingModel extends BaseMvpModel {

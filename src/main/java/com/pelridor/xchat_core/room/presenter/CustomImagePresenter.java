@@ -11,7 +11,7 @@ import com.pelridor.xchat_core.room.view.ICustomImageView;
 
 import java.util.Map;
 
-import response.JsonResponse;
+import json.JsonResponse;
 
 /**
  * Presenter for the custom-image screen. Every callback checks getMvpView() first, because a

@@ -38,7 +38,7 @@ import ui.indicator2.ViewPagerBinder;
 import app.music.MusicPagerAdapter;
 import app.music.MusicTabAdapter;
 import mvp.binding.CreatePresenter;
-import util.ScreenUtils2;
+import screen.ScreenUtils2;
 import view.ResultView;
 
 @CreatePresenter(MusicLibraryPresenter.class)

@@ -38,7 +38,7 @@ import decoration.ListDividerDecoration;
 
 import app.stats.UserStatsHelper;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Shows the hot songs from the server. Rows change through payload updates from the download

@@ -19,9 +19,9 @@ import app.decoration.DividerItemDecoration;
 import app.music.LocalMusicAdapter;
 import app.music.SearchHistoryAdapter;
 import app.music.ServerMusicAdapter;
-import net.JsonResponse;
+import json.JsonResponse;
 import app.stats.UserStatsHelper;
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nimlib.sdk.StatusCode;

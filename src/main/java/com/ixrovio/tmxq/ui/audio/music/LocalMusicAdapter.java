@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.pelridor.erban.libcommon.net.NetworkUtils;
+import com.pelridor.erban.libcommon.utils.NetworkUtils;
 import com.pelridor.erban.libcommon.utils.TimeUtils;
 import com.pelridor.xchat_core.player.bean.LocalMusicInfo;
 import com.ixrovio.tmxq.R;

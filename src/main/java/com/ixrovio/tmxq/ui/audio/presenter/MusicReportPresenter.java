@@ -1,6 +1,6 @@
 package com.ixrovio.tmxq.ui.audio.presenter;
 
-import net.JsonResponse;
+import json.JsonResponse;
 import params.CommonParams;
 
 import com.pelridor.erban.libcommon.base.BasePresenter;

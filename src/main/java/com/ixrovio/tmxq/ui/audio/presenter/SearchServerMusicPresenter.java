@@ -2,7 +2,7 @@ package com.ixrovio.tmxq.ui.audio.presenter;
 
 import android.text.TextUtils;
 
-import net.JsonResponse;
+import json.JsonResponse;
 import params.CommonParams;
 
 import com.pelridor.erban.libcommon.base.BasePresenter;

@@ -14,7 +14,7 @@ import com.pelridor.xchat_core.room.model.RoomSettingModel;
 import java.util.List;
 import java.util.Map;
 
-import request.CommonParams;
+import params.CommonParams;
 
 /**
  * Presenter for the sprout and nearby user lists. It builds the paged request and reports each

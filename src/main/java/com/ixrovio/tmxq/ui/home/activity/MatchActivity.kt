@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import callback.DebouncedClickListener
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener
 import com.google.gson.JsonObject
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.coremanager.CoreManager
@@ -19,7 +19,7 @@ import com.ixrovio.tmxq.databinding.ActivityMatchBinding
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomDialogs
 import com.ixrovio.tmxq.ui.me.personal.UploadAvatarActivity
 import com.ixrovio.tmxq.utils.ext.loadAvatar
-import common.CommonParams
+import params.CommonParams
 import java.util.Timer
 import java.util.TimerTask
 

@@ -27,7 +27,7 @@ import app.pager.NavigatorAdapter;
 import app.pager.PageIndicator;
 import app.pager.PagerTitleView;
 import navigatorutil.ColorUtils;
-import navigatorutil.ScreenUtils2;
+import screen.ScreenUtils2;
 
 /**
  * Builds the title views and line indicators for the home tabs and keeps every one it creates, so

@@ -38,7 +38,7 @@ import contract.HomeMvpView
 import ui.indicator2.ViewPagerBinder
 import kotlinx.coroutines.launch
 import mvp.binding.CreatePresenter
-import util.ScreenUtils2
+import screen.ScreenUtils2
 
 @CreatePresenter(HomePresenter::class)
 class RoomContinentsListDialog :

@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 import function.Consumer;
 import io.reactivex.disposables.Disposable;
 import json.JsonResponse;

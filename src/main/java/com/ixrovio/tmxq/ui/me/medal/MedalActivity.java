@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 import model.MedalModel;
-import utils.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * @Describe 徽章页

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.text.Html
 import android.view.View
 import databinding.ActivityUploadAvatarBinding
-import callback.ResultCallback
+import com.pelridor.erban.libcommon.listener.ResultCallback
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.coremanager.CoreClient
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier

@@ -31,7 +31,7 @@ import com.ixrovio.tmxq.utils.ImageLoadHelper;
 
 import java.util.List;
 
-import model.JsonResponse;
+import json.JsonResponse;
 
 /**
  * Row state lives in each item's isPurse values (0 unowned, 1 owned, 2 in use) and isUse values (1

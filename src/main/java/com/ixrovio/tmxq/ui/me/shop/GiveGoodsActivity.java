@@ -29,7 +29,7 @@ import java.util.Map;
 
 import json.JsonResponse;
 import ui.indicator2.ViewPagerBinder;
-import util.ScreenUtils2;
+import screen.ScreenUtils2;
 
 /**
  * 赠送道具

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ui.indicator2.ViewPagerBinder;
-import util.ScreenUtils2;
+import screen.ScreenUtils2;
 
 /**
  * Shop and backpack screen with headwear, car and bubble pages. SHOP_IS_PACKAGE switches every

@@ -26,7 +26,7 @@ import com.ixrovio.tmxq.utils.AppsFlyerLogger
 import app.stats.UserStatsHelper
 import app.pay.ChargeView
 import billing2.PayDetails
-import tracking.EventTracker
+import analytics.EventTracker
 import order.ChargeOrderCallback
 import java.lang.ref.WeakReference
 

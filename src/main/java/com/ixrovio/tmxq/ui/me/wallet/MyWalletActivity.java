@@ -43,7 +43,7 @@ import app.http2.GoldFormatter;
 import app.stats.UserStatsHelper;
 import purchase.BillingView;
 import billing.PurchaseResultListener;
-import event.EventTracker;
+import analytics.EventTracker;
 import mvp.binding.CreatePresenter;
 import screen.ScreenUtils2;
 

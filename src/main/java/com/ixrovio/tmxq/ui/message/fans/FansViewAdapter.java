@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
-import com.pelridor.erban.libcommon.net.NetworkUtils;
+import com.pelridor.erban.libcommon.utils.NetworkUtils;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.xchat_core.im.friend.IIMFriendCore;
 import com.pelridor.xchat_core.user.bean.FansInfo;

@@ -21,7 +21,7 @@ import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNav
 import java.util.ArrayList;
 import java.util.List;
 
-import display.ScreenUtils2;
+import screen.ScreenUtils2;
 import mvp.binding.CreatePresenter;
 
 /*

@@ -20,7 +20,7 @@ import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.click
 import com.ixrovio.tmxq.utils.ext.res.getString
-import request.CommonParams
+import params.CommonParams
 
 /**
  * Chat row for a CP invite. Only the receiver sees the confirm button, and its state comes from

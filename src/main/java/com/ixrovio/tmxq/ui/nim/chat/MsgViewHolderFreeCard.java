@@ -14,7 +14,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
 import com.ixrovio.tmxq.utils.ImageLoader;
 
-import callback.DebouncedClickListener;
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener;
 
 /**
  * Shows a free card message made of an avatar, a text line and a tappable container.

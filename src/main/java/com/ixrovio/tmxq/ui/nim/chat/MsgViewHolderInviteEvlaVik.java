@@ -25,7 +25,7 @@ import com.ixrovio.tmxq.utils.ImageLoadHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import va.CommonParams;
+import params.CommonParams;
 
 /**
  * 收到会长的邀请成为代理的

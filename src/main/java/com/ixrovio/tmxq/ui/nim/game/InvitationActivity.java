@@ -22,7 +22,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
 import app.stats.UserStatsHelper;
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import app.binding.DialogLiveRoomFaceunityBinding
 import beautyfilter.FilterConfig
-import callback.ResultCallback
+import com.pelridor.erban.libcommon.listener.ResultCallback
 import com.pelridor.erban.libcommon.utils.NetworkUtils2
 import com.pelridor.erban.libcommon.utils.ToastUtils2
 import com.pelridor.erban.libcommon.utils.config.BasicConfig

@@ -10,7 +10,7 @@ import com.pelridor.xchat_core.liveroom.im.model.bean.MicroApplyInfo;
 import com.pelridor.xchat_core.liveroom.im.model.bean.RoomMicroApplyInfo;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 /**
  * Presenter for the mic-apply list dialog. Every callback checks getMvpView() for null because the

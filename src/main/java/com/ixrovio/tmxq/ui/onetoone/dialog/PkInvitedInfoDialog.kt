@@ -18,7 +18,7 @@ import com.ixrovio.tmxq.base.dialog.BaseCustomDialogFragment
 import com.ixrovio.tmxq.ui.onetoone.other.RoomListener
 import com.ixrovio.tmxq.utils.ext.loadAvatar
 import java.util.Locale
-import callback.DebouncedClickListener
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener
 
 /**
  * Centered invite prompt with a 20-second countdown shown on the reject button. It closes by

@@ -15,7 +15,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.dialog.BaseCustomDialogFragment
 import com.ixrovio.tmxq.utils.ext.loadAvatar
 import io.reactivex.disposables.Disposable
-import callback.DebouncedClickListener
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener
 import home.ConnectStateListener
 
 /**

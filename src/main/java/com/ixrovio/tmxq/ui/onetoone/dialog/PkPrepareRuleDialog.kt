@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
-import callback.DebouncedClickListener
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.dialog.BaseCustomDialogFragment
 import com.ixrovio.tmxq.ui.onetoone.other.RoomListener

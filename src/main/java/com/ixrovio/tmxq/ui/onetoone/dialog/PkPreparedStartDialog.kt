@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.appcompat.widget.AppCompatTextView
-import callback.DebouncedClickListener
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qualerix.library_ui.widget.DrawableTextView
 import com.pelridor.xchat_core.bean.HomeRoom

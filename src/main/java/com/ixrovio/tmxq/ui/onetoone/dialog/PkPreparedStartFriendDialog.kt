@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import app.onetoone.FragmentListPagerAdapter
 import app.onetoone.TabNavigatorAdapter
-import callback.DebouncedClickListener
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener
 import com.netease.nim.uikit.common.media.imagepicker.view.ViewPagerFixed
 import com.pelridor.xchat_core.bean.HomeRoom
 import com.pelridor.xchat_core.home.TabInfo

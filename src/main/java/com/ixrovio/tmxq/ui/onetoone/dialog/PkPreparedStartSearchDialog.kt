@@ -24,7 +24,7 @@ import com.ixrovio.tmxq.ui.user.other.UserInfoActivity
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.visible
 import com.ixrovio.tmxq.utils.ext.res.getString
-import callback.DebouncedClickListener
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener
 import home.HomeRoomUtils
 import home.HomeRoomView
 import app.binding.PkSearchDialogBinding

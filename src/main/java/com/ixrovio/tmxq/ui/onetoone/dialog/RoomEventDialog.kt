@@ -14,7 +14,7 @@ import com.pelridor.erban.libcommon.utils.DateUtils
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.room.bean.ActivityRoomSingerInfo
 import com.ixrovio.tmxq.R
-import request.CommonParams
+import params.CommonParams
 import app.binding.DialogRoomEventBinding
 import popup.ImageViewer
 

@@ -20,7 +20,7 @@ import com.ixrovio.tmxq.ui.onetoone.pk.RoomHourRankListAdapter
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity
 import home.HomeRoomView
 import app.room.info.RankItemInfo
-import callback.DebouncedClickListener
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener
 import mvp.binding.CreatePresenter
 
 @CreatePresenter(PkViewPresenter::class)

@@ -7,7 +7,7 @@ import android.view.Window
 import androidx.appcompat.widget.AppCompatImageView
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.dialog.BaseCustomDialogFragment
-import callback.DebouncedClickListener
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener
 
 /**
  * The listener is notified only from the close icon; any other dismissal skips it.

@@ -46,7 +46,7 @@ import com.ixrovio.tmxq.utils.ext.isNull
 import com.ixrovio.tmxq.utils.ext.visible
 import com.ixrovio.tmxq.utils.ext.res.getString as getResString
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNavigator
-import common.CommonParams
+import params.CommonParams
 import java.util.ArrayList
 
 /**

@@ -13,7 +13,7 @@ import com.pelridor.xchat_core.ext.toast
 import com.pelridor.xchat_core.user.IUserCore
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.res.getString
-import app.kv.KvStore
+import com.pelridor.erban.libcommon.utils.KvStore
 import permission.PermissionResultCallback
 
 class FloatWindowPermissionHelper {
@@ -29,7 +29,7 @@ class FloatWindowPermissionHelper {
          */
         fun isFloatPermissionGranted(): Boolean {
             val kvFloatPermission = KvStore.getBoolOrDefault(TAG_WINDOW_FLOAT_PERMISSION, false)
-            return Settings.canDrawOverlays(BasicConfig.appContext) && kvFloatPermission
+            return Settings.canDrawOverlays(BasicConfig.INSTANCE.appContext) && kvFloatPermission
         }
 
         fun setFloatPermissionEnabled(enabled: Boolean) =

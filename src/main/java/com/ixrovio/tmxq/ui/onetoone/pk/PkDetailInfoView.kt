@@ -21,7 +21,7 @@ import com.pelridor.xchat_core.manager.RoomEvent
 import com.pelridor.xchat_core.praise.IPraiseClient
 import com.pelridor.xchat_core.praise.IPraiseCore
 import com.ixrovio.tmxq.R
-import callback.DebouncedClickListener
+import com.pelridor.erban.libcommon.listener.DebouncedClickListener
 import home.ContributeClickListener
 import com.ixrovio.tmxq.utils.ImageLoader
 import com.ixrovio.tmxq.utils.ext.clearImage

@@ -30,7 +30,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.base.presenter.BaseRoomDetailPre
 import com.ixrovio.tmxq.ui.message.like.QueryFirstBean;
 import com.ixrovio.tmxq.ui.onetoone.widget.OneToOneRoomView;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 import data.pay.PayModel;
 import json.JsonResponse;
 import params.CommonParams;

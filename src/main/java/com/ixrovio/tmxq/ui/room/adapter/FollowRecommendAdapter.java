@@ -16,7 +16,7 @@ import com.ixrovio.tmxq.utils.ImageLoader;
 import app.config2.ContextUtils;
 import json.JsonResponse;
 import app.stats.UserStatsHelper;
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 /**
  * @dscb 关注为空时推荐用户适配器

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 import app.pager.NavigatorAdapter;
 import app.pager.PageIndicator;
 import app.pager.PagerTitleView;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import room.ui.RoomEntryService;
 import app.stats.UserStatsHelper;
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 /**
  * 签到完成领取

@@ -35,7 +35,7 @@ import contract.SignAwardDaysView;
 import app.decoration.DividerItemDecoration;
 import mvp.binding.CreatePresenter;
 import app.stats.UserStatsHelper;
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 /**
  * 签到对话框

@@ -36,7 +36,7 @@ import com.ixrovio.tmxq.utils.ImageLoader;
 import com.ixrovio.tmxq.widget.TitleBar;
 
 import app.ui.popup.DialogButton;
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 import cpdetail.CpDetailPresenter;
 import cpdetail.RelieveConfirmListener;
 import model.RelieveCpResult;

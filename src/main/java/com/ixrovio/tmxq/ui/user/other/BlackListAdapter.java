@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.utils.ImageLoadHelper;
-import model.JsonResponse;
+import json.JsonResponse;
 
 /**
  * Binds each blacklist entry, held as a JsonResponse, to a row showing the user's avatar and

@@ -15,7 +15,7 @@ import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.coremanager.CoreClient
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
-import net.CommonParams
+import params.CommonParams
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager
 import com.pelridor.erban.libcommon.utils.CollectionUtils2
 import com.pelridor.xchat_core.auth.IAuthCore

@@ -74,7 +74,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import media.callback.AudioPlayer;
+import com.pelridor.erban.libcommon.audio.AudioPlayer;
 import media.callback.MediaPlayerListener;
 
 /**

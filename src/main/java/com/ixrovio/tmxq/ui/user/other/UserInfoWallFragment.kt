@@ -14,7 +14,7 @@ import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.utils.CollectionUtils2
-import com.pelridor.erban.libcommon.utils.LanguageUtils
+import com.pelridor.erban.libcommon.utils.LanguageUtils2 as LanguageUtils
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.bean.UserPropInfo
 import com.pelridor.xchat_core.ext.invisible

@@ -15,7 +15,8 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private fun notifyObserver(observer: Observer<in T>, t: T?) {
         if (pending.compareAndSet(true, false)) {
-            observer.onChanged(t)
+            @Suppress("UNCHECKED_CAST")
+            observer.onChanged(t as T)
         }
     }
 

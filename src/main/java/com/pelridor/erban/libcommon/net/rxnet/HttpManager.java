@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import common.CommonParams;
+import params.CommonParams;
 
 /**
  * @Description: http管理器, 封装了OkHttp
@@ -153,10 +153,10 @@ public class HttpManager implements ApiCallback.ApiCallbackListener {
     /**
      * Returns null and queues nothing if any of url, cancelTag or the three listeners is null.
      */
-    public ImageRequest addImageRequest(String url, Map<String, String> headers, String cancelTag, ResponseListener<String> responseListener, ResponseParser responseParser, ErrorListener errorListener, boolean isMultiBitmapImage) {
+    public ImageRequest addImageRequest(String url, Map<String, String> headers, String cancelTag, ResponseListener<String> responseListener, ErrorListener errorListener, ResponseParser responseParser, boolean isMultiBitmapImage) {
         ImageRequest imageRequest = null;
         if (url != null && cancelTag != null && responseListener != null && responseParser != null && errorListener != null) {
-            imageRequest = new ImageRequest(url, cancelTag, responseListener, responseParser, errorListener, isMultiBitmapImage);
+            imageRequest = new ImageRequest(url, cancelTag, responseListener, errorListener, responseParser, isMultiBitmapImage);
             imageRequest.getHeaders().putAll(headers);
             dispatcher.addRequest(imageRequest);
         }

@@ -12,7 +12,7 @@ import com.bralaro.ndklib.JniUtils;
 import com.pelridor.erban.libcommon.DebugFlags;
 import com.pelridor.erban.libcommon.R;
 import com.pelridor.erban.libcommon.constant.AppConstants;
-import com.pelridor.erban.libcommon.helper.params.RequestParams;
+import com.pelridor.erban.libcommon.http.params.RequestParams;
 import com.pelridor.erban.libcommon.http_image.http.DefaultRequestQueue;
 import com.pelridor.erban.libcommon.http_image.http.ErrorListener;
 import com.pelridor.erban.libcommon.http_image.http.ImageRequest;
@@ -110,10 +110,10 @@ public class OkHttpManager implements ApiCallback.ResultListener {
                 FormBody formBody = (FormBody) requestBody;
                 int size = formBody.size();
                 for (int i2 = 0; i2 < size; i2++) {
-                    paramsMap.put(formBody.a(i2), formBody.b(i2));
+                    paramsMap.put(formBody.name(i2), formBody.value(i2));
                     if ((DebugFlags.DEBUG_MIRROR || BasicConfig.isDebug) && OkHttpManager.getInstance().getLogLevel() != null) {
-                        OkHttpManager.getInstance().getLogger().log(OkHttpManager.getInstance().getLogLevel(), "requestParam--->  name=" + formBody.a(i2) + "  value=" + formBody.b(i2));
-                        requestParams.put(formBody.a(i2), formBody.b(i2));
+                        OkHttpManager.getInstance().getLogger().log(OkHttpManager.getInstance().getLogLevel(), "requestParam--->  name=" + formBody.name(i2) + "  value=" + formBody.value(i2));
+                        requestParams.put(formBody.name(i2), formBody.value(i2));
                     }
                 }
             }
@@ -129,11 +129,11 @@ public class OkHttpManager implements ApiCallback.ResultListener {
             Map<String, String> signParams = OkHttpManager.buildSignedParams(request.method(), urlWithoutParams, headerMap, paramsMap);
             Headers.Builder headerBuilder = new Headers.Builder();
             for (int i3 = 0; i3 < request.headers().size(); i3++) {
-                headerBuilder.a(request.headers().name(i3), request.headers().value(i3));
+                headerBuilder.add(request.headers().name(i3), request.headers().value(i3));
             }
-            headerBuilder.a("\"disable_log\"", "\"disable_log\"");
+            headerBuilder.add("\"disable_log\"", "\"disable_log\"");
             for (Map.Entry<String, String> entry : signParams.entrySet()) {
-                headerBuilder.a(entry.getKey(), entry.getValue());
+                headerBuilder.add(entry.getKey(), entry.getValue());
             }
             // If encryption throws, paramsMap keeps its plain values and the request continues
             // with them.
@@ -144,7 +144,7 @@ public class OkHttpManager implements ApiCallback.ResultListener {
             }
             FormBody.Builder formBodyBuilder = new FormBody.Builder();
             for (Map.Entry<String, String> entry2 : paramsMap.entrySet()) {
-                formBodyBuilder.a(entry2.getKey(), entry2.getValue());
+                formBodyBuilder.add(entry2.getKey(), entry2.getValue());
             }
             FormBody newBody = formBodyBuilder.build();
             Request.Builder build1 = request.newBuilder();
@@ -157,7 +157,7 @@ public class OkHttpManager implements ApiCallback.ResultListener {
             } else {
                 // After encryptParams the map holds the single "ed" entry, and the GET query is
                 // built from index 0 of the new body.
-                build1.url(urlWithoutParams + "?" + newBody.a(0) + "=" + newBody.b(0));
+                build1.url(urlWithoutParams + "?" + newBody.name(0) + "=" + newBody.value(0));
             }
             Request request2 = build1.build();
             Response response;
@@ -291,7 +291,7 @@ public class OkHttpManager implements ApiCallback.ResultListener {
         // One millisecond timestamp feeds both the sign and the "t" header, so the two always
         // agree.
         String timestamp = "" + System.currentTimeMillis();
-        String sign = SignUtils.sign(url, params, signKey, timestamp);
+        String sign = SignUtils.generateSign(url, params, signKey, timestamp);
         StringBuilder builder2 = new StringBuilder();
         if (headerMap == null) {
             headerMap = new HashMap();
@@ -361,7 +361,7 @@ public class OkHttpManager implements ApiCallback.ResultListener {
             }
             String orig = builder.substring(0, builder.length() - 1);
             params.clear();
-            params.put("ed", JniUtils.b(BasicConfig.INSTANCE.getAppContext(), orig));
+            params.put("ed", JniUtils.encrypt(BasicConfig.INSTANCE.getAppContext(), orig));
         }
     }
 
@@ -369,7 +369,7 @@ public class OkHttpManager implements ApiCallback.ResultListener {
      * Returns the body text, decrypted when it carries an "ed" field.
      */
     private static String decryptResponse(ResponseBody body) throws Exception {
-        JSONObject encryptJson;
+        JsonWrapper encryptJson;
         String result;
         try {
             // body.string() reads the stream once. The text is returned unchanged when it parses
@@ -382,7 +382,7 @@ public class OkHttpManager implements ApiCallback.ResultListener {
         }
         if (encryptJson != null && encryptJson.has("ed")) {
             try {
-                result = JniUtils.a(BasicConfig.INSTANCE.getAppContext(), encryptJson.getString("ed"));
+                result = JniUtils.decrypt(BasicConfig.INSTANCE.getAppContext(), encryptJson.getString("ed"));
             } catch (Exception e2) {
                 e2.printStackTrace();
                 throw new Exception("数据异常，请稍后重试！");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import client.RetrofitClient.RetrofitBuilder;
+import com.pelridor.erban.libcommon.net.rxnet.client.RetrofitClient;
 
 /**
  * @Description: 数据请求入口类
@@ -14,14 +14,14 @@ public final class RxNet {
     private static RxNet instance;
     private static Context appContext;
 
-    private static RetrofitBuilder retrofitBuilder;
+    private static RetrofitClient.Builder retrofitBuilder;
 
     /**
      * Captures appContext as it is at first construction. Calling getInstance before init passes a
      * null context, and a later init does not reapply it.
      */
     private RxNet() {
-        (retrofitBuilder = new RetrofitBuilder()).setContext(appContext);
+        (retrofitBuilder = new RetrofitClient.Builder()).setContext(appContext);
     }
 
 
@@ -56,7 +56,7 @@ public final class RxNet {
      *
      * @param context 全局上下文
      */
-    public static RetrofitBuilder init(Context context) {
+    public static RetrofitClient.Builder init(Context context) {
         appContext = context;
         getInstance();
         return retrofitBuilder;

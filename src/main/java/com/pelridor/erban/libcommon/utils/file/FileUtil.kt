@@ -26,7 +26,7 @@ object FileUtil {
      * Callers pass folder with a trailing separator, because the file path is built as logDir +
      * folder + fileName with no separator added.
      */
-    private val logDir: String = BasicConfig.appContext.externalCacheDir.toString() + File.separator + BasicConfig.appContext.packageName + File.separator + "log/"
+    private val logDir: String = BasicConfig.INSTANCE.appContext.externalCacheDir.toString() + File.separator + BasicConfig.INSTANCE.appContext.packageName + File.separator + "log/"
     /**
      * Log file names look like "<namePre>-yyyy-MM-dd-HH-mm-ss-.log", so two logs written in the
      * same second with the same prefix share a name.

@@ -6,7 +6,7 @@ import com.pelridor.xchat_core.room.blinddate.BlindDateChooseBean;
 
 import java.util.List;
 
-import jsonutil.GameJsonUtil;
+import json.GameJsonUtil;
 
 /**
  * Carries a list of BlindDateChooseBean. Unlike the single-bean attachments, the received list

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelridor.xchat_core.room.blinddate.BlindDateResultBean;
 
-import jsonutil.GameJsonUtil;
+import json.GameJsonUtil;
 
 public class BlindDateResultAttachment extends CustomAttachment {
     private BlindDateResultBean resultBean;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonSyntaxException;
 
-import jsonutil.GameJsonUtil;
+import json.GameJsonUtil;
 
 public class CallUpAttachment extends CustomAttachment {
     private CallUpBean dataInfo;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.pelridor.xchat_core.bean.GameLinkMacroInvitaion;
 
-import util.GameJsonUtil;
+import json.GameJsonUtil;
 
 public class GameLinkMacroRefuseAttachment extends CustomAttachment {
 

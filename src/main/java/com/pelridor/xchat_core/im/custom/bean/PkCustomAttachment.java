@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonSyntaxException;
 import com.pelridor.xchat_core.pk.bean.PkVoteInfo;
 
-import mb.GameJsonUtil;
+import json.GameJsonUtil;
 
 /**
  * pk房在线pk消息

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonSyntaxException;
 
-import mb.GameJsonUtil;
+import json.GameJsonUtil;
 
 /**
  * @说明:喜欢同性派对派对消息

@@ -25,12 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mb.GameJsonUtil;
-import mb.JsonResponse;
+import json.GameJsonUtil;
+import json.JsonResponse;
 
 import vi.m_2;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 /**
  * 专门为直播间服务的Im消息体转化为房间消息管理器；

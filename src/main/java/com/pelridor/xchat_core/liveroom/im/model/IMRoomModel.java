@@ -71,8 +71,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import callback.ResultCallback;
-import data.JsonResponse;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
+import json.JsonResponse;
 import okhttp3.c0;
 import params.CommonParams;
 

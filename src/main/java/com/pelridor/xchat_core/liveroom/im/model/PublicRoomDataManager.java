@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.TreeSet;
 
-import mb.JsonResponse;
+import json.JsonResponse;
 
 public final class PublicRoomDataManager {
 

@@ -1,7 +1,7 @@
 package com.ixrovio.tmxq.ui.home.dynamic.presenter
 
 import android.graphics.BitmapFactory
-import callback.ResultCallback
+import com.pelridor.erban.libcommon.listener.ResultCallback
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
@@ -22,7 +22,7 @@ import app.moment.DynamicModel
 import dynamicview.DynamicView
 import io.realm.RealmList
 import params.CommonParams
-import response.JsonResponse
+import json.JsonResponse
 import java.io.File
 
 class DynamicPresenter : BaseMvpPresenter<DynamicView>() {

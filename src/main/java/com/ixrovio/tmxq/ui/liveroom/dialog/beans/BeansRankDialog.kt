@@ -24,7 +24,7 @@ import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNav
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import pager.ViewPagerAdapter
 import popup.Popups.ImageViewerBuilder
-import util.ScreenUtils2
+import screen.ScreenUtils2
 
 /**
  * There is no (Context, AttributeSet) constructor, so this view can only be created in code.

@@ -12,7 +12,7 @@ import app.view.WalletView
 import com.qualerix.library_utils.log.LogUtil
 import com.lxj.xpopup.core.BottomPopupView
 import com.opensource.svgaplayer.SVGACallback
-import com.pelridor.erban.libcommon.utils.LanguageUtils
+import com.pelridor.erban.libcommon.utils.LanguageUtils2 as LanguageUtils
 import com.pelridor.xchat_core.bean.GiftPurseBean
 import com.pelridor.xchat_core.flow.FlowBus
 import com.pelridor.xchat_core.pay.bean.WalletInfo

@@ -23,7 +23,7 @@ import com.ixrovio.tmxq.XChatApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 import data.pay.PayModel;
 import roomgift.RoomGiftView;
 

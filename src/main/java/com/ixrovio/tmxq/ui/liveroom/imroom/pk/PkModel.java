@@ -1,6 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.pk;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
@@ -14,7 +14,7 @@ import com.ixrovio.tmxq.XChatApplication;
 import java.util.Map;
 
 import json.JsonResponse;
-import request.CommonParams;
+import params.CommonParams;
 
 /**
  * Wraps the room PK endpoints. Every request starts from the default params and adds the current

@@ -3,7 +3,7 @@ package com.ixrovio.tmxq.ui.liveroom.imroom.pk;
 import com.pelridor.erban.libcommon.base.BasePresenter;
 import com.pelridor.xchat_core.pk.bean.PkVoteInfo;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 /**
  * Forwards PK load and vote results to the attached view, dropping any callback that arrives after

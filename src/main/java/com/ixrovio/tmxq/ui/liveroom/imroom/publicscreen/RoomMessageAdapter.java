@@ -14,7 +14,7 @@ import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.base.BaseRoomMsgAdapter;
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.base.BaseRoomMsgHolder;
 import com.ixrovio.tmxq.utils.DisplayUtils;
-import tracker.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Public-screen adapter that sends taps on a message to the listener from setListener. That

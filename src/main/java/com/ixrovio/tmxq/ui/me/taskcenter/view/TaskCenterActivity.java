@@ -53,7 +53,7 @@ import com.ixrovio.tmxq.widget.TitleBar;
 import java.util.List;
 import java.util.Map;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 import mvp.binding.CreatePresenter;
 
 @CreatePresenter(TakeCenterPresenter.class)

@@ -19,7 +19,7 @@ import com.ixrovio.tmxq.base.activity.BaseActivity;
 import app.decoration.GroupHeaderProvider;
 import app.decoration.StickyHeaderDecoration;
 import listener.LoadingView;
-import utils.ScreenUtils;
+import screen.ScreenUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

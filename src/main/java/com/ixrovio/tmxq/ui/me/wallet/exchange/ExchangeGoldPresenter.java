@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.pelridor.erban.libcommon.constant.ServerUrls;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
-import com.pelridor.erban.libcommon.http.request.RequestParams;
+import com.pelridor.erban.libcommon.http.params.RequestParams;
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.pay.IPayCore;

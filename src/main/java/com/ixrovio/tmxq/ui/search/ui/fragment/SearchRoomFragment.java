@@ -42,7 +42,7 @@ import mvpview.RoomInfoView;
 import json.JsonResponse;
 import drawable.RoundBackgroundDrawable;
 import mvp.binding.CreatePresenter;
-import tracking.EventTracker;
+import analytics.EventTracker;
 import app.stats.UserStatsHelper;
 import room.ui.RoomEntryService;
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.netease.nim.uikit.R
 import com.pelridor.erban.libcommon.bean.NewComerTaskInfo
-import com.pelridor.erban.libcommon.utils.LanguageUtils
+import com.pelridor.erban.libcommon.utils.LanguageUtils2 as LanguageUtils
 
 /**
  * This fills up to three fixed task rows as soon as it is constructed, from the layout inside

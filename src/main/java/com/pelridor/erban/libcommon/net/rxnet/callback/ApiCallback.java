@@ -28,6 +28,24 @@ public class ApiCallback<T> implements Callback<T> {
         this.listener = listener;
     }
 
+    /**
+     * HttpManager's form: the result goes to its ApiCallbackListener with the RequestCallback2 or
+     * HttpCallback the request was made with.
+     */
+    private ApiCallbackListener callbackListener;
+    private RequestCallback2 requestCallback;
+    private com.pelridor.erban.libcommon.net.rxnet.HttpManager.HttpCallback httpCallback;
+
+    public ApiCallback(RequestCallback2 requestCallback, ApiCallbackListener listener) {
+        this.requestCallback = requestCallback;
+        this.callbackListener = listener;
+    }
+
+    public ApiCallback(com.pelridor.erban.libcommon.net.rxnet.HttpManager.HttpCallback httpCallback, ApiCallbackListener listener) {
+        this.httpCallback = httpCallback;
+        this.callbackListener = listener;
+    }
+
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
@@ -35,15 +53,21 @@ public class ApiCallback<T> implements Callback<T> {
         if (listener != null) {
             listener.onResponse2(call, response, requestInfo, netConfig);
         }
+        if (callbackListener != null) {
+            callbackListener.onResponse(call, response, requestCallback, httpCallback);
+        }
     }
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
         // The failure is logged before the listener runs, and is logged even when no listener is
         // set.
-        LogUtil.d("onFailure url:" + call.request().url().z().toString());
+        LogUtil.d("onFailure url:" + call.request().url().toString());
         if (listener != null) {
             listener.onFailure(call, t, requestInfo, netConfig);
+        }
+        if (callbackListener != null) {
+            callbackListener.onFailure(call, t, requestCallback, httpCallback);
         }
     }
 
@@ -51,5 +75,11 @@ public class ApiCallback<T> implements Callback<T> {
         void onResponse2(Call<T> call, Response<T> response, ErrorCallback info, com.pelridor.erban.libcommon.net.rxnet.OkHttpManager.TypedCallback typedCallback);
 
         void onFailure(Call<T> call, Throwable t, ErrorCallback info, com.pelridor.erban.libcommon.net.rxnet.OkHttpManager.TypedCallback typedCallback);
+    }
+
+    public interface ApiCallbackListener {
+        void onResponse(Call call, Response response, RequestCallback2 requestCallback, com.pelridor.erban.libcommon.net.rxnet.HttpManager.HttpCallback httpCallback);
+
+        void onFailure(Call call, Throwable t, RequestCallback2 requestCallback, com.pelridor.erban.libcommon.net.rxnet.HttpManager.HttpCallback httpCallback);
     }
 }

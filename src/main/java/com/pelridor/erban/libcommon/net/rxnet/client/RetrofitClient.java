@@ -59,28 +59,28 @@ public final class RetrofitClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // Timeout
-        builder.Q((connTimeoutTime > 0) ? connTimeoutTime : 30, TimeUnit.SECONDS);
-        builder.T((readTimeoutTime > 0) ? readTimeoutTime : 30, TimeUnit.SECONDS);
-        builder.e((writeTimeoutTime > 0) ? writeTimeoutTime : 30, TimeUnit.SECONDS);
+        builder.connectTimeout((connTimeoutTime > 0) ? connTimeoutTime : 30, TimeUnit.SECONDS);
+        builder.readTimeout((readTimeoutTime > 0) ? readTimeoutTime : 30, TimeUnit.SECONDS);
+        builder.writeTimeout((writeTimeoutTime > 0) ? writeTimeoutTime : 30, TimeUnit.SECONDS);
 
-        builder.a(new OkHttpManager.RequestInterceptor());
+        builder.addInterceptor(new OkHttpManager.ParamInterceptor());
 
         // Custom TokenInterceptor
-        builder.a(new TokenInterceptor(headerConfig));
+        builder.addInterceptor(new TokenInterceptor(headerConfig));
 
         // Custom ParamInterceptor
-        builder.a(new ParamInterceptor(paramConfig));
+        builder.addInterceptor(new ParamInterceptor(paramConfig));
 
         // Http Cache
-        builder.b(httpDependencies.getCacheInterceptor());
-        builder.a(new HttpParamInterceptor(BasicConfig.INSTANCE.getApplication()));
+        builder.addNetworkInterceptor(httpDependencies.getCacheInterceptor());
+        builder.addInterceptor(new HttpParamInterceptor(BasicConfig.INSTANCE.getApplication()));
         // A cache passed in replaces the one HttpDependencies built.
         builder.cache((cache == null) ? httpDependencies.getCache() : cache);
 
         // Log Interceptor
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor("OkHttpManager");
         logging.setLogLevel(Level.SEVERE);
-        builder.a(logging);
+        builder.addInterceptor(logging);
         if (DebugFlags.DEBUG_MIRROR || BasicConfig.isDebug) {
             logging.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
         } else {
@@ -108,9 +108,9 @@ public final class RetrofitClient {
                 .create();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.g(httpClient);
+        retrofitBuilder.client(httpClient);
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
-        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // Retrofit rejects a null base URL and one whose path does not end in "/".
         retrofitBuilder.baseUrl(url);
         this.retrofit = retrofitBuilder.build();

@@ -3,7 +3,7 @@ package com.pelridor.erban.libcommon.net.rxnet.interceptor;
 import android.content.Context;
 
 import com.pelridor.erban.libcommon.net.rxnet.util.NetLogger;
-import com.pelridor.erban.libcommon.net.rxnet.util.NetworkUtil2;
+import com.pelridor.erban.libcommon.utils.NetworkUtils;
 
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ public class CacheInterceptor implements Interceptor {
 		Request request = chain.request();
 		// When offline the request may only be answered from the cache, so without a cache entry
 		// the call does not reach the network.
-		if (!NetworkUtil2.isConnected(context)) {
+		if (!NetworkUtils.isConnected(context)) {
             Request.Builder builder = request.newBuilder();
             builder.cacheControl(CacheControl.FORCE_CACHE);
 			request = builder.build();
@@ -40,7 +40,7 @@ public class CacheInterceptor implements Interceptor {
 
         // Connectivity is checked again after the response arrives, so this branch can differ from
         // the check made before the call.
-        if (NetworkUtil2.isConnected(context)) {
+        if (NetworkUtils.isConnected(context)) {
 			// 有网络情况下, 使用请求的缓存策略
 			String cacheControl = request.cacheControl().toString();
             Response.Builder responseBuilder = originalResponse.newBuilder();

@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import codec.FileNameUtil;
+import utils.FileNameUtil;
 import json.GameJsonUtil;
 
 public class DataCache {

@@ -37,7 +37,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
 import com.pelridor.erban.libcommon.ex.SVGPlayException;
-import com.pelridor.erban.libcommon.net.NetworkUtils;
+import com.pelridor.erban.libcommon.utils.NetworkUtils;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.NumberUtils;
 import com.pelridor.erban.libcommon.utils.ScreenUtil2;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.stats.UserStatsHelper;
 import app.ui.popup.DialogButton;
-import tracker.EventTracker;
+import analytics.EventTracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qualerix.library_ui.widget.AppToolBar;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 import room.pk.RoomPkView;
 
 public class RoomPkSettingPresenter extends BasePresenter<RoomPkView> {

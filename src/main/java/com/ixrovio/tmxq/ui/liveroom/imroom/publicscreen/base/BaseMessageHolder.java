@@ -12,7 +12,7 @@ import androidx.annotation.IdRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelridor.erban.libcommon.image.NinePatchLoader;
-import com.pelridor.erban.libcommon.network.NetworkUtils;
+import com.pelridor.erban.libcommon.utils.NetworkUtils;
 import com.pelridor.erban.libcommon.utils.StringUtils2;
 import com.pelridor.erban.libcommon.widget.recycler.MsgShowTypeItem;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMember;

@@ -6,7 +6,7 @@ import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.XChatApplication;
 
-import roommsg.HolderLayout;
+import com.pelridor.erban.libcommon.widget.recycler.HolderLayout;
 
 /**
  * Fallback row for unregistered view types or holders that fail to build. It shows the "not

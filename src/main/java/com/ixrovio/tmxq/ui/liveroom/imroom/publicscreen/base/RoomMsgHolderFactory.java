@@ -18,7 +18,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.holder.RoomMsgPKResultHo
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.holder.RoomMsgTxtHolder;
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.holder.RoomMsgTxtNoBgHolder;
 
-import roommsg.HolderLayout;
+import com.pelridor.erban.libcommon.widget.recycler.HolderLayout;
 
 public class RoomMsgHolderFactory {
     private static SparseArray<Class<? extends BaseRoomMsgHolder>> holderTypes;

@@ -19,7 +19,7 @@ import com.ixrovio.tmxq.utils.ImageLoadHelper;
 
 import app.share.EventShareBottomSheet;
 
-import sb.HolderLayout;
+import com.pelridor.erban.libcommon.widget.recycler.HolderLayout;
 
 @HolderLayout(R.layout.item_room_activity)
 public class InRoomActivityHolder extends BaseRoomMsgHolder<IMRoomMessage> {

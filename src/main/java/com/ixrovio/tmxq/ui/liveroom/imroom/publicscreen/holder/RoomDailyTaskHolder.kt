@@ -11,7 +11,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.base.BaseRoomMsgHolder
 import com.ixrovio.tmxq.utils.ext.clickSkip
 import com.ixrovio.tmxq.utils.ext.res.getString
-import viewholder.HolderLayout
+import com.pelridor.erban.libcommon.widget.recycler.HolderLayout
 
 @HolderLayout(R.layout.item_room_daily_star_task)
 @SuppressLint("NonConstantResourceId")

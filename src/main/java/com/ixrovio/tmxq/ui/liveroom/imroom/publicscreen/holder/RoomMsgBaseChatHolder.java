@@ -29,7 +29,7 @@ import app.config2.ContextUtils;
 
 import app.color.RoomStyleHelper;
 
-import sb.HolderLayout;
+import com.pelridor.erban.libcommon.widget.recycler.HolderLayout;
 
 @SuppressLint("NonConstantResourceId")
 @HolderLayout(R.layout.item_room_msg_chat_txt)

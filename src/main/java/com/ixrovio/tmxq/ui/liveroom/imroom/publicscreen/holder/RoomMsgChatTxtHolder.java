@@ -37,7 +37,7 @@ import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 import com.ixrovio.tmxq.utils.ImageLoader;
 
 import app.config2.ContextUtils;
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 /**
  * 公屏文本消息及系统提示消息

@@ -8,7 +8,7 @@ import com.pelridor.xchat_core.im.custom.bean.GameAttachment
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.base.BaseRoomMsgHolder
-import viewholder.HolderLayout
+import com.pelridor.erban.libcommon.widget.recycler.HolderLayout
 
 @HolderLayout(R.layout.item_room_game_tip)
 @SuppressLint("NonConstantResourceId")

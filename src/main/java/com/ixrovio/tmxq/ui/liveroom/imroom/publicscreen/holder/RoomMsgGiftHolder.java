@@ -45,7 +45,7 @@ import java.util.List;
 
 import app.color.RoomStyleHelper;
 import app.config2.ContextUtils;
-import annotation.HolderLayout;
+import com.pelridor.erban.libcommon.widget.recycler.HolderLayout;
 
 /**
  * Public-screen row for gift, multi-gift and face messages. Gift messages are drawn as one styled

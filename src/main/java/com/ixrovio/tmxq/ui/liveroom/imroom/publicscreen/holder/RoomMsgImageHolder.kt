@@ -13,7 +13,7 @@ import com.ixrovio.tmxq.utils.ext.click
 import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.ixrovio.tmxq.utils.ext.loadImage
 import app.imageviewer.ImageViewerHelper
-import viewholder.HolderLayout
+import com.pelridor.erban.libcommon.widget.recycler.HolderLayout
 
 @HolderLayout(R.layout.item_room_image)
 @SuppressLint("NonConstantResourceId")

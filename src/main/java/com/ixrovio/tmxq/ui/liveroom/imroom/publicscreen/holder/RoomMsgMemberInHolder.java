@@ -33,7 +33,7 @@ import com.ixrovio.tmxq.utils.ImageLoadHelper;
 import app.config2.ContextUtils;
 import app.color.RoomStyleHelper;
 
-import annotation.HolderLayout;
+import com.pelridor.erban.libcommon.widget.recycler.HolderLayout;
 
 @HolderLayout(R.layout.item_room_msg_member_in)
 public class RoomMsgMemberInHolder extends BaseRoomMsgHolder<IMRoomMessage> {

@@ -15,7 +15,7 @@ import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.loadImage
 import com.ixrovio.tmxq.utils.ext.visible
 import app.binding.ItemRoomPkResultBinding
-import viewholder.HolderLayout
+import com.pelridor.erban.libcommon.widget.recycler.HolderLayout
 
 @HolderLayout(R.layout.item_room_pk_result)
 @SuppressLint("NonConstantResourceId")

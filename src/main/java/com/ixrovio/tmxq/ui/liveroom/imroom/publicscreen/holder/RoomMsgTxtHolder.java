@@ -40,7 +40,7 @@ import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
 import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 import com.ixrovio.tmxq.utils.ext.res.DrawableExtKt;
 
-import annotation.HolderLayout;
+import com.pelridor.erban.libcommon.widget.recycler.HolderLayout;
 
 /**
  * Renders text-only public-screen messages. Routing is by route string, then by the attachment's

@@ -12,7 +12,7 @@ import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.base.BaseRoomMsgHolder;
 
-import annotation.HolderLayout;
+import com.pelridor.erban.libcommon.widget.recycler.HolderLayout;
 
 /**
  * <p> 房间公共屏幕文本消息view </p>

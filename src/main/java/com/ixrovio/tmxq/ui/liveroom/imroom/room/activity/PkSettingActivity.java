@@ -33,7 +33,7 @@ import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.adapter.PkUserAdapter;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.widget.RoomMemberMenus;
 import com.ixrovio.tmxq.widget.TitleBar;
-import tracking.EventTracker;
+import analytics.EventTracker;
 import mvp.binding.CreatePresenter;
 
 import java.util.ArrayList;

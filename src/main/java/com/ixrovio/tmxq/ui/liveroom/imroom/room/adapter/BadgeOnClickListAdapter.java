@@ -19,7 +19,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.me.medal.MedalItemBean;
 import com.ixrovio.tmxq.utils.ImageLoadHelper;
 
-import screenutils.ScreenUtils2;
+import screen.ScreenUtils2;
 
 /**
  * Medal strip. The selected medal is drawn larger, and medals with uid <= 0 are drawn in gray.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualerix.library_utils.log.LogUtil;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.pelridor.erban.libcommon.net.NetworkUtils;
+import com.pelridor.erban.libcommon.utils.NetworkUtils;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.StringUtils2;
 import com.pelridor.erban.libcommon.utils.cipher.CipherUtils;

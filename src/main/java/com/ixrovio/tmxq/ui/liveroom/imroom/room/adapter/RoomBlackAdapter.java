@@ -17,7 +17,7 @@ import json.JsonResponse;
 
 import app.binding.ListItemRoomBlackBinding;
 
-import display.ScreenUtils2;
+import screen.ScreenUtils2;
 
 /**
  * Binds blacklisted chat room members, showing the admin who acted, the time and the nickname, and

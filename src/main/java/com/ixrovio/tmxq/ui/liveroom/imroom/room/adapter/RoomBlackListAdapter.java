@@ -12,7 +12,7 @@ import com.ixrovio.tmxq.base.bindadapter.BindingViewHolder;
 import com.ixrovio.tmxq.utils.ImageLoader;
 
 import app.binding.LiveRoomBlackItemBinding;
-import display.ScreenUtils2;
+import screen.ScreenUtils2;
 
 /**
  * <p> 房间黑名单 </p>

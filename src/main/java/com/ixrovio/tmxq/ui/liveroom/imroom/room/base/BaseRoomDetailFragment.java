@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.micro.BannerAdapter2;
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.qualerix.library_utils.log.LogUtil;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -203,7 +203,7 @@ import app.share.ShareBottomSheet;
 
 import app.stats.UserStatsHelper;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Base screen for a room. V is the view, P its presenter and T the micro view type returned by

@@ -39,7 +39,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.pelridor.erban.libcommon.constant.ServerUrls
 import com.pelridor.erban.libcommon.coremanager.CoreManager
-import com.pelridor.erban.libcommon.http.params.DeviceUtils
+import com.pelridor.erban.libcommon.helper.device.DeviceUtils
 import com.pelridor.erban.libcommon.http.params.RequestParams
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager
@@ -1052,7 +1052,7 @@ class AlertDialogManger private constructor() {
         params["uid"] = CoreManager.getCore(IAuthCore::class.java).currentUid.toString()
         params["ticket"] = CoreManager.getCore(IAuthCore::class.java).ticket
         params["bannerId"] = sp.bannerId.toString()
-        params["deviceId"] = DeviceUtils.getDeviceId(BasicConfig.appContext)
+        params["deviceId"] = DeviceUtils.getDeviceId(BasicConfig.INSTANCE.appContext)
         OkHttpManager.getInstance().getForCallback(ServerUrls.closeHomeAdvertisement(), params, object : OkHttpManager.TypedCallback<ServiceResult<Any?>>() {
             override fun onError(e: Exception?) {
             }
@@ -1139,7 +1139,7 @@ class AlertDialogManger private constructor() {
             // Scrolls so that the point 37.5dp left of the child's right edge lands at the list's
             // horizontal center. For a child 75dp wide, that centers it.
             recyclerView.smoothScrollBy(childAt.right - recyclerView.width / 2-
-                DensityUtils.dip2px(BasicConfig.appContext, 37.5F),0) }
+                DensityUtils.dip2px(BasicConfig.INSTANCE.appContext, 37.5F),0) }
     }
 
     private fun formatTime(timeInMillis: Long, pattern: String): String {

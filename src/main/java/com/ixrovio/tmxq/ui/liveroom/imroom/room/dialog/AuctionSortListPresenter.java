@@ -9,7 +9,7 @@ import com.ixrovio.tmxq.XChatApplication;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.base.presenter.BaseMvpPresenter;
 
 import app.valnoto.AuctionModel;
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 public class AuctionSortListPresenter extends BaseMvpPresenter<AuctionDialogView> {
 

@@ -26,7 +26,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.dialog.BaseDialog;
 
 import app.stats.UserStatsHelper;
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import java.util.Map;
 

@@ -83,7 +83,7 @@ import com.ixrovio.tmxq.utils.ext.toast
 import com.ixrovio.tmxq.utils.ext.visible
 import org.json.JSONObject
 import photo.PhotoPreviewAdapter
-import request.RequestParams
+import com.pelridor.erban.libcommon.http.params.RequestParams
 import retrofit2.Call
 import retrofit2.Response
 import java.io.File

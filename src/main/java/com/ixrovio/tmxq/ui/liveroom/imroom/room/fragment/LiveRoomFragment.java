@@ -145,7 +145,7 @@ import app.room.view.RoomEventView;
 
 import app.stats.UserStatsHelper;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Room screen with mic seats, message list, gift effects, embedded game and up to two live video

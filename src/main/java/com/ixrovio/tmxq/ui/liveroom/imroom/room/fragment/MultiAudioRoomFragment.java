@@ -71,7 +71,7 @@ import app.stats.UserStatsHelper;
 
 import mvp.binding.CreatePresenter;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 
 import java.util.List;
 

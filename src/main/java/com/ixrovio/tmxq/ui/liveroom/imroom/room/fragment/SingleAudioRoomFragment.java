@@ -64,7 +64,7 @@ import app.room.view.RoomView;
 
 import mvp.binding.CreatePresenter;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 
 /**
  * 单人连麦房间。

@@ -29,7 +29,7 @@ import java.util.Objects;
 import app.valnoto.AuctionModel;
 import app.room.view.RoomQueueView;
 import app.ui.popup.DialogButton;
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 /**
  * Presenter for the auction room's seat and auction-user popups and for starting and ending an

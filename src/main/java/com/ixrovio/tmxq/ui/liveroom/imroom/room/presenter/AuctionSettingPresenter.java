@@ -11,7 +11,7 @@ import app.valnoto.AuctionModel;
 
 import app.room.view.TextInputView;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 /**
  * Presenter behind the auction setting input view; it holds one AuctionModel for its whole

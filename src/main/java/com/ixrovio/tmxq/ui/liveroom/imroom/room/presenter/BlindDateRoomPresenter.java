@@ -5,7 +5,7 @@ import android.content.Context;
 import app.valnoto.BlindDateModel;
 import app.room.view.RoomQueueSortView;
 import app.ui.popup.DialogButton;
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.valnoto.BlindDateModel;
 import app.room.view.BlindDateView;
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 import com.pelridor.erban.libcommon.ext.ToastExtKt;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;

@@ -2,7 +2,7 @@ package com.ixrovio.tmxq.ui.liveroom.imroom.room.presenter;
 
 import app.valnoto.BlindDateModel;
 import app.room.view.DialogToastView;
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 import com.pelridor.erban.libcommon.base.BasePresenter;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;

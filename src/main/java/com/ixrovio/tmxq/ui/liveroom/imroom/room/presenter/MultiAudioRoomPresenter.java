@@ -30,7 +30,7 @@ import data.pay.PayModel;
 
 import params.CommonParams;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 /**
  * 多人语音房间的Presenter

@@ -8,7 +8,7 @@ import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import com.ixrovio.tmxq.base.dialog.DialogHelper;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 /**
  * Confirm handler that forces uid off its mic and then kicks it from that position.

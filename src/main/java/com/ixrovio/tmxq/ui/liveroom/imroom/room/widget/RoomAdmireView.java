@@ -44,7 +44,7 @@ import app.room.view.RoomLoadingView;
 
 import app.stats.UserStatsHelper;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -31,7 +31,7 @@ import app.config2.ContextUtils;
 
 import app.stats.UserStatsHelper;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

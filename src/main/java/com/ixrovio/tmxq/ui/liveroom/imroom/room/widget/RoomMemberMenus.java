@@ -35,11 +35,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import eb.EventTracker;
-import mb.JsonResponse;
+import analytics.EventTracker;
+import json.JsonResponse;
 import app.stats.UserStatsHelper;
 import app.ui.popup.DialogButton;
-import va.CommonParams;
+import params.CommonParams;
 import app.color.RoomStyleHelper;
 
 /**

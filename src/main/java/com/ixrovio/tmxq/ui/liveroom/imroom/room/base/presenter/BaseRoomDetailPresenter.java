@@ -66,7 +66,7 @@ import app.valnoto.BlindDateModel;
 import app.valnoto.ValnoToModel;
 import app.room.view.RoomView;
 import app.ui.popup.DialogButton;
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 import json.JsonResponse;
 import params.CommonParams;
 

@@ -1,0 +1,9 @@
+package com.pelridor.erban.libcommon.audio;
+
+import media.callback.MediaPlayerListener;
+
+/**
+ * Follows an AudioPlayer: prepared, playing position, completion, interruption and errors.
+ */
+public interface AudioPlayListener extends MediaPlayerListener {
+}

@@ -1,0 +1,7 @@
+package com.pelridor.erban.libcommon.im;
+
+/**
+ * The IM request callback (ImProCallBack) under the name some callers use.
+ */
+public interface ImCallback extends ImProCallBack {
+}

@@ -15,6 +15,9 @@ import com.qualerix.library_utils.log.LogUtil
  */
 open class ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
     companion object {
+        /** Named by string: the library does not compile against the app's screens. */
+        private const val DYNAMIC_PUBLISH_ACTIVITY = "com.ixrovio.tmxq.ui.home.dynamic.activity" + ".DynamicPublishActivity"
+
         /**
          * Adds bottom padding equal to the system bar inset. For example, an inset of 48 px gives
          * a bottom padding of 48 px.
@@ -44,7 +47,7 @@ open class ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
         // On API 35 and above, every activity except this one named class gets the inset listener
         // on its decor view.
         if (Build.VERSION.SDK_INT >= 35 &&
-            activity.javaClass.name != "com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicPublishActivity") {
+            activity.javaClass.name != DYNAMIC_PUBLISH_ACTIVITY) {
             activity.window?.decorView?.let { rootView ->
                 ViewCompat.setOnApplyWindowInsetsListener(rootView) { v, windowInsets ->
                     applyNavigationBarPadding(v, windowInsets)

@@ -174,12 +174,12 @@ open class OkHttpEventListener private constructor() : EventListener() {
         // Every code other than 200 is logged as a warning, including other 2xx and redirect
         // codes.
         if (response.code != 200){
-            w(TAG){
+            TAG.w {
                 val resHeadCost = System.currentTimeMillis() - responseHeaderStartTime
                 "[res-head] url: ${call.request().url}; http-code: ${response.code} cost: $resHeadCost ms"
             }
         }else{
-            d(TAG){
+            TAG.d {
                 val resHeadCost = System.currentTimeMillis() - responseHeaderStartTime
                 "[res-head] url: ${call.request().url}; cost: $resHeadCost ms"
             }
@@ -191,7 +191,7 @@ open class OkHttpEventListener private constructor() : EventListener() {
     }
 
     override fun secureConnectEnd(call: Call, handshake: Handshake?) {
-        i(TAG){
+        TAG.i {
             val secureConnectCost = System.currentTimeMillis() - secureConnectStartTime
             "[SSL/TLS] url: ${call.request().url}; cost: $secureConnectCost ms"
         }

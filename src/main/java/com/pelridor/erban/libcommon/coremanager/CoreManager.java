@@ -13,6 +13,12 @@ import java.util.HashMap;
  * 核心管理器.管理核心服务.
  */
 public class CoreManager {
+    /**
+     * The app's initializer, looked up by name at run time: the library does not compile against
+     * the app. Its static initRxNet(Context, String) and initCoreManagers() run the bootstrap.
+     */
+    private static final String APP_INITIALIZER = "com.ixrovio.tmxq.utils" + ".AppInitializer";
+
     private static boolean initialized;
 
     private static boolean autoInit = true;
@@ -35,7 +41,7 @@ public class CoreManager {
         long startTime = System.currentTimeMillis();
         // 使用反射确保类存在，且不崩溃
         try {
-            Class<?> initClass = Class.forName("com.ixrovio.tmxq.utils.AppInitializer");
+            Class<?> initClass = Class.forName(APP_INITIALIZER);
 
             // The Application normally sets BasicConfig first; without it, the current Application is used.
             Application currentApplication = getCurrentApplication();

@@ -16,6 +16,12 @@ import java.util.HashMap;
  * maps are plain HashMaps with no locking.
  */
 public class CoreManagerRegistry {
+    /**
+     * The app's initializer, looked up by name at run time: the library does not compile against
+     * the app. Its static initRxNet(Context, String) and initCoreManagers() run the bootstrap.
+     */
+    private static final String APP_INITIALIZER = "com.ixrovio.tmxq.utils" + ".AppInitializer";
+
     private static boolean initialized = false;
     private static boolean initAllowed = true;
     private static final HashMap<Class<? extends CoreService>, CoreService> instances = new HashMap<>();
@@ -88,7 +94,7 @@ public class CoreManagerRegistry {
             long start = System.currentTimeMillis();
 
             {
-                Class<?> initClass = Class.forName("com.ixrovio.tmxq.utils.AppInitializer");
+                Class<?> initClass = Class.forName(APP_INITIALIZER);
                 // The Application normally sets BasicConfig first; without it, the current one is used.
                 Context app = getApplication();
                 if (BasicConfig.INSTANCE.getAppContext() == null && app != null) {

@@ -116,7 +116,7 @@ public class StringUtils3 {
      * @return {@code true} if the array is null or empty, or any of the CharSequences is null or empty
      */
     public static boolean isAnyEmpty(CharSequence... css) {
-        if (ArrayUtils.isEmpty(css)) {
+        if (css == null || css.length == 0) {
             return true;
         }
 

@@ -334,7 +334,7 @@ public class OkHttpManager implements ApiCallback.ResultListener {
             if (!params.containsKey("uid") && AppConstants.timestamp > 0) {
                 params.put("uid", String.valueOf(AppConstants.timestamp));
             }
-            if (!params.containsKey("ticket") && StringUtils2.isNotEmpty(AppConstants.tag)) {
+            if (!params.containsKey("ticket") && !StringUtils2.isEmpty(AppConstants.tag)) {
                 params.put("ticket", String.valueOf(AppConstants.tag));
             }
         }

@@ -44,16 +44,16 @@ public class CacheInterceptor implements Interceptor {
 			// 有网络情况下, 使用请求的缓存策略
 			String cacheControl = request.cacheControl().toString();
             Response.Builder responseBuilder = originalResponse.newBuilder();
-            responseBuilder.j("Cache-Control", cacheControl);
-            responseBuilder.r("Pragma");// 清除头信息
+            responseBuilder.header("Cache-Control", cacheControl);
+            responseBuilder.removeHeader("Pragma");// 清除头信息
 			return responseBuilder.build();
 
 		} else {
 			// 无网络情况下,让其使用上次缓存，(最大缓存)
             Response.Builder responseBuilder = originalResponse.newBuilder();
             // max-stale=2419200 seconds is 28 days (2419200 / 86400).
-            responseBuilder.j("Cache-Control", "public, only-if-cached, max-stale=2419200");
-            responseBuilder.r("Pragma");// 清除头信息
+            responseBuilder.header("Cache-Control", "public, only-if-cached, max-stale=2419200");
+            responseBuilder.removeHeader("Pragma");// 清除头信息
 			return responseBuilder.build();
 		}
 	}

@@ -2,12 +2,12 @@ package app.imageviewer
 
 import android.widget.ImageView
 
-import com.lxj.xpopup.util.f_2
+import com.lxj.xpopup.util.SmartGlideImageLoader
 
-import k9.ImageViewer
+import com.lxj.xpopup.XPopup
 
-import m9.ImageLoader
-import m9.OnSrcViewUpdateListener
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener
+import com.lxj.xpopup.interfaces.XPopupImageLoader
 
 /**
  * 图片浏览器工具类
@@ -17,8 +17,8 @@ object ImageViewerHelper {
     /**
      * 创建图片加载器
      */
-    private fun createImageLoader(): ImageLoader {
-        return f_2()
+    private fun createImageLoader(): XPopupImageLoader {
+        return SmartGlideImageLoader()
     }
 
     /**
@@ -26,18 +26,18 @@ object ImageViewerHelper {
      */
     @JvmStatic
     fun showImage(imageView: ImageView, imageUrl: String) {
-        ImageViewer.ImageViewerBuilder(imageView.context)
-            .d(imageView, imageUrl, createImageLoader())
+        XPopup.Builder(imageView.context)
+            .asImageViewer(imageView, imageUrl, createImageLoader())
             .apply {
-                G2(false)
-                L2(true)
-                // A single image always uses index 0, and T2 and U2 take the opposite values from
+                isShowSaveButton(false)
+                isShowPlaceholder(true)
+                // A single image always uses index 0, and isShowIndicator and isInfinite take the opposite values from
                 // the multi-image path.
-                v3(imageView, 0)
-                T2(false)
-                U2(true)
+                setSrcView(imageView, 0)
+                isShowIndicator(false)
+                isInfinite(true)
             }
-            .L1()
+            .show()
     }
 
     /**
@@ -59,16 +59,16 @@ object ImageViewerHelper {
         position: Int,
         listener: OnSrcViewUpdateListener?,
     ) {
-        ImageViewer.ImageViewerBuilder(imageView.context)
-            .b(imageView, position, imageUrls, listener, createImageLoader())
+        XPopup.Builder(imageView.context)
+            .asImageViewer(imageView, position, imageUrls, listener, createImageLoader())
             .apply {
-                G2(false)
-                L2(true)
-                // v3 gets the same position that was passed to b.
-                v3(imageView, position)
-                T2(true)
-                U2(false)
+                isShowSaveButton(false)
+                isShowPlaceholder(true)
+                // setSrcView gets the same position that was passed to asImageViewer.
+                setSrcView(imageView, position)
+                isShowIndicator(true)
+                isInfinite(false)
             }
-            .L1()
+            .show()
     }
 }

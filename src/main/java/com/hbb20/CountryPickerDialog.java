@@ -31,7 +31,7 @@ import java.util.List;
 
 import decoration.HeaderCallback;
 import decoration.HeaderDecoration;
-import popup.ImageViewer;
+import com.lxj.xpopup.XPopup;
 
 /**
  * This class is responsible for managing the state of dialog and user interaction.
@@ -111,7 +111,7 @@ public class CountryPickerDialog extends BottomPopupView {
 
     public static void show(Context context, CountryCodePicker picker , String preselectedCode){
 
-        new ImageViewer.ImageViewerBuilder(context).
+        new XPopup.Builder(context).
                 asCustom(new CountryPickerDialog(context, picker, preselectedCode))
                 .show();
     }
@@ -189,9 +189,9 @@ public class CountryPickerDialog extends BottomPopupView {
         // The keyboard opens only when search is enabled and auto-show is on, and is kept hidden
         // otherwise.
         if (picker.isSearchEnabled() && picker.isKeyboardAutoShow()) {
-            n.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         } else {
-            n.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
         RecyclerView rv_countryDialogHolder = n.findViewById(R.CountryPickerViewIds.recycler_countryDialog);
         TextView tv_title = n.findViewById(R.CountryPickerViewIds.textView_title);
@@ -352,7 +352,7 @@ public class CountryPickerDialog extends BottomPopupView {
         picker.getDialogEventsListener();
         //android 15 bar adoptions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            ViewCompat.setOnApplyWindowInsetsListener(n.getWindow().getDecorView(), new OnApplyWindowInsetsListener() {
+            ViewCompat.setOnApplyWindowInsetsListener(dialog.getWindow().getDecorView(), new OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
                     Insets insets = windowInsets.f(WindowInsetsCompat.m_2.b());

@@ -23,7 +23,7 @@ import json.JsonResponse
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 private typealias Item = JsonResponse
 
@@ -66,8 +66,8 @@ class IMMessageDialog(context: Context) : BottomPopupView(context) {
      * Cancels the observer started in onCreate and drops the reference so it is not cancelled
      * twice.
      */
-    override fun h0() {
-        super.h0()
+    override fun dismiss() {
+        super.dismiss()
         job?.cancel()
         job = null
     }
@@ -75,7 +75,7 @@ class IMMessageDialog(context: Context) : BottomPopupView(context) {
     companion object {
         fun show(context: Context): IMMessageDialog {
             val dialog = IMMessageDialog(context)
-            ImageViewer.ImageViewerBuilder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
                 .asCustom(dialog)

@@ -23,7 +23,7 @@ class ShakeDetector(private val mActivity: FragmentActivity) : SensorEventListen
     private var dialog: TestListDialog? = null
 
     private fun showTestDialog() {
-        if (dialog?.m3() == true) return
+        if (dialog?.isShow() == true) return
         // The dialog opens on the top activity, which may differ from mActivity.
         val activity = ActivityStack.getInstance().getTopAppCompatActivity()
         if (activity.isNull()) {
@@ -53,7 +53,7 @@ class ShakeDetector(private val mActivity: FragmentActivity) : SensorEventListen
         if (BoolConstants.falseValue.not())
             return
         sensorManager?.unregisterListener(this@ShakeDetector)
-        dialog?.h0()
+        dialog?.dismiss()
         dialog = null
     }
 

@@ -26,7 +26,7 @@ import com.pelridor.xchat_core.user.bean.UserInfo
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.click
 import payment.BillingView
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 import viewbinding.DialogFirstChargeBinding
 
 /**
@@ -46,7 +46,7 @@ class FirstChargeDialog(context: Context, private var chargeType: Int)
 
     // 点击关闭弹窗
     private fun onCloseClicked() {
-        h0()
+        dismiss()
     }
 
     // 第一项为兑换金币，其后为所选档位的赠送礼物
@@ -114,8 +114,8 @@ class FirstChargeDialog(context: Context, private var chargeType: Int)
      * Both billing listeners registered at the end of this method are removed in r1 and again in
      * onDestroy.
      */
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         presenter.attachMvpView(this)
         //关闭点击事件
         binding.close.click {
@@ -137,7 +137,7 @@ class FirstChargeDialog(context: Context, private var chargeType: Int)
         // On API 35 and above, the navigation inset is added as bottom padding only while that
         // padding is still 0. Later inset dispatches therefore never stack extra padding.
         if(Build.VERSION.SDK_INT >= 35){
-            n.window?.decorView?.let {
+            dialog.window?.decorView?.let {
                 ViewCompat.setOnApplyWindowInsetsListener(it) { view1: View, insets: WindowInsetsCompat ->
                     val bar = insets.getInsets(WindowInsetsCompat.Type.b())
                     if(view1.paddingBottom == 0 && bar.bottom != 0){
@@ -154,8 +154,8 @@ class FirstChargeDialog(context: Context, private var chargeType: Int)
 
     }
 
-    override fun r1() {
-        super.r1()
+    override fun onDismiss() {
+        super.onDismiss()
         GoogleBillingManager.removePurchaseResultListener(this)
         GoogleBillingManager.removePurchasesUpdatedListener(this)
     }
@@ -239,13 +239,13 @@ class FirstChargeDialog(context: Context, private var chargeType: Int)
         @JvmStatic
         fun show(context: Context, chargeType: Int, imageView: ImageView){
             val dialog = FirstChargeDialog(context,chargeType)
-            ImageViewer.ImageViewerBuilder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .isDestroyOnDismiss(true)
                 .dismissOnTouchOutside(false)
                 .asCustom(dialog)
-                .L1()
-            // image is set after L1() returns. It is only read when an order check succeeds.
+                .show()
+            // image is set after show() returns. It is only read when an order check succeeds.
             dialog.image = imageView
         }
     }

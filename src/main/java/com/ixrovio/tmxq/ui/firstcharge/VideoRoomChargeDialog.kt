@@ -28,7 +28,7 @@ import com.ixrovio.tmxq.base.activity.BaseMvpActivity
 import com.ixrovio.tmxq.base.dialog.CommonDialog
 import com.ixrovio.tmxq.ui.me.charge.NewChargeAdapter
 import payment.BillingView
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 import app.binding.VideoChargeDialogBinding
 
 /**
@@ -62,8 +62,8 @@ class VideoRoomChargeDialog(context: Context): BottomPopupView(context), FirstCh
         presenter.requestCharge(context, select?.chargeProdId)
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         presenter.attachMvpView(this)
         // dialogManager stays null for other hosts, and every wait-dialog call then does nothing.
         if (context is BaseMvpActivity<*, *>) {
@@ -77,7 +77,7 @@ class VideoRoomChargeDialog(context: Context): BottomPopupView(context), FirstCh
         // On API 35 and above, the bottom inset is applied once, only while the bottom padding is
         // 0.
         if(Build.VERSION.SDK_INT >= 35){
-            n.window?.decorView?.let {
+            dialog.window?.decorView?.let {
                 ViewCompat.setOnApplyWindowInsetsListener(it) { view1: View, insets: WindowInsetsCompat ->
                     val bar = insets.getInsets(WindowInsetsCompat.Type.b())
                     if(view1.paddingBottom == 0 && bar.bottom != 0){
@@ -94,8 +94,8 @@ class VideoRoomChargeDialog(context: Context): BottomPopupView(context), FirstCh
 
     }
 
-    override fun r1() {
-        super.r1()
+    override fun onDismiss() {
+        super.onDismiss()
         GoogleBillingManager.removePurchaseResultListener(this)
         GoogleBillingManager.removePurchasesUpdatedListener(this)
     }
@@ -201,12 +201,12 @@ class VideoRoomChargeDialog(context: Context): BottomPopupView(context), FirstCh
         @JvmStatic
         fun show(context: Context){
             val dialog = VideoRoomChargeDialog(context)
-            ImageViewer.ImageViewerBuilder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .isDestroyOnDismiss(true)
                 .dismissOnTouchOutside(true)
                 .asCustom(dialog)
-                .L1()
+                .show()
         }
     }
 }

@@ -252,7 +252,7 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
     @Override
     protected void onDestroy() {
         if (getWindow() != null) {
-            com.lxj.xpopup.util.c_2.d(getWindow());
+            com.lxj.xpopup.util.KeyboardUtils.hideSoftInput(getWindow());
         }
         FacebookLogin.getInstance().removeListener(this);
         GoogleLogin.getInstance().removeListener(this);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.hbb20.CountryCodePicker;
 import com.qualerix.library_utils.log.LogUtil;
-import com.lxj.xpopup.util.c_2;
+import com.lxj.xpopup.util.KeyboardUtils;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
@@ -134,8 +134,8 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
             return;
         }
 
-        c_2.c(passwordEdit);
-        c_2.c(phoneEdit);
+        KeyboardUtils.hideSoftInput(passwordEdit);
+        KeyboardUtils.hideSoftInput(phoneEdit);
 
         // This dialog stays up until onLogin or onLoginFail dismisses it, or the activity is
         // destroyed.

@@ -481,7 +481,7 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
             override fun onDebouncedClick(v: View?) {
                 if (TextUtils.isEmpty(binding.etTitle.text.toString())) {
                     dialogManager.showSimpleDialog(getString(R.string.live_title_placeholder)) {
-                        com.lxj.xpopup.util.c_2.g(binding.etTitle)
+                        com.lxj.xpopup.util.KeyboardUtils.showSoftInput(binding.etTitle)
                     }
                 } else if (liveType != 9
                     && getRoomModeType() == -1
@@ -654,7 +654,7 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
     private fun onRoomModeClick(view: View) {
         if (TextUtils.isEmpty(binding.etTitle.text.toString())) {
             dialogManager.showSimpleDialog(getString(R.string.live_title_placeholder)) {
-                com.lxj.xpopup.util.c_2.g(binding.etTitle)
+                com.lxj.xpopup.util.KeyboardUtils.showSoftInput(binding.etTitle)
             }
         } else {
             RoomModeDialog.showDialog(mContext)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.DialogSignDayBinding
 import com.qualerix.library_utils.log.LogUtil
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.i_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.inter.IAnimListener
 import com.pelridor.xchat_core.liveroom.im.control.DealMesgControl
@@ -20,7 +20,7 @@ import com.ixrovio.tmxq.utils.ext.click
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.visible
 import mvp.SignDayView
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 import java.io.File
 
 class SignDayDialog(context: Context) : CenterPopupView(context), SignDayView {
@@ -35,8 +35,8 @@ class SignDayDialog(context: Context) : CenterPopupView(context), SignDayView {
     }
 
     override fun getMaxWidth(): Int {
-        // Width is 95% of i_2.z(context), truncated: 1080 gives 1026.
-        return (i_2.z(context) * 0.95).toInt()
+        // Width is 95% of XPopupUtils.getAppWidth(context), truncated: 1080 gives 1026.
+        return (XPopupUtils.getAppWidth(context) * 0.95).toInt()
     }
 
     var resultBean: SignDayResultBean? = null
@@ -52,8 +52,8 @@ class SignDayDialog(context: Context) : CenterPopupView(context), SignDayView {
         if (result.isSignGift) {
             DealMesgControl.INSTANCE.download("${com.pelridor.xchat_core.file.FileCoreImpl.QiNiuResHttp}signBox.mp4", "signBox.mp4", object : com.pelridor.xchat_core.liveroom.im.control.OnDownloadListener {
                 override fun onDownloadSuccess(filePath: String?) {
-                    // The download can finish late, so playback is skipped when j1() is true.
-                    if (j1()){
+                    // The download can finish late, so playback is skipped when isDismiss() is true.
+                    if (isDismiss()){
                         //这个地方已经关闭了
                         return
                     }
@@ -124,10 +124,10 @@ class SignDayDialog(context: Context) : CenterPopupView(context), SignDayView {
             if (isShown()) return
 
             val dialog = SignDayDialog(context)
-            ImageViewer.ImageViewerBuilder(context)
-                .o(true)
-                .a(dialog)
-                .L1()
+            XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .asCustom(dialog)
+                .show()
             LogUtil.d("KEY_CAN_SIGN 333")
         }
 
@@ -138,11 +138,11 @@ class SignDayDialog(context: Context) : CenterPopupView(context), SignDayView {
     }
 
     private val openSignWenDialog: () -> Unit = {
-        SignWenDialog.Companion.create(context).L1()
+        SignWenDialog.Companion.create(context).show()
     }
 
     private val openSignRewardDialog: () -> Unit = {
-        SignRewardDialog.create(context).L1()
+        SignRewardDialog.create(context).show()
     }
     private val onSignClick: () -> Unit = {
         //签到
@@ -150,14 +150,14 @@ class SignDayDialog(context: Context) : CenterPopupView(context), SignDayView {
     }
     private val onCloseClick = {
         //关闭
-        h0()
+        dismiss()
     }
 
 
-    override protected fun q1() {
-        super.q1()
+    override protected fun onCreate() {
+        super.onCreate()
 
-        binding = DialogSignDayBinding.bind(y)
+        binding = DialogSignDayBinding.bind(contentView)
         with(binding) {
             // Five columns, and the last item spans two. For 14 items, positions 10 to 12 plus the
             // wide 13 fill the third row's five spans.
@@ -198,10 +198,10 @@ class SignDayDialog(context: Context) : CenterPopupView(context), SignDayView {
                 override fun onVideoRender(frameIndex: Int, config: AnimConfig?) {}
 
                 override fun onVideoComplete() {
-                    if (j1()) return
+                    if (isDismiss()) return
                     // With no stored result, the animation ends without a dialog.
                     resultBean?.let {
-                        SignResultDialog.show(context, it).L1()
+                        SignResultDialog.show(context, it).show()
                     }
                 }
 
@@ -222,11 +222,11 @@ class SignDayDialog(context: Context) : CenterPopupView(context), SignDayView {
     /**
      * The presenter is detached before teardown, and shown is reset so show() works again.
      */
-    override protected fun r1() {
+    override protected fun onDismiss() {
         signDayPresenter.detachMvpView()
         signDayPresenter.onDestroyPresenter()
         binding.recomBanner.stop()
         shown = false
-        super.r1()
+        super.onDismiss()
     }
 }

@@ -7,7 +7,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.signAward.model.SignDayResultBean
 import com.ixrovio.tmxq.utils.ImageLoadHelper
 import com.ixrovio.tmxq.utils.ext.click
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 /**
  * 签到结果显示弹窗
@@ -22,17 +22,17 @@ class SignResultDialog(context: Context, val result: SignDayResultBean) : Center
     }
 
     private val onConfirmClick = {
-        h0()
+        dismiss()
     }
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_sign_result
     }
 
-    override protected fun q1() {
-        super.q1()
-        // Binds to y, the content view, after super.q1() has run.
-        binding = SignResultDialogBinding.bind(y)
+    override protected fun onCreate() {
+        super.onCreate()
+        // Binds to y, the content view, after super.onCreate() has run.
+        binding = SignResultDialogBinding.bind(contentView)
         with(binding){
             firstTitle.click(onConfirmClick)
 
@@ -48,11 +48,11 @@ class SignResultDialog(context: Context, val result: SignDayResultBean) : Center
 
     companion object {
         /**
-         * Only builds the dialog and does not call L1(). The caller does, as onVideoComplete does.
+         * Only builds the dialog and does not call show(). The caller does, as onVideoComplete does.
          */
         fun show(context: Context, result: SignDayResultBean):SignResultDialog {
-            val view  = ImageViewer.ImageViewerBuilder(context)
-                .a(SignResultDialog(context,result))
+            val view  = XPopup.Builder(context)
+                .asCustom(SignResultDialog(context,result))
             return view as SignResultDialog
         }
     }

@@ -10,7 +10,7 @@ import com.ixrovio.tmxq.utils.ext.click
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.visible
 import app.binding.SignRewardBinding
-import k9.a_2
+import com.lxj.xpopup.XPopup
 import signday.SignDayView
 
 class SignRewardDialog(context: Context) : CenterPopupView(context), SignDayView {
@@ -20,7 +20,7 @@ class SignRewardDialog(context: Context) : CenterPopupView(context), SignDayView
 
     companion object {
         fun create(context: Context): SignRewardDialog {
-            return a_2.a_3(context).a(SignRewardDialog(context)) as SignRewardDialog
+            return XPopup.Builder(context).asCustom(SignRewardDialog(context)) as SignRewardDialog
         }
     }
 
@@ -33,12 +33,12 @@ class SignRewardDialog(context: Context) : CenterPopupView(context), SignDayView
 
     override fun getImplLayoutId() = R.layout.dialog_sign_reward
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         // The binding is set only here, so onRewardList must not arrive before this runs.
-        binding = SignRewardBinding.bind(y)
+        binding = SignRewardBinding.bind(contentView)
         click(binding.title1) {
-            h0()
+            dismiss()
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = signRewardAdapter
@@ -48,13 +48,13 @@ class SignRewardDialog(context: Context) : CenterPopupView(context), SignDayView
         ensureBinding()
     }
 
-    override fun r1() {
+    override fun onDismiss() {
         signDayPresenter.apply {
             // The presenter is shut down and detached before super.r1 runs.
             onDestroyPresenter()
             detachMvpView()
         }
-        super.r1()
+        super.onDismiss()
     }
 
     override fun onRewardList(list: List<SignRewardBean>?) {

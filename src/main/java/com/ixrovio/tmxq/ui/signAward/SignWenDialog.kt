@@ -5,7 +5,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.click
 import app.binding.DialogSignWenBinding
-import k9.a_2
+import com.lxj.xpopup.XPopup
 
 class SignWenDialog(context: Context) : CenterPopupView(context) {
 
@@ -14,7 +14,7 @@ class SignWenDialog(context: Context) : CenterPopupView(context) {
 
     companion object {
         fun create(context: Context): SignWenDialog {
-            return a_2.a_3(context).a(SignWenDialog(context)) as SignWenDialog
+            return XPopup.Builder(context).asCustom(SignWenDialog(context)) as SignWenDialog
         }
     }
 
@@ -25,12 +25,12 @@ class SignWenDialog(context: Context) : CenterPopupView(context) {
 
     override fun getImplLayoutId() = R.layout.dialog_sign_wen
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         // The binding is set only here, so nothing may read it before q1 runs.
-        binding = DialogSignWenBinding.bind(y)
+        binding = DialogSignWenBinding.bind(contentView)
         click(binding.tvTitle1) {
-            h0()
+            dismiss()
         }
         checkBinding()
     }

@@ -15,7 +15,7 @@ import com.ixrovio.tmxq.ui.webview.VoiceAuthCardWebViewActivity
 import com.ixrovio.tmxq.utils.ext.click
 import com.ixrovio.tmxq.widget.UserInfoColorPointHintView
 import app.binding.DialogHomeBanBinding
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 import room.ui.RoomEntryService
 
 /**
@@ -136,7 +136,7 @@ class HomeBanDialog(context: Context, private val banners: List<MainBanBean>?) :
             if (!isShown()) {
                 setShown(true)
                 val popupView = HomeBanDialog(context, list)
-                ImageViewer.ImageViewerBuilder(context)
+                XPopup.Builder(context)
                     .isDestroyOnDismiss(true)
                     .asCustom(popupView)
                     .show()

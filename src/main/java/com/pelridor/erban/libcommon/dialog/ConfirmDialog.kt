@@ -27,8 +27,8 @@ class ConfirmDialog(context: Context, private val block: () -> Unit) : CenterPop
         return R.layout.dialog_confirm
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
 
         mBinding = DialogConfirmBinding.bind(findViewById(R.id.root_layout))
 
@@ -49,11 +49,11 @@ class ConfirmDialog(context: Context, private val block: () -> Unit) : CenterPop
     private fun onConfirmClick(view: View) {
         // The callback runs before h0. Cancel only calls h0 and never runs the callback.
         block()
-        this.h0()
+        this.dismiss()
     }
 
     private fun onCancelClick(view: View) {
-        this.h0()
+        this.dismiss()
     }
 
     /**
@@ -70,7 +70,7 @@ class ConfirmDialog(context: Context, private val block: () -> Unit) : CenterPop
          */
         fun show(context: Context, block: () -> Unit): ConfirmDialog {
             val dlg = ConfirmDialog(context, block)
-            k9.a_2.a_3(context).o(true).a(dlg)
+            com.lxj.xpopup.XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(dlg)
             return dlg
         }
     }

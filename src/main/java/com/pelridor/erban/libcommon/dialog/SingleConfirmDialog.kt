@@ -18,8 +18,8 @@ class SingleConfirmDialog(
         return R.layout.single_confirm_dialog
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
 
         // The content is shown in the tv_title view. Only the confirm button gets a listener.
         findViewById<TextView>(R.id.tv_title).text = content
@@ -30,7 +30,7 @@ class SingleConfirmDialog(
     private fun onConfirmClick(view: View) {
         // The callback runs before h0 closes the popup.
         block()
-        this.h0()
+        this.dismiss()
     }
 
     companion object {
@@ -38,7 +38,7 @@ class SingleConfirmDialog(
         fun show(context: Context, content: String, block: () -> Unit): SingleConfirmDialog {
             val dlg = SingleConfirmDialog(context, content, block)
             // Unlike ConfirmDialog.show, this also calls L1 on the built popup.
-            k9.a_2.a_3(context).o(true).a(dlg).L1()
+            com.lxj.xpopup.XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(dlg).show()
             return dlg
         }
     }

@@ -16,7 +16,7 @@ import com.ixrovio.tmxq.utils.ext.loadAvatar
 import com.ixrovio.tmxq.utils.ext.loadImage
 import com.ixrovio.tmxq.utils.ext.res.getString
 import app.binding.ActivityDetailDialogBinding
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 import java.io.Serializable
 
 /**
@@ -32,10 +32,10 @@ class ActivityDetailDialog(
         @JvmStatic
         fun show(context: Context, activitiesInfo: ActivitiesInfo){
             val dialog = ActivityDetailDialog(activitiesInfo, context)
-            ImageViewer.Builder(context)
-                .setFlag(true)
-                .asPopup(dialog)
-                .L1()
+            XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .asCustom(dialog)
+                .show()
         }
     }
 
@@ -102,8 +102,8 @@ class ActivityDetailDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_activity_detail
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         // Registered before loadActivityDetail so the result is observed. The cast throws if the
         // context is not a LifecycleOwner.
         viewModel.activityDetailData.observe(context as LifecycleOwner, Observer {

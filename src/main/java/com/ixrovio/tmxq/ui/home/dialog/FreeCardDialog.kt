@@ -8,7 +8,7 @@ import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity
 import com.ixrovio.tmxq.utils.ext.clickSkip
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 /**
  * Describe 免费畅聊卡弹框
@@ -22,10 +22,10 @@ class FreeCardDialog : CenterPopupView {
         // Returns the instance it just showed, so the caller can keep it and dismiss it later.
         fun show(context: Context): FreeCardDialog {
             val dialog = FreeCardDialog(context)
-            ImageViewer.ImageViewerBuilder(context)
-                    .setCancelable(true)
-                    .setDimBackground(true)
-                    .attach(dialog)
+            XPopup.Builder(context)
+                    .dismissOnBackPressed(true)
+                    .hasShadowBg(true)
+                    .asCustom(dialog)
                     .show()
             return dialog
         }

@@ -17,7 +17,7 @@ import com.ixrovio.tmxq.ui.home.dialog.viewmodel.GameViewModel
 import com.ixrovio.tmxq.utils.ext.clickSkip
 import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.ixrovio.tmxq.utils.ext.res.getString
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 import room.ui.RoomEntryService
 import app.binding.ItemHomeGameBinding
 import java.io.Serializable
@@ -32,9 +32,9 @@ class GameDialog : BottomPopupView {
     companion object {
         fun show(context: Context) {
             val dialog = GameDialog(context)
-            ImageViewer.ImageViewerBuilder(context)
-                    .setDimBackground(true)
-                    .attach(dialog)
+            XPopup.Builder(context)
+                    .hasShadowBg(true)
+                    .asCustom(dialog)
                     .show()
         }
     }

@@ -13,7 +13,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.fragment.LiveRoomFragment
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.presenter.MultiAudioRoomPresenter
 import com.ixrovio.tmxq.ui.onetoone.VideoRoomDetailFragment
-import k9.a_2
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class HangupDialog private constructor(
@@ -30,8 +30,8 @@ class HangupDialog private constructor(
         @JvmStatic
         fun dismiss() {
             // r1 cancels the countdown, so the hang-up in onFinish cannot fire after this call.
-            current?.r1()
-            current?.U()
+            current?.onDismiss()
+            current?.dismiss()
         }
 
         fun show(
@@ -46,12 +46,12 @@ class HangupDialog private constructor(
                     liveRoomFragment,
                     videoRoomDetailFragment
             ).also {
-                a_2.a_3(context)
-                        .j(false)
-                        .i(false)
-                        .o(true)
-                        .a(it)
-                        .L1()
+                XPopup.Builder(context)
+                        .dismissOnBackPressed(false)
+                        .dismissOnTouchOutside(false)
+                        .isDestroyOnDismiss(true)
+                        .asCustom(it)
+                        .show()
 
                 // Kept so the static dismiss() can reach the latest dialog; a later show()
                 // replaces it.
@@ -67,8 +67,8 @@ class HangupDialog private constructor(
 
     override fun getImplLayoutId() = R.layout.huangup_layout_dialog
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         // Confirm posts the runnable that matches the call type, then closes the dialog.
         mBinding.tvConfirm.setOnClickListener {
             if (isVideo) {
@@ -77,7 +77,7 @@ class HangupDialog private constructor(
                 LogUtil.d("postAudioRunnable开启：dismiss")
                 RtcEngineManager.get().postAudioRunnable()
             }
-            h0()
+            dismiss()
         }
 
         // Five-minute countdown (5 * 60 * 1000 = 300000 ms) that ticks once per second; when it
@@ -100,7 +100,7 @@ class HangupDialog private constructor(
                 // This runs whether or not liveRoomFragment is set. If both fragments are null,
                 // only the dialog closes.
                 videoRoomDetailFragment?.showRoomMessageDialog("")
-                h0()
+                dismiss()
             }
 
 
@@ -126,8 +126,8 @@ class HangupDialog private constructor(
         }.also { it.start() }
     }
 
-    override fun r1() {
-        super.r1()
+    override fun onDismiss() {
+        super.onDismiss()
         countDownTimer?.cancel()
         countDownTimer = null
     }

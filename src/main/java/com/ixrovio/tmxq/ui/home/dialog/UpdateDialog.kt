@@ -3,6 +3,7 @@ package com.ixrovio.tmxq.ui.home.dialog
 import android.annotation.SuppressLint
 import android.content.Context
 import com.qualerix.library_utils.log.LogUtil
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.pelridor.xchat_core.user.bean.CheckUpdataBean
 import com.ixrovio.tmxq.R
@@ -31,16 +32,16 @@ class UpdateDialog(
     }
 
     private fun onCloseClick() {
-        h0()
+        dismiss()
     }
 
-    override fun r1() {
-        super.r1()
+    override fun onDismiss() {
+        super.onDismiss()
         LogUtil.d("update onDismiss")
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         // Statuses 3 and 5 are forced updates: the close button is hidden. This rule is repeated
         // in show, so both checks must change together.
         val forceUpdate = checkUpdateBean.status == 3 || checkUpdateBean.status == 5
@@ -69,8 +70,8 @@ class UpdateDialog(
             var forceUpdate = checkUpdateBean.status == 3 || checkUpdateBean.status == 5
             val dialog = UpdateDialog(context, checkUpdateBean, presenter)
             // For a forced update, both builder flags that receive !forceUpdate are false.
-            k9.a.a(context).j(!forceUpdate)
-                .i(!forceUpdate).o(true).a(dialog).L1()
+            XPopup.Builder(context).dismissOnBackPressed(!forceUpdate)
+                .dismissOnTouchOutside(!forceUpdate).isDestroyOnDismiss(true).asCustom(dialog).show()
         }
 
     }

@@ -32,7 +32,7 @@ class SureToGuideDialog(context: Context, private val uid: String) : CenterPopup
     companion object {
         fun show(context: Context, uid: String): SureToGuideDialog {
             val dlg = SureToGuideDialog(context, uid)
-            k9.a_2.a_3(context).m(true).o(true).a(dlg).L1()
+            com.lxj.xpopup.XPopup.Builder(context).hasShadowBg(true).isDestroyOnDismiss(true).asCustom(dlg).show()
             return dlg
         }
     }
@@ -43,8 +43,8 @@ class SureToGuideDialog(context: Context, private val uid: String) : CenterPopup
         return R.layout.dialog_sure_to_guide
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         // Bottom padding of half the screen height shifts the content upward inside the popup.
         setPadding(0, 0, 0, screenHeight() / 2)
         val rejectBtn = findViewById<TextView>(R.id.tv_reject)
@@ -71,20 +71,20 @@ class SureToGuideDialog(context: Context, private val uid: String) : CenterPopup
     private fun onRejectClicked() {
         // Stops the countdown so it no longer rewrites the button text once a choice is made.
         countDownJob?.cancel()
-        h0()
+        dismiss()
     }
 
     private fun onAgreeClicked() {
         // Cancelled first so the countdown cannot touch the button while the request is in flight.
         countDownJob?.cancel()
         sendBindRequest()
-        h0()
+        dismiss()
     }
 
     private fun sendBindRequest() {
         // No bind target means nothing to send.
         if (uid.isEmpty()) {
-            h0()
+            dismiss()
             return
         }
         val params = HttpManager.commonParams().apply {
@@ -94,7 +94,7 @@ class SureToGuideDialog(context: Context, private val uid: String) : CenterPopup
         }
         HttpManager.getInstance().postCall(UrlConstants.newcomerBind(), params, object : HttpManager.HttpCallback<ServiceResult<Any>>() {
             override fun onError(e: Exception) {
-                h0()
+                dismiss()
                 e.printStackTrace()
             }
 
@@ -125,12 +125,12 @@ class SureToGuideDialog(context: Context, private val uid: String) : CenterPopup
         }
         HttpManager.getInstance().postCall(UrlConstants.newcomerGuidanceBindInfo(), params, object : HttpManager.HttpCallback<ServiceResult<NewComerTaskInfo>>() {
             override fun onError(e: Exception) {
-                h0()
+                dismiss()
                 e.printStackTrace()
             }
 
             override fun onResponse(response: ServiceResult<NewComerTaskInfo>) {
-                h0()
+                dismiss()
                 LiveEventBus.get("NEW_COMER_SHOW_TASK_UI").post(response.data)
             }
         })

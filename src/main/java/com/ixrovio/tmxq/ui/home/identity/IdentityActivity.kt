@@ -21,7 +21,7 @@ import com.ixrovio.tmxq.ui.me.personal.UploadAvatarActivity
 import com.ixrovio.tmxq.utils.ext.clickSkip
 import databinding.ActivityIdentityBinding
 import kotlinx.coroutines.launch
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 class IdentityActivity : BaseActivity() {
 
@@ -86,7 +86,7 @@ class IdentityActivity : BaseActivity() {
     private fun startVerification() {
         // A new popup is built on every tap. IdentityHelper shows and dismisses it around its
         // requests.
-        loadingPopup = ImageViewer.Builder(this)
+        loadingPopup = XPopup.Builder(this)
             .dismissOnTouchOutside(false)
             .asLoading(getString(R.string.verifing_please_wait))
         IdentityHelper.checkVerifyStatus(

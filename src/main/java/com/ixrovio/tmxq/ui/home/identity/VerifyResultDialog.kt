@@ -10,7 +10,7 @@ import com.pelridor.erban.libcommon.utils.DensityUtils
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.clickSkip
 import app.binding.DialogVerifyResultBinding
-import popup.Popup
+import com.lxj.xpopup.XPopup
 
 /**
  * Bottom sheet that shows the identity verification result; block receives true when the user
@@ -31,16 +31,16 @@ class VerifyResultDialog(
             block: (retry: Boolean) -> Unit
         ): VerifyResultDialog {
             return VerifyResultDialog(context, success, openLive, block).apply {
-                Popup.Builder(context).setNavigationBarColor(-1).asCustom(this).L1()
+                XPopup.Builder(context).navigationBarColor(-1).asCustom(this).show()
             }
         }
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         binding.toolbar.removeView(binding.toolbar.statusBar)
         binding.toolbar.ivLeft.clickSkip {
-            h0()
+            dismiss()
             // Closing from the toolbar always reports retry = false, whatever the result.
             block.invoke(false)
         }
@@ -61,10 +61,10 @@ class VerifyResultDialog(
         binding.tvVerification.clickSkip {
             // A failed result reports retry = true; a passed one reports false.
             block.invoke(!success)
-            h0()
+            dismiss()
         }
         if (Build.VERSION.SDK_INT >= 35) {
-            n.window?.decorView?.let { decorView ->
+            dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
                     val systemInsets = insets.getInsets(WindowInsetsCompat.Type.b())
 

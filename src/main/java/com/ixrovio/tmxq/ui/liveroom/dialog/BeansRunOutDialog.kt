@@ -28,14 +28,14 @@ class BeansRunOutDialog protected constructor() : CenterPopupView(null) {
     /**
      * The confirm callback runs before h0. Cancel only calls h0.
      */
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         mBinding.tvConfirm.clickSkip {
             onConfirm()
-            h0()
+            dismiss()
         }
         mBinding.tvCancel.click {
-            h0()
+            dismiss()
         }
 
         // The coin title is shown only for GAME_COST_TYPE_COIN. Any other type, including the

@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.click
 import com.ixrovio.tmxq.utils.ext.clickSkip
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 /**
  * 退出游戏弹窗
@@ -27,15 +27,15 @@ class ExitGameDialog(context: Context, private val onConfirm: () -> Unit) : Cent
         DialogExitGameBinding.bind(this.findViewById(R.id.root_layout))
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         // The confirm callback is invoked first, then h0.
         mBinding.tvConfirm.clickSkip {
             onConfirm()
-            h0()
+            dismiss()
         }
         mBinding.tvCancel.click {
-            h0()
+            dismiss()
         }
     }
 
@@ -47,8 +47,8 @@ class ExitGameDialog(context: Context, private val onConfirm: () -> Unit) : Cent
             // This returns the same instance that was shown, so callers can keep a reference to
             // it.
             return ExitGameDialog(context, block).run {
-                ImageViewer.ImageViewerBuilder(context)
-                    .destroyOnDismiss(true)
+                XPopup.Builder(context)
+                    .isDestroyOnDismiss(true)
                     .asCustom(this)
                     .show()
 

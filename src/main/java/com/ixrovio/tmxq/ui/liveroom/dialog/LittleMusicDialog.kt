@@ -13,14 +13,14 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseQuickAdapter
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.clickSkip
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 class LittleMusicDialog(context: Context) : BottomPopupView(context) {
 
     override fun getImplLayoutId() = R.layout.dialog_little_music
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<RecyclerView>(R.id.recycler_view).also { recycler ->
             recycler.layoutManager = GridLayoutManager(recycler.context, 4)
@@ -31,7 +31,7 @@ class LittleMusicDialog(context: Context) : BottomPopupView(context) {
                         // The event is posted before h0, so it goes out even though the dialog is
                         // leaving.
                         onMusicClicked(musicType.type)
-                        h0()
+                        dismiss()
                     }
 
                 }
@@ -81,7 +81,7 @@ class LittleMusicDialog(context: Context) : BottomPopupView(context) {
 
         // On API 35+ pad the bottom of the window content by the window insets
         if (Build.VERSION.SDK_INT >= 35) {
-            n.getWindow()?.decorView?.let { decorView ->
+            dialog.getWindow()?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
                     val barInsets = insets.getInsets(
                         WindowInsetsCompat.Type.b()
@@ -157,8 +157,8 @@ class LittleMusicDialog(context: Context) : BottomPopupView(context) {
         @JvmStatic
         fun show(context: Context): LittleMusicDialog {
             return LittleMusicDialog(context).apply {
-                ImageViewer.ImageViewerBuilder(context)
-                    .destroyOnDismiss(true)
+                XPopup.Builder(context)
+                    .isDestroyOnDismiss(true)
                     .asCustom(this)
                     .show()
             }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import popup.AppPopup.ImageViewerBuilder
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class LiveFaceCheckWaringDialog(
@@ -36,7 +36,7 @@ class LiveFaceCheckWaringDialog(
     companion object {
         fun show(context: Context, block: (Boolean) -> Unit): LiveFaceCheckWaringDialog {
             return LiveFaceCheckWaringDialog(context, block).apply {
-                ImageViewerBuilder(context)
+                XPopup.Builder(context)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .asCustom(this)

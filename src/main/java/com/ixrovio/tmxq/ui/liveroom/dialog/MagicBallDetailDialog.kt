@@ -37,7 +37,7 @@ import com.ixrovio.tmxq.utils.ext.res.getString
 import app.binding.MagicBallDetailDialogBinding
 import java.io.File
 import crypto.CryptoUtils
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
 
@@ -363,13 +363,13 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
         levelGiftMap.clear() // 清除缓存数据
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         initViews()
         // From API 35 the window is drawn edge to edge. Bottom padding is added only while it is
         // still 0, so repeated inset dispatches do not stack it.
         if (Build.VERSION.SDK_INT >= 35) {
-            val decorView = n.window?.decorView
+            val decorView = dialog.window?.decorView
             decorView?.let { v ->
                 ViewCompat.setOnApplyWindowInsetsListener(v) { view, insets ->
                     val systemBarsInsets = insets.f(WindowInsetsCompat.Type.b())
@@ -398,10 +398,10 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
         fun showDialog(context: Context): MagicBallDetailDialog {
             // The dialog returned here is already queued for display.
             val dialog = MagicBallDetailDialog(context)
-            ImageViewer.ImageViewerBuilder(context)
-                .setOption(true)
-                .asPopup(dialog)
-                .L1()
+            XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .asCustom(dialog)
+                .show()
             return dialog
         }
     }

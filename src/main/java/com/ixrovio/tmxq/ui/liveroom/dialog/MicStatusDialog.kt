@@ -29,7 +29,7 @@ import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.visible
 import com.ixrovio.tmxq.utils.ImageLoadHelper
 import params.CommonParams
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 /**
  * 麦位模式等相关信息
@@ -44,8 +44,8 @@ class MicStatusDialog(context: Context, private val vipMode: Boolean) : BottomPo
     companion object {
         fun show(context: Context, vipMode: Boolean): MicStatusDialog {
             val dialog = MicStatusDialog(context, vipMode)
-            ImageViewer.ImageViewerBuilder(context)
-                    .isDismissOnTouchOutside(true)
+            XPopup.Builder(context)
+                    .dismissOnTouchOutside(true)
                     .asCustom(dialog)
                     .show()
             return dialog
@@ -163,8 +163,8 @@ class MicStatusDialog(context: Context, private val vipMode: Boolean) : BottomPo
     // 生命周期
     ///////////////////////////////////////////////////////////////////////////
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         // Seeded from the room's current style so confirm can tell whether the user changed
         // anything.
         micStyle = RoomDataManager.get().micStyle
@@ -212,12 +212,12 @@ class MicStatusDialog(context: Context, private val vipMode: Boolean) : BottomPo
                 updateMicStyle()
             }
             // Reached whether or not a request was sent.
-            h0()
+            dismiss()
         }
 
         this.confirmView = confirmView
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            n.window?.decorView?.let { contentView ->
+            dialog.window?.decorView?.let { contentView ->
                 // 底部内边距为 0 时，用窗口插入的底部值补齐
                 ViewCompat.setOnApplyWindowInsetsListener(contentView) { view, insets ->
                     val barInsets = insets.getInsets(WindowInsetsCompat.Type.b())

@@ -20,7 +20,7 @@ import com.ixrovio.tmxq.utils.ext.click
 import com.ixrovio.tmxq.utils.ext.countDown
 import com.ixrovio.tmxq.utils.ext.loadImage
 import com.ixrovio.tmxq.utils.ext.toast
-import k9.a_2
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.Job
 import app.binding.DialogNewComerGuideBinding
 
@@ -35,7 +35,7 @@ class NewComerGuideDialog(context: Context, private val guideInfo: NewComerGuide
         @JvmStatic
         fun show(context: Context, info: NewComerGuideInfo?): NewComerGuideDialog {
             val dialog = NewComerGuideDialog(context, info)
-            a_2.a_3(context).o(true).a(dialog).L1()
+            XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(dialog).show()
             return dialog
         }
     }
@@ -53,9 +53,9 @@ class NewComerGuideDialog(context: Context, private val guideInfo: NewComerGuide
      * 新人绑定推客
      */
     private fun bindNewComer() {
-        // A null guide or an empty bindUid sends no request and goes straight to h0().
+        // A null guide or an empty bindUid sends no request and goes straight to dismiss().
         if (guideInfo?.bindUid.isNullOrEmpty()) {
-            h0()
+            dismiss()
             return
         }
         val params = HttpManager.commonParams()
@@ -69,7 +69,7 @@ class NewComerGuideDialog(context: Context, private val guideInfo: NewComerGuide
             params,
             object : HttpManager.HttpCallback<ServiceResult<Any>>() {
                 override fun onError(e: Exception) {
-                    h0()
+                    dismiss()
                     e.printStackTrace()
                 }
 
@@ -82,8 +82,8 @@ class NewComerGuideDialog(context: Context, private val guideInfo: NewComerGuide
                     } else {
                         toast(response.message)
                     }
-                    // h0() runs whether the server accepted or rejected the bind.
-                    h0()
+                    // dismiss() runs whether the server accepted or rejected the bind.
+                    dismiss()
                 }
             })
     }
@@ -106,18 +106,18 @@ class NewComerGuideDialog(context: Context, private val guideInfo: NewComerGuide
             object : HttpManager.HttpCallback<ServiceResult<Any>>() {
                 override fun onError(e: Exception) {
                     e.printStackTrace()
-                    h0()
+                    dismiss()
                 }
 
-                // The result is not inspected; success and failure both end in h0().
+                // The result is not inspected; success and failure both end in dismiss().
                 override fun onResponse(result: ServiceResult<Any>?) {
-                    h0()
+                    dismiss()
                 }
             })
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         val theBinding = mBinding
         theBinding.tvReject.click { refuseGuidance() }
         theBinding.tvAgree.click {
@@ -148,7 +148,7 @@ class NewComerGuideDialog(context: Context, private val guideInfo: NewComerGuide
         // This only happens while that padding is still 0, so later inset passes never add it
         // twice. The insets are passed on unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            n.window?.decorView?.let { decorView ->
+            dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
                     val navBar = insets.f(WindowInsetsCompat.Type.b())
                     if (view.paddingBottom == 0 && navBar.bottom != 0) {

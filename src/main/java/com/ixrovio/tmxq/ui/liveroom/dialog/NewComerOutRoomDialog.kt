@@ -14,7 +14,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateChatDialog
 import com.ixrovio.tmxq.utils.ext.click
 import com.ixrovio.tmxq.utils.ext.loadImage
-import k9.a_2
+import com.lxj.xpopup.XPopup
 import app.newcomer.NewComerTaskViewModel
 import app.binding.NewComerOutRoomDialogBinding
 
@@ -26,7 +26,7 @@ class NewComerOutRoomDialog(context: Context, private val guideInfo: NewComerGui
         @JvmStatic
         fun show(context: Context, info: NewComerGuideInfo?): NewComerOutRoomDialog {
             val dialog = NewComerOutRoomDialog(context, info)
-            a_2.a_3(context).o(true).a(dialog).L1()
+            XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(dialog).show()
             return dialog
         }
     }
@@ -45,18 +45,18 @@ class NewComerOutRoomDialog(context: Context, private val guideInfo: NewComerGui
     }
 
     /**
-     * Every h0() call sets newComerBehaviour to 1 unless the private chat was opened from this
+     * Every dismiss() call sets newComerBehaviour to 1 unless the private chat was opened from this
      * dialog.
      */
-    override fun h0() {
-        super.h0()
+    override fun dismiss() {
+        super.dismiss()
         if (!shownPrivateChat) {
             RoomDataManager.get().roomInfoStatusCache.newComerBehaviour = 1
         }
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         val theBinding = mBinding
         // Task info comes back through the taskInfo observer below. The switch event is posted on
         // every tap, whatever the load result.
@@ -70,16 +70,16 @@ class NewComerOutRoomDialog(context: Context, private val guideInfo: NewComerGui
         // this popup. The context must be a FragmentActivity.
         mViewModel.taskInfo.observe(context as FragmentActivity) {
             if (it == null) return@observe
-            // Set before h0() so the override skips the newComerBehaviour update.
+            // Set before dismiss() so the override skips the newComerBehaviour update.
             shownPrivateChat = true
             var dialog = RoomPrivateChatDialog.newInstance(guideInfo?.bindUid, it)
             dialog.show((context as FragmentActivity).supportFragmentManager, null)
-            h0()
+            dismiss()
         }
         // On API 35 and up, pads the decor view bottom by the navBar inset, only while its bottom
         // padding is still 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            n.window?.decorView?.let { decorView ->
+            dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
                     val navBar = insets.f(WindowInsetsCompat.Type.b())
                     if (view.paddingBottom == 0 && navBar.bottom != 0) {

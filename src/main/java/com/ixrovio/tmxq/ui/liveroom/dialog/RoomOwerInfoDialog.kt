@@ -12,7 +12,7 @@ import com.ixrovio.tmxq.utils.ext.click
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.invisible
 import com.ixrovio.tmxq.utils.ext.visible
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 /**
  * The only constructor takes a Fragment, so this view cannot be inflated from XML.
@@ -37,14 +37,14 @@ class RoomOwerInfoDialog(val xcontext: Fragment) : BottomPopupView(xcontext.requ
 
     override fun getMaxWidth(): Int = DensityUtils.getScreenWidth(context)
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         selectTab(0)
         binding.lineTitle1.click { selectTab(0) }
         binding.lineTitle2.click {
             selectTab(1)
         }
-        binding.close.click { h0() }
+        binding.close.click { dismiss() }
     }
 
     /**
@@ -88,12 +88,12 @@ class RoomOwerInfoDialog(val xcontext: Fragment) : BottomPopupView(xcontext.requ
             // Back and outside touches are disabled, so only the close button dismisses it. It is
             // destroyed on dismiss, so the returned instance is not reusable.
             val d = RoomOwerInfoDialog(fragment)
-            ImageViewer.ImageViewerBuilder(fragment.requireContext())
-                .destroyOnDismiss(true)
+            XPopup.Builder(fragment.requireContext())
+                .isDestroyOnDismiss(true)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(d)
-                .L1()
+                .show()
             return d
         }
     }

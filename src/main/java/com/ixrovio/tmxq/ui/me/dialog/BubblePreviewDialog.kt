@@ -6,7 +6,7 @@ import com.pelridor.xchat_core.ninepatch.NinePatchBitmapLoader
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.click
 import app.binding.DialogPreviewBinding
-import popup.ImageViewer.ImageViewerBuilder
+import com.lxj.xpopup.XPopup
 
 class BubblePreviewDialog(context: Context) :
     CenterPopupView(context) {
@@ -21,9 +21,9 @@ class BubblePreviewDialog(context: Context) :
          */
         @JvmStatic
         fun createDialog(context: Context): BubblePreviewDialog {
-            return ImageViewerBuilder(context)
+            return XPopup.Builder(context)
                 .hasShadowBg(true)
-                .destroyOnDismiss(true)
+                .isDestroyOnDismiss(true)
                 .asCustom(BubblePreviewDialog(context)) as BubblePreviewDialog
         }
     }
@@ -35,11 +35,11 @@ class BubblePreviewDialog(context: Context) :
         return R.layout.dialog_preview
     }
 
-    override fun q1() {
-        super.q1()
-        binding = DialogPreviewBinding.bind(y)
+    override fun onCreate() {
+        super.onCreate()
+        binding = DialogPreviewBinding.bind(contentView)
         binding.ivClose.click {
-            h0()
+            dismiss()
         }
         updateViews()
     }
@@ -60,6 +60,6 @@ class BubblePreviewDialog(context: Context) :
     fun showPreview(name: String, url: String) {
         this.displayName = name
         this.avatarUrl = url
-        L1()
+        show()
     }
 }

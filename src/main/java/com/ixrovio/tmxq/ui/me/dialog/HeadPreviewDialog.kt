@@ -10,7 +10,7 @@ import com.ixrovio.tmxq.utils.ext.click
 import com.ixrovio.tmxq.utils.ext.loadImage
 import com.ixrovio.tmxq.utils.ext.playSvpFromUrl
 import app.binding.DialogHeadPreviewBinding
-import popup.ImageViewer.ImageViewerBuilder
+import com.lxj.xpopup.XPopup
 
 class HeadPreviewDialog(
     context: Context
@@ -22,7 +22,7 @@ class HeadPreviewDialog(
         @JvmStatic
         fun createDialog(context: Context): HeadPreviewDialog {
             // Uses builder defaults. Unlike the bubble preview, destroyOnDismiss is not set here.
-            return ImageViewerBuilder(context).asCustom(HeadPreviewDialog(context)) as HeadPreviewDialog
+            return XPopup.Builder(context).asCustom(HeadPreviewDialog(context)) as HeadPreviewDialog
         }
     }
 
@@ -37,11 +37,11 @@ class HeadPreviewDialog(
         return R.layout.dialog_head_preview
     }
 
-    override fun q1() {
-        super.q1()
-        binding = DialogHeadPreviewBinding.bind(y)
+    override fun onCreate() {
+        super.onCreate()
+        binding = DialogHeadPreviewBinding.bind(contentView)
         binding.ivClose.click {
-            h0()
+            dismiss()
         }
         updateViews()
     }
@@ -82,6 +82,6 @@ class HeadPreviewDialog(
         this.wearUrl = url2
         this.loop = loop
         this.fillText = fillText
-        L1()
+        show()
     }
 }

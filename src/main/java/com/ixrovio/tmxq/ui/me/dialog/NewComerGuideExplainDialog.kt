@@ -3,7 +3,7 @@ package com.ixrovio.tmxq.ui.me.dialog
 import android.content.Context
 import android.view.View
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.i_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.click
 
@@ -13,18 +13,18 @@ class NewComerGuideExplainDialog(context: Context) : CenterPopupView(context) {
         return R.layout.dialog_new_comer_guide_explain
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<View>(R.id.iv_close).click {
-            h0()
+            dismiss()
         }
     }
 
     /**
-     * Caps the width at 80% of i_2.z(context). A value of 1080 gives 864.
+     * Caps the width at 80% of XPopupUtils.getAppWidth(context). A value of 1080 gives 864.
      */
     override fun getMaxWidth(): Int {
-        return (i_2.z(context) * 0.8).toInt()
+        return (XPopupUtils.getAppWidth(context) * 0.8).toInt()
     }
 
 }

@@ -3,7 +3,7 @@ package com.ixrovio.tmxq.ui.me.dialog
 import android.content.Context
 import android.graphics.Paint
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.i_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager.HttpRequestCallBack
@@ -21,7 +21,7 @@ import com.ixrovio.tmxq.utils.ext.res.getString
 import app.analytics.FirebaseEventTracker
 import app.binding.RateGuideDialogBinding
 import params.CommonParams
-import popup.ImageViewer.ImageViewerBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * block receives the typed feedback and the star rating. It is called only when the user confirms
@@ -39,9 +39,9 @@ class RateGuideDialog(
         fun show(context: Context, block: (String, Float) -> Unit) {
             val dialog = RateGuideDialog(context, block)
             // dismissOnTouchOutside(false), so a touch outside the dialog does not close it.
-            ImageViewerBuilder(context).destroyOnDismiss(true)
+            XPopup.Builder(context).isDestroyOnDismiss(true)
                 .dismissOnTouchOutside(false)
-                .asCustom(dialog).L1()
+                .asCustom(dialog).show()
         }
     }
 
@@ -51,9 +51,9 @@ class RateGuideDialog(
         return R.layout.dialog_rate_guide
     }
 
-    override fun q1() {
-        super.q1()
-        binding = RateGuideDialogBinding.bind(y)
+    override fun onCreate() {
+        super.onCreate()
+        binding = RateGuideDialogBinding.bind(contentView)
         // Only user changes count. Below 5 enters feedback mode and exactly 5 leaves it. The
         // feedbackMode checks stop the text being reset on every drag step.
         binding.ratingBar.setOnRatingBarChangeListener { ratingBar, rating, fromUser ->
@@ -73,13 +73,13 @@ class RateGuideDialog(
         binding.tvPass.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         binding.tvPass.paint.isAntiAlias = true
         binding.tvPass.click {
-            h0()
+            dismiss()
         }
         binding.tvConfirm.click {
-            // With no cached login user, confirm does nothing and h0() is not reached.
+            // With no cached login user, confirm does nothing and dismiss() is not reached.
             val user = CoreNotifier.getCore(IUserCore::class.java)?.cacheLoginUserInfo ?: return@click
             // In feedback mode the text and rating go to the callback; otherwise the app rating
-            // flow opens. Either way the evaluate status is sent before h0().
+            // flow opens. Either way the evaluate status is sent before dismiss().
             if (feedbackMode) {
                 FirebaseEventTracker()
                     .setUserProperty2("click_not_5_stars", "click_not_5_stars")
@@ -90,7 +90,7 @@ class RateGuideDialog(
                 AppRatingUtils.rateApp(context)
             }
             updateEvaluateStatus(user)
-            h0()
+            dismiss()
         }
     }
 
@@ -144,6 +144,6 @@ class RateGuideDialog(
     }
 
     override fun getMaxWidth(): Int {
-        return i_2.z(context)
+        return XPopupUtils.getAppWidth(context)
     }
 }

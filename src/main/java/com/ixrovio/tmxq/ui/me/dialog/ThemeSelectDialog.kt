@@ -11,7 +11,7 @@ import com.pelridor.erban.libcommon.utils.KvStore
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.XChatApplication
 import com.ixrovio.tmxq.utils.ext.click
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 /**
  * description : 主题选择对话框
@@ -25,13 +25,13 @@ class ThemeSelectDialog(context: Context) : CenterPopupView(context) {
             // The dialog is returned so callers can keep a reference to the instance that was
             // shown.
             return ThemeSelectDialog(context)
-                .apply { ImageViewer.Builder(context).enableOption(true).asPopup(this).show() }
+                .apply { XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(this).show() }
         }
     }
 
     /**
      * Bound lazily because root_layout exists only once the popup content is inflated; it is first
-     * read after super.q1().
+     * read after super.onCreate().
      */
     private val binding: DialogThemeSelectBinding by lazy {
         DialogThemeSelectBinding.bind(findViewById(R.id.root_layout))
@@ -40,14 +40,14 @@ class ThemeSelectDialog(context: Context) : CenterPopupView(context) {
     /**
      * 取消
      */
-    private fun DialogThemeSelectBinding.onCancelClick() = h0()
+    private fun DialogThemeSelectBinding.onCancelClick() = dismiss()
 
     /**
      * 浅色
      */
     private fun DialogThemeSelectBinding.onFirstModeSelected() {
         XChatApplication.setNightMode(MODE_NIGHT_NO)
-        h0()
+        dismiss()
     }
 
     /**
@@ -55,7 +55,7 @@ class ThemeSelectDialog(context: Context) : CenterPopupView(context) {
      */
     private fun DialogThemeSelectBinding.onSecondModeSelected() {
         XChatApplication.setNightMode(MODE_NIGHT_YES)
-        h0()
+        dismiss()
     }
 
     /**
@@ -63,15 +63,15 @@ class ThemeSelectDialog(context: Context) : CenterPopupView(context) {
      */
     private fun DialogThemeSelectBinding.onFollowSystemSelected() {
         XChatApplication.setNightMode(MODE_NIGHT_FOLLOW_SYSTEM)
-        h0()
+        dismiss()
     }
 
     private fun DialogThemeSelectBinding.clickFirstIcon() = iv1.callOnClick()
     private fun DialogThemeSelectBinding.clickSecondIcon() = iv2.callOnClick()
     private fun DialogThemeSelectBinding.clickThirdIcon() = iv3.callOnClick()
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         binding.run {
             tvCancel.click { onCancelClick() }
 

@@ -64,7 +64,7 @@ import com.ixrovio.tmxq.utils.Sharedpfereutil;
 
 import java.util.List;
 
-import popup.ImageViewer;
+import com.lxj.xpopup.XPopup;
 
 import mvp.binding.CreatePresenter;
 
@@ -338,7 +338,7 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
                 SwitchAccountActivity.Companion.start(this);
                 break;
             case R.id.iv_newcomer:
-                new ImageViewer.ImageViewerBuilder(this).setContent(new NewComerGuideExplainDialog(this)).show();
+                new XPopup.Builder(this).setContent(new NewComerGuideExplainDialog(this)).show();
                 break;
             case R.id.llNotify:
                 startActivity(new Intent(this, FloatWindowPermissionActivity.class));

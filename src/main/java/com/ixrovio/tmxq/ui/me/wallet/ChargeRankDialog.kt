@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.qualerix.library_utils.log.LogUtil
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.i_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.utils.DensityUtils
 import com.ixrovio.tmxq.R
@@ -17,7 +17,7 @@ import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity
 import com.ixrovio.tmxq.utils.ImageLoader
 import com.ixrovio.tmxq.utils.ext.click
 import app.binding.MyChargeRankDialogBinding
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 class ChargeRankDialog(context: Context, val user: ChangeRankBean) : CenterPopupView(context) {
     lateinit var binding: MyChargeRankDialogBinding
@@ -29,20 +29,20 @@ class ChargeRankDialog(context: Context, val user: ChangeRankBean) : CenterPopup
 
     override fun getMaxWidth(): Int {
         // Width is capped at 95% of i_2.z's value, e.g. 1080 gives 1026.
-        return (i_2.z(getContext()) * 0.95).toInt()
+        return (XPopupUtils.getAppWidth(getContext()) * 0.95).toInt()
     }
 
-    override fun q1() {
-        super.q1()
-        binding = MyChargeRankDialogBinding.bind(y)
+    override fun onCreate() {
+        super.onCreate()
+        binding = MyChargeRankDialogBinding.bind(contentView)
         binding.signList.layoutManager = LinearLayoutManager(getContext())
         binding.signList.adapter = signDayAdapter
         signDayAdapter.setNewData(user.list)
         binding.ivClose.click {
-            h0()
+            dismiss()
         }
         binding.titleWen.click {
-            ChargeWenDialog.show(getContext()).L1()
+            ChargeWenDialog.show(getContext()).show()
         }
         // TextUtils.isEmpty covers null too, so each medal is hidden when its picture URL is null
         // or empty. The country icon is loaded unconditionally.
@@ -125,7 +125,7 @@ class ChargeRankDialog(context: Context, val user: ChangeRankBean) : CenterPopup
             user: ChangeRankBean,
         ): ChargeRankDialog {
             val view =
-                PopupFactory.Builder(context).setFlag(true).asCustom(ChargeRankDialog(context, user))
+                XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(ChargeRankDialog(context, user))
             return view as ChargeRankDialog
         }
     }

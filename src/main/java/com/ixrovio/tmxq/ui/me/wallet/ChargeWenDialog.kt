@@ -8,12 +8,12 @@ import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity
 import com.ixrovio.tmxq.utils.ext.click
-import k9.a_2.a_3
+import com.lxj.xpopup.XPopup
 
 class ChargeWenDialog(context: Context) : CenterPopupView(context) {
     companion object {
         fun show(context: Context): ChargeWenDialog =
-            a_3(context).a(ChargeWenDialog(context)) as ChargeWenDialog
+            XPopup.Builder(context).asCustom(ChargeWenDialog(context)) as ChargeWenDialog
     }
 
     private lateinit var binding: ChargeWenDialogBinding
@@ -21,11 +21,11 @@ class ChargeWenDialog(context: Context) : CenterPopupView(context) {
     private val title1 get() = binding.title1
     private val tvGoChargeAc get() = binding.tvGoChargeAc
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         // The getters below read this lateinit binding, so it must be bound here before any click
         // handler is set, or access throws UninitializedPropertyAccessException.
-        binding = ChargeWenDialogBinding.bind(y)
+        binding = ChargeWenDialogBinding.bind(contentView)
 
         title1.click { dismissDialog() }
 
@@ -36,12 +36,12 @@ class ChargeWenDialog(context: Context) : CenterPopupView(context) {
     }
 
     private fun dismissDialog() {
-        h0()
+        dismiss()
     }
 
     private fun openRechargePage() {
         CommonWebViewActivity.start(context, UrlConstants.recharge2025())
-        h0()
+        dismiss()
     }
 
     override fun getImplLayoutId(): Int {

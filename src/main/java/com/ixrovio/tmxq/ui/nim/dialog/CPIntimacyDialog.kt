@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Html
 import android.view.View
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.i_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.user.IUserCore
 import com.ixrovio.tmxq.R
@@ -12,7 +12,7 @@ import com.ixrovio.tmxq.utils.ImageLoader
 import com.ixrovio.tmxq.utils.ext.dp2px
 import com.ixrovio.tmxq.utils.ext.res.getString
 import app.binding.CpIntimacyDialogBinding
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 /**
  * Shows the logged-in user's avatar next to the CP whose loverUid, as a string, equals target.
@@ -26,10 +26,10 @@ class CPIntimacyDialog(context: Context, val target: String) : CenterPopupView(c
          */
         fun show(context: Context, target: String): CPIntimacyDialog {
             return CPIntimacyDialog(context, target).apply {
-                ImageViewer.Builder(context)
-                    .interceptTouch(true)
-                    .setOneClickQuit(true)
-                    .setImage(this)
+                XPopup.Builder(context)
+                    .isDestroyOnDismiss(true)
+                    .dismissOnTouchOutside(true)
+                    .asCustom(this)
                     .show()
             }
         }
@@ -61,12 +61,12 @@ class CPIntimacyDialog(context: Context, val target: String) : CenterPopupView(c
     }
 
     override fun getMaxWidth(): Int {
-        return i_2.z(context)
+        return XPopupUtils.getAppWidth(context)
     }
 
-    override fun q1() {
-        super.q1()
-        binding = CpIntimacyDialogBinding.bind(y)
+    override fun onCreate() {
+        super.onCreate()
+        binding = CpIntimacyDialogBinding.bind(contentView)
         val cacheLoginUserInfo =
             CoreNotifier.getCore(IUserCore::class.java).cacheLoginUserInfo ?: return
         ImageLoader.loadSizedImage(

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.click
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 class GuidanceLeaderDialog(context: Context) : CenterPopupView(context) {
 
@@ -16,8 +16,8 @@ class GuidanceLeaderDialog(context: Context) : CenterPopupView(context) {
         fun show(context: Context) {
             // Uses ImageViewer's default options, unlike CPIntimacyDialog, which sets touch
             // interception and one-click close.
-            ImageViewer.Builder(context)
-                .setImage(GuidanceLeaderDialog(context))
+            XPopup.Builder(context)
+                .asCustom(GuidanceLeaderDialog(context))
                 .show()
         }
     }
@@ -26,10 +26,10 @@ class GuidanceLeaderDialog(context: Context) : CenterPopupView(context) {
         return R.layout.dialog_guidance_leader
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<View>(R.id.iv_close).click {
-            h0()
+            dismiss()
         }
         findViewById<TextView>(R.id.tv_content).apply {
             // Lets long guidance text scroll inside the TextView instead of being cut off.

@@ -18,7 +18,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.res.getString
 import com.ixrovio.tmxq.utils.ext.visible
 import databinding.RoomModeClassicBinding
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 import app.color.RoomStyleHelper
 
 @SuppressLint("ViewConstructor")
@@ -33,7 +33,7 @@ class ClassicModeDialog(
         fun create(context: Context, roomModeBean: ModeThemeBean?, title: String?) =
             ClassicModeDialog(context, roomModeBean, title).apply {
                 // Creating the dialog also shows it at once. Tapping outside dismisses it.
-                ImageViewer.ImageViewerBuilder(context).dismissOnTouchOutside(true)
+                XPopup.Builder(context).dismissOnTouchOutside(true)
                     .asCustom(this)
                     .show()
             }
@@ -56,8 +56,8 @@ class ClassicModeDialog(
     var price: String = ""
     val gson: Gson = Gson()
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         mBinding.apply {
             roomModeBean?.let {
                 background.setBackgroundResource(RoomStyleHelper.getPartySeatsPreview(it.roomThemeId))
@@ -92,7 +92,7 @@ class ClassicModeDialog(
 
             tvTitle.text = title
 
-            closeButton.setOnClickListener { h0() }
+            closeButton.setOnClickListener { dismiss() }
             option10.setOnClickListener {
                 option10.isSelected = true
                 option15.isSelected = false
@@ -156,7 +156,7 @@ class ClassicModeDialog(
                     }
                 }
                 // Runs on every confirm tap, even when roomModeBean is null.
-                h0()
+                dismiss()
             }
 
             // Preselects 10 seats so pos and the preview are set before any tap. For theme 0 this
@@ -164,7 +164,7 @@ class ClassicModeDialog(
             option10.callOnClick()
             // The insets listener is installed only from API level 35 on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                n.window?.decorView?.let { decorView ->
+                dialog.window?.decorView?.let { decorView ->
                     ViewCompat.setOnApplyWindowInsetsListener(decorView) { v, insets -> applyInsets(v, insets) }
                 }
             }

@@ -28,7 +28,7 @@ import callback.DebouncedClickListener
 import home.HomeRoomUtils
 import home.HomeRoomView
 import app.binding.PkSearchDialogBinding
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 /**
  * Bottom popup for searching rooms to invite to PK. It acts as its own presenter view and handles
@@ -47,10 +47,10 @@ class PkPreparedStartSearchDialog(context: Context) : BottomPopupView(context),H
         fun show(cc: Context, listener: RoomListener?) {
             val dialog = PkPreparedStartSearchDialog(cc)
             dialog.setOnPreparedPkStart(listener)
-            ImageViewer.ImageViewerBuilder(dialog.context)
-                .setOption(true)
-                .asPopup(dialog)
-                .L1()
+            XPopup.Builder(dialog.context)
+                .isDestroyOnDismiss(true)
+                .asCustom(dialog)
+                .show()
         }
     }
 
@@ -177,9 +177,9 @@ class PkPreparedStartSearchDialog(context: Context) : BottomPopupView(context),H
                 true,
                 object : CommonDialog.DialogActionListener {
                     override fun onConfirm() {
-                        // The chosen room goes to the listener before h0() is called.
+                        // The chosen room goes to the listener before dismiss() is called.
                         onPreparedPkStartListener?.onRoomSelected(this@run)
-                        h0()
+                        dismiss()
                     }
 
                     override fun onCancel() {
@@ -209,7 +209,7 @@ class PkPreparedStartSearchDialog(context: Context) : BottomPopupView(context),H
     }
 
 
-    override fun q1() {
+    override fun onCreate() {
         mvpPresenter.attachMvpView(this)
         binding.rvBaseList.layoutManager = LinearLayoutManager(context)
         binding.rvBaseList.adapter = mAdapter
@@ -220,15 +220,15 @@ class PkPreparedStartSearchDialog(context: Context) : BottomPopupView(context),H
                 binding.srlBaseRefresh.isRefreshing = true
                 val inputText = binding.inputEdit.text?.toString() ?: ""
                 mvpPresenter.searchRooms(inputText)
-                com.lxj.xpopup.util.c_2.c(binding.inputEdit)
+                com.lxj.xpopup.util.KeyboardUtils.hideSoftInput(binding.inputEdit)
             }
             action == EditorInfo.IME_ACTION_SEARCH
         }
         binding.tvCancel.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
                 onPreparedPkStartListener?.onShown()
-                com.lxj.xpopup.util.c_2.c(binding.inputEdit)
-                h0()
+                com.lxj.xpopup.util.KeyboardUtils.hideSoftInput(binding.inputEdit)
+                dismiss()
             }
         })
         mAdapter.setOnItemClickListener(this)
@@ -244,7 +244,7 @@ class PkPreparedStartSearchDialog(context: Context) : BottomPopupView(context),H
         // nonzero. The paddingBottom == 0 check stops later inset passes from changing it again.
         // Insets are returned as received.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            val window = n.window
+            val window = dialog.window
             if (window != null) {
                 val decorView = window.decorView
                 if (decorView != null) {

@@ -16,7 +16,7 @@ import com.pelridor.xchat_core.room.bean.ActivityRoomSingerInfo
 import com.ixrovio.tmxq.R
 import request.CommonParams
 import app.binding.DialogRoomEventBinding
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 //活动房
 
@@ -29,7 +29,7 @@ class RoomEventDialog(context: Context, private val roomId: Long, private val bl
     companion object {
         fun show(context: Context, roomId: Long, block: () -> Unit): RoomEventDialog {
             val dialog = RoomEventDialog(context, roomId, block)
-            ImageViewer.ImageViewerBuilder(context).setOption(true).asPopup(dialog).L1()
+            XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(dialog).show()
             return dialog
         }
     }
@@ -80,21 +80,21 @@ class RoomEventDialog(context: Context, private val roomId: Long, private val bl
     override fun getImplLayoutId() = R.layout.dialog_room_event
 
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         mBinding.ivRule.setOnClickListener {
 
         }
-        mBinding.back.setOnClickListener{ h0() }
-        // h0() is called before block runs.
+        mBinding.back.setOnClickListener{ dismiss() }
+        // dismiss() is called before block runs.
         mBinding.tvNext.setOnClickListener{
-            h0()
+            dismiss()
             block()
         }
         // Same as the search dialog: on API 35 and above, the bottom padding is set once from d,
         // only while it is still 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            val window = n.window
+            val window = dialog.window
             if (window != null) {
                 val decorView = window.decorView
                 if (decorView != null) {

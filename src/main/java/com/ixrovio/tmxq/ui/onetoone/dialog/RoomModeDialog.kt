@@ -29,7 +29,7 @@ import com.ixrovio.tmxq.utils.ext.res.getString
 import app.binding.RoomModeListBinding
 import kotlinx.coroutines.Job
 import params.CommonParams
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class RoomModeDialog(context: Context) : BottomPopupView(context) {
@@ -45,7 +45,7 @@ class RoomModeDialog(context: Context) : BottomPopupView(context) {
         @JvmStatic
         fun show(context: Context): RoomModeDialog {
             val dialog = RoomModeDialog(context)
-            ImageViewer.ImageViewerBuilder(context).enableOption(true).asCustom(dialog).show()
+            XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(dialog).show()
             return dialog
         }
     }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 import kotlin.math.abs
 
 @SuppressLint("ViewConstructor")
@@ -32,7 +32,7 @@ class RoomRechargeDialog(context: Context) : CenterPopupView(context) {
 
     companion object {
         fun show(context: Context) {
-            ImageViewer.ImageViewerBuilder(context).asCustom(RoomRechargeDialog(context)).show()
+            XPopup.Builder(context).asCustom(RoomRechargeDialog(context)).show()
         }
     }
 

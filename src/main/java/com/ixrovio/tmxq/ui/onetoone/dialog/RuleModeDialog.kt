@@ -8,13 +8,13 @@ import com.google.gson.Gson
 import com.lxj.xpopup.core.BottomPopupView
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.onetoone.adapter.ModeRuleAdapter
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class RuleModeDialog(context: Context) : BottomPopupView(context) {
     /**
      * Deferred because root_layout only exists once getImplLayoutId() has been inflated; first use
-     * is inside q1().
+     * is inside onCreate().
      */
     private val binding: RoomModeRuleBinding by lazy { RoomModeRuleBinding.bind(findViewById(R.id.root_layout)) }
 
@@ -25,12 +25,12 @@ class RuleModeDialog(context: Context) : BottomPopupView(context) {
 
     override fun getImplLayoutId(): Int = R.layout.room_mode_rule
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
 
         binding.apply {
             ivBack.setOnClickListener {
-                h0()
+                dismiss()
             }
 
             rvRules.layoutManager = LinearLayoutManager(context)
@@ -51,9 +51,9 @@ class RuleModeDialog(context: Context) : BottomPopupView(context) {
          */
         fun show(context: Context): RuleModeDialog {
             return RuleModeDialog(context).apply {
-                ImageViewer.ImageViewerBuilder(context)
-                    .enable(true)
-                    .attach(this)
+                XPopup.Builder(context)
+                    .isDestroyOnDismiss(true)
+                    .asCustom(this)
                     .show()
             }
         }

@@ -15,7 +15,7 @@ import com.ixrovio.tmxq.utils.ext.visible
 import com.ixrovio.tmxq.utils.ext.res.getString
 import app.binding.DialogVideoCallBinding
 import permission.PermissionCallback
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class VideoCallGrandDialog(
             videoCallInfo: VideoCallInfo,
             block: (type: Int) -> Unit,
         ) = VideoCallGrandDialog(context, videoCallInfo, block).apply {
-            ImageViewer.Builder(context)
+            XPopup.Builder(context)
                 .hasShadowBg(false)
                 .isDarkTheme(false)
                 .asCustom(this)

@@ -143,8 +143,8 @@ class VideoCallMatchDialog(
         ): VideoCallMatchDialog {
             val dialog = VideoCallMatchDialog(context, videoCallInfo, block)
             XPopup.Builder(context)
-                .l(false)
-                .k(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .asCustom(dialog)
                 .show()
             return dialog

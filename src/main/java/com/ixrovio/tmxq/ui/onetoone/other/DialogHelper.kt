@@ -1,7 +1,7 @@
 package com.ixrovio.tmxq.ui.onetoone.other
 
 import android.content.Context
-import com.lxj.xpopup.a_2
+import com.lxj.xpopup.XPopup
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.res.getString
 
@@ -17,17 +17,17 @@ object DialogHelper {
     ) {
         // Cancel and confirm labels come from string resources. Null callbacks are wrapped so both
         // buttons always get a handler.
-        a_2.a_3(context)
-            .d(
+        XPopup.Builder(context)
+            .asConfirm(
                 title,
                 content,
                 getString(R.string.cancel),
                 getString(R.string.confirm),
-                { cancelCallback?.invoke() },
                 { confirmCallback?.invoke() },
+                { cancelCallback?.invoke() },
                 isCenter
             )
-            .E1()
+            .show()
     }
 
 }

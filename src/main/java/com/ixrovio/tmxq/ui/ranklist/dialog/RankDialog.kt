@@ -39,7 +39,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
         fun show(context: Context, type: Int, cf: Boolean, isSuperVip: Boolean) {
             // A new dialog and a new view model are created on every call, so nothing carries over
             // from an earlier show.
-            k9.a_2.a_3(context).o(true).a(RankDialog(context, type, cf, isSuperVip)).L1()
+            com.lxj.xpopup.XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(RankDialog(context, type, cf, isSuperVip)).show()
         }
     }
 
@@ -73,9 +73,9 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
      * Sets up the artwork for type, attaches the observer, then requests the data. The observer
      * must exist before loadLastRank so the result has somewhere to land.
      */
-    override fun q1() {
-        super.q1()
-        binding.closeImage.click { h0() }
+    override fun onCreate() {
+        super.onCreate()
+        binding.closeImage.click { dismiss() }
         // Only 1 to 4 are handled. Any other type keeps the layout's default title, background and
         // plaques, but is still sent to loadLastRank.
         when (type) {

@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.click
 import app.binding.FloatViewSignInBinding
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 class SignInFloatView(
     context: Context,
@@ -22,26 +22,26 @@ class SignInFloatView(
         FloatViewSignInBinding.bind(findViewById(R.id.root_layout))
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
 
         binding.apply {
 
-            // The sign-in callback runs before h0(), in that order.
+            // The sign-in callback runs before dismiss(), in that order.
             tvGoSignIn.click {
                 onSignIn()
-                h0()
+                dismiss()
             }
 
             ivClose.click {
-                h0()
+                dismiss()
             }
         }
 
         // Only API 35 and above get the inset listener; older versions leave the decor view's
         // padding as it is.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            n.window?.decorView?.let { decorView ->
+            dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
                     val barInsets = insets.getInsets(WindowInsetsCompat.Type.b())
                     // Pad the bottom only once so the content clears the bar insets
@@ -64,7 +64,7 @@ class SignInFloatView(
         @JvmStatic
         fun show(context: Context, block: () -> Unit): SignInFloatView {
             val floatView = SignInFloatView(context, block)
-            Popups.Builder(context)
+            XPopup.Builder(context)
                 .withOption(true)
                 .withPopup(floatView)
                 .show()

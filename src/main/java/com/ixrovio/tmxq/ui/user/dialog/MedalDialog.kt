@@ -41,7 +41,7 @@ class MedalDialog protected constructor(
         val imvMyMedal: ImageView = rlMedalDetail.findViewById(R.id.imvMyMedal)
         imvMyMedal.gone()
         click(imvCloseMedalTip) {
-            h0()
+            dismiss()
         }
         if (TextUtils.isEmpty(medal.alias)) {
             imvMyMedal.setImageResource(R.drawable.ic_medal_default)
@@ -85,8 +85,8 @@ class MedalDialog protected constructor(
         return sdf.format(Date(longTime))
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         // rlMedalDetail must be assigned before bindMedalDetail reads it.
         rlMedalDetail = findViewById<View>(R.id.rlMedalDetail) as RelativeLayout
         rlMedalDetail.setBackgroundColor(Color.TRANSPARENT)

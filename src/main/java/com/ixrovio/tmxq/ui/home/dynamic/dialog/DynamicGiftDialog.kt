@@ -17,7 +17,7 @@ import com.ixrovio.tmxq.utils.ext.clickSkip
 import com.ixrovio.tmxq.utils.ext.loadImage
 import loading.LoadingDialog
 import app.moment.DynamicModel
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 import viewbinding.DialogDynamicGiftBinding
 import app.binding.DynamicSendGiftItemBinding
 
@@ -31,10 +31,10 @@ class DynamicGiftDialog(
 
     companion object {
         fun show(context: Context, fromUid: Long, toUid: Long, block: () -> Unit) {
-            ImageViewer.Builder(context)
-                .destroyOnDismiss(true)
-                .setPopupView(DynamicGiftDialog(context, fromUid, toUid, block))
-                .L1()
+            XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .asCustom(DynamicGiftDialog(context, fromUid, toUid, block))
+                .show()
         }
     }
 
@@ -43,7 +43,7 @@ class DynamicGiftDialog(
      * Bound from y on first use; NONE skips locking, so access must stay on one thread.
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
-        DialogDynamicGiftBinding.bind(y)
+        DialogDynamicGiftBinding.bind(contentView)
     }
     private val repository = DynamicModel()
 
@@ -93,7 +93,7 @@ class DynamicGiftDialog(
                 }
                 // The loading dialog is dismissed for every result code.
                 loadingDialog.dismiss()
-                h0()
+                dismiss()
             }
         }
     }
@@ -102,8 +102,8 @@ class DynamicGiftDialog(
      * initViews must run first, because the load callback uses adapter, a lateinit property that
      * initViews assigns.
      */
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         initViews()
         loadGifts()
     }

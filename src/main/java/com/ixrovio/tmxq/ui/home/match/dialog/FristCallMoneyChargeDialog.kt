@@ -25,7 +25,7 @@ import com.ixrovio.tmxq.ui.message.like.QueryFirstBean
 import com.ixrovio.tmxq.utils.AppsFlyerLogger
 import com.ixrovio.tmxq.utils.DisplayUtils
 import com.ixrovio.tmxq.utils.ext.clickSkip
-import k9.a_2
+import com.lxj.xpopup.XPopup
 import payment.BillingView
 import java.math.BigDecimal
 
@@ -112,9 +112,9 @@ class FristCallMoneyChargeDialog(
 
     companion object {
         fun show(context: Context, textView: View, queryFirstBean: QueryFirstBean) {
-            a_2.a_3(context)
-                .a(FristCallMoneyChargeDialog(context, textView, queryFirstBean))
-                .L1()
+            XPopup.Builder(context)
+                .asCustom(FristCallMoneyChargeDialog(context, textView, queryFirstBean))
+                .show()
         }
 
         /**
@@ -151,8 +151,8 @@ class FristCallMoneyChargeDialog(
     }
 
     @SuppressLint("InlinedApi")
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         // Attached before the top-up click is wired, so requestCharge can report back.
         presenter.attachMvpView(this)
         queryFirstBean?.let { bean ->
@@ -170,8 +170,8 @@ class FristCallMoneyChargeDialog(
         }
     }
 
-    override fun r1() {
-        super.r1()
+    override fun onDismiss() {
+        super.onDismiss()
         val billingManager = GoogleBillingManager.instance
         billingManager.removePurchaseResultListener(this)
         billingManager.removePurchasesUpdatedListener(this)
@@ -181,7 +181,7 @@ class FristCallMoneyChargeDialog(
         LogUtil.d("onOrderCheckResponse->isSuccess:$success orderId:$orderNo")
         if (success == true) {
             image?.visibility = View.GONE
-            h0()
+            dismiss()
             // The revenue value is parsed back from qianText, that is, bean.totalGold as
             // DisplayUtils formatted it.
             AppsFlyerLogger.logRevenueEvent(

@@ -22,8 +22,8 @@ class MatchCardDialog protected constructor() : CenterPopupView(null) {
 
 
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tv_title).text=
             getString(R.string.get_free_card, freeCardCount.toString())
         findViewById<View>(R.id.tv_match).clickSkip {
@@ -32,7 +32,7 @@ class MatchCardDialog protected constructor() : CenterPopupView(null) {
                 // auto-matching off.
                 startActivity(Intent(this, QuickMatchActivity::class.java))
             }
-            h0()
+            dismiss()
         }
     }
 

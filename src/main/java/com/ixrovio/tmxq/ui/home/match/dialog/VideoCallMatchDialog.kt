@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onEach
 import permission.OnPermissionCallback
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 /**
  * Reports to block with 0 once both permissions are granted, with 1 on cancel or m1, and with 2
@@ -50,10 +50,10 @@ class VideoCallMatchDialog(
         ): VideoCallMatchDialog {
             val dialog = VideoCallMatchDialog(context, videoCallInfo, block)
 
-            ImageViewer.Builder(context)
-                .isCanBack(false)
-                .isDarkStatusBar(true)
-                .attachToContext(dialog)
+            XPopup.Builder(context)
+                .dismissOnBackPressed(false)
+                .hasStatusBar(true)
+                .asCustom(dialog)
                 .show()
 
             return dialog
@@ -64,7 +64,7 @@ class VideoCallMatchDialog(
     private fun acceptCall() {
         // The caller is told of acceptance before the dialog closes.
         block(0)
-        h0()
+        dismiss()
         countdownJob?.cancel()
     }
 
@@ -104,21 +104,21 @@ class VideoCallMatchDialog(
 
     fun cancelCall() {
         countdownJob?.cancel()
-        h0()
+        dismiss()
     }
 
-    override fun h0() {
-        super.h0()
+    override fun dismiss() {
+        super.dismiss()
         countdownJob?.cancel()
     }
 
-    override fun m1(): Boolean {
+    override fun onBackPressed(): Boolean {
         block(1)
-        return super.m1()
+        return super.onBackPressed()
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
 
         // Resolves the lazy binding once, so the coroutine captures the instance.
         val binding = binding
@@ -141,7 +141,7 @@ class VideoCallMatchDialog(
                     if (it == 0) {
                         // h0 cancels this same job. block(2) still runs because nothing suspends
                         // between the two calls.
-                        h0()
+                        dismiss()
                         block(2)
                     }
                 }
@@ -151,7 +151,7 @@ class VideoCallMatchDialog(
 
         binding.tvCancel.clickSkip {
             block(1)
-            h0()
+            dismiss()
             countdownJob?.cancel()
         }
 

@@ -8,7 +8,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity
 import com.ixrovio.tmxq.utils.ext.clickSkip
 import app.binding.DialogMatchMoneyBinding
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class VideoCallMoneyRunOutDialog(
@@ -30,8 +30,8 @@ class VideoCallMoneyRunOutDialog(
          */
         fun show(context: Context, amount: Int, message: String? = null) {
 
-            ImageViewer.Builder(context)
-                .attachToContext(VideoCallMoneyRunOutDialog(context, amount, message))
+            XPopup.Builder(context)
+                .asCustom(VideoCallMoneyRunOutDialog(context, amount, message))
                 .show()
         }
     }
@@ -41,14 +41,14 @@ class VideoCallMoneyRunOutDialog(
     }
 
     @SuppressLint("InlinedApi")
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
 
         val topUp = binding.tvTopUp
 
         topUp.clickSkip {
             // Closes the dialog before opening MyWalletActivity with the dialog's context.
-            h0()
+            dismiss()
             context.startActivity(Intent(context, MyWalletActivity::class.java))
         }
 

@@ -15,7 +15,7 @@ import com.pelridor.xchat_core.flow.FlowContext
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.liveroom.dialog.beans.adapter.GiftAdapter
 import com.ixrovio.tmxq.utils.ext.res.getString
-import popup.Popups.ImageViewerBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * There is no (Context, AttributeSet) constructor, so this view can only be created in code, never
@@ -36,10 +36,10 @@ class BeansGiftDialog(
             // Each call builds a new dialog. With destroy-on-dismiss set, the returned instance is
             // not meant to be shown again.
             val dialog = BeansGiftDialog(context, datas, type)
-            ImageViewerBuilder(context)
+            XPopup.Builder(context)
                 .isDestroyOnDismiss(true)
                 .asCustom(dialog)
-                .L1()
+                .show()
             return dialog
         }
     }
@@ -54,15 +54,15 @@ class BeansGiftDialog(
         RoomGiftDialogBinding.bind(findViewById(R.id.root_layout))
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         mBinding.rvRecords.layoutManager = GridLayoutManager(context, 4)
         mBinding.rvRecords.adapter = recordAdapter
 
         // The list is shown as given. An empty list gives an empty grid, because this dialog has
         // no empty-state view.
         recordAdapter.setNewData(datas)
-        mBinding.btnOk.setOnClickListener { h0() }
+        mBinding.btnOk.setOnClickListener { dismiss() }
 
         // Arabic and Persian both center the continue label. Other locales keep the gravity set in
         // the layout.
@@ -92,7 +92,7 @@ class BeansGiftDialog(
             // The unchanged type is sent, so listeners of "AGAINBEANS" repeat with the same
             // option. The event is sent before h0.
             FlowContext.send("AGAINBEANS", type)
-            h0()
+            dismiss()
         }
 
         if (Build.VERSION.SDK_INT >= 35) {

@@ -23,7 +23,7 @@ import com.ixrovio.tmxq.ui.widget.itemdecotion.ScaleTransitionPagerTitleView
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import pager.ViewPagerAdapter
-import popup.Popups.ImageViewerBuilder
+import com.lxj.xpopup.XPopup
 import util.ScreenUtils2
 
 /**
@@ -38,10 +38,10 @@ class BeansRankDialog(context: Context) :
         fun show(context: Context): BeansRankDialog {
 
             val dialog = BeansRankDialog(context)
-            ImageViewerBuilder(context)
+            XPopup.Builder(context)
                 .isDestroyOnDismiss(true)
                 .asCustom(dialog)
-                .L1()
+                .show()
             return dialog
         }
     }
@@ -60,9 +60,9 @@ class BeansRankDialog(context: Context) :
     }
 
 
-    override fun q1() {
-        super.q1()
-        mBinding.ivClose.setOnClickListener { h0() }
+    override fun onCreate() {
+        super.onCreate()
+        mBinding.ivClose.setOnClickListener { dismiss() }
         mBinding.tvTitle.setText(R.string.rank)
 
         val viewContainer: MutableList<View> = mutableListOf()

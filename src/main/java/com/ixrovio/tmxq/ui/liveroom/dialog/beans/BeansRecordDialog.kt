@@ -15,7 +15,7 @@ import com.ixrovio.tmxq.ui.liveroom.dialog.beans.data.RecordBean
 import com.ixrovio.tmxq.ui.liveroom.dialog.beans.presenter.BeansPresenter
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.visible
-import popup.Popups.ImageViewerBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * There is no (Context, AttributeSet) constructor, so this view can only be created in code.
@@ -29,10 +29,10 @@ class BeansRecordDialog(context: Context) :
         fun show(context: Context): BeansRecordDialog {
 
             val dialog = BeansRecordDialog(context)
-            ImageViewerBuilder(context)
+            XPopup.Builder(context)
                 .isDestroyOnDismiss(true)
                 .asCustom(dialog)
-                .L1()
+                .show()
             return dialog
         }
     }
@@ -60,8 +60,8 @@ class BeansRecordDialog(context: Context) :
         }
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
 
         // Attached before the load request, so a result has a view to be delivered to.
         beansPresenter.attachMvpView(this)
@@ -73,7 +73,7 @@ class BeansRecordDialog(context: Context) :
         mBinding.recordsList.layoutManager = LinearLayoutManager(context)
 
         mBinding.recordsList.adapter = recordAdapter
-        mBinding.closeImage.setOnClickListener { h0() }
+        mBinding.closeImage.setOnClickListener { dismiss() }
 
         if (Build.VERSION.SDK_INT >= 35) {
             // Keep the content above the bottom inset when the decor view has no bottom padding yet
@@ -97,10 +97,10 @@ class BeansRecordDialog(context: Context) :
     /**
      * Undoes the attach made in q1, before calling super.
      */
-    override fun r1() {
+    override fun onDismiss() {
         beansPresenter.detachMvpView()
         beansPresenter.onDestroyPresenter()
-        super.r1()
+        super.onDismiss()
     }
 
     override fun getImplLayoutId(): Int = R.layout.room_beans_record_dialog

@@ -14,7 +14,7 @@ import com.ixrovio.tmxq.ui.liveroom.dialog.beans.data.GiftListBeans
 import com.ixrovio.tmxq.ui.liveroom.dialog.beans.presenter.BeansPresenter
 import app.binding.RoomBeansRecordBinding
 import app.view.WalletView
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class BeansRewardDialog(context: Context) : BottomPopupView(context), WalletView {
@@ -25,8 +25,8 @@ class BeansRewardDialog(context: Context) : BottomPopupView(context), WalletView
          */
         fun create(context: Context): BeansRewardDialog {
             val dialog = BeansRewardDialog(context)
-            PopupFactory.Builder(context)
-                .setOption(true)
+            XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
                 .withContent(dialog)
                 .show()
             return dialog
@@ -54,8 +54,8 @@ class BeansRewardDialog(context: Context) : BottomPopupView(context), WalletView
         giftListBeans?.let { rewardAdapter.setNewData(it) }
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         beansPresenter.attachMvpView(this)
         // The view is attached before loading, so results can be reported to it; they land in
         // rewardAdapter, which is set on the list below.
@@ -64,9 +64,9 @@ class BeansRewardDialog(context: Context) : BottomPopupView(context), WalletView
         // Three items per row.
         binding.recordsList.layoutManager = GridLayoutManager(context, 3)
         binding.recordsList.adapter = rewardAdapter
-        binding.closeImage.setOnClickListener { h0() }
+        binding.closeImage.setOnClickListener { dismiss() }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            n.window?.decorView?.let { decorView ->
+            dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets -> applyBottomInsets(view, insets) }
             }
         }
@@ -83,10 +83,10 @@ class BeansRewardDialog(context: Context) : BottomPopupView(context), WalletView
         return insets
     }
 
-    override fun r1() {
+    override fun onDismiss() {
         beansPresenter.detachMvpView()
         beansPresenter.onDestroyPresenter()
-        super.r1()
+        super.onDismiss()
     }
 
     override fun getImplLayoutId(): Int = R.layout.room_beans_record_dialog

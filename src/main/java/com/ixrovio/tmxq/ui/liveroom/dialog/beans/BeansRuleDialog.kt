@@ -14,7 +14,7 @@ import com.ixrovio.tmxq.ui.liveroom.dialog.beans.adapter.RuleAdapter
 import com.ixrovio.tmxq.ui.liveroom.dialog.beans.presenter.BeansPresenter
 import app.binding.RoomBeansRecordBinding
 import app.view.WalletView
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class BeansRuleDialog(context: Context) : BottomPopupView(context), WalletView {
@@ -25,8 +25,8 @@ class BeansRuleDialog(context: Context) : BottomPopupView(context), WalletView {
          */
         fun create(context: Context): BeansRuleDialog {
             val dialog = BeansRuleDialog(context)
-            PopupFactory.Builder(context)
-                .setOption(true)
+            XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
                 .withContent(dialog)
                 .show()
             return dialog
@@ -51,16 +51,16 @@ class BeansRuleDialog(context: Context) : BottomPopupView(context), WalletView {
         v?.let { ruleAdapter.setNewData(it) }
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         beansPresenter.attachMvpView(this)
         binding.titleText.setText(R.string.rule)
         binding.recordsList.layoutManager = LinearLayoutManager(context)
         binding.recordsList.adapter = ruleAdapter
-        binding.closeImage.setOnClickListener { h0() }
+        binding.closeImage.setOnClickListener { dismiss() }
         // Below API 35 no insets listener is set, so the layout's own padding stays.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            n.window?.decorView?.let { decorView ->
+            dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets -> applyBottomInsets(view, insets) }
             }
         }
@@ -81,11 +81,11 @@ class BeansRuleDialog(context: Context) : BottomPopupView(context), WalletView {
         return insets
     }
 
-    override fun r1() {
+    override fun onDismiss() {
         LogUtil.d("BeansRuleDialog onDismiss")
         beansPresenter.detachMvpView()
         beansPresenter.onDestroyPresenter()
-        super.r1()
+        super.onDismiss()
     }
 
     override fun getImplLayoutId(): Int = R.layout.room_beans_record_dialog

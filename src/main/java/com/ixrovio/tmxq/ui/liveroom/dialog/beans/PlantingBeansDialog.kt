@@ -23,7 +23,7 @@ import com.ixrovio.tmxq.utils.ImageLoader
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.res.getString
 import com.ixrovio.tmxq.utils.ext.visible
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.Job
 import java.text.DecimalFormat
 
@@ -42,9 +42,9 @@ class PlantingBeansDialog constructor(
         @JvmStatic
         fun create(context: Context, ownRoom: Boolean): PlantingBeansDialog {
             return PlantingBeansDialog(context, ownRoom).apply {
-                ImageViewer.ImageViewerBuilder(context)
-                    .destroyOnDismiss(true)
-                    .asCustom(this).L1()
+                XPopup.Builder(context)
+                    .isDestroyOnDismiss(true)
+                    .asCustom(this).show()
             }
         }
     }
@@ -80,8 +80,8 @@ class PlantingBeansDialog constructor(
      */
     var type = 1
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         beansPresenter.attachMvpView(this)
         beansPresenter.loadWalletInfo()
         // Without an AppCompatActivity no observer is registered, job stays null and repeat
@@ -140,7 +140,7 @@ class PlantingBeansDialog constructor(
             override fun onFinished() {
                 // The purse is requested only after this animation ends, so a result never arrives
                 // before it. ivPen, hidden in playAnimation, returns here.
-                if (!j1()) {
+                if (!isDismiss()) {
                     beansPresenter.loadGiftPurse(type, isOwnRoom())
                     mBinding.ivPen.visible()
                 }
@@ -156,7 +156,7 @@ class PlantingBeansDialog constructor(
         mBinding.svgSecondary.callback = object : SVGACallback {
 
             override fun onFinished() {
-                if (!j1()) {
+                if (!isDismiss()) {
                     mBinding.ivGift.gone()
                 }
             }
@@ -169,7 +169,7 @@ class PlantingBeansDialog constructor(
 
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            n.window?.let { window ->
+            dialog.window?.let { window ->
                 window.decorView?.let { decorView ->
                     ViewCompat.setOnApplyWindowInsetsListener(decorView) { v, insets ->
                         val extra = insets.getInsets(WindowInsetsCompat.Type.b())
@@ -203,7 +203,7 @@ class PlantingBeansDialog constructor(
         mBinding.ivPen.gone()
     }
 
-    override fun r1() {
+    override fun onDismiss() {
         LogUtil.d("beansPresenter onDismiss")
         job?.cancel()
         beansPresenter.detachMvpView()
@@ -216,7 +216,7 @@ class PlantingBeansDialog constructor(
         mBinding.svgPrimary.clearAnimation()
         mBinding.svgSecondary.E()
         mBinding.svgSecondary.clearAnimation()
-        super.r1()
+        super.onDismiss()
     }
 
     override fun getImplLayoutId(): Int {

@@ -7,7 +7,7 @@ import com.pelridor.xchat_core.DemoCache
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.LanguageChange
 import com.ixrovio.tmxq.utils.ext.clickSkip
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 import eventbus.EventBus
 
 class ListStyleDialog(context: Context) : CenterPopupView(context) {
@@ -73,7 +73,7 @@ class ListStyleDialog(context: Context) : CenterPopupView(context) {
             val listStyleDialog = ListStyleDialog(context)
 
             // Touches outside are ignored, so the cancel button is the only way to close it.
-            ImageViewer.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .isDestroyOnDismiss(true)
                 .asCustom(listStyleDialog)

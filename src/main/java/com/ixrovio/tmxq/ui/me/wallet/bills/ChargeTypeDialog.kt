@@ -15,7 +15,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.click
 import com.ixrovio.tmxq.utils.ext.clickSkip
-import k9.a_2.a_3
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class ChargeTypeDialog(
@@ -33,7 +33,7 @@ class ChargeTypeDialog(
             block: (index: Int, item: String) -> Unit
         ): ChargeTypeDialog {
             val instance = ChargeTypeDialog(context, list, selectedIndex, block)
-            a_3(context).o(true).a(instance).L1()
+            XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(instance).show()
             return instance
         }
     }
@@ -45,7 +45,7 @@ class ChargeTypeDialog(
     private val binding by lazy { DialogChargeTypeBinding.bind(findViewById(R.id.root_layout)) }
 
     private fun dismissDialog() {
-        h0()
+        dismiss()
     }
 
     private fun notifySelection(index: Int, item: String) {
@@ -64,8 +64,8 @@ class ChargeTypeDialog(
         return insets
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         val mBinding = binding
 
         mBinding.ivClose.click { dismissDialog() }
@@ -81,7 +81,7 @@ class ChargeTypeDialog(
         // On API 35 and above the window can draw behind the navigation bar, so the decor view is
         // padded by the bar's height.
         if (Build.VERSION.SDK_INT >= 35) {
-            n.window?.decorView?.let { decorView ->
+            dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
                     applyNavigationBarPadding(view, insets)
                 }

@@ -19,10 +19,10 @@ class ChargeRankWenDialog protected constructor() : CenterPopupView(null) {
         }
     }
 
-    override fun q1() {
-        super.q1()
-        // Bound only after super.q1() has run, so binding cannot be read before q1.
-        binding = DialogChargeRankWenBinding.bind(y)
+    override fun onCreate() {
+        super.onCreate()
+        // Bound only after super.onCreate() has run, so binding cannot be read before q1.
+        binding = DialogChargeRankWenBinding.bind(contentView)
         checkBinding()
     }
 

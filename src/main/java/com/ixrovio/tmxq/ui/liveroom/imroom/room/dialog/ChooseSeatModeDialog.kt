@@ -11,7 +11,7 @@ import com.ixrovio.tmxq.utils.ext.clickSkip
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.isNull
 import com.ixrovio.tmxq.utils.ext.visible
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class ChooseSeatModeDialog(
@@ -21,8 +21,8 @@ class ChooseSeatModeDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_room_choose_mic_mode
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
 
         val binding = DialogRoomChooseMicModeBinding.bind(findViewById(R.id.root_layout))
 
@@ -91,7 +91,7 @@ class ChooseSeatModeDialog(
                 20
             }
             block.invoke(count)
-            h0()
+            dismiss()
         }
 
         // Preselection must come after the listeners are set, because performClick runs those
@@ -125,9 +125,9 @@ class ChooseSeatModeDialog(
     companion object {
         @JvmStatic
         fun show(context: Context, block: (Int) -> Unit) {
-            ImageViewer.ImageViewerBuilder(context)
+            XPopup.Builder(context)
                 .asCustom(ChooseSeatModeDialog(context, block))
-                .L1()
+                .show()
         }
     }
 }

@@ -36,7 +36,7 @@ import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.ixrovio.tmxq.utils.ext.isNull
 import com.ixrovio.tmxq.utils.ext.res.getString
 import com.ixrovio.tmxq.utils.ext.visible
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 /**
  * Bottom popup that lists the current room's online members page by page, with pull-to-refresh and
@@ -179,8 +179,8 @@ class RoomOnlineUserDialog(context: Context) : BottomPopupView(context), BaseQui
      */
     override fun getMaxHeight(): Int = DensityUtils.getScreenHeight(activity) / 3 * 2
 
-    override fun h0() {
-        super.h0()
+    override fun dismiss() {
+        super.dismiss()
     }
 
     override fun getImplLayoutId(): Int {
@@ -226,8 +226,8 @@ class RoomOnlineUserDialog(context: Context) : BottomPopupView(context), BaseQui
         showLoadFailure(i)
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         // The presenter is attached before loadMembers at the end of setup, so the first page has
         // a view to report to.
         presenter.attachMvpView(this)
@@ -252,12 +252,12 @@ class RoomOnlineUserDialog(context: Context) : BottomPopupView(context), BaseQui
         setupListeners()
 
         // The soft keyboard neither resizes nor pans this popup's window.
-        n.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
         // Android 15 (API 35) enforces edge-to-edge, so the bottom system inset is applied to the
         // decor view as padding.
         if (Build.VERSION.SDK_INT >= 35) {
-            n.window?.decorView?.let { decorView ->
+            dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(
                     decorView
                 ) { view: View, windowInsets: WindowInsetsCompat ->
@@ -385,8 +385,7 @@ class RoomOnlineUserDialog(context: Context) : BottomPopupView(context), BaseQui
             // Dragging is disabled, and the popup is destroyed on dismiss, so every show builds a
             // new dialog and starts again from page 1.
             val dialog = RoomOnlineUserDialog(context)
-            ImageViewer
-                .ImageViewerBuilder(context)
+            XPopup.Builder(context)
                 .enableDrag(false)
                 .isDestroyOnDismiss(true)
                 .asCustom(dialog)

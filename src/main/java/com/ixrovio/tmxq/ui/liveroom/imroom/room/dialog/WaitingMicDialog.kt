@@ -23,7 +23,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.presenter.BlindDateSortListPrese
 import com.ixrovio.tmxq.utils.ext.res.getString
 import app.binding.DialogBindDateSortListBinding
 import app.room.view.BlindDateView
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 /**
  * 等待上麦用户列表。
@@ -85,7 +85,7 @@ class WaitingMicDialog(
     }
 
     override fun showBlindDateEmpty() {
-        h0()
+        dismiss()
     }
 
     private val binding: DialogBindDateSortListBinding get() = bindingLazy
@@ -109,8 +109,8 @@ class WaitingMicDialog(
         presenter.detachMvpView()
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onCreate() {
+        super.onCreate()
         // Attach before the first load at the end of this method, so the response can reach this
         // view.
         presenter.attachMvpView(this)
@@ -154,7 +154,7 @@ class WaitingMicDialog(
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) { // Android 15 是 API 35
-            val decorView = n.window?.decorView // 获取根 View
+            val decorView = dialog.window?.decorView // 获取根 View
             // 如果 decorView 为空，直接跳过，防止崩溃
             decorView?.let { v ->
                 ViewCompat.setOnApplyWindowInsetsListener(v) { view, insets ->
@@ -213,7 +213,7 @@ class WaitingMicDialog(
             activity: Activity,
         ) {
             val dialog = WaitingMicDialog(context,activity = activity)
-            Popups.Builder(context).enableOption(true).wrap(dialog).show()
+            XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(dialog).show()
         }
     }
 }

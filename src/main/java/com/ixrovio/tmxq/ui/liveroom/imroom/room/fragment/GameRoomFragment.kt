@@ -163,7 +163,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
     }
 
     private fun showPeaOrBeansNotEnoughDialog() {
-        beansRunOutDialog?.Z()
+        beansRunOutDialog?.dismiss()
         beansRunOutDialog = BeansRunOutDialog.show(requireContext(), manager.getCurrentRoomInfo().gameNumType) {
             if (manager.getCurrentRoomInfo().gameNumType == RoomInfo.GAME_COST_TYPE_COIN) {
                 ChargeActivity.start2(context)
@@ -385,7 +385,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
             ivRecord.clickSkip {
                 val items = arrayOf(getString(R.string.game_pea_record),
                         getString(R.string.game_coin_record))
-                XPopup.Builder(requireContext()).a("", items) { which, _ ->
+                XPopup.Builder(requireContext()).asCenterList("", items) { which, _ ->
                     when (which) {
                         0 -> activity?.let {
                             startActivity(Intent(it, DouziHistoryActivity::class.java).apply {
@@ -398,7 +398,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
                             })
                         }
                     }
-                }.E1()
+                }.show()
             }
 
             tvJoinGame.clickSkip {

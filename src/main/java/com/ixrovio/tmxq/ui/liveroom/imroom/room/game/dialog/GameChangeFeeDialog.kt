@@ -55,9 +55,9 @@ class GameChangeFeeDialog(
         fun create(context: Context, feeType: Int, initialFee: Int): GameChangeFeeDialog {
             val dialog = GameChangeFeeDialog(context, feeType, initialFee)
             val builder = XPopup.Builder(context)
-            builder.p(true)
-            builder.f(dialog)
-            dialog.E1()
+            builder.isDestroyOnDismiss(true)
+            builder.asCustom(dialog)
+            dialog.show()
             return dialog
         }
     }
@@ -65,11 +65,11 @@ class GameChangeFeeDialog(
     override fun getImplLayoutId(): Int = R.layout.room_game_change_fee_dialog
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun e1() {
-        super.e1()
+    override fun onCreate() {
+        super.onCreate()
 
         binding.ivClose.click {
-            this@GameChangeFeeDialog.Z()
+            this@GameChangeFeeDialog.dismiss()
         }
 
         // Switching type refreshes the balance and swaps the shown list. It does not clear the
@@ -108,7 +108,7 @@ class GameChangeFeeDialog(
             if (feeType == selected.type) {
                 viewModel.changeFee(feeType, selected.num.toInt(), RoomDataManager.get().isRoomAdmin)
             } else {
-                this@GameChangeFeeDialog.Z()
+                this@GameChangeFeeDialog.dismiss()
             }
         }
 
@@ -148,7 +148,7 @@ class GameChangeFeeDialog(
             }
             launch {
                 viewModel.changeFeeFlow.collect {
-                    this@GameChangeFeeDialog.Z()
+                    this@GameChangeFeeDialog.dismiss()
                 }
             }
         }

@@ -39,17 +39,17 @@ class GameRankDialog(context: Context) : CenterPopupView(context) {
 
     companion object {
         fun show(context: Context) {
-            XPopup.Builder(context).p(true)
+            XPopup.Builder(context).isDestroyOnDismiss(true)
                 .asCustom(GameRankDialog(context))
-                .E1()
+                .show()
         }
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onCreate() {
+        super.onCreate()
         // Created here, so dialogManager must not be used before this popup is created.
         dialogManager = CommonDialog(context)
-        mBinding.ivClose.click { Z() }
+        mBinding.ivClose.click { dismiss() }
         mBinding.tvCoins.clickSkip {
             costType = RoomInfo.GAME_COST_TYPE_COIN
             dialogManager.showProgressDialog(context, R.string.wait_please.getString())

@@ -144,13 +144,13 @@ class HomeTabFragment : BaseFragment() {
             this@HomeTabFragment.listener?.onScrollEdge(it)
         }
 
-        binding.refreshLayout.H {
+        binding.refreshLayout.setOnRefreshListener {
             LogUtil.d("refreshLayoutBaseList OnRefresh")
             this.reload()
             this.doOnSelected()
         }
 
-        binding.refreshLayout.G {
+        binding.refreshLayout.setOnLoadMoreListener {
             this.loadData()
         }
     }
@@ -173,8 +173,8 @@ class HomeTabFragment : BaseFragment() {
             CoreManager.getCore(IAuthCore::class.java).currentUid, categoryTag, sortBy,
             object : ErrorCallback<HomeDataModel>() {
                 override fun onSuccess(s1: String?, model: HomeDataModel?) {
-                    binding.refreshLayout.c()
-                    binding.refreshLayout.r()
+                    binding.refreshLayout.finishLoadMore()
+                    binding.refreshLayout.finishRefresh()
                     val m = if (isNotNull(model)) model else null
                     m?.let {
                         val data = arrayListOf<HomeTabModel>()
@@ -222,8 +222,8 @@ class HomeTabFragment : BaseFragment() {
                 }
 
                 override fun onFailure(i: Int, msg: String) {
-                    binding.refreshLayout.c()
-                    binding.refreshLayout.r()
+                    binding.refreshLayout.finishLoadMore()
+                    binding.refreshLayout.finishRefresh()
                 }
             })
     }
@@ -246,18 +246,18 @@ class HomeTabFragment : BaseFragment() {
             // On the first page the count includes the banner row, so 19 rooms plus the banner
             // reach a pageSize of 20 and still allow more loading.
             if (adapter.itemCount < pageSize) {
-                binding.refreshLayout.C(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             } else {
-                binding.refreshLayout.C(true)
+                binding.refreshLayout.setEnableLoadMore(true)
             }
         } else {
             data?.let {
                 adapter.addData(it)
                 page++
                 if(it.size < pageSize) {
-                    binding.refreshLayout.C(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                 } else {
-                    binding.refreshLayout.C(true)
+                    binding.refreshLayout.setEnableLoadMore(true)
                 }
             }
         }

@@ -118,7 +118,7 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
 
             })
         }
-        refreshLayout?.C(true)
+        refreshLayout?.setEnableLoadMore(true)
         // set bg
         recyclerView?.setBackgroundColor(Color.WHITE)
         // The event carries the Activity that hosts the dialog, together with the uid from the

@@ -46,8 +46,8 @@ class PkPreparedStartFriendItemFragment : BaseFragment(), HomeRoomView, BaseQuic
         binding.listView.adapter = adapter
         binding.listView.layoutManager = LinearLayoutManager(requireActivity())
         adapter.setOnItemChildClickListener(this@PkPreparedStartFriendItemFragment)
-        binding.refreshLayout.H { onRefresh() }
-        binding.refreshLayout.G { onLoadMore() }
+        binding.refreshLayout.setOnRefreshListener { onRefresh() }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore() }
 
         // Every page loads as soon as its view is set up, whatever autoLoad is; the flag is only
         // forwarded with the request.
@@ -87,8 +87,8 @@ class PkPreparedStartFriendItemFragment : BaseFragment(), HomeRoomView, BaseQuic
     }
 
     override fun onHotRooms(rooms: List<HomeRoom?>?) {
-        binding.refreshLayout.c()
-        binding.refreshLayout.r()
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.finishRefresh()
         this.bindData(rooms)
     }
 
@@ -117,18 +117,18 @@ class PkPreparedStartFriendItemFragment : BaseFragment(), HomeRoomView, BaseQuic
             }
 
             if (adapter.itemCount < pageSize) {
-                binding.refreshLayout.C(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             } else {
-                binding.refreshLayout.C(true)
+                binding.refreshLayout.setEnableLoadMore(true)
             }
         } else {
             rooms?.also {
                 adapter.addData(it)
                 pageIndex++
                 if (it.size < pageSize) {
-                    binding.refreshLayout.C(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                 } else {
-                    binding.refreshLayout.C(true)
+                    binding.refreshLayout.setEnableLoadMore(true)
                 }
             }
         }

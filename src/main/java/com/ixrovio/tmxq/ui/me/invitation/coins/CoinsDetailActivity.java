@@ -13,6 +13,7 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.qualerix.library_utils.log.LogUtil;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.ui.me.invitation.bean.InvitationPeopleBean;
@@ -30,7 +31,7 @@ import java.util.Locale;
  */
 @CreatePresenter(CoinsPresenter.class)
 public class CoinsDetailActivity extends BaseMvpActivity<CoinDetailView, CoinsPresenter>
-        implements CoinDetailView, n8.a_2, DatePickerDialog.OnDateSetListener {
+        implements CoinDetailView, OnDateSetListener, DatePickerDialog.OnDateSetListener {
 
     private CoinDetailAdapter adapter;
     private TextView todayCoinView;
@@ -70,15 +71,15 @@ public class CoinsDetailActivity extends BaseMvpActivity<CoinDetailView, CoinsPr
         recyclerView.setAdapter(adapter);
         timePickerDialog = new TimePickerDialog.Builder()
                 .setType(Type.YEAR_MONTH)
-                .m("")
-                .f("")
-                .e(System.currentTimeMillis())
-                .g(getString(R.string.confirm))
-                .c(getString(R.string.cancel))
-                .i(getString(R.string.date_selection))
-                .h(getResources().getColor(R.color.line_background))
-                .k(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .l(getResources().getColor(R.color.black))
+                .setYearText("")
+                .setMonthText("")
+                .setCurrentMillseconds(System.currentTimeMillis())
+                .setSureStringId(getString(R.string.confirm))
+                .setCancelStringId(getString(R.string.cancel))
+                .setTitleStringId(getString(R.string.date_selection))
+                .setThemeColor(getResources().getColor(R.color.line_background))
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.black))
                 .setCallBack(this);
         // Locale.US keeps the "yyyy-MM" output in ASCII digits whatever the device locale is, so
         // the request gets a four-digit year, a dash and a two-digit month.
@@ -147,7 +148,7 @@ public class CoinsDetailActivity extends BaseMvpActivity<CoinDetailView, CoinsPr
     }
 
     @Override
-    public void s(TimePickerDialog view, long millseconds) {
+    public void onDateSet(TimePickerDialog view, long millseconds) {
         // pageNum goes back to 0 so the response for the new month replaces the list instead of
         // being appended.
         currentMonth = new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date(millseconds));

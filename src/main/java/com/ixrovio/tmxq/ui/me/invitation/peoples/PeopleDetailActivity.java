@@ -12,6 +12,7 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.qualerix.library_utils.log.LogUtil;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
@@ -24,7 +25,8 @@ import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.ui.me.invitation.bean.CodeBean;
 import com.ixrovio.tmxq.ui.me.invitation.bean.InvitationPeopleBean;
 
-import ga.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import mvp.binding.CreatePresenter;
 import invitation.ui.InvitationView;
 import app.share.ShareBottomSheet;
@@ -39,7 +41,7 @@ import java.util.Map;
  * pageNum is the next page to request: it starts at 0 and rises only after a successful load.
  */
 @CreatePresenter(PeoplePresenter.class)
-public class PeopleDetailActivity extends BaseMvpActivity<InvitationView, PeoplePresenter> implements InvitationView, n8.a_2, DatePickerDialog.OnDateSetListener {
+public class PeopleDetailActivity extends BaseMvpActivity<InvitationView, PeoplePresenter> implements InvitationView, OnDateSetListener, DatePickerDialog.OnDateSetListener {
 
     private TextView todayCoinView;
     private TextView allCoinView;
@@ -70,9 +72,9 @@ public class PeopleDetailActivity extends BaseMvpActivity<InvitationView, People
 
     private void initData() {
         initTitleBar(getString(R.string.invi_detail));
-        refreshLayout.G(new ka.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void u0(i_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Requests the page after the last one shown, for the month currently selected.
                 getMvpPresenter().loadInvitationRecords(currentMonth, pageNum);
             }
@@ -81,15 +83,15 @@ public class PeopleDetailActivity extends BaseMvpActivity<InvitationView, People
         recyclerView.setAdapter(adapter);
         timePickerDialog = new TimePickerDialog.Builder()
                 .setType(Type.YEAR_MONTH)
-                .m("")
-                .f("")
-                .e(System.currentTimeMillis())
-                .g(getString(R.string.confirm))
-                .c(getString(R.string.cancel))
-                .i(getString(R.string.date_selection))
-                .h(getResources().getColor(R.color.line_background))
-                .k(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .l(getResources().getColor(R.color.black))
+                .setYearText("")
+                .setMonthText("")
+                .setCurrentMillseconds(System.currentTimeMillis())
+                .setSureStringId(getString(R.string.confirm))
+                .setCancelStringId(getString(R.string.cancel))
+                .setTitleStringId(getString(R.string.date_selection))
+                .setThemeColor(getResources().getColor(R.color.line_background))
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.black))
                 .setCallBack(this);
         // Locale.US keeps the "yyyy-MM" output in ASCII digits regardless of the device locale.
         currentMonth = new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date(System.currentTimeMillis()));
@@ -140,14 +142,14 @@ public class PeopleDetailActivity extends BaseMvpActivity<InvitationView, People
     @Override
     public void onError() {
         // pageNum is left unchanged, so the next request asks for the same page again.
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
         getDialogManager().r();
     }
 
     @Override
     public void showInvitation(InvitationPeopleBean list) {
         getDialogManager().r();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
         // The header counters are overwritten by every page's response.
         todayCoinView.setText(list.getInvitationUserNumDay() + "");
         allCoinView.setText(list.getAllInvitationUserNum() + "");
@@ -156,10 +158,10 @@ public class PeopleDetailActivity extends BaseMvpActivity<InvitationView, People
         if (pageNum == 0) {
             if (list.getInvitationUserRecordList() == null || list.getInvitationUserRecordList().size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
-                refreshLayout.C(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 emptyView.setVisibility(View.GONE);
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             adapter.setNewData(list.getInvitationUserRecordList());
         } else {
@@ -185,7 +187,7 @@ public class PeopleDetailActivity extends BaseMvpActivity<InvitationView, People
     }
 
     @Override
-    public void s(TimePickerDialog view, long millseconds) {
+    public void onDateSet(TimePickerDialog view, long millseconds) {
         currentMonth = new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date(millseconds));
         LogUtil.d("选择的日期为：" + currentMonth);
         // Resetting pageNum makes the next response replace the list for the newly chosen month.

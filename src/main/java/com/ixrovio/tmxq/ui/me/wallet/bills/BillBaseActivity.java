@@ -46,7 +46,7 @@ public abstract class BillBaseActivity extends BaseActivity implements LoadingVi
     private boolean barHidden;
     private ImageView goTodayView;
     public TextView dateView;
-    protected TimePickerDialog.a_2 datePicker;
+    protected TimePickerDialog.Builder datePicker;
 
     /**
      * True unless the layout direction is RTL. It decides whether sticky headers are aligned to
@@ -165,18 +165,18 @@ public abstract class BillBaseActivity extends BaseActivity implements LoadingVi
      */
     protected void initData() {
         showDate(System.currentTimeMillis());
-        datePicker = new TimePickerDialog.a_2()
-                .j(Type.YEAR_MONTH_DAY)
-                .m("")
-                .f("")
-                .d("")
-                .g(getString(R.string.confirm))
-                .c(getString(R.string.cancel))
-                .i(getString(R.string.date_selection))
-                .h(getResources().getColor(R.color.color_cccccc))
-                .k(getResources().getColor(R.color.color_999999))
-                .l(getResources().getColor(R.color.black))
-                .b(activity);
+        datePicker = new TimePickerDialog.Builder()
+                .setType(Type.YEAR_MONTH_DAY)
+                .setYearText("")
+                .setMonthText("")
+                .setDayText("")
+                .setSureStringId(getString(R.string.confirm))
+                .setCancelStringId(getString(R.string.cancel))
+                .setTitleStringId(getString(R.string.date_selection))
+                .setThemeColor(getResources().getColor(R.color.color_cccccc))
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.color_999999))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.black))
+                .setCallBack(activity);
 
         // Added only once here. Adding it again would draw duplicate headers.
         recyclerView.addItemDecoration(createGroupDecoration());
@@ -202,7 +202,7 @@ public abstract class BillBaseActivity extends BaseActivity implements LoadingVi
             showLoading();
             loadData();
         } else if (id == R.id.iv_date) {
-            datePicker.a().show(getSupportFragmentManager(), "year_month_day");
+            datePicker.build().show(getSupportFragmentManager(), "year_month_day");
         }
     }
 
@@ -222,7 +222,7 @@ public abstract class BillBaseActivity extends BaseActivity implements LoadingVi
         // The builder was given this activity in initData. The same call with null, plus clearing
         // the field, drops that reference on destroy.
         if (datePicker != null) {
-            datePicker.b(null);
+            datePicker.setCallBack(null);
             datePicker = null;
         }
     }

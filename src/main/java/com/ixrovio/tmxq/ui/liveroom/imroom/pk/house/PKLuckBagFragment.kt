@@ -60,6 +60,6 @@ class PKLuckBagFragment: BaseRvListFragment<PKValnoToInfo>() {
         }
         mBinding.titleBar.setLeftImageResource(R.drawable.arrow_left)
 
-        refreshLayout?.C(false)
+        refreshLayout?.setEnableLoadMore(false)
     }
 }

@@ -761,15 +761,15 @@ class AlertDialogManger private constructor() {
         val back = inflate.findViewById<RelativeLayout>(R.id.back)
         val dialogRoomOnlineMemberAdapter = DialogRoomOnlineMemberAdapter()
         val imRoomModel = IMRoomModel()
-        refreshLayout.C(true)
-        refreshLayout.H {
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setOnRefreshListener {
             onRefreshOnlineMembers(dialogRoomOnlineMemberAdapter,imRoomModel,refreshLayout,tvNoData,rvResult)
         }
-        refreshLayout.G {
-            // Runs refreshLayout.c() when nothing is loaded yet, and still issues the request from
+        refreshLayout.setOnLoadMoreListener {
+            // Runs refreshLayout.finishLoadMore() when nothing is loaded yet, and still issues the request from
             // offset 0.
             if(CollectionUtils.isEmpty(dialogRoomOnlineMemberAdapter.data))
-                refreshLayout.c()
+                refreshLayout.finishLoadMore()
             val originSize = dialogRoomOnlineMemberAdapter.data.size
             // The value passed as page is the number of members already loaded, not a page index.
             // With 20 loaded, the next request starts at 20.

@@ -178,13 +178,13 @@ class GiftDialog private constructor() {
 
         val adapter = DialogRoomOnlineMemberAdapter()
         val imRoomModel = IMRoomModel()
-        loadLayout.C(true)
+        loadLayout.setEnableLoadMore(true)
         loadLayout.setOnRefreshListener {
             loadRoomMembers(0, adapter, imRoomModel, loadLayout, tvNoData, rvResult)
         }
         loadLayout.setOnLoadMoreListener {
             if (CollectionUtils2.isEmpty(adapter.getData())) {
-                loadLayout.c()
+                loadLayout.finishLoadMore()
             }
             // The next page starts at the number of rows already loaded, e.g. 20 rows loaded gives
             // start = 20. Refresh restarts at 0.

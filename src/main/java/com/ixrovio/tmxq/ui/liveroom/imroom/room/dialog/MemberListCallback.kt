@@ -27,8 +27,8 @@ class MemberListCallback internal constructor(
      * Both refresh states are ended on failure too, so the layout never stays in a loading state.
      */
     override fun onError(e: Exception?) {
-        layout.r()
-        layout.c()
+        layout.finishRefresh()
+        layout.finishLoadMore()
         e?.message?.let {
             toast(it)
         }
@@ -40,8 +40,8 @@ class MemberListCallback internal constructor(
     }
 
     fun onResponse(result: IMReportResult<List<IMRoomMember>>?) {
-        layout.r()
-        layout.c()
+        layout.finishRefresh()
+        layout.finishLoadMore()
         // A null result only ends the refresh states and leaves the list as it is.
         if (result != null) {
             if (result.isSuccess) {

@@ -26,15 +26,15 @@ class OnlineMemberLoadCallback(
     override fun onError(e: Exception?) {
         // Same two calls as at the start of onResponse, so a failed request leaves the layout in
         // the same state as a successful one.
-        refreshLayout.r()
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
         e?.message?.let { toast(it) }
     }
 
     override fun onResponse(response: IMReportResult<MutableList<IMRoomMember>>?) {
         // Called before the null check, so even a null response gets both calls.
-        refreshLayout.r()
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
         response?.apply {
             if (isSuccess) {
                 if (CollectionUtils2.isEmpty(data)) {

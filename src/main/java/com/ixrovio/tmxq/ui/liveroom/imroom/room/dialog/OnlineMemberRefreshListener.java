@@ -5,8 +5,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomModel;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter.DialogRoomOnlineMemberAdapter;
 
@@ -14,7 +14,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter.DialogRoomOnlineMemberAd
  * Holds the dialog manager, adapter, model and views, and hands them to the refresh handler. All
  * fields are final, so each refresh acts on the same objects.
  */
-public final class OnlineMemberRefreshListener implements d {
+public final class OnlineMemberRefreshListener implements OnRefreshListener {
     public final AlertDialogManger dialogManager;
     public final DialogRoomOnlineMemberAdapter adapter;
     public final IMRoomModel roomModel;
@@ -35,8 +35,8 @@ public final class OnlineMemberRefreshListener implements d {
      * Forwards every stored reference unchanged, plus the callback argument, to
      * AlertDialogManger.onRefreshOnlineMembers.
      */
-    @Override // com.scwang.smartrefresh.layout.b.d
-    public final void U1(i_2 iVar) {
+    @Override // OnRefreshListener
+    public final void onRefresh(RefreshLayout iVar) {
         AlertDialogManger.onRefreshOnlineMembers(this.dialogManager, this.adapter, this.roomModel, this.refreshLayout, this.textView, this.recyclerView, iVar);
     }
 }

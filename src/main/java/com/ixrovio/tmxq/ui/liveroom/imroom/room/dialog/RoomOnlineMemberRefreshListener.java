@@ -8,15 +8,15 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomModel;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter.DialogRoomOnlineMemberAdapter;
 
-import ga.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import ka.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Holds the gift dialog, the member adapter and model, and the member list views, so one callback
  * can pass them all to GiftDialog.bindMemberRefresh.
  */
-public final class RoomOnlineMemberRefreshListener implements c_2 {
+public final class RoomOnlineMemberRefreshListener implements OnRefreshListener {
 
     public final GiftDialog presenter;
 
@@ -42,8 +42,8 @@ public final class RoomOnlineMemberRefreshListener implements c_2 {
     /**
      * Forwards the six stored fields, followed by the RefreshLayout argument, in that order.
      */
-    @Override // ka.c_2
-    public final void T(RefreshLayout refreshLayout2) {
+    @Override // OnRefreshListener
+    public final void onRefresh(RefreshLayout refreshLayout2) {
         GiftDialog.bindMemberRefresh(this.presenter, this.memberAdapter, this.imRoomModel, this.refreshLayout, this.countView, this.recyclerView, refreshLayout2);
     }
 }

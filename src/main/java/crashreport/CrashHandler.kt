@@ -59,14 +59,14 @@ class CrashHandler private constructor(
             }
 
             val reports = CrashReportUtils.listCrashFiles().map {
-                InstrumentData.a_2.d(it)
+                InstrumentData.Builder.load(it)
             }
 
-            // Only reports for which f() returns true are kept.
-            val validReports = reports.filter { it.f() }
+            // Only reports for which isValid() returns true are kept.
+            val validReports = reports.filter { it.isValid() }
 
             val sortedValidReports = validReports.sortedWith { a, b ->
-                a.b(b)
+                a.compareTo(b)
             }
 
             // 最多上报前 5 条
@@ -84,18 +84,18 @@ class CrashHandler private constructor(
         }
 
         /**
-         * Reports are marked only when b() is null and "success" is true. A null body returns
+         * Reports are marked only when the error is null and "success" is true. A null body returns
          * early, and a JSONException leaves all reports unmarked.
          */
         private fun markReportsSent(validReports: List<InstrumentData>, response: GraphResponse) {
             try {
-                if (response.b() == null) {
-                    val obj = response.d()
+                if (response.error == null) {
+                    val obj = response.jsonObject
                     val isSucceeded = obj?.getBoolean("success") ?: return
 
                     if (isSucceeded) {
                         for (report in validReports) {
-                            report.a()
+                            report.clear()
                         }
                     }
                 }

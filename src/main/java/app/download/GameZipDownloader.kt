@@ -1,8 +1,8 @@
 package app.download
 
-import download.CountryCodeUtils
-import download.DownloadFactory
-import download.DownloadListener
+import com.downloader.Error
+import com.downloader.PRDownloader
+import com.downloader.OnDownloadListener
 import com.downloader.Progress
 import com.qualerix.library_utils.log.LogUtil
 import com.ixrovio.tmxq.utils.ZipExtractor
@@ -42,14 +42,14 @@ class GameZipDownloader constructor(
     fun start() {
         lastProgress = 0
         LogUtil.d("BaiShun", "url = $url   destPath = $destPath  destDirPath = $destDirPath")
-        downloadId = DownloadFactory.create(url, destPath, fileName)
+        downloadId = PRDownloader.download(url, destPath, fileName)
             .build()
             .setOnProgressListener { progress: Progress? ->
                 updateProgress(
                     progress
                 )
             }
-            .enqueue(object : DownloadListener {
+            .start(object : OnDownloadListener {
                 override fun onDownloadComplete() {
                     // The archive is downloaded into destPath and extracted into destDirPath
                     ZipExtractor.unzip("$destPath/$fileName", destDirPath) { unzipSuccess: Boolean, unzipPath: String? ->
@@ -61,11 +61,11 @@ class GameZipDownloader constructor(
                     }
                 }
 
-                override fun onError(it: CountryCodeUtils?) {
+                override fun onError(it: Error?) {
                     // Gives -1 when no error object arrives. A null message becomes an empty
                     // string.
                     if (it != null) {
-                        onError?.invoke(it.code(), it.message() ?: "")
+                        onError?.invoke(it.responseCode, it.serverErrorMessage ?: "")
                     } else {
                         onError?.invoke(-1, "game zip download error")
                     }

@@ -5,7 +5,7 @@ import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
-import per.wsj.library.a_2;
+import per.wsj.library.StarDrawableConfig;
 
 /**
  * Three-layer progress drawable: background, secondary progress and progress, each a
@@ -13,10 +13,10 @@ import per.wsj.library.a_2;
  */
 public class ProgressLayerDrawable extends LayerDrawable {
 
-    public ProgressLayerDrawable(a_2 config) {
-        // config.g() must give at least three layers in this order, because ids are assigned by
+    public ProgressLayerDrawable(StarDrawableConfig config) {
+        // config.getLayers() must give at least three layers in this order, because ids are assigned by
         // index.
-        super(config.g());
+        super(config.getLayers());
 
         // do not change layer id, it is assumed these values.
         setId(0, android.R.id.background);
@@ -41,25 +41,25 @@ public class ProgressLayerDrawable extends LayerDrawable {
         throw new RuntimeException();
     }
 
-    private void applyConfig(a_2 config) {
+    private void applyConfig(StarDrawableConfig config) {
         TiledDrawable background = getLayer(android.R.id.background);
         TiledDrawable secondaryProgress = getLayer(android.R.id.secondaryProgress);
         TiledDrawable progress = getLayer(android.R.id.progress);
 
         // The same count on all three layers keeps their tiles aligned.
-        background.setTileCount(config.j());
-        secondaryProgress.setTileCount(config.j());
-        progress.setTileCount(config.j());
+        background.setTileCount(config.getStarCount());
+        secondaryProgress.setTileCount(config.getStarCount());
+        progress.setTileCount(config.getStarCount());
 
         // A null tint leaves that layer's current tint unchanged.
-        if (config.e() != null) {
-            background.setTintList(config.e());
+        if (config.getBackgroundTint() != null) {
+            background.setTintList(config.getBackgroundTint());
         }
-        if (config.h() != null) {
-            secondaryProgress.setTintList(config.h());
+        if (config.getSecondaryTint() != null) {
+            secondaryProgress.setTintList(config.getSecondaryTint());
         }
-        if (config.i() != null) {
-            progress.setTintList(config.i());
+        if (config.getProgressTint() != null) {
+            progress.setTintList(config.getProgressTint());
         }
     }
 

@@ -471,7 +471,7 @@ public class MultiMicAdapter extends RecyclerView.Adapter<MultiMicAdapter.MicVie
             if (imRoomMember == null) {
                 LogUtil.d("checkHeadwearHasSvga position:" + position + ",没人，清理");
                 if (svgaImageView != null) {
-                    svgaImageView.E();
+                    svgaImageView.stopAnimation();
                     svgaImageView.setVisibility(View.GONE);
                 }
                 microView.getSvgPreUrl().put(position, "");
@@ -494,7 +494,7 @@ public class MultiMicAdapter extends RecyclerView.Adapter<MultiMicAdapter.MicVie
                     // "" for this position.
                     if (!TextUtils.isEmpty(microView.getSvgPreUrl().get(position))
                             && microView.getSvgPreUrl().get(position).equals(currentUrl)
-                            && svgaImageView.g()) {
+                            && svgaImageView.isAnimating()) {
                         LogUtil.d("头饰动画播放，无需继续播放:" + position);
                     } else {
                         SvpExtKt.loadValue(currentUrl, svgaImageView, DensityUtils.dpToPx(svgaImageView.getContext(), 30)
@@ -511,7 +511,7 @@ public class MultiMicAdapter extends RecyclerView.Adapter<MultiMicAdapter.MicVie
                 LogUtil.d("checkHeadwearHasSvga position:" + position + ",没有头饰，清理");
                 //清理头饰动画
                 if (svgaImageView != null) {
-                    svgaImageView.E();
+                    svgaImageView.stopAnimation();
                     svgaImageView.setVisibility(View.GONE);
                 }
                 // Resetting the stored URL makes the next animated bind for this seat reload, even
@@ -542,8 +542,8 @@ public class MultiMicAdapter extends RecyclerView.Adapter<MultiMicAdapter.MicVie
 
         if (svgaImageView != null) {
             svgaImageView.setVisibility(View.GONE);
-            svgaImageView.d();
-            svgaImageView.E();
+            svgaImageView.clear();
+            svgaImageView.stopAnimation();
             svgaImageView.clearAnimation();
             svgaImageView.setVideoItem(null);
         }

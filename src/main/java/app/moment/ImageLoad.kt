@@ -3,9 +3,9 @@ package app.moment
 import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.e0_2
-import com.bumptech.glide.load.resource.bitmap.l_2
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.qualerix.library_utils.log.LogUtil
 import com.netease.nim.uikit.support.glide.GlideApp
 import transitions.ImageTransitions
@@ -52,7 +52,7 @@ fun ImageView.loadImage(
 
     var request = GlideApp.with(context)
         .load(finalUrl)
-        .diskCacheStrategy(DiskCacheStrategy.a)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
 
     if (crossFade) {
         request = request.transition(ImageTransitions.crossFade())
@@ -67,13 +67,13 @@ fun ImageView.loadImage(
         request = request.fitCenter()
     }
     if (cornerRadius > 0) {
-        request = request.transform(l_2(), e0_2(cornerRadius))
+        request = request.transform(CenterCrop(), RoundedCorners(cornerRadius))
     }
     
     // A later transform call replaces the earlier ones, so isCircle wins over cornerRadius,
     // centerCrop and fitCenter.
     if (isCircle) {
-        request = request.transform(n_2())
+        request = request.transform(CircleCrop())
     }
     
     // Size is fixed only when both sides are positive; otherwise Glide sizes from the view.

@@ -15,7 +15,7 @@ import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicPublishActivity;
 import com.ixrovio.tmxq.ui.nim.game.ActivitiesInfo;
 import com.ixrovio.tmxq.ui.share.ShareEventActivity;
 
-import k5.l_2;
+import com.facebook.CallbackManager;
 
 /**
  * Sheet offering two ways to share an event, holding the ActivitiesInfo passed in.
@@ -28,7 +28,7 @@ public class EventShareBottomSheet extends BottomSheetDialog implements View.OnC
     private TextView friendButton;
     private String shareUrl = "";
     public boolean shareEnabled = false;
-    private l_2 callbackManager = null;
+    private CallbackManager callbackManager = null;
 
     public EventShareBottomSheet(Context context,
                                  ActivitiesInfo activities) {

@@ -38,11 +38,10 @@ import com.ixrovio.tmxq.ui.share.ShareFansActivity;
 
 import java.util.Map;
 
-import app.util2.a_2;
-import k5.l_2;
-import k5.m_2;
+import com.facebook.share.Sharer;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import params.CommonParams;
-import y5.i_2;
 
 /**
  * Share sheet for a room, the app, or a shareId link in web mode. The mode flags are read in
@@ -69,7 +68,7 @@ public class ShareBottomSheet extends BottomSheetDialog implements View.OnClickL
      * Stays null until a Facebook share is tapped, so handleActivityResult forwards nothing before
      * that.
      */
-    private l_2 callbackManager = null;
+    private CallbackManager callbackManager = null;
     private Boolean useWebShare = false;
 
     public ShareBottomSheet(Context context) {
@@ -199,12 +198,12 @@ public class ShareBottomSheet extends BottomSheetDialog implements View.OnClickL
                             .build();
                     // A new callback manager replaces any earlier one, so handleActivityResult
                     // always goes to the dialog created on this click.
-                    callbackManager = l_2.a_2.a();
+                    callbackManager = CallbackManager.Factory.create();
                     // context must be an Activity here, or the cast fails.
-                    i_2 shareDialog = new ShareDialog((Activity) context);
-                    shareDialog.h(callbackManager, new m_2<a_2>() {
+                    ShareDialog shareDialog = new ShareDialog((Activity) context);
+                    shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                         @Override
-                        public void onSuccess(a_2 result) {
+                        public void onSuccess(Sharer.Result result) {
                             Log.d("HelloFacebook", "Success!");
                         }
 
@@ -214,7 +213,7 @@ public class ShareBottomSheet extends BottomSheetDialog implements View.OnClickL
                         }
 
                         @Override
-                        public void a(FacebookException error) {
+                        public void onError(FacebookException error) {
                             Log.d("Facebook", String.format("Error: %s", error.toString()));
                         }
                     });
@@ -224,7 +223,7 @@ public class ShareBottomSheet extends BottomSheetDialog implements View.OnClickL
                     // If the share dialog cannot show, nothing happens, but the sheet still closes
                     // below.
                     if (ShareDialog.canShow(ShareLinkContent.class)) {
-                        shareDialog.j(content);
+                        shareDialog.show(content);
                     }
                 } else {
                     ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(shareUrl)).build();
@@ -233,11 +232,11 @@ public class ShareBottomSheet extends BottomSheetDialog implements View.OnClickL
                     if (facebookShareDialog == null) {
                         facebookShareDialog = new ShareDialog((Activity) context);
                         if (callbackManager == null) {
-                            callbackManager = l_2.a_2.a();
+                            callbackManager = CallbackManager.Factory.create();
                         }
-                        facebookShareDialog.h(callbackManager, new m_2<a_2>() {
+                        facebookShareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                             @Override
-                            public void onSuccess(a_2 response) {
+                            public void onSuccess(Sharer.Result response) {
                                 LogUtil.d("onSuccess postId:" + response.a());
                                 ToastUtils2.showToastRes(BasicConfig.INSTANCE.getAppContext(), R.string.admire_success, 0);
                             }
@@ -248,7 +247,7 @@ public class ShareBottomSheet extends BottomSheetDialog implements View.OnClickL
                             }
 
                             @Override
-                            public void a(FacebookException error) {
+                            public void onError(FacebookException error) {
                                 error.printStackTrace();
                                 LogUtil.d("onError");
                             }

@@ -6,13 +6,13 @@ object SocketHeartbeat {
 
     private var pinging = false
 
-    private fun pingAddress(address: String): vi.m_2<String> {
-        return vi.m_2.i<String> { emitter ->
+    private fun pingAddress(address: String): io.reactivex.Observable<String> {
+        return io.reactivex.Observable.create<String> { emitter ->
             pingHost(address, emitter)
-        }.K(ej.a_2.b()).x(xi.a_2.c())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    private fun pingHost(address: String, emitter: vi.n_2<String>) {
+    private fun pingHost(address: String, emitter: io.reactivex.ObservableEmitter<String>) {
         // One builder per host gathers every result until the finish or error callback emits it.
         val builder = StringBuilder()
         BaseMvpView.forAddress(address)
@@ -50,16 +50,16 @@ object SocketHeartbeat {
         }
         pinging = true
         LogUtil.i("socket_action_ping", "<<----- socket heart beat timeout start ----->>")
-        val googlePing  : vi.m_2<String> = pingAddress("www.amazon.com")
-        val javaPing    : vi.m_2<String> = pingAddress("www.service.example")
-        val socketPing  : vi.m_2<String> = pingAddress("im.service.example")
+        val googlePing  : io.reactivex.Observable<String> = pingAddress("www.amazon.com")
+        val javaPing    : io.reactivex.Observable<String> = pingAddress("www.service.example")
+        val socketPing  : io.reactivex.Observable<String> = pingAddress("im.service.example")
 
-        vi.m_2.S(
+        io.reactivex.Observable.zip(
             googlePing,
             javaPing,
             socketPing
         ) { google, java, socket -> logResults(google, java, socket) }
-            .H(
+            .subscribe(
                 { t: Unit -> onPingNext(t) }, 
                 { t: Throwable -> onPingError(t) },
                 { onPingComplete() }

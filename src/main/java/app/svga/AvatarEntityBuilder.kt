@@ -12,7 +12,7 @@ import com.ixrovio.tmxq.ui.onetoone.pk.ImageFormat
 import com.ixrovio.tmxq.ui.onetoone.pk.ImageProcessingMode
 import com.ixrovio.tmxq.ui.onetoone.pk.PkDisplayConfig
 import com.ixrovio.tmxq.ui.onetoone.pk.RoundPicMode
-import textstyle.SvgaTextStyle
+import com.opensource.svgaplayer.SVGATextStyle
 
 object AvatarEntityBuilder {
 
@@ -39,14 +39,14 @@ object AvatarEntityBuilder {
             }
         }?.let {
             // imgData holds what w returns; the fallback below runs whenever it is null.
-            dynamicEntity.w(it.buildUrl(), "avatar")
+            dynamicEntity.setDynamicImage(it.buildUrl(), "avatar")
         }
 
         // Fall back to the bundled default avatar when no usable remote URL was given
         if (imgData.isNull() && resources != null) {
             // decodeResource returns null if the drawable cannot be decoded, and the !! then
             // throws.
-            dynamicEntity.u(
+            dynamicEntity.setDynamicImage(
                 BitmapFactory.decodeResource(resources, R.drawable.nim_avatar_default)!!,
                 "avatar"
             )
@@ -57,14 +57,14 @@ object AvatarEntityBuilder {
         nickname?.takeIf {
             it.isNotEmpty()
         }?.also {
-            dynamicEntity.z(
+            dynamicEntity.setDynamicText(
                 "nick",
-                SvgaTextStyle(
+                SVGATextStyle(
                     text = it,
                     textColor = Color.WHITE,
                     maxLines = 1,
                     alignment = Layout.Alignment.ALIGN_CENTER,
-                    truncateAt = TextUtils.TruncateAt.MARQUEE,
+                    ellipsize = TextUtils.TruncateAt.MARQUEE,
                     textSize = 18f
                 )
             )

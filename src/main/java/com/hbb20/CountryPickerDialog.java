@@ -193,15 +193,15 @@ public class CountryPickerDialog extends BottomPopupView {
         } else {
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
-        RecyclerView rv_countryDialogHolder = n.findViewById(R.CountryPickerViewIds.recycler_countryDialog);
-        TextView tv_title = n.findViewById(R.CountryPickerViewIds.textView_title);
-        RelativeLayout rl_searchHolder = n.findViewById(R.CountryPickerViewIds.rl_query_holder);
-        ImageView img_clearSearch = n.findViewById(R.CountryPickerViewIds.img_clear_query);
-        EditText editText_search = n.findViewById(R.CountryPickerViewIds.editText_search);
-        TextView textView_noresult = n.findViewById(R.CountryPickerViewIds.textView_noresult);
-        CardView cardViewRoot = n.findViewById(R.CountryPickerViewIds.cardViewRoot);
-        ImageView img_dismiss = n.findViewById(R.CountryPickerViewIds.img_dismiss);
-        letterView = n.findViewById(R.CountryPickerViewIds.tv_letter);
+        RecyclerView rv_countryDialogHolder = dialog.findViewById(R.CountryPickerViewIds.recycler_countryDialog);
+        TextView tv_title = dialog.findViewById(R.CountryPickerViewIds.textView_title);
+        RelativeLayout rl_searchHolder = dialog.findViewById(R.CountryPickerViewIds.rl_query_holder);
+        ImageView img_clearSearch = dialog.findViewById(R.CountryPickerViewIds.img_clear_query);
+        EditText editText_search = dialog.findViewById(R.CountryPickerViewIds.editText_search);
+        TextView textView_noresult = dialog.findViewById(R.CountryPickerViewIds.textView_noresult);
+        CardView cardViewRoot = dialog.findViewById(R.CountryPickerViewIds.cardViewRoot);
+        ImageView img_dismiss = dialog.findViewById(R.CountryPickerViewIds.img_dismiss);
+        letterView = dialog.findViewById(R.CountryPickerViewIds.tv_letter);
 
 
         //apply type face
@@ -279,7 +279,7 @@ public class CountryPickerDialog extends BottomPopupView {
         rv_countryDialogHolder.addItemDecoration(getDecoration());
 
         rv_countryDialogHolder.setAdapter(adapter);
-        FastScroller fastScroller = n.findViewById(R.CountryPickerViewIds.fastscroll);
+        FastScroller fastScroller = dialog.findViewById(R.CountryPickerViewIds.fastscroll);
         // The scroller is always attached, even when it is hidden below.
         fastScroller.setRecyclerView(rv_countryDialogHolder);
 
@@ -307,10 +307,10 @@ public class CountryPickerDialog extends BottomPopupView {
         /*
          * scroll to the touched letter and show it as an overlay
          */
-        SideBar sideBar = n.findViewById(R.CountryPickerViewIds.side_bar);
-        sideBar.setOnTouchingLetterChangedListener(new SideBar.a_2() {
+        SideBar sideBar = dialog.findViewById(R.CountryPickerViewIds.side_bar);
+        sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void a(String letter) {
+            public void onTouchingLetterChanged(String letter) {
                 scrollToLetter(rv_countryDialogHolder, adapter, letter);
                 showLetterOverlay(letter);
             }

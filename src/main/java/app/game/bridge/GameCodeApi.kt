@@ -3,12 +3,12 @@ package app.game.bridge
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import com.pelridor.xchat_core.bean.game.BSCodeInfo
 import retrofit2.Call
-import sl.f_2
-import sl.u
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
 
 interface GameCodeApi {
 
-    @f_2("/bsgame/getCode")
-    fun getCode(@u json: Map<String, String>): Call<ServiceResult<BSCodeInfo>>
+    @GET("/bsgame/getCode")
+    fun getCode(@QueryMap json: Map<String, String>): Call<ServiceResult<BSCodeInfo>>
 
 }

@@ -11,13 +11,13 @@ import com.noober.background.view.BLConstraintLayout;
 import com.pelridor.erban.libcommon.R;
 import com.pelridor.erban.libcommon.widget.XTextView;
 
-import d1.a_2;
-import d1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for dialog_confirm. Every field is non-null once bind returns.
  */
-public final class DialogConfirmBinding implements a_2 {
+public final class DialogConfirmBinding implements ViewBinding {
 
     @NonNull
     private final BLConstraintLayout rootLayout;
@@ -81,19 +81,19 @@ public final class DialogConfirmBinding implements a_2 {
             BLConstraintLayout shapeConstraintLayout3 = (BLConstraintLayout) rootView;
 
             id = R.id.tv_cancel;
-            XTextView tvCancel = b_2.a(rootView, id);
+            XTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
             id = R.id.tv_confirm;
-            XTextView xTextView = b_2.a(rootView, id);
+            XTextView xTextView = ViewBindings.findChildViewById(rootView, id);
             if (xTextView == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = b_2.a(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

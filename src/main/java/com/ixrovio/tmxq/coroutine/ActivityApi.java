@@ -9,8 +9,8 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import retrofit2.y.f_2;
-import retrofit2.y.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Each method ends in a Continuation, so Kotlin code calls it as a suspend function. The Object
@@ -20,30 +20,30 @@ public interface ActivityApi {
     /**
      * 台子上的活动信息
      */
-    @f_2("/householder/selectActivity")
+    @GET("/householder/selectActivity")
     Object selectActivity(
-            @t("timeState") String timeState,
-            @t("searchSubscribe") boolean searchSubscribe,
-            @t("oldSize") int oldSize,
-            @t("oldIndex") int oldIndex,
+            @Query("timeState") String timeState,
+            @Query("searchSubscribe") boolean searchSubscribe,
+            @Query("oldSize") int oldSize,
+            @Query("oldIndex") int oldIndex,
             Continuation<? super ServiceResult<List<ActivitiesInfo>>> continuation
     );
 
     /**
      * Unlike selectActivity, this result comes wrapped in HttpModel, not ServiceResult.
      */
-    @f_2("/householder/selectActivityDetail")
+    @GET("/householder/selectActivityDetail")
     Object selectActivityDetail(
-            @t("id") String activityId,
+            @Query("id") String activityId,
             Continuation<? super HttpModel<List<ActivityDetailDialog.ActivityDetailInfo>>> continuation
     );
 
     /**
      * 台子订阅活动
      */
-    @f_2("/householder/subscribeActivity")
+    @GET("/householder/subscribeActivity")
     Object subscribeActivity(
-            @t("id") String activityId,
+            @Query("id") String activityId,
             Continuation<? super HttpModel<String>> continuation
     );
 }

@@ -19,7 +19,7 @@ object BitmapDownloader {
     private val pendingUrls = ConcurrentLinkedQueue<String>()
 
     private fun writeBitmapFile(key: String, bitmap: Bitmap) {
-        val dstFile = SVGAFileCache.a.d(key)
+        val dstFile = SVGAFileCache.buildCacheFile(key)
         if (!dstFile.exists()) {
             dstFile.createNewFile()
         }
@@ -36,7 +36,7 @@ object BitmapDownloader {
      * [maxHeight] 图片请求的最大高度
      */
     private fun loadCachedBitmap(key: String, maxWidth: Int, maxHeight: Int): Bitmap? {
-        val cacheFile = SVGAFileCache.a.d(key)
+        val cacheFile = SVGAFileCache.buildCacheFile(key)
         if (!cacheFile.exists()) return null
 
         return DecoderHolder.decoder.decode(cacheFile.toString(), maxWidth, maxHeight)
@@ -44,14 +44,14 @@ object BitmapDownloader {
 
     suspend fun downloadBitmap(url: String, maxWidth: Int, maxHeight: Int): Bitmap? {
         // The key includes the size, so the same url at different bounds is cached separately.
-        val pathKey = SVGABitmapCache.c.a(url, maxWidth, maxHeight)
+        val pathKey = SVGABitmapCache.createKey(url, maxWidth, maxHeight)
 
         // Lookup order is memory, then disk file, then network. A disk hit is promoted to memory.
-        var memoryCacheBmp = SVGABitmapCache.c.b().f(pathKey)
+        var memoryCacheBmp = SVGABitmapCache.getINSTANCE().getData(pathKey)
         if (memoryCacheBmp != null) return memoryCacheBmp
         val cached = loadCachedBitmap(pathKey, maxWidth, maxHeight)
         if (cached != null) {
-            SVGABitmapCache.c.b().h(pathKey, cached)
+            SVGABitmapCache.getINSTANCE().putData(pathKey, cached)
             return cached
         }
 
@@ -101,7 +101,7 @@ object BitmapDownloader {
 
         Logger2.log("BitmapDownloader", "downloadBitmap bitmap = $result")
         return result?.apply {
-            SVGABitmapCache.c.b().h(pathKey, this)
+            SVGABitmapCache.getINSTANCE().putData(pathKey, this)
         }
     }
 }

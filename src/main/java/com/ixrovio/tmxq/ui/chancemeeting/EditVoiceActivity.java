@@ -520,7 +520,7 @@ public class EditVoiceActivity extends TakePhotoActivity<MicroCancelView, EditVo
             Glide.with(this).load(userInfo.getBackground())
                 .error(getResources().getDrawable(R.drawable.icon_follow_user_empty))
                 .dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(voiceBgImage);
         }
 

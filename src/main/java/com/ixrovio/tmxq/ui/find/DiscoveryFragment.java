@@ -429,7 +429,7 @@ private FindEnitity findInfo;
                 phoneSvgaView.setVisibility(View.VISIBLE);
                 SVGADrawable drawable = new SVGADrawable(mVideoItem);
                 phoneSvgaView.setImageDrawable(drawable);
-                phoneSvgaView.t();
+                phoneSvgaView.startAnimation();
             }
 
             @Override

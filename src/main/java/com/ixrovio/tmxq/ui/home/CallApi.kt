@@ -15,13 +15,13 @@ import com.ixrovio.tmxq.ui.onetoone.bean.CallStartInfo
 import com.ixrovio.tmxq.ui.onetoone.bean.VideoCallPriceInfo
 import com.ixrovio.tmxq.ui.onetoone.model.FreeCouponViewModel
 import com.ixrovio.tmxq.ui.ranklist.LastRankModel
-import sl.Field
-import sl.FieldMap
-import sl.FormUrlEncoded
-import sl.GET
-import sl.POST
-import sl.Query
-import sl.QueryMap
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 interface CallApi {
     /**

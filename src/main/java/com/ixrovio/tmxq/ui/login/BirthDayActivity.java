@@ -91,7 +91,7 @@ public class BirthDayActivity extends TakePhotoActivity implements MvpView, View
         datePicker.setYearEnd(2019);
 
         // Set currently selected date
-        datePicker.c(1997, 1);
+        datePicker.setYearAndMonth(1997, 1);
         datePicker.setSelectedDay(1);
         // Set loop display or not
         datePicker.setCyclic(true);

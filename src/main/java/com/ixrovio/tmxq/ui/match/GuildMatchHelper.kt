@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import permission.PermissionResultCallback
+import com.hjq.permissions.OnPermissionCallback
 
 class GuildMatchHelper private constructor() {
 
@@ -291,7 +291,7 @@ class GuildMatchHelper private constructor() {
         fun getInstance(): GuildMatchHelper = instanceHolder.value
     }
 
-    private class PermissionCallback(private val block: () -> Unit) : PermissionResultCallback {
+    private class PermissionCallback(private val block: () -> Unit) : OnPermissionCallback {
         override fun onPermissionDenied(permissions: List<String>, never: Boolean) {
             toast(getString(R.string.grand_camera_audio_permission))
         }

@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import retrofit2.y.f_2;
-import retrofit2.y.u;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 /**
  * Coroutine-style API: each call takes a Continuation and returns Object, which is the shape
@@ -17,9 +17,9 @@ import retrofit2.y.u;
  */
 public interface MeApi {
 
-    @f_2("/user/resetAvatar")
-    Object resetAvatar(@u HashMap<String, Object> param, Continuation<? super ServiceResult<Object>> cVar);
+    @GET("/user/resetAvatar")
+    Object resetAvatar(@QueryMap HashMap<String, Object> param, Continuation<? super ServiceResult<Object>> cVar);
 
-    @f_2("/agent/getList")
+    @GET("/agent/getList")
     Object getAgentList(Continuation<? super HttpModel<List<UserSummary>>> cVar);
 }

@@ -370,9 +370,9 @@ public class MeFragment extends BaseMvpFragment<MeView, MePresenter> implements 
     // pause is true only from onPause and false only from onResume.
     private void playVipSvga(boolean pause) {
         if (pause) {
-            vipSvgaView.u();
+            vipSvgaView.pauseAnimation();
         } else {
-            vipSvgaView.w();
+            vipSvgaView.startAnimation();
         }
     }
 

@@ -436,17 +436,17 @@ public class QuickMatingFragment extends BaseFragment {
         }
 
         //使用svga来播放流星雨的动画
-        SVGAParser svgaParser = SVGAParser.J();
+        SVGAParser svgaParser = SVGAParser.shareParser();
         if (svgaParser != null) {
             // The view is made visible only when parsing completes. A parse error leaves it as it
             // was.
-            svgaParser.p("quickmatinglinking.svga", new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromAssets("quickmatinglinking.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     svMatch.setVisibility(View.VISIBLE);
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svMatch.setImageDrawable(drawable);
-                    svMatch.z();
+                    svMatch.startAnimation();
                 }
 
                 @Override

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
@@ -150,7 +150,7 @@ public class RecommAdDialog extends BaseActivity implements View.OnClickListener
             Glide.with(this)
                     .load(imgUrl)
                     .dontAnimate()
-                    .transforms(new l_2(), new e0_2(DensityUtils.dp2px(this, 15.0F)))
+                    .transforms(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(this, 15.0F)))
                     .into(adImageView);
         } else {
             notifyRecommAdShowStatus(false);

@@ -110,7 +110,7 @@ class ModelMicView : RelativeLayout {
     }
 
     fun hideHeadWear(view: SVGAImageView) {
-        view.E()
+        view.stopAnimation()
         view.clearAnimation()
         gone(view)
     }

@@ -1110,7 +1110,7 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
             override fun onFinished() {
                 super.onFinished()
                 binding.svgaMagic.visibility = View.GONE
-                binding.svgaMagic.F(true);
+                binding.svgaMagic.stopAnimation(true);
             }
         })
         binding.avatarImage.setOnClickListener(this)
@@ -1168,9 +1168,9 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
         showcaseJob?.cancel()
         binding.ivGameMp4.stopPlay()
         binding.mp4Imageview.stopPlay()
-        binding.svgaMagic.E()
+        binding.svgaMagic.stopAnimation()
         binding.svgaMagic.clearAnimation()
-        binding.svgaMagic.d()
+        binding.svgaMagic.clear()
     }
 
 

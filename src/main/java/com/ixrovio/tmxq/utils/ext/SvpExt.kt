@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.annotation.DrawableRes
 
-import ba.d_2
+import com.opensource.svgaplayer.SVGATextStyle
 
 import com.bumptech.glide.Glide
 import com.qualerix.library_utils.log.LogUtil
@@ -14,7 +14,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.e_2
+import com.opensource.svgaplayer.SVGAConfig
 import com.tencent.bugly.crashreport.CrashReport
 import com.ixrovio.tmxq.XChatApplication
 
@@ -45,15 +45,15 @@ fun playMicSvg(
     // Comparison binds looser than the elvis, so this reads (nick?.length ?: 0) > 0. A null nick
     // counts as empty and takes the plain branch.
     if (showNick && nick?.length ?: 0 > 0) {
-        svpView.n(url, e_2(width, height, true)) {
-            z("nick", d_2(nick, 14f, textColor = -1, maxLines = 1,
+        svpView.load(url, SVGAConfig(width, height, true)) {
+            setDynamicText("nick", SVGATextStyle(nick, 14f, textColor = -1, maxLines = 1,
                     alignment = Layout.Alignment.ALIGN_CENTER, ellipsize = TextUtils.TruncateAt.MARQUEE))
         }
     } else {
-        val parser = SVGAParser.d.c()
+        val parser = SVGAParser.shareParser()
         val callback = WeakSvgaCallback(svpView, block)
         // URL(url) throws MalformedURLException on a bad url, and nothing here catches it.
-        parser?.x(URL(url), e_2(width, height, true), callback, null)
+        parser?.decodeFromURL(URL(url), SVGAConfig(width, height, true), callback, null)
     }
 
 }
@@ -77,12 +77,12 @@ fun playSvpFromUrl(
         return
     }
     if (showNick && nick?.length ?: 0 > 0) {
-        svpView.n(url, e_2(width, height)) {
-            z("nick", d_2(nick, 14f, textColor = -1, maxLines = 1,
+        svpView.load(url, SVGAConfig(width, height)) {
+            setDynamicText("nick", SVGATextStyle(nick, 14f, textColor = -1, maxLines = 1,
                     alignment = Layout.Alignment.ALIGN_CENTER, ellipsize = TextUtils.TruncateAt.MARQUEE))
         }
     } else {
-        SVGAParser.d.c()?.x(URL(url), e_2(width, height),
+        SVGAParser.shareParser()?.decodeFromURL(URL(url), SVGAConfig(width, height),
                 WeakSvgaCallback(svpView, block), null)
     }
 
@@ -104,7 +104,7 @@ fun playSvpFromUrlClear(
         height: Int
 ) {
     // There is no empty check here, so url is passed on as is, even null.
-    svpView.n(url, e_2(width, height))
+    svpView.load(url, SVGAConfig(width, height))
 }
 
 fun playMicViewFromUrl(
@@ -116,7 +116,7 @@ fun playMicViewFromUrl(
     // 同一地址且已有动画时直接重新播放
     val go = if (url == svgaImageView.tag && svgaImageView.drawable != null) {
         svgaImageView.visibility = View.VISIBLE
-        svgaImageView.z()
+        svgaImageView.startAnimation()
         LogUtil.d("playMicViewFromUrl startAnimation")
         true
     } else {
@@ -127,13 +127,13 @@ fun playMicViewFromUrl(
     // The tag is set before decoding. A repeat call made while the decode is pending still has no
     // drawable, so it decodes again.
     svgaImageView.tag = url
-    val parser = SVGAParser.d.c()
+    val parser = SVGAParser.shareParser()
     LogUtil.d("playMicViewFromUrl decodeFromURL111:${svgaImageView.tag == url}")
     LogUtil.d("playMicViewFromUrl decodeFromURL222:${svgaImageView.drawable != null}")
-    LogUtil.d("playMicViewFromUrl decodeFromURL333:${!svgaImageView.g()}")
-    parser?.x(
+    LogUtil.d("playMicViewFromUrl decodeFromURL333:${!svgaImageView.isAnimating}")
+    parser?.decodeFromURL(
             URL(url),
-            e_2(width, height),
+            SVGAConfig(width, height),
             WeakSvgaCallback(svgaImageView, null),
             null
     )
@@ -154,12 +154,12 @@ fun loadValue(
         return
     }
     if (showNick && nick?.length ?: 0 > 0) {
-        svpView.n(url, e_2(width, height, true, loops = loops)) {
-            z("nick", d_2(nick, 14f, textColor = -1, maxLines = 1,
+        svpView.load(url, SVGAConfig(width, height, true, loops = loops)) {
+            setDynamicText("nick", SVGATextStyle(nick, 14f, textColor = -1, maxLines = 1,
                     alignment = Layout.Alignment.ALIGN_CENTER, ellipsize = TextUtils.TruncateAt.MARQUEE))
         }
     } else {
-        svpView.n(url, e_2(width, height, true, loops = loops))
+        svpView.load(url, SVGAConfig(width, height, true, loops = loops))
     }
 }
 
@@ -179,7 +179,7 @@ fun playSvpOrImgFromUrl(
     }
     try {
         // Returning true only means parsing started. The outcome arrives later through block.
-        parser.y(URL(url), object : SVGAParser.ParseCompletion {
+        parser.decodeFromURL(URL(url), object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 val drawable = SVGADrawable(videoItem)
                 svpView.apply {

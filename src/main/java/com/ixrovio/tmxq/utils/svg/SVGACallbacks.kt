@@ -1,6 +1,6 @@
 package com.ixrovio.tmxq.utils.svg
 
-import com.opensource.svgaplayer.b
+import com.opensource.svgaplayer.SVGACallback
 
 /**
  * Adapts lambdas to the player listener; a null lambda makes that event a no-op. Only the start
@@ -11,13 +11,13 @@ class SVGACallbacks(
         private var pauseCallback: (() -> Unit)? = null,
         private var finishCallback: (() -> Unit)? = null,
         private var stepCallback: ((Int, Double) -> Unit)? = null
-) : b {
+) : SVGACallback {
 
-    override fun c() {
+    override fun onFinished() {
         finishCallback?.invoke()
     }
 
-    override fun a() {
+    override fun onStart() {
         startCallback?.invoke()
     }
 
@@ -25,7 +25,7 @@ class SVGACallbacks(
         pauseCallback?.invoke()
     }
 
-    override fun b(frame: Int, progress: Double) {
+    override fun onStep(frame: Int, progress: Double) {
         stepCallback?.invoke(frame, progress)
     }
 

@@ -11,7 +11,7 @@ inline fun decode(init: SVGADecodeWrapper.() -> Unit) {
     // parser is never called.
     wrapper.assetsName?.takeIf { it.isNotEmpty() }
             ?.also {
-                val callback = object : SVGAParser.c {
+                val callback = object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         wrapper.completeCallback(videoItem)
                     }
@@ -24,7 +24,7 @@ inline fun decode(init: SVGADecodeWrapper.() -> Unit) {
                 // A play listener is passed only when playEnabled is true; otherwise the parser
                 // receives null.
                 if (wrapper.playEnabled) {
-                    SVGAParserManager.decodeFromAssets(it, callback, object : SVGAParser.d {
+                    SVGAParserManager.decodeFromAssets(it, callback, object : SVGAParser.PlayCallback {
                         override fun onPlay(file: List<File>) {
                             wrapper.playCallback.invoke(file)
                         }

@@ -5,7 +5,8 @@ import android.content.Context
 import com.qualerix.library_utils.log.LogUtil
 import com.opensource.svgaplayer.SVGACache
 import com.opensource.svgaplayer.SVGAParser
-import com.opensource.svgaplayer.k.g.d
+import com.opensource.svgaplayer.utils.log.ILogger
+import com.opensource.svgaplayer.utils.log.SVGALogger
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
 
 import java.net.URL
@@ -19,25 +20,25 @@ object SVGAParserManager {
 
     @JvmStatic
     fun init(context: Context) {
-        SVGACache.c.l(context, SVGACache.Type.FILE)
-        d.c.d(true)
-        SVGAParser.h.b().w(context)
+        SVGACache.onCreate(context, SVGACache.Type.FILE)
+        SVGALogger.setLogEnabled(true)
+        SVGAParser.shareParser().init(context)
         // Forwards library logging to LogUtil. The error hook logs at info level and keeps only
         // the exception message, not its stack trace.
-        d.c.b(object : com.opensource.svgaplayer.k.g.b {
-            override fun d(tag: String, msg: String) {
+        SVGALogger.injectSVGALoggerImp(object : ILogger {
+            override fun info(tag: String, msg: String) {
                 LogUtil.d("SVGAParserManager", "info -- tag : $tag -- msg : $msg")
             }
 
-            override fun c(tag: String, msg: String?, e: Throwable?) {
+            override fun error(tag: String, msg: String?, e: Throwable?) {
                 LogUtil.i("SVGAParserManager", "error -- tag : $tag -- msg : $msg -- : error -- ${e?.message}")
             }
 
-            override fun a(tag: String, msg: String) {
+            override fun debug(tag: String, msg: String) {
                 LogUtil.d("SVGAParserManager", "debug -- tag : $tag -- msg : $msg")
             }
 
-            override fun b(tag: String, msg: String) {
+            override fun warn(tag: String, msg: String) {
                 LogUtil.d("SVGAParserManager", "warn -- tag : $tag -- msg : $msg")
             }
         })
@@ -45,17 +46,17 @@ object SVGAParserManager {
     }
 
     @JvmStatic
-    fun getParser() = SVGAParser.h.b()
+    fun getParser() = SVGAParser.shareParser()
 
     @JvmStatic
-    fun decodeFromAssets(assetsName: String?, callback: SVGAParser.c?, dsl: SVGAParser.d?) {
+    fun decodeFromAssets(assetsName: String?, callback: SVGAParser.ParseCompletion?, dsl: SVGAParser.PlayCallback?) {
         assetsName?.takeIf { it.isNotEmpty() }
                 ?.also {
                     if (initialized) {
                         init(BasicConfig.INSTANCE.getAppContext())
-                        getParser().n(it, callback, dsl)
+                        getParser().decodeFromAssets(it, callback, dsl)
                     } else {
-                        getParser().n(it, callback, dsl)
+                        getParser().decodeFromAssets(it, callback, dsl)
                     }
                 } ?: run {
                     callback?.onError()
@@ -64,15 +65,15 @@ object SVGAParserManager {
     }
 
     @JvmStatic
-    fun decodeFromUrl(url: String?, callback: SVGAParser.c?, dsl: SVGAParser.d? = null) {
+    fun decodeFromUrl(url: String?, callback: SVGAParser.ParseCompletion?, dsl: SVGAParser.PlayCallback? = null) {
         url?.takeIf { it.isNotEmpty() }
                 ?.let {
                     try {
                         if (initialized) {
                             init(BasicConfig.INSTANCE.getAppContext())
-                            getParser().s(URL(it), callback, dsl)
+                            getParser().decodeFromURL(URL(it), callback, dsl)
                         } else {
-                            getParser().s(URL(it), callback, dsl)
+                            getParser().decodeFromURL(URL(it), callback, dsl)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -20,7 +20,7 @@ import callback.ResultCallback
 import io.reactivex.disposables.Disposable
 import utils.FileNameUtil
 import params.CommonParams
-import vi.m_2
+import io.reactivex.Observable
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
@@ -252,9 +252,9 @@ object StickerFileManager {
      */
     private fun startInterval() {
         if (disposable == null) {
-            val observable = m_2.u(1, TimeUnit.SECONDS)
-                    .K(ej.a_2.b())
-                    .x(xi.a_2.c())
+            val observable = Observable.interval(1, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             disposable = observable
                     .F { processDownloadInterval() }
         }

@@ -47,11 +47,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import vi.IntervalObservable;
-import vi.Emitter;
-import vi.OnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import ej.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 import mb.JsonResponse;
 import callback.ResultCallback;
 import va.CommonParams;
@@ -114,11 +114,11 @@ public class AvRoomModel extends RoomBaseModel {
      * <p> 进入云信聊天室 </p>
      * @param roomId 房间id
      */
-    public IntervalObservable<EnterChatRoomResultData> enterRoom(final long roomId, int roomType, boolean isFromMic) {
+    public Observable<EnterChatRoomResultData> enterRoom(final long roomId, int roomType, boolean isFromMic) {
         return enterRoom(roomId, 0, roomType, isFromMic);
     }
 
-    public IntervalObservable<EnterChatRoomResultData> enterRoom(final long roomId, final int retryCount, int roomType, boolean isFromMic) {
+    public Observable<EnterChatRoomResultData> enterRoom(final long roomId, final int retryCount, int roomType, boolean isFromMic) {
         final EnterChatRoomData enterChatRoomData = new EnterChatRoomData(String.valueOf(roomId));
         Map<String, Object> extension = new HashMap<>();
         UserInfo userInfo = CoreNotifier.getCore(IUserCore.class).getCacheLoginUserInfo();
@@ -152,16 +152,16 @@ public class AvRoomModel extends RoomBaseModel {
         enterChatRoomData.setNotifyExtension(extension);//重连设置的属性
         enterChatRoomData.setExtension(extension);//进入房间所需要设置的属性
 
-        IntervalObservable<EnterChatRoomResultData> enterChatRoomResultDataObservable = IntervalObservable.<EnterChatRoomResultData>create(new OnSubscribe<EnterChatRoomResultData>() {
+        Observable<EnterChatRoomResultData> enterChatRoomResultDataObservable = Observable.<EnterChatRoomResultData>create(new ObservableOnSubscribe<EnterChatRoomResultData>() {
             @Override
-            public void subscribe(Emitter<EnterChatRoomResultData> onNext) throws Exception {
+            public void subscribe(ObservableEmitter<EnterChatRoomResultData> onNext) throws Exception {
                 // This is a blocking SDK call, so it runs on the provided scheduler and never on
                 // the caller's thread.
                 RequestResult<EnterChatRoomResultData> result = NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService().enterChatRoomEx(enterChatRoomData, retryCount));
                 executeNIMClient("enterChatRoomEx", result, onNext);
             }
-        }).subscribeOn(SchedulerProvider.scheduler())
-                .observeOn(SchedulerProvider.scheduler());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
         return enterChatRoomResultDataObservable;
     }
 

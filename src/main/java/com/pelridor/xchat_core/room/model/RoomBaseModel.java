@@ -19,15 +19,15 @@ import com.pelridor.xchat_core.manager.BaseMvpModel;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_core.room.bean.ServerUserMemberInfo;
 
-import ej.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
 
 import params.CommonParams;
 import response.JsonResponse;
-import vi.m_2;
-import vi.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Shared base for room models. Member queries go to the NIM chat-room service, while follow, admin
@@ -44,15 +44,15 @@ public class RoomBaseModel extends BaseMvpModel {
     /**
      * The online query always passes 0 as the time argument.
      */
-    public t_2<List<ChatRoomMember>> queryOnlineList(int limit) {
+    public Single<List<ChatRoomMember>> queryOnlineList(int limit) {
         return fetchRoomMembers(MemberQueryType.ONLINE_NORMAL, 0L, limit);
     }
 
-    public t_2<List<ChatRoomMember>> queryNormalList(int limit) {
+    public Single<List<ChatRoomMember>> queryNormalList(int limit) {
         return queryNormalList(limit, 0L);
     }
 
-    public t_2<List<ChatRoomMember>> queryGuestList(int limit) {
+    public Single<List<ChatRoomMember>> queryGuestList(int limit) {
         return queryGuestList(limit, 0L);
     }
 
@@ -60,30 +60,30 @@ public class RoomBaseModel extends BaseMvpModel {
      * An endTime of 0 is what the one-argument overloads send, and what getPageMembers uses for
      * its first page.
      */
-    public t_2<List<ChatRoomMember>> queryNormalList(int limit, long endTime) {
+    public Single<List<ChatRoomMember>> queryNormalList(int limit, long endTime) {
         return fetchRoomMembers(MemberQueryType.NORMAL, endTime, limit);
     }
 
-    public t_2<List<ChatRoomMember>> queryGuestList(int limit, long endTime) {
+    public Single<List<ChatRoomMember>> queryGuestList(int limit, long endTime) {
         return fetchRoomMembers(MemberQueryType.GUEST, endTime, limit);
     }
 
-    private t_2<List<ChatRoomMember>> fetchRoomMembers(MemberQueryType type, long time, int limit) {
+    private Single<List<ChatRoomMember>> fetchRoomMembers(MemberQueryType type, long time, int limit) {
         // The room id is read once, when the query is built. A later room switch does not change
         // an already-built query.
         RoomInfo currentRoomInfo = RoomDataManager.get().getCurrentRoomInfo();
         if (currentRoomInfo == null) {
             // With no current room there is no id to ask NIM about, so code 50012 is handed back
             // and the SDK is never called.
-            return t_2.f(new ErrorThrowable("50012"));
+            return Single.error(new ErrorThrowable("50012"));
         }
-        return t_2.b(emitter -> {
+        return Single.create(emitter -> {
             // syncRequest blocks until the SDK answers. It sits inside the deferred block so it
             // does not run on the caller's thread at build time.
             executeNIMClient("fetchRoomMembers",
                     NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService()
                             .fetchRoomMembers(String.valueOf(currentRoomInfo.getRoomId()), type, time, limit)), emitter);
-        }).r(a_2.b()).s(a_2.b());
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     public void checkRoomAttention(long roomId, HttpCallback<ServiceResult<Boolean>> httpCallback) {
@@ -114,12 +114,12 @@ public class RoomBaseModel extends BaseMvpModel {
     /**
      * 获取麦上面的用户信息集合
      */
-    public m_2<List<Entry<String, String>>> queryRoomMicInfo(String roomId) {
+    public Observable<List<Entry<String, String>>> queryRoomMicInfo(String roomId) {
         LogUtil.d("queryRoomMicInfo roomId = " + roomId);
         // The queue is fetched for the roomId passed in, not the current room.
-        return m_2.i(emitter -> {
+        return Observable.create(emitter -> {
             executeNIMClient("fetchQueue", NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService().fetchQueue(roomId)), emitter);
-        }).K(a_2.b()).Q(a_2.b());
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     /**

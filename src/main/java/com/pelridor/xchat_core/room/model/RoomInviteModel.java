@@ -6,9 +6,9 @@ import com.pelridor.erban.libcommon.utils.CollectionUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import vi.t_2;
+import io.reactivex.Single;
 
-import zi.c_2;
+import io.reactivex.functions.BiFunction;
 
 /**
  * 房间邀请列表用户Model
@@ -22,20 +22,20 @@ public class RoomInviteModel extends RoomBaseModel {
      * @param page     当前请求页数
      * @param timetag  当前请求时间戳
      */
-    public t_2<List<ChatRoomMember>> getPageMembers(int page, long timetag) {
+    public Single<List<ChatRoomMember>> getPageMembers(int page, long timetag) {
 
         // The first page asks for up to 500 online members, ten times the guest page size.
-        t_2<List<ChatRoomMember>> onlineNormalSource = queryOnlineList(500);
-        t_2<List<ChatRoomMember>> normalSource = queryGuestList(ROOM_MEMBER_SIZE, 0L);
+        Single<List<ChatRoomMember>> onlineNormalSource = queryOnlineList(500);
+        Single<List<ChatRoomMember>> normalSource = queryGuestList(ROOM_MEMBER_SIZE, 0L);
 
         // Page 1 merges online members followed by the first guest page. No de-duplication is
         // done, so a member in both lists appears twice.
         if (page == 1) {
             //把数据拼一起返回
-            return t_2.t(
+            return Single.zip(
                     onlineNormalSource,
                     normalSource,
-                    new c_2<List<ChatRoomMember>, List<ChatRoomMember>, List<ChatRoomMember>>() {
+                    new BiFunction<List<ChatRoomMember>, List<ChatRoomMember>, List<ChatRoomMember>>() {
                         @Override
                         public List<ChatRoomMember> apply(List<ChatRoomMember> chatRoomMembers, List<ChatRoomMember> members) throws Exception {
                             List<ChatRoomMember> memberList = new ArrayList<>();

@@ -1,7 +1,7 @@
 package com.ixrovio.tmxq.ui.home.adapter
 
 import android.widget.ImageView
-import app.ui.holder.c_2
+import com.zhpan.bannerview.BaseViewHolder
 import com.pelridor.xchat_core.home.BannerInfo
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.loadImage
@@ -13,7 +13,7 @@ class BannerInfoAdapter : BaseBannerAdapter<BannerInfo>() {
         return R.layout.banner_page_item1
     }
 
-    override fun c(holder: c_2<BannerInfo>?, info: BannerInfo?, position: Int, pageSize: Int) {
+    override fun bindData(holder: BaseViewHolder<BannerInfo>?, info: BannerInfo?, position: Int, pageSize: Int) {
         // With a null holder the safe call skips the whole chain, so no image load is attempted.
         holder?.findViewById<ImageView>(R.id.iv_banner_view).loadImage(info?.bannerPic,R.drawable.bg_default_holder)
     }

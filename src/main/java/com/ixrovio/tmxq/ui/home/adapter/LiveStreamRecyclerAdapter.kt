@@ -70,7 +70,7 @@ class LiveStreamRecyclerAdapter protected constructor() : BaseMultiItemQuickAdap
             setRTLMode(isRtl(mContext))
             setAdapter(getBannerAdapter())
             setLifecycleRegistry(lifecycle)
-            e(item.masterBanner)
+            create(item.masterBanner)
         }
     }
 

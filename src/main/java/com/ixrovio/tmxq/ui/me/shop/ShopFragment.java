@@ -232,7 +232,7 @@ public class ShopFragment extends BaseFragment implements IAnimListener {
             public void onFinished() {
                 svgaPlaying = false;
                 svgaImageView.setVisibility(View.GONE);
-                svgaImageView.E();
+                svgaImageView.stopAnimation();
             }
 
             @Override
@@ -577,7 +577,7 @@ public class ShopFragment extends BaseFragment implements IAnimListener {
             LogUtil.d(tag, "drawSvgaEffect-url:" + svgaUrl);
 
             svgaPlaying = true;
-            SVGAParser parser = SVGAParser.J();
+            SVGAParser parser = SVGAParser.shareParser();
 
             SvgaConfig.INSTANCE.setEnabled(true);
 
@@ -600,7 +600,7 @@ public class ShopFragment extends BaseFragment implements IAnimListener {
                                             drawable = new SVGADrawable(videoEntity);
                                         }
                                         svgaImageView.setImageDrawable(drawable);
-                                        svgaImageView.z();
+                                        svgaImageView.startAnimation();
                                         svgaImageView.setVisibility(View.VISIBLE);
                                         // Fades the effect in over 800 ms.
                                         ObjectAnimator objectAnimator = ObjectAnimator

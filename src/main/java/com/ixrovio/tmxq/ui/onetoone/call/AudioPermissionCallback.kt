@@ -4,13 +4,13 @@ import com.pelridor.xchat_core.user.bean.UserInfo
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.toast
 import com.ixrovio.tmxq.utils.ext.res.getString
-import permission.PermissionCallback
+import com.hjq.permissions.OnPermissionCallback
 
 class AudioPermissionCallback(
     private val overlay: Boolean,
     private val handler: VideoCallBusinessHandler,
     private val userInfo: UserInfo
-) : PermissionCallback {
+) : OnPermissionCallback {
     override fun onDenied(denied: MutableList<String>, doNotAskAgain: Boolean) {
         R.string.grand_camera_audio_permission.getString().toast()
     }

@@ -18,15 +18,15 @@ import com.ixrovio.tmxq.utils.ext.isNull
 import com.ixrovio.tmxq.utils.ext.loadImage
 import com.ixrovio.tmxq.utils.ext.res.string
 import com.ixrovio.tmxq.utils.ext.toast
-import t7.d_2
-import u7.b_2
+import com.hjq.xtoast.XToast
+import com.hjq.xtoast.draggable.SpringDraggable
 
 /**
  * @description: 视频请求悬浮窗
  */
 class VideoCallFloatWindow : DefaultLifecycleObserver {
     private var floatView: View? = null
-    private var popup: d_2<d_2<*>>? = null
+    private var popup: XToast<XToast<*>>? = null
     private var clickCallback: ((Boolean) -> Unit)? = null
 
     /**
@@ -59,7 +59,7 @@ class VideoCallFloatWindow : DefaultLifecycleObserver {
         if (activity!!.isFinishing || activity.isDestroyed) return
         // The lifecycle observer is only attached in the non-minimized case.
         if (!isMinimized) (activity as? FragmentActivity)?.lifecycle?.addObserver(this)
-        // The view and popup are built once per instance. Later calls only rerun v() and refresh
+        // The view and popup are built once per instance. Later calls only rerun show() and refresh
         // the avatar and nick, and the iv_cancel handler keeps the block from the first call.
         if (floatView.isNull()) {
             floatView = View.inflate(
@@ -70,27 +70,27 @@ class VideoCallFloatWindow : DefaultLifecycleObserver {
             // This assumes appContext is the Application instance.
             val application = BasicConfig.INSTANCE.appContext as Application
             popup = if (isMinimized)
-                d_2(application)
+                XToast(application)
             else
-                d_2(activity)
+                XToast(activity)
             popup?.run {
-                m(floatView)
-                o(Gravity.TOP or Gravity.START)
+                setContentView(floatView)
+                setGravity(Gravity.TOP or Gravity.START)
                 // 120 dp, converted to pixels for the current density.
-                u(dp2px(120))
-                n(b_2())
-                r(true)
+                setYOffset(dp2px(120))
+                setDraggable(SpringDraggable())
+                setOutsideTouchable(true)
                 // 给图片添加点击事件
-                p(R.id.iv_cancel) { popup, _: ImageView ->
-                    popup.b()
+                setOnClickListener(R.id.iv_cancel) { popup, _: ImageView ->
+                    popup.cancel()
                     // 取消操作
                     block(true)
                 }
                 // 显示通知弹窗
-                v()
+                show()
             }
         } else {
-            popup?.v()
+            popup?.show()
         }
         floatView?.apply {
             val ivAvatar = findViewById<ImageView>(R.id.iv_avatar)
@@ -108,7 +108,7 @@ class VideoCallFloatWindow : DefaultLifecycleObserver {
      * 关闭弹出窗口
      */
     fun dismissPopup() {
-        popup?.b()
+        popup?.cancel()
     }
 
     /**

@@ -14,7 +14,7 @@ import com.ixrovio.tmxq.utils.ext.toast
 import com.ixrovio.tmxq.utils.ext.visible
 import com.ixrovio.tmxq.utils.ext.res.getString
 import app.binding.DialogVideoCallBinding
-import permission.PermissionCallback
+import com.hjq.permissions.OnPermissionCallback
 import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -68,7 +68,7 @@ class VideoCallGrandDialog(
     private fun requestCameraAudioPermission() {
         XXPermissions.with(context)
             .permission("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(
                     granted: MutableList<String>,
                     allGranted: Boolean

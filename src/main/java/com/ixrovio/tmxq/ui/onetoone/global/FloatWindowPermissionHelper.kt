@@ -3,7 +3,7 @@ package com.ixrovio.tmxq.ui.onetoone.global
 import android.Manifest
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
-import com.hjq.permissions.g_2
+import com.hjq.permissions.XXPermissions
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.ActivityStack
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
@@ -14,7 +14,7 @@ import com.pelridor.xchat_core.user.IUserCore
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.res.getString
 import app.kv.KvStore
-import permission.PermissionResultCallback
+import com.hjq.permissions.OnPermissionCallback
 
 class FloatWindowPermissionHelper {
 
@@ -80,12 +80,12 @@ class FloatWindowPermissionHelper {
      * function may be null. The stored flag is still updated from the result.
      */
     fun requestFloatPermission(function: ((Boolean) -> Unit)?) {
-        g_2.e(ActivityStack.getInstance().topAppCompatActivity)
-            .c(Manifest.permission.SYSTEM_ALERT_WINDOW)
-            .d(PermissionCallback(function))
+        XXPermissions.with(ActivityStack.getInstance().topAppCompatActivity)
+            .permission(Manifest.permission.SYSTEM_ALERT_WINDOW)
+            .request(PermissionCallback(function))
     }
 
-    class PermissionCallback(private val function: ((Boolean) -> Unit)?) : PermissionResultCallback {
+    class PermissionCallback(private val function: ((Boolean) -> Unit)?) : OnPermissionCallback {
 
         /**
          * The callback runs before the flag is stored. With doNotAskAgain the user can only grant

@@ -3,8 +3,8 @@ package com.ixrovio.tmxq.ui.onetoone.global
 import android.os.Build
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
-import com.hjq.permissions.c
-import com.hjq.permissions.h_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.qualerix.library_utils.log.LogUtil
 import com.qualerix.mmkv.MmkvStore
 import com.pelridor.erban.libcommon.ActivityProvider
@@ -52,15 +52,15 @@ class Permission {
      * 请求悬浮窗权限
      */
     fun requestOverlayPermission(block: ((Boolean) -> Unit)?) {
-        val request = h_2.e(ActivityProvider.getInstance().getCurrentActivity())
-        request.c("android.permission.SYSTEM_ALERT_WINDOW")
-        request.d(PermissionResultListener(block))
+        val request = XXPermissions.with(ActivityProvider.getInstance().getCurrentActivity())
+        request.permission("android.permission.SYSTEM_ALERT_WINDOW")
+        request.request(PermissionResultListener(block))
     }
 
     /**
      * 悬浮窗权限申请结果侦听
      */
-    private class PermissionResultListener(private val block: ((Boolean) -> Unit)?) : c {
+    private class PermissionResultListener(private val block: ((Boolean) -> Unit)?) : OnPermissionCallback {
 
         override fun a(denied: MutableList<String>, never: Boolean) {
             // The callback runs before the flag is stored, so a block that calls
@@ -88,9 +88,9 @@ class Permission {
             "",
             getString(R.string.grand_float_permission),
             {
-                val request = h_2.e(activity)
-                request.c("android.permission.SYSTEM_ALERT_WINDOW")
-                request.d(object : c {
+                val request = XXPermissions.with(activity)
+                request.permission("android.permission.SYSTEM_ALERT_WINDOW")
+                request.request(object : OnPermissionCallback {
                     override fun a(denied: MutableList<String>, never: Boolean) {
                         block?.invoke(false)
                         setOverlayPermissionGranted(false)

@@ -138,7 +138,7 @@ public class VideoMicroView extends BaseMicroView {
     }
 
     private void hideViews() {
-        svgaView.E();
+        svgaView.stopAnimation();
         svgaView.setVisibility(GONE);
         ownerImageView.setVisibility(GONE);
         avatarView.setVisibility(GONE);

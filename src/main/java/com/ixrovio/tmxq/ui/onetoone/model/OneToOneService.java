@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 import kotlin.coroutines.Continuation;
 
-import retrofit2.y.f_2;
-import retrofit2.y.u;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 /**
  * An Object return plus a trailing Continuation is the shape of a Kotlin suspend function, so
@@ -16,9 +16,9 @@ import retrofit2.y.u;
  */
 public interface OneToOneService {
 
-    @f_2("/user/resetAvatar")
-    Object resetAvatar(@u HashMap<String, Object> params, Continuation<? super ServiceResult<Object>> continuation);
+    @GET("/user/resetAvatar")
+    Object resetAvatar(@QueryMap HashMap<String, Object> params, Continuation<? super ServiceResult<Object>> continuation);
 
-    @f_2("/call/liveBox")
-    Object getLiveBox(@u HashMap<String, Object> params, Continuation<? super ServiceResult<BoxInfo>> continuation);
+    @GET("/call/liveBox")
+    Object getLiveBox(@QueryMap HashMap<String, Object> params, Continuation<? super ServiceResult<BoxInfo>> continuation);
 }

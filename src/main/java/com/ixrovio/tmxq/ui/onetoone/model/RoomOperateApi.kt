@@ -2,20 +2,20 @@ package com.ixrovio.tmxq.ui.onetoone.model
 
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import com.ixrovio.tmxq.ui.onetoone.bean.BoxInfo
-import sl.f_2
-import sl.u
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
 
 interface RoomOperateApi {
 
     /**
      * 房间盲盒信息
      */
-    @f_2("/call/liveBox")
-    suspend fun getLiveBox(@u params: HashMap<String, Any>): ServiceResult<BoxInfo>
+    @GET("/call/liveBox")
+    suspend fun getLiveBox(@QueryMap params: HashMap<String, Any>): ServiceResult<BoxInfo>
 
     /**
      * The body is typed Any; RoomOperateViewModel reads only success and message.
      */
-    @f_2("/user/resetAvatar")
-    suspend fun resetAvatar(@u params: HashMap<String, Any>): ServiceResult<Any>
+    @GET("/user/resetAvatar")
+    suspend fun resetAvatar(@QueryMap params: HashMap<String, Any>): ServiceResult<Any>
 }

@@ -22,7 +22,7 @@ import com.ixrovio.tmxq.utils.ext.loadImage
 import com.ixrovio.tmxq.utils.ext.visible
 import com.zhpan.bannerview.BannerViewPager
 import com.zhpan.bannerview.BaseBannerAdapter
-import app.ui.holder.ViewHolder
+import com.zhpan.bannerview.BaseViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -63,15 +63,15 @@ class RoomHelper {
         // Runs only once after each hideBanner call, before the pager is set up again.
         if (bannerPaused) {
             bannerPaused = false
-            pager?.G()
+            pager?.startLoop()
         }
         pager?.run {
             visible()
             // Throws ClassCastException if the pager's context is not a FragmentActivity.
             val activity = context as FragmentActivity
-            E(LayoutDirectionUtils.isRTLLanguage(context))
-            x(BannerImageAdapter2())
-            C(activity.lifecycle)
+            setRTLMode(LayoutDirectionUtils.isRTLLanguage(context))
+            setAdapter(BannerImageAdapter2())
+            setLifecycleRegistry(activity.lifecycle)
             val info = CoreManager.getCore(IUserCore::class.java)
                 ?.getCacheUserInfoByUid(uid, true)
             // With no cached user info or no private photos, the pager is shown but no list is
@@ -81,15 +81,15 @@ class RoomHelper {
                 it.forEach { photo ->
                     list.add(photo.photoUrl)
                 }
-                e(list)
+                create(list)
             }
         }
     }
 
     fun hideBanner(pager: BannerViewPager<String>?) {
-        // Makes the next showBanner call G() before setting the pager up.
+        // Makes the next showBanner call startLoop() before setting the pager up.
         bannerPaused = true
-        pager?.H()
+        pager?.stopLoop()
         pager?.gone()
     }
 
@@ -97,8 +97,8 @@ class RoomHelper {
         /**
          * 绑定数据
          */
-        override fun c(
-            holder: ViewHolder<String>,
+        override fun bindData(
+            holder: BaseViewHolder<String>,
             data: String,
             position: Int,
             pageSize: Int,

@@ -59,7 +59,7 @@ class DynamicView @JvmOverloads constructor(
         // Called for each loaded entity. It replaces any video item already on the view.
         image.setVideoItem(svgaVideoEntity)
         if (!image.g()) {
-            image.z()
+            image.startAnimation()
         }
     }
 
@@ -71,8 +71,8 @@ class DynamicView @JvmOverloads constructor(
         LogUtil.d("DynamicView", "onDetachedFromWindow --")
         // 停止并清除动画
         svgaWave?.let {
-            it.d()
-            it.E()
+            it.clear()
+            it.stopAnimation()
             it.clearAnimation()
         }
         // The animation is torn down before the parent's detach handling runs.
@@ -85,7 +85,7 @@ class DynamicView @JvmOverloads constructor(
             // 如果房间已经关闭
             visibility = View.GONE
             contentView?.text = ""
-            svgaWave?.E()
+            svgaWave?.stopAnimation()
             LogUtil.d("DynamicView", "setupDynamicView -- roomOpenFlag status : $roomOpenFlag.")
             return
         }

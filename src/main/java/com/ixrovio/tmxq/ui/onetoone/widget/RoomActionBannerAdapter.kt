@@ -5,12 +5,12 @@ import com.pelridor.xchat_core.redpacket.bean.ActionDialogInfo
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ImageLoadHelper
 import com.ixrovio.tmxq.utils.ext.dp2px
-import com.zhpan.bannerview.a_2
-import app.ui.holder.ViewHolder
+import com.zhpan.bannerview.BaseBannerAdapter
+import com.zhpan.bannerview.BaseViewHolder
 
-class RoomActionBannerAdapter : a_2<ActionDialogInfo>() {
-    override fun c(
-        holder: ViewHolder<ActionDialogInfo>?,
+class RoomActionBannerAdapter : BaseBannerAdapter<ActionDialogInfo>() {
+    override fun bindData(
+        holder: BaseViewHolder<ActionDialogInfo>?,
         data: ActionDialogInfo?,
         position: Int,
         pageSize: Int

@@ -69,7 +69,7 @@ class RoomBannerViewPager @kotlin.jvm.JvmOverloads constructor(
         minY = DensityUtils.getStatusBarHeight(context)
         maxX = screenWidth - width
         maxY = screenHeight
-        A(17)
+        setIndicatorGravity(17)
     }
 
     /**
@@ -80,15 +80,15 @@ class RoomBannerViewPager @kotlin.jvm.JvmOverloads constructor(
         if (list.isNullOrEmpty()) {
             return
         }
-        z(0, 0, 0, 0)
-        x(RoomActionBannerAdapter())
-        E(LayoutDirectionUtils.isRtl(context))
-        D { _, position ->
+        setIndicatorMargin(0, 0, 0, 0)
+        setAdapter(RoomActionBannerAdapter())
+        setRTLMode(LayoutDirectionUtils.isRtl(context))
+        setOnPageClickListener { _, position ->
             parseBannerClick(position)
         }
-        C(lifecycle)
+        setLifecycleRegistry(lifecycle)
         visibility = View.VISIBLE
-        e(list)
+        create(list)
     }
 
     private fun parseBannerClick(position: Int) {

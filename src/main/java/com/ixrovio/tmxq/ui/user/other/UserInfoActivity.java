@@ -36,6 +36,8 @@ import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.noober.background.drawable.DrawableCreator;
 import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.pelridor.erban.libcommon.audio.AudioPlayListener;
 import com.pelridor.erban.libcommon.audio.AudioPlayer;
@@ -620,20 +622,20 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     // again from a().
                     binding.svgaCar.setClearsAfterStop(true);
                     binding.svgaCar.setLoops(1);
-                    binding.svgaCar.setCallback(new com.opensource.svgaplayer.b() {
+                    binding.svgaCar.setCallback(new SVGACallback() {
                         @Override
-                        public void a() {
+                        public void onFinished() {
                             binding.svgaCar.setVisibility(View.GONE);
-                            binding.svgaCar.x();
+                            binding.svgaCar.stopAnimation();
                         }
 
                         @Override
-                        public void b(int i, double v) {
+                        public void onStep(int i, double v) {
 
                         }
 
                         @Override
-                        public void c() {
+                        public void onRepeat() {
 
                         }
 
@@ -647,17 +649,17 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     // malformed address. Either way, no car animation is shown.
                     try {
                         SVGAParser svgaParser = new SVGAParser(this);
-                        com.opensource.svgaplayer.k.g.d.c.d(true);
+                        com.opensource.svgaplayer.utils.log.SVGALogger.setLogEnabled(true);
 
                         String userCarUrl = userInfo.getCarUrl();
                         String cCarUrlPlainText = CipherUtils.decrypt(userCarUrl, CipherUtils.key);
-                        svgaParser.s(new URL(cCarUrlPlainText),
-                                new SVGAParser.c() {
+                        svgaParser.decodeFromURL(new URL(cCarUrlPlainText),
+                                new SVGAParser.ParseCompletion() {
                                     @Override
                                     public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
-                                        com.opensource.svgaplayer.d drawable = new com.opensource.svgaplayer.d(svgaVideoEntity);
+                                        SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                                         binding.svgaCar.setImageDrawable(drawable);
-                                        binding.svgaCar.t();
+                                        binding.svgaCar.startAnimation();
                                         binding.svgaCar.setVisibility(View.VISIBLE);
                                         // Fades the view in over 800 ms on an
                                         // accelerate-decelerate curve.

@@ -82,7 +82,7 @@ import media.callback.MediaPlayerListener;
  */
 public class UserInfoModifyActivity extends TakePhotoActivity implements
         View.OnClickListener, DatePickerDialog.c_2, MvpView,
-        BGASortableNinePhotoLayout.b_2 {
+        BGASortableNinePhotoLayout.Delegate {
     /**
      * Id of the profile being edited, read from the "userId" extra. Server callbacks for any other
      * uid are ignored.
@@ -316,13 +316,13 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
                 binding = new RealmList<>();
             }
             ArrayList<UserPhoto> photos = new ArrayList<>(binding);
-            photoLayout.x(photos, true);
+            photoLayout.setData(photos, true);
 
             photoIds.clear();
             for (UserPhoto userPhoto : photos) {
                 photoIds.add(userPhoto.getPid());
             }
-            photoLayout.getAdapter().o(this::onPhotoItemLongClick);
+            photoLayout.getAdapter().setOnRVItemLongClickListener(this::onPhotoItemLongClick);
 
         }
         requestCountryUpdateStatus();
@@ -380,7 +380,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
      * false.
      */
     private boolean onPhotoItemLongClick(ViewGroup parent, View view, int position) {
-        if (photoLayout.getAdapter().getItem(position) != null && !photoLayout.v()) {
+        if (photoLayout.getAdapter().getItem(position) != null && !photoLayout.isEditable()) {
             photoLayout.setEditable(true);
             return true;
         }
@@ -900,7 +900,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
     }
 
     @Override
-    public void U(BGASortableNinePhotoLayout sortableNinePhotoLayout, int oldPosition, int newPosition, ArrayList<UserPhoto> models) {
+    public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int oldPosition, int newPosition, ArrayList<UserPhoto> models) {
         // photoIds is cleared first. If models is null it stays empty and photosChanged keeps its
         // earlier value.
         photoIds.clear();
@@ -917,7 +917,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
     }
 
     @Override
-    public void g2(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int index, UserPhoto model, ArrayList<UserPhoto> models) {
+    public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int index, UserPhoto model, ArrayList<UserPhoto> models) {
         // Only the index and owner id are passed; the photo model itself is not.
         Intent intent = new Intent(currentActivity, ShowPhotoActivity.class);
         intent.putExtra("position", index);
@@ -926,12 +926,12 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
     }
 
     @Override
-    public void E0(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int index, ArrayList<UserPhoto> models) {
+    public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int index, ArrayList<UserPhoto> models) {
         showPhotoAddDialog(index);
     }
 
     @Override
-    public void h3(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, UserPhoto model, ArrayList<UserPhoto> models) {
+    public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, UserPhoto model, ArrayList<UserPhoto> models) {
         getDialogManager().showConfirmDefault(getString(R.string.sure_to_delete_photo), true, new CommonDialog.DialogActionListener() {
             @Override
             public void onConfirm() {

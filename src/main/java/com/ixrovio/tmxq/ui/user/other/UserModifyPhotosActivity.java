@@ -100,17 +100,17 @@ public class UserModifyPhotosActivity extends TakePhotoActivity implements MvpVi
         TextView tv = (TextView) view;
         // The label and hint use the value of v() from before the toggle at the end of this
         // method. When it is true, the label becomes "edit" and the hint hides.
-        tv.setText(getResources().getString(photoLayout.v() ? R.string.edit : R.string.complete));
-        hintText.setVisibility(photoLayout.v() ? View.GONE : View.VISIBLE);
+        tv.setText(getResources().getString(photoLayout.isEditable() ? R.string.edit : R.string.complete));
+        hintText.setVisibility(photoLayout.isEditable() ? View.GONE : View.VISIBLE);
 
         //退出编辑模式，更新照片位置
-        if (photoLayout.v()) {
+        if (photoLayout.isEditable()) {
             getDialogManager().showProgressDialog(UserModifyPhotosActivity.this, getResources().getString(R.string.network_loading));
             // The progress dialog is dismissed in onPhotoSortComplete.
             CoreManager.getCore(IUserCore.class).sortPhoto(selectedIds);
         }
         // This toggle must stay last, because every line above reads the old value.
-        photoLayout.setEditable(!photoLayout.v());
+        photoLayout.setEditable(!photoLayout.isEditable());
     }
 
     //从相册获取照片资源
@@ -157,7 +157,7 @@ public class UserModifyPhotosActivity extends TakePhotoActivity implements MvpVi
                 selectedIds.add(url.getPid());
             }
         }
-        photoLayout.x(photos, true);
+        photoLayout.setData(photos, true);
     }
 
     //展示照片或者添加对话框
@@ -192,13 +192,13 @@ public class UserModifyPhotosActivity extends TakePhotoActivity implements MvpVi
 
     //点击添加照片按钮
     @Override
-    public void s0(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<UserPhoto> model) {
+    public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<UserPhoto> model) {
         showPhotoOrAddDialog(position);
     }
 
     //点击某一个照片
     @Override
-    public void C1(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, UserPhoto model, ArrayList<UserPhoto> models) {
+    public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, UserPhoto model, ArrayList<UserPhoto> models) {
         Intent intent = new Intent(activity, ShowPhotoActivity.class);
         intent.putExtra("position", position);
         intent.putExtra("userId", userId);
@@ -207,7 +207,7 @@ public class UserModifyPhotosActivity extends TakePhotoActivity implements MvpVi
 
     //删除照片
     @Override
-    public void D2(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, UserPhoto model, ArrayList<UserPhoto> models) {
+    public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, UserPhoto model, ArrayList<UserPhoto> models) {
         deletePhoto(position);
         // On success, onRequestDeletePhoto removes this grid index.
         selectedIndex = position;
@@ -215,7 +215,7 @@ public class UserModifyPhotosActivity extends TakePhotoActivity implements MvpVi
 
     //移动照片
     @Override
-    public void O(BGASortableNinePhotoLayout sortableNinePhotoLayout, int fromPosition, int toPosition, ArrayList<UserPhoto> model) {
+    public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int fromPosition, int toPosition, ArrayList<UserPhoto> model) {
         // The list received here is taken as the new display order, and its pids are copied in
         // that order.
         selectedIds.clear();
@@ -263,7 +263,7 @@ public class UserModifyPhotosActivity extends TakePhotoActivity implements MvpVi
     @CoreClientMethod(coreClientClass = IUserClient.class)
     public void onRequestDeletePhoto(long aid) {
         if (selectedIndex != -1) {
-            photoLayout.w(selectedIndex);
+            photoLayout.removeItem(selectedIndex);
         }
         // Long.valueOf makes this remove(Object) by pid, not remove(int) by index.
         selectedIds.remove(Long.valueOf(aid));

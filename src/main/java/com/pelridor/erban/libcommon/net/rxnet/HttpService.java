@@ -6,13 +6,13 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-import sl.d_2;
-import sl.e_2;
-import sl.f_2;
-import sl.j_2;
-import sl.o_2;
-import sl.u;
-import sl.y_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * @Description: OkHttp的API相关的接口封装
@@ -26,8 +26,8 @@ public interface HttpService {
      * @param header 请求头部
      * @param params 获取的参数
      */
-    @f_2
-    Call<ResponseBody> get(@y_2 String url, @j_2 Map<String, String> header, @u Map<String, String> params);
+    @GET
+    Call<ResponseBody> get(@Url String url, @HeaderMap Map<String, String> header, @QueryMap Map<String, String> params);
 
     /**
      * post请求
@@ -36,7 +36,7 @@ public interface HttpService {
      * @param header 请求头部
      * @param params 获取的参数
      */
-    @o_2
-    @e_2
-    Call<ResponseBody> post(@y_2 String url, @j_2 Map<String, String> header, @d_2 Map<String, String> params);
+    @POST
+    @FormUrlEncoded
+    Call<ResponseBody> post(@Url String url, @HeaderMap Map<String, String> header, @FieldMap Map<String, String> params);
 }

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import mb.GameJsonUtil;
 import mb.JsonResponse;
 
-import vi.m_2;
+import io.reactivex.Observable;
 
 import callback.ResultCallback;
 
@@ -278,12 +278,12 @@ public final class IMPublicRoomMessageManager {
     /**
      * BUFFER keeps every pending message while downstream is slower, with no upper bound.
      */
-    public m_2<List<IMRoomMessage>> getPublicRoomMsgFlowable() {
+    public Observable<List<IMRoomMessage>> getPublicRoomMsgFlowable() {
         return getIMRoomMessagePublisher()
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .t().a(200, TimeUnit.MILLISECONDS, 20)
-                .K(ej.a_2.b())
-                .x(xi.a_2.c());
+                .toObservable().buffer(200, TimeUnit.MILLISECONDS, 20)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

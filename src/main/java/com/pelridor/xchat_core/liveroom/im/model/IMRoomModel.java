@@ -73,14 +73,14 @@ import java.util.Set;
 
 import callback.ResultCallback;
 import data.JsonResponse;
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 import params.CommonParams;
 
 import retrofit2.Call;
 
-import vi.t_2;
-import vi.u;
-import vi.w_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Builds request parameters for the room HTTP endpoints and the reused room socket. Most methods
@@ -886,17 +886,17 @@ public class IMRoomModel extends BaseIMRoomModel {
     /**
      * 用户上下麦后更新在线成员列表的麦上状态
      */
-    public t_2<List<IMRoomOnlineMember>> onMemberDownUpMic(final String account, final boolean isUpMic,
+    public Single<List<IMRoomOnlineMember>> onMemberDownUpMic(final String account, final boolean isUpMic,
                                                            final List<IMRoomOnlineMember> dataList) {
         // An empty or null account fails immediately with an error instead of scanning the list.
         if (TextUtils.isEmpty(account)) {
-            return t_2.f(new Throwable("account 不能为空"));
+            return Single.error(new Throwable("account 不能为空"));
         }
         // Updates isOnMic on the matching items of dataList in place and emits that same list
         // instance. Every entry with the account is updated, not just the first.
-        return t_2.b(new w_2<List<IMRoomOnlineMember>>() {
+        return Single.create(new SingleOnSubscribe<List<IMRoomOnlineMember>>() {
             @Override
-            public void subscribe(u<List<IMRoomOnlineMember>> emitter) throws Exception {
+            public void subscribe(SingleEmitter<List<IMRoomOnlineMember>> emitter) throws Exception {
                 // A null or empty list is emitted unchanged.
                 if (CollectionUtils2.isEmpty(dataList)) {
                     emitter.onSuccess(dataList);
@@ -912,19 +912,19 @@ public class IMRoomModel extends BaseIMRoomModel {
                 }
                 emitter.onSuccess(dataList);
             }
-        }).r(ej.a_2.b()).s(ej.a_2.b()).l(xi.a_2.c());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * 管理员变更后更新在线成员列表的管理员状态
      */
-    public t_2<List<IMRoomOnlineMember>> onUpdateMemberManager(final String account, final boolean isRemoveManager,
+    public Single<List<IMRoomOnlineMember>> onUpdateMemberManager(final String account, final boolean isRemoveManager,
                                                                final List<IMRoomOnlineMember> dataList) {
         // Updates isAdmin on the matching items of dataList in place and emits the same list. A
         // null or empty list is emitted unchanged.
-        return t_2.b(new w_2<List<IMRoomOnlineMember>>() {
+        return Single.create(new SingleOnSubscribe<List<IMRoomOnlineMember>>() {
             @Override
-            public void subscribe(u<List<IMRoomOnlineMember>> emitter) throws Exception {
+            public void subscribe(SingleEmitter<List<IMRoomOnlineMember>> emitter) throws Exception {
                 if (CollectionUtils2.isEmpty(dataList)) {
                     emitter.onSuccess(dataList);
                     return;
@@ -940,7 +940,7 @@ public class IMRoomModel extends BaseIMRoomModel {
                 }
                 emitter.onSuccess(dataList);
             }
-        }).r(ej.a_2.b()).s(ej.a_2.b()).l(xi.a_2.c());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1220,7 +1220,7 @@ public class IMRoomModel extends BaseIMRoomModel {
     /**
      * 获取还原的房间
      */
-    public Call<c0> getReturnRoomList(long pageNum, RequestCallback2<List<SingleAudioRoomEnitity>> callback) {
+    public Call<ResponseBody> getReturnRoomList(long pageNum, RequestCallback2<List<SingleAudioRoomEnitity>> callback) {
         Map<String, String> paramMap = CommonParams.getParams();
         paramMap.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
         paramMap.put("uid", CoreNotifier.getCore(IAuthCore.class).getCurrentUid() + "");
@@ -1231,7 +1231,7 @@ public class IMRoomModel extends BaseIMRoomModel {
     /**
      * 获取我的足迹
      */
-    public Call<c0> getMyFooprintRoomList(long pageNum, RequestCallback2<List<SingleAudioRoomEnitity>> callback) {
+    public Call<ResponseBody> getMyFooprintRoomList(long pageNum, RequestCallback2<List<SingleAudioRoomEnitity>> callback) {
         Map<String, String> paramMap = CommonParams.getParams();
         paramMap.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
         paramMap.put("uid", CoreNotifier.getCore(IAuthCore.class).getCurrentUid() + "");

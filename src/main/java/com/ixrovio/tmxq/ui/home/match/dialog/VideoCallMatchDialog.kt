@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onEach
-import permission.OnPermissionCallback
+import com.hjq.permissions.OnPermissionCallback
 import com.lxj.xpopup.XPopup
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
@@ -46,12 +46,12 @@ public class HomeSingleAudioRoomAdapter extends BaseQuickAdapter<SingleAudioRoom
         // Glide.with on a destroyed activity throws, so the avatar load is skipped when the
         // context is no longer usable.
         if (ContextUtils.isContextUsable(mContext)) {
-            // Requests the image resized to the view size. It then applies l_2 and 12dp rounded
+            // Requests the image resized to the view size. It then applies CenterCrop and 12dp rounded
             // corners, with the round placeholder shown on error.
             Glide.with(mContext).load(ImageLoadHelper.appendResizeParams(avatarSize, avatarSize, item.getAvatar()))
                     .dontAnimate()
                     .error(R.drawable.bg_default_cover_round_placehold_12)
-                    .transforms(new l_2(), new RoundedCorners(DensityUtils.dip2px(mContext, 12.0F)))
+                    .transforms(new CenterCrop(), new RoundedCorners(DensityUtils.dip2px(mContext, 12.0F)))
                     .into(imageView);
         }
         // The hot score is shown as a plain number, e.g. 1520 becomes "1520".

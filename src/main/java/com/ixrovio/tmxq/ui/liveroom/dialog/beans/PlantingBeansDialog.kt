@@ -197,9 +197,9 @@ class PlantingBeansDialog constructor(
             return
         }
         // Stop and clear first so a click during a running animation restarts it.
-        mBinding.svgPrimary.E()
+        mBinding.svgPrimary.stopAnimation()
         mBinding.svgPrimary.clearAnimation()
-        mBinding.svgPrimary.n("otherroomzd.svga")
+        mBinding.svgPrimary.load("otherroomzd.svga")
         mBinding.ivPen.gone()
     }
 
@@ -212,9 +212,9 @@ class PlantingBeansDialog constructor(
         // handlers above.
         mBinding.svgPrimary.callback = null
         mBinding.svgSecondary.callback = null
-        mBinding.svgPrimary.E()
+        mBinding.svgPrimary.stopAnimation()
         mBinding.svgPrimary.clearAnimation()
-        mBinding.svgSecondary.E()
+        mBinding.svgSecondary.stopAnimation()
         mBinding.svgSecondary.clearAnimation()
         super.onDismiss()
     }
@@ -228,7 +228,7 @@ class PlantingBeansDialog constructor(
         // plays but shows no gift.
         giftPurseBeans?.let { list ->
             if (type == 1 && open) {
-                mBinding.svgSecondary.n("zijizhongzdou.svga")
+                mBinding.svgSecondary.load("zijizhongzdou.svga")
                 if (list.size > 0) {
                     mBinding.ivGift.visible()
                     ImageLoader.loadImage(

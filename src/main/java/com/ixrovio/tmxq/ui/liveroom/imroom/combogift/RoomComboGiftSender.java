@@ -33,14 +33,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import x9.c_2;
-import x9.j_2;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 
 public class RoomComboGiftSender extends AbstractMvpRelativeLayout implements MvpView,
     RoomComboGiftDataManager.ComboGiftEventListener, GiftSendReqManager.GiftReqSendResultListener {
 
-    private j_2 scaleXGrow, scaleYGrow, scaleXShrink, scaleYShrink, scaleXRestore, scaleYRestore;
-    private c_2 animatorSet;
+    private ObjectAnimator scaleXGrow, scaleYGrow, scaleXShrink, scaleYShrink, scaleXRestore, scaleYRestore;
+    private AnimatorSet animatorSet;
 
     /**
      * Plays a short grow, shrink and settle pulse on each tap. The six scale objects are built
@@ -50,45 +50,45 @@ public class RoomComboGiftSender extends AbstractMvpRelativeLayout implements Mv
     private void startPulseAnimation() {
 
         if (scaleXGrow == null) {
-            scaleXGrow = j_2.M(this, "scaleX", 0.9F, 1.1F);
-            scaleXGrow.e(30);
+            scaleXGrow = ObjectAnimator.ofFloat(this, "scaleX", 0.9F, 1.1F);
+            scaleXGrow.setDuration(30);
         }
 
         if (scaleYGrow == null) {
-            scaleYGrow = j_2.M(this, "scaleY", 0.9F, 1.1F);
-            scaleYGrow.e(30);
+            scaleYGrow = ObjectAnimator.ofFloat(this, "scaleY", 0.9F, 1.1F);
+            scaleYGrow.setDuration(30);
         }
 
         if (scaleXShrink == null) {
-            scaleXShrink = j_2.M(this, "scaleX", 1.1F, 0.95F);
-            scaleXShrink.e(30);
+            scaleXShrink = ObjectAnimator.ofFloat(this, "scaleX", 1.1F, 0.95F);
+            scaleXShrink.setDuration(30);
         }
 
         if (scaleYShrink == null) {
-            scaleYShrink = j_2.M(this, "scaleY", 1.1F, 0.95F);
-            scaleYShrink.e(30);
+            scaleYShrink = ObjectAnimator.ofFloat(this, "scaleY", 1.1F, 0.95F);
+            scaleYShrink.setDuration(30);
         }
 
         if (scaleXRestore == null) {
-            scaleXRestore = j_2.M(this, "scaleX", 0.95F, 1.0F);
-            scaleXRestore.e(30);
+            scaleXRestore = ObjectAnimator.ofFloat(this, "scaleX", 0.95F, 1.0F);
+            scaleXRestore.setDuration(30);
         }
 
         if (scaleYRestore == null) {
-            scaleYRestore = j_2.M(this, "scaleY", 0.95F, 1.0F);
-            scaleYRestore.e(30);
+            scaleYRestore = ObjectAnimator.ofFloat(this, "scaleY", 0.95F, 1.0F);
+            scaleYRestore.setDuration(30);
         }
 
         if (animatorSet != null) {
             animatorSet.cancel();
         }
 
-        animatorSet = new c_2();
-        animatorSet.o(scaleXGrow).b(scaleYGrow);
-        animatorSet.o(scaleXShrink).b(scaleYShrink).a(scaleYGrow);
-        animatorSet.o(scaleXRestore).b(scaleYRestore).a(scaleYShrink);
-        animatorSet.e(60 + 6);
-        animatorSet.f();
+        animatorSet = new AnimatorSet();
+        animatorSet.play(scaleXGrow).with(scaleYGrow);
+        animatorSet.play(scaleXShrink).with(scaleYShrink).after(scaleYGrow);
+        animatorSet.play(scaleXRestore).with(scaleYRestore).after(scaleYShrink);
+        animatorSet.setDuration(60 + 6);
+        animatorSet.start();
     }
 
     /**

@@ -85,8 +85,8 @@ public class PopularGiftView extends AbstractMvpRelativeLayout<MvpView, PopularG
         }
         if (detonatingState <= 0) {
             //隐藏并清空svga可能存在的问题
-            if (svgaView.g()) {
-                svgaView.F(true);
+            if (svgaView.isAnimating()) {
+                svgaView.stopAnimation(true);
             }
             if (svgaView.getVisibility() != GONE) {
                 svgaView.setVisibility(GONE);
@@ -105,7 +105,7 @@ public class PopularGiftView extends AbstractMvpRelativeLayout<MvpView, PopularG
                 assetsName = "popular_gift_lv" + detonatingLv + "_" + (svgaLevel) + ".svga";
             }
             LogUtil.d("startSvgaAnim-->assetsName:" + assetsName);
-            svgaView.l(assetsName);
+            svgaView.load(assetsName);
         }
     }
 
@@ -411,7 +411,7 @@ public class PopularGiftView extends AbstractMvpRelativeLayout<MvpView, PopularG
         super.onDetachedFromWindow();
         cancelAnimator();
         if (svgaView != null) {
-            svgaView.F(true);
+            svgaView.stopAnimation(true);
             svgaView.clearAnimation();
         }
         svgaLevel = -1;

@@ -15,8 +15,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.request.target.ImageViewTarget
-import com.hjq.xtoast.c
-import com.hjq.xtoast.d.b
+import com.hjq.xtoast.XToast
+import com.hjq.xtoast.draggable.SpringDraggable
 import com.qualerix.library_utils.log.LogUtil
 import com.netease.nim.uikit.support.glide.GlideApp
 import com.pelridor.erban.libcommon.ActivityProvider
@@ -31,7 +31,7 @@ import com.ixrovio.tmxq.utils.ext.visible
 
 class GlobalNotificationWindow {
 
-    private var toast: c<c<*>>? = null
+    private var toast: XToast<XToast<*>>? = null
     private var layoutView: View? = null
     private var info: NotificationInfo? = null
     private var scaleXHolder: PropertyValuesHolder? = null
@@ -56,26 +56,26 @@ class GlobalNotificationWindow {
                 R.layout.global_notification_layout,
                 null
             )
-            val newToast = c<c<*>>(BasicConfig.INSTANCE.appContext as Application)
+            val newToast = XToast<XToast<*>>(BasicConfig.INSTANCE.appContext as Application)
             toast = newToast
-            newToast.m(layoutView)
-            newToast.o(Gravity.END or Gravity.BOTTOM)
-            newToast.t(dp2px(120))
-            newToast.n(b())
-            newToast.r(true)
-            newToast.p(
+            newToast.setContentView(layoutView)
+            newToast.setGravity(Gravity.END or Gravity.BOTTOM)
+            newToast.setYOffset(dp2px(120))
+            newToast.setDraggable(SpringDraggable())
+            newToast.setOutsideTouchable(true)
+            newToast.setOnClickListener(
                 R.id.root_layout,
-                c.a_2<ConstraintLayout> { _, _ ->
+                XToast.OnClickListener<ConstraintLayout> { _, _ ->
                     info?.let { clickListener?.invoke(it) }
                 })
-            newToast.u()
+            newToast.show()
         } else {
-            toast?.u()
+            toast?.show()
         }
     }
 
     fun dismiss() {
-        toast?.b()
+        toast?.cancel()
     }
 
     fun getInfo(): NotificationInfo? = info

@@ -55,7 +55,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.CustomNotification
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.b_2
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGACallback
 import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.inter.IAnimListener
@@ -325,7 +326,7 @@ class P2PMessageActivity : BaseMessageActivity() {
             override fun onFinished() {
                 giftSvga?.post({
                     giftSvga?.visibility = View.GONE
-                    giftSvga?.F(true)
+                    giftSvga?.stopAnimation(true)
                     LiveEventBus.get("P2P_GIFT_SOUND").post("")
                 })
             }
@@ -971,10 +972,10 @@ class P2PMessageActivity : BaseMessageActivity() {
         cpLevel = ""
         friendLevelIcon = ""
         friendLevel = 0
-        giftSvga?.E()
+        giftSvga?.stopAnimation()
         giftSvga?.clearAnimation()
         giftSvga?.callback = null
-        giftSvga?.d()
+        giftSvga?.clear()
         mp4Play?.stopPlay()
         // Signals listeners that the gift sound should stop, since playback is being torn down.
         LiveEventBus.get("P2P_GIFT_SOUND").post("")
@@ -1287,7 +1288,7 @@ class P2PMessageActivity : BaseMessageActivity() {
     private fun playSvga(url: String?) {
         try {
             giftSvga?.visibility = View.VISIBLE
-            giftSvga?.n(url)
+            giftSvga?.load(url)
         } catch (e: Exception) {
             LogUtil.e("play svga url fail : " + e.message)
         }

@@ -184,7 +184,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
         SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
         SVGADrawable drawable = new SVGADrawable(svgaEntity, dynamicEntity);
         svgaImageView.setImageDrawable(drawable);
-        SVGADynamicEntity dynamicItem = drawable.c();
+        SVGADynamicEntity dynamicItem = drawable.getDynamicItem();
         // The two bitmaps replace the layers keyed img_21 and img_298 in the SVGA file.
         dynamicItem.setDynamicImage(benefactorBitmap, "img_21");
         dynamicItem.setDynamicImage(receiverBitmap, "img_298");
@@ -199,7 +199,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             dynamicItem.setDynamicText(StringUtils2.limitLength(svgaImageView.getContext(), leftNameText, 4), textPaint, "img_300");
             dynamicItem.setDynamicText(StringUtils2.limitLength(svgaImageView.getContext(), rightNameText, 4), textPaint, "img_31");
         }
-        svgaImageView.t();
+        svgaImageView.startAnimation();
     }
 
     public GiftEffectView(Context context, AttributeSet attrs) {
@@ -253,7 +253,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
         receiverBitmap = null;
         leftNameText = leftName;
         rightNameText = rightName;
-        com.opensource.svgaplayer.k.g.d.c.d(true);
+        com.opensource.svgaplayer.utils.log.SVGALogger.setLogEnabled(true);
         svgaImageView.setVisibility(VISIBLE);
         // Only giftId 126, which playNextBlindDate passes, substitutes avatars and names. Every
         // other id plays the entity as is.
@@ -274,10 +274,10 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
         } else {
             SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
             svgaImageView.setImageDrawable(drawable);
-            svgaImageView.t();
+            svgaImageView.startAnimation();
             svgaImageView.setCallback(new SVGACallback() {
                 @Override
-                public void a() {
+                public void onFinished() {
 
                 }
 
@@ -287,7 +287,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
                 }
 
                 @Override
-                public void c() {
+                public void onRepeat() {
 
                 }
 
@@ -376,7 +376,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
 
         BuglyLog.d(TAG, "startGiftEffect-giftId:" + giftReceiveInfo.getGiftId());
         // One banner at a time. A gift that arrives while busy is dropped here, not queued.
-        if (isEffectRunning || svgaImageView.k()) {
+        if (isEffectRunning || svgaImageView.isAnimating()) {
             return;
         }
 
@@ -698,7 +698,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
      * SVGA播放结束：重置状态并播放下一个相亲动画
      */
     @Override
-    public void a() {
+    public void onFinished() {
         svgaEntity = null;
         svgaImageViewBg.setVisibility(GONE);
         svgaImageView.setVisibility(GONE);
@@ -739,9 +739,9 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             voicePlayer.release();
         }
         if (svgaImageView != null) {
-            svgaImageView.x();
+            svgaImageView.stopAnimation();
             svgaImageView.clearAnimation();
-            svgaImageView.h();
+            svgaImageView.clear();
         }
         if (lightRotateAnimation != null) {
             lightRotateAnimation.cancel();
@@ -772,7 +772,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
     }
 
     @Override
-    public void c() {
+    public void onRepeat() {
 
     }
 
@@ -792,7 +792,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
         if (isBlindDatePlaying) {
             return;
         }
-        if (svgaImageView.k()) {
+        if (svgaImageView.isAnimating()) {
             return;
         }
         isSvgaRequested = false;
@@ -847,7 +847,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
     }
 
     public boolean isEffectBusy() {
-        return isEffectRunning || svgaImageView.k();
+        return isEffectRunning || svgaImageView.isAnimating();
     }
 
     public void playEntityGift(@NonNull SVGAVideoEntity svgaVideoEntity, int giftId, String avatar, String targetAvatar) {

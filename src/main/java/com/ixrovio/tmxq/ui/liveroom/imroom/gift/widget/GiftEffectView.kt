@@ -380,7 +380,7 @@ class GiftEffectView(
         closeView?.setOnClickListener {
             //触发关闭
             svgaImageView?.let {
-                val hasFrame = it.g()
+                val hasFrame = it.isAnimating
                 playSvgaCloseAnimation(hasFrame)
             }
         }
@@ -426,7 +426,7 @@ class GiftEffectView(
                         ), textPaint, "img_31"
                 )
             }
-            svgaImageView?.z()
+            svgaImageView?.startAnimation()
         }
 
     }
@@ -504,7 +504,7 @@ class GiftEffectView(
                 SVGADrawable(videoItem)
             }
             svgaImageView?.setImageDrawable(drawable)
-            svgaImageView?.z()
+            svgaImageView?.startAnimation()
             svgaBgView?.visibility = View.VISIBLE
             effectListener?.onEffectStart()
             // The animator is built once and reused on every play.
@@ -1081,9 +1081,9 @@ class GiftEffectView(
      */
     fun stopAll() {
         svgaImageView?.let {
-            it.E()
+            it.stopAnimation()
             it.clearAnimation()
-            it.d()
+            it.clear()
         }
         mp4View?.stopPlay()
     }
@@ -1216,10 +1216,10 @@ class GiftEffectView(
         }
         mp3MediaPlayerManager?.release()
         svgaImageView?.let {
-            it.E()
+            it.stopAnimation()
             it.clearAnimation()
             it.callback = null
-            it.d()
+            it.clear()
         }
         mp4View?.stopPlay()
         lightAnimation?.cancel()
@@ -1240,7 +1240,7 @@ class GiftEffectView(
         videoEntity = null
         svgaBgView?.visibility = View.GONE
         svgaImageView?.visibility = View.GONE
-        svgaImageView?.F(true)
+        svgaImageView?.stopAnimation(true)
         avatarBitmap = null
         targetAvatarBitmap = null
         avatarText = null
@@ -1361,7 +1361,7 @@ class GiftEffectView(
                 // Both players are stopped whichever view faded, so nothing keeps playing hidden.
                 effectView.mp4View?.stopPlay()
                 effectView.mp4View?.visibility = View.GONE
-                effectView.svgaImageView?.E()
+                effectView.svgaImageView?.stopAnimation()
                 effectView.svgaImageView?.clearAnimation()
                 effectView.svgaImageView?.visibility = View.GONE
                 targetView.alpha = 1f

@@ -176,7 +176,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
         if (member == null) {
             LogUtil.d("checkHeadwearHasSvga position:" + position + ",没人，清理");
             if (headwearSvga != null) {
-                headwearSvga.x();
+                headwearSvga.stopAnimation();
                 headwearSvga.setVisibility(View.GONE);
             }
             microView.getSvgPreUrl().put(position, "");
@@ -197,7 +197,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
                 headwearSvga.setVisibility(View.VISIBLE);
                 //同一地址且正在播放时不重新加载
                 if (!TextUtils.isEmpty(microView.getSvgPreUrl().get(position))
-                        && microView.getSvgPreUrl().get(position).equals(svgaUrl) && headwearSvga.k()) {
+                        && microView.getSvgPreUrl().get(position).equals(svgaUrl) && headwearSvga.isAnimating()) {
                     LogUtil.d("头饰动画播放，无需继续播放:" + position);
                 } else {
                     SvpExtKt.loadByListValue(headwearSvga, svgaUrl, true);
@@ -216,7 +216,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
         } else {
             LogUtil.d("checkHeadwearHasSvga position:" + position + ",没有头饰，清理");
             if (headwearSvga != null) {
-                headwearSvga.x();
+                headwearSvga.stopAnimation();
                 headwearSvga.setVisibility(View.GONE);
             }
             microView.getSvgPreUrl().put(position, "");
@@ -242,7 +242,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
         microView.getSvgPreUrl().put(position, "");
         if (headwearSvga != null) {
             headwearSvga.setVisibility(View.GONE);
-            headwearSvga.x();
+            headwearSvga.stopAnimation();
         }
     }
 

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
@@ -58,7 +58,7 @@ public class SingleRecommRoomAdapter extends BaseQuickAdapter<SingleAudioRoomEni
                     .load(newUrl)
                     .dontAnimate()
                     .error(R.drawable.bg_default_cover_round_placehold_12)
-                    .transforms(new l_2(), new e0_2(DensityUtils.dpToPx(mContext, 8)))
+                    .transforms(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(mContext, 8)))
                     .into(ivAvatar);
         }
 

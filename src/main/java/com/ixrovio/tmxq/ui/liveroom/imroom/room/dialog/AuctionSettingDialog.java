@@ -108,7 +108,7 @@ public class AuctionSettingDialog extends BaseAppMvpDialogFragment<TextInputView
     }
 
     @Override
-    public void h(View label, String labelText, boolean isSelect, int position) {
+    public void onLabelSelectChange(View label, String labelText, boolean isSelect, int position) {
         // Stores the label text for every change, whether the label was selected or deselected.
         project = labelText;
     }

@@ -350,7 +350,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         if (isGirlFirst) {
             if (svgaView != null) {
                 svgaView.setVisibility(View.VISIBLE);
-                SVGAParser parser = SVGAParser.J();
+                SVGAParser parser = SVGAParser.shareParser();
 
                 if (parser != null) {
                     parser.decodeFromAssets(LanguageUtils2.isArabic(getActivity()) ? "ic-ay.svga" : "ic-en.svga", new SVGAParser.ParseCompletion() {
@@ -363,7 +363,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                         public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                             SVGADrawable drawable = new SVGADrawable(videoItem);
                             svgaView.setImageDrawable(drawable);
-                            svgaView.z();
+                            svgaView.startAnimation();
                         }
                     }, null);
                 }
@@ -718,7 +718,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         releaseView();
         if (svgaView != null) {
             svgaView.clearAnimation();
-            svgaView.E();
+            svgaView.stopAnimation();
         }
     }
 

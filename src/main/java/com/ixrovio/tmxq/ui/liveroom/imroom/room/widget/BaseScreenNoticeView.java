@@ -64,7 +64,7 @@ public abstract class BaseScreenNoticeView extends RelativeLayout implements SVG
         SVGAParser parser = SVGAParser.Companion.shareParser();
         // Without a parser, the notice already taken from the queue is dropped.
         if (parser == null) return;
-        parser.p(noticeInfo.getSource(), new SVGAParser.ParseCompletion() {
+        parser.decodeFromAssets(noticeInfo.getSource(), new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                 onNoticeReady(svgaVideoEntity, noticeInfo);

@@ -264,10 +264,10 @@ public class MultiAudioMicroView extends AbstractMicroView {
             return;
         }
         if (isPause) {
-            ownerHeadWearView.u();
+            ownerHeadWearView.pauseAnimation();
             LogUtil.d("setClear sivOwnerHeadWear.stopAnimation");
         } else {
-            ownerHeadWearView.w();
+            ownerHeadWearView.startAnimation();
             LogUtil.d("setClear sivOwnerHeadWear.startAnimation");
         }
     }
@@ -279,9 +279,9 @@ public class MultiAudioMicroView extends AbstractMicroView {
     private void clearOwnerHeadWear() {
         if (null != ownerHeadWearView) {
             ownerHeadWearView.setTag(null);
-            ownerHeadWearView.d();
+            ownerHeadWearView.clear();
             ownerHeadWearView.setVisibility(View.GONE);
-            ownerHeadWearView.E();
+            ownerHeadWearView.stopAnimation();
             ownerHeadWearView.clearAnimation();
             ownerHeadWearView.setVideoItem(null);
         }
@@ -533,9 +533,9 @@ public class MultiAudioMicroView extends AbstractMicroView {
                 else if(key >= 15 && key <= 18){
                     cpLine4Layout.removeView(svgaImageView);
                 }
-                svgaImageView.E();
+                svgaImageView.stopAnimation();
                 svgaImageView.clearAnimation();
-                svgaImageView.d();
+                svgaImageView.clear();
             }
         }
         svgaMicViews.clear();
@@ -708,11 +708,11 @@ public class MultiAudioMicroView extends AbstractMicroView {
         // Level 2 picks the level-2 animation and 3 or more the level-3 one. Anything else,
         // including 0 and 1, gets the level-1 animation.
         if(cpLevel==2){
-            svgaImageView.l("cplv2_mic.svga");
+            svgaImageView.load("cplv2_mic.svga");
         }else if(cpLevel>=3){
-            svgaImageView.l("cplv3_mic.svga");
+            svgaImageView.load("cplv3_mic.svga");
         }else{
-            svgaImageView.l("cplv1_mic.svga");
+            svgaImageView.load("cplv1_mic.svga");
         }
         svgaMicViews.put(position,svgaImageView);
     }
@@ -1138,9 +1138,9 @@ public class MultiAudioMicroView extends AbstractMicroView {
                     View view = micRecyclerView.getLayoutManager().findViewByPosition(i);
                     SVGAImageView svgaImageView = view.findViewById(R.id.sivHeadWear);
                     if (svgaImageView != null && svgaImageView.getDrawable() != null) {
-                        svgaImageView.E();
+                        svgaImageView.stopAnimation();
                         svgaImageView.clearAnimation();
-                        svgaImageView.d();
+                        svgaImageView.clear();
                         LogUtil.d("麦位clearSvg  getSvgImageViews.clear()");
                     }
                 }
@@ -1394,9 +1394,9 @@ public class MultiAudioMicroView extends AbstractMicroView {
                 else if(position >= 15 && position <= 18){
                     cpLine4Layout.removeView(svgaImageView);
                 }
-                svgaImageView.E();
+                svgaImageView.stopAnimation();
                 svgaImageView.clearAnimation();
-                svgaImageView.d();
+                svgaImageView.clear();
             }
             svgaMicViews.remove(position);
         }
@@ -1760,10 +1760,10 @@ public class MultiAudioMicroView extends AbstractMicroView {
                     if (svgaImageView != null) {
                         if (null != svgaImageView.getDrawable()) {
                             if (!isClear) {
-                                svgaImageView.z();
+                                svgaImageView.startAnimation();
                                 LogUtil.d("setClear svgaImageView.startAnimation");
                             } else {
-                                svgaImageView.F(false);
+                                svgaImageView.stopAnimation(false);
                                 LogUtil.d("setClear svgaImageView.stopAnimation");
                             }
                         }

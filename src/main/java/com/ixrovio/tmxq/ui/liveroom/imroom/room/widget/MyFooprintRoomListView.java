@@ -31,7 +31,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.presenter.MyFooprintRoomListPres
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.f0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
@@ -51,7 +51,7 @@ public class MyFooprintRoomListView extends AbstractMvpRelativeLayout<SingleAudi
      * Handle of the pending footprint list call; it is cleared when results are shown and when
      * release cancels it.
      */
-    private Call<f0> request;
+    private Call<ResponseBody> request;
 
     public MyFooprintRoomListView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);

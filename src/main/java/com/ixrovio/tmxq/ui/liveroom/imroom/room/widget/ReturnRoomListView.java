@@ -27,7 +27,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.presenter.RecommRoomListPresente
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.f0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
@@ -45,7 +45,7 @@ public class ReturnRoomListView extends AbstractMvpRelativeLayout<SingleAudioRoo
     private ReturnRoomAdapter adapter;
     private View roomListView;
 
-    private Call<f0> pendingCall;
+    private Call<ResponseBody> pendingCall;
 
     public ReturnRoomListView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);

@@ -16,6 +16,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.qualerix.library_utils.log.LogUtil;
 import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -97,8 +98,8 @@ public class RoomCpOnMicAnimView extends SVGAImageView {
         }
     };
 
-    private SVGAParser svgaParser = SVGAParser.J();
-    private com.opensource.svgaplayer.b_2 svgaCallback = null;
+    private SVGAParser svgaParser = SVGAParser.shareParser();
+    private SVGACallback svgaCallback = null;
 
     public RoomCpOnMicAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -142,12 +143,12 @@ public class RoomCpOnMicAnimView extends SVGAImageView {
             SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
             SVGADrawable drawable = new SVGADrawable(svgaEntity, dynamicEntity);
             setImageDrawable(drawable);
-            dynamicEntity = drawable.d();
+            dynamicEntity = drawable.getDynamicItem();
             if (this.leftBitmap != null) {
-                dynamicEntity.u(this.leftBitmap, "left");
+                dynamicEntity.setDynamicImage(this.leftBitmap, "left");
             }
             if (this.rightBitmap != null) {
-                dynamicEntity.u(this.rightBitmap, "right");
+                dynamicEntity.setDynamicImage(this.rightBitmap, "right");
             }
             if (StringUtils3.isNotEmpty(firstNick) && StringUtils3.isNotEmpty(secondNick)) {
                 TextPaint textPaint = new TextPaint();
@@ -185,7 +186,7 @@ public class RoomCpOnMicAnimView extends SVGAImageView {
                 break;
         }
         if (svgaParser != null) {
-            svgaParser.p(aniPath, new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromAssets(aniPath, new SVGAParser.ParseCompletion() {
                 /**
                  * 解析完成后重置头像状态并加载两个头像，头像都加载完成后再播放
                  */
@@ -282,7 +283,7 @@ public class RoomCpOnMicAnimView extends SVGAImageView {
         // Built only when absent. release nulls it, so each attach after a detach builds a new
         // one.
         if (svgaCallback == null) {
-            svgaCallback = new com.opensource.svgaplayer.b_2() {
+            svgaCallback = new SVGACallback() {
                 @Override
                 public void onStep(int i, double v) {
                     LogUtil.d("svgaCallback-onStep i:" + i);

@@ -54,7 +54,7 @@ public class ScreenLuckyGiftNoticeView extends BaseScreenNoticeView {
         LogUtil.d("ScreenLuckyGiftNoticeView-setLuckyGiftBitmap");
         setAnim(true);
         SVGADrawable drawable = new SVGADrawable(videoItem);
-        SVGADynamicEntity dynamicEntity = drawable.c();
+        SVGADynamicEntity dynamicEntity = drawable.getDynamicItem();
         // The image and text keys come from noticeInfo and must match layer names in the SVGA
         // file.
         dynamicEntity.setDynamicImage(bitmap, noticeInfo.getAvatarKey());
@@ -71,7 +71,7 @@ public class ScreenLuckyGiftNoticeView extends BaseScreenNoticeView {
             svgaView.setLoops(1);
             svgaView.setImageDrawable(drawable);
             svgaView.setClearsAfterStop(true);
-            svgaView.t();
+            svgaView.startAnimation();
         }
     }
 

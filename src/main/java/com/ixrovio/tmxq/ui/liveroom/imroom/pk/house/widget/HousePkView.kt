@@ -298,7 +298,7 @@ class HousePkView @JvmOverloads constructor(
          * This runs when asset decoding finishes, which can be after later binds or after reset().
          */
         override fun onComplete(videoItem: SVGAVideoEntity) {
-            view.E()
+            view.stopAnimation()
             // The same key scheme as in playLevelAnimation, so the next bind for this side and
             // level skips decoding.
             videoCache[if (isLeft) level + 4 else level] = videoItem
@@ -322,8 +322,8 @@ class HousePkView @JvmOverloads constructor(
         binding.pkView.reset()
         binding.pkViewClose.reset()
 
-        binding.leftSvgaView.E()
-        binding.rightSvgaView.E()
+        binding.leftSvgaView.stopAnimation()
+        binding.rightSvgaView.stopAnimation()
 
         showMiniLayout()
         resetRankViews()

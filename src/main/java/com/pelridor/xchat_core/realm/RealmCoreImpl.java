@@ -16,10 +16,10 @@ public class RealmCoreImpl extends BaseCoreManager implements IRealmCore {
         // build configurations until it has an app context.
         Realm.init(BasicConfig.INSTANCE.getAppContext());
         RealmConfiguration configuration = new RealmConfiguration.Builder()
-                .d("erban.realm")
-                .b()
-                .a();
-        Realm.b2(configuration);
+                .name("erban.realm")
+                .deleteRealmIfMigrationNeeded()
+                .build();
+        Realm.setDefaultConfiguration(configuration);
     }
 
 

@@ -19,14 +19,14 @@ public class UserDbCoreImpl extends BaseCoreManager implements IUserDbCore {
     @Override
     public UserInfo queryDetailUserInfo(long uid) {
         UserInfo userInfoDetail = mRealm.where(UserInfo.class)
-                .e("uid", uid)
-                .i();
+                .equalTo("uid", uid)
+                .findFirst();
         // Never returns null: an unknown uid yields a new, empty UserInfo.
         if (userInfoDetail == null) {
             return new UserInfo();
         } else {
             // hand out an unmanaged copy of the stored record
-            return Realm.getDefaultInstance().H0(userInfoDetail);
+            return Realm.getDefaultInstance().copyFromRealm(userInfoDetail);
         }
     }
 
@@ -34,8 +34,8 @@ public class UserDbCoreImpl extends BaseCoreManager implements IUserDbCore {
     public void saveDetailUserInfo(UserInfo userInfoDetail) {
         try {
             mRealm.beginTransaction();
-            mRealm.e1(userInfoDetail);
-            mRealm.p();
+            mRealm.copyToRealmOrUpdate(userInfoDetail);
+            mRealm.commitTransaction();
         } catch (RealmError | Exception e) {
             e.printStackTrace();
         }

@@ -1,12 +1,12 @@
 package com.pelridor.xchat_core.user.bean;
 
-import io.realm.g1_2;
+import io.realm.com_pelridor_xchat_core_user_bean_BlockListBeanRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
-public class BlockListBean extends RealmObject implements Serializable,g1_2{
+public class BlockListBean extends RealmObject implements Serializable,com_pelridor_xchat_core_user_bean_BlockListBeanRealmProxyInterface{
 
     private int adminId;
     private String blockDesc;

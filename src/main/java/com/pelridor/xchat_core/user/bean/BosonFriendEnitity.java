@@ -1,12 +1,12 @@
 package com.pelridor.xchat_core.user.bean;
 
-import io.realm.h1_2;
+import io.realm.com_pelridor_xchat_core_user_bean_BosonFriendEnitityRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
-public class BosonFriendEnitity extends RealmObject implements Serializable, h1_2 {
+public class BosonFriendEnitity extends RealmObject implements Serializable, com_pelridor_xchat_core_user_bean_BosonFriendEnitityRealmProxyInterface {
     /**
      * The field is named isInvisible while the bean pair is isInvisible()/setInvisible(). The
      * Realm column and the realmGet$/realmSet$ names follow the field, so renaming the field

@@ -1,6 +1,6 @@
 package com.pelridor.xchat_core.user.bean;
 
-import io.realm.i1_2;
+import io.realm.com_pelridor_xchat_core_user_bean_CPInfoRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Realm model class. Field names are the stored column names, so renaming, retyping, adding or
  * removing one needs a Realm migration.
  */
-public class CPInfo extends RealmObject implements Serializable, i1_2 {
+public class CPInfo extends RealmObject implements Serializable, com_pelridor_xchat_core_user_bean_CPInfoRealmProxyInterface {
     private String cpId;
     /** 对象的uid */
     private long loverUid;

@@ -1,12 +1,12 @@
 package com.pelridor.xchat_core.user.bean;
 
 import io.realm.internal.RealmObjectProxy;
-import io.realm.j1_2;
+import io.realm.com_pelridor_xchat_core_user_bean_CelebrityBeanRealmProxyInterface;
 import io.realm.RealmObject;
 
 import java.io.Serializable;
 
-public class CelebrityBean extends RealmObject implements Serializable, j1_2 {
+public class CelebrityBean extends RealmObject implements Serializable, com_pelridor_xchat_core_user_bean_CelebrityBeanRealmProxyInterface {
     private int gifId;
     /** 等级 */
     private int level;

@@ -6,7 +6,7 @@ import com.pelridor.erban.libcommon.utils.LanguageUtils2;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.k1_2;
+import io.realm.com_pelridor_xchat_core_user_bean_CountryInfoRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -15,7 +15,7 @@ import java.io.Serializable;
  * realmGet$ or realmSet$ method. A managed proxy overrides those methods, so it reads and writes
  * the stored row, while an unmanaged instance just uses the plain fields.
  */
-public class CountryInfo extends RealmObject implements Serializable, k1_2 {
+public class CountryInfo extends RealmObject implements Serializable, com_pelridor_xchat_core_user_bean_CountryInfoRealmProxyInterface {
     private int countryId;
     private String countryName;
     /**

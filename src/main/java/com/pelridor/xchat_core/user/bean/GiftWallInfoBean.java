@@ -2,7 +2,7 @@ package com.pelridor.xchat_core.user.bean;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.l1_2;
+import io.realm.com_pelridor_xchat_core_user_bean_GiftWallInfoBeanRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Gift wall summary stored as a Realm object. Accessors route through realmGet$ and realmSet$ like
  * the other beans in this package.
  */
-public class GiftWallInfoBean extends RealmObject implements Serializable, l1_2 {
+public class GiftWallInfoBean extends RealmObject implements Serializable, com_pelridor_xchat_core_user_bean_GiftWallInfoBeanRealmProxyInterface {
     private int score;
     private String nextLevelName;
     private int rank;

@@ -2,7 +2,7 @@ package com.pelridor.xchat_core.user.bean;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.m1_2;
+import io.realm.com_pelridor_xchat_core_user_bean_GuideStatusRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * so type10 follows type1. Each public accessor goes through its realmGet$ or realmSet$ method, so
  * a managed proxy reads and writes the stored row.
  */
-public class GuideStatus extends RealmObject implements Serializable, m1_2 {
+public class GuideStatus extends RealmObject implements Serializable, com_pelridor_xchat_core_user_bean_GuideStatusRealmProxyInterface {
     private String type1;
     private String type2;
     private String type3;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.n1_2;
+import io.realm.com_pelridor_xchat_core_user_bean_GuildInfoRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ import java.io.Serializable;
  * row.
  */
 @SuppressLint("ParcelCreator")
-public class GuildInfo extends RealmObject implements Serializable, n1_2, Parcelable {
+public class GuildInfo extends RealmObject implements Serializable, com_pelridor_xchat_core_user_bean_GuildInfoRealmProxyInterface, Parcelable {
     private long id;
     private String name;
     private String bgUrl;

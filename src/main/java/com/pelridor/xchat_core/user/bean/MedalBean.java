@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.o1_2;
+import io.realm.com_pelridor_xchat_core_user_bean_MedalBeanRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ import java.io.Serializable;
  * Realm-stored medal. compareTo only splits beans into two groups: those with an alias (or svgUrl)
  * and those with neither.
  */
-public class MedalBean extends RealmObject implements Serializable, Comparable, o1_2 {
+public class MedalBean extends RealmObject implements Serializable, Comparable, com_pelridor_xchat_core_user_bean_MedalBeanRealmProxyInterface {
     private String conditions;
     /**
      * Gson fills this field from either the "alias" or the "picture" JSON key.

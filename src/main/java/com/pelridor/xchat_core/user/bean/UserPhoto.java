@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.q1_2;
+import io.realm.com_pelridor_xchat_core_user_bean_UserPhotoRealmProxyInterface;
 
 import java.io.Serializable;
 
-public class UserPhoto extends RealmObject implements Serializable, q1_2 {
+public class UserPhoto extends RealmObject implements Serializable, com_pelridor_xchat_core_user_bean_UserPhotoRealmProxyInterface {
 
     private String photoUrl;
     private long pid;

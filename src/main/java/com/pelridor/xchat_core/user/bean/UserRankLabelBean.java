@@ -2,7 +2,7 @@ package com.pelridor.xchat_core.user.bean;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.r1_2;
+import io.realm.com_pelridor_xchat_core_user_bean_UserRankLabelBeanRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Realm-stored rank label holding four plain fields. None of them has a default or validation, so
  * ints start at 0 and month starts null.
  */
-public class UserRankLabelBean extends RealmObject implements Serializable, r1_2 {
+public class UserRankLabelBean extends RealmObject implements Serializable, com_pelridor_xchat_core_user_bean_UserRankLabelBeanRealmProxyInterface {
     private int type;
     private int top;
     /**

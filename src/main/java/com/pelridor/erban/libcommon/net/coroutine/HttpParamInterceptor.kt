@@ -3,7 +3,7 @@ package com.pelridor.erban.libcommon.net.coroutine
 import android.app.Application
 import com.pelridor.erban.libcommon.DebugFlags
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager
-import github.leavesczy.monitor.a_2
+import github.leavesczy.monitor.MonitorInterceptor
 import github.leavesczy.monitor.db.HttpInformation
 import java.io.IOException
 import okhttp3.Interceptor
@@ -11,7 +11,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
-class HttpParamInterceptor(context: Application) : a_2(context) {
+class HttpParamInterceptor(context: Application) : MonitorInterceptor(context) {
 
     private var params: HashMap<*, *>? = null
 
@@ -64,8 +64,8 @@ class HttpParamInterceptor(context: Application) : a_2(context) {
             request.url(newUrl)
         }
         val newRequest = request.build()
-        b(newRequest, information)
-        information.M(a(information))
+        processRequest(newRequest, information)
+        information.setId(insert(information))
         var response: Response? = null
         try {
             // The modified request is only recorded; the original one is sent
@@ -85,19 +85,19 @@ class HttpParamInterceptor(context: Application) : a_2(context) {
             }
         } catch (e: Throwable) {
             // The failure is recorded on the information, then rethrown unchanged.
-            information.K(e.toString())
+            information.setError(e.toString())
             throw e
         } finally {
             try {
-                e(information)
+                update(information)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
 
         }
         try {
-            c(response, information)
-            e(information)
+            processResponse(response, information)
+            update(information)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

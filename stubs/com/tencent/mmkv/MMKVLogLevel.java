@@ -1,0 +1,6 @@
+// Stand-in for MMKV (Tencent): log levels.
+package com.tencent.mmkv;
+
+public enum MMKVLogLevel {
+    LevelDebug, LevelInfo, LevelWarning, LevelError, LevelNone
+}

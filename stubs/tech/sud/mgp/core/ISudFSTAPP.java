@@ -1,0 +1,22 @@
+// Stand-in for SUD MGP mini-games: what the app tells a loaded game.
+package tech.sud.mgp.core;
+
+import android.view.View;
+
+public interface ISudFSTAPP {
+    View getGameView();
+
+    boolean startMG();
+
+    boolean pauseMG();
+
+    boolean playMG();
+
+    boolean stopMG();
+
+    boolean destroyMG();
+
+    void updateCode(String code, ISudListenerNotifyStateChange listener);
+
+    void notifyStateChange(String state, String dataJson, ISudListenerNotifyStateChange listener);
+}

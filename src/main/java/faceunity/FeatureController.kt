@@ -1,7 +1,7 @@
 package faceunity
 
 import com.faceunity.core.controller.BaseSingleController
-import featuredata.FeaturesData
+import com.faceunity.core.entity.FUFeaturesData as FeaturesData
 
 /**
  * Passes both values from featuresData on to d unchanged, in the same order.

@@ -1,6 +1,6 @@
 package com.pelridor.xchat_core.faceu.framework
 
-import com.faceunity.core.faceunity.a_2
+import com.faceunity.core.faceunity.FUAIKit
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
 import io.agora.capture.video.camera.CameraVideoManager
@@ -56,7 +56,7 @@ class CameraRenderManager private constructor() {
     }
 
     fun getFaceNum(): Float {
-        return a_2.e.a().f(0)
+        return FUAIKit.getInstance().faceProcessorGetConfidenceScore(0)
     }
 
     fun setFront(front: Boolean) {

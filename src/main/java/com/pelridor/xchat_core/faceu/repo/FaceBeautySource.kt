@@ -1,6 +1,6 @@
 package com.pelridor.xchat_core.faceu.repo
 
-import bundle.BundleData
+import com.faceunity.core.entity.FUBundleData as BundleData
 import com.androidx.faceunity.entity.FaceEffect
 import com.androidx.faceunity.entity.FilterItem
 import com.faceunity.core.enumeration.FUFaceBeautyMultiModePropertyEnum
@@ -14,7 +14,7 @@ import com.pelridor.xchat_core.R
 import com.pelridor.xchat_core.faceu.constants.FUConfig
 import com.pelridor.xchat_core.faceunity.entity.FaceBeautyBean
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
-import sticker.Sticker
+import com.faceunity.core.model.prop.sticker.Sticker
 import java.io.File
 import kotlin.LazyThreadSafetyMode
 
@@ -52,7 +52,7 @@ object FaceBeautySource {
      */
     private val faceBeauty by lazy(LazyThreadSafetyMode.NONE) { defaultFaceBeauty() }
 
-    private val fuRenderKit by lazy(LazyThreadSafetyMode.NONE) { FURenderKit.p.a() }
+    private val fuRenderKit by lazy(LazyThreadSafetyMode.NONE) { FURenderKit.getInstance() }
 
     /**
      * 是否处于PK惩罚状态
@@ -76,35 +76,35 @@ object FaceBeautySource {
         // 加载道具
         val stickerBundlePath = faceUnityConfigure.stickerBundlePath
         if (stickerBundlePath.isNullOrEmpty()) {
-            fuRenderKit.j().f()
+            fuRenderKit.propContainer.removeAllProp()
             currentProp = null
         } else {
             val prop = Sticker(BundleData(stickerBundlePath))
-            fuRenderKit.j().h(currentProp, prop)
+            fuRenderKit.propContainer.replaceProp(currentProp, prop)
             currentProp = prop
         }
 
         // 默认美颜参数
         val faceBeauty = FaceBeauty(BundleData(BUNDLE_FACE_BEAUTIFICATION))
-        faceBeauty.u0(faceUnityConfigure.filterName)                                                            // 滤镜类型
-        faceBeauty.t0(0.5)
-        faceBeauty.X(2)
-        faceBeauty.E0(0.2)                           // 锐化强度
+        faceBeauty.setFilterName(faceUnityConfigure.filterName)                                                            // 滤镜类型
+        faceBeauty.setFilterIntensity(0.5)
+        faceBeauty.setBlurType(2)
+        faceBeauty.setSharpenIntensity(0.2)                           // 锐化强度
         // Stored values are unscaled slider values, and the engine gets twice that. For example, a
         // stored 0.5 becomes 1.0. The read* getters return the unscaled value.
-        faceBeauty.k0(faceUnityConfigure.colorIntensity * 2)   // 美白强度
+        faceBeauty.setColorIntensity(faceUnityConfigure.colorIntensity * 2)   // 美白强度
         // The engine gets six times the stored value. For example, a stored 0.5 becomes 3.0. This
         // must match the factor in saveBeautyBlurLevel.
-        faceBeauty.W(faceUnityConfigure.blurIntensity * 6)      // 磨皮强度
-        faceBeauty.B0(0.3)                            // 红润强度
-        faceBeauty.r0(1.0)
-        faceBeauty.h0(faceUnityConfigure.cheekThinningIntensity)       // 瘦脸强度
-        faceBeauty.o0(faceUnityConfigure.eyeEnlargingIntensity)        // 大眼强度
-        faceBeauty.i0(0.5)
-        faceBeauty.z0(0.5)
-        faceBeauty.v0(0.3)
-        faceBeauty.y0(0.4)
-        faceBeauty.j0(0.3)
+        faceBeauty.setBlurIntensity(faceUnityConfigure.blurIntensity * 6)      // 磨皮强度
+        faceBeauty.setRedIntensity(0.3)                            // 红润强度
+        faceBeauty.setFaceShapeIntensity(1.0)
+        faceBeauty.setCheekThinningIntensity(faceUnityConfigure.cheekThinningIntensity)       // 瘦脸强度
+        faceBeauty.setEyeEnlargingIntensity(faceUnityConfigure.eyeEnlargingIntensity)        // 大眼强度
+        faceBeauty.setCheekVIntensity(0.5)
+        faceBeauty.setNoseIntensity(0.5)
+        faceBeauty.setForHeadIntensity(0.3)
+        faceBeauty.setMouthIntensity(0.4)
+        faceBeauty.setChinIntensity(0.3)
 
         // The multi-mode properties are only set on devices whose level is above 1. Lower levels
         // keep the engine defaults.
@@ -126,9 +126,9 @@ object FaceBeautySource {
         }?.let {
             faceUnityConfigure.stickerInfo = sticker
             faceUnityConfigure.stickerBundlePath = sticker.localFilePath
-            fuRenderKit.j().f()
+            fuRenderKit.propContainer.removeAllProp()
             val prop = Sticker(BundleData(sticker.localFilePath!!))
-            fuRenderKit.j().h(currentProp, prop)
+            fuRenderKit.propContainer.replaceProp(currentProp, prop)
             currentProp = prop
         }
     }
@@ -138,7 +138,7 @@ object FaceBeautySource {
      * initSticker then applies it again, using currentProp as the previous value.
      */
     fun initFaceBeauty() {
-        fuRenderKit.t(faceBeauty)
+        fuRenderKit.faceBeauty = faceBeauty
         LogUtil.i(TAG, "initSticker")
         initSticker()
     }
@@ -159,11 +159,11 @@ object FaceBeautySource {
     fun onStickerSelected(faceEffect: FaceEffect?) {
         val bundlePath = faceEffect?.bundlePath
         if (bundlePath.isNullOrEmpty()) {
-            fuRenderKit.j().f()
+            fuRenderKit.propContainer.removeAllProp()
             currentProp = null
         } else {
             val prop = Sticker(BundleData(bundlePath))
-            fuRenderKit.j().h(currentProp, prop)
+            fuRenderKit.propContainer.replaceProp(currentProp, prop)
             currentProp = prop
         }
     }
@@ -198,68 +198,68 @@ object FaceBeautySource {
      * The factor 6 matches defaultFaceBeauty, and the saved value stays unscaled.
      */
     fun saveBeautyBlurLevel(blurLevel: Double) {
-        faceBeauty.W(blurLevel * 6)
+        faceBeauty.setBlurIntensity(blurLevel * 6)
         faceUnityConfigure.blurIntensity = blurLevel
         DemoCache.saveFaceUnityConfigure(faceUnityConfigure)
     }
 
     fun saveBeautyCheekThin(cheekThin: Double) {
-        faceBeauty.h0(cheekThin)
+        faceBeauty.setCheekThinningIntensity(cheekThin)
         faceUnityConfigure.cheekThinningIntensity = cheekThin
         DemoCache.saveFaceUnityConfigure(faceUnityConfigure)
     }
 
     fun saveBeautyColorLevel(colorLevel: Double) {
-        faceBeauty.k0(colorLevel * 2)
+        faceBeauty.setColorIntensity(colorLevel * 2)
         faceUnityConfigure.colorIntensity = colorLevel
         DemoCache.saveFaceUnityConfigure(faceUnityConfigure)
     }
 
     fun saveBeautyEnlargeEye(enlargeEye: Double) {
-        faceBeauty.o0(enlargeEye)
+        faceBeauty.setEyeEnlargingIntensity(enlargeEye)
         faceUnityConfigure.eyeEnlargingIntensity = enlargeEye
         DemoCache.saveFaceUnityConfigure(faceUnityConfigure)
     }
 
     fun saveBeautyEyeBrightIntensity(intensity: Double) {
-        faceBeauty.m0(intensity)
+        faceBeauty.setEyeBrightIntensity(intensity)
         faceUnityConfigure.eyeBright = intensity
         DemoCache.saveFaceUnityConfigure(faceUnityConfigure)
     }
 
     fun saveBeautyFaceThreed(faceThreed: Double) {
-        faceBeauty.s0(faceThreed)
+        faceBeauty.setFaceThreeIntensity(faceThreed)
         faceUnityConfigure.faceThreed = faceThreed
         DemoCache.saveFaceUnityConfigure(faceUnityConfigure)
     }
 
     fun saveBeautyRedIntensity(redIntensity: Double) {
         // The engine gets twice the stored value. For example, 0.4 becomes 0.8.
-        faceBeauty.B0(redIntensity * 2)
+        faceBeauty.setRedIntensity(redIntensity * 2)
         faceUnityConfigure.redIntensity = redIntensity
         DemoCache.saveFaceUnityConfigure(faceUnityConfigure)
     }
 
     fun saveBeautyRemoveNasolabialFoldsIntensity(intensity: Double) {
-        faceBeauty.C0(intensity)
+        faceBeauty.setRemoveLawPatternIntensity(intensity)
         faceUnityConfigure.removeNasolabialFoldsStrength = intensity
         DemoCache.saveFaceUnityConfigure(faceUnityConfigure)
     }
 
     fun saveBeautyRemovePouchIntensity(intensity: Double) {
-        faceBeauty.D0(intensity)
+        faceBeauty.setRemovePouchIntensity(intensity)
         faceUnityConfigure.removePouchStrength = intensity
         DemoCache.saveFaceUnityConfigure(faceUnityConfigure)
     }
 
     fun saveBeautySharpenIntensity(sharpenIntensity: Double) {
-        faceBeauty.E0(sharpenIntensity)
+        faceBeauty.setSharpenIntensity(sharpenIntensity)
         faceUnityConfigure.sharpenIntensity = sharpenIntensity
         DemoCache.saveFaceUnityConfigure(faceUnityConfigure)
     }
 
     fun saveBeautyToothWhitenIntensity(intensity: Double) {
-        faceBeauty.G0(intensity)
+        faceBeauty.setToothIntensity(intensity)
         faceUnityConfigure.toothWhiten = intensity
         DemoCache.saveFaceUnityConfigure(faceUnityConfigure)
     }
@@ -273,8 +273,8 @@ object FaceBeautySource {
      * on the next start.
      */
     fun saveFilterConfig(filterItem: FilterItem, position: Int) {
-        faceBeauty.u0(filterItem.c())
-        faceUnityConfigure.filterName = filterItem.c()
+        faceBeauty.setFilterName(filterItem.name)
+        faceUnityConfigure.filterName = filterItem.name
         faceUnityConfigure.filterPosition = position
         DemoCache.saveFaceUnityConfigure(faceUnityConfigure)
     }
@@ -284,9 +284,9 @@ object FaceBeautySource {
      * currentProp and the config are left unchanged.
      */
     fun saveStickerConfig(sticker: StickerInfo, position: Int) {
-        fuRenderKit.j().f()
+        fuRenderKit.propContainer.removeAllProp()
         val prop = Sticker(BundleData(sticker.localFilePath!!))
-        fuRenderKit.j().h(currentProp, prop)
+        fuRenderKit.propContainer.replaceProp(currentProp, prop)
         currentProp = prop
         faceUnityConfigure.stickerPosition = position
         faceUnityConfigure.stickerBundlePath = sticker.localFilePath
@@ -314,7 +314,7 @@ object FaceBeautySource {
             PK_LOSER
         }
         val prop = Sticker(BundleData(penaltyStickerBundlePath))
-        fuRenderKit.j().h(currentProp, prop)
+        fuRenderKit.propContainer.replaceProp(currentProp, prop)
         currentProp = prop
     }
 
@@ -323,17 +323,17 @@ object FaceBeautySource {
         val stickerBundlePath = faceUnityConfigure.stickerBundlePath
         LogUtil.i(TAG, "initSticker --> stickerBundlePath : ${stickerBundlePath.isNullOrEmpty()}")
         if (stickerBundlePath.isNullOrEmpty()) {
-            fuRenderKit.j().f()
+            fuRenderKit.propContainer.removeAllProp()
             currentProp = null
         } else {
             val prop = Sticker(BundleData(stickerBundlePath))
-            fuRenderKit.j().h(currentProp, prop)
+            fuRenderKit.propContainer.replaceProp(currentProp, prop)
             currentProp = prop
         }
     }
 
     fun clearSticker() {
-        fuRenderKit.j().f()
+        fuRenderKit.propContainer.removeAllProp()
         currentProp = null
     }
 
@@ -344,11 +344,11 @@ object FaceBeautySource {
     fun startPreviousSticker() {
         val stickerBundlePath = faceUnityConfigure.stickerBundlePath
         if (stickerBundlePath.isNullOrEmpty()) {
-            fuRenderKit.j().f()
+            fuRenderKit.propContainer.removeAllProp()
             currentProp = null
         } else {
             val prop = Sticker(BundleData(stickerBundlePath))
-            fuRenderKit.j().h(currentProp, prop)
+            fuRenderKit.propContainer.replaceProp(currentProp, prop)
             currentProp = prop
         }
     }
@@ -357,10 +357,10 @@ object FaceBeautySource {
      * Only called when FUConfig.DEVICE_LEVEL is above 1.
      */
     private fun setFaceBeautyPropertyMode(faceBeauty: FaceBeauty) {
-        faceBeauty.l(FUFaceBeautyMultiModePropertyEnum.REMOVE_POUCH_INTENSITY, FUFaceBeautyPropertyModeEnum.MODE2)                            // 去除眼袋强度
-        faceBeauty.l(FUFaceBeautyMultiModePropertyEnum.REMOVE_NASOLABIAL_FOLDS_INTENSITY, FUFaceBeautyPropertyModeEnum.MODE2)                 // 去除法令纹强度
-        faceBeauty.l(FUFaceBeautyMultiModePropertyEnum.EYE_ENLARGING_INTENSITY, FUFaceBeautyPropertyModeEnum.MODE3)                          // 大眼强度
-        faceBeauty.l(FUFaceBeautyMultiModePropertyEnum.MOUTH_INTENSITY, FUFaceBeautyPropertyModeEnum.MODE3)                               // 嘴形强度
+        faceBeauty.addPropertyMode(FUFaceBeautyMultiModePropertyEnum.REMOVE_POUCH_INTENSITY, FUFaceBeautyPropertyModeEnum.MODE2)                            // 去除眼袋强度
+        faceBeauty.addPropertyMode(FUFaceBeautyMultiModePropertyEnum.REMOVE_NASOLABIAL_FOLDS_INTENSITY, FUFaceBeautyPropertyModeEnum.MODE2)                 // 去除法令纹强度
+        faceBeauty.addPropertyMode(FUFaceBeautyMultiModePropertyEnum.EYE_ENLARGING_INTENSITY, FUFaceBeautyPropertyModeEnum.MODE3)                          // 大眼强度
+        faceBeauty.addPropertyMode(FUFaceBeautyMultiModePropertyEnum.MOUTH_INTENSITY, FUFaceBeautyPropertyModeEnum.MODE3)                               // 嘴形强度
     }
 
     /**

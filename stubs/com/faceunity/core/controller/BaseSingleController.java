@@ -13,6 +13,11 @@ public abstract class BaseSingleController {
 
     protected abstract void b(FUFeaturesData featuresData);
 
+    /** Loads the features: what the renderer does when a model's parameters change. */
+    public void load(FUFeaturesData featuresData) {
+        b(featuresData);
+    }
+
     protected void d(FUBundleData bundle, LinkedHashMap<String, Object> params) {
         loadedBundle = bundle;
         loadedParams.clear();

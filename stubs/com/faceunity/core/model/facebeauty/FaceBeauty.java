@@ -36,7 +36,7 @@ public class FaceBeauty extends BaseSingleModel {
 
     private void set(String key, Object value) {
         params.put(key, value);
-        controller.b(new FUFeaturesData(controlBundle, params));
+        controller.load(new FUFeaturesData(controlBundle, params));
     }
 
     public Object getParam(String key) {

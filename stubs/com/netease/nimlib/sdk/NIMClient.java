@@ -28,6 +28,7 @@ public final class NIMClient {
         SERVICES.put(MsgService.class, new MsgService());
         SERVICES.put(MsgServiceObserve.class, new MsgServiceObserve());
         SERVICES.put(FriendService.class, new FriendService());
+        SERVICES.put(com.netease.nimlib.sdk.friend.FriendServiceObserve.class, new com.netease.nimlib.sdk.friend.FriendServiceObserve());
         SERVICES.put(UserService.class, new UserService());
         SERVICES.put(UserServiceObserve.class, new UserServiceObserve());
         SERVICES.put(ChatRoomService.class, new ChatRoomService());

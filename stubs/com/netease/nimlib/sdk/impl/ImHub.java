@@ -57,6 +57,8 @@ public final class ImHub {
         public final List<Observer<CustomNotification>> notifications = new CopyOnWriteArrayList<>();
         public final List<Observer<StatusCode>> online = new CopyOnWriteArrayList<>();
         public final List<Observer<List<NimUserInfo>>> userUpdate = new CopyOnWriteArrayList<>();
+        public final List<Observer<com.netease.nimlib.sdk.friend.model.BlackListChangedNotify>> blackListChanged = new CopyOnWriteArrayList<>();
+        public final List<Observer<com.netease.nimlib.sdk.friend.model.FriendChangedNotify>> friendChanged = new CopyOnWriteArrayList<>();
         public final List<Observer<List<ChatRoomMessage>>> roomReceive = new CopyOnWriteArrayList<>();
         public final List<Observer<ChatRoomKickOutEvent>> roomKick = new CopyOnWriteArrayList<>();
 
@@ -276,11 +278,25 @@ public final class ImHub {
     public synchronized void makeFriends(String a, String b) {
         box(a).friends.add(b);
         box(b).friends.add(a);
+        friendsChanged(a, b, true);
+        friendsChanged(b, a, true);
     }
 
     public synchronized void unfriend(String a, String b) {
         box(a).friends.remove(b);
         box(b).friends.remove(a);
+        friendsChanged(a, b, false);
+        friendsChanged(b, a, false);
+    }
+
+    private void friendsChanged(String of, String account, boolean added) {
+        List<String> one = Collections.singletonList(account);
+        List<String> none = Collections.emptyList();
+        for (Client c : clients) {
+            if (of.equals(c.account())) {
+                post(c.friendChanged, new com.netease.nimlib.sdk.friend.model.FriendChangedNotify(added ? one : none, added ? none : one));
+            }
+        }
     }
 
     public synchronized boolean isFriend(String of, String account) {
@@ -300,10 +316,15 @@ public final class ImHub {
     }
 
     public synchronized void block(String of, String account, boolean add) {
-        if (add) {
-            box(of).blackList.add(account);
-        } else {
-            box(of).blackList.remove(account);
+        boolean changed = add ? box(of).blackList.add(account) : box(of).blackList.remove(account);
+        if (changed) {
+            List<String> one = Collections.singletonList(account);
+            List<String> none = Collections.emptyList();
+            for (Client c : clients) {
+                if (of.equals(c.account())) {
+                    post(c.blackListChanged, new com.netease.nimlib.sdk.friend.model.BlackListChangedNotify(add ? one : none, add ? none : one));
+                }
+            }
         }
     }
 

@@ -5,7 +5,6 @@ package com.netease.nim.uikit.api;
 import android.content.Context;
 import android.os.Bundle;
 import com.netease.nim.uikit.api.model.main.OnlineStateChangeListener;
-import com.netease.nim.uikit.api.model.session.OnP2PSessionOpenListener;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.model.session.SessionEventListener;
 import com.netease.nim.uikit.api.model.user.IUserInfoProvider;
@@ -22,6 +21,11 @@ import java.util.List;
 import java.util.Set;
 
 public final class NimUIKit {
+    /** Hears that a one-to-one chat was opened. */
+    public interface OnP2PSessionOpenListener {
+        void onP2PSessionOpened(String account);
+    }
+
     private static final String P2P_ACTIVITY = "com.netease.nim.uikit.business.session.activity.P2PMessageActivity";
 
     private static Context context;

@@ -612,6 +612,7 @@ public final class ImHub {
         m.setExtension(data.getExtension());
         m.setOnline(true);
         m.setEnterTime(System.currentTimeMillis());
+        m.setUpdateTime(m.getEnterTime());
         c.rooms.add(r.id);
         return m;
     }

@@ -44,7 +44,7 @@ class XLogProxy {
         try {
             System.loadLibrary("c++_shared");
             System.loadLibrary("marsxlog");
-        } catch (Exception e) {
+        } catch (UnsatisfiedLinkError | Exception e) {
             // ignored
         }
         Xlog.setConsoleLogOpen(false);

@@ -20,6 +20,7 @@ public class ChatRoomMember implements Serializable {
     private long tempMuteDuration;
     private boolean valid = true;
     private long enterTime;
+    private long updateTime;
 
     public String getRoomId() {
         return roomId;
@@ -131,5 +132,13 @@ public class ChatRoomMember implements Serializable {
 
     public void setEnterTime(long enterTime) {
         this.enterTime = enterTime;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
     }
 }

@@ -1,6 +1,0 @@
-// Stand-in for Realm Java: the proxy interface Realm's annotation processor makes for UserRankLabelBean (its accessors are
-// the class's own realmGet$/realmSet$ methods; nothing calls them through this type).
-package io.realm;
-
-public interface com_pelridor_xchat_core_user_bean_UserRankLabelBeanRealmProxyInterface {
-}

@@ -76,6 +76,13 @@ public abstract class UI extends AppCompatActivity {
         }
     }
 
+    protected void showKeyboardDelayed(View focus) {
+        if (focus != null) {
+            focus.requestFocus();
+        }
+        getHandler().postDelayed(() -> showKeyboard(true), 200);
+    }
+
     protected void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && view != null) {

@@ -10,7 +10,7 @@ import java.util.Set;
 
 @SuppressWarnings("unused")
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
-    GeneratedAppGlideModuleImpl(Context context) {
+    public GeneratedAppGlideModuleImpl(Context context) {
     }
 
     @Override

@@ -42,6 +42,8 @@ public abstract class MsgViewHolderBase {
     protected ProgressBar progressBar;
     protected ImageView alertButton;
     private LinearLayout body;
+    private boolean showHeadImage = true;
+    private boolean middleItem;
 
     public MsgViewHolderBase(BaseMultiItemFetchLoadAdapter adapter) {
         this.adapter = adapter;
@@ -64,7 +66,7 @@ public abstract class MsgViewHolderBase {
         contentContainer = view.findViewById(R.id.nim_message_item_content);
         progressBar = view.findViewById(R.id.nim_message_item_progress);
         alertButton = view.findViewById(R.id.nim_message_item_alert);
-        body = view.findViewById(R.id.nim_message_item_body);
+        body = view.findViewById(R.id.message_item_body);
         LayoutInflater.from(context).inflate(getContentResId(), contentContainer, true);
         inflateContentView();
         return view;
@@ -128,12 +130,32 @@ public abstract class MsgViewHolderBase {
     }
 
     protected boolean isShowHeadImage() {
-        return true;
+        return showHeadImage;
+    }
+
+    protected void setShowHeadImage(boolean show) {
+        this.showHeadImage = show;
     }
 
     /** A message drawn across the row (a tip), without avatar or bubble. */
     protected boolean isMiddleItem() {
-        return false;
+        return middleItem;
+    }
+
+    protected void setMiddleItem(boolean middle) {
+        this.middleItem = middle;
+    }
+
+    /** Sets the width and height of the given views' layout parameters. */
+    protected void setLayoutParams(int width, int height, View... views) {
+        for (View v : views) {
+            ViewGroup.LayoutParams params = v.getLayoutParams();
+            if (params != null) {
+                params.width = width;
+                params.height = height;
+                v.setLayoutParams(params);
+            }
+        }
     }
 
     protected int leftBackground() {

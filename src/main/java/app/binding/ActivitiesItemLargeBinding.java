@@ -19,7 +19,7 @@ import com.ixrovio.tmxq.widget.MarqueeTextView;
  * View binding for activities_item_large. It has fifteen required child views and a
  * BLConstraintLayout root that getRoot returns.
  */
-public final class ActivitiesItemLargeBinding implements d1.a_2 {
+public final class ActivitiesItemLargeBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RoundedImageView ivCover;
     @NonNull
@@ -113,92 +113,92 @@ public final class ActivitiesItemLargeBinding implements d1.a_2 {
         // this order.
         missingId: {
             id = R.id.iv_cover;
-            RoundedImageView ivCover = (RoundedImageView) d1.b_2.a(rootView, id);
+            RoundedImageView ivCover = (RoundedImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivCover == null) {
                 break missingId;
             }
 
             id = R.id.iv_img1;
-            RCImageView ivImg1 = (RCImageView) d1.b_2.a(rootView, id);
+            RCImageView ivImg1 = (RCImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivImg1 == null) {
                 break missingId;
             }
 
             id = R.id.iv_img2;
-            RCImageView ivImg2 = (RCImageView) d1.b_2.a(rootView, id);
+            RCImageView ivImg2 = (RCImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivImg2 == null) {
                 break missingId;
             }
 
             id = R.id.iv_img3;
-            RCImageView ivImg3 = (RCImageView) d1.b_2.a(rootView, id);
+            RCImageView ivImg3 = (RCImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivImg3 == null) {
                 break missingId;
             }
 
             id = R.id.iv_long;
-            LinearLayout ivLong = (LinearLayout) d1.b_2.a(rootView, id);
+            LinearLayout ivLong = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivLong == null) {
                 break missingId;
             }
 
             id = R.id.reset_cover;
-            MarqueeTextView resetCover = (MarqueeTextView) d1.b_2.a(rootView, id);
+            MarqueeTextView resetCover = (MarqueeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (resetCover == null) {
                 break missingId;
             }
 
             id = R.id.reset_desc;
-            TextView resetDesc = (TextView) d1.b_2.a(rootView, id);
+            TextView resetDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (resetDesc == null) {
                 break missingId;
             }
 
             id = R.id.reset_title;
-            TextView resetTitle = (TextView) d1.b_2.a(rootView, id);
+            TextView resetTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (resetTitle == null) {
                 break missingId;
             }
 
             // tv_content and tv_title are taken from another package's R class, not the app's own.
             id = com.hbb20.R.id.tv_content;
-            XTextView tvContent = (XTextView) d1.b_2.a(rootView, id);
+            XTextView tvContent = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_detail;
-            TextView tvDetail = (TextView) d1.b_2.a(rootView, id);
+            TextView tvDetail = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvDetail == null) {
                 break missingId;
             }
 
             id = R.id.tv_state;
-            XTextView tvState = (XTextView) d1.b_2.a(rootView, id);
+            XTextView tvState = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvState == null) {
                 break missingId;
             }
 
             id = R.id.tv_subscribe;
-            XTextView tvSubscribe = (XTextView) d1.b_2.a(rootView, id);
+            XTextView tvSubscribe = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvSubscribe == null) {
                 break missingId;
             }
 
             id = R.id.tv_subscribe_num;
-            TextView tvSubscribeNum = (TextView) d1.b_2.a(rootView, id);
+            TextView tvSubscribeNum = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvSubscribeNum == null) {
                 break missingId;
             }
 
             id = R.id.tv_time;
-            XTextView tvTime = (XTextView) d1.b_2.a(rootView, id);
+            XTextView tvTime = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
 
             id = com.hbb20.R.id.tv_title;
-            XTextView tvTitle = (XTextView) d1.b_2.a(rootView, id);
+            XTextView tvTitle = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

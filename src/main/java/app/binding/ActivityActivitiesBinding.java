@@ -16,7 +16,7 @@ import com.ixrovio.tmxq.widget.magicindicator.MagicIndicator;
  * View binding for activity_activities. bind() throws if any of its four required children is
  * absent.
  */
-public final class ActivityActivitiesBinding implements d1.a_2 {
+public final class ActivityActivitiesBinding implements androidx.viewbinding.ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -82,25 +82,25 @@ public final class ActivityActivitiesBinding implements d1.a_2 {
       // Views are checked in order: back, create, indicator, pager. Only the first null one is
       // reported.
       id = R.id.iv_back;
-      ImageView backButton = (ImageView) d1.b_2.a(rootView, id);
+      ImageView backButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.iv_create_act;
-      ImageView createButton = (ImageView) d1.b_2.a(rootView, id);
+      ImageView createButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (createButton == null) {
         break missingId;
       }
 
       id = R.id.magic_indicator;
-      MagicIndicator magicIndicator = (MagicIndicator) d1.b_2.a(rootView, id);
+      MagicIndicator magicIndicator = (MagicIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (magicIndicator == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) d1.b_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

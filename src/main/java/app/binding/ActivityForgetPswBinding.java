@@ -80,7 +80,7 @@ public abstract class ActivityForgetPswBinding extends ViewDataBinding {
       Object component) {
     // Inflated with no parent and not attached, so the caller must place the root itself, for
     // example through setContentView.
-    return ViewDataBinding.inflate(inflater, R.layout.activity_forget_psw, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_forget_psw, null, false, component);
   }
 
   public static ActivityForgetPswBinding bind(@NonNull View view) {

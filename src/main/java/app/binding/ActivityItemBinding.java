@@ -18,7 +18,7 @@ import com.ixrovio.tmxq.widget.CircleImageView;
  * View binding for R.layout.activities_item. All seven children are required and are looked up in
  * field order.
  */
-public final class ActivityItemBinding implements d1.a_2 {
+public final class ActivityItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -83,37 +83,37 @@ public final class ActivityItemBinding implements d1.a_2 {
       // A view of the wrong type throws ClassCastException at its cast, not the missing-view
       // NullPointerException below.
       id = R.id.activity_ava;
-      CircleImageView avatarImage = (CircleImageView) d1.b_2.a(rootView, R.id.activity_ava);
+      CircleImageView avatarImage = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.activity_ava);
       if(avatarImage == null) {
         break missingId;
       }
 
       id = R.id.iv_cover;
-      RoundedImageView coverImage = (RoundedImageView) d1.b_2.a(rootView, R.id.iv_cover);
+      RoundedImageView coverImage = (RoundedImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.iv_cover);
       if(coverImage == null) {
         break missingId;
       }
 
       id = R.id.iv_type;
-      ImageView typeImage = (ImageView) d1.b_2.a(rootView, R.id.iv_type);
+      ImageView typeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.iv_type);
       if(typeImage == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      TextView messageText = (TextView) d1.b_2.a(rootView, R.id.tv_msg);
+      TextView messageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_msg);
       if(messageText == null) {
         break missingId;
       }
 
       id = R.id.tv_state;
-      TextView stateText = (TextView) d1.b_2.a(rootView, R.id.tv_state);
+      TextView stateText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_state);
       if(stateText == null) {
         break missingId;
       }
 
       id = R.id.tv_subscribe;
-      XTextView subscribeText = (XTextView) d1.b_2.a(rootView, R.id.tv_subscribe);
+      XTextView subscribeText = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_subscribe);
       if(subscribeText == null) {
         break missingId;
       }
@@ -121,7 +121,7 @@ public final class ActivityItemBinding implements d1.a_2 {
       // This id constant comes from com.hbb20.R, not the app's R. The lookup and the error message
       // both use it, so the layout's title view must carry the id it holds.
       id = com.hbb20.R.id.tv_title;
-      TextView titleText = (TextView) d1.b_2.a(rootView, com.hbb20.R.id.tv_title);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.hbb20.R.id.tv_title);
       if(titleText == null) {
         break missingId;
       }

@@ -45,7 +45,7 @@ public class ActivityLoginPhoneBinding extends PhoneLoginBinding {
     public ActivityLoginPhoneBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 slots cover indices 0–16. The casts in the next constructor must use the same slot
         // numbers as this map.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 17, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
         
     }
     
@@ -63,12 +63,12 @@ public class ActivityLoginPhoneBinding extends PhoneLoginBinding {
         this.loginButton.setTag(null);
         this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout)bindings[0];
         this.mRootLayout.setTag(null);
-        C(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
     
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,22 +78,22 @@ public class ActivityLoginPhoneBinding extends PhoneLoginBinding {
     }
     
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 marks a full rebind and setClickHandler sets 0x1. The 0x3 mask in i() covers
             // both.
             mDirtyFlags = 0x2L;
         }
-        A();
+        requestRebind();
     }
     
     @Override
-    protected boolean x(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
     @Override
-    public boolean E(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 1 is the click handler. Any other id returns false.
         if (1 == variableId) {
@@ -111,11 +111,11 @@ public class ActivityLoginPhoneBinding extends PhoneLoginBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.A();
+        super.requestRebind();
     }
     
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -18,7 +18,7 @@ import com.ixrovio.tmxq.widget.FixedTextureView;
  * Views of activity_match. Unlike the others here, it keeps no separate container field; the root
  * is reached only through getRoot.
  */
-public final class ActivityMatchBinding implements d1.a_2 {
+public final class ActivityMatchBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -106,61 +106,61 @@ public final class ActivityMatchBinding implements d1.a_2 {
     // so only one missing view is reported.
     missingId: {
       id = R.id.cd1;
-      CardView cardView = (CardView) d1.b_2.a(rootView, id);
+      CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      AppCompatImageView closeImage = (AppCompatImageView) d1.b_2.a(rootView, id);
+      AppCompatImageView closeImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.iv_cover;
-      AppCompatImageView coverImage = (AppCompatImageView) d1.b_2.a(rootView, id);
+      AppCompatImageView coverImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = R.id.iv_pea;
-      ImageView peaImage = (ImageView) d1.b_2.a(rootView, id);
+      ImageView peaImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (peaImage == null) {
         break missingId;
       }
 
       id = R.id.iv_select;
-      ImageView selectImage = (ImageView) d1.b_2.a(rootView, id);
+      ImageView selectImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectImage == null) {
         break missingId;
       }
 
       id = R.id.ivbg;
-      ImageView backgroundImage = (ImageView) d1.b_2.a(rootView, id);
+      ImageView backgroundImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.tv1;
-      TextView firstText = (TextView) d1.b_2.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.tv_go_live;
-      TextView goLiveText = (TextView) d1.b_2.a(rootView, id);
+      TextView goLiveText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (goLiveText == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      TextView tipsText = (TextView) d1.b_2.a(rootView, id);
+      TextView tipsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tipsText == null) {
         break missingId;
       }
 
       id = R.id.video_background;
-      FixedTextureView videoBackground = (FixedTextureView) d1.b_2.a(rootView, id);
+      FixedTextureView videoBackground = (FixedTextureView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (videoBackground == null) {
         break missingId;
       }

@@ -133,7 +133,7 @@ public class ActivitySettingBinding extends SettingBinding  {
         // Links the root view to this binding. A later bind on the same root can then find it.
         setRootTag(root);
         // Runs only after every field, including mRootLayout, is assigned.
-        s();
+        invalidateAll();
     }
 
     /**
@@ -141,11 +141,11 @@ public class ActivitySettingBinding extends SettingBinding  {
      * applies the listeners even if no handler was ever set.
      */
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        A();
+        requestRebind();
     }
 
     /**
@@ -153,7 +153,7 @@ public class ActivitySettingBinding extends SettingBinding  {
      * mDirtyFlags.
      */
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -187,7 +187,7 @@ public class ActivitySettingBinding extends SettingBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.A();
+        super.requestRebind();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ActivitySettingBinding extends SettingBinding  {
      * mask covers both the handler bit (0x1) and the initial bit (0x2).
      */
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

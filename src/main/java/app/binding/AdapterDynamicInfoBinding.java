@@ -39,7 +39,7 @@ public abstract class AdapterDynamicInfoBinding extends ViewDataBinding {
 
   @NonNull
   public static AdapterDynamicInfoBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.f());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -52,7 +52,7 @@ public abstract class AdapterDynamicInfoBinding extends ViewDataBinding {
   }
 
   public static AdapterDynamicInfoBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.f());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

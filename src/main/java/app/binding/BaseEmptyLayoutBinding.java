@@ -15,7 +15,7 @@ import com.ixrovio.tmxq.R;
  * Binding for base_empty_layout. bind() throws before the constructor runs if any of the three
  * views is missing, so no field is ever null.
  */
-public final class BaseEmptyLayoutBinding implements d1.a_2 {
+public final class BaseEmptyLayoutBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -69,19 +69,19 @@ public final class BaseEmptyLayoutBinding implements d1.a_2 {
     // names that id.
     missingId: {
       id = R.id.fl_error_root;
-      FrameLayout errorRoot = (FrameLayout) d1.b_2.a(rootView, id);
+      FrameLayout errorRoot = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorRoot == null) {
         break missingId;
       }
 
       id = R.id.fl_loading_root;
-      FrameLayout loadingRoot = (FrameLayout) d1.b_2.a(rootView, id);
+      FrameLayout loadingRoot = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingRoot == null) {
         break missingId;
       }
 
       id = R.id.tv_click;
-      XTextView clickText = (XTextView) d1.b_2.a(rootView, id);
+      XTextView clickText = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clickText == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.widget.TitleBar;
 import com.ixrovio.tmxq.widget.stateview.StatusView;
 
-import d1.a_2;
-import d1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for base_load_list_fragment, whose root is a StatusView.
  */
-public final class BaseLoadListBinding implements a_2 {
+public final class BaseLoadListBinding implements ViewBinding {
 
     @NonNull
     private final StatusView rootView;
@@ -75,13 +75,13 @@ public final class BaseLoadListBinding implements a_2 {
         missingId:
         {
             id = R.id.refresh_layout_base_list;
-            SmartRefreshLayout smartRefreshLayout = b_2.a(rootView, id);
+            SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (smartRefreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.rv_base_list;
-            RecyclerView rvBaseList = b_2.a(rootView, id);
+            RecyclerView rvBaseList = ViewBindings.findChildViewById(rootView, id);
             if (rvBaseList == null) {
                 break missingId;
             }
@@ -92,7 +92,7 @@ public final class BaseLoadListBinding implements a_2 {
 
             // This id comes from com.hbb20.R, so the title bar in the layout must carry that id.
             id = com.hbb20.R.id.title_bar;
-            TitleBar titleBar = b_2.a(rootView, id);
+            TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -23,7 +23,7 @@ public class BaseRefreshListBinding extends LayoutDynamicRecommendListBinding {
     private static final SparseIntArray viewIdMap;
 
     /**
-     * Starts at -1 (all bits set), so q() reports pending work until i() clears it.
+     * Starts at -1 (all bits set), so hasPendingBindings() reports pending work until i() clears it.
      */
     private long dirtyFlags = -1L;
 
@@ -45,12 +45,12 @@ public class BaseRefreshListBinding extends LayoutDynamicRecommendListBinding {
         // binding.
         this.root.setTag(null);
         setRootTag(view);
-        s();
+        invalidateAll();
     }
 
     // Resets the dirty flags; the layout has no variables to apply.
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -58,7 +58,7 @@ public class BaseRefreshListBinding extends LayoutDynamicRecommendListBinding {
 
     // True while dirty flags are still set.
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -66,11 +66,11 @@ public class BaseRefreshListBinding extends LayoutDynamicRecommendListBinding {
 
     // Marks the binding dirty and schedules a rebind.
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override

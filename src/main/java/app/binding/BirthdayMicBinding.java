@@ -17,7 +17,7 @@ import com.ixrovio.tmxq.ui.roommode.ModelMicView;
  * Holds the views of layout_birthday_10 found by bind. Every field is set once in the constructor
  * and none may be null.
  */
-public final class BirthdayMicBinding implements d1.a_2 {
+public final class BirthdayMicBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -136,85 +136,85 @@ public final class BirthdayMicBinding implements d1.a_2 {
     // holding that view's id, so the exception names that view and later views are never checked.
     missingId: {
       id = R.id.iv_lei;
-      ImageView leiImage = (ImageView) d1.b_2.a(rootView, id);
+      ImageView leiImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leiImage == null) {
         break missingId;
       }
 
       id = R.id.iv_music;
-      ImageView musicImage = (ImageView) d1.b_2.a(rootView, id);
+      ImageView musicImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (musicImage == null) {
         break missingId;
       }
 
       id = R.id.mic0;
-      ModelMicView mic0 = (ModelMicView) d1.b_2.a(rootView, id);
+      ModelMicView mic0 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mic0 == null) {
         break missingId;
       }
 
       id = R.id.mic1;
-      ModelMicView mic1 = (ModelMicView) d1.b_2.a(rootView, id);
+      ModelMicView mic1 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mic1 == null) {
         break missingId;
       }
 
       id = R.id.mic2;
-      ModelMicView mic2 = (ModelMicView) d1.b_2.a(rootView, id);
+      ModelMicView mic2 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mic2 == null) {
         break missingId;
       }
 
       id = R.id.mic3;
-      ModelMicView mic3 = (ModelMicView) d1.b_2.a(rootView, id);
+      ModelMicView mic3 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mic3 == null) {
         break missingId;
       }
 
       id = R.id.mic4;
-      ModelMicView mic4 = (ModelMicView) d1.b_2.a(rootView, id);
+      ModelMicView mic4 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mic4 == null) {
         break missingId;
       }
 
       id = R.id.mic5;
-      ModelMicView mic5 = (ModelMicView) d1.b_2.a(rootView, id);
+      ModelMicView mic5 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mic5 == null) {
         break missingId;
       }
 
       id = R.id.mic6;
-      ModelMicView mic6 = (ModelMicView) d1.b_2.a(rootView, id);
+      ModelMicView mic6 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mic6 == null) {
         break missingId;
       }
 
       id = R.id.mic7;
-      ModelMicView mic7 = (ModelMicView) d1.b_2.a(rootView, id);
+      ModelMicView mic7 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mic7 == null) {
         break missingId;
       }
 
       id = R.id.mic8;
-      ModelMicView mic8 = (ModelMicView) d1.b_2.a(rootView, id);
+      ModelMicView mic8 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mic8 == null) {
         break missingId;
       }
 
       id = R.id.mic9;
-      ModelMicView mic9 = (ModelMicView) d1.b_2.a(rootView, id);
+      ModelMicView mic9 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mic9 == null) {
         break missingId;
       }
 
       id = R.id.motion_btn;
-      Button motionButton = (Button) d1.b_2.a(rootView, id);
+      Button motionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (motionButton == null) {
         break missingId;
       }
 
       id = R.id.motionlayout;
-      ConstraintLayout motionLayout = (ConstraintLayout) d1.b_2.a(rootView, id);
+      ConstraintLayout motionLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (motionLayout == null) {
         break missingId;
       }
@@ -224,7 +224,7 @@ public final class BirthdayMicBinding implements d1.a_2 {
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
       id = R.id.tv_less;
-      TextView lessText = (TextView) d1.b_2.a(rootView, id);
+      TextView lessText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lessText == null) {
         break missingId;
       }

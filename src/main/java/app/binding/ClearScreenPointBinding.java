@@ -38,7 +38,7 @@ public abstract class ClearScreenPointBinding extends ViewDataBinding {
   @NonNull
   public static ClearScreenPointBinding inflateWith(@NonNull LayoutInflater inflater,
       Object bindingComponent) {
-    return (ClearScreenPointBinding)ViewDataBinding.inflate(inflater, R.layout.layout_widget_clear_screen_point, null, false, bindingComponent);
+    return (ClearScreenPointBinding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_widget_clear_screen_point, null, false, bindingComponent);
   }
 
   public static ClearScreenPointBinding bind(@NonNull View view) {

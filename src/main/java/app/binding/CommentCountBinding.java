@@ -32,7 +32,7 @@ public class CommentCountBinding extends CommentCountLayoutBinding {
     private final ConstraintLayout rlMomentComment;
 
     public CommentCountBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     private CommentCountBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,7 +42,7 @@ public class CommentCountBinding extends CommentCountLayoutBinding {
         );
         this.rlMomentComment = (ConstraintLayout) bindings[0];
         this.rlMomentComment.setTag(null);
-        C(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -74,7 +74,7 @@ public class CommentCountBinding extends CommentCountLayoutBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override

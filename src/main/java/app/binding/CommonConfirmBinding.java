@@ -13,7 +13,7 @@ import com.ixrovio.tmxq.R;
 /**
  * View binding for common_comfirm_layout with five required children.
  */
-public final class CommonConfirmBinding implements d1.a_2 {
+public final class CommonConfirmBinding implements androidx.viewbinding.ViewBinding {
 
   @NonNull
   private final BLRelativeLayout rootView;
@@ -72,13 +72,13 @@ public final class CommonConfirmBinding implements d1.a_2 {
     int id;
     missingId: {
       id = R.id.cancel;
-      XTextView cancelView = (XTextView) d1.b_2.a(rootView, id);
+      XTextView cancelView = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancelView == null) {
         break missingId;
       }
 
       id = R.id.confirm;
-      XTextView confirmView = (XTextView) d1.b_2.a(rootView, id);
+      XTextView confirmView = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (confirmView == null) {
         break missingId;
       }
@@ -86,20 +86,20 @@ public final class CommonConfirmBinding implements d1.a_2 {
       // The content, line and title ids come from com.hbb20.R, while cancel and confirm use the
       // app's R.
       id = com.hbb20.R.id.content;
-      XTextView contentView = (XTextView) d1.b_2.a(rootView, id);
+      XTextView contentView = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = com.hbb20.R.id.line;
       // No cast here, so any View type is accepted for the line.
-      View lineView = d1.b_2.a(rootView, id);
+      View lineView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
       id = com.hbb20.R.id.title;
-      XTextView titleView = (XTextView) d1.b_2.a(rootView, id);
+      XTextView titleView = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

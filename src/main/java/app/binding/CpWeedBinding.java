@@ -16,7 +16,7 @@ import com.ixrovio.tmxq.ui.roommode.ModelMicView;
  * View binding for R.layout.layout_cp_weed_15: the root ConstraintLayout plus 20 child views that
  * bind finds by id. Every field is set once in the constructor and never reassigned.
  */
-public final class CpWeedBinding implements d1.a_2 {
+public final class CpWeedBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -148,19 +148,19 @@ public final class CpWeedBinding implements d1.a_2 {
     // complete set of views reaches the return inside.
     missingId: {
       id = R.id.iv_cp_heart;
-      ImageView heartIcon = (ImageView) d1.b_2.a(rootView, R.id.iv_cp_heart);
+      ImageView heartIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.iv_cp_heart);
       if(heartIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_lei;
-      ImageView leiIcon = (ImageView) d1.b_2.a(rootView, R.id.iv_lei);
+      ImageView leiIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.iv_lei);
       if(leiIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_music;
-      ImageView musicIcon = (ImageView) d1.b_2.a(rootView, R.id.iv_music);
+      ImageView musicIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.iv_music);
       if(musicIcon == null) {
         break missingId;
       }
@@ -168,103 +168,103 @@ public final class CpWeedBinding implements d1.a_2 {
       // The micN lookups run in name order (0, 1, 10 to 14, 2 to 9). If several are missing, the
       // error names the first in that order, e.g. mic10 before mic2.
       id = R.id.mic0;
-      ModelMicView micView0 = (ModelMicView) d1.b_2.a(rootView, R.id.mic0);
+      ModelMicView micView0 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mic0);
       if(micView0 == null) {
         break missingId;
       }
 
       id = R.id.mic1;
-      ModelMicView micView1 = (ModelMicView) d1.b_2.a(rootView, R.id.mic1);
+      ModelMicView micView1 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mic1);
       if(micView1 == null) {
         break missingId;
       }
 
       id = R.id.mic10;
-      ModelMicView micView10 = (ModelMicView) d1.b_2.a(rootView, R.id.mic10);
+      ModelMicView micView10 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mic10);
       if(micView10 == null) {
         break missingId;
       }
 
       id = R.id.mic11;
-      ModelMicView micView11 = (ModelMicView) d1.b_2.a(rootView, R.id.mic11);
+      ModelMicView micView11 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mic11);
       if(micView11 == null) {
         break missingId;
       }
 
       id = R.id.mic12;
-      ModelMicView micView12 = (ModelMicView) d1.b_2.a(rootView, R.id.mic12);
+      ModelMicView micView12 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mic12);
       if(micView12 == null) {
         break missingId;
       }
 
       id = R.id.mic13;
-      ModelMicView micView13 = (ModelMicView) d1.b_2.a(rootView, R.id.mic13);
+      ModelMicView micView13 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mic13);
       if(micView13 == null) {
         break missingId;
       }
 
       id = R.id.mic14;
-      ModelMicView micView14 = (ModelMicView) d1.b_2.a(rootView, R.id.mic14);
+      ModelMicView micView14 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mic14);
       if(micView14 == null) {
         break missingId;
       }
 
       id = R.id.mic2;
-      ModelMicView micView2 = (ModelMicView) d1.b_2.a(rootView, R.id.mic2);
+      ModelMicView micView2 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mic2);
       if(micView2 == null) {
         break missingId;
       }
 
       id = R.id.mic3;
-      ModelMicView micView3 = (ModelMicView) d1.b_2.a(rootView, R.id.mic3);
+      ModelMicView micView3 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mic3);
       if(micView3 == null) {
         break missingId;
       }
 
       id = R.id.mic4;
-      ModelMicView micView4 = (ModelMicView) d1.b_2.a(rootView, R.id.mic4);
+      ModelMicView micView4 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mic4);
       if(micView4 == null) {
         break missingId;
       }
 
       id = R.id.mic5;
-      ModelMicView micView5 = (ModelMicView) d1.b_2.a(rootView, R.id.mic5);
+      ModelMicView micView5 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mic5);
       if(micView5 == null) {
         break missingId;
       }
 
       id = R.id.mic6;
-      ModelMicView micView6 = (ModelMicView) d1.b_2.a(rootView, R.id.mic6);
+      ModelMicView micView6 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mic6);
       if(micView6 == null) {
         break missingId;
       }
 
       id = R.id.mic7;
-      ModelMicView micView7 = (ModelMicView) d1.b_2.a(rootView, R.id.mic7);
+      ModelMicView micView7 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mic7);
       if(micView7 == null) {
         break missingId;
       }
 
       id = R.id.mic8;
-      ModelMicView micView8 = (ModelMicView) d1.b_2.a(rootView, R.id.mic8);
+      ModelMicView micView8 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mic8);
       if(micView8 == null) {
         break missingId;
       }
 
       id = R.id.mic9;
-      ModelMicView micView9 = (ModelMicView) d1.b_2.a(rootView, R.id.mic9);
+      ModelMicView micView9 = (ModelMicView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mic9);
       if(micView9 == null) {
         break missingId;
       }
 
       id = R.id.motion_btn;
-      Button motionButton = (Button) d1.b_2.a(rootView, R.id.motion_btn);
+      Button motionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.motion_btn);
       if(motionButton == null) {
         break missingId;
       }
 
       id = R.id.motionlayout;
-      ConstraintLayout motionLayout = (ConstraintLayout) d1.b_2.a(rootView, R.id.motionlayout);
+      ConstraintLayout motionLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.motionlayout);
       if(motionLayout == null) {
         break missingId;
       }

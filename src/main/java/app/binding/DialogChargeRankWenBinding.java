@@ -14,7 +14,7 @@ import com.ixrovio.tmxq.R;
  * Binds dialog_charge_rank_wen, a RelativeLayout root with five required TextViews, title1 to
  * title5.
  */
-public final class DialogChargeRankWenBinding implements d1.a_2{
+public final class DialogChargeRankWenBinding implements androidx.viewbinding.ViewBinding{
     @NonNull
     private final RelativeLayout rootView;
 
@@ -67,31 +67,31 @@ public final class DialogChargeRankWenBinding implements d1.a_2{
         // one is reported.
         missingId: {
             id = R.id.title1;
-            TextView title1 = (TextView) d1.b_2.a(rootView, id);
+            TextView title1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title1 == null) {
                 break missingId;
             }
 
             id = R.id.title2;
-            TextView title2 = (TextView) d1.b_2.a(rootView, id);
+            TextView title2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title2 == null) {
                 break missingId;
             }
 
             id = R.id.title3;
-            TextView title3 = (TextView) d1.b_2.a(rootView, id);
+            TextView title3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title3 == null) {
                 break missingId;
             }
 
             id = R.id.title4;
-            TextView title4 = (TextView) d1.b_2.a(rootView, id);
+            TextView title4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title4 == null) {
                 break missingId;
             }
 
             id = R.id.title5;
-            TextView title5 = (TextView) d1.b_2.a(rootView, id);
+            TextView title5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title5 == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import com.ixrovio.tmxq.R;
 /**
  * Views of dialog_match_money_run_out. containerLayout is the root view itself, not a child.
  */
-public final class DialogMatchMoneyBinding implements d1.a_2 {
+public final class DialogMatchMoneyBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -71,7 +71,7 @@ public final class DialogMatchMoneyBinding implements d1.a_2 {
     // The first null lookup breaks out with id naming that view; later views are not checked.
     missingId: {
       id = R.id.ivbg;
-      ImageView backgroundImage = (ImageView) d1.b_2.a(rootView, id);
+      ImageView backgroundImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class DialogMatchMoneyBinding implements d1.a_2 {
       // This id comes from com.hbb20.R, not the app's R. The layout needs a view with that id
       // value or bind throws.
       id = com.hbb20.R.id.tv_title;
-      TextView titleText = (TextView) d1.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tv_top_up;
-      TextView topUpText = (TextView) d1.b_2.a(rootView, id);
+      TextView topUpText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topUpText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.ixrovio.tmxq.widget.CircleImageView;
 /**
  * View binding for room_new_comer_guide_dialog. Every field is non-null once bind() returns.
  */
-public final class DialogNewComerGuideBinding implements d1.a_2 {
+public final class DialogNewComerGuideBinding implements androidx.viewbinding.ViewBinding {
 
   @NonNull
   private final BLConstraintLayout rootView;
@@ -80,7 +80,7 @@ public final class DialogNewComerGuideBinding implements d1.a_2 {
       // id is set before each lookup, so the exception below names the first view that came back
       // null.
       id = R.id.iv_avatar;
-      CircleImageView avatarView = (CircleImageView) d1.b_2.a(rootView, id);
+      CircleImageView avatarView = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
@@ -90,26 +90,26 @@ public final class DialogNewComerGuideBinding implements d1.a_2 {
       BLConstraintLayout rootLayout = (BLConstraintLayout) rootView;
 
       id = R.id.tv_agree;
-      XTextView agreeView = (XTextView) d1.b_2.a(rootView, id);
+      XTextView agreeView = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (agreeView == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      XTextView nameView = (XTextView) d1.b_2.a(rootView, id);
+      XTextView nameView = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
       id = R.id.tv_reject;
-      XTextView rejectView = (XTextView) d1.b_2.a(rootView, id);
+      XTextView rejectView = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rejectView == null) {
         break missingId;
       }
 
       // This id is taken from com.hbb20.R, not the app's R.
       id = com.hbb20.R.id.tv_title;
-      XTextView titleView = (XTextView) d1.b_2.a(rootView, id);
+      XTextView titleView = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

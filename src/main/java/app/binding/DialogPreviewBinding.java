@@ -14,7 +14,7 @@ import com.ixrovio.tmxq.R;
 /**
  * View binding for R.layout.dialog_preview: four required children under a ConstraintLayout root.
  */
-public final class DialogPreviewBinding implements d1.a_2 {
+public final class DialogPreviewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,25 +66,25 @@ public final class DialogPreviewBinding implements d1.a_2 {
     // naming that view.
     missingId: {
       id = R.id.iv_bg;
-      ImageView backgroundImage = (ImageView) d1.b_2.a(rootView, R.id.iv_bg);
+      ImageView backgroundImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.iv_bg);
       if(backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView closeImage = (ImageView) d1.b_2.a(rootView, R.id.iv_close);
+      ImageView closeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.iv_close);
       if(closeImage == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      XTextView descText = (XTextView) d1.b_2.a(rootView, R.id.tv_desc);
+      XTextView descText = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_desc);
       if(descText == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      XTextView nameText = (XTextView) d1.b_2.a(rootView, R.id.tv_name);
+      XTextView nameText = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_name);
       if(nameText == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.ixrovio.tmxq.widget.magicindicator.MagicIndicator;
  * View binding for dialog_relation_gift. All eight children are required, and bind() throws naming
  * the first one absent.
  */
-public final class DialogRelationGiftBinding implements d1.a_2 {
+public final class DialogRelationGiftBinding implements androidx.viewbinding.ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -97,50 +97,50 @@ public final class DialogRelationGiftBinding implements d1.a_2 {
       // Lookups run in the order below and only the first null is reported, so a layout missing
       // several views shows them one per run.
       id = R.id.cl_dialog;
-      ConstraintLayout clDialog = (ConstraintLayout) d1.b_2.a(rootView, id);
+      ConstraintLayout clDialog = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clDialog == null) {
         break missingId;
       }
 
       id = R.id.cl_indicator;
-      LinearLayout clIndicator = (LinearLayout) d1.b_2.a(rootView, id);
+      LinearLayout clIndicator = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clIndicator == null) {
         break missingId;
       }
 
       id = R.id.gift_indicator;
-      MagicIndicator giftIndicator = (MagicIndicator) d1.b_2.a(rootView, id);
+      MagicIndicator giftIndicator = (MagicIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (giftIndicator == null) {
         break missingId;
       }
 
       id = R.id.iv_dialog_type;
-      ImageView dialogTypeView = (ImageView) d1.b_2.a(rootView, id);
+      ImageView dialogTypeView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dialogTypeView == null) {
         break missingId;
       }
 
       id = R.id.tv_become_cp;
-      TextView becomeCpView = (TextView) d1.b_2.a(rootView, id);
+      TextView becomeCpView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (becomeCpView == null) {
         break missingId;
       }
 
       id = R.id.tv_become_friend;
-      TextView becomeFriendView = (TextView) d1.b_2.a(rootView, id);
+      TextView becomeFriendView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (becomeFriendView == null) {
         break missingId;
       }
 
       id = R.id.v_shadow;
       // The shadow is accepted as a plain View, so no cast can fail for it.
-      View shadowView = d1.b_2.a(rootView, id);
+      View shadowView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }
 
       id = R.id.viewpager;
-      RtlViewPager viewPager = (RtlViewPager) d1.b_2.a(rootView, id);
+      RtlViewPager viewPager = (RtlViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.ixrovio.tmxq.R;
 /**
  * Binds dialog_room_live_face_check_waring. The content layout and the root are the same view.
  */
-public final class DialogRoomLiveFaceCheckWaringBinding implements d1.a_2{
+public final class DialogRoomLiveFaceCheckWaringBinding implements androidx.viewbinding.ViewBinding{
     @NonNull
     private final LinearLayout rootView;
 
@@ -59,13 +59,13 @@ public final class DialogRoomLiveFaceCheckWaringBinding implements d1.a_2{
             LinearLayout contentLayout = (LinearLayout) rootView;
 
             id = com.hbb20.R.id.tv_confirm;
-            TextView confirmText = (TextView) d1.b_2.a(rootView, id);
+            TextView confirmText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (confirmText == null) {
                 break missingId;
             }
 
             id = com.hbb20.R.id.tv_content;
-            TextView contentText = (TextView) d1.b_2.a(rootView, id);
+            TextView contentText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (contentText == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import com.ixrovio.tmxq.R;
 /**
  * Views of dialog_video_call_grand. containerLayout is the root view itself.
  */
-public final class DialogVideoCallBinding implements d1.a_2 {
+public final class DialogVideoCallBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -104,32 +104,32 @@ public final class DialogVideoCallBinding implements d1.a_2 {
     // The first null lookup breaks out with id naming that view; views after it are not checked.
     missingId: {
       id = R.id.center_bg;
-      ImageView centerBackground = (ImageView) d1.b_2.a(rootView, id);
+      ImageView centerBackground = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (centerBackground == null) {
         break missingId;
       }
 
       // group_price is required like the others, so a layout without this Group fails to bind.
       id = R.id.group_price;
-      Group priceGroup = (Group) d1.b_2.a(rootView, id);
+      Group priceGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (priceGroup == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar;
-      RoundedImageView avatarImage = (RoundedImageView) d1.b_2.a(rootView, id);
+      RoundedImageView avatarImage = (RoundedImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView iconImage = (ImageView) d1.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.iv_pea;
-      ImageView peaImage = (ImageView) d1.b_2.a(rootView, id);
+      ImageView peaImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (peaImage == null) {
         break missingId;
       }
@@ -139,7 +139,7 @@ public final class DialogVideoCallBinding implements d1.a_2 {
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
       id = R.id.tv_agree_time;
-      TextView agreeTimeText = (TextView) d1.b_2.a(rootView, id);
+      TextView agreeTimeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (agreeTimeText == null) {
         break missingId;
       }
@@ -147,19 +147,19 @@ public final class DialogVideoCallBinding implements d1.a_2 {
       // This id comes from com.hbb20.R, not the app's R. The layout must hold a view with that id
       // value.
       id = com.hbb20.R.id.tv_cancel;
-      TextView cancelText = (TextView) d1.b_2.a(rootView, id);
+      TextView cancelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView priceText = (TextView) d1.b_2.a(rootView, id);
+      TextView priceText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.tv_price_minute;
-      TextView priceMinuteText = (TextView) d1.b_2.a(rootView, id);
+      TextView priceMinuteText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (priceMinuteText == null) {
         break missingId;
       }

@@ -32,7 +32,7 @@ public class DrawableTextBinding2 extends DrawableTextBaseBinding {
         // root.
         this.drawableTextView.setTag(null);
         setRootTag(root);
-        s();
+        invalidateAll();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class DrawableTextBinding2 extends DrawableTextBaseBinding {
 
     // clears the dirty flags
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -52,7 +52,7 @@ public class DrawableTextBinding2 extends DrawableTextBaseBinding {
 
     // whether any dirty flag is set
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,11 +63,11 @@ public class DrawableTextBinding2 extends DrawableTextBaseBinding {
 
     // marks the binding dirty, then asks for a new pass
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        A();
+        requestRebind();
     }
 
     @Override

@@ -50,13 +50,13 @@ public abstract class DynamicDetailItemBinding extends ViewDataBinding {
   public static DynamicDetailItemBinding inflate(@NonNull LayoutInflater inflater,
       Object bindingComponent) {
     // No parent is given, so the inflated view is never attached.
-    return ViewDataBinding.r(inflater, R.layout.dynamic_detail_item, null, false, bindingComponent);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.dynamic_detail_item, null, false, bindingComponent);
   }
 
   public static DynamicDetailItemBinding bind(@NonNull View view) {
-    // The one-argument overloads route through the deprecated ones, passing DataBindingUtil.f() as
+    // The one-argument overloads route through the deprecated ones, passing DataBindingUtil.getDefaultComponent() as
     // the component.
-    return bind(view, DataBindingUtil.f());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -66,6 +66,6 @@ public abstract class DynamicDetailItemBinding extends ViewDataBinding {
 
   @NonNull
   public static DynamicDetailItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.f());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 }

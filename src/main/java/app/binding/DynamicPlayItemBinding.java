@@ -21,7 +21,7 @@ public class DynamicPlayItemBinding extends InteractiveListItemBinding {
     private static final SparseIntArray viewIdMap;
 
     /**
-     * Starts at -1 (all bits set), so q() reports pending work until i() clears it.
+     * Starts at -1 (all bits set), so hasPendingBindings() reports pending work until i() clears it.
      */
     private long dirtyFlags = -1L;
 
@@ -43,12 +43,12 @@ public class DynamicPlayItemBinding extends InteractiveListItemBinding {
         // binding.
         this.root.setTag(null);
         setRootTag(view);
-        s();
+        invalidateAll();
     }
 
     // Resets the dirty flags; the layout has no variables to apply.
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -56,7 +56,7 @@ public class DynamicPlayItemBinding extends InteractiveListItemBinding {
 
     // True while dirty flags are still set.
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -64,11 +64,11 @@ public class DynamicPlayItemBinding extends InteractiveListItemBinding {
 
     // Marks the binding dirty and schedules a rebind.
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        A();
+        requestRebind();
     }
 
     /**

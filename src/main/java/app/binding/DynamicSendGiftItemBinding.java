@@ -16,7 +16,7 @@ import com.ixrovio.tmxq.R;
  * Binds dynamic_send_gift_item, a ConstraintLayout root with an image, a price text and a
  * background view.
  */
-public final class DynamicSendGiftItemBinding implements d1.a_2{
+public final class DynamicSendGiftItemBinding implements androidx.viewbinding.ViewBinding{
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -61,19 +61,19 @@ public final class DynamicSendGiftItemBinding implements d1.a_2{
         // or v_view that is absent.
         missingId: {
             id = R.id.iv_img;
-            AppCompatImageView giftImage = (AppCompatImageView) d1.b_2.a(rootView, id);
+            AppCompatImageView giftImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (giftImage == null) {
                 break missingId;
             }
 
             id = R.id.tv_price;
-            AppCompatTextView priceText = (AppCompatTextView) d1.b_2.a(rootView, id);
+            AppCompatTextView priceText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
             id = R.id.v_view;
-            BLView backgroundView = (BLView) d1.b_2.a(rootView, id);
+            BLView backgroundView = (BLView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (backgroundView == null) {
                 break missingId;
             }

@@ -43,7 +43,7 @@ public abstract class FaceuCheckboxBinding extends ViewDataBinding {
   @NonNull
   public static FaceuCheckboxBinding inflateWith(@NonNull LayoutInflater inflater,
       Object bindingComponent) {
-    return (FaceuCheckboxBinding)ViewDataBinding.inflate(inflater, R.layout.checkbox_faceu, null, false, bindingComponent);
+    return (FaceuCheckboxBinding)ViewDataBinding.inflateInternal(inflater, R.layout.checkbox_faceu, null, false, bindingComponent);
   }
 
   public static FaceuCheckboxBinding bind(@NonNull View view) {

@@ -27,14 +27,14 @@ public abstract class FragmentDynamicBinding extends ViewDataBinding {
      */
     @Deprecated
     public static FragmentDynamicBinding bindWithComponent(@NonNull View view, Object dataBindingComponent) {
-        return (FragmentDynamicBinding) ViewDataBinding.g(dataBindingComponent, view, R.layout.fragment_dynamic);
+        return (FragmentDynamicBinding) ViewDataBinding.bind(dataBindingComponent, view, R.layout.fragment_dynamic);
     }
 
     /**
-     * Same as bindWithComponent, with the component taken from androidx.databinding.g_2.f().
+     * Same as bindWithComponent, with the component taken from androidx.databinding.DataBindingUtil.getDefaultComponent().
      */
     public static FragmentDynamicBinding bind(@NonNull View view) {
-        return bindWithComponent(view, androidx.databinding.g_2.f());
+        return bindWithComponent(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -42,12 +42,12 @@ public abstract class FragmentDynamicBinding extends ViewDataBinding {
     public static FragmentDynamicBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, Object dataBindingComponent) {
         // The null parent and false attach flag leave the root detached and without parent layout
         // params; the caller adds it to a hierarchy.
-        return (FragmentDynamicBinding) ViewDataBinding.r(layoutInflater, R.layout.fragment_dynamic, null, false, dataBindingComponent);
+        return (FragmentDynamicBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_dynamic, null, false, dataBindingComponent);
     }
 
     @NonNull
     public static FragmentDynamicBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, androidx.databinding.g_2.f());
+        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -14,13 +14,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixrovio.tmxq.R;
 
-import d1.a_2;
-import d1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_gift_record_list. Every public field is non-null once bind returns.
  */
-public final class FragmentGiftRecordListBinding implements a_2 {
+public final class FragmentGiftRecordListBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -93,25 +93,25 @@ public final class FragmentGiftRecordListBinding implements a_2 {
         missingId:
         {
             id = R.id.iv_bg;
-            ImageView ivBg = b_2.a(rootView, id);
+            ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
             id = R.id.line_no;
-            LinearLayout lineNo = b_2.a(rootView, id);
+            LinearLayout lineNo = ViewBindings.findChildViewById(rootView, id);
             if (lineNo == null) {
                 break missingId;
             }
 
             id = R.id.no_data_icon;
-            ImageView noDataIcon = b_2.a(rootView, id);
+            ImageView noDataIcon = ViewBindings.findChildViewById(rootView, id);
             if (noDataIcon == null) {
                 break missingId;
             }
 
             id = R.id.no_data_text;
-            TextView noDataText = b_2.a(rootView, id);
+            TextView noDataText = ViewBindings.findChildViewById(rootView, id);
             if (noDataText == null) {
                 break missingId;
             }
@@ -119,13 +119,13 @@ public final class FragmentGiftRecordListBinding implements a_2 {
             // The list and refresh layout are found by the ids rv_base_list and srl_base_refresh,
             // but their fields are named recyclerView and refreshLayout.
             id = R.id.rv_base_list;
-            RecyclerView rvBaseList = b_2.a(rootView, id);
+            RecyclerView rvBaseList = ViewBindings.findChildViewById(rootView, id);
             if (rvBaseList == null) {
                 break missingId;
             }
 
             id = R.id.srl_base_refresh;
-            SwipeRefreshLayout srlBaseRefresh = b_2.a(rootView, id);
+            SwipeRefreshLayout srlBaseRefresh = ViewBindings.findChildViewById(rootView, id);
             if (srlBaseRefresh == null) {
                 break missingId;
             }

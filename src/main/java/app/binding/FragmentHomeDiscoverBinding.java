@@ -19,7 +19,7 @@ import com.ixrovio.tmxq.widget.StatusLayout;
  * View binding for fragment_home_discover. Every child view is required, and all fields are fixed
  * once bind returns.
  */
-public final class FragmentHomeDiscoverBinding implements d1.a_2 {
+public final class FragmentHomeDiscoverBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ImageView bgCombo;
     @NonNull
@@ -102,55 +102,55 @@ public final class FragmentHomeDiscoverBinding implements d1.a_2 {
         // order even when several are missing.
         missingId: {
             id = R.id.bg_combo;
-            ImageView bgCombo = (ImageView) d1.b_2.a(rootView, id);
+            ImageView bgCombo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bgCombo == null) {
                 break missingId;
             }
 
             id = R.id.card_view;
-            CardView cardView = (CardView) d1.b_2.a(rootView, id);
+            CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.cl_combo;
-            ConstraintLayout clCombo = (ConstraintLayout) d1.b_2.a(rootView, id);
+            ConstraintLayout clCombo = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (clCombo == null) {
                 break missingId;
             }
 
             id = R.id.iv_call;
-            ImageView ivCall = (ImageView) d1.b_2.a(rootView, id);
+            ImageView ivCall = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivCall == null) {
                 break missingId;
             }
 
             id = R.id.iv_free_card;
-            ImageView ivFreeCard = (ImageView) d1.b_2.a(rootView, id);
+            ImageView ivFreeCard = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivFreeCard == null) {
                 break missingId;
             }
 
             id = R.id.iv_gift_combo;
-            ImageView ivGiftCombo = (ImageView) d1.b_2.a(rootView, id);
+            ImageView ivGiftCombo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivGiftCombo == null) {
                 break missingId;
             }
 
             id = R.id.iv_present;
-            ImageView ivPresent = (ImageView) d1.b_2.a(rootView, id);
+            ImageView ivPresent = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivPresent == null) {
                 break missingId;
             }
 
             id = R.id.iv_refresh;
-            ImageView ivRefresh = (ImageView) d1.b_2.a(rootView, id);
+            ImageView ivRefresh = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivRefresh == null) {
                 break missingId;
             }
 
             id = R.id.rv_base_list;
-            RecyclerView rvBaseList = (RecyclerView) d1.b_2.a(rootView, id);
+            RecyclerView rvBaseList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rvBaseList == null) {
                 break missingId;
             }
@@ -160,19 +160,19 @@ public final class FragmentHomeDiscoverBinding implements d1.a_2 {
             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
 
             id = R.id.status_layout;
-            StatusLayout statusLayout = (StatusLayout) d1.b_2.a(rootView, id);
+            StatusLayout statusLayout = (StatusLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (statusLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_combo;
-            TextView tvCombo = (TextView) d1.b_2.a(rootView, id);
+            TextView tvCombo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvCombo == null) {
                 break missingId;
             }
 
             id = R.id.tv_gift_price;
-            TextView tvGiftPrice = (TextView) d1.b_2.a(rootView, id);
+            TextView tvGiftPrice = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvGiftPrice == null) {
                 break missingId;
             }

@@ -18,7 +18,7 @@ import com.ixrovio.tmxq.R;
  * Binds fragment_home_tab_list. containerLayout and the private root refer to the same
  * RelativeLayout.
  */
-public final class FragmentHomeTabListBinding implements d1.a_2{
+public final class FragmentHomeTabListBinding implements androidx.viewbinding.ViewBinding{
     @NonNull
     private final RelativeLayout rootView;
 
@@ -75,31 +75,31 @@ public final class FragmentHomeTabListBinding implements d1.a_2{
         // are absent, only no_data_text is reported.
         missingId: {
             id = R.id.line_no;
-            LinearLayout noDataLayout = (LinearLayout) d1.b_2.a(rootView, id);
+            LinearLayout noDataLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (noDataLayout == null) {
                 break missingId;
             }
 
             id = R.id.no_data_icon;
-            ImageView noDataIcon = (ImageView) d1.b_2.a(rootView, id);
+            ImageView noDataIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (noDataIcon == null) {
                 break missingId;
             }
 
             id = R.id.no_data_text;
-            TextView noDataText = (TextView) d1.b_2.a(rootView, id);
+            TextView noDataText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (noDataText == null) {
                 break missingId;
             }
 
             id = R.id.refresh_layout_base_list;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) d1.b_2.a(rootView, id);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.rv_base_list;
-            RecyclerView listView = (RecyclerView) d1.b_2.a(rootView, id);
+            RecyclerView listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovio.tmxq.R;
 
-public final class FragmentSingerMemberBinding implements d1.a_2 {
+public final class FragmentSingerMemberBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -76,31 +76,31 @@ public final class FragmentSingerMemberBinding implements d1.a_2 {
         // id still set to the missing view's id.
         missingId: {
             id = R.id.line_no;
-            LinearLayout lineNo = (LinearLayout) d1.b_2.a(rootView, id);
+            LinearLayout lineNo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lineNo == null) {
                 break missingId;
             }
 
             id = R.id.rl_search;
-            RelativeLayout rlSearch = (RelativeLayout) d1.b_2.a(rootView, id);
+            RelativeLayout rlSearch = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rlSearch == null) {
                 break missingId;
             }
 
             id = R.id.rv_member;
-            RecyclerView rvMember = (RecyclerView) d1.b_2.a(rootView, id);
+            RecyclerView rvMember = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rvMember == null) {
                 break missingId;
             }
 
             id = R.id.search_edit;
-            EditText searchEdit = (EditText) d1.b_2.a(rootView, id);
+            EditText searchEdit = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (searchEdit == null) {
                 break missingId;
             }
 
             id = R.id.search_icon;
-            ImageView searchIcon = (ImageView) d1.b_2.a(rootView, id);
+            ImageView searchIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (searchIcon == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import com.ixrovio.tmxq.R;
  * View binding for R.layout.list_item_gift_wall_keep: a RelativeLayout root with three required
  * children.
  */
-public final class GiftWallItemBinding implements d1.a_2 {
+public final class GiftWallItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -62,19 +62,19 @@ public final class GiftWallItemBinding implements d1.a_2 {
     // one reported.
     missingId: {
       id = R.id.gift_img;
-      ImageView giftImage = (ImageView) d1.b_2.a(rootView, R.id.gift_img);
+      ImageView giftImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.gift_img);
       if(giftImage == null) {
         break missingId;
       }
 
       id = R.id.gift_name;
-      TextView giftName = (TextView) d1.b_2.a(rootView, R.id.gift_name);
+      TextView giftName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.gift_name);
       if(giftName == null) {
         break missingId;
       }
 
       id = R.id.gift_num;
-      TextView giftNum = (TextView) d1.b_2.a(rootView, R.id.gift_num);
+      TextView giftNum = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.gift_num);
       if(giftNum == null) {
         break missingId;
       }

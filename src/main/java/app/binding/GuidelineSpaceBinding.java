@@ -35,7 +35,7 @@ public class GuidelineSpaceBinding extends LayoutVipIdViewBinding {
         this.spaceTwo.setTag(null);
         this.drawableTextView.setTag(null);
         setRootTag(views);
-        s();
+        invalidateAll();
     }
 
     /**
@@ -47,15 +47,15 @@ public class GuidelineSpaceBinding extends LayoutVipIdViewBinding {
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class GuidelineSpaceBinding extends LayoutVipIdViewBinding {
      * Clears the flags. With no variables there is nothing else to apply.
      */
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

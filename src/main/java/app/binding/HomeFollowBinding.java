@@ -21,7 +21,7 @@ import com.ixrovio.tmxq.widget.CircleImageView;
  * View holder for the fragment_home_follow layout. Every field is set once, in a constructor only
  * bind calls after all nineteen lookups succeed, so none is ever null.
  */
-public final class HomeFollowBinding implements d1.a_2 {
+public final class HomeFollowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -159,115 +159,115 @@ public final class HomeFollowBinding implements d1.a_2 {
     // changes the message, not the outcome.
     missingId: {
       id = R.id.bg_cp;
-      ImageView bgCp = d1.b_2.a(rootView, id);
+      ImageView bgCp = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bgCp == null) {
         break missingId;
       }
 
       id = R.id.cl_cp;
-      ConstraintLayout clCp = d1.b_2.a(rootView, id);
+      ConstraintLayout clCp = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clCp == null) {
         break missingId;
       }
 
       id = R.id.cl_follow;
-      ConstraintLayout clFollow = d1.b_2.a(rootView, id);
+      ConstraintLayout clFollow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clFollow == null) {
         break missingId;
       }
 
       id = R.id.cl_friendship;
-      ConstraintLayout clFriendship = d1.b_2.a(rootView, id);
+      ConstraintLayout clFriendship = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clFriendship == null) {
         break missingId;
       }
 
       id = R.id.cpAvatar;
-      CircleImageView cpAvatar = d1.b_2.a(rootView, id);
+      CircleImageView cpAvatar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cpAvatar == null) {
         break missingId;
       }
 
       id = R.id.cp_banner;
-      Banner cpBanner = d1.b_2.a(rootView, id);
+      Banner cpBanner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cpBanner == null) {
         break missingId;
       }
 
       id = R.id.iv_cp_value;
-      ImageView ivCpValue = d1.b_2.a(rootView, id);
+      ImageView ivCpValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivCpValue == null) {
         break missingId;
       }
 
       id = R.id.iv_start;
-      ImageView ivStart = d1.b_2.a(rootView, id);
+      ImageView ivStart = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivStart == null) {
         break missingId;
       }
 
       id = R.id.rv_base_list;
-      RecyclerView rvBaseList = d1.b_2.a(rootView, id);
+      RecyclerView rvBaseList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvBaseList == null) {
         break missingId;
       }
 
       id = R.id.rv_contact_user;
-      RecyclerView rvContactUser = d1.b_2.a(rootView, id);
+      RecyclerView rvContactUser = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvContactUser == null) {
         break missingId;
       }
 
       id = R.id.rv_follow_user;
-      RecyclerView rvFollowUser = d1.b_2.a(rootView, id);
+      RecyclerView rvFollowUser = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvFollowUser == null) {
         break missingId;
       }
 
       id = R.id.srl_base_refresh;
-      SwipeRefreshLayout srlBaseRefresh = d1.b_2.a(rootView, id);
+      SwipeRefreshLayout srlBaseRefresh = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (srlBaseRefresh == null) {
         break missingId;
       }
 
       id = R.id.tv_contact;
-      TextView tvContact = d1.b_2.a(rootView, id);
+      TextView tvContact = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvContact == null) {
         break missingId;
       }
 
       id = R.id.tv_cp_days;
-      DrawableTextView tvCpDays = d1.b_2.a(rootView, id);
+      DrawableTextView tvCpDays = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCpDays == null) {
         break missingId;
       }
 
       id = R.id.tv_cp_level_task;
-      DrawableTextView tvCpLevelTask = d1.b_2.a(rootView, id);
+      DrawableTextView tvCpLevelTask = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCpLevelTask == null) {
         break missingId;
       }
 
       id = R.id.tv_cp_tittle;
-      TextView tvCpTittle = d1.b_2.a(rootView, id);
+      TextView tvCpTittle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCpTittle == null) {
         break missingId;
       }
 
       id = R.id.tv_cp_value;
-      TextView tvCpValue = d1.b_2.a(rootView, id);
+      TextView tvCpValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCpValue == null) {
         break missingId;
       }
 
       id = R.id.tv_follow;
-      TextView tvFollow = d1.b_2.a(rootView, id);
+      TextView tvFollow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvFollow == null) {
         break missingId;
       }
 
       id = R.id.tv_online_room;
-      TextView tvOnlineRoom = d1.b_2.a(rootView, id);
+      TextView tvOnlineRoom = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvOnlineRoom == null) {
         break missingId;
       }

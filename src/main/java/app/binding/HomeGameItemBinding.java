@@ -13,14 +13,14 @@ import com.pelridor.erban.libcommon.widget.XTextView;
 import com.pelridor.erban.libcommon.widget.rclayout.RCImageView;
 import com.ixrovio.tmxq.R;
 
-import d1.a_2;
-import d1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for home_game_item. Once bind returns, the root and all six child views are
  * non-null.
  */
-public final class HomeGameItemBinding implements a_2 {
+public final class HomeGameItemBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -95,37 +95,37 @@ public final class HomeGameItemBinding implements a_2 {
             // Lookups run in field order. Changing the order changes which id is named when
             // several are missing.
             id = R.id.iv_cover;
-            RCImageView ivCover = b_2.a(rootView, id);
+            RCImageView ivCover = ViewBindings.findChildViewById(rootView, id);
             if (ivCover == null) {
                 break missingId;
             }
 
             id = R.id.iv_game_icon;
-            ImageView gameIcon = b_2.a(rootView, id);
+            ImageView gameIcon = ViewBindings.findChildViewById(rootView, id);
             if (gameIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_online_num;
-            XTextView tvOnlineNum = b_2.a(rootView, id);
+            XTextView tvOnlineNum = ViewBindings.findChildViewById(rootView, id);
             if (tvOnlineNum == null) {
                 break missingId;
             }
 
             id = R.id.tv_pea_num;
-            XTextView tvPeaNum = b_2.a(rootView, id);
+            XTextView tvPeaNum = ViewBindings.findChildViewById(rootView, id);
             if (tvPeaNum == null) {
                 break missingId;
             }
 
             id = R.id.tv_room_title;
-            TextView tvRoomTitle = b_2.a(rootView, id);
+            TextView tvRoomTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvRoomTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_start_now;
-            XTextView tvStartNow = b_2.a(rootView, id);
+            XTextView tvStartNow = ViewBindings.findChildViewById(rootView, id);
             if (tvStartNow == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import com.ixrovio.tmxq.R;
 /**
  * View binding for home_popular_list_fragment. All seven child lookups are required.
  */
-public final class HomePopularListFragmentBinding implements d1.a_2 {
+public final class HomePopularListFragmentBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RelativeLayout container;
     @NonNull
@@ -80,43 +80,43 @@ public final class HomePopularListFragmentBinding implements d1.a_2 {
         // The lookup order decides which id is reported when more than one view is absent.
         missingId: {
             id = R.id.iv_sign_ic;
-            ImageView ivSignIc = (ImageView) d1.b_2.a(rootView, id);
+            ImageView ivSignIc = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivSignIc == null) {
                 break missingId;
             }
 
             id = R.id.iv_start_live;
-            ImageView ivStartLive = (ImageView) d1.b_2.a(rootView, id);
+            ImageView ivStartLive = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivStartLive == null) {
                 break missingId;
             }
 
             id = R.id.line_no;
-            LinearLayout lineNo = (LinearLayout) d1.b_2.a(rootView, id);
+            LinearLayout lineNo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lineNo == null) {
                 break missingId;
             }
 
             id = R.id.no_data_icon;
-            ImageView noDataIcon = (ImageView) d1.b_2.a(rootView, id);
+            ImageView noDataIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (noDataIcon == null) {
                 break missingId;
             }
 
             id = R.id.no_data_text;
-            TextView noDataText = (TextView) d1.b_2.a(rootView, id);
+            TextView noDataText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (noDataText == null) {
                 break missingId;
             }
 
             id = R.id.rv_base_list;
-            RecyclerView rvBaseList = (RecyclerView) d1.b_2.a(rootView, id);
+            RecyclerView rvBaseList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rvBaseList == null) {
                 break missingId;
             }
 
             id = R.id.srl_base_refresh;
-            SwipeRefreshLayout srlBaseRefresh = (SwipeRefreshLayout) d1.b_2.a(rootView, id);
+            SwipeRefreshLayout srlBaseRefresh = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (srlBaseRefresh == null) {
                 break missingId;
             }

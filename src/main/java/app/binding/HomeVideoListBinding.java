@@ -18,7 +18,7 @@ import com.ixrovio.tmxq.R;
  * View holder for home_video_list_fragment. Every field is non-null because bind constructs the
  * holder only after all five lookups succeed.
  */
-public final class HomeVideoListBinding implements d1.a_2 {
+public final class HomeVideoListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -85,31 +85,31 @@ public final class HomeVideoListBinding implements d1.a_2 {
     int id;
     missingId: {
       id = R.id.line_no;
-      LinearLayout lineNo = d1.b_2.a(rootView, id);
+      LinearLayout lineNo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lineNo == null) {
         break missingId;
       }
 
       id = R.id.no_data_icon;
-      ImageView noDataIcon = d1.b_2.a(rootView, id);
+      ImageView noDataIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noDataIcon == null) {
         break missingId;
       }
 
       id = R.id.no_data_text;
-      TextView noDataText = d1.b_2.a(rootView, id);
+      TextView noDataText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noDataText == null) {
         break missingId;
       }
 
       id = R.id.rv_base_list;
-      RecyclerView rvBaseList = d1.b_2.a(rootView, id);
+      RecyclerView rvBaseList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvBaseList == null) {
         break missingId;
       }
 
       id = R.id.srl_base_refresh;
-      SwipeRefreshLayout srlBaseRefresh = d1.b_2.a(rootView, id);
+      SwipeRefreshLayout srlBaseRefresh = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (srlBaseRefresh == null) {
         break missingId;
       }

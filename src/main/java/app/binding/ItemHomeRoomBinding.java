@@ -37,7 +37,7 @@ public class ItemHomeRoomBinding extends ListItemHomeHotNormalBinding {
     public ItemHomeRoomBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Ten slots: index 0 is the root layout and 1–9 are the child views cast in the next
         // constructor. sViewsWithIds is null, so no view is mapped by id alone.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
         
     }
     
@@ -58,12 +58,12 @@ public class ItemHomeRoomBinding extends ListItemHomeHotNormalBinding {
         this.mRootLayout.setTag(null);
         this.tvTitle.setTag(null);
         this.tvSubtitle.setTag(null);
-        C(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
     
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         // Reads the flags under the same lock that setRoom and i() use.
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -74,20 +74,20 @@ public class ItemHomeRoomBinding extends ListItemHomeHotNormalBinding {
     }
     
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        A();
+        requestRebind();
     }
     
     @Override
-    protected boolean x(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
     @Override
-    public boolean E(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 2 (the room) belongs here. Any other id returns false, so the caller
         // knows it was not taken.
@@ -106,11 +106,11 @@ public class ItemHomeRoomBinding extends ListItemHomeHotNormalBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
-        super.A();
+        super.requestRebind();
     }
     
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock. A room set while this runs marks the

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.noober.background.view.BLLinearLayout;
 import com.ixrovio.tmxq.R;
 
-public final class ListStyleDialogBinding implements d1.a_2 {
+public final class ListStyleDialogBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     private final BLLinearLayout rootView;
@@ -72,19 +72,19 @@ public final class ListStyleDialogBinding implements d1.a_2 {
         // is assigned before each lookup.
         missingId: {
             id = R.id.rb_bar;
-            RadioButton rbBar = (RadioButton) d1.b_2.a(rootView, id);
+            RadioButton rbBar = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rbBar == null) {
                 break missingId;
             }
 
             id = R.id.rb_card;
-            RadioButton rbCard = (RadioButton) d1.b_2.a(rootView, id);
+            RadioButton rbCard = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rbCard == null) {
                 break missingId;
             }
 
             id = R.id.rb_photo;
-            RadioButton rbPhoto = (RadioButton) d1.b_2.a(rootView, id);
+            RadioButton rbPhoto = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rbPhoto == null) {
                 break missingId;
             }
@@ -96,7 +96,7 @@ public final class ListStyleDialogBinding implements d1.a_2 {
             // This id comes from com.hbb20.R rather than the app's R. The dialog layout must give
             // its cancel text that id.
             id = com.hbb20.R.id.tv_cancel;
-            TextView tvCancel = (TextView) d1.b_2.a(rootView, id);
+            TextView tvCancel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }

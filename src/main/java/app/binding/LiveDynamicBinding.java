@@ -44,7 +44,7 @@ public abstract class LiveDynamicBinding extends ViewDataBinding {
   public static LiveDynamicBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       Object component) {
     // Must name the same layout as bindWithComponent. Change both together.
-    return (LiveDynamicBinding) ViewDataBinding.r(inflater, R.layout.layout_dynamic_on_live, null, false, component);
+    return (LiveDynamicBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_dynamic_on_live, null, false, component);
   }
 
   /**
@@ -53,16 +53,16 @@ public abstract class LiveDynamicBinding extends ViewDataBinding {
    */
   @NonNull
   public static LiveDynamicBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithComponent(inflater, g_2.f());
+    return inflateWithComponent(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static LiveDynamicBinding bindWithComponent(@NonNull View view,
       Object component) {
-    return (LiveDynamicBinding) ViewDataBinding.g(component, view, R.layout.layout_dynamic_on_live);
+    return (LiveDynamicBinding) ViewDataBinding.bind(component, view, R.layout.layout_dynamic_on_live);
   }
 
   public static LiveDynamicBinding bind(@NonNull View view) {
-    return bindWithComponent(view, g_2.f());
+    return bindWithComponent(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

@@ -69,21 +69,21 @@ public abstract class LiveRoomBlackItemBinding extends ViewDataBinding {
   public static LiveRoomBlackItemBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       Object component) {
     // Must name the same layout as bindWithComponent.
-    return (LiveRoomBlackItemBinding) ViewDataBinding.r(inflater, R.layout.list_item_liveroom_black, null, false, component);
+    return (LiveRoomBlackItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_item_liveroom_black, null, false, component);
   }
 
   @NonNull
   public static LiveRoomBlackItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithComponent(inflater, g_2.f());
+    return inflateWithComponent(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static LiveRoomBlackItemBinding bindWithComponent(@NonNull View view,
       Object component) {
-    return (LiveRoomBlackItemBinding) ViewDataBinding.g(component, view, R.layout.list_item_liveroom_black);
+    return (LiveRoomBlackItemBinding) ViewDataBinding.bind(component, view, R.layout.list_item_liveroom_black);
   }
 
   public static LiveRoomBlackItemBinding bind(@NonNull View view) {
-    return bindWithComponent(view, g_2.f());
+    return bindWithComponent(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

@@ -21,7 +21,7 @@ import com.ixrovio.tmxq.widget.XProgressBar;
  * Holds the views of room_magic_ball_detail_dialog. bind() throws before the constructor runs if
  * any view is absent, so no field here is ever null.
  */
-public final class MagicBallDetailDialogBinding implements d1.a_2 {
+public final class MagicBallDetailDialogBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -195,91 +195,91 @@ public final class MagicBallDetailDialogBinding implements d1.a_2 {
     // reported.
     missingId: {
       id = R.id.bl_prize1;
-      BLLinearLayout bl1 = (BLLinearLayout) d1.b_2.a(rootView, id);
+      BLLinearLayout bl1 = (BLLinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bl1 == null) {
         break missingId;
       }
 
       id = R.id.bl_prize2;
-      BLLinearLayout bl2 = (BLLinearLayout) d1.b_2.a(rootView, id);
+      BLLinearLayout bl2 = (BLLinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bl2 == null) {
         break missingId;
       }
 
       id = R.id.bl_prize3;
-      BLLinearLayout bl3 = (BLLinearLayout) d1.b_2.a(rootView, id);
+      BLLinearLayout bl3 = (BLLinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bl3 == null) {
         break missingId;
       }
 
       id = R.id.bl_prize4;
-      BLLinearLayout bl4 = (BLLinearLayout) d1.b_2.a(rootView, id);
+      BLLinearLayout bl4 = (BLLinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bl4 == null) {
         break missingId;
       }
 
       id = R.id.bl_prize5;
-      BLLinearLayout bl5 = (BLLinearLayout) d1.b_2.a(rootView, id);
+      BLLinearLayout bl5 = (BLLinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bl5 == null) {
         break missingId;
       }
 
       id = R.id.cl_badge;
-      ConstraintLayout clBadge = (ConstraintLayout) d1.b_2.a(rootView, id);
+      ConstraintLayout clBadge = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_badge_preview;
-      ImageView ivBadgePreview = (ImageView) d1.b_2.a(rootView, id);
+      ImageView ivBadgePreview = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivBadgePreview == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) d1.b_2.a(rootView, id);
+      ImageView ivClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_prize1;
-      ImageView ivPrize1 = (ImageView) d1.b_2.a(rootView, id);
+      ImageView ivPrize1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivPrize1 == null) {
         break missingId;
       }
 
       id = R.id.iv_prize2;
-      ImageView ivPrize2 = (ImageView) d1.b_2.a(rootView, id);
+      ImageView ivPrize2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivPrize2 == null) {
         break missingId;
       }
 
       id = R.id.iv_prize3;
-      ImageView ivPrize3 = (ImageView) d1.b_2.a(rootView, id);
+      ImageView ivPrize3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivPrize3 == null) {
         break missingId;
       }
 
       id = R.id.iv_prize4;
-      ImageView ivPrize4 = (ImageView) d1.b_2.a(rootView, id);
+      ImageView ivPrize4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivPrize4 == null) {
         break missingId;
       }
 
       id = R.id.iv_prize5;
-      ImageView ivPrize5 = (ImageView) d1.b_2.a(rootView, id);
+      ImageView ivPrize5 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivPrize5 == null) {
         break missingId;
       }
 
       id = R.id.iv_rule;
-      ImageView ivRule = (ImageView) d1.b_2.a(rootView, id);
+      ImageView ivRule = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivRule == null) {
         break missingId;
       }
 
       id = R.id.mp4_imageview;
-      AnimView mp4Imageview = (AnimView) d1.b_2.a(rootView, id);
+      AnimView mp4Imageview = (AnimView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mp4Imageview == null) {
         break missingId;
       }
@@ -287,7 +287,7 @@ public final class MagicBallDetailDialogBinding implements d1.a_2 {
       // This id comes from com.facebook.R, not the app's R. The layout's progress bar must carry
       // the id this constant resolves to.
       id = com.facebook.R.id.progress_bar;
-      XProgressBar progressBar = (XProgressBar) d1.b_2.a(rootView, id);
+      XProgressBar progressBar = (XProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -297,74 +297,74 @@ public final class MagicBallDetailDialogBinding implements d1.a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.rv_magic_ball;
-      RecyclerView rvMagicBall = (RecyclerView) d1.b_2.a(rootView, id);
+      RecyclerView rvMagicBall = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvMagicBall == null) {
         break missingId;
       }
 
       id = R.id.svga_magic;
-      SVGAImageView svgaMagic = (SVGAImageView) d1.b_2.a(rootView, id);
+      SVGAImageView svgaMagic = (SVGAImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (svgaMagic == null) {
         break missingId;
       }
 
       id = R.id.tv_accelerate;
-      XTextView tvAccelerate = (XTextView) d1.b_2.a(rootView, id);
+      XTextView tvAccelerate = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAccelerate == null) {
         break missingId;
       }
 
       id = R.id.tv_current_level;
-      TextView tvCurrentLevel = (TextView) d1.b_2.a(rootView, id);
+      TextView tvCurrentLevel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentLevel == null) {
         break missingId;
       }
 
       id = R.id.tv_prize;
-      XTextView tvPrize = (XTextView) d1.b_2.a(rootView, id);
+      XTextView tvPrize = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPrize == null) {
         break missingId;
       }
 
       id = R.id.tv_prize1;
-      TextView tvPrize1 = (TextView) d1.b_2.a(rootView, id);
+      TextView tvPrize1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPrize1 == null) {
         break missingId;
       }
 
       id = R.id.tv_prize2;
-      TextView tvPrize2 = (TextView) d1.b_2.a(rootView, id);
+      TextView tvPrize2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPrize2 == null) {
         break missingId;
       }
 
       id = R.id.tv_prize3;
-      TextView tvPrize3 = (TextView) d1.b_2.a(rootView, id);
+      TextView tvPrize3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPrize3 == null) {
         break missingId;
       }
 
       id = R.id.tv_prize4;
-      TextView tvPrize4 = (TextView) d1.b_2.a(rootView, id);
+      TextView tvPrize4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPrize4 == null) {
         break missingId;
       }
 
       id = R.id.tv_prize5;
-      TextView tvPrize5 = (TextView) d1.b_2.a(rootView, id);
+      TextView tvPrize5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPrize5 == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      XTextView tvProgress = (XTextView) d1.b_2.a(rootView, id);
+      XTextView tvProgress = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
       // This id also comes from a library R class, com.hbb20.R, rather than the app's own.
       id = com.hbb20.R.id.tv_title;
-      TextView tvTitle = (TextView) d1.b_2.a(rootView, id);
+      TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.qualerix.library_ui.widget.DrawableTextView;
 import com.ixrovio.tmxq.R;
@@ -25,7 +25,7 @@ public class MarqueeRoomBinding extends EventRoomWidgetBinding {
     @NonNull
     private final DrawableTextView tvRoom;
     /**
-     * Starts at -1, so q() reports true until i() clears it. s() sets it back to 1.
+     * Starts at -1, so hasPendingBindings() reports true until i() clears it. s() sets it back to 1.
      */
     private long mDirtyFlags = -1;
 
@@ -33,12 +33,12 @@ public class MarqueeRoomBinding extends EventRoomWidgetBinding {
         sViewsWithIds.put(R.id.tv_room, 4);
     }
 
-    public MarqueeRoomBinding(f_2 bindingComponent, @NonNull View[] roots) {
-        this(bindingComponent, roots, ViewDataBinding.w(bindingComponent, roots, 5, null, sViewsWithIds));
+    public MarqueeRoomBinding(DataBindingComponent bindingComponent, @NonNull View[] roots) {
+        this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 5, null, sViewsWithIds));
     }
 
     @Override
-    public boolean E(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Every variable id is reported as handled. This binding stores no variables.
         switch (variableId) {
             default:
@@ -47,14 +47,14 @@ public class MarqueeRoomBinding extends EventRoomWidgetBinding {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,15 +64,15 @@ public class MarqueeRoomBinding extends EventRoomWidgetBinding {
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    protected boolean x(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -80,7 +80,7 @@ public class MarqueeRoomBinding extends EventRoomWidgetBinding {
      * Array slot order fixes each cast: slots 1 to 4 go to the superclass views, slot 0 to tvRoom.
      * Tags are cleared before D(roots), and s() runs last, after every view field is assigned.
      */
-    private MarqueeRoomBinding(f_2 bindingComponent, View[] roots, Object[] viewIds) {
+    private MarqueeRoomBinding(DataBindingComponent bindingComponent, View[] roots, Object[] viewIds) {
         super(bindingComponent, roots[0], 0
             , (ImageView) viewIds[3]
             , (CircleImageView) viewIds[1]
@@ -92,7 +92,7 @@ public class MarqueeRoomBinding extends EventRoomWidgetBinding {
         this.eventLayout.setTag(null);
         this.tvRoom = (DrawableTextView) viewIds[0];
         this.tvRoom.setTag(null);
-        D(roots);
-        s();
+        setRootTag(roots);
+        invalidateAll();
     }
 }

@@ -48,7 +48,7 @@ public abstract class MicroApplyListDialogBinding extends ViewDataBinding {
     }
 
     public static MicroApplyListDialogBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.f());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -59,7 +59,7 @@ public abstract class MicroApplyListDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static MicroApplyListDialogBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.f());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -42,7 +42,7 @@ public class MusicListBinding extends ActivityMusicLibraryBinding {
     private final RelativeLayout rlMusicLibrary;
 
     public MusicListBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
     private MusicListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -66,7 +66,7 @@ public class MusicListBinding extends ActivityMusicLibraryBinding {
         this.rlMusicLibrary.setTag(null);
         // Slot 6 may be null, in which case mboundView6 stays null.
         this.mboundView6 = (bindings[6] != null) ? EmptyStateBinding.bind((View) bindings[6]) : null;
-        C(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -80,7 +80,7 @@ public class MusicListBinding extends ActivityMusicLibraryBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.A();
+        super.requestRebind();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class MusicListBinding extends ActivityMusicLibraryBinding {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        A();
+        requestRebind();
     }
 
     @Override

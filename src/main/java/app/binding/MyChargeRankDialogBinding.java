@@ -18,7 +18,7 @@ import com.ixrovio.tmxq.ui.widget.ShimmerTextView;
  * Binding for dialog_mycharge_rank: sixteen views plus a RelativeLayout root. bind() checks them
  * all for null before the private constructor runs.
  */
-public final class MyChargeRankDialogBinding implements d1.a_2 {
+public final class MyChargeRankDialogBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -129,73 +129,73 @@ public final class MyChargeRankDialogBinding implements d1.a_2 {
     // checked in field order, so only the first missing one is reported.
     missingId: {
       id = R.id.gift_line;
-      LinearLayout giftLine = (LinearLayout) d1.b_2.a(rootView, id);
+      LinearLayout giftLine = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (giftLine == null) {
         break missingId;
       }
 
       id = R.id.iv_bg;
-      ImageView ivBg = (ImageView) d1.b_2.a(rootView, id);
+      ImageView ivBg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.iv_bg2;
-      ImageView ivBg2 = (ImageView) d1.b_2.a(rootView, id);
+      ImageView ivBg2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivBg2 == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) d1.b_2.a(rootView, id);
+      ImageView ivClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_country;
-      ImageView ivCountry = (ImageView) d1.b_2.a(rootView, id);
+      ImageView ivCountry = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivCountry == null) {
         break missingId;
       }
 
       id = R.id.iv_xh;
-      ImageView ivXh = (ImageView) d1.b_2.a(rootView, id);
+      ImageView ivXh = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivXh == null) {
         break missingId;
       }
 
       id = R.id.line_ni;
-      LinearLayout lineNi = (LinearLayout) d1.b_2.a(rootView, id);
+      LinearLayout lineNi = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lineNi == null) {
         break missingId;
       }
 
       id = R.id.ll_medal;
-      LinearLayout llMedal = (LinearLayout) d1.b_2.a(rootView, id);
+      LinearLayout llMedal = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llMedal == null) {
         break missingId;
       }
 
       id = R.id.rv_sign;
-      RecyclerView rvSign = (RecyclerView) d1.b_2.a(rootView, id);
+      RecyclerView rvSign = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvSign == null) {
         break missingId;
       }
 
       id = R.id.sv_medal1;
-      ImageView svMedal1 = (ImageView) d1.b_2.a(rootView, id);
+      ImageView svMedal1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (svMedal1 == null) {
         break missingId;
       }
 
       id = R.id.sv_medal2;
-      ImageView svMedal2 = (ImageView) d1.b_2.a(rootView, id);
+      ImageView svMedal2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (svMedal2 == null) {
         break missingId;
       }
 
       id = R.id.sv_medal3;
-      ImageView svMedal3 = (ImageView) d1.b_2.a(rootView, id);
+      ImageView svMedal3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (svMedal3 == null) {
         break missingId;
       }
@@ -203,25 +203,25 @@ public final class MyChargeRankDialogBinding implements d1.a_2 {
       // This id comes from com.hbb20.R rather than the app's R. The view found under it must be an
       // ImageView, or the cast throws ClassCastException.
       id = com.hbb20.R.id.title;
-      ImageView title = (ImageView) d1.b_2.a(rootView, id);
+      ImageView title = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_wen;
-      ImageView titleWen = (ImageView) d1.b_2.a(rootView, id);
+      ImageView titleWen = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleWen == null) {
         break missingId;
       }
 
       id = R.id.tv_nick;
-      ShimmerTextView tvNick = (ShimmerTextView) d1.b_2.a(rootView, id);
+      ShimmerTextView tvNick = (ShimmerTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvNick == null) {
         break missingId;
       }
 
       id = R.id.tv_xh;
-      TextView tvXh = (TextView) d1.b_2.a(rootView, id);
+      TextView tvXh = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvXh == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.ixrovio.tmxq.R;
  * View binding for R.layout.activity_network_analysis. The constructor takes toolBar and stores it
  * as the field toolbar.
  */
-public final class NetworkAnalysisBinding implements d1.a_2 {
+public final class NetworkAnalysisBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -69,19 +69,19 @@ public final class NetworkAnalysisBinding implements d1.a_2 {
       // Lookups stop at the first missing id, in this order: progress bar, scroll view, content
       // text, toolbar.
       id = R.id.circular_progress_bar;
-      ProgressBar progressBar = (ProgressBar) d1.b_2.a(rootView, R.id.circular_progress_bar);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.circular_progress_bar);
       if(progressBar == null) {
         break missingId;
       }
 
       id = R.id.nested_scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) d1.b_2.a(rootView, R.id.nested_scroll_view);
+      NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.nested_scroll_view);
       if(scrollView == null) {
         break missingId;
       }
 
       id = R.id.net_diagnosis_content_text_view;
-      AppCompatTextView contentText = (AppCompatTextView) d1.b_2.a(rootView, R.id.net_diagnosis_content_text_view);
+      AppCompatTextView contentText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.net_diagnosis_content_text_view);
       if(contentText == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class NetworkAnalysisBinding implements d1.a_2 {
       // The toolbar id comes from com.hbb20.R rather than the app's R. The layout must give the
       // toolbar the id held by that constant.
       id = com.hbb20.R.id.toolbar;
-      AppToolBar toolBar = (AppToolBar) d1.b_2.a(rootView, com.hbb20.R.id.toolbar);
+      AppToolBar toolBar = (AppToolBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.hbb20.R.id.toolbar);
       if(toolBar == null) {
         break missingId;
       }

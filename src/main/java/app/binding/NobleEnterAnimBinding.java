@@ -11,7 +11,7 @@ import com.pelridor.erban.libcommon.widget.XTextView;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.widget.CircleImageView;
 
-public final class NobleEnterAnimBinding implements d1.a_2 {
+public final class NobleEnterAnimBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -58,13 +58,13 @@ public final class NobleEnterAnimBinding implements d1.a_2 {
         // and the exception message reports it.
         missingId: {
             id = R.id.avatar;
-            CircleImageView avatar = (CircleImageView) d1.b_2.a(rootView, id);
+            CircleImageView avatar = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.name;
-            XTextView name = (XTextView) d1.b_2.a(rootView, id);
+            XTextView name = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }

@@ -11,13 +11,13 @@ import com.noober.background.view.BLConstraintLayout;
 import com.pelridor.erban.libcommon.widget.XTextView;
 import com.ixrovio.tmxq.R;
 
-import d1.a_2;
-import d1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for dialog_pea_not_enough. All fields are non-null once bind returns.
  */
-public final class PeaNotEnoughDialogBinding implements a_2 {
+public final class PeaNotEnoughDialogBinding implements ViewBinding {
 
     @NonNull
     private final BLConstraintLayout rootLayout;
@@ -80,19 +80,19 @@ public final class PeaNotEnoughDialogBinding implements a_2 {
             // The cancel, confirm and title ids are read from com.hbb20.R, so the layout's views
             // must carry those ids.
             id = com.hbb20.R.id.tv_cancel;
-            XTextView tvCancel = b_2.a(rootView, id);
+            XTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
             id = com.hbb20.R.id.tv_confirm;
-            XTextView xTextView = b_2.a(rootView, id);
+            XTextView xTextView = ViewBindings.findChildViewById(rootView, id);
             if (xTextView == null) {
                 break missingId;
             }
 
             id = com.hbb20.R.id.tv_title;
-            TextView tvTitle = b_2.a(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

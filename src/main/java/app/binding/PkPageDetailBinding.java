@@ -25,14 +25,14 @@ public abstract class PkPageDetailBinding extends ViewDataBinding {
      */
     @Deprecated
     public static PkPageDetailBinding bindWithComponent(@NonNull View view, Object obj) {
-        return (PkPageDetailBinding) ViewDataBinding.g(obj, view, R.layout.layout_widget_pk_page_detail);
+        return (PkPageDetailBinding) ViewDataBinding.bind(obj, view, R.layout.layout_widget_pk_page_detail);
     }
 
     /**
-     * Same as bindWithComponent, but the component comes from androidx.databinding.g_2.f().
+     * Same as bindWithComponent, but the component comes from androidx.databinding.DataBindingUtil.getDefaultComponent().
      */
     public static PkPageDetailBinding bind(@NonNull View view) {
-        return bindWithComponent(view, androidx.databinding.g_2.f());
+        return bindWithComponent(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -40,12 +40,12 @@ public abstract class PkPageDetailBinding extends ViewDataBinding {
     public static PkPageDetailBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, Object obj) {
         // The null parent and false attach flag leave the root unattached and without parent
         // layout params.
-        return (PkPageDetailBinding) ViewDataBinding.r(layoutInflater, R.layout.layout_widget_pk_page_detail, null, false, obj);
+        return (PkPageDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_widget_pk_page_detail, null, false, obj);
     }
 
     @NonNull
     public static PkPageDetailBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, androidx.databinding.g_2.f());
+        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

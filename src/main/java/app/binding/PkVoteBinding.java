@@ -36,12 +36,12 @@ public class PkVoteBinding extends TopicHeaderBinding{
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public PkVoteBinding(androidx.databinding.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public PkVoteBinding(androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 13 must stay one more than the highest slot in sViewsWithIds, or the index reads in the
         // other constructor go past the array.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 13, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
-    private PkVoteBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PkVoteBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view stored at that slot. For example, slot 12 holds seekBar
         // and is cast to VoteView. The arguments follow the superclass constructor order, not slot
         // order.
@@ -61,21 +61,21 @@ public class PkVoteBinding extends TopicHeaderBinding{
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        C(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean E(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,15 +84,15 @@ public class PkVoteBinding extends TopicHeaderBinding{
         return false;
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         // Replaces every earlier bit with the single lowest bit before A() runs.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
     @Override
-    protected boolean x(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     // dirty flag

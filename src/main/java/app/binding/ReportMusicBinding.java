@@ -51,13 +51,13 @@ public class ReportMusicBinding extends MusicReportBinding {
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.textView.setTag(null);
-    C(root);
+    setRootTag(root);
     // rebind dirty flags
-    s();
+    invalidateAll();
   }
 
   @Override
-  public boolean E(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Variable id 1 is the click listener; any other id is rejected with false.
     if (1 == variableId) {
@@ -76,11 +76,11 @@ public class ReportMusicBinding extends MusicReportBinding {
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(1);
-    super.A();
+    super.requestRebind();
   }
 
   @Override
-  protected void i() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock, and views are updated outside it. A change that
     // arrives meanwhile sets a bit for the next pass.
@@ -97,7 +97,7 @@ public class ReportMusicBinding extends MusicReportBinding {
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -107,17 +107,17 @@ public class ReportMusicBinding extends MusicReportBinding {
   }
 
   @Override
-  public void s() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x2 requests a full rebind. Overwriting a pending 0x1 loses nothing because the 0x3 mask
       // covers both bits.
       dirtyFlags = 0x2L;
     }
-    A();
+    requestRebind();
   }
 
   @Override
-  protected boolean x(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are tracked, since the local field count is 0.
     return false;
   }

@@ -16,7 +16,7 @@ import com.ixrovio.tmxq.R;
  * Holds direct references to the views of room_banner_lottery. There are no variables and no
  * rebinding.
  */
-public final class RoomBannerLotteryBinding implements d1.a_2 {
+public final class RoomBannerLotteryBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,7 +66,7 @@ public final class RoomBannerLotteryBinding implements d1.a_2 {
     int id;
     missingId: {
       id = R.id.iv_bg;
-      ImageView ivBg = (ImageView) d1.b_2.a(rootView, id);
+      ImageView ivBg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class RoomBannerLotteryBinding implements d1.a_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.tv_lottery;
-      TextView tvLottery = (TextView) d1.b_2.a(rootView, id);
+      TextView tvLottery = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLottery == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.ixrovio.tmxq.R;
 /**
  * Views of room_beans_record_dialog. containerLayout and rootLayout are the same object.
  */
-public final class RoomBeansRecordBinding implements d1.a_2 {
+public final class RoomBeansRecordBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -82,19 +82,19 @@ public final class RoomBeansRecordBinding implements d1.a_2 {
     // The first null lookup breaks out with id naming that view; later views are not checked.
     missingId: {
       id = R.id.iv_close;
-      ImageView closeImage = (ImageView) d1.b_2.a(rootView, id);
+      ImageView closeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.iv_title;
-      ImageView titleImage = (ImageView) d1.b_2.a(rootView, id);
+      ImageView titleImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleImage == null) {
         break missingId;
       }
 
       id = R.id.line_no;
-      LinearLayout lineNoLayout = (LinearLayout) d1.b_2.a(rootView, id);
+      LinearLayout lineNoLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lineNoLayout == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class RoomBeansRecordBinding implements d1.a_2 {
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
       id = R.id.rv_records;
-      RecyclerView recordsList = (RecyclerView) d1.b_2.a(rootView, id);
+      RecyclerView recordsList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recordsList == null) {
         break missingId;
       }
@@ -112,7 +112,7 @@ public final class RoomBeansRecordBinding implements d1.a_2 {
       // This id comes from com.hbb20.R, not the app's R. The layout must hold a view with that id
       // value or bind throws.
       id = com.hbb20.R.id.tv_title;
-      TextView titleText = (TextView) d1.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

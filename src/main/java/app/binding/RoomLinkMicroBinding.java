@@ -59,7 +59,7 @@ public class RoomLinkMicroBinding extends RoomLinkMicroBaseBinding {
         this.frameLayout.setTag(null);
         // Every root in the array gets this binding as its tag.
         setRootTag(root);
-        s();
+        invalidateAll();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RoomLinkMicroBinding extends RoomLinkMicroBaseBinding {
 
     // clears the dirty flags
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -78,7 +78,7 @@ public class RoomLinkMicroBinding extends RoomLinkMicroBaseBinding {
 
     // whether any dirty flag is set
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -89,11 +89,11 @@ public class RoomLinkMicroBinding extends RoomLinkMicroBaseBinding {
 
     // marks the binding dirty, then asks for a new pass
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        A();
+        requestRebind();
     }
 
     @Override

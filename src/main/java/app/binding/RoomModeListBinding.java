@@ -15,7 +15,7 @@ import com.ixrovio.tmxq.R;
  * View binding for R.layout.room_mode_list. contentLayout is the root itself, not a child found by
  * id.
  */
-public final class RoomModeListBinding implements d1.a_2 {
+public final class RoomModeListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,13 +65,13 @@ public final class RoomModeListBinding implements d1.a_2 {
     int id;
     missingId: {
       id = R.id.back;
-      ImageView backImage = (ImageView) d1.b_2.a(rootView, R.id.back);
+      ImageView backImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.back);
       if(backImage == null) {
         break missingId;
       }
 
       id = R.id.iv_rule;
-      ImageView ruleImage = (ImageView) d1.b_2.a(rootView, R.id.iv_rule);
+      ImageView ruleImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.iv_rule);
       if(ruleImage == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class RoomModeListBinding implements d1.a_2 {
       id = R.id.rv_func_list;
       // If the view with this id is not a RecyclerView, the cast throws ClassCastException instead
       // of the missing-view error.
-      RecyclerView funcList = (RecyclerView) d1.b_2.a(rootView, R.id.rv_func_list);
+      RecyclerView funcList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rv_func_list);
       if(funcList == null) {
         break missingId;
       }

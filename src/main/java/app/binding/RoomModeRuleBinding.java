@@ -15,7 +15,7 @@ import com.ixrovio.tmxq.R;
  * View binding for room_mode_rule. Field names differ from layout ids: ivBack is R.id.back and
  * rvRules is R.id.rv.
  */
-public final class RoomModeRuleBinding implements d1.a_2 {
+public final class RoomModeRuleBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RelativeLayout contentLayout;
     @NonNull
@@ -61,7 +61,7 @@ public final class RoomModeRuleBinding implements d1.a_2 {
         int id;
         missingId: {
             id = R.id.back;
-            ImageView ivBack = (ImageView) d1.b_2.a(rootView, id);
+            ImageView ivBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
@@ -71,7 +71,7 @@ public final class RoomModeRuleBinding implements d1.a_2 {
             RelativeLayout contentLayout = (RelativeLayout) rootView;
 
             id = R.id.rv;
-            RecyclerView rvRules = (RecyclerView) d1.b_2.a(rootView, id);
+            RecyclerView rvRules = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rvRules == null) {
                 break missingId;
             }

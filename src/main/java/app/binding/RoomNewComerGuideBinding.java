@@ -19,7 +19,7 @@ import com.ixrovio.tmxq.widget.CircleImageView;
  * View holder for room_new_comer_guide_task with a FrameLayout root. All fifteen looked-up views
  * are non-null, since bind constructs the holder only after every lookup succeeds.
  */
-public final class RoomNewComerGuideBinding implements d1.a_2 {
+public final class RoomNewComerGuideBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -135,91 +135,91 @@ public final class RoomNewComerGuideBinding implements d1.a_2 {
       // Field names differ from the IDs (closeButton from iv_close_btn, taskOneIcon from
       // iv_task_one), so search by ID when renaming views in the layout.
       id = R.id.iv_close_btn;
-      ImageView closeButton = d1.b_2.a(rootView, id);
+      ImageView closeButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.iv_task_one;
-      BLImageView taskOneIcon = d1.b_2.a(rootView, id);
+      BLImageView taskOneIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (taskOneIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_task_three;
-      BLImageView taskThreeIcon = d1.b_2.a(rootView, id);
+      BLImageView taskThreeIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (taskThreeIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_task_two;
-      BLImageView taskTwoIcon = d1.b_2.a(rootView, id);
+      BLImageView taskTwoIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (taskTwoIcon == null) {
         break missingId;
       }
 
       id = R.id.mini_avatar;
-      CircleImageView miniAvatar = d1.b_2.a(rootView, id);
+      CircleImageView miniAvatar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (miniAvatar == null) {
         break missingId;
       }
 
       id = R.id.mini_layout;
-      BLLinearLayout miniLayout = d1.b_2.a(rootView, id);
+      BLLinearLayout miniLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (miniLayout == null) {
         break missingId;
       }
 
       id = R.id.mini_name;
-      XTextView miniName = d1.b_2.a(rootView, id);
+      XTextView miniName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (miniName == null) {
         break missingId;
       }
 
       id = R.id.tv_task_one;
-      XTextView tvTaskOne = d1.b_2.a(rootView, id);
+      XTextView tvTaskOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTaskOne == null) {
         break missingId;
       }
 
       id = R.id.tv_task_one_desc;
-      XTextView tvTaskOneDesc = d1.b_2.a(rootView, id);
+      XTextView tvTaskOneDesc = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTaskOneDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_task_three;
-      XTextView tvTaskThree = d1.b_2.a(rootView, id);
+      XTextView tvTaskThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTaskThree == null) {
         break missingId;
       }
 
       id = R.id.tv_task_three_desc;
-      XTextView tvTaskThreeDesc = d1.b_2.a(rootView, id);
+      XTextView tvTaskThreeDesc = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTaskThreeDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_task_two;
-      XTextView tvTaskTwo = d1.b_2.a(rootView, id);
+      XTextView tvTaskTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTaskTwo == null) {
         break missingId;
       }
 
       id = R.id.tv_task_two_desc;
-      XTextView tvTaskTwoDesc = d1.b_2.a(rootView, id);
+      XTextView tvTaskTwoDesc = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTaskTwoDesc == null) {
         break missingId;
       }
 
       id = R.id.zone_avatar;
-      CircleImageView zoneAvatar = d1.b_2.a(rootView, id);
+      CircleImageView zoneAvatar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (zoneAvatar == null) {
         break missingId;
       }
 
       id = R.id.zone_layout;
-      BLConstraintLayout zoneLayout = d1.b_2.a(rootView, id);
+      BLConstraintLayout zoneLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (zoneLayout == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.ixrovio.tmxq.widget.CircleImageView;
  * Binds room_paly_game. bind requires every listed child id to be present and stops at the first
  * one it cannot find.
  */
-public final class RoomPlayGameBinding implements d1.a_2{
+public final class RoomPlayGameBinding implements androidx.viewbinding.ViewBinding{
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -77,31 +77,31 @@ public final class RoomPlayGameBinding implements d1.a_2{
         // below then names that id.
         missingId: {
             id = R.id.cp_avatar_left;
-            CircleImageView avatarLeft = (CircleImageView) d1.b_2.a(rootView, id);
+            CircleImageView avatarLeft = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (avatarLeft == null) {
                 break missingId;
             }
 
             id = R.id.cp_avatar_right;
-            CircleImageView avatarRight = (CircleImageView) d1.b_2.a(rootView, id);
+            CircleImageView avatarRight = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (avatarRight == null) {
                 break missingId;
             }
 
             id = R.id.iv1;
-            ImageView iconOne = (ImageView) d1.b_2.a(rootView, id);
+            ImageView iconOne = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
             id = R.id.iv_gh;
-            ImageView iconGh = (ImageView) d1.b_2.a(rootView, id);
+            ImageView iconGh = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconGh == null) {
                 break missingId;
             }
 
             id = R.id.iv_go;
-            ImageView iconGo = (ImageView) d1.b_2.a(rootView, id);
+            ImageView iconGo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconGo == null) {
                 break missingId;
             }
@@ -111,7 +111,7 @@ public final class RoomPlayGameBinding implements d1.a_2{
             ConstraintLayout content = (ConstraintLayout) rootView;
 
             id = R.id.tv_3;
-            TextView label = (TextView) d1.b_2.a(rootView, id);
+            TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

@@ -69,7 +69,7 @@ public class RoomRankBinding extends RoomRankBaseBinding {
         this.mRoot = (android.widget.LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
-        s();
+        invalidateAll();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class RoomRankBinding extends RoomRankBaseBinding {
 
     // clears the dirty flags
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -104,7 +104,7 @@ public class RoomRankBinding extends RoomRankBaseBinding {
 
     // whether any dirty flag is set
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -115,12 +115,12 @@ public class RoomRankBinding extends RoomRankBaseBinding {
 
     // marks the binding dirty, then asks for a new pass
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets only bit 1 (value 2). q() treats any nonzero value as pending.
+            // Sets only bit 1 (value 2). hasPendingBindings() treats any nonzero value as pending.
             mDirtyFlags = 2;
         }
-        A();
+        requestRebind();
     }
 
     @Override

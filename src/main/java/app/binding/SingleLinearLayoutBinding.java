@@ -21,19 +21,19 @@ public class SingleLinearLayoutBinding extends EmptyDetailItemBinding {
     
     public SingleLinearLayoutBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot, index 0, for the root.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 1, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
     }
     
     private SingleLinearLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (android.widget.LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
-        C(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
     
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -43,28 +43,28 @@ public class SingleLinearLayoutBinding extends EmptyDetailItemBinding {
     }
     
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This is the only bit. q() stays true from here until i() clears it.
+            // This is the only bit. hasPendingBindings() stays true from here until i() clears it.
             mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
     
     @Override
-    protected boolean x(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
     @Override
-    public boolean E(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Every variable id is reported as set, though nothing is stored.
         boolean variableSet = true;
         return variableSet;
     }
     
     @Override
-    protected void i() {
+    protected void executeBindings() {
         // There is nothing to redraw, so a pass only clears the flag.
         synchronized(this) {
             mDirtyFlags = 0;

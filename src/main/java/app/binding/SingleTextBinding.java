@@ -30,7 +30,7 @@ public class SingleTextBinding extends LayoutWidgetRoomTicketsDetailBinding {
         // returns.
         this.titleText.setTag(null);
         setRootTag(views);
-        s();
+        invalidateAll();
     }
 
     @Override
@@ -39,16 +39,16 @@ public class SingleTextBinding extends LayoutWidgetRoomTicketsDetailBinding {
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
-            // dirtyFlags starts at -1, so q() reports true even before this runs.
+            // dirtyFlags starts at -1, so hasPendingBindings() reports true even before this runs.
             dirtyFlags = 1;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,7 +63,7 @@ public class SingleTextBinding extends LayoutWidgetRoomTicketsDetailBinding {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -46,10 +46,10 @@ public class TextPairBinding extends LayoutWidgetPkConnectBinding {
     this.textLabel.setTag(null);
     // setRootTag and s() run last, so s() sees every field already assigned.
     setRootTag(roots);
-    s();
+    invalidateAll();
   }
   @Override
-  protected void i() {
+  protected void executeBindings() {
     // Every read or write of mDirtyFlags in this class holds the lock on this object.
     synchronized(this) {
       // reset all dirty flags
@@ -58,7 +58,7 @@ public class TextPairBinding extends LayoutWidgetPkConnectBinding {
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -68,16 +68,15 @@ public class TextPairBinding extends LayoutWidgetPkConnectBinding {
   }
 
   @Override
-  public void s() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1;
     }
-    A();
+    requestRebind();
   }
 
   @Override
-  protected boolean x(
-          int localFieldId, @Nullable Object variable, int variableId) {
+  protected boolean onFieldChange(int localFieldId, @Nullable Object variable, int variableId) {
     switch (localFieldId) {
         default:
             return false;
@@ -88,7 +87,7 @@ public class TextPairBinding extends LayoutWidgetPkConnectBinding {
    * Returns true for every variableId and stores nothing.
    */
   @Override
-  public boolean E(int variableId, @Nullable Object variable
+  public boolean setVariable(int variableId, @Nullable Object variable
 ) {
     switch (variableId) {
         default:

@@ -39,7 +39,7 @@ public class TextPairBinding2 extends TextPairBaseBinding {
         this.fourthText.setTag(null);
         // Every root in the array gets this binding as its tag.
         setRootTag(root);
-        s();
+        invalidateAll();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class TextPairBinding2 extends TextPairBaseBinding {
 
     // clears the dirty flags
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -59,7 +59,7 @@ public class TextPairBinding2 extends TextPairBaseBinding {
 
     // whether any dirty flag is set
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,11 +70,11 @@ public class TextPairBinding2 extends TextPairBaseBinding {
 
     // marks the binding dirty, then asks for a new pass
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        A();
+        requestRebind();
     }
 
     @Override

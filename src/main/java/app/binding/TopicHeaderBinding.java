@@ -76,7 +76,7 @@ public abstract class TopicHeaderBinding extends ViewDataBinding {
   }
 
   public static TopicHeaderBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.f());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -89,7 +89,7 @@ public abstract class TopicHeaderBinding extends ViewDataBinding {
 
   @NonNull
   public static TopicHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.f());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -14,7 +14,7 @@ public class TopicListBinding extends AdapterDynamicInfoBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mRoot;
     /**
-     * Starts with every bit set, so q() reports pending work even before s() runs.
+     * Starts with every bit set, so hasPendingBindings() reports pending work even before s() runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -45,7 +45,7 @@ public class TopicListBinding extends AdapterDynamicInfoBinding {
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
-        s();
+        invalidateAll();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class TopicListBinding extends AdapterDynamicInfoBinding {
 
     // clears the dirty flags
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -65,7 +65,7 @@ public class TopicListBinding extends AdapterDynamicInfoBinding {
 
     // whether any dirty flag is set
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,11 +76,11 @@ public class TopicListBinding extends AdapterDynamicInfoBinding {
 
     // marks the binding dirty, then asks for a new pass
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        A();
+        requestRebind();
     }
 
     @Override

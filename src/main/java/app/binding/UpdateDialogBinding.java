@@ -13,7 +13,7 @@ import com.noober.background.view.BLImageView;
 import com.pelridor.erban.libcommon.widget.XTextView;
 import com.ixrovio.tmxq.R;
 
-public final class UpdateDialogBinding implements d1.a_2 {
+public final class UpdateDialogBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -88,19 +88,19 @@ public final class UpdateDialogBinding implements d1.a_2 {
         // only one missing id is reported even if several are absent.
         missingId: {
             id = R.id.in1;
-            ImageView in1 = (ImageView) d1.b_2.a(rootView, id);
+            ImageView in1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (in1 == null) {
                 break missingId;
             }
 
             id = R.id.iv_bg;
-            ImageView ivBg = (ImageView) d1.b_2.a(rootView, id);
+            ImageView ivBg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            BLImageView ivClose = (BLImageView) d1.b_2.a(rootView, id);
+            BLImageView ivClose = (BLImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
@@ -110,7 +110,7 @@ public final class UpdateDialogBinding implements d1.a_2 {
             ConstraintLayout layoutContent = (ConstraintLayout) rootView;
 
             id = R.id.tv_desc;
-            XTextView tvDesc = (XTextView) d1.b_2.a(rootView, id);
+            XTextView tvDesc = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
@@ -118,19 +118,19 @@ public final class UpdateDialogBinding implements d1.a_2 {
             // tv_title is read from com.hbb20.R, while the other ids come from the app's R. The
             // layout's title view must use that id.
             id = com.hbb20.R.id.tv_title;
-            XTextView tvTitle = (XTextView) d1.b_2.a(rootView, id);
+            XTextView tvTitle = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_update;
-            TextView tvUpdate = (TextView) d1.b_2.a(rootView, id);
+            TextView tvUpdate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvUpdate == null) {
                 break missingId;
             }
 
             id = R.id.tv_version;
-            XTextView tvVersion = (XTextView) d1.b_2.a(rootView, id);
+            XTextView tvVersion = (XTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvVersion == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.widget.TitleBar;
 
-public final class WithdrawChannelBinding implements d1.a_2 {
+public final class WithdrawChannelBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     private final NestedScrollView rootView;
@@ -95,55 +95,55 @@ public final class WithdrawChannelBinding implements d1.a_2 {
         // pay_ovo are absent, only pay_dana appears in the message.
         missingId: {
             id = R.id.pay_any;
-            LinearLayout payAny = (LinearLayout) d1.b_2.a(rootView, id);
+            LinearLayout payAny = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (payAny == null) {
                 break missingId;
             }
 
             id = R.id.pay_cash;
-            LinearLayout payCash = (LinearLayout) d1.b_2.a(rootView, id);
+            LinearLayout payCash = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (payCash == null) {
                 break missingId;
             }
 
             id = R.id.pay_dana;
-            LinearLayout payDana = (LinearLayout) d1.b_2.a(rootView, id);
+            LinearLayout payDana = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (payDana == null) {
                 break missingId;
             }
 
             id = R.id.pay_easy;
-            LinearLayout payEasy = (LinearLayout) d1.b_2.a(rootView, id);
+            LinearLayout payEasy = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (payEasy == null) {
                 break missingId;
             }
 
             id = R.id.pay_ovo;
-            LinearLayout payOvo = (LinearLayout) d1.b_2.a(rootView, id);
+            LinearLayout payOvo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (payOvo == null) {
                 break missingId;
             }
 
             id = R.id.pay_pix;
-            LinearLayout payPix = (LinearLayout) d1.b_2.a(rootView, id);
+            LinearLayout payPix = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (payPix == null) {
                 break missingId;
             }
 
             id = R.id.pay_pres;
-            LinearLayout payPres = (LinearLayout) d1.b_2.a(rootView, id);
+            LinearLayout payPres = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (payPres == null) {
                 break missingId;
             }
 
             id = R.id.pay_upi;
-            LinearLayout payUpi = (LinearLayout) d1.b_2.a(rootView, id);
+            LinearLayout payUpi = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (payUpi == null) {
                 break missingId;
             }
 
             id = R.id.pay_voda;
-            LinearLayout payVoda = (LinearLayout) d1.b_2.a(rootView, id);
+            LinearLayout payVoda = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (payVoda == null) {
                 break missingId;
             }
@@ -151,7 +151,7 @@ public final class WithdrawChannelBinding implements d1.a_2 {
             // Unlike the ids above, this one is read from com.hbb20.R, so the layout's TitleBar
             // must carry that id for the lookup to succeed.
             id = com.hbb20.R.id.title_bar;
-            TitleBar titleBar = (TitleBar) d1.b_2.a(rootView, id);
+            TitleBar titleBar = (TitleBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -12,5 +12,5 @@ public interface PageIndicator {
 
     void onPageSelected(int position);
 
-    void onDataChanged(List<ah.a_2> dataList);
+    void onDataChanged(List<com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.model.PositionData> dataList);
 }

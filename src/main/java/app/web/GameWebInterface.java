@@ -17,7 +17,7 @@ import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
-import com.ixrovio.tmxq.utils.NumberFormatUtils;
+import com.ixrovio.tmxq.utils.PageNavigator;
 
 import device.DeviceIdUtils;
 
@@ -99,7 +99,7 @@ public class GameWebInterface {
         if (!TextUtils.isEmpty(uid)) {
             try {
                 long uidLong = Long.parseLong(uid);
-                NumberFormatUtils.openUserInfo(context, uidLong);
+                PageNavigator.openUserInfo(context, uidLong);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -19,7 +19,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
 import com.ixrovio.tmxq.ui.webview.WebViewStatusDialog;
-import com.ixrovio.tmxq.utils.NumberFormatUtils;
+import com.ixrovio.tmxq.utils.PageNavigator;
 
 import app.share.ShareBottomSheet;
 import device.DeviceIdUtils;
@@ -82,7 +82,7 @@ public class WebViewStatusJsInterface {
         if (!TextUtils.isEmpty(uid)) {
             try {
                 long uidLong = Long.parseLong(uid);
-                NumberFormatUtils.openUserInfo(context, uidLong);
+                PageNavigator.openUserInfo(context, uidLong);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

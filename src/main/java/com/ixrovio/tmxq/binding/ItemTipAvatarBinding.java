@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import app.binding.MicApplyTipsBinding;
 import com.ixrovio.tmxq.R;
 
 /**

@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nim.uikit.common.activity.UI;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
@@ -161,6 +162,7 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // 限定竖屏
         
         CoreNotifier.registerAnnotated(this);
+        ConnectiveChangedReceiver.getInstance().registerConnectiveChange(this, this);
         VideoCallManager.Companion.getInstance().bindActivity(this);
     }
 
@@ -185,6 +187,31 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
      */
     protected int setBgColor() {
         return 0;
+    }
+
+    /**
+     * Whether this screen draws under a transparent status bar; initDefaultTitleBar then sets it up.
+     */
+    protected boolean isImmersionStatusBar() {
+        return true;
+    }
+
+    /**
+     * Dark status bar icons, for screens with a light top.
+     */
+    public boolean isStatusBarDarkFont() {
+        return true;
+    }
+
+    public void initImmersionBar() {
+        initImmersionBar(isStatusBarDarkFont());
+    }
+
+    public void initImmersionBar(boolean statusBarDarkFont) {
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(statusBarDarkFont, 0.2f)
+                .init();
     }
 
     public void initDefaultTitleBar() {
@@ -336,7 +363,7 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
         // and network-error.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("STATUS_TAG");
         if (fragment != null) {
-            getSupportFragmentManager().q().r(fragment).j();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -371,7 +398,7 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
         if (layout != null && layout.getId() > 0) {
             LoadingFragment fragment = null;
             fragment = LoadingFragment.obtain(title, tip);
-            getSupportFragmentManager().q().t(layout.getId(), fragment, "STATUS_TAG").j();
+            getSupportFragmentManager().beginTransaction().replace(layout.getId(), fragment, "STATUS_TAG").commitAllowingStateLoss();
         }
     }
 
@@ -388,7 +415,7 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
             AbsStatusFragment fragment = new NetworkErrorFragment();
             // A retry click goes to onLoadRetry, which does nothing unless overridden.
             fragment.setClickListener(getLoadListener());
-            getSupportFragmentManager().q().t(layout.getId(), fragment, "STATUS_TAG").j();
+            getSupportFragmentManager().beginTransaction().replace(layout.getId(), fragment, "STATUS_TAG").commitAllowingStateLoss();
         }
     }
 
@@ -406,7 +433,7 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
             AbsStatusFragment fragment = null;
             fragment = NoDataFragment.obtain(icon, message);
             fragment.setClickListener(getLoadListener());
-            getSupportFragmentManager().q().t(layout.getId(), fragment, "STATUS_TAG").j();
+            getSupportFragmentManager().beginTransaction().replace(layout.getId(), fragment, "STATUS_TAG").commitAllowingStateLoss();
         }
     }
 
@@ -516,6 +543,7 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
         super.onDestroy();
         // Balances registerAnnotated in onCreate.
         CoreNotifier.removeClient(this);
+        ConnectiveChangedReceiver.getInstance().unRegisterConnectiveChange(this);
     }
 
     @Override
@@ -557,6 +585,21 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
     @Override
     public void connectiveMobileData() {
 
+    }
+
+    /**
+     * Runs the callback now when every permission is held; otherwise asks for them and runs it
+     * once all are granted.
+     */
+    public void checkPermission(PermissionActivity.PermissionCallback callback, int rationaleRes, String... permissions) {
+        permissionCallback = callback;
+        if (PermissionUtils.hasPermissions(this, permissions)) {
+            if (callback != null) {
+                callback.onGranted();
+            }
+        } else {
+            PermissionUtils.requestPermissions(this, getString(rationaleRes), 123, permissions);
+        }
     }
 
     @Override

@@ -96,6 +96,31 @@ public class CommonDialog {
         }
     }
 
+    /**
+     * The other names the screens give the confirm/cancel listener; cancelling does nothing
+     * unless they override onCancel.
+     */
+    public interface DialogListener extends DialogActionListener {
+        @Override
+        default void onCancel() {
+        }
+    }
+
+    public interface ConfirmCallback extends DialogActionListener {
+        @Override
+        default void onCancel() {
+        }
+    }
+
+    public interface OnActionListener extends DialogActionListener {
+        @Override
+        default void onCancel() {
+        }
+    }
+
+    public abstract static class DefaultDialogListener extends DialogActionAdapter {
+    }
+
     public interface DialogOkListener {
         void onAction();
     }
@@ -575,6 +600,79 @@ public class CommonDialog {
         });
     }
 
+    /**
+     * The other names and shapes under which the screens open these dialogs; each opens the one
+     * named in its body.
+     */
+    public void showProgressDialog(Context context) {
+        showWaitDialog(context);
+    }
+
+    public void showProgressDialog(Context context, String msg, boolean cancelable) {
+        showProgress(context, msg, cancelable);
+    }
+
+    public void showWaitDialog(Context context, String msg) {
+        showProgressDialog(context, msg);
+    }
+
+    public void showWaitingDialog(Context context) {
+        showWaitDialog(context);
+    }
+
+    public void showWaitingDialog(Context context, String msg) {
+        showProgressDialog(context, msg);
+    }
+
+    public void showWaitingDialog(Context context, String msg, boolean cancelable) {
+        showProgress(context, msg, cancelable);
+    }
+
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    public void dismissAll() {
+        dismissIfActive();
+    }
+
+    public void showConfirmDialog(CharSequence msg, boolean cancelable, DialogActionListener listener) {
+        showConfirmCharSequence(msg, cancelable, listener);
+    }
+
+    public void showConfirmDialog(CharSequence msg, CharSequence btnOk, CharSequence btnCancel, boolean cancelable,
+                                  DialogActionListener listener) {
+        showOkCancelDialog(msg, btnOk, btnCancel, cancelable, listener);
+    }
+
+    public void showOkCancelDialog(CharSequence msg, boolean cancelable, DialogListener listener) {
+        showConfirmCharSequence(msg, cancelable, listener);
+    }
+
+    public void showOkCancelDialog(CharSequence msg, CharSequence btnOk, CharSequence btnCancel, DialogActionListener listener) {
+        showOkCancelDialog(msg, btnOk, btnCancel, true, listener);
+    }
+
+    public void showOkDialog(String msg, boolean cancelable, DialogOkListener listener) {
+        showSimpleDialogCancelable(msg, cancelable, listener);
+    }
+
+    public void showButtonListDialog(List<DialogButton> btns, String cancelText, boolean hasCancel) {
+        showListWithTitleAndCancel(btns, cancelText, hasCancel);
+    }
+
+    public void showCommonPopupDialog(List<DialogButton> btns, String cancelText) {
+        showListWithTitle(btns, cancelText);
+    }
+
+    public void showCommonPopupDialog(List<DialogButton> btns, String cancelText, boolean hasCancel) {
+        showListWithTitleAndCancel(btns, cancelText, hasCancel);
+    }
+
+    public void showMenuDialog(List<DialogButton> btns, String cancelText) {
+        showListWithTitle(btns, cancelText);
+    }
+
     public void showWaitDialog(Context context) {
         // Does nothing when context is null.
         if (context != null)
@@ -690,6 +788,34 @@ public class CommonDialog {
                 dismissSafely();
             }
         }
+    }
+
+    /**
+     * The names the screens use for closing the progress or confirm dialog they opened; all close
+     * it as dismissIfActive does.
+     */
+    public void dismissDialog() {
+        dismissIfActive();
+    }
+
+    public void dismissIfAttached() {
+        dismissIfActive();
+    }
+
+    public void dismissWaitDialog() {
+        dismissIfActive();
+    }
+
+    public void dismissWaitingDialog() {
+        dismissIfActive();
+    }
+
+    public void dismissWaiting() {
+        dismissIfActive();
+    }
+
+    public void dismissLoading() {
+        dismissIfActive();
     }
 
     public Dialog getDialog() {

@@ -250,7 +250,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
         if (view == null || view.getId() <= 0)
             return;
         AbsStatusFragment statusFragment = NoDataFragment.newInstance(textId, text);
-        statusFragment.setRetryClickListener(getLoadListener());
+        statusFragment.setClickListener(getLoadListener());
         getChildFragmentManager()
                 .beginTransaction()
                 .replace(view.getId(), statusFragment, STATUS_TAG)
@@ -282,7 +282,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
         if (view == null || view.getId() <= 0)
             return;
         AbsStatusFragment statusFragment = new NetworkErrorFragment();
-        statusFragment.setRetryClickListener(getLoadListener());
+        statusFragment.setClickListener(getLoadListener());
         getChildFragmentManager().beginTransaction().replace(view.getId(), statusFragment, STATUS_TAG)
                 .commitAllowingStateLoss();
     }
@@ -306,7 +306,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
         if (viewGroup == null || viewGroup.getId() <= 0)
             return;
         AbsStatusFragment statusFragment = ReloadFragment.newInstance(resId, textCode);
-        statusFragment.setRetryClickListener(getLoadListener());
+        statusFragment.setClickListener(getLoadListener());
         getChildFragmentManager().beginTransaction().replace(viewGroup.getId(), statusFragment, STATUS_TAG)
                 .commitAllowingStateLoss();
     }
@@ -719,7 +719,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
     @Override
     public void onPermissionsAllGranted() {
         if (mListener != null) {
-            mListener.onPermissionGranted();
+            mListener.onGranted();
         }
     }
 
@@ -755,7 +755,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
     @Override
     public void addDisposable(Disposable mDisposable) {
         if (mCompositeDisposable != null && mDisposable != null) {
-            mCompositeDisposable.b(mDisposable);
+            mCompositeDisposable.add(mDisposable);
         }
     }
 
@@ -772,7 +772,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
         this.mListener = listener;
         if (PermissionHelper.hasPermissions(getContext(), perms)) {
             if (this.mListener != null) {
-                this.mListener.onPermissionGranted();
+                this.mListener.onGranted();
             }
         } else {
             PermissionHelper.requestPermissions(this,

@@ -85,7 +85,7 @@ public class EditVoiceActivity extends TakePhotoActivity<MicroCancelView, EditVo
      */
     PermissionActivity.PermissionCallback permissionCallback = new PermissionActivity.PermissionCallback() {
         @Override
-        public void onPermissionGranted() {
+        public void onGranted() {
             captureCroppedPhoto();
         }
     };

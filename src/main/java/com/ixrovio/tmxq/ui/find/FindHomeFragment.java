@@ -15,7 +15,7 @@ import com.ixrovio.tmxq.ui.ranklist.FragmentListPagerAdapter;
 import com.ixrovio.tmxq.ui.room.adapter.TabNavigatorAdapter;
 import com.ixrovio.tmxq.widget.magicindicator.MagicIndicator;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
-import com.ixrovio.tmxq.widget.magicindicator.utils.UIUtil;
+import com.ixrovio.tmxq.widget.magicindicator.util.UIUtil;
 import com.ixrovio.tmxq.widget.rlt.RtlViewPager;
 
 import java.util.ArrayList;

@@ -42,7 +42,7 @@ import com.pelridor.xchat_core.room.IRoomCoreClient;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.base.permission.PermissionUtils;
-import com.ixrovio.tmxq.ui.widget.VoiceVolumeDialog;
+import com.ixrovio.tmxq.ui.widget.MusicVoiceDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,7 +228,7 @@ public class LocalMusicListActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.fl_musicVoice:
-                new VoiceVolumeDialog(LocalMusicListActivity.this).show();
+                new MusicVoiceDialog(LocalMusicListActivity.this).show();
                 break;
 
             case R.id.iv_scan:

@@ -27,7 +27,7 @@ import com.pelridor.xchat_core.player.bean.LocalMusicInfo;
 import com.pelridor.xchat_core.room.IRoomCoreClient;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
-import com.ixrovio.tmxq.ui.widget.VoiceVolumeDialog;
+import com.ixrovio.tmxq.ui.widget.MusicVoiceDialog;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import java.util.ArrayList;
@@ -242,7 +242,7 @@ public class MusicLibraryActivity extends BaseMvpActivity<ResultView, MusicLibra
                 }
                 break;
             case R.id.fl_musicVoice:
-                new VoiceVolumeDialog(this).show();
+                new MusicVoiceDialog(this).show();
                 break;
         }
     }

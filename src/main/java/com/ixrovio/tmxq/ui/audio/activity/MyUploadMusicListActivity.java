@@ -30,7 +30,7 @@ import com.pelridor.xchat_core.room.IRoomCoreClient;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.ui.audio.presenter.MyUploadMusicListPresenter;
-import com.ixrovio.tmxq.ui.widget.VoiceVolumeDialog;
+import com.ixrovio.tmxq.ui.widget.MusicVoiceDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,7 +250,7 @@ public class MyUploadMusicListActivity extends BaseMvpActivity<MusicListView, My
                 break;
             }
             case R.id.fl_musicVoice: // 音乐播放音量
-                VoiceVolumeDialog voiceDialog = new VoiceVolumeDialog(this);
+                MusicVoiceDialog voiceDialog = new MusicVoiceDialog(this);
                 voiceDialog.show();
                 break;
             default:

@@ -16,7 +16,7 @@ import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.Commo
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import com.ixrovio.tmxq.widget.magicindicator.e.b;
+import com.ixrovio.tmxq.widget.magicindicator.util.UIUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,9 +64,9 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
-        indicator.setLineHeight(b.a(this.context, 2.5));
-        indicator.setRoundRadius(b.a(this.context, 1.25));
-        indicator.setLineWidth(b.a(this.context, 27));
+        indicator.setLineHeight(UIUtil.dip2px(this.context, 2.5));
+        indicator.setRoundRadius(UIUtil.dip2px(this.context, 1.25));
+        indicator.setLineWidth(UIUtil.dip2px(this.context, 27));
         indicator.setColors(indicatorColor);
         // Fills the container, so only the bottom margin moves the indicator away from the bottom
         // edge.

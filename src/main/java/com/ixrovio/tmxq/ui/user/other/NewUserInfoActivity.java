@@ -82,7 +82,7 @@ import com.ixrovio.tmxq.ui.voice.upload.UploadRecordDialog;
 import com.ixrovio.tmxq.ui.user.bosonFriend.BosonFriendActivity;
 import com.ixrovio.tmxq.utils.GlideImageUtils;
 import com.ixrovio.tmxq.utils.PriceTextUtil;
-import com.ixrovio.tmxq.utils.ProfileNavigator;
+import com.ixrovio.tmxq.utils.PageNavigator;
 import com.ixrovio.tmxq.widget.ObservableScrollView;
 
 import java.util.ArrayList;
@@ -528,7 +528,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 }
                 break;
             case R.id.tv_edit:
-                ProfileNavigator.startEditProfile(this, targetUserId);
+                PageNavigator.openUserInfoModify(this, targetUserId);
                 break;
             case R.id.llTryListen:
                 if (CoreManager.getCore(IUserCore.class) == null) {

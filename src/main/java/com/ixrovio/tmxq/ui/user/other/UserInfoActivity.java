@@ -102,7 +102,7 @@ import com.ixrovio.tmxq.ui.user.cp.CpDetailActivity;
 import com.ixrovio.tmxq.utils.CommonUtils;
 import com.ixrovio.tmxq.utils.GlideImageUtils;
 import com.ixrovio.tmxq.utils.PriceTextUtil;
-import com.ixrovio.tmxq.utils.ProfileNavigator;
+import com.ixrovio.tmxq.utils.PageNavigator;
 import com.ixrovio.tmxq.utils.DebouncedClickListener;
 import com.ixrovio.tmxq.utils.ext.AnyExtKt;
 import com.ixrovio.tmxq.utils.ext.SvpExtKt;
@@ -1468,7 +1468,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 showMoreDialog();
                 break;
             case R.id.tv_edit:
-                ProfileNavigator.openEditProfile(this, userId);
+                PageNavigator.openUserInfoModify(this, userId);
                 break;
             case R.id.tv_voice:
                 showUploadAudioDialog();

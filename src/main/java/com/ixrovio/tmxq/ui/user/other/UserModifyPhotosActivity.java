@@ -47,7 +47,7 @@ public class UserModifyPhotosActivity extends TakePhotoActivity implements MvpVi
      */
     PermissionActivity.PermissionCallback cameraPermissionCallback = new PermissionActivity.PermissionCallback() {
         @Override
-        public void onPermissionGranted() {
+        public void onGranted() {
             takePhotoFromCamera();
         }
     };

@@ -54,7 +54,7 @@ import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.Commo
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.PagerIndicator;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import com.ixrovio.tmxq.widget.magicindicator.utils.UIUtil;
+import com.ixrovio.tmxq.widget.magicindicator.util.UIUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -55,7 +55,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.utils.CommonUtils;
 import com.ixrovio.tmxq.utils.GlideImageUtils;
 import com.ixrovio.tmxq.widget.RecycledImageView;
-import com.ixrovio.tmxq.widget.magicindicator.buildins.UIUtil;
+import com.ixrovio.tmxq.widget.magicindicator.util.UIUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

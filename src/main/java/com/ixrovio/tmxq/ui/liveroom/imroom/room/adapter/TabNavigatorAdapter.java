@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.xchat_core.home.TabInfo;
 import com.ixrovio.tmxq.R;
-import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.base.CommonNavigatorAdapter;
-import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.base.IPagerTitleView;
-import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.base.PagerIndicator;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.PagerIndicator;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.indicators.ValnoToLinePagerIndicator;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 

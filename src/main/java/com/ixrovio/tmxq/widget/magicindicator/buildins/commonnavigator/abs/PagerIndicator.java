@@ -1,0 +1,7 @@
+package com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs;
+
+/**
+ * The indicator type the adapters return.
+ */
+public interface PagerIndicator extends IPagerIndicator {
+}

@@ -49,6 +49,6 @@ public abstract class MicApplyTipsBinding extends ViewDataBinding {
   @Deprecated
   public static MicApplyTipsBinding bind(@NonNull View view, Object component) {
     // Binds a view already inflated from layout_mic_apply_tips.
-    return ViewDataBinding.bind(component, view, R.layout.layout_mic_apply_tips);
+    return (MicApplyTipsBinding) ViewDataBinding.bind(component, view, R.layout.layout_mic_apply_tips);
   }
 }

@@ -14,12 +14,12 @@ import java.util.List;
 import app.binding.ReportMusicBinding;
 import app.binding.CommentItemBinding;
 import app.binding.ViewStatusBinding;
-import app.binding.FaceuCheckboxBinding;
+import app.binding.FaceuCheckboxBindingImpl;
 import app.binding.PictureItemBinding;
 import app.binding.ItemHomeRoomBinding;
 import app.binding.ActivityLoginPhoneBinding;
 import app.binding.SingleLinearLayoutBinding;
-import app.binding.EventRoomWidgetBinding;
+import app.binding.EventRoomWidgetBindingImpl;
 import app.binding.SvgaImageBinding;
 import app.binding.RoomMemberItemBinding;
 import app.binding.ImageGridBinding;
@@ -33,9 +33,9 @@ import app.binding.TopicItemBindingImpl;
 import app.binding.HomeFragmentBindingImpl;
 import app.binding.RoomOwnerOutBindingImpl;
 import app.binding.CommentListActivityBindingImpl;
-import binding.LayoutDynamicRecommendListItemBinding;
-import binding.ListItemShareFansBinding;
-import binding.ActivitySearchMusicListBinding;
+import app.binding.DynamicRecommendListItemBindingImpl;
+import app.binding.ListItemShareFansBindingImpl;
+import app.binding.SearchMusicListBindingImpl;
 import app.binding.ImageTextRowBinding;
 import app.binding.PublishMomentBinding;
 import app.binding.TopicItemBinding;
@@ -44,8 +44,8 @@ import app.binding.ActivitySettingBinding;
 import app.binding.LottieTextBinding;
 import app.binding.HomeBinding;
 import app.binding.DynamicTopicBinding;
-import binding.FragmentMsgBinding;
-import binding.LayoutMicApplyTipsBinding;
+import app.binding.FragmentMsgBindingImpl;
+import com.ixrovio.tmxq.binding.ItemTipAvatarBinding;
 import app.binding.LoginPcTitleBinding;
 import app.binding.ProfileHeaderBinding;
 import app.binding.PrettyIdBinding;
@@ -72,9 +72,9 @@ import app.binding.RoomLinkMicroBinding;
 import app.binding.MicApplyBinding;
 import app.binding.MusicListBinding;
 import app.binding.CommentCountBinding;
-import binding.FragmentDynamicListTopicItemBinding;
-import binding.LayoutVoteBtnBinding;
-import binding.ListItemFriendBinding;
+import app.binding.FragmentDynamicListTopicItemBindingImpl;
+import app.binding.LayoutVoteBtnBindingImpl;
+import app.binding.ListItemFriendBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -340,7 +340,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYSEARCHMUSICLIST: {
         if ("layout/activity_search_music_list_0".equals(tag)) {
-          return new ActivitySearchMusicListBinding(component, view);
+          return new SearchMusicListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_search_music_list is invalid. Received: " + tag);
       }
@@ -376,7 +376,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CHECKBOXFACEU: {
         if ("layout/checkbox_faceu_0".equals(tag)) {
-          return new FaceuCheckboxBinding(component, new View[]{view});
+          return new FaceuCheckboxBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for checkbox_faceu is invalid. Received: " + tag);
       }
@@ -454,7 +454,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTDYNAMICLISTTOPICITEM: {
         if ("layout/fragment_dynamic_list_topic_item_0".equals(tag)) {
-          return new FragmentDynamicListTopicItemBinding(component, view);
+          return new FragmentDynamicListTopicItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dynamic_list_topic_item is invalid. Received: " + tag);
       }
@@ -466,7 +466,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMSG: {
         if ("layout/fragment_msg_0".equals(tag)) {
-          return new FragmentMsgBinding(component, view);
+          return new FragmentMsgBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_msg is invalid. Received: " + tag);
       }
@@ -508,7 +508,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTDYNAMICRECOMMENDLISTITEM: {
         if ("layout/layout_dynamic_recommend_list_item_0".equals(tag)) {
-          return new LayoutDynamicRecommendListItemBinding(component, view);
+          return new DynamicRecommendListItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_dynamic_recommend_list_item is invalid. Received: " + tag);
       }
@@ -520,7 +520,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTMICAPPLYTIPS: {
         if ("layout/layout_mic_apply_tips_0".equals(tag)) {
-          return new LayoutMicApplyTipsBinding(component, view);
+          return new ItemTipAvatarBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_mic_apply_tips is invalid. Received: " + tag);
       }
@@ -556,7 +556,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTVOTEBTN: {
         if ("layout/layout_vote_btn_0".equals(tag)) {
-          return new LayoutVoteBtnBinding(component, new View[]{view});
+          return new LayoutVoteBtnBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for layout_vote_btn is invalid. Received: " + tag);
       }
@@ -568,7 +568,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTWIDGETEVENTROOM: {
         if ("layout/layout_widget_event_room_0".equals(tag)) {
-          return new EventRoomWidgetBinding(component, new View[]{view});
+          return new EventRoomWidgetBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for layout_widget_event_room is invalid. Received: " + tag);
       }
@@ -641,7 +641,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LISTITEMFRIEND: {
         if ("layout/list_item_friend_0".equals(tag)) {
-          return new ListItemFriendBinding(component, view);
+          return new ListItemFriendBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for list_item_friend is invalid. Received: " + tag);
       }
@@ -665,7 +665,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LISTITEMSHAREFANS: {
         if ("layout/list_item_share_fans_0".equals(tag)) {
-          return new ListItemShareFansBinding(component, view);
+          return new ListItemShareFansBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for list_item_share_fans is invalid. Received: " + tag);
       }
@@ -716,7 +716,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_CHECKBOXFACEU: {
           if ("layout/checkbox_faceu_0".equals(tag)) {
-            return new FaceuCheckboxBinding(component, views);
+            return new FaceuCheckboxBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for checkbox_faceu is invalid. Received: " + tag);
         }
@@ -752,7 +752,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTVOTEBTN: {
           if ("layout/layout_vote_btn_0".equals(tag)) {
-            return new LayoutVoteBtnBinding(component, views);
+            return new LayoutVoteBtnBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for layout_vote_btn is invalid. Received: " + tag);
         }
@@ -764,7 +764,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTWIDGETEVENTROOM: {
           if ("layout/layout_widget_event_room_0".equals(tag)) {
-            return new EventRoomWidgetBinding(component, views);
+            return new EventRoomWidgetBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for layout_widget_event_room is invalid. Received: " + tag);
         }

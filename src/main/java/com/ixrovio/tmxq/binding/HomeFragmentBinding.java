@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.widget.magicindicator.MagicIndicator;
-import com.ixrovio.tmxq.widget.rlt.RtlViewPager;
+import com.qualerix.androidx.international.widget.viewpager.RtlViewPager;
 
 /**
  * Binding for R.layout.home_fragment. Every field is required, and all are non-null once bind

@@ -8,7 +8,7 @@ import com.pelridor.xchat_core.home.VideoCallInfo
 import com.pelridor.xchat_core.manager.AvRoomDataManager
 import com.pelridor.xchat_core.user.bean.UserInfo
 import com.ixrovio.tmxq.R
-import com.ixrovio.tmxq.binding.ActivityQuickMatchBinding
+import app.binding.ActivityQuickMatchBinding
 import com.ixrovio.tmxq.ui.home.match.MatchComponent
 import com.ixrovio.tmxq.ui.home.match.MatchState
 import com.ixrovio.tmxq.ui.home.match.viewmodel.MatchViewModel

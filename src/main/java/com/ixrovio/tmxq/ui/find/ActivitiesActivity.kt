@@ -17,7 +17,7 @@ import com.ixrovio.tmxq.utils.ext.clickSkip
 import com.ixrovio.tmxq.utils.ext.dragEnable
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNavigator
-import databinding.ActivityActivitiesBinding
+import app.binding.ActivityActivitiesBinding
 import util.ScreenUtils
 
 class ActivitiesActivity : BaseActivity(), RoomTabAdapter.TabClickListener {

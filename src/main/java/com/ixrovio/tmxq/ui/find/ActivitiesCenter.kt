@@ -12,7 +12,7 @@ import com.pelridor.xchat_core.bean.ActivitiesCenterInfo
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.activity.BaseActivity
 import com.ixrovio.tmxq.utils.ext.click
-import databinding.LayoutActivitiesCenterBinding
+import app.binding.LayoutActivitiesCenterBinding
 import params.CommonParams
 
 class ActivitiesCenter : BaseActivity() {

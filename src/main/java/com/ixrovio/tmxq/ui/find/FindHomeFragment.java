@@ -16,7 +16,7 @@ import com.ixrovio.tmxq.ui.room.adapter.TabNavigatorAdapter;
 import com.ixrovio.tmxq.widget.magicindicator.MagicIndicator;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.ixrovio.tmxq.widget.magicindicator.util.UIUtil;
-import com.ixrovio.tmxq.widget.rlt.RtlViewPager;
+import com.qualerix.androidx.international.widget.viewpager.RtlViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

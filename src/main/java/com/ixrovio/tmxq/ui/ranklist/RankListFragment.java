@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.fragment.BaseFragment;
 import com.ixrovio.tmxq.utils.TimeUtil;
-import com.ixrovio.tmxq.widget.rlt.RtlViewPager;
+import com.qualerix.androidx.international.widget.viewpager.RtlViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.DialogUserInfoBinding
+import app.binding.UserInfoDialogBinding
 import app.color.RoomStyleHelper
 import app.homeui.UserRankAdapter
 import event.SendMsgToUser
@@ -87,10 +87,10 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
      * The first read of binding inflates the layout and installs it as the dialog's content, so
      * whichever line touches binding first decides when this view tree is attached.
      */
-    private val bindingLazy: DialogUserInfoBinding by lazy {
-        DialogUserInfoBinding.inflate(layoutInflater).also { setContentView(it.root) }
+    private val bindingLazy: UserInfoDialogBinding by lazy {
+        UserInfoDialogBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
-    private val binding: DialogUserInfoBinding get() = bindingLazy
+    private val binding: UserInfoDialogBinding get() = bindingLazy
 
     private var context: Context
     private var layoutManager: LinearLayoutManager? = null

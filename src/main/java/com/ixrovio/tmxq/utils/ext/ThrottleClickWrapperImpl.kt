@@ -2,7 +2,7 @@ package com.ixrovio.tmxq.utils.ext
 
 import android.view.View
 
-internal class ThrottleClickWrapperImpl : View.OnClickListener {
+class ThrottleClickWrapperImpl : View.OnClickListener {
     var clickInterval: Long = 500L
     internal var throttleClick: (View?) -> Unit = {}
     private var lastClickTime = 0L

@@ -2,7 +2,7 @@ package com.ixrovio.tmxq.ui.home.fragment
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.ixrovio.tmxq.binding.HomeActBannerLayoutBinding
+import app.binding.HomeActBannerLayoutBinding
 
 /**
  * Fills the rank banner from the provider. If the provider returns no entries, the banner's

@@ -15,7 +15,7 @@ import com.pelridor.xchat_core.liveroom.im.model.bean.HomeDataModel
 import com.pelridor.xchat_core.liveroom.im.model.bean.HomeTabModel
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.fragment.BaseFragment
-import com.ixrovio.tmxq.binding.FragmentHomeTabListBinding
+import app.binding.FragmentHomeTabListBinding
 import com.ixrovio.tmxq.ui.home.adapter.HomeTabAdapter
 import com.ixrovio.tmxq.ui.home.dialog.GameDialog
 import com.ixrovio.tmxq.ui.liveroom.RoomEntryScheduler

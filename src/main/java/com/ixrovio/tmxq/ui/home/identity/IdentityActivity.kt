@@ -19,7 +19,7 @@ import com.ixrovio.tmxq.XChatApplication
 import com.ixrovio.tmxq.base.activity.BaseActivity
 import com.ixrovio.tmxq.ui.me.personal.UploadAvatarActivity
 import com.ixrovio.tmxq.utils.ext.clickSkip
-import databinding.ActivityIdentityBinding
+import app.binding.IdentityActivityBinding
 import kotlinx.coroutines.launch
 import popup.ImageViewer
 
@@ -150,15 +150,15 @@ class IdentityActivity : BaseActivity() {
      * a null receiver.
      */
     private class BindingInflater(private val activity: Activity) :
-        () -> ActivityIdentityBinding {
-        override fun invoke(): ActivityIdentityBinding {
-            val bindingClass = ActivityIdentityBinding::class.java
+        () -> IdentityActivityBinding {
+        override fun invoke(): IdentityActivityBinding {
+            val bindingClass = IdentityActivityBinding::class.java
             val inflateMethod =
                 bindingClass.getMethod("inflate", android.view.LayoutInflater::class.java)
             val binding = inflateMethod.invoke(
                 null,
                 activity.layoutInflater
-            ) as ActivityIdentityBinding
+            ) as IdentityActivityBinding
             activity.setContentView(binding.root)
             return binding
         }

@@ -8,11 +8,11 @@ import com.ixrovio.tmxq.base.activity.BaseActivity
 import com.ixrovio.tmxq.base.permission.PermissionUtils
 import com.ixrovio.tmxq.utils.CameraHelper
 import com.ixrovio.tmxq.utils.ext.clickSkip
-import databinding.ActivityVideoBinding
+import app.binding.VideoActivityBinding
 
 class VideoRecordActivity : BaseActivity() {
 
-    private val binding by lazy { ActivityVideoBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+    private val binding by lazy { VideoActivityBinding.inflate(layoutInflater).also { setContentView(it.root) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,7 +3,7 @@ package com.ixrovio.tmxq.ui.home.match
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
-import binding.ActivityQuickMatchBinding
+import app.binding.ActivityQuickMatchBinding
 import com.pelridor.erban.libcommon.coremanager.CoreClient
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.ext.isNull

@@ -28,7 +28,7 @@ import com.ixrovio.tmxq.utils.ext.clickSkip
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.visible
 
-import databinding.FragmentOwerBinding
+import app.binding.FragmentOwerBinding
 import app.view.RoomDetailView
 
 import java.util.Locale

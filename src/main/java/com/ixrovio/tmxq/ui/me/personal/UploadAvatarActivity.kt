@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.Html
 import android.view.View
-import databinding.ActivityUploadAvatarBinding
+import com.ixrovio.tmxq.binding.ActivityUploadAvatarBinding
 import callback.ResultCallback
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.coremanager.CoreClient

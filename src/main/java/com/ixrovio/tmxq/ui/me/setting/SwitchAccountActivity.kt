@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.ActivitySwitchAccountBinding
+import app.binding.AccountSwitchBinding
 import com.facebook.FacebookSdk
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -34,12 +34,12 @@ import params.CommonParams
 class SwitchAccountActivity : BaseActivity() {
 
     // inflated through its static inflate method and set as the content view on first access
-    private val binding: ActivitySwitchAccountBinding by lazy {
+    private val binding: AccountSwitchBinding by lazy {
         // The binding is created reflectively via its static inflate(LayoutInflater), and the lazy
         // block also installs it as the content view.
-        val viewBinding = ActivitySwitchAccountBinding::class.java
+        val viewBinding = AccountSwitchBinding::class.java
                 .getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, this.layoutInflater) as ActivitySwitchAccountBinding
+                .invoke(null, this.layoutInflater) as AccountSwitchBinding
         setContentView(viewBinding.root)
         viewBinding
     }

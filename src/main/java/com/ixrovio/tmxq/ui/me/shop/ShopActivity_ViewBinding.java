@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.widget.TitleBar;
 import com.ixrovio.tmxq.widget.magicindicator.MagicIndicator;
-import com.ixrovio.tmxq.widget.rlt.RtlViewPager;
+import com.qualerix.androidx.international.widget.viewpager.RtlViewPager;
 
 public class ShopActivity_ViewBinding implements Unbinder {
     private ShopActivity target;

@@ -3,19 +3,19 @@ package com.ixrovio.tmxq.ui.me.wallet
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import databinding.ActivityWithdrawlchannelBinding
+import app.binding.WithdrawChannelBinding
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.activity.BaseActivity
 
 class WithdrawlchannelActivity : BaseActivity(), View.OnClickListener{
 
     // Inflated reflectively on first access and set as the content view
-    private val binding: ActivityWithdrawlchannelBinding by lazy {
+    private val binding: WithdrawChannelBinding by lazy {
         // invoke(null, ...) works only because inflate is a static method on the generated binding
         // class.
-        val inflated = ActivityWithdrawlchannelBinding::class.java
+        val inflated = WithdrawChannelBinding::class.java
             .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityWithdrawlchannelBinding
+            .invoke(null, layoutInflater) as WithdrawChannelBinding
         setContentView(inflated.root)
         inflated
     }

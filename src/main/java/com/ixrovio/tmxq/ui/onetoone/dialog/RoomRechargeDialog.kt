@@ -16,7 +16,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity
 import com.ixrovio.tmxq.utils.ext.clickSkip
 import com.ixrovio.tmxq.utils.ext.spanStringFontSizeColorAnd
-import databinding.DialogRoomRechargeBinding
+import app.binding.RoomRechargeDialogBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asFlow
@@ -28,7 +28,7 @@ import kotlin.math.abs
 @SuppressLint("ViewConstructor")
 class RoomRechargeDialog(context: Context) : CenterPopupView(context) {
 
-    private val binding by lazy { DialogRoomRechargeBinding.bind(findViewById(R.id.root_layout)) }
+    private val binding by lazy { RoomRechargeDialogBinding.bind(findViewById(R.id.root_layout)) }
 
     companion object {
         fun show(context: Context) {

@@ -10,7 +10,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.pelridor.xchat_core.home.VideoCallInfo
 import com.ixrovio.tmxq.R
-import com.ixrovio.tmxq.binding.DialogVideoCallMatchBinding
+import app.binding.VideoCallMatchDialogBinding
 import com.ixrovio.tmxq.utils.ext.clickSkip
 import com.ixrovio.tmxq.utils.ext.loadImage
 import com.ixrovio.tmxq.utils.ext.toast
@@ -42,7 +42,7 @@ class VideoCallMatchDialog(
      */
     private val bindingLazy by lazy {
         // Lookup needs the inflated layout, so first access must come no earlier than onCreate.
-        DialogVideoCallMatchBinding.bind(findViewById(R.id.root_layout))
+        VideoCallMatchDialogBinding.bind(findViewById(R.id.root_layout))
     }
     private val binding get() = bindingLazy
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
-import databinding.LayoutWidgetVideoBottomBinding
+import com.ixrovio.tmxq.binding.WidgetVideoBottomBinding
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.Constants
 import com.pelridor.xchat_core.im.message.IIMMessageCore
@@ -23,7 +23,7 @@ class VideoMasterBottomView @JvmOverloads constructor(
     attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : BaseBottomView(context, attrs, defStyleAttr) {
 
-    private var binding: LayoutWidgetVideoBottomBinding? = null
+    private var binding: WidgetVideoBottomBinding? = null
 
     init {
         binding = DataBindingUtil.inflate(

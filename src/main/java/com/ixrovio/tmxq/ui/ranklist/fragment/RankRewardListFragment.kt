@@ -13,7 +13,7 @@ import com.ixrovio.tmxq.base.fragment.BaseFragment
 import com.ixrovio.tmxq.utils.ext.FragmentViewBindingDelegate
 import com.ixrovio.tmxq.widget.magicindicator.MagicIndicator
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNavigator
-import databinding.FragmentRankRewardListBinding
+import app.binding.RankRewardListBinding
 import app.onetoone.FragmentListPagerAdapter
 import app.onetoone.TabNavigatorAdapter
 import kotlin.LazyThreadSafetyMode
@@ -35,8 +35,8 @@ class RankRewardListFragment : BaseFragment(), TabNavigatorAdapter.OnItemClickLi
         }
     }
 
-    private val _binding: FragmentRankRewardListBinding by
-        FragmentViewBindingDelegate(FragmentRankRewardListBinding::class.java)
+    private val _binding: RankRewardListBinding by
+        FragmentViewBindingDelegate(RankRewardListBinding::class.java)
 
     /**
      * Built on first use without locking. It calls getString, so it must only be read on the main
@@ -53,7 +53,7 @@ class RankRewardListFragment : BaseFragment(), TabNavigatorAdapter.OnItemClickLi
         return R.layout.fragment_rank_reward_list
     }
 
-    private fun getBinding(): FragmentRankRewardListBinding {
+    private fun getBinding(): RankRewardListBinding {
         return _binding
     }
 

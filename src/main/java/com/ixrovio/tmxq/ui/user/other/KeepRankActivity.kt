@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.ActivityKeepRankBinding
+import app.binding.ActivityKeepRankBinding
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier

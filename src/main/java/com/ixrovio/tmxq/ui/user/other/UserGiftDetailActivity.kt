@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import databinding.ActivityBlackListBinding
+import app.binding.ActivityBlackListBinding
 import homeui.HomeGiftWallAdapter
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.constant.UrlConstants

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import databinding.ActivityGiftKeepBinding
+import app.binding.GiftKeepBinding
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import com.pelridor.erban.libcommon.utils.LanguageUtils2
@@ -41,7 +41,7 @@ class UserGiftKeepActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
      * lookups below go through this one binding instance.
      */
     private val binding by lazy {
-        ActivityGiftKeepBinding.inflate(layoutInflater).also { setContentView(it.root) }
+        GiftKeepBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
     private var userId = 0L
     private var giftInfo: GiftWallInfoBean? = null

@@ -81,7 +81,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.analytics.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
-import com.ixrovio.tmxq.binding.ActivityUserInfoBinding;
+import app.binding.ActivityUserInfoBinding;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.RoomEntryScheduler;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.widget.GiftVoicePlayer;

@@ -1,7 +1,7 @@
 package com.ixrovio.tmxq.ui.user.other
 
 import android.app.Activity
-import databinding.ActivityUserInfoBinding
+import app.binding.ActivityUserInfoBinding
 
 /**
  * Inflating and installing the layout together means each call also replaces the activity's

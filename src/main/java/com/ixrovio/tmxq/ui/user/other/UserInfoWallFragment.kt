@@ -47,7 +47,7 @@ import com.ixrovio.tmxq.utils.ext.visible
 import friend.FriendBannerAdapter
 import app.homeui.CpBannerAdapter
 import homeui.HomeGiftAdapter
-import databinding.LayoutUserinfoGiftBinding
+import app.binding.UserinfoGiftBinding
 import params.CommonParams
 
 import java.io.File
@@ -75,7 +75,7 @@ class UserInfoWallFragment : BaseFragment() {
 
     private var userId: Long = 0
     private var bannerAdapter: FriendBannerAdapter<*>? = null
-    private val infoBinding by FragmentViewBindingDelegate(LayoutUserinfoGiftBinding::class.java)
+    private val infoBinding by FragmentViewBindingDelegate(UserinfoGiftBinding::class.java)
     private val rankAdapter = UserRankAdapter()
 
     /**

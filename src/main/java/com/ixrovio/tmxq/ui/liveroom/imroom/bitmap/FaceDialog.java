@@ -33,7 +33,7 @@ import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.me.noble.NobleUtils;
 import com.ixrovio.tmxq.utils.ScreenUtil;
-import com.ixrovio.tmxq.widget.rlt.RtlViewPager;
+import com.qualerix.androidx.international.widget.viewpager.RtlViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import app.binding.DialogChargeTypeBinding
+import com.ixrovio.tmxq.binding.DialogChargeTypeBinding
 import com.lxj.xpopup.core.BottomPopupView
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseQuickAdapter
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder

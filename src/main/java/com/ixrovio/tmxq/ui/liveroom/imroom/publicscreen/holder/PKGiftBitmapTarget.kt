@@ -3,7 +3,7 @@ package com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.holder
 import android.graphics.Bitmap
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.ixrovio.tmxq.binding.ItemRoomPkResultBinding
+import app.binding.ItemRoomPkResultBinding
 
 /**
  * Glide target that puts the loaded gift bitmap into ivGift of the bound PK result item.

@@ -58,7 +58,7 @@ public abstract class DynamicRecommendListItemBinding extends ViewDataBinding {
     @Deprecated
     public static DynamicRecommendListItemBinding bindWithComponent(@NonNull View view, Object objComponent) {
         // The layout id tells the library which binding to create for this view.
-        return ViewDataBinding.<DynamicRecommendListItemBinding>bind(objComponent, view, R.layout.layout_dynamic_recommend_list_item);
+        return (DynamicRecommendListItemBinding) ViewDataBinding.bind(objComponent, view, R.layout.layout_dynamic_recommend_list_item);
     }
 
     @Deprecated

@@ -29,7 +29,7 @@ public abstract class EmptyDetailItemBinding extends ViewDataBinding {
   @NonNull
   public static EmptyDetailItemBinding inflateWith(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return (EmptyDetailItemBinding)inflate(inflater, R.layout.dynamic_detail_item_empty, null, false, bindingComponent);
+    return (EmptyDetailItemBinding)inflateInternal(inflater, R.layout.dynamic_detail_item_empty, null, false, bindingComponent);
   }
 
   public static EmptyDetailItemBinding bind(@NonNull View view) {

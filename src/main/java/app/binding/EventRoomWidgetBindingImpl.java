@@ -41,7 +41,7 @@ public class EventRoomWidgetBindingImpl extends EventRoomWidgetBinding {
     }
 
     private EventRoomWidgetBindingImpl(DataBindingComponent bindingComponent, View[] views, Object[] bindings) {
-        super(bindingComponent, views, 0,
+        super(bindingComponent, views[0], 0,
                 (ImageView) bindings[1],
                 (CircleImageView) bindings[2],
                 (LinearLayout) bindings[3],

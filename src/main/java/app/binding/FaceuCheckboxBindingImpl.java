@@ -38,7 +38,7 @@ public class FaceuCheckboxBindingImpl extends FaceuCheckboxBinding {
     }
 
     private FaceuCheckboxBindingImpl(DataBindingComponent bindingComponent, View[] views, Object[] bindings) {
-        super(bindingComponent, views, 0,
+        super(bindingComponent, views[0], 0,
                 (AppCompatTextView) bindings[1],
                 (AppCompatImageView) bindings[2],
                 (AppCompatImageView) bindings[3]);

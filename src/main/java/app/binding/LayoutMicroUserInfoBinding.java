@@ -78,7 +78,7 @@ public abstract class LayoutMicroUserInfoBinding extends ViewDataBinding {
 
     @Deprecated
     public static LayoutMicroUserInfoBinding bindWithComponent(@NonNull View view, Object component) {
-        return ViewDataBinding.<LayoutMicroUserInfoBinding>bind(component, view, R.layout.layout_micro_user_info);
+        return (LayoutMicroUserInfoBinding) ViewDataBinding.bind(component, view, R.layout.layout_micro_user_info);
     }
 
     /**

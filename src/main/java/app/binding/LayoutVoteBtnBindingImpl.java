@@ -37,7 +37,7 @@ public class LayoutVoteBtnBindingImpl extends LayoutVoteBtnBinding {
     }
 
     private LayoutVoteBtnBindingImpl(DataBindingComponent bindingComponent, View[] views, Object[] bindings) {
-        super(bindingComponent, views, 0,
+        super(bindingComponent, views[0], 0,
                 (ImageView) bindings[1],
                 (TextView) bindings[2]);
         setRootTag(views);

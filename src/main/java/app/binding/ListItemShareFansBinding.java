@@ -65,7 +65,7 @@ public abstract class ListItemShareFansBinding extends ViewDataBinding {
     @Deprecated
     public static ListItemShareFansBinding bindWithComponent(@NonNull View view, Object objComponent) {
         // The layout id tells the library which binding to create for this view.
-        return ViewDataBinding.<ListItemShareFansBinding>bind(objComponent, view, R.layout.list_item_share_fans);
+        return (ListItemShareFansBinding) ViewDataBinding.bind(objComponent, view, R.layout.list_item_share_fans);
     }
 
     @Deprecated

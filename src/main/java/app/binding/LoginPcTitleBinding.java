@@ -78,7 +78,7 @@ public class LoginPcTitleBinding extends ActivityCheckMicroQueueBinding {
 
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized(this) {
             // OR keeps a pending full rebind (0x2) while marking the listener dirty.
             mDirtyFlags |= 0x1L;
@@ -102,7 +102,7 @@ public class LoginPcTitleBinding extends ActivityCheckMicroQueueBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = this.clickListener;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
         // 0x3 covers a listener change or a full rebind. A null listener removes the click handler
         // from textView.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -41,8 +41,7 @@ public abstract class OnlineMemberBinding extends ViewDataBinding {
     @Deprecated
     public static OnlineMemberBinding inflateInternal(@NonNull final LayoutInflater _inflater,
                                                       final Object _component) {
-        return ViewDataBinding
-                .inflate(_inflater, R.layout.layout_widget_online_member, null, false,
+        return ViewDataBinding.inflateInternal(_inflater, R.layout.layout_widget_online_member, null, false,
                         _component);
     }
 
@@ -58,8 +57,7 @@ public abstract class OnlineMemberBinding extends ViewDataBinding {
     @Deprecated
     public static OnlineMemberBinding bindInternal(@NonNull final View _view,
                                                    final Object _component) {
-        return ViewDataBinding
-                .bind(_component, _view, R.layout.layout_widget_online_member);
+        return (OnlineMemberBinding) ViewDataBinding.bind(_component, _view, R.layout.layout_widget_online_member);
     }
 
     public static OnlineMemberBinding bind(@NonNull final View arg0) {

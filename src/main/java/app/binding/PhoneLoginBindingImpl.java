@@ -66,8 +66,8 @@ public class PhoneLoginBindingImpl extends ActivityRegisterBinding {
             , (android.widget.TextView) bindings[12]
             , (android.view.View) bindings[6]
             );
-        this.buttonOne.setTag(null);
-        this.buttonTwo.setTag(null);
+        this.firstButton.setTag(null);
+        this.secondButton.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -112,7 +112,7 @@ public class PhoneLoginBindingImpl extends ActivityRegisterBinding {
     public void setClickListener(android.view.View.OnClickListener ClickListener) {
         // The field is assigned before the flag is set, so the pass requested below reads the new
         // listener.
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -134,14 +134,14 @@ public class PhoneLoginBindingImpl extends ActivityRegisterBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = this.clickListener;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Both buttons get the same listener. A null listener leaves both with no click
             // handler.
-            this.buttonOne.setOnClickListener(clickListener);
-            this.buttonTwo.setOnClickListener(clickListener);
+            this.firstButton.setOnClickListener(clickListener);
+            this.secondButton.setOnClickListener(clickListener);
         }
     }
 }

@@ -84,7 +84,7 @@ public abstract class SearchMusicListBinding extends ViewDataBinding {
     @Deprecated
     public static SearchMusicListBinding bindWithComponent(@NonNull View view, Object objComponent) {
         // The layout id tells the library which binding to create for this view.
-        return ViewDataBinding.<SearchMusicListBinding>bind(objComponent, view, R.layout.activity_search_music_list);
+        return (SearchMusicListBinding) ViewDataBinding.bind(objComponent, view, R.layout.activity_search_music_list);
     }
 
     @Deprecated

@@ -62,8 +62,7 @@ public abstract class UploadMusicListBinding extends ViewDataBinding {
     @Deprecated
     public static UploadMusicListBinding inflateInternal(@NonNull final LayoutInflater _inflater,
                                                          final Object _component) {
-        return ViewDataBinding
-                .inflate(_inflater, R.layout.activity_upload_music_list, null, false,
+        return ViewDataBinding.inflateInternal(_inflater, R.layout.activity_upload_music_list, null, false,
                         _component);
     }
 
@@ -79,8 +78,7 @@ public abstract class UploadMusicListBinding extends ViewDataBinding {
     @Deprecated
     public static UploadMusicListBinding bindInternal(@NonNull final View _view,
                                                       final Object _component) {
-        return ViewDataBinding
-                .bind(_component, _view, R.layout.activity_upload_music_list);
+        return (UploadMusicListBinding) ViewDataBinding.bind(_component, _view, R.layout.activity_upload_music_list);
     }
 
     public static UploadMusicListBinding bind(@NonNull final View arg0) {

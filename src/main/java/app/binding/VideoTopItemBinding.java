@@ -118,7 +118,7 @@ public final class VideoTopItemBinding implements ViewBinding {
 
       // The guideline's id comes from another package's R class. It must equal the id value the
       // layout assigns.
-      id = com.hbb20.R.id.guideline;
+      id = R.id.guideline;
       // A Guideline draws nothing, but dropping it from the layout still makes bind throw.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {

@@ -47,7 +47,7 @@ public class HeaderRecyclerBinding extends DialogMicroApplyListBinding {
                 (androidx.appcompat.widget.SwitchCompat) bindings[3],
                 (androidx.appcompat.widget.AppCompatTextView) bindings[2],
                 (androidx.appcompat.widget.AppCompatTextView) bindings[5]);
-        this.rootLayout.setTag(null);
+        this.constraintLayout24.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

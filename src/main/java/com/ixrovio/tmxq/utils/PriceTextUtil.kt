@@ -9,7 +9,7 @@ import com.pelridor.xchat_core.ext.dp2px
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.res.getDrawable
 import com.ixrovio.tmxq.utils.ext.res.getString
-import com.ixrovio.tmxq.widget.WeakDrawableSpan
+import app.spans.WeakDrawableSpan
 
 /**
  * Shows the price followed by a coin icon and the chat_price string.

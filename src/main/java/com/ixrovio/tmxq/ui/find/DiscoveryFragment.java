@@ -45,7 +45,7 @@ import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.XChatApplication;
 import com.ixrovio.tmxq.base.fragment.BaseFragment;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.ui.chancemeeting.ChanceMeetingActivity;
 import com.ixrovio.tmxq.ui.find.bean.FindEnitity;
 import com.ixrovio.tmxq.ui.find.bean.FindHotRoomEnitity;
@@ -201,7 +201,7 @@ private FindEnitity findInfo;
             Intent intent = new Intent(getContext(), ChanceMeetingActivity.class);
             startActivity(intent);
         } else if (v == soundVerifyImage) {
-            Map<String, String> statParam = UserStatsHelper.getInstance().buildEventParams(getActivity());
+            Map<String, String> statParam = UserStatsHelper.getInstance().getStatParams(getActivity());
             StatAgent.getInstance().logEvent(getActivity(), "find_banner_voice_auth_card", statParam);
             VoiceAuthCardWebViewActivity.launchVoiceAuthCard(getActivity(), false);
         } else if (v == allGameText) {

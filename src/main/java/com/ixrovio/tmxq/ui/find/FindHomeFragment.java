@@ -9,7 +9,7 @@ import com.pelridor.erban.libcommon.http.stat.StatAgent;
 import com.pelridor.xchat_core.home.TabInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.fragment.BaseFragment;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.fragment.PublicChatFragment;
 import com.ixrovio.tmxq.ui.ranklist.FragmentListPagerAdapter;
 import com.ixrovio.tmxq.ui.room.adapter.TabNavigatorAdapter;
@@ -135,7 +135,7 @@ public class FindHomeFragment extends BaseFragment {
                     StatAgent.getInstance()
                             .logEvent(getContext(),
                                     "nearby_enter",
-                                    UserStatsHelper.getInstance().buildEventParams(getContext()));
+                                    UserStatsHelper.getInstance().getStatParams(getContext()));
                 }
             }
 

@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pelridor.erban.libcommon.http.stat.StatAgent;
 import com.ixrovio.tmxq.R;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
 
@@ -144,7 +144,7 @@ public class SupplyInfo1Activity extends BaseActivity implements View.OnClickLis
                             finish();
                         }
                     });
-            StatAgent.getInstance().logEvent(this,"click_giveup_registe", UserStatsHelper.getInstance().buildEventParams(this));
+            StatAgent.getInstance().logEvent(this,"click_giveup_registe", UserStatsHelper.getInstance().getStatParams(this));
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -166,6 +166,6 @@ public class SupplyInfo1Activity extends BaseActivity implements View.OnClickLis
                         finish();
                     }
                 });
-        StatAgent.getInstance().logEvent(this,"click_giveup_registe", UserStatsHelper.getInstance().buildEventParams(this));
+        StatAgent.getInstance().logEvent(this,"click_giveup_registe", UserStatsHelper.getInstance().getStatParams(this));
     }
 }

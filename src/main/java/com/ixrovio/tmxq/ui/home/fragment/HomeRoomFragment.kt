@@ -24,7 +24,7 @@ import com.pelridor.xchat_core.liveroom.im.model.bean.CountryGroupInfo
 import com.pelridor.xchat_core.user.IUserClient
 import com.pelridor.xchat_core.user.bean.UserInfo
 import com.ixrovio.tmxq.R
-import com.ixrovio.tmxq.analytics.UserStatsHelper
+import app.stats.UserStatsHelper
 import com.ixrovio.tmxq.base.fragment.BaseMvpFragment
 import com.ixrovio.tmxq.binding.HomeRoomBinding
 import com.ixrovio.tmxq.ui.home.adapter.HomeTabPagerAdapter
@@ -350,7 +350,7 @@ class HomeRoomFragment : BaseMvpFragment<CountryGroupListView, NewChannelHomePre
             StatAgent.getInstance().logEvent(
                 activity,
                 "home_call_up_invite_refuse",
-                UserStatsHelper.getInstance().buildEventParams(activity)
+                UserStatsHelper.getInstance().getStatParams(activity)
             )
         }
     }
@@ -380,7 +380,7 @@ class HomeRoomFragment : BaseMvpFragment<CountryGroupListView, NewChannelHomePre
             StatAgent.getInstance().logEvent(
                 activity,
                 "home_call_up_invite_accept",
-                UserStatsHelper.getInstance().buildEventParams(activity)
+                UserStatsHelper.getInstance().getStatParams(activity)
             )
         }
     }

@@ -40,9 +40,9 @@ import com.pelridor.xchat_core.pay.bean.WalletInfo;
 import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
-import com.ixrovio.tmxq.billing.GoogleBillingManager;
+import billing.GoogleBillingManager;
 import com.ixrovio.tmxq.billing.PurchaseListener;
 import com.ixrovio.tmxq.ui.liveroom.RoomEntryScheduler;
 import com.ixrovio.tmxq.ui.me.charge.view.ChargeView;
@@ -241,7 +241,7 @@ public class ChargeActivity extends BaseMvpActivity<ChargeView, ChargePresenter>
                     selectedCharge = bean;
                     // The stat key is built from money * 10, so the 48 item logs key 480.
                     StatAgent.getInstance().logEvent(ChargeActivity.this, UserStatsHelper.getInstance().getRechargeKey(selectedCharge.money * 10),
-                            UserStatsHelper.getInstance().buildEventParams(ChargeActivity.this));
+                            UserStatsHelper.getInstance().getStatParams(ChargeActivity.this));
                 }
             }
             newChargeAdapter.setNewData(chargeList);
@@ -259,7 +259,7 @@ public class ChargeActivity extends BaseMvpActivity<ChargeView, ChargePresenter>
         selectedCharge = chargeBeans.get(position);
         getMvpPresenter().requestCharge(this, selectedCharge.chargeProdId);
         StatAgent.getInstance().logEvent(ChargeActivity.this, UserStatsHelper.getInstance().getRechargeKey(selectedCharge.money * 10),
-                UserStatsHelper.getInstance().buildEventParams(ChargeActivity.this));
+                UserStatsHelper.getInstance().getStatParams(ChargeActivity.this));
     }
 
 
@@ -360,7 +360,7 @@ public class ChargeActivity extends BaseMvpActivity<ChargeView, ChargePresenter>
             getMvpPresenter().refreshWalletInfo(true);
 
             StatAgent.getInstance().logEvent(ChargeActivity.this, "recharge_success",
-                    UserStatsHelper.getInstance().buildEventParams(ChargeActivity.this));
+                    UserStatsHelper.getInstance().getStatParams(ChargeActivity.this));
 
             BranchEvent event = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE);
             event.setCurrency(CurrencyType.USD);

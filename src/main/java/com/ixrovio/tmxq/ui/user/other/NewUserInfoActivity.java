@@ -61,7 +61,7 @@ import com.pelridor.xchat_core.user.bean.MedalBean;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.pelridor.xchat_core.user.bean.UserPhoto;
 import com.ixrovio.tmxq.R;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import com.ixrovio.tmxq.binding.ActivityNewUserInfoBinding;
@@ -456,7 +456,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     CoreManager.getCore(IPraiseCore.class).userInfoPraise(targetUserId);
                     StatAgent.getInstance().logEvent(NewUserInfoActivity.this,
                             "userinfo_attention",
-                            UserStatsHelper.getInstance().buildEventParams(NewUserInfoActivity.this));
+                            UserStatsHelper.getInstance().getStatParams(NewUserInfoActivity.this));
                 }
                 return;
             case R.id.llAdmire:
@@ -496,10 +496,10 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 // Entry source 1 and 2 each log their own chat event. Any other source, including
                 // the default 0, logs nothing here.
                 if (enterSource == 1) {
-                    Map<String, String> params = UserStatsHelper.getInstance().buildEventParams(this);
+                    Map<String, String> params = UserStatsHelper.getInstance().getStatParams(this);
                     StatAgent.getInstance().logEvent(this, "nearby_p2pchat", params);
                 } else if (enterSource == 2) {
-                    Map<String, String> params = UserStatsHelper.getInstance().buildEventParams(this);
+                    Map<String, String> params = UserStatsHelper.getInstance().getStatParams(this);
                     StatAgent.getInstance().logEvent(this, "qm_userpage_chat", params);
                 }
 
@@ -510,7 +510,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     NimUIKit.startP2PSession(NewUserInfoActivity.this, targetUserId + "");
                     StatAgent.getInstance().logEvent(NewUserInfoActivity.this,
                             "userinfo_message",
-                            UserStatsHelper.getInstance().buildEventParams(NewUserInfoActivity.this));
+                            UserStatsHelper.getInstance().getStatParams(NewUserInfoActivity.this));
                 } else {
                     NimUserInfoCache.getInstance().getUserInfoFromRemote(targetUserId + "", new RequestCallbackWrapper<NimUserInfo>() {
                         @Override
@@ -519,7 +519,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                                 NimUIKit.startP2PSession(NewUserInfoActivity.this, targetUserId + "");
                                 StatAgent.getInstance().logEvent(NewUserInfoActivity.this,
                                         "userinfo_message",
-                                        UserStatsHelper.getInstance().buildEventParams(NewUserInfoActivity.this));
+                                        UserStatsHelper.getInstance().getStatParams(NewUserInfoActivity.this));
                             } else {
                                 toast(getResources().getString(R.string.network_error_retry));
                             }
@@ -541,14 +541,14 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     showUploadAudioDialog();
                     StatAgent.getInstance().logEvent(NewUserInfoActivity.this,
                             "userinfo_audio_upload_click",
-                            UserStatsHelper.getInstance().buildEventParams(NewUserInfoActivity.this));
+                            UserStatsHelper.getInstance().getStatParams(NewUserInfoActivity.this));
                 }
                 break;
             case R.id.tv_voice:
                 showUploadAudioDialog();
                 StatAgent.getInstance().logEvent(NewUserInfoActivity.this,
                         "userinfo_audio_upload_click",
-                        UserStatsHelper.getInstance().buildEventParams(NewUserInfoActivity.this));
+                        UserStatsHelper.getInstance().getStatParams(NewUserInfoActivity.this));
                 break;
             case R.id.llFindTa:
                 // The preview channel is left before any check, so it is left even when the room
@@ -575,7 +575,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 }
                 // The find event is logged on every path that reaches here, including the
                 // not-in-room toast.
-                Map<String, String> params = UserStatsHelper.getInstance().buildEventParams(this);
+                Map<String, String> params = UserStatsHelper.getInstance().getStatParams(this);
                 StatAgent.getInstance().logEvent(this, "userinfo_findta", params);
                 break;
             case R.id.llTaHome:
@@ -596,7 +596,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     toast(R.string.already_in_same_room);
                 } else {
                     RoomEntryScheduler.getInstance().enterRoom(this, hisHomeRoom.getUid(), hisHomeRoom.getType());
-                    Map<String, String> paramsHome = UserStatsHelper.getInstance().buildEventParams(this);
+                    Map<String, String> paramsHome = UserStatsHelper.getInstance().getStatParams(this);
                     StatAgent.getInstance().logEvent(this, "userinfo_hishome", paramsHome);
                 }
                 break;

@@ -78,7 +78,7 @@ import com.pelridor.xchat_core.user.bean.MedalBean;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.pelridor.xchat_core.user.bean.UserPhoto;
 import com.ixrovio.tmxq.R;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import app.binding.ActivityUserInfoBinding;
@@ -1472,7 +1472,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 break;
             case R.id.tv_voice:
                 showUploadAudioDialog();
-                StatAgent.getInstance().logEvent(this, "userinfo_audio_upload_click", UserStatsHelper.getInstance().buildEventParams(this));
+                StatAgent.getInstance().logEvent(this, "userinfo_audio_upload_click", UserStatsHelper.getInstance().getStatParams(this));
                 break;
             case R.id.ll_send_msg:
                 // During a voice call the profile closes instead of opening a chat.
@@ -1494,24 +1494,24 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 // Only sources 1 and 2 log an entry event; source 0, the default, logs nothing
                 // here.
                 if (enterSource == 1) {//进入显示统计
-                    Map<String, String> params = UserStatsHelper.getInstance().buildEventParams(this);
+                    Map<String, String> params = UserStatsHelper.getInstance().getStatParams(this);
                     StatAgent.getInstance().logEvent(this, "nearby_p2pchat", params);
                 } else if (enterSource == 2) {//qm页面进入
-                    Map<String, String> params = UserStatsHelper.getInstance().buildEventParams(this);
+                    Map<String, String> params = UserStatsHelper.getInstance().getStatParams(this);
                     StatAgent.getInstance().logEvent(this, "qm_userpage_chat", params);
                 }
                 // A cached IM profile opens the chat at once. Otherwise the profile is fetched
                 // first, and the chat opens only on code 200.
                 if (NimUserInfoCache.getInstance().getUserInfo("" + userId) != null) {
                     NimUIKit.startP2PSession(this, "" + userId);
-                    StatAgent.getInstance().logEvent(this, "userinfo_message", UserStatsHelper.getInstance().buildEventParams(this));
+                    StatAgent.getInstance().logEvent(this, "userinfo_message", UserStatsHelper.getInstance().getStatParams(this));
                 } else {
                     NimUserInfoCache.getInstance().getUserInfoFromRemote("" + userId, new RequestCallbackWrapper<NimUserInfo>() {
                         @Override
                         public void onResult(int code, NimUserInfo result, Throwable exception) {
                             if (code == 200) {
                                 NimUIKit.startP2PSession(UserInfoActivity.this, "" + userId);
-                                StatAgent.getInstance().logEvent(UserInfoActivity.this, "userinfo_message", UserStatsHelper.getInstance().buildEventParams(UserInfoActivity.this));
+                                StatAgent.getInstance().logEvent(UserInfoActivity.this, "userinfo_message", UserStatsHelper.getInstance().getStatParams(UserInfoActivity.this));
                             } else {
                                 toast(getResources().getString(R.string.network_error_retry));
                             }
@@ -1555,7 +1555,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 } else {
                     getDialogManager().showProgressDialog(this, getResources().getString(R.string.network_loading));
                     CoreManager.getCore(IPraiseCore.class).userInfoPraise(userId);
-                    StatAgent.getInstance().logEvent(this, "userinfo_attention", UserStatsHelper.getInstance().buildEventParams(this));
+                    StatAgent.getInstance().logEvent(this, "userinfo_attention", UserStatsHelper.getInstance().getStatParams(this));
                 }
                 break;
             //粉丝列表
@@ -1578,7 +1578,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     toggleVoicePlay();
                 } else if (TextUtils.isEmpty(userInfo.getUserVoice()) || userInfo.getVoiceDura() <= 0) {
                     showUploadAudioDialog();
-                    StatAgent.getInstance().logEvent(this, "userinfo_audio_upload_click", UserStatsHelper.getInstance().buildEventParams(this));
+                    StatAgent.getInstance().logEvent(this, "userinfo_audio_upload_click", UserStatsHelper.getInstance().getStatParams(this));
                 } else {
                     toggleVoicePlay();
                 }
@@ -1608,7 +1608,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 } else {
                     toast(R.string.user_not_in_room);
                 }
-                StatAgent.getInstance().logEvent(this, "userinfo_findta", UserStatsHelper.getInstance().buildEventParams(this));
+                StatAgent.getInstance().logEvent(this, "userinfo_findta", UserStatsHelper.getInstance().getStatParams(this));
                 break;
             case R.id.llTaHome:
                 // Also leaves the preview channel first, even when roomInfo is null and nothing
@@ -1625,7 +1625,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                         return;
                     }
                     RoomEntryScheduler.getInstance().enterRoom(this, roomInfo.getUid(), roomInfo.getType());
-                    StatAgent.getInstance().logEvent(this, "userinfo_hishome", UserStatsHelper.getInstance().buildEventParams(this));
+                    StatAgent.getInstance().logEvent(this, "userinfo_hishome", UserStatsHelper.getInstance().getStatParams(this));
                 }
                 break;
             case R.id.llRide:

@@ -44,7 +44,7 @@ import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.pelridor.xchat_core.utils.ThreadUtil;
 import com.ixrovio.tmxq.R;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.base.dialog.TipDialog;
@@ -541,7 +541,7 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
                 break;
             case R.id.iv_listen://播放
                 togglePlay();
-                StatAgent.getInstance().logEvent(activity, "audio_upload_listen_click", UserStatsHelper.getInstance().buildEventParams(activity));
+                StatAgent.getInstance().logEvent(activity, "audio_upload_listen_click", UserStatsHelper.getInstance().getStatParams(activity));
                 break;
             case R.id.tv_delete:
             {
@@ -553,7 +553,7 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
                         }
                     });
                 }
-                StatAgent.getInstance().logEvent(activity, "audio_upload_delete_click", UserStatsHelper.getInstance().buildEventParams(activity));
+                StatAgent.getInstance().logEvent(activity, "audio_upload_delete_click", UserStatsHelper.getInstance().getStatParams(activity));
                 break;
             }
             case R.id.iv_done:
@@ -568,19 +568,19 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
                                     @Override
                                     public void onConfirm() {
                                         upload2();
-                                        StatAgent.getInstance().logEvent(activity, "audio_upload_upload_click", UserStatsHelper.getInstance().buildEventParams(activity));
+                                        StatAgent.getInstance().logEvent(activity, "audio_upload_upload_click", UserStatsHelper.getInstance().getStatParams(activity));
                                     }
                                 });
                     }
                 } else {
                     upload2();
-                    StatAgent.getInstance().logEvent(activity, "audio_upload_upload_click", UserStatsHelper.getInstance().buildEventParams(activity));
+                    StatAgent.getInstance().logEvent(activity, "audio_upload_upload_click", UserStatsHelper.getInstance().getStatParams(activity));
                 }
                 break;
             }
             case R.id.tv_changeNexOne:
                 loadVoiceTextSample();
-                StatAgent.getInstance().logEvent(activity, "audio_upload_change_another", UserStatsHelper.getInstance().buildEventParams(activity));
+                StatAgent.getInstance().logEvent(activity, "audio_upload_change_another", UserStatsHelper.getInstance().getStatParams(activity));
                 break;
             default:
                 break;

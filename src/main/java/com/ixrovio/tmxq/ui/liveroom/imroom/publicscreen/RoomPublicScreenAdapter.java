@@ -11,7 +11,7 @@ import com.pelridor.xchat_core.im.custom.bean.RoomTipAttachment;
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomMessageManager;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.base.BaseMessageAdapter;
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.base.BaseMessageHolder;
 
@@ -90,7 +90,7 @@ public class RoomPublicScreenAdapter extends BaseMessageAdapter<IMRoomMessage>{
                 } else if (attach.getFirst() == 28) {
                     // 未关注房主时上报统计
                     if (!RoomDataManager.get().hasLikeRoomOwner()) {
-                        StatAgent.getInstance().logEvent(context, "room_public_screen_attention", UserStatsHelper.getInstance().buildEventParams(context));
+                        StatAgent.getInstance().logEvent(context, "room_public_screen_attention", UserStatsHelper.getInstance().getStatParams(context));
                     }
                     if (messageListener != null) {
                         messageListener.onAutoScrollChanged(!RoomDataManager.get().hasLikeRoomOwner());
@@ -99,7 +99,7 @@ public class RoomPublicScreenAdapter extends BaseMessageAdapter<IMRoomMessage>{
                 } else if (attach.getFirst() == 62 && attach.getSecond() == 2) {
                     // 未关注房间时上报统计
                     if (!RoomDataManager.get().hasAttentionRoom()) {
-                        StatAgent.getInstance().logEvent(context, "room_public_screen_attention", UserStatsHelper.getInstance().buildEventParams(context));
+                        StatAgent.getInstance().logEvent(context, "room_public_screen_attention", UserStatsHelper.getInstance().getStatParams(context));
                     }
                     if (messageListener != null) {
                         messageListener.onAttentionChanged(!RoomDataManager.get().hasAttentionRoom());

@@ -17,7 +17,7 @@ import com.pelridor.xchat_core.pay.bean.ChargeBeanResult;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.XChatApplication;
-import com.ixrovio.tmxq.billing.GoogleBillingManager;
+import billing.GoogleBillingManager;
 import com.ixrovio.tmxq.ui.me.charge.model.ChargeModel;
 import com.ixrovio.tmxq.ui.me.charge.view.ChargeView;
 import com.ixrovio.tmxq.ui.message.like.QueryFirstBean;

@@ -72,7 +72,7 @@ import com.pelridor.xchat_core.user.IUserClient;
 import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.ui.firstcharge.FirstChargeDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.callback.GiftPageListener;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.widget.GiftNumberPopup;
@@ -669,7 +669,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
             enterIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Map<String, String> map = UserStatsHelper.getInstance().buildEventParams(context);
+                    Map<String, String> map = UserStatsHelper.getInstance().getStatParams(context);
                     map.put("type", "gift");
                     StatAgent.getInstance().logEvent(context, "become_noble", map);
                     CommonWebViewActivity.startWithRoom(context, ServerUrls.getMyNobleUrl(), true, roomId);
@@ -831,7 +831,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
         switch (v.getId()) {
             case R.id.gift_dialog_info_text:
                 openSelectedUserInfo();
-                StatAgent.getInstance().logEvent(v.getContext(), "room_gift_userinfo", UserStatsHelper.getInstance().buildEventParams(v.getContext()));
+                StatAgent.getInstance().logEvent(v.getContext(), "room_gift_userinfo", UserStatsHelper.getInstance().getStatParams(v.getContext()));
                 break;
             case R.id.number_1:
                 setGiftNumber(1);
@@ -886,7 +886,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
                 if (selectedGift != null) {
                     StatAgent.getInstance().logEvent(context,
                             "room_gift_recharge",
-                            UserStatsHelper.getInstance().buildEventParams(context));
+                            UserStatsHelper.getInstance().getStatParams(context));
                 }
                 break;
             case R.id.btn_send:
@@ -958,7 +958,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
                 if (FastClickUtils.isFastClickById(v.getId())) {
                     return;
                 }
-                Map<String, String> map = UserStatsHelper.getInstance().buildEventParams(context);
+                Map<String, String> map = UserStatsHelper.getInstance().getStatParams(context);
                 map.put("type", "gift");
                 StatAgent.getInstance().logEvent(context, "become_noble", map);
                 CommonWebViewActivity.startWithRoom(context, ServerUrls.getMyNobleUrl(), true, roomId);

@@ -41,7 +41,7 @@ import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_core.room.queue.bean.MicMemberInfo;
 import com.ixrovio.tmxq.R;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.adapter.GiftSendDialog;
 import com.ixrovio.tmxq.ui.webview.JsBridge;
 
@@ -267,7 +267,7 @@ public class LuckyWheelDialog extends AppCompatDialog implements GiftSendDialog.
                     showGiftPanel();
                     StatAgent.getInstance()
                             .logEvent(LuckyWheelDialog.this.activity, "room_open_gift",
-                                    UserStatsHelper.getInstance().buildEventParams(LuckyWheelDialog.this.activity));
+                                    UserStatsHelper.getInstance().getStatParams(LuckyWheelDialog.this.activity));
                 }
             });
         }

@@ -18,7 +18,7 @@ import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.base.dialog.BaseDialog;
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
 import com.ixrovio.tmxq.utils.ext.AnyExtKt;
@@ -56,7 +56,7 @@ public class NobleVipTipDialog extends BaseDialog {
             public void onClick( View view ) {
                 // The stat event is sent on every tap, even when no room is open and the page is
                 // not launched.
-                Map<String, String> params = UserStatsHelper.getInstance().getBaseParams( getContext() );
+                Map<String, String> params = UserStatsHelper.getInstance().getStatParams( getContext() );
                 params.put( "type", "gift" );
                 StatAgent.getInstance().onEvent( getContext(), "become_noble", params );
 

@@ -32,7 +32,7 @@ import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.XChatApplication;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.base.dialog.TipDialog;
@@ -383,7 +383,7 @@ public class ReportItemFactory {
         return new DialogItem(title, () -> {
             if (context == null) return;
             if (!TextUtils.isEmpty(title) && title.equals(context.getResources().getString(R.string.user_info_report))) {
-                StatAgent.getInstance().logEvent(context, "userinfo_report", UserStatsHelper.getInstance().buildEventParams(context));
+                StatAgent.getInstance().logEvent(context, "userinfo_report", UserStatsHelper.getInstance().getStatParams(context));
             }
             List<DialogItem> items = new ArrayList<>();
             DialogItem politicalItem = new DialogItem(context.getString(R.string.political_content), new DialogItem.ClickListener() {

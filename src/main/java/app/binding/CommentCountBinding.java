@@ -14,7 +14,7 @@ import com.ixrovio.tmxq.R;
 /**
  * This binding has no bindable variables, so executeBindings() only clears the dirty flags.
  */
-public class CommentCountBinding extends CommentCountLayoutBinding {
+public class CommentCountBinding extends DynamicDetailCountItemBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {

@@ -61,7 +61,7 @@ public abstract class DynamicDetailItemBinding extends ViewDataBinding {
 
   @Deprecated
   public static DynamicDetailItemBinding bind(@NonNull View view, Object bindingComponent) {
-    return g(bindingComponent, view, R.layout.dynamic_detail_item);
+    return (DynamicDetailItemBinding) bind(bindingComponent, view, R.layout.dynamic_detail_item);
   }
 
   @NonNull

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovio.tmxq.R;
+import com.ixrovio.tmxq.binding.MusicReportBinding;
 
 public class ReportMusicBinding extends MusicReportBinding {
 
@@ -35,7 +36,7 @@ public class ReportMusicBinding extends MusicReportBinding {
   private long dirtyFlags = -1;
 
   public ReportMusicBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, v(bindingComponent,
+    this(bindingComponent, root, mapBindings(bindingComponent,
         root, 5, null, VIEW_ID_MAP));
   }
 

@@ -30,7 +30,7 @@ public class RoomRankBinding extends RoomRankBaseBinding {
         sIdsMap.put(R.id.ll_icon_list, 13);
         sIdsMap.put(R.id.icon_list_line, 14);
         sIdsMap.put(R.id.tv_hot_title, 15);
-        sIdsMap.put(com.hbb20.R.id.recyclerView, 16);
+        sIdsMap.put(R.id.recyclerView, 16);
         sIdsMap.put(R.id.tvHotRoomTitle, 17);
         sIdsMap.put(R.id.tv_hot_more, 18);
     }

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import mvp.binding.CreatePresenter;
 
-import databinding.MusicReportBinding;
+import com.ixrovio.tmxq.binding.MusicReportBinding;
 
 import app.decoration.DividerItemDecoration;
 

@@ -57,11 +57,11 @@ public class MusicListBinding extends ActivityMusicLibraryBinding {
                 , (MagicIndicator) bindings[8]
                 , (ViewPager) bindings[9]
         );
-        this.flAddContainer.setTag(null);
-        this.fragmentSearch.setTag(null);
-        this.fragmentSonglistCollect.setTag(null);
-        this.fragmentSonglistDown.setTag(null);
-        this.fragmentSonglistRecom.setTag(null);
+        this.frameContainer.setTag(null);
+        this.imageView.setTag(null);
+        this.contentLayout.setTag(null);
+        this.leftLayout.setTag(null);
+        this.rightLayout.setTag(null);
         this.rlMusicLibrary = (RelativeLayout) bindings[0];
         this.rlMusicLibrary.setTag(null);
         // Slot 6 may be null, in which case mboundView6 stays null.
@@ -109,11 +109,11 @@ public class MusicListBinding extends ActivityMusicLibraryBinding {
         // Either a new listener or a full rebind reapplies the listener to all five views, even
         // when it is null.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.flAddContainer.setOnClickListener(clickListener);
-            this.fragmentSearch.setOnClickListener(clickListener);
-            this.fragmentSonglistCollect.setOnClickListener(clickListener);
-            this.fragmentSonglistDown.setOnClickListener(clickListener);
-            this.fragmentSonglistRecom.setOnClickListener(clickListener);
+            this.frameContainer.setOnClickListener(clickListener);
+            this.imageView.setOnClickListener(clickListener);
+            this.contentLayout.setOnClickListener(clickListener);
+            this.leftLayout.setOnClickListener(clickListener);
+            this.rightLayout.setOnClickListener(clickListener);
         }
     }
 

@@ -48,10 +48,10 @@ public class ReportMusicBinding extends MusicReportBinding {
         , (TextView) bindings[2]
     );
     // Layout tags on the bound views are cleared once the views are found.
-    this.imageView.setTag(null);
+    this.coverImage.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.textView.setTag(null);
+    this.titleText.setTag(null);
     setRootTag(root);
     // rebind dirty flags
     invalidateAll();
@@ -71,7 +71,7 @@ public class ReportMusicBinding extends MusicReportBinding {
 
   @Override
   public void setClickListener(View.OnClickListener clickListener) {
-    this.clickListener = clickListener;
+    this.mClickListener = clickListener;
     synchronized (this) {
       // Bit 0x1 marks the listener as changed.
       dirtyFlags |= 0x1L;
@@ -89,11 +89,11 @@ public class ReportMusicBinding extends MusicReportBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    View.OnClickListener clickListener = this.clickListener;
+    View.OnClickListener clickListener = this.mClickListener;
     // Mask 0x3 covers both a listener change and a full rebind.
     if ((dirtyFlags & 0x3L) != 0) {
-      this.imageView.setOnClickListener(clickListener);
-      this.textView.setOnClickListener(clickListener);
+      this.coverImage.setOnClickListener(clickListener);
+      this.titleText.setOnClickListener(clickListener);
     }
   }
 

@@ -116,8 +116,6 @@ public final class VideoTopItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // The guideline's id comes from another package's R class. It must equal the id value the
-      // layout assigns.
       id = R.id.guideline;
       // A Guideline draws nothing, but dropping it from the layout still makes bind throw.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);

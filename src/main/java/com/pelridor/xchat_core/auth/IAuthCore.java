@@ -2,7 +2,7 @@ package com.pelridor.xchat_core.auth;
 
 import com.pelridor.erban.libcommon.coremanager.CoreService;
 
-import util.CountryCodeUtils;
+import com.pelridor.xchat_core.user.bean.CountryInfo;
 
 /**
  * Account login service. The TYPE_LOGIN_* values are plain int codes, so an int type parameter
@@ -49,7 +49,7 @@ public interface IAuthCore extends CoreService {
 
     void requestResetPsw(String type, String phone, String code);
 
-    void guidanceChat(CountryCodeUtils countryInfo);
+    void guidanceChat(CountryInfo countryInfo);
 
     void setThirdUserInfo(ThirdUserInfo thirdUserInfo);
 

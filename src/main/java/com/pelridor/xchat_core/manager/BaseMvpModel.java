@@ -1,6 +1,7 @@
 package com.pelridor.xchat_core.manager;
 
-import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.util.api.RequestResult;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2;
@@ -8,7 +9,7 @@ import com.pelridor.xchat_core.auth.IAuthCore;
 
 import java.util.Map;
 
-import io.reactivex.ObservableEmitter;
+import io.reactivex.SingleEmitter;
 
 /**
  * Model base: the request parameters every call carries (common parameters plus the signed-in
@@ -53,15 +54,16 @@ public class BaseMvpModel {
     }
 
     /**
-     * Hands the answer of a synchronous NIM request to the emitter; a missing answer fails it,
-     * naming the request.
+     * Hands the answer of a synchronous NIM request (NIMClient.syncRequest) to the emitter; a
+     * failed request fails it, naming the request.
      */
-    protected <T> void executeNIMClient(String method, T result, ObservableEmitter<T> emitter) {
-        if (result == null) {
-            emitter.onError(new IllegalStateException(method + " failed"));
-            return;
+    protected <T> void executeNIMClient(String method, RequestResult<T> result, SingleEmitter<T> emitter) {
+        if (result.exception != null) {
+            emitter.onError(result.exception);
+        } else if (result.code != ResponseCode.RES_SUCCESS || result.data == null) {
+            emitter.onError(new IllegalStateException(method + " failed, code " + result.code));
+        } else {
+            emitter.onSuccess(result.data);
         }
-        emitter.onNext(result);
-        emitter.onComplete();
     }
 }

@@ -1,0 +1,13 @@
+package com.pelridor.xchat_core.im.avroom;
+
+import com.pelridor.erban.libcommon.coremanager.CoreService;
+import com.pelridor.xchat_core.user.bean.UserInfo;
+
+/**
+ * The audio room the user is in.
+ */
+public interface IAVRoomCore extends CoreService {
+
+    /** The profile of the current room's owner, or null when not in a room or not yet known. */
+    UserInfo getRoomOwner();
+}

@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.media.record.IAudioRecordCallback;
 import com.netease.nimlib.sdk.media.record.RecordType;
 import com.pelridor.xchat_core.audio.AudioPlayAndRecordManager;
 import com.pelridor.xchat_core.audio.AudioRecordStatus;
-import com.pelridor.xchat_core.utils.ThreadUtil;
+import com.qualerix.library_utils.ThreadUtil;
 
 import java.io.File;
 

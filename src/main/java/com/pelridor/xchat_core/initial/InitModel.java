@@ -22,7 +22,7 @@ import com.pelridor.xchat_core.bean.VideoRoomTagInfo;
 import com.pelridor.xchat_core.home.InitCoreClient;
 import com.pelridor.xchat_core.initial.truing.TuringMonitor;
 import com.pelridor.xchat_core.ninepatch.NinePatchBitmapLoader;
-import com.pelridor.xchat_core.utils.ThreadUtil;
+import com.qualerix.library_utils.ThreadUtil;
 import com.turingfd.sdk.pri_mini.p2_2;
 
 import java.util.ArrayList;

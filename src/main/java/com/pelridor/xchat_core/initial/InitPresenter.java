@@ -6,7 +6,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2;
 import com.pelridor.xchat_core.room.face.IFaceCore;
 import com.pelridor.xchat_core.utils.RxLocationTool;
-import com.pelridor.xchat_core.utils.ThreadUtil;
+import com.qualerix.library_utils.ThreadUtil;
 
 /**
  * Forwards init and location reporting to the InitModel singleton. Only results that carry a

@@ -14,7 +14,7 @@ import com.pelridor.erban.libcommon.audio.AudioPlayer;
 import com.pelridor.erban.libcommon.audio.AudioPlayListener;
 import com.pelridor.xchat_core.audio.AudioPlayAndRecordManager;
 import com.pelridor.xchat_core.audio.AudioRecordStatus;
-import com.pelridor.xchat_core.utils.ThreadUtil;
+import com.qualerix.library_utils.ThreadUtil;
 
 import java.io.File;
 

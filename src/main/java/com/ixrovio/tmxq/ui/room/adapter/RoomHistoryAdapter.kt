@@ -9,7 +9,7 @@ import com.pelridor.xchat_core.DemoCache
 import com.pelridor.xchat_core.im.avroom.IAVRoomCoreClient
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.pelridor.xchat_core.liveroom.im.model.bean.HomeTabModel
-import com.pelridor.xchat_core.utils.ThreadUtil
+import com.qualerix.library_utils.ThreadUtil
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ImageLoader
 import com.ixrovio.tmxq.utils.ext.click

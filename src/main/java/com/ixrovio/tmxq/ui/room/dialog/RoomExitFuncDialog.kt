@@ -15,7 +15,7 @@ import com.pelridor.xchat_core.DemoCache
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.pelridor.xchat_core.liveroom.im.model.bean.HomeTabModel
-import com.pelridor.xchat_core.utils.ThreadUtil
+import com.qualerix.library_utils.ThreadUtil
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.databinding.DialogRoomExitFuncBinding
 import com.ixrovio.tmxq.ui.room.adapter.RoomHistoryAdapter

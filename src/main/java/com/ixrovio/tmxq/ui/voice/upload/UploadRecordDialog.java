@@ -42,7 +42,7 @@ import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.user.IUserClient;
 import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
-import com.pelridor.xchat_core.utils.ThreadUtil;
+import com.qualerix.library_utils.ThreadUtil;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.analytics.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseActivity;

@@ -30,7 +30,7 @@ import com.pelridor.xchat_core.file.IFileCoreClient;
 import com.pelridor.xchat_core.home.IHomeCore;
 import com.pelridor.xchat_core.home.IHomeCoreClient;
 import com.pelridor.xchat_core.manager.agora.AgoraEngineManager;
-import com.pelridor.xchat_core.utils.ThreadUtil;
+import com.qualerix.library_utils.ThreadUtil;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.utils.ImageLoadHelper;

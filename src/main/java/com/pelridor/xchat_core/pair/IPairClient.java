@@ -1,18 +1,17 @@
 package com.pelridor.xchat_core.pair;
 
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
-import com.pelridor.erban.libcommon.utils.json.JsonWrapper;
+import com.pelridor.erban.libcommon.coremanager.CoreClient2;
 
-public interface IPairClient extends CoreClient {
+import json.JsonResponse;
 
-    /**
-     * Each constant equals its method's name. notifyClients is given these strings to select the
-     * callback.
-     */
-    public static final String onResponsePairInfo = "onResponsePairInfo";
-    public static final String onResponseToast = "onResponseToast";
+public interface IPairClient extends CoreClient2 {
+        /**
+         * Event names passed to CoreNotifier.notifyClients by PairImpl. Each equals the method of
+         * the same name below.
+         */
+        String onResponseToast = "onResponseToast";
+        String onResponsePairInfo = "onResponsePairInfo";
 
-    String onResponsePairInfo(JsonWrapper pairInfo);
-
-    String onResponseToast(String msg);
+    String onResponseToast(String toast);
+    String onResponsePairInfo(JsonResponse data);
 }

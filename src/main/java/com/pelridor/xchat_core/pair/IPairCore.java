@@ -1,29 +1,26 @@
 package com.pelridor.xchat_core.pair;
 
 import com.pelridor.erban.libcommon.coremanager.CoreService;
-import com.pelridor.erban.libcommon.utils.json.JsonWrapper;
+
+import json.JsonResponse;
 
 public interface IPairCore extends CoreService {
+        /**
+         * Caches the pair data and immediately recomputes the mic positions from it.
+         */
+        void parsePairSelectMicPosition(JsonResponse data);
+        void updatePairSelectMicPosition();
 
-    //获取房间对应相亲信息
-    void getPairInfo(String roomId);
+        void startPair(String roomId);
 
-    void startPair(String roomId);
+        void stopPair(String roomId);
+        void clearPairInfo();
+        void getPairInfo(String roomId);
 
-    void stopPair(String roomId);
-
-    void choiceLover(String uid, String roomId);
-
-    //解析相亲信息是否相匹配
-    JsonWrapper checkPair(JsonWrapper pairInfo);
+        void choiceLover(String uid, String roomId);
 
     /**
-     * Stores pairInfo and applies it. updatePairSelectMicPosition reapplies the stored copy, and
-     * clearPairInfo drops it.
+     * Groups mic members who picked each other, keyed by a key both share.
      */
-    void parsePairSelectMicPosition(JsonWrapper pairInfo);
-
-    void updatePairSelectMicPosition();
-
-    void clearPairInfo();
+    JsonResponse checkPair(JsonResponse jr);
 }

@@ -5,325 +5,316 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
-import com.pelridor.erban.libcommon.constant.ServerUrls;
-import com.pelridor.erban.libcommon.coremanager.BaseManager;
-import com.pelridor.erban.libcommon.coremanager.CoreManager;
-import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
+import com.pelridor.erban.libcommon.constant.UrlConstants;
+import com.pelridor.erban.libcommon.coremanager.BaseCoreManager;
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
-import com.pelridor.erban.libcommon.utils.json.JsonWrapper;
 import com.pelridor.xchat_core.R;
 import com.pelridor.xchat_core.auth.IAuthCore;
-import com.pelridor.xchat_core.bean.RoomQueueInfo;
-import com.pelridor.xchat_core.manager.AvRoomDataManager;
+import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
+import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMember;
+import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public class PairImpl extends BaseManager implements IPairCore {
+import json.JsonResponse;
+
+public class PairImpl extends BaseCoreManager implements IPairCore {
+
     /**
-     * Holds the info last passed to parsePairSelectMicPosition. It is null before that and after
-     * clearPairInfo.
+     * Last pair data given to parsePairSelectMicPosition. While null, updatePairSelectMicPosition
+     * does nothing.
      */
-    private JsonWrapper lastPairInfo = null;
+    private JsonResponse lastPairInfo = null;
 
-    private String getTicket() {
-        IAuthCore authCore = CoreManager.getCore(IAuthCore.class);
-        return authCore.getTicket();
-    }
-
+    // Key shared by both members of a pair, independent of their order
     @NonNull
-    private String getMarkKey(long uid, long pkUid) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(pkUid + uid);
-        sb.append(Math.abs(pkUid - uid));
-        return sb.toString();
+    private String getMarkKey(long x, long y) {
+        // The parentheses make the sum numeric before concatenation. Both orders give the same
+        // key, e.g. (3, 5) and (5, 3) both give "8" + "2" = "82".
+        return "" + (x + y) + Math.abs(y-x);
     }
 
     @NonNull
     private String getMyUid() {
-        StringBuilder sb = new StringBuilder();
-        IAuthCore authCore = CoreManager.getCore(IAuthCore.class);
-        sb.append(authCore.getCurrentUid());
-        return sb.toString();
+        return ""+CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
     }
 
+    private String getTicket() {
+        return CoreNotifier.getCore(IAuthCore.class).getTicket();
+    }
 
-    @Override
-    public void getPairInfo(String roomId) {
-
-        Map<String, String> params = OkHttpManager.newParams();
-        params.put("ticket", getTicket());
-        params.put("uid", getMyUid());
-        params.put("roomId", roomId);
-        OkHttpManager.getInstance().getRequest(ServerUrls.getPairInfo(), params, new OkHttpManager.TypedCallback<JsonWrapper>() {
-            @Override
-            public void onError(Exception e) {
-
-            }
-
-            @Override
-            public void onResponse(JsonWrapper response) {
-                if (response.readInt("code") != 200) {
-                    return;
-                }
-
-                CoreManager.notifyClients(IPairClient.class,
-                        IPairClient.onResponsePairInfo,
-                        response.readJson("data"));
-            }
-        });
+    private void makeToast(String msg) {
+        CoreNotifier.notifyClients(IPairClient.class, IPairClient.onResponseToast, msg);
     }
 
     @Override
-    public void startPair(String roomId) {
+    public JsonResponse checkPair(JsonResponse jr) {
+        JsonResponse resp = new JsonResponse();
+        // A null or empty pick map yields an empty result, not null.
+        if (jr == null || jr.names().length < 1) {
+            return resp;
+        }
 
-        Map<String, String> params = OkHttpManager.newParams();
-        params.put("ticket", getTicket());
-        params.put("uid", getMyUid());
-        params.put("roomId", roomId);
-        OkHttpManager.getInstance().postRequest(ServerUrls.getPairStart(), params, new OkHttpManager.TypedCallback<JsonWrapper>() {
-            @Override
-            public void onError(Exception e) {
-                CoreManager.notifyClients(IPairClient.class,
-                        IPairClient.onResponseToast,
-                        BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err));
+        SparseArray<IMRoomQueueInfo> infos = RoomDataManager.get().mMicQueueMemberMap;
+        int size = infos.size();
+        Set<String> set = new HashSet<>();
+        Map<String, IMRoomMember> userMap = new HashMap<>();
+        // This pass includes index 0, so the member at valueAt(0) can still be found as someone's
+        // pick.
+        for (int index = 0; index < size; index++) {
+            IMRoomQueueInfo info = infos.valueAt(index);
+            if (info == null || info.mChatRoomMember == null) {
+                continue;
             }
-
-            @Override
-            public void onResponse(JsonWrapper response) {
-                if (response.readInt("code") != 200) {
-                    CoreManager.notifyClients(IPairClient.class,
-                            IPairClient.onResponseToast,
-                            response.readStringOr(
-                                    "message",
-                                    BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err)));
-                    return;
+            String acc = info.mChatRoomMember.getAccount();
+            set.add(acc);
+            userMap.put(acc, info.mChatRoomMember);
+        }
+        // Starts at 1, so the member at valueAt(0) is never added as an entry key in the result.
+        for (int index = 1; index < size; index++) {
+            IMRoomQueueInfo info = infos.valueAt(index);
+            if (info == null || info.mChatRoomMember == null) {
+                continue;
+            }
+            String acc = info.mChatRoomMember.getAccount();
+            // jr maps each account to the account it picked. 0 or a picked user who is not on the
+            // mic skips this member.
+            long acc2 = jr.getLong(acc);
+            if (acc2 <= 0 || !set.contains("" + acc2)) {
+                continue;
+            }
+            // Keeps only mutual picks: the picked user's own pick must equal this account,
+            // compared as decimal strings.
+            long r = jr.getLong("" + acc2);
+            if (!("" + r).equals(acc)) {
+                continue;
+            }
+            IMRoomMember member = info.mChatRoomMember;
+            // r equals this account, so both members of a pair compute the same key.
+            String markKey = getMarkKey(acc2, r);
+            JsonResponse invitee = new JsonResponse();
+            invitee.put("uid", member.getAccount());
+            invitee.put("nick", member.getNick());
+            invitee.put("avatar", member.getAvatar());
+            invitee.put("gender", info.gender);
+            Map<String, Object> m = member.getExtension();
+                if (m != null) {
+                    if (m.containsKey("vipId")) {
+                        // These casts need Integer values in the extension.
+                        invitee.put("vipId", (int) m.get("vipId"));
+                    }
+                    if (m.containsKey("vipDate")) {
+                        invitee.put("vipDate", (int) m.get("vipDate"));
+                    }
+                    if (m.containsKey("isInvisible")) {
+                        invitee.put("isInvisible", (int) m.get("isInvisible"));
+                    }
                 }
-                CoreManager.notifyClients(IPairClient.class,
-                        IPairClient.onResponseToast,
-                        BasicConfig.INSTANCE.getAppContext().getString(R.string.start_dating));
+
+            JsonResponse res;
+            // Reuses the group the partner may already have created, giving {markKey: {account:
+            // memberInfo, ...}}.
+            if (resp.has(markKey)) {
+                res = resp.getJsonResponse(markKey);
+            } else {
+                res = new JsonResponse();
             }
-        });
+
+            res.put(acc, invitee);
+            resp.put(markKey, res);
+        }
+        return resp;
     }
 
-    @Override
-    public void stopPair(String roomId) {
-
-        Map<String, String> params = OkHttpManager.newParams();
-        params.put("ticket", getTicket());
-        params.put("uid", getMyUid());
-        params.put("roomId", roomId);
-        OkHttpManager.getInstance().postRequest(ServerUrls.getPairStop(), params, new OkHttpManager.TypedCallback<JsonWrapper>() {
-            @Override
-            public void onError(Exception e) {
-                CoreManager.notifyClients(IPairClient.class,
-                        IPairClient.onResponseToast,
-                        BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err));
-            }
-
-            @Override
-            public void onResponse(JsonWrapper response) {
-                if (response.readInt("code") != 200) {
-                    CoreManager.notifyClients(IPairClient.class,
-                            IPairClient.onResponseToast,
-                            response.readStringOr(
-                                    "message",
-                                    BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err)));
-                    return;
-                }
-                CoreManager.notifyClients(IPairClient.class,
-                        IPairClient.onResponseToast,
-                        BasicConfig.INSTANCE.getAppContext().getString(R.string.end_dating));
-            }
-        });
-    }
 
     @Override
     public void choiceLover(String uid, String roomId) {
-
-        Map<String, String> params = OkHttpManager.newParams();
+        // Sends uid as the picked user (pickUid) on behalf of the current user.
+        Map<String, String> params = HttpManager.commonParams();
         params.put("ticket", getTicket());
         params.put("uid", getMyUid());
         params.put("roomId", roomId);
         params.put("pickUid", uid);
-        OkHttpManager.getInstance().postRequest(ServerUrls.getPairPick(), params, new OkHttpManager.TypedCallback<JsonWrapper>() {
-            @Override
-            public void onError(Exception e) {
-                CoreManager.notifyClients(IPairClient.class,
-                        IPairClient.onResponseToast,
-                        BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err));
-            }
+        HttpManager.getInstance().postCall(
+                UrlConstants.getPairPick(),
+                params,
+                new HttpManager.HttpCallback<JsonResponse>() {
+                    @Override
+                    public void onError(Exception e) {
+                        String warn = BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err);
+                        makeToast(warn);
+                    }
 
-            @Override
-            public void onResponse(JsonWrapper response) {
-                if (response.readInt("code") != 200) {
-                    CoreManager.notifyClients(IPairClient.class,
-                            IPairClient.onResponseToast,
-                            response.readStringOr(
-                                    "message",
-                                    BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err)));
-                    return;
+                    @Override
+                    public void onResponse(JsonResponse jsonResponse) {
+                        // A non-200 code shows the server message, or the network error text when
+                        // the response has none.
+                        if (jsonResponse.getInt("code") != 200) {
+                            String default_msg = BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err);
+                            String warn = jsonResponse.getString("message", default_msg);
+                            makeToast(warn);
+                            return;
+                        }
+
+                        makeToast("选择成功");
+                    }
                 }
-                CoreManager.notifyClients(IPairClient.class,
-                        IPairClient.onResponseToast,
-                        "选择成功");
-            }
-        });
-    }
-
-    @Override
-    public JsonWrapper checkPair(JsonWrapper jsonWrapper) {
-        JsonWrapper result = new JsonWrapper();
-        if (jsonWrapper == null || jsonWrapper.keyArray().length < 1) {
-            return result;
-        }
-
-        SparseArray<RoomQueueInfo> mMicQueueMemberMap = AvRoomDataManager.get().mMicQueueMemberMap;
-        int userCountInRoom = mMicQueueMemberMap.size();
-        String uid;
-        Set<String> uids = new HashSet<>();
-        JsonWrapper memberInfo;
-        Map<String, ChatRoomMember> users = new HashMap<>();
-        // The first pass includes index 0, so a user at the smallest mic key can still be matched
-        // as a partner.
-        for (int index = 0; index < userCountInRoom; index++) {
-            RoomQueueInfo roomQueueInfo = mMicQueueMemberMap.valueAt(index);
-            if (roomQueueInfo != null && roomQueueInfo.mChatRoomMember != null) {
-                uid = roomQueueInfo.mChatRoomMember.getAccount();
-                uids.add(uid);
-                users.put(uid, roomQueueInfo.mChatRoomMember);
-            }
-        }
-
-        ChatRoomMember chatRoomMember;
-        RoomQueueInfo roomQueueInfo;
-        // Starting at 1 skips the entry with the smallest key in the SparseArray. A pair including
-        // that user therefore yields only the partner's entry.
-        for (int index = 1; index < userCountInRoom; index++) {
-            roomQueueInfo = mMicQueueMemberMap.valueAt(index);
-            if (roomQueueInfo == null || roomQueueInfo.mChatRoomMember == null) {
-                continue;
-            }
-            chatRoomMember = roomQueueInfo.mChatRoomMember;
-            uid = chatRoomMember.getAccount();
-
-            // This reads the uid that the current member chose. It must be positive and belong to
-            // someone on the mic.
-            long selfUid = jsonWrapper.readLong(uid);
-            if (selfUid <= 0 || !uids.contains(selfUid + "")) {
-                continue;
-            }
-
-            long pairUid = jsonWrapper.readLong(selfUid + "");
-            // The choice must be mutual: the chosen user's own choice has to point back to this
-            // member.
-            if (!(pairUid + "").equals(uid)) {
-                continue;
-            }
-
-            String markKey = getMarkKey(selfUid, pairUid);
-            memberInfo = new JsonWrapper();
-            memberInfo.writeString("uid", chatRoomMember.getAccount());
-            memberInfo.writeString("nick", chatRoomMember.getNick());
-            memberInfo.writeString("avatar", chatRoomMember.getAvatar());
-            // Gender is taken from the queue entry, not from the member extension.
-            memberInfo.writeInt("gender", roomQueueInfo.gender);
-            Map<String, Object> extension = chatRoomMember.getExtension();
-            if (extension != null) {
-                if (extension.containsKey("vipId")) {
-                    // The casts require boxed Integer values, as in NobleBusinessManager.
-                    memberInfo.writeInt("vipId", (int) extension.get("vipId"));
-                }
-                if (extension.containsKey("vipDate")) {
-                    memberInfo.writeInt("vipDate", (int) extension.get("vipDate"));
-                }
-                if (extension.containsKey("isInvisible")) {
-                    memberInfo.writeInt("isInvisible", (int) extension.get("isInvisible"));
-                }
-            }
-
-            JsonWrapper pairJsonWrapper;
-            // Both sides of a mutual pair produce the same markKey. The second side is merged into
-            // the first side's object, so with 3 and 5 the key "82" holds "3" and "5".
-            if (result.has(markKey)) {
-                pairJsonWrapper = result.readJson(markKey);
-            } else {
-                pairJsonWrapper = new JsonWrapper();
-            }
-            pairJsonWrapper.writeJson(uid, memberInfo);
-            result.writeJson(markKey, pairJsonWrapper);
-        }
-
-        return result;
-    }
-
-    @Override
-    public synchronized void parsePairSelectMicPosition(JsonWrapper pairInfo) {
-        lastPairInfo = pairInfo;
-        updatePairSelectMicPosition();
-    }
-
-    @Override
-    public synchronized void updatePairSelectMicPosition() {
-        // pairSelectMap is checked for null before locking on it, because synchronized on null
-        // throws. The lock order is always this first, then pairSelectMap.
-        if (lastPairInfo == null || AvRoomDataManager.get().pairSelectMap == null) {
-            return;
-        }
-        synchronized (AvRoomDataManager.get().pairSelectMap) {
-            // Empty info returns before the clear, so the previous selections stay in place.
-            if (lastPairInfo == null || lastPairInfo.keyArray().length < 1) {
-                return;
-            }
-
-            // The map is rebuilt from scratch on every update. No selection survives unless it is
-            // still valid.
-            AvRoomDataManager.get().pairSelectMap.clear();
-
-            SparseArray<RoomQueueInfo> mMicQueueMemberMap = AvRoomDataManager.get().mMicQueueMemberMap;
-            int userCountInRoom = mMicQueueMemberMap.size();
-
-            ChatRoomMember chatRoomMember;
-            Map<String, RoomQueueInfo> users = new HashMap<>();
-            RoomQueueInfo roomQueueInfo;
-            // Index 0 and entries without mic info are skipped, because the mic position is read
-            // from the chosen user's entry below.
-            for (int index = 1; index < userCountInRoom; index++) {
-                roomQueueInfo = mMicQueueMemberMap.valueAt(index);
-                if (roomQueueInfo == null || roomQueueInfo.mChatRoomMember == null || roomQueueInfo.mRoomMicInfo == null) {
-                    continue;
-                }
-                chatRoomMember = roomQueueInfo.mChatRoomMember;
-                users.put(chatRoomMember.getAccount(), roomQueueInfo);
-            }
-
-            String uid;
-            String pairUid;
-            for (RoomQueueInfo roomQueueInfo1 : users.values()) {
-                if (roomQueueInfo1 == null || roomQueueInfo1.mChatRoomMember == null || roomQueueInfo1.mRoomMicInfo == null) {
-                    continue;
-                }
-                chatRoomMember = roomQueueInfo1.mChatRoomMember;
-                uid = chatRoomMember.getAccount();
-                pairUid = lastPairInfo.readString(uid);
-                // The choice need not be mutual here. Any chosen user found among the collected
-                // entries maps the chooser's uid to that user's mic position.
-                if (TextUtils.isEmpty(pairUid) || !users.containsKey(pairUid)) {
-                    continue;
-                }
-
-                AvRoomDataManager.get().pairSelectMap.put(uid, users.get(pairUid).mRoomMicInfo.getPosition());
-            }
-        }
+        );
     }
 
     @Override
     public void clearPairInfo() {
-        // After this call, updatePairSelectMicPosition returns immediately and leaves
-        // pairSelectMap as it is until new info is parsed.
+        // Clearing makes later updatePairSelectMicPosition calls no-ops until new data is parsed.
         lastPairInfo = null;
+    }
+
+    @Override
+    public void getPairInfo(String roomId) {
+        Map<String, String> params = HttpManager.commonParams();
+        params.put("ticket", getTicket());
+        params.put("uid", getMyUid());
+        params.put("roomId", roomId);
+        HttpManager.getInstance().get(
+                UrlConstants.getPairInfo(),
+                params,
+                new HttpManager.HttpCallback<JsonResponse>() {
+                    // Failures and non-200 codes are silently ignored here. No toast and no client
+                    // notification.
+                    @Override
+                    public void onError(Exception e) {}
+                    @Override
+                    public void onResponse(JsonResponse jsonResponse) {
+                        if (jsonResponse.getInt("code") != 200) {
+                            return;
+                        }
+                        JsonResponse data = jsonResponse.getJsonResponse("data");
+                        CoreNotifier.notifyClients(IPairClient.class, IPairClient.onResponsePairInfo, data);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Synchronized with updatePairSelectMicPosition so the stored data and the recomputed map are
+     * not interleaved with another update.
+     */
+    @Override
+    public synchronized void parsePairSelectMicPosition(JsonResponse jr) {
+        lastPairInfo = jr;
+        updatePairSelectMicPosition();
+    }
+
+    @Override
+    public void startPair(String roomId) {
+        Map<String, String> params = HttpManager.commonParams();
+        params.put("ticket", getTicket());
+        params.put("uid", getMyUid());
+        params.put("roomId", roomId);
+        HttpManager.getInstance().postCall(
+                UrlConstants.getPairStart(),
+                params,
+                new HttpManager.HttpCallback<JsonResponse>() {
+                    @Override
+                    public void onError(Exception e) {
+                        String warn = BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err);
+                        makeToast(warn);
+                    }
+
+                    @Override
+                    public void onResponse(JsonResponse jsonResponse) {
+                        if (jsonResponse.getInt("code") != 200) {
+                            String default_msg = BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err);
+                            String warn = jsonResponse.getString("message", default_msg);
+                            makeToast(warn);
+                            return;
+                        }
+                        String message = BasicConfig.INSTANCE.getAppContext().getString(R.string.start_dating);
+                        makeToast(message);
+                    }
+                }
+        );
+    }
+
+    @Override
+    public void stopPair(String roomId) {
+        Map<String, String> params = HttpManager.commonParams();
+        params.put("ticket", getTicket());
+        params.put("uid", getMyUid());
+        params.put("roomId", roomId);
+        HttpManager.getInstance().postCall(
+                UrlConstants.getPairStop(),
+                params,
+                new HttpManager.HttpCallback<JsonResponse>() {
+                    @Override
+                    public void onError(Exception e) {
+                        String warn = BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err);
+                        makeToast(warn);
+                    }
+
+                    @Override
+                    public void onResponse(JsonResponse jsonResponse) {
+                        if (jsonResponse.getInt("code") != 200) {
+                            String default_msg = BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err);
+                            String warn = jsonResponse.getString("message", default_msg);
+                            makeToast(warn);
+                            return;
+                        }
+                        String message = BasicConfig.INSTANCE.getAppContext().getString(R.string.end_dating);
+                        makeToast(message);
+                    }
+                }
+        );
+    }
+
+    @Override
+    public synchronized void updatePairSelectMicPosition() {
+        // pairSelectMap is null-checked before it is used as a lock, because synchronizing on null
+        // throws NullPointerException.
+        if (lastPairInfo == null || RoomDataManager.get().pairSelectMap == null) {
+            return;
+        }
+        synchronized (RoomDataManager.get().pairSelectMap) {
+            if (lastPairInfo == null || lastPairInfo.names().length < 1) {
+                return;
+            }
+            // Rebuilt from scratch under the map's lock, so code locking the same map never sees a
+            // half-filled state.
+            RoomDataManager.get().pairSelectMap.clear();
+            SparseArray<IMRoomQueueInfo> infos = RoomDataManager.get().mMicQueueMemberMap;
+            int size = infos.size();
+            Map<String, IMRoomQueueInfo> userMap = new HashMap<>();
+            // Index 0 is skipped, and entries without mic info are left out because their position
+            // is needed below.
+            for (int index = 1; index < size; index++) {
+                IMRoomQueueInfo info = infos.valueAt(index);
+                if (info == null || info.mChatRoomMember == null || info.mRoomMicInfo == null) {
+                    continue;
+                }
+                String acc = info.mChatRoomMember.getAccount();
+                // Keyed by account. A repeated account keeps the last queue entry.
+                userMap.put(acc, info);
+            }
+            for (IMRoomQueueInfo info : userMap.values()) {
+                if (info == null ||info.mChatRoomMember == null || info.mRoomMicInfo == null) {
+                    continue;
+                }
+                String acc = info.mChatRoomMember.getAccount();
+
+                String partner = lastPairInfo.getPartnerUid(acc);
+                // The partner must also be in userMap, which guarantees a non-null mRoomMicInfo
+                // for the position lookup.
+                if (TextUtils.isEmpty(partner) || !userMap.containsKey(partner)) {
+                    continue;
+                }
+
+                // Maps each member's account to the mic position of their partner.
+                RoomDataManager.get().pairSelectMap.put(acc, userMap.get(partner).mRoomMicInfo.getPosition());
+            }
+        }
     }
 }

@@ -556,7 +556,7 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
 
     override fun stopAudioMixing() {
         mTencentEngine?.audioEffectManager?.stopPlayMusic(currentSoundID)
-        DealMesgControl.INSTANCE.isPlaying = false
+        DealMesgControl.INSTANCE.setPlaying(false)
     }
 
     override fun stopRemoteView(
@@ -708,7 +708,7 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
                             log("startPlayModeMusic-->onStart id=$id errCode=$errCode")
                             // isPlaying is set when playback starts and cleared by
                             // stopAudioMixing.
-                            DealMesgControl.INSTANCE.isPlaying = true
+                            DealMesgControl.INSTANCE.setPlaying(true)
                             FlowContext.send(
                                 "MODE_MUSCIC_PLAY",
                                 true

@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.pelridor.erban.libcommon.coremanager.BaseCoreManager;
 import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.coremanager.CoreService;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
@@ -63,7 +64,7 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore {
     public UserCoreImpl() {
         userDbCore = CoreManager.getCore(IUserDbCore.class);
         // Registration lets this instance receive @CoreEvent callbacks such as onLogin.
-        CoreManager.registerAnnotated(this);
+        CoreNotifier.registerAnnotated(this);
     }
 
     private void saveCache(long uid, UserInfo userInfo) {

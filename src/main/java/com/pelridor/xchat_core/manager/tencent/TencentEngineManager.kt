@@ -12,6 +12,7 @@ import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
 import com.pelridor.erban.libcommon.coremanager.CoreManager
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.utils.SpUtils
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
 import com.pelridor.xchat_core.auth.IAuthCore
@@ -775,14 +776,14 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
                             // onPlayerObservable, or 41 to onRtcPlayerObservable.
                             if (musicModifier.isValidMusicFile) {
                                 sendAppInnerRoomEvent(40, lastRoomType)
-                                CoreManager.notifyClients(
+                                CoreNotifier.notifyClients(
                                     IPlayerCoreClient::class.java,
                                     "onPlayerObservable",
                                     RoomEvent().setEvent(40)
                                 )
                             } else {
                                 sendAppInnerRoomEvent(41, lastRoomType)
-                                CoreManager.notifyClients(
+                                CoreNotifier.notifyClients(
                                     IPlayerCoreClient::class.java,
                                     "onRtcPlayerObservable",
                                     RoomEvent().setEvent(41)

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.CollectionUtils;
 import com.pelridor.erban.libcommon.utils.json.JsonWrapper;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -939,6 +940,38 @@ public final class RoomDataManager {
         AudioTime = audioTime;
     }
 
+    /**
+     * The TRTC credentials of the room's channel (RoomFramePresenter stores them from the room's
+     * RTC token answer; TencentEngineManager enters the channel with them).
+     */
+    private Integer trtcAppId;
+    private String userSigToken;
+    private String privateMapKey;
+
+    public Integer getTrtcAppId() {
+        return trtcAppId;
+    }
+
+    public void setTrtcAppId(Integer trtcAppId) {
+        this.trtcAppId = trtcAppId;
+    }
+
+    public String getUserSigToken() {
+        return userSigToken;
+    }
+
+    public void setUserSigToken(String userSigToken) {
+        this.userSigToken = userSigToken;
+    }
+
+    public String getPrivateMapKey() {
+        return privateMapKey;
+    }
+
+    public void setPrivateMapKey(String privateMapKey) {
+        this.privateMapKey = privateMapKey;
+    }
+
     public long getReceivedGiftTime() {
         return ReceivedGiftTime;
     }
@@ -1003,7 +1036,7 @@ public final class RoomDataManager {
     public void removeMicListInfo(int index) {
         mMicInListMap.remove(index);
         // Listeners are notified even when no entry had that key.
-        CoreManager.notifyClients(IAVRoomCoreClient.class, "onMicInListChange");
+        CoreNotifier.notifyClients(IAVRoomCoreClient.class, "onMicInListChange");
     }
 
     /**

@@ -1,0 +1,24 @@
+package com.pelridor.xchat_core.im.custom.bean;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * A room blind date moved to its next step. Its fields are read from and written to the message data.
+ */
+public class BlindDateStepAttachment extends CustomAttachment {
+
+    public BlindDateStepAttachment(int first, int second) {
+        super(first, second);
+    }
+
+    public int getStep() {
+        return data == null ? 0 : data.getIntValue("step");
+    }
+
+    public void setStep(int step) {
+        if (data == null) {
+            data = new JSONObject();
+        }
+        data.put("step", step);
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelridor.xchat_core.im.custom.bean;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * An invitation to a mini-game. Its fields are read from and written to the message data.
+ */
+public class MiniGameInvitedAttachment extends CustomAttachment {
+
+    public MiniGameInvitedAttachment(int first, int second) {
+        super(first, second);
+    }
+
+    public String getTitle() {
+        return data == null ? null : data.getString("title");
+    }
+
+    public void setTitle(String title) {
+        if (data == null) {
+            data = new JSONObject();
+        }
+        data.put("title", title);
+    }
+}

@@ -16,7 +16,7 @@ import com.pelridor.xchat_core.flow.FlowContext;
 import com.pelridor.xchat_core.home.IHomeCore;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 import params.CommonParams;
 
 import java.io.File;

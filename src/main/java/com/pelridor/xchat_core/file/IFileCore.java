@@ -4,7 +4,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreService;
 
 import java.io.File;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 /**
  * Upload results reach listeners through IFileCoreClient notifications or through a passed

@@ -53,7 +53,7 @@ import vi.OnSubscribe;
 
 import ej.SchedulerProvider;
 import mb.JsonResponse;
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 import va.CommonParams;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 

@@ -18,7 +18,7 @@ import com.pelridor.xchat_core.room.bean.RoomInfo;
 
 import java.util.Map;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 import common.CommonParams;
 import json.JsonResponse;
 

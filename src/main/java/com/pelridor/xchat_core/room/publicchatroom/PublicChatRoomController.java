@@ -2,7 +2,7 @@ package com.pelridor.xchat_core.room.publicchatroom;
 
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;

@@ -4,7 +4,7 @@ import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_core.room.model.AvRoomModel;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 /**
  * 文件描述：聊天室服务调度

@@ -30,7 +30,7 @@ import mb.JsonResponse;
 
 import vi.m_2;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 /**
  * 专门为直播间服务的Im消息体转化为房间消息管理器；

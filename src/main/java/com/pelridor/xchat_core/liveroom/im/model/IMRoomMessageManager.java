@@ -113,7 +113,7 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import callback.ResultCallback;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 import app.config.LogConfig;
 import json.GameJsonUtil;
 import json.JsonResponse;

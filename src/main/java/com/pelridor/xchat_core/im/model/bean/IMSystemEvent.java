@@ -1,6 +1,5 @@
 package com.pelridor.xchat_core.im.model.bean;
 
-
 /**
  * A system event for the app's screens (sent on FlowContext "SystemMsg"), e.g. 1: a new visitor.
  */

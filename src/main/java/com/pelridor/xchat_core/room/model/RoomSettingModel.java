@@ -19,7 +19,7 @@ import com.pelridor.xchat_core.room.bean.RoomInfo;
 import java.util.Map;
 
 import com.pelridor.erban.libcommon.listener.ResultCallback;
-import common.CommonParams;
+import params.CommonParams;
 import json.JsonResponse;
 
 public class RoomSettingModel extends BaseMvpModel {

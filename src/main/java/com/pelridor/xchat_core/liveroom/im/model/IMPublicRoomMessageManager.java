@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mb.GameJsonUtil;
-import mb.JsonResponse;
+import json.GameJsonUtil;
+import json.JsonResponse;
 
 import vi.m_2;
 

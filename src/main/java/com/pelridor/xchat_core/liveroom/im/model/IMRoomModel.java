@@ -72,7 +72,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import com.pelridor.erban.libcommon.listener.ResultCallback;
-import data.JsonResponse;
+import json.JsonResponse;
 import okhttp3.c0;
 import params.CommonParams;
 

@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
 import com.facebook.FacebookAuthorizationException;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.qualerix.library_utils.log.LogUtil;
@@ -19,19 +24,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k5.a_2;
-import k5.e0_2;
-import k5.h0_2;
-import k5.l_2;
-import k5.m_2;
-
 /**
  * Single instance that reports Facebook login results to listeners and then passes the token to
  * IAuthCore.thirdPlatformSignIn.
  */
 public class FacebookLogin {
-    private l_2 callbackManager;
-    private h0_2 profileTracker;
+    private CallbackManager callbackManager;
+    private ProfileTracker profileTracker;
     private static FacebookLogin instance;
     private List<LoginListener> listeners = new ArrayList<>();
 
@@ -48,10 +47,10 @@ public class FacebookLogin {
     }
 
     private FacebookLogin() {
-        callbackManager = l_2.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
         // Results only arrive if the host activity forwards onActivityResult to this instance's
         // callbackManager.
-        LoginManager.i().registerCallback(callbackManager, new m_2<LoginResult>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 LogUtil.i("FacebookLogin onSuccess");
@@ -60,7 +59,7 @@ public class FacebookLogin {
                 for (LoginListener loginListener : listeners) {
                     loginListener.onSuccess();
                 }
-                signInWithProfile(loginResult.a());
+                signInWithProfile(loginResult.getAccessToken());
             }
 
             @Override
@@ -72,7 +71,7 @@ public class FacebookLogin {
             }
 
             @Override
-            public void a(FacebookException exception) {
+            public void onError(FacebookException exception) {
                 LogUtil.i("FacebookLogin onError:" + exception.getMessage());
                 for (LoginListener loginListener : listeners) {
                     loginListener.onError(exception);
@@ -80,7 +79,7 @@ public class FacebookLogin {
                 // Only authorization errors with a current access token lead to logOut(); other
                 // errors leave the session as it is.
                 if (exception instanceof FacebookAuthorizationException) {
-                    if (a_2.getCurrentAccessToken() != null) {
+                    if (AccessToken.getCurrentAccessToken() != null) {
                         logOut();
                     }
                 }
@@ -89,22 +88,22 @@ public class FacebookLogin {
     }
 
     public void logOut() {
-        LoginManager.i().m();
+        LoginManager.getInstance().logOut();
     }
 
     public void logIn(Activity activity) {
         // Requests only the public_profile permission.
-        LoginManager.i().l(activity, Collections.singletonList("public_profile"));
+        LoginManager.getInstance().logIn(activity, Collections.singletonList("public_profile"));
     }
 
-    private void signInWithProfile(final a_2 accessToken) {
+    private void signInWithProfile(final AccessToken accessToken) {
         // With no cached profile, sign-in waits for the tracker's profile-change callback;
         // otherwise it runs right away.
-        e0_2 profile = e0_2.getCurrentProfile();
+        Profile profile = Profile.getCurrentProfile();
         if (profile == null) {
-            profileTracker = new h0_2() {
+            profileTracker = new ProfileTracker() {
                 @Override
-                protected void b(e0_2 oldProfile, e0_2 currentProfile) {
+                protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                     LogUtil.i("FacebookLogin onCurrentProfileChanged");
                     // A null profile skips sign-in.
                     if (currentProfile != null) {
@@ -121,10 +120,10 @@ public class FacebookLogin {
                         // GoogleLogin passes 1 for this first argument where this class passes 2.
                         CoreNotifier.getCore(IAuthCore.class).thirdPlatformSignIn(2, accessToken.getUserId(), accessToken.getToken(), displayName, "");
                     }
-                    profileTracker.d();
+                    profileTracker.stopTracking();
                 }
             };
-            profileTracker.c();
+            profileTracker.startTracking();
         } else {
             LogUtil.i("FacebookLogin getName=====" + profile.getName());
             LogUtil.i("FacebookLogin getId=====" + profile.getId());
@@ -163,7 +162,7 @@ public class FacebookLogin {
      */
     public void unregisterCallback() {
         if (callbackManager != null && FacebookSdk.isInitialized()) {
-            LoginManager.i().unregisterCallback(callbackManager);
+            LoginManager.getInstance().unregisterCallback(callbackManager);
         }
     }
 

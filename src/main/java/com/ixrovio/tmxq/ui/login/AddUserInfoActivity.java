@@ -285,7 +285,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements MvpView, V
                 true);
         nickEditText.setFilters(new InputFilter[] {nicknameFilter});
         countryPicker = findViewById(R.id.ccpCountry);
-        countryPicker.g(CountryCodePicker.Language.forCountryNameCode(getResources().getConfiguration().locale.getLanguage()));
+        countryPicker.changeDefaultLanguage(CountryCodePicker.Language.forCountryNameCode(getResources().getConfiguration().locale.getLanguage()));
         countryPicker.setOnCountryChangeListener(() -> updateSelectedCountry());
         LogUtil.d("initListener-->default.countryName:" + countryPicker.getDefaultCountryName());
         LogUtil.d("initListener default.countryNameCode:" + countryPicker.getDefaultCountryNameCode());
@@ -323,7 +323,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements MvpView, V
                 if (datePickerDialog.isAdded()) {
                     datePickerDialog.dismiss();
                 } else {
-                    datePickerDialog.k2(true);
+                    datePickerDialog.setVibrate(true);
                     // Only years 1945 to 2017 can be picked.
                     datePickerDialog.setYearRange(1945, 2017);
                     datePickerDialog.show(getSupportFragmentManager(), "DATEPICKER_TAG");

@@ -176,10 +176,10 @@ public class BinderThirdPlatformActivity extends BaseActivity {
         // in bind mode.
         if (userInfo.isBindPhone()) {
             KvStore.putString("KEY_USER_PHONE_NUMBER", userInfo.getPhone());
-            PhoneLoginActivity.start(this, 1);
+            PhoneLoginActivity.launch(this, 1);
         } else {
             Intent intent = new Intent(this, PhoneLoginActivity.class);
-            intent.putExtra("usePhoneSmsMethod", PhoneLoginActivity.METHOD_BIND_PHONE);
+            intent.putExtra("usePhoneSmsMethod", PhoneLoginActivity.BIND_MODE);
             this.startActivityForResult(intent, 1002);
         }
     }

@@ -29,7 +29,7 @@ import com.ixrovio.tmxq.utils.AppsFlyerLogger;
 
 import eb.EventTracker;
 import app.stats.UserStatsHelper;
-import w0.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -91,7 +91,7 @@ public class BirthDayActivity extends TakePhotoActivity implements MvpView, View
         datePicker.setYearEnd(2019);
 
         // Set currently selected date
-        datePicker.c(1997, 1);
+        datePicker.setYearAndMonth(1997, 1);
         datePicker.setSelectedDay(1);
         // Set loop display or not
         datePicker.setCyclic(true);
@@ -159,8 +159,8 @@ public class BirthDayActivity extends TakePhotoActivity implements MvpView, View
         CoreNotifier.getCore(IGiftCore.class).requestGiftInfos();
         CoreNotifier.getCore(IAuthCore.class).setThirdUserInfo(null);
         CoreNotifier.getCore(IUserCore.class).requestUserInfo(userInfo.getUid());
-        LocalBroadcast.getInstance(this).sendBroadcast(new Intent("ACTION_FINISH_SUPPLY1"));
-        LocalBroadcast.getInstance(this).sendBroadcast(new Intent("ACTION_SHOW_SIGNAWARDDIALOG"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_FINISH_SUPPLY1"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_SHOW_SIGNAWARDDIALOG"));
         finish();
     }
 

@@ -56,7 +56,7 @@ class GenderSaveListener extends TitleBar.TitleBarAction {
 		}
 	}
 
-	private void confirmGenderChange(int newGender) {
+	void confirmGenderChange(int newGender) {
 		// Gold is checked locally before the request. The server can still refuse, which
 		// GenderUpdateCallback handles.
 		if (!activity.hasEnoughGold()) {
@@ -76,7 +76,7 @@ class GenderSaveListener extends TitleBar.TitleBarAction {
 		}
 	}
 
-	private void openWallet() {
+	void openWallet() {
 		MyWalletActivity.start(activity);
 	}
 }

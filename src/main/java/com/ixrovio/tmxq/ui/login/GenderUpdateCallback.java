@@ -55,7 +55,7 @@ class GenderUpdateCallback extends RequestCallback2<String> {
 		activity.finish();
 	}
 
-	private void openWallet() {
+	void openWallet() {
 		MyWalletActivity.start(activity);
 	}
 }

@@ -184,7 +184,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     private void openCountryPicker(View view) {
-        this.countryCodePicker.z(this.countryCodePicker.getSelectedCountryNameCode());
+        this.countryCodePicker.launchCountrySelectionDialog(this.countryCodePicker.getSelectedCountryNameCode());
     }
 
     /**
@@ -255,7 +255,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         facebookLoginIcon = findViewById(R.id.iv_facebook);
         googleLoginIcon = findViewById(R.id.iv_google);
         // The picker's display language follows the device locale's language code.
-        this.countryCodePicker.g(CountryCodePicker.Language.forCountryNameCode(getResources().getConfiguration().locale.getLanguage()));
+        this.countryCodePicker.changeDefaultLanguage(CountryCodePicker.Language.forCountryNameCode(getResources().getConfiguration().locale.getLanguage()));
         if (XChatApplication.isNightMode()) {
             nightModeIcon.setVisibility(View.VISIBLE);
         }

@@ -76,8 +76,8 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
     }
 
     private void registerListeners() {
-        FacebookLogin.getInstance().addLoginListener(this);
-        GoogleLogin.getInstance().addLoginListener(this);
+        FacebookLogin.getInstance().addListener(this);
+        GoogleLogin.getInstance().addListener(this);
     }
 
     private void initView() {
@@ -173,15 +173,15 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
     }
 
     private void loginWithFacebook(View view) {
-        FacebookLogin.getInstance().login(this);
+        FacebookLogin.getInstance().logIn(this);
     }
 
     private void loginWithGoogle(View view) {
-        GoogleLogin.getInstance().login(this);
+        GoogleLogin.getInstance().signIn(this);
     }
 
     private void openCountryPickerFromLayout(View view) {
-        countryCodePicker.z(countryCodePicker.getSelectedCountryNameCode());
+        countryCodePicker.launchCountrySelectionDialog(countryCodePicker.getSelectedCountryNameCode());
     }
 
     private void initListener() {
@@ -220,7 +220,7 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
 
     private void openCountryPicker(View view) {
         LogUtil.d("跳转选择国家码手机区号弹框页面");
-        countryCodePicker.z(countryCodePicker.getSelectedCountryNameCode());
+        countryCodePicker.launchCountrySelectionDialog(countryCodePicker.getSelectedCountryNameCode());
     }
 
     private void initData() {
@@ -228,7 +228,7 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
 
         // The picker language is taken from the system locale's language code, for example "ar".
         CountryCodePicker.Language ccpLanguage = CountryCodePicker.Language.forCountryNameCode(getResources().getConfiguration().locale.getLanguage());
-        countryCodePicker.g(ccpLanguage);
+        countryCodePicker.changeDefaultLanguage(ccpLanguage);
         LogUtil.d("initData-ccpLanguage.countryCode:" + ccpLanguage.getCode() + ",ccpLanguage.country:" + ccpLanguage.getCountry() + ",ccpCountry.selectedCountryCode:" + countryCodePicker.getSelectedCountryCodeWithPlus());
 
         // Fills the country fields from the initial selection so doLogin has a countryNameCode
@@ -264,8 +264,8 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
         getDialogManager().dismissDialog();
         // The helpers are singletons that outlive this activity. Removing the listener stops
         // callbacks reaching it after it is destroyed.
-        FacebookLogin.getInstance().removeLoginListener(this);
-        GoogleLogin.getInstance().removeLoginListener(this);
+        FacebookLogin.getInstance().removeListener(this);
+        GoogleLogin.getInstance().removeListener(this);
     }
 
     @Override

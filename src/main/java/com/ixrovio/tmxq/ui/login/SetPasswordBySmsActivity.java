@@ -36,7 +36,6 @@ import com.pelridor.xchat_core.user.UserCoreImpl;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
-import com.ixrovio.tmxq.base.dialog.CommonDialog;
 
 import java.util.Map;
 
@@ -253,7 +252,7 @@ public class SetPasswordBySmsActivity extends BaseActivity {
         titleView = findViewById(com.ixrovio.tmxq.R.id.tv_title);
         backView = findViewById(com.ixrovio.tmxq.R.id.iv_back);
         passwordInput.setGravity((LanguageUtils2.isArabic(this) || LanguageUtils2.isPersian(this)) ? Gravity.END | Gravity.CENTER_VERTICAL : Gravity.START | Gravity.CENTER_VERTICAL);
-        countryPicker.g(CountryCodePicker.Language.forCountryNameCode(getResources().getConfiguration().locale.getLanguage()));
+        countryPicker.changeDefaultLanguage(CountryCodePicker.Language.forCountryNameCode(getResources().getConfiguration().locale.getLanguage()));
 
     }
 
@@ -262,7 +261,7 @@ public class SetPasswordBySmsActivity extends BaseActivity {
     }
 
     private void onCountryIconClick(View v) {
-        countryPicker.z(countryPicker.getSelectedCountryNameCode());
+        countryPicker.launchCountrySelectionDialog(countryPicker.getSelectedCountryNameCode());
     }
 
     private void onCountryCodeClick(View v) {
@@ -270,7 +269,7 @@ public class SetPasswordBySmsActivity extends BaseActivity {
         // in change mode while no phone is bound. The country icon click has no such check.
         if (type == TYPE_CHANGE && userInfo != null && !userInfo.isBindPhone()) {
             LogUtil.d("跳转选择国家码手机区号弹框页面");
-            countryPicker.z(countryPicker.getSelectedCountryNameCode());
+            countryPicker.launchCountrySelectionDialog(countryPicker.getSelectedCountryNameCode());
         }
     }
 
@@ -389,7 +388,7 @@ public class SetPasswordBySmsActivity extends BaseActivity {
      * 设置密码
      */
     private void setPassword(String smsCode) {
-        new CommonDialog(this).showProgressDialog(this, getString(R.string.loading));
+        getDialogManager().showProgressDialog(this, getString(R.string.loading));
         authModel.setPwd(countryNameCode, phoneNumber, password, smsCode, new RequestCallback2<RoomInfo>() {
             @Override
             public void onSuccess(String msg, RoomInfo res) {

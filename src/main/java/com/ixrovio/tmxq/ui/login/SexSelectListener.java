@@ -4,14 +4,14 @@ import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import com.ixrovio.tmxq.base.dialog.DialogCallbacks;
 
 /**
- * Confirm callback that forwards the GenderSaveListener and int given at construction to
- * invokeConfirm. Cancel is handed to DialogCallbacks.ignoreListener.
+ * Confirm callback that passes the int given at construction to confirmGenderChange of the
+ * GenderSaveListener. Cancel is handed to DialogCallbacks.ignoreListener.
  */
 public final /* synthetic */ class SexSelectListener implements CommonDialog.ConfirmCallback {
-    /* synthetic */ public final /* synthetic */ ModifySexActivity.GenderSaveListener f$0;
+    /* synthetic */ public final /* synthetic */ GenderSaveListener f$0;
     /* synthetic */ public final /* synthetic */ int f$1;
 
-    /* synthetic */ public SexSelectListener(ModifySexActivity.GenderSaveListener genderSaveListener, int i) {
+    /* synthetic */ public SexSelectListener(GenderSaveListener genderSaveListener, int i) {
         this.f$0 = genderSaveListener;
         this.f$1 = i;
     }
@@ -19,7 +19,7 @@ public final /* synthetic */ class SexSelectListener implements CommonDialog.Con
     @Override // com.ixrovio.tmxq.base.dialog.CommonDialog.ConfirmCallback
     public final void onConfirm() {
         // Both stored values are passed on unchanged, in constructor order.
-        ModifySexActivity.GenderSaveListener.invokeConfirm(this.f$0, this.f$1);
+        this.f$0.confirmGenderChange(this.f$1);
     }
 
     @Override // com.ixrovio.tmxq.base.dialog.CommonDialog.ConfirmCallback

@@ -25,7 +25,6 @@ import com.ixrovio.tmxq.utils.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.CountryCodeUtils;
 
 /**
  * Non-cancelable overlay showing one guide layout. A tap on ll_root, once enabled, records guide
@@ -147,7 +146,7 @@ public class NoviceGuideDialog extends AppCompatDialog {
     private void notifyChanceMeetingGuide(GuideType guideType, boolean isShow) {
         switch (guideType) {
             case CHANCE_MEETING:
-                CoreNotifier.notifyClients(CountryCodeUtils.class, "onChanceMeetingGuideShowStatusChanged", isShow);
+                CoreNotifier.notifyClients(NoviceGuideCallback.class, "onChanceMeetingGuideShowStatusChanged", isShow);
                 break;
         }
     }

@@ -71,7 +71,7 @@ class GenderSaveListener extends TitleBar.TitleBarAction {
 				}
 			});
 		} else {
-			activity.getDialogManager().showLoadingDialog(activity);
+			activity.getDialogManager().showLoadingDialog();
 			activity.requestGenderUpdate(newGender);
 		}
 	}

@@ -132,7 +132,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
             // The progress dialog is closed in onLogin or onLoginFail.
             if (checkInput()) {
                 CoreNotifier.getCore(IAuthCore.class).login(phoneNumber, password);
-                getDialogManager().showProgressDialog(LoginPhoneActivity.this, getResources().getString(R.string.logining), true, true, null);
+                getDialogManager().showProgressFull(LoginPhoneActivity.this, getResources().getString(R.string.logining), true, true, null);
             }
             // The tap is tracked even when checkInput rejects the input.
             EventTracker.getInstance().onEvent(LoginPhoneActivity.this, "click_login_now", UserStatsHelper.getInstance().getStatParams(LoginPhoneActivity.this));

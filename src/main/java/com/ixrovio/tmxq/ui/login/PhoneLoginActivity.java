@@ -567,7 +567,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 }
                 CommonWebViewActivity.start(this, UrlConstants.banDetail(roomId));
             } else {
-                getDialogManager().showOkDialog(errorMsg, null);
+                getDialogManager().showSimpleDialog(errorMsg, null);
             }
         }
     }
@@ -584,7 +584,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onSuccess() {
-        getDialogManager().showLoadingDialog(this);
+        getDialogManager().showLoadingDialog();
     }
 
 }

@@ -272,7 +272,7 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
     public void onSuccess() {
         // A third-party sign-in succeeded, but the app login is still pending. onLogin or
         // onLoginFail closes this dialog.
-        getDialogManager().showLoadingDialog(this);
+        getDialogManager().showLoadingDialog();
     }
 
     @Override
@@ -319,7 +319,7 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
             String url = UrlConstants.banDetail(number);
             CommonWebViewActivity.start(this, url);
         } else {
-            getDialogManager().showOkDialog(errorMsg, null);
+            getDialogManager().showSimpleDialog(errorMsg, null);
         }
 
     }

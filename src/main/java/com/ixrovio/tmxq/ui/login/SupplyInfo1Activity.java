@@ -131,7 +131,7 @@ public class SupplyInfo1Activity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            getDialogManager().showConfirmDialogDefaultCancelable(getString(R.string.confirm_abandon_register),
+            getDialogManager().showOkCancelQuick(getString(R.string.confirm_abandon_register),
                     getString(R.string._continue), getString(R.string.give_up), new CommonDialog.DialogListener() {
                         @Override
                         public void onConfirm() {
@@ -153,7 +153,7 @@ public class SupplyInfo1Activity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onLeftClickListener() {
-        getDialogManager().showConfirmDialogDefaultCancelable(getString(R.string.confirm_abandon_register),
+        getDialogManager().showOkCancelQuick(getString(R.string.confirm_abandon_register),
                 getString(R.string.confirm), getString(R.string.give_up), new CommonDialog.DialogListener() {
                     @Override
                     public void onConfirm() {

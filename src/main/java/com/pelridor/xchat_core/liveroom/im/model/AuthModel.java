@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pelridor.erban.libcommon.constant.ApiUrls;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.net.rxnet.RequestManager;
-import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback;
+import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 
@@ -23,7 +23,7 @@ public class AuthModel extends BaseIMRoomModel {
      * @param requestJudgeBinding 回调函数
      */
     public void isPhoneHadBind(String country, String phone, String openId, String unionId
-            , RequestCallback<Boolean> requestJudgeBinding) {
+            , RequestCallback2<Boolean> requestJudgeBinding) {
         // An empty phone is left out of the request. Country, openid and unionId are always put,
         // exactly as given.
         Map<String, String> params = RequestManager.getDefaultParams();
@@ -53,7 +53,7 @@ public class AuthModel extends BaseIMRoomModel {
      * @param requestBindThirdPlatform 回调函数
      */
     public void modifyThirdPlatform(int action, int type, String country, String phone, String openId, String unionId
-            , RequestCallback<String> requestBindThirdPlatform) {
+            , RequestCallback2<String> requestBindThirdPlatform) {
         Map<String, String> params = RequestManager.getDefaultParams();
         params.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
@@ -80,7 +80,7 @@ public class AuthModel extends BaseIMRoomModel {
      * @param requestSetPwd 回调函数
      */
     public void setPwd(String country, String phone, String password, String code
-            , RequestCallback<RoomInfo> requestSetPwd) {
+            , RequestCallback2<RoomInfo> requestSetPwd) {
         // Unlike the binding calls, phone is always put here, even when it is empty.
         Map<String, String> params = RequestManager.getDefaultParams();
         params.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));

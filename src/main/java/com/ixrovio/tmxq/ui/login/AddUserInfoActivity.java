@@ -24,7 +24,7 @@ import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.pelridor.erban.libcommon.base.MvpView;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DateUtils;
 import com.pelridor.erban.libcommon.utils.StringUtils3;
@@ -470,7 +470,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements MvpView, V
         toast(msg);
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoComplete(UserInfo info) {
         // Dismisses the progress dialog first. finish() runs only after the gift and user info
         // requests are made.
@@ -485,7 +485,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements MvpView, V
 
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoCompleteFaith(String error) {
         // The screen stays open, so the user can press save again.
         getDialogManager().dismissDialog();
@@ -493,7 +493,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements MvpView, V
         LogUtil.i("liao", "onCurrentUserInfoCompleteFaith......................................");
     }
 
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUpload(String url) {
         LogUtil.d("onUpload: 这是添加用户更改上传");
         // Must be set before submitUserInfo(), which reads avatarUrl.
@@ -504,7 +504,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements MvpView, V
         submitUserInfo();
     }
 
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUploadFail() {
         // No submit happens here. imageFile is kept, so the next save uploads it again.
         toast(getString(R.string.upload_failed));

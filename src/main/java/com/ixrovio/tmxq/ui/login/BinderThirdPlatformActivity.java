@@ -28,7 +28,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.hbb20.CountryCodePicker;
 import com.qualerix.library_utils.log.LogUtil;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2;
 import com.pelridor.erban.libcommon.utils.KvStore;
@@ -96,7 +96,7 @@ public class BinderThirdPlatformActivity extends BaseActivity {
      * progress dialog and redraws the screen. initData then re-reads userInfo from the login
      * cache.
      */
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfo(UserInfo userInfo) {
         LogUtil.d("onRequestUserInfo");
         getDialogManager().dismissDialog();

@@ -16,7 +16,7 @@ import com.jph.takephoto.app.TakePhotoActivity;
 import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.pelridor.erban.libcommon.base.MvpView;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.auth.ThirdUserInfo;
@@ -152,7 +152,7 @@ public class BirthDayActivity extends TakePhotoActivity implements MvpView, View
      * Success path. Third-party info is cleared so a later sign-up does not prefill from it again.
      * The other sign-up pages are closed by broadcast.
      */
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoComplete(UserInfo userInfo) {
         // 完成用户信息完善后
         getDialogManager().dismissWaitDialog();
@@ -177,7 +177,7 @@ public class BirthDayActivity extends TakePhotoActivity implements MvpView, View
     /**
      * The failure text arrives in the parameter named token and is shown as is.
      */
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoCompleteFaith(String token) {
         // 完善用户信息失败
         getDialogManager().dismissWaitDialog();

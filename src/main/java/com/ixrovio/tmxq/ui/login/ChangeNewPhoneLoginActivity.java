@@ -18,7 +18,7 @@ import com.hbb20.CountryCodePicker;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.qualerix.library_utils.log.LogUtil;
 import com.noober.background.drawable.DrawableCreator;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
@@ -454,7 +454,7 @@ public class ChangeNewPhoneLoginActivity extends BaseActivity implements View.On
     /**
      * Login result for the SMS login flow started in bindPhoneWithCode.
      */
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLogin(AccountInfo info) {
         LogUtil.d("onLogin--token_type:" + info.getToken_type());
         getDialogManager().dismissWaitDialog();
@@ -462,7 +462,7 @@ public class ChangeNewPhoneLoginActivity extends BaseActivity implements View.On
         finish();
     }
 
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLoginFail(int errorNo, String message) {
         getDialogManager().dismissWaitDialog();
     }

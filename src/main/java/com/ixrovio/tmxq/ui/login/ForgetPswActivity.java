@@ -10,7 +10,7 @@ import app.binding.ActivityRegisterBinding;
 import app.widget.ResendCodeTimer;
 
 import com.qualerix.library_utils.log.LogUtil;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.StringUtils3;
 import com.pelridor.xchat_core.auth.IAuthClient;
@@ -113,13 +113,13 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
     /**
      * Success finishes the screen. Failure keeps it open and shows the server message.
      */
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onModifyPsw() {
         toast(getString(R.string.reset_password_success));
         finish();
     }
 
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onModifyPswFail(String error) {
         toast(error);
         LogUtil.d("onModifyPswFail error:" + error);

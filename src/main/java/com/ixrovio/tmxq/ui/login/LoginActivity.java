@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.utils.DoubleClickUtils;
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
         return true;
     }
 
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLogin(AccountInfo accountInfo) {
         getDialogManager().dismissIfActive();
         // Reset so a later start is not treated as coming from a kick-out.
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
         finish();
     }
 
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLoginFail(int code, String error) {
         LogUtil.d("onLoginFail error:" + error);
         // Only the visible instance reacts, so a login screen sitting behind another activity

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualerix.library_utils.log.LogUtil;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.AccountInfo;
 import com.pelridor.xchat_core.auth.IAuthClient;
@@ -194,7 +194,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
      * Called through IAuthClient when login succeeds. It closes the dialog, clears
      * MsgViewHolderMiniGameInvited and closes the screen.
      */
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLogin(AccountInfo accountInfo) {
         LogUtil.d("onLogin--token_type:" + accountInfo.getToken_type());
         getDialogManager().dismissDialog();
@@ -206,7 +206,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     /**
      * On failure only the dialog is closed; no message is shown here and the screen stays open.
      */
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLoginFail(int errorNo, String message) {
         getDialogManager().dismissDialog();
 

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.pelridor.erban.libcommon.constant.UrlConstants;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.utils.ToastUtils2;
@@ -125,14 +125,14 @@ public class ModifySexActivity extends BaseActivity {
 		finish();
 	}
 
-	@CoreClient(coreClientClass = IUserClient.class)
+	@CoreEvent(coreClientClass = IUserClient.class)
 	public void onRequestUserInfoUpdate(UserInfo userInfo) {
 		getDialogManager().dismissDialog();
 		ToastUtils2.showLongToastText(getString(R.string.room_topic_save_success));
 		finish();
 	}
 
-	@CoreClient(coreClientClass = IUserClient.class)
+	@CoreEvent(coreClientClass = IUserClient.class)
 	public void onRequestUserInfoUpdateError(String error) {
 		getDialogManager().dismissDialog();
 		if (!TextUtils.isEmpty(error))

@@ -19,7 +19,7 @@ import com.hbb20.CountryCodePicker;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.qualerix.library_utils.log.LogUtil;
 import com.noober.background.drawable.DrawableCreator;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
@@ -541,7 +541,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         toast(getString(R.string.loading_failed));
     }
 
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLogin(AccountInfo accountInfo) {
         LogUtil.d("onLogin--token_type:" + accountInfo.getToken_type());
         getDialogManager().dismissDialog();
@@ -549,7 +549,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         finish();
     }
 
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLoginFail(int errorCode, String errorMsg) {
         // Only the visible page reacts, so a background instance neither shows a dialog nor opens
         // the ban page.

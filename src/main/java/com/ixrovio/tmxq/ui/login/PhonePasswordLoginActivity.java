@@ -16,7 +16,7 @@ import com.hbb20.CountryCodePicker;
 import com.qualerix.library_utils.log.LogUtil;
 import com.lxj.xpopup.util.c_2;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.LanguageUtils2;
 import com.pelridor.erban.libcommon.utils.ToastUtils2;
@@ -286,7 +286,7 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
         getDialogManager().dismissDialog();
     }
 
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLogin(AccountInfo info) {
         LogUtil.d("onLogin--token_type:" + info.getToken_type());
         getDialogManager().dismissDialog();
@@ -297,7 +297,7 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
         finish();
     }
 
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLoginFail(int errorCode, String errorMsg) {
         // Only the activity on top reacts, so an instance lower in the stack does not show dialogs
         // or open pages.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.auth.ThirdUserInfo;
@@ -88,7 +88,7 @@ public class SupplyInfo2Activity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoComplete(UserInfo userInfo) {
         getDialogManager().dismissDialog();
         CoreNotifier.getCore(IGiftCore.class).requestGiftInfos();
@@ -99,7 +99,7 @@ public class SupplyInfo2Activity extends BaseActivity implements View.OnClickLis
         finish();
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoCompleteFaith(String error) {
         getDialogManager().dismissDialog();
         toast(error);

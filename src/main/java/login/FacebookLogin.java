@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
 import com.facebook.FacebookAuthorizationException;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.qualerix.library_utils.log.LogUtil;
@@ -18,12 +23,6 @@ import com.ixrovio.tmxq.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import com.facebook.AccessToken;
-import com.facebook.Profile;
-import com.facebook.ProfileTracker;
-import com.facebook.CallbackManager;
-import com.facebook.FacebookCallback;
 
 /**
  * Single instance that reports Facebook login results to listeners and then passes the token to
@@ -94,7 +93,7 @@ public class FacebookLogin {
 
     public void logIn(Activity activity) {
         // Requests only the public_profile permission.
-        LoginManager.getInstance().logInWithReadPermissions(activity, Collections.singletonList("public_profile"));
+        LoginManager.getInstance().logIn(activity, Collections.singletonList("public_profile"));
     }
 
     private void signInWithProfile(final AccessToken accessToken) {

@@ -56,7 +56,7 @@ class GenderSaveListener extends TitleBar.TitleBarAction {
 		}
 	}
 
-	private void confirmGenderChange(int newGender) {
+	void confirmGenderChange(int newGender) {
 		// Gold is checked locally before the request. The server can still refuse, which
 		// GenderUpdateCallback handles.
 		if (!activity.hasEnoughGold()) {
@@ -71,12 +71,12 @@ class GenderSaveListener extends TitleBar.TitleBarAction {
 				}
 			});
 		} else {
-			activity.getDialogManager().showLoadingDialog(activity);
+			activity.getDialogManager().showLoadingDialog();
 			activity.requestGenderUpdate(newGender);
 		}
 	}
 
-	private void openWallet() {
+	void openWallet() {
 		MyWalletActivity.start(activity);
 	}
 }

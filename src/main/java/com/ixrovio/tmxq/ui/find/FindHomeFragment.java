@@ -94,6 +94,7 @@ public class FindHomeFragment extends BaseFragment {
         TabInfo typeNearby = new TabInfo(1, getString(R.string.world));
         tabInfos = new ArrayList<>();
         tabInfos.add(typeFind);
+        tabInfos.add(typeNearby);
 
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         // Tab clicks switch pages instantly instead of scrolling the indicator.
@@ -117,6 +118,7 @@ public class FindHomeFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("showInRoom", false);
         nearbyFragment.setArguments(bundle);
+        fragments.add(nearbyFragment);
 
         pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);

@@ -23,11 +23,11 @@ import com.pelridor.erban.libcommon.base.MvpView;
 import com.pelridor.xchat_core.home.TabInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
+import com.ixrovio.tmxq.ui.search.ui.adapter.SearchTabPagerAdapter;
 import com.ixrovio.tmxq.ui.search.ui.fragment.SearchRoomFragment;
 
+import java.util.Arrays;
 import java.util.List;
-
-import searchpager.SearchPagerAdapter;
 
 /**
  * Des: 搜索页面
@@ -38,7 +38,7 @@ public class SearchActivity extends BaseMvpActivity implements MvpView {
     private TextView searchButton;
     private ViewPager viewPager;
     private EditText searchEdit;
-    private SearchPagerAdapter pagerAdapter;
+    private SearchTabPagerAdapter pagerAdapter;
     private List<TabInfo> tabs;
 
     /**
@@ -139,7 +139,8 @@ public class SearchActivity extends BaseMvpActivity implements MvpView {
                 return false;
             }
         });
-        pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager(), tabs);
+        tabs = Arrays.asList(new TabInfo(0, getString(R.string.room)), new TabInfo(1, getString(R.string.friend)));
+        pagerAdapter = new SearchTabPagerAdapter(getSupportFragmentManager(), tabs);
         viewPager.setAdapter(pagerAdapter);
         //默认获取焦点
         searchEdit.requestFocus();

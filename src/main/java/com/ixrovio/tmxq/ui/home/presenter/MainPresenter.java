@@ -33,6 +33,7 @@ import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.pelridor.xchat_core.utils.RxLocationTool;
 import com.ixrovio.tmxq.ui.signAward.model.MainBanBean;
+import com.ixrovio.tmxq.ui.signAward.model.SignAwardModel;
 
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,6 @@ import io.reactivex.disposables.Disposable;
 import json.JsonResponse;
 import params.CommonParams;
 import scheduler.Schedulers;
-import sign.SignInRepository;
 import topic.EmojiTopicModel;
 import view.MainView;
 
@@ -60,7 +60,7 @@ public class MainPresenter extends BasePresenter<MainView> implements InitModel.
 
     private final AvRoomModel avRoomModel = new AvRoomModel();
     private final EmojiTopicModel emojiTopicModel = new EmojiTopicModel();
-    private SignInRepository bannerModel = new SignInRepository();
+    private SignAwardModel bannerModel = new SignAwardModel();
 
     /**
      * On success this reopens the room as type 3, whatever roomType was passed in.

@@ -1,12 +1,18 @@
 package com.ixrovio.tmxq.ui.signAward.model;
 
 import com.pelridor.erban.libcommon.constant.ServerUrls;
+import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
+import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
+import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.erban.libcommon.net.rxnet.callback.ErrorCallback;
 import com.pelridor.xchat_core.auth.IAuthCore;
 
+import java.util.List;
 import java.util.Map;
+
+import params.CommonParams;
 
 /**
  * Sends the sign-in and new-user gift requests. Each call adds the current uid and ticket to the
@@ -68,6 +74,14 @@ public class SignAwardModel {
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket() + "");
 
         OkHttpManager.getInstance().postForResult(ServerUrls.receiveSignInGift(), params, listener);
+    }
+
+    /** The banners of the main screen's event popup. */
+    public void getMainBanners(HttpManager.HttpCallback<ServiceResult<List<MainBanBean>>> callback) {
+        Map<String, String> params = CommonParams.create();
+        params.put("uid", CoreManager.getCore(IAuthCore.class).getCurrentUid() + "");
+        params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket() + "");
+        HttpManager.getInstance().get(UrlConstants.getBannerList(), params, callback);
     }
 
 }

@@ -3,14 +3,14 @@ package com.ixrovio.tmxq.ui.signAward.presenter;
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.base.BasePresenter;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
-import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2;
+import com.pelridor.erban.libcommon.net.rxnet.callback.ErrorCallback;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.ixrovio.tmxq.R;
+import com.ixrovio.tmxq.ui.signAward.model.SignAwardModel;
 import com.ixrovio.tmxq.ui.signAward.model.SignAwardResult;
 
 import contract.SignAwardDaysView;
-import repository.SignInRepository;
 
 /**
  * 连续签到
@@ -20,11 +20,11 @@ public class SignAwardDaysPresenter extends BasePresenter<SignAwardDaysView> {
     /**
      * Each presenter creates and keeps its own repository.
      */
-    private SignInRepository awardApi;
+    private SignAwardModel awardApi;
 
     public SignAwardDaysPresenter() {
         super();
-        awardApi = new SignInRepository();
+        awardApi = new SignAwardModel();
     }
 
     /// 领取连续签到的礼物
@@ -32,7 +32,7 @@ public class SignAwardDaysPresenter extends BasePresenter<SignAwardDaysView> {
         LogUtil.d("receiveSignInGift");
         // Both callbacks check the view first, because the dialog may already be gone when the
         // reply arrives.
-        awardApi.receiveSignInGift(new RequestCallback2<SignAwardResult>() {
+        awardApi.receiveSignInGift(new ErrorCallback<SignAwardResult>() {
             @Override
             public void onSuccess(String response, SignAwardResult result) {
                 if (getMvpView() == null) {

@@ -3,25 +3,25 @@ package com.ixrovio.tmxq.ui.signAward.presenter;
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.base.BasePresenter;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
-import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2;
+import com.pelridor.erban.libcommon.net.rxnet.callback.ErrorCallback;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.ixrovio.tmxq.R;
+import com.ixrovio.tmxq.ui.signAward.model.SignAwardModel;
 import com.ixrovio.tmxq.ui.signAward.model.RecvNewsGiftPkgResult;
 
 import contract.SignAwardTipsView;
-import repository.SignInRepository;
 
 /**
  * 领取礼物提示
  */
 public class SignAwardTipsPresenter extends BasePresenter<SignAwardTipsView> {
 
-    private SignInRepository giftApi;
+    private SignAwardModel giftApi;
 
     public SignAwardTipsPresenter() {
         super();
-        giftApi = new SignInRepository();
+        giftApi = new SignAwardModel();
     }
 
     /**
@@ -31,7 +31,7 @@ public class SignAwardTipsPresenter extends BasePresenter<SignAwardTipsView> {
     public void receiveNewsBigGift(int giftPkgId, long uid, long roomUid, int roomType, long signInDay) {
         LogUtil.d("receiveNewsBigGift");
 
-        giftApi.receiveNewsBigGift(giftPkgId, uid, roomUid, roomType, signInDay, new RequestCallback2<RecvNewsGiftPkgResult>() {
+        giftApi.receiveNewsBigGift(giftPkgId, uid, roomUid, roomType, signInDay, new ErrorCallback<RecvNewsGiftPkgResult>() {
             @Override
             public void onSuccess(String response, RecvNewsGiftPkgResult result) {
                 if (getMvpView() == null) {
@@ -41,11 +41,11 @@ public class SignAwardTipsPresenter extends BasePresenter<SignAwardTipsView> {
                 // A null result counts as a network error, so the view always gets one of its two
                 // callbacks.
                 if (result == null) {
-                    getMvpView().showError(BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_error));
+                    getMvpView().onError(BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_error));
                     return;
                 }
 
-                getMvpView().showRecvResult(result);
+                getMvpView().onRecvResult(result);
 
                 // Here the gift list is refreshed after the view has the result, not before as in
                 // the daily sign-in.
@@ -58,7 +58,7 @@ public class SignAwardTipsPresenter extends BasePresenter<SignAwardTipsView> {
                     return;
                 }
 
-                getMvpView().showError(msg);
+                getMvpView().onError(msg);
             }
         });
     }

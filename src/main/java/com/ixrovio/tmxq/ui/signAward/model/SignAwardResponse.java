@@ -1,0 +1,9 @@
+package com.ixrovio.tmxq.ui.signAward.model;
+
+import java.io.Serializable;
+
+/**
+ * Answer to the newcomer gift query (SignAwardModel.queryNewsBigGift). Nothing reads its fields yet.
+ */
+public class SignAwardResponse implements Serializable {
+}

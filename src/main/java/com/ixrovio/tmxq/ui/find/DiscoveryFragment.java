@@ -118,7 +118,7 @@ private FindEnitity findInfo;
         statusView = mView.findViewById(R.id.status_view);
 
         countryCodePicker = mView.findViewById(R.id.ccpCountry);
-        countryCodePicker.g(CountryCodePicker.Language
+        countryCodePicker.changeDefaultLanguage(CountryCodePicker.Language
                 .forCountryNameCode(getResources().getConfiguration().locale.getLanguage()));
         // The initial country comes from the picker's default selection. Taps on the picker itself
         // are disabled. Its change listener reloads hot rooms whenever the selection changes.
@@ -218,7 +218,7 @@ private FindEnitity findInfo;
         LogUtil.d("onCountrySelectedListener nameCode:"+value);
         // "fuckC" marks the trailing "more countries" item of the country list
         if(value.equals("fuckC")){
-            CountryPickerDialog.K2(requireContext(),countryCodePicker,null);
+            CountryPickerDialog.show(requireContext(),countryCodePicker,null);
         } else {
             // The selection is stored on the model first, because the hot-room request takes no
             // country argument.

@@ -40,12 +40,12 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import callback.ResultCallback;
-import function.Consumer;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import json.JsonResponse;
 import params.CommonParams;
-import scheduler.Schedulers;
 import topic.EmojiTopicModel;
 import view.MainView;
 

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.find;
 
+import android.content.res.Resources;
 import android.text.Html;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,9 +13,14 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.find.bean.FindHotRoomEnitity;
 import com.ixrovio.tmxq.utils.ext.AnyExtKt;
 
+import java.util.List;
+
 public class HotLiveAdapter extends BaseQuickAdapter<FindHotRoomEnitity, BaseViewHolder> {
-    protected HotLiveAdapter() {
-        super(0);
+    public HotLiveAdapter(List<FindHotRoomEnitity> data) {
+        super(R.layout.item_find_hot_room, data);
+        // Three rooms share the screen width, less the page's side padding.
+        imageSize = (Resources.getSystem().getDisplayMetrics().widthPixels
+                - (int) (48 * Resources.getSystem().getDisplayMetrics().density)) / 3;
     }
 
     private int imageSize;

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.home.game;
 
+import android.content.res.Resources;
 import android.text.Html;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -11,6 +12,8 @@ import com.qualerix.library_utils.log.LogUtil;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.nim.game.GameEnitity;
 import com.ixrovio.tmxq.utils.ImageLoadHelper;
+
+import java.util.List;
 
 /**
  * Game grid items. Each icon is a square of itemSize, and clicks are reported only for the icon.
@@ -43,7 +46,10 @@ public class PlayTogetherAdapter extends BaseQuickAdapter<GameEnitity, BaseViewH
         helper.addOnClickListener(R.id.imvIcon);
     }
 
-    protected PlayTogetherAdapter() {
-        super(0);
+    public PlayTogetherAdapter(List<GameEnitity> data) {
+        super(R.layout.item_play_together, data);
+        // Three icons share the screen width, less the page's side padding.
+        itemSize = (Resources.getSystem().getDisplayMetrics().widthPixels
+                - (int) (48 * Resources.getSystem().getDisplayMetrics().density)) / 3;
     }
 }

@@ -11,7 +11,7 @@ import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.visible
 import app.binding.SignRewardBinding
 import k9.a_2
-import signday.SignDayView
+import mvp.SignDayView
 
 class SignRewardDialog(context: Context) : CenterPopupView(context), SignDayView {
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import contract.SproutNewView;
+import view.SproutNewView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qualerix.library_utils.log.LogUtil;

@@ -34,7 +34,7 @@ import com.ixrovio.tmxq.utils.PageNavigator
 import com.ixrovio.tmxq.utils.ext.clickSkip
 import com.ixrovio.tmxq.widget.magicindicator.MagicIndicator
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNavigator
-import contract.HomeMvpView
+import view.HomeMvpView
 import ui.indicator2.ViewPagerBinder
 import kotlinx.coroutines.launch
 import mvp.binding.CreatePresenter

@@ -50,7 +50,7 @@ import com.ixrovio.tmxq.utils.ext.clickSkip
 import com.ixrovio.tmxq.utils.ext.isNull
 import com.ixrovio.tmxq.utils.ext.loadImage
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNavigator
-import mvpview.HomeMvpView
+import view.HomeMvpView
 import mvp.binding.CreatePresenter
 
 @CreatePresenter(HomePresenter::class)

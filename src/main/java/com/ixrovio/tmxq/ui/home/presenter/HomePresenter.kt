@@ -34,13 +34,13 @@ class HomePresenter : BaseMvpPresenter<HomeMvpView>() {
                 }
 
                 // The view gets the list exactly as the callback delivered it, which may be null.
-                mvpView?.onContinentsLoaded(info)
+                mvpView?.showContinents(info)
             }
 
             override fun onFailure(code: Int, msg: String) {
                 // A failure reaches the view as null, the same as a null success list, so the view
                 // must treat null as "no continents".
-                mvpView?.onContinentsLoaded(null)
+                mvpView?.showContinents(null)
             }
 
         })

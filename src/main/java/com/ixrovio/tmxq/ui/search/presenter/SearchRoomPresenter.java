@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import params.CommonParams;
-import searchview.RoomInfoView;
+import mvpview.RoomInfoView;
 
 /**
  * Presenter for the search screen. It loads recommended rooms and runs keyword room searches, and
@@ -50,7 +50,7 @@ public class SearchRoomPresenter extends BasePresenter<RoomInfoView> {
                         // The view may have detached before the response arrives; the result is
                         // then dropped.
                         if (getMvpView() != null) {
-                            getMvpView().onRecommendRoomListResult(false, e.getMessage(), null);
+                            getMvpView().onRoomRecommendResult(false, e.getMessage(), null);
                         }
                     }
 
@@ -58,11 +58,11 @@ public class SearchRoomPresenter extends BasePresenter<RoomInfoView> {
                     public void onResponse(ServiceResult<List<SearchRoomPersonInfo>> response) {
                         if (getMvpView() != null) {
                             if (response != null && response.isSuccess()) {
-                                getMvpView().onRecommendRoomListResult(true, response.getMessage(), response.getData());
+                                getMvpView().onRoomRecommendResult(true, response.getMessage(), response.getData());
                             } else {
                                 // On failure the message is empty and the data is null, so the
                                 // view must handle a null list.
-                                getMvpView().onRecommendRoomListResult(false, "", null);
+                                getMvpView().onRoomRecommendResult(false, "", null);
                             }
                         }
                     }
@@ -91,7 +91,7 @@ public class SearchRoomPresenter extends BasePresenter<RoomInfoView> {
                         // No null check on the view here. Any exception, including one thrown by
                         // the view's own handler, is caught and only printed.
                         try {
-                            getMvpView().onSearchRoomResult(false, e.getMessage(), null);
+                            getMvpView().onSearchResult(false, e.getMessage(), null);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -101,9 +101,9 @@ public class SearchRoomPresenter extends BasePresenter<RoomInfoView> {
                     public void onResponse(ServiceResult<List<SearchRoomPersonInfo>> response) {
                         try {
                             if (response != null && response.isSuccess()) {
-                                getMvpView().onSearchRoomResult(true, response.getMessage(), response.getData());
+                                getMvpView().onSearchResult(true, response.getMessage(), response.getData());
                             } else {
-                                getMvpView().onSearchRoomResult(false, "", null);
+                                getMvpView().onSearchResult(false, "", null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -13,7 +13,7 @@ import com.ixrovio.tmxq.ui.signAward.model.SignRewardBean;
 import java.util.List;
 import java.util.Map;
 
-import contract.SignDayView;
+import mvp.SignDayView;
 
 /**
  * 签到奖励
@@ -40,7 +40,7 @@ public class SignDayPresenter extends BasePresenter<SignDayView> {
                     // Only successful responses reach the view. Failures and network errors are
                     // dropped, so the view must not block waiting for a reply.
                     if (response.isSuccess()) {
-                        getMvpView().showSignResult(response.getData());
+                        getMvpView().onSignResult(response.getData());
                     }
                 }
             }
@@ -68,7 +68,7 @@ public class SignDayPresenter extends BasePresenter<SignDayView> {
                 if (getMvpView() != null) {
                     // getData() is passed on without a null check.
                     if (response.isSuccess()) {
-                        getMvpView().showSignInfo(response.getData());
+                        getMvpView().onSignInfo(response.getData());
                     }
                 }
             }
@@ -97,7 +97,7 @@ public class SignDayPresenter extends BasePresenter<SignDayView> {
                 if (getMvpView() != null) {
                     if (response.isSuccess()) {
                         // The list is handed over as it comes, with no null or empty check.
-                        getMvpView().showAwardRecords(response.getData());
+                        getMvpView().onRewardList(response.getData());
                     }
                 }
             }

@@ -21,7 +21,6 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
 
-import client.RecommAdStatusClient;
 import room.ui.RoomEntryService;
 
 import org.json.JSONException;
@@ -106,7 +105,7 @@ public class RecommAdDialog extends BaseActivity implements View.OnClickListener
     }
 
     private void notifyRecommAdShowStatus(boolean isShowing) {
-        CoreNotifier.notifyClients(RecommAdStatusClient.class, "onRecommAdShowStatusChanged", isShowing);
+        CoreNotifier.notifyClients(RecommAdClient.class, "onRecommAdShowStatusChanged", isShowing);
     }
 
     private void bindClickListeners() {

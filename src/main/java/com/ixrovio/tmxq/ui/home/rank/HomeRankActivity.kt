@@ -154,7 +154,7 @@ class HomeRankActivity : BaseActivity() {
 
     private fun initViews() {
         initTitleBar()
-        setupTitleBar(binding.titleBar, getString(R.string.rank))
+        initTitleBarWithTitle(binding.titleBar, getString(R.string.rank))
         // The CP and guild entries open web pages, while the other three open RankListActivity.
         binding.cpBg.clickSkip {
             CommonWebViewActivity.start(

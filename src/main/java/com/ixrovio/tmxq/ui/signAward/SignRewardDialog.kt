@@ -11,7 +11,7 @@ import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.visible
 import app.binding.SignRewardBinding
 import com.lxj.xpopup.XPopup
-import signday.SignDayView
+import mvp.SignDayView
 
 class SignRewardDialog(context: Context) : CenterPopupView(context), SignDayView {
 

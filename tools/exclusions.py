@@ -101,7 +101,7 @@ ERR = [re.compile(r'^\[ERROR\] file://(\S+?):\d+:\d+ (.*)$'), re.compile(r'^\[ER
 
 def build():
     r = subprocess.run(['mvn', '-q', '-B', '-o', 'compile'], cwd=ROOT, capture_output=True, text=True)
-    errors, other = {}, []
+    errors, other = {}, [l for l in (r.stdout + r.stderr).splitlines() if 'ERROR' in l or 'rror:' in l][-20:]
     for line in (r.stdout + r.stderr).splitlines():
         for pat in ERR:
             m = pat.match(line)
@@ -125,6 +125,10 @@ def main():
         if code == 0:
             print('compiles; %d files left out' % len(entries))
             return 0
+        if not errors:
+            code, errors, other = build()
+        if code == 0:
+            continue
         if not errors:
             print('build failed outside src/main/java:\n' + '\n'.join(other[:40]))
             return 1

@@ -7,11 +7,12 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.pelridor.erban.libcommon.ActivityLifecycleHandler
 import com.pelridor.erban.libcommon.constant.ServerUrls
 import com.pelridor.erban.libcommon.constant.UrlConstants
+import com.pelridor.erban.libcommon.coremanager.CoreManager
+import com.pelridor.erban.libcommon.coremanager.CoreManagerRegistry
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.utils.KvStore
 import com.pelridor.erban.libcommon.utils.UiModeUtils
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
-import com.ixrovio.tmxq.utils.AppInitializer
 
 /**
  * The Application: sets up the common library's context, registers the core services and the
@@ -31,11 +32,42 @@ class XChatApplication : Application() {
             ServerUrls.initDevUri(it)
         }
         AppCompatDelegate.setDefaultNightMode(KvStore.getIntOrDefault(KEY_MODE_NIGHT, AppCompatDelegate.MODE_NIGHT_NO))
-        AppInitializer.initCore()
+        registerCores()
         registerActivityLifecycleCallbacks(ActivityLifecycleHandler())
     }
 
     companion object {
+        /**
+         * The implementation of each core service: CoreNotifier.getCore and CoreManager.getCore find them here
+         * (each registry also answers for the cores registered with the other).
+         */
+        private fun registerCores() {
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.auth.IAuthCore::class.java, com.pelridor.xchat_core.auth.AuthCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.user.IUserCore::class.java, com.pelridor.xchat_core.user.UserCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.user.IUserDbCore::class.java, com.pelridor.xchat_core.user.UserDbCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.user.VersionsCore::class.java, com.pelridor.xchat_core.user.VersionsCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.realm.IRealmCore::class.java, com.pelridor.xchat_core.realm.RealmCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.gift.IGiftCore::class.java, com.pelridor.xchat_core.gift.GiftCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.room.face.IFaceCore::class.java, com.pelridor.xchat_core.room.face.FaceCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.pay.IPayCore::class.java, com.pelridor.xchat_core.pay.PayCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.home.IHomeCore::class.java, com.pelridor.xchat_core.home.HomeCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.file.IFileCore::class.java, com.pelridor.xchat_core.file.FileCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.praise.IPraiseCore::class.java, com.pelridor.xchat_core.praise.PraiseCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.player.IPlayerCore::class.java, com.pelridor.xchat_core.player.PlayerCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.player.IPlayerDbCore::class.java, com.pelridor.xchat_core.player.PlayerDbCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.music.IMusicDownloaderCore::class.java, com.pelridor.xchat_core.music.MusicDownloaderCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.im.login.IIMLoginCore::class.java, com.pelridor.xchat_core.im.login.IMLoginCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.im.friend.IIMFriendCore::class.java, com.pelridor.xchat_core.im.friend.IMFriendCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.im.message.IIMMessageCore::class.java, com.pelridor.xchat_core.im.message.IMMessageCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.im.sysmsg.ISysMsgCore::class.java, com.pelridor.xchat_core.im.sysmsg.SysMsgCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.im.notification.INotificationCore::class.java, com.pelridor.xchat_core.im.notification.NotificationCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.im.avroom.IAVRoomCore::class.java, com.pelridor.xchat_core.im.avroom.AVRoomCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.legion.ILegionCore::class.java, com.pelridor.xchat_core.legion.LegionCoreImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.pair.IPairCore::class.java, com.pelridor.xchat_core.pair.PairImpl::class.java)
+            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.withdraw.IWithdrawCore::class.java, com.pelridor.xchat_core.withdraw.WithdrawCoreImpl::class.java)
+            CoreManager.register(com.pelridor.xchat_core.room.IRoomCore::class.java, com.pelridor.xchat_core.room.RoomCoreImpl::class.java)
+        }
+
         /** Key of the night mode chosen in ThemeSelectDialog, which reads it back. */
         private const val KEY_MODE_NIGHT = "KEY_MODE_NIGHT_STATES"
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class ImageTextRowBinding extends GeneratedBindingBase {
+public class ImageTextRowBinding extends com.ixrovio.tmxq.binding.LayoutWidgetLuckyPoundBannerBinding {
   private static final SparseIntArray sIncludes = null;
 
   /**
@@ -31,10 +31,10 @@ public class ImageTextRowBinding extends GeneratedBindingBase {
       , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
       );
     // This clears the tags mapBindings used to locate these views.
-    this.ivLeft.setTag(null);
-    this.ivRight.setTag(null);
-    this.dtvText.setTag(null);
-    this.tvText.setTag(null);
+    this.imageLeft.setTag(null);
+    this.imageRight.setTag(null);
+    this.textButton.setTag(null);
+    this.textLabel.setTag(null);
     setRootTag(roots);
     invalidateAll();
   }

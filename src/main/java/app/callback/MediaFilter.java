@@ -2,7 +2,7 @@ package app.callback;
 
 import android.content.Context;
 
-import com.luck.picture.lib.entity.a_2;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import app.media.MediaAdapterListener;
 
@@ -10,5 +10,5 @@ public interface MediaFilter {
     /**
      * Returns true to accept the media at the given adapter position.
      */
-    boolean accept(Context context, a_2 media, MediaAdapterListener adapterListener, int position);
+    boolean accept(Context context, LocalMedia media, MediaAdapterListener adapterListener, int position);
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.luck.picture.lib.R;
-import com.luck.picture.lib.entity.a_2;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import listener.MediaAdapterListener;
 import style.DurationStyle;
@@ -69,7 +69,7 @@ public class DurationViewHolder extends BaseViewHolder2 {
     }
 
     @Override
-    public void bindData(a_2 media, int position) {
+    public void bindData(LocalMedia media, int position) {
         // Base binding runs first, then the label is overwritten with this item's duration, so a
         // recycled holder never keeps an old value.
         super.bindData(media, position);

@@ -12,13 +12,13 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.support.glide.BlurTransformation;
 import com.netease.nim.uikit.support.glide.GlideApp;
@@ -133,7 +133,7 @@ public class ImageLoader {
             builder.append("/format/webp");
         }
         RequestOptions requestOptions = RequestOptions
-                .bitmapTransform(new n_2())
+                .bitmapTransform(new CircleCrop())
                 .transform(new CropCircleWithBorderTransformation(radius,
                         borderColor));
         GlideApp.with(context)
@@ -200,8 +200,8 @@ public class ImageLoader {
         }
         GlideApp.with(context)
                 .load(builder.toString())
-                .transforms(new l_2(),
-                        new e0_2(context.getResources().getDimensionPixelOffset(R.dimen.common_cover_round_size)))
+                .transforms(new CenterCrop(),
+                        new RoundedCorners(context.getResources().getDimensionPixelOffset(R.dimen.common_cover_round_size)))
                 .placeholder(R.drawable.bg_default_cover_round_placehold_5)
                 .error(R.drawable.bg_default_cover_round_placehold_5)
                 .into(imageView);
@@ -211,7 +211,7 @@ public class ImageLoader {
      * Bitmap variant for custom targets. avatarUrl must be non-null, since it goes straight into a
      * StringBuilder.
      */
-    public static void loadAvatarBitmap(Context context, String avatarUrl, i_2 target) {
+    public static void loadAvatarBitmap(Context context, String avatarUrl, SimpleTarget target) {
         if (isActivityDestroyed(context)) return;
 
         StringBuilder builder = new StringBuilder(avatarUrl);
@@ -224,7 +224,7 @@ public class ImageLoader {
             builder.append("/format/webp");
         }
         RequestOptions requestOptions = RequestOptions
-                .bitmapTransform(new n_2());
+                .bitmapTransform(new CircleCrop());
         GlideApp.with(context)
                 .asBitmap()
                 .load(builder.toString())
@@ -235,7 +235,7 @@ public class ImageLoader {
     /**
      * 加载圆形带边框的bitmap
      */
-    public static void loadCircleBitmapWithBorder(Context context, String avatarUrl, i_2 target,
+    public static void loadCircleBitmapWithBorder(Context context, String avatarUrl, SimpleTarget target,
                                                   int radius, int borderColor) {
         if (isActivityDestroyed(context)) return;
 
@@ -249,7 +249,7 @@ public class ImageLoader {
             builder.append("/format/webp");
         }
         RequestOptions requestOptions = RequestOptions
-                .bitmapTransform(new n_2())
+                .bitmapTransform(new CircleCrop())
                 .transform(new CropCircleWithBorderTransformation(radius,
                         borderColor));
         GlideApp.with(context)
@@ -262,7 +262,7 @@ public class ImageLoader {
     /**
      * 加载大图圆形带边框的bitmap
      * */
-    public static void loadLargeCircleBitmap(Context context, String avatarUrl, i_2 target,
+    public static void loadLargeCircleBitmap(Context context, String avatarUrl, SimpleTarget target,
                                                   int radius, int borderColor) {
         if (isActivityDestroyed(context)) return;
 
@@ -278,7 +278,7 @@ public class ImageLoader {
             builder.append("/format/webp");
         }
         RequestOptions requestOptions = RequestOptions
-                .bitmapTransform(new n_2())
+                .bitmapTransform(new CircleCrop())
                 .transform(new CropCircleWithBorderTransformation(radius,
                         borderColor));
         GlideApp.with(context)
@@ -312,7 +312,7 @@ public class ImageLoader {
         GlideApp.with(context)
                 .load(builder.toString())
                 .dontAnimate()
-                .transform(new n_2())
+                .transform(new CircleCrop())
                 .error(defaultRes)
                 .placeholder(defaultRes)
                 .into(imageView);
@@ -436,7 +436,7 @@ public class ImageLoader {
             GlideApp.with(context)
                     .load(builder.toString())
                     .dontAnimate()
-                    .transform(new n_2())
+                    .transform(new CircleCrop())
                     .error(R.drawable.ic_default_avatar)
                     .placeholder(R.drawable.ic_default_avatar)
                     .into(imageView);
@@ -473,8 +473,8 @@ public class ImageLoader {
         }
         GlideApp.with(context)
                 .load(builder.toString())
-                .transforms(new l_2(),
-                        new e0_2(context.getResources().getDimensionPixelOffset(R.dimen.common_cover_round_size)))
+                .transforms(new CenterCrop(),
+                        new RoundedCorners(context.getResources().getDimensionPixelOffset(R.dimen.common_cover_round_size)))
                 .placeholder(R.drawable.bg_default_cover_round_placehold_5)
                 .into(imageView);
     }
@@ -498,8 +498,8 @@ public class ImageLoader {
         }
         GlideApp.with(context)
                 .load(builder.toString())
-                .transforms(new l_2(),
-                        new e0_2(context.getResources().getDimensionPixelOffset(R.dimen.common_cover_round_size)))
+                .transforms(new CenterCrop(),
+                        new RoundedCorners(context.getResources().getDimensionPixelOffset(R.dimen.common_cover_round_size)))
                 .placeholder(R.drawable.bg_default_cover_round_placehold_5)
                 .error(R.drawable.bg_default_cover_round_placehold_5)
                 .into(imageView);
@@ -529,8 +529,8 @@ public class ImageLoader {
         }
         GlideApp.with(context)
                 .load(buffer.toString())
-                .transforms(new l_2(),
-                                new e0_2(context.getResources().getDimensionPixelOffset(R.dimen.common_cover_round_size)))
+                .transforms(new CenterCrop(),
+                                new RoundedCorners(context.getResources().getDimensionPixelOffset(R.dimen.common_cover_round_size)))
                 .error(R.drawable.bg_default_cover_round_placehold_5)
                 .into(imageView);
     }
@@ -547,8 +547,8 @@ public class ImageLoader {
         GlideApp.with(context)
                 .load(url)
                 .dontAnimate()
-                .transforms(new l_2(),
-                        new e0_2(radius))
+                .transforms(new CenterCrop(),
+                        new RoundedCorners(radius))
                 .placeholder(defaultResourceId)
                 .error(defaultResourceId)
                 .into(imageView);
@@ -557,7 +557,7 @@ public class ImageLoader {
     /**
      * No URL processing or empty check here: urlPath goes to Glide as it is.
      */
-    public static void loadCircleBitmap(Context context, String urlPath, i_2<Bitmap> target){
+    public static void loadCircleBitmap(Context context, String urlPath, SimpleTarget<Bitmap> target){
         if (isActivityDestroyed(context)){
             return;
         }
@@ -580,7 +580,7 @@ public class ImageLoader {
 
         GlideApp.with(context)
                 .load(urlPath)
-                .transforms(new e0_2(context.getResources().getDimensionPixelOffset(R.dimen.dp_10)))
+                .transforms(new RoundedCorners(context.getResources().getDimensionPixelOffset(R.dimen.dp_10)))
                 .placeholder(R.drawable.bg_default_cover_round_placehold_5)
                 .error(R.drawable.bg_default_cover_round_placehold_5)
                 .into(imageView);
@@ -631,7 +631,7 @@ public class ImageLoader {
             GlideApp.with(context)
                     .load(buffer.toString())
                     .dontAnimate()
-                    .transform(new n_2())
+                    .transform(new CircleCrop())
                     .error(defaultResId)
                     .placeholder(defaultResId)
                     .into(imageView);
@@ -659,8 +659,8 @@ public class ImageLoader {
         }
         GlideApp.with(context)
                 .load(builder.toString())
-                .transforms(new l_2(),
-                        new e0_2(context.getResources().getDimensionPixelOffset(R.dimen.common_cover_round_size)))
+                .transforms(new CenterCrop(),
+                        new RoundedCorners(context.getResources().getDimensionPixelOffset(R.dimen.common_cover_round_size)))
                 .placeholder(R.drawable.bg_default_cover_round_placehold_5)
                 .error(R.drawable.bg_default_cover_round_placehold_5)
                 .into(imageView);
@@ -687,8 +687,8 @@ public class ImageLoader {
         }
         GlideApp.with(context)
                 .load(builder.toString())
-                .transforms(new l_2(),
-                        new e0_2(radius))
+                .transforms(new CenterCrop(),
+                        new RoundedCorners(radius))
                 .placeholder(R.drawable.bg_default_cover_round_placehold_5)
                 .error(R.drawable.bg_default_cover_round_placehold_5)
                 .into(imageView);
@@ -769,7 +769,7 @@ public class ImageLoader {
      * The request is bound to the application context, so it is not cancelled by the Activity's
      * lifecycle. The target must handle late callbacks itself.
      */
-    public static void loadFileDrawable(Context context, File file, i_2<Drawable> target) {
+    public static void loadFileDrawable(Context context, File file, SimpleTarget<Drawable> target) {
         if (isActivityDestroyed(context)) {
             return;
         }
@@ -823,7 +823,7 @@ public class ImageLoader {
      * bitmap out of hardware memory, so it can be read pixel by pixel or drawn on a software
      * Canvas.
      */
-    public static void loadBitmapNoHardware(Context context, String url, i_2<Bitmap> target) {
+    public static void loadBitmapNoHardware(Context context, String url, SimpleTarget<Bitmap> target) {
         if (isActivityDestroyed(context)) {
             return;
         }
@@ -831,7 +831,7 @@ public class ImageLoader {
         GlideApp.with(context.getApplicationContext())
                 .asBitmap()
                 .load(url)
-                .transform(new n_2())
+                .transform(new CircleCrop())
                 .disallowHardwareConfig()
                 .diskCacheStrategy(DiskCacheStrategy.a)
                 .into(target);

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.support.glide.BlurTransformation;
 import com.netease.nim.uikit.support.glide.GlideApp;
@@ -211,7 +211,7 @@ public class ImageLoader {
      * Bitmap variant for custom targets. avatarUrl must be non-null, since it goes straight into a
      * StringBuilder.
      */
-    public static void loadAvatarBitmap(Context context, String avatarUrl, SimpleTarget target) {
+    public static void loadAvatarBitmap(Context context, String avatarUrl, Target target) {
         if (isActivityDestroyed(context)) return;
 
         StringBuilder builder = new StringBuilder(avatarUrl);
@@ -235,7 +235,7 @@ public class ImageLoader {
     /**
      * 加载圆形带边框的bitmap
      */
-    public static void loadCircleBitmapWithBorder(Context context, String avatarUrl, SimpleTarget target,
+    public static void loadCircleBitmapWithBorder(Context context, String avatarUrl, Target target,
                                                   int radius, int borderColor) {
         if (isActivityDestroyed(context)) return;
 
@@ -262,7 +262,7 @@ public class ImageLoader {
     /**
      * 加载大图圆形带边框的bitmap
      * */
-    public static void loadLargeCircleBitmap(Context context, String avatarUrl, SimpleTarget target,
+    public static void loadLargeCircleBitmap(Context context, String avatarUrl, Target target,
                                                   int radius, int borderColor) {
         if (isActivityDestroyed(context)) return;
 
@@ -557,7 +557,7 @@ public class ImageLoader {
     /**
      * No URL processing or empty check here: urlPath goes to Glide as it is.
      */
-    public static void loadCircleBitmap(Context context, String urlPath, SimpleTarget<Bitmap> target){
+    public static void loadCircleBitmap(Context context, String urlPath, Target<Bitmap> target){
         if (isActivityDestroyed(context)){
             return;
         }
@@ -769,7 +769,7 @@ public class ImageLoader {
      * The request is bound to the application context, so it is not cancelled by the Activity's
      * lifecycle. The target must handle late callbacks itself.
      */
-    public static void loadFileDrawable(Context context, File file, SimpleTarget<Drawable> target) {
+    public static void loadFileDrawable(Context context, File file, Target<Drawable> target) {
         if (isActivityDestroyed(context)) {
             return;
         }
@@ -823,7 +823,7 @@ public class ImageLoader {
      * bitmap out of hardware memory, so it can be read pixel by pixel or drawn on a software
      * Canvas.
      */
-    public static void loadBitmapNoHardware(Context context, String url, SimpleTarget<Bitmap> target) {
+    public static void loadBitmapNoHardware(Context context, String url, Target<Bitmap> target) {
         if (isActivityDestroyed(context)) {
             return;
         }
@@ -833,7 +833,7 @@ public class ImageLoader {
                 .load(url)
                 .transform(new CircleCrop())
                 .disallowHardwareConfig()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(target);
     }
 

@@ -1,20 +1,21 @@
-// Stand-in for the NIM UIKit: the AppCompat base activity of the UIKit screens, with the helpers the app's screens call.
+// Stand-in for NetEase NIM UIKit: the AppCompat base activity of the UIKit (and so of the app's BaseActivity): a main-thread
+// handler, typed view look-up, the up button, fragment switching and the soft keyboard.
 package com.netease.nim.uikit.common.activity;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 public abstract class UI extends AppCompatActivity {
-
     private Handler handler;
     private boolean destroyed;
 
-    protected final Handler getHandler() {
+    public final Handler getHandler() {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
@@ -26,34 +27,22 @@ public abstract class UI extends AppCompatActivity {
         return (T) findViewById(resId);
     }
 
+    /** The up (back) button of the title bar: goes back. */
     public void onNavigateUpClicked() {
         onBackPressed();
     }
 
-    protected void showKeyboard(boolean isShow) {
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm == null) {
-            return;
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onNavigateUpClicked();
+            return true;
         }
-        View focus = getCurrentFocus();
-        if (isShow) {
-            if (focus != null) {
-                imm.showSoftInput(focus, 0);
-            }
-        } else if (focus != null) {
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
-    }
-
-    protected void showKeyboardDelayed(final View focus) {
-        if (focus != null) {
-            focus.requestFocus();
-        }
-        getHandler().postDelayed(() -> showKeyboard(true), 200);
+        return super.onOptionsItemSelected(item);
     }
 
     public boolean isDestroyedCompatible() {
-        return destroyed || isFinishing();
+        return destroyed || isFinishing() || isDestroyed();
     }
 
     @Override
@@ -63,5 +52,41 @@ public abstract class UI extends AppCompatActivity {
             handler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
+    }
+
+    /** Shows a fragment in the container it names (its id), in place of what was there. */
+    protected Fragment switchContent(Fragment fragment, int containerId) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+        return fragment;
+    }
+
+    protected void showKeyboard(boolean show) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return;
+        }
+        View focus = getCurrentFocus();
+        if (show) {
+            if (focus != null) {
+                imm.showSoftInput(focus, 0);
+            }
+        } else if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            focus.clearFocus();
+        }
+    }
+
+    protected void showKeyboardDelayed(View focus) {
+        if (focus != null) {
+            focus.requestFocus();
+        }
+        getHandler().postDelayed(() -> showKeyboard(true), 200);
+    }
+
+    protected void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 }

@@ -16,7 +16,7 @@ import com.jph.takephoto.app.TakePhotoActivity;
 import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.pelridor.erban.libcommon.base.MvpView;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.auth.ThirdUserInfo;
@@ -27,9 +27,9 @@ import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.utils.AppsFlyerLogger;
 
-import eb.EventTracker;
+import analytics.EventTracker;
 import app.stats.UserStatsHelper;
-import w0.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -91,7 +91,7 @@ public class BirthDayActivity extends TakePhotoActivity implements MvpView, View
         datePicker.setYearEnd(2019);
 
         // Set currently selected date
-        datePicker.c(1997, 1);
+        datePicker.setYearAndMonth(1997, 1);
         datePicker.setSelectedDay(1);
         // Set loop display or not
         datePicker.setCyclic(true);
@@ -152,15 +152,15 @@ public class BirthDayActivity extends TakePhotoActivity implements MvpView, View
      * Success path. Third-party info is cleared so a later sign-up does not prefill from it again.
      * The other sign-up pages are closed by broadcast.
      */
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoComplete(UserInfo userInfo) {
         // 完成用户信息完善后
         getDialogManager().dismissWaitDialog();
         CoreNotifier.getCore(IGiftCore.class).requestGiftInfos();
         CoreNotifier.getCore(IAuthCore.class).setThirdUserInfo(null);
         CoreNotifier.getCore(IUserCore.class).requestUserInfo(userInfo.getUid());
-        LocalBroadcast.getInstance(this).sendBroadcast(new Intent("ACTION_FINISH_SUPPLY1"));
-        LocalBroadcast.getInstance(this).sendBroadcast(new Intent("ACTION_SHOW_SIGNAWARDDIALOG"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_FINISH_SUPPLY1"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_SHOW_SIGNAWARDDIALOG"));
         finish();
     }
 
@@ -177,7 +177,7 @@ public class BirthDayActivity extends TakePhotoActivity implements MvpView, View
     /**
      * The failure text arrives in the parameter named token and is shown as is.
      */
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoCompleteFaith(String token) {
         // 完善用户信息失败
         getDialogManager().dismissWaitDialog();

@@ -83,7 +83,7 @@ import com.ixrovio.tmxq.utils.ext.toast
 import com.ixrovio.tmxq.utils.ext.visible
 import org.json.JSONObject
 import photo.PhotoPreviewAdapter
-import request.RequestParams
+import com.pelridor.erban.libcommon.http.params.RequestParams
 import retrofit2.Call
 import retrofit2.Response
 import java.io.File
@@ -178,13 +178,13 @@ class GiftDialog private constructor() {
 
         val adapter = DialogRoomOnlineMemberAdapter()
         val imRoomModel = IMRoomModel()
-        loadLayout.C(true)
+        loadLayout.setEnableLoadMore(true)
         loadLayout.setOnRefreshListener {
             loadRoomMembers(0, adapter, imRoomModel, loadLayout, tvNoData, rvResult)
         }
         loadLayout.setOnLoadMoreListener {
             if (CollectionUtils2.isEmpty(adapter.getData())) {
-                loadLayout.c()
+                loadLayout.finishLoadMore()
             }
             // The next page starts at the number of rows already loaded, e.g. 20 rows loaded gives
             // start = 20. Refresh restarts at 0.

@@ -42,7 +42,7 @@ public abstract class PresenterDialog<V extends MvpView, P extends BasePresenter
         if (savedInstanceState != null) {
             // Restored before super.onCreate so the state exists when subclass setup runs. A fresh
             // create restores nothing.
-            presenter.restore(savedInstanceState.getBundle("key_save_presenter"));
+            presenter.restorePresenterState(savedInstanceState.getBundle("key_save_presenter"));
         }
         super.onCreate(savedInstanceState);
     }

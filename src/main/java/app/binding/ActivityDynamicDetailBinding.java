@@ -71,6 +71,6 @@ public abstract class ActivityDynamicDetailBinding extends ViewDataBinding {
     public static ActivityDynamicDetailBinding bind(@NonNull View view, Object bindingComponent) {
         // The cast throws ClassCastException if the view's binding is not an
         // ActivityDynamicDetailBinding.
-        return (ActivityDynamicDetailBinding)androidx.databinding.ViewDataBinding.bindTo(bindingComponent, view, R.layout.activity_dynamic_detail);
+        return (ActivityDynamicDetailBinding)androidx.databinding.ViewDataBinding.bind(bindingComponent, view, R.layout.activity_dynamic_detail);
     }
 }

@@ -96,7 +96,7 @@ public class ChatRoomMemberItemBindingImpl extends ListItemRoomBlackBinding {
     }
 
     public void setMember(com.netease.nimlib.sdk.chatroom.model.ChatRoomMember Member) {
-        this.chatRoomMember = Member;
+        this.mChatRoomMember = Member;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -118,7 +118,7 @@ public class ChatRoomMemberItemBindingImpl extends ListItemRoomBlackBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.netease.nimlib.sdk.chatroom.model.ChatRoomMember member = this.chatRoomMember;
+        com.netease.nimlib.sdk.chatroom.model.ChatRoomMember member = this.mChatRoomMember;
         java.lang.String memberAvatar = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

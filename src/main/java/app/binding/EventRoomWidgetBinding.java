@@ -54,7 +54,7 @@ public abstract class EventRoomWidgetBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // There is no parent, so the root gets no layout params from a container and is not attached.
     // The caller adds it where needed.
-    return (EventRoomWidgetBinding)inflate(inflater, R.layout.layout_widget_event_room, null, false, bindingComponent);
+    return (EventRoomWidgetBinding)inflateInternal(inflater, R.layout.layout_widget_event_room, null, false, bindingComponent);
   }
 
   public static EventRoomWidgetBinding bind(@NonNull View view) {

@@ -33,14 +33,14 @@ public abstract class LoadTransitionWidgetBinding extends ViewDataBinding {
     public final AppCompatImageView ivStart;
 
     @NonNull
-    public final androidx.databinding.o_2 stubProxy;
+    public final androidx.databinding.ViewStubProxy stubProxy;
 
     /**
      * ivCenter, ivEnd and ivStart share a type, so only their argument position keeps them apart.
      */
     protected LoadTransitionWidgetBinding(Object _bindingComponent, View _root, int _localFieldCount,
             DrawableTextView drawableText, Group group, AppCompatImageView ivCenter,
-            AppCompatImageView ivEnd, AppCompatImageView ivStart, androidx.databinding.o_2 stubProxy) {
+            AppCompatImageView ivEnd, AppCompatImageView ivStart, androidx.databinding.ViewStubProxy stubProxy) {
         super(_bindingComponent, _root, _localFieldCount);
         this.drawableText = drawableText;
         this.group = group;

@@ -113,7 +113,7 @@ public abstract class PhoneLoginBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // There is no parent, so the root gets no layout params from a container and is not attached.
     // The caller adds it where needed.
-    return (PhoneLoginBinding)inflate(inflater, R.layout.activity_phone_login, null, false, bindingComponent);
+    return (PhoneLoginBinding)inflateInternal(inflater, R.layout.activity_phone_login, null, false, bindingComponent);
   }
 
   public static PhoneLoginBinding bind(@NonNull View view) {

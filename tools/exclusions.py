@@ -64,6 +64,9 @@ def dependents(files, excluded):
             pkg, decl, _, _, _ = files[rel]
             for n in decl:
                 gone[(pkg, n)] = rel
+    # a name that a built file of the same package also declares (the kept twin of a left-out copy) is not gone
+    kept = {(files[r][0], n) for r in files if r not in excluded for n in files[r][1]}
+    gone = {k: v for k, v in gone.items() if k not in kept}
     out = {}
     for rel, (pkg, decl, imports, tokens, qualified) in files.items():
         if rel in excluded:

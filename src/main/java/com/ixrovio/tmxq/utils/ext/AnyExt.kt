@@ -214,7 +214,7 @@ fun Int.dp2px(): Int {
  * px->dp
  */
 fun Int.px2dp(): Int {
-    return DensityUtils.px2dp(BasicConfig.INSTANCE.appContext, this)
+    return DensityUtils.px2dp(BasicConfig.INSTANCE.appContext, this.toFloat())
 }
 
 /**

@@ -21,7 +21,8 @@ public abstract class AbsStatusFragment extends Fragment {
     public void showNetworkError() {
         // Takes the application context rather than getContext(), so it does not need this
         // fragment to be attached.
-        MessageToast.makeText(BasicConfig.INSTANCE.getAppContext(), R.string.str_network_not_capable, 0).show();
+        MessageToast.makeText(BasicConfig.INSTANCE.getAppContext(),
+                BasicConfig.INSTANCE.getAppContext().getString(R.string.str_network_not_capable), 0).show();
     }
 
     public void setClickListener(View.OnClickListener clickListener) {

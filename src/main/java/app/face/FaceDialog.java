@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.qualerix.androidx.international.widget.viewpager.RtlViewPager;
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.LanguageUtils2;
 import com.pelridor.erban.libcommon.utils.SpUtils;
@@ -330,7 +331,7 @@ public class FaceDialog extends BottomSheetDialog implements FaceGridAdapter.OnF
         CoreNotifier.removeClient(this);
     }
 
-    @CoreClient(coreClientClass = IFaceCoreClient.class)
+    @CoreEvent(coreClientClass = IFaceCoreClient.class)
     public void onUnzipSuccess() {
         LogUtil.d("onUnzipSuccess");
         // Reloads the current type so that faces missing when the dialog opened now appear.

@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.media.record.IAudioRecordCallback;
 import com.netease.nimlib.sdk.media.record.RecordType;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
@@ -621,7 +622,7 @@ public class VoiceRecordDialog extends AppCompatDialog implements View.OnClickLi
         void onRecordAbort();
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfoUpdate(UserInfo userInfo) {
         LogUtil.d("onRequestUserInfoUpdate-userInfo:" + userInfo);
         if (dialogManager != null) {
@@ -635,7 +636,7 @@ public class VoiceRecordDialog extends AppCompatDialog implements View.OnClickLi
         }
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfoUpdateError(String error) {
         LogUtil.d("onRequestUserInfoUpdateError-error:" + error);
         ToastUtils2.showLongToastText(error);
@@ -648,7 +649,7 @@ public class VoiceRecordDialog extends AppCompatDialog implements View.OnClickLi
      * The upload result becomes the profile voice together with the rounded duration. The server's
      * reply comes back through onRequestUserInfoUpdate or onRequestUserInfoUpdateError.
      */
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUpload(String url) {
         LogUtil.d("onUpload-audioUrl:" + url + " audioDura:" + audioDuration);
         audioUrl = url;
@@ -662,7 +663,7 @@ public class VoiceRecordDialog extends AppCompatDialog implements View.OnClickLi
     /**
      * Only hides the progress dialog. The recorded file stays on disk.
      */
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUploadFail() {
         ToastUtils2.showLongToastText(getContext().getString(R.string.system_exception));
         if (dialogManager != null) {

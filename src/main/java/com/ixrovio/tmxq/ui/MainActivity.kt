@@ -19,7 +19,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager
 import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.xchat_core.DemoCache
 import com.pelridor.xchat_core.auth.AccountInfo
 import com.pelridor.xchat_core.auth.IAuthClient
@@ -195,34 +195,34 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
         intent.removeExtra("url")
     }
 
-    @CoreClient(coreClientClass = IAuthClient::class)
+    @CoreEvent(coreClientClass = IAuthClient::class)
     fun onNeedLogin() {
         LoginActivity.start(this, 0)
     }
 
-    @CoreClient(coreClientClass = IAuthClient::class)
+    @CoreEvent(coreClientClass = IAuthClient::class)
     fun onLogout() {
         LoginActivity.start(this, 0)
     }
 
-    @CoreClient(coreClientClass = IAuthClient::class)
+    @CoreEvent(coreClientClass = IAuthClient::class)
     fun onKickedOut() {
         LoginActivity.startWithKickFlag(this, true, 0)
     }
 
-    @CoreClient(coreClientClass = IAuthClient::class)
+    @CoreEvent(coreClientClass = IAuthClient::class)
     fun onLogin(accountInfo: AccountInfo?) {
         mvpPresenter.loadMainBanners()
     }
 
     /** A new account must give its gender, birthday and nick before it can use the app. */
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onNeedCompleteInfo() {
         startActivity(Intent(this, GenderSelectorActivity::class.java))
     }
 
     /** The start button of the home tab: open (or reopen) the user's own party room. */
-    @CoreClient(coreClientClass = IRoomCoreClient::class)
+    @CoreEvent(coreClientClass = IRoomCoreClient::class)
     fun onCreateRoomClicked(uid: Long) {
         mvpPresenter.createHomePartRoom(uid, 3)
     }

@@ -9,6 +9,7 @@ import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreManagerRegistry;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.erban.libcommon.net.rxnet.RxNet;
 import com.pelridor.erban.libcommon.utils.EmulatorUtils;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
@@ -25,8 +26,6 @@ import com.pelridor.xchat_core.room.face.IFaceCore;
 import com.pelridor.xchat_core.user.IUserCore;
 
 import java.util.Map;
-
-import netcallback.ApiCallback;
 
 /**
  * Singleton that runs the app's one-time startup: crash reporting, then networking, then core
@@ -116,11 +115,9 @@ public class AppInitializer {
 
     public static void initRxNet(Context context, String url) {
         RxNet.init(context)
-                .setDebug(BasicConfig.isDebug)
+                .setLogEnabled(BasicConfig.isDebug)
                 .setBaseUrl(url)
-                .build()
-                .setCallback(new ApiCallback())
-                .start();
+                .build();
     }
 
     private void initModules(Context context) {
@@ -134,6 +131,7 @@ public class AppInitializer {
 
         LogUtil.d("initIfNeed-->initiate-->initRxNet");
         AppInitializer.initRxNet(context, UrlConstants.JAVA_WEB_URL);
+        OkHttpManager.getInstance().refreshSignKey(context);
         long rxNetEndTime = System.currentTimeMillis();
         LogUtil.d("initIfNeed-->initiate-->initRxNet 耗时:" + (rxNetEndTime - crashReportEndTime));
 

@@ -16,6 +16,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.BaseCoreManager;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
@@ -446,7 +447,7 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
         }
     }
 
-    @CoreClient(coreClientClass = IMRoomCoreClient.class)
+    @CoreEvent(coreClientClass = IMRoomCoreClient.class)
     public void onSendIMRoomMessageSuccess(IMRoomMessage imRoomMessage) {
         String route = imRoomMessage.getRoute();
         if (!"sendMessageReport".equalsIgnoreCase(route)) {
@@ -462,7 +463,7 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
         }
     }
 
-    @CoreClient(coreClientClass = IMRoomCoreClient.class)
+    @CoreEvent(coreClientClass = IMRoomCoreClient.class)
     public void onSendRoomMessageSuccess(ChatRoomMessage message) {
         if (message.getMsgType() == MsgTypeEnum.custom) {
             CustomAttachment customAttachment = (CustomAttachment) message.getAttachment();

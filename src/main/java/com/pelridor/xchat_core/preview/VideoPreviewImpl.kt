@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.qualerix.library_utils.log.LogUtil
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.videopreview.VideoPreview
 import com.pelridor.xchat_core.Constants
@@ -288,7 +288,7 @@ class VideoPreviewImpl : VideoPreview {
         return inLiveRoom
     }
 
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onRequestUserInfo(info: UserInfo?) {
         if (previewWhenUserInfoReach) {
             // isFreeCall is true only when the flag is set and gender is 2; a null info gives

@@ -34,6 +34,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.DoubleClickUtils;
@@ -822,7 +823,7 @@ public class ChanceMeetingActivity extends BaseMvpActivity<MicroMatchView, Chanc
         }
     }
 
-    @CoreClient(coreClientClass = IGuideCoreClient.class)
+    @CoreEvent(coreClientClass = IGuideCoreClient.class)
     public void onChanceMeetingGuideShowStatusChanged(boolean isShow) {
         LogUtil.d("onChanceMeetingGuideShowStatusChanged-isShow:" + isShow);
         // Plays the message animation held back while the guide was showing. While the guide
@@ -944,7 +945,7 @@ public class ChanceMeetingActivity extends BaseMvpActivity<MicroMatchView, Chanc
         }
     }
 
-    @CoreClient(coreClientClass = IRoomCoreClient.class)
+    @CoreEvent(coreClientClass = IRoomCoreClient.class)
     public void onGetUserRoom(RoomInfo roomInfo) {
         // Acts only while needLoadRoom is set, and clears it first so repeated broadcasts are
         // ignored. It rejects no room, the public room, the room already joined and an active
@@ -974,7 +975,7 @@ public class ChanceMeetingActivity extends BaseMvpActivity<MicroMatchView, Chanc
         }
     }
 
-    @CoreClient(coreClientClass = IRoomCoreClient.class)
+    @CoreEvent(coreClientClass = IRoomCoreClient.class)
     public void onGetUserRoomFail(String error) {
         if (!needLoadRoom) {
             return;

@@ -23,6 +23,7 @@ import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.file.FileCreator;
@@ -193,7 +194,7 @@ public class EditVoiceActivity extends TakePhotoActivity<MicroCancelView, EditVo
         voiceBgImage.setOnClickListener(this);
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
         LogUtil.d("onCurrentUserInfoUpdate-info:" + userInfo);
         // Only updates for the same uid replace the cached user. If no user was cached in
@@ -204,7 +205,7 @@ public class EditVoiceActivity extends TakePhotoActivity<MicroCancelView, EditVo
         }
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfo(UserInfo userInfo) {
         LogUtil.d("onRequestUserInfo-info:" + userInfo);
         if (this.userInfo != null && userInfo.getUid() == this.userInfo.getUid()) {
@@ -497,7 +498,7 @@ public class EditVoiceActivity extends TakePhotoActivity<MicroCancelView, EditVo
      */
     private boolean isVoiceBgUploading = false;
 
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUpload(String url) {
         LogUtil.d("onUpload-url:" + url + " isVoiceBgUploading:" + isVoiceBgUploading);
         // Upload results that this screen did not start are ignored without touching the UI.

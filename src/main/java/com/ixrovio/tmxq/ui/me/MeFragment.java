@@ -29,6 +29,7 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.noober.background.drawable.DrawableCreator;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
@@ -657,7 +658,7 @@ public class MeFragment extends BaseMvpFragment<MeView, MePresenter> implements 
         }
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfo(UserInfo userInfo) {
         LogUtil.d("onRequestUserInfo");
         if (userInfo == null) {
@@ -673,7 +674,7 @@ public class MeFragment extends BaseMvpFragment<MeView, MePresenter> implements 
         }
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRefreshWalletInfo(WalletInfo walletInfo) {
         diamondView.setText(GoldFormatter.INSTANCE.format(walletInfo.diamondNum));
         coinView.setText(GoldFormatter.INSTANCE.format(walletInfo.goldNum));

@@ -14,7 +14,7 @@ import com.jph.takephoto.model.CropOptions
 import com.jph.takephoto.model.TResult
 import com.qualerix.library_utils.log.LogUtil
 import com.netease.nim.uikit.common.util.sys.TimeUtil
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.utils.CollectionUtils2
 import com.pelridor.erban.libcommon.utils.KvStore
@@ -799,7 +799,7 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
      * Only the cached login user is read; the argument only acts as a null gate. coverUrl is not
      * changed, so the cover sent at start still comes from elsewhere.
      */
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onCurrentUserInfoUpdate(userInfo: UserInfo?) {
         if (userInfo == null) return
         val userCore = CoreNotifier.getCore(IUserCore::class.java)

@@ -38,6 +38,7 @@ import com.qualerix.library_utils.log.LogUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;
 import com.pelridor.erban.libcommon.utils.DateUtils;
@@ -654,7 +655,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
     /**
      * Owners never get their attention state changed here.
      */
-    @CoreClient(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onIsLiked(boolean isLiked, long givenAmount) {
         if (RoomDataManager.get().isRoomOwner()) {
             return;
@@ -664,7 +665,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onIsLikedFail(String message) {
         toast(message);
     }
@@ -1572,7 +1573,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         winUserDialog.setWinner(avatar, nick, pond, initiatorUid);
     }
 
-    @CoreClient(coreClientClass = IAVRoomCoreClient.class)
+    @CoreEvent(coreClientClass = IAVRoomCoreClient.class)
     public void switchOtherRoom(long roomUid, int roomType, String roomTitle) {
         LogUtil.d("switchOtherRoom roomUid:" + roomUid + ",roomType:" + roomType + ",roomTitle:" + roomTitle);
         // Same owner uid and same type means the current room, so nothing happens.

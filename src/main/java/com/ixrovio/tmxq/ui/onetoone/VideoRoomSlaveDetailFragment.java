@@ -28,6 +28,7 @@ import com.qualerix.screen.ClearCellHelper;
 import com.qualerix.screen.ClearEvent;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.LanguageUtils2;
@@ -922,7 +923,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
         ViewExtKt.clickSkip(giftSelectorView, () -> emptyClickCallback(), () -> resetScreenView());
     }
 
-    @CoreClient(coreClientClass = IRoomCoreClient.class)
+    @CoreEvent(coreClientClass = IRoomCoreClient.class)
     public void onShowGiftSelector() {
         showGiftSelector();
     }
@@ -977,7 +978,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
         RtcEngineManager.get().setRemoteMute(false);
     }
 
-    @CoreClient(coreClientClass = IRoomCoreClient.class)
+    @CoreEvent(coreClientClass = IRoomCoreClient.class)
     public void feeRoomRecharged(boolean isRecharged) {
         RoomInfo roomInfo = getMvpPresenter().getCurrentRoomInfo2();
         // Leaves the room when there is nothing to pay for: no room, fee room off, or no entry

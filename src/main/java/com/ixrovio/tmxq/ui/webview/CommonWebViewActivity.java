@@ -53,6 +53,7 @@ import com.pelridor.erban.libcommon.base.BasePresenter;
 import com.pelridor.erban.libcommon.base.MvpView;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.ToastUtils2;
@@ -919,7 +920,7 @@ public class CommonWebViewActivity<V extends MvpView, P extends BasePresenter<V>
         CoreNotifier.getCore(IFileCore.class).upload(new File(uploadUrl));
     }
 
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUpload(String path) {
         getDialogManager().dismissIfActive();
         if (jsBridge != null) {
@@ -927,7 +928,7 @@ public class CommonWebViewActivity<V extends MvpView, P extends BasePresenter<V>
         }
     }
 
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUploadFail() {
         toast(getString(R.string.system_exception));
         getDialogManager().dismissIfActive();
@@ -1062,7 +1063,7 @@ public class CommonWebViewActivity<V extends MvpView, P extends BasePresenter<V>
         EventTracker.getInstance().onPause(this);
     }
 
-    @CoreClient(coreClientClass = ICommonClient.class)
+    @CoreEvent(coreClientClass = ICommonClient.class)
     public void onReceiveNeedRefreshWebView() {
         if (StringUtil.isEmpty(url)) {
             return;

@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.media.record.IAudioRecordCallback;
 import com.netease.nimlib.sdk.media.record.RecordType;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.file.IFileCore;
 import com.pelridor.xchat_core.file.IFileCoreClient;
@@ -402,7 +403,7 @@ public class VoiceAuthCardWebViewActivity extends CommonWebViewActivity<VoiceAut
     }
 
     @Override
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUpload(String url) {
         LogUtil.d("onUpload-url:"+url);
         // Upload succeeded. The progress dialog stays open while the URL is reported.
@@ -411,7 +412,7 @@ public class VoiceAuthCardWebViewActivity extends CommonWebViewActivity<VoiceAut
     }
 
     @Override
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUploadFail() {
         LogUtil.d("onUploadFail");
         getDialogManager().dismissIfActive();

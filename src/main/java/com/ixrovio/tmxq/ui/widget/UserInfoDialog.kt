@@ -32,7 +32,7 @@ import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.inter.IAnimListener
 import com.tencent.qgame.animplayer.util.ScaleType
 import com.pelridor.erban.libcommon.constant.UrlConstants
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager
@@ -877,7 +877,7 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
      * Only the flag changes here, because the icon was already switched when the cancel was
      * tapped.
      */
-    @CoreClient(coreClientClass = IPraiseClient::class)
+    @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onCanceledPraise(uid: Long) {
         praised = false
     }
@@ -1174,7 +1174,7 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
     }
 
 
-    @CoreClient(coreClientClass = IPraiseClient::class)
+    @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onIsLiked(isLike: Boolean, uid: Long) {
         // The like state comes from the isPraised query made in onCreate. The flag decides whether
         // the next tap follows or unfollows.
@@ -1186,7 +1186,7 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient::class)
+    @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onPraise(uid: Long) {
         // The icon and toast are updated here, not in onClick, so they change only once the follow
         // succeeds.
@@ -1203,7 +1203,7 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
      * Profiles for any other uid are ignored. A match replaces the cached copy and runs
      * bindUserInfo again over the same views.
      */
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onRequestUserInfo(userInfo: UserInfo) {
         if (userInfo.uid == targetUid) {
             this.userInfo = userInfo

@@ -15,6 +15,7 @@ import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DateUtils;
 import com.pelridor.xchat_core.home.TabInfo;
@@ -255,7 +256,7 @@ public class MusicLibraryActivity extends BaseMvpActivity<ResultView, MusicLibra
     /**
      * Losing the IM login closes this screen.
      */
-    @CoreClient(coreClientClass = IIMLoginClient.class)
+    @CoreEvent(coreClientClass = IIMLoginClient.class)
     public void onKickedOut(StatusCode code) {
         finish();
     }
@@ -263,7 +264,7 @@ public class MusicLibraryActivity extends BaseMvpActivity<ResultView, MusicLibra
     /**
      * Being kicked out of the chat room also closes this screen.
      */
-    @CoreClient(coreClientClass = IRoomCoreClient.class)
+    @CoreEvent(coreClientClass = IRoomCoreClient.class)
     public void onBeKickOut(ChatRoomKickOutEvent.ChatRoomKickOutReason reason) {
         finish();
     }
@@ -280,7 +281,7 @@ public class MusicLibraryActivity extends BaseMvpActivity<ResultView, MusicLibra
     /**
      * 播放歌曲
      */
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicPlaying(LocalMusicInfo musicInfo) {
         // Every playing event is reported to the server, not only the first one for a track.
         currentMusic = musicInfo;
@@ -288,20 +289,20 @@ public class MusicLibraryActivity extends BaseMvpActivity<ResultView, MusicLibra
         getMvpPresenter().reportMusicPlay(musicInfo);
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicPause(LocalMusicInfo musicInfo) {
         currentMusic = musicInfo;
         refreshPlayState();
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicStop() {
         // The current track is kept here. refreshPlayState shows the empty state when the player
         // state is 0.
         refreshPlayState();
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicProgressUpdate(long total, long current) {
         // Percentage for the bar, whose max is 100. The multiply happens in long before the cast,
         // e.g. total 200000, current 50000 gives 5000000 / 200000 = 25.
@@ -324,7 +325,7 @@ public class MusicLibraryActivity extends BaseMvpActivity<ResultView, MusicLibra
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
-    @CoreClient(coreClientClass = IMusicDownloaderCoreClient.class)
+    @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicDownloadError(String error, LocalMusicInfo musicInfo, HotMusicInfo hotMusicInfo) {
         toast(error);
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -156,7 +157,7 @@ public class MusicPlayListFragment extends BaseLazyFragment {
         recyclerView.addItemDecoration(itemDecoration);
     }
 
-    @CoreClient(coreClientClass = IMusicDownloaderCoreClient.class)
+    @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicDownloadProgressUpdate(LocalMusicInfo localMusicInfo, HotMusicInfo hotMusicInfo, int percent) {
         LogUtil.d("onHotMusicDownloadProgressUpdate-localMusicInfo.songId:" + localMusicInfo.getSongId());
         String queryStr = searchEdit.getText().toString();
@@ -190,12 +191,12 @@ public class MusicPlayListFragment extends BaseLazyFragment {
         }
     }
 
-    @CoreClient(coreClientClass = IMusicDownloaderCoreClient.class)
+    @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicDownloadCompleted(HotMusicInfo hotMusicInfo) {
         adapter.notifyDataSetChanged();
     }
 
-    @CoreClient(coreClientClass = IMusicDownloaderCoreClient.class)
+    @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicDownloadError(String errorMsg, LocalMusicInfo localMusicInfo,
                                         HotMusicInfo hotMusicInfo) {
         // A failed download removes the entry from both lists, with one refresh for the list on
@@ -271,7 +272,7 @@ public class MusicPlayListFragment extends BaseLazyFragment {
 
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onPlayerListMusicUpdate(LocalMusicInfo musicInfo, LocalMusicInfo newMusicInfo) {
         // Replaces the entry in place in both lists, keeping its position, and redraws only the
         // row in the list on screen. If the entry is not in localMusicList, filteredMusicList is
@@ -303,7 +304,7 @@ public class MusicPlayListFragment extends BaseLazyFragment {
         }
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onPlayerListInsert(LocalMusicInfo musicInfo) {
 
         synchronized (localMusicList) {
@@ -335,12 +336,12 @@ public class MusicPlayListFragment extends BaseLazyFragment {
         }
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicPause(LocalMusicInfo currentMusicInfo) {
         adapter.notifyDataSetChanged();
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicPlaying(LocalMusicInfo currentMusicInfo) {
         adapter.notifyDataSetChanged();
     }

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.file.FileUtils;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;
@@ -92,7 +93,7 @@ public class MusicServerListFragment extends BaseMvpFragment<HotMusicView, Music
         mView.findViewById(R.id.tv_search).setVisibility(View.VISIBLE);
     }
 
-    @CoreClient(coreClientClass = IMusicDownloaderCoreClient.class)
+    @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicDownloadProgressUpdate(LocalMusicInfo localMusicInfo, HotMusicInfo hotMusicInfo, int percent) {
         // Rows are found by HotMusicInfo equality. The percent is sent as a payload so only that
         // row is rebound.
@@ -134,7 +135,7 @@ public class MusicServerListFragment extends BaseMvpFragment<HotMusicView, Music
     }
 
 
-    @CoreClient(coreClientClass = IMusicDownloaderCoreClient.class)
+    @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicDownloadError(String errorMsg, LocalMusicInfo localMusicInfo,
                                         HotMusicInfo hotMusicInfo) {
         int position = hotMusicList.indexOf(hotMusicInfo);
@@ -170,7 +171,7 @@ public class MusicServerListFragment extends BaseMvpFragment<HotMusicView, Music
         refreshLayout.setEnabled(true);
     }
 
-    @CoreClient(coreClientClass = IMusicDownloaderCoreClient.class)
+    @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicDownloadCompleted(HotMusicInfo hotMusicInfo) {
         int position = hotMusicList.indexOf(hotMusicInfo);
         if (-1 != position) {
@@ -203,22 +204,22 @@ public class MusicServerListFragment extends BaseMvpFragment<HotMusicView, Music
     /**
      * Play state can change any row, so every play, pause and stop redraws the whole list.
      */
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicPlaying(LocalMusicInfo currentMusicInfo) {
         adapter.notifyDataSetChanged();
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicPause(LocalMusicInfo currentMusicInfo) {
         adapter.notifyDataSetChanged();
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicStop() {
         adapter.notifyDataSetChanged();
     }
 
-    @CoreClient(coreClientClass = IMusicDownloaderCoreClient.class)
+    @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicInfoUpdateToLocalCompleted() {
         getDialogManager().dismissIfActive();
         // Redraws only a non-empty list; an empty one was already drawn in showHotMusic.

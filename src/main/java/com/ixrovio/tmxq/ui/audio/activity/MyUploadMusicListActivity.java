@@ -16,6 +16,7 @@ import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DateUtils;
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -199,7 +200,7 @@ public class MyUploadMusicListActivity extends BaseMvpActivity<MusicListView, My
     /**
      * Being kicked from the chat room closes this screen.
      */
-    @CoreClient(coreClientClass = IRoomCoreClient.class)
+    @CoreEvent(coreClientClass = IRoomCoreClient.class)
     public void onBeKickOut(ChatRoomKickOutEvent.ChatRoomKickOutReason reason) {
         finish();
     }
@@ -276,7 +277,7 @@ public class MyUploadMusicListActivity extends BaseMvpActivity<MusicListView, My
         getDialogManager().dismissDialog();
     }
 
-    @CoreClient(coreClientClass = IMusicDownloaderCoreClient.class)
+    @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicDownloadCompleted(HotMusicInfo hotMusicInfo) {
         // Rows are matched by HotMusicInfo equality, and a song no longer in the list is ignored.
         int index = musicList.indexOf(hotMusicInfo);
@@ -288,7 +289,7 @@ public class MyUploadMusicListActivity extends BaseMvpActivity<MusicListView, My
     }
 
 
-    @CoreClient(coreClientClass = IMusicDownloaderCoreClient.class)
+    @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicDownloadError(String message, LocalMusicInfo musicInfo, HotMusicInfo hotMusicInfo) {
         int index = musicList.indexOf(hotMusicInfo);
         if (-1 != index) {
@@ -296,7 +297,7 @@ public class MyUploadMusicListActivity extends BaseMvpActivity<MusicListView, My
         }
     }
 
-    @CoreClient(coreClientClass = IMusicDownloaderCoreClient.class)
+    @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicDownloadProgressUpdate(LocalMusicInfo info, HotMusicInfo hotMusicInfo, int progress) {
         int index = musicList.indexOf(hotMusicInfo);
         if (-1 != index) {
@@ -307,12 +308,12 @@ public class MyUploadMusicListActivity extends BaseMvpActivity<MusicListView, My
     /**
      * Losing the IM login also closes this screen.
      */
-    @CoreClient(coreClientClass = IIMLoginClient.class)
+    @CoreEvent(coreClientClass = IIMLoginClient.class)
     public void onKickedOut(StatusCode statusCode) {
         finish();
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicPause(LocalMusicInfo localMusicInfo) {
         // Pause and play events both take the reported song as current and redraw the play bar and
         // every list row.
@@ -321,14 +322,14 @@ public class MyUploadMusicListActivity extends BaseMvpActivity<MusicListView, My
         musicListAdapter.notifyDataSetChanged();
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicPlaying(LocalMusicInfo localMusicInfo) {
         currentMusic = localMusicInfo;
         refreshPlayInfo();
         musicListAdapter.notifyDataSetChanged();
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicProgressUpdate(long duration, long current) {
         // The multiplication by 100L happens before the division, so the result is a 0–100
         // percentage matching the seek bar max. For example, 45000 of 180000 gives 4500000 /
@@ -347,7 +348,7 @@ public class MyUploadMusicListActivity extends BaseMvpActivity<MusicListView, My
         progressSeekBar.setProgress(mRecProgress);
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicStop() {
         // currentMusic is kept, so the bar depends on the player state to show the empty layout.
         refreshPlayInfo();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.pelridor.xchat_core.im.login.IIMLoginClient;
 import com.pelridor.xchat_core.room.IRoomCoreClient;
@@ -66,7 +67,7 @@ public class ReportMusicActivity extends BaseMvpActivity<StatusView2, MusicRepor
     /**
      * Being kicked from the chat room closes the report screen.
      */
-    @CoreClient(coreClientClass = IRoomCoreClient.class)
+    @CoreEvent(coreClientClass = IRoomCoreClient.class)
     public void onBeKickOut(ChatRoomKickOutEvent.ChatRoomKickOutReason reason) {
         finish();
     }
@@ -115,7 +116,7 @@ public class ReportMusicActivity extends BaseMvpActivity<StatusView2, MusicRepor
         singId = getIntent().getLongExtra("singId", singId);
     }
 
-    @CoreClient(coreClientClass = IIMLoginClient.class)
+    @CoreEvent(coreClientClass = IIMLoginClient.class)
     public void onKickedOut(StatusCode statusCode) {
         finish();
     }

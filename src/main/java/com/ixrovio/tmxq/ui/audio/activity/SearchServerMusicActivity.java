@@ -27,6 +27,7 @@ import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.SpUtils;
@@ -236,7 +237,7 @@ public class SearchServerMusicActivity extends BaseMvpActivity<MusicSearchView, 
     /**
      * Closes the screen when the IM login reports a kick-out.
      */
-    @CoreClient(coreClientClass = IIMLoginClient.class)
+    @CoreEvent(coreClientClass = IIMLoginClient.class)
     public void onKickedOut(StatusCode statusCode) {
         finish();
     }
@@ -320,13 +321,13 @@ public class SearchServerMusicActivity extends BaseMvpActivity<MusicSearchView, 
         setEmptyStateVisible(hotMusicList.size() > 0 ? true : false);
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicPause(LocalMusicInfo localMusicInfo) {
         // The whole list is rebound because the affected row is not located.
         hotMusicAdapter.notifyDataSetChanged();
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicPlaying(LocalMusicInfo localMusicInfo) {
         hotMusicAdapter.notifyDataSetChanged();
     }
@@ -334,7 +335,7 @@ public class SearchServerMusicActivity extends BaseMvpActivity<MusicSearchView, 
     /**
      * Closes the screen when kicked out of the chat room.
      */
-    @CoreClient(coreClientClass = IRoomCoreClient.class)
+    @CoreEvent(coreClientClass = IRoomCoreClient.class)
     public void onBeKickOut(ChatRoomKickOutEvent.ChatRoomKickOutReason reason) {
         finish();
     }
@@ -346,7 +347,7 @@ public class SearchServerMusicActivity extends BaseMvpActivity<MusicSearchView, 
         }
     }
 
-    @CoreClient(coreClientClass = IMusicDownloaderCoreClient.class)
+    @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicDownloadCompleted(HotMusicInfo hotMusicInfo){
         // Rows are found by position in hotMusicList. Items not in the current results are
         // ignored.
@@ -358,14 +359,14 @@ public class SearchServerMusicActivity extends BaseMvpActivity<MusicSearchView, 
         }
     }
 
-    @CoreClient(coreClientClass = IMusicDownloaderCoreClient.class)
+    @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicDownloadProgressUpdate(LocalMusicInfo localMusicInfo, HotMusicInfo hotMusicInfo, int percent) {
         int position = hotMusicList.indexOf(hotMusicInfo);
         if (-1 != position) {
             hotMusicAdapter.notifyItemChanged(position, percent);
         }
     }
-    @CoreClient(coreClientClass = IMusicDownloaderCoreClient.class)
+    @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicDownloadError(String msg, LocalMusicInfo localMusicInfo, HotMusicInfo hotMusicInfo) {
         int position = hotMusicList.indexOf(hotMusicInfo);
         if (-1 != position) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.DraggableViewHelper;
@@ -371,17 +372,17 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
     /**
      * Each player event redraws the name and the play/pause icon from the core's current state.
      */
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicPause(LocalMusicInfo localMusicInfo) {
         updatePlayerState();
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicPlaying(LocalMusicInfo localMusicInfo) {
         updatePlayerState();
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient.class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient.class)
     public void onMusicStop() {
         updatePlayerState();
     }

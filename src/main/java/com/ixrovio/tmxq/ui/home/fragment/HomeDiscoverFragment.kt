@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.constant.UrlConstants
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreManager
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager
 import com.pelridor.xchat_core.DemoCache
@@ -657,7 +657,7 @@ class HomeDiscoverFragment :
         return builder.substring(0, builder.length - 1)
     }
 
-    @CoreClient(coreClientClass = IPraiseClient::class)
+    @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onPraise(uid: Long) {
         dialogManager.dismissIfActive()
         adapter.data.forEach {
@@ -669,7 +669,7 @@ class HomeDiscoverFragment :
 
     }
 
-    @CoreClient(coreClientClass = IPraiseClient::class)
+    @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onPraiseFaith(error: String?) {
         dialogManager.dismissIfActive()
         if (isVisible) {
@@ -677,7 +677,7 @@ class HomeDiscoverFragment :
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient::class)
+    @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onCanceledPraise(uid: Long) {
         dialogManager.dismissIfActive()
         adapter.data.forEach {
@@ -688,7 +688,7 @@ class HomeDiscoverFragment :
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient::class)
+    @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onCanceledPraiseFaith(error: String?) {
         dialogManager.dismissIfActive()
         if (isVisible) {
@@ -696,7 +696,7 @@ class HomeDiscoverFragment :
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient::class)
+    @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onIsLiked(isLiked: Boolean, uid: Long) {
         // Applies to the room last tapped for follow, found again by indexOf in the current list.
         followRoom?.let {

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import app.binding.FragmentHomeLiveBinding
 import app.http2.GoldFormatter
 import com.pelridor.erban.libcommon.constant.UrlConstants
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.pay.IPayCore
 import com.pelridor.xchat_core.pay.bean.WalletInfo
@@ -141,7 +141,7 @@ class HomeLiveFragment : BaseFragment() {
         }
     }
 
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onRefreshWalletInfo(walletInfo: WalletInfo?) {
         // A null wallet or gold amount shows as 0.0 rather than leaving the old value.
         binding.tvCoins.text = GoldFormatter.format(walletInfo?.goldNum ?: 0.0)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import app.binding.ActivityQuickMatchBinding
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.ext.isNull
 import com.pelridor.xchat_core.user.IUserClient
@@ -54,7 +54,7 @@ class QuickMatchActivity : BaseActivity() {
         initMatchComponent()
     }
 
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onCurrentUserInfoUpdate(userInfo: UserInfo?) {
         if (userInfo == null) return
         // The cached login user is bound, not the passed userInfo; a null userInfo only skips the

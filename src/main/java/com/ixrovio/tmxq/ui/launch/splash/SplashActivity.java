@@ -17,6 +17,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.ThreadManager;
@@ -233,12 +234,12 @@ public class SplashActivity extends BaseMvpActivity<IInitView, InitPresenter> im
         InitViewHelper.onInitFailure(this, msg);
     }
 
-    @CoreClient(coreClientClass = IHomeCoreClient.class)
+    @CoreEvent(coreClientClass = IHomeCoreClient.class)
     public void onGetHomeTabListFail(String errorMessage) {
 
     }
 
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLogin(AccountInfo accountInfo) {
         LogUtil.d("SplashActivity -> onLogin");
         AppsFlyerLogger.logEvent2("Login");

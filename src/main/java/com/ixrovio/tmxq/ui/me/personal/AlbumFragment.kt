@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.netease.nim.uikit.common.ui.recyclerview.decoration.SpacingDecoration
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreManager
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.ext.dp2px
@@ -90,7 +90,7 @@ class AlbumFragment : BaseTListFragment<String>() {
         CoreManager.getCore(IUserCore::class.java).requestUserInfo(CoreManager.getCore(IAuthCore::class.java).currentUid)
     }
 
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onRequestUserInfo(ignored: UserInfo?) {
         // The incoming UserInfo is ignored; rows come from loginUser, and nothing is shown while
         // it is null.

@@ -10,7 +10,7 @@ import android.view.View
 import com.ixrovio.tmxq.binding.ActivityUploadAvatarBinding
 import com.pelridor.erban.libcommon.listener.ResultCallback
 import com.qualerix.library_utils.log.LogUtil
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.DemoCache
 import com.pelridor.xchat_core.auth.IAuthCore
@@ -131,7 +131,7 @@ class UploadAvatarActivity : BaseActivity() {
         CoreNotifier.getCore(IUserCore::class.java)?.requestUserInfo(CoreNotifier.getCore(IAuthCore::class.java).currentUid)
     }
 
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onCurrentUserInfoUpdate(loginUser: UserInfo?) {
         if (loginUser == null) return
         val cacheLoginUserInfo = CoreNotifier.getCore(IUserCore::class.java).cacheLoginUserInfo
@@ -167,7 +167,7 @@ class UploadAvatarActivity : BaseActivity() {
         )
     }
 
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onRequestUserInfoUpdateError(error: String) {
         toast(error)
         dialogManager.dismissLoading()

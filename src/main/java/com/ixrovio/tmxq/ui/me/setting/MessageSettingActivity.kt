@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.user.IUserClient
@@ -161,12 +161,12 @@ class MessageSettingActivity : BaseActivity() {
         }
     }
 
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onRequestUserInfoUpdate(userInfo: UserInfo?) {
         dialogManager.dismissDialog()
     }
 
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onRequestUserInfoUpdateError(message: String?) {
         toast(message)
         dialogManager.dismissDialog()

@@ -25,6 +25,7 @@ import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nimlib.sdk.StatusCode;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DoubleClickUtils;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
@@ -417,7 +418,7 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
      * A successful logout closes settings. The progress dialog is dismissed first so it is not
      * left attached to a finishing activity.
      */
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLogout() {
         getDialogManager().dismissIfActive();
         PreferencesUtils.setFristQQ(true);
@@ -427,7 +428,7 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
     /**
      * A failed logout keeps the screen open and shows the message only when one is given.
      */
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLogoutFaith(final String msg) {
         getDialogManager().dismissIfActive();
         if (!TextUtils.isEmpty(msg)) {
@@ -435,7 +436,7 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
         }
     }
 
-    @CoreClient(coreClientClass = VersionsCoreClient.class)
+    @CoreEvent(coreClientClass = VersionsCoreClient.class)
     public void onVersionUpdataDialog(final CheckUpdataBean bean) {
     }
 
@@ -443,7 +444,7 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
     /**
      * If IM auto-login fails, this screen closes.
      */
-    @CoreClient(coreClientClass = IIMLoginClient.class)
+    @CoreEvent(coreClientClass = IIMLoginClient.class)
     public void onReLoginAfterIMAutoLoginFailed(StatusCode errorStatusCode) {
         getDialogManager().dismissIfActive();
         finish();
@@ -461,7 +462,7 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
         finish();
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfo(UserInfo userInfo) {
         getDialogManager().dismissIfActive();
         LogUtil.d("onRequestUserInfo-info:" + userInfo);
@@ -473,19 +474,19 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
         }
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfoError(String error) {
         getDialogManager().dismissIfActive();
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfoUpdate(UserInfo userInfo) {
         // Only the dialog is closed here. The switches keep the state the user set and are not
         // re-read.
         getDialogManager().dismissIfActive();
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfoUpdateError(String error) {
         toast(error);
         getDialogManager().dismissIfActive();

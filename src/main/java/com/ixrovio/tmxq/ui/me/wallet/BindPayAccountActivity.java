@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.qualerix.library_utils.log.LogUtil;
 import com.noober.background.drawable.DrawableCreator;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -157,19 +158,19 @@ public class BindPayAccountActivity extends BaseActivity {
         CoreNotifier.getCore(IWithdrawCore.class).boundMailBox(account1, type);
     }
 
-    @CoreClient(coreClientClass = IWithdrawCoreClient.class)
+    @CoreEvent(coreClientClass = IWithdrawCoreClient.class)
     public void onBinderAccount() {
         finish();
     }
 
-    @CoreClient(coreClientClass = IWithdrawCoreClient.class)
+    @CoreEvent(coreClientClass = IWithdrawCoreClient.class)
     public void onBinderAccountFail(String error) {
         getDialogManager().dismissDialog();
         toast(error);
     }
 
     ////////////////////IWithdrawCoreClient////////////////////
-    @CoreClient(coreClientClass = IWithdrawCoreClient.class)
+    @CoreEvent(coreClientClass = IWithdrawCoreClient.class)
     public void onGetWithdrawUserInfo(WithdrawInfo withdrawInfo) {
         getDialogManager().dismissDialog();
         // A missing or empty mailbox in the reply keeps whatever mailbox was held before.
@@ -180,7 +181,7 @@ public class BindPayAccountActivity extends BaseActivity {
         fillAccount(mailbox);
     }
 
-    @CoreClient(coreClientClass = IWithdrawCoreClient.class)
+    @CoreEvent(coreClientClass = IWithdrawCoreClient.class)
     public void onGetWithdrawUserInfoFail(String error) {
         getDialogManager().dismissDialog();
         // Passing null leaves both fields empty, so the user types the mailbox from scratch.

@@ -16,7 +16,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.qualerix.androidx.international.widget.viewpager.RtlViewPager;
 import com.qualerix.library_utils.log.LogUtil;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DoubleClickUtils;
 import com.pelridor.erban.libcommon.utils.ToastUtils2;
@@ -193,7 +193,7 @@ public class MyWalletActivity extends BaseMvpBillingActivity<MyWalletView, MyWal
     /**
      * Runs the same two loads as onResume after a login event.
      */
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLogin(AccountInfo accountInfo) {
         getMvpPresenter().loadChargeList();
         getMvpPresenter().loadWalletInfo();

@@ -14,7 +14,7 @@ import com.netease.nim.uikit.business.session.OfficSecrRedPointCountManager
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreManager
 import com.pelridor.erban.libcommon.utils.CollectionUtils2
 import com.pelridor.xchat_core.DemoCache
@@ -122,7 +122,7 @@ class NewFansActivity : BaseActivity() {
         })
     }
 
-    @CoreClient(coreClientClass = AttentionCoreClient::class)
+    @CoreEvent(coreClientClass = AttentionCoreClient::class)
     fun onGetNewFansList(attentions: List<AttentionInfo>?) {
         hideStatus()
         try {
@@ -160,13 +160,13 @@ class NewFansActivity : BaseActivity() {
     }
 
 
-    @CoreClient(coreClientClass = AttentionCoreClient::class)
+    @CoreEvent(coreClientClass = AttentionCoreClient::class)
     fun onGetNewFansListFail(error: String?) {
         refreshLayout!!.isRefreshing = false
         toast(error)
     }
 
-    @CoreClient(coreClientClass = IPraiseClient::class)
+    @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onPraise(userId: Long) {
         dialogManager.dismissIfActive()
         toast(getString(R.string.fan_success))
@@ -180,7 +180,7 @@ class NewFansActivity : BaseActivity() {
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient::class)
+    @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onCanceledPraise(userId: Long) {
         fans.indexOfFirst { it.uid == userId }.run {
             if (this >= 0) {

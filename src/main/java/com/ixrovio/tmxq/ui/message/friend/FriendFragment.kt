@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager
 import com.pelridor.xchat_core.auth.IAuthCore
@@ -68,7 +68,7 @@ class FriendFragment : BaseTListFragment<AttentionInfo>() {
         recyclerView.setBackgroundColor(0)
     }
 
-    @CoreClient(coreClientClass = AttentionCoreClient::class)
+    @CoreEvent(coreClientClass = AttentionCoreClient::class)
     fun onGetAttentionList(infoList: List<AttentionInfo?>?, currentPage: Int) {
         // Only the following tab shows this list; the other instances ignore it.
         if (type != 1) {
@@ -89,7 +89,7 @@ class FriendFragment : BaseTListFragment<AttentionInfo>() {
         refreshLayout.isRefreshing = false
     }
 
-    @CoreClient(coreClientClass = AttentionCoreClient::class)
+    @CoreEvent(coreClientClass = AttentionCoreClient::class)
     fun onGetAttentionListFail(error: String, errorCode: Int) {
         if (type != 1) {
             return
@@ -100,7 +100,7 @@ class FriendFragment : BaseTListFragment<AttentionInfo>() {
         refreshLayout.isRefreshing = false
     }
 
-    @CoreClient(coreClientClass = AttentionCoreClient::class)
+    @CoreEvent(coreClientClass = AttentionCoreClient::class)
     fun onGetFriendList(list: List<AttentionInfo?>?, currentPage: Int) {
         // Tabs other than friends record friend uids here to filter their own lists instead of
         // showing this one.
@@ -116,7 +116,7 @@ class FriendFragment : BaseTListFragment<AttentionInfo>() {
         refreshLayout.isRefreshing = false
     }
 
-    @CoreClient(coreClientClass = AttentionCoreClient::class)
+    @CoreEvent(coreClientClass = AttentionCoreClient::class)
     fun onGetFriendListFail(error: String, errorCode: Int) {
         if (type != 0) {
             return
@@ -125,7 +125,7 @@ class FriendFragment : BaseTListFragment<AttentionInfo>() {
         refreshLayout.isRefreshing = false
     }
 
-    @CoreClient(coreClientClass = AttentionCoreClient::class)
+    @CoreEvent(coreClientClass = AttentionCoreClient::class)
     fun onGetMyFansList(fansListInfo: FansListInfo, uid: Int, currentPage: Int) {
         if (type != 2) {
             return
@@ -145,7 +145,7 @@ class FriendFragment : BaseTListFragment<AttentionInfo>() {
         refreshLayout.isRefreshing = false
     }
 
-    @CoreClient(coreClientClass = AttentionCoreClient::class)
+    @CoreEvent(coreClientClass = AttentionCoreClient::class)
     fun onGetMyFansListFail(error: String, errorCode: Int) {
         if (type != 2) {
             return

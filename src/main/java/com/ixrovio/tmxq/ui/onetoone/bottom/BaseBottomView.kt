@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 
 import com.netease.nimlib.sdk.msg.model.RecentContact
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.im.message.IIMMessageCoreClient
 import com.pelridor.xchat_core.manager.RtcEngineManager
@@ -133,12 +133,12 @@ abstract class BaseBottomView : LinearLayout {
         this.wrapper = c
     }
 
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onCurrentUserInfoUpdate(userInfo: UserInfo?) {
         refresh()
     }
 
-    @CoreClient(coreClientClass = IIMMessageCoreClient::class)
+    @CoreEvent(coreClientClass = IIMMessageCoreClient::class)
     fun onReceiveRecentContactChanged(list: List<RecentContact>?) {
         refresh()
     }

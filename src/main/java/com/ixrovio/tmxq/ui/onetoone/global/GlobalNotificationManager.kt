@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.netease.nimlib.sdk.uinfo.UserService
 import com.pelridor.erban.libcommon.ActivityStack
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.ext.isNull
 import com.pelridor.xchat_core.home.VideoCallInfo
@@ -234,7 +234,7 @@ class GlobalNotificationManager private constructor() {
     /**
      * 推送有新PMS到达
      */
-    @CoreClient(coreClientClass = IIMMessageCoreClient::class)
+    @CoreEvent(coreClientClass = IIMMessageCoreClient::class)
     fun onReceiveRecentContactChanged(recentContact: List<RecentContact>?) {
         // Only the first contact of the list is used. A null or empty list does nothing.
         recentContact?.firstOrNull()?.let { lastContact ->

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.qualerix.library_utils.log.LogUtil
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.utils.DensityUtils
 import com.pelridor.xchat_core.DemoCache
@@ -146,14 +146,14 @@ class MicroUserInfoView @JvmOverloads constructor(
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient::class)
+    @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onPraise(uid: Long) {
         if (RoomDataManager.get().isRoomOwner(uid)) {
             setAttention(true)
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient::class)
+    @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onCanceledPraise(uid: Long) {
         // Same owner check as onPraise, but it passes the uid as a string.
         if (RoomDataManager.get().isRoomOwner(uid.toString())) {

@@ -14,6 +14,7 @@ import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nim.uikit.common.ui.recyclerview.decoration.SpacingDecoration;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -113,7 +114,7 @@ public class SortHotFragment extends BaseLazyFragment implements SwipeRefreshLay
     /**
      * Any change to the current user reloads the list from page 1.
      */
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
         setPage(1);
         requestData();
@@ -125,7 +126,7 @@ public class SortHotFragment extends BaseLazyFragment implements SwipeRefreshLay
         swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh);
     }
 
-    @CoreClient(coreClientClass = IHomeCoreClient.class)
+    @CoreEvent(coreClientClass = IHomeCoreClient.class)
     public void onGetSortDataByTab(List<HomeRoom> roomList, int tabId, int page) {
         // The page echoed by the request becomes the current page before the tab check.
         setPage(page);
@@ -167,7 +168,7 @@ public class SortHotFragment extends BaseLazyFragment implements SwipeRefreshLay
         }
     }
 
-    @CoreClient(coreClientClass = IHomeCoreClient.class)
+    @CoreEvent(coreClientClass = IHomeCoreClient.class)
     public void onGetSortDataByTabFail(String error, int tabId, int page) {
         setPage(page);
         if (tabInfo == null || tabId != tabInfo.getId()) {

@@ -12,7 +12,7 @@ import app.binding.ActivityBlackListBinding
 import homeui.HomeGiftWallAdapter
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.constant.UrlConstants
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import params.CommonParams
@@ -102,7 +102,7 @@ class UserGiftDetailActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
      * This is dispatched as an IUserClient notification. The uid is only logged, not compared with
      * userId.
      */
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onRequestGiftWall(uid: Long, orderType: Int, giftWallInfoList: List<GiftWallInfo>?) {
         LogUtil.d("onRequestGiftWall-uid:" + uid + " orderType:" + orderType)
         if (giftWallInfoList != null) {

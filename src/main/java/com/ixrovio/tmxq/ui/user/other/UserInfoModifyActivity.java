@@ -28,6 +28,7 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.pelridor.erban.libcommon.base.MvpView;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.dialog.SingleConfirmDialog;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
@@ -697,7 +698,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
     /**
      * The progress dialog is dismissed even when the update is for another uid.
      */
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
         if (userInfo.getUid() == userId) {
             this.userInfo = userInfo;
@@ -799,7 +800,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
     }
 
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onPhotoSortComplete(boolean success, String error) {
         // A failed sort shows its message, but the profile update still goes ahead.
         if (!success && !TextUtils.isEmpty(error)) {
@@ -817,12 +818,12 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
         }
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestAddPhoto() {
         getDialogManager().dismissIfActive();
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestAddPhotoFaith(String faith) {
         if (!TextUtils.isEmpty(faith)) {
             toast(faith);
@@ -830,7 +831,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
         getDialogManager().dismissIfActive();
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestDeletePhoto(long pid) {
         try {
             // The cast to Long selects remove(Object). Passing a long would call remove(int) and
@@ -854,13 +855,13 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
         getDialogManager().dismissIfActive();
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestDeletePhotoFaith(String error) {
         toast(error);
         getDialogManager().dismissIfActive();
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfo(UserInfo userInfo) {
         if (userInfo.getUid() == userId) {
             this.userInfo = userInfo;
@@ -871,13 +872,13 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
     /**
      * The update request finished: report success and close, whatever the returned data.
      */
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfoUpdate(UserInfo userInfo) {
         ToastUtils2.showLongToastText(getString(R.string.room_topic_save_success));
         finish();
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfoUpdateError(String error) {
         getDialogManager().dismissIfActive();
         if (!TextUtils.isEmpty(error))
@@ -974,7 +975,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
         birthView.setText(selectDate);
     }
 
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUpload(String imgUrl) {
         // Depends on pendingAvatarUpload as set by the last capture or pick. Avatar URLs are kept
         // locally until Save, while other images are added to the album right away.
@@ -995,18 +996,18 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
 
     }
 
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUploadFail() {
         toast(getString(R.string.system_exception));
         getDialogManager().dismissIfActive();
     }
 
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUploadPhoto(String imgUrl) {
         CoreNotifier.getCore(IUserCore.class).requestAddPhoto(imgUrl);
     }
 
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUploadPhotoFail() {
         toast(getString(R.string.system_exception));
         getDialogManager().dismissIfActive();

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.qualerix.library_utils.log.LogUtil
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager
@@ -115,7 +115,7 @@ class UserInfoWallFragment : BaseFragment() {
         bindUserInfo(userInfo, true)
     }
 
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onCurrentUserInfoUpdate(@Nullable userInfo: UserInfo?) {
         if (userInfo == null) {
             return
@@ -639,7 +639,7 @@ class UserInfoWallFragment : BaseFragment() {
         }]
     }
 
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onRequestGiftWall(uid: Long, orderType: Int, @Nullable listGiftWallInfo: List<GiftWallInfo>?) {
         LogUtil.d( "onRequestGiftWall-uid:" + uid + " orderType:" + orderType)
         listGiftWallInfo?.let {
@@ -837,7 +837,7 @@ class UserInfoWallFragment : BaseFragment() {
      * This is the only path that calls loadWallData. The wall sections load only after fresh info
      * for this uid arrives, not from the cached bind.
      */
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onRequestUserInfo(@NotNull userInfo: UserInfo) {
         if (userInfo.uid == userId) {
             bindUserInfo(userInfo, false)

@@ -18,7 +18,7 @@ import androidx.core.view.WindowInsetsCompat
 import app.game.bridge.GameCallback
 import app.game.bridge.GameJsBridge
 import com.qualerix.androidx.international.utils.LanguageUtils
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.DemoCache
 import com.pelridor.xchat_core.auth.IAuthCore
@@ -218,7 +218,7 @@ class BSGameWebDialog : BaseStatusMvpDialogFragment<GameCallback, BSPresenter>()
         super.onDetach()
     }
 
-    @CoreClient(coreClientClass = IPayCoreClient::class)
+    @CoreEvent(coreClientClass = IPayCoreClient::class)
     fun onWalletInfoUpdate(info: WalletInfo?) {
         CoreNotifier.getCore(IAuthCore::class.java)?.let { authCore ->
             val userId = authCore.currentUid

@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager
@@ -204,7 +205,7 @@ class AtSearchDialog(context: Context, private val searchType: Int):
         }
     }
 
-    @CoreClient(coreClientClass = AttentionCoreClient::class)
+    @CoreEvent(coreClientClass = AttentionCoreClient::class)
     fun onGetFriendList(attentionInfoList: List<AttentionInfo>?, errorCode: Int) {
         // Ends any running load-more first, so a null list cannot leave the spinner running.
         friendAdapter.loadMoreComplete()
@@ -224,7 +225,7 @@ class AtSearchDialog(context: Context, private val searchType: Int):
     /**
      * Only ends the loading state; the list and the page counter are left as they are.
      */
-    @CoreClient(coreClientClass = AttentionCoreClient::class)
+    @CoreEvent(coreClientClass = AttentionCoreClient::class)
     fun onGetFriendListFail(error: String, errorCode: Int) {
         friendAdapter.loadMoreComplete()
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.moment.api.DynamicApi
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2
 import com.pelridor.xchat_core.dynamic.DynamicItemInfo
@@ -136,7 +136,7 @@ class FindVoiceMessageActivity :
      * Called through the IPraiseClient callback; it closes the waiting dialog opened by the follow
      * button.
      */
-    @CoreClient(coreClientClass = IPraiseClient::class)
+    @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onPraise(uid: Long) {
         toast(getString(R.string.success))
         dialogManager.dismissWaitingDialog()

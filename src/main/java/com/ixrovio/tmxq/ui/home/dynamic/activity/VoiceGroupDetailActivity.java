@@ -37,6 +37,7 @@ import com.qualerix.library_utils.log.LogUtil;
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLConstraintLayout;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;
 import com.pelridor.erban.libcommon.utils.DateUtils;
@@ -968,12 +969,12 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 	/**
 	 * Methods marked CoreClient receive IPraiseClient callbacks from the praise core.
 	 */
-	@CoreClient(coreClientClass = IPraiseClient.class)
+	@CoreEvent(coreClientClass = IPraiseClient.class)
 	public void onPraiseFail(String error) {
 		toast(error);
 	}
 
-	@CoreClient(coreClientClass = IPraiseClient.class)
+	@CoreEvent(coreClientClass = IPraiseClient.class)
 	public void onPraise(long uid) {
 		getDialogManager().dismissDialog();
 		// Every comment row by the user followed through the list event is marked as followed.
@@ -996,7 +997,7 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 		}
 	}
 
-	@CoreClient(coreClientClass = IPraiseClient.class)
+	@CoreEvent(coreClientClass = IPraiseClient.class)
 	public void onCanceledPraise(long uid) {
 		getDialogManager().dismissDialog();
 		if (dynamicItem != null) {

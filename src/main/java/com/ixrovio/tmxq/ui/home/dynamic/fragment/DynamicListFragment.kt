@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qualerix.library_utils.log.LogUtil
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.utils.CollectionUtils2
 import com.pelridor.erban.libcommon.utils.DoubleClickUtils
@@ -185,7 +185,7 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicPresenter>(),
         return DynamicListAdapter(showMedal)
     }
 
-    @CoreClient(coreClientClass = DynamicCoreClient::class)
+    @CoreEvent(coreClientClass = DynamicCoreClient::class)
     fun onAddComment(dynamicItem: DynamicItemInfo, position: Int, type: Int) {
         // Events carry the list type, so only the fragment whose dynamicType matches applies the
         // change at that position.
@@ -194,14 +194,14 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicPresenter>(),
         }
     }
 
-    @CoreClient(coreClientClass = DynamicCoreClient::class)
+    @CoreEvent(coreClientClass = DynamicCoreClient::class)
     fun onAddFans(dynamicItem: DynamicItemInfo, position: Int, type: Int) {
         if (dynamicType == type) {
             adapter?.refreshItem(dynamicItem, position);
         }
     }
 
-    @CoreClient(coreClientClass = DynamicCoreClient::class)
+    @CoreEvent(coreClientClass = DynamicCoreClient::class)
     fun onDynamicPublish() {
         // This is ignored until the fragment has loaded once. Otherwise it reloads from page 1 so
         // the new post appears at the top.
@@ -307,7 +307,7 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicPresenter>(),
 
     private var mPraiseSucceeded = false
 
-    @CoreClient(coreClientClass = IPraiseClient::class)
+    @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onPraise(praiseUid: Long) {
         dialogManager.dismissDialog();
         if (mPraiseSucceeded) {
@@ -324,14 +324,14 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicPresenter>(),
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient::class)
+    @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onPraiseFaith(message: String?, praiseUid: String) {
         dialogManager.dismissDialog();
         if (mPraiseSucceeded)
             toast(message)
     }
 
-    @CoreClient(coreClientClass = DynamicCoreClient::class)
+    @CoreEvent(coreClientClass = DynamicCoreClient::class)
     fun onRemoveDynamic(momentId: Long, position: Int, type: Int) {
         if (dynamicType == type) {
             adapter?.removeItemById(momentId, position)

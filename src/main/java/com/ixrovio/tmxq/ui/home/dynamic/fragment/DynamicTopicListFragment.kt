@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nim.uikit.api.NimUIKit
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.utils.CollectionUtils2
 import com.pelridor.xchat_core.dynamic.DynamicItemInfo
 import com.ixrovio.tmxq.R
@@ -93,7 +93,7 @@ class DynamicTopicListFragment :
         }
     }
 
-    @CoreClient(coreClientClass = DynamicCoreClient::class)
+    @CoreEvent(coreClientClass = DynamicCoreClient::class)
     fun onDynamicPublish() {
         // Reloads only after a first load has happened, always restarting from page 1 so the new
         // post can appear at the top.
@@ -103,7 +103,7 @@ class DynamicTopicListFragment :
         }
     }
 
-    @CoreClient(coreClientClass = DynamicCoreClient::class)
+    @CoreEvent(coreClientClass = DynamicCoreClient::class)
     fun onPriseTopic(dynamicItemInfo: DynamicItemInfo, position: Int, type: Int) {
         // Core events reach every fragment instance, so only the instance whose topicType matches
         // applies the change; position indexes this fragment's own list.
@@ -112,7 +112,7 @@ class DynamicTopicListFragment :
         }
     }
 
-    @CoreClient(coreClientClass = DynamicCoreClient::class)
+    @CoreEvent(coreClientClass = DynamicCoreClient::class)
     fun onAddCommentTopic(dynamicItemInfo: DynamicItemInfo, position: Int, type: Int) {
         // Unlike the other events, the row is replaced with the received item.
         if (topicType == type) {
@@ -120,14 +120,14 @@ class DynamicTopicListFragment :
         }
     }
 
-    @CoreClient(coreClientClass = DynamicCoreClient::class)
+    @CoreEvent(coreClientClass = DynamicCoreClient::class)
     fun onAddFansTopic(dynamicItemInfo: DynamicItemInfo, position: Int, type: Int) {
         if (topicType == type) {
             adapter?.refreshItem(dynamicItemInfo, position)
         }
     }
 
-    @CoreClient(coreClientClass = DynamicCoreClient::class)
+    @CoreEvent(coreClientClass = DynamicCoreClient::class)
     fun onRemoveDynamicTopic(dynamicId: Long, position: Int, type: Int) {
         // Both the id and the position are passed for the removal.
         if (topicType == type) {

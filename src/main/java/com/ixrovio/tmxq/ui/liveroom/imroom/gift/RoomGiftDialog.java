@@ -36,6 +36,7 @@ import com.noober.background.view.BLTextView;
 import com.pelridor.erban.libcommon.base.MvpViewHelper;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
@@ -950,7 +951,7 @@ public class RoomGiftDialog extends BaseAppMvpDialogFragment<GiftView, RoomGiftP
     }
   }
 
-  @CoreClient(coreClientClass = IUserClient.class)
+  @CoreEvent(coreClientClass = IUserClient.class)
   public void onCurrentUserInfoUpdate(UserInfo userInfo) {
     LogUtil.d("onCurrentUserInfoUpdate");
   }
@@ -1015,7 +1016,7 @@ public class RoomGiftDialog extends BaseAppMvpDialogFragment<GiftView, RoomGiftP
    * This client callback shows balances truncated to whole numbers. The other wallet paths use the
    * string resources.
    */
-  @CoreClient(coreClientClass = IPayCoreClient.class)
+  @CoreEvent(coreClientClass = IPayCoreClient.class)
   public void onWalletInfoUpdate(WalletInfo walletInfo) {
     if (walletInfo != null) {
       this.goldView.setText(String.format("%d", (int) walletInfo.getGoldNum()) + " >");

@@ -3,6 +3,7 @@ package com.ixrovio.tmxq.ui.liveroom.imroom.music
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.manager.RoomEvent
 import com.pelridor.xchat_core.manager.RtcEngineManager
@@ -138,7 +139,7 @@ class RtcEngineMusicPlayer : MusicPlayer {
         getRtcManager().startAudioMixing(cmd, false, -1001)
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient::class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient::class)
     fun onPlayerObservable(event: RoomEvent?) {
         event ?: return
         when (event.event) {
@@ -150,7 +151,7 @@ class RtcEngineMusicPlayer : MusicPlayer {
         }
     }
 
-    @CoreClient(coreClientClass = IPlayerCoreClient::class)
+    @CoreEvent(coreClientClass = IPlayerCoreClient::class)
     fun onRtcPlayerObservable(roomEvent: RoomEvent) {
         LogUtil.d("onPlayerObservable")
 

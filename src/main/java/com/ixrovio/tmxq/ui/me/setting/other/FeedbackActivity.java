@@ -21,6 +21,7 @@ import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.qualerix.library_utils.log.LogHelper;
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.TimeUtils;
 import com.pelridor.erban.libcommon.utils.file.FileCreator;
@@ -201,7 +202,7 @@ public class FeedbackActivity extends BaseActivity
         }
     }
 
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUpload(String url) {
         // Result of upload() for the picked picture; uploadPhoto() for the log bundle reports to
         // onUploadPhoto instead.
@@ -211,13 +212,13 @@ public class FeedbackActivity extends BaseActivity
         getDialogManager().dismissIfActive();
     }
 
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUploadFail() {
         toast(getString(R.string.system_exception));
         getDialogManager().dismissIfActive();
     }
 
-    @CoreClient(coreClientClass = IHomeCoreClient.class)
+    @CoreEvent(coreClientClass = IHomeCoreClient.class)
     public void onCommitFeedback() {
         getDialogManager().dismissIfActive();
         toast(getString(R.string.sent_success));
@@ -225,13 +226,13 @@ public class FeedbackActivity extends BaseActivity
         finish();
     }
 
-    @CoreClient(coreClientClass = IHomeCoreClient.class)
+    @CoreEvent(coreClientClass = IHomeCoreClient.class)
     public void onCommitFeedbackFail(String error) {
         getDialogManager().dismissIfActive();
         toast(error);
     }
 
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUploadPhoto(String url) {
         // The log bundle URL is the fourth argument and the picture URL the fifth.
         CoreNotifier.getCore(IHomeCore.class)
@@ -240,7 +241,7 @@ public class FeedbackActivity extends BaseActivity
                         uploadedPhotoUrl);
     }
 
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUploadPhotoFail() {
         toast(getString(R.string.system_exception));
         getDialogManager().dismissIfActive();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.CollectionUtils;
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -115,7 +116,7 @@ public class BillGiftExpendActivity extends BillBaseActivity {
     }
 
 
-    @CoreClient(coreClientClass = IBillsCoreClient.class)
+    @CoreEvent(coreClientClass = IBillsCoreClient.class)
     public void onGetExpendBills(ExpendListInfo expendListInfo) {
         // The spinner stops on every response, including a null one, which changes nothing else.
         swipeRefresh.setRefreshing(false);
@@ -181,7 +182,7 @@ public class BillGiftExpendActivity extends BillBaseActivity {
         }
     }
 
-    @CoreClient(coreClientClass = IBillsCoreClient.class)
+    @CoreEvent(coreClientClass = IBillsCoreClient.class)
     public void onGetExpendBillsError(String msg) {
 
         // A failed first page replaces the screen with the error view. A failed later page only

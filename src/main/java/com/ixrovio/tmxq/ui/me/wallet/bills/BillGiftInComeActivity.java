@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.CollectionUtils;
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -141,7 +142,7 @@ public class BillGiftInComeActivity extends BillBaseActivity {
         initTitleBar(getString(R.string.bill_gift_income));
     }
 
-    @CoreClient(coreClientClass = IBillsCoreClient.class)
+    @CoreEvent(coreClientClass = IBillsCoreClient.class)
     public void onGetIncomeBills(IncomeListInfo billList) {
         // The spinner stops on every response, including a null one, which changes nothing else.
         swipeRefresh.setRefreshing(false);
@@ -206,7 +207,7 @@ public class BillGiftInComeActivity extends BillBaseActivity {
         }
     }
 
-    @CoreClient(coreClientClass = IBillsCoreClient.class)
+    @CoreEvent(coreClientClass = IBillsCoreClient.class)
     public void onGetIncomeBillsError(String msg) {
 
 

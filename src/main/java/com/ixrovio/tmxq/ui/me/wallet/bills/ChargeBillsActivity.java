@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -205,7 +206,7 @@ public class ChargeBillsActivity extends BillBaseActivity {
         initTitleBar(getString(R.string.bill_charge));
     }
 
-    @CoreClient(coreClientClass = IBillsCoreClient.class)
+    @CoreEvent(coreClientClass = IBillsCoreClient.class)
     public void onGetChargeBills(ExpendListInfo info) {
         // The income line appears only for codes in chargeTypeCodes and is hidden for every other
         // filter.
@@ -285,7 +286,7 @@ public class ChargeBillsActivity extends BillBaseActivity {
         }
     }
 
-    @CoreClient(coreClientClass = IBillsCoreClient.class)
+    @CoreEvent(coreClientClass = IBillsCoreClient.class)
     public void onGetChargeBillsError(String error) {
         // On page 1 the whole screen shows the error. Otherwise only the load-more footer fails
         // and the items shown are kept.

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -85,7 +86,7 @@ public class VideoCallBillsActivity extends BillBaseActivity {
         super.onCreate(savedInstanceState);
     }
 
-    @CoreClient(coreClientClass = IBillsCoreClient.class)
+    @CoreEvent(coreClientClass = IBillsCoreClient.class)
     public void onGetVideoCallBills(ExpendListInfo info) {
         LogUtil.d("onGetVideoCallBills回调");
         swipeRefresh.setRefreshing(false);
@@ -143,7 +144,7 @@ public class VideoCallBillsActivity extends BillBaseActivity {
         LogUtil.d("adapter mRecyclerView条目数：" + recyclerView.getChildCount());
     }
 
-    @CoreClient(coreClientClass = IBillsCoreClient.class)
+    @CoreEvent(coreClientClass = IBillsCoreClient.class)
     public void onGetVideoCallBillsError(String error) {
         // On page 1 the whole screen shows the error. Otherwise only the load-more footer fails.
         if (page == 1) {

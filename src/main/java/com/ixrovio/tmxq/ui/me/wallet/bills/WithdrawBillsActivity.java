@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -95,7 +96,7 @@ public class WithdrawBillsActivity extends BillBaseActivity {
     /**
      * This callback handles both withdraw and debris results and picks the adapter by billType.
      */
-    @CoreClient(coreClientClass = IBillsCoreClient.class)
+    @CoreEvent(coreClientClass = IBillsCoreClient.class)
     public void onGetOrderIncomeBills(ExpendListInfo info) {
         swipeRefresh.setRefreshing(false);
         if (info != null) {
@@ -168,7 +169,7 @@ public class WithdrawBillsActivity extends BillBaseActivity {
         }
     }
 
-    @CoreClient(coreClientClass = IBillsCoreClient.class)
+    @CoreEvent(coreClientClass = IBillsCoreClient.class)
     public void onGetOrderIncomeBillsError(String error) {
         // On page 1 the whole screen shows the error. Otherwise only the active adapter's footer
         // fails.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;
@@ -381,7 +382,7 @@ public class WithdrawActivity extends BaseActivity {
         }
     }
 
-    @CoreClient(coreClientClass = IWithdrawCoreClient.class)
+    @CoreEvent(coreClientClass = IWithdrawCoreClient.class)
     public void onBinderAccount() {
         toast(getResources().getString(R.string.third_platform_bind_success));
         // Reloads withdraw info so the newly bound account shows.
@@ -406,7 +407,7 @@ public class WithdrawActivity extends BaseActivity {
     /**
      * 获取提现item列表
      */
-    @CoreClient(coreClientClass = IWithdrawCoreClient.class)
+    @CoreEvent(coreClientClass = IWithdrawCoreClient.class)
     public void onGetWithdrawList(List<WithdrwaListInfo> withdrwaListInfos) {
         getDialogManager().dismissLoading();
         // A null or empty result keeps the items already shown, including the current selection.
@@ -415,7 +416,7 @@ public class WithdrawActivity extends BaseActivity {
         }
     }
 
-    @CoreClient(coreClientClass = IWithdrawCoreClient.class)
+    @CoreEvent(coreClientClass = IWithdrawCoreClient.class)
     public void onGetWithdrawListFail(String msg) {
         getDialogManager().dismissLoading();
         toast(msg);
@@ -425,7 +426,7 @@ public class WithdrawActivity extends BaseActivity {
      * 提现信息获取回调
      */
     @SuppressLint("UseCompatLoadingForDrawables")
-    @CoreClient(coreClientClass = IWithdrawCoreClient.class)
+    @CoreEvent(coreClientClass = IWithdrawCoreClient.class)
     public void onGetWithdrawUserInfo(WithdrawInfo withdrawInfo) {
         getDialogManager().dismissLoading();
         if (withdrawInfo != null) {
@@ -493,7 +494,7 @@ public class WithdrawActivity extends BaseActivity {
         }
     }
 
-    @CoreClient(coreClientClass = IWithdrawCoreClient.class)
+    @CoreEvent(coreClientClass = IWithdrawCoreClient.class)
     public void onGetWithdrawUserInfoFail(String msg) {
         getDialogManager().dismissLoading();
         toast(msg);
@@ -504,7 +505,7 @@ public class WithdrawActivity extends BaseActivity {
     /**
      * 请求提现
      */
-    @CoreClient(coreClientClass = IWithdrawCoreClient.class)
+    @CoreEvent(coreClientClass = IWithdrawCoreClient.class)
     public void onRequestExchange(ExchangerInfo exchangerInfo) {
         getDialogManager().dismissLoading();
         // The balance shown is replaced with the diamond count returned by the exchange. The
@@ -515,7 +516,7 @@ public class WithdrawActivity extends BaseActivity {
         }
     }
 
-    @CoreClient(coreClientClass = IWithdrawCoreClient.class)
+    @CoreEvent(coreClientClass = IWithdrawCoreClient.class)
     public void onRequestExchangeFail(int errno, String msg) {
         getDialogManager().dismissLoading();
         toast(msg);

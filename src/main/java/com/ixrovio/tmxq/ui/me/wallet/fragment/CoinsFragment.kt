@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.constant.UrlConstants
-import com.pelridor.erban.libcommon.coremanager.CoreClient
+import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.utils.CollectionUtils2
 import com.pelridor.xchat_core.home.TabInfo
@@ -260,7 +260,7 @@ class CoinsFragment : BaseFragment(){
 
     val viewModel = HomeCommonViewModel()
 
-    @CoreClient(coreClientClass = IUserClient::class)
+    @CoreEvent(coreClientClass = IUserClient::class)
     fun onRequestUserInfo(userInfo: UserInfo) {
         if (userInfo.isWeekFirstCharge) {
             binding.tvWeeklyDiscount.visible()

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nim.uikit.common.util.string.StringUtil;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.SpUtils;
@@ -435,7 +435,7 @@ public class SearchRoomFragment extends BaseMvpFragment<RoomInfoView, SearchRoom
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onPraise(long uid) {
         getDialogManager().dismissDialog();
         toast(R.string.fan_success);
@@ -448,7 +448,7 @@ public class SearchRoomFragment extends BaseMvpFragment<RoomInfoView, SearchRoom
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onCanceledPraise(long uid) {
         getDialogManager().dismissDialog();
         toast(R.string.fan_cancel_success);
@@ -459,14 +459,14 @@ public class SearchRoomFragment extends BaseMvpFragment<RoomInfoView, SearchRoom
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onPraiseFaith(String message) {
         pendingPerson = null;
         getDialogManager().dismissDialog();
         toast(message);
     }
 
-    @CoreClient(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onCanceledPraiseFaith(String message) {
         getDialogManager().dismissDialog();
         toast(message);

@@ -23,6 +23,7 @@ import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.file.FileCreator;
 import com.pelridor.xchat_core.file.IFileCore;
@@ -205,14 +206,14 @@ public class FaceBookRoomActivity extends BaseMvpActivity<RoomBaseView, FacePres
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUpload(String imgUrl) {
         imageUrl = imgUrl;
         addImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoader.loadImage(this, imgUrl, addImageView);
         getDialogManager().dismissIfActive();
     }
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUploadFail() {
         toast(getString(R.string.system_exception));
         getDialogManager().dismissIfActive();
@@ -221,13 +222,13 @@ public class FaceBookRoomActivity extends BaseMvpActivity<RoomBaseView, FacePres
     /**
      * Finishes whether or not the block succeeded, after showing the message.
      */
-    @CoreClient(coreClientClass = ILegionClient.class)
+    @CoreEvent(coreClientClass = ILegionClient.class)
     public void onBlockUser(boolean success, String msg){
         toast(msg);
         getDialogManager().dismissIfActive();
         finish();
     }
-    @CoreClient(coreClientClass = ILegionClient.class)
+    @CoreEvent(coreClientClass = ILegionClient.class)
     public void onUnBlockUser(boolean success, String msg){
         toast(msg);
         getDialogManager().dismissIfActive();

@@ -15,6 +15,7 @@ import app.media.entity.SectionItem;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;
 import com.pelridor.erban.libcommon.utils.DateUtils;
@@ -122,7 +123,7 @@ public class PkHistoryActivity extends BaseActivity {
         initData();
     }
 
-    @CoreClient(coreClientClass = IPKCoreClient.class)
+    @CoreEvent(coreClientClass = IPKCoreClient.class)
     public void onPkHistoryList(List<PkVoteInfo> pkVoteInfoList) {
         if (pageIndex == 1) {
             refreshLayout.setRefreshing(false);
@@ -149,7 +150,7 @@ public class PkHistoryActivity extends BaseActivity {
         }
     }
 
-    @CoreClient(coreClientClass = IPKCoreClient.class)
+    @CoreEvent(coreClientClass = IPKCoreClient.class)
     public void onPkHistoryListFail(String error) {
         // A failure on page 1 shows the network error screen. A failure on a later page only ends
         // the load-more spinner and keeps the rows already shown.

@@ -17,6 +17,7 @@ import app.stats.UserStatsHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
@@ -282,7 +283,7 @@ public class PkSettingActivity extends BaseMvpActivity<IHomePartyUserListView, H
         getDialogManager().showListWithTitle(buttons, getString(R.string.cancel));
     }
 
-    @CoreClient(coreClientClass = IPKCoreClient.class)
+    @CoreEvent(coreClientClass = IPKCoreClient.class)
     public void onSavePk(PkVoteInfo pkVoteInfo) {
         submitButton.setEnabled(true);
         getDialogManager().dismissIfActive();
@@ -293,7 +294,7 @@ public class PkSettingActivity extends BaseMvpActivity<IHomePartyUserListView, H
         finish();
     }
 
-    @CoreClient(coreClientClass = IPKCoreClient.class)
+    @CoreEvent(coreClientClass = IPKCoreClient.class)
     public void onSavePkFail(String msg) {
         submitButton.setEnabled(true);
         // Failure keeps the screen open with the chosen settings so the user can submit again.

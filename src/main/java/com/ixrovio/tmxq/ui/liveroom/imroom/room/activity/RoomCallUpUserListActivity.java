@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualerix.library_utils.log.LogUtil;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.ListUtils;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
@@ -201,7 +201,7 @@ public class RoomCallUpUserListActivity extends BaseMvpActivity<ConveneView, Roo
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onPraise(long uid) {
         List<ConveneUserInfo> users = adapter.getData();
         if (!ListUtils.isListEmpty(users)) {
@@ -256,7 +256,7 @@ public class RoomCallUpUserListActivity extends BaseMvpActivity<ConveneView, Roo
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onCanceledPraise(long uid) {
         List<ConveneUserInfo> users = adapter.getData();
         if (!ListUtils.isListEmpty(users)) {
@@ -281,7 +281,7 @@ public class RoomCallUpUserListActivity extends BaseMvpActivity<ConveneView, Roo
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onPraiseFaith(String message) {
         // The toast is only shown while resumed; the dialog is always dismissed.
         if (resumed) {

@@ -24,6 +24,7 @@ import com.qualerix.library_utils.log.LogUtil;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.netease.nimlib.sdk.StatusCode;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
@@ -604,7 +605,7 @@ public class RoomSettingActivity extends TakePhotoActivity<IRoomSettingView, Roo
         }
     }
 
-    @CoreClient(coreClientClass = IIMLoginClient.class)
+    @CoreEvent(coreClientClass = IIMLoginClient.class)
     public void onKickedOut(StatusCode code) {
         finish();
     }
@@ -637,7 +638,7 @@ public class RoomSettingActivity extends TakePhotoActivity<IRoomSettingView, Roo
         }
     }
 
-    @CoreClient(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUpload(String url) {
         // This becomes the avatar sent on save if it differs from the room's current one.
         coverUrl = url;
@@ -652,7 +653,7 @@ public class RoomSettingActivity extends TakePhotoActivity<IRoomSettingView, Roo
         getDialogManager().dismissIfActive();
     }
 
-    @CoreClient(coreClientClass = IFileCoreClient.class
+    @CoreEvent(coreClientClass = IFileCoreClient.class
     )
     public void onUploadFail() {
         toast(getString(R.string.system_exception));

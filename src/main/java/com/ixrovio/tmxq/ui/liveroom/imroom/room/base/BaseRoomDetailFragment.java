@@ -27,6 +27,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.pelridor.erban.libcommon.TranslateConfig;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.ext.ToastExtKt;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
@@ -506,7 +507,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         getDialogManager().showListWithTitle(dialogList, title);
     }
 
-    @CoreClient(coreClientClass = IShareCoreClient.class)
+    @CoreEvent(coreClientClass = IShareCoreClient.class)
     public void onShareRoomCancel() {
         getDialogManager().dismissIfActive();
     }
@@ -521,13 +522,13 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         refreshRemoteMuteBtnStatus();
     }
 
-    @CoreClient(coreClientClass = IShareCoreClient.class)
+    @CoreEvent(coreClientClass = IShareCoreClient.class)
     public void onShareRoom() {
         toast(getString(R.string.share_successfully));
         IMRoomMessageManager.get().sendRoomOperaTipMsgBySdk(1);
     }
 
-    @CoreClient(coreClientClass = IShareCoreClient.class)
+    @CoreEvent(coreClientClass = IShareCoreClient.class)
     public void onShareRoomFail() {
         toast(getString(R.string.share_failed));
     }
@@ -2480,7 +2481,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
      * @param roomType  房间类型
      * @param roomTitle 房间标题
      */
-    @CoreClient(coreClientClass = IAVRoomCoreClient.class)
+    @CoreEvent(coreClientClass = IAVRoomCoreClient.class)
     public void switchOtherRoom(long roomUid, int roomType, String roomTitle) {
         LogUtil.d("switchOtherRoom roomUid:" + roomUid + ",roomType:" + roomType + ",roomTitle:" + roomTitle);
         // Targets with the same uid and type do nothing. During video live, switching is refused,
@@ -2693,7 +2694,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     public void onSendFaceBtnClick() {
     }
 
-    @CoreClient(coreClientClass = IFaceCoreClient.class)
+    @CoreEvent(coreClientClass = IFaceCoreClient.class)
     public void onReceiveFace(List<FaceReceiveInfo> faceReceiveInfos) {
         showFaceView(faceReceiveInfos);
     }
@@ -2706,7 +2707,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         getMicroView().showFaces(faceReceiveInfos);
     }
 
-    @CoreClient(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onPraise(long likedUid) {
         getDialogManager().dismissIfActive();
         if (RoomDataManager.get().getCurrentRoomInfo() != null
@@ -2719,12 +2720,12 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onPraiseFaith(String error) {
         getDialogManager().dismissIfActive();
     }
 
-    @CoreClient(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onCanceledPraise(long likedUid) {
         getDialogManager().dismissIfActive();
         if (RoomDataManager.get().getCurrentRoomInfo() != null
@@ -2736,7 +2737,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         }
     }
 
-    @CoreClient(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onCanceledPraiseFaith(String error) {
         getDialogManager().dismissIfActive();
     }

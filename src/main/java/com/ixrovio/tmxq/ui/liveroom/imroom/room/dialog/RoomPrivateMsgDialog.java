@@ -25,7 +25,7 @@ import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.im.custom.bean.CustomAttachment;
 import com.pelridor.xchat_core.im.custom.bean.MiniGameInvitedAttachment;
@@ -363,7 +363,7 @@ public class RoomPrivateMsgDialog extends BaseDialogFragment implements View.OnC
      * Delivered through CoreNotifier for IUserClient events. It asks the recent list to request
      * messages again. recentFragment exists only after onViewCreated.
      */
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
         LogUtil.d("requestMessages", " RoomPrivateMsgDialog-->onCurrentUserInfoUpdate");
         recentFragment.requestMessages(true);

@@ -12,6 +12,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.DoubleClickUtils;
@@ -108,7 +109,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
     /**
      * The callback argument is not used. The unread count is queried again from the message core.
      */
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
         changeState();
     }
@@ -116,7 +117,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
     /**
      * The contact list is not used. The unread count is queried again instead.
      */
-    @CoreClient(coreClientClass = IIMMessageCoreClient.class)
+    @CoreEvent(coreClientClass = IIMMessageCoreClient.class)
     public void onReceiveRecentContactChanged(List<RecentContact> contacts) {
         changeState();
     }

@@ -34,6 +34,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
@@ -1235,17 +1236,17 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     /**
      * Any recent contact change or current user update recomputes the unread mark.
      */
-    @CoreClient(coreClientClass = IIMMessageCoreClient.class)
+    @CoreEvent(coreClientClass = IIMMessageCoreClient.class)
     public void onReceiveRecentContactChanged(List<RecentContact> recentContacts) {
         changeState();
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
         changeState();
     }
 
-    @CoreClient(coreClientClass = ICommonClient.class)
+    @CoreEvent(coreClientClass = ICommonClient.class)
     public void onReceiveNeedRecharge() {
         getDialogManager().showConfirmDialog(getString(R.string.to_recharge), getString(R.string.recharge),
                 getString(R.string.cancel), new RechargeDialogListener(this));

@@ -16,6 +16,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
@@ -837,12 +838,12 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
 
     private boolean isVisiableToyUser = false;
 
-    @CoreClient(coreClientClass = IIMMessageCoreClient.class)
+    @CoreEvent(coreClientClass = IIMMessageCoreClient.class)
     public void onReceiveRecentContactChanged(List<RecentContact> recentContacts) {
         changeState();
     }
 
-    @CoreClient(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
         changeState();
     }

@@ -7,12 +7,16 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.pelridor.erban.libcommon.ActivityLifecycleHandler
 import com.pelridor.erban.libcommon.constant.ServerUrls
 import com.pelridor.erban.libcommon.constant.UrlConstants
+import com.pelridor.erban.libcommon.coremanager.BaseCoreManager
+import com.pelridor.erban.libcommon.coremanager.BaseManager
 import com.pelridor.erban.libcommon.coremanager.CoreManager
 import com.pelridor.erban.libcommon.coremanager.CoreManagerRegistry
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
+import com.pelridor.erban.libcommon.coremanager.CoreService
 import com.pelridor.erban.libcommon.utils.KvStore
 import com.pelridor.erban.libcommon.utils.UiModeUtils
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
+import com.qualerix.library_utils.log.LogUtil
 
 /**
  * The Application: sets up the common library's context, registers the core services and the
@@ -42,31 +46,50 @@ class XChatApplication : Application() {
          * (each registry also answers for the cores registered with the other).
          */
         private fun registerCores() {
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.auth.IAuthCore::class.java, com.pelridor.xchat_core.auth.AuthCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.user.IUserCore::class.java, com.pelridor.xchat_core.user.UserCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.user.IUserDbCore::class.java, com.pelridor.xchat_core.user.UserDbCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.user.VersionsCore::class.java, com.pelridor.xchat_core.user.VersionsCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.realm.IRealmCore::class.java, com.pelridor.xchat_core.realm.RealmCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.gift.IGiftCore::class.java, com.pelridor.xchat_core.gift.GiftCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.room.face.IFaceCore::class.java, com.pelridor.xchat_core.room.face.FaceCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.pay.IPayCore::class.java, com.pelridor.xchat_core.pay.PayCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.home.IHomeCore::class.java, com.pelridor.xchat_core.home.HomeCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.file.IFileCore::class.java, com.pelridor.xchat_core.file.FileCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.praise.IPraiseCore::class.java, com.pelridor.xchat_core.praise.PraiseCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.player.IPlayerCore::class.java, com.pelridor.xchat_core.player.PlayerCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.player.IPlayerDbCore::class.java, com.pelridor.xchat_core.player.PlayerDbCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.music.IMusicDownloaderCore::class.java, com.pelridor.xchat_core.music.MusicDownloaderCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.im.login.IIMLoginCore::class.java, com.pelridor.xchat_core.im.login.IMLoginCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.im.friend.IIMFriendCore::class.java, com.pelridor.xchat_core.im.friend.IMFriendCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.im.message.IIMMessageCore::class.java, com.pelridor.xchat_core.im.message.IMMessageCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.im.sysmsg.ISysMsgCore::class.java, com.pelridor.xchat_core.im.sysmsg.SysMsgCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.im.notification.INotificationCore::class.java, com.pelridor.xchat_core.im.notification.NotificationCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.im.avroom.IAVRoomCore::class.java, com.pelridor.xchat_core.im.avroom.AVRoomCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.legion.ILegionCore::class.java, com.pelridor.xchat_core.legion.LegionCoreImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.pair.IPairCore::class.java, com.pelridor.xchat_core.pair.PairImpl::class.java)
-            CoreManagerRegistry.registerImplementation(com.pelridor.xchat_core.withdraw.IWithdrawCore::class.java, com.pelridor.xchat_core.withdraw.WithdrawCoreImpl::class.java)
-            CoreManager.register(com.pelridor.xchat_core.room.IRoomCore::class.java, com.pelridor.xchat_core.room.RoomCoreImpl::class.java)
+            for ((core, impl) in CORES) {
+                try {
+                    CoreManagerRegistry.registerImplementation(
+                        Class.forName(core).asSubclass(CoreService::class.java),
+                        Class.forName(impl).asSubclass(BaseCoreManager::class.java))
+                } catch (e: ClassNotFoundException) {
+                    LogUtil.e("XChatApplication", "core not in this build: $impl")
+                }
+            }
+            try {
+                // The one core written on the other registry's base class.
+                CoreManager.register(Class.forName("com.pelridor.xchat_core.room.IRoomCore").asSubclass(CoreService::class.java),
+                    Class.forName("com.pelridor.xchat_core.room.RoomCoreImpl").asSubclass(BaseManager::class.java))
+            } catch (e: ClassNotFoundException) {
+                LogUtil.e("XChatApplication", "core not in this build: RoomCoreImpl")
+            }
         }
+
+        /** Each core service and its implementation, by name: a core left out of the build stays unregistered. */
+        private val CORES = listOf(
+            "com.pelridor.xchat_core.auth.IAuthCore" to "com.pelridor.xchat_core.auth.AuthCoreImpl",
+            "com.pelridor.xchat_core.user.IUserCore" to "com.pelridor.xchat_core.user.UserCoreImpl",
+            "com.pelridor.xchat_core.user.IUserDbCore" to "com.pelridor.xchat_core.user.UserDbCoreImpl",
+            "com.pelridor.xchat_core.user.VersionsCore" to "com.pelridor.xchat_core.user.VersionsCoreImpl",
+            "com.pelridor.xchat_core.realm.IRealmCore" to "com.pelridor.xchat_core.realm.RealmCoreImpl",
+            "com.pelridor.xchat_core.gift.IGiftCore" to "com.pelridor.xchat_core.gift.GiftCoreImpl",
+            "com.pelridor.xchat_core.room.face.IFaceCore" to "com.pelridor.xchat_core.room.face.FaceCoreImpl",
+            "com.pelridor.xchat_core.pay.IPayCore" to "com.pelridor.xchat_core.pay.PayCoreImpl",
+            "com.pelridor.xchat_core.home.IHomeCore" to "com.pelridor.xchat_core.home.HomeCoreImpl",
+            "com.pelridor.xchat_core.file.IFileCore" to "com.pelridor.xchat_core.file.FileCoreImpl",
+            "com.pelridor.xchat_core.praise.IPraiseCore" to "com.pelridor.xchat_core.praise.PraiseCoreImpl",
+            "com.pelridor.xchat_core.player.IPlayerCore" to "com.pelridor.xchat_core.player.PlayerCoreImpl",
+            "com.pelridor.xchat_core.player.IPlayerDbCore" to "com.pelridor.xchat_core.player.PlayerDbCoreImpl",
+            "com.pelridor.xchat_core.music.IMusicDownloaderCore" to "com.pelridor.xchat_core.music.MusicDownloaderCoreImpl",
+            "com.pelridor.xchat_core.im.login.IIMLoginCore" to "com.pelridor.xchat_core.im.login.IMLoginCoreImpl",
+            "com.pelridor.xchat_core.im.friend.IIMFriendCore" to "com.pelridor.xchat_core.im.friend.IMFriendCoreImpl",
+            "com.pelridor.xchat_core.im.message.IIMMessageCore" to "com.pelridor.xchat_core.im.message.IMMessageCoreImpl",
+            "com.pelridor.xchat_core.im.sysmsg.ISysMsgCore" to "com.pelridor.xchat_core.im.sysmsg.SysMsgCoreImpl",
+            "com.pelridor.xchat_core.im.notification.INotificationCore" to "com.pelridor.xchat_core.im.notification.NotificationCoreImpl",
+            "com.pelridor.xchat_core.im.avroom.IAVRoomCore" to "com.pelridor.xchat_core.im.avroom.AVRoomCoreImpl",
+            "com.pelridor.xchat_core.legion.ILegionCore" to "com.pelridor.xchat_core.legion.LegionCoreImpl",
+            "com.pelridor.xchat_core.pair.IPairCore" to "com.pelridor.xchat_core.pair.PairImpl",
+            "com.pelridor.xchat_core.withdraw.IWithdrawCore" to "com.pelridor.xchat_core.withdraw.WithdrawCoreImpl"
+        )
 
         /** Key of the night mode chosen in ThemeSelectDialog, which reads it back. */
         private const val KEY_MODE_NIGHT = "KEY_MODE_NIGHT_STATES"

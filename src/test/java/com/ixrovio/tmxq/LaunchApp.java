@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,16 +22,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import server.backend.Backend;
 
 /**
  * Not a unit test: starts the app the way the home screen does (Application from the manifest, then the
  * LAUNCHER activity of the manifest), prints what is on screen and saves a PNG per activity.
  * Optional -Dclick=idName taps that view and follows the activity it starts (repeatable: a,b,c).
  * Run: mvn -q test -Dtest=LaunchApp [-Dclick=open]   (name does not match Surefire's default includes)
+ * The backend stand-in runs on this machine and the app is pointed at it (-Dtmxq.host). With -Dphone=... and
+ * -Dpassword=... an account is registered on it first, so that the login screen can sign in with them;
+ * -Dinput=idName=text,... types text into the views of those ids on each screen before its tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
+    @BeforeClass
+    public static void backend() {
+        System.setProperty("tmxq.host", Backend.start());
+        if (System.getProperty("phone") != null) {
+            Backend.signUp(System.getProperty("phone"), System.getProperty("password", "secret1"));
+        }
+    }
+
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -55,6 +68,15 @@ public class LaunchApp {
             }
             System.out.println("   screenshot: " + png.getAbsolutePath());
             if (step >= clicks.length) break;
+            for (String field : System.getProperty("input", "").split(",")) {
+                int eq = field.indexOf('=');
+                int fieldId = eq < 0 ? 0 : activity.getResources().getIdentifier(field.substring(0, eq), "id", activity.getPackageName());
+                View input = fieldId == 0 ? null : activity.findViewById(fieldId);
+                if (input instanceof TextView) {
+                    ((TextView) input).setText(field.substring(eq + 1));
+                    System.out.println("-> type " + field);
+                }
+            }
             int id = activity.getResources().getIdentifier(clicks[step], "id", activity.getPackageName());
             System.out.println("-> click " + clicks[step]);
             activity.findViewById(id).performClick();

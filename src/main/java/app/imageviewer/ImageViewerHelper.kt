@@ -4,7 +4,7 @@ import android.widget.ImageView
 
 import com.lxj.xpopup.util.f_2
 
-import k9.ImageViewer
+import popup.ImageViewer
 
 import m9.ImageLoader
 import m9.OnSrcViewUpdateListener

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import app.device.DeviceIdUtils;
+import device.DeviceIdUtils;
 import json.GameJsonUtil;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;

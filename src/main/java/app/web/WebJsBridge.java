@@ -62,7 +62,7 @@ import json.GameJsonUtil;
 import json.JsonResponse;
 import room.ui.RoomEntryService;
 import params.CommonParams;
-import common.DeviceIdUtils;
+import device.DeviceIdUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

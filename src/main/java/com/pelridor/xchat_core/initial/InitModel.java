@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import params.CommonParams;
-import common.DeviceIdUtils;
+import device.DeviceIdUtils;
 
 /**
  * Process-wide holder of init state. The first get() registers a connectivity receiver on the app

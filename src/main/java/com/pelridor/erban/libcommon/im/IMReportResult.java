@@ -1,0 +1,9 @@
+package com.pelridor.erban.libcommon.im;
+
+import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
+
+/**
+ * An answer of the room (IM) HTTP API: code, message and data like any server answer.
+ */
+public class IMReportResult<T> extends ServiceResult<T> {
+}

@@ -1,0 +1,27 @@
+package popup;
+
+import android.content.Context;
+
+
+/**
+ * The popup builder under the names the screens use: Popups.Builder and
+ * Popups.ImageViewerBuilder are XPopup's builder (options, then asCustom / asImageViewer /
+ * asConfirm, then show) with the PopupBuilder option names.
+ */
+public final class Popups {
+
+    private Popups() {
+    }
+
+    public static class Builder extends PopupBuilder {
+        public Builder(Context context) {
+            super(context);
+        }
+    }
+
+    public static class ImageViewerBuilder extends PopupBuilder {
+        public ImageViewerBuilder(Context context) {
+            super(context);
+        }
+    }
+}

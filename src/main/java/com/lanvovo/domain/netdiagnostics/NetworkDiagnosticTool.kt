@@ -55,7 +55,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 class NetworkDiagnosticTool private constructor(
     private val context: Context,
-    internal val logProxy: ILogProxy,
+    private val logProxy: ILogProxy,
     private val cdnTraceUrl: URL,
     private val pingHosts: List<String>,
     private val deviceId: String,
@@ -339,7 +339,7 @@ class NetworkDiagnosticTool private constructor(
      * 收集诊断信息（Flow版本）
      * @param pingHosts 需要 ping 的主机列表
      */
-    internal fun collectDiagnosticInfo(pingHosts: List<String>): Flow<DiagnosticStage> = flow {
+    private fun collectDiagnosticInfo(pingHosts: List<String>): Flow<DiagnosticStage> = flow {
         emit(DiagnosticStage(0, "Collection Information", emptyMap()))
 
         // 阶段1

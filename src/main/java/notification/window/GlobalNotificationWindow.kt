@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import animation.SimpleAnimatorListener
-import com.bumptech.glide.request.target.f_2
+import com.bumptech.glide.request.target.ImageViewTarget
 import com.qualerix.library_utils.log.LogUtil
 import com.netease.nim.uikit.support.glide.GlideApp
 import com.pelridor.erban.libcommon.ActivityStack
@@ -167,7 +167,7 @@ class GlobalNotificationWindow<T : NotificationInfo>() {
         private val info: T,
         private val iconView: ImageView?
     ) :
-        f_2<Drawable>(avatarView) {
+        ImageViewTarget<Drawable>(avatarView) {
         override fun setResource(resource: Drawable?) {
             avatarView.setImageDrawable(resource)
             window.bindIcon(info, iconView!!)

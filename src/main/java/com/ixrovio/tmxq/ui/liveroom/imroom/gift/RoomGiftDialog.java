@@ -97,7 +97,7 @@ import ui.indicator2.ViewPagerBinder;
 
 import giftcount.NumberPickerDialog;
 
-import giftview.GiftListConfig;
+import giftconfig.GiftListConfig;
 import giftview.GiftView;
 
 @CreatePresenter(RoomGiftPresenter.class)

@@ -1,4 +1,4 @@
-package ui.indicator
+package utils
 
 import options.IndicatorOptions
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import utils.FileUtils;
-import utils.HashUtils;
+import com.pelridor.erban.libcommon.utils.crypto.HashUtils;
 import utils.SandboxUtils;
 import utils.SortUtils;
 

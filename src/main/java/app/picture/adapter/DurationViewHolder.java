@@ -11,7 +11,7 @@ import com.luck.picture.lib.entity.a_2;
 
 import listener.MediaAdapterListener;
 import style.DurationStyle;
-import utils.DateUtils;
+import com.pelridor.erban.libcommon.utils.DateUtils;
 import utils.ResourceUtils;
 
 /**

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.ixrovio.tmxq.rollviewpager.hintview.ShapeHintView;
 
-import util.DensityUtils;
+import com.pelridor.erban.libcommon.utils.DensityUtils;
 
 /**
  * Indicator dots that differ only in colour between the normal and selected states.

@@ -26,7 +26,7 @@ import style.DurationStyle;
 import style.TitleBarStyle;
 import transition.Transition;
 
-import utils.ContextUtils;
+import app.config2.ContextUtils;
 import utils.ResourceUtils;
 
 import java.io.File;

@@ -65,7 +65,7 @@ public class NinePatchLoader {
         try {
             File files = getDiskCacheDir(context, uniqueCacheDir);
 
-            e.b.a.a_2.E(files, 1, 1, 10 * 1024 * 1024);
+            com.bumptech.glide.disklrucache.DiskLruCache.open(files, 1, 1, 10 * 1024 * 1024);
         } catch (Exception | IncompatibleClassChangeError e) {
             e.printStackTrace();
         }

@@ -31,6 +31,14 @@ class DelegatingEventCollector(private var delegate: EventCollector?) : EventCol
         }
     }
 
+    /** An event with its parameters (the name the screens use for logEvent3). */
+    fun logEvent(eventName: String, params: Bundle) = logEvent3(eventName, params)
+
+    /** An event with one text value, sent as the parameter "value". */
+    fun logEvent(eventName: String, value: String) = logEvent3(eventName, Bundle().apply { putString("value", value) })
+
+    fun onEvent(eventName: String, value: String) = logEvent(eventName, value)
+
     /**
      * Passing null turns forwarding off again. Later calls go to whichever delegate was set last.
      */

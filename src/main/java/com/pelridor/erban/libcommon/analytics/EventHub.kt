@@ -13,6 +13,9 @@ object EventHub {
     fun getDelegate(): DelegatingEventCollector = hub
 
     @JvmStatic
+    fun getInstance(): DelegatingEventCollector = hub
+
+    @JvmStatic
     fun setCollector(eventCollector: EventCollector) {
         hub.setDelegate(eventCollector)
     }

@@ -31,7 +31,7 @@ import java.util.List;
 
 import decoration.HeaderCallback;
 import decoration.HeaderDecoration;
-import popup.ImageViewer;
+import com.lxj.xpopup.XPopup;
 
 /**
  * This class is responsible for managing the state of dialog and user interaction.
@@ -111,7 +111,7 @@ public class CountryPickerDialog extends BottomPopupView {
 
     public static void show(Context context, CountryCodePicker picker , String preselectedCode){
 
-        new ImageViewer.ImageViewerBuilder(context).
+        new XPopup.Builder(context).
                 asCustom(new CountryPickerDialog(context, picker, preselectedCode))
                 .show();
     }
@@ -189,19 +189,19 @@ public class CountryPickerDialog extends BottomPopupView {
         // The keyboard opens only when search is enabled and auto-show is on, and is kept hidden
         // otherwise.
         if (picker.isSearchEnabled() && picker.isKeyboardAutoShow()) {
-            n.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         } else {
-            n.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
-        RecyclerView rv_countryDialogHolder = n.findViewById(R.CountryPickerViewIds.recycler_countryDialog);
-        TextView tv_title = n.findViewById(R.CountryPickerViewIds.textView_title);
-        RelativeLayout rl_searchHolder = n.findViewById(R.CountryPickerViewIds.rl_query_holder);
-        ImageView img_clearSearch = n.findViewById(R.CountryPickerViewIds.img_clear_query);
-        EditText editText_search = n.findViewById(R.CountryPickerViewIds.editText_search);
-        TextView textView_noresult = n.findViewById(R.CountryPickerViewIds.textView_noresult);
-        CardView cardViewRoot = n.findViewById(R.CountryPickerViewIds.cardViewRoot);
-        ImageView img_dismiss = n.findViewById(R.CountryPickerViewIds.img_dismiss);
-        letterView = n.findViewById(R.CountryPickerViewIds.tv_letter);
+        RecyclerView rv_countryDialogHolder = dialog.findViewById(R.CountryPickerViewIds.recycler_countryDialog);
+        TextView tv_title = dialog.findViewById(R.CountryPickerViewIds.textView_title);
+        RelativeLayout rl_searchHolder = dialog.findViewById(R.CountryPickerViewIds.rl_query_holder);
+        ImageView img_clearSearch = dialog.findViewById(R.CountryPickerViewIds.img_clear_query);
+        EditText editText_search = dialog.findViewById(R.CountryPickerViewIds.editText_search);
+        TextView textView_noresult = dialog.findViewById(R.CountryPickerViewIds.textView_noresult);
+        CardView cardViewRoot = dialog.findViewById(R.CountryPickerViewIds.cardViewRoot);
+        ImageView img_dismiss = dialog.findViewById(R.CountryPickerViewIds.img_dismiss);
+        letterView = dialog.findViewById(R.CountryPickerViewIds.tv_letter);
 
 
         //apply type face
@@ -279,7 +279,7 @@ public class CountryPickerDialog extends BottomPopupView {
         rv_countryDialogHolder.addItemDecoration(getDecoration());
 
         rv_countryDialogHolder.setAdapter(adapter);
-        FastScroller fastScroller = n.findViewById(R.CountryPickerViewIds.fastscroll);
+        FastScroller fastScroller = dialog.findViewById(R.CountryPickerViewIds.fastscroll);
         // The scroller is always attached, even when it is hidden below.
         fastScroller.setRecyclerView(rv_countryDialogHolder);
 
@@ -307,10 +307,10 @@ public class CountryPickerDialog extends BottomPopupView {
         /*
          * scroll to the touched letter and show it as an overlay
          */
-        SideBar sideBar = n.findViewById(R.CountryPickerViewIds.side_bar);
-        sideBar.setOnTouchingLetterChangedListener(new SideBar.a_2() {
+        SideBar sideBar = dialog.findViewById(R.CountryPickerViewIds.side_bar);
+        sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void a(String letter) {
+            public void onTouchingLetterChanged(String letter) {
                 scrollToLetter(rv_countryDialogHolder, adapter, letter);
                 showLetterOverlay(letter);
             }
@@ -352,7 +352,7 @@ public class CountryPickerDialog extends BottomPopupView {
         picker.getDialogEventsListener();
         //android 15 bar adoptions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            ViewCompat.setOnApplyWindowInsetsListener(n.getWindow().getDecorView(), new OnApplyWindowInsetsListener() {
+            ViewCompat.setOnApplyWindowInsetsListener(dialog.getWindow().getDecorView(), new OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
                     Insets insets = windowInsets.f(WindowInsetsCompat.m_2.b());

@@ -85,7 +85,7 @@ class GlobalNotificationWindow<T : NotificationInfo>() {
         windowManager = newWindowManager
         newWindowManager.setContentView(rootView)
         newWindowManager.setGravity(Gravity.END or Gravity.BOTTOM)
-        newWindowManager.setOffset(dp2px(120))
+        newWindowManager.setOffset(120.dp2px())
         newWindowManager.setEventListener(WindowEventListener())
         newWindowManager.setDraggable(true)
         // info is read at click time, so the latest bind wins. Clicks do nothing before the first

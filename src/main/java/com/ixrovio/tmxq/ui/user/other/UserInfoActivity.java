@@ -36,6 +36,8 @@ import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.noober.background.drawable.DrawableCreator;
 import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.pelridor.erban.libcommon.audio.AudioPlayListener;
 import com.pelridor.erban.libcommon.audio.AudioPlayer;
@@ -78,10 +80,10 @@ import com.pelridor.xchat_core.user.bean.MedalBean;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.pelridor.xchat_core.user.bean.UserPhoto;
 import com.ixrovio.tmxq.R;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
-import com.ixrovio.tmxq.binding.ActivityUserInfoBinding;
+import app.binding.ActivityUserInfoBinding;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.RoomEntryScheduler;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.widget.GiftVoicePlayer;
@@ -102,7 +104,7 @@ import com.ixrovio.tmxq.ui.user.cp.CpDetailActivity;
 import com.ixrovio.tmxq.utils.CommonUtils;
 import com.ixrovio.tmxq.utils.GlideImageUtils;
 import com.ixrovio.tmxq.utils.PriceTextUtil;
-import com.ixrovio.tmxq.utils.ProfileNavigator;
+import com.ixrovio.tmxq.utils.PageNavigator;
 import com.ixrovio.tmxq.utils.DebouncedClickListener;
 import com.ixrovio.tmxq.utils.ext.AnyExtKt;
 import com.ixrovio.tmxq.utils.ext.SvpExtKt;
@@ -620,20 +622,20 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     // again from a().
                     binding.svgaCar.setClearsAfterStop(true);
                     binding.svgaCar.setLoops(1);
-                    binding.svgaCar.setCallback(new com.opensource.svgaplayer.b() {
+                    binding.svgaCar.setCallback(new SVGACallback() {
                         @Override
-                        public void a() {
+                        public void onFinished() {
                             binding.svgaCar.setVisibility(View.GONE);
-                            binding.svgaCar.x();
+                            binding.svgaCar.stopAnimation();
                         }
 
                         @Override
-                        public void b(int i, double v) {
+                        public void onStep(int i, double v) {
 
                         }
 
                         @Override
-                        public void c() {
+                        public void onRepeat() {
 
                         }
 
@@ -647,17 +649,17 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     // malformed address. Either way, no car animation is shown.
                     try {
                         SVGAParser svgaParser = new SVGAParser(this);
-                        com.opensource.svgaplayer.k.g.d.c.d(true);
+                        com.opensource.svgaplayer.utils.log.SVGALogger.setLogEnabled(true);
 
                         String userCarUrl = userInfo.getCarUrl();
                         String cCarUrlPlainText = CipherUtils.decrypt(userCarUrl, CipherUtils.key);
-                        svgaParser.s(new URL(cCarUrlPlainText),
-                                new SVGAParser.c() {
+                        svgaParser.decodeFromURL(new URL(cCarUrlPlainText),
+                                new SVGAParser.ParseCompletion() {
                                     @Override
                                     public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
-                                        com.opensource.svgaplayer.d drawable = new com.opensource.svgaplayer.d(svgaVideoEntity);
+                                        SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                                         binding.svgaCar.setImageDrawable(drawable);
-                                        binding.svgaCar.t();
+                                        binding.svgaCar.startAnimation();
                                         binding.svgaCar.setVisibility(View.VISIBLE);
                                         // Fades the view in over 800 ms on an
                                         // accelerate-decelerate curve.
@@ -1468,11 +1470,11 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 showMoreDialog();
                 break;
             case R.id.tv_edit:
-                ProfileNavigator.openEditProfile(this, userId);
+                PageNavigator.openUserInfoModify(this, userId);
                 break;
             case R.id.tv_voice:
                 showUploadAudioDialog();
-                StatAgent.getInstance().logEvent(this, "userinfo_audio_upload_click", UserStatsHelper.getInstance().buildEventParams(this));
+                StatAgent.getInstance().logEvent(this, "userinfo_audio_upload_click", UserStatsHelper.getInstance().getStatParams(this));
                 break;
             case R.id.ll_send_msg:
                 // During a voice call the profile closes instead of opening a chat.
@@ -1494,24 +1496,24 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 // Only sources 1 and 2 log an entry event; source 0, the default, logs nothing
                 // here.
                 if (enterSource == 1) {//进入显示统计
-                    Map<String, String> params = UserStatsHelper.getInstance().buildEventParams(this);
+                    Map<String, String> params = UserStatsHelper.getInstance().getStatParams(this);
                     StatAgent.getInstance().logEvent(this, "nearby_p2pchat", params);
                 } else if (enterSource == 2) {//qm页面进入
-                    Map<String, String> params = UserStatsHelper.getInstance().buildEventParams(this);
+                    Map<String, String> params = UserStatsHelper.getInstance().getStatParams(this);
                     StatAgent.getInstance().logEvent(this, "qm_userpage_chat", params);
                 }
                 // A cached IM profile opens the chat at once. Otherwise the profile is fetched
                 // first, and the chat opens only on code 200.
                 if (NimUserInfoCache.getInstance().getUserInfo("" + userId) != null) {
                     NimUIKit.startP2PSession(this, "" + userId);
-                    StatAgent.getInstance().logEvent(this, "userinfo_message", UserStatsHelper.getInstance().buildEventParams(this));
+                    StatAgent.getInstance().logEvent(this, "userinfo_message", UserStatsHelper.getInstance().getStatParams(this));
                 } else {
                     NimUserInfoCache.getInstance().getUserInfoFromRemote("" + userId, new RequestCallbackWrapper<NimUserInfo>() {
                         @Override
                         public void onResult(int code, NimUserInfo result, Throwable exception) {
                             if (code == 200) {
                                 NimUIKit.startP2PSession(UserInfoActivity.this, "" + userId);
-                                StatAgent.getInstance().logEvent(UserInfoActivity.this, "userinfo_message", UserStatsHelper.getInstance().buildEventParams(UserInfoActivity.this));
+                                StatAgent.getInstance().logEvent(UserInfoActivity.this, "userinfo_message", UserStatsHelper.getInstance().getStatParams(UserInfoActivity.this));
                             } else {
                                 toast(getResources().getString(R.string.network_error_retry));
                             }
@@ -1555,7 +1557,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 } else {
                     getDialogManager().showProgressDialog(this, getResources().getString(R.string.network_loading));
                     CoreManager.getCore(IPraiseCore.class).userInfoPraise(userId);
-                    StatAgent.getInstance().logEvent(this, "userinfo_attention", UserStatsHelper.getInstance().buildEventParams(this));
+                    StatAgent.getInstance().logEvent(this, "userinfo_attention", UserStatsHelper.getInstance().getStatParams(this));
                 }
                 break;
             //粉丝列表
@@ -1578,7 +1580,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     toggleVoicePlay();
                 } else if (TextUtils.isEmpty(userInfo.getUserVoice()) || userInfo.getVoiceDura() <= 0) {
                     showUploadAudioDialog();
-                    StatAgent.getInstance().logEvent(this, "userinfo_audio_upload_click", UserStatsHelper.getInstance().buildEventParams(this));
+                    StatAgent.getInstance().logEvent(this, "userinfo_audio_upload_click", UserStatsHelper.getInstance().getStatParams(this));
                 } else {
                     toggleVoicePlay();
                 }
@@ -1608,7 +1610,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 } else {
                     toast(R.string.user_not_in_room);
                 }
-                StatAgent.getInstance().logEvent(this, "userinfo_findta", UserStatsHelper.getInstance().buildEventParams(this));
+                StatAgent.getInstance().logEvent(this, "userinfo_findta", UserStatsHelper.getInstance().getStatParams(this));
                 break;
             case R.id.llTaHome:
                 // Also leaves the preview channel first, even when roomInfo is null and nothing
@@ -1625,7 +1627,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                         return;
                     }
                     RoomEntryScheduler.getInstance().enterRoom(this, roomInfo.getUid(), roomInfo.getType());
-                    StatAgent.getInstance().logEvent(this, "userinfo_hishome", UserStatsHelper.getInstance().buildEventParams(this));
+                    StatAgent.getInstance().logEvent(this, "userinfo_hishome", UserStatsHelper.getInstance().getStatParams(this));
                 }
                 break;
             case R.id.llRide:

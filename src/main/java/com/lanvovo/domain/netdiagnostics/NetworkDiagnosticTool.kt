@@ -12,7 +12,7 @@ import dns.AddressResolver
 import ipcheck.CountryCodeUtils
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.lanvovo.domain.manager.ILogProxy
-import com.lanvovo.domain.utils.NetworkUtils
+import com.pelridor.erban.libcommon.utils.NetworkUtils
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.Inet4Address

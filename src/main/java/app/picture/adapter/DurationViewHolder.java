@@ -11,7 +11,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import listener.MediaAdapterListener;
 import style.DurationStyle;
-import utils.DateUtils;
+import com.pelridor.erban.libcommon.utils.DateUtils;
 import utils.ResourceUtils;
 
 /**

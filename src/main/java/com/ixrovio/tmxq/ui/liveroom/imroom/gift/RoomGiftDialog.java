@@ -98,7 +98,7 @@ import ui.indicator2.ViewPagerBinder;
 
 import giftcount.NumberPickerDialog;
 
-import giftview.GiftListConfig;
+import giftconfig.GiftListConfig;
 import giftview.GiftView;
 
 @CreatePresenter(RoomGiftPresenter.class)

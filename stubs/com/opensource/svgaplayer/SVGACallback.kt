@@ -6,7 +6,7 @@ interface SVGACallback {
 
     fun onFinished()
 
-    fun onRepeat()
+    fun onRepeat() {}
 
     fun onStep(frame: Int, percentage: Double)
 

@@ -18,8 +18,8 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.widget.VipIdView;
 import com.ixrovio.tmxq.widget.MarqueeTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_ower, all looked up once in bind. The constructor is

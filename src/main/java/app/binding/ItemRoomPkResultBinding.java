@@ -18,8 +18,8 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.widget.PKView;
 import com.ixrovio.tmxq.widget.CircleImageView;
 import com.ixrovio.tmxq.widget.RoundImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of item_room_pk_result, rooted at a ConstraintLayout. Instances

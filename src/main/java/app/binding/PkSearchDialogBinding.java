@@ -18,8 +18,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.widget.StatusLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dialog_layout_pk_prepared_start_search. container is the root, and nine children are

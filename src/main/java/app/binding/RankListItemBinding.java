@@ -14,8 +14,8 @@ import com.pelridor.erban.libcommon.widget.XTextView;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.widget.CircleImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of rank_list_item. Each field's type must match the view in the layout, or the typed

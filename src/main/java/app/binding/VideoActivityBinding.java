@@ -12,8 +12,8 @@ import androidx.camera.view.PreviewView;
 
 import com.ixrovio.tmxq.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of activity_video. Unlike the other bindings here, the root is a RelativeLayout.

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.pelridor.xchat_core.home.TabInfo;
 import com.ixrovio.tmxq.ui.audio.activity.MusicPlayListFragment;
@@ -17,7 +17,7 @@ import java.util.List;
  * 音乐列表分页适配器
  * </p>
  */
-public class MusicPagerAdapter extends z_2 {
+public class MusicPagerAdapter extends FragmentPagerAdapter {
 
     private List<TabInfo> tabs;
     private SparseArray<Fragment> fragments;
@@ -36,7 +36,7 @@ public class MusicPagerAdapter extends z_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         return fragments.get(position);
     }

@@ -2,26 +2,26 @@ package app.onetoone;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c0;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
 /**
  * Pages come straight from the given list, by position.
  */
-public class FragmentListPagerAdapter extends c0 {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<Fragment> fragments;
 
-    public FragmentListPagerAdapter(u fm, List<Fragment> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @NonNull
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -355,7 +355,7 @@ public class CountryPickerDialog extends BottomPopupView {
             ViewCompat.setOnApplyWindowInsetsListener(dialog.getWindow().getDecorView(), new OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-                    Insets insets = windowInsets.f(WindowInsetsCompat.m_2.b());
+                    Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                     // Apply padding to view to not overlap with navigation bar
                     if (view.getPaddingBottom() == 0 && insets.bottom != 0)  {
                         view.setPadding(

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Replays the fragment lifecycle into lifecycleSubject so streams can be bound to a FragmentEvent.
@@ -15,7 +15,7 @@ import io.reactivex.subjects.a_2;
  */
 public abstract class RxDialogFragment extends BaseAppDialogFragment {
 
-    private final a_2<FragmentEvent> lifecycleSubject = a_2.V();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
 
     @Override

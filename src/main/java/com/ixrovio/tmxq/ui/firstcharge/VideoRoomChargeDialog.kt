@@ -79,7 +79,7 @@ class VideoRoomChargeDialog(context: Context): BottomPopupView(context), FirstCh
         if(Build.VERSION.SDK_INT >= 35){
             dialog.window?.decorView?.let {
                 ViewCompat.setOnApplyWindowInsetsListener(it) { view1: View, insets: WindowInsetsCompat ->
-                    val bar = insets.getInsets(WindowInsetsCompat.Type.b())
+                    val bar = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                     if(view1.paddingBottom == 0 && bar.bottom != 0){
                         view1.setPadding(view1.paddingStart,view1.paddingTop,view1.paddingEnd,bar.bottom)
                     }

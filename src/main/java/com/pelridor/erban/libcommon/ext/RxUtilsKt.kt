@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.OnErrorNotImplementedException
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.t
+import io.reactivex.Single
 
 private val mainThread = AndroidSchedulers.mainThread()
 
@@ -24,7 +24,7 @@ private val defaultOnTerminate: () -> Unit = {}
 /**
  * 转换线程到主线程以及订阅
  */
-fun <T> t<T>.subscribeOnMain(
+fun <T> Single<T>.subscribeOnMain(
     onSuccess: ((T) -> Unit),
     onError: ((Throwable) -> Unit),
     onTerminate: (() -> Unit) = defaultOnTerminate,
@@ -37,9 +37,9 @@ fun <T> t<T>.subscribeOnMain(
         .run {
             // Schedulers.io() is applied only when subscribeOnIO is true; otherwise the chain is
             // passed on unchanged.
-            if (subscribeOnIO) r(Schedulers.io()) else this
+            if (subscribeOnIO) subscribeOn(Schedulers.io()) else this
         }
-        .e { onTerminate.invoke() }
+        .doFinally { onTerminate.invoke() }
         .subscribe({ v ->
             onSuccess.invoke(v)
         }, {

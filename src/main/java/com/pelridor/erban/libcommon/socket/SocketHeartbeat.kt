@@ -1,8 +1,8 @@
 package com.pelridor.erban.libcommon.socket
 
 import com.qualerix.library_utils.log.LogUtil
-import io.reactivex.m
-import io.reactivex.n
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 object SocketHeartbeat {
     /**
@@ -10,19 +10,19 @@ object SocketHeartbeat {
      */
     private var isPinging = false
 
-    private fun pingObservable(address: String): m<String> {
-        return m.i<String> {
+    private fun pingObservable(address: String): Observable<String> {
+        return Observable.create<String> {
             runPing(address, it)
         }
-            .K(io.reactivex.d0.a_2.b())
-            .x(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * Collects every reply into sb and emits exactly one string on finish or error; the emitter is
      * never completed here.
      */
-    private fun runPing(address: String, emitter: n<String>) {
+    private fun runPing(address: String, emitter: ObservableEmitter<String>) {
         val sb = StringBuilder()
         PingClient.create(address).run {
             setTimeout(10_000)
@@ -62,12 +62,12 @@ object SocketHeartbeat {
         }
         isPinging = true
         LogUtil.i("socket_action_ping", "<<----- socket heart beat timeout start ----->>")
-        m.S(
+        Observable.zip(
             pingObservable("www.amazon.com"),
             pingObservable("www.chat-service.example"),
             pingObservable("im.chat-service.example"),
             { google, java, socket -> combinePingResults(google, java, socket) }
-        ).H(
+        ).subscribe(
             { onPingSuccess(it) },
             { onPingFailure(it) },
             { onPingComplete() }

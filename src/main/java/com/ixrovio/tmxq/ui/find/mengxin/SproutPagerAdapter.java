@@ -2,14 +2,14 @@ package com.ixrovio.tmxq.ui.find.mengxin;
 
 import android.util.SparseArray;
 
-import androidx.fragment.app.u;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.pelridor.xchat_core.home.TabInfo;
 
 import java.util.List;
 
-public class SproutPagerAdapter extends z_2 {
+public class SproutPagerAdapter extends FragmentPagerAdapter {
 
 
     private List<TabInfo> tabs;
@@ -18,7 +18,7 @@ public class SproutPagerAdapter extends z_2 {
     /**
      * Both fragments are built up front. Key 0 shows the sprout list and key 1 the nearby list.
      */
-    public SproutPagerAdapter(u fm, List<TabInfo> tabs) {
+    public SproutPagerAdapter(FragmentManager fm, List<TabInfo> tabs) {
         super(fm);
 
         this.tabs = tabs;

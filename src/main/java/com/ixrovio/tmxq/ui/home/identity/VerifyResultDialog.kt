@@ -66,7 +66,7 @@ class VerifyResultDialog(
         if (Build.VERSION.SDK_INT >= 35) {
             dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
-                    val systemInsets = insets.getInsets(WindowInsetsCompat.Type.b())
+                    val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
                     /**
                      * 如果view的padding不为0，则不处理底部padding

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.qualerix.library_utils.log.LogUtil;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -422,13 +422,13 @@ public class MedalActivity extends BaseActivity {
     }
 
     private LinearLayoutManager layoutManager;
-    s_2 pagerSnapHelper;
+    PagerSnapHelper pagerSnapHelper;
 
     private void initMedalList() {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         // The snap helper makes the horizontal list stop on whole pages, so each page acts like a
         // tab.
-        pagerSnapHelper = new s_2();
+        pagerSnapHelper = new PagerSnapHelper();
         pagerSnapHelper.attachToRecyclerView(recyclerView);
 
         // One empty group per tab. Page positions 0, 1 and 2 line up with the tab ids in initTabs,

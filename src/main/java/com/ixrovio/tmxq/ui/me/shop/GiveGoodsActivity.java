@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelridor.erban.libcommon.constant.UrlConstants;
@@ -111,9 +111,9 @@ import util.ScreenUtils2;
         // tab.
         fragments.add(friendGiftFragment);
         fragments.add(followFansFragment);
-        z_2 giveoodsPagerAdapter = new z_2(getSupportFragmentManager()) {
+        FragmentPagerAdapter giveoodsPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.netease.nim.uikit.common.media.imagepicker.view.ViewPagerFixed;
 import com.pelridor.xchat_core.home.TabInfo;
@@ -116,9 +116,9 @@ public class ShopActivity extends BaseActivity {
             });
         }
 
-        z_2 shopPagerAdapter = new z_2(getSupportFragmentManager()) {
+        FragmentPagerAdapter shopPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 

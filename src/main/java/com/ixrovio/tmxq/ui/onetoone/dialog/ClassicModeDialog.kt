@@ -173,7 +173,7 @@ class ClassicModeDialog(
 
     // Pads the view by the bottom inset when it has no bottom padding yet
     private fun applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val bars = insets.getInsets(WindowInsetsCompat.Type.b())
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Repeated inset dispatches never stack padding, but a later change in inset size is not
         // applied either.
         if (v.paddingBottom == 0 && bars.bottom != 0)

@@ -99,7 +99,7 @@ class RoomEventDialog(context: Context, private val roomId: Long, private val bl
                 val decorView = window.decorView
                 if (decorView != null) {
                     ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
-                        val navigationBars = insets.f(WindowInsetsCompat.Type.b())
+                        val navigationBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                         if (view.paddingBottom == 0 && navigationBars.d != 0) {
                             view.setPadding(
                                 view.paddingStart,

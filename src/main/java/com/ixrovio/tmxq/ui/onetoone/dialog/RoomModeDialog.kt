@@ -67,7 +67,7 @@ class RoomModeDialog(context: Context) : BottomPopupView(context) {
             dialog.window?.decorView?.let { decorView ->
                 // Pad the bottom by the bar inset if no bottom padding is set yet
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
-                    val bars = insets.f(WindowInsetsCompat.Type.b())
+                    val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                     // Padding is applied only while the bottom padding is still zero, so later
                     // inset passes never stack a second inset on top.
                     if (view.paddingBottom == 0 && bars.bottom != 0) {

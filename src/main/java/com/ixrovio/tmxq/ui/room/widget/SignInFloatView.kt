@@ -43,7 +43,7 @@ class SignInFloatView(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
-                    val barInsets = insets.getInsets(WindowInsetsCompat.Type.b())
+                    val barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                     // Pad the bottom only once so the content clears the bar insets
                     if (view.paddingBottom == 0 && barInsets.bottom != 0) {
                         view.setPadding(view.paddingStart, view.paddingTop, view.paddingEnd, barInsets.bottom)
@@ -65,8 +65,8 @@ class SignInFloatView(
         fun show(context: Context, block: () -> Unit): SignInFloatView {
             val floatView = SignInFloatView(context, block)
             XPopup.Builder(context)
-                .withOption(true)
-                .withPopup(floatView)
+                .isDestroyOnDismiss(true)
+                .asCustom(floatView)
                 .show()
 
             // The instance handed to the builder is returned, so callers can hold on to the shown

@@ -2,7 +2,7 @@ package com.ixrovio.tmxq.ui.liveroom.imroom.pk.house
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.pelridor.xchat_core.room.bean.RankListItemInfo
 import com.ixrovio.tmxq.base.fragment.BaseTListFragment
@@ -11,7 +11,7 @@ import java.io.Serializable
 class RankListItemFragment : BaseTListFragment<RankListItemInfo>() {
     private var onTierChangedCallback: ((Int) -> Unit)? = null
     private var onRetryCallback: (() -> Unit)? = null
-    private var scrollHelper: o_2? = null
+    private var scrollHelper: LinearSmoothScroller? = null
     private var currentTier = 0
 
     override fun createAdapter(): BaseQuickAdapter<*, *> {

@@ -41,7 +41,7 @@ import com.ixrovio.tmxq.utils.ImageLoadHelper;
 
 import app.callback2.RoomEventListener;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -661,7 +661,7 @@ public class BlindDateMicroView extends AbstractMicroView {
         }
     }
 
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     private void observeRoomEvents() {
         // Events are observed only when the context is an AppCompatActivity. Otherwise the star

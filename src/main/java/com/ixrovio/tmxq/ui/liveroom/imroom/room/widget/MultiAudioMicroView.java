@@ -26,7 +26,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.room.queue.FaceReceiveWrapper;
 import app.face.AnimFaceFactory;
@@ -83,7 +83,7 @@ import com.ixrovio.tmxq.utils.ImageLoadHelper;
 import com.ixrovio.tmxq.utils.ext.SvpExtKt;
 import com.ixrovio.tmxq.widget.MarqueeTextView;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
     protected FrameLayout ownerAvatarClickLayout;
     protected ImageView ownerAvatarIcon;
     protected TextView contributeValueText;
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     protected SVGAImageView ownerHeadWearView;
     /**
      * Static, so the 888 ms window in isFastClick is shared by every instance of this view, not
@@ -1304,7 +1304,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
         });
 
         if (micRecyclerView.getItemAnimator() != null) {
-            ((g_2) micRecyclerView.getItemAnimator()).R(false);
+            ((SimpleItemAnimator) micRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         micRecyclerView.setItemAnimator(null);
         // The context must be a LifecycleOwner here, or the cast throws.

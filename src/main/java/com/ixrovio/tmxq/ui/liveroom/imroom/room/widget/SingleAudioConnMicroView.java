@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
@@ -34,7 +34,7 @@ import com.pelridor.xchat_core.manager.RoomEvent;
 import com.pelridor.xchat_core.room.face.FaceReceiveInfo;
 import com.ixrovio.tmxq.R;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
 
     private SingleAudioMicroAdapter adapter;
 
-    private b_2 disposable;
+    private Disposable disposable;
     private int micSizePx;
 
     public SingleAudioConnMicroView(Context context, AttributeSet attrs) {
@@ -246,7 +246,7 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
         micRecyclerView = findViewById(R.id.rv_room_normal_micro);
 
         if (micRecyclerView.getItemAnimator() != null) {
-            ((g_2) micRecyclerView.getItemAnimator()).R(false);
+            ((SimpleItemAnimator) micRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         initAdapter(context);
     }

@@ -37,7 +37,7 @@ import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.user.IUserClient;
 import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
-import com.pelridor.xchat_core.utils.ThreadUtil;
+import com.qualerix.library_utils.ThreadUtil;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
@@ -46,7 +46,7 @@ import com.ixrovio.tmxq.utils.ImageLoadHelper;
 import com.ixrovio.tmxq.utils.DensityUtils;
 import analytics.EventTracker;
 import app.stats.UserStatsHelper;
-import media.callback.AudioPlayer;
+import com.pelridor.erban.libcommon.audio.AudioPlayer;
 import media.callback.MediaPlayerListener;
 
 import java.io.File;

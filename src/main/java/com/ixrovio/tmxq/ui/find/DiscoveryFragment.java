@@ -45,7 +45,7 @@ import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.XChatApplication;
 import com.ixrovio.tmxq.base.fragment.BaseFragment;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.ui.chancemeeting.ChanceMeetingActivity;
 import com.ixrovio.tmxq.ui.find.bean.FindEnitity;
 import com.ixrovio.tmxq.ui.find.bean.FindHotRoomEnitity;
@@ -118,7 +118,7 @@ private FindEnitity findInfo;
         statusView = mView.findViewById(R.id.status_view);
 
         countryCodePicker = mView.findViewById(R.id.ccpCountry);
-        countryCodePicker.g(CountryCodePicker.Language
+        countryCodePicker.changeDefaultLanguage(CountryCodePicker.Language
                 .forCountryNameCode(getResources().getConfiguration().locale.getLanguage()));
         // The initial country comes from the picker's default selection. Taps on the picker itself
         // are disabled. Its change listener reloads hot rooms whenever the selection changes.
@@ -201,7 +201,7 @@ private FindEnitity findInfo;
             Intent intent = new Intent(getContext(), ChanceMeetingActivity.class);
             startActivity(intent);
         } else if (v == soundVerifyImage) {
-            Map<String, String> statParam = UserStatsHelper.getInstance().buildEventParams(getActivity());
+            Map<String, String> statParam = UserStatsHelper.getInstance().getStatParams(getActivity());
             StatAgent.getInstance().logEvent(getActivity(), "find_banner_voice_auth_card", statParam);
             VoiceAuthCardWebViewActivity.launchVoiceAuthCard(getActivity(), false);
         } else if (v == allGameText) {
@@ -218,7 +218,7 @@ private FindEnitity findInfo;
         LogUtil.d("onCountrySelectedListener nameCode:"+value);
         // "fuckC" marks the trailing "more countries" item of the country list
         if(value.equals("fuckC")){
-            CountryPickerDialog.K2(requireContext(),countryCodePicker,null);
+            CountryPickerDialog.show(requireContext(),countryCodePicker,null);
         } else {
             // The selection is stored on the model first, because the hot-room request takes no
             // country argument.

@@ -19,7 +19,7 @@ import com.hbb20.CountryCodePicker;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.qualerix.library_utils.log.LogUtil;
 import com.noober.background.drawable.DrawableCreator;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
@@ -184,7 +184,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     private void openCountryPicker(View view) {
-        this.countryCodePicker.z(this.countryCodePicker.getSelectedCountryNameCode());
+        this.countryCodePicker.launchCountrySelectionDialog(this.countryCodePicker.getSelectedCountryNameCode());
     }
 
     /**
@@ -255,7 +255,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         facebookLoginIcon = findViewById(R.id.iv_facebook);
         googleLoginIcon = findViewById(R.id.iv_google);
         // The picker's display language follows the device locale's language code.
-        this.countryCodePicker.g(CountryCodePicker.Language.forCountryNameCode(getResources().getConfiguration().locale.getLanguage()));
+        this.countryCodePicker.changeDefaultLanguage(CountryCodePicker.Language.forCountryNameCode(getResources().getConfiguration().locale.getLanguage()));
         if (XChatApplication.isNightMode()) {
             nightModeIcon.setVisibility(View.VISIBLE);
         }
@@ -541,7 +541,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         toast(getString(R.string.loading_failed));
     }
 
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLogin(AccountInfo accountInfo) {
         LogUtil.d("onLogin--token_type:" + accountInfo.getToken_type());
         getDialogManager().dismissDialog();
@@ -549,7 +549,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         finish();
     }
 
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLoginFail(int errorCode, String errorMsg) {
         // Only the visible page reacts, so a background instance neither shows a dialog nor opens
         // the ban page.
@@ -567,7 +567,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 }
                 CommonWebViewActivity.start(this, UrlConstants.banDetail(roomId));
             } else {
-                getDialogManager().showOkDialog(errorMsg, null);
+                getDialogManager().showSimpleDialog(errorMsg, null);
             }
         }
     }
@@ -584,7 +584,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onSuccess() {
-        getDialogManager().showLoadingDialog(this);
+        getDialogManager().showLoadingDialog();
     }
 
 }

@@ -16,7 +16,7 @@ import com.hbb20.CountryCodePicker;
 import com.qualerix.library_utils.log.LogUtil;
 import com.lxj.xpopup.util.KeyboardUtils;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.LanguageUtils2;
 import com.pelridor.erban.libcommon.utils.ToastUtils2;
@@ -76,8 +76,8 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
     }
 
     private void registerListeners() {
-        FacebookLogin.getInstance().addLoginListener(this);
-        GoogleLogin.getInstance().addLoginListener(this);
+        FacebookLogin.getInstance().addListener(this);
+        GoogleLogin.getInstance().addListener(this);
     }
 
     private void initView() {
@@ -173,15 +173,15 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
     }
 
     private void loginWithFacebook(View view) {
-        FacebookLogin.getInstance().login(this);
+        FacebookLogin.getInstance().logIn(this);
     }
 
     private void loginWithGoogle(View view) {
-        GoogleLogin.getInstance().login(this);
+        GoogleLogin.getInstance().signIn(this);
     }
 
     private void openCountryPickerFromLayout(View view) {
-        countryCodePicker.z(countryCodePicker.getSelectedCountryNameCode());
+        countryCodePicker.launchCountrySelectionDialog(countryCodePicker.getSelectedCountryNameCode());
     }
 
     private void initListener() {
@@ -220,7 +220,7 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
 
     private void openCountryPicker(View view) {
         LogUtil.d("跳转选择国家码手机区号弹框页面");
-        countryCodePicker.z(countryCodePicker.getSelectedCountryNameCode());
+        countryCodePicker.launchCountrySelectionDialog(countryCodePicker.getSelectedCountryNameCode());
     }
 
     private void initData() {
@@ -228,7 +228,7 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
 
         // The picker language is taken from the system locale's language code, for example "ar".
         CountryCodePicker.Language ccpLanguage = CountryCodePicker.Language.forCountryNameCode(getResources().getConfiguration().locale.getLanguage());
-        countryCodePicker.g(ccpLanguage);
+        countryCodePicker.changeDefaultLanguage(ccpLanguage);
         LogUtil.d("initData-ccpLanguage.countryCode:" + ccpLanguage.getCode() + ",ccpLanguage.country:" + ccpLanguage.getCountry() + ",ccpCountry.selectedCountryCode:" + countryCodePicker.getSelectedCountryCodeWithPlus());
 
         // Fills the country fields from the initial selection so doLogin has a countryNameCode
@@ -264,15 +264,15 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
         getDialogManager().dismissDialog();
         // The helpers are singletons that outlive this activity. Removing the listener stops
         // callbacks reaching it after it is destroyed.
-        FacebookLogin.getInstance().removeLoginListener(this);
-        GoogleLogin.getInstance().removeLoginListener(this);
+        FacebookLogin.getInstance().removeListener(this);
+        GoogleLogin.getInstance().removeListener(this);
     }
 
     @Override
     public void onSuccess() {
         // A third-party sign-in succeeded, but the app login is still pending. onLogin or
         // onLoginFail closes this dialog.
-        getDialogManager().showLoadingDialog(this);
+        getDialogManager().showLoadingDialog();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
         getDialogManager().dismissDialog();
     }
 
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLogin(AccountInfo info) {
         LogUtil.d("onLogin--token_type:" + info.getToken_type());
         getDialogManager().dismissDialog();
@@ -297,7 +297,7 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
         finish();
     }
 
-    @CoreClient(coreClientClass = IAuthClient.class)
+    @CoreEvent(coreClientClass = IAuthClient.class)
     public void onLoginFail(int errorCode, String errorMsg) {
         // Only the activity on top reacts, so an instance lower in the stack does not show dialogs
         // or open pages.
@@ -319,7 +319,7 @@ public class PhonePasswordLoginActivity extends BaseActivity implements LoginLis
             String url = UrlConstants.banDetail(number);
             CommonWebViewActivity.start(this, url);
         } else {
-            getDialogManager().showOkDialog(errorMsg, null);
+            getDialogManager().showSimpleDialog(errorMsg, null);
         }
 
     }

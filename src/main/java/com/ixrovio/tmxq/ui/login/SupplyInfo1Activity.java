@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pelridor.erban.libcommon.http.stat.StatAgent;
 import com.ixrovio.tmxq.R;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
 
@@ -131,7 +131,7 @@ public class SupplyInfo1Activity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            getDialogManager().showConfirmDialogDefaultCancelable(getString(R.string.confirm_abandon_register),
+            getDialogManager().showOkCancelQuick(getString(R.string.confirm_abandon_register),
                     getString(R.string._continue), getString(R.string.give_up), new CommonDialog.DialogListener() {
                         @Override
                         public void onConfirm() {
@@ -144,7 +144,7 @@ public class SupplyInfo1Activity extends BaseActivity implements View.OnClickLis
                             finish();
                         }
                     });
-            StatAgent.getInstance().logEvent(this,"click_giveup_registe", UserStatsHelper.getInstance().buildEventParams(this));
+            StatAgent.getInstance().logEvent(this,"click_giveup_registe", UserStatsHelper.getInstance().getStatParams(this));
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -153,7 +153,7 @@ public class SupplyInfo1Activity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onLeftClickListener() {
-        getDialogManager().showConfirmDialogDefaultCancelable(getString(R.string.confirm_abandon_register),
+        getDialogManager().showOkCancelQuick(getString(R.string.confirm_abandon_register),
                 getString(R.string.confirm), getString(R.string.give_up), new CommonDialog.DialogListener() {
                     @Override
                     public void onConfirm() {
@@ -166,6 +166,6 @@ public class SupplyInfo1Activity extends BaseActivity implements View.OnClickLis
                         finish();
                     }
                 });
-        StatAgent.getInstance().logEvent(this,"click_giveup_registe", UserStatsHelper.getInstance().buildEventParams(this));
+        StatAgent.getInstance().logEvent(this,"click_giveup_registe", UserStatsHelper.getInstance().getStatParams(this));
     }
 }

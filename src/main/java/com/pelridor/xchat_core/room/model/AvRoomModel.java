@@ -52,9 +52,9 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import io.reactivex.schedulers.Schedulers;
-import mb.JsonResponse;
-import callback.ResultCallback;
-import va.CommonParams;
+import json.JsonResponse;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
+import params.CommonParams;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 
 /**

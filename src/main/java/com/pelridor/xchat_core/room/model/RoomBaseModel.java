@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import params.CommonParams;
-import response.JsonResponse;
+import json.JsonResponse;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 

@@ -34,11 +34,11 @@ import com.ixrovio.tmxq.utils.PageNavigator
 import com.ixrovio.tmxq.utils.ext.clickSkip
 import com.ixrovio.tmxq.widget.magicindicator.MagicIndicator
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNavigator
-import contract.HomeMvpView
+import view.HomeMvpView
 import ui.indicator2.ViewPagerBinder
 import kotlinx.coroutines.launch
 import mvp.binding.CreatePresenter
-import util.ScreenUtils2
+import screen.ScreenUtils2
 
 @CreatePresenter(HomePresenter::class)
 class RoomContinentsListDialog :

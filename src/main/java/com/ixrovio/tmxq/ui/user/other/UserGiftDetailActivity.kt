@@ -8,14 +8,14 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import databinding.ActivityBlackListBinding
+import app.binding.ActivityBlackListBinding
 import homeui.HomeGiftWallAdapter
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.coremanager.CoreClient
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
-import net.CommonParams
+import params.CommonParams
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager
 import com.pelridor.erban.libcommon.utils.CollectionUtils2
 import com.pelridor.xchat_core.auth.IAuthCore

@@ -9,11 +9,11 @@ import com.netease.nimlib.sdk.media.record.IAudioRecordCallback;
 import com.netease.nimlib.sdk.media.record.RecordType;
 import com.pelridor.xchat_core.audio.AudioPlayAndRecordManager;
 import com.pelridor.xchat_core.audio.AudioRecordStatus;
-import com.pelridor.xchat_core.utils.ThreadUtil;
+import com.qualerix.library_utils.ThreadUtil;
 
 import java.io.File;
 
-import media.callback.AudioPlayer;
+import com.pelridor.erban.libcommon.audio.AudioPlayer;
 import media.callback.MediaPlayerListener;
 
 public class AudioRecordPlayer {

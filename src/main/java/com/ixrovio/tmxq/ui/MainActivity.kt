@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.download.GameDownloadManager
-import callback.ResultCallback
+import com.pelridor.erban.libcommon.listener.ResultCallback
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult

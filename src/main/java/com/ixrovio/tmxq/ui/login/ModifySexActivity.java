@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.pelridor.erban.libcommon.constant.UrlConstants;
-import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.utils.ToastUtils2;
@@ -21,7 +21,7 @@ import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
-import common.CommonParams;
+import params.CommonParams;
 
 import java.util.Map;
 
@@ -125,14 +125,14 @@ public class ModifySexActivity extends BaseActivity {
 		finish();
 	}
 
-	@CoreClient(coreClientClass = IUserClient.class)
+	@CoreEvent(coreClientClass = IUserClient.class)
 	public void onRequestUserInfoUpdate(UserInfo userInfo) {
 		getDialogManager().dismissDialog();
 		ToastUtils2.showLongToastText(getString(R.string.room_topic_save_success));
 		finish();
 	}
 
-	@CoreClient(coreClientClass = IUserClient.class)
+	@CoreEvent(coreClientClass = IUserClient.class)
 	public void onRequestUserInfoUpdateError(String error) {
 		getDialogManager().dismissDialog();
 		if (!TextUtils.isEmpty(error))

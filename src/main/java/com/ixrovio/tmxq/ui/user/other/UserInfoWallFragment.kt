@@ -14,7 +14,7 @@ import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.utils.CollectionUtils2
-import com.pelridor.erban.libcommon.utils.LanguageUtils
+import com.pelridor.erban.libcommon.utils.LanguageUtils2 as LanguageUtils
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.bean.UserPropInfo
 import com.pelridor.xchat_core.ext.invisible
@@ -47,7 +47,7 @@ import com.ixrovio.tmxq.utils.ext.visible
 import friend.FriendBannerAdapter
 import app.homeui.CpBannerAdapter
 import homeui.HomeGiftAdapter
-import databinding.LayoutUserinfoGiftBinding
+import app.binding.UserinfoGiftBinding
 import params.CommonParams
 
 import java.io.File
@@ -75,7 +75,7 @@ class UserInfoWallFragment : BaseFragment() {
 
     private var userId: Long = 0
     private var bannerAdapter: FriendBannerAdapter<*>? = null
-    private val infoBinding by FragmentViewBindingDelegate(LayoutUserinfoGiftBinding::class.java)
+    private val infoBinding by FragmentViewBindingDelegate(UserinfoGiftBinding::class.java)
     private val rankAdapter = UserRankAdapter()
 
     /**

@@ -2,14 +2,14 @@ package com.ixrovio.tmxq.ui.find.mengxin;
 
 import android.util.SparseArray;
 
-import androidx.fragment.app.u;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.pelridor.xchat_core.home.TabInfo;
 
 import java.util.List;
 
-public class SproutPagerAdapter extends z_2 {
+public class SproutPagerAdapter extends FragmentStatePagerAdapter {
 
 
     private List<TabInfo> tabs;
@@ -18,7 +18,7 @@ public class SproutPagerAdapter extends z_2 {
     /**
      * Both fragments are built up front. Key 0 shows the sprout list and key 1 the nearby list.
      */
-    public SproutPagerAdapter(u fm, List<TabInfo> tabs) {
+    public SproutPagerAdapter(FragmentManager fm, List<TabInfo> tabs) {
         super(fm);
 
         this.tabs = tabs;
@@ -38,7 +38,7 @@ public class SproutPagerAdapter extends z_2 {
      * SparseArray.get gives null for any key other than 0 or 1, while the count follows tabs.
      */
     @Override
-    public SproutNewFragment a(int i) {
+    public SproutNewFragment getItem(int i) {
         return fragments.get(i);
     }
 

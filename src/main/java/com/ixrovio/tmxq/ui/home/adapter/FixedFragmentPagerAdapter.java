@@ -2,8 +2,8 @@ package com.ixrovio.tmxq.ui.home.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c0;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import java.util.List;
  * Pager adapter over a list of fragments held by reference, not copied, so later changes to that
  * list change the page count.
  */
-public class FixedFragmentPagerAdapter extends c0 {
+public class FixedFragmentPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
-    public FixedFragmentPagerAdapter(u fragmentManager, List<Fragment> fragmentList) {
+    public FixedFragmentPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragmentList) {
         super(fragmentManager);
         fragments = fragmentList;
     }
@@ -22,7 +22,7 @@ public class FixedFragmentPagerAdapter extends c0 {
     // Fragment shown at the given page
     @NonNull
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // position must be from 0 to getCount() - 1, or List.get throws.
         return fragments.get(position);
     }

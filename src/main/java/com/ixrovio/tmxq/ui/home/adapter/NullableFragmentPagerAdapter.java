@@ -2,20 +2,20 @@ package com.ixrovio.tmxq.ui.home.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c0;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
 /**
  * Pager adapter that accepts a null or empty fragment list: getCount() reports zero pages and
- * a(...) returns null rather than throwing.
+ * getItem(...) returns null rather than throwing.
  */
-public class NullableFragmentPagerAdapter extends c0 {
+public class NullableFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
-    public NullableFragmentPagerAdapter(u fm, List<Fragment> fragments) {
+    public NullableFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
 
@@ -23,7 +23,7 @@ public class NullableFragmentPagerAdapter extends c0 {
 
     // Fragment shown at the given page, null while there are none
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (fragments == null || fragments.size() <= 0) {
             return null;
         }

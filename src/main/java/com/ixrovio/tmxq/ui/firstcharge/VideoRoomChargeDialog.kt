@@ -79,7 +79,7 @@ class VideoRoomChargeDialog(context: Context): BottomPopupView(context), FirstCh
         if(Build.VERSION.SDK_INT >= 35){
             dialog.window?.decorView?.let {
                 ViewCompat.setOnApplyWindowInsetsListener(it) { view1: View, insets: WindowInsetsCompat ->
-                    val bar = insets.getInsets(WindowInsetsCompat.Type.b())
+                    val bar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
                     if(view1.paddingBottom == 0 && bar.bottom != 0){
                         view1.setPadding(view1.paddingStart,view1.paddingTop,view1.paddingEnd,bar.bottom)
                     }
@@ -139,7 +139,7 @@ class VideoRoomChargeDialog(context: Context): BottomPopupView(context), FirstCh
     override fun onPurchaseResult(billingResult: BillingResult, outToken: String, purchase: Purchase) {
         if (billingResult.responseCode == 0 && !TextUtils.isEmpty(outToken)) {
             LogUtil.i("GoogleBillingManager", "验证通过校验订单 start")
-            presenter.checkOrder(context,currChargeOrderData, purchase.b(), purchase.e())
+            presenter.checkOrder(context,currChargeOrderData, purchase.originalJson, purchase.signature)
         } else {
             LogUtil.i("GoogleBillingManager", "验证通过校验订单，无法继续");
             ToastUtils2.showLongToastText(context.getString(R.string.pay_failed))

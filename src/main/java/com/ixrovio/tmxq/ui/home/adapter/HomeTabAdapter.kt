@@ -7,7 +7,8 @@ import app.binding.HomeRoomItemBinding
 import app.binding.BannerItemBinding
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.hbb20.a_2
+import com.hbb20.CCPCountry
+import com.hbb20.CountryCodePicker
 import com.pelridor.xchat_core.liveroom.im.model.bean.GameBannerEnitity
 import com.pelridor.xchat_core.liveroom.im.model.bean.HomeTabModel
 import com.youth.banner.adapter.BannerImageAdapter
@@ -128,7 +129,7 @@ class HomeTabAdapter(private val block: (HomeTabModel) -> Unit, private val tabT
                 val countryCode = item.country.takeIf { isNotNull(it) }
                 if (countryCode != null) {
                     // Lowercasing uses Locale.ROOT, so "TR" becomes "tr" on any device locale.
-                    binding.countryImage.setImageResource(a_2.t(countryCode.lowercase(Locale.ROOT)))
+                    binding.countryImage.setImageResource(CCPCountry.getCountryForNameCodeFromLibraryMasterList(binding.countryImage.context, CountryCodePicker.Language.ENGLISH, countryCode.lowercase(Locale.ROOT))?.flagID ?: 0)
                 }
 
                 // Hide all five mic slots first so a recycled holder shows no stale avatars.

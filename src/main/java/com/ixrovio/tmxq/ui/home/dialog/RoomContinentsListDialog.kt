@@ -255,7 +255,7 @@ class RoomContinentsListDialog :
             if (CollectionUtils2.isNotEmpty(fragmentList) && mContext is FragmentActivity) {
                 val fm = (context as FragmentActivity).supportFragmentManager
                 fragmentList.forEach { frag ->
-                    fm.q().r(frag).j()
+                    fm.beginTransaction().remove(frag).commitAllowingStateLoss()
                 }
             }
         } catch (e: Exception) {

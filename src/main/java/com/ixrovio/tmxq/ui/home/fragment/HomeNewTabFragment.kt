@@ -89,7 +89,7 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
         LogUtil.d(TAG,"onResume")
         // Only an empty list triggers this, so returning to a filled list keeps its rows.
         if(adapter.itemCount == 0){
-            refreshLayout?.l()
+            refreshLayout?.autoRefresh()
         }
     }
 

@@ -278,7 +278,7 @@ class HomeTabFragment : BaseFragment() {
 
     //自动刷新
     fun autoRefresh() {
-        binding.refreshLayout.l()
+        binding.refreshLayout.autoRefresh()
     }
 
     override fun onDestroyView() {

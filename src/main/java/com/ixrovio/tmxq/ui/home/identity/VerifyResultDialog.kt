@@ -66,13 +66,13 @@ class VerifyResultDialog(
         if (Build.VERSION.SDK_INT >= 35) {
             dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
-                    val systemInsets = insets.getInsets(WindowInsetsCompat.Type.b())
+                    val systemInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
 
                     /**
                      * 如果view的padding不为0，则不处理底部padding
                      */
-                    if (view.paddingBottom == 0 && systemInsets.d != 0) {
-                        view.setPadding(view.paddingStart, view.paddingTop, view.paddingEnd, systemInsets.d)
+                    if (view.paddingBottom == 0 && systemInsets.bottom != 0) {
+                        view.setPadding(view.paddingStart, view.paddingTop, view.paddingEnd, systemInsets.bottom)
                     }
 
                     // Insets are returned unconsumed so child views still receive them.

@@ -91,7 +91,7 @@ class FristCallMoneyChargeDialog(
         // An empty outToken is treated as a failure even when the response code is OK.
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && !TextUtils.isEmpty(outToken)) {
             LogUtil.i("GoogleBillingManager", "验证通过校验订单 start")
-            presenter.checkOrder(context, currChargeOrderData, purchase.b(), purchase.e())
+            presenter.checkOrder(context, currChargeOrderData, purchase.originalJson, purchase.signature)
         } else {
             LogUtil.i("GoogleBillingManager", "验证通过校验订单，无法继续")
             ToastUtils2.showLongToastText(context.getString(R.string.pay_failed))

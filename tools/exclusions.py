@@ -64,6 +64,9 @@ def dependents(files, excluded):
             pkg, decl, _, _, _ = files[rel]
             for n in decl:
                 gone[(pkg, n)] = rel
+    # a name that a built file of the same package also declares (the kept twin of a left-out copy) is not gone
+    kept = {(files[r][0], n) for r in files if r not in excluded for n in files[r][1]}
+    gone = {k: v for k, v in gone.items() if k not in kept}
     out = {}
     for rel, (pkg, decl, imports, tokens, qualified) in files.items():
         if rel in excluded:
@@ -101,7 +104,7 @@ ERR = [re.compile(r'^\[ERROR\] file://(\S+?):\d+:\d+ (.*)$'), re.compile(r'^\[ER
 
 def build():
     r = subprocess.run(['mvn', '-q', '-B', '-o', 'compile'], cwd=ROOT, capture_output=True, text=True)
-    errors, other = {}, []
+    errors, other = {}, [l for l in (r.stdout + r.stderr).splitlines() if 'ERROR' in l or 'rror:' in l][-20:]
     for line in (r.stdout + r.stderr).splitlines():
         for pat in ERR:
             m = pat.match(line)
@@ -125,6 +128,10 @@ def main():
         if code == 0:
             print('compiles; %d files left out' % len(entries))
             return 0
+        if not errors:
+            code, errors, other = build()
+        if code == 0:
+            continue
         if not errors:
             print('build failed outside src/main/java:\n' + '\n'.join(other[:40]))
             return 1

@@ -3,13 +3,13 @@ package com.ixrovio.tmxq.ui.find.mengxin;
 import android.util.SparseArray;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.pelridor.xchat_core.home.TabInfo;
 
 import java.util.List;
 
-public class SproutPagerAdapter extends FragmentPagerAdapter {
+public class SproutPagerAdapter extends FragmentStatePagerAdapter {
 
 
     private List<TabInfo> tabs;
@@ -38,7 +38,7 @@ public class SproutPagerAdapter extends FragmentPagerAdapter {
      * SparseArray.get gives null for any key other than 0 or 1, while the count follows tabs.
      */
     @Override
-    public SproutNewFragment a(int i) {
+    public SproutNewFragment getItem(int i) {
         return fragments.get(i);
     }
 

@@ -2,11 +2,11 @@ package com.ixrovio.tmxq.ui.home.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.fragment.app.FragmentPagerAdapter
 import com.ixrovio.tmxq.ui.home.fragment.ContinentsDetailInfoFragment
 
 class ContinentsPagerAdapter(fragmentManager: FragmentManager, tabs: MutableList<ContinentsDetailInfoFragment>)
-    : FragmentStatePagerAdapter(fragmentManager){
+    : FragmentPagerAdapter(fragmentManager){
     /**
      * The list is kept by reference, so later changes to it change the page count.
      */

@@ -2,7 +2,7 @@ package com.ixrovio.tmxq.ui.home.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pager adapter over a list of fragments held by reference, not copied, so later changes to that
  * list change the page count.
  */
-public class FixedFragmentPagerAdapter extends FragmentStatePagerAdapter {
+public class FixedFragmentPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
     public FixedFragmentPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragmentList) {

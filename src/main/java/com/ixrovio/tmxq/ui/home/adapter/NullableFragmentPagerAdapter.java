@@ -2,16 +2,16 @@ package com.ixrovio.tmxq.ui.home.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
 /**
  * Pager adapter that accepts a null or empty fragment list: getCount() reports zero pages and
- * a(...) returns null rather than throwing.
+ * getItem(...) returns null rather than throwing.
  */
-public class NullableFragmentPagerAdapter extends FragmentStatePagerAdapter {
+public class NullableFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 

@@ -1,6 +1,7 @@
 package com.pelridor.erban.libcommon.utils;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -175,6 +176,14 @@ public class RomUtils {
       // As above, the return in finally turns every failure into false.
       return ret;
     }
+  }
+
+  /**
+   * MIUI's notch display setting (Settings.Global "force_black"): 0 while apps draw into the notch
+   * area, 1 when the system blacks it out.
+   */
+  public static int getXiaomiNotchSetting(Context context) {
+    return Settings.Global.getInt(context.getContentResolver(), "force_black", 0);
   }
 
   /**

@@ -73,12 +73,12 @@ public class NoviceGuideDialog extends AppCompatDialog {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) guideImage.getLayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (RomUtils.isRom("EMUI")) {
-                if (RomUtils.hasNotchInHuawei(activity)) {
+                if (RomUtils.hasHwNotchInScreen(activity)) {
                     //华为刘海屏 API 28
                 }
             }
         } else  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (RomUtils.isRom("MIUI") && RomUtils.hasNotchInXiaomi(activity)){
+            if (RomUtils.isRom("MIUI") && RomUtils.hasMiNotchInScreen(activity)){
                 //小米刘海屏 API 26
                 if (RomUtils.getXiaomiNotchSetting(activity) == 0) {
                     switch (guideType) {
@@ -97,7 +97,7 @@ public class NoviceGuideDialog extends AppCompatDialog {
                             break;
                     }
                 }
-            } else if (RomUtils.isRom("VIVO") && RomUtils.hasNotchInVivo(activity)){
+            } else if (RomUtils.isRom("VIVO") && RomUtils.hasVivoNotchInScreen(activity)){
                 //vivo刘海屏 API 26
                 switch (guideType) {
                     case USERINFO_OTHER:
@@ -109,7 +109,7 @@ public class NoviceGuideDialog extends AppCompatDialog {
                         break;
                 }
             }else if (RomUtils.isRom("EMUI")){
-                RomUtils.hasNotchInHuawei(activity);
+                RomUtils.hasHwNotchInScreen(activity);
             }
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             if(RomUtils.isRom("OPPO")){

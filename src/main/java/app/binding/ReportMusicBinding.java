@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovio.tmxq.R;
+import com.ixrovio.tmxq.binding.MusicReportBinding;
 
 public class ReportMusicBinding extends MusicReportBinding {
 
@@ -35,7 +36,7 @@ public class ReportMusicBinding extends MusicReportBinding {
   private long dirtyFlags = -1;
 
   public ReportMusicBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, v(bindingComponent,
+    this(bindingComponent, root, mapBindings(bindingComponent,
         root, 5, null, VIEW_ID_MAP));
   }
 
@@ -47,17 +48,17 @@ public class ReportMusicBinding extends MusicReportBinding {
         , (TextView) bindings[2]
     );
     // Layout tags on the bound views are cleared once the views are found.
-    this.imageView.setTag(null);
+    this.coverImage.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.textView.setTag(null);
-    C(root);
+    this.titleText.setTag(null);
+    setRootTag(root);
     // rebind dirty flags
-    s();
+    invalidateAll();
   }
 
   @Override
-  public boolean E(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Variable id 1 is the click listener; any other id is rejected with false.
     if (1 == variableId) {
@@ -70,17 +71,17 @@ public class ReportMusicBinding extends MusicReportBinding {
 
   @Override
   public void setClickListener(View.OnClickListener clickListener) {
-    this.clickListener = clickListener;
+    this.mClickListener = clickListener;
     synchronized (this) {
       // Bit 0x1 marks the listener as changed.
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(1);
-    super.A();
+    super.requestRebind();
   }
 
   @Override
-  protected void i() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock, and views are updated outside it. A change that
     // arrives meanwhile sets a bit for the next pass.
@@ -88,16 +89,16 @@ public class ReportMusicBinding extends MusicReportBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    View.OnClickListener clickListener = this.clickListener;
+    View.OnClickListener clickListener = this.mClickListener;
     // Mask 0x3 covers both a listener change and a full rebind.
     if ((dirtyFlags & 0x3L) != 0) {
-      this.imageView.setOnClickListener(clickListener);
-      this.textView.setOnClickListener(clickListener);
+      this.coverImage.setOnClickListener(clickListener);
+      this.titleText.setOnClickListener(clickListener);
     }
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -107,17 +108,17 @@ public class ReportMusicBinding extends MusicReportBinding {
   }
 
   @Override
-  public void s() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x2 requests a full rebind. Overwriting a pending 0x1 loses nothing because the 0x3 mask
       // covers both bits.
       dirtyFlags = 0x2L;
     }
-    A();
+    requestRebind();
   }
 
   @Override
-  protected boolean x(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are tracked, since the local field count is 0.
     return false;
   }

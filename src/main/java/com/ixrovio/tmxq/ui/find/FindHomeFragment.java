@@ -9,14 +9,14 @@ import com.pelridor.erban.libcommon.http.stat.StatAgent;
 import com.pelridor.xchat_core.home.TabInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.fragment.BaseFragment;
-import com.ixrovio.tmxq.analytics.UserStatsHelper;
+import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.fragment.PublicChatFragment;
 import com.ixrovio.tmxq.ui.ranklist.FragmentListPagerAdapter;
 import com.ixrovio.tmxq.ui.room.adapter.TabNavigatorAdapter;
 import com.ixrovio.tmxq.widget.magicindicator.MagicIndicator;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
-import com.ixrovio.tmxq.widget.magicindicator.utils.UIUtil;
-import com.ixrovio.tmxq.widget.rlt.RtlViewPager;
+import com.ixrovio.tmxq.widget.magicindicator.util.UIUtil;
+import com.qualerix.androidx.international.widget.viewpager.RtlViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +94,7 @@ public class FindHomeFragment extends BaseFragment {
         TabInfo typeNearby = new TabInfo(1, getString(R.string.world));
         tabInfos = new ArrayList<>();
         tabInfos.add(typeFind);
+        tabInfos.add(typeNearby);
 
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         // Tab clicks switch pages instantly instead of scrolling the indicator.
@@ -117,6 +118,7 @@ public class FindHomeFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("showInRoom", false);
         nearbyFragment.setArguments(bundle);
+        fragments.add(nearbyFragment);
 
         pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
@@ -135,7 +137,7 @@ public class FindHomeFragment extends BaseFragment {
                     StatAgent.getInstance()
                             .logEvent(getContext(),
                                     "nearby_enter",
-                                    UserStatsHelper.getInstance().buildEventParams(getContext()));
+                                    UserStatsHelper.getInstance().getStatParams(getContext()));
                 }
             }
 

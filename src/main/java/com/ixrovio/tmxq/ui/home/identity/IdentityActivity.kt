@@ -19,9 +19,9 @@ import com.ixrovio.tmxq.XChatApplication
 import com.ixrovio.tmxq.base.activity.BaseActivity
 import com.ixrovio.tmxq.ui.me.personal.UploadAvatarActivity
 import com.ixrovio.tmxq.utils.ext.clickSkip
-import databinding.ActivityIdentityBinding
+import app.binding.IdentityActivityBinding
 import kotlinx.coroutines.launch
-import popup.ImageViewer
+import com.lxj.xpopup.XPopup
 
 class IdentityActivity : BaseActivity() {
 
@@ -86,7 +86,7 @@ class IdentityActivity : BaseActivity() {
     private fun startVerification() {
         // A new popup is built on every tap. IdentityHelper shows and dismisses it around its
         // requests.
-        loadingPopup = ImageViewer.Builder(this)
+        loadingPopup = XPopup.Builder(this)
             .dismissOnTouchOutside(false)
             .asLoading(getString(R.string.verifing_please_wait))
         IdentityHelper.checkVerifyStatus(
@@ -150,15 +150,15 @@ class IdentityActivity : BaseActivity() {
      * a null receiver.
      */
     private class BindingInflater(private val activity: Activity) :
-        () -> ActivityIdentityBinding {
-        override fun invoke(): ActivityIdentityBinding {
-            val bindingClass = ActivityIdentityBinding::class.java
+        () -> IdentityActivityBinding {
+        override fun invoke(): IdentityActivityBinding {
+            val bindingClass = IdentityActivityBinding::class.java
             val inflateMethod =
                 bindingClass.getMethod("inflate", android.view.LayoutInflater::class.java)
             val binding = inflateMethod.invoke(
                 null,
                 activity.layoutInflater
-            ) as ActivityIdentityBinding
+            ) as IdentityActivityBinding
             activity.setContentView(binding.root)
             return binding
         }

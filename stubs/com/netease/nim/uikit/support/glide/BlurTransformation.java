@@ -12,21 +12,27 @@ import java.security.MessageDigest;
 
 public class BlurTransformation extends BitmapTransformation {
     private static final String ID = "com.netease.nim.uikit.support.glide.BlurTransformation";
-    private static final int SAMPLING = 4;
     private final int radius;
+    /** The picture is scaled down by this factor before it is blurred. */
+    private final int sampling;
 
     public BlurTransformation(Context context, int radius) {
+        this(context, radius, 4);
+    }
+
+    public BlurTransformation(Context context, int radius, int sampling) {
         this.radius = Math.max(1, radius);
+        this.sampling = Math.max(1, sampling);
     }
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        int w = Math.max(1, toTransform.getWidth() / SAMPLING);
-        int h = Math.max(1, toTransform.getHeight() / SAMPLING);
+        int w = Math.max(1, toTransform.getWidth() / sampling);
+        int h = Math.max(1, toTransform.getHeight() / sampling);
         Bitmap small = Bitmap.createScaledBitmap(toTransform, w, h, true);
         int[] px = new int[w * h];
         small.getPixels(px, 0, w, 0, 0, w, h);
-        int r = Math.max(1, radius / SAMPLING);
+        int r = Math.max(1, radius / sampling);
         for (int pass = 0; pass < 3; pass++) {
             boxBlur(px, w, h, r, true);
             boxBlur(px, w, h, r, false);
@@ -61,16 +67,17 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransformation && ((BlurTransformation) o).radius == radius;
+        return o instanceof BlurTransformation && ((BlurTransformation) o).radius == radius
+                && ((BlurTransformation) o).sampling == sampling;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode() + radius * 1000;
+        return ID.hashCode() + radius * 1000 + sampling;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius).getBytes(StandardCharsets.UTF_8));
+        messageDigest.update((ID + radius + "/" + sampling).getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -119,7 +119,7 @@ class XChatApplication : Application() {
         @JvmStatic
         fun getAppContext(): Context = app
 
-        @JvmStatic
+        /** Not static on the class for Java: Context.getString(int, Object...) has that signature there. */
         fun getString(@StringRes resId: Int, vararg args: Any?): String = app.getString(resId, *args)
 
         @JvmStatic

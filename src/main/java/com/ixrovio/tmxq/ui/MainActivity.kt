@@ -26,7 +26,6 @@ import com.pelridor.xchat_core.auth.IAuthClient
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.home.IHomeCore
 import com.pelridor.xchat_core.initial.InitInfo
-import com.pelridor.xchat_core.initial.InitViewHelper
 import com.pelridor.xchat_core.liveroom.im.model.AppThemeConfigDTO
 import com.pelridor.xchat_core.room.IRoomCoreClient
 import com.pelridor.xchat_core.user.IUserClient
@@ -234,8 +233,8 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
     override fun onRoomExited() {
     }
 
+    /** The splash screen already acted on the init info (InitViewHelper); the main screen only receives it again. */
     override fun onInitSuccess(initInfo: InitInfo) {
-        InitViewHelper.onInitSuccess(this, initInfo)
     }
 
     override fun showBanners(banners: List<MainBanBean>) {

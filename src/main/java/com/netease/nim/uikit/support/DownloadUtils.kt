@@ -75,8 +75,8 @@ class DownloadUtils private constructor() {
                             var len = 0
                             var fos: FileOutputStream? = null
                             try {
-                                `is` = response.body()?.byteStream()
-                                response.body()?.contentLength()
+                                `is` = response.body?.byteStream()
+                                response.body?.contentLength()
                                 fos = FileOutputStream(file)
                                 var sum: Long = 0
                                 while (`is`?.read(buf)?.also { len = it } != -1) {

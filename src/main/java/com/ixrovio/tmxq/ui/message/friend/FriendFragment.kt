@@ -41,7 +41,7 @@ class FriendFragment : BaseTListFragment<AttentionInfo>() {
             // Skips a click on a position that is no longer in the adapter data.
             if (adapter.data.size > position) {
                 val info = adapter.data[position] as AttentionInfo
-                UserInfoActivity.startUserInfo(fragment.mContext, info.uid)
+                UserInfoActivity.start(fragment.mContext, info.uid)
             }
         }
     }

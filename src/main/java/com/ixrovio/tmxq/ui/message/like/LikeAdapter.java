@@ -30,11 +30,11 @@ public class LikeAdapter extends BaseQuickAdapter<LikeEnitity, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, LikeEnitity item) {
-        ImageView imvIcon = helper.getView(R.ViewIds.imvIcon);
-        TextView tvTitle = helper.getView(R.ViewIds.tvTitle);
-        TextView tvDesc = helper.getView(R.ViewIds.tvDesc);
-        TextView tvTime = helper.getView(R.ViewIds.tvTime);
-        View vRedPoint = helper.getView(R.ViewIds.vRedPoint);
+        ImageView imvIcon = helper.getView(R.id.imvIcon);
+        TextView tvTitle = helper.getView(R.id.tvTitle);
+        TextView tvDesc = helper.getView(R.id.tvDesc);
+        TextView tvTime = helper.getView(R.id.tvTime);
+        View vRedPoint = helper.getView(R.id.vRedPoint);
 
         // isRead 0 is unread. The dot shows only for unread items not tapped locally. INVISIBLE
         // keeps the row layout unchanged.

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface LikeMeListView<T extends BasePresenter> extends MvpView{
 
-    void showEmptyView();
+    void showLikeListEmptyView();
 
     void showLikeList(List<LikeEnitity> list);
 

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
-import friendapi.FriendApi;
+import app.friend.api.BosonFriendApi;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.utils.ToastUtils2;
@@ -78,7 +78,7 @@ public class SysMsgActivity extends BaseActivity {
     private void agreeMessage(SysMsgEnitity message) {
         getDialogManager().showProgressDialog(SysMsgActivity.this, getString(R.string.wait_please));
 
-        new FriendApi().agreeFriendApply(message.getUid(), message.getId(), new HttpManager.HttpCallback<ServiceResult<List<SysMsgEnitity>>>() {
+        new BosonFriendApi().agreeFriendApply(message.getUid(), message.getId(), new HttpManager.HttpCallback<ServiceResult<List<SysMsgEnitity>>>() {
 
             @Override
             public void onError(Exception e) {
@@ -114,7 +114,7 @@ public class SysMsgActivity extends BaseActivity {
     private void removeMessage(SysMsgEnitity message) {
         getDialogManager().showProgressDialog(SysMsgActivity.this, getString(R.string.wait_please));
 
-        new FriendApi().agreeFriendApplyOther(message.getUid(), message.getId(), new HttpManager.HttpCallback<ServiceResult<List<SysMsgEnitity>>>() {
+        new BosonFriendApi().agreeFriendApplyOther(message.getUid(), message.getId(), new HttpManager.HttpCallback<ServiceResult<List<SysMsgEnitity>>>() {
 
             @Override
             public void onError(Exception e) {
@@ -142,7 +142,7 @@ public class SysMsgActivity extends BaseActivity {
      * Requests page pageIndex with a page size of 10, the same 10 that load-more compares against.
      */
     private void loadMessages() {
-        new FriendApi().getFriendApplyList(pageIndex, 10, new HttpManager.HttpCallback<ServiceResult<List<SysMsgEnitity>>>() {
+        new BosonFriendApi().getFriendApplyList(pageIndex, 10, new HttpManager.HttpCallback<ServiceResult<List<SysMsgEnitity>>>() {
             @Override
             public void onError(Exception e) {
                 // Both callbacks end the refresh and load-more states first, so neither spinner is

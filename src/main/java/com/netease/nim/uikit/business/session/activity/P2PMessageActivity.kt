@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.business.session.activity
 
-import analytics.EventCollector
+import analytics.EventTracker
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -55,7 +55,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.CustomNotification
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGACallback
 import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.AnimView
@@ -145,7 +144,7 @@ class P2PMessageActivity : BaseMessageActivity() {
                 val level = bundle.getInt("level", 0)
                 // The level from the bundle becomes the translate pending count. It falls back to
                 // 0 when missing.
-                TranslateConfig.setPendingCount(level)
+                TranslateConfig.pendingCount = level
             }
         }
     }
@@ -322,7 +321,7 @@ class P2PMessageActivity : BaseMessageActivity() {
 
         // After the single loop ends, the view is hidden on the UI thread. P2P_GIFT_SOUND is
         // posted so the gift sound can stop.
-        giftSvga?.callback = object : b_2 {
+        giftSvga?.callback = object : SVGACallback {
             override fun onFinished() {
                 giftSvga?.post({
                     giftSvga?.visibility = View.GONE
@@ -891,7 +890,7 @@ class P2PMessageActivity : BaseMessageActivity() {
                 playSvga(url)
             }
         })
-        EventCollector.getInstance().onEvent("consult_page", "consult_page")
+        EventTracker.getInstance().onEvent(this, "consult_page", mapOf("consult_page" to "consult_page"))
         LiveEventBus.get("ACTION_ON_GO_TO_CHAT_CHANGER").post("")
         // 设置P2P默认颜色
         setDefTheme()

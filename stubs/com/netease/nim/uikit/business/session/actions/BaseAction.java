@@ -17,6 +17,8 @@ public abstract class BaseAction implements Serializable {
         void onActionSucceed(int actionRequestCode, JsonResponse respJson);
 
         void onActionSucceed(int actionRequestCode, JsonResponse respJson, Spanned s);
+
+        void onActionFailed(int actionRequestCode, JsonResponse respJson);
     }
 
     private int iconResId;

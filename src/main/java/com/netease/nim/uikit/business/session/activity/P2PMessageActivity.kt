@@ -326,7 +326,7 @@ class P2PMessageActivity : BaseMessageActivity() {
                 giftSvga?.post({
                     giftSvga?.visibility = View.GONE
                     giftSvga?.stopAnimation(true)
-                    LiveEventBus.get("P2P_GIFT_SOUND").post("")
+                    LiveEventBus.get<String>("P2P_GIFT_SOUND").post("")
                 })
             }
 
@@ -370,14 +370,14 @@ class P2PMessageActivity : BaseMessageActivity() {
             override fun onFailed(errorType: Int, errorMsg: String?) {
                 mp4Play?.post({
                     mp4Play?.visibility = View.GONE
-                    LiveEventBus.get("P2P_GIFT_SOUND").post("")
+                    LiveEventBus.get<String>("P2P_GIFT_SOUND").post("")
                 })
             }
 
             override fun onVideoComplete() {
                 mp4Play?.post({
                     mp4Play?.visibility = View.GONE
-                    LiveEventBus.get("P2P_GIFT_SOUND").post("")
+                    LiveEventBus.get<String>("P2P_GIFT_SOUND").post("")
                 })
             }
 
@@ -872,13 +872,13 @@ class P2PMessageActivity : BaseMessageActivity() {
         MessageHelper.p2POnCreate(this)
         //监听显示新手任务
         LiveEventBus.get("NEW_COMER_SHOW_TASK_UI", NewComerTaskInfo::class.java).observe(this, object : androidx.lifecycle.Observer<NewComerTaskInfo> {
-            override fun onChanged(newComerTaskInfo: NewComerTaskInfo?) {
+            override fun onChanged(newComerTaskInfo: NewComerTaskInfo) {
                 //显示
                 showNewComerTaskUI(newComerTaskInfo)
             }
         })
         LiveEventBus.get("P2P_GIFT_SEND_MP4", String::class.java).observe(this, object : androidx.lifecycle.Observer<String> {
-            override fun onChanged(url: String?) {
+            override fun onChanged(url: String) {
                 url?.apply {
                     playMp4(url)
                 }
@@ -886,12 +886,12 @@ class P2PMessageActivity : BaseMessageActivity() {
         })
 
         LiveEventBus.get("P2P_GIFT_SEND_SVG", String::class.java).observe(this, object : androidx.lifecycle.Observer<String> {
-            override fun onChanged(url: String?) {
+            override fun onChanged(url: String) {
                 playSvga(url)
             }
         })
         EventTracker.getInstance().onEvent(this, "consult_page", mapOf("consult_page" to "consult_page"))
-        LiveEventBus.get("ACTION_ON_GO_TO_CHAT_CHANGER").post("")
+        LiveEventBus.get<String>("ACTION_ON_GO_TO_CHAT_CHANGER").post("")
         // 设置P2P默认颜色
         setDefTheme()
 
@@ -977,7 +977,7 @@ class P2PMessageActivity : BaseMessageActivity() {
         giftSvga?.clear()
         mp4Play?.stopPlay()
         // Signals listeners that the gift sound should stop, since playback is being torn down.
-        LiveEventBus.get("P2P_GIFT_SOUND").post("")
+        LiveEventBus.get<String>("P2P_GIFT_SOUND").post("")
         VideoPreviewManager.getInstance().onDestroy(this)
         // Observers and the receiver are removed after super.onDestroy. Until then, callbacks can
         // still reach this instance.
@@ -1180,7 +1180,7 @@ class P2PMessageActivity : BaseMessageActivity() {
 
         }
 
-        override fun onActionFailed(actionRequestCode: Int, respJson: JsonResponse) {
+        override fun onActionFailed(actionRequestCode: Int, respJson: JsonResponse?) {
 
         }
     }

@@ -42,4 +42,14 @@ public class LikeApi {
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
         OkHttpManager.getInstance().postForCallback(ServerUrls.setLikeMsgListRead(), params, callback);
     }
+
+    /**
+     * The first-charge offer of the current user.
+     */
+    public void queryFirst(OkHttpManager.TypedCallback callback){
+        Map<String, String> params = OkHttpManager.getCommonHeaders();
+        params.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
+        params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
+        OkHttpManager.getInstance().postForCallback(ServerUrls.queryFirst(), params, callback);
+    }
 }

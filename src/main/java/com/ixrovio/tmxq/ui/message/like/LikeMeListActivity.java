@@ -21,7 +21,6 @@ import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import likes.LikeMeListView;
 import mvp.binding.CreatePresenter;
 
 /**

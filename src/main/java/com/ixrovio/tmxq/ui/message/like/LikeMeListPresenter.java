@@ -3,10 +3,8 @@ package com.ixrovio.tmxq.ui.message.like;
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.base.BasePresenter;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
-import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 
-import likes.LikeApi;
-import likes.LikeMeListView;
 
 import java.util.List;
 
@@ -26,7 +24,7 @@ public class LikeMeListPresenter extends BasePresenter<LikeMeListView> {
      */
     public void loadLikeList(int pageNum, int pageSize) {
         LogUtil.d("getMyLikeList-pageNum:" + pageNum + " pageSize:" + pageSize);
-        likeApi.getMyLikeList(pageNum, pageSize, new HttpManager.HttpCallback<ServiceResult<List<LikeEnitity>>>() {
+        likeApi.requestLikeList(pageNum, pageSize, new OkHttpManager.TypedCallback<ServiceResult<List<LikeEnitity>>>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
@@ -47,7 +45,7 @@ public class LikeMeListPresenter extends BasePresenter<LikeMeListView> {
                 if (response != null && response.isSuccess() && response.getData() != null && response.getData().size() > 0) {
                     // The page is shown only after queryFirst returns, on success and on error
                     // alike.
-                    likeApi.queryFirst(new HttpManager.HttpCallback<ServiceResult<String>>() {
+                    likeApi.queryFirst(new OkHttpManager.TypedCallback<ServiceResult<String>>() {
                         @Override
                         public void onError(Exception e) {
                             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.business.session.activity
 
-import analytics.EventCollector
+import analytics.EventTracker
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -55,7 +55,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.CustomNotification
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGACallback
 import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.AnimView
@@ -145,7 +144,7 @@ class P2PMessageActivity : BaseMessageActivity() {
                 val level = bundle.getInt("level", 0)
                 // The level from the bundle becomes the translate pending count. It falls back to
                 // 0 when missing.
-                TranslateConfig.setPendingCount(level)
+                TranslateConfig.pendingCount = level
             }
         }
     }
@@ -322,12 +321,12 @@ class P2PMessageActivity : BaseMessageActivity() {
 
         // After the single loop ends, the view is hidden on the UI thread. P2P_GIFT_SOUND is
         // posted so the gift sound can stop.
-        giftSvga?.callback = object : b_2 {
+        giftSvga?.callback = object : SVGACallback {
             override fun onFinished() {
                 giftSvga?.post({
                     giftSvga?.visibility = View.GONE
                     giftSvga?.stopAnimation(true)
-                    LiveEventBus.get("P2P_GIFT_SOUND").post("")
+                    LiveEventBus.get<String>("P2P_GIFT_SOUND").post("")
                 })
             }
 
@@ -371,14 +370,14 @@ class P2PMessageActivity : BaseMessageActivity() {
             override fun onFailed(errorType: Int, errorMsg: String?) {
                 mp4Play?.post({
                     mp4Play?.visibility = View.GONE
-                    LiveEventBus.get("P2P_GIFT_SOUND").post("")
+                    LiveEventBus.get<String>("P2P_GIFT_SOUND").post("")
                 })
             }
 
             override fun onVideoComplete() {
                 mp4Play?.post({
                     mp4Play?.visibility = View.GONE
-                    LiveEventBus.get("P2P_GIFT_SOUND").post("")
+                    LiveEventBus.get<String>("P2P_GIFT_SOUND").post("")
                 })
             }
 
@@ -873,13 +872,13 @@ class P2PMessageActivity : BaseMessageActivity() {
         MessageHelper.p2POnCreate(this)
         //监听显示新手任务
         LiveEventBus.get("NEW_COMER_SHOW_TASK_UI", NewComerTaskInfo::class.java).observe(this, object : androidx.lifecycle.Observer<NewComerTaskInfo> {
-            override fun onChanged(newComerTaskInfo: NewComerTaskInfo?) {
+            override fun onChanged(newComerTaskInfo: NewComerTaskInfo) {
                 //显示
                 showNewComerTaskUI(newComerTaskInfo)
             }
         })
         LiveEventBus.get("P2P_GIFT_SEND_MP4", String::class.java).observe(this, object : androidx.lifecycle.Observer<String> {
-            override fun onChanged(url: String?) {
+            override fun onChanged(url: String) {
                 url?.apply {
                     playMp4(url)
                 }
@@ -887,12 +886,12 @@ class P2PMessageActivity : BaseMessageActivity() {
         })
 
         LiveEventBus.get("P2P_GIFT_SEND_SVG", String::class.java).observe(this, object : androidx.lifecycle.Observer<String> {
-            override fun onChanged(url: String?) {
+            override fun onChanged(url: String) {
                 playSvga(url)
             }
         })
-        EventCollector.getInstance().onEvent("consult_page", "consult_page")
-        LiveEventBus.get("ACTION_ON_GO_TO_CHAT_CHANGER").post("")
+        EventTracker.getInstance().onEvent(this, "consult_page", mapOf("consult_page" to "consult_page"))
+        LiveEventBus.get<String>("ACTION_ON_GO_TO_CHAT_CHANGER").post("")
         // 设置P2P默认颜色
         setDefTheme()
 
@@ -978,7 +977,7 @@ class P2PMessageActivity : BaseMessageActivity() {
         giftSvga?.clear()
         mp4Play?.stopPlay()
         // Signals listeners that the gift sound should stop, since playback is being torn down.
-        LiveEventBus.get("P2P_GIFT_SOUND").post("")
+        LiveEventBus.get<String>("P2P_GIFT_SOUND").post("")
         VideoPreviewManager.getInstance().onDestroy(this)
         // Observers and the receiver are removed after super.onDestroy. Until then, callbacks can
         // still reach this instance.
@@ -1181,7 +1180,7 @@ class P2PMessageActivity : BaseMessageActivity() {
 
         }
 
-        override fun onActionFailed(actionRequestCode: Int, respJson: JsonResponse) {
+        override fun onActionFailed(actionRequestCode: Int, respJson: JsonResponse?) {
 
         }
     }

@@ -99,7 +99,7 @@ public class RoomEntryService extends BaseRoomServiceScheduler {
                 ToastUtils2.showLongToastText(context.getResources().getString(R.string.room_type_not_supported));
                 return;
             }
-            RoomFrameActivity.startRoom(context, uid, targetRoomType);
+            RoomFrameActivity.start(context, uid, targetRoomType);
         }
     }
 
@@ -121,7 +121,7 @@ public class RoomEntryService extends BaseRoomServiceScheduler {
             }
             // Same checks as enterRoomFromService, but the game id is passed along to the room
             // screen.
-            RoomFrameActivity.startRoomWithGame(context, uid, targetRoomType, gameId);
+            RoomFrameActivity.startWithGame(context, uid, targetRoomType, gameId);
         }
 
     }
@@ -143,7 +143,7 @@ public class RoomEntryService extends BaseRoomServiceScheduler {
             if (cRoomInfo == null) {
                 if (availableRoomType(roomType)) {
                     PreviewLiveManage.Companion.getInstance().leaveChannel();
-                    RoomFrameActivity.startRoom(context, roomUid, roomType);
+                    RoomFrameActivity.start(context, roomUid, roomType);
                 } else {
                     UserInfoActivity.Companion.start(context, roomUid);
                 }
@@ -170,9 +170,7 @@ public class RoomEntryService extends BaseRoomServiceScheduler {
             if (cRoomInfo == null) {
                 if (availableRoomType(roomType)) {
                     PreviewLiveManage.Companion.getInstance().leaveChannel();
-                    // Same flow as enterRoom, but starts through startRoomFromSource with the flag
-                    // set to true.
-                    RoomFrameActivity.startRoomFromSource(context, roomUid, roomType, true);
+                    RoomFrameActivity.start(context, roomUid, roomType);
                 } else {
                     UserInfoActivity.Companion.start(context, roomUid);
                 }

@@ -24,6 +24,7 @@ public class RoomEvent {
     private String account;
     private long uid;
     private long roomUid;
+    private int roomType;
     private int micPosition;
     private IMRoomMessage iMRoomMessage;
     private IMRoomQueueInfo imRoomQueueInfo;
@@ -84,6 +85,15 @@ public class RoomEvent {
 
     public RoomEvent setRoomUid(long roomUid) {
         this.roomUid = roomUid;
+        return this;
+    }
+
+    public int getRoomType() {
+        return roomType;
+    }
+
+    public RoomEvent setRoomType(int roomType) {
+        this.roomType = roomType;
         return this;
     }
 

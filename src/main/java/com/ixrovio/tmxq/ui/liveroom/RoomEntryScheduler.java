@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom;
 
+import com.pelridor.xchat_core.flow.FlowContext;
 import android.content.Context;
 
 import com.qualerix.library_utils.log.LogUtil;
@@ -110,7 +111,7 @@ public class RoomEntryScheduler extends BaseRoomServiceScheduler {
                     imEvent.setEvent(68);
                     imEvent.setRoomUid(roomUid);
                     imEvent.setRoomType(roomType);
-                    IMRoomMessageManager.get().getIMRoomEventObservable().onNext(imEvent);
+                    FlowContext.send("RoomEvent", imEvent);
                     LogUtil.d("enterOtherTypeRoomFromService enterRoomFromService 66666666666");
                 }
             }

@@ -31,20 +31,20 @@ public class RoomActivitysAdapter extends BaseQuickAdapter<ActivitiesInfo,BaseVi
 
     @Override
     protected void convert(BaseViewHolder holder, final ActivitiesInfo activity) {
-        TextView stateTv = holder.getView(R.ViewIds.tv_state);
-        ImageView coverIv = holder.getView(R.ViewIds.iv_cover);
-        ImageView share = holder.getView(R.ViewIds.iv_share);
-        ImageView lingIv = holder.getView(R.ViewIds.iv_ling);
-        ImageView countIv = holder.getView(R.ViewIds.iv_count);
-        TextView timeTv = holder.getView(R.ViewIds.tv_time);
-        TextView countTv = holder.getView(R.ViewIds.tv_count);
-        TextView titleTv = holder.getView(R.ViewIds.tv_title);
-        TextView bottomTv = holder.getView(R.ViewIds.tv_bottom_text);
-        LinearLayout dingding = holder.getView(R.ViewIds.tv_bottom_line);
-        final LinearLayout longIv = holder.getView(R.ViewIds.iv_long);
-        TextView resetCover = holder.getView(R.ViewIds.reset_cover);
-        TextView resetTitle = holder.getView(R.ViewIds.reset_title);
-        TextView resetDesc = holder.getView(R.ViewIds.reset_desc);
+        TextView stateTv = holder.getView(R.id.tv_state);
+        ImageView coverIv = holder.getView(R.id.iv_cover);
+        ImageView share = holder.getView(R.id.iv_share);
+        ImageView lingIv = holder.getView(R.id.iv_ling);
+        ImageView countIv = holder.getView(R.id.iv_count);
+        TextView timeTv = holder.getView(R.id.tv_time);
+        TextView countTv = holder.getView(R.id.tv_count);
+        TextView titleTv = holder.getView(R.id.tv_title);
+        TextView bottomTv = holder.getView(R.id.tv_bottom_text);
+        LinearLayout dingding = holder.getView(R.id.tv_bottom_line);
+        final LinearLayout longIv = holder.getView(R.id.iv_long);
+        TextView resetCover = holder.getView(R.id.reset_cover);
+        TextView resetTitle = holder.getView(R.id.reset_title);
+        TextView resetDesc = holder.getView(R.id.reset_desc);
 
         ImageLoadHelper.loadBannerCover(mContext,activity.getPicture(),coverIv);
         titleTv.setText(activity.getTitle());

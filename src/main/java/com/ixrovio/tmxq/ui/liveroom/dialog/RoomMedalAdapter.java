@@ -21,7 +21,7 @@ public class RoomMedalAdapter extends BaseQuickAdapter<RoomDetailBean.WearListBe
 
     @Override
     protected void convert(BaseViewHolder holder, RoomDetailBean.WearListBean medal) {
-        ImageView coverIv = holder.getView(R.ViewIds.iv_medal);
+        ImageView coverIv = holder.getView(R.id.iv_medal);
 
         ImageLoadHelper.loadCoverThumbWithError(mContext,medal.getAlias(),coverIv);
     }

@@ -1,5 +1,7 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom;
 
+import com.pelridor.xchat_core.flow.FlowBus;
+import com.pelridor.xchat_core.flow.FlowContext;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -182,7 +184,10 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
 
         roomBgImage = findViewById(R.id.iv_room_bg);
 
-        IMRoomMessageManager.get().subscribeIMRoomEventObservable(this::onRoomEvent, this);
+        FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe(this, roomEvent -> {
+            onRoomEvent(roomEvent);
+            return Unit.INSTANCE;
+        });
 
         setRoomBackground(roomType);
         RoomInfo roomInfo = RoomDataManager.get().getCurrentRoomInfo();
@@ -382,7 +387,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
     }
 
     private void postRoomEvent274() {
-        IMRoomMessageManager.get().getIMRoomEventObservable().onNext(new IMRoomEvent().setEvent(274));
+        FlowContext.send("RoomEvent", new IMRoomEvent().setEvent(274));
     }
 
 
@@ -1022,7 +1027,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(20));
             } else {
                 RoomDataManager.get().release();
-                IMRoomMessageManager.get().getIMRoomEventObservable().onNext(new IMRoomEvent().setEvent(20));
+                FlowContext.send("RoomEvent", new IMRoomEvent().setEvent(20));
             }
         }
     }

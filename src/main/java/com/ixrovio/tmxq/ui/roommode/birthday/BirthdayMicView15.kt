@@ -23,7 +23,7 @@ class BirthdayMicView15 : BaseModeMicView {
         // Inflating into this view must come first, because bind looks up root_layout among the
         // children just attached.
         inflate(this.context, R.layout.layout_birthday_15, this)
-        modelMicViewLayoutBinding = LayoutBirthday15Binding.bind(findViewById(R.ViewIds.root_layout))
+        modelMicViewLayoutBinding = LayoutBirthday15Binding.bind(findViewById(R.id.root_layout))
         // onInit runs only once the binding is set; its own null check makes any earlier call add
         // nothing.
         modelMicViewLayoutBinding?.let {

@@ -23,7 +23,7 @@ class CPdatingMicView10 : BaseModeMicView {
         // Inflating into this view must come first, because bind looks up root_layout among the
         // children just attached.
         inflate(this.context, R.layout.layout_cp_dating_10, this)
-        modelMicViewLayoutBinding = CpDatingBinding.bind(findViewById(R.ViewIds.root_layout))
+        modelMicViewLayoutBinding = CpDatingBinding.bind(findViewById(R.id.root_layout))
         // onInit runs only once the binding is set; its own null check makes any earlier call add
         // nothing.
         modelMicViewLayoutBinding?.let {

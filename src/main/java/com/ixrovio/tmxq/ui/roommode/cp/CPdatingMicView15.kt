@@ -23,7 +23,7 @@ class CPdatingMicView15 : BaseModeMicView {
         inflate(this.context, R.layout.layout_cp_dating_15, this)
         // bind looks up root_layout among the children that inflate just attached, so it must
         // follow it.
-        modelMicViewLayoutBinding = LayoutCpDating15Binding.bind(findViewById(R.ViewIds.root_layout))
+        modelMicViewLayoutBinding = LayoutCpDating15Binding.bind(findViewById(R.id.root_layout))
         modelMicViewLayoutBinding?.let {
             onInit()
         }

@@ -23,7 +23,7 @@ class CPweddMicView10 : BaseModeMicView {
         // Inflating into this view must come first, because bind looks up root_layout among the
         // children just attached.
         inflate(this.context, R.layout.layout_cp_weed_10, this)
-        modelMicViewLayoutBinding = LayoutCpWeed10Binding.bind(findViewById(R.ViewIds.root_layout))
+        modelMicViewLayoutBinding = LayoutCpWeed10Binding.bind(findViewById(R.id.root_layout))
         // onInit runs only once the binding is set; its own null check makes any earlier call add
         // nothing.
         modelMicViewLayoutBinding?.let {

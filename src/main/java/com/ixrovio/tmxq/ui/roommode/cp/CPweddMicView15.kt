@@ -23,7 +23,7 @@ class CPweddMicView15 : BaseModeMicView {
         // bind looks up root_layout among the children that inflate just attached, so it must
         // follow it.
         inflate(this.context, R.layout.layout_cp_weed_15, this)
-        modelMicViewLayoutBinding = CpWeedBinding.bind(findViewById(R.ViewIds.root_layout))
+        modelMicViewLayoutBinding = CpWeedBinding.bind(findViewById(R.id.root_layout))
         modelMicViewLayoutBinding?.let {
             onInit()
         }

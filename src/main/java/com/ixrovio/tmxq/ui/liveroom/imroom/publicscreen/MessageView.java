@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen;
 
+import com.pelridor.xchat_core.flow.FlowContext;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

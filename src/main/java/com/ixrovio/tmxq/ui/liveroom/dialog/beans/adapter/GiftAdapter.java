@@ -17,8 +17,8 @@ public class GiftAdapter extends BaseQuickAdapter<GiftPurseBean,BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder holder, GiftPurseBean data) {
-        TextView textView = holder.getView(R.ViewIds.tv_name);
-        ImageView imageView = holder.getView(R.ViewIds.iv_pic);
+        TextView textView = holder.getView(R.id.tv_name);
+        ImageView imageView = holder.getView(R.id.iv_pic);
 
         // Concatenating with "" turns the count into text. A bare int passed to setText would be
         // read as a string resource id.

@@ -18,10 +18,10 @@ public class RankAdapter extends BaseQuickAdapter<BeansRankBean.RanksBean,BaseVi
     @Override
     protected void convert(BaseViewHolder holder, BeansRankBean.RanksBean data) {
 
-        CircleImageView imageView = holder.getView(R.ViewIds.imvRoom);
-        TextView textView = holder.getView(R.ViewIds.tv_name);
-        TextView textPrice = holder.getView(R.ViewIds.tv_value);
-        TextView textXu = holder.getView(R.ViewIds.tv_xu);
+        CircleImageView imageView = holder.getView(R.id.imvRoom);
+        TextView textView = holder.getView(R.id.tv_name);
+        TextView textPrice = holder.getView(R.id.tv_value);
+        TextView textXu = holder.getView(R.id.tv_xu);
 
         // Rank is the layout position plus one, so the first row shows 1. This assumes the list is
         // already sorted and has no header row.

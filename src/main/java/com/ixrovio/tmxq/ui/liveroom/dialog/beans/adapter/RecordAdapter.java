@@ -18,9 +18,9 @@ public class RecordAdapter extends BaseQuickAdapter<RecordBean,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, RecordBean data) {
-        ImageView imageView = holder.getView(R.ViewIds.imvRoom);
-        TextView textView = holder.getView(R.ViewIds.tv_name);
-        TextView textPrice = holder.getView(R.ViewIds.tv_time);
+        ImageView imageView = holder.getView(R.id.imvRoom);
+        TextView textView = holder.getView(R.id.tv_name);
+        TextView textPrice = holder.getView(R.id.tv_time);
 
         // Label reads as the gift name, " x", then the count, e.g. "Rose x3". A null name prints
         // as "null".

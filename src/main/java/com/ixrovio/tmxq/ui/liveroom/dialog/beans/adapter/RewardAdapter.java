@@ -17,10 +17,10 @@ public class RewardAdapter extends BaseQuickAdapter<GiftListBeans.GiftListBean,B
 
     @Override
     protected void convert(BaseViewHolder holder, GiftListBeans.GiftListBean data) {
-        TextView textView = holder.getView(R.ViewIds.tv_name);
+        TextView textView = holder.getView(R.id.tv_name);
 
-        TextView bi = holder.getView(R.ViewIds.tv_bi);
-        ImageView imageView = holder.getView(R.ViewIds.iv_pic);
+        TextView bi = holder.getView(R.id.tv_bi);
+        ImageView imageView = holder.getView(R.id.iv_pic);
 
         // tv_bi carries the gift name while tv_name carries the price line below.
         bi.setText(data.getGiftName());

@@ -14,8 +14,8 @@ public class RuleAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, String data) {
-        TextView textView = holder.getView(R.ViewIds.tv_name);
-        TextView textTime = holder.getView(R.ViewIds.tv_time);
+        TextView textView = holder.getView(R.id.tv_name);
+        TextView textTime = holder.getView(R.id.tv_time);
 
         // tv_name shows the 1-based row number, and tv_time holds the rule text itself.
         textView.setText(""+(holder.getLayoutPosition()+1));

@@ -50,14 +50,14 @@ public class RoomMsgMemberInHolder extends BaseRoomMsgHolder<IMRoomMessage> {
     public void onDataTransformView(BaseRoomMsgHolder holder, IMRoomMessage data, int position) {
         LogUtil.d("进房消息条目");
 
-        TextView tv = (TextView)holder.getView(R.ViewIds.etvContent);
-        TextView tvNick = (TextView)holder.getView(R.ViewIds.tv_nick);
-        TextView tvRoomName = (TextView)holder.getView(R.ViewIds.tvGuildName);
-        ImageView ivAvatar = (ImageView)holder.getView(R.ViewIds.iv_avatar);
+        TextView tv = (TextView)holder.getView(R.id.etvContent);
+        TextView tvNick = (TextView)holder.getView(R.id.tv_nick);
+        TextView tvRoomName = (TextView)holder.getView(R.id.tvGuildName);
+        ImageView ivAvatar = (ImageView)holder.getView(R.id.iv_avatar);
         refreshSenderInfo(data, tvNick, ivAvatar, holder);
-        ImageView mivWelcome = (ImageView)holder.getView(R.ViewIds.ivWelcome);
-        View rl_msgContainer = (LinearLayout)holder.getView(R.ViewIds.rl_msgContainer);
-        View flGuildInfo = (View)holder.getView(R.ViewIds.flGuildInfo);
+        ImageView mivWelcome = (ImageView)holder.getView(R.id.ivWelcome);
+        View rl_msgContainer = (LinearLayout)holder.getView(R.id.rl_msgContainer);
+        View flGuildInfo = (View)holder.getView(R.id.flGuildInfo);
         tv.setText(data.getContent());
 
         IMRoomMember member = data.getImRoomMember();
@@ -150,22 +150,22 @@ public class RoomMsgMemberInHolder extends BaseRoomMsgHolder<IMRoomMessage> {
      */
     @Override
     protected int getItemClickLayoutId() {
-        return R.ViewIds.ivWelcome;
+        return R.id.ivWelcome;
     }
 
     @Override
     protected int getItemLongClickLayoutId() {
-        return R.ViewIds.rl_msgContainer;
+        return R.id.rl_msgContainer;
     }
 
     @Override
     protected int getItemUserClickLayoutId() {
-        return R.ViewIds.rl_msgContainer;
+        return R.id.rl_msgContainer;
     }
 
     @Override
     protected int getItemContentLongClickLayoutId() {
-        return R.ViewIds.rl_msgContainer;
+        return R.id.rl_msgContainer;
     }
 
 
@@ -187,7 +187,7 @@ public class RoomMsgMemberInHolder extends BaseRoomMsgHolder<IMRoomMessage> {
             roomMember = roomMessage.getImRoomMember();
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("");
-        MedalLayout medalLayout = (MedalLayout) holder.getView(R.ViewIds.medal_layout);
+        MedalLayout medalLayout = (MedalLayout) holder.getView(R.id.medal_layout);
         if (medalLayout != null) {
             // The context is cast to Activity, and medals are not updated once that activity is
             // finishing.

@@ -108,8 +108,8 @@ public class IMRoomManagerListActivity extends BaseMvpActivity<RoomMemberView, I
     }
 
     private void initView() {
-        countView = (TextView) findViewById(R.ViewIds.count);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recycler_view);
+        countView = (TextView) findViewById(R.id.count);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
         adminAdapter = new IMRoomMemberAdapter(this);
         adminAdapter.setListener(this);

@@ -115,11 +115,11 @@ public class PayReqAudioConnActivity extends BaseMvpActivity<RoomBalanceView, Pa
     }
 
     private void initView() {
-        amountInput = (EditText) findViewById(R.ViewIds.edPayGold);
-        payInfoView = (TextView) findViewById(R.ViewIds.tvCurrPayInfo);
-        goldNumView = (TextView) findViewById(R.ViewIds.tvGoldNum);
+        amountInput = (EditText) findViewById(R.id.edPayGold);
+        payInfoView = (TextView) findViewById(R.id.tvCurrPayInfo);
+        goldNumView = (TextView) findViewById(R.id.tvGoldNum);
 
-        findViewById(R.ViewIds.bltvReqConn).setOnClickListener(this);
+        findViewById(R.id.bltvReqConn).setOnClickListener(this);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class PayReqAudioConnActivity extends BaseMvpActivity<RoomBalanceView, Pa
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.bltvReqConn) {
+        if (view.getId() == R.id.bltvReqConn) {
             checkAndPay();
         }
     }

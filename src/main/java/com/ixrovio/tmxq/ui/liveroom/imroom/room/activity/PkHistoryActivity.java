@@ -104,9 +104,9 @@ public class PkHistoryActivity extends BaseActivity {
     }
 
     private void initView() {
-        refreshLayout = findView(R.ViewIds.refresh_layout);
-        recyclerView = findView(R.ViewIds.recyclerView);
-        emptyView = findView(R.ViewIds.llEmply);
+        refreshLayout = findView(R.id.refresh_layout);
+        recyclerView = findView(R.id.recyclerView);
+        emptyView = findView(R.id.llEmply);
         recyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
         historyAdapter = new PkHistoryAdapter(null);
         recyclerView.setAdapter(historyAdapter);

@@ -44,10 +44,10 @@ public class RoomCallUpUserAdapter extends BaseQuickAdapter<ConveneUserInfo,Base
         // entirely.
         if(!TextUtils.isEmpty(user.getAvatar())){
             ImageLoader.loadImageSafely(mContext, ImageLoader.appendResizeParams(avatarSize,avatarSize,user.getAvatar()),
-                    (ImageView) holder.getView(R.ViewIds.ivAvatar), R.drawable.bg_default_cover_round_placehold_size60);
+                    (ImageView) holder.getView(R.id.ivAvatar), R.drawable.bg_default_cover_round_placehold_size60);
         }
 
-        TextView tvNick = holder.getView(R.ViewIds.tvNick);
+        TextView tvNick = holder.getView(R.id.tvNick);
         String nickStr = user.getNick();
         if (!TextUtils.isEmpty(nickStr)) {
             // A nickname longer than 5 characters is cut to its first 5 and passed into the format
@@ -57,14 +57,14 @@ public class RoomCallUpUserAdapter extends BaseQuickAdapter<ConveneUserInfo,Base
             }
         }
         tvNick.setText(nickStr);
-        ((ImageView)holder.getView(R.ViewIds.ivGender)).setImageDrawable(mContext.getResources()
+        ((ImageView)holder.getView(R.id.ivGender)).setImageDrawable(mContext.getResources()
                 .getDrawable(user.getGender() == 1 ? R.drawable.icon_man : R.drawable.icon_women));
 
         // Users who are already fans get no attention button.
-        holder.getView(R.ViewIds.bltvAttention).setVisibility(user.isFans() ? View.GONE:View.VISIBLE);
+        holder.getView(R.id.bltvAttention).setVisibility(user.isFans() ? View.GONE:View.VISIBLE);
         // The listener is read at click time, so a later setListener call still reaches rows that
         // are already bound.
-        holder.getView(R.ViewIds.bltvAttention).setOnClickListener(new View.OnClickListener() {// 添加监听
+        holder.getView(R.id.bltvAttention).setOnClickListener(new View.OnClickListener() {// 添加监听
             @Override
             public void onClick(View v) {
                 if(listener != null){
@@ -73,7 +73,7 @@ public class RoomCallUpUserAdapter extends BaseQuickAdapter<ConveneUserInfo,Base
             }
         });
 
-        holder.getView(R.ViewIds.rlConeveUser).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.rlConeveUser).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){

@@ -64,14 +64,14 @@ public class RoomConsumeListAdapter extends BaseQuickAdapter<RoomConsumeInfo, Ba
         Log.i(TAG, "convert: " + info);
 
         // 昵称 、 年龄 、性别
-        holder.setText(R.ViewIds.nick, info.getNick());
-        holder.setText(R.ViewIds.tvAge, String.valueOf(info.getAge()));
-        holder.setImageDrawable(R.ViewIds.ivGender, (info.getGender() == 1 ? maleIcon : femaleIcon));
+        holder.setText(R.id.nick, info.getNick());
+        holder.setText(R.id.tvAge, String.valueOf(info.getAge()));
+        holder.setImageDrawable(R.id.ivGender, (info.getGender() == 1 ? maleIcon : femaleIcon));
 
         // 金币或 钻石数量
-        TextView goldTextView = holder.getView(R.ViewIds.coin_text);
+        TextView goldTextView = holder.getView(R.id.coin_text);
         goldTextView.setText(StringUtils3.formatCountCompact(info.getSumGold()));
-        View sexLayout = holder.getView(R.ViewIds.llGender);
+        View sexLayout = holder.getView(R.id.llGender);
         // Gender 1 gets a cyan badge and everything else gets pink. A fresh 13dp rounded drawable
         // is built on every bind.
         if (info.getGender() == 1) {
@@ -88,13 +88,13 @@ public class RoomConsumeListAdapter extends BaseQuickAdapter<RoomConsumeInfo, Ba
             sexLayout.setBackground(bg);
         }
 
-        ImageView headImg = holder.getView(R.ViewIds.ivAvatar);
-        ImageView imNoBleIcon = holder.getView(R.ViewIds.imvNobleIcon);
-        MarqueeTextView tvExclusive = holder.getView(R.ViewIds.tv_exclusive);
+        ImageView headImg = holder.getView(R.id.ivAvatar);
+        ImageView imNoBleIcon = holder.getView(R.id.imvNobleIcon);
+        MarqueeTextView tvExclusive = holder.getView(R.id.tv_exclusive);
 
         ImageLoader.loadThumbnail(mContext, info.getAvatar(), headImg, DensityUtils.dip2px(mContext, 30));
 
-        LevelView levelView = holder.getView(R.ViewIds.level_info_room_user_list);
+        LevelView levelView = holder.getView(R.id.level_info_room_user_list);
         levelView.setLevelImageViewHeight(DensityUtils.dip2px(mContext, 25));
         if (this.rankMode == 0) {
             levelView.setExperLevel(info.getExperLevel());
@@ -126,6 +126,6 @@ public class RoomConsumeListAdapter extends BaseQuickAdapter<RoomConsumeInfo, Ba
             tvExclusive.setText(info.getExclusiveTitle());
         }
         // Position 0 shows 4, position 1 shows 5, and so on.
-        holder.setText(R.ViewIds.auction_number_text, String.valueOf(holder.getLayoutPosition() + 4));
+        holder.setText(R.id.auction_number_text, String.valueOf(holder.getLayoutPosition() + 4));
     }
 }

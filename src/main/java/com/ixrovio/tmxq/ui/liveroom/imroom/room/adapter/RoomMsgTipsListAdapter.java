@@ -19,7 +19,7 @@ public class RoomMsgTipsListAdapter extends BaseQuickAdapter<String,BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, String tip) {
-        TextView tvRoomTip = helper.getView(R.ViewIds.bltvRoomTip);
+        TextView tvRoomTip = helper.getView(R.id.bltvRoomTip);
         tvRoomTip.setText(tip);
     }
 }

@@ -30,7 +30,7 @@ public class RoomOnlineMemberAdapter extends BaseQuickAdapter<IMRoomOnlineMember
     protected void convert(BaseViewHolder helper, IMRoomOnlineMember member) {
         // Rows without member data are left unbound.
         if (member == null || member.imRoomMember == null) return;
-        ImageView sex = helper.getView(R.ViewIds.sex);
+        ImageView sex = helper.getView(R.id.sex);
         // Only genders 1 and 2 have an icon. Any other value hides it.
         if (member.imRoomMember.getGender() == 1) {
             sex.setVisibility(View.VISIBLE);
@@ -41,15 +41,15 @@ public class RoomOnlineMemberAdapter extends BaseQuickAdapter<IMRoomOnlineMember
         } else {
             sex.setVisibility(View.GONE);
         }
-        ImageView roomOwnerLogo = helper.getView(R.ViewIds.room_owner_logo);
-        ImageView managerLogo = helper.getView(R.ViewIds.manager_logo);
+        ImageView roomOwnerLogo = helper.getView(R.id.room_owner_logo);
+        ImageView managerLogo = helper.getView(R.id.manager_logo);
 
 
         // On the mic, manager_logo carries the admin or owner badge, with admin taking precedence,
         // and roomOwnerLogo turns into the on-mic mark for anyone but the owner. Off the mic,
         // manager_logo is hidden and roomOwnerLogo carries the admin or owner badge instead.
         if (member.isOnMic) { // 在麦上时，房主角标显示再麦上的标记
-            helper.setVisible(R.ViewIds.manager_logo, member.isAdmin || member.isRoomOwer);
+            helper.setVisible(R.id.manager_logo, member.isAdmin || member.isRoomOwer);
             managerLogo.setImageResource(member.isAdmin ? R.drawable.icon_admin_logo : R.drawable.icon_user_list_room_owner);
 
             if (!member.isRoomOwer) {
@@ -60,14 +60,14 @@ public class RoomOnlineMemberAdapter extends BaseQuickAdapter<IMRoomOnlineMember
             }
 
         } else {
-            helper.setVisible(R.ViewIds.manager_logo, false);
+            helper.setVisible(R.id.manager_logo, false);
 
             roomOwnerLogo.setVisibility(member.isAdmin || member.isRoomOwer ? View.VISIBLE : View.GONE);
             roomOwnerLogo.setImageResource(member.isAdmin ? R.drawable.icon_admin_logo : R.drawable.icon_user_list_room_owner);
         }
-        helper.getView(R.ViewIds.container);
-        TextView nick = helper.getView(R.ViewIds.nick);
-        ImageView avatar = helper.getView(R.ViewIds.avatar);
+        helper.getView(R.id.container);
+        TextView nick = helper.getView(R.id.nick);
+        ImageView avatar = helper.getView(R.id.avatar);
         IMRoomMember imRoomMember = member.imRoomMember;
         nick.setText(imRoomMember != null ? imRoomMember.getNick() : null);
         nick.setTextColor(ContextCompat.getColor(mContext, R.color.color_1A1A1A));

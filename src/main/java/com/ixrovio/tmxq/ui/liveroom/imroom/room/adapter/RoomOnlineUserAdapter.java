@@ -58,7 +58,7 @@ public class RoomOnlineUserAdapter extends BaseMultiItemQuickAdapter<IMRoomOnlin
         Context context = holder.itemView.getContext();
         switch (imRoomOnlineMember.getItemType()) {
             case 10010: {
-                TextView tvTitle = holder.getView(R.ViewIds.tv_title);
+                TextView tvTitle = holder.getView(R.id.tv_title);
                 tvTitle.setText(context.getString(R.string.audience_s, String.valueOf(imRoomOnlineMember.getAudienceCount())));
                 // Only dark mode changes the title colour. Light mode keeps the layout's colour.
                 if(this.darkMode) tvTitle.setTextColor(Color.WHITE);
@@ -69,9 +69,9 @@ public class RoomOnlineUserAdapter extends BaseMultiItemQuickAdapter<IMRoomOnlin
                 // A member row without member data is returned from unbound.
                 if (imRoomMember == null) return;
 
-                ImageView iv_sex = holder.getView(R.ViewIds.iv_sex);
-                TextView tvSexAge = holder.getView(R.ViewIds.tv_sex_age);
-                BLLinearLayout llSexAge = holder.getView(R.ViewIds.ll_sex_age);
+                ImageView iv_sex = holder.getView(R.id.iv_sex);
+                TextView tvSexAge = holder.getView(R.id.tv_sex_age);
+                BLLinearLayout llSexAge = holder.getView(R.id.ll_sex_age);
                 // Gender 2 sets the container to selected and gender 1 clears it, so the two get
                 // different backgrounds. Other values clear only the icon.
                 if (imRoomOnlineMember.imRoomMember.getGender() == 1) {
@@ -88,9 +88,9 @@ public class RoomOnlineUserAdapter extends BaseMultiItemQuickAdapter<IMRoomOnlin
                 // visible icon.
                 iv_sex.setVisibility(imRoomMember.getGender() == 0 ? View.GONE : View.VISIBLE);
 
-                ImageView ivRole = holder.getView(R.ViewIds.iv_role);
-                ImageView ivManager = holder.getView(R.ViewIds.iv_manager);
-                SVGAImageView ivHat = holder.getView(R.ViewIds.avatar_wear);
+                ImageView ivRole = holder.getView(R.id.iv_role);
+                ImageView ivManager = holder.getView(R.id.iv_manager);
+                SVGAImageView ivHat = holder.getView(R.id.avatar_wear);
 
                 // The owner badge wins over the on-mic seat badge when both apply.
                 if (imRoomOnlineMember.isRoomOwer) {
@@ -121,9 +121,9 @@ public class RoomOnlineUserAdapter extends BaseMultiItemQuickAdapter<IMRoomOnlin
                     ivHat.setVisibility(View.GONE);
                 }
 
-                View container = holder.getView(R.ViewIds.container);
-                TextView nick = holder.getView(R.ViewIds.nick);
-                CircleImageView avatar = holder.getView(R.ViewIds.avatar);
+                View container = holder.getView(R.id.container);
+                TextView nick = holder.getView(R.id.nick);
+                CircleImageView avatar = holder.getView(R.id.avatar);
                 nick.setText(imRoomMember.getNick());
 
                 if(this.darkMode) {
@@ -136,7 +136,7 @@ public class RoomOnlineUserAdapter extends BaseMultiItemQuickAdapter<IMRoomOnlin
                 // Clicks go through the throttled listener, which calls onUserClicked.
                 container.setOnClickListener(new ThrottledClickListener(() -> this.onUserClicked(imRoomOnlineMember, context, imRoomMember)));
 
-                MedalLayout medalLayout = holder.getView(R.ViewIds.medal_layout);
+                MedalLayout medalLayout = holder.getView(R.id.medal_layout);
                 medalLayout.setMedalList(imRoomMember.getIconList());
             }
         }

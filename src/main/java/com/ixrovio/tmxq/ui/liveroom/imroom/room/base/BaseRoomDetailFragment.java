@@ -194,7 +194,7 @@ import mvp.binding.CreatePresenter;
 
 import app.ui.popup.DialogButton;
 
-import roomui.BottomViewListener;
+import roomwidget.BottomViewListener;
 import roomui.SoftKeyboardHelper;
 
 import app.room.view.RoomView;
@@ -592,10 +592,10 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             @Override
             public void onKeyBoardHide(int height) {
                 if (null != getInputMsgView() && null != getInputMsgView().getOnSoftKeyBoardChangeListener()) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyBoardHide(height);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardHidden(height);
                 }
                 if (null != getMessageView()) {
-                    getMessageView().onKeyBoardHide(height);
+                    getMessageView().onKeyboardClose(height);
                 }
 
             }
@@ -607,10 +607,10 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                     getActivity();
                 }
                 if (null != getInputMsgView() && null != getInputMsgView().getOnSoftKeyBoardChangeListener()) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyBoardShow(height);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardShown(height);
                 }
                 if (null != getMessageView()) {
-                    getMessageView().onKeyBoardShow(height);
+                    getMessageView().onKeyboardOpen(height);
                 }
 
             }

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.room.presenter;
 
+import com.pelridor.xchat_core.flow.FlowContext;
 import android.text.TextUtils;
 
 import com.qualerix.library_utils.log.LogUtil;
@@ -224,8 +225,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
                     // After the counts are updated, the owner also posts room event 81 to other
                     // listeners.
                     if (RoomDataManager.get().isRoomOwner()) {
-                        IMRoomMessageManager.get().getIMRoomEventObservable()
-                                .onNext(new IMRoomEvent()
+                        FlowContext.send("RoomEvent", new IMRoomEvent()
                                         .setEvent(81));
 
                     }

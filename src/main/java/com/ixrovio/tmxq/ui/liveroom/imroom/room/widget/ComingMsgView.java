@@ -49,11 +49,11 @@ public class ComingMsgView extends LinearLayout {
         setLayoutDirection(0);
         inflate(getContext(), R.layout.layout_coming_msg, this);
 
-        userNameView = (TextView) findViewById(R.ViewIds.tvUserName);
-        headView = (ImageView) findViewById(R.ViewIds.iv_head);
-        carMsgView = (TextView) findViewById(R.ViewIds.tv_msg_car);
-        vipHeadView = (ImageView) findViewById(R.ViewIds.iv_head_vip);
-        bgView = (ImageView) findViewById(R.ViewIds.iv_bg);
+        userNameView = (TextView) findViewById(R.id.tvUserName);
+        headView = (ImageView) findViewById(R.id.iv_head);
+        carMsgView = (TextView) findViewById(R.id.tv_msg_car);
+        vipHeadView = (ImageView) findViewById(R.id.iv_head_vip);
+        bgView = (ImageView) findViewById(R.id.iv_bg);
     }
 
     // Three linear segments: fast entry, slow drift until scaleLimit, then fast exit

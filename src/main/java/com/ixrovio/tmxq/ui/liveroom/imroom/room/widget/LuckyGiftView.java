@@ -36,9 +36,9 @@ public class LuckyGiftView extends RelativeLayout {
     private void initViews(Context context) {
         View view = LayoutInflater.from(getContext())
                 .inflate(R.layout.layout_lucky_gift_view, this, true);
-        lowGiftLayout = view.findViewById(R.ViewIds.rlLuckyLowGift);
-        outputGoldView = view.findViewById(R.ViewIds.tv_low_output_gold);
-        proportionView = view.findViewById(R.ViewIds.tv_low_proportion);
+        lowGiftLayout = view.findViewById(R.id.rlLuckyLowGift);
+        outputGoldView = view.findViewById(R.id.tv_low_output_gold);
+        proportionView = view.findViewById(R.id.tv_low_proportion);
     }
 
 

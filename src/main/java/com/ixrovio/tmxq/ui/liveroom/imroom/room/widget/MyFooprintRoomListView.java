@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.room.widget;
 
+import com.pelridor.xchat_core.flow.FlowContext;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -174,7 +175,7 @@ public class MyFooprintRoomListView extends AbstractMvpRelativeLayout<SingleAudi
                                     event.setEvent(68);
                                     event.setRoomUid(itemEntity.getUid());
                                     event.setRoomType(itemEntity.getType());
-                                    IMRoomMessageManager.get().getIMRoomEventObservable().onNext(event);
+                                    FlowContext.send("RoomEvent", event);
                                 }
                                 // Any tap on a valid position closes the panel, even when its
                                 // entity is null.

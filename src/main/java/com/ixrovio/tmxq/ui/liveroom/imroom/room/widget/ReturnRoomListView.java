@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.room.widget;
 
+import com.pelridor.xchat_core.flow.FlowContext;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -171,7 +172,7 @@ public class ReturnRoomListView extends AbstractMvpRelativeLayout<SingleAudioRoo
                                     model.setEvent(68);
                                     model.setRoomUid(roomModel.getUid());
                                     model.setRoomType(roomModel.getType());
-                                    IMRoomMessageManager.get().getIMRoomEventObservable().onNext(model);
+                                    FlowContext.send("RoomEvent", model);
                                 }
                                 playOutAnim();
                             }

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.room.widget;
 
+import com.pelridor.xchat_core.flow.FlowContext;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Html;
@@ -257,8 +258,7 @@ public class RoomMicMenuFactory {
                 return;
             }
 
-            IMRoomMessageManager.get().getIMRoomEventObservable()
-                    .onNext(new IMRoomEvent()
+            FlowContext.send("RoomEvent", new IMRoomEvent()
                             .setEvent(132)
                             .setAccount(account)
                             .setAudioConnOperaTips(audioConnOperaTips));

@@ -86,7 +86,7 @@ class ValnoToFloatView @JvmOverloads constructor(context: Context, attrs: Attrib
         timeView = findViewById(R.id.tv_time)
         bagImage = findViewById(R.id.iv_lucky_bag)
         timeView.text = DateUtils.formatDuration(remainSecond)
-        dragEnable(this)
+        dragEnable()
     }
 
     /**

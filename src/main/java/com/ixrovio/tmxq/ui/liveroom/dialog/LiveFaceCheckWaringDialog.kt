@@ -47,12 +47,12 @@ class LiveFaceCheckWaringDialog(
 
     override fun onCreate() {
         super.onCreate()
-        binding.tvConfirm.clickSkip {
+        binding.confirmText.clickSkip {
             onConfirmClick()
         }
         // Shows the full time until the first tick, one second later.
-        binding.tvContent.setText(getString(R.string.face_check_waring, "(05:00)"))
-        binding.tvContent.spanColor("(05:00)", R.color.appColor)
+        binding.contentText.setText(getString(R.string.face_check_waring, "(05:00)"))
+        binding.contentText.spanColor("(05:00)", R.color.appColor)
 
         // 5 分钟 = 300 秒，每秒刷新一次，结束时关闭弹窗
         countDownJob =
@@ -68,7 +68,7 @@ class LiveFaceCheckWaringDialog(
                                 R.string.face_check_waring,
                                 countdownText
                             ).spanStringColor(countdownText, R.color.appColor)
-                        binding.tvContent.setText(contentText)
+                        binding.contentText.setText(contentText)
                         // A timeout reports true and the confirm button reports false; both paths
                         // close through dismiss, which resets warnCount.
                         if (sec == 0) {

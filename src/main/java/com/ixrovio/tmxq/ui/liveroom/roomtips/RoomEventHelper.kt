@@ -37,7 +37,7 @@ class RoomEventHelper {
      * 显示音乐与任务提示
      */
     fun stopAllTips() {
-        PKHelper.getInstance().setTipsShown(true)
+        PKHelper.instance.setPendingCountdown(true)
         if (RoomDataManager.get().roomInfoStatusCache.isShowingMusicFloat) {
             //房间中显示音乐悬浮窗时显示音乐组件
             getMusicTip()?.show()

@@ -39,7 +39,7 @@ class RoomGlobalLayoutHelper {
     }
 
     fun refreshTips() {
-        PKHelper.getInstance().setPkInfoPending(true)
+        PKHelper.instance.setPendingCountdown(true)
 
         // The music tip is created and started only while the cached room state says the float is
         // showing.

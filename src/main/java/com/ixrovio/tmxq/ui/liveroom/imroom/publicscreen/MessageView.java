@@ -443,7 +443,7 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
     private Unit onTabCreated(Context context, RecyclerView mlv, Integer i) {
         if (i == 0) {
             // Only the all-messages page binds this view to PKHelper.
-            PKHelper.getInstance().bindMessageView(this);
+            PKHelper.getInstance().attach(this);
         }
         listContainer = mlv;
 

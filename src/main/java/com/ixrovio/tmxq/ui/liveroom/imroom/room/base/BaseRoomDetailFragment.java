@@ -1809,7 +1809,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 // cleared, so later member events do not start it again.
                 PKInfoAttachment.Info pkInfoCache = RoomDataManager.get().getPkInfo();
                 if (pkInfoCache != null && pkInfoCache.getCountdown() > 0) {
-                    PKHelper.getInstance().startPkCountdown(pkInfoCache);
+                    PKHelper.getInstance().show(pkInfoCache);
                     RoomDataManager.get().setPkInfo(null);
                 }
                 break;
@@ -1890,7 +1890,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 } else if (roomEvent.getPKInfoAttachment() != null) {
                     PKInfoAttachment pkInfoAttachment = new PKInfoAttachment(100050, 4);
                     pkInfoAttachment.setInfo(roomEvent.getPKInfoAttachment());
-                    PKHelper.getInstance().handlePkInfo(pkInfoAttachment);
+                    PKHelper.getInstance().show(pkInfoAttachment);
                 }
                 break;
             case 113: {
@@ -2305,7 +2305,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 }
                 break;
             case 4:
-                PKHelper.getInstance().handlePkInfo((PKInfoAttachment) roomMessage.getAttachment());
+                PKHelper.getInstance().show((PKInfoAttachment) roomMessage.getAttachment());
                 break;
             case 3:
             case 5:
@@ -2313,7 +2313,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                     inviteDialog.dismiss();
 
                 RoomDataManager.get().setHousePkStatus(HousePKStatus.END);
-                PKHelper.getInstance().stopPk();
+                PKHelper.getInstance().reset();
                 break;
         }
     }

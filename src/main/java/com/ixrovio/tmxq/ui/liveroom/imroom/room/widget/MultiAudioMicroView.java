@@ -381,7 +381,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
             cpEffectLayout.setVisibility(VISIBLE);
         }
         micRecyclerView.setLayoutParams(layoutParams);
-        PKHelper.getInstance().onMicLayoutChanged();
+        PKHelper.getInstance().scheduleAdjust();
         // Seat positions change once the new height is laid out, so center points are recomputed
         // after a 1000 ms delay.
         micRecyclerView.postDelayed(centerPointRunnable, 1000);
@@ -931,7 +931,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
             
             LogUtil.d("getMicTotalCount======>" + roomInfo.getMicTotalCount());
             
-            PKHelper.getInstance().onMicLayoutChanged();
+            PKHelper.getInstance().scheduleAdjust();
            
         }
         if(!micAdapter.isGameMode() && roomInfo!=null){

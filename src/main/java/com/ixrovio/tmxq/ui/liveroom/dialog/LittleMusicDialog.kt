@@ -84,7 +84,7 @@ class LittleMusicDialog(context: Context) : BottomPopupView(context) {
             dialog.getWindow()?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
                     val barInsets = insets.getInsets(
-                        WindowInsetsCompat.Type.b()
+                        WindowInsetsCompat.Type.systemBars()
                     )
                     // Padding is applied only while the bottom padding is still 0. Later inset
                     // dispatches therefore never stack padding, and a non-zero bottom padding is

@@ -372,7 +372,7 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
             val decorView = dialog.window?.decorView
             decorView?.let { v ->
                 ViewCompat.setOnApplyWindowInsetsListener(v) { view, insets ->
-                    val systemBarsInsets = insets.f(WindowInsetsCompat.Type.b())
+                    val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                     val originalPaddingBottom = view.paddingBottom
 
                     // 仅在底部内边距为 0 时补上系统栏高度

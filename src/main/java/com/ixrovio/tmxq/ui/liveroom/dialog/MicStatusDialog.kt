@@ -220,7 +220,7 @@ class MicStatusDialog(context: Context, private val vipMode: Boolean) : BottomPo
             dialog.window?.decorView?.let { contentView ->
                 // 底部内边距为 0 时，用窗口插入的底部值补齐
                 ViewCompat.setOnApplyWindowInsetsListener(contentView) { view, insets ->
-                    val barInsets = insets.getInsets(WindowInsetsCompat.Type.b())
+                    val barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                     // Bottom padding is filled only when none is set, so an existing value is
                     // kept. The insets are returned unconsumed.
                     if (view.paddingBottom == 0 && barInsets.bottom != 0) {

@@ -81,7 +81,7 @@ class NewComerOutRoomDialog(context: Context, private val guideInfo: NewComerGui
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
-                    val navBar = insets.f(WindowInsetsCompat.Type.b())
+                    val navBar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
                     if (view.paddingBottom == 0 && navBar.bottom != 0) {
                         view.setPadding(view.paddingStart, view.paddingTop, view.paddingEnd, navBar.bottom)
                     }

@@ -43,7 +43,7 @@ class SignInFloatView(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
-                    val barInsets = insets.getInsets(WindowInsetsCompat.Type.b())
+                    val barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                     // Pad the bottom only once so the content clears the bar insets
                     if (view.paddingBottom == 0 && barInsets.bottom != 0) {
                         view.setPadding(view.paddingStart, view.paddingTop, view.paddingEnd, barInsets.bottom)

@@ -139,7 +139,7 @@ class BeansRankDialog(context: Context) :
             // Keep the content above the bottom inset when the decor view has no bottom padding yet
             dialog.window?.decorView?.let { v ->
                 ViewCompat.setOnApplyWindowInsetsListener(v) { view, insets ->
-                    val barInsets = insets.getInsets(WindowInsetsCompat.Type.b())
+                    val barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                     // The padding is applied only while the bottom padding is zero. Later inset
                     // changes do not update it.
                     if (view.paddingBottom == 0 && barInsets.bottom != 0) {

@@ -79,7 +79,7 @@ class BeansRecordDialog(context: Context) :
             // Keep the content above the bottom inset when the decor view has no bottom padding yet
             dialog.window?.decorView?.let { v ->
                 ViewCompat.setOnApplyWindowInsetsListener(v) { view, insets ->
-                    val barInsets = insets.getInsets(WindowInsetsCompat.Type.b())
+                    val barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                     if (view.paddingBottom == 0 && barInsets.bottom != 0) {
                         view.setPadding(
                             view.paddingStart,

@@ -73,7 +73,7 @@ class BeansRuleDialog(context: Context) : BottomPopupView(context), WalletView {
     private fun applyBottomInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Example: a 48 inset with zero padding sets padding to 48; a later dispatch leaves it,
         // since padding is no longer zero.
-        val bottom = insets.getInsets(WindowInsetsCompat.Type.b()).bottom
+        val bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
         if (view.paddingBottom == 0 && bottom != 0) {
             view.setPadding(view.paddingStart, view.paddingTop, view.paddingEnd, bottom)
         }

@@ -172,7 +172,7 @@ class PlantingBeansDialog constructor(
             dialog.window?.let { window ->
                 window.decorView?.let { decorView ->
                     ViewCompat.setOnApplyWindowInsetsListener(decorView) { v, insets ->
-                        val extra = insets.getInsets(WindowInsetsCompat.Type.b())
+                        val extra = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                         // Padding is added only while the bottom is still zero, so repeated inset
                         // passes and existing padding are left alone.
                         if (v.paddingBottom == 0 && extra.bottom != 0) {

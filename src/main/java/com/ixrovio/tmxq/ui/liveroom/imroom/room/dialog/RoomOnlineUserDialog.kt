@@ -271,7 +271,7 @@ class RoomOnlineUserDialog(context: Context) : BottomPopupView(context), BaseQui
 
     // Adds the inset as bottom padding once, if the view has none yet
     private fun applyBottomInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val navBarInset = insets.getInsets(WindowInsetsCompat.Type.b())
+        val navBarInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         if (view.paddingBottom == 0 && navBarInset.bottom != 0) {
             view.setPadding(view.paddingStart, view.paddingTop, view.paddingEnd, navBarInset.bottom)
         }

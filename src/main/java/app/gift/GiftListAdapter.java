@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.gift.config.GiftListConfig;
+import giftconfig.GiftListConfig;
 import app.gift.listener.GiftItemListener;
 
 /**

@@ -56,8 +56,8 @@ class RoomOwerInfoDialog(val xcontext: Fragment) : BottomPopupView(xcontext.requ
         binding.tvTitle2.setTextColor(Color.parseColor("#999999"))
         binding.ivTitle1.invisible()
         binding.ivTitle2.invisible()
-        binding.vpager.gone()
-        binding.vactivity.gone()
+        binding.owerFragment.gone()
+        binding.roomActivityFragment.gone()
         when (index) {
             0 -> {
                 if (XChatApplication.isDarkMode())
@@ -65,8 +65,8 @@ class RoomOwerInfoDialog(val xcontext: Fragment) : BottomPopupView(xcontext.requ
                 else
                     binding.tvTitle1.setTextColor(Color.parseColor("#222222"))
                 binding.ivTitle1.visible()
-                binding.vpager.visible()
-                binding.vactivity.gone()
+                binding.owerFragment.visible()
+                binding.roomActivityFragment.gone()
 
             }
             1 -> {
@@ -75,8 +75,8 @@ class RoomOwerInfoDialog(val xcontext: Fragment) : BottomPopupView(xcontext.requ
                 else
                     binding.tvTitle2.setTextColor(Color.parseColor("#222222"))
                 binding.ivTitle2.visible()
-                binding.vactivity.visible()
-                binding.vpager.gone()
+                binding.roomActivityFragment.visible()
+                binding.owerFragment.gone()
 
             }
         }

@@ -59,8 +59,8 @@ class RoomHourRankingDialog(context: Context) : BaseCustomDialogFragment() {
     override fun getGravity(): Int = Gravity.BOTTOM
 
     override fun onLoadData() {
-        binding.vShadow.click { dismissDialog() }
-        binding.ivQuestion.click { openRewardPage() }
+        binding.shadow.click { dismissDialog() }
+        binding.questionIcon.click { openRewardPage() }
     }
 
     override fun initiate() {
@@ -126,7 +126,7 @@ class RoomHourRankingDialog(context: Context) : BaseCustomDialogFragment() {
                     if (result?.isSuccess == true && null != result.data) {
                         // The countdown starts only on a successful response with data, and only
                         // if none is already running.
-                        timeCountDown(binding.tvCountDown, result.data.countdown.toInt())
+                        timeCountDown(binding.countDownText, result.data.countdown.toInt())
 
                         if (result.data.rankVoList != null) {
                             // Collects at most the first five avatars in list order and publishes

@@ -77,14 +77,14 @@ class RelationGiftDialog(private val activity: Activity, private var uid: String
     }
 
     override fun onLoadData() {
-        binding.vShadow.click {
+        binding.shadowView.click {
             dismiss()
         }
-        binding.tvBecomeCp.click {
+        binding.becomeCpView.click {
             updateTabIndicator(BECOME_CP_TAB_POS)
             binding.viewPager.setCurrentItem(0)
         }
-        binding.tvBecomeFriend.click {
+        binding.becomeFriendView.click {
             updateTabIndicator(BECOME_FRIEND_TAB_POS)
             // With a single tab, only the friend tab can exist, so it is page 0.
             binding.viewPager.setCurrentItem(if (tabs.size == 1) 0 else 1)
@@ -131,13 +131,13 @@ class RelationGiftDialog(private val activity: Activity, private var uid: String
                 }
                 fragments.add(cpFragment!!)
                 binding.dialogTypeView.setImageResource(R.drawable.bg_cp_relation_dialog)
-                binding.tvBecomeCp.isVisible = true
+                binding.becomeCpView.isVisible = true
                 updateTabIndicator(BECOME_CP_TAB_POS)
             } else {
-                binding.tvBecomeCp.isVisible = false
+                binding.becomeCpView.isVisible = false
             }
         } else {
-            binding.tvBecomeCp.isVisible = false
+            binding.becomeCpView.isVisible = false
         }
         // If the login info is missing, friendInfo is null and the friend tab is shown. It is
         // hidden only for an existing friend at level 5 or above.
@@ -158,7 +158,7 @@ class RelationGiftDialog(private val activity: Activity, private var uid: String
                 dismiss()
             }
             fragments.add(friendFragment!!)
-            binding.tvBecomeFriend.isVisible = true
+            binding.becomeFriendView.isVisible = true
             // The CP branch did not run, so the friend tab is first and must set the background
             // and indicator itself.
             if (tabs.size == 1) {
@@ -166,7 +166,7 @@ class RelationGiftDialog(private val activity: Activity, private var uid: String
                 updateTabIndicator(BECOME_FRIEND_TAB_POS)
             }
         } else {
-            binding.tvBecomeFriend.isVisible = false
+            binding.becomeFriendView.isVisible = false
         }
         // If both tabs are hidden, fragments is empty and the pager shows nothing.
         val adapter = FixedFragmentPagerAdapter(childFragmentManager, fragments)
@@ -266,15 +266,15 @@ class RelationGiftDialog(private val activity: Activity, private var uid: String
      */
     private fun updateTabIndicator(pos: Int) {
         if (pos == BECOME_CP_TAB_POS) {
-            binding.tvBecomeCp.setTextColor(Color.parseColor("#FFF671"))
-            binding.tvBecomeCp.setBackgroundResource(R.drawable.bg_cp_relation_indicator)
-            binding.tvBecomeFriend.setTextColor(Color.parseColor("#B87679"))
-            binding.tvBecomeFriend.setBackgroundResource(0)
+            binding.becomeCpView.setTextColor(Color.parseColor("#FFF671"))
+            binding.becomeCpView.setBackgroundResource(R.drawable.bg_cp_relation_indicator)
+            binding.becomeFriendView.setTextColor(Color.parseColor("#B87679"))
+            binding.becomeFriendView.setBackgroundResource(0)
         } else {
-            binding.tvBecomeFriend.setTextColor(Color.parseColor("#FFF671"))
-            binding.tvBecomeFriend.setBackgroundResource(R.drawable.bg_friend_relation_indicator)
-            binding.tvBecomeCp.setTextColor(Color.parseColor("#B87679"))
-            binding.tvBecomeCp.setBackgroundResource(0)
+            binding.becomeFriendView.setTextColor(Color.parseColor("#FFF671"))
+            binding.becomeFriendView.setBackgroundResource(R.drawable.bg_friend_relation_indicator)
+            binding.becomeCpView.setTextColor(Color.parseColor("#B87679"))
+            binding.becomeCpView.setBackgroundResource(0)
         }
     }
 

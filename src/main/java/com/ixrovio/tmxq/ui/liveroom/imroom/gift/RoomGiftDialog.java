@@ -98,7 +98,7 @@ import ui.indicator2.ViewPagerBinder;
 
 import giftcount.NumberPickerDialog;
 
-import giftview.GiftListConfig;
+import giftconfig.GiftListConfig;
 import giftview.GiftView;
 
 @CreatePresenter(RoomGiftPresenter.class)
@@ -400,12 +400,12 @@ public class RoomGiftDialog extends BaseAppMvpDialogFragment<GiftView, RoomGiftP
     levelProgressBar.setEndGradientColor(Color.parseColor("#9A00FF"));
     levelProgressBar.setStrokeColor(Color.TRANSPARENT);
     showWealthLevel(RoomDataManager.get().getWealthLevelInfo());
-    // GiftListConfig.collectGiftIds is never left null. An empty or missing cache becomes a new
+    // GiftListConfig.collectedGiftIds is never left null. An empty or missing cache becomes a new
     // empty list.
     List<String> collectGiftIds = DemoCache.getCollectGiftId();
-    GiftListConfig.collectGiftIds = collectGiftIds;
+    GiftListConfig.collectedGiftIds = collectGiftIds;
     if (collectGiftIds == null || collectGiftIds.isEmpty()) {
-      GiftListConfig.collectGiftIds = new ArrayList<>();
+      GiftListConfig.collectedGiftIds = new ArrayList<>();
     }
 
     numberAdapter = new GiftNumberAdapter();
@@ -702,7 +702,7 @@ public class RoomGiftDialog extends BaseAppMvpDialogFragment<GiftView, RoomGiftP
     }
     // Selecting a gift on a different type's page switches the shared selection through
     // updateFragments. On the same page, only the previous and current positions are recorded.
-    if (GiftListConfig.giftType != giftType) {
+    if (GiftListConfig.selectedGiftType != giftType) {
       boolean isFromPage = true;
       updateFragments(isFromPage, giftType, position);
     } else {
@@ -1258,8 +1258,8 @@ public class RoomGiftDialog extends BaseAppMvpDialogFragment<GiftView, RoomGiftP
         Fragment fragment = getChildFragmentManager().getFragments().get(i);
         if (isFromPage) {
           RoomGiftListFragment roomGiftListFragment = (RoomGiftListFragment) fragment;
-          if (roomGiftListFragment.getGiftType() == GiftListConfig.giftType) {
-            GiftListConfig.giftType = giftType;
+          if (roomGiftListFragment.getGiftType() == GiftListConfig.selectedGiftType) {
+            GiftListConfig.selectedGiftType = giftType;
             GiftListConfig.selectedPosition = selectedPosition;
             roomGiftListFragment.refreshAdapter();
             return;

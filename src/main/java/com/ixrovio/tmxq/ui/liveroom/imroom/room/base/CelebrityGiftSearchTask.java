@@ -53,7 +53,7 @@ class CelebrityGiftSearchTask implements Runnable {
                 }
                 // Selection state is set before posting, so the gift dialog opens on this gift.
                 BaseRoomDetailFragment.setCurrentGiftType(listener.setup.fragment, GiftType.Celebrity);
-                GiftListConfig.selectedGiftId = celebrityGift.getGiftId();
+                GiftListConfig.pendingGiftId = celebrityGift.getGiftId();
                 ThreadManager.post(new ShowGiftRunnable(CelebrityGiftSearchTask.this));
             } catch (Exception e) {
                 listener.setup.fragment.toast("The celebrity ID does not exist");

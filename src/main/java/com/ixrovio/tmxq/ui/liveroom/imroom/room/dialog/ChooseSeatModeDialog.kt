@@ -42,7 +42,7 @@ class ChooseSeatModeDialog(
             binding.modeThree.isSelected = false
             binding.modeOneLabel.isSelected = true
             binding.modeTwoLabel.isSelected = false
-            binding.tvThree.isSelected = false
+            binding.modeThreeLabel.isSelected = false
         }
 
         binding.modeTwo.click {
@@ -59,7 +59,7 @@ class ChooseSeatModeDialog(
             binding.modeThree.isSelected = false
             binding.modeTwoLabel.isSelected = true
             binding.modeOneLabel.isSelected = false
-            binding.tvThree.isSelected = false
+            binding.modeThreeLabel.isSelected = false
         }
 
         binding.modeThree.click {
@@ -76,10 +76,10 @@ class ChooseSeatModeDialog(
             binding.modeTwo.isSelected = false
             binding.modeTwoLabel.isSelected = false
             binding.modeOneLabel.isSelected = false
-            binding.tvThree.isSelected = true
+            binding.modeThreeLabel.isSelected = true
         }
 
-        binding.tvConfirm.clickSkip {
+        binding.confirmButton.clickSkip {
 
             // Maps the selection to a seat count: mode one gives 10, mode two gives 15, and
             // anything else gives 20, including when nothing was preselected.
@@ -115,9 +115,9 @@ class ChooseSeatModeDialog(
             // Mode three's views are shown only in classic mode. A count of 20 can still preselect
             // it while it stays hidden.
             if (RoomDataManager.get().isClassicMode()) {
-                binding.tvThree.visible()
+                binding.modeThreeLabel.visible()
                 binding.modeThree.visible()
-                binding.ivModeThree.visible()
+                binding.modeThreeIcon.visible()
             }
         }
     }

@@ -176,7 +176,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
         AnimateHelper.getInstance().attachActivity(this);
         RoomGlobalLayoutHelper.getInstance().attach(this);
 
-        CopyMusicToSD.copy(this);
+        CopyMusicToSD.saveLocalMusic(this);
 
         RoomDataManager.get().setRoomUid(roomUid);
         RoomDataManager.get().setRoomType(roomType);
@@ -576,7 +576,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
             } catch (Exception e) {
                 finish();
             }
-            pwdDialog.setCallback(new InputPwdDialog.PwdInputCallback() {
+            pwdDialog.setListener(new InputPwdDialog.PwdListener() {
 
                 @Override
                 public void onConfirm(String pwd) {
@@ -666,7 +666,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
 
                 break;
             case 2:
-                if (StringUtils2.isNotEmpty(roomEvent.getReasonMsg())) {
+                if (!StringUtils2.isEmpty(roomEvent.getReasonMsg())) {
                     toast(roomEvent.getReasonMsg());
                 }
                 finish();
@@ -714,7 +714,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
         if (currentRoomInfo == null) {
             return;
         }
-        if (StringUtils2.isNotEmpty(currentRoomInfo.getBackPic())) {
+        if (!StringUtils2.isEmpty(currentRoomInfo.getBackPic())) {
             if (!currentRoomInfo.getBackPic().equals(lastBackPic)) {
                 // A backPic of "0" restores the type drawable instead of loading an image.
                 if ("0".equals(currentRoomInfo.getBackPic())) {

@@ -75,6 +75,14 @@ public class RoomFramePresenter extends BaseRoomPresenter<RoomControlView> {
         });
     }
 
+    /**
+     * The room socket came back and entered the room again (event 69): the user is reported in
+     * once more and the enter event is posted for the room screen.
+     */
+    public void onRoomReconnect() {
+        IMRoomMessageManager.get().joinAvRoom();
+    }
+
     public void enterRoom(long roomUid, int roomType, String pwd) {
         LogUtil.i("enterRoom->roomUid:" + roomUid + ",roomType:" + roomType);
         // The control is opened only for entry without a password into a non-video room.

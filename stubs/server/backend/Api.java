@@ -145,6 +145,8 @@ final class Api {
         TABLE.put("/room/endLive", Api::closeRoom);
         TABLE.put("/roomctrb/query", Api::roomContribution);
         TABLE.put("/agora/getKey", Api::rtcKey);
+        TABLE.put("/inner/im/getEnterRoomTrtcToken", req -> rtcToken(req, false));
+        TABLE.put("/inner/im/getUpMicTrtcToken", req -> rtcToken(req, true));
         TABLE.put("/home/v2/tagindex", Api::roomList);
         TABLE.put("/home/v2/tagTop", Api::roomList);
         TABLE.put("/room/tag/classification", Api::roomList);
@@ -639,6 +641,27 @@ final class Api {
             throw new Fail(404, "no such room");
         }
         return new JsonPrimitive(Protocol.md5(req.lng("uid") + ":" + roomId + ":" + Protocol.DK));
+    }
+
+    /**
+     * The voice channel credentials of an open room (RtcTokenBean: channel, token, privateMapKey),
+     * made from the caller, the room and the server key; the up-mic token is the owner's only.
+     */
+    private static JsonElement rtcToken(Req req, boolean upMic) throws Fail {
+        long uid = req.auth();
+        long roomId = req.lng("roomId");
+        JsonObject room = req.store.room(roomId);
+        if (room == null || !room.get("valid").getAsBoolean()) {
+            throw new Fail(404, "room is closed");
+        }
+        if (upMic && room.get("uid").getAsLong() != uid) {
+            throw new Fail(403, "only the room owner takes the up-mic token");
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("channel", String.valueOf(roomId));
+        bean.addProperty("token", Protocol.md5(uid + ":" + roomId + ":" + Protocol.DK));
+        bean.addProperty("privateMapKey", Protocol.md5(uid + ":" + roomId + ":" + (upMic ? "anchor" : "audience") + ":" + Protocol.DK));
+        return bean;
     }
 
     private static JsonElement roomOut(Req req) throws Fail {

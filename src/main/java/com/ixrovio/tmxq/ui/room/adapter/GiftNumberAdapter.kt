@@ -45,7 +45,7 @@ class GiftNumberAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_gi
 
         if (isSelected) {
             drawable.setColor(Color.WHITE)
-            drawable.cornerRadius = DensityUtils.dip2px(mContext, 18f)
+            drawable.cornerRadius = DensityUtils.dip2px(mContext, 18f).toFloat()
         } else {
             drawable.setColor(Color.TRANSPARENT)
         }

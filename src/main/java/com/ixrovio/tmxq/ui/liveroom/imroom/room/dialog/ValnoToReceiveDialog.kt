@@ -77,7 +77,7 @@ class ValnoToReceiveDialog : BaseCustomDialogFragment() {
         window?.run {
             setLayout(
                     LayoutParams.MATCH_PARENT,
-                    DensityUtils.getScreenHeight(mContext)
+                    DensityUtils.getScreenHeight(context)
             )
         }
     }

@@ -19,7 +19,7 @@ import mvp.binding.CreatePresenter;
  * getViewLayoutId, which returns 0.
  */
 @CreatePresenter(RoomHeatPresenter.class)
-public class RoomHeatView extends AbstractMvpRelativeLayout<Object, RoomHeatPresenter<Object>> implements MvpView {
+public class RoomHeatView extends AbstractMvpRelativeLayout<MvpView, RoomHeatPresenter<MvpView>> implements MvpView {
 
     private final String TAG = RoomHeatView.class.getSimpleName();
 

@@ -98,9 +98,9 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
     private ValnoToBannerView valnoToBannerView;
     private LuckyGiftView luckyGiftView;
     private ScreenLuckyGiftNoticeView luckyGiftNoticeView;
-    private RoomLvOrStarLvNoticeView lvOrStarLvNoticeView;
+    RoomLvOrStarLvNoticeView lvOrStarLvNoticeView;
     private PopularGiftView popularGiftView;
-    private TurntableView turntableView;
+    TurntableView turntableView;
     private MusicPlayerView musicPlayerView;
     private ImageView shareView;
 

@@ -24,7 +24,7 @@ public class SingleAudioRoomFragment_ViewBinding implements Unbinder {
         this.fragment = fragment;
         // findRequiredViewAsType throws if the id is missing from source or the view is not of the
         // requested type, so both widgets must exist in the layout.
-        fragment.svgaRoomLvOrStarNotice = Utils.findRequiredViewAsType(source, R.id.svga_room_lv_or_star_notice, "field 'svgaRoomLvOrStarNotice'", RoomLvOrStarLvNoticeView.class);
+        fragment.lvOrStarLvNoticeView = Utils.findRequiredViewAsType(source, R.id.svga_room_lv_or_star_notice, "field 'svgaRoomLvOrStarNotice'", RoomLvOrStarLvNoticeView.class);
         fragment.turntableView = Utils.findRequiredViewAsType(source, R.id.turntable_view, "field 'turntableView'", TurntableView.class);
     }
 
@@ -38,7 +38,7 @@ public class SingleAudioRoomFragment_ViewBinding implements Unbinder {
         // The reference is cleared before the fields, so any later unbind() reaches the "already
         // cleared" exception.
         this.fragment = null;
-        fragment.svgaRoomLvOrStarNotice = null;
+        fragment.lvOrStarLvNoticeView = null;
         fragment.turntableView = null;
     }
 }

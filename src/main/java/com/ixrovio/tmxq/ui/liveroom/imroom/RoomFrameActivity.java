@@ -1,5 +1,7 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom;
 
+import com.pelridor.xchat_core.flow.FlowBus;
+import com.pelridor.xchat_core.flow.FlowContext;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -174,7 +176,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
         AnimateHelper.getInstance().attachActivity(this);
         RoomGlobalLayoutHelper.getInstance().attach(this);
 
-        CopyMusicToSD.copy(this);
+        CopyMusicToSD.saveLocalMusic(this);
 
         RoomDataManager.get().setRoomUid(roomUid);
         RoomDataManager.get().setRoomType(roomType);
@@ -182,7 +184,10 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
 
         roomBgImage = findViewById(R.id.iv_room_bg);
 
-        IMRoomMessageManager.get().subscribeIMRoomEventObservable(this::onRoomEvent, this);
+        FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe(this, roomEvent -> {
+            onRoomEvent(roomEvent);
+            return Unit.INSTANCE;
+        });
 
         setRoomBackground(roomType);
         RoomInfo roomInfo = RoomDataManager.get().getCurrentRoomInfo();
@@ -382,7 +387,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
     }
 
     private void postRoomEvent274() {
-        IMRoomMessageManager.get().getIMRoomEventObservable().onNext(new IMRoomEvent().setEvent(274));
+        FlowContext.send("RoomEvent", new IMRoomEvent().setEvent(274));
     }
 
 
@@ -571,7 +576,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
             } catch (Exception e) {
                 finish();
             }
-            pwdDialog.setCallback(new InputPwdDialog.PwdInputCallback() {
+            pwdDialog.setListener(new InputPwdDialog.PwdListener() {
 
                 @Override
                 public void onConfirm(String pwd) {
@@ -661,7 +666,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
 
                 break;
             case 2:
-                if (StringUtils2.isNotEmpty(roomEvent.getReasonMsg())) {
+                if (!StringUtils2.isEmpty(roomEvent.getReasonMsg())) {
                     toast(roomEvent.getReasonMsg());
                 }
                 finish();
@@ -709,7 +714,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
         if (currentRoomInfo == null) {
             return;
         }
-        if (StringUtils2.isNotEmpty(currentRoomInfo.getBackPic())) {
+        if (!StringUtils2.isEmpty(currentRoomInfo.getBackPic())) {
             if (!currentRoomInfo.getBackPic().equals(lastBackPic)) {
                 // A backPic of "0" restores the type drawable instead of loading an image.
                 if ("0".equals(currentRoomInfo.getBackPic())) {
@@ -1022,7 +1027,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(20));
             } else {
                 RoomDataManager.get().release();
-                IMRoomMessageManager.get().getIMRoomEventObservable().onNext(new IMRoomEvent().setEvent(20));
+                FlowContext.send("RoomEvent", new IMRoomEvent().setEvent(20));
             }
         }
     }

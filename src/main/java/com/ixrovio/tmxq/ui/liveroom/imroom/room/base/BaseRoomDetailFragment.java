@@ -194,7 +194,7 @@ import mvp.binding.CreatePresenter;
 
 import app.ui.popup.DialogButton;
 
-import roomui.BottomViewListener;
+import roomwidget.BottomViewListener;
 import roomui.SoftKeyboardHelper;
 
 import app.room.view.RoomView;
@@ -592,10 +592,10 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             @Override
             public void onKeyBoardHide(int height) {
                 if (null != getInputMsgView() && null != getInputMsgView().getOnSoftKeyBoardChangeListener()) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyBoardHide(height);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardHidden(height);
                 }
                 if (null != getMessageView()) {
-                    getMessageView().onKeyBoardHide(height);
+                    getMessageView().onKeyboardClose(height);
                 }
 
             }
@@ -607,10 +607,10 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                     getActivity();
                 }
                 if (null != getInputMsgView() && null != getInputMsgView().getOnSoftKeyBoardChangeListener()) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyBoardShow(height);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardShown(height);
                 }
                 if (null != getMessageView()) {
-                    getMessageView().onKeyBoardShow(height);
+                    getMessageView().onKeyboardOpen(height);
                 }
 
             }
@@ -1809,7 +1809,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 // cleared, so later member events do not start it again.
                 PKInfoAttachment.Info pkInfoCache = RoomDataManager.get().getPkInfo();
                 if (pkInfoCache != null && pkInfoCache.getCountdown() > 0) {
-                    PKHelper.getInstance().startPkCountdown(pkInfoCache);
+                    PKHelper.getInstance().show(pkInfoCache);
                     RoomDataManager.get().setPkInfo(null);
                 }
                 break;
@@ -1890,7 +1890,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 } else if (roomEvent.getPKInfoAttachment() != null) {
                     PKInfoAttachment pkInfoAttachment = new PKInfoAttachment(100050, 4);
                     pkInfoAttachment.setInfo(roomEvent.getPKInfoAttachment());
-                    PKHelper.getInstance().handlePkInfo(pkInfoAttachment);
+                    PKHelper.getInstance().show(pkInfoAttachment);
                 }
                 break;
             case 113: {
@@ -2305,7 +2305,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 }
                 break;
             case 4:
-                PKHelper.getInstance().handlePkInfo((PKInfoAttachment) roomMessage.getAttachment());
+                PKHelper.getInstance().show((PKInfoAttachment) roomMessage.getAttachment());
                 break;
             case 3:
             case 5:
@@ -2313,7 +2313,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                     inviteDialog.dismiss();
 
                 RoomDataManager.get().setHousePkStatus(HousePKStatus.END);
-                PKHelper.getInstance().stopPk();
+                PKHelper.getInstance().reset();
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen;
 
+import com.pelridor.xchat_core.flow.FlowContext;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -442,7 +443,7 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
     private Unit onTabCreated(Context context, RecyclerView mlv, Integer i) {
         if (i == 0) {
             // Only the all-messages page binds this view to PKHelper.
-            PKHelper.getInstance().bindMessageView(this);
+            PKHelper.getInstance().attach(this);
         }
         listContainer = mlv;
 

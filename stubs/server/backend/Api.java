@@ -125,12 +125,10 @@ final class Api {
         });
         // wallet and gifts
         TABLE.put("/purse/query", req -> req.store.walletJson(req.auth()));
-        // no top-up products are on sale here, and no store order is ever paid
-        TABLE.put("/chargeprod/list", req -> new JsonArray());
-        TABLE.put("/google/check/order", req -> {
-            req.auth();
-            throw new Fail(400, "order not paid");
-        });
+        // top-up: products are put in through Backend; no store purchase is ever paid here
+        TABLE.put("/chargeprod/list", Api::chargeProducts);
+        TABLE.put("/google/generate/order", Api::createChargeOrder);
+        TABLE.put("/google/check/order", Api::checkChargeOrder);
         TABLE.put("/gift/listV3", Api::giftList);
         TABLE.put("/gift/sendV10", Api::sendGift);
         TABLE.put("/gift/sendWholeMicroV10", Api::sendGift);
@@ -183,6 +181,47 @@ final class Api {
         }
         req.store.locations.put(uid, location);
         return JsonNull.INSTANCE;
+    }
+
+    // ---- top-up
+
+    private static JsonElement chargeProducts(Req req) throws Fail {
+        req.auth();
+        JsonArray list = new JsonArray();
+        for (JsonObject product : req.store.chargeProducts.values()) {
+            list.add(product.deepCopy());
+        }
+        return list;
+    }
+
+    /** Opens an unpaid order for a product on sale; the answer is the order id. */
+    private static JsonElement createChargeOrder(Req req) throws Fail {
+        long uid = req.auth();
+        String prodId = req.need("chargeProdId");
+        if (!req.store.chargeProducts.containsKey(prodId)) {
+            throw new Fail(404, "product not on sale");
+        }
+        String orderId = req.store.token();
+        JsonObject order = new JsonObject();
+        order.addProperty("uid", uid);
+        order.addProperty("chargeProdId", prodId);
+        order.addProperty("createTime", System.currentTimeMillis());
+        order.addProperty("paid", false);
+        req.store.chargeOrders.put(orderId, order);
+        return new JsonPrimitive(orderId);
+    }
+
+    /**
+     * Verifies a store purchase for an order. The stand-in has no store to ask, so no purchase
+     * is ever confirmed and no gold is granted.
+     */
+    private static JsonElement checkChargeOrder(Req req) throws Fail {
+        long uid = req.auth();
+        JsonObject order = req.store.chargeOrders.get(req.need("orderId"));
+        if (order == null || order.get("uid").getAsLong() != uid) {
+            throw new Fail(404, "no such order");
+        }
+        throw new Fail(400, "order not paid");
     }
 
     // ---- accounts

@@ -105,6 +105,21 @@ public final class Backend {
         }
     }
 
+    /**
+     * Adds or replaces a top-up product, as ChargeBean JSON with at least chargeProdId and money
+     * (in cents; e.g. prodName, giftGoldNum).
+     */
+    public static void putChargeProduct(String productJson) {
+        JsonObject product = JsonParser.parseString(productJson).getAsJsonObject();
+        if (!product.has("chargeProdId") || !product.has("money")) {
+            throw new IllegalArgumentException("a top-up product needs chargeProdId and money");
+        }
+        Store s = running();
+        synchronized (s) {
+            s.chargeProducts.put(product.get("chargeProdId").getAsString(), product.deepCopy());
+        }
+    }
+
     /** Credits gold to an account (the stand-in for a completed top-up). */
     public static void addGold(long uid, double gold) {
         Store s = running();

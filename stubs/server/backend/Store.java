@@ -17,7 +17,7 @@ import java.util.Set;
 /**
  * Everything the stand-in knows, held in memory for the life of the process. Nothing is seeded:
  * accounts come from SMS sign-ups and third-party sign-ins, profiles from profile updates, rooms from
- * room opens; only the gift catalogue and gold balances are put in from outside (there is no admin
+ * room opens; only the gift catalogue, the top-up products and gold balances are put in from outside (there is no admin
  * console and no real payment), through {@link Backend}.
  * All access goes through the one lock of this object.
  */
@@ -79,6 +79,10 @@ final class Store {
     final Map<Long, Map<String, String>> guideStates = new HashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
     JsonObject clientConfig = new JsonObject();
+    /** Top-up products on sale, by store product id (ChargeBean JSON). */
+    final Map<String, JsonObject> chargeProducts = new LinkedHashMap<>();
+    /** Top-up orders by order id: uid, chargeProdId, createTime, paid. */
+    final Map<String, JsonObject> chargeOrders = new HashMap<>();
 
     String token() {
         byte[] bytes = new byte[16];

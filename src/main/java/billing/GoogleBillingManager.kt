@@ -2,11 +2,11 @@ package billing
 
 import android.app.Activity
 import android.content.Context
-import billingapi.BaseMvpView
-import billingapi.BillingView
-import billingapi.ConsumeParams
-import billingapi.QueryPurchasesParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -18,6 +18,7 @@ import com.pelridor.erban.libcommon.utils.ToastUtils2
 import com.pelridor.xchat_core.DemoCache
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.XChatApplication
+import com.ixrovio.tmxq.billing.PurchaseListener
 
 /**
  * GooLeGp支付管理类
@@ -41,22 +42,22 @@ object GoogleBillingManager {
      */
     private var isGPConnected: Boolean = false
 
-    private val billingClientListener = object : BaseMvpView {
+    private val billingClientListener = object : BillingClientStateListener {
         override fun onBillingSetupFinished(billingResult: BillingResult) {
 
             LogUtil.i(
                 "GoogleBillingManager",
-                "onBillingSetupFinished responseCode:${billingResult.b()}"
+                "onBillingSetupFinished responseCode:${billingResult.responseCode}"
             )
 
             isGPConnecting = false
             // Only a result of 0 marks the client connected. Any other result leaves both flags
             // false, so initBilling can try again.
-            if (billingResult.b() == 0) {
+            if (billingResult.responseCode == 0) {
 
                 LogUtil.i(
                     "GoogleBillingManager",
-                    "监听支付自动查询：${billingResult.b()}"
+                    "监听支付自动查询：${billingResult.responseCode}"
                 )
                 //Gp内购连接成功，进行订单补单查询
                 isGPConnected = true
@@ -78,12 +79,12 @@ object GoogleBillingManager {
     }
 
     // 商品支付结果监听
-    private val billingUpdateListeners: ArrayList<BillingView> = ArrayList()
+    private val billingUpdateListeners: ArrayList<PurchasesUpdatedListener> = ArrayList()
 
     /**
      * Passes every update to all registered listeners, in the order they were added.
      */
-    private val purchasesUpdatedListener = BillingView { billingResult, list ->
+    private val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, list ->
         for (listener in billingUpdateListeners) {
             listener.onPurchasesUpdated(billingResult, list)
         }
@@ -91,6 +92,25 @@ object GoogleBillingManager {
 
     //支付结果回调
     private val purchaseResultListeners: ArrayList<PurchaseResultListener> = ArrayList()
+
+    //购买Listener
+    private val purchaseListeners: ArrayList<PurchaseListener> = ArrayList()
+
+    /**
+     * 添加支付结果监听
+     */
+    fun addPurchaseListener(listener: PurchaseListener) {
+        if (!purchaseListeners.contains(listener)) {
+            purchaseListeners.add(listener)
+        }
+    }
+
+    /**
+     * 移除支付结果监听
+     */
+    fun removePurchaseListener(listener: PurchaseListener) {
+        purchaseListeners.remove(listener)
+    }
 
 
     /**
@@ -106,7 +126,7 @@ object GoogleBillingManager {
     /**
      * 添加支付结果监听
      */
-    fun addPurchasesUpdatedListener(billingListener: BillingView) {
+    fun addPurchasesUpdatedListener(billingListener: PurchasesUpdatedListener) {
         if (!billingUpdateListeners.contains(billingListener)) {
             billingUpdateListeners.add(billingListener)
         }
@@ -175,7 +195,7 @@ object GoogleBillingManager {
     }
 
     //移除支付结果监听
-    fun removePurchasesUpdatedListener(billingListener: BillingView) {
+    fun removePurchasesUpdatedListener(billingListener: PurchasesUpdatedListener) {
         if (billingUpdateListeners.contains(billingListener)) {
             billingUpdateListeners.remove(billingListener)
         }
@@ -189,8 +209,8 @@ object GoogleBillingManager {
         if (billingClient == null) {
             val builder = BillingClient.newBuilder(context)
                 .setListener(purchasesUpdatedListener)
-                .b()
-            billingClient = builder.a()
+                .enablePendingPurchases()
+            billingClient = builder.build()
         }
         // Skipping here keeps a second startConnection from running while one is pending or
         // already up.
@@ -206,12 +226,12 @@ object GoogleBillingManager {
      * 支付成功，处理支付结果,并回调
      */
     fun handlePurchase(purchase: Purchase) {
-        LogUtil.i("GoogleBillingManager","处理支付结果 handlePurchase-->purchaseToken:${purchase.d()}")
-        LogUtil.i("GoogleBillingManager","处理支付结果 handlePurchase purchaseState:${purchase.c()}")
-        LogUtil.i("GoogleBillingManager","处理支付结果 handlePurchase orderId:${purchase.a()}")
+        LogUtil.i("GoogleBillingManager","处理支付结果 handlePurchase-->purchaseToken:${purchase.purchaseToken}")
+        LogUtil.i("GoogleBillingManager","处理支付结果 handlePurchase purchaseState:${purchase.purchaseState}")
+        LogUtil.i("GoogleBillingManager","处理支付结果 handlePurchase orderId:${purchase.orderId}")
 
         // Only a value of 1 is recorded, consumed and reported. Any other value is only logged.
-        if (purchase.c() == 1) {
+        if (purchase.purchaseState == 1) {
             // 先存到支付记录里
             val oldWalletOrders = DemoCache.readWalletOrderRecord()
             val newList = oldWalletOrders.toMutableList()
@@ -220,29 +240,29 @@ object GoogleBillingManager {
             //消费支付完成的订单
             ThreadManager.execute {
                 val consumeParams = ConsumeParams.newBuilder()
-                    .setPurchaseToken(purchase.d())
+                    .setPurchaseToken(purchase.purchaseToken)
                     .build()
-                var isConsuming = consumingTokens.contains(purchase.d())
-                LogUtil.d("handlePurchase isConsuming1:${purchase.d()}")
+                var isConsuming = consumingTokens.contains(purchase.purchaseToken)
+                LogUtil.d("handlePurchase isConsuming1:${purchase.purchaseToken}")
                 if (!isConsuming) {
-                    consumingTokens.add(purchase.d())
+                    consumingTokens.add(purchase.purchaseToken)
                     billingClient?.consumeAsync(consumeParams) { billingResult, outToken ->
                         LogUtil.i(
                             "GoogleBillingManager",
-                            "handlePurchase onConsumeResponse responseCode:${billingResult.b()}"
+                            "handlePurchase onConsumeResponse responseCode:${billingResult.responseCode}"
                         )
 
                         // The token is removed whatever the consume result is. A failed consume
                         // can then be retried by a later handlePurchase, for example after the
                         // next reconnect.
-                        isConsuming = consumingTokens.contains(purchase.d())
+                        isConsuming = consumingTokens.contains(purchase.purchaseToken)
                         LogUtil.i(
                             "GoogleBillingManager",
-                            "handlePurchase isConsuming2:${purchase.d()}"
+                            "handlePurchase isConsuming2:${purchase.purchaseToken}"
                         )
 
                         if (isConsuming) {
-                            consumingTokens.remove(purchase.d())
+                            consumingTokens.remove(purchase.purchaseToken)
                         }
 
                         // Listeners are called through ThreadManager.post, not from inside the
@@ -253,29 +273,32 @@ object GoogleBillingManager {
                             for (listener in purchaseResultListeners) {
                                 listener.onPurchaseResult(billingResult, outToken,purchase)
                             }
+                            for (listener in ArrayList(purchaseListeners)) {
+                                listener.onPurchased(billingResult, outToken, purchase)
+                            }
                         }
                     }
                 }
             }
         } else {
-            LogUtil.i("GoogleBillingManager","处理支付结果错误："+purchase.c())
+            LogUtil.i("GoogleBillingManager","处理支付结果错误："+purchase.purchaseState)
         }
     }
 
 
     //启动支付
     private fun launchBillingFlow(skuDetails: SkuDetails, orderId: String, activity: Activity) {
-        LogUtil.i("GoogleBillingManager","购买商品 launchBillingFlow sku:${skuDetails.e()} orderId:${orderId}")
-        val params = BillingFlowParams.a()
+        LogUtil.i("GoogleBillingManager","购买商品 launchBillingFlow sku:${skuDetails.sku} orderId:${orderId}")
+        val params = BillingFlowParams.newBuilder()
             .setSkuDetails(skuDetails)
-            .b(orderId)
-            .a()
+            .setObfuscatedAccountId(orderId)
+            .build()
 
         // The returned result is only logged. The purchase outcome arrives through
         // purchasesUpdatedListener.
         val responseCode = billingClient?.launchBillingFlow(activity, params)
 
-        LogUtil.i("GoogleBillingManager","购买商品 launchBillingFlow responseCode:${responseCode?.b()}")
+        LogUtil.i("GoogleBillingManager","购买商品 launchBillingFlow responseCode:${responseCode?.responseCode}")
     }
 
     /**
@@ -283,16 +306,16 @@ object GoogleBillingManager {
      * @param skuType  商品类型    inapp : 一次性购买商品     subs： 订阅类型商品
      * @param isAuto   自动查询时，遍历查询结果进行补单
      */
-    fun queryPurchases(skuType: String, isAuto: Boolean, listener: BillingView?) {
+    fun queryPurchases(skuType: String, isAuto: Boolean, listener: PurchasesUpdatedListener?) {
         ThreadManager.execute {
             billingClient?.queryPurchasesAsync(
                 QueryPurchasesParams.newBuilder().setProductType(skuType).build()
             ) { billingResult, list ->
                 BillingResult
-                    .c()
+                    .newBuilder()
                     .setDebugMessage(XChatApplication.getString(R.string.system_exception))
                     .setResponseCode(-1)
-                    .a()
+                    .build()
                 // A manual query that has a listener only passes the list to that listener, and
                 // nothing is consumed. An automatic query, or one with no listener, sends every
                 // purchase through handlePurchase.
@@ -303,10 +326,10 @@ object GoogleBillingManager {
                     }
                 } else {
                     // 自动查询，Gp客户端原单补单
-                    if (billingResult.b() == 0) {
+                    if (billingResult.responseCode == 0) {
                         LogUtil.i("GoogleBillingManager", "自助查询订单成功，需补单，GooleBill操作")
                         for (purchase in list!!) {
-                            LogUtil.i("GoogleBillingManager", "queryPurchase--purchaseToken:${purchase.d()}")
+                            LogUtil.i("GoogleBillingManager", "queryPurchase--purchaseToken:${purchase.purchaseToken}")
                             //自动订单，主动回调补单
                             handlePurchase(purchase)
                             LogUtil.i("GoogleBillingManager", "补单监听：${purchaseResultListeners.size}")
@@ -332,20 +355,20 @@ object GoogleBillingManager {
         ThreadManager.execute {
             // An empty skuList sends no query, and skuQueryCallback is never called.
             if (skuList.isNotEmpty()) {
-                val params = SkuDetailsParams.c()
+                val params = SkuDetailsParams.newBuilder()
                 params.setSkusList(skuList).setType("inapp")
-                billingClient?.querySkuDetailsAsync(params.a())
+                billingClient?.querySkuDetailsAsync(params.build())
                 { responseCode, skuDetailsList ->
 
-                    LogUtil.i("GoogleBillingManager", "querySkuDetails responseCode:${responseCode.b()}")
-                    LogUtil.i("GoogleBillingManager", "querySkuDetails debugMessage:${responseCode.a()}")
+                    LogUtil.i("GoogleBillingManager", "querySkuDetails responseCode:${responseCode.responseCode}")
+                    LogUtil.i("GoogleBillingManager", "querySkuDetails debugMessage:${responseCode.debugMessage}")
                     LogUtil.i("GoogleBillingManager", "querySkuDetails skuDetailsList:${skuDetailsList?.size}")
-                    if (responseCode.b() == 0) {
+                    if (responseCode.responseCode == 0) {
                         if (!skuDetailsList.isNullOrEmpty()) {
                             for (skuDetails in skuDetailsList) {
                                 // Entries are added or overwritten, never removed. A later query
                                 // for other skus leaves the earlier entries in place.
-                                skuDetailsMap[skuDetails.e()] = skuDetails
+                                skuDetailsMap[skuDetails.sku] = skuDetails
                             }
                             LogUtil.i("GoogleBillingManager", "获取商品列表：${skuDetailsMap.size}")
                         }
@@ -355,7 +378,7 @@ object GoogleBillingManager {
                         // Success depends only on the result being 0. An empty detail list still
                         // counts as success, so the retry in startBillingFlow then shows
                         // pay_failed.
-                        skuQueryCallback?.onResult(responseCode.b() == 0)
+                        skuQueryCallback?.onResult(responseCode.responseCode == 0)
                     }
                 }
             }

@@ -25,7 +25,7 @@ data class PayDetails(
             val title: String = skuDetails.title
             val productId: String = skuDetails.sku
             val skuDetail: String = skuDetails.originalJson
-            val price: Long = skuDetails.c()
+            val price: Long = skuDetails.priceAmountMicros
             val description: String = skuDetails.description
             val priceCurrencyCode: String = skuDetails.priceCurrencyCode
             val type: String = skuDetails.type
@@ -40,9 +40,9 @@ data class PayDetails(
             val title: String = productDetails.title
             val productId: String = productDetails.productId
             val offerDetails: ProductDetails.OneTimePurchaseOfferDetails? = productDetails.oneTimePurchaseOfferDetails
-            val price: Long = offerDetails?.a() ?: 0
+            val price: Long = offerDetails?.priceAmountMicros ?: 0
             val description: String = productDetails.description
-            val priceCurrencyCode: String = offerDetails?.b() ?: ""
+            val priceCurrencyCode: String = offerDetails?.priceCurrencyCode ?: ""
             val type: String = productDetails.productType
             // This source has no original JSON, so skuDetail is set to an empty JSON object.
             return PayDetails(title, productId, "{}", price, description, priceCurrencyCode, type)

@@ -22,4 +22,6 @@ public interface ChargeView extends MvpView {
     void showToast(String msg);
 
     void getChargeOrOrderInfoFail();
+
+    void onCheckOrderResult(boolean success, Purchase purchase, String token);
 }

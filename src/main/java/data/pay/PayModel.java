@@ -27,13 +27,13 @@ import com.pelridor.erban.libcommon.listener.ResultCallback;
 
 public class PayModel extends BaseMvpModel {
     /**
-     * Removes the first cached purchase whose e() equals signture and saves the list; nothing is
+     * Removes the first cached purchase whose signature equals signture and saves the list; nothing is
      * written when none matches.
      */
     private void removeOrderRecord(String signture) {
         List<Purchase> purchaseList = DemoCache.readWalletOrderRecord();
         for (int i = 0; i < purchaseList.size(); i++) {
-            String orderIdTemp = purchaseList.get(i).e();
+            String orderIdTemp = purchaseList.get(i).getSignature();
             if (orderIdTemp != null && orderIdTemp.equals(signture)) {
                 purchaseList.remove(i);
                 DemoCache.saveWalletOrderRecord(purchaseList);

@@ -25,7 +25,7 @@ import com.pelridor.xchat_core.user.IUserCore
 import com.pelridor.xchat_core.user.bean.UserInfo
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.click
-import payment.BillingView
+import com.android.billingclient.api.PurchasesUpdatedListener as BillingView
 import com.lxj.xpopup.XPopup
 import viewbinding.DialogFirstChargeBinding
 
@@ -179,7 +179,7 @@ class FirstChargeDialog(context: Context, private var chargeType: Int)
         if (billingResult.responseCode == 0 && !TextUtils.isEmpty(outToken)) {
             LogUtil.i("GoogleBillingManager", "验证通过校验订单 start")
 
-            presenter.checkOrder(context,currChargeOrderData, purchase.b(), purchase.e())
+            presenter.checkOrder(context,currChargeOrderData, purchase.originalJson, purchase.signature)
         } else {
             LogUtil.i("GoogleBillingManager", "验证通过校验订单，无法继续");
             ToastUtils2.showLongToastText(context.getString(R.string.pay_failed))

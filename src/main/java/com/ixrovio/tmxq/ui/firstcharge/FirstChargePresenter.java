@@ -179,7 +179,7 @@ public class FirstChargePresenter extends BasePresenter<FirstChargeView> {
 
         int size = walletOrderRecordList.size();
         for (int i = 0; i < size; i++) {
-            String json = walletOrderRecordList.get(i).e();
+            String json = walletOrderRecordList.get(i).getSignature();
             if (json != null && json.equals(orderId)) {
                 // Removing by index works only because the loop breaks right after. Going on would
                 // skip the next item and run past the new size.

@@ -27,7 +27,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity
 import com.ixrovio.tmxq.base.dialog.CommonDialog
 import com.ixrovio.tmxq.ui.me.charge.NewChargeAdapter
-import payment.BillingView
+import com.android.billingclient.api.PurchasesUpdatedListener as BillingView
 import com.lxj.xpopup.XPopup
 import app.binding.VideoChargeDialogBinding
 
@@ -139,7 +139,7 @@ class VideoRoomChargeDialog(context: Context): BottomPopupView(context), FirstCh
     override fun onPurchaseResult(billingResult: BillingResult, outToken: String, purchase: Purchase) {
         if (billingResult.responseCode == 0 && !TextUtils.isEmpty(outToken)) {
             LogUtil.i("GoogleBillingManager", "验证通过校验订单 start")
-            presenter.checkOrder(context,currChargeOrderData, purchase.b(), purchase.e())
+            presenter.checkOrder(context,currChargeOrderData, purchase.originalJson, purchase.signature)
         } else {
             LogUtil.i("GoogleBillingManager", "验证通过校验订单，无法继续");
             ToastUtils2.showLongToastText(context.getString(R.string.pay_failed))

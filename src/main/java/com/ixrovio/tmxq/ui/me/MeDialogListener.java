@@ -7,7 +7,7 @@ import com.ixrovio.tmxq.base.dialog.DialogHelper;
  * Confirm leaves the room through MeFragment, while cancel only passes this listener to
  * DialogHelper.ignoreListener.
  */
-public final class MeDialogListener implements CommonDialog.DialogActionListener {
+public final class MeDialogListener implements CommonDialog.DialogListener {
     public final MeFragment fragment;
 
     public MeDialogListener(MeFragment fragment) {
@@ -16,7 +16,7 @@ public final class MeDialogListener implements CommonDialog.DialogActionListener
 
     @Override
     public final void onConfirm() {
-        MeFragment.exitRoomForFragment(this.fragment);
+        MeFragment.onConfirmOpenLive(this.fragment);
     }
 
     @Override

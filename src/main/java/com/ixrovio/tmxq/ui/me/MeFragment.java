@@ -288,7 +288,7 @@ public class MeFragment extends BaseMvpFragment<MeView, MePresenter> implements 
         // While the user sits in an audio live room, a confirmation is asked first instead of
         // opening the live room directly.
         if (roomInfo != null && roomInfo.isAudioLiveRoom()) {
-            getDialogManager().showOkCancelDialog(getString(R.string.audio_minimize_open_live_preview_tips), true, new CoreClientDialogListener(this));
+            getDialogManager().showOkCancelDialog(getString(R.string.audio_minimize_open_live_preview_tips), true, new MeDialogListener(this));
             return;
         }
 
@@ -475,7 +475,7 @@ public class MeFragment extends BaseMvpFragment<MeView, MePresenter> implements 
 
         // These observers are bound to the activity's lifecycle, not the fragment view, so they
         // stay active as long as the activity does.
-        FlowBus.getInstance().with("SystemMsg").observe(requireActivity(), (IMRoomEvent item) -> {
+        FlowBus.getInstance().<IMRoomEvent>with("SystemMsg").observe(requireActivity(), (IMRoomEvent item) -> {
             LogUtil.d("FlowBus subscribeChatRoomEventObservable msg");
             if (item == null) {
                 return null;
@@ -489,8 +489,8 @@ public class MeFragment extends BaseMvpFragment<MeView, MePresenter> implements 
         });
         // Progress dialog show and dismiss requests from the main screen are handled here through
         // the fragment's dialog manager.
-        FlowBus.getInstance().with("KEY_MAIN_DISS_DIA").observe(requireActivity(), this::dismissDialogEvent);
-        FlowBus.getInstance().with("KEY_MAIN_SHOW_DIA").observe(requireActivity(), this::showDialogEvent);
+        FlowBus.getInstance().<String>with("KEY_MAIN_DISS_DIA").observe(requireActivity(), this::dismissDialogEvent);
+        FlowBus.getInstance().<String>with("KEY_MAIN_SHOW_DIA").observe(requireActivity(), this::showDialogEvent);
     }
 
     public void updateVisitorNum(int num) {

@@ -13,7 +13,7 @@ open class MeViewModel: BaseViewModel() {
      */
     val api = createService(MeApiService::class.java)
 
-    fun <T> createService(service: Class<T>): T = RxNet.create(service)
+    fun <T> createService(service: Class<T>): T = RxNet.createService(service)
 
     /**
      * A new map is built on each call. Ticket and uid go in after the defaults, so they replace

@@ -17,6 +17,7 @@ public class ExpendInfo implements Serializable {
     private String giftName;
     private String giftPic;
     private String money;
+    private double debrisNum;
 
     public int getType() {
         return type;
@@ -104,5 +105,9 @@ public class ExpendInfo implements Serializable {
 
     public void setMoney(String money) {
         this.money = money;
+    }
+
+    public double getDebrisNum() {
+        return debrisNum;
     }
 }

@@ -282,15 +282,15 @@ public class ChargeActivity extends BaseMvpActivity<ChargeView, ChargePresenter>
             if(selectedCharge == null){
                 return;
             }
-            // On a non-OK result, only an entry whose first g() element equals the selected
-            // chargeProdId resets the state and shows the failure toast. Entries with an empty g()
+            // On a non-OK result, only an entry whose first sku equals the selected
+            // chargeProdId resets the state and shows the failure toast. Entries with an empty sku
             // list are skipped.
             for (int i = 0; i < list.size(); i++) {
-                if(list.get(i).g().size() == 0){
+                if(list.get(i).getSkus().size() == 0){
                     continue;
                 }
                 // 支付失败
-                String localSku = list.get(i).g().get(0);
+                String localSku = list.get(i).getSkus().get(0);
                 if (selectedCharge.chargeProdId.equals(localSku)){
                     selectedCharge = null;
                     orderInfo = null;
@@ -319,7 +319,7 @@ public class ChargeActivity extends BaseMvpActivity<ChargeView, ChargePresenter>
         LogUtil.d("onConsumeResponse developerPayload:" + purchase.getDeveloperPayload());
         LogUtil.i("GoogleBillingManager", "验证通过校验订单：orderId:" + purchase.getOrderId());
         LogUtil.d("onConsumeResponse signature:" + purchase.getSignature());
-        LogUtil.d("onConsumeResponse sku:" + purchase.g().get(0));
+        LogUtil.d("onConsumeResponse sku:" + purchase.getSkus().get(0));
 
         // A non-OK result or an empty order id ends here with a failure toast and no server check.
         if (billingResult.getResponseCode() != 0

@@ -89,7 +89,7 @@ abstract class BaseMvpBillingActivity<V : ChargeView?, P : PayPresenter<V>> : Ba
         // 检查是否已存在相同的订单
         for (existing in purchases) {
             // Purchases whose a() is null never count as duplicates, so each one is queued.
-            if (existing.a() != null && existing.a() == purchase.a()) {
+            if (existing.orderId != null && existing.orderId == purchase.orderId) {
                 return  // 已存在相同订单，直接返回
             }
         }
@@ -238,10 +238,10 @@ abstract class BaseMvpBillingActivity<V : ChargeView?, P : PayPresenter<V>> : Ba
         // order was created in this session.
         orderNumArg = if (NumberFormatUtils.isEmpty(orderNumArg)) "" else orderNumArg
         LogUtil.i(tag,
-            "订单校验 rechargeType = " + rechargeType + "orderNum = " + orderNumArg + " googleOrderId = " + orderInfo.a() + " purchaseState = " + orderInfo.c())
+            "订单校验 rechargeType = " + rechargeType + "orderNum = " + orderNumArg + " googleOrderId = " + orderInfo.orderId + " purchaseState = " + orderInfo.purchaseState)
 
         //校验订单
-        if (orderInfo.c() == 1) {
+        if (orderInfo.purchaseState == 1) {
             getDialogManager().showProgressDialog(this, getString(R.string.loading))
             getMvpPresenter().checkOrder(this, orderNumArg, orderInfo)
             //移除处理中的订单
@@ -282,7 +282,7 @@ abstract class BaseMvpBillingActivity<V : ChargeView?, P : PayPresenter<V>> : Ba
     override fun startPay(goodsId: String?, skuDetails: PayDetails) {
         this.skuDetails = skuDetails
         if (NumberFormatUtils.isNotEmpty(goodsId)) {
-            LogUtil.i(tag, "->sku=" + this.skuDetails?.getProductId2())
+            LogUtil.i(tag, "->sku=" + this.skuDetails?.getProductId())
         }
     }
 
@@ -308,7 +308,7 @@ abstract class BaseMvpBillingActivity<V : ChargeView?, P : PayPresenter<V>> : Ba
     ) {
         LogUtil.i(
             tag,
-            "onAcknowledgeFinished >> ResponseCode : " + billingResult.b() + " ; token : " + token + " ; Purchase : " + purchase
+            "onAcknowledgeFinished >> ResponseCode : " + billingResult.responseCode + " ; token : " + token + " ; Purchase : " + purchase
         )
         handleOrderCheckResult(token, purchase)
     }
@@ -380,7 +380,7 @@ abstract class BaseMvpBillingActivity<V : ChargeView?, P : PayPresenter<V>> : Ba
     ) {
         LogUtil.i(
             tag,
-            "onConsumeFinished >> ResponseCode : " + billingResult.b() + " ; token : " + token + " ; Purchase : " + purchase
+            "onConsumeFinished >> ResponseCode : " + billingResult.responseCode + " ; token : " + token + " ; Purchase : " + purchase
         )
         handleOrderCheckResult(token, purchase)
     }

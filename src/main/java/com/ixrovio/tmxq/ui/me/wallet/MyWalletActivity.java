@@ -41,7 +41,7 @@ import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNav
 
 import app.http2.GoldFormatter;
 import app.stats.UserStatsHelper;
-import purchase.BillingView;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import billing.PurchaseResultListener;
 import analytics.EventTracker;
 import mvp.binding.CreatePresenter;
@@ -60,7 +60,7 @@ import org.jetbrains.annotations.NotNull;
  */
 @CreatePresenter(MyWalletPresenter.class)
 @SuppressLint("NonConstantResourceId")
-public class MyWalletActivity extends BaseMvpBillingActivity<MyWalletView, MyWalletPresenter> implements MyWalletView, View.OnClickListener, RoomTabAdapter.TabClickListener, BillingView, PurchaseResultListener {
+public class MyWalletActivity extends BaseMvpBillingActivity<MyWalletView, MyWalletPresenter> implements MyWalletView, View.OnClickListener, RoomTabAdapter.TabClickListener, PurchasesUpdatedListener, PurchaseResultListener {
 
     MagicIndicator magicIndicator;
     RtlViewPager viewPager;
@@ -373,8 +373,8 @@ public class MyWalletActivity extends BaseMvpBillingActivity<MyWalletView, MyWal
             // clears that item and the order id, and shows the failure toast.
             for (int i = 0; i < purchases.size(); i++) {
                 Purchase purchase = purchases.get(i);
-                if (purchase.f().size() != 0) {
-                    String sku = purchase.f().get(0);
+                if (purchase.getSkus().size() != 0) {
+                    String sku = purchase.getSkus().get(0);
                     if (getChargeBean().chargeProdId.equals(sku)) {
                         // 清除
                         setChargeBean(null);

@@ -53,16 +53,16 @@ public class PayPresenter<T extends ChargeView> extends BasePresenter<T> {
     }
 
     /**
-     * Removes only the first stored purchase whose e() equals the id, and saves the list only when
+     * Removes only the first stored purchase whose signature equals the id, and saves the list only when
      * a match was found; no match leaves the cache untouched.
      */
     private void removeOrderRecord(String googleOrderId) {
         List<Purchase> purchaseList = DemoCache.readWalletOrderRecord();
         for (int i = 0; i < purchaseList.size(); i++) {
             Purchase purchaseM = purchaseList.get(i);
-            // e() is checked for null first, so stored records without it are skipped instead of
+            // The signature is checked for null first, so stored records without it are skipped instead of
             // throwing.
-            if (purchaseM.e() != null && purchaseM.e().equals(googleOrderId)) {
+            if (purchaseM.getSignature() != null && purchaseM.getSignature().equals(googleOrderId)) {
                 // The loop breaks right after removal, so the index shift caused by remove() never
                 // matters.
                 purchaseList.remove(i);
@@ -82,8 +82,8 @@ public class PayPresenter<T extends ChargeView> extends BasePresenter<T> {
         Map<String, String> params = CommonParams.createParams();
         params.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
         params.put("orderId", orderId);
-        params.put("signtureData", purchase.b());
-        params.put("signture", purchase.e());
+        params.put("signtureData", purchase.getOriginalJson());
+        params.put("signture", purchase.getSignature());
         params.put("clientIp", NetworkUtils2.getLocalIpAddress(context));
         params.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
         HttpManager.getInstance().postCall(UrlConstants.checkOrder(), params, new HttpManager.HttpCallback<ServiceResult<JsonObject>>() {
@@ -103,7 +103,7 @@ public class PayPresenter<T extends ChargeView> extends BasePresenter<T> {
                 // The record is removed only on server success, before the view is told; any
                 // failure keeps it in the cache.
                 if (orderInfoResult != null && orderInfoResult.isSuccess()) {
-                    removeOrder(PayPresenter.this, purchase.e());
+                    removeOrder(PayPresenter.this, purchase.getSignature());
                     getMvpView().onCheckOrderResult(true, purchase, orderId);
                 } else {
                     getMvpView().onCheckOrderResult(false, purchase, orderId);

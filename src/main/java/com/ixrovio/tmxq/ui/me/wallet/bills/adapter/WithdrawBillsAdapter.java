@@ -4,6 +4,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.pelridor.erban.libcommon.utils.NumberFormatUtils;
 import com.pelridor.erban.libcommon.utils.TimeUtils;
 import com.pelridor.xchat_core.bills.bean.BillItemEntity;
 import com.pelridor.xchat_core.bills.bean.ExpendInfo;
@@ -41,7 +42,7 @@ public class WithdrawBillsAdapter extends BillBaseAdapter {
             helper.setGone(R.id.tv_target, false);
         } else if (data.getType() == 32) {
             // Same as above but with money.
-            String charge_number = mContext.getString(R.string.charge_number, String.valueOf(Math.abs(data.getMoney())));
+            String charge_number = mContext.getString(R.string.charge_number, String.valueOf(Math.abs(NumberFormatUtils.parseNumber(data.getMoney()))));
             helper.setText(R.id.tv_gold, data.getShowStr() + " " + Html.fromHtml(charge_number));
             helper.setGone(R.id.tv_target, false);
         } else {

@@ -34,20 +34,20 @@ public class WithdrawJewelAdapter extends BaseQuickAdapter<WithdrwaListInfo, Bas
         // Locale.US with %.0f drops decimals and always uses ASCII digits, e.g. 1500.0 shows as
         // 1500.
         helper.<TextView>getView(R.id.tv_diamondNums)
-                .setText(Html.fromHtml(mContext.getString(R.string.withdraw_item_diamond_num, String.format(Locale.US, "%.0f", Double.valueOf(item.diamondNum)))));
+                .setText(Html.fromHtml(mContext.getString(R.string.withdraw_item_diamond_num, String.format(Locale.US, "%.0f", Double.valueOf(item.getDiamondNum())))));
         try {
             // Shows the text after "钻=", e.g. "A钻=B" shows "B". A name without that separator
             // throws here and is shown whole.
-            helper.setText(R.id.list_name, item.cashProdName.split("钻=")[1]);
+            helper.setText(R.id.list_name, item.getCashProdName().split("钻=")[1]);
         }catch (Exception e)
         {
-            helper.setText(R.id.list_name, item.cashProdName);
+            helper.setText(R.id.list_name, item.getCashProdName());
         }
 
 
         LinearLayout linearLayout = helper.getView(R.id.select_withdraw);
         // Selected items get a 1dp solid stroke; the others get a 4dp faint translucent stroke.
-        if (item.isSelected) {
+        if (item.isSelected()) {
             linearLayout.setBackground(builder
                     .setSolidColor(Color.WHITE)
                     .setCornersRadius(DensityUtils.dpToPx(mContext, 8))

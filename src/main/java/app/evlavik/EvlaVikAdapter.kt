@@ -12,7 +12,7 @@ import com.ixrovio.tmxq.utils.ext.loadImage
 import com.ixrovio.tmxq.utils.ext.res.getString
 import com.ixrovio.tmxq.utils.ext.visible
 import app.binding.ItemEvlaVikBinding
-import app.model.ChargeAgentItem
+import bean.ChargeAgentItem
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs

@@ -19,7 +19,7 @@ class ChargeViewModel: MeViewModel() {
             // Params are built inside the coroutine, so ticket and uid are read when the request
             // runs.
             val params = getCommonParams()
-            agentsLiveData.value = requestHttpData { api.getAgents(params) }
+            agentsLiveData.value = requestWithData2 { api.getAgents(params) }
         }
     }
 }

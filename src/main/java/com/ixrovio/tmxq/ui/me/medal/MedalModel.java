@@ -20,7 +20,7 @@ public class MedalModel extends BaseMvpModel {
      * @param userId        查询的用户uid
      * @param typedCallback 请求回调
      */
-    public void fetchMedals(int titleType, long userId, OkHttpManager.MyCallBack typedCallback) {
+    public void fetchMedals(int titleType, long userId, OkHttpManager.TypedCallback typedCallback) {
         Map<String, String> params = OkHttpManager.getCommonHeaders();
         // uid is the logged-in user, while queryUid is the user whose medals are fetched.
         params.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
@@ -36,7 +36,7 @@ public class MedalModel extends BaseMvpModel {
      * @param titleIds      已选择的勋章
      * @param typedCallback 请求回调
      */
-    public void saveMedals(List<Integer> titleIds, OkHttpManager.MyCallBack typedCallback) {
+    public void saveMedals(List<Integer> titleIds, OkHttpManager.TypedCallback typedCallback) {
         Map<String, String> params = OkHttpManager.getCommonHeaders();
         params.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());

@@ -72,7 +72,6 @@ import mvp.binding.CreatePresenter;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import contract.SettingView;
 
 /**
  * 设置

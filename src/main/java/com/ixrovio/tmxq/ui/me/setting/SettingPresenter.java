@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 
 import params.CommonParams;
-import view.SettingView;
 
 /**
  * 设置相关的管理器

@@ -25,7 +25,7 @@ import com.pelridor.xchat_core.user.IUserCore
 import com.pelridor.xchat_core.user.bean.UserInfo
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.click
-import payment.BillingView
+import com.android.billingclient.api.PurchasesUpdatedListener as BillingView
 import com.lxj.xpopup.XPopup
 import viewbinding.DialogFirstChargeBinding
 

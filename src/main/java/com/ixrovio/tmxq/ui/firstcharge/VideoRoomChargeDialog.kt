@@ -27,7 +27,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity
 import com.ixrovio.tmxq.base.dialog.CommonDialog
 import com.ixrovio.tmxq.ui.me.charge.NewChargeAdapter
-import payment.BillingView
+import com.android.billingclient.api.PurchasesUpdatedListener as BillingView
 import com.lxj.xpopup.XPopup
 import app.binding.VideoChargeDialogBinding
 

@@ -17,7 +17,7 @@ open class HomeViewModel : BaseViewModel() {
      val service=  createService(CallApi::class.java)
 
     open fun <T> createService(service: Class<T>): T {
-        return RxNet.create(service)
+        return RxNet.createService(service)
     }
 
     /**

@@ -54,7 +54,7 @@ import com.ixrovio.tmxq.ui.home.identity.IdentityActivity
 import com.ixrovio.tmxq.ui.login.PhoneLoginActivity
 import com.ixrovio.tmxq.ui.me.personal.UploadAvatarActivity
 import com.ixrovio.tmxq.ui.message.like.QueryFirstBean
-import com.ixrovio.tmxq.ui.onetoone.call.BlockedFriendChecker
+import com.ixrovio.tmxq.ui.onetoone.call.CallStateManager
 import com.ixrovio.tmxq.ui.onetoone.dialog.LiveRoomFaceUnityDialog
 import com.ixrovio.tmxq.ui.onetoone.dialog.MultiGuestRuleDialog
 import com.ixrovio.tmxq.ui.onetoone.dialog.RoomEventDialog
@@ -572,7 +572,7 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
         SurfaceSource.startCapture()
 
         // Set on every resume, and cleared only in onDestroyView.
-        BlockedFriendChecker.setBlocked(true)
+        CallStateManager.isActive = true
     }
 
     override fun getRootLayoutId(): Int {
@@ -634,7 +634,7 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
     }
 
     override fun onDestroyView() {
-        BlockedFriendChecker.setBlocked(false)
+        CallStateManager.isActive = false
         //去除监听
         binding.etTitle.removeTextChangedListener(titleWatcher)
         binding.tabLayout.clearOnTabSelectedListeners();

@@ -60,7 +60,7 @@ class GameDialog : BottomPopupView {
         val viewModel = GameViewModel()
         // A null or empty list leaves the defaults and skips the refresh. Otherwise the same
         // objects in data are edited, then the whole list is redrawn.
-        viewModel.getGameRooms.observe(this, Observer {
+        viewModel.gameRooms.observe(this, Observer {
             (it.data as List<GameResponse>?)
                     ?.takeIf { list -> list.isNotEmpty() }
                     ?.run {

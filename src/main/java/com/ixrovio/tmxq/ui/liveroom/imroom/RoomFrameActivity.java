@@ -296,7 +296,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
     }
 
     private void observeVideoCall() {
-        VideoCallManager.Companion.getInstance().setListener(new VideoCallBusinessHandler.CallEventListener() {
+        VideoCallManager.Companion.getInstance().setCallEventListener(new VideoCallBusinessHandler.CallEventListener() {
             @Override
             public void onEnd(VideoCallInfo callInfo) {
                 // Owner status and room info are read before exitRoom runs; owners see the finish

@@ -18,12 +18,12 @@ internal suspend fun CoroutineScope.matchSuccess(
     lifecycleScope: LifecycleCoroutineScope
 ) {
     //发送对方房间的状态
-    VideoCallManager.getInstance().sendCallStatus(2, videoCallInfo.matchUid)
+    VideoCallManager.getInstance().sendCallEvent(2, videoCallInfo.matchUid)
     CallRingtonePlayer.vibrateShort()
     GuildMatchHelper.getInstance().stopMatch()
-    VideoCallManager.getInstance().matchType = true
+    VideoCallManager.getInstance().isMatchType = true
     RoomDataManager.get().showMatchNext = true
-    handler.handleOtherAgreeCallOf(lifecycleScope, videoCallInfo)
+    handler.handleOtherAgreeCall(lifecycleScope, videoCallInfo)
     // Cancels the calling scope so it handles only one match.
     cancel()
 }

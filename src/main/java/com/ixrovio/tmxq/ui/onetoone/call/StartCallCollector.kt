@@ -22,7 +22,7 @@ internal class StartCallCollector(
             return
         }
         // This runs for success and failure alike. A null result or id passes 0.
-        VideoCallManager.getInstance().setElapsedSeconds(value.data?.id ?: 0)
+        VideoCallManager.getInstance().elapsedSeconds = value.data?.id ?: 0
         if (value.isSuccess) {
             return
         }

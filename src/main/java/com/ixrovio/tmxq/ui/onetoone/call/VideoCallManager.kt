@@ -1,12 +1,14 @@
 package com.ixrovio.tmxq.ui.onetoone.call
 
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.pelridor.erban.libcommon.ActivityProvider
 import com.pelridor.erban.libcommon.coremanager.CoreClientMethod
 import com.pelridor.erban.libcommon.coremanager.CoreEventBus
 import com.pelridor.erban.libcommon.videopreview.VideoPreviewManager
-import com.pelridor.xchat_core.ext.isNotNull
+import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.pelridor.xchat_core.home.HomeLiveRoom
 import com.pelridor.xchat_core.home.VideoCallInfo
 import com.pelridor.xchat_core.manager.AvRoomDataManager
@@ -18,6 +20,7 @@ import com.ixrovio.tmxq.ui.onetoone.bean.ConfuseType
 import com.ixrovio.tmxq.ui.onetoone.bean.VideoCallState
 import com.ixrovio.tmxq.ui.onetoone.other.RoomEnterHelper
 import com.ixrovio.tmxq.utils.ext.isNull
+import java.lang.ref.WeakReference
 
 /**
  * Process-wide singleton. It registers on CoreEventBus in init and never unregisters, so it
@@ -43,6 +46,28 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
     private var listener: VideoCallBusinessHandler.CallEventListener? = null
     var callUid: Long = -1
     var peerUid: Long = -1
+
+    var callerUid: Long = 0
+    var callPrice: Long = 0
+    var isReceiverMatch = false
+    var isMatchType = false
+    var isSwitching = false
+    var sessionType: Int = 0
+    var elapsedSeconds: Int = 0
+    var callTime: Long = 0
+    var channelId: Int = 0
+
+    /** The screen last bound in onCreate; the call UI is attached to it. */
+    private var boundActivity: WeakReference<FragmentActivity>? = null
+
+    /**
+     * Keeps the screen for the call UI and has the handler observe call events for it.
+     */
+    fun bindActivity(activity: Activity) {
+        val fragmentActivity = activity as? FragmentActivity ?: return
+        boundActivity = WeakReference(fragmentActivity)
+        businessHandler?.observeCallEvents(fragmentActivity)
+    }
 
     companion object {
 
@@ -135,31 +160,31 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
     fun bindListener(owner: LifecycleOwner, listener: VideoCallBusinessHandler.CallInfoListener) {
         // Observing the owner lets onDestroy unregister that owner's listener from the handler.
         owner.lifecycle.addObserver(this)
-        businessHandler?.registerListener(owner, listener)
+        businessHandler?.addListener(owner, listener)
     }
 
     /**
      * 更新通话状态码
      */
     fun updateCallState(state: Int) {
-        businessHandler?.notifyCallCode(state)
+        businessHandler?.endCallWithCode(state)
     }
 
     /**
      * Empty list, not null, when no handler exists.
      */
-    fun getCallUidList() = businessHandler?.getCallList() ?: arrayListOf()
+    fun getCallUidList() = businessHandler?.matchUidList ?: arrayListOf()
 
     fun runWithCallUid(uid: Long, callback: () -> Unit) {
-        businessHandler?.sendCallCancel(uid, callback)
+        businessHandler?.closeRoomThen(uid, callback)
     }
 
     fun sendCallEvent(what: Int, arg1: Long) {
-        businessHandler?.updateCallRecord(what, arg1)
+        businessHandler?.notifyCallState(what, arg1)
     }
 
     fun restoreCallPage() {
-        businessHandler?.observeCallEvents()
+        boundActivity?.get()?.let { businessHandler?.observeCallEvents(it) }
     }
 
     fun setCallerUid(i: Long) {
@@ -176,7 +201,7 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
     }
 
     fun setConfuseType(type: Int) {
-        businessHandler?.setCallMode(type)
+        businessHandler?.setCallStatus(type)
     }
 
     fun setMuted(b: Boolean) {
@@ -192,7 +217,7 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
         if (isShow && matching) {
             notifyHangUp()
         }
-        businessHandler?.setCallState(VideoCallState.None)
+        businessHandler?.callState = VideoCallState.None
         clearListener()
         matching = false
         receiverMatching = false
@@ -222,11 +247,11 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
     }
 
     fun updateUserInfo(userInfo: UserInfo) {
-        businessHandler?.startCall(userInfo)
+        businessHandler?.startCallWithUser(userInfo)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        businessHandler?.unregisterListener(owner)
+        businessHandler?.removeListener(owner)
     }
 
     /**

@@ -214,7 +214,7 @@ inline fun <reified T : Activity> Fragment.startKtxActivity(flags: Int? = null,
                                                             bundle: Bundle? = null,
                                                             params: Pair<String, Any>) =
         activity?.let {
-            val intent = activity?.getIntent<T>(flags, bundle, arrayListOf(params))
+            val intent = it.getIntent<T>(flags, bundle, arrayListOf(params))
             startActivity(intent)
         }
 
@@ -223,7 +223,7 @@ inline fun <reified T : Activity> Fragment.startKtxActivity(flags: Int? = null,
                                                             bundle: Bundle? = null,
                                                             params: List<Pair<String, Any>>) =
         activity?.let {
-            val intent = activity?.getIntent<T>(flags, bundle, params)
+            val intent = it.getIntent<T>(flags, bundle, params)
             startActivity(intent)
         }
 

@@ -85,7 +85,7 @@ fun Float.dp2px(): Int {
 }
 
 fun Int.px2dp(): Int {
-    return DensityUtils.px2dp(BasicConfig.INSTANCE.appContext, this)
+    return DensityUtils.px2dp(BasicConfig.INSTANCE.appContext, this.toFloat())
 }
 
 fun Any.toJson(): String {

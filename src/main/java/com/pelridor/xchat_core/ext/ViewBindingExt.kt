@@ -5,12 +5,12 @@ import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
-import d1.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * 反射基类ViewBinding 并填充
  */
-inline fun <reified T : a_2> inflateViewBinding(inflater: LayoutInflater): T {
+inline fun <reified T : ViewBinding> inflateViewBinding(inflater: LayoutInflater): T {
     // Calls the binding class's static inflate(LayoutInflater) with a null receiver. A binding
     // class without that method throws at runtime.
     return T::class.java.getMethod("inflate", LayoutInflater::class.java)
@@ -20,7 +20,7 @@ inline fun <reified T : a_2> inflateViewBinding(inflater: LayoutInflater): T {
 /**
  * 反射基类ViewBinding 并填充
  */
-inline fun <reified T : a_2> inflateViewBinding(layoutView: View): T {
+inline fun <reified T : ViewBinding> inflateViewBinding(layoutView: View): T {
     // Uses bind(View), which attaches to an already inflated view rather than creating one.
     return T::class.java.getMethod("bind", View::class.java)
         .invoke(null, layoutView) as T
@@ -29,14 +29,14 @@ inline fun <reified T : a_2> inflateViewBinding(layoutView: View): T {
 /**
  * 获取当前view view binding
  */
-inline fun <reified T : a_2> View.inflate(): Lazy<T> = lazy {
+inline fun <reified T : ViewBinding> View.inflate(): Lazy<T> = lazy {
     inflateViewBinding(this)
 }
 
 /**
  * 填充当前 activity layout
  */
-inline fun <reified T : a_2> Activity.inflate(): Lazy<T> = lazy {
+inline fun <reified T : ViewBinding> Activity.inflate(): Lazy<T> = lazy {
     // setContentView runs only on first access of the lazy value, so it must be read before any
     // view is needed.
     inflateViewBinding<T>(layoutInflater).also {
@@ -47,14 +47,14 @@ inline fun <reified T : a_2> Activity.inflate(): Lazy<T> = lazy {
 /**
  * Fragment layout
  */
-inline fun <reified T : a_2> Fragment.inflate(): FragmentViewBindingDelegate<T> {
+inline fun <reified T : ViewBinding> Fragment.inflate(): FragmentViewBindingDelegate<T> {
     return FragmentViewBindingDelegate(T::class.java)
 }
 
 /**
  * dialog layout
  */
-inline fun <reified T : a_2> Dialog.inflate(): Lazy<T> = lazy {
+inline fun <reified T : ViewBinding> Dialog.inflate(): Lazy<T> = lazy {
     inflateViewBinding<T>(layoutInflater).also {
         setContentView(it.root)
     }

@@ -3,8 +3,8 @@ package com.pelridor.xchat_core.service
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import com.pelridor.xchat_core.initial.InitInfo
 import retrofit2.Call
-import sl.GET
-import sl.QueryMap
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
 
 interface InitService {
     /**

@@ -58,6 +58,14 @@ public class CustomAttachment implements MsgAttachment {
         this.visible = visible;
     }
 
+    /** Takes the data of a received message (IMCustomAttachParser), as setData does. */
+    public void fromJson(JSONObject data) {
+        if (data != null) {
+            this.data = data;
+            parseData(data);
+        }
+    }
+
     /** Reads the subclass's fields from the received data; the base keeps only the object. */
     protected void parseData(JSONObject data) {
     }

@@ -206,7 +206,7 @@ inline fun <reified T : Activity> Fragment.startKtxActivity(flags: Int? = null, 
         activity?.let {
             // When the fragment is not attached, activity is null, nothing starts and the call
             // returns null.
-            startActivity(activity?.getIntent<T>(flags, bundle))
+            startActivity(it.getIntent<T>(flags, bundle))
         }
 
 
@@ -234,7 +234,7 @@ inline fun <reified T : Activity> Fragment.startKtxActivityForResult(
         flags: Int? = null,
         bundle: Bundle? = null) = activity?.let {
     // Started through the fragment, so the result goes to the fragment's onActivityResult.
-    startActivityForResult(activity?.getIntent<T>(flags, bundle), requestCode)
+    startActivityForResult(it.getIntent<T>(flags, bundle), requestCode)
 }
 
 inline fun <reified T : Activity> Context.startKtxActivity(flags: Int? = null,

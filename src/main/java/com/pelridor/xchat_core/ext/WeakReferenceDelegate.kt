@@ -5,7 +5,7 @@ import kotlin.reflect.KProperty
 
 class WeakReferenceDelegate<T> {
     /**
-     * Only a weak reference is kept, so the property may read null once nothing else holds the
+     * Only a WeakReference is kept, so the property may read null once nothing else holds the
      * value.
      */
     private var weakReference: WeakReference<T>? = null

@@ -159,14 +159,14 @@ class FlowBus private constructor() : ViewModel() {
 
     companion object {
         fun <T> with(key: String): Event<T> {
-            return getInstance().with(key)
+            return instance.with(key)
         }
 
         /**
          * Without an explicit type argument, this overload yields Event<Any?>.
          */
         fun with(key: String, sticky: Boolean = false): Event<Any?> {
-            return getInstance().with(key, sticky)
+            return instance.with(key, sticky)
         }
 
         @JvmStatic

@@ -46,6 +46,7 @@ public class GiftInfo implements Serializable {
     private int seqNo;
     private String raffleRule;
     private int totalCount;
+    private int roomType;
 
     public int getGiftId() {
         return giftId;
@@ -357,5 +358,13 @@ public class GiftInfo implements Serializable {
 
     public void setTotalCount(int totalCount) {
         this.totalCount = totalCount;
+    }
+
+    public int getRoomType() {
+        return roomType;
+    }
+
+    public void setRoomType(int roomType) {
+        this.roomType = roomType;
     }
 }

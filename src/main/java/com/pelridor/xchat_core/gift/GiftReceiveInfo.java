@@ -28,13 +28,14 @@ public class GiftReceiveInfo implements Serializable {
     private String giftUrl;
     private int giftType;
     private String vggUrl;
+    private String mp4Url;
     private String voiceUrl;
     private String bannerUrl;
     private long comboId;
     private long itemComboId;
     private int comboRangStart;
     private int comboRangEnd;
-    private long useGiftPurseGold;
+    private int useGiftPurseGold;
     private int userGiftPurseNum;
     private int useDebrisNum;
     private int isDebris;
@@ -263,11 +264,11 @@ public class GiftReceiveInfo implements Serializable {
         this.comboRangEnd = comboRangEnd;
     }
 
-    public long getUseGiftPurseGold() {
+    public int getUseGiftPurseGold() {
         return useGiftPurseGold;
     }
 
-    public void setUseGiftPurseGold(long useGiftPurseGold) {
+    public void setUseGiftPurseGold(int useGiftPurseGold) {
         this.useGiftPurseGold = useGiftPurseGold;
     }
 
@@ -421,5 +422,13 @@ public class GiftReceiveInfo implements Serializable {
 
     public void setApiRequest(boolean apiRequest) {
         this.apiRequest = apiRequest;
+    }
+
+    public String getMp4Url() {
+        return mp4Url;
+    }
+
+    public void setMp4Url(String mp4Url) {
+        this.mp4Url = mp4Url;
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.pelridor.xchat_core.bean.HomeRoom;
 import com.pelridor.xchat_core.gift.GiftReceiveInfo;
-import com.pelridor.xchat_core.gift.MultiGiftReceiveInfo;
 import com.pelridor.xchat_core.im.custom.bean.RoomCharmAttachment;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
@@ -30,7 +29,7 @@ public class RoomEvent {
     private RoomInfo roomInfo;
     private RoomMicroApplyInfo roomMicroApplyInfo;
     private GiftReceiveInfo giftReceiveInfo;
-    private MultiGiftReceiveInfo multiGiftReceiveInfo;
+    private GiftReceiveInfo multiGiftReceiveInfo;
     private int giftId;
     private RoomCharmAttachment roomCharmInfo;
     private ValnoToInfo valnoToInfo;
@@ -141,11 +140,11 @@ public class RoomEvent {
         return this;
     }
 
-    public MultiGiftReceiveInfo getMultiGiftReceiveInfo() {
+    public GiftReceiveInfo getMultiGiftReceiveInfo() {
         return multiGiftReceiveInfo;
     }
 
-    public RoomEvent setMultiGiftReceiveInfo(MultiGiftReceiveInfo multiGiftReceiveInfo) {
+    public RoomEvent setMultiGiftReceiveInfo(GiftReceiveInfo multiGiftReceiveInfo) {
         this.multiGiftReceiveInfo = multiGiftReceiveInfo;
         return this;
     }

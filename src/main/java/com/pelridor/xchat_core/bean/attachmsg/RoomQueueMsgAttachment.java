@@ -4,44 +4,60 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelridor.xchat_core.im.custom.bean.CustomAttachment;
 
 /**
- * A mic queue operation of the room (invite to or take off a mic). Its fields are read from and written to the message data.
+ * A mic queue operation of the room (type 8): invite uid to (81) or take them off (82) the mic
+ * seat micPosition.
  */
 public class RoomQueueMsgAttachment extends CustomAttachment {
+    public String uid;
+    public int micPosition;
+    public String targetNick;
 
     public RoomQueueMsgAttachment(int first, int second) {
         super(first, second);
     }
 
     public String getUid() {
-        return data == null ? null : data.getString("uid");
+        return uid;
     }
 
     public void setUid(String uid) {
-        if (data == null) {
-            data = new JSONObject();
-        }
-        data.put("uid", uid);
+        this.uid = uid;
     }
 
     public int getMicPosition() {
-        return data == null ? 0 : data.getIntValue("micPosition");
+        return micPosition;
     }
 
     public void setMicPosition(int micPosition) {
-        if (data == null) {
-            data = new JSONObject();
-        }
-        data.put("micPosition", micPosition);
+        this.micPosition = micPosition;
     }
 
     public String getTargetNick() {
-        return data == null ? null : data.getString("targetNick");
+        return targetNick;
     }
 
     public void setTargetNick(String targetNick) {
-        if (data == null) {
-            data = new JSONObject();
+        this.targetNick = targetNick;
+    }
+
+    @Override
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put("uid", uid);
+        data.put("micPosition", micPosition);
+        if (targetNick != null) {
+            data.put("targetNick", targetNick);
         }
-        data.put("targetNick", targetNick);
+        return data;
+    }
+
+    @Override
+    protected void parseData(JSONObject data) {
+        if (data == null) {
+            return;
+        }
+        uid = data.getString("uid");
+        micPosition = data.getIntValue("micPosition");
+        targetNick = data.getString("targetNick");
     }
 }

@@ -127,6 +127,8 @@ public class RoomInfo implements Parcelable {
     private int feeRoomStatus;//1：付费 0：免费
     private long callPrice;
     private int audioChannel;
+    /** The room's play mode (ordinary, blind date, auction...). */
+    private int roomMode;
     private String roomNotice;
     private int factor;
     private byte freeMic;//  0：不允许免费上麦 1：允许
@@ -684,6 +686,14 @@ public class RoomInfo implements Parcelable {
 
     public void setIsPermitRoom(int isPermitRoom) {
         this.isPermitRoom = isPermitRoom;
+    }
+
+    public int getRoomMode() {
+        return roomMode;
+    }
+
+    public void setRoomMode(int roomMode) {
+        this.roomMode = roomMode;
     }
 
     public int getAudioChannel() {

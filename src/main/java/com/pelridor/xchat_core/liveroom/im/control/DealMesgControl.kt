@@ -56,7 +56,7 @@ class DealMesgControl private constructor() {
         /**
          * A single process-wide instance, created once on first access under a lock.
          */
-        @SuppressLint("StaticFieldLeak")
+        @delegate:SuppressLint("StaticFieldLeak")
         val INSTANCE by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DealMesgControl() }
     }
 

@@ -948,6 +948,17 @@ public final class RoomDataManager {
     private String userSigToken;
     private String privateMapKey;
 
+    /** The play mode of the room the user is in, as last announced. */
+    private int roomMode;
+
+    public int getRoomMode() {
+        return roomMode;
+    }
+
+    public void setRoomMode(int roomMode) {
+        this.roomMode = roomMode;
+    }
+
     public Integer getTrtcAppId() {
         return trtcAppId;
     }

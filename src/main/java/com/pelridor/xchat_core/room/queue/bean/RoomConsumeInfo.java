@@ -6,6 +6,7 @@ import java.io.Serializable;
  * A member of a room's contribution list: who (ctrbUid and profile) and the gold spent.
  */
 public class RoomConsumeInfo implements Serializable {
+    private long uid;
     private long ctrbUid;
     private String nick;
     private String avatar;
@@ -95,5 +96,13 @@ public class RoomConsumeInfo implements Serializable {
 
     public void setSumGold(double sumGold) {
         this.sumGold = sumGold;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
     }
 }

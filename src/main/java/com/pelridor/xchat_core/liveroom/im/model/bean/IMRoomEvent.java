@@ -5,7 +5,6 @@ import com.pelridor.xchat_core.bean.PkReadyInfo;
 import com.pelridor.xchat_core.bean.PkResultInfo;
 import com.pelridor.xchat_core.bean.PkValueInfo;
 import com.pelridor.xchat_core.gift.GiftReceiveInfo;
-import com.pelridor.xchat_core.gift.MultiGiftReceiveInfo;
 import com.pelridor.xchat_core.im.custom.bean.PKInfoAttachment;
 import com.pelridor.xchat_core.im.custom.bean.RoomCharmAttachment;
 import com.pelridor.xchat_core.lucky.ValnoToInfo;
@@ -31,7 +30,7 @@ public class IMRoomEvent {
     private IMRoomQueueInfo imRoomQueueInfo;
     private RoomInfo roomInfo;
     private GiftReceiveInfo giftReceiveInfo;
-    private MultiGiftReceiveInfo multiGiftReceiveInfo;
+    private GiftReceiveInfo multiGiftReceiveInfo;
     private RoomCharmAttachment roomCharmInfo;
     private ValnoToInfo valnoToInfo;
     private RoomAuctionBean roomAuctionBean;
@@ -152,11 +151,11 @@ public class IMRoomEvent {
         return this;
     }
 
-    public MultiGiftReceiveInfo getMultiGiftReceiveInfo() {
+    public GiftReceiveInfo getMultiGiftReceiveInfo() {
         return multiGiftReceiveInfo;
     }
 
-    public IMRoomEvent setMultiGiftReceiveInfo(MultiGiftReceiveInfo multiGiftReceiveInfo) {
+    public IMRoomEvent setMultiGiftReceiveInfo(GiftReceiveInfo multiGiftReceiveInfo) {
         this.multiGiftReceiveInfo = multiGiftReceiveInfo;
         return this;
     }

@@ -206,7 +206,7 @@ inline fun <reified T : Activity> Fragment.startKtxActivity(flags: Int? = null, 
         activity?.let {
             // When the fragment is not attached, activity is null, nothing starts and the call
             // returns null.
-            startActivity(activity?.getIntent<T>(flags, bundle))
+            startActivity(it.getIntent<T>(flags, bundle))
         }
 
 
@@ -214,7 +214,7 @@ inline fun <reified T : Activity> Fragment.startKtxActivity(flags: Int? = null,
                                                             bundle: Bundle? = null,
                                                             params: Pair<String, Any>) =
         activity?.let {
-            val intent = activity?.getIntent<T>(flags, bundle, arrayListOf(params))
+            val intent = it.getIntent<T>(flags, bundle, arrayListOf(params))
             startActivity(intent)
         }
 
@@ -223,7 +223,7 @@ inline fun <reified T : Activity> Fragment.startKtxActivity(flags: Int? = null,
                                                             bundle: Bundle? = null,
                                                             params: List<Pair<String, Any>>) =
         activity?.let {
-            val intent = activity?.getIntent<T>(flags, bundle, params)
+            val intent = it.getIntent<T>(flags, bundle, params)
             startActivity(intent)
         }
 
@@ -234,7 +234,7 @@ inline fun <reified T : Activity> Fragment.startKtxActivityForResult(
         flags: Int? = null,
         bundle: Bundle? = null) = activity?.let {
     // Started through the fragment, so the result goes to the fragment's onActivityResult.
-    startActivityForResult(activity?.getIntent<T>(flags, bundle), requestCode)
+    startActivityForResult(it.getIntent<T>(flags, bundle), requestCode)
 }
 
 inline fun <reified T : Activity> Context.startKtxActivity(flags: Int? = null,

@@ -151,6 +151,24 @@ final class Api {
         // room tags are set by operators; none are
         TABLE.put("/room/tag/top", req -> new JsonArray());
         TABLE.put("/home/room/tag/list", req -> new JsonArray());
+        // room PK votes
+        TABLE.put("/room/pkvote/v2/save", Api::savePkVote);
+        TABLE.put("/room/pkvote/v2/cancel", Api::cancelPkVote);
+        TABLE.put("/room/pkvote/v2/list", Api::pkVoteList);
+        // follows
+        TABLE.put("/fans/like", Api::follow);
+        TABLE.put("/fans/fdelete", req -> {
+            req.store.follows.getOrDefault(req.auth(), Collections.emptyMap()).remove(req.lng("likedUid"));
+            return JsonNull.INSTANCE;
+        });
+        TABLE.put("/fans/islike", req -> new JsonPrimitive(
+                req.store.follows.getOrDefault(req.lng("uid"), Collections.emptyMap()).containsKey(req.lng("isLikeUid"))));
+        TABLE.put("/fans/following", req -> followPage(req, following(req.store, req.lng("uid")), false));
+        TABLE.put("/fans/mutualFollowing", req -> followPage(req, friends(req.store, req.lng("uid")), false));
+        TABLE.put("/fans/fanslist", Api::fansList);
+        TABLE.put("/fans/recentFansList", req -> followPage(req, fans(req.store, req.lng("uid")), true));
+        // bills
+        TABLE.put("/billrecord/get", Api::billRecord);
         // feedback
         TABLE.put("/feedback", Api::saveFeedback);
         TABLE.put("/feedback/networkFluctuation", Api::saveFeedback);
@@ -579,11 +597,31 @@ final class Api {
         if (req.lng("roomUid") > 0) {
             req.store.roomGifts.computeIfAbsent(roomOwner(req.store, req.lng("roomUid")), k -> new LinkedHashMap<>()).merge(uid, total, Double::sum);
         }
+        JsonObject sender = req.store.user(uid);
+        long now = System.currentTimeMillis();
         for (long target : targets) {
             req.store.wallet(target)[1] += each;
             req.store.giftWall.computeIfAbsent(target, k -> new LinkedHashMap<>()).merge(giftId, (int) giftNum, Integer::sum);
+            JsonObject receiver = req.store.user(target);
+            JsonObject given = new JsonObject();
+            given.addProperty("type", 1);
+            given.addProperty("recordTime", now);
+            given.add("giftName", gift.get("giftName"));
+            given.add("giftPic", gift.get("giftUrl"));
+            given.addProperty("goldNum", each);
+            given.add("targetNick", receiver.get("nick"));
+            given.add("receiverErbanNo", receiver.get("erbanNo"));
+            req.store.addBill(uid, given);
+            JsonObject received = new JsonObject();
+            received.addProperty("type", 2);
+            received.addProperty("recordTime", now);
+            received.add("giftName", gift.get("giftName"));
+            received.add("giftPic", gift.get("giftUrl"));
+            received.addProperty("diamondNum", each);
+            received.add("targetNick", sender.get("nick"));
+            received.add("giverErbanNo", sender.get("erbanNo"));
+            req.store.addBill(target, received);
         }
-        JsonObject sender = req.store.user(uid);
         JsonObject first = req.store.user(targets.get(0));
         JsonObject info = new JsonObject();
         info.addProperty("uid", uid);
@@ -604,6 +642,221 @@ final class Api {
         info.addProperty("userGiftPurseNum", 0);
         info.addProperty("goldNum", wallet[0]);
         return info;
+    }
+
+    // ---- room PK votes
+
+    /** The room's PK that is still running (not cancelled, its time not out), or null. */
+    private static JsonObject runningPk(Store store, long roomId) {
+        long now = System.currentTimeMillis();
+        for (JsonObject vote : store.pkVotes.getOrDefault(roomId, Collections.emptyList())) {
+            long end = vote.get("createTime").getAsLong() + vote.get("expireSeconds").getAsLong() * 1000;
+            if (!vote.get("cancelled").getAsBoolean() && end > now) {
+                return vote;
+            }
+        }
+        return null;
+    }
+
+    private static JsonElement savePkVote(Req req) throws Fail {
+        long uid = req.auth();
+        long roomId = req.lng("roomId");
+        JsonObject room = req.store.room(roomId);
+        if (room == null) {
+            throw new Fail(404, "no such room");
+        }
+        if (runningPk(req.store, room.get("roomId").getAsLong()) != null) {
+            throw new Fail(400, "a PK is already running in this room");
+        }
+        long side = req.lng("voteUid");
+        long pkSide = req.lng("pkUid");
+        JsonObject first = req.store.user(side);
+        JsonObject second = req.store.user(pkSide);
+        if (first == null || second == null) {
+            throw new Fail(404, "no such user");
+        }
+        JsonObject vote = new JsonObject();
+        vote.addProperty("voteId", req.store.nextVoteId++);
+        vote.add("roomId", room.get("roomId"));
+        vote.addProperty("opUid", uid);
+        vote.addProperty("title", req.str("title"));
+        vote.addProperty("pkType", req.lng("pkType"));
+        vote.addProperty("duration", req.lng("duration"));
+        vote.addProperty("expireSeconds", req.lng("expireSeconds", "duration"));
+        vote.addProperty("createTime", System.currentTimeMillis());
+        vote.addProperty("uid", side);
+        vote.add("nick", first.get("nick"));
+        vote.add("avatar", first.get("avatar"));
+        vote.addProperty("voteCount", 0);
+        vote.addProperty("pkUid", pkSide);
+        vote.add("pkNick", second.get("nick"));
+        vote.add("pkAvatar", second.get("avatar"));
+        vote.addProperty("pkVoteCount", 0);
+        vote.addProperty("targetUidList", req.str("targetUidList"));
+        vote.addProperty("cancelled", false);
+        req.store.pkVotes.computeIfAbsent(room.get("roomId").getAsLong(), k -> new ArrayList<>()).add(vote);
+        return vote;
+    }
+
+    private static JsonElement cancelPkVote(Req req) throws Fail {
+        req.auth();
+        JsonObject room = req.store.room(req.lng("roomId"));
+        JsonObject running = room == null ? null : runningPk(req.store, room.get("roomId").getAsLong());
+        if (running == null) {
+            throw new Fail(404, "no PK is running in this room");
+        }
+        running.addProperty("cancelled", true);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The room's PK votes, newest first, pageNum from 1, pageSize a page. */
+    private static JsonElement pkVoteList(Req req) throws Fail {
+        req.auth();
+        JsonObject room = req.store.room(req.lng("roomId"));
+        List<JsonObject> votes = room == null ? Collections.emptyList()
+                : req.store.pkVotes.getOrDefault(room.get("roomId").getAsLong(), Collections.emptyList());
+        int pageNum = (int) Math.max(1, req.lng("pageNum"));
+        int pageSize = (int) Math.max(1, req.lng("pageSize"));
+        JsonArray page = new JsonArray();
+        for (int i = votes.size() - 1 - (pageNum - 1) * pageSize, n = 0; i >= 0 && n < pageSize; i--, n++) {
+            page.add(votes.get(i));
+        }
+        return page;
+    }
+
+    // ---- follows
+
+    /** type 1 follows likedUid, type 2 stops following. */
+    private static JsonElement follow(Req req) throws Fail {
+        long uid = req.auth();
+        long liked = req.lng("likedUid");
+        if (!req.store.accounts.containsKey(liked)) {
+            throw new Fail(404, "no such user " + liked);
+        }
+        if (liked == uid) {
+            throw new Fail(400, "cannot follow yourself");
+        }
+        if (req.lng("type") == 2) {
+            req.store.follows.getOrDefault(uid, Collections.emptyMap()).remove(liked);
+        } else {
+            req.store.follows.computeIfAbsent(uid, k -> new LinkedHashMap<>()).putIfAbsent(liked, System.currentTimeMillis());
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** Whom uid follows: {uid, since}, newest first. */
+    private static List<long[]> following(Store store, long uid) {
+        List<long[]> list = new ArrayList<>();
+        for (Map.Entry<Long, Long> entry : store.follows.getOrDefault(uid, Collections.emptyMap()).entrySet()) {
+            list.add(new long[]{entry.getKey(), entry.getValue()});
+        }
+        list.sort((a, b) -> Long.compare(b[1], a[1]));
+        return list;
+    }
+
+    /** Who follows uid: {uid, since}, newest first. */
+    private static List<long[]> fans(Store store, long uid) {
+        List<long[]> list = new ArrayList<>();
+        for (Map.Entry<Long, Map<Long, Long>> entry : store.follows.entrySet()) {
+            Long since = entry.getValue().get(uid);
+            if (since != null) {
+                list.add(new long[]{entry.getKey(), since});
+            }
+        }
+        list.sort((a, b) -> Long.compare(b[1], a[1]));
+        return list;
+    }
+
+    /** Those uid follows who follow uid back. */
+    private static List<long[]> friends(Store store, long uid) {
+        List<long[]> list = new ArrayList<>();
+        for (long[] followed : following(store, uid)) {
+            if (store.follows.getOrDefault(followed[0], Collections.emptyMap()).containsKey(uid)) {
+                list.add(followed);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject followEntry(Store store, long[] entry) {
+        JsonObject user = store.user(entry[0]);
+        JsonObject info = new JsonObject();
+        info.addProperty("uid", entry[0]);
+        info.add("nick", user.get("nick"));
+        info.add("avatar", user.get("avatar"));
+        info.add("gender", user.get("gender"));
+        info.addProperty("createTime", entry[1]);
+        info.addProperty("fansNum", fans(store, entry[0]).size());
+        info.addProperty("valid", true);
+        return info;
+    }
+
+    /** A page (pageNo from 1, pageSize; all when absent or "all") of follow entries. */
+    private static JsonElement followPage(Req req, List<long[]> entries, boolean all) throws Fail {
+        req.auth();
+        int pageNo = (int) Math.max(1, req.lng("pageNo"));
+        int pageSize = all || req.lng("pageSize") <= 0 ? Integer.MAX_VALUE : (int) req.lng("pageSize");
+        JsonArray page = new JsonArray();
+        long from = (long) (pageNo - 1) * pageSize;
+        for (int i = 0; i < entries.size(); i++) {
+            if (i >= from && i < from + pageSize) {
+                page.add(followEntry(req.store, entries.get(i)));
+            }
+        }
+        return page;
+    }
+
+    private static JsonElement fansList(Req req) throws Fail {
+        List<long[]> fans = fans(req.store, req.lng("uid"));
+        JsonObject result = new JsonObject();
+        result.add("fansList", followPage(req, fans, false));
+        result.addProperty("fansNum", fans.size());
+        return result;
+    }
+
+    // ---- bills
+
+    /**
+     * One page (pageNo from 1, pageSize) of the caller's bill records of one type, newest first,
+     * of the day of "date" (ms; 0 or absent: every day), grouped by day: billList [{"yyyy-MM-dd":
+     * [records]}], pageCount, and sum (the gold or diamonds of all the records asked for).
+     */
+    private static JsonElement billRecord(Req req) throws Fail {
+        long uid = req.auth();
+        int type = (int) req.lng("type");
+        long date = req.lng("date");
+        int pageNo = (int) Math.max(1, req.lng("pageNo"));
+        int pageSize = (int) Math.max(1, req.lng("pageSize"));
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        String wantedDay = date > 0 ? day.format(date) : null;
+        List<JsonObject> matching = new ArrayList<>();
+        double sum = 0;
+        List<JsonObject> records = req.store.bills.getOrDefault(uid, Collections.emptyList());
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JsonObject record = records.get(i);
+            long time = record.get("recordTime").getAsLong();
+            if (record.get("type").getAsInt() == type && (wantedDay == null || wantedDay.equals(day.format(time)))) {
+                matching.add(record);
+                sum += record.has("goldNum") ? record.get("goldNum").getAsDouble()
+                        : record.has("diamondNum") ? record.get("diamondNum").getAsDouble() : 0;
+            }
+        }
+        Map<String, JsonArray> byDay = new LinkedHashMap<>();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(matching.size(), pageNo * pageSize); i++) {
+            JsonObject record = matching.get(i);
+            byDay.computeIfAbsent(day.format(record.get("recordTime").getAsLong()), k -> new JsonArray()).add(record);
+        }
+        JsonArray billList = new JsonArray();
+        for (Map.Entry<String, JsonArray> entry : byDay.entrySet()) {
+            JsonObject oneDay = new JsonObject();
+            oneDay.add(entry.getKey(), entry.getValue());
+            billList.add(oneDay);
+        }
+        JsonObject page = new JsonObject();
+        page.add("billList", billList);
+        page.addProperty("pageCount", (matching.size() + pageSize - 1) / pageSize);
+        page.addProperty("sum", (long) sum);
+        return page;
     }
 
     // ---- rooms

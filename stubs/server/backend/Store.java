@@ -78,6 +78,13 @@ final class Store {
     final Map<Long, JsonObject> locations = new HashMap<>();
     final Map<Long, Map<String, String>> guideStates = new HashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
+    /** roomId to its PK votes, oldest first. */
+    final Map<Long, List<JsonObject>> pkVotes = new HashMap<>();
+    long nextVoteId = 1;
+    /** uid to the uids it follows, each with the time it started following (oldest first). */
+    final Map<Long, Map<Long, Long>> follows = new HashMap<>();
+    /** uid to its bill records, oldest first: each has type (1 gift given, 2 gift received ...) and recordTime. */
+    final Map<Long, List<JsonObject>> bills = new HashMap<>();
     JsonObject clientConfig = new JsonObject();
     /** Top-up products on sale, by store product id (ChargeBean JSON). */
     final Map<String, JsonObject> chargeProducts = new LinkedHashMap<>();
@@ -180,6 +187,10 @@ final class Store {
             smsByPhone.remove(phoneKey(phone));
         }
         return true;
+    }
+
+    void addBill(long uid, JsonObject record) {
+        bills.computeIfAbsent(uid, k -> new ArrayList<>()).add(record);
     }
 
     double[] wallet(long uid) {

@@ -59,6 +59,8 @@ public class TRTCCloudDef {
     public static class TRTCVolumeInfo {
         public String userId;
         public int volume;
+        /** 1 when the sound is a voice (voice activity detection). */
+        public int vad;
     }
 
     public static class TRTCVideoEncParam {

@@ -56,11 +56,17 @@ class XChatApplication : Application() {
                 }
             }
             try {
-                // The one core written on the other registry's base class.
+                // The cores written on the other registry's base class.
                 CoreManager.register(Class.forName("com.pelridor.xchat_core.room.IRoomCore").asSubclass(CoreService::class.java),
                     Class.forName("com.pelridor.xchat_core.room.RoomCoreImpl").asSubclass(BaseManager::class.java))
             } catch (e: ClassNotFoundException) {
                 LogUtil.e("XChatApplication", "core not in this build: RoomCoreImpl")
+            }
+            try {
+                CoreManager.register(Class.forName("com.pelridor.xchat_core.im.state.IPhoneCallStateCore").asSubclass(CoreService::class.java),
+                    Class.forName("com.pelridor.xchat_core.im.state.PhoneCallStateCoreImpl").asSubclass(BaseManager::class.java))
+            } catch (e: ClassNotFoundException) {
+                LogUtil.e("XChatApplication", "core not in this build: PhoneCallStateCoreImpl")
             }
         }
 
@@ -88,7 +94,10 @@ class XChatApplication : Application() {
             "com.pelridor.xchat_core.im.avroom.IAVRoomCore" to "com.pelridor.xchat_core.im.avroom.AVRoomCoreImpl",
             "com.pelridor.xchat_core.legion.ILegionCore" to "com.pelridor.xchat_core.legion.LegionCoreImpl",
             "com.pelridor.xchat_core.pair.IPairCore" to "com.pelridor.xchat_core.pair.PairImpl",
-            "com.pelridor.xchat_core.withdraw.IWithdrawCore" to "com.pelridor.xchat_core.withdraw.WithdrawCoreImpl"
+            "com.pelridor.xchat_core.withdraw.IWithdrawCore" to "com.pelridor.xchat_core.withdraw.WithdrawCoreImpl",
+            "com.pelridor.xchat_core.bills.IBillsCore" to "com.pelridor.xchat_core.bills.BillsCoreImpl",
+            "com.pelridor.xchat_core.user.AttentionCore" to "com.pelridor.xchat_core.user.AttentionCoreImpl",
+            "com.pelridor.xchat_core.pk.IPkCore" to "com.pelridor.xchat_core.pk.PkCoreImpl"
         )
 
         /** Key of the night mode chosen in ThemeSelectDialog, which reads it back. */

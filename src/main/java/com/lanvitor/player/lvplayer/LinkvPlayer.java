@@ -262,7 +262,7 @@ public class LinkvPlayer {
         }
     };
 
-    public IjkMediaPlayer.OnNativeInvokeListener mInvokeListener = new IjkMediaPlayer.OnNativeInvokeListener() {
+    public IjkMediaPlayer.NativeInvokeListener mInvokeListener = new IjkMediaPlayer.NativeInvokeListener() {
         @Override
         public boolean onNativeInvoke(int what, Bundle args) {
             boolean ret = false;

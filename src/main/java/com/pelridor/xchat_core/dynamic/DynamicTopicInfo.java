@@ -1,5 +1,8 @@
 package com.pelridor.xchat_core.dynamic;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,7 +11,7 @@ import java.util.List;
  * votes, the side the user chose (isSelect), whether the vote is open, and its moments. itemType
  * picks the list row (0: topic).
  */
-public class DynamicTopicInfo implements Serializable {
+public class DynamicTopicInfo implements Parcelable, Serializable {
     private long id;
     private int itemType;
     private String title;
@@ -144,4 +147,61 @@ public class DynamicTopicInfo implements Serializable {
     public void setMoments(List<DynamicItemInfo> moments) {
         this.moments = moments;
     }
+
+    public DynamicTopicInfo() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeInt(itemType);
+        dest.writeString(title);
+        dest.writeString(headPic);
+        dest.writeString(content);
+        dest.writeLong(hot);
+        dest.writeString(lTitle);
+        dest.writeString(rTitle);
+        dest.writeString(lContent);
+        dest.writeString(rcontent);
+        dest.writeLong(lNumber);
+        dest.writeLong(rNumber);
+        dest.writeInt(isSelect);
+        dest.writeByte(openPk ? (byte) 1 : (byte) 0);
+        dest.writeTypedList(moments);
+    }
+
+    protected DynamicTopicInfo(Parcel in) {
+        id = in.readLong();
+        itemType = in.readInt();
+        title = in.readString();
+        headPic = in.readString();
+        content = in.readString();
+        hot = in.readLong();
+        lTitle = in.readString();
+        rTitle = in.readString();
+        lContent = in.readString();
+        rcontent = in.readString();
+        lNumber = in.readLong();
+        rNumber = in.readLong();
+        isSelect = in.readInt();
+        openPk = in.readByte() != 0;
+        moments = in.createTypedArrayList(DynamicItemInfo.CREATOR);
+    }
+
+    public static final Creator<DynamicTopicInfo> CREATOR = new Creator<DynamicTopicInfo>() {
+        @Override
+        public DynamicTopicInfo createFromParcel(Parcel source) {
+            return new DynamicTopicInfo(source);
+        }
+
+        @Override
+        public DynamicTopicInfo[] newArray(int size) {
+            return new DynamicTopicInfo[size];
+        }
+    };
 }

@@ -11,7 +11,7 @@ public class GiftReceiveInfo implements Serializable {
     private long uid;
     private String nick;
     private String avatar;
-    private long userNo;
+    private String userNo;
     private long targetUid;
     private String targetNick;
     private String targetAvatar;
@@ -40,10 +40,14 @@ public class GiftReceiveInfo implements Serializable {
     private int useDebrisNum;
     private int isDebris;
     private int packageType;
-    private int headwearDate;
+    private String headwearDate;
     private int personCount;
     private int roomType;
-    private long roomId;
+    /** The owner of the room the gift (or noble opening) was in. */
+    private long roomUid;
+    /** A noble opening shown with the gift effect rather than a gift. */
+    private boolean openNobleAnim;
+    private String roomId;
     private String roomTitle;
     private String roomName;
     private int vipId;
@@ -80,11 +84,11 @@ public class GiftReceiveInfo implements Serializable {
         this.avatar = avatar;
     }
 
-    public long getUserNo() {
+    public String getUserNo() {
         return userNo;
     }
 
-    public void setUserNo(long userNo) {
+    public void setUserNo(String userNo) {
         this.userNo = userNo;
     }
 
@@ -304,11 +308,11 @@ public class GiftReceiveInfo implements Serializable {
         this.packageType = packageType;
     }
 
-    public int getHeadwearDate() {
+    public String getHeadwearDate() {
         return headwearDate;
     }
 
-    public void setHeadwearDate(int headwearDate) {
+    public void setHeadwearDate(String headwearDate) {
         this.headwearDate = headwearDate;
     }
 
@@ -328,11 +332,11 @@ public class GiftReceiveInfo implements Serializable {
         this.roomType = roomType;
     }
 
-    public long getRoomId() {
+    public String getRoomId() {
         return roomId;
     }
 
-    public void setRoomId(long roomId) {
+    public void setRoomId(String roomId) {
         this.roomId = roomId;
     }
 
@@ -430,5 +434,21 @@ public class GiftReceiveInfo implements Serializable {
 
     public void setMp4Url(String mp4Url) {
         this.mp4Url = mp4Url;
+    }
+
+    public long getRoomUid() {
+        return roomUid;
+    }
+
+    public void setRoomUid(long roomUid) {
+        this.roomUid = roomUid;
+    }
+
+    public boolean isOpenNobleAnim() {
+        return openNobleAnim;
+    }
+
+    public void setOpenNobleAnim(boolean openNobleAnim) {
+        this.openNobleAnim = openNobleAnim;
     }
 }

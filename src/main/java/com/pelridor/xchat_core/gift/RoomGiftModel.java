@@ -62,10 +62,10 @@ public class RoomGiftModel extends BaseMvpModel {
     public List<MicMemberInfo> getTopUserAvatarList(boolean onlyOwer, IMRoomMember imRoomMember) {
 
         // Convenience overload that takes the uid, VIP fields and invisibility from the member;
-        // the account string is converted through NumberFormatUtils.e.
+        // the account string is converted through NumberFormatUtils.toLong.
         return getTopUserAvatarList(
                 onlyOwer,
-                NumberFormatUtils.e(imRoomMember.getAccount()),
+                NumberFormatUtils.toLong(imRoomMember.getAccount()),
                 imRoomMember.getVipId(),
                 imRoomMember.getVipDate(),
                 imRoomMember.isInvisible()
@@ -170,7 +170,7 @@ public class RoomGiftModel extends BaseMvpModel {
             info.setNick(chatRoomMember.getNick());
             info.setAvatar(chatRoomMember.getAvatar());
             info.setMicPosition(RoomDataManager.get().mMicQueueMemberMap.keyAt(i));
-            info.setUid(NumberFormatUtils.e(chatRoomMember.getAccount()));
+            info.setUid(NumberFormatUtils.toLong(chatRoomMember.getAccount()));
 
             memberInfoList2.add(info);
         }
@@ -380,7 +380,7 @@ public class RoomGiftModel extends BaseMvpModel {
                                   ResultCallback<GiftReceiveInfo> callback) {
         // When this check is true, the method returns without a request and the callback is never
         // invoked.
-        if (CollectionUtils2.a(targetUids)) {
+        if (CollectionUtils2.isEmpty(targetUids)) {
             return;
         }
         Map<String, String> params = CommonParams.getCommonParams();
@@ -458,7 +458,7 @@ public class RoomGiftModel extends BaseMvpModel {
     public void reqSendRoomMultiComboGift(GiftInfo giftInfo, long roomUid, long useGiftPurseGold, List<Long> targetUids,
                                           int giftNum, long comboId, int comboRangStart, int comboRangEnd, boolean sendDownMic,
                                           int targetSendType, ResultCallback<GiftReceiveInfo> callback) {
-        if (CollectionUtils2.a(targetUids)) {
+        if (CollectionUtils2.isEmpty(targetUids)) {
             return;
         }
         Map<String, String> params = CommonParams.getCommonParams();
@@ -576,7 +576,7 @@ public class RoomGiftModel extends BaseMvpModel {
      */
     public void sendHeadwear(GiftInfo giftInfo, long roomUid, List<Long> micAvatar, int giftNum, ResultCallback<GiftReceiveInfo> callback) {
         // When this check is true, nothing is sent and the callback is never invoked.
-        if (CollectionUtils2.a(micAvatar)) {
+        if (CollectionUtils2.isEmpty(micAvatar)) {
             return;
         }
         Map<String, String> params = CommonParams.getCommonParams();

@@ -71,7 +71,7 @@ public class InitModel {
             @Override
             public void onReceive(Context context, Intent intent) {
                 LogUtil.i("onReceive-CONNECTIVITY_CHANGE");
-                boolean isNetworkAvailable = NetworkUtils2.isNetworkAvailable(context);
+                boolean isNetworkAvailable = NetworkUtils2.isNetworkConnected(context);
                 // Retries only when no request is in flight and the network is up. Once a response
                 // arrives the receiver is unregistered and these retries stop.
                 if (!requesting && isNetworkAvailable) {
@@ -265,7 +265,7 @@ public class InitModel {
         if (isRequestHomeTabSuccess == TAB_STATUS_SUCCESS) {
             return;
         }
-        HttpManager.getInstance().getData(UrlConstants.getHomeRoomTagList(), CommonParams.build(), new RequestCallback2<List<VideoRoomTagInfo>>() {
+        HttpManager.getInstance().get(UrlConstants.getHomeRoomTagList(), CommonParams.build(), new RequestCallback2<List<VideoRoomTagInfo>>() {
             @Override
             public void onFailure(int code, String msg) {
                 isRequestHomeTabSuccess = TAB_STATUS_FAIL;

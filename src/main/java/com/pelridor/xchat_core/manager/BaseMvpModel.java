@@ -9,6 +9,7 @@ import com.pelridor.xchat_core.auth.IAuthCore;
 
 import java.util.Map;
 
+import io.reactivex.ObservableEmitter;
 import io.reactivex.SingleEmitter;
 
 /**
@@ -30,6 +31,10 @@ public class BaseMvpModel {
     protected long getCurrentUid() {
         IAuthCore authCore = CoreNotifier.getCore(IAuthCore.class);
         return authCore == null ? 0 : authCore.getCurrentUid();
+    }
+
+    protected long getCurrentUserId() {
+        return getCurrentUid();
     }
 
     protected String getTicket() {
@@ -64,6 +69,18 @@ public class BaseMvpModel {
             emitter.onError(new IllegalStateException(method + " failed, code " + result.code));
         } else {
             emitter.onSuccess(result.data);
+        }
+    }
+
+    /** The same for an Observable: the answer is its one item. */
+    protected <T> void executeNIMClient(String method, RequestResult<T> result, ObservableEmitter<T> emitter) {
+        if (result.exception != null) {
+            emitter.onError(result.exception);
+        } else if (result.code != ResponseCode.RES_SUCCESS || result.data == null) {
+            emitter.onError(new IllegalStateException(method + " failed, code " + result.code));
+        } else {
+            emitter.onNext(result.data);
+            emitter.onComplete();
         }
     }
 }

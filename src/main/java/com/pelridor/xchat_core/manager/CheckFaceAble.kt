@@ -94,7 +94,7 @@ class CheckFaceAble private constructor(){
 
     inner class VideoCheckTimerTask internal constructor() : TimerTask() {
         override fun run() {
-            if (CameraRenderManager.getInstance().getFaceNum() >= 0.95) {
+            if (CameraRenderManager.instance.getFaceNum() >= 0.95) {
                 noFaceCount = 0
                 warnCount=0
                 // Face ticks count only after a no-face warning set canJiShu; without auto link, 5

@@ -1,5 +1,6 @@
 package com.pelridor.xchat_core.manager;
 
+import com.pelridor.xchat_core.im.custom.bean.CallUpBean;
 import android.os.Bundle;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.pelridor.xchat_core.bean.HomeRoom;
@@ -338,5 +339,17 @@ public class RoomEvent {
 
     public String getReason_msg() {
         return reasonMsg;
+    }
+
+    /** A room's call-up invitation (event 72). */
+    private CallUpBean callUpBean;
+
+    public CallUpBean getCallUpBean() {
+        return callUpBean;
+    }
+
+    public RoomEvent setCallUpBean(CallUpBean callUpBean) {
+        this.callUpBean = callUpBean;
+        return this;
     }
 }

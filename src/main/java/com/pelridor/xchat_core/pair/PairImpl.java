@@ -305,7 +305,7 @@ public class PairImpl extends BaseCoreManager implements IPairCore {
                 }
                 String acc = info.mChatRoomMember.getAccount();
 
-                String partner = lastPairInfo.getPartnerUid(acc);
+                String partner = lastPairInfo.getString(acc);
                 // The partner must also be in userMap, which guarantees a non-null mRoomMicInfo
                 // for the position lookup.
                 if (TextUtils.isEmpty(partner) || !userMap.containsKey(partner)) {

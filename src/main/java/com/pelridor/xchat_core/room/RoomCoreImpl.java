@@ -105,7 +105,7 @@ public class RoomCoreImpl extends BaseManager implements IRoomCore {
         Map<String, String> params = RequestParams.getDefaultParams();
         params.put("uid", String.valueOf(uid));
         params.put("roomType", String.valueOf(roomType));
-        OkHttpManager.getInstance().doGetRequest(ServerUrls.getRoomConsumeList(), params,
+        OkHttpManager.getInstance().getForCallback(ServerUrls.getRoomConsumeList(), params,
                 new OkHttpManager.TypedCallback<RoomConsumeInfoListResult>() {
                     @Override
                     public void onError(Exception e) {
@@ -133,7 +133,7 @@ public class RoomCoreImpl extends BaseManager implements IRoomCore {
     public void getUserRoom(long roomUid) {
         Map<String, String> params = RequestParams.getDefaultParams();
         params.put("uid", String.valueOf(roomUid));
-        OkHttpManager.getInstance().doGetRequest(ServerUrls.getUserRoom(), params,
+        OkHttpManager.getInstance().getForCallback(ServerUrls.getUserRoom(), params,
                 new OkHttpManager.TypedCallback<RoomInfoResult>() {
                     @Override
                     public void onError(Exception e) {
@@ -264,7 +264,7 @@ public class RoomCoreImpl extends BaseManager implements IRoomCore {
             // roomType is sent only when a current room is known.
             params.put("roomType", roomInfo.getType() + "");
         }
-        OkHttpManager.getInstance().doPostRequest(ServerUrls.userRoomIn(), params,
+        OkHttpManager.getInstance().postForCallback(ServerUrls.userRoomIn(), params,
                 new OkHttpManager.TypedCallback<ServiceResult>() {
                     @Override
                     public void onError(Exception e) {
@@ -295,7 +295,7 @@ public class RoomCoreImpl extends BaseManager implements IRoomCore {
         if (roomInfo != null) {
             params.put("roomType", roomInfo.getType() + "");
         }
-        OkHttpManager.getInstance().doPostRequest(ServerUrls.userRoomOut(), params,
+        OkHttpManager.getInstance().postForCallback(ServerUrls.userRoomOut(), params,
                 new OkHttpManager.TypedCallback<ServiceResult>() {
                     @Override
                     public void onError(Exception e) {

@@ -1,8 +1,8 @@
 package com.pelridor.erban.libcommon.base;
 
 /**
- * MvpView的标准.
- *
+ * MvpView的标准. Each call has an empty default, so a view (or a view interface's own default)
+ * implements only what it shows.
  */
 public interface MvpView {
     /**
@@ -10,22 +10,26 @@ public interface MvpView {
      *
      * @param string 消息内容
      */
-    void toast(String string);
+    default void toast(String string) {
+    }
 
     /**
      * 显示消息
      *
      * @param msgId id
      */
-    void toast(int msgId);
+    default void toast(int msgId) {
+    }
 
     /**
      * 移除对话框
      */
-    void dismissDialog();
+    default void dismissDialog() {
+    }
 
     /**
      * 停止当前的activity/fragment
      */
-    void finish();
+    default void finish() {
+    }
 }

@@ -23,4 +23,16 @@ public final class MvpViewHelper  {
 
     }
 
+    public static void toast(MvpView view, String text) {
+    }
+
+    public static void toast(MvpView view, int msgId) {
+    }
+
+    public static void dismissDialog(MvpView view) {
+    }
+
+    public static void finish(MvpView view) {
+    }
+
 }

@@ -828,12 +828,12 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
          * A synchronized lazy instance, so concurrent first calls share one manager. get() and
          * getInstance() return the same object.
          */
-        private val instance: TencentEngineManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance: TencentEngineManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             TencentEngineManager()
         }
 
         fun getInstance(): TencentEngineManager {
-            return instance
+            return sInstance
         }
 
         /**

@@ -80,4 +80,15 @@ public class RoomAuctionBean implements Serializable {
     public void setList(List<AuctionUserBean> list) {
         this.list = list;
     }
+
+    /** How many have joined the auction. */
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
 }

@@ -195,6 +195,8 @@ public class RoomInfo implements Parcelable {
      */
     private int limitMinNum = 100;
     private int isCanConnectMic;  // 1 可以连麦 2 不可以连麦
+    private int micStyle;  // the seat style: 0 the room mode's own, above 0 a VIP style
+    private boolean kingSeatClose;  // the king seat (seat 8 of a classic party room) is switched off
 
     private HourCharmRankInfo hourCharmRank;
 
@@ -872,6 +874,22 @@ public class RoomInfo implements Parcelable {
 
     public void setIsCanConnectMic(int isCanConnectMic) {
         this.isCanConnectMic = isCanConnectMic;
+    }
+
+    public int getMicStyle() {
+        return micStyle;
+    }
+
+    public void setMicStyle(int micStyle) {
+        this.micStyle = micStyle;
+    }
+
+    public boolean isKingSeatClose() {
+        return kingSeatClose;
+    }
+
+    public void setKingSeatClose(boolean kingSeatClose) {
+        this.kingSeatClose = kingSeatClose;
     }
 
 

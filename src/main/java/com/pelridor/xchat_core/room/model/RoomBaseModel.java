@@ -77,7 +77,7 @@ public class RoomBaseModel extends BaseMvpModel {
             // and the SDK is never called.
             return Single.error(new ErrorThrowable("50012"));
         }
-        return Single.create(emitter -> {
+        return Single.<List<ChatRoomMember>>create(emitter -> {
             // syncRequest blocks until the SDK answers. It sits inside the deferred block so it
             // does not run on the caller's thread at build time.
             executeNIMClient("fetchRoomMembers",
@@ -117,7 +117,7 @@ public class RoomBaseModel extends BaseMvpModel {
     public Observable<List<Entry<String, String>>> queryRoomMicInfo(String roomId) {
         LogUtil.d("queryRoomMicInfo roomId = " + roomId);
         // The queue is fetched for the roomId passed in, not the current room.
-        return Observable.create(emitter -> {
+        return Observable.<List<Entry<String, String>>>create(emitter -> {
             executeNIMClient("fetchQueue", NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService().fetchQueue(roomId)), emitter);
         }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }

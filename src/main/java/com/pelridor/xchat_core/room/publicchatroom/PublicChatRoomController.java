@@ -8,6 +8,7 @@ import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.pelridor.erban.libcommon.coremanager.BaseCoreManager;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.erban.libcommon.im.ImCallback;
 import com.pelridor.erban.libcommon.im.ImMessageUtils;
 import com.pelridor.erban.libcommon.im.ImProCallBack;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
@@ -54,7 +55,7 @@ public class PublicChatRoomController extends BaseCoreManager {
 
     public void enterRoom(ImProCallBack imProCallBack) {
         LogUtil.d("enterRoom");
-        model.enterPublicRoomSocket(new ImProCallBack() {
+        model.enterPublicRoomSocket(new ImCallback() {
             @Override
             public void onError(int code, String error) {
                 LogUtil.d("enterRoom-onError errorCode:" + code + " errorMsg:" + error);

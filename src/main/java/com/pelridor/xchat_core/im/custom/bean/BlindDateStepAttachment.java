@@ -21,4 +21,14 @@ public class BlindDateStepAttachment extends CustomAttachment {
         }
         data.put("step", step);
     }
+
+    /** The pairing step now open (the blind date's pairOperate). */
+    public int getPairOperate() {
+        return data == null ? 0 : data.getIntValue("pairOperate");
+    }
+
+    /** How long the step lasts. */
+    public long getPairTimeLimit() {
+        return data == null ? 0 : data.getLongValue("pairTimeLimit");
+    }
 }

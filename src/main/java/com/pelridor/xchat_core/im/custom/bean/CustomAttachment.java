@@ -15,6 +15,9 @@ public class CustomAttachment implements MsgAttachment {
     protected JSONObject data;
     /** Whether the message shows in the message list (some only drive effects). */
     private boolean visible = true;
+    /** The sender's charm and wealth (experience) levels, shown with the message. */
+    private int charmLevel;
+    private int experLevel;
 
     public CustomAttachment() {
     }
@@ -56,6 +59,22 @@ public class CustomAttachment implements MsgAttachment {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    public int getCharmLevel() {
+        return charmLevel;
+    }
+
+    public void setCharmLevel(int charmLevel) {
+        this.charmLevel = charmLevel;
+    }
+
+    public int getExperLevel() {
+        return experLevel;
+    }
+
+    public void setExperLevel(int experLevel) {
+        this.experLevel = experLevel;
     }
 
     /** Takes the data of a received message (IMCustomAttachParser), as setData does. */

@@ -88,11 +88,11 @@ public class DetonateGiftAttachment extends CustomAttachment {
         data.put("detonatingAccelerate", detonatingAccelerate);
     }
 
-    public long getTotalDetonating() {
-        return data == null ? 0 : data.getLongValue("totalDetonating");
+    public int getTotalDetonating() {
+        return data == null ? 0 : data.getIntValue("totalDetonating");
     }
 
-    public void setTotalDetonating(long totalDetonating) {
+    public void setTotalDetonating(int totalDetonating) {
         if (data == null) {
             data = new JSONObject();
         }

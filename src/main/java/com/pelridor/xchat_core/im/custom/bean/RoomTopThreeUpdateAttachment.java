@@ -1,6 +1,9 @@
 package com.pelridor.xchat_core.im.custom.bean;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
 
 /**
  * The room's top three contributors changed. Its fields are read from and written to the message data.
@@ -11,11 +14,13 @@ public class RoomTopThreeUpdateAttachment extends CustomAttachment {
         super(first, second);
     }
 
-    public String getTopLvAvatar() {
-        return data == null ? null : data.getString("topLvAvatar");
+    /** The avatars of the top three, first place first. */
+    public List<String> getTopLvAvatar() {
+        JSONArray array = data == null ? null : data.getJSONArray("topLvAvatar");
+        return array == null ? null : array.toJavaList(String.class);
     }
 
-    public void setTopLvAvatar(String topLvAvatar) {
+    public void setTopLvAvatar(List<String> topLvAvatar) {
         if (data == null) {
             data = new JSONObject();
         }

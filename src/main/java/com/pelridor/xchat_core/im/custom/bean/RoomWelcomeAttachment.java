@@ -32,4 +32,16 @@ public class RoomWelcomeAttachment extends CustomAttachment {
         }
         data.put("nick", nick);
     }
+
+    /** The account (uid text) of the member welcomed. */
+    public String getAccount() {
+        return data == null ? null : data.getString("account");
+    }
+
+    public void setAccount(String account) {
+        if (data == null) {
+            data = new JSONObject();
+        }
+        data.put("account", account);
+    }
 }

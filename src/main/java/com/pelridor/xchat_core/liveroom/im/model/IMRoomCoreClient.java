@@ -1,9 +1,10 @@
 package com.pelridor.xchat_core.liveroom.im.model;
 
 import com.pelridor.erban.libcommon.coremanager.CoreClient;
+import com.pelridor.erban.libcommon.coremanager.CoreClient2;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
 
-public interface IMRoomCoreClient extends CoreClient {
+public interface IMRoomCoreClient extends CoreClient, CoreClient2 {
     /**
      * Must stay equal to the name of the method below.
      */

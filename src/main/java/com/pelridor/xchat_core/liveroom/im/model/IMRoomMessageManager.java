@@ -666,7 +666,7 @@ public final class IMRoomMessageManager {
                         // Second 1 goes out through IMNetEaseManager's observable, not FlowContext
                         // like the other branches.
                         IMNetEaseManager.get().getChatRoomEventObservable().onNext(
-                                new IMRoomEvent()
+                                new RoomEvent()
                                         .setEvent(72)
                                         .setCallUpBean(
                                                 callUpAttachment
@@ -1334,14 +1334,14 @@ public final class IMRoomMessageManager {
         // the return type is Unit only to fit the Kotlin function type, so null is returned.
         List<String> logFilePath = LogHelper.getLogFilePath(3);
         logFilePath.add(AgoraEngineManager.LOG_FILE_PATH);
-        File rtcLogDir = new File(LogConfig.LOG_ROOT_DIR + File.separator + "tencent_rtc");
+        File rtcLogDir = new File(LogConfig.logPath + File.separator + "tencent_rtc");
         if (rtcLogDir.exists() && rtcLogDir.isDirectory()) {
             File[] files = rtcLogDir.listFiles();
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile()) {
                     String name = files[i].getName();
                     if (name.contains("LiteAV_C_")) {
-                        List dates = DateUtils.getLastThreeDays();
+                        List dates = DateUtils.getRecentDates();
                         LogUtil.d("最近3天日期：" + dates);
                         for (String date : (List<String>) dates) {
                             if (name.contains(date)) {
@@ -2549,8 +2549,8 @@ public final class IMRoomMessageManager {
                             callBack.onSuccess(data);
 
                     } else {
-                        LogUtil.e("sendTextMsg error -> " + data.getResult().msg);
-                        ToastUtils2.showLongToastText(data.getResult().msg);
+                        LogUtil.e("sendTextMsg error -> " + data.getResult().message);
+                        ToastUtils2.showLongToastText(data.getResult().message);
                     }
                 }
             }
@@ -3171,6 +3171,7 @@ public final class IMRoomMessageManager {
             LogUtil.d("room_log ---> IM", "noticeRoomMatchPkScore : data == null || pkValueInfo == null");
             return;
         }
+        RoomDataManager.get().setPkValueInfo(pkValueInfo);
         IMRoomEvent event = new IMRoomEvent();
         event.setEvent(145);
         event.setPkValueInfo(pkValueInfo);

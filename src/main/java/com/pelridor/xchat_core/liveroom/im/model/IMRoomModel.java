@@ -1016,7 +1016,7 @@ public class IMRoomModel extends BaseIMRoomModel {
         map.put("dataType", String.valueOf(pageNum));
         map.put("type", String.valueOf(pageSize));
         map.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
-        HttpManager.getInstance().getCall(UrlConstants.getRoomContributionListUrl(), map, callback);
+        HttpManager.getInstance().get(UrlConstants.getRoomContributionListUrl(), map, callback);
     }
 
     /**
@@ -1026,7 +1026,7 @@ public class IMRoomModel extends BaseIMRoomModel {
         Map<String, String> paramsMap = CommonParams.getParams();
         paramsMap.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
         paramsMap.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
-        HttpManager.getInstance().getCall(UrlConstants.queryFirst(), paramsMap, new HttpManager.HttpCallback<ServiceResult<Boolean>>() {
+        HttpManager.getInstance().get(UrlConstants.queryFirst(), paramsMap, new HttpManager.HttpCallback<ServiceResult<Boolean>>() {
 
             @Override
             public void onError(Exception e) {

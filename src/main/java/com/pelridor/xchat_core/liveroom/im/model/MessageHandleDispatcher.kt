@@ -1,6 +1,6 @@
 package com.pelridor.xchat_core.liveroom.im.model
 
-import com.pelridor.erban.libcommon.utils.json.JsonWrapper
+import com.alibaba.fastjson.JSONObject
 import com.pelridor.xchat_core.BuildConfig
 import java.util.concurrent.ConcurrentLinkedDeque
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class MessageHandleDispatcher(private val imRoomMessageManager: IMRoomMessageMan
 	/**IM派发的msg数据先压堆栈，等待，进行中转*/
 	class Message(
 		var timeMillis: Long = 0,
-		var json: JsonWrapper? = null,
+		var json: JSONObject? = null,
 		var msgType: Int = 0,
 		var isSyncMsg: Boolean = false,
 	) {
@@ -156,7 +156,7 @@ class MessageHandleDispatcher(private val imRoomMessageManager: IMRoomMessageMan
 		}
 	}
 
-	fun handleMsg(json: JsonWrapper?) {
+	fun handleMsg(json: JSONObject?) {
 		json ?: return
 		try {
 

@@ -13,7 +13,9 @@ import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.CollectionUtils;
 import com.pelridor.erban.libcommon.utils.json.JsonWrapper;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.bean.HomeRoom;
 import com.pelridor.xchat_core.bean.PkReadyInfo;
+import com.pelridor.xchat_core.bean.PkValueInfo;
 import com.pelridor.xchat_core.gift.GiftSendReqManager;
 import com.pelridor.xchat_core.im.avroom.IAVRoomCoreClient;
 import com.pelridor.xchat_core.im.custom.bean.DetonateGiftAttachment;
@@ -30,6 +32,7 @@ import com.pelridor.xchat_core.liveroom.im.model.bean.WealthLevelInfo;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.manager.RtcEngineManager;
 import com.pelridor.xchat_core.room.auction.RoomAuctionBean;
+import com.pelridor.xchat_core.room.bean.ActivityRoomSingerInfo;
 import com.pelridor.xchat_core.room.bean.RoomAdditional;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_core.room.blinddate.RoomBlindDateBean;
@@ -38,8 +41,10 @@ import com.pelridor.xchat_core.user.bean.UserInfo;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Map;
 import java.util.Objects;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -91,6 +96,38 @@ public final class RoomDataManager {
     private boolean hasPkVoted = false;
     private boolean isApplyUpMicro = false;
     private int fullPos = 0;
+
+    /** A 1-to-1 call or match room: the guest links at once, with no mic application. */
+    private boolean autoLink = false;
+    /** The seat style (0: the room mode's own, above 0: a VIP style) and the king seat of the room info. */
+    private int micStyle;
+    private boolean kingSeatMode;
+    /** The id of the mode music last started by DealMesgControl (0: none). */
+    private int playid;
+    /** Set by RoomFramePresenter ten seconds after entering. */
+    public boolean isEnterRoomMoreThanTenSeconds = false;
+    /** The match screens ask the room to offer the next match. */
+    public boolean showMatchNext = false;
+    private boolean showGameDia = false;
+    private boolean needResetRendView = false;
+    private boolean inSettlement = false;
+    private boolean inLianMicro = false;
+    private boolean applyLianMicro = false;
+    private boolean roomMicLink = false;
+    private boolean roomOwnerBackground = false;
+    /** The room mode changed with the last room info update. */
+    private boolean switchDx = false;
+    /** The owner started a PK (the match PK start notice), until the PK ends. */
+    private boolean staredPkState = false;
+    /** The room the owner invited to a PK, until it answers. */
+    private HomeRoom staredPkInviteInfo;
+    /** The last PK score of the running PK. */
+    private PkValueInfo pkValueInfo;
+    /** The last lucky gift message, shown by the combo gift view. */
+    private IMRoomMessage luckMsg;
+    private List<ActivityRoomSingerInfo.CPOnMic> cpOnMicList;
+    /** Each paired member's account to the mic position of the partner (PairImpl). */
+    public final Map<String, Integer> pairSelectMap = new HashMap<>();
 
     /**
      * 初始化语音进房时默认是开麦状态
@@ -227,6 +264,19 @@ public final class RoomDataManager {
         isMinimize = false;
 
         pkReadyInfo = null;
+        pkValueInfo = null;
+        staredPkState = false;
+        staredPkInviteInfo = null;
+        luckMsg = null;
+        cpOnMicList = null;
+        inLianMicro = false;
+        applyLianMicro = false;
+        roomMicLink = false;
+        micStyle = 0;
+        kingSeatMode = false;
+        synchronized (pairSelectMap) {
+            pairSelectMap.clear();
+        }
         timestamp = 0;
 
         mMicInListMap.clear();
@@ -1440,5 +1490,214 @@ public final class RoomDataManager {
         return getCurrentRoomInfo() == null
                 || getCurrentRoomInfo().getUid() != uid
                 || getCurrentRoomInfo().getType() != roomType;
+    }
+
+    public boolean isAutoLink() {
+        return autoLink;
+    }
+
+    public void setAutoLink(boolean autoLink) {
+        this.autoLink = autoLink;
+    }
+
+    /** The classic room: no sub-mode (dating, wedding, birthday ...) is on. */
+    public boolean isClassicMode() {
+        return getRoomMode() == 0;
+    }
+
+    public boolean isHaveSubmode() {
+        return getRoomMode() != 0;
+    }
+
+    /** Whether the current room is an official room. */
+    public boolean isContainsOfficeRoom() {
+        RoomInfo roomInfo = getCurrentRoomInfo();
+        return roomInfo != null && roomInfo.getOfficeUser() == 1;
+    }
+
+    public boolean isVideoLiveRoom() {
+        RoomInfo roomInfo = getCurrentRoomInfo();
+        return roomInfo != null && roomInfo.getType() == RoomInfo.ROOMTYPE_VIDEO_LIVE;
+    }
+
+    /** Whether the owner lets the audience apply to link (the room's isCanConnectMic is 1). */
+    public boolean isCanConnectMic() {
+        RoomInfo roomInfo = getCurrentRoomInfo();
+        return roomInfo != null && roomInfo.getIsCanConnectMic() == 1;
+    }
+
+    public int getMicStyle() {
+        return micStyle;
+    }
+
+    public void setMicStyle(int micStyle) {
+        this.micStyle = micStyle;
+    }
+
+    public boolean isKingSeatMode() {
+        return kingSeatMode;
+    }
+
+    public void setKingSeatMode(boolean kingSeatMode) {
+        this.kingSeatMode = kingSeatMode;
+    }
+
+    public int getPlayid() {
+        return playid;
+    }
+
+    public void setPlayid(int playid) {
+        this.playid = playid;
+    }
+
+    public void setEnterRoomMoreThanTenSeconds(boolean enterRoomMoreThanTenSeconds) {
+        isEnterRoomMoreThanTenSeconds = enterRoomMoreThanTenSeconds;
+    }
+
+    public boolean isShowMatchNext() {
+        return showMatchNext;
+    }
+
+    public void setShowMatchNext(boolean showMatchNext) {
+        this.showMatchNext = showMatchNext;
+    }
+
+    public boolean isShowGameDia() {
+        return showGameDia;
+    }
+
+    public void setShowGameDia(boolean showGameDia) {
+        this.showGameDia = showGameDia;
+    }
+
+    public boolean isNeedResetRendView() {
+        return needResetRendView;
+    }
+
+    public void setNeedResetRendView(boolean needResetRendView) {
+        this.needResetRendView = needResetRendView;
+    }
+
+    public boolean isInSettlement() {
+        return inSettlement;
+    }
+
+    public void setInSettlement(boolean inSettlement) {
+        this.inSettlement = inSettlement;
+    }
+
+    public boolean isInLianMicro() {
+        return inLianMicro;
+    }
+
+    public void setInLianMicro(boolean inLianMicro) {
+        this.inLianMicro = inLianMicro;
+    }
+
+    public boolean isApplyLianMicro() {
+        return applyLianMicro;
+    }
+
+    public void setApplyLianMicro(boolean applyLianMicro) {
+        this.applyLianMicro = applyLianMicro;
+    }
+
+    public boolean isRoomMicLink() {
+        return roomMicLink;
+    }
+
+    public void setRoomMicLink(boolean roomMicLink) {
+        this.roomMicLink = roomMicLink;
+    }
+
+    public boolean isRoomOwnerBackground() {
+        return roomOwnerBackground;
+    }
+
+    public void setRoomOwnerBackground(boolean roomOwnerBackground) {
+        this.roomOwnerBackground = roomOwnerBackground;
+    }
+
+    public boolean isSwitchDx() {
+        return switchDx;
+    }
+
+    public void setSwitchDx(boolean switchDx) {
+        this.switchDx = switchDx;
+    }
+
+    public boolean isStaredPkState() {
+        return staredPkState;
+    }
+
+    public void setStaredPkState(boolean staredPkState) {
+        this.staredPkState = staredPkState;
+    }
+
+    public HomeRoom getStaredPkInviteInfo() {
+        return staredPkInviteInfo;
+    }
+
+    public void setStaredPkInviteInfo(HomeRoom staredPkInviteInfo) {
+        this.staredPkInviteInfo = staredPkInviteInfo;
+    }
+
+    public PkValueInfo getPkValueInfo() {
+        return pkValueInfo;
+    }
+
+    public void setPkValueInfo(PkValueInfo pkValueInfo) {
+        this.pkValueInfo = pkValueInfo;
+    }
+
+    public void clearPkInfo() {
+        pkValueInfo = null;
+    }
+
+    /** Whether someone sits on a PK seat of the room. */
+    public boolean hasMemberInPk() {
+        for (int i = 0; i < mMicQueueMemberMap.size(); i++) {
+            IMRoomQueueInfo info = mMicQueueMemberMap.valueAt(i);
+            if (info != null && info.mChatRoomMember != null && !info.isNoOnPkMicroType()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean hasNoMemberInPk() {
+        return !hasMemberInPk();
+    }
+
+    /** A PK with the other room linked: started, its ready info known and a member on a PK seat. */
+    public boolean isInRealPk() {
+        return pkReadyInfo != null && hasMemberInPk();
+    }
+
+    public IMRoomMessage getLuckMsg() {
+        return luckMsg;
+    }
+
+    public void setLuckMsg(IMRoomMessage luckMsg) {
+        this.luckMsg = luckMsg;
+    }
+
+    public List<ActivityRoomSingerInfo.CPOnMic> getCpOnMicList() {
+        return cpOnMicList;
+    }
+
+    public void setCpOnMicList(List<ActivityRoomSingerInfo.CPOnMic> cpOnMicList) {
+        this.cpOnMicList = cpOnMicList;
+    }
+
+    /** The guest of a video room: the first member on a seat other than the owner's. */
+    public IMRoomQueueInfo getGuestRoomQueueInfo() {
+        for (int i = 0; i < mMicQueueMemberMap.size(); i++) {
+            IMRoomQueueInfo info = mMicQueueMemberMap.valueAt(i);
+            if (mMicQueueMemberMap.keyAt(i) != MIC_POSITION_BY_OWNER && info != null && info.mChatRoomMember != null) {
+                return info;
+            }
+        }
+        return null;
     }
 }

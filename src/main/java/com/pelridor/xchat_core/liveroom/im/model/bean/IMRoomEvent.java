@@ -45,6 +45,10 @@ public class IMRoomEvent {
     private PkValueInfo pkValueInfo;
     private PKInfoAttachment.Info pKInfoAttachment;
     private HomeRoom homeRoom;
+    /** The room's received gifts (event 149): the total, the owner's gold now and the gold received. */
+    private String receiveSum;
+    private String nowGold;
+    private String receiveGold;
     private long hotRank;
     private long hotScore;
     private int detonatingState;
@@ -348,5 +352,32 @@ public class IMRoomEvent {
 
     public String getReason_msg() {
         return reasonMsg;
+    }
+
+    public String getReceiveSum() {
+        return receiveSum;
+    }
+
+    public IMRoomEvent setReceiveSum(String receiveSum) {
+        this.receiveSum = receiveSum;
+        return this;
+    }
+
+    public String getNowGold() {
+        return nowGold;
+    }
+
+    public IMRoomEvent setNowGold(String nowGold) {
+        this.nowGold = nowGold;
+        return this;
+    }
+
+    public String getReceiveGold() {
+        return receiveGold;
+    }
+
+    public IMRoomEvent setReceiveGold(String receiveGold) {
+        this.receiveGold = receiveGold;
+        return this;
     }
 }

@@ -69,7 +69,7 @@ public class WealthLevelInfo implements Serializable {
      * setLeftExperience.
      */
     public float getLeftExperience() {
-        return NumberFormatUtils.formatFloat(leftExperience);
+        return Float.parseFloat(NumberFormatUtils.formatFloat(leftExperience));
     }
 
     public float getLeftGoldNum() {

@@ -271,7 +271,7 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
     /**
      * 游戏列表回调
      */
-    class GameListCallback : OkHttpManager.MyCallBack<ServiceResult<List<GameEnitity>>>() {
+    class GameListCallback : OkHttpManager.TypedCallback<ServiceResult<List<GameEnitity>>>() {
         override fun onError(e: Exception) {
         }
 

@@ -151,6 +151,13 @@ final class Api {
         // room tags are set by operators; none are
         TABLE.put("/room/tag/top", req -> new JsonArray());
         TABLE.put("/home/room/tag/list", req -> new JsonArray());
+        TABLE.put("/sensitiveWord/regex", req -> new JsonPrimitive(req.store.sensitiveWordRegex));
+        // a new user's guide chat: the country it is asked for is kept with the user's guide states
+        TABLE.put("/user/guidance/chat", req -> {
+            long uid = req.auth();
+            req.store.guideStates.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put("guidanceChat", req.str("countryCode", "countryId"));
+            return JsonNull.INSTANCE;
+        });
         // room PK votes
         TABLE.put("/room/pkvote/v2/save", Api::savePkVote);
         TABLE.put("/room/pkvote/v2/cancel", Api::cancelPkVote);

@@ -86,6 +86,8 @@ final class Store {
     /** uid to its bill records, oldest first: each has type (1 gift given, 2 gift received ...) and recordTime. */
     final Map<Long, List<JsonObject>> bills = new HashMap<>();
     JsonObject clientConfig = new JsonObject();
+    /** The sensitive-word pattern the client filters chat with; operators set it, none is. */
+    String sensitiveWordRegex = "";
     /** Top-up products on sale, by store product id (ChargeBean JSON). */
     final Map<String, JsonObject> chargeProducts = new LinkedHashMap<>();
     /** Top-up orders by order id: uid, chargeProdId, createTime, paid. */

@@ -11,10 +11,29 @@ import io.agora.capture.framework.modules.processors.IPreprocessor;
 public class PreprocessorFaceUnity implements IPreprocessor {
 
     private boolean enabled = true;
+    private boolean renderEnable;
+    private SurfaceViewListener surfaceListener;
+
+    /** The preview surface's listener: told when the capture's surface comes and goes. */
+    public void bindSurfaceListener(SurfaceViewListener surfaceListener) {
+        this.surfaceListener = surfaceListener;
+    }
+
+    /** Whether frames go through the beauty renderer. */
+    public void setRenderEnable(boolean renderEnable) {
+        this.renderEnable = renderEnable;
+    }
+
+    public boolean isRenderEnable() {
+        return renderEnable;
+    }
 
     @Override
     public void initPreprocessor() {
         FURenderer.getInstance().prepareRenderer(null);
+        if (surfaceListener != null) {
+            surfaceListener.onSurfaceCreated();
+        }
     }
 
     @Override
@@ -28,6 +47,15 @@ public class PreprocessorFaceUnity implements IPreprocessor {
 
     @Override
     public void releasePreprocessor() {
+        releaseFURender();
+    }
+
+    /** Stops rendering and releases the beauty renderer, telling the surface listener. */
+    public void releaseFURender() {
+        renderEnable = false;
         FURenderer.getInstance().release();
+        if (surfaceListener != null) {
+            surfaceListener.onSurfaceDestroyed();
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.pelridor.xchat_core.faceu.framework.CameraRenderManager
 import com.pelridor.xchat_core.faceu.framework.PreprocessorFaceUnity
 import com.pelridor.xchat_core.faceu.framework.RtcVideoConsumer
 import com.pelridor.xchat_core.faceu.framework.SurfaceViewListener
-import com.pelridor.xchat_core.faceu.render.FURenderer
+import com.pelridor.xchat_core.faceunity.FURenderer
 import com.pelridor.xchat_core.faceu.repo.FaceBeautySource
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.pelridor.xchat_core.manager.RtcEngineManager
@@ -24,7 +24,7 @@ object SurfaceSource {
      * Not synchronized: the first access to each of these must not race between threads.
      */
     private val cameraVideoManager by lazy(LazyThreadSafetyMode.NONE) {
-        CameraRenderManager.getInstance().cameraVideoManager
+        CameraRenderManager.instance.getCameraVideoManager()
     }
     private val preprocessor by lazy(LazyThreadSafetyMode.NONE) {
         // Throws ClassCastException if the manager's preprocessor is not a PreprocessorFaceUnity.
@@ -46,7 +46,7 @@ object SurfaceSource {
                 group,
                 false,
                 null)
-        cameraVideoManager.localPreview = ownerSurfaceView?.renderTextureView
+        cameraVideoManager.setLocalPreview(ownerSurfaceView?.renderTextureView)
         // Beauty setup follows the surface lifetime. It is initialised when the surface is created
         // and the FURenderer is released when it is destroyed.
         preprocessor.bindSurfaceListener(object : SurfaceViewListener {
@@ -96,7 +96,7 @@ object SurfaceSource {
     }
 
     fun setLocalPreview(localVideoView: SurfaceView) {
-        cameraVideoManager.localPreview = localVideoView
+        cameraVideoManager.setLocalPreview(localVideoView)
         preprocessor.bindSurfaceListener(object : SurfaceViewListener {
             override fun onSurfaceCreated() {
                 FaceBeautySource.initFaceBeauty()

@@ -14,19 +14,19 @@ open class BaseAnimateComponent {
     /**
      * Both are set by attachActivity; reading them earlier throws.
      */
-    lateinit var mActivity: FragmentActivity
-    lateinit var mRootView: ViewGroup
+    lateinit var activity: FragmentActivity
+    lateinit var rootView: ViewGroup
     open fun attachActivity(activity: FragmentActivity) {
         if (activity.isNull()) {
             toast("activity cant be null")
             return
         }
-        this.mActivity = activity
+        this.activity = activity
         initRootView()
     }
 
     open fun initRootView() {
-        mRootView = mActivity.findViewById(android.R.id.content)
+        rootView = activity.findViewById(android.R.id.content)
     }
 
     open fun onViewCreated() {}
@@ -43,8 +43,8 @@ open class BaseAnimateComponent {
         // Runs at most once per component: a zero id or an existing contentView skips inflation,
         // and onViewCreated follows addView.
         if (getLayoutId() != 0 && contentView.isNull()) {
-            contentView = mActivity.layoutInflater.inflate(getLayoutId(), mRootView, false)
-            mRootView.addView(contentView)
+            contentView = activity.layoutInflater.inflate(getLayoutId(), rootView, false)
+            rootView.addView(contentView)
             this.onViewCreated()
         }
     }

@@ -23,17 +23,17 @@ public final class BaseEmptyLayoutBinding implements androidx.viewbinding.ViewBi
   public final XTextView clickText;
 
   @NonNull
-  public final FrameLayout errorRoot;
+  public final FrameLayout flErrorRoot;
 
   @NonNull
-  public final FrameLayout loadingRoot;
+  public final FrameLayout flLoadingRoot;
 
   private BaseEmptyLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout errorRoot, @NonNull FrameLayout loadingRoot,
       @NonNull XTextView clickText) {
     this.rootView = rootView;
-    this.errorRoot = errorRoot;
-    this.loadingRoot = loadingRoot;
+    this.flErrorRoot = errorRoot;
+    this.flLoadingRoot = loadingRoot;
     this.clickText = clickText;
   }
 

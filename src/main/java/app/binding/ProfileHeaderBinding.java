@@ -80,13 +80,13 @@ public class ProfileHeaderBinding extends BaseDataBinding {
         );
         // Clears the binding tags left on each view. drawableText must be assigned before its tag
         // can be cleared.
-        this.header.setTag(null);
-        this.levelExper.setTag(null);
+        this.ivAvatar.setTag(null);
+        this.closeView.setTag(null);
         this.drawableText = (DrawableTextView) _bindings[0];
         this.drawableText.setTag(null);
-        this.medalRecycle.setTag(null);
-        this.nichName.setTag(null);
-        this.tvIntruduction.setTag(null);
+        this.ivRunning.setTag(null);
+        this.tvErbanNo.setTag(null);
+        this.tvTitle.setTag(null);
         setRootTag(_root);
         // Runs last, so the first rebind is requested only after every view is assigned.
         invalidateAll();

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.text.Layout
 import android.text.TextUtils
 import com.opensource.svgaplayer.SVGADynamicEntity
-import com.pelridor.xchat_core.ext.isNull
+import com.ixrovio.tmxq.utils.ext.isNull
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.onetoone.pk.ImageFormat
 import com.ixrovio.tmxq.ui.onetoone.pk.ImageProcessingMode

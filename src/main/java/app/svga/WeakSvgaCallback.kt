@@ -24,7 +24,7 @@ open class WeakSvgaCallback(mSVGA: SVGAImageView?, listener: SvgaLoadListener?) 
             it.isAttachedToWindow
         }?.run {
             setImageDrawable(SVGADrawable(videoItem))
-            z()
+            startAnimation()
             // The listener hears success only after the drawable is set and z() has run.
             mRefListener.get()?.onLoadResult(true)
         }
@@ -37,7 +37,7 @@ open class WeakSvgaCallback(mSVGA: SVGAImageView?, listener: SvgaLoadListener?) 
             // On error the view is hidden, and the listener gets false only if the view is still
             // attached.
             visibility = View.GONE
-            E()
+            clear()
             clearAnimation()
             mRefListener.get()?.onLoadResult(false)
         }

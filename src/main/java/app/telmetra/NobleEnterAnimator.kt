@@ -8,7 +8,7 @@ import android.view.View
 import app.animate.BaseAnimateComponent
 import app.binding.NobleEnterAnimBinding
 import com.ixrovio.tmxq.R
-import com.ixrovio.tmxq.utils.ext.isNull
+import com.pelridor.xchat_core.ext.isNull
 import com.ixrovio.tmxq.utils.ext.loadImage
 import java.util.LinkedList
 

@@ -50,7 +50,7 @@ class RoomLevelUpAnimator : BaseAnimateComponent() {
         super.initRootView()
         // Resumes a paused queue when this event arrives. It is ignored while an item is playing,
         // so a running slide is never reset.
-        LiveEventBus.get("ACTION_TIME_TO_PLAY_ROOM_LV_UPDATE_TIP")
+        LiveEventBus.get<Any>("ACTION_TIME_TO_PLAY_ROOM_LV_UPDATE_TIP")
             .observe(activity) {
                 if (!playing) {
                     resetPosition()

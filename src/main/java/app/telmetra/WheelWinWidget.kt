@@ -38,7 +38,7 @@ class WheelWinWidget : BaseAnimateComponent() {
     private val pendingQueue = LinkedList<WheelWinAttachment>()
 
     //移动距离
-    private val slideDistance = DensityUtils.getScreenWidth(BasicConfig.INSTANCE.appContext)
+    private val slideDistance = DensityUtils.getScreenWidth(BasicConfig.INSTANCE.appContext).toFloat()
 
     private var currentAttachment: WheelWinAttachment? = null
 
@@ -141,7 +141,7 @@ class WheelWinWidget : BaseAnimateComponent() {
 
     override fun initRootView() {
         super.initRootView()
-        LiveEventBus.get("ACTION_TIME_TO_PLAY_ROOM_LV_UPDATE_TIP")
+        LiveEventBus.get<Any>("ACTION_TIME_TO_PLAY_ROOM_LV_UPDATE_TIP")
             .observe(activity, Observer {
                 // Only reset while idle, or a visible banner would jump off screen mid-animation.
                 if (!isShowing) {

@@ -21,7 +21,7 @@ import com.netease.nim.uikit.support.glide.GlideApp
 import com.pelridor.erban.libcommon.ActivityStack
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
 import com.pelridor.xchat_core.ext.dp2px
-import com.pelridor.xchat_core.ext.isNull
+import com.ixrovio.tmxq.utils.ext.isNull
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.onetoone.global.bean.NotificationInfo
 import com.ixrovio.tmxq.utils.ext.gone

@@ -38,6 +38,10 @@ public class DrawableCreator {
             return this;
         }
 
+        public Builder setCornersRadius(int cornersRadius) {
+            return setCornersRadius((float) cornersRadius);
+        }
+
         public Builder setStrokeWidth(float strokeWidth) {
             this.strokeWidth = strokeWidth;
             return this;

@@ -84,7 +84,7 @@ public final class FirstChargeDialogBinding implements ViewBinding {
     missingId: {
       // This id comes from a different R class than the rest, so the close view must carry that id
       // for the lookup to succeed.
-      id = com.ollalive.mobile.R.id.close;
+      id = R.id.close;
       ImageView close = rootView.findViewById(id);
       if (close == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ollalive.mobile.R;
+import com.ixrovio.tmxq.R;
 
 /**
  * Binding with no expressions. It only locates views and exposes them through the

@@ -13,7 +13,7 @@ import com.netease.nim.uikit.common.util.media.ImageFileCompressEngine
 import com.soundcloud.android.crop.Crop
 import com.pelridor.erban.libcommon.utils.CollectionUtils2
 import com.pelridor.erban.libcommon.utils.ToastUtils2
-import com.pelridor.xchat_core.ext.toast
+import com.ixrovio.tmxq.utils.ext.toast
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.me.personal.PersonalImageCropper
 import u8.f_2

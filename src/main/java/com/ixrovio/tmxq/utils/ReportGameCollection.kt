@@ -4,7 +4,7 @@ import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.utils.ThreadManager
 import com.pelridor.xchat_core.DemoCache
 import com.pelridor.xchat_core.bean.GameReportBean
-import com.ixrovio.tmxq.utils.ext.isNull
+import com.pelridor.xchat_core.ext.isNull
 import java.util.Calendar
 
 object ReportGameCollection {

@@ -4,7 +4,7 @@ import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.coremanager.CoreManager
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
 import com.pelridor.xchat_core.auth.IAuthCore
-import com.pelridor.xchat_core.ext.isNotNull
+import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import io.agora.rtc.Constants
 import io.agora.rtc.IRtcChannelEventHandler

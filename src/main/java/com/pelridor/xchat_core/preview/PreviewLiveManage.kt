@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.ActivityStack
 import com.pelridor.erban.libcommon.videopreview.VideoPreviewManager
-import com.pelridor.xchat_core.ext.isNotNull
+import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.pelridor.xchat_core.home.HomeLiveRoom
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.pelridor.xchat_core.preview.LightAgoraEngine.CanvasWrap

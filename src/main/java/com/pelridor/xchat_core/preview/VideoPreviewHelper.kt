@@ -11,7 +11,7 @@ import com.pelridor.erban.libcommon.widget.MySpinKitView
 import com.pelridor.xchat_core.R
 import com.pelridor.xchat_core.ext.dp2px
 import com.pelridor.xchat_core.ext.gone
-import com.pelridor.xchat_core.ext.isNotNull
+import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.pelridor.xchat_core.ext.visible
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.pelridor.xchat_core.manager.RtcEngineManager

@@ -13,9 +13,9 @@ import com.pelridor.erban.libcommon.videopreview.VideoPreview
 import com.pelridor.xchat_core.Constants
 import com.pelridor.xchat_core.ext.dragEnable
 import com.pelridor.xchat_core.ext.gone
-import com.pelridor.xchat_core.ext.isNotNull
-import com.pelridor.xchat_core.ext.isNull
-import com.pelridor.xchat_core.ext.toast
+import com.ixrovio.tmxq.utils.ext.isNotNull
+import com.ixrovio.tmxq.utils.ext.isNull
+import com.ixrovio.tmxq.utils.ext.toast
 import com.pelridor.xchat_core.flow.FlowBus
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.pelridor.xchat_core.manager.RtcEngineManager

@@ -2,6 +2,7 @@ package com.qualerix.library_ui.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -42,5 +43,14 @@ public class DrawableTextView extends AppCompatTextView {
 
     public void setDrawable(int side, Drawable drawable) {
         setDrawable(side, drawable, 0, 0);
+    }
+
+    /** Fills the background with color, keeping the shape (corners, stroke) of a shape background. */
+    public void setSolidColor(int color) {
+        Drawable background = getBackground();
+        GradientDrawable shape = background instanceof GradientDrawable
+                ? (GradientDrawable) background.mutate() : new GradientDrawable();
+        shape.setColor(color);
+        setBackground(shape);
     }
 }

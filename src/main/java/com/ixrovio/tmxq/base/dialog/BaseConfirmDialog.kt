@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Spannable
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
 import com.ixrovio.tmxq.R
-import com.ixrovio.tmxq.databinding.CommonComfirmLayoutBinding
+import app.binding.CommonConfirmBinding
 import com.ixrovio.tmxq.utils.ext.FragmentViewBindingDelegate
 import com.ixrovio.tmxq.utils.ext.clickSkip
 import com.ixrovio.tmxq.utils.ext.gone
@@ -26,7 +26,7 @@ class BaseConfirmDialog : BaseCustomDialogFragment() {
         var touchOutSideCancel: Boolean = true
     }
 
-    private val binding by FragmentViewBindingDelegate(CommonComfirmLayoutBinding::class.java)
+    private val binding by FragmentViewBindingDelegate(CommonConfirmBinding::class.java)
 
     private var config: Config? = null
 
@@ -36,20 +36,20 @@ class BaseConfirmDialog : BaseCustomDialogFragment() {
                 // The title is hidden only when it was never set, because setTitle2() takes a
                 // non-null value.
                 if (it.title == null) {
-                    gone(title)
+                    gone(titleView)
                 }
                 config = it
-                title.text = it.title ?: ""
-                cancel.text = it.leftStr ?: ""
-                confirm.text = it.rightStr ?: ""
+                titleView.text = it.title ?: ""
+                cancelView.text = it.leftStr ?: ""
+                confirmView.text = it.rightStr ?: ""
                 contentView.text = it.content ?: ""
                 //获取内容标签
                 it.contentSpannableString?.let { content ->
                     contentView.text = content
                 }
-                cancel.clickSkip { handleCancel(it, this@BaseConfirmDialog) }
-                confirm.clickSkip { handleConfirm(it, this@BaseConfirmDialog) }
-                this@BaseConfirmDialog.isCancelableDialog
+                cancelView.clickSkip { handleCancel(it, this@BaseConfirmDialog) }
+                confirmView.clickSkip { handleConfirm(it, this@BaseConfirmDialog) }
+                this@BaseConfirmDialog.isCancelableDialog()
             }
         }
     }
@@ -63,8 +63,7 @@ class BaseConfirmDialog : BaseCustomDialogFragment() {
     /**
      * Falls back to true when no config was passed.
      */
-    override val isCancelableDialog: Boolean
-        get() = config?.touchOutSideCancel ?: true
+    override fun isCancelableDialog(): Boolean = config?.touchOutSideCancel ?: true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

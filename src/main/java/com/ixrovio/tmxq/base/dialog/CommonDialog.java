@@ -83,7 +83,8 @@ public class CommonDialog {
     public interface DialogActionListener {
         void onConfirm();
 
-        void onCancel();
+        default void onCancel() {
+        }
     }
 
     /**

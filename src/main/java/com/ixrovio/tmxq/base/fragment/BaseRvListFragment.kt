@@ -47,7 +47,7 @@ abstract class BaseRvListFragment<T> : BaseFragment(), OnRefreshLoadMoreListener
     /**
      * Created on first access; onFindViews touches it first when adding the footer spacer.
      */
-    private val adapter: BaseQuickAdapter<T,*> by lazy {
+    val adapter: BaseQuickAdapter<T,*> by lazy {
         createAdapter()
     }
     private var hasLoadedOnce = false
@@ -132,7 +132,7 @@ abstract class BaseRvListFragment<T> : BaseFragment(), OnRefreshLoadMoreListener
             rv.layoutManager = createLayoutManager()
             rv.adapter = adapter
         }
-        statusView?.setBlock {
+        statusView?.block = {
             onStatusRetry()
         }
         statusView?.showLoading()

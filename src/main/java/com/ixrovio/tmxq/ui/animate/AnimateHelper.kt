@@ -70,14 +70,14 @@ class AnimateHelper private constructor() : DefaultLifecycleObserver {
         animateManager?.run {
             //用户进入.
             val noblePlayerEnter = NobleEnterAnimator();
-            this.getComponentMap()[NobleEnterAnimator::class.java] = noblePlayerEnter;
+            this.onViewCreated()[NobleEnterAnimator::class.java] = noblePlayerEnter;
 
             //房间升级.
             val roomLevelUp = RoomLevelUpAnimator();
-            this.getComponentMap()[RoomLevelUpAnimator::class.java] = roomLevelUp;
+            this.onViewCreated()[RoomLevelUpAnimator::class.java] = roomLevelUp;
             //转盘中奖通知.
             val telmeTraWin = WheelWinWidget();
-            this.getComponentMap()[WheelWinWidget::class.java] = telmeTraWin;
+            this.onViewCreated()[WheelWinWidget::class.java] = telmeTraWin;
         };
         animateManager?.attach(mActivity!!);
     }
@@ -190,6 +190,6 @@ class AnimateHelper private constructor() : DefaultLifecycleObserver {
         // Drops the activity reference and detaches the holder. The other lifecycle overrides only
         // call the default behaviour.
         mActivity = null;
-        animateManager?.detach();
+        animateManager?.getLayoutId();
     }
 }

@@ -12,7 +12,7 @@ import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.ActivityStack
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.auth.IAuthCore
-import com.pelridor.xchat_core.ext.isNull
+import com.ixrovio.tmxq.utils.ext.isNull
 import com.pelridor.xchat_core.ext.toast
 import com.pelridor.xchat_core.home.MatchCallInfo
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager

@@ -35,7 +35,7 @@ class HomeBanDialog(context: Context, private val banners: List<MainBanBean>?) :
 
     override fun onCreate() {
         super.onCreate()
-        mBinding.line.click {
+        mBinding.lineLayout.click {
             // The selection only takes effect on dismiss, where it pushes the stored time three
             // days ahead.
             isselect = !isselect
@@ -78,7 +78,7 @@ class HomeBanDialog(context: Context, private val banners: List<MainBanBean>?) :
             }
         }
 
-        mBinding.banner.apply {
+        mBinding.ban.apply {
             setAdapter(adapter)
             viewPager.currentItem = 0
             // banners must be non-null here. Autoplay every 3000 ms with a 500 ms slide runs only
@@ -102,7 +102,7 @@ class HomeBanDialog(context: Context, private val banners: List<MainBanBean>?) :
     override fun onDismiss() {
         LogUtil.d("HomeBanDialog onDismiss")
         // Stops autoplay before the view is destroyed.
-        mBinding.banner.pause()
+        mBinding.ban.stopPlay()
         if (isselect) {
             KvStore.putLong(
                 "KEY_RECOM_BANNER_TIME",

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.pelridor.xchat_core.bean.MatchInfo
 import com.pelridor.xchat_core.ext.dp2px
-import com.pelridor.xchat_core.ext.isNull
+import com.ixrovio.tmxq.utils.ext.isNull
 import com.ixrovio.tmxq.R
-import com.ixrovio.tmxq.databinding.HomeStartMatchLayoutBinding
+import com.ixrovio.tmxq.binding.HomeStartMatchLayoutBinding
 import com.ixrovio.tmxq.ui.home.match.QuickMatchActivity
 import com.ixrovio.tmxq.utils.ext.clickSkip
 import com.ixrovio.tmxq.utils.ext.gone
@@ -73,15 +73,15 @@ class StartMatchView @JvmOverloads constructor(
             // freeResult is non-null only when freeCount is above 0. Zero or a negative count
             // falls through to the diamond price.
             val freeResult = info.freeCount.takeIf { it > 0 }?.let {
-                binding.ivCoupon.visible()
-                binding.ivCoupon.text = it.toString()
-                binding.tvDesc.text = getString(R.string.free)
-                binding.tvDesc.clearDrawable()
+                binding.couponText.visible()
+                binding.couponText.text = it.toString()
+                binding.descText.text = getString(R.string.free)
+                binding.descText.clearDrawable()
             }
             if (freeResult.isNull()) {
-                binding.ivCoupon.gone()
-                binding.tvDesc.text = info.diamond.toString()
-                binding.tvDesc.drawableEnd(R.drawable.icon_zuanshi, 6.dp2px())
+                binding.couponText.gone()
+                binding.descText.text = info.diamond.toString()
+                binding.descText.drawableEnd(R.drawable.icon_zuanshi, 6.dp2px())
             }
             binding.contentText.text = getString(R.string.random_match)
             refreshData = false

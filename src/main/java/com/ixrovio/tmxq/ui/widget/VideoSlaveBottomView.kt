@@ -108,13 +108,13 @@ class VideoSlaveBottomView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         binding?.run {
             svgaSecondary.run {
-                d()
-                E()
+                stopAnimation()
+                clear()
                 clearAnimation()
             }
             svgaPrimary.run {
-                d()
-                E()
+                stopAnimation()
+                clear()
                 clearAnimation()
             }
             F()
@@ -148,10 +148,10 @@ class VideoSlaveBottomView @JvmOverloads constructor(
         // iconFour is selected while applying or in lian micro, but never while auto link is on.
         if ((RoomDataManager.get().isApplyLianMicro || RoomDataManager.get().isInLianMicro) && !RoomDataManager.get().isAutoLink) {
             binding?.iconFour?.isSelected = true
-            binding?.svgaSecondary?.z()
+            binding?.svgaSecondary?.startAnimation()
         } else {
             binding?.iconFour?.isSelected = false
-            binding?.svgaSecondary?.E()
+            binding?.svgaSecondary?.clear()
         }
 
         binding?.containerTwo?.setOnClickListener(onClickListener)

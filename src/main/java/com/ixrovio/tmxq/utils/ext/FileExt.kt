@@ -13,9 +13,9 @@ import com.bumptech.glide.request.target.Target
  * The target returned by submit() is dropped, so results only arrive through the listener.
  */
 @SuppressLint("CheckResult")
-fun loadImageToDrawable(imageUrl: String, context: Context, block: (Drawable?) -> Unit) {
+fun String.loadImageToDrawable(context: Context, block: (Drawable?) -> Unit) {
     Glide.with(context)
-        .load(imageUrl)
+        .load(this)
         .listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,

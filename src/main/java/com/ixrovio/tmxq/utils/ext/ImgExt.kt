@@ -219,6 +219,20 @@ fun ImageView?.loadAvatar(
 }
 
 /**
+ * The url loaded into view, as loadImage(url, view, placeholder) does.
+ */
+fun String?.loadImage(view: ImageView?, @DrawableRes placeholder: Int = 0) {
+    view?.let { loadImage(this, it, placeholder) }
+}
+
+/**
+ * The avatar url loaded into view, as view.loadAvatar(url) does.
+ */
+fun String?.loadAvatar(view: ImageView?, isCircle: Boolean = false) {
+    view.loadAvatar(this, isCircle)
+}
+
+/**
  * 加载图片
  */
 fun ImageView?.loadImage(imgAddress: String?, defaultImg: Int): ViewTarget<ImageView, Drawable>? {

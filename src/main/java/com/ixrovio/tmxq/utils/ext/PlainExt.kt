@@ -44,3 +44,12 @@ fun invisible(view: View?, invisible: Boolean) {
 fun clearImage(view: ImageView?) {
     view.clearImage()
 }
+
+fun dp2px(dp: Int): Int = dp.dp2px()
+
+fun dp2px(dp: Float): Int = dp.dp2px()
+
+/**
+ * The image at url loaded into view, as view.loadImage(url) does; null when nothing was loaded.
+ */
+fun loadImage(view: ImageView?, url: String?): Any? = view.loadImage(url)

@@ -88,6 +88,9 @@ fun playSvpFromUrl(
 
 }
 
+// Plays at the animation's own size, with no listener.
+fun playSvpFromUrl(url: String?, svpView: SVGAImageView) = playSvpFromUrl(url, svpView, 0, 0)
+
 // 播放动画，没有回调监听
 fun playSvpFromUrl(
         url: String?,
@@ -190,7 +193,7 @@ fun playSvpOrImgFromUrl(
                         layoutParams = it
                     }
                     setImageDrawable(drawable)
-                    z()
+                    startAnimation()
                     block?.invoke(true)
                     // The cache key is the file name taken from the url, so two urls with the same
                     // file name share one entry.

@@ -24,3 +24,9 @@ class ThrottleClickWrapperImpl : View.OnClickListener {
         throttleClick = onThrottleClick
     }
 }
+
+/**
+ * setThrottleClickListener(view, init) called on the view itself.
+ */
+fun <T : View> T?.setThrottleClickListener(init: ThrottleClickWrapperImpl.() -> Unit) =
+    setThrottleClickListener(this, init)

@@ -77,11 +77,11 @@ class LotteryBannerAnimator : RelativeLayout {
                     // colour.
                     message = lotteryBannerAttachment.message.replace(lotteryBannerAttachment.userName, "<font color='#FFE020'>" + userName + "</font> ")
                 }
-                binding!!.lotteryText.text = Html.fromHtml(message)
+                binding!!.tvLottery.text = Html.fromHtml(message)
             }
 
             // The click listener is set again for every item.
-            binding?.bgImage?.clickSkip { onSkipClicked(this) }
+            binding?.ivBg?.clickSkip { onSkipClicked(this) }
 
         } catch (e: Exception) {
         }
@@ -122,16 +122,16 @@ class LotteryBannerAnimator : RelativeLayout {
     }
 
     private fun updateEnterTranslation(lotteryBannerAnimator: LotteryBannerAnimator, it: ValueAnimator) {
-        lotteryBannerAnimator.binding?.container?.translationX = it.animatedValue as Float
+        lotteryBannerAnimator.binding?.layout?.translationX = it.animatedValue as Float
     }
 
     private fun updateExitTranslation(lotteryBannerAnimator: LotteryBannerAnimator, it: ValueAnimator) {
-        lotteryBannerAnimator.binding?.container?.translationX = it.animatedValue as Float
+        lotteryBannerAnimator.binding?.layout?.translationX = it.animatedValue as Float
     }
 
     private fun reset() {
         LogUtil.d("bindData  reset()");
-        binding?.container?.translationX = slideWidth
+        binding?.layout?.translationX = slideWidth
 
         animating = false
     }

@@ -6,7 +6,7 @@ import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.view.View
 import com.ixrovio.tmxq.R
-import com.ixrovio.tmxq.binding.NobleEnterBinding
+import app.binding.NobleEnterAnimBinding
 import com.ixrovio.tmxq.ui.animate.BaseAnimator
 import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.ixrovio.tmxq.utils.ext.isNull
@@ -18,7 +18,7 @@ import java.util.LinkedList
  */
 class NobleEnterAnimator : BaseAnimator() {
     private var container: View? = null
-    private var binding: NobleEnterBinding? = null
+    private var binding: NobleEnterAnimBinding? = null
     /**
      * Hold time before the fade-out, applied once when the exit animator is built.
      */
@@ -38,7 +38,7 @@ class NobleEnterAnimator : BaseAnimator() {
                 rootView,
                 false
             )
-            binding = NobleEnterBinding.bind(container!!)
+            binding = NobleEnterAnimBinding.bind(container!!)
             rootView.addView(container)
         }
     }

@@ -29,7 +29,7 @@ class PlayVipAnimator : RelativeLayout {
      * The panel waits one screen width to the right before it enters, and slides one screen width
      * to the left when it exits.
      */
-    private val slideDistance: Float = DensityUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext())
+    private val slideDistance: Float = DensityUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext()).toFloat()
     private var binding: PlayVipBinding? = null
 
     private lateinit var mEnterAnimator: ValueAnimator

@@ -42,7 +42,7 @@ class RoomLvOrStarLvUpGradeAnimator : BaseAnimator() {
     /**
      * Screen width: the banner waits just past the right edge and leaves past the left edge.
      */
-    private val translationX: Float = DensityUtils.getScreenWidth(BasicConfig.INSTANCE.appContext)
+    private val translationX: Float = DensityUtils.getScreenWidth(BasicConfig.INSTANCE.appContext).toFloat()
     // 等待时间，单位毫秒
     private var delayMs: Long = 5000L
     private lateinit var enterAnimator: ValueAnimator
@@ -153,7 +153,7 @@ class RoomLvOrStarLvUpGradeAnimator : BaseAnimator() {
         super.initRootView()
         // The observer follows the activity lifecycle. While busy the event is ignored, and the
         // exit end continues the queue instead.
-        LiveEventBus.get("ACTION_TIME_TO_PLAY_ROOM_LV_UPDATE_TIP")
+        LiveEventBus.get<Any>("ACTION_TIME_TO_PLAY_ROOM_LV_UPDATE_TIP")
                 .observe(activity) {
                     if (!busy) {
                         resetPosition()

@@ -68,7 +68,7 @@ class WheelWinAnimator : BaseAnimator() {
 
     override fun initRootView() {
         super.initRootView()
-        LiveEventBus.get("ACTION_TIME_TO_PLAY_ROOM_LV_UPDATE_TIP")
+        LiveEventBus.get<Any>("ACTION_TIME_TO_PLAY_ROOM_LV_UPDATE_TIP")
             .observe(activity) {
                 // Only when idle: this restarts a paused queue and never interrupts a banner on
                 // screen.

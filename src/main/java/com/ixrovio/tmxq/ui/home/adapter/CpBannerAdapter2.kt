@@ -28,7 +28,7 @@ class CpBannerAdapter2<T>(private val context: Context, private val userUid: Lon
      */
     override fun onBindView(holder: CpBannerHolder, data: T, position: Int, size: Int) {
         (data as CPInfo?)?.let { cpInfo ->
-            ImageLoader.loadAvatar(context, cpInfo.loverAvatar, holder.avatarImage, R.drawable.ic_default_avatar, 100, 100)
+            ImageLoader.loadSizedCircleImage(context, cpInfo.loverAvatar, holder.avatarImage, R.drawable.ic_default_avatar, 100, 100)
             // Only loverGender 1 gets the male headwear; any other value, including 0, gets the
             // female one.
             if (cpInfo.loverGender == 1) {
@@ -51,7 +51,7 @@ class CpBannerAdapter2<T>(private val context: Context, private val userUid: Lon
             }
             // The status label shows only for a positive userState; zero or negative hides it.
             holder.statusText?.visibility = if (cpInfo.userState > 0) View.VISIBLE else View.GONE
-            ImageLoader.loadImageWithSize(context, cpInfo.cpLvUrl, holder.levelImage, 180, 180)
+            ImageLoader.loadResizedThumb(context, cpInfo.cpLvUrl, holder.levelImage, 180, 180)
             holder.valueText?.text = StringUtils3.formatCount(cpInfo.cpIntimacy)
             // The day count fills the cp_days format as text, and the result is parsed as HTML so
             // markup in that string is rendered.

@@ -25,7 +25,7 @@ import com.pelridor.xchat_core.auth.AccountInfo
 import com.pelridor.xchat_core.auth.IAuthClient
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.bean.ActivitiesRoomInfo
-import com.pelridor.xchat_core.ext.isNotNull
+import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.pelridor.xchat_core.flow.observe
 import com.pelridor.xchat_core.flow.send
 import com.pelridor.xchat_core.home.TabInfo

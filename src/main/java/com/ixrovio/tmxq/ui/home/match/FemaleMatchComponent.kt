@@ -2,7 +2,7 @@ package com.ixrovio.tmxq.ui.home.match
 
 import androidx.lifecycle.lifecycleScope
 import com.pelridor.xchat_core.bean.MatchInfo
-import com.pelridor.xchat_core.ext.isNull
+import com.ixrovio.tmxq.utils.ext.isNull
 import com.pelridor.xchat_core.flow.FlowBus
 import com.pelridor.xchat_core.home.VideoCallInfo
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.xchat_core.bean.MatchInfo
 import com.pelridor.xchat_core.ext.dp2px
-import com.pelridor.xchat_core.ext.toast
+import com.ixrovio.tmxq.utils.ext.toast
 import com.pelridor.xchat_core.home.VideoCallInfo
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.ixrovio.tmxq.R

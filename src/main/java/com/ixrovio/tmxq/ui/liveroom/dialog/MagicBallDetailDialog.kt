@@ -356,9 +356,9 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         binding.mp4View.stopPlay()
-        binding.svgaMagic.E()
+        binding.svgaMagic.clear()
         binding.svgaMagic.clearAnimation()
-        binding.svgaMagic.d()
+        binding.svgaMagic.stopAnimation()
         // The cache is emptied so that reopening the dialog fetches fresh gift lists.
         levelGiftMap.clear() // 清除缓存数据
     }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import windowevent.WindowEventListener
+import windowlistener.WindowEventListener
 
 /**
  * Floating match window with a countdown; it also listens to layout passes to pick a background by

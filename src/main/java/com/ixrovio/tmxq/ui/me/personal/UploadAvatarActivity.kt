@@ -14,7 +14,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.DemoCache
 import com.pelridor.xchat_core.auth.IAuthCore
-import com.pelridor.xchat_core.ext.isNull
+import com.ixrovio.tmxq.utils.ext.isNull
 import com.pelridor.xchat_core.file.IFileCore
 import com.pelridor.xchat_core.flow.EventMessage
 import com.pelridor.xchat_core.flow.observe

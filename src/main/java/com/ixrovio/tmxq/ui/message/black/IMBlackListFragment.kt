@@ -15,7 +15,7 @@ import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager
 import com.pelridor.xchat_core.im.friend.IIMFriendCore
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.fragment.BaseTListFragment
-import com.ixrovio.tmxq.databinding.FragmentBlackListBinding
+import app.binding.BlackListBinding
 import com.ixrovio.tmxq.ui.message.friend.FriendListAdapter
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity
 import com.ixrovio.tmxq.utils.ext.FragmentViewBindingDelegate
@@ -27,7 +27,7 @@ class IMBlackListFragment : BaseTListFragment<NimUserInfo>() {
      * showList or showEmptyView.
      */
     private var loading = false
-    private val binding: FragmentBlackListBinding by FragmentViewBindingDelegate(FragmentBlackListBinding::class.java)
+    private val binding: BlackListBinding by FragmentViewBindingDelegate(BlackListBinding::class.java)
 
     override fun getRootLayoutId(): Int {
         return R.layout.fragment_black_list

@@ -13,7 +13,7 @@ import com.pelridor.xchat_core.user.IUserCore
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.dialog.CommonDialog
 import com.ixrovio.tmxq.base.fragment.BaseMvpFragment
-import com.ixrovio.tmxq.databinding.FragmentBlackListBinding
+import app.binding.BlackListBinding
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter.RoomBlackListAdapter
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.presenter.IMRoomBlackPresenter
 import com.ixrovio.tmxq.utils.ext.FragmentViewBindingDelegate
@@ -28,7 +28,7 @@ import app.room.view.RoomMemberView
 class RoomBlackListFragment : BaseMvpFragment<RoomMemberView, IMRoomBlackPresenter>(),
     RoomMemberView, RoomBlackListAdapter.OnBlackListActionListener {
 
-    private val binding by FragmentViewBindingDelegate(FragmentBlackListBinding::class.java)
+    private val binding by FragmentViewBindingDelegate(BlackListBinding::class.java)
 
     private val pageSize = 100;
     private var pageIndex = 0;

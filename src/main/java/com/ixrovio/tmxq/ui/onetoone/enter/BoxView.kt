@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import anim.SimpleAnimatorListener
-import app.binding.BoxViewBinding
+import com.ixrovio.tmxq.binding.RoomBoxBinding
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.utils.DateUtils
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class BoxView : LinearLayout{
     private val binding by lazy {
-        BoxViewBinding.bind(this)
+        RoomBoxBinding.bind(this)
     }
     private val viewModel = BoxViewModel()
     private var infoRequested = false
@@ -134,7 +134,7 @@ class BoxView : LinearLayout{
     private fun updateCountdown(g: Long) {
         remainingTime = g
         // Shown as minutes:seconds, e.g. 125 s gives "02:05".
-        binding.tvTime.text = "${DateUtils.padTwoDigits((remainingTime / 60).toInt())}:${DateUtils.padTwoDigits((remainingTime % 60).toInt())}"
+        binding.timeText.text = "${DateUtils.padTwoDigits((remainingTime / 60).toInt())}:${DateUtils.padTwoDigits((remainingTime % 60).toInt())}"
         // Hitting zero stores the per-user flag, so startTimerAt will not count down again for
         // this user.
         if (g == 0L){
@@ -151,11 +151,11 @@ class BoxView : LinearLayout{
         rotation = 0f
         scaleX = 1f
         scaleY = 1f
-        binding.ivBox.rotation = 0F
+        binding.boxImage.rotation = 0F
     }
 
     private fun startShakeAnimation() {
-        val value = buildShakeAnimator(binding.ivBox)
+        val value = buildShakeAnimator(binding.boxImage)
         shakeAnimator = value
         value?.let {
             it.addListener(object : SimpleAnimatorListener() {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.pelridor.xchat_core.DemoCache
 import com.ixrovio.tmxq.R
-import com.ixrovio.tmxq.databinding.LayoutWidgetClearScreenPointBinding
+import app.binding.ClearScreenPointBinding
 
 class ClearScreenPointView @JvmOverloads constructor(
     context: Context,
@@ -20,7 +20,7 @@ class ClearScreenPointView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private var binding: LayoutWidgetClearScreenPointBinding? = null
+    private var binding: ClearScreenPointBinding? = null
 
     /**
      * 是否是开启去点状态

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.qualerix.library_utils.log.LogUtil
 import com.opensource.svgaplayer.SVGAImageView
-import svga.playAssets
+import app.svga.playAssets
 
 /**
  * 说明: 入场动画view
@@ -32,10 +32,10 @@ class EnterTransitionView @JvmOverloads constructor(
         if (needShow) {
             visibility = VISIBLE
             playAssets {
-                playAssetsName = "slave_enter_room_loading.svga"
+                assetsName = "slave_enter_room_loading.svga"
                 onComplete = {
                     setVideoItem(it)
-                    z()
+                    startAnimation()
                 }
 
                 // A load failure is only logged, and the view stays visible with nothing playing.
@@ -45,15 +45,15 @@ class EnterTransitionView @JvmOverloads constructor(
             }
         } else {
             visibility = GONE
-            d()
-            E()
+            stopAnimation()
+            clear()
             clearAnimation()
         }
     }
 
     override fun onDetachedFromWindow() {
-        d()
-        E()
+        stopAnimation()
+        clear()
         clearAnimation()
         super.onDetachedFromWindow()
     }

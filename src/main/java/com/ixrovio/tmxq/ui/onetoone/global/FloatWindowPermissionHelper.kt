@@ -8,7 +8,7 @@ import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.ActivityStack
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
-import com.pelridor.xchat_core.ext.isNull
+import com.ixrovio.tmxq.utils.ext.isNull
 import com.pelridor.xchat_core.ext.toast
 import com.pelridor.xchat_core.user.IUserCore
 import com.ixrovio.tmxq.R

@@ -16,7 +16,7 @@ import com.netease.nimlib.sdk.uinfo.UserService
 import com.pelridor.erban.libcommon.ActivityStack
 import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
-import com.pelridor.xchat_core.ext.isNull
+import com.ixrovio.tmxq.utils.ext.isNull
 import com.pelridor.xchat_core.home.VideoCallInfo
 import com.pelridor.xchat_core.im.message.IIMMessageCoreClient
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager

@@ -112,8 +112,8 @@ class MicroUserInfoView @JvmOverloads constructor(
         if (disposables?.isDisposed == false) disposables?.dispose()
         CoreNotifier.removeClient(this)
         binding?.svgaCar?.apply {
-            d()
-            E()
+            stopAnimation()
+            clear()
             clearAnimation()
         }
 
@@ -284,8 +284,8 @@ class MicroUserInfoView @JvmOverloads constructor(
             binding?.ivMedal2.loadByListValue(
                 CryptoUtils.UrlSuffix(chatRoomMember.headwearUrl), true
             )
-            binding?.svgaCar?.E()
-            binding?.svgaCar?.d()
+            binding?.svgaCar?.clear()
+            binding?.svgaCar?.stopAnimation()
         } else {
             //房主头饰
             binding?.svgaCar?.let {

@@ -85,8 +85,8 @@ class VideoMasterBottomView @JvmOverloads constructor(
     protected override fun onDetachedFromWindow() {
         // Must run before the binding is released below, or tvVoiceLv can no longer be reached.
         binding?.tvVoiceLv?.let {
-            it.d()
-            it.E()
+            it.stopAnimation()
+            it.clear()
             it.clearAnimation()
         }
         // Nulling the binding makes later refresh or mic-state calls after detach no-ops through
@@ -101,9 +101,9 @@ class VideoMasterBottomView @JvmOverloads constructor(
         // The link state is stored in RoomDataManager as well as shown here.
         RoomDataManager.get().setRoomMicLink(isMicInList)
         if (isMicInList) {
-            binding?.tvVoiceLv?.z()
+            binding?.tvVoiceLv?.startAnimation()
         } else {
-            binding?.tvVoiceLv?.E()
+            binding?.tvVoiceLv?.clear()
         }
         binding?.tvVoiceLv?.setOnClickListener(onClickListener)
         val roomOwnerApplyToBeAnchor =

@@ -31,7 +31,7 @@ import com.ixrovio.tmxq.utils.ext.res.getString
 import app.binding.PkPageDetailBinding
 import home.AnimationFinishCallback
 import io.reactivex.disposables.Disposable
-import svga.decodeFromAssets
+import com.ixrovio.tmxq.utils.ext.decodeFromAssets
 
 class PkPageDetailView @JvmOverloads constructor(
     context: Context,

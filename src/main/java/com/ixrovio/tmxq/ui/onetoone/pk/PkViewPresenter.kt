@@ -5,7 +5,7 @@ import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2
 import com.pelridor.xchat_core.BaseMvpPresenter
 import com.pelridor.xchat_core.bean.HomeRoom
 import home.HomeRoomView
-import home.MusicReportBinding
+import com.ixrovio.tmxq.binding.MusicReportBinding
 import kotlin.LazyThreadSafetyMode
 
 class PkViewPresenter : BaseMvpPresenter<HomeRoomView>() {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.svga.SvgaAssetRequest
-import svga.decodeFromAssets
+import com.ixrovio.tmxq.utils.ext.decodeFromAssets
 import com.qualerix.library_utils.log.LogUtil
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
@@ -58,7 +58,7 @@ class DynamicView @JvmOverloads constructor(
     private fun onSvgaEntityLoaded(image: SVGAImageView, svgaVideoEntity: SVGAVideoEntity) {
         // Called for each loaded entity. It replaces any video item already on the view.
         image.setVideoItem(svgaVideoEntity)
-        if (!image.g()) {
+        if (!image.isAnimating) {
             image.startAnimation()
         }
     }
@@ -95,8 +95,8 @@ class DynamicView @JvmOverloads constructor(
         svgaWave?.apply {
             // 如果有已经缓存的动画，直接播放
             if (drawable != null) {
-                if (!g()) {
-                    z()
+                if (!isAnimating) {
+                    startAnimation()
                 }
             } else {
                 // 没有缓存的动画，则从assets加载动画

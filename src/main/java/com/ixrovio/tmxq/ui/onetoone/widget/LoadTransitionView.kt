@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.utils.ActivityUtils
-import com.pelridor.xchat_core.ext.isNull
+import com.ixrovio.tmxq.utils.ext.isNull
 import com.pelridor.xchat_core.flow.FlowBus
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomEvent

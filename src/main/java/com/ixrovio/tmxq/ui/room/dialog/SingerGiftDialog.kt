@@ -17,7 +17,7 @@ import com.pelridor.xchat_core.gift.IGiftCore
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.dialog.BaseCustomDialogFragment
-import com.ixrovio.tmxq.databinding.DialogSingerRoomGiftRankBinding
+import app.binding.SingerGiftRankBinding
 import com.ixrovio.tmxq.ui.me.visitor.VisitorRecordList
 import com.ixrovio.tmxq.ui.room.adapter.SingerGiftAdapter
 import com.ixrovio.tmxq.utils.ext.FragmentViewBindingDelegate
@@ -30,7 +30,7 @@ import app.analytics.FirebaseEventTracker
 class SingerGiftDialog(context: Context) : BaseCustomDialogFragment(),
     BaseQuickAdapter.OnItemChildClickListener {
 
-    private val bindingDelegate = FragmentViewBindingDelegate(DialogSingerRoomGiftRankBinding::class.java)
+    private val bindingDelegate = FragmentViewBindingDelegate(SingerGiftRankBinding::class.java)
     private val binding by bindingDelegate
     private val giftAdapter: SingerGiftAdapter = SingerGiftAdapter()
     private var selectedGift: GiftInfo? = null
@@ -72,7 +72,7 @@ class SingerGiftDialog(context: Context) : BaseCustomDialogFragment(),
     override fun initiate() {
         super.initiate()
         binding.apply {
-            ivClose.click {
+            closeImage.click {
                 dismissDialog()
             }
             singerList.adapter = giftAdapter;

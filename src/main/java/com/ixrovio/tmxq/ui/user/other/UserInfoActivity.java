@@ -356,7 +356,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
             try {
                 handleVideoPreview(userInfo);
                 binding.setUserInfo(userInfo);
-                GlideImageUtils.loadBlurImage(this, userInfo.getAvatar(), binding.ivAvatarBg, 50);
+                GlideImageUtils.loadImageWithCustomTransform(this, userInfo.getAvatar(), binding.ivAvatarBg, 50);
                 // A banned account always shows the ban badge, whatever its room state. Room
                 // states outside 0 to 3 match no case and leave the badge as the last bind set it.
                 if (userInfo.getBanAccount()) {
@@ -440,7 +440,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     binding.rlCpInfo.setVisibility(View.VISIBLE);
                     binding.ivCpLoverAvatar.setVisibility(View.VISIBLE);
                     binding.ivCpLevel.setVisibility(View.VISIBLE);
-                    GlideImageUtils.loadImageWithDefault(this, userInfo.getCpLvUrl(), binding.ivCpLevel, 0);
+                    GlideImageUtils.loadImageWithPlaceholder(this, userInfo.getCpLvUrl(), binding.ivCpLevel, 0);
                     GlideImageUtils.loadAvatar(this, loverUser.getAvatar(), binding.ivCpLoverAvatar);
 
                     //普通头像挂件
@@ -469,14 +469,14 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 if (userInfo.getExperLevel() > 0) {
 
                     binding.ivExperLevel.setVisibility(View.VISIBLE);
-                    GlideImageUtils.loadImage(this, ServerUrls.getCFImgUrl(userInfo.getExperLevel()),
+                    GlideImageUtils.loadSlimImage(this, ServerUrls.getCFImgUrl(userInfo.getExperLevel()),
                             binding.ivExperLevel);
                 } else {
                     binding.ivExperLevel.setVisibility(View.GONE);
                 }
                 if (userInfo.getGrowingLevel() > 0) {
                     binding.ivGrowingLevel.setVisibility(View.VISIBLE);
-                    GlideImageUtils.loadImage(this, ServerUrls.getCZImgUrl(userInfo.getGrowingLevel()),
+                    GlideImageUtils.loadSlimImage(this, ServerUrls.getCZImgUrl(userInfo.getGrowingLevel()),
                             binding.ivGrowingLevel);
                 } else {
                     binding.ivGrowingLevel.setVisibility(View.GONE);
@@ -485,7 +485,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
 
                 if (userInfo.getCharmLevel() > 0) {
                     binding.ivCharmLevel.setVisibility(View.VISIBLE);
-                    GlideImageUtils.loadImage(this, ServerUrls.getMLImgUrl(userInfo.getCharmLevel()),
+                    GlideImageUtils.loadSlimImage(this, ServerUrls.getMLImgUrl(userInfo.getCharmLevel()),
                             binding.ivCharmLevel);
                 } else {
                     binding.ivCharmLevel.setVisibility(View.GONE);
@@ -611,7 +611,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 }
                 if (userInfo.getCountryInfo() != null) {
                     if (!TextUtils.isEmpty(userInfo.getCountryInfo().getCountryIcon())) {
-                        GlideImageUtils.loadImage(this,
+                        GlideImageUtils.loadSlimImage(this,
                                 userInfo.getCountryInfo().getCountryIcon(),
                                 binding.ivCountry);
                     }
@@ -699,24 +699,24 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                         BosonFriendEnitity enitity = userInfo.getBestFriendList().get(0);
                         if (enitity != null) {
                             friendLayout1.setVisibility(View.VISIBLE);
-                            GlideImageUtils.loadAvatarWithDefault(this, enitity.getAvatar(), friendAvatar1, R.drawable.ic_bosonfriend_emply);
-                            GlideImageUtils.loadImageWithDefault(this, enitity.getLevelIcon(), friendHeadwear1, R.drawable.ic_bosonfriend_level_0);
+                            GlideImageUtils.loadCircleImage(this, enitity.getAvatar(), friendAvatar1, R.drawable.ic_bosonfriend_emply);
+                            GlideImageUtils.loadImageWithPlaceholder(this, enitity.getLevelIcon(), friendHeadwear1, R.drawable.ic_bosonfriend_level_0);
                         }
                     }
                     if (size >= 2) {
                         BosonFriendEnitity enitity = userInfo.getBestFriendList().get(1);
                         if (enitity != null) {
                             friendLayout2.setVisibility(View.VISIBLE);
-                            GlideImageUtils.loadAvatarWithDefault(this, enitity.getAvatar(), friendAvatar2, R.drawable.ic_bosonfriend_emply);
-                            GlideImageUtils.loadImageWithDefault(this, enitity.getLevelIcon(), friendHeadwear2, R.drawable.ic_bosonfriend_level_0);
+                            GlideImageUtils.loadCircleImage(this, enitity.getAvatar(), friendAvatar2, R.drawable.ic_bosonfriend_emply);
+                            GlideImageUtils.loadImageWithPlaceholder(this, enitity.getLevelIcon(), friendHeadwear2, R.drawable.ic_bosonfriend_level_0);
                         }
                     }
                     if (size >= 3) {
                         BosonFriendEnitity enitity = userInfo.getBestFriendList().get(2);
                         if (enitity != null) {
                             friendLayout3.setVisibility(View.VISIBLE);
-                            GlideImageUtils.loadAvatarWithDefault(this, enitity.getAvatar(), friendAvatar3, R.drawable.ic_bosonfriend_emply);
-                            GlideImageUtils.loadImageWithDefault(this, enitity.getLevelIcon(), friendHeadwear3, R.drawable.ic_bosonfriend_level_0);
+                            GlideImageUtils.loadCircleImage(this, enitity.getAvatar(), friendAvatar3, R.drawable.ic_bosonfriend_emply);
+                            GlideImageUtils.loadImageWithPlaceholder(this, enitity.getLevelIcon(), friendHeadwear3, R.drawable.ic_bosonfriend_level_0);
                         }
                     }
                 }
@@ -728,7 +728,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     binding.llGuild.setVisibility(View.VISIBLE);
                     if(userInfo.getGuildInfo()!=null){
                         if(!TextUtils.isEmpty(userInfo.getGuildInfo().getGuildUrl())){
-                            GlideImageUtils.loadAvatarWithDefault(this, userInfo.getGuildInfo().getGuildUrl(), binding.ivGuild, R.drawable.ic_bosonfriend_emply);
+                            GlideImageUtils.loadCircleImage(this, userInfo.getGuildInfo().getGuildUrl(), binding.ivGuild, R.drawable.ic_bosonfriend_emply);
                         }
                         binding.tvGuildName.setText(userInfo.getGuildInfo().getName());
                         binding.tvGuildLevel.setText(getString(R.string.guild_level,String.valueOf(userInfo.getGuildInfo().getLv())));
@@ -1373,7 +1373,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         public View b(ViewGroup container, final int position) {
             final String photoUrl = photoUrls.get(position);
             ImageView imageView = (ImageView) inflater.inflate(R.layout.banner_page_item_userinfo, container, false);
-            GlideImageUtils.loadImage(context, photoUrl, imageView);
+            GlideImageUtils.loadSlimImage(context, photoUrl, imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1926,29 +1926,29 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 switch (dataBean.getDay().getRankVoList().size()) {
                     case 1:
                         //第1名
-                        GlideImageUtils.loadAvatarWithDefault(this, dataBean.getDay().getRankVoList().get(0).getAvatar(), binding.ivRankAvatar1,R.drawable.ic_bosonfriend_level_default);
+                        GlideImageUtils.loadCircleImage(this, dataBean.getDay().getRankVoList().get(0).getAvatar(), binding.ivRankAvatar1,R.drawable.ic_bosonfriend_level_default);
 
                         binding.ivRankFrame1.setImageResource(R.drawable.home_top1);
                         break;
                     case 2:
                         //第1名
-                        GlideImageUtils.loadAvatarWithDefault(this, dataBean.getDay().getRankVoList().get(0).getAvatar(), binding.ivRankAvatar1,R.drawable.ic_bosonfriend_level_default);
+                        GlideImageUtils.loadCircleImage(this, dataBean.getDay().getRankVoList().get(0).getAvatar(), binding.ivRankAvatar1,R.drawable.ic_bosonfriend_level_default);
 
                         //第2名
-                        GlideImageUtils.loadAvatarWithDefault(this, dataBean.getDay().getRankVoList().get(1).getAvatar(), binding.ivRankAvatar2,R.drawable.ic_bosonfriend_level_default);
+                        GlideImageUtils.loadCircleImage(this, dataBean.getDay().getRankVoList().get(1).getAvatar(), binding.ivRankAvatar2,R.drawable.ic_bosonfriend_level_default);
 
                         binding.ivRankFrame1.setImageResource(R.drawable.home_top1);
                         binding.ivRankFrame2.setImageResource(R.drawable.home_top2);
                         break;
                     case 3:
                         //第1名
-                        GlideImageUtils.loadAvatarWithDefault(this, dataBean.getDay().getRankVoList().get(0).getAvatar(), binding.ivRankAvatar1,R.drawable.ic_bosonfriend_level_default);
+                        GlideImageUtils.loadCircleImage(this, dataBean.getDay().getRankVoList().get(0).getAvatar(), binding.ivRankAvatar1,R.drawable.ic_bosonfriend_level_default);
 
                         //第2名
-                        GlideImageUtils.loadAvatarWithDefault(this, dataBean.getDay().getRankVoList().get(1).getAvatar(), binding.ivRankAvatar2,R.drawable.ic_bosonfriend_level_default);
+                        GlideImageUtils.loadCircleImage(this, dataBean.getDay().getRankVoList().get(1).getAvatar(), binding.ivRankAvatar2,R.drawable.ic_bosonfriend_level_default);
 
                         //第3名
-                        GlideImageUtils.loadAvatarWithDefault(this, dataBean.getDay().getRankVoList().get(2).getAvatar(), binding.ivRankAvatar3,R.drawable.ic_bosonfriend_level_default);
+                        GlideImageUtils.loadCircleImage(this, dataBean.getDay().getRankVoList().get(2).getAvatar(), binding.ivRankAvatar3,R.drawable.ic_bosonfriend_level_default);
 
                         binding.ivRankFrame1.setImageResource(R.drawable.home_top1);
                         binding.ivRankFrame2.setImageResource(R.drawable.home_top2);

@@ -22,7 +22,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreEvent
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.DemoCache
 import com.pelridor.xchat_core.auth.IAuthCore
-import com.pelridor.xchat_core.ext.isNull
+import com.ixrovio.tmxq.utils.ext.isNull
 import com.pelridor.xchat_core.pay.IPayCoreClient
 import com.pelridor.xchat_core.pay.bean.WalletInfo
 import com.ixrovio.tmxq.R

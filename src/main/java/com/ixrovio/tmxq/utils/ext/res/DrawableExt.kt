@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.pelridor.erban.libcommon.utils.DensityUtils
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
-import com.pelridor.xchat_core.ext.dp2px
+import com.ixrovio.tmxq.utils.ext.dp2px
 import com.ixrovio.tmxq.utils.ext.loadImageToDrawable
 import com.ixrovio.tmxq.utils.ext.toast
 

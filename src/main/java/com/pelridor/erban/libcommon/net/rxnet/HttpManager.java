@@ -210,7 +210,7 @@ public class HttpManager implements ApiCallback.ApiCallbackListener {
     }
 
 
-    public Call<ResponseBody> createCall(String url, Map<String, String> params, RequestCallback2 requestCallback) {
+    public <T> Call<ResponseBody> createCall(String url, Map<String, String> params, RequestCallback2<T> requestCallback) {
         return createCall(url, null, params, null, requestCallback);
     }
 
@@ -234,7 +234,7 @@ public class HttpManager implements ApiCallback.ApiCallbackListener {
         return call;
     }
 
-    public void postCall(String url, Map<String, String> params, HttpCallback httpCallback) {
+    public <T> void postCall(String url, Map<String, String> params, HttpCallback<T> httpCallback) {
         createCall(url, null, params, httpCallback, null);
     }
 

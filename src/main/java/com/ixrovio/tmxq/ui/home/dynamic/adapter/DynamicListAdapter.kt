@@ -26,7 +26,7 @@ import com.pelridor.xchat_core.dynamic.DynamicItemInfo
 import com.pelridor.xchat_core.dynamic.DynamicTopicInfo
 import com.pelridor.xchat_core.dynamic.PicturesInfo
 import com.pelridor.xchat_core.ext.dp2px
-import com.pelridor.xchat_core.ext.isNull
+import com.ixrovio.tmxq.utils.ext.isNull
 import com.pelridor.xchat_core.room.bean.AtRoomBean
 import com.pelridor.xchat_core.utils.RxLocationTool
 import com.ixrovio.tmxq.R

@@ -10,7 +10,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.decoration.SpacingDecoration
 import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2
 import com.pelridor.xchat_core.dynamic.DynamicGiftInfo
 import com.pelridor.xchat_core.ext.dp2px
-import com.pelridor.xchat_core.ext.isNull
+import com.ixrovio.tmxq.utils.ext.isNull
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.home.match.dialog.VideoCallMoneyRunOutDialog
 import com.ixrovio.tmxq.utils.ext.clickSkip

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.xchat_core.ext.gone
-import com.pelridor.xchat_core.ext.isNotNull
+import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.pelridor.xchat_core.ext.visible
 import com.pelridor.xchat_core.home.OnMicUsersDTO
 import com.ixrovio.tmxq.R
@@ -96,7 +96,7 @@ class OnlineUserAvatarView @JvmOverloads constructor(
                 view?.let {
                     visible(it)
                 }
-                ImageLoader.loadImage(context, i.avatar, view, R.drawable.ic_default_avatar, 50, 50)
+                ImageLoader.loadSizedImage(context, i.avatar, view, R.drawable.ic_default_avatar, 50, 50)
                 index++
             }
         }

@@ -13,9 +13,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewpager.widget.ViewPager
 import app.binding.RoomBeansRankDialogBinding
-import app.pager.NavigatorAdapter
-import app.pager.PageIndicator
-import app.pager.PagerTitleView
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import com.lxj.xpopup.core.BottomPopupView
 import com.pelridor.xchat_core.home.TabInfo
 import com.ixrovio.tmxq.R
@@ -83,12 +83,12 @@ class BeansRankDialog(context: Context) :
         mBinding.viewPager.setAdapter(pagerAdapter)
         val commonNavigator = CommonNavigator(context)
         commonNavigator.setAdjustMode(false)
-        commonNavigator.setAdapter(object : NavigatorAdapter() {
+        commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return tabInfoList.size
             }
 
-            override fun getIndicator(context: Context): PageIndicator = LinePagerIndicator(context).apply {
+            override fun getIndicator(context: Context): IPagerIndicator = LinePagerIndicator(context).apply {
                 mode = 2
                 lineHeight = ScreenUtils2.dip2px(context, 4.0).toFloat()
                 lineWidth = ScreenUtils2.dip2px(context, 20.0).toFloat()
@@ -99,7 +99,7 @@ class BeansRankDialog(context: Context) :
                 setColors(Color.parseColor("#B6450B"))
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitleView =
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView =
                 ScaleTransitionPagerTitleView(context).apply {
                     text = tabInfoList[index].name
                     textSize = 16f

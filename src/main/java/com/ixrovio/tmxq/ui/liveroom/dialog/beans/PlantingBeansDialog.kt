@@ -231,7 +231,7 @@ class PlantingBeansDialog constructor(
                 mBinding.svgSecondary.load("zijizhongzdou.svga")
                 if (list.size > 0) {
                     mBinding.ivGift.visible()
-                    ImageLoader.loadImage(
+                    ImageLoader.loadUrlWithPlaceholder(
                         context, list[0].picUrl, mBinding.ivGift,
                         R.drawable.ic_default_avatar
                     )

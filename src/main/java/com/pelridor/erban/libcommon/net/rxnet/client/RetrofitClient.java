@@ -178,6 +178,16 @@ public final class RetrofitClient {
             return this;
         }
 
+        /**
+         * The default connect, read and write timeouts: 30 seconds each.
+         */
+        public Builder applyDefaults() {
+            connTimeoutTime = 30;
+            readTimeoutTime = 30;
+            writeTimeoutTime = 30;
+            return this;
+        }
+
         public Builder setBaseUrl(String baseUrl) {
             this.baseUrl = baseUrl;
             return this;

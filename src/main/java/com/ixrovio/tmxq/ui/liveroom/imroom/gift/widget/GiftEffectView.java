@@ -264,8 +264,8 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             // setClick true loads circles with a 1 dp border: 0xFF92D2FF when gender is 1,
             // 0xFFFF8DB2 for any other value. setClick false loads plain circles.
             if (setClick) {
-                GlideImageUtils.loadCircleBitmapWithBorder(svgaImageView.getContext(), avatar, benefactorAvatarTarget, DensityUtils.dip2px(svgaImageView.getContext(), 1f), gender == 1 ? 0xFF92D2FF : 0xFFFF8DB2);
-                GlideImageUtils.loadCircleBitmapWithBorder(svgaImageView.getContext(), targetAvatar, receiverAvatarTarget, DensityUtils.dip2px(svgaImageView.getContext(), 1f),
+                GlideImageUtils.loadBorderedCircleBitmap(svgaImageView.getContext(), avatar, benefactorAvatarTarget, DensityUtils.dip2px(svgaImageView.getContext(), 1f), gender == 1 ? 0xFF92D2FF : 0xFFFF8DB2);
+                GlideImageUtils.loadBorderedCircleBitmap(svgaImageView.getContext(), targetAvatar, receiverAvatarTarget, DensityUtils.dip2px(svgaImageView.getContext(), 1f),
                         targetGender == 1 ? 0xFF92D2FF : 0xFFFF8DB2);
             } else {
                 GlideImageUtils.loadCircleBitmap(svgaImageView.getContext(), avatar, benefactorAvatarTarget);
@@ -417,7 +417,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             }
             //礼物赠送者头像
             GlideImageUtils.loadAvatar(benefactorAvatar.getContext(), giftReceiveInfo.getAvatar(), benefactorAvatar, 2, -1);
-            GlideImageUtils.loadImage(giftImage.getContext(), giftInfo.getGiftUrl(), giftImage);
+            GlideImageUtils.loadSlimImage(giftImage.getContext(), giftInfo.getGiftUrl(), giftImage);
             benefactorNick.setText(giftReceiveInfo.getNick());
             giftNumber.setText("x" + giftReceiveInfo.getGiftNum());
             CommonUtils.setGiftName(getContext(), giftInfo, giftName);
@@ -425,7 +425,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             // The official icon and the all_mic text are used when the target avatar or the sender
             // nick is empty.
             if (StringUtil.isEmpty(giftReceiveInfo.getTargetAvatar()) || StringUtil.isEmpty(giftReceiveInfo.getNick())) {
-                GlideImageUtils.loadAvatarRes(receiverAvatar.getContext(), R.mipmap.ic_launcher_offic, receiverAvatar, 2, -1);
+                GlideImageUtils.loadResourceCircleBorder(receiverAvatar.getContext(), R.mipmap.ic_launcher_offic, receiverAvatar, 2, -1);
 
                 receiverNick.setText(R.string.all_mic);
             } else {

@@ -8,12 +8,12 @@ import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.pk.bean.PKValnoToInfo
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.fragment.BaseRvListFragment
-import com.ixrovio.tmxq.databinding.BaseLoadListFragmentBinding
+import app.binding.BaseLoadListBinding
 import com.ixrovio.tmxq.utils.ext.FragmentViewBindingDelegate
 
 class PKLuckBagFragment: BaseRvListFragment<PKValnoToInfo>() {
 
-    private val mBinding by FragmentViewBindingDelegate(BaseLoadListFragmentBinding::class.java)
+    private val mBinding by FragmentViewBindingDelegate(BaseLoadListBinding::class.java)
 
     private var pkId = ""
 

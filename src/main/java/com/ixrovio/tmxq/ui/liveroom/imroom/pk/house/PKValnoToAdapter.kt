@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.netease.nim.uikit.common.util.sys.TimeUtil
 import com.pelridor.xchat_core.pk.bean.PKValnoToInfo
 import com.ixrovio.tmxq.R
-import com.ixrovio.tmxq.databinding.ItemValnoToBinding
+import app.binding.ValnoToItemBinding
 import com.ixrovio.tmxq.utils.ext.loadImage
 
 class PKValnoToAdapter : BaseQuickAdapter<PKValnoToInfo, BaseViewHolder>(R.layout.item_lucky_bag, arrayListOf()) {
@@ -13,10 +13,10 @@ class PKValnoToAdapter : BaseQuickAdapter<PKValnoToInfo, BaseViewHolder>(R.layou
    /**
     * Rebound on every convert, so it always refers to the row currently being filled.
     */
-   private lateinit var binding: ItemValnoToBinding
+   private lateinit var binding: ValnoToItemBinding
 
     override fun convert(helper: BaseViewHolder, item: PKValnoToInfo) {
-        binding = ItemValnoToBinding.bind(helper.itemView)
+        binding = ValnoToItemBinding.bind(helper.itemView)
         binding.apply {
             item.avatar.loadImage(ivAvatar)
 

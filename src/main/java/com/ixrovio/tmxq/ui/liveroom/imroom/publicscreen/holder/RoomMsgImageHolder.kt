@@ -10,7 +10,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.base.BaseRoomMsgHolder
 import com.ixrovio.tmxq.utils.ImageLoader
 import com.ixrovio.tmxq.utils.ext.click
-import com.ixrovio.tmxq.utils.ext.isNotNull
+import com.pelridor.xchat_core.ext.isNotNull
 import com.ixrovio.tmxq.utils.ext.loadImage
 import app.imageviewer.ImageViewerHelper
 import com.pelridor.erban.libcommon.widget.recycler.HolderLayout

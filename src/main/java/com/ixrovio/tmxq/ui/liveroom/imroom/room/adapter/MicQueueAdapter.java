@@ -121,7 +121,7 @@ public class MicQueueAdapter extends RecyclerView.Adapter<MicQueueAdapter.MicVie
                     holder.positionText.setBackgroundResource(R.drawable.shape_circle_red_f72732);
                 }
                 //头饰
-                GlideImageUtils.loadImage(context, data.mChatRoomMember.getHeadwearUrl(), holder.headwear);
+                GlideImageUtils.loadSlimImage(context, data.mChatRoomMember.getHeadwearUrl(), holder.headwear);
                 GlideImageUtils.loadImageWithPlaceholder(context,
                         data.mChatRoomMember.getAvatar(), holder.avatar, R.drawable.ic_default_avatar);
             } else {

@@ -188,7 +188,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
             // Animated flag set but no address: both headwear views are cleared.
             if (TextUtils.isEmpty(member.getHeadwearUrl())) {
                 LogUtil.d("checkHeadwearHasSvga position:" + position + ",头饰URL为空，清理");
-                GlideImageUtils.clear(context, headwearView);
+                GlideImageUtils.clearImage(context, headwearView);
                 headwearView.setVisibility(View.GONE);
                 clearHeadwear(position, headwearSvga);
             } else if (headwearSvga != null) {
@@ -211,7 +211,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
             }
             // Runs on every animated branch, so the static headwear never shows alongside the
             // animated one.
-            GlideImageUtils.clear(context, headwearView);
+            GlideImageUtils.clearImage(context, headwearView);
             headwearView.setVisibility(View.GONE);
         } else {
             LogUtil.d("checkHeadwearHasSvga position:" + position + ",没有头饰，清理");
@@ -224,7 +224,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
             if (TextUtils.isEmpty(headwearUrl)) {
                 LogUtil.d("checkHeadwearHasSvga position:" + position
                         + ",静态头饰为空，清理");
-                GlideImageUtils.clear(context, headwearView);
+                GlideImageUtils.clearImage(context, headwearView);
                 headwearView.setVisibility(View.GONE);
             } else {
                 LogUtil.d("checkHeadwearHasSvga position:" + position + ",显示静态头饰");

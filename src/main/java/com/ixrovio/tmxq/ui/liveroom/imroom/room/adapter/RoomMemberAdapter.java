@@ -46,7 +46,7 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RoomMemberAdapter.Me
         holder.removeButton.setTag(member);
         holder.removeButton.setOnClickListener(this);
 
-        GlideImageUtils.loadMemberAvatar(context, member.getAvatar(), holder.avatar);
+        GlideImageUtils.loadAvatar(context, member.getAvatar(), holder.avatar);
     }
 
     @Override

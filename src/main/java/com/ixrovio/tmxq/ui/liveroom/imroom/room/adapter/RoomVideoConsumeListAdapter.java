@@ -100,7 +100,7 @@ public class RoomVideoConsumeListAdapter extends BaseQuickAdapter<RoomConsumeInf
         // rows.
         if (!TextUtils.isEmpty(item.getVipMedal())) {
             imvNobleIcon.setVisibility(View.VISIBLE);
-            GlideImageUtils.loadImage(mContext, item.getVipMedal(), imvNobleIcon);
+            GlideImageUtils.loadSlimImage(mContext, item.getVipMedal(), imvNobleIcon);
         } else {
             imvNobleIcon.setVisibility(View.GONE);
         }

@@ -957,7 +957,7 @@ class AlertDialogManger private constructor() {
         val view = activity.layoutInflater.inflate(R.layout.layout_anter_dia, null)
 
         var isChecked = false 
-        GlideImageUtils.loadImage(
+        GlideImageUtils.loadSlimImage(
             activity,
             DemoCache.readInitInfo().advertisement.pict,
             view.findViewById(R.id.iv1)

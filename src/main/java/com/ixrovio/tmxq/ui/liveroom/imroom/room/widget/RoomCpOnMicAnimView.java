@@ -207,8 +207,8 @@ public class RoomCpOnMicAnimView extends SVGAImageView {
                     if (ContextUtils.isValid(getContext())) {
                         // The order of the two loads does not matter, because playback waits for
                         // both targets.
-                        ImageLoader.loadBitmap(getContext(), attachment.getSecondAvatar(), rightTarget, 0, 0xFFFFD5EF);
-                        ImageLoader.loadBitmap(getContext(), attachment.getFirstAvatar(), leftTarget, 0, 0xFFFFD5EF);
+                        ImageLoader.loadCircleBitmapWithBorder(getContext(), attachment.getSecondAvatar(), rightTarget, 0, 0xFFFFD5EF);
+                        ImageLoader.loadCircleBitmapWithBorder(getContext(), attachment.getFirstAvatar(), leftTarget, 0, 0xFFFFD5EF);
                     }
                 }
 

@@ -1,0 +1,162 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.ixrovio.tmxq.ui.roommode.ModelMicView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.ixrovio.tmxq.R;
+
+/**
+ * Binding for R.layout.layout_cp_weed_10.
+ */
+public final class LayoutCpWeed10Binding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+  @NonNull
+  public final ImageView leiIcon;
+  @NonNull
+  public final ImageView musicIcon;
+  @NonNull
+  public final Button motionButton;
+  @NonNull
+  public final ModelMicView mic0;
+  @NonNull
+  public final ModelMicView mic1;
+  @NonNull
+  public final ModelMicView mic2;
+  @NonNull
+  public final ModelMicView mic3;
+  @NonNull
+  public final ModelMicView mic4;
+  @NonNull
+  public final ModelMicView mic5;
+  @NonNull
+  public final ModelMicView mic6;
+  @NonNull
+  public final ModelMicView mic7;
+  @NonNull
+  public final ModelMicView mic8;
+  @NonNull
+  public final ModelMicView mic9;
+
+  private LayoutCpWeed10Binding(@NonNull ConstraintLayout rootView, @NonNull ImageView leiIcon, @NonNull ImageView musicIcon, @NonNull Button motionButton, @NonNull ModelMicView mic0, @NonNull ModelMicView mic1, @NonNull ModelMicView mic2, @NonNull ModelMicView mic3, @NonNull ModelMicView mic4, @NonNull ModelMicView mic5, @NonNull ModelMicView mic6, @NonNull ModelMicView mic7, @NonNull ModelMicView mic8, @NonNull ModelMicView mic9) {
+    this.rootView = rootView;
+    this.leiIcon = leiIcon;
+    this.musicIcon = musicIcon;
+    this.motionButton = motionButton;
+    this.mic0 = mic0;
+    this.mic1 = mic1;
+    this.mic2 = mic2;
+    this.mic3 = mic3;
+    this.mic4 = mic4;
+    this.mic5 = mic5;
+    this.mic6 = mic6;
+    this.mic7 = mic7;
+    this.mic8 = mic8;
+    this.mic9 = mic9;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutCpWeed10Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutCpWeed10Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_cp_weed_10, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutCpWeed10Binding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_lei;
+      ImageView leiIcon = rootView.findViewById(id);
+      if (leiIcon == null) {
+        break missingId;
+      }
+      id = R.id.iv_music;
+      ImageView musicIcon = rootView.findViewById(id);
+      if (musicIcon == null) {
+        break missingId;
+      }
+      id = R.id.motion_btn;
+      Button motionButton = rootView.findViewById(id);
+      if (motionButton == null) {
+        break missingId;
+      }
+      id = R.id.mic0;
+      ModelMicView mic0 = rootView.findViewById(id);
+      if (mic0 == null) {
+        break missingId;
+      }
+      id = R.id.mic1;
+      ModelMicView mic1 = rootView.findViewById(id);
+      if (mic1 == null) {
+        break missingId;
+      }
+      id = R.id.mic2;
+      ModelMicView mic2 = rootView.findViewById(id);
+      if (mic2 == null) {
+        break missingId;
+      }
+      id = R.id.mic3;
+      ModelMicView mic3 = rootView.findViewById(id);
+      if (mic3 == null) {
+        break missingId;
+      }
+      id = R.id.mic4;
+      ModelMicView mic4 = rootView.findViewById(id);
+      if (mic4 == null) {
+        break missingId;
+      }
+      id = R.id.mic5;
+      ModelMicView mic5 = rootView.findViewById(id);
+      if (mic5 == null) {
+        break missingId;
+      }
+      id = R.id.mic6;
+      ModelMicView mic6 = rootView.findViewById(id);
+      if (mic6 == null) {
+        break missingId;
+      }
+      id = R.id.mic7;
+      ModelMicView mic7 = rootView.findViewById(id);
+      if (mic7 == null) {
+        break missingId;
+      }
+      id = R.id.mic8;
+      ModelMicView mic8 = rootView.findViewById(id);
+      if (mic8 == null) {
+        break missingId;
+      }
+      id = R.id.mic9;
+      ModelMicView mic9 = rootView.findViewById(id);
+      if (mic9 == null) {
+        break missingId;
+      }
+      return new LayoutCpWeed10Binding((ConstraintLayout) rootView, leiIcon, musicIcon, motionButton, mic0, mic1, mic2, mic3, mic4, mic5, mic6, mic7, mic8, mic9);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -217,8 +217,8 @@ public class ItemHomeRoomBinding extends ListItemHomeHotNormalBinding {
             ViewAdapter.setImgUrl(this.ivBadge, roomLeftTagPic, null, false);
             this.divider.setVisibility(RoomRightTagAvatarVisibility);
             this.ivAvatar.setVisibility(ivOnlineStatusVisibility);
-            r0.b_2.b(this.tvTitle, textViewStatus);
-            r0.b_2.b(this.tvSubtitle, homeRoomTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, textViewStatus);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, homeRoomTitle);
         }
     }
 }

@@ -95,7 +95,7 @@ public class RoomMemberItemBinding extends app.binding.LiveRoomBlackItemBinding 
     }
 
     public void setMember(@Nullable com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMember Member) {
-        this.mMember = Member;
+        this.mRoomMember = Member;
     }
 
     @Override

@@ -70,6 +70,8 @@ public abstract class RoomRankBaseBinding extends ViewDataBinding {
     @NonNull
     public final android.view.View vRightArrow;
 
+    protected java.util.List<com.pelridor.xchat_core.home.HomeRoom> roomList;
+
     protected RoomRankBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, android.view.View iconListLine, com.ixrovio.tmxq.widget.CircleImageView imvUser1, com.ixrovio.tmxq.widget.CircleImageView imvUser2, com.ixrovio.tmxq.widget.CircleImageView imvUser3, android.widget.LinearLayout llIconList, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.RelativeLayout rlRankList, android.widget.RelativeLayout rlUser1, android.widget.RelativeLayout rlUser2, android.widget.RelativeLayout rlUser3, com.ixrovio.tmxq.widget.Banner rollView, android.widget.TextView tvHotMore, android.widget.TextView tvHotRoomTitle, android.widget.TextView tvHotTitle, android.view.View vCrown1, android.view.View vCrown2, android.view.View vCrown3, android.view.View vRightArrow) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconListLine = iconListLine;

@@ -197,7 +197,7 @@ public class UserProfileBinding extends ActivityUserInfoBinding  {
     public void setClickHandler(@Nullable android.view.View.OnClickListener ClickHandler) {
         // Bit 0x4. The id passed to notifyPropertyChanged is the same one setVariable maps to this
         // setter.
-        this.clickHandler = ClickHandler;
+        this.mClickHandler = ClickHandler;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -210,7 +210,7 @@ public class UserProfileBinding extends ActivityUserInfoBinding  {
     @Override
     public void setVip(@Nullable Boolean vip) {
         // Bit 0x2. A null value is bound as false.
-        this.vip = vip;
+        this.mVip = vip;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -221,7 +221,7 @@ public class UserProfileBinding extends ActivityUserInfoBinding  {
     @Override
     public void setOnline(@Nullable Boolean online) {
         // Bit 0x1. A null value is bound as offline.
-        this.online = online;
+        this.mOnline = online;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -233,7 +233,7 @@ public class UserProfileBinding extends ActivityUserInfoBinding  {
     @Override
     public void setFollowed(@Nullable Boolean followed) {
         // Bit 0x20. A null value counts as not followed.
-        this.followed = followed;
+        this.mFollowed = followed;
         synchronized (this) {
             dirtyFlags |= 0x20L;
         }
@@ -244,7 +244,7 @@ public class UserProfileBinding extends ActivityUserInfoBinding  {
     @Override
     public void setUserInfo(@Nullable UserInfo userInfo) {
         // Bit 0x8. A null value binds zero counts and the female icon.
-        this.userInfo = userInfo;
+        this.mUserInfo = userInfo;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -257,7 +257,7 @@ public class UserProfileBinding extends ActivityUserInfoBinding  {
      * executeBindings does not read it.
      */
     public void setRank(@Nullable java.lang.Integer Rank) {
-        this.pageIndex = Rank;
+        this.mPageIndex = Rank;
     }
 
     @Override
@@ -272,11 +272,11 @@ public class UserProfileBinding extends ActivityUserInfoBinding  {
        
         // Fields are read after the flags are taken. A value set between the two is applied now
         // and again on the next pass.
-        Boolean online = this.online;
-        Boolean vip = this.vip;
-        android.view.View.OnClickListener clickHandler = this.clickHandler;
-        UserInfo userInfo = this.userInfo;
-        Boolean followed = this.followed;
+        Boolean online = this.mOnline;
+        Boolean vip = this.mVip;
+        android.view.View.OnClickListener clickHandler = this.mClickHandler;
+        UserInfo userInfo = this.mUserInfo;
+        Boolean followed = this.mFollowed;
 
         int layoutOnLineGONE = 0;
         int layoutOnlineVISIBLE = 0;

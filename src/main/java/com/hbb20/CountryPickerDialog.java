@@ -147,7 +147,7 @@ public class CountryPickerDialog extends BottomPopupView {
 
                 if (countries.size() > position && position >=0) {
                     final View rootView = LayoutInflater.from(getContext()).inflate(R.layout.item_group, null, false);
-                    final TextView tv = rootView.findViewById(R.CountryPickerViewIds.tv);
+                    final TextView tv = rootView.findViewById(R.id.tv);
 
                     tv.setTextColor(context.getColor(R.color.dy_black));
                     tv.setText(countries.get(position).getName().substring(0, 1).toUpperCase());
@@ -193,15 +193,15 @@ public class CountryPickerDialog extends BottomPopupView {
         } else {
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
-        RecyclerView rv_countryDialogHolder = dialog.findViewById(R.CountryPickerViewIds.recycler_countryDialog);
-        TextView tv_title = dialog.findViewById(R.CountryPickerViewIds.textView_title);
-        RelativeLayout rl_searchHolder = dialog.findViewById(R.CountryPickerViewIds.rl_query_holder);
-        ImageView img_clearSearch = dialog.findViewById(R.CountryPickerViewIds.img_clear_query);
-        EditText editText_search = dialog.findViewById(R.CountryPickerViewIds.editText_search);
-        TextView textView_noresult = dialog.findViewById(R.CountryPickerViewIds.textView_noresult);
-        CardView cardViewRoot = dialog.findViewById(R.CountryPickerViewIds.cardViewRoot);
-        ImageView img_dismiss = dialog.findViewById(R.CountryPickerViewIds.img_dismiss);
-        letterView = dialog.findViewById(R.CountryPickerViewIds.tv_letter);
+        RecyclerView rv_countryDialogHolder = dialog.findViewById(R.id.recycler_countryDialog);
+        TextView tv_title = dialog.findViewById(R.id.textView_title);
+        RelativeLayout rl_searchHolder = dialog.findViewById(R.id.rl_query_holder);
+        ImageView img_clearSearch = dialog.findViewById(R.id.img_clear_query);
+        EditText editText_search = dialog.findViewById(R.id.editText_search);
+        TextView textView_noresult = dialog.findViewById(R.id.textView_noresult);
+        CardView cardViewRoot = dialog.findViewById(R.id.cardViewRoot);
+        ImageView img_dismiss = dialog.findViewById(R.id.img_dismiss);
+        letterView = dialog.findViewById(R.id.tv_letter);
 
 
         //apply type face
@@ -279,7 +279,7 @@ public class CountryPickerDialog extends BottomPopupView {
         rv_countryDialogHolder.addItemDecoration(getDecoration());
 
         rv_countryDialogHolder.setAdapter(adapter);
-        FastScroller fastScroller = dialog.findViewById(R.CountryPickerViewIds.fastscroll);
+        FastScroller fastScroller = dialog.findViewById(R.id.fastscroll);
         // The scroller is always attached, even when it is hidden below.
         fastScroller.setRecyclerView(rv_countryDialogHolder);
 
@@ -307,7 +307,7 @@ public class CountryPickerDialog extends BottomPopupView {
         /*
          * scroll to the touched letter and show it as an overlay
          */
-        SideBar sideBar = dialog.findViewById(R.CountryPickerViewIds.side_bar);
+        SideBar sideBar = dialog.findViewById(R.id.side_bar);
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String letter) {

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.utils;
 
+import com.netease.nim.uikit.support.glide.BlurTransformation;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -586,10 +587,10 @@ public class GlideImageUtils {
             return;
         if (StringUtil.isEmpty(url)) return;
 
-        // An empty url returns before any request starts. radius is passed to BlurTransformation2
+        // An empty url returns before any request starts. radius is passed to BlurTransformation
         // unchanged.
         Glide.with(context).load(url)
-                .transforms(new BlurTransformation2(context, radius))
+                .transforms(new BlurTransformation(context, radius))
                 .into(imageView);
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.utils;
 
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -598,7 +599,7 @@ public class ImageLoader {
             return;
         }
         RequestOptions requestOptions = new RequestOptions()
-                .set(options.LoadOptions.ENABLED, Boolean.FALSE);
+                .set(Downsampler.ALLOW_HARDWARE_CONFIG, Boolean.FALSE);
         GlideApp.with(context)
                 .load(buildThumbUrl(imagePath))
                 .dontAnimate()
@@ -734,7 +735,7 @@ public class ImageLoader {
         }
 
         RequestOptions requestOptions = new RequestOptions()
-                .set(options.LoadOptions.ENABLED, Boolean.FALSE);
+                .set(Downsampler.ALLOW_HARDWARE_CONFIG, Boolean.FALSE);
 
         GlideApp.with(context)
                 .load(builder.toString())

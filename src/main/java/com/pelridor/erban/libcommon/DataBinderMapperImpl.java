@@ -17,7 +17,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray tagRequiredIds = new SparseIntArray(0);
   @Override
-  public List<DataBinderMapper> getMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
@@ -63,5 +63,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class LayoutIdHolder {
     static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(0);
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // This module declares no binding variables.
+    return null;
   }
 }

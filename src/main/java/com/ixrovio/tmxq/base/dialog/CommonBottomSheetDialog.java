@@ -109,8 +109,8 @@ public class CommonBottomSheetDialog extends BottomSheetDialog implements View.O
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (item.listener != null) {
-                    item.listener.onClick();
+                if (item.clickListener != null) {
+                    item.clickListener.onClick();
                 }
                 // Cleared before dismiss, so picking an item skips the close-page broadcast.
                 notifyOnDismiss = false;
@@ -142,8 +142,8 @@ public class CommonBottomSheetDialog extends BottomSheetDialog implements View.O
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (cancelItem != null && cancelItem.listener != null) {
-                    cancelItem.listener.onClick();
+                if (cancelItem != null && cancelItem.clickListener != null) {
+                    cancelItem.clickListener.onClick();
                 }
                 dismiss();
                 notifyOnDismiss = false;

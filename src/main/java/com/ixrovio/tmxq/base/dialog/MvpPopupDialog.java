@@ -40,7 +40,7 @@ public abstract class MvpPopupDialog extends BaseDialog {
         // Presenter state, stored under "key_save_presenter", is restored before super.onCreate so
         // subclass setup can see it.
         if (savedInstanceState != null)
-            presenter.onRestoreInstanceState(savedInstanceState.getBundle("key_save_presenter"));
+            presenter.restorePresenterState(savedInstanceState.getBundle("key_save_presenter"));
         super.onCreate(savedInstanceState);
     }
 
@@ -51,13 +51,13 @@ public abstract class MvpPopupDialog extends BaseDialog {
 
     @Override
     public void onStart() {
-        this.presenter.onStart();
+        this.presenter.start();
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        this.presenter.onStop();
+        this.presenter.stop();
         super.onStop();
     }
 
@@ -65,7 +65,7 @@ public abstract class MvpPopupDialog extends BaseDialog {
     public void show() {
         // The subclass must implement MvpView or this cast throws ClassCastException. The view is
         // attached before showing.
-        this.presenter.onAttachView((MvpView) this);
+        this.presenter.attach((MvpView) this);
         super.show();
     }
 

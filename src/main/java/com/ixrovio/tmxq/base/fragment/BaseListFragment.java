@@ -14,7 +14,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.xchat_core.auth.IAuthCore;
 
-import net.JsonResponse;
+import json.JsonResponse;
 import params.CommonParams;
 
 import java.util.List;

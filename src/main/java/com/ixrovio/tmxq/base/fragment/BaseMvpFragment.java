@@ -30,7 +30,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
 import com.pelridor.erban.libcommon.http.stat.StatAgent;
 import com.pelridor.erban.libcommon.utils.ActivityUtils;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
-import com.pelridor.erban.libcommon.utils.LocaleUtils;
+import com.qualerix.androidx.international.utils.LanguageUtils;
 import com.pelridor.erban.libcommon.utils.NetworkUtils;
 import com.pelridor.erban.libcommon.utils.ToastUtils;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
@@ -630,7 +630,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
         mCompositeDisposable = new CompositeDisposable();
         // Kept so later calls don't depend on getContext, which returns null after detach.
         mContext = requireContext();
-        LocaleUtils.helper.attachContext(mContext);
+        LanguageUtils.applySavedLanguage(mContext);
         onInitArguments(getArguments());
     }
 

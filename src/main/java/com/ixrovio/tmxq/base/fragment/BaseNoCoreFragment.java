@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.pelridor.erban.libcommon.http.stat.StatAgent;
-import com.pelridor.erban.libcommon.utils.LocaleUtils;
+import com.qualerix.androidx.international.utils.LanguageUtils;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.ixrovio.tmxq.broadcast.ConnectiveChangedReceiver;
 import com.ixrovio.tmxq.base.NetworkErrorView;
@@ -146,7 +146,7 @@ public abstract class BaseNoCoreFragment extends RxFragment implements KeyEvent.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LocaleUtils.helper.updateLocale(requireContext());
+        LanguageUtils.applySavedLanguage(requireContext());
         onInitArguments(getArguments());
     }
 

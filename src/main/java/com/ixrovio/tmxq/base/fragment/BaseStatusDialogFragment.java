@@ -151,10 +151,10 @@ public abstract class BaseStatusDialogFragment extends AppCompatDialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction t = manager.q();
+        FragmentTransaction t = manager.beginTransaction();
         //设置转换效果
-        t.w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        t.e(this, tag);
-        t.j();
+        t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        t.add(this, tag);
+        t.commit();
     }
 }

@@ -109,7 +109,7 @@ public abstract class BaseTListFragment<T extends Object> extends BaseFragment
     }
 
     protected RecyclerView.LayoutManager createLayoutManager() {
-        return new NoBugLinearLayoutManager(context);
+        return new NoBugLinearLayoutManager(mContext);
     }
 
     public void setFooterEnabled(boolean footerEnabled) {
@@ -144,13 +144,13 @@ public abstract class BaseTListFragment<T extends Object> extends BaseFragment
             adapter.setNewData(null);
             LogUtil.d("onLogin isRefreshing false22222222222");
             recyclerView.smoothScrollToPosition(0);
-            if (NetworkUtils2.isNetworkStrictlyAvailable(context)) {
+            if (NetworkUtils2.isNetworkStrictlyAvailable(mContext)) {
                 showNoData(emptyIcon, emptyText);
             } else {
                 showNetworkErr();
             }
         } else {
-            if (NetworkUtils2.isNetworkStrictlyAvailable(context)) {
+            if (NetworkUtils2.isNetworkStrictlyAvailable(mContext)) {
                 // Passing true hides the adapter's own end view, and the no-more footer is handled
                 // separately by updateFooterVisibility.
                 adapter.loadMoreEnd(true);
@@ -249,7 +249,7 @@ public abstract class BaseTListFragment<T extends Object> extends BaseFragment
             return;
         }
         if (lm instanceof StaggeredGridLayoutManager) {
-            int[] arr = ((StaggeredGridLayoutManager) lm).s(null);
+            int[] arr = ((StaggeredGridLayoutManager) lm).findLastVisibleItemPositions(null);
             if (arr == null) {
                 return;
             }
@@ -380,8 +380,8 @@ public abstract class BaseTListFragment<T extends Object> extends BaseFragment
         }
         // Reset after handleArguments, so a firstPageIndex set from arguments takes effect.
         currentPage = firstPageIndex;
-        refreshLayout = rootView.findViewById(R.id.srl_base_refresh);
-        recyclerView = rootView.findViewById(R.id.rv_base_list);
+        refreshLayout = mView.findViewById(R.id.srl_base_refresh);
+        recyclerView = mView.findViewById(R.id.rv_base_list);
         onViewsFound();
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = createLayoutManager();

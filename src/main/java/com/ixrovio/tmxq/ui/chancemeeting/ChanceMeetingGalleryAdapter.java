@@ -267,17 +267,17 @@ public class ChanceMeetingGalleryAdapter extends BaseQuickAdapter<MicroMatch, Ch
         public GalleryViewHolder(View view) {
             super(view);
 
-            findTaView = view.findViewById(R.ViewIds.tvFindTA);
-            voiceView = view.findViewById(R.ViewIds.tvVoice);
-            reportView = view.findViewById(R.ViewIds.tv_report);
-            avatarView = view.findViewById(R.ViewIds.rivMeetingHead);
-            nickView = view.findViewById(R.ViewIds.tv_nick);
-            sexLayout = view.findViewById(R.ViewIds.ll_sex);
-            sexIcon = view.findViewById(R.ViewIds.iv_sex);
-            playStatusIcon = view.findViewById(R.ViewIds.iv_playStatus);
-            ageView = view.findViewById(R.ViewIds.tv_age);
-            constellationView = view.findViewById(R.ViewIds.tv_const);
-            cardLayout = view.findViewById(R.ViewIds.ll_chanceMeeting);
+            findTaView = view.findViewById(R.id.tvFindTA);
+            voiceView = view.findViewById(R.id.tvVoice);
+            reportView = view.findViewById(R.id.tv_report);
+            avatarView = view.findViewById(R.id.rivMeetingHead);
+            nickView = view.findViewById(R.id.tv_nick);
+            sexLayout = view.findViewById(R.id.ll_sex);
+            sexIcon = view.findViewById(R.id.iv_sex);
+            playStatusIcon = view.findViewById(R.id.iv_playStatus);
+            ageView = view.findViewById(R.id.tv_age);
+            constellationView = view.findViewById(R.id.tv_const);
+            cardLayout = view.findViewById(R.id.ll_chanceMeeting);
         }
     }
 

@@ -51,7 +51,7 @@ public class ChanceMeetingPresenter extends BasePresenter<MicroMatchView> {
      * 重新匹配
      */
     public void loadMeetingList(int size) {
-        Map<String, String> map = HttpManager.getDefaultParams();
+        Map<String, String> map = HttpManager.commonParams();
 
         long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
         // Numbers are sent as strings because the parameter map only holds strings.
@@ -89,7 +89,7 @@ public class ChanceMeetingPresenter extends BasePresenter<MicroMatchView> {
      * 举报
      */
     public void reportUser(long reportedUID, int type) {
-        Map<String, String> map = HttpManager.getDefaultParams();
+        Map<String, String> map = HttpManager.commonParams();
         map.put("reportType", type + "");
         map.put("type", "1");      //type固定传1
         // An empty phone number is sent when no cached login user info exists.
@@ -119,7 +119,7 @@ public class ChanceMeetingPresenter extends BasePresenter<MicroMatchView> {
      */
     public void admireUser(long admireUid, int type) {
         LogUtil.d("admireUser-admireUid:" + admireUid + " type:" + type);
-        Map<String, String> map = HttpManager.getDefaultParams();
+        Map<String, String> map = HttpManager.commonParams();
         map.put("admireUid", String.valueOf(admireUid));
         map.put("type", String.valueOf(type));
         map.put("ticket", "" + CoreNotifier.getCore(IAuthCore.class).getTicket());
@@ -159,7 +159,7 @@ public class ChanceMeetingPresenter extends BasePresenter<MicroMatchView> {
             LogUtil.d("sendChanceMeetPrivateMsg 已经发过消息了");
             return;
         }
-        Map<String, String> map = HttpManager.getDefaultParams();
+        Map<String, String> map = HttpManager.commonParams();
         map.put("targetUid", String.valueOf(targetUid));
         map.put("ticket", "" + CoreNotifier.getCore(IAuthCore.class).getTicket());
         map.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));

@@ -20,7 +20,7 @@ public class QuickMatingApi {
     public void praiseUser(long likedUid, int type, RequestCallback2 callBack) {
         // Every request here starts from the default params and then adds the current user's uid
         // and ticket from IAuthCore.
-        Map<String, String> params = HttpManager.getDefaultParams();
+        Map<String, String> params = HttpManager.commonParams();
         String ticket = CoreNotifier.getCore(IAuthCore.class).getTicket();
         String uid = String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
         params.put("ticket", ticket);
@@ -38,7 +38,7 @@ public class QuickMatingApi {
      */
     public void cancelQuickMating( RequestCallback2 callBack) {
         // Sends only the session fields and no record id.
-        Map<String, String> params = HttpManager.getDefaultParams();
+        Map<String, String> params = HttpManager.commonParams();
         String uid = String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
         String ticket = CoreNotifier.getCore(IAuthCore.class).getTicket();
         params.put("uid", uid);
@@ -51,7 +51,7 @@ public class QuickMatingApi {
      * 结束匹配
      */
     public void finishQuickMating(int id, int result, RequestCallback2 callBack) {
-        Map<String, String> params = HttpManager.getDefaultParams();
+        Map<String, String> params = HttpManager.commonParams();
         String uid = String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
         String ticket = CoreNotifier.getCore(IAuthCore.class).getTicket();
         params.put("uid", uid);
@@ -68,7 +68,7 @@ public class QuickMatingApi {
      *  获取快速相亲信息
      */
     public void getQuickMatingInfo(RequestCallback2 callBack) {
-        Map<String, String> params = HttpManager.getDefaultParams();
+        Map<String, String> params = HttpManager.commonParams();
         String uid = String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
         String ticket = CoreNotifier.getCore(IAuthCore.class).getTicket();
         params.put("uid", uid);
@@ -81,7 +81,7 @@ public class QuickMatingApi {
      * 查看崇拜人列表
      */
     public void getAdmireUsers(long admireUid,int type, RequestCallback2 callBack) {
-        Map<String, String> params = HttpManager.getDefaultParams();
+        Map<String, String> params = HttpManager.commonParams();
         params.put("admireUid",String.valueOf(admireUid));
         params.put("source","2");
         params.put("type", String.valueOf(type));
@@ -99,7 +99,7 @@ public class QuickMatingApi {
      * @param gender 性别
      */
     public void startQuickMating(int gender, RequestCallback2 callBack) {
-        Map<String, String> params = HttpManager.getDefaultParams();
+        Map<String, String> params = HttpManager.commonParams();
         String uid = String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
         String ticket = CoreNotifier.getCore(IAuthCore.class).getTicket();
         params.put("uid", uid);
@@ -114,7 +114,7 @@ public class QuickMatingApi {
      * 匹配中的操作
      */
     public void doQuickMatingAction(int type,int recordId,String content, RequestCallback2 callBack) {
-        Map<String, String> params = HttpManager.getDefaultParams();
+        Map<String, String> params = HttpManager.commonParams();
         String uid = String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
         String ticket = CoreNotifier.getCore(IAuthCore.class).getTicket();
         params.put("uid", uid);
@@ -132,7 +132,7 @@ public class QuickMatingApi {
      */
     public void renewQuickMating(int recordId, RequestCallback2 callBack) {
         // recordId names the same record used by finishQuickMating and doQuickMatingAction.
-        Map<String, String> params = HttpManager.getDefaultParams();
+        Map<String, String> params = HttpManager.commonParams();
         String uid = String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
         String ticket = CoreNotifier.getCore(IAuthCore.class).getTicket();
         params.put("uid", uid);

@@ -11,6 +11,12 @@ public class DialogItem {
 
     public String text;
     public ClickListener clickListener;
+    /** The layout of the entry's TextView in a bottom sheet. */
+    public int layoutRes;
+    /** A text appearance style for the entry, -1 for none. */
+    public int textAppearance = -1;
+    /** The entry's text colour as "#rrggbb", empty for the layout's own. */
+    public String textColor;
 
     public DialogItem(String text, ClickListener clickListener) {
         this.text = text;

@@ -67,8 +67,8 @@ public class FriendListActivity extends BaseActivity {
 
     private void initView() {
         // 指示器
-        magicIndicator = findViewById(R.ViewIds.tab_indicator);
-        viewPager = findViewById(R.ViewIds.vp_friend_list);
+        magicIndicator = findViewById(R.id.tab_indicator);
+        viewPager = findViewById(R.id.vp_friend_list);
 
         // Tab order must match the fragment order below (friends, following, fans). Position is
         // the only link between a tab and its page.

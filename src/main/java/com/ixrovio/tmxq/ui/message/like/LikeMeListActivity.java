@@ -97,9 +97,9 @@ public class LikeMeListActivity extends BaseMvpActivity<LikeMeListView, LikeMeLi
     }
 
     private void initView() {
-        swipeRefreshLayout = findViewById(R.ViewIds.srlDownLoadAnim);
+        swipeRefreshLayout = findViewById(R.id.srlDownLoadAnim);
         swipeRefreshLayout.setEnabled(true);
-        recyclerView = findViewById(R.ViewIds.rvFriendList);
+        recyclerView = findViewById(R.id.rvFriendList);
         LinearLayoutManager linearLayout = new RecyclerViewNoBugLinearLayoutManager(this);
         linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayout);

@@ -18,4 +18,7 @@ public class Constants {
     public static List<String> allRoomValnoToGolds;
     public static List<String> valnoToNum;
     public static String valnoToMedalPic = "";
+
+    /** Wealth level from which the gift button shows in private chats. */
+    public static int p2PGiftEntryWealthLv;
 }

@@ -76,6 +76,12 @@ val Any?.isNotNull: Boolean
         return null != this
     }
 
+@JvmName("isNullReceiver")
+fun Any?.isNull(): Boolean = null == this
+
+@JvmName("isNotNullReceiver")
+fun Any?.isNotNull(): Boolean = null != this
+
 fun Int.dp2px(): Int {
     return DensityUtils.dp2px(BasicConfig.INSTANCE.appContext, this)
 }

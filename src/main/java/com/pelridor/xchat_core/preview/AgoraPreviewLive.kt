@@ -6,7 +6,7 @@ import io.agora.rtc.video.VideoCanvas
  * Every call is delegated to one LightAgoraChannelEngine. The two join/leave callbacks below are
  * empty, so join state comes only from that engine's own handlers.
  */
-class AgoraPreviewLive : IPreviewLive {
+open class AgoraPreviewLive : IPreviewLive {
 
     /**
      * Lazy, so the engine and its RtcEngine are built on the first call rather than when this

@@ -219,7 +219,7 @@ class LightAgoraEngine : IRtcEngineEventHandler(),IPreviewLive {
         LogUtil.i(TAG,"--stop")
     }
 
-    override fun switch_(token: String, channel: String, z: Boolean, canvasWrap: CanvasWrap) {
+    override fun switch(token: String, channel: String, z: Boolean, canvasWrap: CanvasWrap) {
         if(isInLiveRoom()){
             return
         }

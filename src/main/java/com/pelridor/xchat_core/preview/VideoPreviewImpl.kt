@@ -22,7 +22,6 @@ import com.pelridor.xchat_core.manager.RtcEngineManager
 import com.pelridor.xchat_core.user.IUserClient
 import com.pelridor.xchat_core.user.IUserCore
 import com.pelridor.xchat_core.user.bean.UserInfo
-import functional.Function4
 import io.agora.rtc.RtcEngine
 import io.agora.rtc.video.VideoCanvas
 import kotlinx.coroutines.launch
@@ -40,7 +39,7 @@ class VideoPreviewImpl : VideoPreview {
     private var block: ((userId: Long) -> Unit)? = null
     private var requestUserStateBlock: ((isLiving: Boolean) -> Unit)? = null
     private var userInfoBlock: ((isFreeCall: Boolean) -> Unit)? = null
-    private var enterRoomBlock: (Function4<Context, Long, Int, String, Unit>)? = null
+    private var enterRoomBlock: ((Context, Long, Int, String) -> Unit)? = null
     var isFreeCall = false
         private set
     private var container: FrameLayout? = null
@@ -136,16 +135,16 @@ class VideoPreviewImpl : VideoPreview {
     override fun attach(uid: Int, agoraKey: String?, channel: String?, container: FrameLayout?) {
         // Empty key, channel or container shows a toast and returns before any state changes.
         if (agoraKey.isNullOrEmpty()) {
-            "agoraKey is null".toast()
+            toast("agoraKey is null")
             return
         }
         if (channel.isNullOrEmpty()) {
-            "channel is null".toast()
+            toast("channel is null")
             return
         }
 
         if (container.isNull()) {
-            "container is null".toast()
+            toast("container is null")
             return
         }
         container?.setOnClickListener {
@@ -219,7 +218,7 @@ class VideoPreviewImpl : VideoPreview {
         }
     }
 
-    override fun enterRoom(block: Function4<Context, Long, Int, String, Unit>) {
+    override fun enterRoom(block: (Context, Long, Int, String) -> Unit) {
         this.enterRoomBlock = block
     }
 
@@ -340,7 +339,7 @@ class VideoPreviewImpl : VideoPreview {
             }
             // Friend and cp level fields are reset first so values from the previous user do not
             // carry over.
-            P2PMessageActivity.hineId = it.isHideID
+            P2PMessageActivity.isHineId = it.isHideID
             P2PMessageActivity.friendLevelIcon = ""
             P2PMessageActivity.friendLevel = 0
             P2PMessageActivity.cpLevel = ""

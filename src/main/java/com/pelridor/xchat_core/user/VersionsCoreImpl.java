@@ -53,6 +53,7 @@ public class VersionsCoreImpl extends BaseCoreManager implements VersionsCore {
             return;
         }
         Constants.isAndroidAuditMode = configData.isAndroidAuditMode();
+        Constants.p2PGiftEntryWealthLv = configData.getImGiftEntryWealthLv();
         if (configData.getTurntableProportion() >= 0) {
             Constants.turntableProportion = String.valueOf(configData.getTurntableProportion());
         }

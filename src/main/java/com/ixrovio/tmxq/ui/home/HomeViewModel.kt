@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.home
 
 import com.pelridor.erban.libcommon.coremanager.CoreManager
+import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import com.pelridor.erban.libcommon.net.coroutine.BaseViewModel
 import com.pelridor.erban.libcommon.net.rxnet.RxNet
 import com.pelridor.xchat_core.auth.IAuthCore
@@ -32,4 +33,16 @@ open class HomeViewModel : BaseViewModel() {
         params["uid"] = CoreManager.getCore(IAuthCore::class.java).currentUid.toString()
         return params
     }
+
+    /** The request parameters with the signed-in user's ticket and uid (see getRequestParams). */
+    val requestParams: HashMap<String, Any>
+        @JvmName("requestParams") get() = getRequestParams()
+
+    /** The whole ServiceResult of a request; a code other than 200 is toasted when showToast. */
+    suspend fun <T> requestResult(showToast: Boolean = false, request: suspend () -> ServiceResult<T>): ServiceResult<T> =
+        this.request(showToast, request)
+
+    /** Only the data of a request's ServiceResult; a code other than 200 is toasted when showToast. */
+    suspend fun <T> requestResultData(showToast: Boolean = false, request: suspend () -> ServiceResult<T>): T? =
+        requestWithData(showToast, request)
 }

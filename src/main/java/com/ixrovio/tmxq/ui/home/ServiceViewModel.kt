@@ -15,12 +15,11 @@ open class ServiceViewModel : BaseViewModel() {
     val apiService: CallMatchApi = createService(CallMatchApi::class.java)
 
     open fun <T> createService(service: Class<T>): T {
-        return RxNet.create(service)
+        return RxNet.createService(service)
     }
 
     fun getCommonParams(): HashMap<String, Any> {
-        val params = RequestParams
-        val defaultParams = params.getDefaultParams()
+        val defaultParams = RequestParams.getDefaultParams()
         // A fresh map keeps the ticket and uid out of the default parameters.
         val map = HashMap<String, Any>()
         map.putAll(defaultParams)

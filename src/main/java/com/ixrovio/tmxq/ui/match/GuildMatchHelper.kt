@@ -66,7 +66,7 @@ class GuildMatchHelper private constructor() {
         // the state stays NONE and no window is shown.
         matchJob = activity?.lifecycleScope?.launch {
             launch {
-                viewModel.startMatch.collect {
+                viewModel.getStartMatch().collect {
                     if (!it.isSuccess) {
                         stopMatch()
                         LogUtil.i("GuildMatchHelper", "->match error")
@@ -77,7 +77,7 @@ class GuildMatchHelper private constructor() {
                 }
             }
             launch {
-                viewModel.joinMatch.collect {
+                viewModel.getJoinMatch().collect {
                     if (!it.isSuccess) {
                         stopMatch()
                         LogUtil.i("GuildMatchHelper", "->joinMatch error")
@@ -86,7 +86,7 @@ class GuildMatchHelper private constructor() {
                 }
             }
             launch {
-                viewModel.matchData.collect {
+                viewModel.getMatchData().collect {
                     val data = it.data
                     if (data != null) {
                         delay(200L)
@@ -97,8 +97,7 @@ class GuildMatchHelper private constructor() {
                             VideoCallMoneyRunOutDialog.show(activity, data.diamond)
                             stopMatch()
                         } else {
-                            VideoCallManager.getInstance()
-                                .setSessionId(data.diamond)
+                            VideoCallManager.getInstance().sessionId = data.diamond
                             // Gender 1 starts a match; any other value joins one.
                             if (userInfo.gender == 1) {
                                 viewModel.startMatch()
@@ -196,7 +195,7 @@ class GuildMatchHelper private constructor() {
         // otherwise the task ends.
         if (activity == ActivityStack.getInstance().topAppCompatActivity) {
             launch {
-                viewModel.startMatch.collect {
+                viewModel.getStartMatch().collect {
                     if (!it.isSuccess) {
                         stopMatch()
                         LogUtil.i("GuildMatchHelper", "->match error")
@@ -245,7 +244,7 @@ class GuildMatchHelper private constructor() {
                 // keeps the old position and remaining count, with 45 used when no window exists.
                 if (!paused && isMatching()) {
                     if (activity !is FragmentActivity) return
-                    val tempPosition = floatWindow?.position
+                    val tempPosition = floatWindow?.getPosition()
                     val tempStaySecond = floatWindow?.currentCount ?: 45
                     floatWindow?.release()
                     floatWindow = null
@@ -292,11 +291,11 @@ class GuildMatchHelper private constructor() {
     }
 
     private class PermissionCallback(private val block: () -> Unit) : OnPermissionCallback {
-        override fun onPermissionDenied(permissions: List<String>, never: Boolean) {
+        override fun onDenied(permissions: List<String>, never: Boolean) {
             toast(getString(R.string.grand_camera_audio_permission))
         }
 
-        override fun onPermissionGranted(permissions: List<String>, all: Boolean) {
+        override fun onGranted(permissions: List<String>, all: Boolean) {
             // The block runs only when every requested permission is granted; a partial grant
             // shows the same toast as a denial.
             if (!all) {

@@ -66,7 +66,6 @@ import com.ixrovio.tmxq.ui.onetoone.widget.RoomEventDispatch
 import com.ixrovio.tmxq.ui.onetoone.widget.SimpleTextWatcher
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity
 import com.ixrovio.tmxq.utils.ImageLoadHelper
-import roomaction.LivePrepareAction
 import app.room.view.RoomViewHelper
 import app.binding.LivePrepareBinding
 import app.color.RoomStyleHelper
@@ -94,7 +93,12 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
         fun newInstance(): LivePrepareFragment = LivePrepareFragment()
     }
 
-    var weakPresenter by WeakReferenceDelegate<LivePrepareAction>()
+    var weakPresenter by WeakReferenceDelegate<RoomEventListener?>()
+
+    /** The room screen that opens the live once it is started here (null to detach). */
+    fun setLiveRoomCallback(callback: RoomEventListener?) {
+        weakPresenter = callback
+    }
 
     /**
      * -1 means no room mode chosen yet; the start button opens the mode dialog while it is -1 on
@@ -625,11 +629,12 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
         )
         // Skipped without notice when the weak reference is empty. Audio can only be enabled on
         // tab 1.
-        weakPresenter?.startLive(
+        weakPresenter?.onRoomEvent(
             if (StringUtils3.isNotEmpty(coverOverride)) coverOverride else coverUrl,
             tempTitle,
             liveType,
-            if (tabIndex == 1) audioEnabled else false
+            if (tabIndex == 1) audioEnabled else false,
+            liveType
         )
     }
 

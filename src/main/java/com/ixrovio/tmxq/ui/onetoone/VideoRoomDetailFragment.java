@@ -304,7 +304,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
             userInfo.setNick(TextUtils.isEmpty(roomInfo.getTitle()) ? roomInfo.getDetonatingNick() : roomInfo.getTitle());
             userInfo.setUid(roomInfo.getUid());
             userInfo.setAvatar(roomInfo.getAvatar());
-            VideoCallManager.Companion.getInstance().applyUserInfo(userInfo);
+            VideoCallManager.Companion.getInstance().updateUserInfo(userInfo);
 
             new FirebaseEventTracker().setUserProperty2("call_click_room", "call_click_room");
             AppsFlyerLogger.logEvent2("call_click_room");

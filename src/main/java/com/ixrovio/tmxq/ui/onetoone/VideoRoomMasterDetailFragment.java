@@ -828,7 +828,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             }
             VideoCallManager.Companion.getInstance().setPreviewing(false);
             toast(R.string.video_chat_end);
-            VideoCallManager.Companion.getInstance().releaseUser(roomID, () -> null);
+            VideoCallManager.Companion.getInstance().runWithCallUid(roomID, () -> null);
             doExit(message);
         } else {
             doExit(message);
@@ -1005,7 +1005,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      */
     private void onExitClick() {
         if (RoomDataManager.get().isAutoLink()) {
-            VideoCallManager.Companion.getInstance().setVideoState(4004);
+            VideoCallManager.Companion.getInstance().updateCallState(4004);
         }
         if (RoomDataManager.get().isStaredPkState()) {
             getDialogManager().showConfirmDialog(getString(R.string.confirm_stop_pk), true,
@@ -1257,7 +1257,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      */
     private Unit onGuestRenderFail() {
         LogUtil.i("room_log ---> IM", " guest render video fail");
-        VideoCallManager.Companion.getInstance().setVideoState(3001);
+        VideoCallManager.Companion.getInstance().updateCallState(3001);
         showRoomMessageDialog("");
         return null;
     }
@@ -1391,7 +1391,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
                     }
 
                     VideoCallManager.Companion.getInstance().setConfuseTime(RoomDataManager.get().getCurrentRoomInfo().getRoomId());
-                    VideoCallManager.Companion.getInstance().startConfuse();
+                    VideoCallManager.Companion.getInstance().updateConfuseType();
                     VideoCallManager.Companion.getInstance().setStartConfuseListener(new VideoCallBusinessHandler.StartConfuseListener() {
                         @Override
                         public void onStartConfuse() {

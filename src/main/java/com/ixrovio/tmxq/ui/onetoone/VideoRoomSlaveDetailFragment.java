@@ -204,7 +204,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
                 }
             } else {
                 if (RoomDataManager.get().isAutoLink()) {
-                    VideoCallManager.Companion.getInstance().setVideoState(3002);
+                    VideoCallManager.Companion.getInstance().updateCallState(3002);
                     getMvpPresenter().reportRenderError(false);
                 }
 
@@ -491,7 +491,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
 
     private void exitRoomAsGuest() {
         if (RoomDataManager.get().isAutoLink()) {
-            VideoCallManager.Companion.getInstance().setVideoState(4003);
+            VideoCallManager.Companion.getInstance().updateCallState(4003);
         }
         LogUtil.i("room_log ---> IM", "Room guest exit room.");
         exitRoom();

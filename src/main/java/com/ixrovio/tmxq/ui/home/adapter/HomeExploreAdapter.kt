@@ -64,7 +64,7 @@ class HomeExploreAdapter(block: (GameBannerEnitity) -> Unit) :
      * 发起视频通话，并上报埋点 'call_click_explore'
      * */
     private fun startExploreCall(room: HomeLiveRoom) {
-        VideoCallManager.getInstance().notifyLiveRoom(room)
+        VideoCallManager.getInstance().updateHomeLiveRoom(room)
         FirebaseEventTracker().setUserProperty2("call_click_explore","call_click_explore")
         AppsFlyerLogger.logEvent2("call_click_explore")
     }

@@ -372,7 +372,7 @@ class HomeDiscoverFragment :
                 R.id.iv_call -> {
                     if (position < adapter.data.size) {
                         (adapter.data[position] as HomeLiveRoom).let {
-                            VideoCallManager.getInstance().requestVideoCall(it)
+                            VideoCallManager.getInstance().updateUserInfo(it)
                             FirebaseEventTracker().logEvent("call_click_discover", "call_click_discover")
                             AppsFlyerLogger.logEvent("call_click_discover")
                         }
@@ -495,7 +495,7 @@ class HomeDiscoverFragment :
     private fun clearFreeCallForCallers() {
         adapter.data.forEach { room ->
             LogUtil.d("START_CONFUSE->", "liveList->" + room.uid)
-            VideoCallManager.getInstance().calleeList2.forEach {
+            VideoCallManager.getInstance().getCallUidList().forEach {
                 if (room.uid == it) {
                     room.isFreeCall = false
                     adapter.notifyItemChanged(
@@ -718,7 +718,7 @@ class HomeDiscoverFragment :
     private fun onCallClicked() {
         if (adapter.data.size > currentPosition) {
             (adapter.data[currentPosition] as HomeLiveRoom).let {
-                VideoCallManager.getInstance().requestVideoCall(it)
+                VideoCallManager.getInstance().updateUserInfo(it)
                 FirebaseEventTracker().logEvent("call_click_discover", "call_click_discover")
                 AppsFlyerLogger.logEvent("call_click_discover")
             }

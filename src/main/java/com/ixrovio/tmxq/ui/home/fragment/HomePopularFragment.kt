@@ -340,7 +340,7 @@ class HomePopularFragment : BaseTListFragment<HomeLiveRoom>() {
         adapter: BaseQuickAdapter<*, *>,
         adapterView: View, position: Int
     ) {
-        VideoCallManager.getInstance().notifyLiveRoom(adapter0.data[position])
+        VideoCallManager.getInstance().updateHomeLiveRoom(adapter0.data[position])
     }
 
 

@@ -124,7 +124,7 @@ class HomeVideoListFragment: BaseTListFragment<HomeLiveRoom>() {
             }
         }
         adapter.setOnItemChildClickListener { _, _, position ->
-            VideoCallManager.getInstance().notifyLiveRoom(adapter.data[position] as HomeLiveRoom)
+            VideoCallManager.getInstance().updateHomeLiveRoom(adapter.data[position] as HomeLiveRoom)
         }
         adapter.openLoadAnimation(VideoLoadAnimation())
         return adapter

@@ -129,9 +129,9 @@ class FemaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchV
         activity.lifecycleScope.launch {
             // Call status 2 goes out first, then a 3000 ms pause. The flags are set before
             // enterRoom so the room sees them on entry.
-            VideoCallManager.getInstance().sendCallStatus(2, videoCallInfo.matchUid)
+            VideoCallManager.getInstance().sendCallEvent(2, videoCallInfo.matchUid)
             delay(3000)
-            VideoCallManager.getInstance().matchType = true
+            VideoCallManager.getInstance().isMatchType = true
             RoomDataManager.get().isAutoLink = true
             VideoCallManager.getInstance().isPreviewing = true
             RoomEnterHelper.enterRoom(activity, userInfo.uid, 10, userInfo.avatar, "", true, 4)

@@ -50,7 +50,7 @@ class MaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchVie
         binding.tvFreeMatchNum.text = getString(R.string.free_match_num, "${matchInfo.freeCount}")
         binding.diamond.text = "${user.totalDiamondNum.toLong()}"
         binding.freeNum.text = "${matchInfo.freeCount}\nFree"
-        VideoCallManager.instance.sessionId = matchInfo.diamond
+        VideoCallManager.getInstance().sessionId = matchInfo.diamond
         // Once ready, every new match info restarts matching through initView.
         if (ready) {
             initView()
@@ -186,7 +186,7 @@ class MaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchVie
         super.onVideoCall(videoCallInfo)
         activity.lifecycleScope.launch {
             //发送 呼叫状态消息
-            VideoCallManager.instance.sendCallStatus(
+            VideoCallManager.getInstance().sendCallEvent(
                 2,
                 videoCallInfo.matchUid
             )
@@ -197,7 +197,7 @@ class MaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchVie
             }
             // These flags are set before entering the room so the room sees them on entry.
             RoomDataManager.get().isAutoLink = true
-            RoomDataManager.get().showMatchNext = true
+            RoomDataManager.get().isShowMatchNext = true
             RoomEnterHelper.enterRoomWithDefaults(
                 activity, videoCallInfo.matchUid,
                 10, videoCallInfo.avatar

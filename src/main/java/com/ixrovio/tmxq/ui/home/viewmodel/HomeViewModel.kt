@@ -2,7 +2,7 @@ package com.ixrovio.tmxq.ui.home.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.qualerix.library_utils.log.LogUtil
-import com.pelridor.erban.libcommon.net.rxnet.callback.ErrorCallback
+import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomModel
 import com.pelridor.xchat_core.liveroom.im.model.bean.HomeDataModel
 import com.ixrovio.tmxq.ui.home.ServiceViewModel
@@ -26,8 +26,8 @@ class HomeViewModel : ServiceViewModel() {
         countryid: String
     ) {
         imRoomModel.getHomeData(
-            pageNum, pageSize, tagNum, uid, groupId, countryid,
-            object : ErrorCallback<HomeDataModel?>() {
+            tagNum, pageNum, pageSize, uid, groupId, countryid,
+            object : RequestCallback2<HomeDataModel>() {
                 override fun onSuccess(message: String?, model: HomeDataModel?) {
                     LogUtil.d("getHomeData onSuccess$model")
                     // setValue must run on the main thread.

@@ -26,14 +26,14 @@ class HomeCommonViewModel : HomeViewModel() {
 
     fun cancelMatch() {
         // Only cancel while a match is in progress
-        if (!GuildMatchHelper.getInstance().isMatching) {
+        if (!GuildMatchHelper.getInstance().isMatching()) {
             return
         }
         // The cancel result is not emitted to any flow, so collectors see nothing from it.
         launch {
             val params = getRequestParams()
-            requestResult(loading = true) {
-                getService().cancelMatch(params)
+            requestResult(showToast = true) {
+                service.cancelMatch(params)
             }
         }
     }
@@ -42,8 +42,8 @@ class HomeCommonViewModel : HomeViewModel() {
         launch {
             val params = getRequestParams()
             params["uid"] = CoreNotifier.getCore(IAuthCore::class.java).currentUid.toString()
-            chargeRank.emit(requestResult(loading = true) {
-                getService().chargeRank(params)
+            chargeRank.emit(requestResult(showToast = true) {
+                service.chargeRank(params)
             })
         }
     }
@@ -60,8 +60,8 @@ class HomeCommonViewModel : HomeViewModel() {
     fun fetchMatchData() {
         launch {
             val params = getRequestParams()
-            matchData.emit(requestResult(loading = true) {
-                getService().matchPoolDetail(params)
+            matchData.emit(requestResult(showToast = true) {
+                service.matchPoolDetail(params)
             })
         }
     }
@@ -79,8 +79,8 @@ class HomeCommonViewModel : HomeViewModel() {
     fun joinMatch() {
         launch {
             val params = getRequestParams()
-            joinMatch.emit(requestResult(loading = true) {
-                getService().prepareMatch(params)
+            joinMatch.emit(requestResult(showToast = true) {
+                service.prepareMatch(params)
             })
         }
     }
@@ -88,8 +88,8 @@ class HomeCommonViewModel : HomeViewModel() {
     fun startMatch() {
         launch {
             val params = getRequestParams()
-            startMatch.emit(requestResult(loading = true) {
-                getService().matchCall(params)
+            startMatch.emit(requestResult(showToast = true) {
+                service.matchCall(params)
             })
         }
     }

@@ -45,7 +45,7 @@ public abstract class BaseMvpDialogFragment<V extends MvpView, P extends BasePre
 		extends AbstractMvpDialogFragment<V, P>
         implements KeyEvent.Callback, BaseMvpView, RoomStateHolder, IDisposableAddListener {
 
-	protected Context context;
+	protected Context mContext;
 	private boolean activityCreated;
 	private boolean fragmentVisible;
 	private boolean initialVisible = true;
@@ -182,7 +182,7 @@ public abstract class BaseMvpDialogFragment<V extends MvpView, P extends BasePre
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context = getContext();
+		mContext = getContext();
 		Bundle args = getArguments();
 		// The arguments may be null and are passed on as they are.
 		onInitArguments(args);

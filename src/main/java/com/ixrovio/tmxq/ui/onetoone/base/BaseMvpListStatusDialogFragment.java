@@ -33,7 +33,11 @@ public abstract class BaseMvpListStatusDialogFragment<T extends BaseQuickAdapter
 
 	public SwipeRefreshLayout refreshLayout;
 	public RecyclerView recyclerView;
-	public T adapter;
+	public T mAdapter;
+
+	public T getAdapter() {
+		return mAdapter;
+	}
 
 	private int firstPage = 1;
 	private int currentPage = 1;
@@ -66,11 +70,11 @@ public abstract class BaseMvpListStatusDialogFragment<T extends BaseQuickAdapter
 			((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 		}
 
-		adapter = createAdapter();
+		mAdapter = createAdapter();
 		// RecyclerView rejects setHasStableIds once observers exist, so it must come before
 		// setAdapter.
-		adapter.setHasStableIds(true);
-		recyclerView.setAdapter(adapter);
+		mAdapter.setHasStableIds(true);
+		recyclerView.setAdapter(mAdapter);
 	}
 
 	/**
@@ -79,7 +83,7 @@ public abstract class BaseMvpListStatusDialogFragment<T extends BaseQuickAdapter
 	 * @return LayoutManager
      */
 	protected RecyclerView.LayoutManager createLayoutManager() {
-		return new RecyclerViewNoBugLinearLayoutManager(context);
+		return new RecyclerViewNoBugLinearLayoutManager(mContext);
 	}
 
 	/**
@@ -103,32 +107,32 @@ public abstract class BaseMvpListStatusDialogFragment<T extends BaseQuickAdapter
 		if (CollectionUtils2.isNotEmpty(dataList)) { // 获取到某页的数据
 			if (currentPage == firstPage) { // 如果是第1页，刷新
 				refreshLayout.setRefreshing(false);
-				adapter.setNewData(dataList);
+				mAdapter.setNewData(dataList);
 				// Turns load-more off when the first page does not fill the list.
-				adapter.disableLoadMoreIfNotFullPage(recyclerView);
+				mAdapter.disableLoadMoreIfNotFullPage(recyclerView);
 				LogUtil.d("onSearchPkUsersResult  setNewData");
 			} else { // 不是第1页，则加载更多
-				adapter.addData(dataList);
+				mAdapter.addData(dataList);
 				LogUtil.d("onSearchPkUsersResult  addData");
-				adapter.loadMoreComplete(); // 完成
+				mAdapter.loadMoreComplete(); // 完成
 			}
 		} else { // 没有获取到某页的数据
 			if (currentPage == firstPage) { // 第1页没有数据
-				adapter.setNewData(null);
+				mAdapter.setNewData(null);
 				LogUtil.d("onSearchPkUsersResult  setNewData(null)");
 				refreshLayout.setRefreshing(false);
-				if (NetworkUtils2.isNetworkStrictlyAvailable(context)) {
+				if (NetworkUtils2.isNetworkStrictlyAvailable(mContext)) {
 					showNoData(iconId, title);
 				} else {
 					showNetworkErr();
 				}
 			} else { // 不是第1页
-				if (NetworkUtils2.isNetworkStrictlyAvailable(context)) {
+				if (NetworkUtils2.isNetworkStrictlyAvailable(mContext)) {
 					// Passing true hides the end footer.
-					adapter.loadMoreEnd(true);
+					mAdapter.loadMoreEnd(true);
 				} else {
 					currentPage--;
-					adapter.loadMoreFail();
+					mAdapter.loadMoreFail();
 				}
 			}
 		}
@@ -146,12 +150,12 @@ public abstract class BaseMvpListStatusDialogFragment<T extends BaseQuickAdapter
 			switch (newState) {
 				case RecyclerView.SCROLL_STATE_IDLE:
 					if (!checkActivityValid()) return;
-					Glide.with(context).resumeRequests();
+					Glide.with(mContext).resumeRequests();
 					break;
 				case RecyclerView.SCROLL_STATE_DRAGGING:
 				case RecyclerView.SCROLL_STATE_SETTLING:
 					if (!checkActivityValid()) return;
-					Glide.with(context).pauseRequests();
+					Glide.with(mContext).pauseRequests();
 					break;
 				default:
 			}
@@ -190,12 +194,12 @@ public abstract class BaseMvpListStatusDialogFragment<T extends BaseQuickAdapter
 			refreshLayout.setEnabled(isRefreshEnabled());
 		}
 
-		if (adapter != null) {
+		if (mAdapter != null) {
 			boolean loadMoreEnabled = isLoadMoreEnabled();// 设置是否可以加载更多
-			adapter.setEnableLoadMore(loadMoreEnabled);
+			mAdapter.setEnableLoadMore(loadMoreEnabled);
 			if (loadMoreEnabled) { // 可以设置加载更多的监听
 				// The listener is registered only when load-more is enabled.
-				adapter.setOnLoadMoreListener(this, recyclerView);
+				mAdapter.setOnLoadMoreListener(this, recyclerView);
 			}
 		}
 	}
@@ -251,7 +255,7 @@ public abstract class BaseMvpListStatusDialogFragment<T extends BaseQuickAdapter
 	 * @return true，空，否则false
      */
 	protected boolean isListEmpty() {
-		return (adapter == null || CollectionUtils2.isEmpty(adapter.getData()));
+		return (mAdapter == null || CollectionUtils2.isEmpty(mAdapter.getData()));
 	}
 
 	@Override
@@ -315,12 +319,12 @@ public abstract class BaseMvpListStatusDialogFragment<T extends BaseQuickAdapter
 			scrollListener = null;
 			recyclerView = null;
 		}
-		if (adapter != null) {
+		if (mAdapter != null) {
 			// Empties the adapter's backing list along with dropping the adapter.
-			adapter.getData().clear();
-			adapter.setOnItemClickListener(null);
-			adapter.setOnItemChildClickListener(null);
-			adapter = null;
+			mAdapter.getData().clear();
+			mAdapter.setOnItemClickListener(null);
+			mAdapter.setOnItemChildClickListener(null);
+			mAdapter = null;
 		}
 
 	}

@@ -45,7 +45,7 @@ import mvpview.NetworkErrorHelper;
 public abstract class BaseMvpStatusDialogFragment<V extends MvpView, P extends BasePresenter<V>>
 		extends AbstractMvpDialogFragment<V, P> implements BaseMvpView {
 
-	protected Context context;
+	protected Context mContext;
 	/**
 	 * for dialog manager, please see the method
 	 * {@link #getDialogManager()}
@@ -184,7 +184,7 @@ public abstract class BaseMvpStatusDialogFragment<V extends MvpView, P extends B
 	protected void setWindowSize(Window window) {
 		// The height is the full screen height rather than wrap content. Override this to size the
 		// dialog differently.
-		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getScreenHeight(context));
+		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getScreenHeight(mContext));
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public abstract class BaseMvpStatusDialogFragment<V extends MvpView, P extends B
 		super.onAttach(context);
 		CoreNotifier.registerAnnotated(this);
 		// Kept for subclasses, which use it for the layout manager and Glide.
-		this.context = context;
+		this.mContext = context;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ class AudioPermissionCallback(
     private val userInfo: UserInfo
 ) : OnPermissionCallback {
     override fun onDenied(denied: MutableList<String>, doNotAskAgain: Boolean) {
-        R.string.grand_camera_audio_permission.getString().toast()
+        toast(getString(R.string.grand_camera_audio_permission))
     }
 
     /**
@@ -24,10 +24,10 @@ class AudioPermissionCallback(
             if (!overlay) {
                 handler.callUser(userInfo, overlay)
             } else {
-                handler.requestOverlayPermissionOf(userInfo, overlay)
+                handler.requestOverlayPermission(userInfo, overlay)
             }
         } else {
-            R.string.grand_camera_audio_permission.getString().toast()
+            toast(getString(R.string.grand_camera_audio_permission))
         }
     }
 }

@@ -16,22 +16,22 @@ internal suspend fun CoroutineScope.autoEnterMatchSuccess(
     lifecycleScope: LifecycleCoroutineScope
 ) {
     //发送对方房间的状态
-    VideoCallManager.getInstance().sendCallStatus(2, videoCallInfo.matchUid)
+    VideoCallManager.getInstance().sendCallEvent(2, videoCallInfo.matchUid)
     CallRingtonePlayer.vibrateShort()
     // With auto-link on, only the status and vibration happen; the match is neither stopped nor
     // answered here.
     if (!RoomDataManager.get().isAutoLink) {
         GuildMatchHelper.getInstance().stopMatch()
-        VideoCallManager.getInstance().matchType = true
+        VideoCallManager.getInstance().isMatchType = true
         VideoCallManager.getInstance().isReceiverMatch = false
-        RoomDataManager.get().showMatchNext = true
+        RoomDataManager.get().isShowMatchNext = true
         VideoCallManager.getInstance().sessionType = videoCallInfo.matchUid.toInt()
         // sessionType above already holds the peer's uid, so replacing matchUid afterwards leaves
         // it unchanged.
         if (userInfo.isGirl) {//如果自己是女生 则直接变成通话
             videoCallInfo.matchUid = userInfo.uid
         }
-        handler.handleOtherAgreeCallOf(lifecycleScope, videoCallInfo)
+        handler.handleOtherAgreeCall(lifecycleScope, videoCallInfo)
     }
     // Cancels the calling scope on both branches, so this runs once per scope.
     cancel()

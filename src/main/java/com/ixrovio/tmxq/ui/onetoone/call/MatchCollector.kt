@@ -17,7 +17,7 @@ internal class MatchCollector(
         }
         // Failures are ignored. On success, nothing happens when getCallInfo() returns null.
         if (value.isSuccess) {
-            handler.getCallInfo()?.let { callInfo ->
+            handler.currentCallInfo?.let { callInfo ->
                 handler.handleAgreeCall(callInfo)
             }
         }

@@ -22,7 +22,7 @@ internal suspend fun CoroutineScope.matchSuccess(
     CallRingtonePlayer.vibrateShort()
     GuildMatchHelper.getInstance().stopMatch()
     VideoCallManager.getInstance().isMatchType = true
-    RoomDataManager.get().showMatchNext = true
+    RoomDataManager.get().isShowMatchNext = true
     handler.handleOtherAgreeCall(lifecycleScope, videoCallInfo)
     // Cancels the calling scope so it handles only one match.
     cancel()

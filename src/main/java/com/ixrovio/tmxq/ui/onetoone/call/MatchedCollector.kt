@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class MatchedCollector(
     private val handler: VideoCallBusinessHandler,
-) : FlowCollector<MatchInfo> {
+) : FlowCollector<MatchInfo?> {
 
     /**
      * The MatchInfo value is unused. Nothing happens without a call controller.
      */
-    override suspend fun emit(value: MatchInfo) {
-        handler.getCallControllerOf()?.onStartConfuse()
+    override suspend fun emit(value: MatchInfo?) {
+        handler.startConfuseListener?.onStartConfuse()
     }
 }

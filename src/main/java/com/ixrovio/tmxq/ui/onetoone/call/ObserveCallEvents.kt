@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
  */
 internal fun CoroutineScope.observeCallEvents(handler: VideoCallBusinessHandler) {
     launch {
-        handler.viewModel.agreeCallResultFlow().collect(object : FlowCollector<ServiceResult<MatchInfo>?> {
+        handler.viewModel.responseFlow.collect(object : FlowCollector<ServiceResult<MatchInfo>?> {
             override suspend fun emit(value: ServiceResult<MatchInfo>?) {
                 // A null value does nothing; only a non-null result marked unsuccessful goes down
                 // the failure path.
                 if (value != null && !value.isSuccess) {
-                    value?.message?.toast()
+                    value?.message?.let { toast(it) }
                     LogUtil.i("agree Call NoSuccess:${value?.message}")
                     val roomEventObj = IMRoomEvent()
                     roomEventObj.event = 288
@@ -32,11 +32,11 @@ internal fun CoroutineScope.observeCallEvents(handler: VideoCallBusinessHandler)
         })
     }
     launch {
-        handler.viewModel.agreeCallErrorFlow().collect(object : FlowCollector<Throwable?> {
+        handler.viewModel.errorFlow.collect(object : FlowCollector<Throwable?> {
             override suspend fun emit(value: Throwable?) {
                 // An error with no message is dropped entirely: no toast, no log, no room event.
                 value?.message?.let {
-                    it.toast()
+                    toast(it)
                     LogUtil.i("agree Call Error:$it")
                     val roomEventObj = IMRoomEvent()
                     roomEventObj.event = 288

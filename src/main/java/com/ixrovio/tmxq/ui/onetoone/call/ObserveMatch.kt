@@ -6,5 +6,5 @@ import androidx.fragment.app.FragmentActivity
  * Suspends while collecting matchFlow; results go to MatchCollector for this activity.
  */
 suspend fun VideoCallBusinessHandler.observeMatch(activity: FragmentActivity) {
-    viewModelOf().matchFlow.collect(MatchCollector(activity, this))
+    viewModel.matchFlow.collect(MatchCollector(activity, this))
 }

@@ -4,5 +4,5 @@ package com.ixrovio.tmxq.ui.onetoone.call
  * Suspends while collecting matchedFlow; there is no activity check on this path.
  */
 suspend fun VideoCallBusinessHandler.observeMatched() {
-    viewModelOf().matchedFlow.collect(MatchedCollector(this))
+    viewModel.confuseFlow.collect(MatchedCollector(this))
 }

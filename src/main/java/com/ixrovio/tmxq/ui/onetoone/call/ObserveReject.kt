@@ -6,5 +6,5 @@ import androidx.fragment.app.FragmentActivity
  * Suspends while collecting rejectFlow; results go to RejectCollector for this activity.
  */
 suspend fun VideoCallBusinessHandler.observeReject(activity: FragmentActivity) {
-    viewModelOf().rejectFlow.collect(RejectCollector(this, activity))
+    viewModel.rejectFlow.collect(RejectCollector(this, activity))
 }

@@ -6,5 +6,5 @@ import androidx.fragment.app.FragmentActivity
  * Suspends while collecting startCallFlow; results go to StartCallCollector for this activity.
  */
 suspend fun VideoCallBusinessHandler.observeStartCall(activity: FragmentActivity) {
-    viewModelOf().startCallFlow.collect(StartCallCollector(this, activity))
+    viewModel.callStartFlow.collect(StartCallCollector(this, activity))
 }

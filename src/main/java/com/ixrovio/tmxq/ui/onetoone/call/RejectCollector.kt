@@ -23,15 +23,15 @@ internal class RejectCollector(
         }
         // The refuse result is applied only when a peer uid above 0 is set, and it always uses
         // refuseType 0.
-        if (handler.currentPeerUid > 0) {
+        if (handler.peerUid > 0) {
             val info = VideoCallInfo().apply {
                 this.refuseType    = 0
-                this.matchUid      = handler.currentPeerUid
+                this.matchUid      = handler.peerUid
             }
-            handler.applyRefuseResult(info)
+            handler.handleRefuseResult(info)
         }
         // Runs on every emission, even when no peer is set.
-        handler.grandDialogClient.setShowing(false)
-        handler.grandDialogClient.dismiss()
+        handler.grandDialogClient.setCallPending(false)
+        handler.grandDialogClient.dismissAll()
     }
 }

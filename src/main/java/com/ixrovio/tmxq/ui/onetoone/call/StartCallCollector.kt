@@ -27,21 +27,21 @@ internal class StartCallCollector(
             return
         }
         // 接口调用失败
-        handler.getDialogClient().onStartCallFailed()
+        handler.dialogClient.hangUp()
         // handled stays null for codes other than 10050 and 10100, and those fall back to a toast
         // of the server message.
         val handled = when (value.code) {
             10050,
             10100,
                 -> {
-                handler.getDialogClient().showErrorDialog(handler.getCurrentActivity())
+                handler.dialogClient.showMoneyRunOutDialog(handler.getCurrentActivity())
                 Unit
             }
 
             else -> null
         }
         if (handled.isNull()) {
-            value.message.toast()
+            toast(value.message)
         }
     }
 }

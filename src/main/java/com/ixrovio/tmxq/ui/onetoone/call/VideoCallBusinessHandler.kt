@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
  */
 class VideoCallBusinessHandler(
     private val iVideoCall: VideoCallCallback,
-    private val viewModel: VideoCallViewModel,
+    internal val viewModel: VideoCallViewModel,
 ) : VideoCallCallback {
 
     val logTag = "VideoCallBusinessHandler->"
@@ -51,10 +51,10 @@ class VideoCallBusinessHandler(
     var callState: VideoCallState =
         VideoCallState.None
 
-    private val dialogClient: VideoCallDialogClient by lazy {
+    internal val dialogClient: VideoCallDialogClient by lazy {
         VideoCallDialogClient(this, viewModel)
     }
-    private val grandDialogClient: VideoCallGrandDialogClient by lazy {
+    internal val grandDialogClient: VideoCallGrandDialogClient by lazy {
         VideoCallGrandDialogClient(this)
     }
 
@@ -77,7 +77,7 @@ class VideoCallBusinessHandler(
      */
     private var backgroundTime: Long = 0
 
-    private var peerUid = 0L
+    internal var peerUid = 0L
 
     /** onAppPaused，如果在拨号或匹配中，取消 */
     private fun cancelPendingCall() {
@@ -106,7 +106,7 @@ class VideoCallBusinessHandler(
     }
 
     /** 拒接处理：无大弹窗且未中途取消，发拒接消息；重置取消标记 */
-    private fun handleRefuseResult(info: VideoCallInfo) {
+    internal fun handleRefuseResult(info: VideoCallInfo) {
         // The refuse message is sent only when no grand dialog is present and the flag was not
         // cleared mid-call. The flag is then re-armed so the next call starts enabled.
         if (grandDialogClient.hasNoGrandDialog() && refuseEnabled) {
@@ -335,7 +335,7 @@ class VideoCallBusinessHandler(
                 LogUtil.d("checkIsSendCallCostTime time:" + info.time)
                 val topActivity = ActivityStack.getInstance()
                     .topActivity as AppCompatActivity
-                RoomHelper.getInstance()
+                RoomHelper.instance
                     .sendCallTime(info.matchUid, topActivity, info.time / 1000)
                 LogUtil.d("checkIsSendCallCostTime matchUid:" + info.matchUid)
             }
@@ -355,7 +355,7 @@ class VideoCallBusinessHandler(
                 ActivityStack.getInstance().topAppCompatActivity?.finish()
                 delay(1000)
             }
-            FlowBus.with("KEY_VIDEO_CALL_ACCEPT").send("")
+            FlowBus.with<String>("KEY_VIDEO_CALL_ACCEPT").send("")
             val manager = VideoCallManager.getInstance()
             val callerUid = manager.callerUid
 
@@ -511,12 +511,12 @@ class VideoCallBusinessHandler(
     /** 检查免费卡数量 */
     fun checkFreeCardNum() {
         getCurrentActivity()?.lifecycleScope?.launch {
-            viewModel.matchFlow.collect(FreeCardNumCollector.getInstance())
+            viewModel.matchFlow.collect(FreeCardNumCollector)
         }
         viewModel.getMatchData()
     }
 
-    private fun requestOverlayPermission(userInfo: UserInfo, videoMode: Boolean) {
+    internal fun requestOverlayPermission(userInfo: UserInfo, videoMode: Boolean) {
         XXPermissions.with(ActivityStack.getInstance().topAppCompatActivity).permission(
             Permission.SYSTEM_ALERT_WINDOW
         ).request(object : OnPermissionCallback {
@@ -538,10 +538,10 @@ class VideoCallBusinessHandler(
     }
 
     fun observeCallEvents(activity: FragmentActivity) {
-        FlowBus.with(
+        FlowBus.with<VideoCallInfo>(
             "KEY_VIDEO_CALL_RESULT"
         ).observeForever(activity) { index: VideoCallInfo ->
-            LogUtil.d(logTag, "receiver call info=" + toJson(index))
+            LogUtil.d(logTag, "receiver call info=" + index.toJson())
             LogUtil
                 .d(
                     logTag,
@@ -558,7 +558,7 @@ class VideoCallBusinessHandler(
             if (activity.javaClass.simpleName == getCurrentActivity()?.javaClass?.simpleName
                 || index.type == 8
             ) {
-                LogUtil.i(logTag, "receiver call info=" + toJson(index))
+                LogUtil.i(logTag, "receiver call info=" + index.toJson())
                 listeners.forEach { entry -> entry.value.onCallInfo(index) }
                 when (index.type) {
                     13 -> showMatchComeDialog(index)
@@ -739,7 +739,7 @@ class VideoCallBusinessHandler(
         fun onCallInfo(info: VideoCallInfo)
     }
 
-    private var startConfuseListener: StartConfuseListener? = null
+    internal var startConfuseListener: StartConfuseListener? = null
 
     fun setOnStartConfuseListener(startConfuseListener: StartConfuseListener) {
         this.startConfuseListener = startConfuseListener

@@ -56,6 +56,10 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
     var elapsedSeconds: Int = 0
     var callTime: Long = 0
     var channelId: Int = 0
+    var sessionId: Int = 0
+    var isPreviewing = false
+    /** Set by the room's call-mode events (23 on, 22 off). */
+    var callMode = false
 
     /** The screen last bound in onCreate; the call UI is attached to it. */
     private var boundActivity: WeakReference<FragmentActivity>? = null
@@ -109,12 +113,12 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
         VideoPreviewManager.getInstance().setCallListener { loadCachedUserInfo(it) }
 
         VideoPreviewManager.getInstance().enterRoom { context, roomUid, serverId, roomPwd ->
-            PreviewLiveManage.getInstance().leaveChannel()
+            PreviewLiveManage.instance.leaveChannel()
 
-            RoomEnterHelper.openRoom(context,
+            RoomEnterHelper.enterRoomWithPwd(context,
                     roomUid,
                     serverId,
-                    roomPwd = roomPwd)
+                    pwd = roomPwd)
         }
         CoreEventBus.register(this)
     }
@@ -122,10 +126,10 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
     override fun onCallInfoReceived(videoCallInfo: VideoCallInfo) {
         videoCallInfo.let { callInfo ->
             ActivityProvider.getInstance().currentActivity()?.let {
-                PreviewLiveManage.getInstance().stop()
+                PreviewLiveManage.instance.stop()
                 // isAutoLink is set before entering, so the room entry links automatically.
                 AvRoomDataManager.get().isAutoLink = true
-                RoomEnterHelper.enterRoomWithSeats(it, callInfo.matchUid, 10, callInfo.avatar)
+                RoomEnterHelper.enterRoomWithCover(it, callInfo.matchUid, 10, callInfo.avatar)
             }
         }
     }
@@ -187,9 +191,6 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
         boundActivity?.get()?.let { businessHandler?.observeCallEvents(it) }
     }
 
-    fun setCallerUid(i: Long) {
-    }
-
     fun setRoomUid(i: Long) {
     }
 
@@ -231,6 +232,15 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
     private fun resetCallState() {
         callCount = 0
         callStartTime = 0
+    }
+
+    /** The paid call in the room has started: its start time is now. */
+    fun setConfuseTime(roomId: Long) {
+        callStartTime = System.currentTimeMillis()
+    }
+
+    fun setStartConfuseListener(listener: VideoCallBusinessHandler.StartConfuseListener) {
+        businessHandler?.setOnStartConfuseListener(listener)
     }
 
     fun updateConfuseType() {

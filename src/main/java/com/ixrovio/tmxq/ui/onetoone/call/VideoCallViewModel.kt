@@ -54,7 +54,7 @@ class VideoCallViewModel : HomeViewModel() {
                 put("type", type)
                 put("priceUid", targetUid)
             }
-            val result = requestResult(showToast = false, request = { service.callPriceList(params) })
+            val result = requestResult(showToast = false, request = { service.getCallPriceList(params) })
 
             // The diamond value is truncated toward zero, so 12.7 becomes 12. It is stored in
             // callerUid, and missing data gives 0.
@@ -142,7 +142,7 @@ class VideoCallViewModel : HomeViewModel() {
             if (type > 0) {
                 params["type"] = type
             }
-            requestResult(showToast = false, request = { service.callDetailSubmit(params) })
+            requestResult(showToast = false, request = { service.submitCallDetail(params) })
         }
     }
 
@@ -188,7 +188,7 @@ class VideoCallViewModel : HomeViewModel() {
                     put("match", match)
                 }
             }
-            val response = requestResult(showToast = true, request = { service.agreeCall(params) })
+            val response = requestResult(showToast = true, request = { service.callSuccess(params) })
             agreeFlow.emit(response)
         }
     }
@@ -234,9 +234,9 @@ class VideoCallViewModel : HomeViewModel() {
                 // If both flags are set, the inTgUserBlacklist message takes priority over the
                 // general blacklist tip.
                 if (isIntegrity) {
-                    toast(R.string.repeat_send_has_blank.getString())
+                    toast(getString(R.string.repeat_send_has_blank))
                 } else {
-                    toast(R.string.black_list_send_tip.getString())
+                    toast(getString(R.string.black_list_send_tip))
                 }
             }
         }

@@ -78,12 +78,12 @@ class PaidLiveDetailDialog :
     }
 
     /**
-     * Without current room info, showList(null) runs instead of a request.
+     * Without current room info, showList<Any>(null) runs instead of a request.
      */
     override fun requestData() {
         val roomInfo = mvpPresenter.getCurrentRoomInfo2()
         if (roomInfo == null) {
-            showList(null)
+            showList<Any>(null)
             return
         }
 
@@ -100,7 +100,7 @@ class PaidLiveDetailDialog :
     override fun onDataLoading() {
         val roomInfo = mvpPresenter.getCurrentRoomInfo2()
         if (roomInfo == null) {
-            showList(null)
+            showList<Any>(null)
             return
         }
 
@@ -110,7 +110,7 @@ class PaidLiveDetailDialog :
     override fun onReloadRequest() {
         val roomInfo = mvpPresenter.getCurrentRoomInfo2()
         if (roomInfo == null) {
-            showList(null)
+            showList<Any>(null)
             return
         }
 
@@ -157,7 +157,7 @@ class PaidLiveDetailDialog :
      *
      * @return 可移除
      */
-    override fun isDismissible(): Boolean {
+    override fun isDialogCancelable(): Boolean {
         return true
     }
 
@@ -201,7 +201,7 @@ class PaidLiveDetailDialog :
     override fun showTicketInfo(roomTicketInfo: RoomTicketInfo?) {
         roomTicketInfo?.let { info ->
             info.gift?.let {
-                loadImage(giftImage, it.giftUrl)
+                giftImage.loadImage(it.giftUrl)
 
                 // The price is passed as text into the fee_room_coins format string.
                 giftGoldView?.text = mContext.resources.getString(R.string.fee_room_coins, it.goldPrice.toString())

@@ -31,7 +31,7 @@ class PaidLiveListDetailDialog : BaseMvpListStatusDialogFragment<PaidLiveListDet
         return R.layout.dialog_layout_paid_live_list_detail
     }
 
-    protected override fun isCancelableOutside(): Boolean {
+    protected override fun isDialogCancelable(): Boolean {
         return true
     }
 
@@ -53,7 +53,7 @@ class PaidLiveListDetailDialog : BaseMvpListStatusDialogFragment<PaidLiveListDet
     }
 
     protected override fun initListeners() {
-        adapter.setOnItemClickListener(this)
+        mAdapter.setOnItemClickListener(this)
         closeButton?.setOnClickListener { dismiss() }
     }
 
@@ -64,28 +64,28 @@ class PaidLiveListDetailDialog : BaseMvpListStatusDialogFragment<PaidLiveListDet
     }
 
     protected override fun onDataLoading() {
-        // With no current room info there is nothing to page, so showList(null) ends the load
+        // With no current room info there is nothing to page, so showList<Any>(null) ends the load
         // instead of requesting tickets.
         mvpPresenter.getCurrentRoomInfo2()?.also { roomInfo ->
             mvpPresenter.loadTicketPage(roomInfo, getCurrentPage())
-        } ?: showList(null)
+        } ?: showList<Any>(null)
     }
 
     protected override fun onReloadRequest() {
         // Same fallback as the initial load: retry only when current room info exists.
         mvpPresenter.getCurrentRoomInfo2()?.also { roomInfo ->
             mvpPresenter.loadTicketPage(roomInfo, getCurrentPage())
-        } ?: showList(null)
+        } ?: showList<Any>(null)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        handleItemClick()
+        super.onItemClick(adapter, view, position)
     }
 
     override fun onDestroyView() {
         // Detach the click listener first so the adapter no longer holds this dialog once its view
         // is gone.
-        adapter.setOnItemClickListener(null)
+        mAdapter.setOnItemClickListener(null)
         super.onDestroyView()
     }
 
@@ -94,7 +94,7 @@ class PaidLiveListDetailDialog : BaseMvpListStatusDialogFragment<PaidLiveListDet
         // counter.
         mvpPresenter.getCurrentRoomInfo2()?.also { roomInfo ->
             mvpPresenter.loadTicketPage(roomInfo, getCurrentPage())
-        } ?: showList(null)
+        } ?: showList<Any>(null)
     }
 
     override fun showRecords(list: MutableList<RecordInfo?>?) {

@@ -33,8 +33,7 @@ class PaidLivePrepareDialog : BaseMvpListStatusDialogFragment<PaidLivePrepareAda
         fun onGiftSelected(info: GiftInfo)
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_layout_paid_live_prepare
+    override fun getLayoutId(): Int = R.layout.dialog_layout_paid_live_prepare
 
     override fun isDialogCancelable(): Boolean {
         return true
@@ -121,7 +120,7 @@ class PaidLivePrepareDialog : BaseMvpListStatusDialogFragment<PaidLivePrepareAda
          * confirming with none selected just dismisses.
          */
         private fun onConfirmClick(dialog: PaidLivePrepareDialog, view: View) {
-            val item = dialog.adapter.selectedGift
+            val item = dialog.mAdapter.getSelectedGift()
             if (item != null) {
                 dialog.giftListener?.onGiftSelected(item)
             }
@@ -133,7 +132,7 @@ class PaidLivePrepareDialog : BaseMvpListStatusDialogFragment<PaidLivePrepareAda
      * Each result replaces the list data shown in the grid.
      */
     override fun showGiftList(list: List<GiftInfo>?) {
-        setListData(list)
+        showList(list)
     }
 
     override fun dismissDialog() {

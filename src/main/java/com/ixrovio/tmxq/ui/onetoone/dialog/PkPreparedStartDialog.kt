@@ -151,7 +151,7 @@ class PkPreparedStartDialog : BaseMvpListStatusDialogFragment<PkItemInfoAdapter,
         data?.let {
             // 类型为 1 的条目不打开用户资料
             if (it.itemType != 1) {
-                UserInfoActivity.startUserInfo(mContext, it.uid)
+                UserInfoActivity.start(mContext, it.uid)
             }
         }
     }

@@ -25,7 +25,7 @@ import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.visible
 import com.ixrovio.tmxq.utils.ext.res.getString
 import com.pelridor.erban.libcommon.listener.DebouncedClickListener
-import home.HomeRoomUtils
+import app.room.info.RankItemInfo
 import home.HomeRoomView
 import app.binding.PkSearchDialogBinding
 import com.lxj.xpopup.XPopup
@@ -71,15 +71,15 @@ class PkPreparedStartSearchDialog(context: Context) : BottomPopupView(context),H
     val binding by lazy { PkSearchDialogBinding.bind(findViewById(R.id.root_layout)) }
 
     override fun onHomeRooms(data: ArrayList<HomeRoom>?) {
-        HomeRoomUtils.bindRooms(this, data)
+        super.onHomeRooms(data)
     }
 
     override fun onHotRooms(rooms: MutableList<HomeRoom>?) {
-        HomeRoomUtils.updateRooms(this, rooms)
+        super.onHotRooms(rooms)
     }
 
-    override fun onBannersLoaded(dataLists: MutableList<HomeRoom>?, reqUid: Long, currTm: Long) {
-        HomeRoomUtils.loadRooms(this, dataLists, reqUid, currTm)
+    override fun onBannersLoaded(dataLists: List<RankItemInfo>?, reqUid: Long, currTm: Long) {
+        super.onBannersLoaded(dataLists, reqUid, currTm)
     }
 
     override fun onNewRooms(newRooms: MutableList<HomeRoom>?) {
@@ -204,7 +204,7 @@ class PkPreparedStartSearchDialog(context: Context) : BottomPopupView(context),H
                 null
             }
         info?.run {
-            UserInfoActivity.startUserInfo(context, uid)
+            UserInfoActivity.start(context, uid)
         }
     }
 
@@ -250,12 +250,12 @@ class PkPreparedStartSearchDialog(context: Context) : BottomPopupView(context),H
                 if (decorView != null) {
                     ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
                         val navigationBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-                        if (view.paddingBottom == 0 && navigationBars.d != 0) {
+                        if (view.paddingBottom == 0 && navigationBars.bottom != 0) {
                             view.setPadding(
                                 view.paddingStart,
                                 view.paddingTop,
                                 view.paddingEnd,
-                                navigationBars.d
+                                navigationBars.bottom
                             )
                         }
                         insets

@@ -100,12 +100,12 @@ class RoomEventDialog(context: Context, private val roomId: Long, private val bl
                 if (decorView != null) {
                     ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
                         val navigationBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-                        if (view.paddingBottom == 0 && navigationBars.d != 0) {
+                        if (view.paddingBottom == 0 && navigationBars.bottom != 0) {
                             view.setPadding(
                                 view.paddingStart,
                                 view.paddingTop,
                                 view.paddingEnd,
-                                navigationBars.d
+                                navigationBars.bottom
                             )
                         }
                         insets

@@ -141,7 +141,7 @@ class RoomHourRankListDialog : BaseMvpListStatusDialogFragment<RoomHourRankListA
             if (item.isRoomOpenFlag) {
                 RoomEnterHelper.enterRoom(mContext, item.uid, item.livingRoomType, item.avatar)
             } else {
-                UserInfoActivity.startUserInfo(mContext, item.uid)
+                UserInfoActivity.start(mContext, item.uid)
             }
         }
     }
@@ -164,7 +164,7 @@ class RoomHourRankListDialog : BaseMvpListStatusDialogFragment<RoomHourRankListA
         super.onDestroyView()
     }
 
-    override fun isCanceledOnTouchOutside(): Boolean {
+    override fun isDialogCancelable(): Boolean {
         return true
     }
 

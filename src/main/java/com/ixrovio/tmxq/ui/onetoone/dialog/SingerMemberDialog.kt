@@ -51,7 +51,7 @@ import java.util.ArrayList
 
 /**
  * Full-screen dialog listing room members. In online mode it shows a paged online-user list, and
- * the host, judge and singer tabs appear once tvMember is tapped. Otherwise it shows only the
+ * the host, judge and singer tabs appear once memberText is tapped. Otherwise it shows only the
  * three tabs. Tapping confirmText runs closeCallback.
  */
 class SingerMemberDialog(
@@ -102,7 +102,7 @@ class SingerMemberDialog(
         return R.layout.dialog_singer_room_member
     }
 
-    override fun isCanceledOnTouchOutside(): Boolean {
+    override fun isCancelableDialog(): Boolean {
         return true
     }
 
@@ -134,16 +134,16 @@ class SingerMemberDialog(
     ) {
         onMemberListLoaded(memberList, page, total)
         if (member.isNotNull() && member!!.vipCount > 0) {
-            mBinding.clVipLayout.visible()
+            mBinding.vipLayout.visible()
             mBinding.vipUserTitleText.text = getResString(R.string.vip_user, member.vipCount.toString())
-            // llVipLayout is hidden when the logged-in user's vipId is positive. isVip is null
+            // vipContainer is hidden when the logged-in user's vipId is positive. isVip is null
             // exactly when vipId is not positive, and then the layout is shown.
             val isVip = (CoreNotifier.getCore(IUserCore::class.java)?.cacheLoginUserInfo?.vipId!! > 0)
                 .takeIf { it }
-                ?.also { mBinding.llVipLayout.gone() }
-            if (isVip.isNull()) mBinding.llVipLayout.visible()
+                ?.also { mBinding.vipContainer.gone() }
+            if (isVip.isNull()) mBinding.vipContainer.visible()
         } else {
-            mBinding.clVipLayout.gone()
+            mBinding.vipLayout.gone()
         }
     }
 
@@ -212,24 +212,24 @@ class SingerMemberDialog(
             mBinding.indicatorLayout.visibility = View.VISIBLE
             mBinding.magicIndicator.visibility = View.INVISIBLE
             mBinding.memberPager.visibility = View.INVISIBLE
-            mBinding.tvOnline.click {
-                mBinding.tvOnline.setBackgroundResource(R.drawable.bg_event_member_indicator)
-                mBinding.tvMember.setBackgroundResource(R.drawable.bg_event_member_indicator_out)
-                mBinding.tvOnline.setTextColor(Color.WHITE)
-                mBinding.tvMember.setTextColor(Color.parseColor("#5ce4bdff"))
-                mBinding.tvOnline.textSize = 16F
-                mBinding.tvMember.textSize = 14F
+            mBinding.onlineText.click {
+                mBinding.onlineText.setBackgroundResource(R.drawable.bg_event_member_indicator)
+                mBinding.memberText.setBackgroundResource(R.drawable.bg_event_member_indicator_out)
+                mBinding.onlineText.setTextColor(Color.WHITE)
+                mBinding.memberText.setTextColor(Color.parseColor("#5ce4bdff"))
+                mBinding.onlineText.textSize = 16F
+                mBinding.memberText.textSize = 14F
                 mBinding.refreshLayout.visibility = View.VISIBLE
                 mBinding.magicIndicator.visibility = View.GONE
                 mBinding.memberPager.visibility = View.GONE
             }
-            mBinding.tvMember.click {
-                mBinding.tvOnline.setBackgroundResource(R.drawable.bg_event_member_indicator_out)
-                mBinding.tvMember.setBackgroundResource(R.drawable.bg_event_member_indicator)
-                mBinding.tvOnline.setTextColor(Color.parseColor("#5ce4bdff"))
-                mBinding.tvMember.setTextColor(Color.WHITE)
-                mBinding.tvOnline.textSize = 14F
-                mBinding.tvMember.textSize = 16F
+            mBinding.memberText.click {
+                mBinding.onlineText.setBackgroundResource(R.drawable.bg_event_member_indicator_out)
+                mBinding.memberText.setBackgroundResource(R.drawable.bg_event_member_indicator)
+                mBinding.onlineText.setTextColor(Color.parseColor("#5ce4bdff"))
+                mBinding.memberText.setTextColor(Color.WHITE)
+                mBinding.onlineText.textSize = 14F
+                mBinding.memberText.textSize = 16F
                 mBinding.refreshLayout.visibility = View.GONE
                 mBinding.magicIndicator.visibility = View.VISIBLE
                 mBinding.memberPager.visibility = View.VISIBLE
@@ -241,7 +241,7 @@ class SingerMemberDialog(
             onlineUserAdapter = RoomOnlineUserAdapter()
             mBinding.recyclerView.adapter = onlineUserAdapter
             onlineUserAdapter?.setOnItemClickListener(this)
-            mBinding.llVipLayout.clickSkip {
+            mBinding.vipContainer.clickSkip {
                 CommonWebViewActivity.start(context, UrlConstants.getMyNobleUrl(), true)
             }
             reloadMembers(true)

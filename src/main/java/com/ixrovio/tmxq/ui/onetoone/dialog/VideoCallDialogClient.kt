@@ -162,7 +162,7 @@ class VideoCallDialogClient(
         callActive = false
         autoHangUpJob?.cancel()
         autoHangUpJob = null
-        videoCallBusinessHandler.setCallState(VideoCallState.None)
+        videoCallBusinessHandler.callState = VideoCallState.None
         floatWindow?.dismissPopup()
         floatWindow = null
         resetState()
@@ -210,7 +210,7 @@ class VideoCallDialogClient(
                 //当前为请求状态，取消时上报
                 viewModel.callDetailSubmit(2001)
             }
-            videoCallBusinessHandler.setCallState(VideoCallState.None)
+            videoCallBusinessHandler.callState = VideoCallState.None
             autoHangUpJob?.cancel()
 
             // 重置状态
@@ -232,8 +232,8 @@ class VideoCallDialogClient(
                 // call is hung up.
                 delay(32000L)
                 // 如果呼叫状态仍存在(本应该自动关闭,但是没有),则表示本应该自动关闭,但是没有
-                if (videoCallBusinessHandler.getCallState() == VideoCallState.Calling) {
-                    ac.getString(R.string.person_busying).toast()
+                if (videoCallBusinessHandler.callState == VideoCallState.Calling) {
+                    toast(ac.getString(R.string.person_busying))
                     hangUp()
                 }
             }

@@ -16,7 +16,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.dp2px
 import com.ixrovio.tmxq.utils.ext.isNull
 import com.ixrovio.tmxq.utils.ext.loadImage
-import com.ixrovio.tmxq.utils.ext.res.string
+import com.ixrovio.tmxq.utils.ext.res.getString
 import com.ixrovio.tmxq.utils.ext.toast
 import com.hjq.xtoast.XToast
 import com.hjq.xtoast.draggable.SpringDraggable
@@ -77,7 +77,7 @@ class VideoCallFloatWindow : DefaultLifecycleObserver {
                 setContentView(floatView)
                 setGravity(Gravity.TOP or Gravity.START)
                 // 120 dp, converted to pixels for the current density.
-                setYOffset(dp2px(120))
+                setYOffset(120.dp2px())
                 setDraggable(SpringDraggable())
                 setOutsideTouchable(true)
                 // 给图片添加点击事件
@@ -97,7 +97,7 @@ class VideoCallFloatWindow : DefaultLifecycleObserver {
             val tvName = findViewById<TextView>(R.id.tv_name)
 
             // 加载图片
-            userInfo.avatar.loadImage(ivAvatar)
+            ivAvatar.loadImage(userInfo.avatar)
             tvName.text = userInfo.nick
             // 刷新视图
             requestLayout()
@@ -122,7 +122,7 @@ class VideoCallFloatWindow : DefaultLifecycleObserver {
      * 显示按住录制提示
      */
     fun showRecordHint() {
-        R.string.press_to_record.string.toast()
+        toast(getString(R.string.press_to_record))
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -137,11 +137,11 @@ class VideoCallGrandDialog(
             }
             // The price group is made visible only for a positive price.
             if (videoCallInfo.price > 0L) {
-                groupPrice.visible()
+                priceGroup.visible()
                 priceText.text = videoCallInfo.price.toString()
             }
-            centerBg.clickSkip { onCenterClick() }
-            tvCancel.clickSkip { onCancelClick() }
+            centerBackground.clickSkip { onCenterClick() }
+            cancelText.clickSkip { onCancelClick() }
         }
     }
 

@@ -53,7 +53,7 @@ class VideoCallGrandDialogClient(private val videoCallBusinessHandler: VideoCall
         // With no current activity nothing is shown and both flags keep their previous values.
         videoCallBusinessHandler.getCurrentActivity()?.let { activity ->
             dialogShowing = true
-            grandDialog = VideoCallGrandDialog.showDialog(
+            grandDialog = VideoCallGrandDialog.show(
                 activity, videoCallInfo
             ) { callStatus ->  //0 接听，其余挂断
                 dialogShowing = false
@@ -69,12 +69,12 @@ class VideoCallGrandDialogClient(private val videoCallBusinessHandler: VideoCall
                             // progress, and only then is the video chat opened.
                             if (RoomDataManager.get().isInSettlement)
                                 ActivityStack.getInstance().topAppCompatActivity?.finish()
-                            videoCallBusinessHandler.setCurrentCallInfo(videoCallInfo)
+                            videoCallBusinessHandler.currentCallInfo = videoCallInfo
                             videoCallBusinessHandler.openVideoChat(videoCallInfo)
                         }
                     }
                     else -> {  //拒绝 关闭
-                        videoCallBusinessHandler.setBusy(true)
+                        videoCallBusinessHandler.busy = true
                         videoCallBusinessHandler.hangUpCall(
                             videoCallInfo.matchUid,
                             if (callStatus == 2) 0 else 1
@@ -96,7 +96,7 @@ class VideoCallGrandDialogClient(private val videoCallBusinessHandler: VideoCall
     fun showReceiverMatchDialog(videoCallInfo: VideoCallInfo) {
         videoCallBusinessHandler.getCurrentActivity()?.let { activity ->
             dialogShowing = true
-            matchDialog = VideoCallMatchDialog.showDialog(
+            matchDialog = VideoCallMatchDialog.show(
                 activity, videoCallInfo
             ) { callStatus ->  //0 接听，其余挂断
                 dialogShowing = false
@@ -109,15 +109,15 @@ class VideoCallGrandDialogClient(private val videoCallBusinessHandler: VideoCall
                         activity.lifecycleScope.launch {
                             // Price, match flag, call info and uid are all set before the answer
                             // is sent.
-                            VideoCallManager.getInstance().setCallPrice(videoCallInfo.getPrice())
-                            VideoCallManager.getInstance().setMatchCall(true)
-                            videoCallBusinessHandler.setCurrentCallInfo(videoCallInfo)
-                            VideoCallManager.getInstance().setCallUid(videoCallInfo.getMatchUid().toInt())
-                            videoCallBusinessHandler.sendCallAnswer(videoCallInfo.matchUid, true)
+                            VideoCallManager.getInstance().callPrice = videoCallInfo.price
+                            VideoCallManager.getInstance().isMatchType = true
+                            videoCallBusinessHandler.currentCallInfo = videoCallInfo
+                            VideoCallManager.getInstance().callUid = videoCallInfo.matchUid
+                            videoCallBusinessHandler.acceptCall(videoCallInfo.matchUid, true)
                         }
                     }
                     else -> {//拒绝 关闭
-                        videoCallBusinessHandler.setBusy(true)
+                        videoCallBusinessHandler.busy = true
                         videoCallBusinessHandler.hangUpCall(
                             videoCallInfo.matchUid,
                             if (callStatus == 2) 0 else 1

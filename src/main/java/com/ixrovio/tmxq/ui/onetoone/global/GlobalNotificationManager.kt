@@ -142,7 +142,7 @@ class GlobalNotificationManager private constructor() {
 
     private fun registerCallHandler() {
         ActivityStack.getInstance().topAppCompatActivity?.let { host ->
-            VideoCallManager.getInstance().bindLifecycle(
+            VideoCallManager.getInstance().bindListener(
                 host,
                 object : VideoCallBusinessHandler.CallInfoListener {
 

@@ -19,7 +19,7 @@ class FreeCouponViewModel : HomeServiceViewModel() {
             params["callUid"] = callUid
             freeCallFlow.emit(requestResultData(false) {
                 homeService.couponFreeCall(params)
-            })
+            } ?: FreeCallInfo())
         }
     }
 }

@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import com.qiniu.android.utils.LogUtil
+import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.coremanager.CoreManager
 import com.pelridor.xchat_core.im.custom.bean.CallStateAttachment
 import com.pelridor.xchat_core.im.custom.bean.CustomAttachment
@@ -69,7 +69,7 @@ class RoomHelper {
             visible()
             // Throws ClassCastException if the pager's context is not a FragmentActivity.
             val activity = context as FragmentActivity
-            setRTLMode(LayoutDirectionUtils.isRTLLanguage(context))
+            setRTLMode(LayoutDirectionUtils.isRtl(context))
             setAdapter(BannerImageAdapter2())
             setLifecycleRegistry(activity.lifecycle)
             val info = CoreManager.getCore(IUserCore::class.java)

@@ -16,51 +16,77 @@ import java.util.List;
 
 import app.room.view.RoomView;
 
+/**
+ * The 1-to-1 and video room screens as their presenters see them; each screen overrides the
+ * answers it shows.
+ */
 public interface OneToOneRoomView extends RoomView {
-    void showSingerInfo(ActivityRoomSingerInfo info);
+    default void showSingerInfo(ActivityRoomSingerInfo info) {
+    }
 
-    void showGiftList(List<GiftInfo> list);
+    default void showGiftList(List<GiftInfo> list) {
+    }
 
-    void showBalance(Long balance);
+    default void showBalance(Long balance) {
+    }
 
-    void showPrepareList(List<LivePrepareInfo> list);
+    default void showPrepareList(List<LivePrepareInfo> list) {
+    }
 
-    void showEmptyState();
+    default void showEmptyState() {
+    }
 
-    void queryFirst(QueryFirstBean info);
+    default void queryFirst(QueryFirstBean info) {
+    }
 
-    void showLoadingView();
+    default void showLoadingView() {
+    }
 
-    void showRecords(List<RecordInfo> list);
+    default void showRecords(List<RecordInfo> list) {
+    }
 
-    void setMicroEnabled(Boolean enable);
+    default void setMicroEnabled(Boolean enable) {
+    }
 
-    void showLianMicroStatus(@NonNull LianMicroStatusInfo info);
+    default void showLianMicroStatus(@NonNull LianMicroStatusInfo info) {
+    }
 
-    void showRoomInfo(@NonNull HomeRoom homeRoom);
+    default void showRoomInfo(@NonNull HomeRoom homeRoom) {
+    }
 
-    void showMicroApply(RoomMicroApplyInfo info);
+    default void showMicroApply(RoomMicroApplyInfo info) {
+    }
 
     /**
      * receiverUid is a primitive long, so it is never null. Only giftInfo needs the null check.
      */
-    void showGiftSent(long receiverUid, @NonNull GiftInfo giftInfo);
+    default void showGiftSent(long receiverUid, @NonNull GiftInfo giftInfo) {
+    }
 
-    void showTicketInfo(RoomTicketInfo result);
+    default void showTicketInfo(RoomTicketInfo result) {
+    }
 
-    void onMicroApplyChanged(RoomMicroApplyInfo result);
+    default void onMicroApplyChanged(RoomMicroApplyInfo result) {
+    }
 
-    void onMicroClosed();
+    default void onMicroClosed() {
+    }
 
-    void refreshMicro();
+    default void refreshMicro() {
+    }
 
-    void refreshView();
+    default void refreshView() {
+    }
 
-    void hideProgress();
+    default void hideProgress() {
+    }
 
-    void showMessage(String msg);
+    default void showMessage(String msg) {
+    }
 
-    void onLiveEnded();
+    default void onLiveEnded() {
+    }
 
-    void dismissLoading();
+    default void dismissLoading() {
+    }
 }

@@ -79,6 +79,12 @@ public class IMCustomAttachParser implements MsgAttachmentParser {
                 case 9:
                     attachment = new FaceAttachment(first, second);
                     break;
+                case 160:
+                case 161:
+                case 162:
+                case 163:
+                    attachment = new CallStateAttachment(first, second);
+                    break;
                 case 21:
                     attachment = new RoomCharmAttachment(first, second);
                     break;

@@ -69,7 +69,7 @@ class DealMesgControl private constructor() {
                     // shown in both cases. A null result does nothing.
                     FlowContext.send("KEY_REFRESH_ENENTS", "")
                 }
-                ToastUtils.s(result.message)
+                ToastUtils.showShort(result.message)
             }
         }
 

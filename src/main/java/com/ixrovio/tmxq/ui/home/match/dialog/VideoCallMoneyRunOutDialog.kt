@@ -44,7 +44,7 @@ class VideoCallMoneyRunOutDialog(
     override fun onCreate() {
         super.onCreate()
 
-        val topUp = binding.tvTopUp
+        val topUp = binding.topUpText
 
         topUp.clickSkip {
             // Closes the dialog before opening MyWalletActivity with the dialog's context.

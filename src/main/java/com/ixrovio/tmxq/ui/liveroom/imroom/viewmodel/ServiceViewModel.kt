@@ -11,7 +11,7 @@ open class ServiceViewModel : BaseViewModel() {
      */
     private val service = createService(ServiceApi::class.java)
 
-    open fun <T> createService(service: Class<T>): T = RxNet.create(service)
+    open fun <T> createService(service: Class<T>): T = RxNet.createService(service)
 
     companion object
 }

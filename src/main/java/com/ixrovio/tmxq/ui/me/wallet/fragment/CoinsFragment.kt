@@ -274,7 +274,7 @@ class CoinsFragment : BaseFragment(){
 
     override fun onSetListener() {
         lifecycleScope.launch {
-            viewModel.chargeRank.collect {
+            viewModel.getChargeRank().collect {
               it.data?.let{
                   if (it.list==null||it.list.size == 0){
                       return@let

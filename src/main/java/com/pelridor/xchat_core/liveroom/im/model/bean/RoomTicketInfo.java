@@ -1,14 +1,17 @@
 package com.pelridor.xchat_core.liveroom.im.model.bean;
 
+import com.pelridor.xchat_core.gift.GiftInfo;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * The tickets sold for a paid live room: how many and who bought them.
+ * The tickets sold for a paid live room: how many, who bought them and the gift a ticket costs.
  */
 public class RoomTicketInfo implements Serializable {
     private int totalCount;
     private List<RecordInfo> records;
+    private GiftInfo gift;
 
     public int getTotalCount() {
         return totalCount;
@@ -24,5 +27,13 @@ public class RoomTicketInfo implements Serializable {
 
     public void setRecords(List<RecordInfo> records) {
         this.records = records;
+    }
+
+    public GiftInfo getGift() {
+        return gift;
+    }
+
+    public void setGift(GiftInfo gift) {
+        this.gift = gift;
     }
 }

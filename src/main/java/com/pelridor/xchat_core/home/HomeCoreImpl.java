@@ -42,7 +42,7 @@ public class HomeCoreImpl extends BaseCoreManager implements IHomeCore {
         }
         params.put("contact", contact);
         params.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
-        HttpManager.getInstance().postRequest(UrlConstants.commitFeedback(), params, new HttpManager.HttpCallback<ServiceResult>() {
+        HttpManager.getInstance().postCall(UrlConstants.commitFeedback(), params, new HttpManager.HttpCallback<ServiceResult>() {
             public void onError(Exception exc) {
                 exc.printStackTrace();
                 HomeCoreImpl.this.notifyClients(IHomeCoreClient.class, "onCommitFeedbackFail", exc.getMessage());
@@ -63,7 +63,7 @@ public class HomeCoreImpl extends BaseCoreManager implements IHomeCore {
     }
 
     public void getMainDataByMenu() {
-        HttpManager.getInstance().getRequest(UrlConstants.getMainDataByMenu(), CommonParams.getDefaultParams(), new HttpManager.HttpCallback<JsonResponse>() {
+        HttpManager.getInstance().get(UrlConstants.getMainDataByMenu(), CommonParams.getDefaultParams(), new HttpManager.HttpCallback<JsonResponse>() {
             public void onError(Exception exc) {
                 exc.printStackTrace();
                 HomeCoreImpl.this.notifyClients(IHomeCoreClient.class, "onGetHomeDataByMenuFail", new Object[0]);
@@ -91,7 +91,7 @@ public class HomeCoreImpl extends BaseCoreManager implements IHomeCore {
         params.put("uid", "" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        HttpManager.getInstance().getRequest(UrlConstants.getNotHotPageData(), params, new HttpManager.HttpCallback<NotHotResult>() {
+        HttpManager.getInstance().get(UrlConstants.getNotHotPageData(), params, new HttpManager.HttpCallback<NotHotResult>() {
             public void onError(Exception exc) {
                 exc.printStackTrace();
                 HomeCoreImpl.this.notifyClients(IHomeCoreClient.class, "onGetHomeDataByTabFail", exc.getMessage(), Integer.valueOf(tagId), Integer.valueOf(pageNum));
@@ -117,7 +117,7 @@ public class HomeCoreImpl extends BaseCoreManager implements IHomeCore {
         if (CoreNotifier.getCore(IAuthCore.class).isLogin()) {
             params.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
         }
-        HttpManager.getInstance().getRequest(UrlConstants.getMainTabList(), params, new HttpManager.HttpCallback<TabResult>() {
+        HttpManager.getInstance().get(UrlConstants.getMainTabList(), params, new HttpManager.HttpCallback<TabResult>() {
             public void onError(Exception exc) {
                 exc.printStackTrace();
                 HomeCoreImpl.this.notifyClients(IHomeCoreClient.class, "onGetHomeTabListFail", exc.getMessage());
@@ -152,7 +152,7 @@ public class HomeCoreImpl extends BaseCoreManager implements IHomeCore {
         params.put("uid", "" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        HttpManager.getInstance().getRequest(UrlConstants.getMainDataByTab(), params, new HttpManager.HttpCallback<HomeTabResult>() {
+        HttpManager.getInstance().get(UrlConstants.getMainDataByTab(), params, new HttpManager.HttpCallback<HomeTabResult>() {
             public void onError(Exception exc) {
                 exc.printStackTrace();
                 HomeCoreImpl.this.notifyClients(IHomeCoreClient.class, "onGetSortDataByTabFail", exc.getMessage(), Integer.valueOf(tagId), Integer.valueOf(pageNum));

@@ -27,7 +27,7 @@ import com.pelridor.erban.libcommon.analytics.EventHub;
 import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;
 import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
-import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.net.rxnet.callback.ErrorCallback;
 import com.pelridor.erban.libcommon.http.stat.StatAgent;
 import com.pelridor.erban.libcommon.utils.ChannelUtils;
@@ -358,7 +358,7 @@ private FindEnitity findInfo;
     }
 
     private void loadGameList() {
-        miniGameModel.getGames(new OkHttpManager.TypedCallback<ServiceResult<List<GameEnitity>>>() {
+        miniGameModel.getGames(new HttpManager.HttpCallback<ServiceResult<List<GameEnitity>>>() {
 
             @Override
             public void onError(Exception e) {

@@ -1,10 +1,10 @@
 package com.ixrovio.tmxq.ui.home
 
 import com.pelridor.erban.libcommon.coremanager.CoreManager
-import com.pelridor.erban.libcommon.http.params.RequestParams
 import com.pelridor.erban.libcommon.net.coroutine.BaseViewModel
 import com.pelridor.erban.libcommon.net.rxnet.RxNet
 import com.pelridor.xchat_core.auth.IAuthCore
+import params.CommonParams
 
 open class ServiceViewModel : BaseViewModel() {
 
@@ -15,12 +15,11 @@ open class ServiceViewModel : BaseViewModel() {
     val apiService: CallMatchApi = createService(CallMatchApi::class.java)
 
     open fun <T> createService(service: Class<T>): T {
-        return RxNet.create(service)
+        return RxNet.createService(service)
     }
 
     fun getCommonParams(): HashMap<String, Any> {
-        val params = RequestParams
-        val defaultParams = params.getDefaultParams()
+        val defaultParams = CommonParams.getDefaultParams()
         // A fresh map keeps the ticket and uid out of the default parameters.
         val map = HashMap<String, Any>()
         map.putAll(defaultParams)

@@ -12,7 +12,7 @@ import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.bean.RankRewardInfo
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.activity.BaseActivity
-import com.ixrovio.tmxq.databinding.ActivityHourRankRewardBinding
+import app.binding.ActivityHourRankRewardBinding
 import com.ixrovio.tmxq.utils.ImageLoadHelper
 import com.ixrovio.tmxq.utils.ext.click
 import com.ixrovio.tmxq.utils.ext.dp2px

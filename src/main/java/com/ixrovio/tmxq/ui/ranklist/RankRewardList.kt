@@ -9,7 +9,7 @@ import com.pelridor.erban.libcommon.utils.CollectionUtils2
 import com.pelridor.xchat_core.home.TabInfo
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.activity.BaseActivity
-import com.ixrovio.tmxq.databinding.ActivityRankRewardBinding
+import app.binding.ActivityRankRewardBinding
 import com.ixrovio.tmxq.ui.home.adapter.FixedFragmentPagerAdapter
 import com.ixrovio.tmxq.ui.ranklist.fragment.RankRewardListFragment
 import com.ixrovio.tmxq.ui.room.adapter.RoomTabAdapter

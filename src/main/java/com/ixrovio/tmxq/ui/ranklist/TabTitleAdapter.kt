@@ -6,12 +6,12 @@ import com.pelridor.erban.libcommon.utils.DensityUtils
 import com.pelridor.xchat_core.home.TabInfo
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
-import app.pager.NavigatorAdapter
-import app.pager.PageIndicator
-import app.pager.PagerTitleView
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 class TabTitleAdapter(private val mContext: Context,
-                      private val tabs: List<TabInfo>?) : NavigatorAdapter() {
+                      private val tabs: List<TabInfo>?) : CommonNavigatorAdapter() {
 
     interface TabClickListener {
         fun onTabClick(position: Int)
@@ -28,18 +28,18 @@ class TabTitleAdapter(private val mContext: Context,
         return tabs?.size ?: 0
     }
 
-    override fun getIndicator(context: Context?): PageIndicator {
+    override fun getIndicator(context: Context?): IPagerIndicator {
         val indicator = LinePagerIndicator(mContext)
         // The 34dp value is used as the line height and half of it as the corner radius, giving
         // fully rounded ends (34dp tall, 17dp radius).
-        val lineRadius = DensityUtils.dp2px(mContext, 34f)
+        val lineRadius = DensityUtils.dp2px(mContext, 34f).toFloat()
         indicator.setLineHeight(lineRadius)
         indicator.setRoundRadius(lineRadius / 2)
         indicator.setColors(Color.WHITE)
         return indicator
     }
 
-    override fun getTitleView(context: Context?, currentPosition: Int): PagerTitleView {
+    override fun getTitleView(context: Context?, currentPosition: Int): IPagerTitleView {
         val titleView = ClipPagerTitleView(mContext)
         titleView.setTextColor(Color.WHITE)
         titleView.setText(tabs?.get(currentPosition)?.name)

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.qualerix.library_utils.log.LogUtil;
-import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.DoubleClickUtils;
 import com.ixrovio.tmxq.R;
@@ -105,7 +105,7 @@ public class RecommAdDialog extends BaseActivity implements View.OnClickListener
     }
 
     private void notifyRecommAdShowStatus(boolean isShowing) {
-        CoreNotifier.notifyClients(RecommAdClient.class, "onRecommAdShowStatusChanged", isShowing);
+        CoreEventBus.notifyClients(RecommAdClient.class, "onRecommAdShowStatusChanged", isShowing);
     }
 
     private void bindClickListeners() {

@@ -55,7 +55,7 @@ class SignDayAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_us
                 itemViews.ybImage.setImageResource(R.drawable.sign_item_hui)
                 itemViews.zxImage.setImageResource(R.drawable.sign_item_zx)
                 // The label is one-based: position 0 shows the day text followed by 1.
-                itemViews.dayText.setText(XChatApplication.instance().getString(R.string.si_day) + (holder.adapterPosition + 1))
+                itemViews.dayText.setText(XChatApplication.getInstance().getString(R.string.si_day) + (holder.adapterPosition + 1))
                 if (holder.adapterPosition == 2) {
                     itemViews.zxImage.setImageResource(R.drawable.sign_item_zx30)
                 }
@@ -114,54 +114,54 @@ class SignDayAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_us
             // Same state rules as type 0, using the wide layout's views.
             1 -> {
                 var itemViews = ItemUserInfoAlbumFillBinding.bind(holder.itemView)
-                itemViews.ylImage.visibility = View.GONE
-                itemViews.ybImage.setImageResource(R.drawable.sign_item_hui)
-                itemViews.zxImage.setImageResource(R.drawable.sign_item_zx)
-                itemViews.tvDay.setText(XChatApplication.instance().getString(R.string.si_day) + (holder.adapterPosition + 1))
+                itemViews.ivYl.visibility = View.GONE
+                itemViews.ivYb.setImageResource(R.drawable.sign_item_hui)
+                itemViews.ivZx.setImageResource(R.drawable.sign_item_zx)
+                itemViews.tvDay.setText(XChatApplication.getInstance().getString(R.string.si_day) + (holder.adapterPosition + 1))
                 if (holder.adapterPosition == 2) {
-                    itemViews.zxImage.setImageResource(R.drawable.sign_item_zx30)
+                    itemViews.ivZx.setImageResource(R.drawable.sign_item_zx30)
                 }
                 if (holder.adapterPosition == 5) {
-                    itemViews.zxImage.setImageResource(R.drawable.sign_item_zx60)
+                    itemViews.ivZx.setImageResource(R.drawable.sign_item_zx60)
                 }
                 if (holder.adapterPosition == 8) {
-                    itemViews.zxImage.setImageResource(R.drawable.sign_item_zx90)
+                    itemViews.ivZx.setImageResource(R.drawable.sign_item_zx90)
                 }
                 if (holder.adapterPosition == 11) {
-                    itemViews.zxImage.setImageResource(R.drawable.sign_item_zx120)
+                    itemViews.ivZx.setImageResource(R.drawable.sign_item_zx120)
                 }
                 if (holder.adapterPosition == 13) {
-                    itemViews.zxImage.setImageResource(R.drawable.sign_item_zx300)
+                    itemViews.ivZx.setImageResource(R.drawable.sign_item_zx300)
                 }
                 if (holder.adapterPosition == selectedPosition && canSign) {//可签到页面
-                    itemViews.bgImage.setImageResource(R.drawable.sign_item_kq)
+                    itemViews.ivBg.setImageResource(R.drawable.sign_item_kq)
                 } else if (holder.adapterPosition >= selectedPosition && (holder.adapterPosition != selectedPosition || canSign)) {//未到的签到日
 
                     if (rewardPositions.contains(holder.adapterPosition)) {
-                        itemViews.bgImage.setImageResource(R.drawable.sign_item_3bg)
+                        itemViews.ivBg.setImageResource(R.drawable.sign_item_3bg)
                         // Day 14 overrides the shared reward background with its own.
                         if (holder.adapterPosition == 13) {
-                            itemViews.bgImage.setImageResource(R.drawable.sign_item_13bg)
+                            itemViews.ivBg.setImageResource(R.drawable.sign_item_13bg)
                         }
                     } else {
-                        itemViews.bgImage.setImageResource(R.drawable.bg_sign_white)
+                        itemViews.ivBg.setImageResource(R.drawable.bg_sign_white)
                     }
                 } else {
                     //已签到日期
-                    itemViews.bgImage.setImageResource(R.drawable.sign_item_bg)
-                    itemViews.ybImage.setImageResource(R.drawable.sign_item_yb)
-                    itemViews.ylImage.visibility = View.VISIBLE
+                    itemViews.ivBg.setImageResource(R.drawable.sign_item_bg)
+                    itemViews.ivYb.setImageResource(R.drawable.sign_item_yb)
+                    itemViews.ivYl.visibility = View.VISIBLE
                     if (holder.adapterPosition == 2) {
-                        itemViews.zxImage.setImageResource(R.drawable.sign_yq_30)
+                        itemViews.ivZx.setImageResource(R.drawable.sign_yq_30)
                     }
                     if (holder.adapterPosition == 5) {
-                        itemViews.zxImage.setImageResource(R.drawable.sign_yq_30)
+                        itemViews.ivZx.setImageResource(R.drawable.sign_yq_30)
                     }
                     if (holder.adapterPosition == 8) {
-                        itemViews.zxImage.setImageResource(R.drawable.sign_yq_30)
+                        itemViews.ivZx.setImageResource(R.drawable.sign_yq_30)
                     }
                     if (holder.adapterPosition == 11) {
-                        itemViews.zxImage.setImageResource(R.drawable.sign_yq_120)
+                        itemViews.ivZx.setImageResource(R.drawable.sign_yq_120)
                     }
                 }
                 holder.itemView.setOnClickListener {

@@ -34,14 +34,12 @@ class SignResultDialog(context: Context, val result: SignDayResultBean) : Center
         // Binds to y, the content view, after super.onCreate() has run.
         binding = SignResultDialogBinding.bind(contentView)
         with(binding){
-            firstTitle.click(onConfirmClick)
+            title1.click(onConfirmClick)
 
-            // this@SignResultDialog is needed because within with(binding) the name result refers
-            // to the binding's view.
+            // The gift data is this dialog's result; the binding's text view is tvResult.
             ImageLoadHelper.loadUrl(context, this@SignResultDialog.result.giftUrl, gift)
 
-            // Here this.result is the binding's text view, and the right side is the gift data.
-            this.result.text = this@SignResultDialog.result.giftName
+            tvResult.text = this@SignResultDialog.result.giftName
         }
         checkBinding()
     }

@@ -139,17 +139,17 @@ public class SproutNewActivity extends BaseMvpActivity implements SproutTabAdapt
     }
 
     public void initToolBar() {
-        mTitleBar = findViewById(R.id.tv_nav);
-        if (mTitleBar != null) {
-            mTitleBar.setTitle(getString(R.string.sprout_activity_title));
-            mTitleBar.setImmersive(false);
-            mTitleBar.setTitleColor(getResources().getColor(R.color.back_font));
-            mTitleBar.setLeftImageResource(R.drawable.arrow_left);
-            mTitleBar.setLeftClickListener(view -> finish());
-            mTitleBar.setTitleSize(17.f);
-            mTitleBar.setCommonBackgroundColor(Color.WHITE);
+        titleBar = findViewById(R.id.tv_nav);
+        if (titleBar != null) {
+            titleBar.setTitle(getString(R.string.sprout_activity_title));
+            titleBar.setImmersive(false);
+            titleBar.setTitleColor(getResources().getColor(R.color.back_font));
+            titleBar.setLeftImageResource(R.drawable.arrow_left);
+            titleBar.setLeftClickListener(view -> finish());
+            titleBar.setTitleSize(17.f);
+            titleBar.setCommonBackgroundColor(Color.WHITE);
         }
-        mTitleBar.setActionTextColor(getResources().getColor(R.color.text_tertiary));
+        titleBar.setActionTextColor(getResources().getColor(R.color.text_tertiary));
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.fragment.BaseMvpFragment;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import analytics.EventTracker;
-import decoration.ColorDividerDecoration;
+import app.decoration.DividerItemDecoration;
 import mvp.binding.CreatePresenter;
 import room.ui.RoomEntryService;
 import app.stats.UserStatsHelper;
@@ -68,7 +68,7 @@ public class SproutNewFragment extends BaseMvpFragment<SproutNewView, SproutNewP
         adapter = new SproutNewAdapter(getActivity());
         RecyclerViewNoBugLinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new ColorDividerDecoration(layoutManager.getOrientation(), Color.parseColor("#F5F5F5"), mContext, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(layoutManager.getOrientation(), Color.parseColor("#F5F5F5"), mContext, 1));
         recyclerView.setAdapter(adapter);
         refreshLayout = mView.findViewById(R.id.srl_refresh);
         refreshLayout.setEnabled(true);

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.pager.NavigatorAdapter;
-import app.pager.PageIndicator;
-import app.pager.PagerTitleView;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import com.pelridor.xchat_core.home.TabInfo;
 import com.ixrovio.tmxq.R;
@@ -26,7 +26,7 @@ import screen.ScreenUtils;
 /**
  * Builds the indicator and one title view per entry in tabs for the sprout tab strip.
  */
-public class SproutTabAdapter extends NavigatorAdapter {
+public class SproutTabAdapter extends CommonNavigatorAdapter {
 
     private Context context;
     private List<TabInfo> tabs;
@@ -49,7 +49,7 @@ public class SproutTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PageIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(1);
         // Sizes are converted with the adapter's own context, not the one passed in.
@@ -68,7 +68,7 @@ public class SproutTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PagerTitleView getTitleView(Context context, final int position) {
+    public IPagerTitleView getTitleView(Context context, final int position) {
         ScaleTransitionPagerTitleView linePagerTitleView = new ScaleTransitionPagerTitleView(context);
 
         // A titlePadding of zero or less leaves the view's own padding in place.

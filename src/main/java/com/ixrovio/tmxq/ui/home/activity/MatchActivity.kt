@@ -15,7 +15,7 @@ import com.pelridor.xchat_core.flow.FlowBus
 import com.pelridor.xchat_core.user.IUserCore
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.activity.BaseActivity
-import com.ixrovio.tmxq.databinding.ActivityMatchBinding
+import app.binding.ActivityMatchBinding
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomDialogs
 import com.ixrovio.tmxq.ui.me.personal.UploadAvatarActivity
 import com.ixrovio.tmxq.utils.ext.loadAvatar

@@ -22,8 +22,8 @@ public class SortListActivity_ViewBinding implements Unbinder {
   public SortListActivity_ViewBinding(SortListActivity target, View source) {
     this.target = target;
 
-    target.sortIndicator = Utils.d(source, R.id.sort_indicator, "field 'sortIndicator'", MagicIndicator.class);
-    target.vpSort = Utils.d(source, R.id.vp_sort, "field 'vpSort'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.sort_indicator, "field 'sortIndicator'", MagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_sort, "field 'vpSort'", ViewPager.class);
   }
 
   @Override
@@ -34,7 +34,7 @@ public class SortListActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.sortIndicator = null;
-    target.vpSort = null;
+    target.indicator = null;
+    target.viewPager = null;
   }
 }

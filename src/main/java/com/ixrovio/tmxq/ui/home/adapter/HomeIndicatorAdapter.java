@@ -23,9 +23,9 @@ import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.titles.Co
 import java.util.ArrayList;
 import java.util.List;
 
-import app.pager.NavigatorAdapter;
-import app.pager.PageIndicator;
-import app.pager.PagerTitleView;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import navigatorutil.ColorUtils;
 import screen.ScreenUtils2;
 
@@ -33,11 +33,11 @@ import screen.ScreenUtils2;
  * Builds the title views and line indicators for the home tabs and keeps every one it creates, so
  * applyTextColor can recolor them later.
  */
-public class HomeIndicatorAdapter extends NavigatorAdapter {
+public class HomeIndicatorAdapter extends CommonNavigatorAdapter {
     private final Context  context;
     private       List<TabInfo>  tabs;
     private List<CommonPagerTitleView> titleViews;
-    private List<PageIndicator> indicators;
+    private List<IPagerIndicator> indicators;
     /**
      * Starts as white in night mode and black otherwise; applyTextColor replaces it with any
      * non-empty string.
@@ -59,7 +59,7 @@ public class HomeIndicatorAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PageIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         // Each new indicator is appended to indicators, and applyTextColor treats
         // indicators.get(i) as the one for tab i.
         LinePagerIndicator indicator = new LinePagerIndicator(context);
@@ -80,7 +80,7 @@ public class HomeIndicatorAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PagerTitleView getTitleView(Context context, final int i) {
+    public IPagerTitleView getTitleView(Context context, final int i) {
         LogUtil.d("HomeIndicatorAdapter","getTitleView -- i : "+i+" ; title : "+tabs.get(i).getName());
         CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         // Views are appended in creation order, so titleViews matches tab indices only if they are

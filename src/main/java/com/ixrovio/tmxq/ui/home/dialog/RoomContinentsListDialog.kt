@@ -268,6 +268,6 @@ class RoomContinentsListDialog :
     }
 
     override fun toast(msg: String?) {
-        ToastUtils2.show(msg)
+        ToastUtils2.showShortToast(msg)
     }
 }

@@ -8,6 +8,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.viewpager.widget.ViewPager
 import com.pelridor.erban.libcommon.coremanager.CoreManager
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.home.TabInfo
 import com.pelridor.xchat_core.im.custom.bean.CallUpBean
@@ -36,7 +37,7 @@ import com.ixrovio.tmxq.widget.magicindicator.util.UIUtil
  * Home screen with three pager tabs, a title indicator, and a floating start button whose
  * visibility and fade follow the current tab and list scrolling.
  */
-class HomeFragment : BaseFragment(), RoomTabAdapter.OnTabClickListener {
+class HomeFragment : BaseFragment(), RoomTabAdapter.TabClickListener {
 
     override fun getRootLayoutId(): Int {
         return R.layout.home_fragment
@@ -154,7 +155,7 @@ class HomeFragment : BaseFragment(), RoomTabAdapter.OnTabClickListener {
 
     }
 
-    override fun onTabSelected(position: Int) {
+    override fun onTabClick(position: Int) {
         // Negative positions are ignored.
         if (position >= 0) {
             binding.homeViewPager.currentItem = position
@@ -182,7 +183,7 @@ class HomeFragment : BaseFragment(), RoomTabAdapter.OnTabClickListener {
         binding.ivStart.setOnClickListener {
             // The client method is named by a string, so renaming it is not checked at compile
             // time.
-            CoreManager.notifyClients(
+            CoreNotifier.notifyClients(
                 IRoomCoreClient::class.java,
                 "onCreateRoomClicked",
                 CoreManager.getCore(IAuthCore::class.java).currentUid

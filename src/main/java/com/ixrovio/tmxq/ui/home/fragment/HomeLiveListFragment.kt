@@ -193,6 +193,13 @@ class HomeLiveListFragment : BaseTListFragment<HomeTabModel>() {
 
     override fun getRootLayoutId(): Int = R.layout.fragment_home_live_list
 
+    /**
+     * Told when a list reaches its bottom edge (true) or leaves it (false).
+     */
+    interface ScrollListener {
+        fun onScrollEdge(isBottom: Boolean)
+    }
+
     companion object Factory {
 
         fun newInstance(countryShort: String) = HomeLiveListFragment().apply {

@@ -22,6 +22,7 @@ import com.ixrovio.tmxq.utils.ext.dp2px
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.ixrovio.tmxq.utils.ext.isNull
+import com.ixrovio.tmxq.utils.ext.addScrollListener
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,6 +32,7 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
 
     private var roomType = 2
     private lateinit var viewModel: HomeDataViewModel
+    var scrollListener: HomeLiveListFragment.ScrollListener? = null
     companion object {
         private val TAG = HomeNewTabFragment::class.java.simpleName
 
@@ -81,6 +83,9 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
             override fun getSpanSize(position: Int): Int =
                 if (adapter.getItemViewType(position) != 2) 1 else 2
         })
+        recyclerView?.addScrollListener {
+            scrollListener?.onScrollEdge(it)
+        }
     }
 
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import app.sytato.LinkMacroApi;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.utils.ToastUtils2;
@@ -127,7 +127,7 @@ public class LinkMacroActivity extends BaseActivity implements View.OnClickListe
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_CANCEL_LINK_MICRO");
-        LocalBroadcastHelper.getInstance(this).registerReceiver(cancelReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(cancelReceiver, intentFilter);
     }
 
     private void initView() {
@@ -136,7 +136,7 @@ public class LinkMacroActivity extends BaseActivity implements View.OnClickListe
         userAvatar = findViewById(R.id.imvUser);
         userName = findViewById(R.id.tvUserName);
         waveView = findViewById(R.id.waveAnima);
-        infoLayout = findView(R.id.llInfo);
+        infoLayout = findViewById(R.id.llInfo);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class LinkMacroActivity extends BaseActivity implements View.OnClickListe
             // open so the user can press again.
             final CommonDialog progressDialog = new CommonDialog(this);
             progressDialog.showProgressDialog(this, getString(R.string.wait_please));
-            requestApi.refuseLink(invitation.getUid() + "", new HttpManager.HttpRequestCallBack<ServiceResult<Object>>() {
+            requestApi.refuseLink(invitation.getUid() + "", new HttpManager.HttpCallback<ServiceResult<Object>>() {
 
                 @Override
                 public void onError(Exception e) {
@@ -169,7 +169,7 @@ public class LinkMacroActivity extends BaseActivity implements View.OnClickListe
         } else if (v == agreeButton) {//接受连麦
             final CommonDialog progressDialog = new CommonDialog(this);
             progressDialog.showProgressDialog(this, getString(R.string.wait_please));
-            requestApi.agreeLink(invitation.getUid() + "", new HttpManager.HttpRequestCallBack<ServiceResult<Object>>() {
+            requestApi.agreeLink(invitation.getUid() + "", new HttpManager.HttpCallback<ServiceResult<Object>>() {
 
                 @Override
                 public void onError(Exception e) {
@@ -213,7 +213,7 @@ public class LinkMacroActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in initData.
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(cancelReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cancelReceiver);
     }
 
     @Override

@@ -84,13 +84,13 @@ public class RankListFragment extends BaseFragment {
 
     @Override
     public void onFindViews() {
-        typeTabLayout = rootView.findViewById(R.id.llTypeTab);
-        viewPager = rootView.findViewById(R.id.vpContent);
+        typeTabLayout = mView.findViewById(R.id.llTypeTab);
+        viewPager = mView.findViewById(R.id.vpContent);
 
-        dayTypeTab = rootView.findViewById(R.id.tvDayType);
-        weekTypeTab = rootView.findViewById(R.id.tvWeekType);
-        allTypeTab = rootView.findViewById(R.id.tvAllType);
-        countDownText = rootView.findViewById(R.id.tv_count_down);
+        dayTypeTab = mView.findViewById(R.id.tvDayType);
+        weekTypeTab = mView.findViewById(R.id.tvWeekType);
+        allTypeTab = mView.findViewById(R.id.tvAllType);
+        countDownText = mView.findViewById(R.id.tv_count_down);
         dayTypeTab.setOnClickListener(this);
         weekTypeTab.setOnClickListener(this);
         allTypeTab.setOnClickListener(this);
@@ -110,7 +110,6 @@ public class RankListFragment extends BaseFragment {
         // value.
         if (savedInstanceState != null) {
             type = savedInstanceState.getInt("type", 2);
-            applyArguments(getArguments());
         }
     }
 

@@ -139,28 +139,28 @@ public class RankListItemFragment extends BaseFragment {
 
     @Override
     public void onFindViews() {
-        recyclerView = rootView.findViewById(R.id.rvUser);
-        firstAvatar = rootView.findViewById(R.id.first_avatar);
-        secondAvatar = rootView.findViewById(R.id.second_avatar);
-        thirdAvatar = rootView.findViewById(R.id.third_avatar);
-        firstWear = rootView.findViewById(R.id.first_wear);
-        secondWear = rootView.findViewById(R.id.second_wear);
-        thirdWear = rootView.findViewById(R.id.third_wear);
-        userRankLayout = rootView.findViewById(R.id.cl_user_rank);
-        typeText = rootView.findViewById(R.id.tv_type);
-        globalText = rootView.findViewById(R.id.tv_global);
-        regionalText = rootView.findViewById(R.id.tv_regional);
-        typeLayout = rootView.findViewById(R.id.ll_type);
-        rootLayout = rootView.findViewById(R.id.cl_root);
-        typeHolder = rootView.findViewById(R.id.type_holer);
-        rankNumber = rootView.findViewById(R.id.tvSrialNumber);
-        exclusiveText = rootView.findViewById(R.id.tv_exclusive);
-        medalLayout = rootView.findViewById(R.id.meal_icon);
-        valueText = rootView.findViewById(R.id.tvValue);
-        userAvatar = rootView.findViewById(R.id.imvUser);
-        countryIcon = rootView.findViewById(R.id.country_icon);
-        userName = rootView.findViewById(R.id.tvUserName);
-        rankBgLayout = rootView.findViewById(R.id.cl_rank_bg);
+        recyclerView = mView.findViewById(R.id.rvUser);
+        firstAvatar = mView.findViewById(R.id.first_avatar);
+        secondAvatar = mView.findViewById(R.id.second_avatar);
+        thirdAvatar = mView.findViewById(R.id.third_avatar);
+        firstWear = mView.findViewById(R.id.first_wear);
+        secondWear = mView.findViewById(R.id.second_wear);
+        thirdWear = mView.findViewById(R.id.third_wear);
+        userRankLayout = mView.findViewById(R.id.cl_user_rank);
+        typeText = mView.findViewById(R.id.tv_type);
+        globalText = mView.findViewById(R.id.tv_global);
+        regionalText = mView.findViewById(R.id.tv_regional);
+        typeLayout = mView.findViewById(R.id.ll_type);
+        rootLayout = mView.findViewById(R.id.cl_root);
+        typeHolder = mView.findViewById(R.id.type_holer);
+        rankNumber = mView.findViewById(R.id.tvSrialNumber);
+        exclusiveText = mView.findViewById(R.id.tv_exclusive);
+        medalLayout = mView.findViewById(R.id.meal_icon);
+        valueText = mView.findViewById(R.id.tvValue);
+        userAvatar = mView.findViewById(R.id.imvUser);
+        countryIcon = mView.findViewById(R.id.country_icon);
+        userName = mView.findViewById(R.id.tvUserName);
+        rankBgLayout = mView.findViewById(R.id.cl_rank_bg);
         // GradientDrawable corner radii are four (x, y) pairs in the order top-left, top-right,
         // bottom-right, bottom-left. In Arabic this rounds the bar's left corners by 22dp and
         // squares its right corners. The cast requires the background to be a GradientDrawable.
@@ -204,7 +204,6 @@ public class RankListItemFragment extends BaseFragment {
             // Missing keys fall back to the wealth board (type 2) and dateType 1.
             this.type = bundle.getInt("type", 2);
             this.dateType = bundle.getInt("dateType", 1);
-            applyArguments(getArguments());
         }
     }
 
@@ -288,7 +287,7 @@ public class RankListItemFragment extends BaseFragment {
             presenter.requestAgencyRank(beginDate, null, page, new HttpManager.HttpCallback<ServiceResult<RankList>>() {
                 @Override
                 public void onError(Exception e) {
-                    ToastUtils2.show(e.getMessage());
+                    ToastUtils2.showShortToast(e.getMessage());
                     guildAdapter.setNewData(new ArrayList<>());
                     bindTopThreeGuilds(new ArrayList<>());
                     updateUserTopAvatars(new ArrayList<>());
@@ -385,7 +384,7 @@ public class RankListItemFragment extends BaseFragment {
                             bindTopThreeGuilds(new ArrayList<>());
                         }
                     } else {
-                        ToastUtils2.show(s.getErrorMessage());
+                        ToastUtils2.showShortToast(s.getErrorMessage());
                         BuglyLog.d(TAG,"setNewData3");
                         guildAdapter.setNewData(new ArrayList<>());
                         bindTopThreeGuilds(new ArrayList<>());
@@ -396,7 +395,7 @@ public class RankListItemFragment extends BaseFragment {
             HttpManager.HttpCallback<ServiceResult<RankList>> callback = new HttpManager.HttpCallback<ServiceResult<RankList>>() {
                 @Override
                 public void onError(Exception e) {
-                    ToastUtils2.show(e.getMessage());
+                    ToastUtils2.showShortToast(e.getMessage());
                     rankAdapter.setNewData(new ArrayList<>());
                     bindTopThreeUsers(new ArrayList<>());
                     updateUserTopAvatars(new ArrayList<>());
@@ -419,7 +418,7 @@ public class RankListItemFragment extends BaseFragment {
                         rankAdapter.setNewData(new ArrayList<>());
                         bindTopThreeUsers(new ArrayList<>());
                         updateUserTopAvatars(new ArrayList<>());
-                        ToastUtils2.show(getString(R.string.system_exception));
+                        ToastUtils2.showShortToast(getString(R.string.system_exception));
                         return;
                     }
                     if (s.isSuccess()) {
@@ -540,7 +539,7 @@ public class RankListItemFragment extends BaseFragment {
                             bindTopThreeUsers(new ArrayList<>());
                         }
                     } else {
-                        ToastUtils2.show(s.getErrorMessage());
+                        ToastUtils2.showShortToast(s.getErrorMessage());
                         BuglyLog.d(TAG,"setNewData3");
                         rankAdapter.setNewData(new ArrayList<>());
                         bindTopThreeUsers(new ArrayList<>());
@@ -755,7 +754,7 @@ public class RankListItemFragment extends BaseFragment {
         Context context = requireContext();
         int type = this.type;
         // The second flag is true only for the wealth board (type 2).
-        RankDialog.show(context, type, type == 2, isGlobal);
+        RankDialog.show(mContext, type, type == 2, isGlobal);
     }
 
     /**
@@ -844,7 +843,7 @@ public class RankListItemFragment extends BaseFragment {
         llThird.setVisibility(View.INVISIBLE);
 
         if (daysTops == null || daysTops.size() == 0) {
-            ToastUtils2.show(getString(R.string.no_list_data));
+            ToastUtils2.showShortToast(getString(R.string.no_list_data));
             return;
         }
 
@@ -1076,7 +1075,7 @@ public class RankListItemFragment extends BaseFragment {
         llSecond.setVisibility(View.INVISIBLE);
         llThird.setVisibility(View.INVISIBLE);
         if (daysTops == null || daysTops.size() == 0) {
-            ToastUtils2.show(getString(R.string.no_list_data));
+            ToastUtils2.showShortToast(getString(R.string.no_list_data));
             return;
         }
 

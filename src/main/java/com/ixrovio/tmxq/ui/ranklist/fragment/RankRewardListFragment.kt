@@ -123,7 +123,7 @@ class RankRewardListFragment : BaseFragment(), TabNavigatorAdapter.OnItemClickLi
 
     override fun initiate() {
         getBinding().bgImage.setBackgroundResource(getBackgroundRes())
-        mRootView.setBackgroundColor(getBackgroundColor())
+        mView.setBackgroundColor(getBackgroundColor())
         val magicIndicator: MagicIndicator = getBinding().magicIndicator
         val commonNavigator = CommonNavigator(mContext)
         val tabNavigatorAdapter = TabNavigatorAdapter(this.getTabInfos())
@@ -160,7 +160,7 @@ class RankRewardListFragment : BaseFragment(), TabNavigatorAdapter.OnItemClickLi
 
     override fun onDestroyView() {
         // Drops the root background set in initiate before the view is destroyed.
-        mRootView.setBackgroundResource(0)
+        mView.setBackgroundResource(0)
         super.onDestroyView()
     }
 }

@@ -70,7 +70,7 @@ public class SortHotFragment extends BaseLazyFragment implements SwipeRefreshLay
     public static SortHotFragment newInstance(TabInfo tabInfo) {
         SortHotFragment fragment = new SortHotFragment();
         Bundle args = new Bundle();
-        args.putParcelable("home_tab_info", tabInfo);
+        args.putSerializable("home_tab_info", tabInfo);
         fragment.setArguments(args);
         return fragment;
     }
@@ -102,8 +102,8 @@ public class SortHotFragment extends BaseLazyFragment implements SwipeRefreshLay
     public void initiate() {
         adapter = new BaseAdapter<>(R.layout.list_item_home_hot_normal_new, 2);
         // A 5dp blank footer that keeps spacing below the last item.
-        View view = new View(context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dpToPx(context, 5.0));
+        View view = new View(mContext);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dpToPx(mContext, 5.0));
         view.setLayoutParams(layoutParams);
         adapter.addFooterView(view);
         recyclerView.setAdapter(adapter);
@@ -122,8 +122,8 @@ public class SortHotFragment extends BaseLazyFragment implements SwipeRefreshLay
 
     @Override
     public void onFindViews() {
-        recyclerView = rootView.findViewById(R.id.recycler_view);
-        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh);
+        recyclerView = mView.findViewById(R.id.recycler_view);
+        swipeRefreshLayout = mView.findViewById(R.id.swipe_refresh);
     }
 
     @CoreEvent(coreClientClass = IHomeCoreClient.class)
@@ -191,8 +191,7 @@ public class SortHotFragment extends BaseLazyFragment implements SwipeRefreshLay
         if (bundle != null) {
             // Reads the key written by newInstance. If it is absent, tabInfo stays null and
             // requests and callbacks are ignored.
-            tabInfo = bundle.getParcelable("home_tab_info");
-            parseArguments(getArguments());
+            tabInfo = (TabInfo) bundle.getSerializable("home_tab_info");
         }
     }
 
@@ -215,7 +214,7 @@ public class SortHotFragment extends BaseLazyFragment implements SwipeRefreshLay
         if (getPage() == 1) {
             return;
         }
-        if (NetworkUtil.isNetAvailable(context)) {
+        if (NetworkUtil.isNetAvailable(mContext)) {
             // More pages are only asked for while the first page came back full, with at least 10
             // rooms.
             if (roomList != null && roomList.size() >= 10) {
@@ -251,7 +250,7 @@ public class SortHotFragment extends BaseLazyFragment implements SwipeRefreshLay
     public void onSetListener() {
         layoutManager = new RecyclerViewNoBugLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        int spacing = context.getResources().getDimensionPixelOffset(R.dimen.base_margin_left);
+        int spacing = mContext.getResources().getDimensionPixelOffset(R.dimen.base_margin_left);
         recyclerView.addItemDecoration(new SpacingDecoration(spacing, spacing, true));
         swipeRefreshLayout.setOnRefreshListener(this);
     }

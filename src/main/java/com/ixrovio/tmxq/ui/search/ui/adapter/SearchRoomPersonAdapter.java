@@ -30,7 +30,12 @@ public class SearchRoomPersonAdapter extends BaseQuickAdapter<SearchRoomPersonIn
      */
     public interface OnPersonActionListener {
 
-        void onEnterRoom(SearchRoomPersonInfo info);
+        /**
+         * Opens the profile unless the listener enters the room (the friend search passes only the profile action).
+         */
+        default void onEnterRoom(SearchRoomPersonInfo info) {
+            onProfileClick(info);
+        }
 
         void onProfileClick(SearchRoomPersonInfo info);
     }

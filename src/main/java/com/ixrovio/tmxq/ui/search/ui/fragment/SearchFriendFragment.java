@@ -203,7 +203,7 @@ public class SearchFriendFragment extends BaseMvpFragment<SearchFriendView,Searc
         if (TextUtils.isEmpty(content)) return;
 
         if (searchHistory == null) searchHistory = new JsonWrapper();
-        ArrayList<String> keys = new ArrayList<>(Arrays.asList(searchHistory.getKeys()));
+        ArrayList<String> keys = new ArrayList<>(Arrays.asList(searchHistory.keyArray()));
         // At most one key is dropped per call, and only when more than 10 are stored; e.g. with 11
         // stored one goes and the new one is added, leaving 11.
         if (keys.size() > 10) keys.remove(keys.size() - 1);
@@ -216,9 +216,9 @@ public class SearchFriendFragment extends BaseMvpFragment<SearchFriendView,Searc
         searchHistory = new JsonWrapper();
         if (keys.size() > 0) {
             for (String key : keys)
-                searchHistory.putValue(key, "");
+                searchHistory.put(key, "");
         }
-        searchHistory.putValue(content, "");
+        searchHistory.put(content, "");
         if (getActivity() != null)
             PrefsUtil.put(getActivity(), "search_friend_history", searchHistory.toString());
     }
@@ -263,9 +263,9 @@ public class SearchFriendFragment extends BaseMvpFragment<SearchFriendView,Searc
     private void refreshHistoryView() {
         // Items are rebuilt only when the wrapper has keys; then reversed so the latest search
         // shows first and click indices match that order.
-        if (searchHistory != null && !TextUtils.isEmpty(searchHistory.toString()) && searchHistory.getKeys() != null) {
+        if (searchHistory != null && !TextUtils.isEmpty(searchHistory.toString()) && searchHistory.keyArray() != null) {
             historyItems.clear();
-            historyItems.addAll(Arrays.asList(searchHistory.getKeys()));
+            historyItems.addAll(Arrays.asList(searchHistory.keyArray()));
         }
         Collections.reverse(historyItems);
         historyLayout.removeAllViews();

@@ -82,7 +82,7 @@ public class SearchRoomFragment extends BaseMvpFragment<RoomInfoView, SearchRoom
     private String ticket = "";
     private SearchRoomPersonInfo pendingPerson;
 
-    InputFilter spaceFilter = this::filterSpaces;
+    InputFilter spaceFilter = SearchRoomFragment::filterSpaces;
     private List<SearchRoomPersonInfo> personList = new ArrayList<>();
     private String lastQuery = null;
     List<String> historyItems = new ArrayList<>();
@@ -142,7 +142,7 @@ public class SearchRoomFragment extends BaseMvpFragment<RoomInfoView, SearchRoom
             public void onEnterRoom(SearchRoomPersonInfo person) {
                 // The room is entered first, and then the search screen is closed.
                 RoomEntryService.getInstance().enterRoom(mContext, person.getUid(), person.getType());
-                EventTracker.get().onEvent(getActivity(), "search_list_room", UserStatsHelper.getInstance().getStatParams(getActivity()));
+                EventTracker.getInstance().onEvent(getActivity(), "search_list_room", UserStatsHelper.getInstance().getStatParams(getActivity()));
                 if (getActivity() != null)
                     getActivity().finish();
             }
@@ -393,9 +393,9 @@ public class SearchRoomFragment extends BaseMvpFragment<RoomInfoView, SearchRoom
         searchHistory = new JsonResponse();
         if (list.size() > 0)
             for (String key : list)
-                searchHistory.putSafely(key, "");
+                searchHistory.put(key, "");
 
-        searchHistory.putSafely(keyword, "");
+        searchHistory.put(keyword, "");
 
         if (getActivity() != null)
             SpUtils.putSharedValue(getActivity(), "search_room_history", searchHistory.toString());
@@ -476,7 +476,7 @@ public class SearchRoomFragment extends BaseMvpFragment<RoomInfoView, SearchRoom
     public void onRoomEnter(long roomUid, int pos) {
         LogUtil.d("onRoomInfoItemClick-userid:" + roomUid + " type:" + pos);
         RoomEntryService.getInstance().enterRoom(mContext, roomUid, pos);
-        EventTracker.get().onEvent(getActivity(), "search_recom_room", UserStatsHelper.getInstance().getStatParams(getActivity()));
+        EventTracker.getInstance().onEvent(getActivity(), "search_recom_room", UserStatsHelper.getInstance().getStatParams(getActivity()));
         if (getActivity() != null)
             getActivity().finish();
     }
@@ -493,7 +493,7 @@ public class SearchRoomFragment extends BaseMvpFragment<RoomInfoView, SearchRoom
             CoreNotifier.getCore(IPraiseCore.class).cancelPraise(info.getUid());
         } else {
             CoreNotifier.getCore(IPraiseCore.class).praise(info.getUid());
-            EventTracker.get().onEvent(getActivity(), "search_recom_attention", UserStatsHelper.getInstance().getStatParams(getActivity()));
+            EventTracker.getInstance().onEvent(getActivity(), "search_recom_attention", UserStatsHelper.getInstance().getStatParams(getActivity()));
         }
     }
 

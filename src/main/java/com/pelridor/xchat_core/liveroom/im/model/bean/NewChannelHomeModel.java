@@ -53,7 +53,7 @@ public class NewChannelHomeModel {
         params.put("datetype", String.valueOf(1));
         params.put("isGlobal", String.valueOf(isGlobal));
         params.put("type", String.valueOf(2));
-        HttpManager.getInstance().getWithHttpCallback(UrlConstants.getLuckyGiftRankH5(), params, callback);
+        HttpManager.getInstance().get(UrlConstants.getLuckyGiftRankH5(), params, callback);
     }
 
 }

@@ -28,7 +28,7 @@ class ActivitiesActivity : BaseActivity(), RoomTabAdapter.TabClickListener {
             .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityActivitiesBinding
         setContentView(binding.root)
-        onBindingInflated()
+        initTitleBar()
         binding
     }
 
@@ -49,7 +49,7 @@ class ActivitiesActivity : BaseActivity(), RoomTabAdapter.TabClickListener {
 
         val commonNavigator = CommonNavigator(this@ActivitiesActivity)
         commonNavigator.isSmoothScroll = false
-        commonNavigator.adjustMode = true //自适应
+        commonNavigator.isAdjustMode = true //自适应
         val mHeadAdapter = RoomTabAdapter(
             this@ActivitiesActivity,
             mTitleList, ScreenUtils.dp2px(this@ActivitiesActivity, 3.0),
@@ -105,13 +105,13 @@ class ActivitiesActivity : BaseActivity(), RoomTabAdapter.TabClickListener {
         setContentView(R.layout.activity_activities)
         // The first access to the binding runs the lazy block, so from here on binding.root
         // replaces the layout set just above as the content view.
-        fixTitleBar(getBinding().ivBack)
+        fixTitleBar(getBinding().backButton)
         setupTabs()
         bindingLazy.run {
-            ivCreateAct.dragEnable()
-            ivBack.click { finish() }
-            ivCreateAct.gone() //关闭创建
-            ivCreateAct.clickSkip {
+            createButton.dragEnable()
+            backButton.click { finish() }
+            createButton.gone() //关闭创建
+            createButton.clickSkip {
                 CommonWebViewActivity.start(
                     this@ActivitiesActivity,
                     UrlConstants.createGuidanceAct()

@@ -24,7 +24,7 @@ class ActivitiesCenter : BaseActivity() {
             .invoke(null, layoutInflater) as LayoutActivitiesCenterBinding
         // The first access, from onCreate, replaces the layout set there with this binding's root.
         setContentView(inflated.root)
-        onContentViewInflated()
+        initTitleBar()
         inflated
     }
 
@@ -37,7 +37,7 @@ class ActivitiesCenter : BaseActivity() {
         param["ticket"] = CoreNotifier.getCore(IAuthCore::class.java).ticket
         param["enterType"] = "2"
         HttpManager.getInstance().get(
-            UrlConstants.activityCenterBanner,
+            UrlConstants.getActivityCenterBanner(),
             param,
             object : HttpManager.HttpCallback<ServiceResult<ActivitiesCenterInfo>>() {
                 override fun onResponse(result: ServiceResult<ActivitiesCenterInfo>?) {

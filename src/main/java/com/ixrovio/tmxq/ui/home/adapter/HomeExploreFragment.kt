@@ -13,7 +13,7 @@ import com.pelridor.xchat_core.liveroom.im.model.bean.GameBannerEnitity
 import com.pelridor.xchat_core.preview.PreviewLiveManage
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.fragment.BaseTListFragment
-import com.ixrovio.tmxq.databinding.FragmentHomeExploreBinding
+import app.binding.ExploreFragmentBinding
 import com.ixrovio.tmxq.ui.home.viewmodel.HomeLiveListViewModel
 import com.ixrovio.tmxq.ui.match.GuildMatchHelper
 import com.ixrovio.tmxq.ui.onetoone.other.RoomEnterHelper
@@ -33,7 +33,7 @@ class HomeExploreFragment : BaseTListFragment<HomeLiveRoom>() {
 
     companion object {}
 
-    private val binding: FragmentHomeExploreBinding by FragmentViewBindingDelegate(FragmentHomeExploreBinding::class.java)
+    private val binding: ExploreFragmentBinding by FragmentViewBindingDelegate(ExploreFragmentBinding::class.java)
 
     private val viewModel = HomeLiveListViewModel()
 
@@ -62,7 +62,7 @@ class HomeExploreFragment : BaseTListFragment<HomeLiveRoom>() {
         // This list shows no load-more footer.
         setFooterEnabled(false)
 
-        binding.ivMatchBg.click {
+        binding.matchBg.click {
             onMatchClick()
         }
 
@@ -192,11 +192,11 @@ class HomeExploreFragment : BaseTListFragment<HomeLiveRoom>() {
     // Fades the match entry out while the list scrolls and back in once it stops.
     private fun fadeHeaderViews(hide: Boolean) {
         if (hide) {
-            binding.ivMatchBg.animate()?.alpha(0f)?.setDuration(200)
+            binding.matchBg.animate()?.alpha(0f)?.setDuration(200)
             binding.matchPriceText.animate()?.alpha(0f)?.setDuration(200)
             binding.matchText.animate()?.alpha(0f)?.setDuration(200)
         } else {
-            binding.ivMatchBg.animate()?.alpha(1f)?.setDuration(1000)
+            binding.matchBg.animate()?.alpha(1f)?.setDuration(1000)
             binding.matchPriceText.animate()?.alpha(1f)?.setDuration(1000)
             binding.matchText.animate()?.alpha(1f)?.setDuration(1000)
         }

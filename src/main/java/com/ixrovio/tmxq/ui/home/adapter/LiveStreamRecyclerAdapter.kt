@@ -41,7 +41,7 @@ class LiveStreamRecyclerAdapter protected constructor() : BaseMultiItemQuickAdap
     /**
      * Held weakly, so this may read null once the listener is gone. Every call goes through ?.
      */
-    var _delegate: LiveStreamRecyclerAdapterDelegate? by WeakReferenceDelegate(null)
+    var _delegate: OnCountrySelectedListener? by WeakReferenceDelegate(null)
 
     /**
      * Must be assigned before a banner row binds, or convertBanner throws

@@ -19,7 +19,7 @@ import com.pelridor.xchat_core.user.bean.CPInfo
 import com.pelridor.xchat_core.user.bean.UserInfo
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.fragment.BaseTListFragment
-import com.ixrovio.tmxq.databinding.FragmentHomeFollowBinding
+import app.binding.HomeFollowBinding
 import com.ixrovio.tmxq.ui.home.adapter.CpBannerAdapter2
 import com.ixrovio.tmxq.ui.home.adapter.HomeFollowListAdapter
 import com.ixrovio.tmxq.ui.home.adapter.HomeFriendsAnchorAdapter
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 
 class HomeFollowFragment : BaseTListFragment<AttentionInfo>() {
 
-    private val binding by FragmentViewBindingDelegate(FragmentHomeFollowBinding::class.java)
+    private val binding by FragmentViewBindingDelegate(HomeFollowBinding::class.java)
     private var liveAnchorAdapter: HomeLiveAnchorAdapter? = null
     private var friendsAnchorAdapter: HomeFriendsAnchorAdapter? = null
     /**

@@ -122,7 +122,7 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
 
     override fun createAdapter(): BaseQuickAdapter<HomeTabModel, *> =
         HomeTabAdapter(::handleItemClick,roomType, ArrayList()).apply {
-            openLoadAnimation(HomeTabLoadAnimation())
+            openLoadAnimation(ScaleAlphaAnimation())
         }
 
     override fun provideViewModel(): HomeDataViewModel = viewModel

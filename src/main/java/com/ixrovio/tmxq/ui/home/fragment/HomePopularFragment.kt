@@ -70,7 +70,7 @@ class HomePopularFragment : BaseTListFragment<HomeLiveRoom>() {
             setOnItemChildClickListener { adapter, view, position ->
                 onRoomChildClick(this@apply, adapter, view, position)
             }
-            openLoadAnimation(ListLoadAnimation())
+            openLoadAnimation(ScaleInAnimation())
         }
     }
 

@@ -126,7 +126,7 @@ class HomeVideoListFragment: BaseTListFragment<HomeLiveRoom>() {
         adapter.setOnItemChildClickListener { _, _, position ->
             VideoCallManager.getInstance().notifyLiveRoom(adapter.data[position] as HomeLiveRoom)
         }
-        adapter.openLoadAnimation(VideoLoadAnimation())
+        adapter.openLoadAnimation(ScaleInAnimation())
         return adapter
     }
 

@@ -67,7 +67,7 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
     override fun initAfterViews() {
         // A null response is reported as an error; a non-null one also clears countDownFinished,
         // so the next paged load updates the list again.
-        viewModel.guideInfo.observe(this) {
+        viewModel.getGuideInfo().observe(this) {
             if (it.isNull()) handleError(true)
             it?.apply {
                 // The page type is chosen from the first response only. A user being guided

@@ -34,7 +34,7 @@ class HomeRoomModel : BaseMvpModel() {
         params.put("queryUid", queryUid.toString() + "")
         params.put("pageNum", pageNum.toString() + "")
         params.put("pageSize", pageSize.toString() + "")
-        HttpManager.getInstance().postCall<ServiceResult<List<BosonFriendEnitity>>>(
+        HttpManager.getInstance().postCall(
             UrlConstants.getBosonFriends(),
             params,
             callBack

@@ -10,7 +10,7 @@ import com.ixrovio.tmxq.ui.nim.game.ActivitiesInfo
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.loadImage
 import com.ixrovio.tmxq.utils.ext.visible
-import app.binding.ActivityItemBinding
+import com.ixrovio.tmxq.binding.ActivitiesItemBinding
 
 class NewActivitiesAdapter protected constructor(): BaseQuickAdapter<ActivitiesInfo, BaseViewHolder>(0) {
 
@@ -35,7 +35,7 @@ class NewActivitiesAdapter protected constructor(): BaseQuickAdapter<ActivitiesI
         // throws ClassCastException.
         val activity = holder.itemView.context as Activity
         val timeStr = formatTimeRange(item.startTime, item.endTime)
-        ActivityItemBinding.bind(holder.itemView).run {
+        ActivitiesItemBinding.bind(holder.itemView).run {
             // States 1 and 2 show the time in yellow. Every other state shows it in red.
             val status =
                 if (item?.activityState == 1 || item.activityState == 2) {

@@ -59,13 +59,13 @@ class HomeLiveCountryAdapter(private val lifecycle: Lifecycle, private val layou
                 // Each radio button publishes a tag index from 0 to 3 under
                 // "KEY_SELECTED_ROOM_TAG". A checked id matching none of the four sends nothing.
                 itemVideoBannerBinding.rgRoomIndicator.setOnCheckedChangeListener { group, checkedId ->
-                    if (checkedId == itemVideoBannerBinding.radioAll.id) {
+                    if (checkedId == itemVideoBannerBinding.rbAll.id) {
                         FlowContext.send("KEY_SELECTED_ROOM_TAG", 0)
-                    } else if (checkedId == itemVideoBannerBinding.radioLive.id) {
+                    } else if (checkedId == itemVideoBannerBinding.rbLive.id) {
                         FlowContext.send("KEY_SELECTED_ROOM_TAG", 1)
-                    } else if (checkedId == itemVideoBannerBinding.radioPk.id) {
+                    } else if (checkedId == itemVideoBannerBinding.rbPk.id) {
                         FlowContext.send("KEY_SELECTED_ROOM_TAG", 2)
-                    } else if (checkedId == itemVideoBannerBinding.radioLudo.id) {
+                    } else if (checkedId == itemVideoBannerBinding.rbLudo.id) {
                         FlowContext.send("KEY_SELECTED_ROOM_TAG", 3)
                     }
                 }

@@ -228,7 +228,7 @@ class HomeLiveListAdapter(
         //会员靓号
         DisplayUtils.bindVipId(
             helper.getView<VipIdView>(R.id.tvPrettyId),
-            item.erBanNo, item.experLevel, item.prettySource,
+            item.erbanNo, item.experLevel, item.prettySource,
             item.isHasPrettyErbanNo, R.dimen.dp_size_10
         )
         //推荐类型
@@ -401,8 +401,8 @@ class HomeLiveListAdapter(
         binding.cpBanner.setAdapter(CpBannerAdapter(loveWeekAvatars!!))
         binding.cpBanner.setOnBannerListener { data, position -> CommonWebViewActivity.start(mContext, UrlConstants.cpDetail()) }
         loveWeekBanner = binding.cpBanner
-        binding.clCp.click { CommonWebViewActivity.start(mContext, UrlConstants.cpDetail()) }
-        binding.clBroadcast.click { GiftRecordActivity.start(mContext) }
+        binding.cpLayout.click { CommonWebViewActivity.start(mContext, UrlConstants.cpDetail()) }
+        binding.broadcastLayout.click { GiftRecordActivity.start(mContext) }
 
         // These views are kept for updateLuckyGiftBar. Until a header has bound, that method
         // updates nothing.

@@ -53,22 +53,22 @@ class HomeTabAdapter(private val block: (HomeTabModel) -> Unit, private val tabT
                 val binding = HomeRoomItemBinding.bind(baseHolder.itemView)
                 //热门前三名显示排名图标
                 if (item.top3 && baseHolder.layoutPosition < 3 && tabType == 0) {
-                    binding.hotTop.visible()
+                    binding.hotTopImage.visible()
                     when (baseHolder.layoutPosition) {
-                        0 -> binding.hotTop.setImageResource(R.drawable.hottop1)
-                        1 -> binding.hotTop.setImageResource(R.drawable.hottop2)
-                        2 -> binding.hotTop.setImageResource(R.drawable.hottop3)
+                        0 -> binding.hotTopImage.setImageResource(R.drawable.hottop1)
+                        1 -> binding.hotTopImage.setImageResource(R.drawable.hottop2)
+                        2 -> binding.hotTopImage.setImageResource(R.drawable.hottop3)
                         else -> {}
                     }
                 } else {
-                    binding.hotTop.gone()
+                    binding.hotTopImage.gone()
                 }
                 // The callback gets the whole item, so the caller decides where to go.
                 baseHolder.itemView.clickSkip {
                     block(item)
                 }
                 val coverUrl = item.avatar
-                loadImage(coverUrl, binding.ivCover, R.drawable.bg_default_cover_round_placehold_12)
+                loadImage(coverUrl, binding.coverImage, R.drawable.bg_default_cover_round_placehold_12)
                 //房间标识
                 var roomTag = when (item.type) {
                     4 -> getString(R.string.living)
@@ -81,9 +81,9 @@ class HomeTabAdapter(private val block: (HomeTabModel) -> Unit, private val tabT
                 val icon = item.extraType.toInt() > 0 || item.icon.isNullOrEmpty()
                 //extraType > 0 或没有 icon 时显示房间图标,否则显示状态标签
                 val roomIconParams = if (icon) {
-                    binding.blState.invisible()
-                    binding.ivRoomIcon.visible()
-                    binding.ivRoomIcon.layoutParams?.apply {
+                    binding.stateLayout.invisible()
+                    binding.roomIconImage.visible()
+                    binding.roomIconImage.layoutParams?.apply {
                         width = dp2px(25)
                         height = dp2px(25)
                     }
@@ -91,35 +91,35 @@ class HomeTabAdapter(private val block: (HomeTabModel) -> Unit, private val tabT
                     null
                 }
                 if (isNull(roomIconParams)) {
-                    binding.blState.visible()
-                    binding.ivRoomIcon.invisible()
+                    binding.stateLayout.visible()
+                    binding.roomIconImage.invisible()
                 }
-                binding.blState.invisible()
+                binding.stateLayout.invisible()
                 // gameType counts only when it is non-empty and its number is above 0. For
                 // example, "0" is treated as no game.
                 val gameType = item.gameType.takeIf { !it.isNullOrEmpty() && it.toLong() > 0 }
                 if (gameType != null) {
                     //如果gameType > 0,就展示游戏房间标识
                     roomTag = getString(if (item.playState == 1) R.string.playing else R.string.waiting)
-                    binding.ivRoomIcon.layoutParams?.apply {
+                    binding.roomIconImage.layoutParams?.apply {
                         width = dp2px(23)
                         height = dp2px(23)
                     }
-                    binding.blState.visible()
-                    binding.ivRoomIcon.visible()
+                    binding.stateLayout.visible()
+                    binding.roomIconImage.visible()
                 }
                 if (isNull(gameType)) {
                     // Non-game rooms always end at 26dp, whether or not type is 5. This overrides
                     // the 25dp set in icon mode.
                     val chatType = item.type.takeIf { it == 5 }
                     if (chatType != null) {
-                        binding.ivRoomIcon.layoutParams?.apply {
+                        binding.roomIconImage.layoutParams?.apply {
                             width = dp2px(26)
                             height = dp2px(26)
                         }
                     }
                     if (isNull(chatType)) {
-                        binding.ivRoomIcon.layoutParams?.apply {
+                        binding.roomIconImage.layoutParams?.apply {
                             width = dp2px(26)
                             height = dp2px(26)
                         }
@@ -133,11 +133,11 @@ class HomeTabAdapter(private val block: (HomeTabModel) -> Unit, private val tabT
                 }
 
                 // Hide all five mic slots first so a recycled holder shows no stale avatars.
-                binding.ivImg1.gone()
-                binding.ivImg2.gone()
-                binding.ivImg3.gone()
-                binding.ivImg4.gone()
-                binding.ivImg5.gone()
+                binding.image1.gone()
+                binding.image2.gone()
+                binding.image3.gone()
+                binding.image4.gone()
+                binding.image5.gone()
                 val micList = item.onMicUsers.takeIf { !it.isNullOrEmpty() }
                 // Avatars appear only when there are at least 5 mic users. Fewer users show none,
                 // and with 7 users only the first 5 are drawn.
@@ -146,44 +146,44 @@ class HomeTabAdapter(private val block: (HomeTabModel) -> Unit, private val tabT
                     micList?.apply {
                         if (isNotEmpty()) {
                             ImageLoadHelper.loadImageSafely(
-                                mContext, get(0).avatar, binding.ivImg1,
+                                mContext, get(0).avatar, binding.image1,
                                 R.drawable.ic_default_avatar
                             )
-                            binding.ivImg1.visible()
+                            binding.image1.visible()
                         }
                         if (size > 1) {
                             ImageLoadHelper.loadImageSafely(
-                                mContext, get(1).avatar, binding.ivImg2,
+                                mContext, get(1).avatar, binding.image2,
                                 R.drawable.ic_default_avatar
                             )
-                            binding.ivImg2.visible()
+                            binding.image2.visible()
                         }
                         if (size > 2) {
                             ImageLoadHelper.loadImageSafely(
-                                mContext, get(2).avatar, binding.ivImg3,
+                                mContext, get(2).avatar, binding.image3,
                                 R.drawable.ic_default_avatar
                             )
-                            binding.ivImg3.visible()
+                            binding.image3.visible()
                         }
                         if (size > 3) {
                             ImageLoadHelper.loadImageSafely(
-                                mContext, get(3).avatar, binding.ivImg4,
+                                mContext, get(3).avatar, binding.image4,
                                 R.drawable.ic_default_avatar
                             )
-                            binding.ivImg4.visible()
+                            binding.image4.visible()
                         }
                         if (size > 4) {
                             ImageLoadHelper.loadImageSafely(
-                                mContext, get(4).avatar, binding.ivImg5,
+                                mContext, get(4).avatar, binding.image5,
                                 R.drawable.ic_default_avatar
                             )
-                            binding.ivImg5.visible()
+                            binding.image5.visible()
                         }
                     }
 
                 }
                 // The room icon is loaded after every size and visibility change above.
-                loadAvatar(item.icon, binding.ivRoomIcon, 0)
+                loadAvatar(item.icon, binding.roomIconImage, 0)
                 binding.roomStateText.text = roomTag
                 binding.onlineNumText.text = "${item.onlineNum}"
                 binding.roomTitleText.text = item.title
@@ -232,8 +232,8 @@ class HomeTabAdapter(private val block: (HomeTabModel) -> Unit, private val tabT
                 }
                 // With no gameTag, all game fields keep their previous values.
                 item.gameTag.takeUnless { isNull(it) }?.apply {
-                    loadImage(background, binding.ivCover, R.drawable.bg_default_cover_round_placehold_12)
-                    loadImage(picture, binding.ivGameIcon, R.drawable.bg_default_cover_round_placehold_12)
+                    loadImage(background, binding.coverImage, R.drawable.bg_default_cover_round_placehold_12)
+                    loadImage(picture, binding.gameIcon, R.drawable.bg_default_cover_round_placehold_12)
 
                     binding.peaNumText.text = "$needPea"
                     binding.onlineNumText.text = "$onlineNum"

@@ -47,7 +47,7 @@ class HomeRoomModel : BaseMvpModel() {
         pageSize: Int,
         lastRoomIds: String,
         tagNum: Int,
-        callBack: RequestCallback2<HomeExploreInfo?>
+        callBack: RequestCallback2<HomeExploreInfo>
     ) {
         // uid and ticket are put after defaultParams is read, so they replace any same-named
         // entries it already holds.
@@ -77,7 +77,7 @@ class HomeRoomModel : BaseMvpModel() {
         tagNum: Int,
         pageSize: Int,
         lastRoomIds: String,
-        callBack: RequestCallback2<VideoInfoWrap?>
+        callBack: RequestCallback2<VideoInfoWrap>
     ) {
         val params = defaultParams
         params.put("groupId", groupId)
@@ -104,7 +104,7 @@ class HomeRoomModel : BaseMvpModel() {
         tagId: Int,
         pageSize: Int,
         lastRoomIds: String,
-        callBack: RequestCallback2<VideoInfoWrap?>
+        callBack: RequestCallback2<VideoInfoWrap>
     ) {
         // The countryId argument goes out under the key country, and the tag under tagId rather
         // than tagNum as in the other list calls.
@@ -124,7 +124,7 @@ class HomeRoomModel : BaseMvpModel() {
         pageNum: Int,
         pageSize: Int,
         lastRoomIds: String,
-        callBack: RequestCallback2<VideoInfoWrap?>
+        callBack: RequestCallback2<VideoInfoWrap>
     ) {
         val params = defaultParams
         val uid: Long = CoreNotifier.getCore(IAuthCore::class.java).getCurrentUid()
@@ -142,7 +142,7 @@ class HomeRoomModel : BaseMvpModel() {
     /**
      * 获取国家分组
      */
-    fun loadCountryGroups(callBack: RequestCallback2<List<ContinentsInfo?>?>) {
+    fun loadCountryGroups(callBack: RequestCallback2<List<ContinentsInfo>>) {
         val params: MutableMap<String, String> = HttpManager.commonParams()
         val uid: Long = CoreNotifier.getCore(IAuthCore::class.java).getCurrentUid()
 

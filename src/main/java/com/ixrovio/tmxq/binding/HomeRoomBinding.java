@@ -12,7 +12,7 @@ import com.ixrovio.tmxq.R;
 
 /**
  * View binding for the room part of the home page (the root view of fragment_oppo_game_home):
- * the country row and the pager of room lists.
+ * the country row with its "more" button and the pager of room lists.
  */
 public final class HomeRoomBinding implements ViewBinding {
     @NonNull
@@ -25,13 +25,18 @@ public final class HomeRoomBinding implements ViewBinding {
     public final RecyclerView rvCountry;
 
     @NonNull
+    public final View countMore;
+
+    @NonNull
     public final ViewPager viewPager;
 
     private HomeRoomBinding(@NonNull ViewGroup rootView, @NonNull View container,
-                            @NonNull RecyclerView rvCountry, @NonNull ViewPager viewPager) {
+                            @NonNull RecyclerView rvCountry, @NonNull View countMore,
+                            @NonNull ViewPager viewPager) {
         this.rootView = rootView;
         this.container = container;
         this.rvCountry = rvCountry;
+        this.countMore = countMore;
         this.viewPager = viewPager;
     }
 
@@ -49,10 +54,14 @@ public final class HomeRoomBinding implements ViewBinding {
             id = R.id.rv_country;
             RecyclerView rvCountry = rootView.findViewById(id);
             if (rvCountry != null) {
-                id = R.id.view_pager;
-                ViewPager viewPager = rootView.findViewById(id);
-                if (viewPager != null) {
-                    return new HomeRoomBinding((ViewGroup) rootView, container, rvCountry, viewPager);
+                id = R.id.count_more;
+                View countMore = rootView.findViewById(id);
+                if (countMore != null) {
+                    id = R.id.view_pager;
+                    ViewPager viewPager = rootView.findViewById(id);
+                    if (viewPager != null) {
+                        return new HomeRoomBinding((ViewGroup) rootView, container, rvCountry, countMore, viewPager);
+                    }
                 }
             }
         }

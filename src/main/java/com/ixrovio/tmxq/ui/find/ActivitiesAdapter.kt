@@ -133,7 +133,7 @@ class ActivitiesAdapter(private val block: (ActivitiesInfo) -> Unit) :
         // Tapping the card enters the room only while the activity is in state 2.
         b.root.clickSkip {
             if (item.activityState == 2) {
-                RoomEntryService.getInstance().enterRoom(mActivity, item.roomUid, item.roomType)
+                RoomEntryService.getInstance().enterRoom(mActivity, item.roomUid.toLong(), item.roomType)
             }
         }
 

@@ -203,7 +203,7 @@ private FindEnitity findInfo;
         } else if (v == soundVerifyImage) {
             Map<String, String> statParam = UserStatsHelper.getInstance().getStatParams(getActivity());
             StatAgent.getInstance().logEvent(getActivity(), "find_banner_voice_auth_card", statParam);
-            VoiceAuthCardWebViewActivity.launchVoiceAuthCard(getActivity(), false);
+            VoiceAuthCardWebViewActivity.launch(getActivity(), false);
         } else if (v == allGameText) {
             gotoGames();
         }

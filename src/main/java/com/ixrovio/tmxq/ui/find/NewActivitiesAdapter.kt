@@ -10,7 +10,7 @@ import com.ixrovio.tmxq.ui.nim.game.ActivitiesInfo
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.loadImage
 import com.ixrovio.tmxq.utils.ext.visible
-import com.ixrovio.tmxq.binding.ActivitiesItemBinding
+import app.binding.ActivityItemBinding
 
 class NewActivitiesAdapter protected constructor(): BaseQuickAdapter<ActivitiesInfo, BaseViewHolder>(0) {
 
@@ -35,7 +35,7 @@ class NewActivitiesAdapter protected constructor(): BaseQuickAdapter<ActivitiesI
         // throws ClassCastException.
         val activity = holder.itemView.context as Activity
         val timeStr = formatTimeRange(item.startTime, item.endTime)
-        ActivitiesItemBinding.bind(holder.itemView).run {
+        ActivityItemBinding.bind(holder.itemView).run {
             // States 1 and 2 show the time in yellow. Every other state shows it in red.
             val status =
                 if (item?.activityState == 1 || item.activityState == 2) {
@@ -46,16 +46,16 @@ class NewActivitiesAdapter protected constructor(): BaseQuickAdapter<ActivitiesI
 
             // State 4 hides subscribe. Both branches set visibility because rows are reused.
             if (item.activityState == 4) {
-                tvSubscribe.gone()
+                subscribeText.gone()
             } else {
-                tvSubscribe.visible()
+                subscribeText.visible()
             }
-            tvSubscribe.setOnClickListener {
+            subscribeText.setOnClickListener {
                 onItemClick.invoke(item)
             }
             stateText.text = Html.fromHtml(status)
             // 圆角封面图
-            item.picture.loadImage(ivCover, R.drawable.base_img_place_holder)
+            item.picture.loadImage(coverImage, R.drawable.base_img_place_holder)
             // 标题
             titleText.text = item.title
             typeImage.run {
@@ -82,10 +82,10 @@ class NewActivitiesAdapter protected constructor(): BaseQuickAdapter<ActivitiesI
                 }
             }?.let {
                 if (it.size > 0) {
-                    activityAva.visible()
-                    it[0].avatar.loadImage(activityAva)
+                    avatarImage.visible()
+                    it[0].avatar.loadImage(avatarImage)
                 } else {
-                    activityAva.gone()
+                    avatarImage.gone()
                 }
             }
             messageText.text = item.guildName

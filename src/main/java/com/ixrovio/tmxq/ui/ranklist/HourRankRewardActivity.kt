@@ -77,7 +77,7 @@ class HourRankRewardActivity : BaseActivity() {
                                         // The thumbnail is loaded at 30dp converted to pixels.
                                         ImageLoadHelper.loadThumbnail(
                                                 this@HourRankRewardActivity, it.detonatingGiftUrl,
-                                                view, dp2px(30)
+                                                view, 30.dp2px()
                                         )
                                     }
                                     7 -> {
@@ -91,7 +91,7 @@ class HourRankRewardActivity : BaseActivity() {
                                         binding.llSevenReward.addView(view)
                                         ImageLoadHelper.loadThumbnail(
                                                 this@HourRankRewardActivity, it.detonatingGiftUrl,
-                                                view, dp2px(30)
+                                                view, 30.dp2px()
                                         )
                                     }
                                     8 -> {
@@ -105,7 +105,7 @@ class HourRankRewardActivity : BaseActivity() {
                                         binding.llEightReward.addView(view)
                                         ImageLoadHelper.loadThumbnail(
                                                 this@HourRankRewardActivity, it.detonatingGiftUrl,
-                                                view, dp2px(30)
+                                                view, 30.dp2px()
                                         )
                                     }
                                     9 -> {
@@ -119,7 +119,7 @@ class HourRankRewardActivity : BaseActivity() {
                                         binding.llNineReward.addView(view)
                                         ImageLoadHelper.loadThumbnail(
                                                 this@HourRankRewardActivity, it.detonatingGiftUrl,
-                                                view, dp2px(30)
+                                                view, 30.dp2px()
                                         )
                                     }
                                     10 -> {
@@ -133,7 +133,7 @@ class HourRankRewardActivity : BaseActivity() {
                                         binding.llTenReward.addView(view)
                                         ImageLoadHelper.loadThumbnail(
                                                 this@HourRankRewardActivity, it.detonatingGiftUrl,
-                                                view, dp2px(30)
+                                                view, 30.dp2px()
                                         )
                                     }
                                 }

@@ -106,7 +106,7 @@ class ActivityDetailDialog(
         super.onCreate()
         // Registered before loadActivityDetail so the result is observed. The cast throws if the
         // context is not a LifecycleOwner.
-        viewModel.activityDetailData.observe(context as LifecycleOwner, Observer {
+        viewModel.getActivityDetailData().observe(context as LifecycleOwner, Observer {
             bindRankList(binding, it)
         })
         // Arabic uses the right-side background; all other languages use the left one.

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.pelridor.erban.libcommon.utils.CollectionUtils
 import com.pelridor.xchat_core.home.TabInfo
+import com.ixrovio.tmxq.utils.ext.inflate
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.activity.BaseActivity
 import app.binding.ActivityRankRewardBinding
@@ -18,7 +19,7 @@ import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNav
 
 class GiftRecordActivity : BaseActivity(), RoomTabAdapter.TabClickListener,
     TabTitleAdapter.TabClickListener {
-    private val binding by binding<ActivityRankRewardBinding>()
+    private val binding by inflate<ActivityRankRewardBinding>()
     /**
      * NONE is enough because the tabs are only read from the main thread in initView.
      */

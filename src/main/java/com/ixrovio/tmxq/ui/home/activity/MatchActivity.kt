@@ -13,6 +13,7 @@ import com.pelridor.erban.libcommon.net.rxnet.HttpManager
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.flow.FlowBus
 import com.pelridor.xchat_core.user.IUserCore
+import com.ixrovio.tmxq.utils.ext.inflate
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.activity.BaseActivity
 import app.binding.ActivityMatchBinding
@@ -25,7 +26,7 @@ import java.util.TimerTask
 
 class MatchActivity : BaseActivity() {
 
-    private val binding by binding<ActivityMatchBinding>()
+    private val binding by inflate<ActivityMatchBinding>()
     // 创建用于心跳包的计时器
     private var timer: Timer? = null
     private var heartbeatTask: HeartbeatTask? = null  // 心跳包任务

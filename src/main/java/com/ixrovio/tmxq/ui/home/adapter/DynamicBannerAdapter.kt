@@ -136,7 +136,7 @@ class DynamicBannerAdapter<T>(private val context: Context, mData: List<T>)
         holder.itemView.clickSkip {
             if (data.activityState == 2){
                 RoomEntryService.getInstance()
-                    .enterRoom(context, data.roomUid, data.roomType)
+                    .enterRoom(context, data.roomUid.toLong(), data.roomType)
             }
         }
     }

@@ -105,11 +105,11 @@ class HomeExploreAdapter(block: (GameBannerEnitity) -> Unit) :
             var imvSex = helper.getView<ImageView>(R.id.imvSex)
             imvSex?.setImageResource(R.drawable.icon_male)
             var ll_sex_age = helper.getView<LinearLayout>(R.id.ll_sex_age)
-            ll_sex_age?.setBackground(DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(mContext, 22f))
+            ll_sex_age?.setBackground(DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(mContext, 22f).toFloat())
                     .setSolidColor(Color.parseColor("#5D97FF")).build())
         } else {
             var ll_sex_age = helper.getView<LinearLayout>(R.id.ll_sex_age)
-            ll_sex_age?.setBackground(DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(mContext, 22f))
+            ll_sex_age?.setBackground(DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(mContext, 22f).toFloat())
                     .setSolidColor(Color.parseColor("#FF60E6")).build())
             val imvSex = helper.getView<ImageView>(R.id.imvSex)
             imvSex?.setImageResource(R.drawable.icon_female_white)

@@ -49,12 +49,12 @@ class HomeFollowListAdapter : BaseQuickAdapter<AttentionInfo, BaseViewHolder>(
             (helper.getView<ImageView>(R.id.imvSex)).setImageResource(R.drawable.icon_male)
             helper.getView<LinearLayout>(R.id.ll_sex_age).setBackground(
                 DrawableCreator.Builder()
-                .setCornersRadius(DensityUtils.dpToPx(mContext, 22f))
+                .setCornersRadius(DensityUtils.dpToPx(mContext, 22f).toFloat())
                 .setSolidColor(Color.parseColor("#2FD2F9"))
                 .build())
         }else{
             helper.getView<LinearLayout>(R.id.ll_sex_age).setBackground(DrawableCreator.Builder()
-                .setCornersRadius(DensityUtils.dpToPx(mContext, 22f))
+                .setCornersRadius(DensityUtils.dpToPx(mContext, 22f).toFloat())
                 .setSolidColor(Color.parseColor("#FD7BB3"))
                 .build())
             helper.getView<ImageView>(R.id.imvSex).setImageResource(R.drawable.icon_female_white)

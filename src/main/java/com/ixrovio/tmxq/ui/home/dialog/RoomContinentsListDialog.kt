@@ -17,8 +17,8 @@ import com.qualerix.androidx.international.widget.viewpager.RtlViewPager
 import com.noober.background.view.BLLinearLayout
 import com.pelridor.erban.libcommon.utils.CollectionUtils2
 import com.pelridor.erban.libcommon.utils.ToastUtils2
-import com.pelridor.xchat_core.ext.isNotNull
-import com.pelridor.xchat_core.ext.isNull
+import com.ixrovio.tmxq.utils.ext.isNotNull
+import com.ixrovio.tmxq.utils.ext.isNull
 import com.pelridor.xchat_core.flow.observe
 import com.pelridor.xchat_core.home.ContinentsInfo
 import com.pelridor.xchat_core.home.TabInfo
@@ -206,7 +206,7 @@ class RoomContinentsListDialog :
 
     private fun observeData() {
         // Choosing a country elsewhere closes this dialog.
-        observe<CountryInfo>(this, "KEY_SELECTED_COUNTRY_CHANGE") {
+        observe<CountryInfo>("KEY_SELECTED_COUNTRY_CHANGE") {
             dismissOnCountrySelected(it)
         }
         viewLifecycleOwner.lifecycleScope.launch {

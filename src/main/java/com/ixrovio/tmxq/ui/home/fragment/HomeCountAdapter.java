@@ -6,6 +6,8 @@ import com.pelridor.xchat_core.liveroom.im.model.bean.CountryGroupInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.home.CountryIconUtil;
 
+import java.util.List;
+
 public class HomeCountAdapter extends BaseQuickAdapter<CountryGroupInfo, BaseViewHolder> {
 
     @Override
@@ -22,7 +24,7 @@ public class HomeCountAdapter extends BaseQuickAdapter<CountryGroupInfo, BaseVie
         }
     }
 
-    protected HomeCountAdapter() {
-        super(0);
+    public HomeCountAdapter(List<CountryGroupInfo> data) {
+        super(R.layout.item_home_count_group, data);
     }
 }

@@ -26,8 +26,8 @@ import com.pelridor.xchat_core.DemoCache
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.auth.TicketInfo
 import com.pelridor.xchat_core.ext.dp2px
-import com.pelridor.xchat_core.ext.isNotNull
-import com.pelridor.xchat_core.ext.isNull
+import com.ixrovio.tmxq.utils.ext.isNotNull
+import com.ixrovio.tmxq.utils.ext.isNull
 import com.pelridor.xchat_core.flow.FlowBus
 import com.pelridor.xchat_core.home.HomeLiveRoom
 import com.pelridor.xchat_core.pay.IPayCore

@@ -37,12 +37,12 @@ class HomeLiveListFragment : BaseTListFragment<HomeTabModel>() {
 
     override fun initiate() {
         super.initiate()
-        observe(this, "KEY_SELECTED_COUNTRY_CHANGE") { countryInfo: CountryInfo? ->
+        observe("KEY_SELECTED_COUNTRY_CHANGE") { countryInfo: CountryInfo? ->
             countryShort = countryInfo?.countryShort.toString()
             DemoCache.saveInitCountryInfo(countryInfo)
             onRefresh()
         }
-        observe(this, "KEY_SELECTED_ROOM_TAG") { roomTag: Int ->
+        observe("KEY_SELECTED_ROOM_TAG") { roomTag: Int ->
             this.roomTag = roomTag
             onRefresh()
         }
@@ -57,7 +57,7 @@ class HomeLiveListFragment : BaseTListFragment<HomeTabModel>() {
             if (item.itemType == 2) return@setOnItemClickListener
             val headPic =
                 if (item.type == 5 || item.liveCover.isNullOrEmpty()) item.userAvatar else item.liveCover
-            activity?.let { activity -> RoomEnterHelper.enterRoomWithMicFlag(activity, item.uid, item.type, headPic) }
+            activity?.let { activity -> RoomEnterHelper.enterRoomWithMicFlag(activity, item.uid.toLong(), item.type, headPic) }
         }
         return adapter
     }

@@ -25,7 +25,7 @@ import com.pelridor.xchat_core.auth.AccountInfo
 import com.pelridor.xchat_core.auth.IAuthClient
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.bean.ActivitiesRoomInfo
-import com.pelridor.xchat_core.ext.isNotNull
+import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.pelridor.xchat_core.flow.observe
 import com.pelridor.xchat_core.flow.send
 import com.pelridor.xchat_core.home.TabInfo
@@ -145,7 +145,7 @@ class HomeLivePagerFragment
         tabInfos.forEach { tab ->
             when (tab.id) {
                 0 -> fragments.add(HomeFollowFragment.newInstance())
-                1 -> fragments.add(HomePopularFragment.newInstance())
+                1 -> fragments.add(HomePopularFragment.create3())
                 2 -> fragments.add(HomeLiveListFragment.newInstance(countryCode))
                 3 -> fragments.add(HomeLiveFragment.newInstance())
             }

@@ -36,6 +36,12 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
     companion object {
         private val TAG = HomeNewTabFragment::class.java.simpleName
 
+        /**
+         * A tab of rooms of the given type, which onCreate reads back from ROOM_TYPE.
+         */
+        fun newInstance(roomType: Int): HomeNewTabFragment = HomeNewTabFragment().apply {
+            arguments = Bundle().also { it.putInt("ROOM_TYPE", roomType) }
+        }
     }
 
     override fun getRootLayoutId(): Int {
@@ -63,7 +69,7 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
     }
 
     override fun onFindViews() {
-        setShowFooterSpace(false)
+        showFooterSpace = false
         pageSize = 20
         super.onFindViews()
         LogUtil.d(TAG,"onFindViews")
@@ -81,7 +87,7 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
             GridLayoutManager.SpanSizeLookup() {
             // Banner rows take both columns
             override fun getSpanSize(position: Int): Int =
-                if (adapter.getItemViewType(position) != 2) 1 else 2
+                if (getAdapterData().getItemViewType(position) != 2) 1 else 2
         })
         recyclerView?.addScrollListener {
             scrollListener?.onScrollEdge(it)
@@ -93,7 +99,7 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
         super.onResume()
         LogUtil.d(TAG,"onResume")
         // Only an empty list triggers this, so returning to a filled list keeps its rows.
-        if(adapter.itemCount == 0){
+        if(getAdapterData().itemCount == 0){
             refreshLayout?.autoRefresh()
         }
     }
@@ -104,7 +110,7 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
     }
 
     override fun initAfterViews() {
-        viewModel.getHomeData().observe(viewLifecycleOwner, Observer{
+        viewModel.homeData.observe(viewLifecycleOwner, Observer{
             // Null emissions are ignored.
             it?.takeIf { it.isNotNull() }?.run {
                 buildTabList(this)
@@ -125,12 +131,12 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
             openLoadAnimation(ScaleAlphaAnimation())
         }
 
-    override fun provideViewModel(): HomeDataViewModel = viewModel
+    override fun getViewModel(): HomeDataViewModel = viewModel
 
     private fun buildTabList(homeDataModel : HomeDataModel){
         // Game and banner rows are built only on page 1 of room type 0, and page 1 replaces
         // whatever the list already held.
-        if(page == 1) adapter.data.clear()
+        if(page == 1) getAdapterData().data.clear()
         val list = ArrayList<HomeTabModel>()
         val layouts = homeDataModel.tagRoomList?.takeIf {
             it.isNotEmpty()
@@ -184,7 +190,7 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
         try {
             when(item.itemType){
                 1->{
-                    RoomEntryService.getInstance().enterRoom(activity, item.uid, item.type)
+                    RoomEntryService.getInstance().enterRoom(activity, item.uid.toLong(), item.type)
                 }
                 2->{
                     // Only skip types 3 and 2 act; any other value does nothing.
@@ -230,7 +236,7 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
             try {
                 // Reset to page 1 so buildTabList treats the data as the first page.
                 page = 1
-                adapter.data.clear()
+                getAdapterData().data.clear()
                 buildTabList(homeDataModel)
             }catch (e:Exception){
                 e.printStackTrace()

@@ -15,7 +15,7 @@ import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.base.presenter.CreatePresenter
 import com.pelridor.erban.libcommon.coremanager.CoreClientMethod
 import com.pelridor.erban.libcommon.http.stat.StatAgent
-import com.pelridor.erban.libcommon.net.rxnet.callback.ErrorCallback
+import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2
 import com.pelridor.erban.libcommon.utils.ToastUtils
 import com.pelridor.xchat_core.im.custom.bean.CallUpBean
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomModel
@@ -31,7 +31,7 @@ import com.ixrovio.tmxq.ui.home.adapter.HomeTabPagerAdapter
 import com.ixrovio.tmxq.ui.home.presenter.NewChannelHomePresenter
 import com.ixrovio.tmxq.ui.home.view.CountryGroupListView
 import com.ixrovio.tmxq.ui.liveroom.RoomEntryScheduler
-import com.ixrovio.tmxq.ui.liveroom.imroom.callback.AnimationListenerAdapter
+import app.callback2.AnimationListenerAdapter
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AlertDialogManger
 import com.ixrovio.tmxq.utils.GlideImageUtils
 import com.ixrovio.tmxq.utils.Sharedpfereutil
@@ -231,7 +231,7 @@ class HomeRoomFragment : BaseMvpFragment<CountryGroupListView, NewChannelHomePre
     override fun onResume() {
         super.onResume()
         // Groups are requested only when the cached country list is null or empty.
-        val groupList = Sharedpfereutil.getInstanceLazy().getCountryList()
+        val groupList = Sharedpfereutil.instance.getCountryList()
         if (groupList.isNullOrEmpty()) {
             mvpPresenter?.loadCountryGroups()
         }
@@ -239,7 +239,7 @@ class HomeRoomFragment : BaseMvpFragment<CountryGroupListView, NewChannelHomePre
 
     override fun onSetListener() {
         // Selecting the first tab retries the group load when the list is still empty.
-        tabAdapter?.fragments?.get(0)?.setOnSelected {
+        tabAdapter?.fragments?.get(0)?.doOnSelected = {
             refreshIfEmpty()
         }
     }
@@ -316,8 +316,8 @@ class HomeRoomFragment : BaseMvpFragment<CountryGroupListView, NewChannelHomePre
                 rvCountry.scrollToPosition(0)
                 // The first tab is re-queried with the tapped group's id and an empty sort, then
                 // refreshed.
-                tabAdapter?.fragments?.get(0)?.setCategoryTag(bean.groupId.toString())
-                tabAdapter?.fragments?.get(0)?.setSortBy("")
+                tabAdapter?.fragments?.get(0)?.categoryTag = bean.groupId.toString()
+                tabAdapter?.fragments?.get(0)?.sortBy = ""
                 tabAdapter?.fragments?.get(0)?.autoRefresh()
 
             }
@@ -328,14 +328,14 @@ class HomeRoomFragment : BaseMvpFragment<CountryGroupListView, NewChannelHomePre
                 item?.let {
                     // The chosen country is written into the first visible item. Its groupId and
                     // countryShort become the first tab's category tag and sort value.
-                    AlertDialogManger.getInstance().showCountryDialog(requireActivity(), it, countMore) { selectData ->
+                    AlertDialogManger.getInstance().showSelectCountry(requireActivity(), it, countMore) { selectData ->
                         binding.rvCountry.getChildAt(0)
                             .findViewById<CountryGroupView>(R.id.count_group1)
                             .setCountry(selectData)
                         binding.rvCountry.scrollToPosition(0)
-                        tabAdapter?.fragments?.get(0)?.setCategoryTag(selectData.groupId.toString())
+                        tabAdapter?.fragments?.get(0)?.categoryTag = selectData.groupId.toString()
                         tabAdapter?.fragments?.get(0)
-                            ?.setSortBy(selectData.countryShort)
+                            ?.sortBy = selectData.countryShort
                         tabAdapter?.fragments?.get(0)?.autoRefresh()
                     }
                 }
@@ -388,7 +388,7 @@ class HomeRoomFragment : BaseMvpFragment<CountryGroupListView, NewChannelHomePre
     private fun enterRoomFromConvene(onLineBean: CallUpBean) {
         IMRoomModel().inRoomFromConvene(
             onLineBean.getRoomId(),
-            object : ErrorCallback<String>() {
+            object : RequestCallback2<String>() {
                 override fun onSuccess(errorMessage: String?, result: String?) {
                 }
 

@@ -63,7 +63,7 @@ class HomeTabFragment : BaseFragment() {
                 when (t.itemType) {
                     1 -> {
                         RoomEntryScheduler.getInstance()
-                            .enterRoom(activity, t.uid, t.type)
+                            .enterRoom(activity, t.uid.toLong(), t.type)
                     }
                     2 -> {
                         val bannerModel = t.currentClickBanner
@@ -75,7 +75,7 @@ class HomeTabFragment : BaseFragment() {
                                     ServerUrls.getRecordAuthCardVoiceBannerUrl()
                                 )
                             ) {
-                                VoiceAuthCardWebViewActivity.launchVoiceAuthCard(
+                                VoiceAuthCardWebViewActivity.launch(
                                     activity,
                                     false
                                 )
@@ -98,14 +98,14 @@ class HomeTabFragment : BaseFragment() {
                         }
                     }
                     3 -> {
-                        GameDialog.createAndShowGame(requireContext())
+                        GameDialog.show(requireContext())
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
-        }, roomType = roomType, data = arrayListOf()
+        }, tabType = roomType, data = arrayListOf()
     )
 
     override fun initiate() {

@@ -19,10 +19,10 @@ class NewComerGuideTaskActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.base_container)
-        supportFragmentManager.beginTransaction().s(R.id.container, NewComerListFragment()).j()
+        supportFragmentManager.beginTransaction().replace(R.id.container, NewComerListFragment()).commit()
         // Finishes this page when the close event is posted, as SureToGuideDialog does after a
         // successful bind. The observer is tied to this activity's lifecycle.
-        LiveEventBus.get("NEW_COMER_CLOSE_TASK_PAGE").observe(this) {
+        LiveEventBus.get<Any>("NEW_COMER_CLOSE_TASK_PAGE").observe(this) {
             finish()
         }
     }

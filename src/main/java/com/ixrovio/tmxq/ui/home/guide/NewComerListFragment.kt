@@ -204,14 +204,14 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
         override fun bindData(data: NewComerGuideTaskInfo) {
             contentBinding.apply {
                 if (!headerAdded) {
-                    adapter.addHeaderView(root)
-                    adapter.addHeaderView(createHistoryTitleView()
+                    getAdapterData().addHeaderView(root)
+                    getAdapterData().addHeaderView(createHistoryTitleView()
                         .apply {
                             findViewById<TextView>(R.id.tv_total_bind).text =
                                 requireContext().getString(R.string.total_count,data.tolBind.toString())
                         })
                     if (data.list.isNullOrEmpty()) {
-                        adapter.addHeaderView(createNoDataView())
+                        getAdapterData().addHeaderView(createNoDataView())
                     }
                     headerAdded = true
                 }
@@ -225,14 +225,14 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
         override fun bindData(data: NewComerGuideTaskInfo) {
             contentBinding.apply {
                 if (!headerAdded) {
-                    adapter.addHeaderView(root)
-                    adapter.addHeaderView(createHistoryTitleView()
+                    getAdapterData().addHeaderView(root)
+                    getAdapterData().addHeaderView(createHistoryTitleView()
                         .apply {
                             findViewById<TextView>(R.id.tv_total_bind).text =
                                 requireContext().getString(R.string.total_count,data.tolBind.toString())
                         })
                     if (data.list.isNullOrEmpty()) {
-                        adapter.addHeaderView(createNoDataView())
+                        getAdapterData().addHeaderView(createNoDataView())
                     }
                     headerAdded = true
                 }
@@ -267,14 +267,14 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
         override fun bindData(data: NewComerGuideTaskInfo) {
             contentBinding.apply {
                 if (!headerAdded) {
-                    adapter.addHeaderView(root)
-                    adapter.addHeaderView(createHistoryTitleView()
+                    getAdapterData().addHeaderView(root)
+                    getAdapterData().addHeaderView(createHistoryTitleView()
                         .apply {
                             findViewById<TextView>(R.id.tv_total_bind).text =
                                 requireContext().getString(R.string.total_count,data.tolBind.toString())
                         })
                     if (data.list.isNullOrEmpty()) {
-                        adapter.addHeaderView(createNoDataView())
+                        getAdapterData().addHeaderView(createNoDataView())
                     }
                     headerAdded = true
 

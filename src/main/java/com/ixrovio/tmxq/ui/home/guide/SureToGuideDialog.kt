@@ -102,7 +102,7 @@ class SureToGuideDialog(context: Context, private val uid: String) : CenterPopup
                 if (response.isSuccess) {
                     // This close event finishes NewComerGuideTaskActivity. Task info is then
                     // reloaded so the task UI can be shown.
-                    LiveEventBus.get("NEW_COMER_CLOSE_TASK_PAGE").post("")
+                    LiveEventBus.get<Any>("NEW_COMER_CLOSE_TASK_PAGE").post("")
                     getNewComerTaskInfo()
                     context.getString(R.string.please_finish_in_one_hour).toast()
                 } else {
@@ -131,7 +131,7 @@ class SureToGuideDialog(context: Context, private val uid: String) : CenterPopup
 
             override fun onResponse(response: ServiceResult<NewComerTaskInfo>) {
                 dismiss()
-                LiveEventBus.get("NEW_COMER_SHOW_TASK_UI").post(response.data)
+                LiveEventBus.get<Any>("NEW_COMER_SHOW_TASK_UI").post(response.data)
             }
         })
     }

@@ -121,7 +121,7 @@ class IdentityActivity : BaseActivity() {
             this,
             isSuccess,
             verifyForLive,
-            actionCallback = { confirm ->
+            block = { confirm ->
                 handleVerifyResult(confirm)
             })
         // A failure leaves the button offering a retry, and a success changes it to the withdraw

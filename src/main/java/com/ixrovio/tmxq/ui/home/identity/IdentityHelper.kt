@@ -51,7 +51,7 @@ object IdentityHelper {
      */
     private fun takePhoto(activity: IdentityActivity) {
         activity.loadingPopup?.dismiss()
-        activity.observe("KEY_TAKE_PHONE_FINISHED") {
+        activity.observe<String?>("KEY_TAKE_PHONE_FINISHED") {
             uploadTakenPhoto(activity, it)
         }
         activity.startActivity(Intent(activity, VideoRecordActivity::class.java))

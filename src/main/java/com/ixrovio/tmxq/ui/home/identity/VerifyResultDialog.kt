@@ -45,7 +45,7 @@ class VerifyResultDialog(
             block.invoke(false)
         }
         if (success) {
-            binding.imageView.setImageResource(R.drawable.icon_identify_pass)
+            binding.ivImg.setImageResource(R.drawable.icon_identify_pass)
             val verification = if (!openLive)
                 context.getString(R.string.continue_withdraw)
             else

@@ -23,7 +23,7 @@ class VideoRecordActivity : BaseActivity() {
             cameraHelper.takePhoto(this) {
                 // Receivers must observe exactly "KEY_TAKE_PHONE_FINISHED" to get the photo before
                 // this screen finishes.
-                send(this, "KEY_TAKE_PHONE_FINISHED", it)
+                send("KEY_TAKE_PHONE_FINISHED", it)
                 finish()
             }
         }

@@ -22,7 +22,7 @@ class HomePresenter : BaseMvpPresenter<HomeMvpView>() {
 
     fun loadContinents() {
         //合作大区
-        model.loadCountryGroups(object : RequestCallback2<List<ContinentsInfo>> {
+        model.loadCountryGroups(object : RequestCallback2<List<ContinentsInfo>>() {
             override fun onSuccess(s: String?, info: List<ContinentsInfo>?) {
                 val list: MutableList<ContinentsInfo>
 

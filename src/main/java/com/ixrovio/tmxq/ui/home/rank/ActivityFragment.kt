@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.constant.ServerUrls
 import com.pelridor.erban.libcommon.net.coroutine.HttpModel
-import com.pelridor.erban.libcommon.net.rxnet.callback.ErrorCallback
+import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2
 import com.pelridor.xchat_core.ext.FragmentViewBindingDelegate
 import com.pelridor.xchat_core.liveroom.im.model.bean.GameBannerEnitity
 import com.pelridor.xchat_core.liveroom.im.model.bean.HomeDataModel
@@ -59,7 +59,7 @@ class ActivityFragment : BaseFragment() {
             0,
             1,
             19,
-            object : ErrorCallback<HomeDataModel>() {
+            object : RequestCallback2<HomeDataModel>() {
                 override fun onSuccess(message: String, t: HomeDataModel?) {
                     // A null or empty banner list leaves the banner as it was.
                     if (!t?.topBanners.isNullOrEmpty()) {
@@ -99,7 +99,7 @@ class ActivityFragment : BaseFragment() {
                         // A link containing the voice auth card address gets its own screen
                         // instead of the generic web view.
                         if (bannerEnitity.skipUri.contains(ServerUrls.getRecordAuthCardVoiceBannerUrl())) {
-                            VoiceAuthCardWebViewActivity.launchVoiceAuthCard(
+                            VoiceAuthCardWebViewActivity.launch(
                                 this@ActivityFragment.activity,
                                 false
                             )

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import com.pelridor.erban.libcommon.constant.ServerUrls
 import com.pelridor.erban.libcommon.coremanager.CoreManager
-import com.pelridor.erban.libcommon.net.rxnet.callback.ErrorCallback
+import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2
 import com.pelridor.xchat_core.liveroom.im.model.bean.HomeDataModel
 import com.pelridor.xchat_core.liveroom.im.model.bean.NewChannelHomeModel
 import com.pelridor.xchat_core.user.IUserCore
@@ -40,7 +40,7 @@ class HomeRankActivity : BaseActivity() {
             0,
             1,
             19,
-            object : ErrorCallback<HomeDataModel?>() {
+            object : RequestCallback2<HomeDataModel?>() {
                 override fun onSuccess(message: String, model: HomeDataModel?) {
                     // A null model changes no avatar and shows no message.
                     if (model == null) return

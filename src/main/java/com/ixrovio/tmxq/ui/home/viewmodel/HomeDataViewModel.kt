@@ -23,7 +23,7 @@ class HomeDataViewModel : HomeViewModel() {
             uid,
             groupId,
             countryid,
-            object : RequestCallback2<HomeDataModel> {
+            object : RequestCallback2<HomeDataModel>() {
                 override fun onSuccess(s: String?, model: HomeDataModel?) {
 
                     LogUtil.d("getHomeData onSuccess$model")

@@ -135,7 +135,7 @@ class HomeLiveListViewModel : HomeServiceViewModel() {
     }
 
     fun loadFriendList(pageNum: Int, pageSize: Int) {
-        repository.loadBosonFriends(CoreNotifier.getCore(IAuthCore::class.java).currentUid, pageNum, pageSize, object : HttpManager.HttpCallback<ServiceResult<List<BosonFriendEnitity>>?>(){
+        repository.loadBosonFriends(CoreNotifier.getCore(IAuthCore::class.java).currentUid, pageNum, pageSize, object : HttpManager.HttpCallback<ServiceResult<List<BosonFriendEnitity>>>(){
             override fun onError(e: Exception?) {
                 viewModelScope.launch { friendFlow.emit(null) }
             }

@@ -199,7 +199,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
                                     dlSecondAvatar.clickSkip { openUserProfile(uid) }
                                     avatar.loadAvatar(dlSecondAvatar)
                                     DisplayUtils.setRoomIdAndWealthBadge(
-                                        dayTop2PrettyIdText,
+                                        top2PrettyIdText,
                                         prettyFlagTop2,
                                         top2ErbanIdText,
                                         erbanNo,
@@ -552,7 +552,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
             }
         }
         // The uid is read when the dialog builds its content, not when show() was called.
-        viewModel.loadLastRank(isSuperVip, type, CoreManager.getCore(IAuthCore::class.java).currentUid)
+        viewModel.fetchLastRankData(isSuperVip, type, CoreManager.getCore(IAuthCore::class.java).currentUid)
     }
 
     /**

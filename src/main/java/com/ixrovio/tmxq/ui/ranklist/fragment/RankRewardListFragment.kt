@@ -127,8 +127,8 @@ class RankRewardListFragment : BaseFragment(), TabNavigatorAdapter.OnItemClickLi
         val magicIndicator: MagicIndicator = getBinding().magicIndicator
         val commonNavigator = CommonNavigator(mContext)
         val tabNavigatorAdapter = TabNavigatorAdapter(this.getTabInfos())
-        tabNavigatorAdapter.setLineHeight(DensityUtils.dp2px(mContext, 1f))
-        tabNavigatorAdapter.setLineWidth(DensityUtils.dp2px(mContext, 3f))
+        tabNavigatorAdapter.setLineHeight(DensityUtils.dp2px(mContext, 1f).toFloat())
+        tabNavigatorAdapter.setLineWidth(DensityUtils.dp2px(mContext, 3f).toFloat())
         tabNavigatorAdapter.setOnItemClickListener(this)
         tabNavigatorAdapter.setNormalColorRes(R.color.white_alpha_60)
         tabNavigatorAdapter.setIndicatorColorRes(R.color.white)

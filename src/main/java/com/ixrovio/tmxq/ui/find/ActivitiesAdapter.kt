@@ -101,15 +101,15 @@ class ActivitiesAdapter(private val block: (ActivitiesInfo) -> Unit) :
         item.rankList?.takeIf { it.isNotEmpty() }?.let { list ->
             if (list.size > 0) {
                 b.ivImg1.visible()
-                list[0].avatar.loadImage(b.ivImg1)
+                loadImage(list[0].avatar, b.ivImg1)
             }
             if (list.size > 1) {
                 b.ivImg2.visible()
-                list[1].avatar.loadImage(b.ivImg2)
+                loadImage(list[1].avatar, b.ivImg2)
             }
             if (list.size > 2) {
                 b.ivImg3.visible()
-                list[2].avatar.loadImage(b.ivImg3)
+                loadImage(list[2].avatar, b.ivImg3)
             }
         }
         b.tvSubscribe.isSelected = item.subscribe == 1

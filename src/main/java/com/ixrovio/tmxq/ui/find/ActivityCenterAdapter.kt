@@ -36,8 +36,8 @@ class ActivityCenterAdapter: BaseQuickAdapter<BannerInfo, BaseViewHolder>(R.layo
             holder.setVisible(R.id.tv_activity_type, true)
             holder.setText(
                 R.id.tv_activity_type,
-                if (info.showTitleType == 1) R.string.recent_activities.getString()
-                else R.string.long_term_activities.getString()
+                if (info.showTitleType == 1) getString(R.string.recent_activities)
+                else getString(R.string.long_term_activities)
             )
         } else {
             // Set on every bind because holders are reused. Otherwise a recycled row could keep

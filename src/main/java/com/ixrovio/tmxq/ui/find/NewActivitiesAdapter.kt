@@ -55,7 +55,7 @@ class NewActivitiesAdapter protected constructor(): BaseQuickAdapter<ActivitiesI
             }
             stateText.text = Html.fromHtml(status)
             // 圆角封面图
-            item.picture.loadImage(coverImage, R.drawable.base_img_place_holder)
+            loadImage(item.picture, coverImage, R.drawable.base_img_place_holder)
             // 标题
             titleText.text = item.title
             typeImage.run {
@@ -83,7 +83,7 @@ class NewActivitiesAdapter protected constructor(): BaseQuickAdapter<ActivitiesI
             }?.let {
                 if (it.size > 0) {
                     avatarImage.visible()
-                    it[0].avatar.loadImage(avatarImage)
+                    loadImage(it[0].avatar, avatarImage)
                 } else {
                     avatarImage.gone()
                 }

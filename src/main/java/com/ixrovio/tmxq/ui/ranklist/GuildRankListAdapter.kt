@@ -21,7 +21,7 @@ class GuildRankListAdapter(private val rankListFragment: RankListItemFragment) :
 
         val guildUrl = item.guildUrl
         val imvUser = helper.getView<ImageView>(R.id.imvUser)
-        guildUrl.loadAvatar(imvUser)
+        loadAvatar(guildUrl, imvUser)
 
         helper.setText(R.id.tvUserName, item.name.toString())
 

@@ -55,7 +55,7 @@ class ActivityDetailDialog(
     private fun formatGoldGap(gold1: Double, gold2: Double): Spanned? {
         // Any exception yields null, which clears the text.
         return try {
-            Html.fromHtml(R.string.next_rank_number.getString(StringUtils3.formatCountCompact(gold1 - gold2)))
+            Html.fromHtml(getString(R.string.next_rank_number, StringUtils3.formatCountCompact(gold1 - gold2)))
         } catch (e: Exception) {
             null
         }
@@ -69,9 +69,9 @@ class ActivityDetailDialog(
                 it.size > 0
             }?.let {
                 val firstDTO = it[0]
-                firstDTO.avatar.loadAvatar(dialog.ivFirst)
-                firstDTO.vipIcon.loadImage(dialog.ivFirstVip, 0)
-                firstDTO.levelIcon.loadImage(dialog.ivFirstLevel, 0)
+                loadAvatar(firstDTO.avatar, dialog.ivFirst)
+                loadImage(firstDTO.vipIcon, dialog.ivFirstVip, 0)
+                loadImage(firstDTO.levelIcon, dialog.ivFirstLevel, 0)
                 dialog.tvFirstName.text = firstDTO.nick
             }
 
@@ -79,22 +79,22 @@ class ActivityDetailDialog(
                 it.size > 1
             }?.let {
                 val nextDTO = it[1]
-                nextDTO.avatar.loadAvatar(dialog.ivSecond)
+                loadAvatar(nextDTO.avatar, dialog.ivSecond)
                 // Each lower rank shows its gap to the one above. For example, gold 1500.0 above
                 // 300.0 gives 1200.0 to the formatter.
                 dialog.tvSecond.text = formatGoldGap(it[0].gold, nextDTO.gold)
-                nextDTO.vipIcon.loadImage(dialog.ivSecondVip, 0)
-                nextDTO.levelIcon.loadImage(dialog.ivSecondLevel, 0)
+                loadImage(nextDTO.vipIcon, dialog.ivSecondVip, 0)
+                loadImage(nextDTO.levelIcon, dialog.ivSecondLevel, 0)
                 dialog.tvSecondName.text = nextDTO.nick
             }
             it.takeIf {
                 it.size > 2
             }?.let {
                 val nextDTO = it.get(2)
-                nextDTO.avatar.loadAvatar(dialog.ivThird)
+                loadAvatar(nextDTO.avatar, dialog.ivThird)
                 dialog.tvThird.text = formatGoldGap(it[1].gold, nextDTO.gold)
-                nextDTO.vipIcon.loadImage(dialog.ivThirdVip, 0)
-                nextDTO.levelIcon.loadImage(dialog.ivThirdLevel, 0)
+                loadImage(nextDTO.vipIcon, dialog.ivThirdVip, 0)
+                loadImage(nextDTO.levelIcon, dialog.ivThirdLevel, 0)
                 dialog.tvThirdName.text = nextDTO.nick
             }
         }

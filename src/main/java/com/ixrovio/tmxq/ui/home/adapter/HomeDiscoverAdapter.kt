@@ -51,7 +51,7 @@ class HomeDiscoverAdapter : BaseMultiItemQuickAdapter<HomeLiveRoom, BaseViewHold
         ImageLoader.loadSizedImage(mContext, item.avatar, ivCover, R.drawable.avatar_default, 713, 979)
         helper.getView<TextView>(R.id.tv_title).setText(item.title)
 
-        loadImage(helper.getView(R.id.iv_country), item.countryIcon)
+        loadImage(item.countryIcon, helper.getView(R.id.iv_country))
 
         if (item.isFanStatus) {
             gone(helper.getView(R.id.tv_follow))

@@ -168,12 +168,12 @@ class HomeLiveCountryAdapter(private val lifecycle: Lifecycle, private val layou
                     helper.setVisible(R.id.tv_room_type, true)
                     helper.setTextColor(R.id.tv_room_type, Color.parseColor("#7D1A0D"))
                     helper.setBackgroundRes(R.id.tv_room_type, R.drawable.icon_solo_live_room)
-                    helper.setText(R.id.tv_room_type, R.string.live_prepare_solo_live.getString())
+                    helper.setText(R.id.tv_room_type, getString(R.string.live_prepare_solo_live))
                 } else if (model.icon != null && model.icon.isNotEmpty() && model.extraType == 5) {
                     helper.setVisible(R.id.tv_room_type, true)
                     helper.setTextColor(R.id.tv_room_type, Color.parseColor("#630C00"))
                     helper.setBackgroundRes(R.id.tv_room_type, R.drawable.icon_party_live_room)
-                    helper.setText(R.id.tv_room_type, R.string.party_live.getString())
+                    helper.setText(R.id.tv_room_type, getString(R.string.party_live))
                 } else {
                     helper.setGone(R.id.tv_room_type, false)
                 }

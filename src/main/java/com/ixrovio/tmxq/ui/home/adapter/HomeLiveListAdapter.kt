@@ -182,7 +182,7 @@ class HomeLiveListAdapter(
         val strIcon = item.icon
         // The status badge shows only for extraType 2 with a non-empty icon.
         if (item.extraType == 2 && strIcon != null && !strIcon.isEmpty()) {
-            loadImage(iv_room_boom, item.icon)
+            loadImage(item.icon, iv_room_boom)
             viewIcon.visible()
         } else {
             viewIcon.gone()
@@ -323,13 +323,11 @@ class HomeLiveListAdapter(
         // The icon from countryDTO is preferred, and countryIcon is used only when countryDTO is
         // null.
         if (item.countryDTO == null) {
-            loadAvatar(
-                helper.getView<ImageView>(R.id.iv_country),
+            helper.getView<ImageView>(R.id.iv_country).loadAvatar(
                 item.countryIcon, true, 25
             )
         } else {
-            loadAvatar(
-                helper.getView<ImageView>(R.id.iv_country),
+            helper.getView<ImageView>(R.id.iv_country).loadAvatar(
                 item.countryDTO.countryIcon, true, 25
             )
         }
@@ -358,7 +356,7 @@ class HomeLiveListAdapter(
      */
     fun updateLuckyGiftBar(isLucky: Boolean, nick: String, avatar: String) {
         nickText?.text = nick
-        avatarView?.let { loadAvatarWithSize(it, avatar, 40) }
+        avatarView?.let { it.loadAvatarWithSize(avatar, 40) }
         if (isLucky) {
             giftImage?.setImageResource(R.drawable.bg_home_banner_lucky_gift)
         } else {

@@ -44,7 +44,7 @@ class RankBannerAdapter<T>(mData: List<T>) : BannerAdapter<T, RankBannerAdapter.
      */
     override fun onBindView(holder: RankBannerHolder?, data: T, position: Int, size: Int) {
         holder?.background?.setImageResource(sectionBackgrounds[position])
-        holder?.title?.text = sectionTitles[position].getString()
+        holder?.title?.text = getString(sectionTitles[position])
 
         // For data of any other type only the background and title are set, and the avatar slots
         // keep their previous state.

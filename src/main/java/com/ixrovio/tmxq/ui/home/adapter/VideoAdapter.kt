@@ -49,7 +49,7 @@ class VideoAdapter(private val lifecycle: Lifecycle,private val displayMode :Int
         if (item.extraType==2 && !item.icon.isNullOrEmpty()){
             // The icon shows only when extraType is 2 and icon is non-empty. Otherwise it is
             // hidden so a recycled row does not keep it.
-            loadImage(helper.getView(R.id.iv_room_boom),item.icon)
+            loadImage(item.icon, helper.getView(R.id.iv_room_boom))
             val boomIconView = helper.getView<View>(R.id.iv_room_boom)
             boomIconView.visible()
         } else{
@@ -72,9 +72,9 @@ class VideoAdapter(private val lifecycle: Lifecycle,private val displayMode :Int
         // countryDTO's icon takes priority over countryIcon.
         if(item.countryDTO==null){
 
-            loadAvatar(helper.getView<ImageView>(R.id.iv_country),item.countryIcon,true, 25)
+            helper.getView<ImageView>(R.id.iv_country).loadAvatar(item.countryIcon,true, 25)
         }else{
-            loadAvatar(helper.getView<ImageView>(R.id.iv_country),item.countryDTO.countryIcon,true, 25)
+            helper.getView<ImageView>(R.id.iv_country).loadAvatar(item.countryDTO.countryIcon,true, 25)
         }
     }
 

@@ -242,7 +242,7 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
                 // gone
                 tvCountDown.gone()
                 // 当前引导中的用户头像
-                data.now.avatar.loadImage(guideAvatar)
+                loadImage(data.now.avatar, guideAvatar)
                 // 当前引导中的用户昵称
                 guideName.text = data.now.nick
                 guideContinue.clickSkip {
@@ -296,7 +296,7 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
                 val userOne = newUsers[0]
                 val userTwo = if (newUsers.size == 2) newUsers[1] else null
 
-                userOne.avatar.loadImage(onlineAvatarOne)
+                loadImage(userOne.avatar, onlineAvatarOne)
                 onlineNameOne.text = userOne.nick
                 onlineTimeOne.text =
                     context?.getString(
@@ -311,7 +311,7 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
                     }
                     onlineLayoutTwo.visible()
 
-                    userTwo!!.avatar.loadImage(onlineAvatarTwo)
+                    loadImage(userTwo!!.avatar, onlineAvatarTwo)
                     onlineNameTwo.text = userTwo.nick
                     onlineTimeTwo.text =
                         context?.getString(

@@ -71,16 +71,16 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
 
     /**
      * Sets up the artwork for type, attaches the observer, then requests the data. The observer
-     * must exist before loadLastRank so the result has somewhere to land.
+     * must exist before fetchLastRankData so the result has somewhere to land.
      */
     override fun onCreate() {
         super.onCreate()
         binding.closeImage.click { dismiss() }
         // Only 1 to 4 are handled. Any other type keeps the layout's default title, background and
-        // plaques, but is still sent to loadLastRank.
+        // plaques, but is still sent to fetchLastRankData.
         when (type) {
             1 -> {
-                binding.titleText.text = R.string.charm.getString()
+                binding.titleText.text = getString(R.string.charm)
                 binding.dialogLayout.setBackgroundResource(R.drawable.charm_bg)
                 binding.dayPaiImage.setImageResource(R.drawable.his_charm_pai)
                 binding.weekPaiImage.setImageResource(R.drawable.his_charm_pai)
@@ -88,7 +88,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
             }
 
             2 -> {
-                binding.titleText.text = R.string.wealth.getString()
+                binding.titleText.text = getString(R.string.wealth)
                 binding.dialogLayout.setBackgroundResource(R.drawable.wealth_bg)
                 binding.dayPaiImage.setImageResource(R.drawable.his_weath_pai)
                 binding.weekPaiImage.setImageResource(R.drawable.his_weath_pai)
@@ -96,7 +96,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
             }
 
             3 -> {
-                binding.titleText.text = R.string.room.getString()
+                binding.titleText.text = getString(R.string.room)
                 binding.dialogLayout.setBackgroundResource(R.drawable.room_bg)
                 binding.dayPaiImage.setImageResource(R.drawable.his_room_pai)
                 binding.weekPaiImage.setImageResource(R.drawable.his_room_pai)
@@ -104,7 +104,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
             }
 
             4 -> {
-                binding.titleText.text = R.string.gift_type_box.getString()
+                binding.titleText.text = getString(R.string.gift_type_box)
                 binding.dialogLayout.setBackgroundResource(R.drawable.luck_bg)
                 binding.dayPaiImage.setImageResource(R.drawable.his_luck_pai)
                 binding.weekPaiImage.setImageResource(R.drawable.his_luck_pai)
@@ -145,7 +145,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
                                     // Tapping the avatar goes through openUserProfile, which may
                                     // do nothing depending on the viewer's level.
                                     dlFirstAvatar.clickSkip { openUserProfile(uid) }
-                                    avatar.loadAvatar(dlFirstAvatar)
+                                    loadAvatar(avatar, dlFirstAvatar)
                                     DisplayUtils.setRoomIdAndWealthBadge(
                                         dayTop1PrettyIdText,
                                         prettyFlagDayTop1,
@@ -197,7 +197,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
                             enititys[1].apply {
                                 binding.run {
                                     dlSecondAvatar.clickSkip { openUserProfile(uid) }
-                                    avatar.loadAvatar(dlSecondAvatar)
+                                    loadAvatar(avatar, dlSecondAvatar)
                                     DisplayUtils.setRoomIdAndWealthBadge(
                                         top2PrettyIdText,
                                         prettyFlagTop2,
@@ -236,7 +236,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
                             enititys[2].apply {
                                 binding.run {
                                     dlThirdAvatar.clickSkip { openUserProfile(uid) }
-                                    avatar.loadAvatar(dlThirdAvatar)
+                                    loadAvatar(avatar, dlThirdAvatar)
                                     DisplayUtils.setRoomIdAndWealthBadge(
                                         dayTop3PrettyIdText,
                                         prettyFlagDayTop3,
@@ -299,7 +299,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
                             enititys[0].apply {
                                 binding.run {
                                     wlFirstAvatar.clickSkip { openUserProfile(uid) }
-                                    avatar.loadAvatar(wlFirstAvatar)
+                                    loadAvatar(avatar, wlFirstAvatar)
                                     DisplayUtils.setRoomIdAndWealthBadge(
                                         w1Top1PrettyIdText,
                                         prettyFlagW1Top1,
@@ -337,7 +337,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
                             enititys[1].apply {
                                 binding.run {
                                     wlSecondAvatar.clickSkip { openUserProfile(uid) }
-                                    avatar.loadAvatar(wlSecondAvatar)
+                                    loadAvatar(avatar, wlSecondAvatar)
                                     DisplayUtils.setRoomIdAndWealthBadge(
                                         w1Top2PrettyIdText,
                                         prettyFlagW1Top2,
@@ -375,7 +375,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
                             enititys[2].apply {
                                 binding.run {
                                     wlThirdAvatar.clickSkip { openUserProfile(uid) }
-                                    avatar.loadAvatar(wlThirdAvatar)
+                                    loadAvatar(avatar, wlThirdAvatar)
                                     DisplayUtils.setRoomIdAndWealthBadge(
                                         w1Top3PrettyIdText,
                                         prettyFlagW1Top3,
@@ -437,7 +437,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
                             enititys[0].apply {
                                 binding.run {
                                     mlFirstAvatar.clickSkip { openUserProfile(uid) }
-                                    avatar.loadAvatar(mlFirstAvatar)
+                                    loadAvatar(avatar, mlFirstAvatar)
                                     DisplayUtils.setRoomIdAndWealthBadge(
                                         m1Top1PrettyIdText,
                                         prettyFlagM1Top1,
@@ -475,7 +475,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
                             enititys[1].apply {
                                 binding.run {
                                     mlSecondAvatar.clickSkip { openUserProfile(uid) }
-                                    avatar.loadAvatar(mlSecondAvatar)
+                                    loadAvatar(avatar, mlSecondAvatar)
                                     DisplayUtils.setRoomIdAndWealthBadge(
                                         m1Top2PrettyIdText,
                                         prettyFlagM1Top2,
@@ -513,7 +513,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
                             enititys[2].apply {
                                 binding.run {
                                     mlThirdAvatar.clickSkip { openUserProfile(uid) }
-                                    avatar.loadAvatar(mlThirdAvatar)
+                                    loadAvatar(avatar, mlThirdAvatar)
                                     DisplayUtils.setRoomIdAndWealthBadge(
                                         m1Top3PrettyIdText,
                                         prettyFlagM1Top3,

@@ -382,7 +382,7 @@ class RankRewardItemFragment : BaseFragment() {
                     if (dayType == 2) {
                         when {
                             it.rank == 1 -> {
-                                loadImage(binding.ivFirstGift, it.detonatingGiftUrl)
+                                loadImage(it.detonatingGiftUrl, binding.ivFirstGift)
                                 // The formatted string is passed through Html.fromHtml, so any
                                 // markup in the _days resource is rendered rather than shown as
                                 // literal text.
@@ -390,12 +390,12 @@ class RankRewardItemFragment : BaseFragment() {
                                     Html.fromHtml(getString(R.string._days, it.day.toString()))
                             }
                             it.rank == 2 -> {
-                                loadImage(binding.ivSecondGift, it.detonatingGiftUrl)
+                                loadImage(it.detonatingGiftUrl, binding.ivSecondGift)
                                 binding.tvSecondDays.text =
                                     Html.fromHtml(getString(R.string._days, it.day.toString()))
                             }
                             it.rank == 3 -> {
-                                loadImage(binding.ivThirdGift, it.detonatingGiftUrl)
+                                loadImage(it.detonatingGiftUrl, binding.ivThirdGift)
                                 binding.tvThirdDays.text =
                                     Html.fromHtml(getString(R.string._days, it.day.toString()))
                             }
@@ -407,17 +407,17 @@ class RankRewardItemFragment : BaseFragment() {
                         if (it.type == 2) {
                             when {
                                 it.rank == 1 -> {
-                                    loadImage(binding.ivMonthlyFirstGift, it.detonatingGiftUrl)
+                                    loadImage(it.detonatingGiftUrl, binding.ivMonthlyFirstGift)
                                     binding.tvMonthlyFirstDays.text =
                                         Html.fromHtml(getString(R.string._days, it.day.toString()))
                                 }
                                 it.rank == 2 -> {
-                                    loadImage(binding.ivMonthlySecondGift, it.detonatingGiftUrl)
+                                    loadImage(it.detonatingGiftUrl, binding.ivMonthlySecondGift)
                                     binding.tvMonthlySecondDays.text =
                                         Html.fromHtml(getString(R.string._days, it.day.toString()))
                                 }
                                 it.rank == 3 -> {
-                                    loadImage(binding.ivMonthlyThirdGift, it.detonatingGiftUrl)
+                                    loadImage(it.detonatingGiftUrl, binding.ivMonthlyThirdGift)
                                     binding.tvMonthlyThirdDays.text =
                                         Html.fromHtml(getString(R.string._days, it.day.toString()))
                                 }
@@ -425,17 +425,17 @@ class RankRewardItemFragment : BaseFragment() {
                         } else {
                             when {
                                 it.rank == 1 -> {
-                                    loadImage(binding.ivMonthlyFirstOtherGift, it.detonatingGiftUrl)
+                                    loadImage(it.detonatingGiftUrl, binding.ivMonthlyFirstOtherGift)
                                     binding.tvMonthlyFirstOtherDays.text =
                                         Html.fromHtml(getString(R.string._days, it.day.toString()))
                                 }
                                 it.rank == 2 -> {
-                                    loadImage(binding.ivMonthlySecondOtherGift, it.detonatingGiftUrl)
+                                    loadImage(it.detonatingGiftUrl, binding.ivMonthlySecondOtherGift)
                                     binding.tvMonthlySecondOtherDays.text =
                                         Html.fromHtml(getString(R.string._days, it.day.toString()))
                                 }
                                 it.rank == 3 -> {
-                                    loadImage(binding.ivMonthlyThirdOtherGift, it.detonatingGiftUrl)
+                                    loadImage(it.detonatingGiftUrl, binding.ivMonthlyThirdOtherGift)
                                     binding.tvMonthlyThirdOtherDays.text =
                                         Html.fromHtml(getString(R.string._days, it.day.toString()))
                                 }
@@ -460,7 +460,7 @@ class RankRewardItemFragment : BaseFragment() {
                 // indexOf compares with equals and returns the first match. The position used is
                 // that of the first equal entry, not necessarily the one currently being iterated.
                 list?.indexOf(enitity) == 0 -> {
-                    loadImage(binding.imvFirst, enitity.avatar)
+                    loadImage(enitity.avatar, binding.imvFirst)
                     binding.tvFirstNick.text = enitity.nick
                     // The avatar, headwear and place badge are shown only once a ranked user
                     // exists for that place.
@@ -469,14 +469,14 @@ class RankRewardItemFragment : BaseFragment() {
                     binding.ivFirstTop1.visible()
                 }
                 list?.indexOf(enitity) == 1 -> {
-                    loadImage(binding.imvSecond, enitity.avatar)
+                    loadImage(enitity.avatar, binding.imvSecond)
                     binding.tvSecondNick.text = enitity.nick
                     binding.imvSecond.visible()
                     binding.ivSecondHeadwear.visible()
                     binding.ivSecondTop2.visible()
                 }
                 list?.indexOf(enitity) == 2 -> {
-                    loadImage(binding.imvThird, enitity.avatar)
+                    loadImage(enitity.avatar, binding.imvThird)
                     binding.tvThirdNick.text = enitity.nick
                     binding.imvThird.visible()
                     binding.ivThirdHeadwear.visible()
@@ -486,21 +486,21 @@ class RankRewardItemFragment : BaseFragment() {
         } else {
             when {
                 list?.indexOf(enitity) == 0 -> {
-                    loadImage(binding.imvMonthlyFirst, enitity.avatar)
+                    loadImage(enitity.avatar, binding.imvMonthlyFirst)
                     binding.tvMonthlyFirstNick.text = enitity.nick
                     binding.imvMonthlyFirst.visible()
                     binding.ivMonthlyFirstHeadwear.visible()
                     binding.ivMonthlyFirstTop1.visible()
                 }
                 list?.indexOf(enitity) == 1 -> {
-                    loadImage(binding.imvMonthlySecond, enitity.avatar)
+                    loadImage(enitity.avatar, binding.imvMonthlySecond)
                     binding.tvMonthlySecondNick.text = enitity.nick
                     binding.imvMonthlySecond.visible()
                     binding.ivMonthlySecondHeadwear.visible()
                     binding.ivMonthlySecondTop2.visible()
                 }
                 list?.indexOf(enitity) == 2 -> {
-                    loadImage(binding.imvMonthlyThird, enitity.avatar)
+                    loadImage(enitity.avatar, binding.imvMonthlyThird)
                     binding.tvMonthlyThirdNick.text = enitity.nick
                     binding.imvMonthlyThird.visible()
                     binding.ivMonthlyThirdHeadwear.visible()

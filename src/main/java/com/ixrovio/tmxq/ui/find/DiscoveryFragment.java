@@ -27,7 +27,7 @@ import com.pelridor.erban.libcommon.analytics.EventHub;
 import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;
 import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
-import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.net.rxnet.callback.ErrorCallback;
 import com.pelridor.erban.libcommon.http.stat.StatAgent;
 import com.pelridor.erban.libcommon.utils.ChannelUtils;
@@ -203,7 +203,7 @@ private FindEnitity findInfo;
         } else if (v == soundVerifyImage) {
             Map<String, String> statParam = UserStatsHelper.getInstance().getStatParams(getActivity());
             StatAgent.getInstance().logEvent(getActivity(), "find_banner_voice_auth_card", statParam);
-            VoiceAuthCardWebViewActivity.launchVoiceAuthCard(getActivity(), false);
+            VoiceAuthCardWebViewActivity.launch(getActivity(), false);
         } else if (v == allGameText) {
             gotoGames();
         }
@@ -358,7 +358,7 @@ private FindEnitity findInfo;
     }
 
     private void loadGameList() {
-        miniGameModel.getGames(new OkHttpManager.TypedCallback<ServiceResult<List<GameEnitity>>>() {
+        miniGameModel.getGames(new HttpManager.HttpCallback<ServiceResult<List<GameEnitity>>>() {
 
             @Override
             public void onError(Exception e) {

@@ -1,10 +1,10 @@
 package com.ixrovio.tmxq.ui.home
 
 import com.pelridor.erban.libcommon.coremanager.CoreManager
-import com.pelridor.erban.libcommon.http.params.RequestParams
 import com.pelridor.erban.libcommon.net.coroutine.BaseViewModel
 import com.pelridor.erban.libcommon.net.rxnet.RxNet
 import com.pelridor.xchat_core.auth.IAuthCore
+import params.CommonParams
 
 open class ServiceViewModel : BaseViewModel() {
 
@@ -19,7 +19,7 @@ open class ServiceViewModel : BaseViewModel() {
     }
 
     fun getCommonParams(): HashMap<String, Any> {
-        val defaultParams = RequestParams.getDefaultParams()
+        val defaultParams = CommonParams.getDefaultParams()
         // A fresh map keeps the ticket and uid out of the default parameters.
         val map = HashMap<String, Any>()
         map.putAll(defaultParams)

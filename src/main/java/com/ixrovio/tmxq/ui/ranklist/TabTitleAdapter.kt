@@ -32,7 +32,7 @@ class TabTitleAdapter(private val mContext: Context,
         val indicator = LinePagerIndicator(mContext)
         // The 34dp value is used as the line height and half of it as the corner radius, giving
         // fully rounded ends (34dp tall, 17dp radius).
-        val lineRadius = DensityUtils.dp2px(mContext, 34f)
+        val lineRadius = DensityUtils.dp2px(mContext, 34f).toFloat()
         indicator.setLineHeight(lineRadius)
         indicator.setRoundRadius(lineRadius / 2)
         indicator.setColors(Color.WHITE)

@@ -206,7 +206,7 @@ class RoomContinentsListDialog :
 
     private fun observeData() {
         // Choosing a country elsewhere closes this dialog.
-        observe<CountryInfo>(this, "KEY_SELECTED_COUNTRY_CHANGE") {
+        observe<CountryInfo>("KEY_SELECTED_COUNTRY_CHANGE") {
             dismissOnCountrySelected(it)
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -268,6 +268,6 @@ class RoomContinentsListDialog :
     }
 
     override fun toast(msg: String?) {
-        ToastUtils2.show(msg)
+        ToastUtils2.showShortToast(msg)
     }
 }

@@ -145,7 +145,7 @@ class HomeLivePagerFragment
         tabInfos.forEach { tab ->
             when (tab.id) {
                 0 -> fragments.add(HomeFollowFragment.newInstance())
-                1 -> fragments.add(HomePopularFragment.newInstance())
+                1 -> fragments.add(HomePopularFragment.create3())
                 2 -> fragments.add(HomeLiveListFragment.newInstance(countryCode))
                 3 -> fragments.add(HomeLiveFragment.newInstance())
             }

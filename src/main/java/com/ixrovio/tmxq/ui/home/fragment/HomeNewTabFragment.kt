@@ -22,6 +22,7 @@ import com.ixrovio.tmxq.utils.ext.dp2px
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.ixrovio.tmxq.utils.ext.isNull
+import com.ixrovio.tmxq.utils.ext.addScrollListener
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,9 +32,16 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
 
     private var roomType = 2
     private lateinit var viewModel: HomeDataViewModel
+    var scrollListener: HomeLiveListFragment.ScrollListener? = null
     companion object {
         private val TAG = HomeNewTabFragment::class.java.simpleName
 
+        /**
+         * A tab of rooms of the given type, which onCreate reads back from ROOM_TYPE.
+         */
+        fun newInstance(roomType: Int): HomeNewTabFragment = HomeNewTabFragment().apply {
+            arguments = Bundle().also { it.putInt("ROOM_TYPE", roomType) }
+        }
     }
 
     override fun getRootLayoutId(): Int {
@@ -61,7 +69,7 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
     }
 
     override fun onFindViews() {
-        setShowFooterSpace(false)
+        showFooterSpace = false
         pageSize = 20
         super.onFindViews()
         LogUtil.d(TAG,"onFindViews")
@@ -79,8 +87,11 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
             GridLayoutManager.SpanSizeLookup() {
             // Banner rows take both columns
             override fun getSpanSize(position: Int): Int =
-                if (adapter.getItemViewType(position) != 2) 1 else 2
+                if (getAdapterData().getItemViewType(position) != 2) 1 else 2
         })
+        recyclerView?.addScrollListener {
+            scrollListener?.onScrollEdge(it)
+        }
     }
 
 
@@ -88,7 +99,7 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
         super.onResume()
         LogUtil.d(TAG,"onResume")
         // Only an empty list triggers this, so returning to a filled list keeps its rows.
-        if(adapter.itemCount == 0){
+        if(getAdapterData().itemCount == 0){
             refreshLayout?.autoRefresh()
         }
     }
@@ -99,7 +110,7 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
     }
 
     override fun initAfterViews() {
-        viewModel.getHomeData().observe(viewLifecycleOwner, Observer{
+        viewModel.homeData.observe(viewLifecycleOwner, Observer{
             // Null emissions are ignored.
             it?.takeIf { it.isNotNull() }?.run {
                 buildTabList(this)
@@ -117,15 +128,15 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
 
     override fun createAdapter(): BaseQuickAdapter<HomeTabModel, *> =
         HomeTabAdapter(::handleItemClick,roomType, ArrayList()).apply {
-            openLoadAnimation(HomeTabLoadAnimation())
+            openLoadAnimation(ScaleAlphaAnimation())
         }
 
-    override fun provideViewModel(): HomeDataViewModel = viewModel
+    override fun getViewModel(): HomeDataViewModel = viewModel
 
     private fun buildTabList(homeDataModel : HomeDataModel){
         // Game and banner rows are built only on page 1 of room type 0, and page 1 replaces
         // whatever the list already held.
-        if(page == 1) adapter.data.clear()
+        if(page == 1) getAdapterData().data.clear()
         val list = ArrayList<HomeTabModel>()
         val layouts = homeDataModel.tagRoomList?.takeIf {
             it.isNotEmpty()
@@ -179,7 +190,7 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
         try {
             when(item.itemType){
                 1->{
-                    RoomEntryService.getInstance().enterRoom(activity, item.uid, item.type)
+                    RoomEntryService.getInstance().enterRoom(activity, item.uid.toLong(), item.type)
                 }
                 2->{
                     // Only skip types 3 and 2 act; any other value does nothing.
@@ -225,7 +236,7 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
             try {
                 // Reset to page 1 so buildTabList treats the data as the first page.
                 page = 1
-                adapter.data.clear()
+                getAdapterData().data.clear()
                 buildTabList(homeDataModel)
             }catch (e:Exception){
                 e.printStackTrace()

@@ -126,7 +126,7 @@ class HomeVideoListFragment: BaseTListFragment<HomeLiveRoom>() {
         adapter.setOnItemChildClickListener { _, _, position ->
             VideoCallManager.getInstance().updateHomeLiveRoom(adapter.data[position] as HomeLiveRoom)
         }
-        adapter.openLoadAnimation(VideoLoadAnimation())
+        adapter.openLoadAnimation(ScaleInAnimation())
         return adapter
     }
 

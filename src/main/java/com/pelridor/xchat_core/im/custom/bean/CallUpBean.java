@@ -3,27 +3,28 @@ package com.pelridor.xchat_core.im.custom.bean;
 import java.io.Serializable;
 
 /**
- * A room's call-up (convene) invitation: the inviter's avatar, nick, gender, age and VIP medal,
- * its title and message, and the room to enter (owner uid, room id, type).
+ * 召集令：房主召集用户进房的消息内容（发起人、房间和召集语）
  */
 public class CallUpBean implements Serializable {
-    private String avatar;
+
+    private long uid;
     private String nick;
+    private String avatar;
     private int gender;
     private int age;
     private String vipMedal;
     private String title;
     private String message;
-    private long roomUid;
     private long roomId;
+    private long roomUid;
     private int type;
 
-    public String getAvatar() {
-        return avatar;
+    public long getUid() {
+        return uid;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public void setUid(long uid) {
+        this.uid = uid;
     }
 
     public String getNick() {
@@ -32,6 +33,14 @@ public class CallUpBean implements Serializable {
 
     public void setNick(String nick) {
         this.nick = nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
     public int getGender() {
@@ -74,20 +83,20 @@ public class CallUpBean implements Serializable {
         this.message = message;
     }
 
-    public long getRoomUid() {
-        return roomUid;
-    }
-
-    public void setRoomUid(long roomUid) {
-        this.roomUid = roomUid;
-    }
-
     public long getRoomId() {
         return roomId;
     }
 
     public void setRoomId(long roomId) {
         this.roomId = roomId;
+    }
+
+    public long getRoomUid() {
+        return roomUid;
+    }
+
+    public void setRoomUid(long roomUid) {
+        this.roomUid = roomUid;
     }
 
     public int getType() {

@@ -125,7 +125,7 @@ public class GiftPurseAdapter extends RecyclerView.Adapter<GiftPurseAdapter.Gift
                 holder.getGoldText(holder).setText(Html.fromHtml(holder.getGoldText(holder).getContext().getString(R.string.coins_num, String.valueOf(giftPurseBean.getGoldPrice()))));
             }
         }
-        ImageLoader.loadImage(BasicConfig.INSTANCE.getAppContext(), ImageLoader.getResizedUrl(130, 130, giftPurseBean.getPicUrl()), holder.getGiftImage(holder));
+        ImageLoader.loadUrl(BasicConfig.INSTANCE.getAppContext(), ImageLoader.appendResizeParams(130, 130, giftPurseBean.getPicUrl()), holder.getGiftImage(holder));
         holder.getItemLayout(holder).setBackgroundDrawable(isSelected(position) ?
                 context.getResources().getDrawable(R.drawable.bg_relation_gift_dialog_selected) : null);
 

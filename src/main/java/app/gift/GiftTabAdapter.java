@@ -16,14 +16,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.pager.NavigatorAdapter;
-import app.pager.PageIndicator;
-import app.pager.PagerTitleView;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Tab titles for the gift pager. A tab can show a sort-order icon set via setOrderIcon.
  */
-public class GiftTabAdapter extends NavigatorAdapter {
+public class GiftTabAdapter extends CommonNavigatorAdapter {
     private List<TabInfo> tabs;
     /**
      * ARGB colours, fully opaque.
@@ -61,13 +61,13 @@ public class GiftTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PageIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         // No indicator is drawn under the tabs.
         return null;
     }
 
     @Override
-    public PagerTitleView getTitleView(Context context, final int position) {
+    public IPagerTitleView getTitleView(Context context, final int position) {
         ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
         titleView.setNormalColor(normalColor);
         titleView.setSelectedColor(selectedColor);

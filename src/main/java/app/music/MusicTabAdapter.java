@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.pager.NavigatorAdapter;
-import app.pager.PageIndicator;
-import app.pager.PagerTitleView;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import screen.ScreenUtils2;
 
 import com.hbb20.R;
@@ -26,7 +26,7 @@ import java.util.Map;
  * <p>音乐tab适配器</p>
  * 顶部tab
  */
-public class MusicTabAdapter extends NavigatorAdapter {
+public class MusicTabAdapter extends CommonNavigatorAdapter {
     private Context context;
     private List<TabInfo> tabs;
     private OnTabClickListener listener;
@@ -51,7 +51,7 @@ public class MusicTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PageIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setMode(1);
         // Height and radius are both 1dp, converted with the adapter's own context rather than the
@@ -68,7 +68,7 @@ public class MusicTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PagerTitleView getTitleView(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context, 10.0F);
         // Padding of zero or less leaves the view's default padding untouched.
         if (this.padding > 0) {

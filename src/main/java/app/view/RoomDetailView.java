@@ -11,7 +11,20 @@ import java.util.List;
  */
 public interface RoomDetailView extends MvpView {
 
-    void showRoomDetail(RoomDetailBean roomDetailBean);
-    void showActivities(List<ActivitiesInfo> activities);
+    // A view takes the answers it shows; the rest do nothing there.
+    default void showRoomDetail(RoomDetailBean roomDetailBean) {}
+    default void showActivities(List<ActivitiesInfo> activities) {}
+
+    @Override
+    default void toast(String string) {}
+
+    @Override
+    default void toast(int msgId) {}
+
+    @Override
+    default void dismissDialog() {}
+
+    @Override
+    default void finish() {}
 
 }

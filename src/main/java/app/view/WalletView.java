@@ -15,11 +15,24 @@ import java.util.List;
  */
 public interface WalletView extends MvpView {
 
-    void showWalletInfo(WalletInfo info);
-    void showBeansRank(BeansRankBean beansRankBean);
-    void showGiftPurse(List<GiftPurseBean> giftPurseBeanList);
-    void showStringList(List<String> stringList);
+    // The beans popups each take the one or two answers they show; the rest do nothing there.
+    default void showWalletInfo(WalletInfo info) {}
+    default void showBeansRank(BeansRankBean beansRankBean) {}
+    default void showGiftPurse(List<GiftPurseBean> giftPurseBeanList) {}
+    default void showStringList(List<String> stringList) {}
 
-    void showGiftList(List<GiftListBeans.GiftListBean> list);
-    void showRecordList(List<RecordBean> list);
+    default void showGiftList(List<GiftListBeans.GiftListBean> list) {}
+    default void showRecordList(List<RecordBean> list) {}
+
+    @Override
+    default void toast(String string) {}
+
+    @Override
+    default void toast(int msgId) {}
+
+    @Override
+    default void dismissDialog() {}
+
+    @Override
+    default void finish() {}
 }

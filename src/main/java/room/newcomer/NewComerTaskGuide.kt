@@ -26,7 +26,7 @@ class NewComerTaskGuide(activity: FragmentActivity) : OverlayGuide(activity) {
      * Horizontal shift of zoneLayout in showMini. It is negated once for Arabic so the panel
      * slides the other way.
      */
-    private var slideOffset = dp2px(120)
+    private var slideOffset = 120.dp2px().toFloat()
 
     /**
      * Bound lazily to overlayView, which the base constructor has already inflated and attached.
@@ -54,9 +54,9 @@ class NewComerTaskGuide(activity: FragmentActivity) : OverlayGuide(activity) {
         taskInfo?.apply {
             val roomTaskState = RoomInfoStatusCache.NewComerTaskStatus.NONE
 
-            avatar.loadImage(binding.miniAvatar)
-            avatar.loadImage(binding.zoneAvatar)
-            val taskList = taskList?.U() ?: return
+            loadImage(avatar, binding.miniAvatar)
+            loadImage(avatar, binding.zoneAvatar)
+            val taskList = taskList?.filterNotNull() ?: return
             // The overlay becomes visible only when at least one task exists.
             if (taskList.isNotEmpty()) {
                 overlayView?.visible()
@@ -133,7 +133,7 @@ class NewComerTaskGuide(activity: FragmentActivity) : OverlayGuide(activity) {
         binding.zoneAvatar.click {
             showMini()
         }
-        binding.ivCloseBtn.click {
+        binding.closeButton.click {
             showMini()
         }
 
@@ -144,7 +144,7 @@ class NewComerTaskGuide(activity: FragmentActivity) : OverlayGuide(activity) {
             val background = binding.miniLayout.background
              if (background is GradientDrawable) {
                  background.cornerRadii = floatArrayOf(
-                     0f, 0f, dp2px(24), dp2px(24), dp2px(24), dp2px(24), 0f, 0f
+                     0f, 0f, 24f.dp2px().toFloat(), 24f.dp2px().toFloat(), 24f.dp2px().toFloat(), 24f.dp2px().toFloat(), 0f, 0f
                  )
                  // Starts in the mini state by running the avatar's click handler.
                  binding.zoneAvatar.performClick()

@@ -3,6 +3,7 @@ package app.room.view;
 import androidx.annotation.NonNull;
 
 import com.pelridor.erban.libcommon.base.MvpView;
+import com.pelridor.xchat_core.liveroom.im.model.bean.IMChatMembers;
 import com.pelridor.xchat_core.liveroom.im.model.bean.TurntableCreateInfo;
 import com.pelridor.xchat_core.liveroom.im.model.bean.TurntableDetails;
 import com.pelridor.xchat_core.lucky.ValnoToInfo;
@@ -268,4 +269,11 @@ public interface RoomView extends MvpView {
      * 打开房间邀请页面
      */
     void openRoomInviteActivity(int talent_number);
+
+    /**
+     * The first page of the room's online members, for the avatar row; null when it could not be
+     * read.
+     */
+    default void refreshOnlineView(IMChatMembers chatMembers) {
+    }
 }

@@ -26,7 +26,7 @@ class MagicBallLevelAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.ite
         val popularGiftView = helper.getView<PopularGiftView>(R.id.pgv_gift)
         // The gift view is display-only here, so it must not take touches or drags.
         popularGiftView.isEnabled = false
-        popularGiftView.canDrag = false
+        popularGiftView.setCanDrag(false)
         if (targetLevel == level && targetLevel == currentLevel){
             popularGiftView.updatePopularGiftInfo(true, currentValue, level)
         } else if (targetLevel == level) {

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.roommode
 
+import com.pelridor.erban.libcommon.ext.toastShort
 import android.content.Context
 import android.graphics.Point
 import android.util.AttributeSet
@@ -84,7 +85,7 @@ open class BaseModeMicView constructor(
         if (RoomDataManager.get().isRoomOwner) {
             // When the player state is 1, a toast is shown instead of starting playback.
             if (CoreNotifier.getCore(IPlayerCore::class.java).state == 1) {
-                view.context.getString(R.string.plz_off).toast()
+                view.context.getString(R.string.plz_off).toastShort()
             } else {
                 view.playMusic()
             }

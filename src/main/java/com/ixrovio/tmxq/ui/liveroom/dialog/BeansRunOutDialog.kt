@@ -30,11 +30,11 @@ class BeansRunOutDialog protected constructor() : CenterPopupView(null) {
      */
     override fun onCreate() {
         super.onCreate()
-        mBinding.tvConfirm.clickSkip {
+        mBinding.confirmText.clickSkip {
             onConfirm()
             dismiss()
         }
-        mBinding.tvCancel.click {
+        mBinding.cancelText.click {
             dismiss()
         }
 

@@ -64,10 +64,10 @@ class LiveFaceCheckWaringDialog(
                         val second = sec % 60
                         val countdownText = "(${DateUtils.padTwoDigits(min)}:${DateUtils.padTwoDigits(second)})"
                         val contentText =
-                            getString(
+                            spanStringColor(getString(
                                 R.string.face_check_waring,
                                 countdownText
-                            ).spanStringColor(countdownText, R.color.appColor)
+                            ), countdownText, R.color.appColor)
                         binding.contentText.setText(contentText)
                         // A timeout reports true and the confirm button reports false; both paths
                         // close through dismiss, which resets warnCount.
@@ -84,7 +84,7 @@ class LiveFaceCheckWaringDialog(
      */
     override fun dismiss() {
         countDownJob?.cancel()
-        CheckFaceAble.getInstance().warnCount = 0
+        CheckFaceAble.instance.warnCount = 0
         super.dismiss()
     }
 

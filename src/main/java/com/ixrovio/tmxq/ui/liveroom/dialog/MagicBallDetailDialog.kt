@@ -346,7 +346,7 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
     private fun playSvga(url: String) {
         try {
             CryptoUtils.appendSuffix(url, CryptoUtils.UrlSuffix).loadValue(
-                binding.svgaMagic, dp2px(100), dp2px(100), false
+                binding.svgaMagic, 100.dp2px(), 100.dp2px(), false
             )
         } catch (e: Exception) {
             e.printStackTrace()

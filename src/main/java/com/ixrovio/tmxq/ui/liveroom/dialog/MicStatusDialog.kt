@@ -293,7 +293,7 @@ class MicStatusDialog(context: Context, private val vipMode: Boolean) : BottomPo
 
         override fun convert(helper: BaseViewHolder, item: SeatBean, position: Int, isScrolling: Boolean) {
             val icon = helper.getView<ImageView>(R.id.iv_mic)
-            ImageLoadHelper.loadImage(mContext, item.picUrl, icon, dp2px(25))
+            ImageLoadHelper.loadImage(mContext, item.picUrl, icon, 25.dp2px())
 
             // While nothing is chosen, the first bound seat with isUse == 1 is auto-selected.
             // cleared keeps this from coming back after the user deselects. The selected row

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom.dialog
 
+import com.pelridor.erban.libcommon.ext.toastShort
 import com.google.api.client.json.Json
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
@@ -19,6 +20,6 @@ internal class SetSeatStyleCallback : HttpManager.HttpCallback<ServiceResult<Jso
      */
     override fun onResponse(response: ServiceResult<Json>?) {
         if (response?.isSuccess == true)
-            getString(R.string.success).toast()
+            getString(R.string.success).toastShort()
     }
 }

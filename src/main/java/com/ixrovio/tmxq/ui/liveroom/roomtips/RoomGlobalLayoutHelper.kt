@@ -44,7 +44,7 @@ class RoomGlobalLayoutHelper {
         // The music tip is created and started only while the cached room state says the float is
         // showing.
         if (RoomDataManager.get().roomInfoStatusCache.isShowingMusicFloat) {
-            obtainMusicTip()?.start()
+            obtainMusicTip()?.show()
         }
         getNewComerTip()?.start()
     }
@@ -64,8 +64,8 @@ class RoomGlobalLayoutHelper {
 
     fun onMusicItemClick(position: Int) {
         obtainMusicTip()?.apply {
-            start()
-            playMusicItem(position)
+            show()
+            selectMusic(position)
         }
     }
 

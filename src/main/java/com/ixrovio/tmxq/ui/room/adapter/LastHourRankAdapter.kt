@@ -16,7 +16,7 @@ class LastHourRankAdapter : BaseQuickAdapter<RankListEnitity, BaseViewHolder>(
     override fun convert(helper: BaseViewHolder, item: RankListEnitity?) {
         item?.let {
             helper.getView<TextView>(R.id.tv_nick).text = it.nick
-            ImageLoader.loadThumbnail(mContext, it.avatar, helper.getView<ImageView>(R.id.iv_avatar), dp2px(25))
+            ImageLoader.loadThumbnail(mContext, it.avatar, helper.getView<ImageView>(R.id.iv_avatar), 25.dp2px())
             // Any rank of 3 or less, including zero or negative, takes the image branch. Anything
             // that is not 1 or 2 gets the third-place icon.
             if (it.rank <= 3) {

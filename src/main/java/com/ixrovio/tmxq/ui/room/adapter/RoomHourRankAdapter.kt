@@ -28,7 +28,7 @@ class RoomHourRankAdapter : BaseQuickAdapter<RankListEnitity, BaseViewHolder>(
                     mContext,
                     it.avatar,
                     helper.getView<ImageView>(R.id.iv_avatar),
-                    dp2px(25)
+                    25.dp2px()
             )
             // Ranks of 3 or less, including zero or negative, use the top-three layout. Anything
             // other than 1 or 2 takes the third-place assets.

@@ -25,7 +25,7 @@ class SingerGiftAdapter : BaseQuickAdapter<VisitorEnitity, BaseViewHolder>(
     override fun convert(helper: BaseViewHolder, enitity: VisitorEnitity?) {
         enitity?.let {
             helper.getView<TextView>(R.id.tv_nickname).text = it.nick
-            ImageLoader.loadThumbnail(mContext, it.avatar, helper.getView<ImageView>(R.id.iv_avatar), dp2px(40))
+            ImageLoader.loadThumbnail(mContext, it.avatar, helper.getView<ImageView>(R.id.iv_avatar), 40.dp2px())
             if (selectedPosition == helper.adapterPosition) {
                 helper.getView<DrawableTextView>(R.id.tv_bg).visibility = View.VISIBLE
                 helper.getView<DrawableTextView>(R.id.tv_send).visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.youth.banner.adapter.BannerAdapter
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ImageLoader
-import com.ixrovio.tmxq.utils.ext.dp2px
+import com.pelridor.xchat_core.ext.dp2px
 
 class TopRankBannerAdapter<T>(data: List<T>) : BannerAdapter<T, TopRankBannerAdapter.BannerViewHolder>(data) {
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {

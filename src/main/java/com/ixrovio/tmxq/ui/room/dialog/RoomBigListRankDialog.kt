@@ -136,13 +136,13 @@ class RoomBigListRankDialog : AppCompatDialogFragment(), TabNavigatorAdapter.OnI
                 // Tab clicks come back through onItemClick, and page swipes are forwarded by the
                 // listener below, keeping the indicator and pager in step both ways.
                 val adapter = TabNavigatorAdapter(getTabInfos()).apply {
-                    this.setLineHeight(DensityUtils.dip2px(context, 0.5f))
-                    this.setLineWidth(DensityUtils.dip2px(context, 3f))
+                    this.setLineHeight(DensityUtils.dip2px(context, 0.5f).toFloat())
+                    this.setLineWidth(DensityUtils.dip2px(context, 3f).toFloat())
                     this.setOnItemClickListener(this@RoomBigListRankDialog)
                     this.setNormalColorRes(R.color.white_alpha_50)
                     this.setIndicatorColorRes(R.color.color_ffe1be)
                     this.setSelectedColorRes(R.color.color_ffe8c4)
-                    this.typeface = Typeface.DEFAULT_BOLD
+                    this.setTypeface(Typeface.DEFAULT_BOLD)
                     this.setTitleTextSize(16)
                 }
                 this.adapter = adapter

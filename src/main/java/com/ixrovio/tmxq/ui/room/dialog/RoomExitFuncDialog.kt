@@ -129,8 +129,8 @@ class RoomExitFuncDialog(context: Context, private val userId: Long, uid: Long) 
             binding.tvHistory.textSize = 12f
             val layoutParams = binding.indicator.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.apply {
-                t = R.id.tv_discover
-                v = R.id.tv_discover
+                startToStart = R.id.tv_discover
+                endToEnd = R.id.tv_discover
             }
             // Reassigning layoutParams requests a new layout. Changing the object in place would
             // not move the indicator.
@@ -151,8 +151,8 @@ class RoomExitFuncDialog(context: Context, private val userId: Long, uid: Long) 
             binding.tvDiscover.textSize = 12f
             val layoutParams = binding.indicator.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.apply {
-                t = R.id.tv_history
-                v = R.id.tv_history
+                startToStart = R.id.tv_history
+                endToEnd = R.id.tv_history
             }
             binding.indicator.layoutParams = layoutParams
 
@@ -225,7 +225,7 @@ class RoomExitFuncDialog(context: Context, private val userId: Long, uid: Long) 
     private fun loadHistoryRooms(uid: Long) {
         // The request is built and sent off the calling thread. userId is sent, not roomUid.
         ThreadUtil.runInThread {
-            val param: MutableMap<String, String> = HttpManager.getCommonParams()
+            val param: MutableMap<String, String> = HttpManager.commonParams()
             param["uid"] = uid.toString()
             param["ticket"] = CoreNotifier.getCore(IAuthCore::class.java).ticket
             HttpManager.getInstance().get(
@@ -237,7 +237,7 @@ class RoomExitFuncDialog(context: Context, private val userId: Long, uid: Long) 
     /**获得推荐房间列表*/
     private fun loadRecommendRooms(uid: Long) {
         ThreadUtil.runInThread {
-            val param: MutableMap<String, String> = HttpManager.getCommonParams()
+            val param: MutableMap<String, String> = HttpManager.commonParams()
             param["uid"] = uid.toString()
             param["ticket"] = CoreNotifier.getCore(IAuthCore::class.java).ticket
             HttpManager.getInstance().get(

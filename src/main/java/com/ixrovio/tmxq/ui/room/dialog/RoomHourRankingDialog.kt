@@ -156,7 +156,7 @@ class RoomHourRankingDialog(context: Context) : BaseCustomDialogFragment() {
                                 context,
                                 selfRankRes.avatar,
                                 binding.selfRank.avatar,
-                                dp2px(25)
+                                25.dp2px()
                             )
                             binding.selfRank.background.setBackgroundColor(Color.parseColor("#1F1F1F"))
                             // Ranks 1 to 3 swap the number for an icon, headwear and a tinted

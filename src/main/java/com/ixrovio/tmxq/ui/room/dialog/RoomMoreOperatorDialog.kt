@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.room.dialog
 
+import android.widget.Toast
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -374,14 +375,14 @@ class RoomMoreOperatorDialog(private val context: Context) :
         // owner. Other types do nothing.
         if (roomType == 3) {
             if (!RoomDataManager.get().isRoomOwner) {
-                ToastUtils2.showToast(context, R.string.only_admin_can_opera)
+                ToastUtils2.showToastRes(context, R.string.only_admin_can_opera, Toast.LENGTH_SHORT)
                 return
             }
             RoomManagerListActivity.start(context)
         } else if (roomType == 4 || roomType == 5) {
 
             if (!RoomDataManager.get().isRoomOwner) {
-                ToastUtils2.showToast(context, R.string.only_admin_can_opera)
+                ToastUtils2.showToastRes(context, R.string.only_admin_can_opera, Toast.LENGTH_SHORT)
                 return
             }
             IMRoomManagerListActivity.start(context)
@@ -516,7 +517,7 @@ class RoomMoreOperatorDialog(private val context: Context) :
         } else {
             if (!TextUtils.isEmpty(targetConnect)) {
                 ClipboardUtil.clipboardCopyText(getContext(), targetConnect)
-                ToastUtils2.showToast(context, R.string.share_dialog_method_copy_link_tips)
+                ToastUtils2.showToastRes(context, R.string.share_dialog_method_copy_link_tips, Toast.LENGTH_SHORT)
             }
         }
     }

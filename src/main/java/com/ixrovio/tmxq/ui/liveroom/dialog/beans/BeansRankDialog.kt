@@ -13,16 +13,16 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewpager.widget.ViewPager
 import app.binding.RoomBeansRankDialogBinding
-import app.pager.NavigatorAdapter
-import app.pager.PageIndicator
-import app.pager.PagerTitleView
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import com.lxj.xpopup.core.BottomPopupView
 import com.pelridor.xchat_core.home.TabInfo
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.widget.itemdecotion.ScaleTransitionPagerTitleView
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import pager.ViewPagerAdapter
+import com.ixrovio.tmxq.ui.login.ViewPagerAdapter
 import com.lxj.xpopup.XPopup
 import screen.ScreenUtils2
 
@@ -80,15 +80,15 @@ class BeansRankDialog(context: Context) :
         tabInfoList.add(TabInfo(0, context.getString(R.string.daily)))
         tabInfoList.add(TabInfo(1, context.getString(R.string.weekly)))
         val pagerAdapter = ViewPagerAdapter(viewContainer)
-        mBinding.viewPager.setAdapter(pagerAdapter)
+        mBinding.viewpager.setAdapter(pagerAdapter)
         val commonNavigator = CommonNavigator(context)
         commonNavigator.setAdjustMode(false)
-        commonNavigator.setAdapter(object : NavigatorAdapter() {
+        commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return tabInfoList.size
             }
 
-            override fun getIndicator(context: Context): PageIndicator = LinePagerIndicator(context).apply {
+            override fun getIndicator(context: Context): IPagerIndicator = LinePagerIndicator(context).apply {
                 mode = 2
                 lineHeight = ScreenUtils2.dip2px(context, 4.0).toFloat()
                 lineWidth = ScreenUtils2.dip2px(context, 20.0).toFloat()
@@ -99,7 +99,7 @@ class BeansRankDialog(context: Context) :
                 setColors(Color.parseColor("#B6450B"))
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitleView =
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView =
                 ScaleTransitionPagerTitleView(context).apply {
                     text = tabInfoList[index].name
                     textSize = 16f
@@ -110,13 +110,13 @@ class BeansRankDialog(context: Context) :
                     // Only the page changes here. The indicator follows through the page-change
                     // listener below.
                     setOnClickListener {
-                        mBinding.viewPager.setCurrentItem(index)
+                        mBinding.viewpager.setCurrentItem(index)
                     }
                 }
         })
         // All three pager callbacks are forwarded, so the indicator tracks swipes as well as taps.
         // Without this, the indicator would not move.
-        mBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mBinding.viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 commonNavigator.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
@@ -131,9 +131,9 @@ class BeansRankDialog(context: Context) :
         })
         // With only two pages, both stay within the limit, so swiping never makes the pager
         // destroy either one.
-        mBinding.viewPager.setOffscreenPageLimit(2)
+        mBinding.viewpager.setOffscreenPageLimit(2)
         // Set after the navigator's adapter and the pager listener are in place.
-        mBinding.indicator.setNavigator(commonNavigator)
+        mBinding.homeIndicator.setNavigator(commonNavigator)
 
         if (Build.VERSION.SDK_INT >= 35) {
             // Keep the content above the bottom inset when the decor view has no bottom padding yet

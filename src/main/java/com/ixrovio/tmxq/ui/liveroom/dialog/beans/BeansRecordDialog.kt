@@ -53,9 +53,9 @@ class BeansRecordDialog(context: Context) :
         if (null != list) {
             recordAdapter.setNewData(list)
             if (recordAdapter.itemCount == 0) {
-                mBinding.lineNo.visible()
+                mBinding.lineNoLayout.visible()
             } else {
-                mBinding.lineNo.gone()
+                mBinding.lineNoLayout.gone()
             }
         }
     }

@@ -27,7 +27,7 @@ class BeansRewardDialog(context: Context) : BottomPopupView(context), WalletView
             val dialog = BeansRewardDialog(context)
             XPopup.Builder(context)
                 .isDestroyOnDismiss(true)
-                .withContent(dialog)
+                .asCustom(dialog)
                 .show()
             return dialog
         }

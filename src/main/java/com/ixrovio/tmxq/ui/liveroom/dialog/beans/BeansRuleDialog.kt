@@ -27,7 +27,7 @@ class BeansRuleDialog(context: Context) : BottomPopupView(context), WalletView {
             val dialog = BeansRuleDialog(context)
             XPopup.Builder(context)
                 .isDestroyOnDismiss(true)
-                .withContent(dialog)
+                .asCustom(dialog)
                 .show()
             return dialog
         }

@@ -96,8 +96,8 @@ class PlantingBeansDialog constructor(
                 }
             }
         }
-        mBinding.tvRank.setOnClickListener { BeansRankDialog.create(context) }
-        mBinding.tvRecord.setOnClickListener { BeansRecordDialog.create(context) }
+        mBinding.tvRank.setOnClickListener { BeansRankDialog.show(context) }
+        mBinding.tvRecord.setOnClickListener { BeansRecordDialog.show(context) }
         mBinding.tvRoulette.setOnClickListener { BeansRuleDialog.create(context) }
         mBinding.tvReward.setOnClickListener { BeansRewardDialog.create(context) }
 
@@ -231,13 +231,13 @@ class PlantingBeansDialog constructor(
                 mBinding.svgSecondary.load("zijizhongzdou.svga")
                 if (list.size > 0) {
                     mBinding.ivGift.visible()
-                    ImageLoader.loadImage(
+                    ImageLoader.loadUrlWithPlaceholder(
                         context, list[0].picUrl, mBinding.ivGift,
                         R.drawable.ic_default_avatar
                     )
                 }
             } else {
-                BeansGiftDialog.create(context, list, type)
+                BeansGiftDialog.show(context, list, type)
             }
             // The balance is reloaded after each result.
             beansPresenter.loadWalletInfo()

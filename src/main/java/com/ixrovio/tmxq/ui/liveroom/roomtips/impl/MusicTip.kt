@@ -34,15 +34,15 @@ class MusicTip(fragmentActivity: FragmentActivity) : OverlayGuide(fragmentActivi
 
     override fun show() {
         super.show()
-        binding.musicFloatView.onShow()
+        binding.musicFloatView.show()
     }
 
     fun stopMusic() {
-        binding.musicFloatView.stopMusic()
+        binding.musicFloatView.releasePlayer()
     }
 
     fun selectMusic(musicId: Int) {
-        binding.musicFloatView.playMusic(musicId)
+        binding.musicFloatView.playMusicAt(musicId)
     }
 
     /**

@@ -34,7 +34,7 @@ class NewComerTip(fragmentActivity: FragmentActivity) : BaseRoomTip(fragmentActi
 
     override fun getLayoutId() = R.layout.room_new_comer_guide_task
 
-    private var offset = dp2px(120).toFloat()
+    private var offset = 120.dp2px().toFloat()
 
     override fun bindView() {
         observeTaskInfo()
@@ -51,8 +51,8 @@ class NewComerTip(fragmentActivity: FragmentActivity) : BaseRoomTip(fragmentActi
             if (background is GradientDrawable) {
                 background.cornerRadii = floatArrayOf(
                     0f, 0f,
-                    dp2px(24).toFloat(), dp2px(24).toFloat(),
-                    dp2px(24).toFloat(), dp2px(24).toFloat(),
+                    24.dp2px().toFloat(), 24.dp2px().toFloat(),
+                    24.dp2px().toFloat(), 24.dp2px().toFloat(),
                     0f, 0f)
                 // This click calls expand(), which slides zoneLayout by the already mirrored
                 // offset. It happens only when the background is a GradientDrawable.
@@ -71,7 +71,7 @@ class NewComerTip(fragmentActivity: FragmentActivity) : BaseRoomTip(fragmentActi
     private fun onTaskSwitch(event: Any?) {
         RoomDataManager.get().roomInfoStatusCache.newComerTaskState =
             RoomInfoStatusCache.NewComerTaskStatus.CONSULT_TASK
-        viewModel.requestConsultTask()
+        viewModel.requestNewComerTask()
     }
 
     /**
@@ -199,7 +199,7 @@ class NewComerTip(fragmentActivity: FragmentActivity) : BaseRoomTip(fragmentActi
                     BaseRoomServiceScheduler
                         .getCurrentRoomInfo().roomId.toString())
             RoomInfoStatusCache.NewComerTaskStatus.CONSULT_TASK ->
-                viewModel.requestConsultTask()
+                viewModel.requestNewComerTask()
             else -> hide()
         }
     }

@@ -10,8 +10,8 @@ class GiftEffectTarget1 internal constructor(private val effectView: GiftEffectV
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // The bitmap is stored before the trigger so the circle-bitmap step sees the avatar
         // already loaded.
-        effectView.setAvatarBitmap(resource)
+        effectView.avatarBitmap = resource
         LogUtil.d("simpleTarget1-onResourceReady1")
-        effectView.triggerLoadCircleBitmap()
+        effectView.loadCircleBitmapToSvga()
     }
 }

@@ -10,8 +10,8 @@ class GiftEffectTarget2 internal constructor(private val effectView: GiftEffectV
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // The bitmap is stored before the trigger so the circle-bitmap step sees the target avatar
         // already loaded.
-        effectView.setTargetAvatarBitmap(resource)
+        effectView.targetAvatarBitmap = resource
         LogUtil.d("simpleTarget2-onResourceReady2")
-        effectView.triggerLoadCircleBitmap()
+        effectView.loadCircleBitmapToSvga()
     }
 }

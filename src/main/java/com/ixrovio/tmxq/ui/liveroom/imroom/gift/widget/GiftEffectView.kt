@@ -57,7 +57,7 @@ import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.pelridor.xchat_core.room.blinddate.BlindDateResultBean
 import com.ixrovio.tmxq.R
-import com.ixrovio.tmxq.utils.LoadUtils
+import com.ixrovio.tmxq.utils.ImageLoader
 import com.ixrovio.tmxq.utils.ext.res.getString
 import com.ixrovio.tmxq.widget.CircleImageView
 import com.ixrovio.tmxq.widget.RecycledImageView
@@ -123,9 +123,9 @@ class GiftEffectView(
      */
     private val displayDuration = 7000
 
-    private var avatarBitmap: Bitmap? = null
+    internal var avatarBitmap: Bitmap? = null
 
-    private var targetAvatarBitmap: Bitmap? = null
+    internal var targetAvatarBitmap: Bitmap? = null
 
     private var avatarText: String? = null
 
@@ -389,7 +389,7 @@ class GiftEffectView(
     /**
      * 将双方头像和昵称填入SVGA动态元素后播放
      */
-    private fun loadCircleBitmapToSvga() {
+    internal fun loadCircleBitmapToSvga() {
         LogUtil.d("loadCircleBitmapToSVGAAnim")
         // Playback waits until both avatar bitmaps and the entity are present. loadSvgaAnim nulls
         // both bitmaps, so this is a no-op until both have been set again.
@@ -463,14 +463,14 @@ class GiftEffectView(
         if (giftIdd == 126) {
             if (svgaImageView != null && (ContextUtils.isContextUsable(svgaImageView?.context) == true)) {
                 if (isCircleImage) {
-                    LoadUtils.loadBorderedBitmapIntoTarget(
+                    ImageLoader.loadCircleBitmapWithBorder(
                             svgaImageView?.context,
                             avatar,
                             avatarTarget,
                             DensityUtils.dip2px(svgaImageView?.context, 1f),
                             if (level == 1) -7154945 else -29262
                     )
-                    LoadUtils.loadBorderedBitmapIntoTarget(
+                    ImageLoader.loadCircleBitmapWithBorder(
                             svgaImageView?.context,
                             targetAvatar,
                             targetAvatarTarget,
@@ -478,12 +478,12 @@ class GiftEffectView(
                             if (level2 == 1) -7154945 else -29262
                     )
                 } else {
-                    LoadUtils.loadBitmapIntoTarget(
+                    ImageLoader.loadAvatarBitmap(
                             svgaImageView?.context,
                             avatar,
                             avatarTarget
                     )
-                    LoadUtils.loadBitmapIntoTarget(
+                    ImageLoader.loadAvatarBitmap(
                             svgaImageView?.context,
                             targetAvatar,
                             targetAvatarTarget

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.pk.house
 
+import com.pelridor.erban.libcommon.ext.toastShort
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -25,7 +26,7 @@ class InviteDialog(
 
     private val binding by FragmentViewBindingDelegate(InviteDialogBinding::class.java)
 
-    override fun initiateView(view: View?) {
+    override fun onBindViews(view: View?) {
         (iMRoomMessage.attachment as RoomPKAttachment).dataBean.apply {
 
             binding.titleText.text = getString(R.string.friend_invite_you_to_pk)
@@ -36,13 +37,13 @@ class InviteDialog(
 
             // Reject closes the dialog at once and sends the answer without waiting for the
             // result.
-            binding.reject.clickSkip {
+            binding.rejectButton.clickSkip {
                 dismiss()
                 answerInvite("2")
             }
 
             // Accept keeps the dialog open until the server answers, so onResponse closes it.
-            binding.accept.clickSkip {
+            binding.acceptButton.clickSkip {
                 answerInvite("1")
             }
         }
@@ -88,14 +89,14 @@ class InviteDialog(
                 // The dialog stays open on a network error, so the user can answer again; a null
                 // message shows no toast.
                 override fun onError(e: Exception) {
-                    e.message?.toast()
+                    e.message?.toastShort()
                 }
 
                 // Closes the dialog whether or not the server accepted the answer, after showing
                 // its error message.
                 override fun onResponse(response: ServiceResult<Any>) {
                     if (!response.isSuccess) {
-                        response.message.toast()
+                        response.message.toastShort()
                     }
                     dismiss()
                 }

@@ -23,8 +23,8 @@ class MatchingSuccessDialog(private val message: PKInfoAttachment) : BaseCustomD
 
     private val binding by FragmentViewBindingDelegate(MatchingSuccessDialogBinding::class.java)
 
-    override fun initiateView(view: View?) {
-        super.initiateView(view)
+    override fun onBindViews(view: View?) {
+        super.onBindViews(view)
 
         message.info.apply {
             loadImage(infoB?.avatar, binding.avatar)

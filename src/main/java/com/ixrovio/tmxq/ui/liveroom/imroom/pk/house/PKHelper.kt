@@ -70,7 +70,7 @@ class PKHelper private constructor() : DefaultLifecycleObserver {
                 val params = messageView?.layoutParams as ViewGroup.MarginLayoutParams
                 // Pushes the message list below the PK view. A 120px-high view gives a top margin
                 // of 120 plus 6dp; when hidden, only 6dp.
-                params.topMargin = (if (isShown) pkView!!.height else 0) + dp2px(6)
+                params.topMargin = (if (isShown) pkView!!.height else 0) + 6.dp2px()
                 messageView?.layoutParams = params
                 messageViewTop = IntArray(2).apply {
                     messageView?.getLocationOnScreen(this)
@@ -115,7 +115,7 @@ class PKHelper private constructor() : DefaultLifecycleObserver {
             if (roomTypeCache == 7) {
                 pkView?.run {
                     val layoutParams  = this.layoutParams as ViewGroup.MarginLayoutParams
-                    layoutParams.marginEnd = dp2px(10)
+                    layoutParams.marginEnd = 10.dp2px()
                     this.layoutParams = layoutParams
                 }
             }
@@ -180,7 +180,7 @@ class PKHelper private constructor() : DefaultLifecycleObserver {
         val targetTop = if (keyboardShown) {
             // Keyboard up: pin the view above the keyboard plus 56dp. With screen 2000, keyboard
             // 700, 56dp=168px and height 120, the margin is 1012.
-            DensityUtils.SCREEN_HEIGHT - keyboardHeight - dp2px(56) - pkView!!.height
+            DensityUtils.SCREEN_HEIGHT - keyboardHeight - 56.dp2px() - pkView!!.height
         } else {
             top - if (pkView!!.isMinimize()) 0 else pkView!!.height
         }
@@ -212,6 +212,22 @@ class PKHelper private constructor() : DefaultLifecycleObserver {
     fun show(pkInfoAttachment: PKInfoAttachment) {
         show()
         pkView?.bindPkInfo(pkInfoAttachment)
+    }
+
+    /**
+     * An opponent was found: the room leaves the matching state before the PK starts.
+     */
+    fun finishMatching() {
+        if (RoomDataManager.get().housePkStatus == HousePKStatus.MATCHING) {
+            RoomDataManager.get().setHousePkStatus(HousePKStatus.END)
+        }
+    }
+
+    /**
+     * Starts the PK the match produced: the PK view shows both rooms of the attachment.
+     */
+    fun startPk(pkInfoAttachment: PKInfoAttachment) {
+        show(pkInfoAttachment)
     }
 
     fun attach(messageView: View) {

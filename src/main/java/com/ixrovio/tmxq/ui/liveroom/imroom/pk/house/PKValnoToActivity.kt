@@ -25,12 +25,12 @@ class PKValnoToActivity : BaseActivity() {
 
         setContentView(R.layout.base_container)
 
-        supportFragmentManager.beginTransaction().s(R.id.container, PKLuckBagFragment().apply {
+        supportFragmentManager.beginTransaction().replace(R.id.container, PKLuckBagFragment().apply {
             val bundle = Bundle()
             // A missing extra is stored as null, which the fragment's getString default turns into
             // an empty id.
             bundle.putString("PK_ID", intent.getStringExtra("PK_ID"))
             arguments = bundle
-        }).j()
+        }).commit()
     }
 }

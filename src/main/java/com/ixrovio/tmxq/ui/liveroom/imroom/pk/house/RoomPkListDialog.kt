@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.pk.house
 
+import com.pelridor.erban.libcommon.ext.toastShort
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -77,8 +78,8 @@ class RoomPkListDialog(private val context: Context) :
 
     private fun bindClicks() {
         binding.ivTop.clickSkip { closeDialog() }
-        binding.matchLayout.setOnClickListener { onMatchClick(it) }
-        binding.inviteLayout.clickSkip { onInviteClick() }
+        binding.llMatchLayout.setOnClickListener { onMatchClick(it) }
+        binding.llInviteLayout.clickSkip { onInviteClick() }
         binding.tvSeason.click { onSeasonClick() }
     }
 
@@ -89,10 +90,10 @@ class RoomPkListDialog(private val context: Context) :
     private fun onMatchClick(view: View) {
         // Neither match nor cancel is allowed while a PK is starting.
         if (isStarting()) {
-            getContext().getString(R.string.pk_starting).toast()
+            getContext().getString(R.string.pk_starting).toastShort()
             return
         }
-        val state = viewModel.getMatchingState().value
+        val state = viewModel.matchingState.value
         // A true view model state always cancels. A null or false state leaves the shared room
         // status to choose between start and cancel.
         if (state.isNull() || !state!!) {
@@ -108,7 +109,7 @@ class RoomPkListDialog(private val context: Context) :
 
     private fun onInviteClick() {
         if (isStarting()) {
-            getContext().getString(R.string.pk_starting).toast()
+            getContext().getString(R.string.pk_starting).toastShort()
             return
         }
         val activity = context as Activity
@@ -127,7 +128,7 @@ class RoomPkListDialog(private val context: Context) :
     private fun isMatching() = RoomDataManager.get().housePkStatus == HousePKStatus.MATCHING
 
     private fun observeMatchStatus() {
-        viewModel.getMatchingState().observe(context as FragmentActivity) {
+        viewModel.matchingState.observe(context as FragmentActivity) {
             onMatchStatusChanged(it)
         }
     }
@@ -165,11 +166,11 @@ class RoomPkListDialog(private val context: Context) :
         val isGuildLeader =
             RoomDataManager.get().isRoomAdmin() || RoomDataManager.get().isRoomOwner() && myUserInfo?.guildInfo.isNotNull()
         if (isGuildLeader) {
-            binding.matchLayout.visible()
-            binding.inviteLayout.visible()
+            binding.llMatchLayout.visible()
+            binding.llInviteLayout.visible()
         } else {
-            binding.matchLayout.gone()
-            binding.inviteLayout.gone()
+            binding.llMatchLayout.gone()
+            binding.llInviteLayout.gone()
         }
 
         // A null status is treated as END and shows the plain match label.

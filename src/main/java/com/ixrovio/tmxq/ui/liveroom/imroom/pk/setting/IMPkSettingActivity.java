@@ -135,7 +135,7 @@ public class IMPkSettingActivity extends BaseMvpActivity<RoomPkView, RoomPkSetti
         List<DialogButton> buttons = new ArrayList<>();
         for (Map.Entry<String, Integer> entry : optionsMap.entrySet()) {
             // Each button captures its own entry, so it applies its own value and label.
-            DialogButton button = RoomMemberMenus.createMenuButton(entry.getKey(), () -> {
+            DialogButton button = RoomMemberMenus.createActionItem(entry.getKey(), () -> {
                 applySelection(this, entry.getValue(), entry.getKey());
             });
             // The Integer is unboxed against the int, so this compares values. The coloured tag

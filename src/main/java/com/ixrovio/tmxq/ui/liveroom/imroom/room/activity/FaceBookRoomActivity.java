@@ -210,7 +210,7 @@ public class FaceBookRoomActivity extends BaseMvpActivity<RoomBaseView, FacePres
     public void onUpload(String imgUrl) {
         imageUrl = imgUrl;
         addImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.loadImage(this, imgUrl, addImageView);
+        ImageLoader.loadUrl(this, imgUrl, addImageView);
         getDialogManager().dismissIfActive();
     }
     @CoreEvent(coreClientClass = IFileCoreClient.class)

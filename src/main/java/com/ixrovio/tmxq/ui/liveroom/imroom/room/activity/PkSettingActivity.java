@@ -264,7 +264,7 @@ public class PkSettingActivity extends BaseMvpActivity<IHomePartyUserListView, H
     public void showOptionDialog(Map<String, Integer> map, int checked) {
         List<DialogButton> buttons = new ArrayList<>();
         for (Map.Entry<String, Integer> entry : map.entrySet()) {
-            DialogButton dialogButton = RoomMemberMenus.createButton(entry.getKey(), new RoomMemberMenus.MenuAction() {
+            DialogButton dialogButton = RoomMemberMenus.createActionItem(entry.getKey(), new RoomMemberMenus.MenuAction() {
                 @Override
                 public void execute() {
                     // Each button keeps its own entry. Its value goes to setPkOption, which tells

@@ -302,8 +302,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             if (getMvpPresenter().getCurrentRoomInfo2() == null)
                 return;
             if (follow)
-                getMvpPresenter().followUser();
-            else getMvpPresenter().unfollowUser();
+                getMvpPresenter().doRoomAttention();
+            else getMvpPresenter().doRoomCancelAttention();
         }
 
 
@@ -343,24 +343,24 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
      */
     private Handler mHandler = new Handler();
 
-    protected RoomMoreOperatorDialog.OnFuncItemClickListener funcMoreItemClickListener = new RoomMoreOperatorDialog.OnFuncItemClickListener() {
+    protected RoomMoreOperatorDialog.OperatorListener funcMoreItemClickListener = new RoomMoreOperatorDialog.OperatorListener() {
         @Override
-        public void onFunctionSwitchClick(int targetSwitch) {
+        public void onGiftSoundChanged(int targetSwitch) {
             if (getMvpPresenter() != null) {
-                getMvpPresenter().switchRoomFunction(targetSwitch);
+                getMvpPresenter().changeGiftSoundSwitch(targetSwitch);
             }
         }
 
         @Override
-        public void onPublicScreenSwitchClick(int targetSwitch) {
+        public void onPublicChatChanged(int targetSwitch) {
             LogUtil.d("onPublicScreenSwitchClick targetSwitch:" + targetSwitch);
             if (getMvpPresenter() != null) {
-                getMvpPresenter().switchPublicScreen(targetSwitch);
+                getMvpPresenter().changePublicScreenState(targetSwitch);
             }
         }
 
         @Override
-        public void onSendGiftToOwnerClick() {
+        public void onHappyEveryone() {
             int onlineNum = getMvpPresenter().getCurrentRoomInfo2().onlineNum;
             IMRoomQueueInfo ownerQueueInfo = RoomDataManager.get()
                     .getRoomQueueMemberInfoByAccount(RoomDataManager.get().getRoomUid());
@@ -383,10 +383,10 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         }
 
         @Override
-        public void onVideoLiveClick() {
+        public void onVideoMode() {
             // In video live mode with two live users already, a user who is not one of them is
             // refused.
-            if (getMvpPresenter().isVideoLiveMode()
+            if (RoomDataManager.get().isVideoLiveing()
                     && RoomDataManager.get().getLiveCount() == 2 && !RoomDataManager.get().isMeisVideoLiveing()) {
                 toast(R.string.two_people_video);
             } else {
@@ -395,67 +395,64 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         }
 
         @Override
-        public void onValnoToClick() {
+        public void onValnoTo() {
             RoomValnoToDialog dialog = RoomValnoToDialog.Companion.newInstance();
-            dialog.setOnSendListener(new BaseValnoToFragment.OnValnoToSendListener() {
+            dialog.setSelectedListener(new BaseValnoToFragment.ValnoToListener() {
                 @Override
-                public void onSendValnoTo(String first, String second, int count) {
+                public void onSendRoomValnoTo(String first, String second, int count) {
                     getDialogManager().showWaitDialog(mContext);
-                    getMvpPresenter().sendValnoTo(first, second, true, count);
+                    getMvpPresenter().createValnoTo(first, second, true, count);
                 }
 
                 @Override
-                public void onSendGiftValnoTo(String value, int count) {
+                public void onSendWorldValnoTo(String value, int count) {
                     getDialogManager().showWaitDialog(mContext);
-                    getMvpPresenter().sendGiftValnoTo(value, count);
+                    getMvpPresenter().createValnoToSimple(value, count);
                 }
             });
             showDialogFragment(dialog);
         }
 
-        @Override
         public void onRouletteClick() {
             gameUrl = UrlConstants.getRoulete();
             startFish(true);
         }
 
         @Override
-        public void onTurntableClick() {
+        public void onTurntable() {
             // Only the owner or an admin may close the turntable.
             if (!RoomDataManager.get().isRoomOwner() && !RoomDataManager.get().isRoomAdmin()) {
                 toast(getString(R.string.home_truntable_tip));
             } else {
                 getDialogManager().showWaitDialog(mContext);
                 stopFish();
-                getMvpPresenter().closeTurntable();
+                getMvpPresenter().closeTurntable(false);
             }
         }
 
-        @Override
         public void onFruitGameClick() {
             gameUrl = UrlConstants.getFruitWebUrl();
             startFish(true);
         }
 
         @Override
-        public void onPrivateMsgClick() {
+        public void onPrivateChat() {
             new RoomPrivateMsgDialog().show(getChildFragmentManager(), null);
         }
 
-        @Override
         public void onPokerGameClick() {
             gameUrl = UrlConstants.getPokerWebUrl();
             startFish(true);
         }
 
         @Override
-        public void onEnterAnimSwitchClick(int targetSwitch) {
+        public void onEnterAnimChanged(int targetSwitch) {
             LogUtil.d("onEnterAnimSwitchClick targetSwitch:" + targetSwitch);
             if (!RoomDataManager.get().isRoomOwner() && !RoomDataManager.get().isRoomAdmin()) {
                 toast(getString(R.string.switch_enter_anim_need_permission));
             } else {
                 getDialogManager().showWaitDialog(mContext);
-                getMvpPresenter().switchEnterAnim(targetSwitch, new ResultCallback<Boolean>() {
+                getMvpPresenter().changeEnterAnimSwitch(targetSwitch, new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         getDialogManager().dismissIfActive();
@@ -469,10 +466,26 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             }
         }
 
-        @Override
         public void onFerrisWheelClick() {
             gameUrl = UrlConstants.getFerrisWheelWebUrl();
             startFish(true);
+        }
+
+        // The more-operations dialog adds no item of the next four types, so they never come.
+        @Override
+        public void onPkAction() {
+        }
+
+        @Override
+        public void onAdminAction() {
+        }
+
+        @Override
+        public void onMusic() {
+        }
+
+        @Override
+        public void onRoomFeature() {
         }
     };
 
@@ -563,9 +576,9 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
         if (getFollowRoomView() != null) {
             getFollowRoomView().setOnClickListener((view) -> {
-                getMvpPresenter().onFollowRoomClick();
+                getMvpPresenter().switchRoomAttention();
                 if (getActivity() != null && getMvpPresenter().getCurrentRoomInfo2() != null && getMvpPresenter().getCurrentRoomInfo2().getType() == 4) {
-                    if (!getMvpPresenter().attentionLoading) {
+                    if (!getMvpPresenter().hasAttentionRoom) {
                         EventTracker.getInstance().track(getActivity(), "room_attention_click", UserStatsHelper.getInstance().getStatParams(getActivity()));
                     }
                 }
@@ -578,7 +591,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 //这里进行了防抖动处理
                 if(!DoubleClickUtils.isFastDoubleClickById(200)){
                     getDialogManager().showWaitDialog(requireActivity());
-                    getMvpPresenter().onParticipateClick();
+                    getMvpPresenter().joinTurntableGame();
                 }
             });
         }
@@ -633,7 +646,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 if(turntableDetails==null){
                     return;
                 }
-                getMvpPresenter().requestTurntableInfo();
+                getMvpPresenter().loadTurntableInfo();
                 turntableDetail(turntableDetails);
             });
         }
@@ -672,7 +685,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 RoomValnoToRecordActivity.Companion.start(mContext, valnoToInfo);
             } else {
                 bagReceiveDetailDialog = ValnoToReceiveDialog.Companion.newInstance(valnoToInfo);
-                bagReceiveDetailDialog.setOpenListener(valnoToInfo1 -> getMvpPresenter().grabValnoTo(valnoToInfo1));
+                bagReceiveDetailDialog.setOpenListener(valnoToInfo1 -> getMvpPresenter().grabRoomValnoTo(valnoToInfo1));
                 showDialogFragment(bagReceiveDetailDialog);
             }
         });
@@ -773,13 +786,13 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         List<DialogButton> dialogList = new ArrayList<>();
         // Report reasons 1 to 4 follow the button order. The list title is the cancel string.
         DialogButton policyContent = new DialogButton(getString(R.string.political_content), () ->
-                getMvpPresenter().reportUser(reportType, reportedUid, 1));
+                getMvpPresenter().commitRoomReport(reportType, reportedUid, 1));
         DialogButton porn = new DialogButton(getString(R.string.erotic_content), () ->
-                getMvpPresenter().reportUser(reportType, reportedUid, 2));
+                getMvpPresenter().commitRoomReport(reportType, reportedUid, 2));
         DialogButton advert = new DialogButton(getString(R.string.advertising_content), () ->
-                getMvpPresenter().reportUser(reportType, reportedUid, 3));
+                getMvpPresenter().commitRoomReport(reportType, reportedUid, 3));
         DialogButton terrible = new DialogButton(getString(R.string.attack_content), () ->
-                getMvpPresenter().reportUser(reportType, reportedUid, 4));
+                getMvpPresenter().commitRoomReport(reportType, reportedUid, 4));
         dialogList.add(policyContent);
         dialogList.add(porn);
         dialogList.add(advert);
@@ -829,7 +842,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         getDialogManager().showConfirmDefault(getString(R.string.ban_live_three_hours_hint), true, new CommonDialog.DialogActionListener() {
             @Override
             public void onConfirm() {
-                getMvpPresenter().shutdown3Hours();
+                getMvpPresenter().blockUserThreeHours();
             }
 
             @Override
@@ -1118,7 +1131,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             turntableIUserWinDialog.setAgainListener(() -> {
                 closeTurntableSuccess(); // 关闭
                 getDialogManager().showWaitDialog(mContext);
-                getMvpPresenter().closeTurntable();
+                getMvpPresenter().closeTurntable(true);
             });
         }
         if (!turntableIUserWinDialog.isShowing()) {
@@ -1201,7 +1214,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 public void onConfirm(int beanNumIndex, int peopleIndex, boolean isComputerDraw) {
                     if (getDialogManager() != null) {
                         getDialogManager().showWaitDialog(mContext);
-                        getMvpPresenter().createTurntable(beanNumIndex, peopleIndex, isComputerDraw);
+                        getMvpPresenter().addTurntable(beanNumIndex, peopleIndex, isComputerDraw);
                     }
                 }
             });
@@ -1255,7 +1268,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
     private void getTurntableInfo() {
         if (getTurntableView() != null) {
-            getMvpPresenter().requestTurntableInfo();
+            getMvpPresenter().loadTurntableInfo();
         }
     }
 
@@ -1268,7 +1281,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         if (getBottomView() == null) {
             return;
         }
-        getBottomView().setSpeakerMode(getMvpPresenter().isSpeakerMode());
+        getBottomView().setSpeakerMode(getMvpPresenter().isMyselfOnMic());
         refreshMicBtnStatus();
         refreshRemoteMuteBtnStatus();
     }
@@ -1281,11 +1294,11 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             getBottomView().setMicBtnEnable(true);
             getBottomView().setMicBtnOpen(false);
         } else {
-            if (getMvpPresenter().isAudienceRoleByMyself()) {
+            if (getMvpPresenter().isAudienceRole()) {
                 getBottomView().setMicBtnEnable(false);
                 getBottomView().setMicBtnOpen(false);
             } else {
-                if (getMvpPresenter().isMicLocked()) {
+                if (getMvpPresenter().isMute()) {
                     getBottomView().setMicBtnEnable(true);
                     getBottomView().setMicBtnOpen(false);
                 } else {
@@ -1298,7 +1311,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     }
 
     public void refreshRemoteMuteBtnStatus() {
-        getBottomView().setRemoteMuteOpen(!getMvpPresenter().isRemoteMute());
+        getBottomView().setRemoteMuteOpen(!getMvpPresenter().isRemoteMuted());
     }
 
     @Override
@@ -1320,19 +1333,19 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             LogUtil.d("点击开麦无反应:网络已断开无法操作");
             return;
         }
-        IMRoomQueueInfo queueInfo = getMvpPresenter().getMyMicQueueInfo();
+        IMRoomQueueInfo queueInfo = getMvpPresenter().getMyQueueInfo();
         if (queueInfo != null) {
             RoomMicInfo roomMicInfo = queueInfo.mRoomMicInfo;
             if (roomMicInfo != null) {
                 // Toggles only when the user's seat is not muted and the user is not in the
                 // audience role. Without a queue entry or mic info only a log is written.
-                if (!roomMicInfo.isMicMute() && !getMvpPresenter().isAudienceRoleByMyself()) {
-                    getMvpPresenter().switchMicState();
+                if (!roomMicInfo.isMicMute() && !getMvpPresenter().isAudienceRole()) {
+                    getMvpPresenter().toggleMicMute();
                     refreshMicBtnStatus();
                 } else {
                     LogUtil.d("点击开麦无反应:isMicMute()" + queueInfo.mRoomMicInfo.isMicMute());
                     LogUtil.d("点击开麦无反应:isAudienceRoleByMyself()"
-                            + getMvpPresenter().isAudienceRoleByMyself());
+                            + getMvpPresenter().isAudienceRole());
                 }
                 return;
             }
@@ -1592,7 +1605,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 toast(getString(R.string.seat_occupied));
                 return;
             }
-            getMvpPresenter().upMicWithAccount(position, account);
+            getMvpPresenter().inviteUpMic(position, account);
         }
     }
 
@@ -1645,7 +1658,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         switch (event) {
             case 1:
                 LogUtil.d("initiate room IMRoomEvent.ENTER_ROOM");
-                getMvpPresenter().resetRoomState();
+                getMvpPresenter().refreshRoomData();
                 if (getActivity() instanceof RoomFrameActivity) {
                     ((RoomFrameActivity) getActivity()).onEnterRoomSuccess(getMvpPresenter().getCurrentRoomInfo2());
                 }
@@ -1657,7 +1670,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 getMvpPresenter().loadRoomLiveInfo();
                 getMvpPresenter().loadRoomExtra();
                 getTurntableInfo();
-                getMvpPresenter().onEnterRoomDone();
+                getMvpPresenter().onRoomDetailReady();
 
                 refreshMicBtnStatus();
 
@@ -1702,7 +1715,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 break;
             case 41:
                 LogUtil.d("initiate room ROOM_RECONNECT");
-                getMvpPresenter().resetRoomState();
+                getMvpPresenter().refreshRoomData();
                 refreshMicBtnStatus();
                 // Both reconnect paths rebuild the view with isReconnect true, so views are not
                 // re-shown and all seats are redrawn.
@@ -1758,7 +1771,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                     RtcEngineManager.get().removeAudioRunnable();
                     if (RoomDataManager.get().isRoomOwner(roomEvent.getAccount())) {
                         String myUid = "" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
-                        getMvpPresenter().downMic(-1, myUid);
+                        getMvpPresenter().downMicro(-1);
                     }
                 }
                 break;
@@ -1774,10 +1787,10 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 // recorded timestamp at 1000, an event stamped 990 is ignored and one stamped 1005
                 // replaces it.
                 if (roomEvent.getIMRoomMessage() != null && roomEvent.getIMRoomMessage().getImRoomMember() != null
-                        && roomEvent.getIMRoomMessage().getImRoomMember().getTimestamp() > getMvpPresenter().getLastMemberTimestamp()) {
+                        && roomEvent.getIMRoomMessage().getImRoomMember().getTimestamp() > getMvpPresenter().getRoomTimestamp()) {
                     int onlineNum = roomEvent.getIMRoomMessage().getImRoomMember().getOnlineNum();
-                    getMvpPresenter().setOnlineNum(onlineNum);
-                    getMvpPresenter().setLastMemberTimestamp(roomEvent.getIMRoomMessage().getImRoomMember().getTimestamp());
+                    getMvpPresenter().updateOnlineNum(onlineNum);
+                    getMvpPresenter().setRoomTimestamp(roomEvent.getIMRoomMessage().getImRoomMember().getTimestamp());
                     refreshOnlineCount(onlineNum);//更新在线人数
 
                     LiveEventBus.get("KEY_UPDATE_ROOM_ONLINE_INFO")
@@ -1829,7 +1842,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                     LogUtil.d("postAudioRunnable开启：IMRoomEvent.UP_MIC");
                     RtcEngineManager.get().postAudioRunnable();
                     setApplyVisiable(true);
-                    getMvpPresenter().onUpMic();
+                    getMvpPresenter().getUpMicToken();
                 }
                 break;
             case 10:
@@ -1950,7 +1963,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             case 121: {
                 HangupDialog.dismissCurrent();
                 InviteVideoAttachment attachment = (InviteVideoAttachment) roomEvent.getIMRoomMessage().getAttachment();
-                if (!getMvpPresenter().isVideoLiveMode() && RoomDataManager.get().isUserSelf(attachment.getTargetUid())) {
+                if (!RoomDataManager.get().isVideoLiveing() && RoomDataManager.get().isUserSelf(attachment.getTargetUid())) {
                     showSwitchCamer(true);
                 }
                 break;
@@ -2038,16 +2051,16 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     public void showReportRoomDialog(int reportType, long reportedUid, long currentRoomUid) {
         List<DialogButton> dialogList = new ArrayList<>();
         DialogButton policyContent = new DialogButton(getString(R.string.political_content), () ->
-                getMvpPresenter().reportRoom(reportType, reportedUid, 1, currentRoomUid)
+                getMvpPresenter().reportRoomAndTop(reportType, reportedUid, 1, currentRoomUid)
         );
         DialogButton porn = new DialogButton(getString(R.string.erotic_content), () ->
-                getMvpPresenter().reportRoom(reportType, reportedUid, 2, currentRoomUid)
+                getMvpPresenter().reportRoomAndTop(reportType, reportedUid, 2, currentRoomUid)
         );
         DialogButton advert = new DialogButton(getString(R.string.advertising_content), () ->
-                getMvpPresenter().reportRoom(reportType, reportedUid, 3, currentRoomUid)
+                getMvpPresenter().reportRoomAndTop(reportType, reportedUid, 3, currentRoomUid)
         );
         DialogButton terrible = new DialogButton(getString(R.string.attack_content), () ->
-                getMvpPresenter().reportRoom(reportType, reportedUid, 4, currentRoomUid)
+                getMvpPresenter().reportRoomAndTop(reportType, reportedUid, 4, currentRoomUid)
         );
         dialogList.add(policyContent);
         dialogList.add(porn);
@@ -2131,7 +2144,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 .observe(this, value -> showGiftDialog(0L, false));
         LiveEventBus.get("ACTION_ROOM_OPERATE_OF_USER", IMRoomMember.class)
                 .observe(this, member -> getMvpPresenter()
-                        .operateRoomMember(getContext(), RoomDataManager.get().getCurrentRoomInfo(), member));
+                        .showMemberMenu(getContext(), RoomDataManager.get().getCurrentRoomInfo(), member));
         LiveEventBus.get("ACTION_COIN_NOT_ENOUGH", String.class)
                 .observe(this, value -> VideoRoomChargeDialog.show(requireContext()));
         FlowBus.getInstance().with("TOPLAYGAME").observe(this, value -> {
@@ -2848,7 +2861,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     @Override
     public void showExitGameRoomDialog() {
         ExitGameDialog.show(requireContext(), () -> {
-            getMvpPresenter().exitGameRoom();
+            getMvpPresenter().exitRoomAndFinish();
             return null;
         });
     }

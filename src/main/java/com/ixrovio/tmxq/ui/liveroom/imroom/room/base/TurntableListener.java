@@ -41,7 +41,7 @@ class TurntableListener implements TurntableInfoDialog.TurntableInfoListener {
      */
     private void finishTurntable() {
         fragment.getDialogManager().showWaitDialog(fragment.mContext);
-        ((BaseRoomDetailPresenter) fragment.getMvpPresenter()).joinTurntable();
+        ((BaseRoomDetailPresenter) fragment.getMvpPresenter()).joinTurntableGame();
     }
 
     @Override
@@ -95,6 +95,6 @@ class TurntableListener implements TurntableInfoDialog.TurntableInfoListener {
     @Override
     public void onStartSpin() {
         fragment.getDialogManager().showWaitDialog(fragment.mContext);
-        ((BaseRoomDetailPresenter) fragment.getMvpPresenter()).startTurntable();
+        ((BaseRoomDetailPresenter) fragment.getMvpPresenter()).startTurntableGame();
     }
 }

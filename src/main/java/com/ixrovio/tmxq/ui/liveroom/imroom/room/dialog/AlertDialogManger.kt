@@ -101,13 +101,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.jvm.internal.Ref
 
-class AlertDialogManger private constructor() {
+class AlertDialogManger internal constructor() {
     private val gson = Gson()
 
     companion object{
-        private val instanceLazy  =  lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AlertDialogManger() }
+        private val instanceLazy  =  lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInstanceInitializer)
         fun getInstance(): AlertDialogManger {
-            return instanceLazy.getValue();
+            return instanceLazy.value;
         }
     }
 

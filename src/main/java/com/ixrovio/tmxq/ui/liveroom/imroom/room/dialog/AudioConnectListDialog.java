@@ -119,8 +119,8 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
             // match the exact string that showReqTab sets, or the anchor always gets the all list.
             if (connListTabView.getText().toString().equals(getActivity().getResources().getString(R.string.audio_connect_tab_req))) {
                 //申请列表
-                if (!CollectionUtils2.isEmpty(getMvpPresenter().getReqList())) {
-                    adapter.replaceData(getMvpPresenter().getReqList());
+                if (!CollectionUtils2.isEmpty(getMvpPresenter().getApplyList())) {
+                    adapter.replaceData(getMvpPresenter().getApplyList());
                     connListView.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                 } else {
@@ -128,11 +128,11 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
                     connListView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
-                updateTipsText(getMvpPresenter().getReqCount());
+                updateTipsText(getMvpPresenter().getSingleAudioConnReqNum());
             } else {
                 //全部(默认)
-                if (!CollectionUtils2.isEmpty(getMvpPresenter().getAllList())) {
-                    adapter.replaceData(getMvpPresenter().getAllList());
+                if (!CollectionUtils2.isEmpty(getMvpPresenter().getConnReqList())) {
+                    adapter.replaceData(getMvpPresenter().getConnReqList());
                     connListView.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                 } else {
@@ -142,16 +142,16 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
                 }
                 // The all tab counts requests, connections and invites together. For example, 2
                 // requests, 1 connected and 1 invited shows 4.
-                updateTipsText(getMvpPresenter().getReqCount() + getMvpPresenter().getConnCount() + getMvpPresenter().getInviteCount());
+                updateTipsText(getMvpPresenter().getSingleAudioConnReqNum() + getMvpPresenter().getMicListCount() + getMvpPresenter().getOverListCount());
             }
             // The switch icon is refreshed on every load, because the switch state may have
             // changed since the dialog opened.
             connSwitchView.setCompoundDrawablesWithIntrinsicBounds(0, 0, RoomDataManager.get().singleAudioAnchorConnSwitch ? R.drawable.ic_audio_conn_switch_open : R.drawable.ic_audio_conn_switch_close, 0);
         } else {
             //粉丝
-            if (!CollectionUtils2.isEmpty(getMvpPresenter().getAllList())) {
+            if (!CollectionUtils2.isEmpty(getMvpPresenter().getConnReqList())) {
                 LogUtil.d("refreshAudioConnReqList-reqList is not null");
-                adapter.replaceData(getMvpPresenter().getAllList());
+                adapter.replaceData(getMvpPresenter().getConnReqList());
                 connListView.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
             } else {
@@ -162,7 +162,7 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
             }
             // Fans see no tabs, only the combined total (requests plus connections plus invites)
             // in their own header.
-            recvConnCountView.setText(String.valueOf(getMvpPresenter().getReqCount() + getMvpPresenter().getConnCount() + getMvpPresenter().getInviteCount()));
+            recvConnCountView.setText(String.valueOf(getMvpPresenter().getSingleAudioConnReqNum() + getMvpPresenter().getMicListCount() + getMvpPresenter().getOverListCount()));
         }
     }
 
@@ -201,7 +201,7 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
                     return;
                 }
                 getDialogManager().showProgressDialog(getActivity(), getActivity().getResources().getString(R.string.network_loading));
-                getMvpPresenter().acceptConnReq(uid);
+                getMvpPresenter().sendConnAudioReq(uid);
             }
 
             @Override
@@ -218,7 +218,7 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
                     return;
                 }
                 getDialogManager().showProgressDialog(getActivity(), getActivity().getResources().getString(R.string.network_loading));
-                getMvpPresenter().inviteAudioConn(uid);
+                getMvpPresenter().sendConnAudioReq(uid);
             }
         });
 
@@ -350,7 +350,7 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
                 // The progress dialog stays up until a later callback closes it, such as
                 // onApplyClosed via dismissIfActive.
                 getDialogManager().showProgressDialog(getActivity(), getString(R.string.network_loading));
-                getMvpPresenter().switchAudioConn();
+                getMvpPresenter().toggleAudioConnSwitch();
                 break;
             default:
                 break;
@@ -419,7 +419,7 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
         //刷新列表
         onApplyClosed();
         // This sets the tips text again, from the presenter's counts.
-        updateTipsText(getMvpPresenter().getReqCount() + getMvpPresenter().getConnCount() + getMvpPresenter().getInviteCount());
+        updateTipsText(getMvpPresenter().getSingleAudioConnReqNum() + getMvpPresenter().getMicListCount() + getMvpPresenter().getOverListCount());
     }
 
     private void showReqTab() {
@@ -433,7 +433,7 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
         //刷新列表
         onApplyClosed();
         // The request tab counts only pending requests, not connections or invites.
-        updateTipsText(getMvpPresenter().getReqCount());
+        updateTipsText(getMvpPresenter().getSingleAudioConnReqNum());
     }
 
     // 编辑原因
@@ -444,7 +444,7 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
         }
         // Request code 2 must match the check in onActivityResult, or the list is not reloaded
         // after editing.
-        EditReqAudioConnReasonActivity.startForReason(getActivity(), 2, getMvpPresenter().getReqReason());
+        EditReqAudioConnReasonActivity.startForReason(getActivity(), 2, getMvpPresenter().getApplyContent());
     }
 
     // 弹窗申请连麦选项(免费申请,付费申请)
@@ -467,8 +467,8 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
         // The menu is built from items whose actions run when picked. Each action re-checks
         // attachment itself.
         List ops = new ArrayList<>();
-        ops.add(RoomMemberMenus.createMenuItem(getActivity().getString(R.string.audio_connect_req_free), () -> requestFreeAudioConn()));
-        ops.add(RoomMemberMenus.createMenuItem(getActivity().getString(R.string.audio_connect_req_pay), () -> openPayReqAudioConn()));
+        ops.add(RoomMemberMenus.createActionItem(getActivity().getString(R.string.audio_connect_req_free), () -> requestFreeAudioConn()));
+        ops.add(RoomMemberMenus.createActionItem(getActivity().getString(R.string.audio_connect_req_pay), () -> openPayReqAudioConn()));
         getDialogManager().showListWithTitle(ops, getActivity().getString(R.string.cancel));
     }
 
@@ -479,7 +479,7 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
         getDialogManager().showProgressDialog(getActivity(), getString(R.string.network_loading));
         // A free request always sends the default reason text. Only the paid path goes through
         // another screen.
-        getMvpPresenter().reqAudioConn(getActivity().getResources().getString(R.string.audio_connect_req_reason_default), 0L);
+        getMvpPresenter().requestAudioConn(getActivity().getResources().getString(R.string.audio_connect_req_reason_default), 0L);
     }
 
     private void openPayReqAudioConn() {

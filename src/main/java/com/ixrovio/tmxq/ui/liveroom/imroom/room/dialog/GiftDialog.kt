@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog
 
+import com.pelridor.erban.libcommon.ext.toastShort
 import app.analytics.FirebaseEventTracker
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -147,7 +148,7 @@ class GiftDialog private constructor() {
         tv_confirm.setOnClickListener {
             if (editCode.text.isEmpty()) {
                 val string = acvity.getString(R.string.plz_enter_error)
-                string.toast()
+                string.toastShort()
                 return@setOnClickListener
             }
             val map = HttpManager.commonParams()
@@ -261,7 +262,7 @@ class GiftDialog private constructor() {
             // whose own slot is reused.
             if (RoomDataManager.get().liveCount >= 2 && !RoomDataManager.get().isMeisVideoLiveing) {
                 val string = acvity.getString(R.string.two_people_video)
-                string.toast()
+                string.toastShort()
             } else {
                 select(true)
             }
@@ -270,7 +271,7 @@ class GiftDialog private constructor() {
             dialog.dismiss()
             if (RoomDataManager.get().liveCount >= 2 && !RoomDataManager.get().isMeisVideoLiveing) {
                 val string = acvity.getString(R.string.two_people_video)
-                string.toast()
+                string.toastShort()
             } else {
                 select(false)
             }
@@ -619,7 +620,7 @@ class GiftDialog private constructor() {
                 MediaStore.Images.Media.insertImage(acvity.contentResolver, file.absolutePath, file.name, null)
                 acvity.sendBroadcast(Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + file.absolutePath)))
                 val string = acvity.getString(R.string.success)
-                string.toast()
+                string.toastShort()
             }
             tvDelete.setOnClickListener {
                 acvity.dialogManager.showOkCancelDialog(acvity.getString(R.string.sure_to_delete_photo), true) {
@@ -633,7 +634,7 @@ class GiftDialog private constructor() {
                         params,
                         object : HttpAbstractCallBack<String>() {
                             override fun onError(call: Call<String>, response: Response<String>) {
-                                HttpError(response).errorMsg().toast()
+                                HttpError(response).errorMsg().toastShort()
                             }
 
                             override fun onFailure(call: Call<String>, t: Throwable) {
@@ -769,7 +770,7 @@ class GiftDialog private constructor() {
             var contentText = editText?.text?.trim().toString()
             if (contentText.isEmpty()) {
                 val string = getString(R.string.user_info_modify_input_empty)
-                string.toast()
+                string.toastShort()
                 return@click
             }
 
@@ -785,11 +786,11 @@ class GiftDialog private constructor() {
                     // Every transport failure shows the buy-card message, not a network error.
                     override fun onFailure(exception: Call<String>, t: Throwable) {
                         val string = getString(R.string.need_buy_card)
-                        string.toast()
+                        string.toastShort()
                     }
 
                     override fun onError(call: Call<String>, response: Response<String>) {
-                        HttpError(response).errorMsg().toast()
+                        HttpError(response).errorMsg().toastShort()
                     }
 
                     override fun onSuccess(response: Response<String>) {
@@ -809,12 +810,12 @@ class GiftDialog private constructor() {
                                         FirebaseEventTracker().setUserProperty2("create_title_success_B", "create_title_success_B")
                                     }
                                     val string = getString(R.string.save_success)
-                                    string.toast()
+                                    string.toastShort()
                                     dialog.dismiss()
                                     return
                                 }
                                 val error = dropPin.getString("error")
-                                error.toast()
+                                error.toastShort()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -847,7 +848,7 @@ class GiftDialog private constructor() {
                     params,
                     object : HttpAbstractCallBack<String>() {
                         override fun onError(call: Call<String>, response: Response<String>) {
-                            HttpError(response).errorMsg().toast()
+                            HttpError(response).errorMsg().toastShort()
                         }
 
                         override fun onFailure(call: Call<String>, t: Throwable) {
@@ -862,7 +863,7 @@ class GiftDialog private constructor() {
                                 if (jo.getBoolean("success")) {
                                     editText.setText(jo.getString("content"))
                                 } else {
-                                    jo.getString("message").toast()
+                                    jo.getString("message").toastShort()
                                 }
 
                             } catch (e: Exception) {

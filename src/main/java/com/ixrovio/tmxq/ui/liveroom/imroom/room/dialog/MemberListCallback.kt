@@ -79,7 +79,7 @@ class MemberListCallback internal constructor(
                     }
                 }
             } else {
-                toast(result.errmsg)
+                toast(result.message)
             }
         }
     }

@@ -73,7 +73,7 @@ class OnlineMemberLoadCallback(
                     }
                 }
             } else {
-                toast(errmsg)
+                toast(message)
             }
         }
     }

@@ -302,7 +302,7 @@ class RoomOnlineUserDialog(context: Context) : BottomPopupView(context), BaseQui
         searchIcon?.setOnClickListener {
             val currentRoomInfo = RoomDataManager.get().currentRoomInfo
             if (currentRoomInfo != null) {
-                GiftDialog.getInstance().openMemberSearch(activity, currentRoomInfo.roomId.toString())
+                GiftDialog.getInstance().showSearchOnlineUserDialog(activity, currentRoomInfo.roomId.toString())
             }
         }
     }
@@ -352,7 +352,7 @@ class RoomOnlineUserDialog(context: Context) : BottomPopupView(context), BaseQui
                 val member = datas[i] as IMRoomOnlineMember
                 val imRoomMember = member.imRoomMember
                 if (memberClickListener != null) {
-                    memberClickListener!!.onMemberSelect(imRoomMember)
+                    memberClickListener!!.onMemberSelected(imRoomMember)
                 }
             }
         }

@@ -179,25 +179,25 @@ class RoomValnoToDialog : BaseCustomDialogFragment() {
      * set at construction, before initiate() hands it to the pages.
      */
     private val listener: BaseValnoToFragment.ValnoToListener = object : BaseValnoToFragment.ValnoToListener {
-        override fun onSend(valnoToId: String?, valnoToType: String?, totalNum: Int) {
+        override fun onSendRoomValnoTo(valnoToId: String?, valnoToType: String?, totalNum: Int) {
             // A null or empty id or type is not forwarded, but the dialog still closes, so every
             // send attempt ends the dialog.
             if (valnoToId.isNullOrEmpty() || valnoToType.isNullOrEmpty()) {
                 this@RoomValnoToDialog.dismiss()
                 return
             }
-            selectedListener?.onSend(valnoToId, valnoToType, totalNum)
+            selectedListener?.onSendRoomValnoTo(valnoToId, valnoToType, totalNum)
             this@RoomValnoToDialog.dismiss()
         }
 
-        override fun onDebris(valnoToType: String?, totalNum: Int) {
-            // Same rule as onSend: a null or empty type is not forwarded, but the dialog still
+        override fun onSendWorldValnoTo(valnoToType: String?, totalNum: Int) {
+            // Same rule as onSendRoomValnoTo: a null or empty type is not forwarded, but the dialog still
             // closes.
             if (valnoToType.isNullOrEmpty()) {
                 this@RoomValnoToDialog.dismiss()
                 return
             }
-            selectedListener?.onDebris(valnoToType, totalNum)
+            selectedListener?.onSendWorldValnoTo(valnoToType, totalNum)
             this@RoomValnoToDialog.dismiss()
         }
     }

@@ -369,7 +369,7 @@ public class AuctionRoomFragment extends BaseRoomDetailFragment<RoomQueueView, A
 
     public void onSendFaceBtnClick() {
         // Only users on a mic or admins may send emoji; others get a toast.
-        if (!(getMvpPresenter().isOnMic() || getMvpPresenter().isAdmin())) {
+        if (!(getMvpPresenter().isMyselfOnMic() || getMvpPresenter().isRoomAdminOfCurrent())) {
             toast(getString(R.string.upmic_before_send_emoji_tips));
             return;
         }
@@ -456,7 +456,7 @@ public class AuctionRoomFragment extends BaseRoomDetailFragment<RoomQueueView, A
                     // Position 0 is the seat filled through the admin invite, so a user who loses
                     // manager rights leaves it.
                     if (RoomDataManager.get().getMicPosition(CoreManager.getCore(IAuthCore.class).getCurrentUid()) == 0) {
-                        getMvpPresenter().leaveMic(0);
+                        getMvpPresenter().downMicro(0);
                     }
                     microView.updateAuctionButton();
                 }
@@ -621,7 +621,7 @@ public class AuctionRoomFragment extends BaseRoomDetailFragment<RoomQueueView, A
     }
 
     private void onShowMusicPlayView() {
-        boolean isOnMic = getMvpPresenter().isOnMic();
+        boolean isOnMic = getMvpPresenter().isMyselfOnMic();
         RoomInfo roomInfo = getMvpPresenter().getCurrentRoomInfo2();
         // Without room info the player is neither created nor updated.
         if (roomInfo == null) {
@@ -643,7 +643,7 @@ public class AuctionRoomFragment extends BaseRoomDetailFragment<RoomQueueView, A
     }
 
     public void showRoomMoreOperateDialog() {
-        getMvpPresenter().showMoreOperate(false);
+        getMvpPresenter().showRoomMenu(false);
     }
 
     /**

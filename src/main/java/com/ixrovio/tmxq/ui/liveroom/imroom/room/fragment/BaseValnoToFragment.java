@@ -25,10 +25,10 @@ import app.room.view.RoomViewHelper;
 public abstract class BaseValnoToFragment<V extends RoomEventView, P extends BasePresenter<V>> extends BaseMvpFragment<V, P> implements RoomEventView {
 
     /**
-     * This is null until setValnoToListener is called, and null again after onDestroyView.
+     * This is null until setListener is called, and null again after onDestroyView.
      * Subclasses must check it before each call.
      */
-    protected ValnoToListener valnoToListener;
+    protected ValnoToListener listener;
 
 
     /**
@@ -86,20 +86,20 @@ public abstract class BaseValnoToFragment<V extends RoomEventView, P extends Bas
      * Null is accepted. Because onDestroyView clears the field, a fragment whose view is recreated
      * needs this called again.
      */
-    public void setValnoToListener(ValnoToListener valnoToListener) {
-        this.valnoToListener = valnoToListener;
+    public void setListener(ValnoToListener listener) {
+        this.listener = listener;
     }
 
 
     /**
-     * Callbacks take the type and uid as strings. giftIndex and count are passed through
+     * Callbacks take the coins type and quantity as strings. The pay type is passed through
      * unvalidated.
      */
     public interface ValnoToListener {
 
-        void onValnoToResult(String type, String uid, int giftIndex);
+        void onSendRoomValnoTo(String coinsType, String quantity, int payType);
 
-        void onValnoToCount(String type, int count);
+        void onSendWorldValnoTo(String coinsType, int payType);
     }
 
     @Override
@@ -107,8 +107,8 @@ public abstract class BaseValnoToFragment<V extends RoomEventView, P extends Bas
         // Dropping the listener before super.onDestroyView() stops the fragment from keeping the
         // listener's owner reachable once its view is gone. Any lucky bag callback that arrives
         // after this sees null, so every use of the field must null-check it.
-        if (valnoToListener != null) {
-            valnoToListener = null;
+        if (listener != null) {
+            listener = null;
         }
         super.onDestroyView();
     }

@@ -210,7 +210,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
 
     private void onOnlineMembersClick(View view) {
         showOnlineMemberDialog(chatMember -> {
-            getMvpPresenter().clickOnlineMember(getContext(), getMvpPresenter().getCurrentRoomInfo(), chatMember);
+            getMvpPresenter().clickOnlineMember(getContext(), getMvpPresenter().getCurrentRoomInfo2(), chatMember);
         });
     }
 
@@ -304,7 +304,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
         }
         moreOperatorDialog.setCharmSwitchOpen(charmSwitchOpen);
         moreOperatorDialog.setExtraItemsVisible(false);
-        moreOperatorDialog.setOnItemClickListener(funcMoreItemClickListener);
+        moreOperatorDialog.setOperatorListener(funcMoreItemClickListener);
         moreOperatorDialog.show();
     }
 
@@ -343,8 +343,8 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
      * off mic. If there is no room info, nothing changes, not even visibility.
      */
     private void onShowMusicPlayView() {
-        boolean showPlayView = getMvpPresenter().isOnMic();
-        final RoomInfo roomInfo = getMvpPresenter().getCurrentRoomInfo();
+        boolean showPlayView = getMvpPresenter().isMyselfOnMic();
+        final RoomInfo roomInfo = getMvpPresenter().getCurrentRoomInfo2();
         if (roomInfo == null) {
             return;
         }
@@ -497,7 +497,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
      */
     @Override
     public void onSendFaceBtnClick() {
-        if (!getMvpPresenter().isOnMic() && !getMvpPresenter().isRoomOwner()) {
+        if (!getMvpPresenter().isMyselfOnMic() && !getMvpPresenter().isCurrentRoomOwner()) {
             toast(getString(R.string.upmic_before_send_emoji_tips));
             return;
         }
@@ -562,7 +562,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
 
     @Override
     public void showRoomMoreOperateDialog() {
-        getMvpPresenter().showMoreOperateDialog(false);
+        getMvpPresenter().showRoomMenu(false);
     }
 
     @Override

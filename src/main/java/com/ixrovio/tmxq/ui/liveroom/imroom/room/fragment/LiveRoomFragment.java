@@ -607,8 +607,8 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
 
         // reportLiveState(2) here pairs with reportLiveState(1) in onPause, for users who are
         // live, own the room or are on mic.
-        if (null != RoomDataManager.get() && RoomDataManager.get().isMeisVideoLiveing() || getMvpPresenter().isRoomOwner() || getMvpPresenter().isOnMic()) {
-            getMvpPresenter().reportLiveState(2);
+        if (null != RoomDataManager.get() && RoomDataManager.get().isMeisVideoLiveing() || getMvpPresenter().isCurrentRoomOwner() || getMvpPresenter().isMyselfOnMic()) {
+            getMvpPresenter().updatePlayTimeStatus(2);
         }
         LogUtil.d("onResume");
     }
@@ -633,7 +633,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     }
 
     private void onShowMusicPlayView() {
-        boolean isOnMic = getMvpPresenter().isOnMic();
+        boolean isOnMic = getMvpPresenter().isMyselfOnMic();
         RoomInfo roomInfo = getMvpPresenter().getCurrentRoomInfo2();
         if (roomInfo == null) {
             return;
@@ -663,8 +663,8 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         super.onPause();
         LogUtil.d("onPause");
         stopFish();
-        if (RoomDataManager.get().isMeisVideoLiveing() || getMvpPresenter().isRoomOwner() || getMvpPresenter().isOnMic()) {
-            getMvpPresenter().reportLiveState(1);
+        if (RoomDataManager.get().isMeisVideoLiveing() || getMvpPresenter().isCurrentRoomOwner() || getMvpPresenter().isMyselfOnMic()) {
+            getMvpPresenter().updatePlayTimeStatus(1);
         }
         if (getMicroView() != null) {
             getMicroView().setClear(true);
@@ -859,7 +859,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             @Override
             public void onQueueInfoChanged(IMRoomQueueInfo item, int position) {
                 if (getContext() != null) {
-                    getMvpPresenter().onMicroItemClick(getContext(), item, position);
+                    getMvpPresenter().showMemberPopup(getContext(), item, position);
                 }
             }
         };
@@ -1033,7 +1033,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             public Unit invoke(Integer o) {
                 // Only owners and admins act, passing back the saved micCount.
                 if (RoomDataManager.get().isRoomOwner() || RoomDataManager.get().isRoomAdmin()) {
-                    getMvpPresenter().leftMaiModeChange(micCount, false, false, false);
+                    getMvpPresenter().updateRoomMicCount(micCount, false, false, false);
                 }
                 return null;
             }
@@ -1099,7 +1099,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             @Override
             public Unit invoke(Integer o) {
                 LogUtil.d("FlowKey.LESS_FACE");
-                if (getMvpPresenter().isOnMic() || getMvpPresenter().isRoomOwner()) {
+                if (getMvpPresenter().isMyselfOnMic() || getMvpPresenter().isCurrentRoomOwner()) {
                     // Shares faceDialog with onSendFaceBtnClick. Dismissing clears the field, so
                     // the next request builds a new dialog; an open one is only reused.
                     if (faceDialog == null) {
@@ -1148,9 +1148,9 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         }
 
         //获取当前坑位上的用户，坑位=自己
-        int pos = getMvpPresenter().getMicPosition(currentUserId);
+        int pos = getMvpPresenter().getMicPositionOf(currentUserId);
         //获取当前坑位是否超过设置的（麦位数量）
-        boolean isBeyond = getMvpPresenter().isBeyondMicCount(pos);
+        boolean isBeyond = getMvpPresenter().isMicPositionOutOfRange(pos);
         //是：执行下麦
         if (isBeyond) {
             RoomMemberActions.createDownMicItem(mContext).clickListener.onClick();
@@ -1184,7 +1184,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             return;
         }
 
-        getMvpPresenter().switchRoomType(gameId + "", new HttpManager.HttpCallback<String>() {
+        getMvpPresenter().updateRoomGameType(gameId + "", new HttpManager.HttpCallback<String>() {
             @Override
             public void onResponse(String str) {
                 LogUtil.e("handleSwitchRoomType ", str);
@@ -1205,7 +1205,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         boolean isCharmEnabled = RoomDataManager.get().getCurrentRoomInfo() != null && RoomDataManager.get().getCurrentRoomInfo().getCharmSwitch() == 1; // 是否展示房间魅力值 0关1开
         moreOperatorDialog.setCharmEnabled(isCharmEnabled);
         moreOperatorDialog.setPkOpen(pkView != null && pkView.isPkOpen());
-        moreOperatorDialog.setOnFuncItemClickListener(funcMoreItemClickListener);
+        moreOperatorDialog.setOperatorListener(funcMoreItemClickListener);
         moreOperatorDialog.show();
         hideComBoSenderViewAfterShowGiftDialog();
     }
@@ -1368,7 +1368,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
 
         RoomInfo roomInfo = RoomDataManager.get().getCurrentRoomInfo();
         if (roomInfo == null) {
-            getMvpPresenter().quitRoom(false);
+            getMvpPresenter().exitRoomAndFinish();
             return;
         }
         RoomExitFuncDialog roomExitFuncDialog = new RoomExitFuncDialog(
@@ -1385,7 +1385,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     private Unit onRoomMoreItemClick(RoomInfo roomInfo, Integer item) {
         switch (item) {
             case 0:
-                getMvpPresenter().quitRoom(true);
+                getMvpPresenter().exitRoomAndFinish();
                 break;
             case 1:
                 if (roomInfo != null) {
@@ -1410,12 +1410,12 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                     if (RoomDataManager.get().isRoomOwner() || RoomDataManager.get().isRoomAdmin()) {
                         // Owners and admins leave video through leftMaiModeChange; others stop
                         // their preview, and changeMicCountBack then exits the room.
-                        getMvpPresenter().leftMaiModeChange(micCount, false, true, true);
+                        getMvpPresenter().updateRoomMicCount(micCount, false, true, true);
                     } else {
                         changeMicCountBack(false, true);
                     }
                 } else {
-                    getMvpPresenter().exitRoom();
+                    getMvpPresenter().exitRoomAndFinish();
                 }
                 break;
             default:
@@ -1434,7 +1434,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         if (!RoomDataManager.get().isRoomOwner() && !RoomDataManager.get().isRoomAdmin()) {
             changeMicCountBack(true, false);
         } else {
-            getMvpPresenter().leftMaiModeChange(micCount, true, false, true);
+            getMvpPresenter().updateRoomMicCount(micCount, true, false, true);
         }
     }
 
@@ -1457,7 +1457,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             onActivityFinish();
         }
         if (exitRoom) {
-            getMvpPresenter().exitRoom();
+            getMvpPresenter().exitRoomAndFinish();
         }
     }
 
@@ -1478,7 +1478,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         if (!RoomDataManager.get().isMeisVideoLiveing()) {
             frontCamera = isFront;
             startLocalPreview();
-            if (needAccept) getMvpPresenter().acceptVideoChat();
+            if (needAccept) getMvpPresenter().acceptInvite();
         } else {
             RtcEngineManager.get().switchCamera(isFront);
         }
@@ -1492,7 +1492,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
      */
     private Unit onCameraSwitchCancel() {
         if (RoomDataManager.get().isRoomOwner() || RoomDataManager.get().isRoomAdmin()) {
-            getMvpPresenter().leftMaiModeChange(micCount, false, false, true);
+            getMvpPresenter().updateRoomMicCount(micCount, false, false, true);
         } else {
             changeMicCountBack(false, false);
         }
@@ -1556,7 +1556,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     private void refreshCallUpVisibility() {
         if (RoomDataManager.get().getAdditional() != null) {
             if (callUpView == null) return;
-            if (getMvpPresenter().isRoomOwner()) {
+            if (getMvpPresenter().isCurrentRoomOwner()) {
                 callUpView.setVisibility(
                         RoomDataManager.get().getAdditional().getIsConvene() == 1 ? View.VISIBLE : View.GONE);
             }
@@ -1565,7 +1565,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
 
     @Override
     public void onSendFaceBtnClick() {
-        if (getMvpPresenter().isOnMic() || getMvpPresenter().isRoomOwner()) {
+        if (getMvpPresenter().isMyselfOnMic() || getMvpPresenter().isCurrentRoomOwner()) {
             if (faceDialog == null) {
                 faceDialog = new FaceDialog(getContext());
                 faceDialog.setOnDismissListener(dialog -> onFaceDialogDismiss(dialog));
@@ -1608,7 +1608,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             String localPos = RoomDataManager.get().joinLives.size() > RoomDataManager.get().getFullPos() ?
                     RoomDataManager.get().joinLives.get(RoomDataManager.get().getFullPos()) : "0";
             RtcEngineManager.get().stopLocalPreview();
-            if (getMvpPresenter().isRoomOwner())
+            if (getMvpPresenter().isCurrentRoomOwner())
                 microView.hideLiveIcon();
             microView.setSeatMicOn(-2);
             // No video live left: back to the audio mic layout with the message list shown, and
@@ -1619,7 +1619,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                 messageView.setVisibility(View.VISIBLE);
                 microView.switchMicLayout(true, messageView, false);
                 LogUtil.w("changeMiclayoutManager true======> stopLocalPreview");
-                getMvpPresenter().closeVideoLive();
+                getMvpPresenter().closeVideoSelf();
                 refreshCallUpVisibility();
                 if (RtcEngineManager.get().isAgora()) {
                     mainVideoContainer.removeAllViews();
@@ -1715,7 +1715,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                 }
                 refreshRemoteAvatar(false);
             }
-            if (getMvpPresenter().isRoomOwner(uid))
+            if (getMvpPresenter().isRoomOwnerUser(uid))
                 microView.showLiveIcon();
             if (getActivity() != null) {
                 Sharedpfereutil.Companion.getInstance().showLiveRoomGuide(getActivity());
@@ -1974,7 +1974,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             // closeVideoLive is skipped when the leaving uid equals the value stored under
             // "IosLeaveID".
             if (getActivity() != null && !TextUtils.equals(String.valueOf(SpUtils.getSharedValue(getActivity(), "IosLeaveID", "")), uid + ""))
-                getMvpPresenter().closeVideoLive();
+                getMvpPresenter().closeVideoSelf();
             // Video mode is closed only once the live count has reached 0.
             if (RtcEngineManager.get().isAgora() && RoomDataManager.get().getLiveCount() == 0) {
                 AgoraEngineManager.get().closeVideoMode();
@@ -2010,7 +2010,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             }
             RoomDataManager.get().setFullPos(0);
         }
-        if (getMvpPresenter().isRoomOwner(uid))
+        if (getMvpPresenter().isRoomOwnerUser(uid))
             microView.hideLiveIcon();
         RtcEngineManager.get().stopRemoteView(uid + "");
         hideRemoteLayout();
@@ -2066,7 +2066,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             }
             microView.showSetBeautyText();
         }
-        if (getMvpPresenter().isRoomOwner())
+        if (getMvpPresenter().isCurrentRoomOwner())
             microView.showLiveIcon();
         callUpView.setVisibility(View.GONE);
         microView.setSeatMicOn(-2);
@@ -2074,7 +2074,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
 
     @Override
     public void open() {
-        getMvpPresenter().openLive();
+        getMvpPresenter().openVideoLive();
     }
 
     /**
@@ -2207,7 +2207,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     }
 
     private Unit onLiveModeChangeMicCount(boolean mIsAllowInvite, IMRoomEvent mRoomQueueInfo) {
-        getMvpPresenter().changeMicCount(mIsAllowInvite, mRoomQueueInfo, 10);
+        getMvpPresenter().updateMicCountWithEvent(mIsAllowInvite, mRoomQueueInfo, 10);
         return null;
     }
 

@@ -22,7 +22,7 @@ class MicPositionDialogListener implements CommonDialog.DialogActionListener {
 
     @Override
     public void onConfirm() {
-        this.liveRoomFragment.getMvpPresenter().confirmMicPosition(this.liveRoomFragment.getContext(), this.queueInfo, this.event.getMicPosition());
+        this.liveRoomFragment.getMvpPresenter().showMemberPopup(this.liveRoomFragment.getContext(), this.queueInfo, this.event.getMicPosition());
     }
 
     @Override

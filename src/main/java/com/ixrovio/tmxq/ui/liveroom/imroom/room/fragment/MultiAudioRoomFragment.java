@@ -257,15 +257,15 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
             // owner is not found at all, the empty -1 item, possibly null, is passed on.
             IMRoomQueueInfo ownerMicroItem = RoomDataManager.get().getRoomQueueMemberInfoByMicPosition(-1);
             if (ownerMicroItem != null && ownerMicroItem.mChatRoomMember != null) {
-                getMvpPresenter().onMicroItemClick(getContext(), ownerMicroItem, -1);
+                getMvpPresenter().showMemberPopup(getContext(), ownerMicroItem, -1);
             } else {
                 IMRoomQueueInfo roomOwnerItem = RoomDataManager.get().getRoomQueueMemberInfoByAccount(RoomDataManager.get().getRoomUid
                         ());
                 if (roomOwnerItem != null) {
                     // This assumes a queue item found by account always carries its mic info.
-                    getMvpPresenter().onMicroItemClick(getContext(), roomOwnerItem, roomOwnerItem.mRoomMicInfo.getPosition());
+                    getMvpPresenter().showMemberPopup(getContext(), roomOwnerItem, roomOwnerItem.mRoomMicInfo.getPosition());
                 } else {
-                    getMvpPresenter().onMicroItemClick(getContext(), ownerMicroItem, -1);
+                    getMvpPresenter().showMemberPopup(getContext(), ownerMicroItem, -1);
                 }
             }
         });
@@ -288,7 +288,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
         getMicroView().setOnRoomStarsClickListener(v -> {
             onClickRoomStarLevel();
         });
-        getMvpPresenter().initRoomData();
+        getMvpPresenter().initRoomData(false);
         homePartyPKView.setOnPKVoteSendGiftClickListener(uid -> showGiftDialog(uid, true));
     }
 
@@ -322,8 +322,8 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
         if (!getMvpPresenter().isOnMic(currentUserId)) {
             return;
         }
-        int currMicPosition = getMvpPresenter().getMicPosition(currentUserId);
-        if (getMvpPresenter().isMicPositionBeyondCount(currMicPosition)) {
+        int currMicPosition = getMvpPresenter().getMicPositionOf(currentUserId);
+        if (getMvpPresenter().isMicPositionOutOfRange(currMicPosition)) {
             RoomMemberActions.createDownMicItem(mContext).clickListener.onClick();
             toast(getString(R.string.mic_num_reduce_you_had_down_mic));
         }
@@ -374,7 +374,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
         roomMoreOperatorDialog.setCharmEnabled(null != RoomDataManager.get().getCurrentRoomInfo()
                 && RoomDataManager.get().getCurrentRoomInfo().getCharmSwitch() == 1);
         roomMoreOperatorDialog.setPkOpen(homePartyPKView != null && homePartyPKView.hasActivePk());
-        roomMoreOperatorDialog.setOnFuncMoreItemClickListener(funcMoreItemClickListener);
+        roomMoreOperatorDialog.setOperatorListener(funcMoreItemClickListener);
         roomMoreOperatorDialog.show();
         // The combo sender is hidden after the dialog is shown, so it does not sit over the
         // dialog.
@@ -406,7 +406,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
     }
 
     private void onShowMusicPlayView() {
-        boolean isJoinMic = getMvpPresenter().isCurrentUserOnMic();
+        boolean isJoinMic = getMvpPresenter().isMyselfOnMic();
         RoomInfo roomInfo = getMvpPresenter().getCurrentRoomInfo2();
         if (roomInfo == null) {
             return;
@@ -435,7 +435,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
     public void onSendFaceBtnClick() {
         // Faces are allowed when the user is on a mic or the presenter allows sending them off the
         // mic. Otherwise only a toast appears.
-        if (!(getMvpPresenter().isCurrentUserOnMic() || getMvpPresenter().canSendFaceOffMic())) {
+        if (!(getMvpPresenter().isMyselfOnMic() || getMvpPresenter().canSendFaceOffMic())) {
             toast(getString(R.string.upmic_before_send_emoji_tips));
         } else {
             // The dismiss listener clears the field, so each dismissal leads to a fresh dialog on
@@ -569,7 +569,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
 
     @Override
     public void showRoomMoreOperateDialog() {
-        getMvpPresenter().showRoomMoreOperate(false);
+        getMvpPresenter().showRoomMenu(false);
     }
 
     @Override
@@ -648,7 +648,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
             public void onQueueInfoChanged(IMRoomQueueInfo roomQueueInfo, int position) {
                 // Clicks that arrive after the fragment is detached, with no context, are ignored.
                 if (getContext() != null) {
-                    getMvpPresenter().onMicroItemClick(getContext(), roomQueueInfo, position);
+                    getMvpPresenter().showMemberPopup(getContext(), roomQueueInfo, position);
                 }
             }
         };
@@ -722,7 +722,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
             return;
         }
 
-        getMvpPresenter().switchRoomGame(String.valueOf(gameId), new HttpManager.HttpCallback<String>() {
+        getMvpPresenter().updateRoomGameType(String.valueOf(gameId), new HttpManager.HttpCallback<String>() {
             @Override
             public void onResponse(String response) {
                 LogUtil.e("handleSwitchRoomType ", response);

@@ -342,7 +342,7 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
     }
 
     private void onRoomMsgTipClick(String msg) {
-        getMvpPresenter().sendRoomMessage(msg, 0L, null);
+        getMvpPresenter().sendTextMessage(msg, 0L, null);
     }
 
     private void onShareClick(View v) {
@@ -354,7 +354,7 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
     }
 
     public void switchLiveState() {
-        getMvpPresenter().switchLiveState();
+        getMvpPresenter().openLiveInfo();
     }
 
     /**
@@ -383,7 +383,7 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
     }
 
     private void onMemberClick(IMRoomMember mem) {
-        getMvpPresenter().showMemberCard(getContext(), getMvpPresenter().getCurrentRoomInfo2(), mem);
+        getMvpPresenter().showMemberMenu(getContext(), getMvpPresenter().getCurrentRoomInfo2(), mem);
     }
 
     /**
@@ -395,7 +395,7 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
         return new RoomEventListener() {
             @Override
             public void onQueueInfoChanged(IMRoomQueueInfo info, int position) {
-                getMvpPresenter().onMicroItemClick(getContext(), info, position);
+                getMvpPresenter().showMemberPopup(getContext(), info, position);
             }
         };
     }
@@ -531,7 +531,7 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
 
     @Override
     public void showRoomMoreOperateDialog() {
-        getMvpPresenter().showMoreOperateDialog(false);
+        getMvpPresenter().showRoomMenu(false);
     }
 
     @Override
@@ -582,7 +582,7 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
      */
     @Override
     public void onSendFaceBtnClick() {
-        if (!getMvpPresenter().isOnMic() && !getMvpPresenter().isRoomAdmin()) {
+        if (!getMvpPresenter().isMyselfOnMic() && !getMvpPresenter().isRoomAdminOfCurrent()) {
             toast(getString(R.string.upmic_before_send_emoji_tips));
         } else {
             if (faceEmojiDialog == null) {
@@ -711,7 +711,7 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
     @Override
     public void onRoomMoreOperaClick() {
         RoomMoreOperatorDialog d = new RoomMoreOperatorDialog(mContext);
-        d.setFuncMoreItemClickListener(funcMoreItemClickListener);
+        d.setOperatorListener(funcMoreItemClickListener);
         d.show();
         // The combo gift sender is hidden once the more-operations dialog is open.
         hideComBoSenderViewAfterShowGiftDialog();
@@ -723,7 +723,7 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
      * Background and room type are refreshed on every call.
      */
     private void onShowMusicPlayView() {
-        boolean isOnMic = getMvpPresenter().isOnMic();
+        boolean isOnMic = getMvpPresenter().isMyselfOnMic();
         RoomInfo info = getMvpPresenter().getCurrentRoomInfo2();
         if (info == null) {
             return;

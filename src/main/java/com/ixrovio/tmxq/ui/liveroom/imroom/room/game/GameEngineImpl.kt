@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.room.game
 
+import com.pelridor.erban.libcommon.ext.toastShort
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -155,7 +156,7 @@ class GameEngineImpl(
             config.debugMode, object : ISudListenerInitSDK {
                 override fun onFailure(errCode: Int, msg: String) {
                     logger.log("  初始化游戏失败  $msg  $errCode appId=${config.credentials?.appId}")
-                    msg.toast()
+                    msg.toastShort()
                 }
 
                 override fun onSuccess() {

@@ -57,13 +57,13 @@ class ValnoToModel:BaseMvpModel() {
         override fun onSuccess(message: String, result: ValnoToRecordInfo) {
             // An empty page 1 gets no header. When records exist, page 1 delivers one more item
             // than the server returned.
-            if (pageNum==1&&CollectionUtils.isNotEmpty(result.records)) {//刷新时候把红包发送者也加入进去
+            if (pageNum==1&&!CollectionUtils.isEmpty(result.records)) {//刷新时候把红包发送者也加入进去
                 var list = result.records
                 var valnoToInfo = ValnoToInfo().apply {
                     itemType = 1
                 }
                 valnoToInfo.grabBagNum = result.grabBagNum
-                valnoToInfo.totalGold = result.totalGold
+                valnoToInfo.totalGold = result.totalGold.toLong()
                 // The local valnoToInfo shadows the constructor property. this.valnoToInfo is
                 // the caller's bag, whose bagType is copied because the result does not supply it.
                 valnoToInfo.bagType = this.valnoToInfo.bagType

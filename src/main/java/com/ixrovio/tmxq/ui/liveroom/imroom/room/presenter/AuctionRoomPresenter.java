@@ -3,6 +3,7 @@ package com.ixrovio.tmxq.ui.liveroom.imroom.room.presenter;
 import android.content.Context;
 
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.xchat_core.im.friend.IIMFriendCore;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;
 import com.pelridor.erban.libcommon.utils.NumberFormatUtils;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager.HttpCallback;
@@ -39,15 +40,15 @@ import com.pelridor.erban.libcommon.listener.ResultCallback;
 public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView> {
 
     private void allowMicFromPopup(int position) {
-        changeMicMuteState(position, false);
+        operateMicroOpenOrClose(position, false);
     }
 
     private void forbidMicFromPopup(int position) {
-        changeMicMuteState(position, true);
+        operateMicroOpenOrClose(position, true);
     }
 
     private void allowMicAndNotify(int position) {
-        changeMicMuteState(position, false);
+        operateMicroOpenOrClose(position, false);
     }
 
     private void openQueueMemberInfo(IMRoomQueueInfo queueInfo) {
@@ -81,7 +82,7 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
     }
 
     private void forbidMicAndNotify(int position) {
-        changeMicMuteState(position, true);
+        operateMicroOpenOrClose(position, true);
     }
 
     private void openQueueMemberDetail(IMRoomQueueInfo queueInfo) {
@@ -97,11 +98,11 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
     }
 
     private void forbidMicFromOwnerPopup(int position) {
-        changeMicMuteState(position, true);
+        operateMicroOpenOrClose(position, true);
     }
 
     private void allowMicFromOwnerPopup(int position) {
-        changeMicMuteState(position, false);
+        operateMicroOpenOrClose(position, false);
     }
 
     private void showMemberGiftFromAdminPopup(IMRoomQueueInfo queueInfo) {
@@ -111,11 +112,11 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
     }
 
     private void forbidMicFromAdminPopup(int position) {
-        changeMicMuteState(position, true);
+        operateMicroOpenOrClose(position, true);
     }
 
     private void allowMicFromAdminPopup(int position) {
-        changeMicMuteState(position, false);
+        operateMicroOpenOrClose(position, false);
     }
 
     /**
@@ -129,7 +130,7 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
                 getMvpView().showAuctionSettingDialog(getCurrentUserId(), false);
             } else {
                 if (RoomDataManager.get().myselfIsCurrentAution()) {
-                    operateUpMicro(position, String.valueOf(getCurrentUserId()), false);
+                    operateUpMic(position, String.valueOf(getCurrentUserId()), false);
                 } else {
                     getMvpView().toast(XChatApplication.Companion.getString2(R.string.bid_going_on));
                 }
@@ -162,11 +163,11 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
 
     private void toggleMicLockFromAdminPopup(int position, IMRoomQueueInfo queueInfo) {
         // The lock item flips the current lock state.
-        changeMicLockState(position, !queueInfo.mRoomMicInfo.isMicLock());
+        operateMicroLock(position, !queueInfo.mRoomMicInfo.isMicLock());
     }
 
     private void toggleMicMuteFromAdminPopup(int position, IMRoomQueueInfo queueInfo) {
-        changeMicMuteState(position, queueInfo.mRoomMicInfo.isMicMute());
+        operateMicroOpenOrClose(position, queueInfo.mRoomMicInfo.isMicMute());
     }
 
     /**
@@ -185,11 +186,11 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
     }
 
     private void toggleMicLockFromPopup(int position, IMRoomQueueInfo mRoomQueueInfo) {
-        changeMicLockState(position, !mRoomQueueInfo.mRoomMicInfo.isMicLock());
+        operateMicroLock(position, !mRoomQueueInfo.mRoomMicInfo.isMicLock());
     }
 
     private void toggleMicMuteFromPopup(int position, IMRoomQueueInfo mRoomQueueInfo) {
-        changeMicMuteState(position, mRoomQueueInfo.mRoomMicInfo.isMicMute());
+        operateMicroOpenOrClose(position, mRoomQueueInfo.mRoomMicInfo.isMicMute());
     }
 
     private void openAuctionUserDetail(AuctionUserBean bean) {
@@ -293,23 +294,23 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
      * no auction is running.
      */
     public void onAuctionButtonClick() {
-        if (getRoomInfo() == null) {
+        if (getCurrentRoomInfo2() == null) {
             return;
         }
         if (getRoomAuction() != null && getRoomAuction().getUid() > 0) {
-            if (isRoomOwner() || isRoomAdmin()) {
-                leaveAuction(getRoomInfo().getRoomId(), getRoomAuction().getUid());
+            if (isCurrentRoomOwner() || isRoomAdminOfCurrent()) {
+                leaveAuction(getCurrentRoomInfo2().getRoomId(), getRoomAuction().getUid());
             } else {
                 if (getMvpView() != null) {
                     getMvpView().showGiftDialogView(getRoomAuction().getUid(), true);
                 }
             }
         } else {
-            if (isRoomOwner() || isRoomAdmin()) {
+            if (isCurrentRoomOwner() || isRoomAdminOfCurrent()) {
                 //当前无拍卖者，取1号麦位人员
                 IMRoomQueueInfo queueInfo = RoomDataManager.get().getRoomQueueMemberInfoByMicPosition(1);
                 if (queueInfo != null && queueInfo.mChatRoomMember != null) {
-                    startAuction(getRoomInfo().getRoomId(), NumberFormatUtils.toLong(queueInfo.mChatRoomMember.getAccount()));
+                    startAuction(getCurrentRoomInfo2().getRoomId(), NumberFormatUtils.toLong(queueInfo.mChatRoomMember.getAccount()));
                 } else {
                     if (getMvpView() != null) {
                         getMvpView().openRoomInviteActivity(1);
@@ -331,14 +332,14 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
 
         if (position == -1) { //主播
             IMRoomMember member = mRoomQueueInfo != null && mRoomQueueInfo.mChatRoomMember != null
-                    ? mRoomQueueInfo.mChatRoomMember : getRoomOwnerMember();
+                    ? mRoomQueueInfo.mChatRoomMember : getOwnerDefaultMember();
             if (member == null) {
                 return;
             }
             // Copied into a final long so the button lambdas below can use it after this method
             // returns.
             final long account = member.getLongAccount();
-            if (isRoomOwner()) {
+            if (isCurrentRoomOwner()) {
                 if (getMvpView() != null) {
                     getMvpView().openUserInfoActivity(NumberFormatUtils.toLong(member.getAccount()));
                 }
@@ -364,7 +365,7 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
                     showQueueMemberUserDialog(mRoomQueueInfo);
                 }));
                 buttons.add(RoomMemberActions.createDownMicItem(context));
-                if (isRoomAdmin() && mRoomQueueInfo.mRoomMicInfo != null) {
+                if (isRoomAdminOfCurrent() && mRoomQueueInfo.mRoomMicInfo != null) {
                     buttons.add(mRoomQueueInfo.mRoomMicInfo.isMicMute()
                         ? RoomMemberActions.createNoForbidMicItem(position, () -> {
                             forbidMicFromOwnerPopup(position);
@@ -381,11 +382,11 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
 
             // Both lookups parse the account with Long.valueOf, which throws NumberFormatException
             // if the account is not numeric.
-            boolean isAdmin = isUserAdmin(Long.valueOf(mRoomQueueInfo.mChatRoomMember.getAccount()));
-            boolean isInBlackList = isUserInBlackList(Long.valueOf(mRoomQueueInfo.mChatRoomMember.getAccount()));
+            boolean isAdmin = isRoomAdminUser(Long.valueOf(mRoomQueueInfo.mChatRoomMember.getAccount()));
+            boolean isInBlackList = CoreNotifier.getCore(IIMFriendCore.class).isUserInBlackList(mRoomQueueInfo.mChatRoomMember.getAccount());
 
             //房主点击具体麦位人员头像
-            if (isRoomOwner()) {
+            if (isCurrentRoomOwner()) {
                 List<DialogButton> buttons = new ArrayList<>();
                 buttons.add(new DialogButton(XChatApplication.Companion.getString2(R.string.room_dialog_activity_tips_3),
                         () -> showMemberGiftFromPopup(mRoomQueueInfo)));
@@ -405,15 +406,15 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
                 }
 
                 buttons.add(RoomMemberActions.createKickItem(context, mRoomQueueInfo.mChatRoomMember,
-                        String.valueOf(getRoomInfo().getRoomId()), mRoomQueueInfo.mChatRoomMember.getAccount()));
-                buttons.add(RoomMemberActions.createSetManagerItem(String.valueOf(getRoomInfo().getRoomId()),
+                        String.valueOf(getCurrentRoomInfo2().getRoomId()), mRoomQueueInfo.mChatRoomMember.getAccount()));
+                buttons.add(RoomMemberActions.createSetManagerItem(String.valueOf(getCurrentRoomInfo2().getRoomId()),
                         mRoomQueueInfo.mChatRoomMember.getAccount(), !isAdmin, mRoomQueueInfo.mChatRoomMember));
                 buttons.add(RoomMemberActions.createAddBlackListItem(context, mRoomQueueInfo.mChatRoomMember,
-                        String.valueOf(getRoomInfo().getRoomId())));
+                        String.valueOf(getCurrentRoomInfo2().getRoomId())));
                 if (getMvpView() != null) {
                     getMvpView().showCommonPopupDialog(buttons, R.string.cancel);
                 }
-            } else if (isRoomAdmin()) { //管理员点击具体麦位人员头像
+            } else if (isRoomAdminOfCurrent()) { //管理员点击具体麦位人员头像
                 List<DialogButton> buttons = new ArrayList<>();
                 buttons.add(new DialogButton(XChatApplication.Companion.getString2(R.string.room_dialog_activity_tips_3),
                         () -> showMemberGiftFromAdminPopup(mRoomQueueInfo)));
@@ -451,9 +452,9 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
                         }));
                     }
                     buttons.add(RoomMemberActions.createKickItem(context, mRoomQueueInfo.mChatRoomMember,
-                            String.valueOf(getRoomInfo().getRoomId()), mRoomQueueInfo.mChatRoomMember.getAccount()));
+                            String.valueOf(getCurrentRoomInfo2().getRoomId()), mRoomQueueInfo.mChatRoomMember.getAccount()));
                     buttons.add(RoomMemberActions.createAddBlackListItem(context, mRoomQueueInfo.mChatRoomMember,
-                            String.valueOf(getRoomInfo().getRoomId())));
+                            String.valueOf(getCurrentRoomInfo2().getRoomId())));
                 }
                 if (getMvpView() != null && !CollectionUtils2.isEmpty(buttons)) {
                     getMvpView().showCommonPopupDialog(buttons, R.string.cancel);
@@ -469,7 +470,7 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
                     getMvpView().showCommonPopupDialog(buttons, R.string.cancel);
                 }
             }
-        } else if (isRoomOwner()) { //房主点击空麦位
+        } else if (isCurrentRoomOwner()) { //房主点击空麦位
             List<DialogButton> buttons = new ArrayList<>(4);
             buttons.add(new DialogButton(context.getString(R.string.embrace_up_mic), () -> inviteUpMicFromPopup(position)));
             // With no queue info only the invite item is shown. When queue info is present, its
@@ -485,10 +486,10 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
             if (getMvpView() != null) {
                 getMvpView().showCommonPopupDialog(buttons, R.string.cancel);
             }
-        } else if (isRoomAdmin()) { //管理员点击空麦位
+        } else if (isRoomAdminOfCurrent()) { //管理员点击空麦位
             // An admin tapping empty seat 0 goes straight onto it with no menu.
             if (position == 0) {
-                operateUpMicro(position, String.valueOf(getCurrentUserId()), false);
+                operateUpMic(position, String.valueOf(getCurrentUserId()), false);
             } else {
                 List<DialogButton> buttons = new ArrayList<>(4);
                 buttons.add(new DialogButton(context.getString(R.string.embrace_up_mic), () -> inviteUpMicFromAdminPopup(position)));
@@ -511,7 +512,7 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
             if (position == 0) {
                 getMvpView().toast(XChatApplication.Companion.getString2(R.string.only_room_owner_or_admin_can_operate_tips));
             } else if (RoomDataManager.get().myselfIsCurrentAution()) {
-                operateUpMicro(position, String.valueOf(getCurrentUserId()), false);
+                operateUpMic(position, String.valueOf(getCurrentUserId()), false);
             } else {
                 getMvpView().onEmptyMicClicked();
             }

@@ -47,19 +47,19 @@ public class BlindDateRoomPresenter extends BaseRoomDetailPresenter<RoomQueueSor
      * the slot is fixed when the popup is built, not when the button is tapped.
      */
     private void forbidMic(int position) {
-        setMicForbidden(position, true);
+        operateMicroOpenOrClose(position, true);
     }
 
     private void allowMic(int position) {
-        setMicForbidden(position, false);
+        operateMicroOpenOrClose(position, false);
     }
 
     private void allowMicFromList(int position) {
-        setMicForbidden(position, false);
+        operateMicroOpenOrClose(position, false);
     }
 
     private void forbidMicFromList(int position) {
-        setMicForbidden(position, true);
+        operateMicroOpenOrClose(position, true);
     }
 
     private void giftMemberFromList(IMRoomQueueInfo imRoomQueueInfo, long account) {
@@ -95,7 +95,7 @@ public class BlindDateRoomPresenter extends BaseRoomDetailPresenter<RoomQueueSor
     }
 
     private void forbidMicHost(int position) {
-        setMicForbidden(position, true);
+        operateMicroOpenOrClose(position, true);
     }
 
     /**
@@ -108,7 +108,7 @@ public class BlindDateRoomPresenter extends BaseRoomDetailPresenter<RoomQueueSor
     }
 
     private void allowMicHost(int position) {
-        setMicForbidden(position, false);
+        operateMicroOpenOrClose(position, false);
     }
 
     private void giftQueueMember(IMRoomQueueInfo imRoomQueueInfo, long account) {
@@ -134,7 +134,7 @@ public class BlindDateRoomPresenter extends BaseRoomDetailPresenter<RoomQueueSor
     }
 
     private void toggleMicMute(int position, IMRoomQueueInfo queueInfo) {
-        setMicForbidden(position, queueInfo.mRoomMicInfo.isMicMute());
+        operateMicroOpenOrClose(position, queueInfo.mRoomMicInfo.isMicMute());
     }
 
     /**
@@ -142,26 +142,26 @@ public class BlindDateRoomPresenter extends BaseRoomDetailPresenter<RoomQueueSor
      * non-null.
      */
     private void toggleMicLock(int position, IMRoomQueueInfo queueInfo) {
-        setMicLocked(position, !queueInfo.mRoomMicInfo.isMicLock());
+        operateMicroLock(position, !queueInfo.mRoomMicInfo.isMicLock());
     }
 
     private void toggleMuteFromList(int position, IMRoomQueueInfo queueInfo) {
-        setMicForbidden(position, queueInfo.mRoomMicInfo.isMicMute());
+        operateMicroOpenOrClose(position, queueInfo.mRoomMicInfo.isMicMute());
     }
 
     /**
      * Same flip as toggleMicLock, used from the menu for slots other than 0.
      */
     private void toggleLockFromList(int position, IMRoomQueueInfo queueInfo) {
-        setMicLocked(position, !queueInfo.mRoomMicInfo.isMicLock());
+        operateMicroLock(position, !queueInfo.mRoomMicInfo.isMicLock());
     }
 
     private void forbidMicSelf(int position) {
-        setMicForbidden(position, true);
+        operateMicroOpenOrClose(position, true);
     }
 
     private void allowMicSelf(int position) {
-        setMicForbidden(position, false);
+        operateMicroOpenOrClose(position, false);
     }
 
     private void giftUser(long account) {
@@ -177,11 +177,11 @@ public class BlindDateRoomPresenter extends BaseRoomDetailPresenter<RoomQueueSor
     }
 
     private void forbidMicGuest(int position) {
-        setMicForbidden(position, true);
+        operateMicroOpenOrClose(position, true);
     }
 
     private void allowMicGuest(int position) {
-        setMicForbidden(position, false);
+        operateMicroOpenOrClose(position, false);
     }
 
     private void giftUserFromPopup(long account) {
@@ -394,7 +394,7 @@ public class BlindDateRoomPresenter extends BaseRoomDetailPresenter<RoomQueueSor
                 urls.add(downButton);
                 // Your own mute option appears only when you are owner or admin and the slot has
                 // mic info.
-                if (isCurrentRoomOwnerOrAdmin()) {// 管理员禁麦
+                if ((isCurrentRoomOwner() || isRoomAdminOfCurrent())) {// 管理员禁麦
                     if (info.mRoomMicInfo != null) {
                         DialogButton forbidButton = info.mRoomMicInfo.isMicMute() ?
                                 RoomMemberActions.createNoForbidMicItem(position, () -> forbidMicSelf(position)) :
@@ -407,8 +407,8 @@ public class BlindDateRoomPresenter extends BaseRoomDetailPresenter<RoomQueueSor
                 }
                 return;
             }
-            boolean isRoomAdmin = isRoomAdmin(account);
-            boolean isRoomOwner = isRoomOwner(account);
+            boolean isRoomAdmin = isRoomAdminUser(account);
+            boolean isRoomOwner = isRoomOwnerUser(account);
             // The owner gets the full set on any occupied slot, including the set-manager toggle,
             // which other branches lack.
             if (isCurrentRoomOwner()) {
@@ -441,7 +441,7 @@ public class BlindDateRoomPresenter extends BaseRoomDetailPresenter<RoomQueueSor
             }
             // Slot 0 has its own rules for owner or admin viewers versus everyone else.
             if (position == 0) {// 0 号麦位
-                if (isCurrentRoomOwnerOrAdmin()) {//	房主或管理员
+                if ((isCurrentRoomOwner() || isRoomAdminOfCurrent())) {//	房主或管理员
                     List<DialogButton> urls = new ArrayList<>();
                     DialogButton giftButton = new DialogButton(content.getString(R.string.room_dialog_activity_tips_3), () -> giftUserFromPopup(account));
                     urls.add(giftButton);
@@ -559,10 +559,10 @@ public class BlindDateRoomPresenter extends BaseRoomDetailPresenter<RoomQueueSor
                 if (getMvpView() != null) {
                     getMvpView().showCommonPopupDialog(urls, R.string.cancel);
                 }
-            } else if (isCurrentRoomOwnerOrAdmin()) {
+            } else if ((isCurrentRoomOwner() || isRoomAdminOfCurrent())) {
                 // An admin tapping empty slot 0 is put on it directly under their own id; no popup
                 // is shown.
-                upOrDownMic(position, String.valueOf(getCurrentUserId()), false);
+                operateUpMic(position, String.valueOf(getCurrentUserId()), false);
             } else if (getMvpView() != null) {
                 getMvpView().toast(content.getString(R.string.only_room_owner_or_admin_can_upmic_tips));
             }
@@ -595,7 +595,7 @@ public class BlindDateRoomPresenter extends BaseRoomDetailPresenter<RoomQueueSor
             roomInfo = info.mChatRoomMember;
         }
         if (roomInfo == null) {
-            roomInfo = getMyRoomMember();
+            roomInfo = RoomDataManager.get().mSelfRoomMember;
         }
         if (roomInfo == null) {
             return;

@@ -47,8 +47,8 @@ class GameAudioView(context: Context, attrs: AttributeSet?) : MultiAudioMicroVie
         setGameNum(0)
 
         // Mic avatars here are 40dp, and the inherited offset shrinks by 4dp.
-        micSize = dp2px(40)
-        offset -= dp2px(4)
+        micSize = 40.dp2px()
+        offset -= 4.dp2px()
     }
 
     override fun getMicroLayoutId(): Int = R.layout.view_game_audio_micro
@@ -117,7 +117,7 @@ class GameAudioView(context: Context, attrs: AttributeSet?) : MultiAudioMicroVie
                     }
                     faceImageViews[micPosition]?.let { faceImageView ->
                         context?.let { cxt ->
-                            micSize = if (micPosition == -1) dp2px(80) else dp2px(40)
+                            micSize = if (micPosition == -1) 80.dp2px() else 40.dp2px()
                             AnimFaceFactory.showFace(info, faceImageView, cxt, micSize, micSize)
                         }
                     }

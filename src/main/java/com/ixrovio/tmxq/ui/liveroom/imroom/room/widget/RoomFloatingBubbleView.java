@@ -221,7 +221,7 @@ public class RoomFloatingBubbleView extends RelativeLayout {
             headAvatar.setVisibility(VISIBLE);
             headAvatar.setBorderColor(0xFFA98ACE);
             headAvatar.setBorderWidth(1);
-            ImageLoader.loadImage(getContext(), StringUtils3.isNotEmpty(attachment.getDetonatingAvatar())? attachment.getDetonatingAvatar() : "", headAvatar, R.drawable.ic_default_avatar);
+            ImageLoader.loadUrlWithPlaceholder(getContext(), StringUtils3.isNotEmpty(attachment.getDetonatingAvatar())? attachment.getDetonatingAvatar() : "", headAvatar, R.drawable.ic_default_avatar);
             String nick = StringUtils3.limitLength(getContext(), attachment.getDetonatingNick(), 6);
             String giftName = StringUtils3.isEmpty(attachment.getDetonatingGiftName()) ? "xxx" : attachment.getDetonatingGiftName();
             contentText.setText(Html.fromHtml(getContext().getResources().getString(R.string.room_detonate_gift_notify, nick, giftName)));

@@ -36,6 +36,7 @@ import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.RoomOwnerLiveTimeCounter;
 import com.pelridor.xchat_core.liveroom.im.model.RoomTurntableModel;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomEvent;
+import com.pelridor.xchat_core.liveroom.im.model.bean.IMChatMembers;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMember;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
 import com.pelridor.xchat_core.liveroom.im.model.bean.TurntableCreateInfo;
@@ -80,6 +81,8 @@ import java.util.Objects;
  * the turntable and lucky bag models are created on first use.
  */
 public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresenter<V> {
+    /** How many online members the avatar row asks for. */
+    private static final int ONLINE_MEMBER_PAGE = 20;
     /**
      * Last known follow state of the room. switchRoomAttention reads it to choose follow or
      * unfollow, and it stays false until checkRoomAttention answers.
@@ -360,6 +363,73 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
     }
 
     public void onRoomDetailReady() {
+    }
+
+    /**
+     * The room screen is (re)built: the room counts as open again, not minimized.
+     */
+    public void initRoomData(boolean minimized) {
+        setMinimized(minimized);
+    }
+
+    /**
+     * The first page of online members, with their vip marks, for the avatar row.
+     */
+    public void loadOnlineMembers() {
+        imRoomModel.getRoomMembersWithVip(0, ONLINE_MEMBER_PAGE, new ResultCallback<IMChatMembers>() {
+            @Override
+            public void onSuccess(IMChatMembers data) {
+                if (getMvpView() != null) {
+                    getMvpView().refreshOnlineView(data);
+                }
+            }
+
+            @Override
+            public void onFail(int code, String error) {
+            }
+        });
+    }
+
+    /**
+     * What the room shows about itself once entered: whether I follow it, and my entry report.
+     */
+    public void loadRoomBaseInfo() {
+        checkRoomAttention();
+        userRoomIn();
+    }
+
+    /**
+     * The live state: the singer gift status and whether the first recharge is still open.
+     */
+    public void loadRoomLiveInfo() {
+        checkGiftSendStatus();
+        queryFirst();
+    }
+
+    /**
+     * The room's extras: its activity banners.
+     */
+    public void loadRoomExtra() {
+        loadRoomActionBanner();
+    }
+
+    /**
+     * Joins the running turntable. The turntable has no leave call, so leaving only drops the
+     * wait dialog.
+     */
+    public void setTurntableParticipate(boolean join) {
+        if (join) {
+            joinTurntableGame();
+        } else if (getMvpView() != null) {
+            getMvpView().dismissDialog();
+        }
+    }
+
+    /**
+     * Loaded a while after entering, so the first screen comes up first: the popular gift state.
+     */
+    public void onDynamicInit() {
+        queryDetonatingGift();
     }
 
     /**
@@ -1515,7 +1585,7 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
         boolean isRoomOwner = RoomDataManager.get().isRoomOwner(uid);
         // The down-mic item always comes first when the target is seated.
         if (RoomDataManager.get().isOnMic(uid)) {
-            data.add(RoomMemberActions.createDownMicAction(context, uid, imRoomMember.getErbanNo()));
+            data.add(RoomMemberActions.createDownMicConfirmItem(context, uid, imRoomMember.getErbanNo()));
         }
         if (RoomDataManager.get().isRoomOwner()) {
             if (isRoomOwner) {
@@ -1523,9 +1593,9 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
             } else if (isManager || isCritic) {
                 data.add(new DialogButton(context.getString(com.ixrovio.tmxq.R.string.detail),
                         () -> showMemberInfoDialog(imRoomMember, context)));
-                data.add(RoomMemberActions.createKickOutAction(context, imRoomMember, String.valueOf(roomInfo.getRoomId()), uid));
-                data.add(RoomMemberActions.createMarkManagerAction(String.valueOf(roomInfo.getRoomId()), uid, !isManager, imRoomMember));
-                data.add(RoomMemberActions.createBlackListAction(context, imRoomMember, String.valueOf(roomInfo.getRoomId())));
+                data.add(RoomMemberActions.createKickItem(context, imRoomMember, String.valueOf(roomInfo.getRoomId()), uid));
+                data.add(RoomMemberActions.createSetManagerItem(String.valueOf(roomInfo.getRoomId()), uid, !isManager, imRoomMember));
+                data.add(RoomMemberActions.createAddBlackListItem(context, imRoomMember, String.valueOf(roomInfo.getRoomId())));
             }
         } else if (RoomDataManager.get().isRoomAdmin()) {
             if (isMyself) {
@@ -1534,8 +1604,8 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                 if (isCritic) {
                     data.add(new DialogButton(context.getString(com.ixrovio.tmxq.R.string.detail),
                             () -> showMemberInfoDialog(imRoomMember, context)));
-                    data.add(RoomMemberActions.createKickOutAction(context, imRoomMember, String.valueOf(roomInfo.getRoomId()), uid));
-                    data.add(RoomMemberActions.createBlackListAction(context, imRoomMember, String.valueOf(roomInfo.getRoomId())));
+                    data.add(RoomMemberActions.createKickItem(context, imRoomMember, String.valueOf(roomInfo.getRoomId()), uid));
+                    data.add(RoomMemberActions.createAddBlackListItem(context, imRoomMember, String.valueOf(roomInfo.getRoomId())));
                 }
             } else {
                 data.add(new DialogButton(context.getString(com.ixrovio.tmxq.R.string.detail),
@@ -2188,7 +2258,7 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
         boolean isCanUpMic = info.getType() != 4;
         boolean isBigSeat = RoomDataManager.get().isCurrentAution(uid);
         if (isUpMic) {
-            data.add(RoomMemberActions.createDownMicAction(context, uid, imRoomMember.getErbanNo()));
+            data.add(RoomMemberActions.createDownMicConfirmItem(context, uid, imRoomMember.getErbanNo()));
         }
         if (RoomDataManager.get().isRoomOwner()) {
             if (isRoomOwner) {
@@ -2208,9 +2278,9 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                     }
 
                 }
-                data.add(RoomMemberActions.createKickOutAction(context, imRoomMember, String.valueOf(info.getRoomId()), uid));
-                data.add(RoomMemberActions.createMarkManagerAction(String.valueOf(info.getRoomId()), uid, !isManager, imRoomMember));
-                data.add(RoomMemberActions.createBlackListAction(context, imRoomMember, String.valueOf(info.getRoomId())));
+                data.add(RoomMemberActions.createKickItem(context, imRoomMember, String.valueOf(info.getRoomId()), uid));
+                data.add(RoomMemberActions.createSetManagerItem(String.valueOf(info.getRoomId()), uid, !isManager, imRoomMember));
+                data.add(RoomMemberActions.createAddBlackListItem(context, imRoomMember, String.valueOf(info.getRoomId())));
             }
         } else if (RoomDataManager.get().isRoomAdmin()) {
             if (isMyself) {
@@ -2223,8 +2293,8 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                         data.add(new DialogButton(context.getString(com.ixrovio.tmxq.R.string.embrace_up_mic),
                                 () -> upMicToFreeSeat(uid)));
                     }
-                    data.add(RoomMemberActions.createKickOutAction(context, imRoomMember, String.valueOf(info.getRoomId()), uid));
-                    data.add(RoomMemberActions.createBlackListAction(context, imRoomMember, String.valueOf(info.getRoomId())));
+                    data.add(RoomMemberActions.createKickItem(context, imRoomMember, String.valueOf(info.getRoomId()), uid));
+                    data.add(RoomMemberActions.createAddBlackListItem(context, imRoomMember, String.valueOf(info.getRoomId())));
                 }
             } else {
                 // For another admin, the profile page opens at once when the target is seated, and
@@ -2309,11 +2379,11 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                 // white list. The target must not already be in joinLives. With no cached owner
                 // info no invite is offered.
                 if (!RoomDataManager.get().isInTheGameRoom() && RoomDataManager.get().getLiveCount() < 2 && RoomDataManager.get().isClassicMode() && myInfo != null && (((myInfo.getUserRoles() != null) && (myInfo.getUserRoles().contains(1) || myInfo.getUserRoles().contains(2))) || myInfo.isVideoWhiteList()) && !RoomDataManager.get().joinLives.contains(info.mChatRoomMember.getAccount())) {//房主可邀请别人连麦
-                    data.add(RoomMemberActions.createInviteLiveAction(info.mChatRoomMember.getAccount(), String.valueOf(getCurrentRoomInfo2().getRoomId()), position));
+                    data.add(RoomMemberActions.createInviteVideoItem(info.mChatRoomMember.getAccount(), String.valueOf(getCurrentRoomInfo2().getRoomId()), position));
                 }
                 // A target already in joinLives gets a stop-live item instead.
                 if (RoomDataManager.get().joinLives.contains(info.mChatRoomMember.getAccount())) {
-                    data.add(RoomMemberActions.createStopLiveAction(info.mChatRoomMember.getAccount(), String.valueOf(getCurrentRoomInfo2().getRoomId())));
+                    data.add(RoomMemberActions.createCloseVideoItem(info.mChatRoomMember.getAccount(), String.valueOf(getCurrentRoomInfo2().getRoomId())));
                 }
                 data.add(new DialogButton(context.getString(com.ixrovio.tmxq.R.string.room_dialog_activity_tips_3),
                         () -> showGiftDialog(info)));
@@ -2324,26 +2394,26 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                             () -> openUserInfo(info)));
                 }
 
-                data.add(RoomMemberActions.createDownMicAction(context, info.mChatRoomMember.getAccount(), info.mChatRoomMember.getErbanNo()));
+                data.add(RoomMemberActions.createDownMicConfirmItem(context, info.mChatRoomMember.getAccount(), info.mChatRoomMember.getErbanNo()));
                 if (info.mRoomMicInfo != null) {
                     // For a target with vipId 7 or more, outside outer-tube mode, the mic can only
                     // be opened when muted, never closed. Every other target gets the toggle
                     // matching the current mute state.
                     if (vipId >= 7 && !RoomDataManager.get().isOutTube()) {
                         if (info.mRoomMicInfo.isMicMute()) {
-                            data.add(RoomMemberActions.createOpenMicAction(position, () -> operateMicroOpenOrClose(position, true)));
+                            data.add(RoomMemberActions.createNoForbidMicItem(position, () -> operateMicroOpenOrClose(position, true)));
                         }
                     } else {
-                        data.add(info.mRoomMicInfo.isMicMute() ? RoomMemberActions.createOpenMicAction(position, () -> operateMicroOpenOrClose(position, true)) :
-                                RoomMemberActions.createCloseMicAction(position, () -> operateMicroOpenOrClose(position, false)));
+                        data.add(info.mRoomMicInfo.isMicMute() ? RoomMemberActions.createNoForbidMicItem(position, () -> operateMicroOpenOrClose(position, true)) :
+                                RoomMemberActions.createForbidMicItem(position, () -> operateMicroOpenOrClose(position, false)));
                     }
                     data.add(new DialogButton(context.getString(info.mRoomMicInfo.isMicLock() ? com.ixrovio.tmxq.R.string.unlock_all_seat : com.ixrovio.tmxq.R.string.block_all_seat),
                             () -> toggleAllMicLock(info)));
 
                 }
-                data.add(RoomMemberActions.createKickOutAction(context, info.mChatRoomMember, String.valueOf(getCurrentRoomInfo2().getRoomId()), info.mChatRoomMember.getAccount()));
-                data.add(RoomMemberActions.createMarkManagerAction(String.valueOf(getCurrentRoomInfo2().getRoomId()), info.mChatRoomMember.getAccount(), !isTargetRoomAdmin, info.mChatRoomMember));
-                data.add(RoomMemberActions.createBlackListAction(context, info.mChatRoomMember, String.valueOf(getCurrentRoomInfo2().getRoomId())));
+                data.add(RoomMemberActions.createKickItem(context, info.mChatRoomMember, String.valueOf(getCurrentRoomInfo2().getRoomId()), info.mChatRoomMember.getAccount()));
+                data.add(RoomMemberActions.createSetManagerItem(String.valueOf(getCurrentRoomInfo2().getRoomId()), info.mChatRoomMember.getAccount(), !isTargetRoomAdmin, info.mChatRoomMember));
+                data.add(RoomMemberActions.createAddBlackListItem(context, info.mChatRoomMember, String.valueOf(getCurrentRoomInfo2().getRoomId())));
                 if (getMvpView() != null) {
                     getMvpView().showCommonPopupDialog(data, com.ixrovio.tmxq.R.string.cancel);
                 }
@@ -2353,11 +2423,11 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                 if (position > -1) {
                     data.add(new DialogButton(context.getString(com.ixrovio.tmxq.R.string.detail),
                             () -> openUserInfo(info)));
-                    data.add(RoomMemberActions.createLeaveMicAction(context));
+                    data.add(RoomMemberActions.createDownMicItem(context));
                     RoomMicInfo micInfo = info.mRoomMicInfo;
                     if (micInfo != null) {
-                        data.add(micInfo.isMicMute() ? RoomMemberActions.createOpenMicAction(position, () -> operateMicroOpenOrClose(position, true)) :
-                                RoomMemberActions.createCloseMicAction(position, () -> operateMicroOpenOrClose(position, false)));
+                        data.add(micInfo.isMicMute() ? RoomMemberActions.createNoForbidMicItem(position, () -> operateMicroOpenOrClose(position, true)) :
+                                RoomMemberActions.createForbidMicItem(position, () -> operateMicroOpenOrClose(position, false)));
                         data.add(new DialogButton(context.getString(info.mRoomMicInfo.isMicLock() ? com.ixrovio.tmxq.R.string.unlock_all_seat : com.ixrovio.tmxq.R.string.block_all_seat),
                                 () -> toggleAllMicLock(info)));
                     }
@@ -2377,11 +2447,11 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                 data.add(new DialogButton(context.getString(com.ixrovio.tmxq.R.string.detail),
                         () -> openUserInfo(info)));
 
-                data.add(RoomMemberActions.createLeaveMicAction(context));
+                data.add(RoomMemberActions.createDownMicItem(context));
                 RoomMicInfo micInfo = info.mRoomMicInfo;
                 if (micInfo != null)
-                    data.add(micInfo.isMicMute() ? RoomMemberActions.createOpenMicAction(position, () -> operateMicroOpenOrClose(position, true)) :
-                            RoomMemberActions.createCloseMicAction(position, () -> operateMicroOpenOrClose(position, false)));
+                    data.add(micInfo.isMicMute() ? RoomMemberActions.createNoForbidMicItem(position, () -> operateMicroOpenOrClose(position, true)) :
+                            RoomMemberActions.createForbidMicItem(position, () -> operateMicroOpenOrClose(position, false)));
             } else {
                 data.add(new DialogButton(context.getString(com.ixrovio.tmxq.R.string.room_dialog_activity_tips_3),
                         () -> showGiftDialog(info)));
@@ -2392,42 +2462,42 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                 // Admins get kick, blacklist and full mic control only over targets that are
                 // neither admin nor owner.
                 if (!isTargetRoomAdmin && !isTargetRoomOwner) {
-                    data.add(RoomMemberActions.createDownMicAction(context, info.mChatRoomMember.getAccount(), info.mChatRoomMember.getErbanNo()));
+                    data.add(RoomMemberActions.createDownMicConfirmItem(context, info.mChatRoomMember.getAccount(), info.mChatRoomMember.getErbanNo()));
 
                     if (info.mRoomMicInfo != null) {
                         if (vipId >= 7 && !RoomDataManager.get().isOutTube()) {
                             if (info.mRoomMicInfo.isMicMute()) {
-                                data.add(RoomMemberActions.createOpenMicAction(position, () -> operateMicroOpenOrClose(position, true)));
+                                data.add(RoomMemberActions.createNoForbidMicItem(position, () -> operateMicroOpenOrClose(position, true)));
                             }
                         } else {
-                            data.add(info.mRoomMicInfo.isMicMute() ? RoomMemberActions.createOpenMicAction(position, () -> operateMicroOpenOrClose(position, true)) :
-                                    RoomMemberActions.createCloseMicAction(position, () -> operateMicroOpenOrClose(position, false)));
+                            data.add(info.mRoomMicInfo.isMicMute() ? RoomMemberActions.createNoForbidMicItem(position, () -> operateMicroOpenOrClose(position, true)) :
+                                    RoomMemberActions.createForbidMicItem(position, () -> operateMicroOpenOrClose(position, false)));
                         }
                         data.add(new DialogButton(context.getString(info.mRoomMicInfo.isMicLock() ? com.ixrovio.tmxq.R.string.unlock_all_seat : com.ixrovio.tmxq.R.string.block_all_seat),
                                 () -> toggleAllMicLock(info)));
 
                     }
 
-                    data.add(RoomMemberActions.createKickOutAction(context, info.mChatRoomMember, String.valueOf(getCurrentRoomInfo2().getRoomId()), info.mChatRoomMember.getAccount()));
-                    data.add(RoomMemberActions.createBlackListAction(context, info.mChatRoomMember, String.valueOf(getCurrentRoomInfo2().getRoomId())));
+                    data.add(RoomMemberActions.createKickItem(context, info.mChatRoomMember, String.valueOf(getCurrentRoomInfo2().getRoomId()), info.mChatRoomMember.getAccount()));
+                    data.add(RoomMemberActions.createAddBlackListItem(context, info.mChatRoomMember, String.valueOf(getCurrentRoomInfo2().getRoomId())));
                 } else {
                     // For an admin or owner target, an outer-tube admin can toggle the target's
                     // mic either way. A normal admin can close it only for a non-owner below vipId
                     // 7, and can always open a muted one.
                     if (RoomDataManager.get().isOutTube()) {
                         if (!isTargetRoomOwner)
-                            data.add(RoomMemberActions.createDownMicAction(context, info.mChatRoomMember.getAccount(), info.mChatRoomMember.getErbanNo()));
-                        data.add(info.mRoomMicInfo.isMicMute() ? RoomMemberActions.createOpenMicAction(position, () -> operateMicroOpenOrClose(position, true)) :
-                                RoomMemberActions.createCloseMicAction(position, () -> operateMicroOpenOrClose(position, false)));
+                            data.add(RoomMemberActions.createDownMicConfirmItem(context, info.mChatRoomMember.getAccount(), info.mChatRoomMember.getErbanNo()));
+                        data.add(info.mRoomMicInfo.isMicMute() ? RoomMemberActions.createNoForbidMicItem(position, () -> operateMicroOpenOrClose(position, true)) :
+                                RoomMemberActions.createForbidMicItem(position, () -> operateMicroOpenOrClose(position, false)));
                     } else {
                         if (!isTargetRoomOwner)
-                            data.add(RoomMemberActions.createDownMicAction(context, info.mChatRoomMember.getAccount(), info.mChatRoomMember.getErbanNo()));
+                            data.add(RoomMemberActions.createDownMicConfirmItem(context, info.mChatRoomMember.getAccount(), info.mChatRoomMember.getErbanNo()));
                         if (info.mRoomMicInfo != null && !info.mRoomMicInfo.isMicMute()) {
                             if (!isTargetRoomOwner && vipId < 7)
-                                data.add(RoomMemberActions.createCloseMicAction(position, () -> operateMicroOpenOrClose(position, false)));
+                                data.add(RoomMemberActions.createForbidMicItem(position, () -> operateMicroOpenOrClose(position, false)));
                         }
                         if (info.mRoomMicInfo != null && info.mRoomMicInfo.isMicMute())
-                            data.add(RoomMemberActions.createOpenMicAction(position, () -> operateMicroOpenOrClose(position, true)));
+                            data.add(RoomMemberActions.createNoForbidMicItem(position, () -> operateMicroOpenOrClose(position, true)));
                     }
                 }
             }
@@ -2440,10 +2510,10 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
             data.add(new DialogButton(context.getString(com.ixrovio.tmxq.R.string.detail),
                     () -> openUserInfo(info)));
             if (!isTargetRoomOwner)
-                data.add(RoomMemberActions.createDownMicAction(context, info.mChatRoomMember.getAccount(), info.mChatRoomMember.getErbanNo()));
+                data.add(RoomMemberActions.createDownMicConfirmItem(context, info.mChatRoomMember.getAccount(), info.mChatRoomMember.getErbanNo()));
             if (!RoomDataManager.get().joinLives.contains("" + info.mChatRoomMember.getUid()))
-                data.add(info.mRoomMicInfo.isMicMute() ? RoomMemberActions.createOpenMicAction(position, () -> operateMicroOpenOrClose(position, true)) :
-                        RoomMemberActions.createCloseMicAction(position, () -> operateMicroOpenOrClose(position, false)));
+                data.add(info.mRoomMicInfo.isMicMute() ? RoomMemberActions.createNoForbidMicItem(position, () -> operateMicroOpenOrClose(position, true)) :
+                        RoomMemberActions.createForbidMicItem(position, () -> operateMicroOpenOrClose(position, false)));
             if (getMvpView() != null && !CollectionUtils2.isEmpty(data)) {
                 getMvpView().showCommonPopupDialog(data, com.ixrovio.tmxq.R.string.cancel);
             }
@@ -2456,7 +2526,7 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
             data.add(new DialogButton(context.getString(com.ixrovio.tmxq.R.string.detail),
                     () -> showUserInfoDialog(info)));
 
-            data.add(RoomMemberActions.createLeaveMicAction(context));
+            data.add(RoomMemberActions.createDownMicItem(context));
             if (getMvpView() != null) {
                 getMvpView().showCommonPopupDialog(data, com.ixrovio.tmxq.R.string.cancel);
             }

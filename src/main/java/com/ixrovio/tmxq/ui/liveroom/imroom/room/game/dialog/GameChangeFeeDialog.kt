@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.room.game.dialog
 
+import com.pelridor.erban.libcommon.ext.toastShort
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
@@ -97,7 +98,7 @@ class GameChangeFeeDialog(
         binding.tvConfirm.clickSkip {
             // A fee change is refused once any user is ready.
             if (isNotNull(gameRoomFragment) && gameRoomFragment?.hadUserReady() == true) {
-                getString(R.string.can_not_change_fee_user_had_ready).toast()
+                getString(R.string.can_not_change_fee_user_had_ready).toastShort()
                 return@clickSkip
             }
             // Confirm does nothing until a fee has been selected.

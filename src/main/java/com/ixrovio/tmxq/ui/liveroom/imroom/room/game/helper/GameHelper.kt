@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.room.game.helper
 
 import android.content.Context
+import app.stats.GameNameResolver
 import com.pelridor.erban.libcommon.coremanager.CoreManager
 import com.pelridor.erban.libcommon.utils.LocaleUtils
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
@@ -11,7 +12,7 @@ class GameHelper {
      * Read once when the helper is built, so a later change to BasicConfig.isDebug is not seen.
      */
     val debugMode: Boolean = BasicConfig.isDebug
-    val gameNames = GameNames()
+    val gameNames = GameNameResolver()
     var gameKey = ""
     /**
      * Same id as the game_ppp entry in GameListDialog.
@@ -74,7 +75,7 @@ class GameHelper {
 
     companion object {
         fun getGameName(context: Context, gameId: Long): String {
-            return GameNames.getGameNameById(context, gameId)
+            return GameNameResolver.getGameName(context, gameId)
         }
     }
 }

@@ -171,7 +171,7 @@ public class GameAnimator {
 
             @Override
             public void onAnimationEnd(@NonNull Animator animation) {
-                onCallBack.onComplete();
+                onCallBack.onGameStart();
             }
 
             @Override

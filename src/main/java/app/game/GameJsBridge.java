@@ -63,7 +63,7 @@ public class GameJsBridge {
         if (!TextUtils.isEmpty(roomId)) {
             try {
                 long room = Long.parseLong(roomId);
-                RoomFrameActivity.startRoom(context, room, 3);
+                RoomFrameActivity.start(context, room, 3);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -206,4 +206,19 @@ public final class RoomViewHelper {
 
     public static void dispatchUserMenuDefault(RoomView view) {
     }
+
+    public static void dispatchExitFish(RoomView view) {
+    }
+
+    public static void dispatchEnterSuccess(RoomView view) {
+    }
+
+    public static void dispatchOpen(RoomView view) {
+    }
+
+    public static void dispatchSwitchCamera(RoomView view, boolean show) {
+    }
+
+    public static void dispatchActivityFinish(RoomView view) {
+    }
 }

@@ -25,7 +25,7 @@ class TopRankBannerAdapter<T>(data: List<T>) : BannerAdapter<T, TopRankBannerAda
     override fun onBindView(holder: BannerViewHolder?, data: T, position: Int, size: Int) {
         if (data is String ) {
             ImageLoader.loadThumbnail(holder?.getAvatarView()?.context, data, holder?.getAvatarView(),
-                dp2px(25))
+                25.dp2px())
             // The position is zero-based, so the first page reads "Top 1".
             holder?.getRankView()?.text= "Top ${position+1}"
         }

@@ -228,7 +228,7 @@ class RoomHourRankingDialog(context: Context) : BaseCustomDialogFragment() {
                             // medal, charm image, worn titles. The result is stored back on
                             // selfRankRes so later binds reuse it.
                             if (CollectionUtils2.isEmpty(selfRankRes.icons)) {
-                                val icons: MutableList<String?> = ArrayList()
+                                val icons = ArrayList<String>()
                                 if (!TextUtils.isEmpty(selfRankRes.vipMedal)) {
                                     icons.add(selfRankRes.vipMedal)
                                 }

@@ -131,9 +131,9 @@ class RtcEngineMusicPlayer : MusicPlayer {
         var cmd: String? = ""
         // The path is set only when a listed sound file contains the name, and the last match
         // wins.
-        CopyMusicToSD.getSoundFiles().forEach {
+        CopyMusicToSD.soundFiles.forEach {
             if (it.contains(fileName)) {
-                cmd = CopyMusicToSD.getSoundEffectDir() + "/" + fileName
+                cmd = CopyMusicToSD.soundEffectDir + "/" + fileName
             }
         }
         getRtcManager().startAudioMixing(cmd, false, -1001)

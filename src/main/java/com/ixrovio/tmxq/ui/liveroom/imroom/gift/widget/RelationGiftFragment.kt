@@ -50,7 +50,7 @@ class RelationGiftFragment(private val relationType: Int) : BaseFragment() {
         binding.rvGift.layoutManager = GridLayoutManager(context, 3)
         adapter = GiftPurseAdapter(context)
         binding.rvGift.adapter = adapter
-        adapter?.onGiftSelectListener = { giftEntity, position ->
+        adapter?.setOnGiftSelectListener { giftEntity, position ->
             selectedGift = giftEntity
             adapter?.notifyDataSetChanged()
         }

@@ -32,10 +32,10 @@ class RoomMsgImageHolder(view: View?) : RoomMsgBaseChatHolder(view) {
         val ivAvatar: ImageView = holder.itemView.findViewById(R.id.iv_avatar)
 
         // Load the image once more after 1.5 s
-        holder.convertView.postDelayed({ data.image.loadImage(ivImg, R.drawable.image_placeholder) }, 1500)
+        holder.convertView.postDelayed({ ivImg.loadImage(data.image, R.drawable.image_placeholder) }, 1500)
         // The placeholder shows until the image arrives; the delayed post requests the same source
         // again 1500 ms later on the main thread.
-        data.image.loadImage(ivImg, R.drawable.image_placeholder)
+        ivImg.loadImage(data.image, R.drawable.image_placeholder)
 
         ivImg.click {
             // Opens the viewer with the same image source, passing the tapped view along.
@@ -46,7 +46,7 @@ class RoomMsgImageHolder(view: View?) : RoomMsgBaseChatHolder(view) {
         }
         // With no member the avatar view is left as it was; otherwise it is requested at 80 by 80
         // with the default avatar as placeholder.
-        if (imRoomMember.isNotNull) {
+        if (imRoomMember.isNotNull()) {
             ImageLoader.loadSizedImage(
                 ivAvatar.context,
                 imRoomMember.avatar,

@@ -259,7 +259,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         // The combo sender is stopped before the shared combo data is released. The data manager
         // is released only when a combo sender view exists.
         if (getRoomGiftComboSenderView() != null) {
-            getRoomGiftComboSenderView().stopCombo();
+            getRoomGiftComboSenderView().clearState();
             LogUtil.d("releaseView-->sendComboGiftScreenMsg");
             RoomComboGiftDataManager.get().release();
         }
@@ -275,14 +275,13 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         }
     }
 
-    private MessageView.MessageContentClickListener onMsgContentClickListener = new MessageView.MessageContentClickListener() {
-        @Override
+    private MessageView.MsgContentClickListener onMsgContentClickListener = new MessageView.MsgContentClickListener() {
         public void onBubbleClick() {
             showGiftDialog(RoomDataManager.get().getRoomUid(), false);
         }
 
         @Override
-        public void onAutoScrollChange(boolean canScroll) {
+        public void onAutoScrollChanged(boolean canScroll) {
             // canScroll true praises the room owner's uid and false cancels the praise. Without
             // room info nothing happens.
             if (getMvpPresenter().getCurrentRoomInfo2() == null)
@@ -292,13 +291,12 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             else CoreNotifier.getCore(IPraiseCore.class).cancelPraise(getMvpPresenter().getCurrentRoomInfo2().getUid());
         }
 
-        @Override
         public void onScrollToBottom() {
             CommonWebViewActivity.start(mContext, UrlConstants.getMyNobleUrl());
         }
 
         @Override
-        public void onFollowStateChange(boolean follow) {
+        public void onAttentionChanged(boolean follow) {
             if (getMvpPresenter().getCurrentRoomInfo2() == null)
                 return;
             if (follow)
@@ -313,18 +311,17 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         }
 
         @Override
-        public void onUserClick(long uid) {
+        public void onAvatarClick(long uid) {
             if (uid > 0)
                 showUserOperateDialog(uid);
         }
 
-        @Override
         public void onMoreTipClick() {
             showShareDialog();
         }
 
         @Override
-        public void onNameClick(long uid, String nick) {
+        public void onNickClick(long uid, String nick) {
             LogUtil.d("longClickToSendP2pText uid:" + uid + ",nick:" + nick);
             if (null != getBottomView() && null != getBottomView().listener) {
                 getBottomView().listener.onSendMsgBtnClick(uid, nick, true);
@@ -1424,7 +1421,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         if (mp4url == null || mp4url.isEmpty())
             return;
         try {
-            getGiftView().playMp4(mp4url);
+            getGiftView().playRoomCarMp4(mp4url);
         } catch (Exception e) {
 
             LogUtil.d("ShopFragment::Mp4Url fail", e.getMessage());
@@ -1495,7 +1492,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
      */
     public void initRoomViewFromRoomInfo(RoomInfo roomInfo, boolean isReconnect, boolean isMinimize, boolean refreshOnline) {
         if (getActivity() instanceof RoomFrameActivity) {
-            ((RoomFrameActivity) getActivity()).initRoomInfo(roomInfo, isMinimize);
+            ((RoomFrameActivity) getActivity()).updateRoomBackground(roomInfo, !isMinimize);
         }
         if (!isReconnect) {
             onRoomInSucShowMicroAndMessageView();
@@ -1660,7 +1657,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 LogUtil.d("initiate room IMRoomEvent.ENTER_ROOM");
                 getMvpPresenter().refreshRoomData();
                 if (getActivity() instanceof RoomFrameActivity) {
-                    ((RoomFrameActivity) getActivity()).onEnterRoomSuccess(getMvpPresenter().getCurrentRoomInfo2());
+                    ((RoomFrameActivity) getActivity()).updateRoomBackground(getMvpPresenter().getCurrentRoomInfo2());
                 }
                 dealUserComingMsg();
                 if (!RoomDataManager.get().isRoomOwner()) {
@@ -1815,7 +1812,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
                 if (null != getMessageView() && roomEvent.getIMRoomMessage() != null && roomEvent.getEvent() == 34) {
                     LogUtil.d("收到新消息，成员进房");
-                    getMessageView().addPendingMessage(roomEvent.getIMRoomMessage());
+                    getMessageView().addMessage(roomEvent.getIMRoomMessage());
                 }
 
                 // A cached PK info is used only once. The countdown starts and the cache is
@@ -2135,7 +2132,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         LiveEventBus.get("ACTION_ROOM_SEND_MSG_TO_USER", UserMsgTarget.class)
                 .observe(this, target -> {
                     if (onMsgContentClickListener != null) {
-                        onMsgContentClickListener.onNameClick(target.getUid(), target.getNick());
+                        onMsgContentClickListener.onNickClick(target.getUid(), target.getNick());
                     }
                 });
         LiveEventBus.get("ACTION_ROOM_SEND_GIFT_TO_USER", Long.class)
@@ -2397,8 +2394,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     public void hideComBoSenderViewAfterShowGiftDialog() {
 
         if (getRoomGiftComboSenderView() != null&&CoreNotifier.getCore(VersionsCore.class).isGiftComboSwitchOpen()) {
-            getRoomGiftComboSenderView().stopCombo();
-            getRoomGiftComboSenderView().setComboVisibility(View.GONE);
+            getRoomGiftComboSenderView().clearState();
+            getRoomGiftComboSenderView().changeVisibilityStatus(View.GONE);
         }
     }
 
@@ -2407,7 +2404,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     }
 
     public void showUserOperateDialog(long account, String nick) {
-        onMsgContentClickListener.onUserClick(account);
+        onMsgContentClickListener.onAvatarClick(account);
     }
 
     /**
@@ -2727,7 +2724,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 && likedUid == RoomDataManager.get().getCurrentRoomInfo().getUid()) {
             RoomDataManager.get().setHasLikeRoomOwner(true);
             if (RoomDataManager.get().getCurrentRoomInfo().getType() != 4) {
-                getMessageView().refreshPraiseView(true);
+                getMessageView().refreshAdapters(true);
                 IMRoomMessageManager.get().sendRoomOperaTipMsgBySdk(2);
             }
         }
@@ -2745,7 +2742,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 && likedUid == RoomDataManager.get().getCurrentRoomInfo().getUid()) {
             RoomDataManager.get().setHasLikeRoomOwner(false);
             if (RoomDataManager.get().getCurrentRoomInfo().getType() != 4) {
-                getMessageView().refreshPraiseView(true);
+                getMessageView().refreshAdapters(true);
             }
         }
     }
@@ -2838,7 +2835,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
     @Override
     public void makeBlackListSuccess(String account, boolean isAdd) {
-        RoomViewHelper.dispatchMakeBlackListSuccess(this, account, isAdd);
+        RoomViewHelper.dispatchMakeBlackList(this, account, isAdd);
     }
 
     public void onEnterSuccess() {

@@ -74,7 +74,7 @@ class ValnoToReceiveDetailDialog : BaseCustomDialogFragment() {
             tvGold.text = receiveGold.toString()
             tvNick.text = getString(R.string.send_lucky_bag, nick)
             ImageLoadHelper.loadSizedImageNoCache(
-                mContext,
+                requireContext(),
                 avatar,
                 ivAvatar,
                 R.drawable.ic_default_avatar,
@@ -92,7 +92,7 @@ class ValnoToReceiveDetailDialog : BaseCustomDialogFragment() {
         // The dialog closes on this tap even when there is no info to open the record page with.
         tvReceiveDetail.setOnClickListener {
             valnoToInfo?.let {
-                RoomValnoToRecordActivity.launch(mContext, it)
+                RoomValnoToRecordActivity(requireContext(), it)
             }
             dismiss()
         }
@@ -108,7 +108,7 @@ class ValnoToReceiveDetailDialog : BaseCustomDialogFragment() {
         window?.run {
             setLayout(
                     LayoutParams.MATCH_PARENT,
-                    DensityUtils.getScreenHeight(mContext)
+                    DensityUtils.getScreenHeight(requireContext())
             )
         }
     }

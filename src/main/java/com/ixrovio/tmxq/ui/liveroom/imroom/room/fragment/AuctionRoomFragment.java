@@ -249,9 +249,9 @@ public class AuctionRoomFragment extends BaseRoomDetailFragment<RoomQueueView, A
         turntableView = requireView().findViewById(R.id.turntable_view);
         giftView.setRoomType(6);
         //加载公屏历史消息
-        messageView.loadHistoryMessages();
+        messageView.refreshMessagesFromManager();
         //显示底部功能按钮
-        bottomView.showFunctionButtons();
+        bottomView.onAttach();
         //炸弹点击事件
         popularGiftView.setOnPopularGiftResultClick(this);
         // 麦位视图上边距按状态栏高度调整

@@ -120,7 +120,7 @@ public abstract class BaseValnoToFragment<V extends RoomEventView, P extends Bas
 
     @Override
     public void showBlindDateSortDialog() {
-        RoomViewHelper.dispatchBlindDateSort(this);
+        RoomViewHelper.dispatchShowBlindDateSortDialog(this);
     }
 
     @Override
@@ -189,7 +189,7 @@ public abstract class BaseValnoToFragment<V extends RoomEventView, P extends Bas
 
     @Override
     public void openRoomSettingActivity() {
-        RoomViewHelper.dispatchRoomSetting(this);
+        RoomViewHelper.dispatchOpenRoomSetting(this);
     }
 
     @Override
@@ -248,7 +248,7 @@ public abstract class BaseValnoToFragment<V extends RoomEventView, P extends Bas
 
     @Override
     public void onGrabRoomValnoToAlreadyReceived() {
-        RoomViewHelper.dispatchValnoToAlreadyReceived(this);
+        RoomViewHelper.dispatchGrabValnoToAlreadyReceived(this);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
     private void changeState() {
         int unreadCount = CoreNotifier.getCore(IIMMessageCore.class).queryUnreadMsg();
         LogUtil.d("changeState-unreadCount:" + unreadCount);
-        bottomView.showMsgUnreadDot(unreadCount > 0);
+        bottomView.setMsgMarkVisible(unreadCount > 0);
     }
 
     /**
@@ -143,8 +143,8 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
         lvOrStarLvNoticeView = requireView().findViewById(R.id.svga_room_lv_or_star_notice);
         turntableView = requireView().findViewById(R.id.turntable_view);
         giftView.setRoomType(7);
-        messageView.initMessageList();
-        bottomView.initBottomView();
+        messageView.refreshMessagesFromManager();
+        bottomView.onAttach();
         popularGiftView.setOnPopularGiftResultClick(this);
         popularGiftView.ensureContext();
         changeState();
@@ -449,12 +449,12 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
         // -2 refreshes every mic and the owner mic. -1 refreshes that position and then the owner
         // mic again. Any other position refreshes only itself.
         if (micPosition == -2) {
-            getMicroView().refreshAllMicro(state);
-            getMicroView().refreshOwnerMicro();
+            getMicroView().setSeatMicOn(micPosition);
+            getMicroView().refreshRoomOwner();
         } else {
-            getMicroView().refreshMicro(micPosition, state);
+            getMicroView().setSeatMicOn(micPosition);
             if (micPosition == -1) {
-                getMicroView().refreshOwnerMicro();
+                getMicroView().refreshRoomOwner();
             }
         }
     }
@@ -526,7 +526,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
                     // 2 closes it. The pair state view is updated for every value, including
                     // values other than these.
                     if (RoomDataManager.get().getBlindDate().getPairOperate() == 0) {
-                        getMicroView().resetMicroViews();//初始化麦位
+                        getMicroView().resetMicStatus();//初始化麦位
                     } else if (RoomDataManager.get().getBlindDate().getPairOperate() == 1) {
                         int micPosition = RoomDataManager.get().getMicPositionByOwner();
                         // The pairing dialog opens only for a user sitting on mic positions 1 to
@@ -542,14 +542,14 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
                 }
                 break;
             case 89://麦位操作
-                getMicroView().refreshMicro(event.getMicPosition(), event.getEvent());
+                getMicroView().setSeatMicOn(event.getMicPosition());
                 break;
             case 96://盲约匹配结果
                 // Match results are queued and played only while the fragment is visible to the
                 // user. Results that arrive while it is hidden are dropped, not replayed later.
                 if (getUserVisibleHint()) {
-                    getGiftView().blindDateEffect.addResult(event.getBlindDateResultBean());
-                    getGiftView().playBlindDateEffect();
+                    getGiftView().giftEffectView.addBlindDateResult(event.getBlindDateResultBean());
+                    getGiftView().playNextBlindDate();
                 }
                 break;
             case 87://参与盲约人数改变
@@ -587,10 +587,10 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
     protected void updateRoomInfoAboutView(RoomInfo roomInfo) {
         // The owner mic and room info are refreshed before the blind-date mic layout. The consume
         // list is loaded only when room info is present.
-        getMicroView().refreshOwnerMicro();
-        getMicroView().updateRoomInfo(roomInfo);
+        getMicroView().refreshRoomOwner();
+        getMicroView().setRoomInfo(roomInfo);
         if (RoomDataManager.get().getBlindDate() != null) {
-            getMicroView().updateBlindDateMicro(RoomDataManager.get().getBlindDate().getPairOperate(), RoomDataManager.get().getBlindDate().getList());
+            getMicroView().updateMicStatus(RoomDataManager.get().getBlindDate().getPairOperate(), RoomDataManager.get().getBlindDate().getList());
             stateView.updatePairState(RoomDataManager.get().getBlindDate().getPairOperate(), RoomDataManager.get().getBlindDate().getPairDuration());
             participateView.setJoinCount(RoomDataManager.get().getBlindDate().getJoinCount());
         }
@@ -623,7 +623,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
     @Override
     public void showQueueConsumeInfo(boolean show, String tips, List<RoomConsumeInfo> consumes) {
         if (show && consumes != null) {
-            getMicroView().setConsumeAvatars(consumes.size() >= 1 ? consumes.get(0).getAvatar() : "", consumes.size() >= 2 ? consumes.get(1).getAvatar() : "");
+            getMicroView().setCoupleAvatars(consumes.size() >= 1 ? consumes.get(0).getAvatar() : "", consumes.size() >= 2 ? consumes.get(1).getAvatar() : "");
         }
     }
 

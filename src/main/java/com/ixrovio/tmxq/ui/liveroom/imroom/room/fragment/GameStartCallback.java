@@ -12,8 +12,8 @@ class GameStartCallback implements GameCallback {
     }
 
     @Override
-    public void onStart() {
-        // onStart does nothing unless the fragment has a non-empty gameUrl.
+    public void onGameStart() {
+        // onGameStart does nothing unless the fragment has a non-empty gameUrl.
         if (!TextUtils.isEmpty(this.liveRoomFragment.gameUrl)) {
             this.liveRoomFragment.startFish(false);
         }

@@ -374,7 +374,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
 
     @Override
     public void queryFirst(QueryFirstBean bean) {
-        RoomEventHelper.queryFirst(this, bean);
+        RoomEventHelper.dispatchQueryFirstResult(this, bean);
     }
 
     @Override
@@ -497,7 +497,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         singerModifyIcon = requireView().findViewById(R.id.iv_singer_room_modify);
         giftView.setRoomType(5);
         handleMsg();
-        bottomView.initView();
+        bottomView.onAttach();
         if (popularGiftView != null) {
             popularGiftView.setOnPopularGiftResultClick(this);
             popularGiftView.loadPopularGift();
@@ -670,14 +670,14 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             getMicroView().setClear(true);
         }
         if (giftView != null) {
-            giftView.stopAnimation();
+            giftView.clearGifts();
         }
     }
 
     @Override
     public void enterRoomFromMinimize() {
         if (null != getMicroView()) {
-            getMicroView().refreshMicroList();
+            getMicroView().setSeatMicOn(0);
         }
     }
 
@@ -714,7 +714,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             popularGiftView.removeCallbacks(dealComingMsgRunnable);
         }
         if (microView != null) {
-            microView.release();
+            microView.stopRunnables();
         }
         releaseView();
         if (svgaView != null) {
@@ -784,7 +784,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         if (getMicroView() == null) return;
         getMicroView().setModeView(roomInfo);
 
-        getMicroView().refreshHeader();
+        getMicroView().updateTopLvAvatars();
         // Audio layout when the video room is off and nobody is live. On Agora the main container
         // is emptied and mainRenderUid reset to 0.
         if (!roomInfo.isOpenVideoRoom() && RoomDataManager.get().getLiveCount() <= 0) {
@@ -803,14 +803,14 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             // changeMicCount runs at most once per fragment; startLocalPreviewView sets the same
             // flag.
             if (!micCountInitialized) {
-                microView.changeMicCount();
+                microView.updateMicCount();
                 LogUtil.d("changeMicCount======> updateRoomInfoAboutView");
                 micCountInitialized = true;
             }
         }
-        getMicroView().refreshMicStatus();
+        getMicroView().refreshRoomOwner();
         LogUtil.d("updateRoomOwnerMicroInfo  updateRoomInfoAboutView");
-        getMicroView().updateRoomOwnerMicroInfo(roomInfo);
+        getMicroView().updateRoomInfo(roomInfo);
 
         if (callUpView != null && callUpView.getVisibility() == View.VISIBLE) {
             callUpView.refresh();
@@ -873,11 +873,11 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         // Any other position refreshes just that seat.
         if (micPosition == -2) {
             getMicroView().setSeatMicOn(roomEvent);
-            getMicroView().refreshMicStatus();
+            getMicroView().refreshRoomOwner();
         } else {
-            getMicroView().refreshMicro(micPosition, roomEvent);
+            getMicroView().setSeatMicOn(roomEvent);
             if (micPosition == -1) {
-                getMicroView().refreshMicStatus();
+                getMicroView().refreshRoomOwner();
             }
         }
     }
@@ -965,7 +965,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                     break;
                 case 98:
                     if (microView != null) {
-                        microView.refreshMicroList();
+                        microView.setSeatMicOn(0);
                     }
                     break;
                 default:
@@ -1159,7 +1159,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     }
 
     public void handleMsg() {
-        messageView.loadHistoryMessages();
+        messageView.refreshMessagesFromManager();
     }
 
     @Override
@@ -1279,7 +1279,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
 
     @Override
     public void onGetRoomLuckyDetailListResult(List infos) {
-        RoomEventHelper.onGetRoomLuckyDetailListResult(this, infos);
+        RoomEventHelper.dispatchValnoToDetailList(this, infos);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
     private void changeState() {
         int unreadCount = CoreNotifier.getCore(IIMMessageCore.class).queryUnreadMsg();
         LogUtil.d("changeState-unreadCount:" + unreadCount);
-        bottomView.showUnreadMsgDot(unreadCount > 0);
+        bottomView.setMsgMarkVisible(unreadCount > 0);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
         giftV2View.setRoomType(5);
         // This must follow the findViewById calls, because it dereferences messageView.
         handleMsg();
-        bottomView.initView();
+        bottomView.onAttach();
         if (popularGiftView != null) {
             popularGiftView.setOnPopularGiftResultClick(this);
             popularGiftView.loadPopularGiftInfo();
@@ -240,7 +240,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
             if (getActivity() != null && getActivity() instanceof RoomFrameActivity) {
                 RoomFrameActivity activity = (RoomFrameActivity) getActivity();
                 LogUtil.d("onLongClick-->showMyFooprintRoomList");
-                activity.showMyFootprintRoomList();
+                activity.showFootprintList();
             }
             // Returning true consumes the long click, so no normal click follows it.
             return true;
@@ -603,7 +603,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
     }
 
     public void handleMsg() {
-        messageView.initMessageList();
+        messageView.refreshMessagesFromManager();
     }
 
 
@@ -678,7 +678,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
     @Override
     public void enterRoomFromMinimize() {
         if (getMicroView() != null) {
-            getMicroView().refreshRoomTitle();
+            getMicroView().updateRoomInfo(RoomDataManager.get().getCurrentRoomInfo());
         }
     }
 
@@ -696,7 +696,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
             llMultiRoomContainer.setVisibility(View.VISIBLE);
         }
 
-        getMicroView().refreshOwnerMicro();
+        getMicroView().refreshRoomOwner();
         getMicroView().updateRoomInfo(roomInfo);
         if (rcvCallUp != null && rcvCallUp.getVisibility() == View.VISIBLE) {
             rcvCallUp.refreshCallUpTips();
@@ -773,16 +773,16 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
             int event = roomEvent.getEvent();
             switch (event) {
                 case 10:
-                    getMicroView().refreshRoomInfoView();
+                    getMicroView().updateRoomInfo(RoomDataManager.get().getCurrentRoomInfo());
                     break;
                 case 97:
                     if (multiAudioMicroView != null) {
-                        multiAudioMicroView.refreshRoomAvatar();
+                        multiAudioMicroView.refreshRoomOwner();
                     }
                     break;
                 case 98:
                     if (multiAudioMicroView != null) {
-                        multiAudioMicroView.refreshRoomTitle();
+                        multiAudioMicroView.updateRoomInfo(RoomDataManager.get().getCurrentRoomInfo());
                     }
                     break;
                 case 69:
@@ -906,14 +906,14 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
         }
 
         if (micPosition == -2) {
-            getMicroView().refreshAllMicro(roomEvent);
-            getMicroView().refreshOwnerMicro();
+            getMicroView().setSeatMicOn(roomEvent);
+            getMicroView().refreshRoomOwner();
         } else {
-            getMicroView().refreshMicro(micPosition, roomEvent);
+            getMicroView().setSeatMicOn(roomEvent);
             // For the owner seat, the generic refresh runs with -1 and the owner view is then
             // refreshed as well. For -2, all seats and then the owner seat are refreshed.
             if (micPosition == -1) {
-                getMicroView().refreshOwnerMicro();
+                getMicroView().refreshRoomOwner();
             }
         }
     }

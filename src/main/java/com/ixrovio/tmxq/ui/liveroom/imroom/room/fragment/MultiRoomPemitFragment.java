@@ -303,7 +303,7 @@ public class MultiRoomPemitFragment extends BaseMvpFragment<RoomRefreshView, Mul
                 if (getActivity() != null && getActivity() instanceof RoomFrameActivity) {
                     RoomFrameActivity rfa = (RoomFrameActivity) getActivity();
                     LogUtil.d("onLongClick-->showMyFooprintRoomList");
-                    rfa.onRoomInfoRefreshed();
+                    rfa.showFootprintList();
                 }
                 // Returning true consumes the long press, so no normal click follows it.
                 return true;

@@ -117,7 +117,7 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
         valnoToBannerView = mView.findViewById(R.id.lucky_bag_banner);
         messageView = mView.findViewById(R.id.message_view);
         // History is loaded as soon as the message view is found, before any listener is attached.
-        messageView.loadHistoryMessages();
+        messageView.refreshMessagesFromManager();
         messageView.setAutoUpWhenSoftKeyShow(true);
         giftView = mView.findViewById(R.id.gift_view);
         // Same room type value that updateRoomInfoAboutView checks before showing the live and
@@ -563,7 +563,7 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
     public void showRoomAttentionStatus(boolean zt) {
         super.showRoomAttentionStatus(zt);
         if (messageView != null) {
-            messageView.refreshAttentionStatus(zt);
+            messageView.refreshAdaptersForAttention(zt);
         }
     }
 

@@ -1,8 +1,9 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.room.widget;
 
+import com.ixrovio.tmxq.ui.liveroom.imroom.callback.IMRoomListenerAdapter;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter.BindDateFemaleMicroAdapter;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter.BindDateMaleMicroAdapter;
 import app.face.AnimFaceFactory;
-import app.micro.FemaleMicAdapter;
-import app.micro.MaleMicAdapter;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -171,9 +172,9 @@ public class BlindDateMicroView extends AbstractMicroView {
 
     private void setupAdapters(Context context) {
         ownerWave.stop();
-        maleAdapter = new MaleMicAdapter(context, micItemWidth);
+        maleAdapter = new BindDateMaleMicroAdapter(context, micItemWidth);
         maleRecycler.setAdapter(maleAdapter);
-        femaleAdapter = new FemaleMicAdapter(context, micItemWidth);
+        femaleAdapter = new BindDateFemaleMicroAdapter(context, micItemWidth);
         femaleRecycler.setAdapter(femaleAdapter);
 
         // Mic points can only be read once the recycler has laid out its children, so
@@ -199,9 +200,9 @@ public class BlindDateMicroView extends AbstractMicroView {
      * These stay null until initLayout runs setupAdapters. Most callers below null-check them for
      * that reason.
      */
-    private MaleMicAdapter maleAdapter;
+    private BindDateMaleMicroAdapter maleAdapter;
     private RecyclerView femaleRecycler;
-    private FemaleMicAdapter femaleAdapter;
+    private BindDateFemaleMicroAdapter femaleAdapter;
 
 
     @Override
@@ -449,11 +450,18 @@ public class BlindDateMicroView extends AbstractMicroView {
      */
     @Override
     public void setOnMicroItemClickListener(RoomEventListener eventListener) {
+        // The seat adapters report a click as a queue change; it reaches the room as a seat click.
+        IMRoomListenerAdapter seatClick = new IMRoomListenerAdapter() {
+            @Override
+            public void onQueueChanged(IMRoomQueueInfo data, int type) {
+                eventListener.onQueueInfoChanged(data, type);
+            }
+        };
         if (maleAdapter != null) {
-            maleAdapter.setOnItemClickListener(eventListener);
+            maleAdapter.setListener(seatClick);
         }
         if (femaleAdapter != null) {
-            femaleAdapter.setOnItemClickListener(eventListener);
+            femaleAdapter.setListener(seatClick);
         }
     }
 

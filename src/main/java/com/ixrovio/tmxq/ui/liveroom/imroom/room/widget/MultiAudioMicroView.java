@@ -925,7 +925,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
             RecyclerView.LayoutManager layoutManager = micRecyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                gridLayoutManager.s(5);
+                gridLayoutManager.setSpanCount(5);
             }
             micAdapter.notifyDataSetChanged();
             

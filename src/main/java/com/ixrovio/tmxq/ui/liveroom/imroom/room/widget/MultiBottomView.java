@@ -45,15 +45,15 @@ public class MultiBottomView extends AbstractBottomView implements View.OnClickL
     }
 
     @Override
-    public void setOwnerMode(boolean isOwnerMode) {
+    public void setSpeakerMode(boolean isOwnerMode) {
         // Only an INVISIBLE bar is revealed; a bar that is GONE stays hidden.
         if (getVisibility() == View.INVISIBLE) {
             setVisibility(View.VISIBLE);
         }
         if (isOwnerMode) {
-            showListenerBottom();
+            showDefaultLayout();
         } else {
-            showBottomWithoutMicFace();
+            showFreeMicLayout();
         }
         RoomInfo roomInfo = BaseRoomServiceScheduler.getCurrentRoomInfo();
         // Input is enabled only when room info exists and its public chat switch reads 0.

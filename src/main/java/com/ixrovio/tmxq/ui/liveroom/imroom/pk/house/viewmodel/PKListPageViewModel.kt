@@ -22,7 +22,7 @@ class PKListPageViewModel : LiveRoomViewModel() {
     fun loadRankInfo(type: String) {
         launch {
             rankInfoLiveData.setValue(
-                request {
+                requestWithData2 {
                     service.getPkRank(hashMapOf(
                         "roomId" to RoomDataManager.get().currentRoomInfo.roomId.toString(),
                         "uid" to CoreManager.getCore(IAuthCore::class.java).currentUid.toString(),

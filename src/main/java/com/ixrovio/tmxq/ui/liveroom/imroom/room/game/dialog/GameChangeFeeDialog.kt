@@ -154,7 +154,7 @@ class GameChangeFeeDialog(
             }
         }
 
-        viewModel.loadGameCoinAndPea()
+        viewModel.gameCoinAndPea()
     }
 
     private fun onFeeItemClick(position: Int) {

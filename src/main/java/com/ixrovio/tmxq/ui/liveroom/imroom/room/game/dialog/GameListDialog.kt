@@ -64,7 +64,7 @@ class GameListDialog(targetView: View, private val block: (Long, Int) -> Unit) {
 
     fun hide() {
         // Moves up by statusBarHeight over 500 ms; show() brings it back to 0 over 300 ms.
-        view.animate().translationY(-statusBarHeight).setDuration(500)
+        view.animate().translationY(-statusBarHeight.toFloat()).setDuration(500)
     }
 
     fun show() {

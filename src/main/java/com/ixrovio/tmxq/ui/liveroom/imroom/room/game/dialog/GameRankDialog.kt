@@ -53,12 +53,12 @@ class GameRankDialog(context: Context) : CenterPopupView(context) {
         mBinding.tvCoins.clickSkip {
             costType = RoomInfo.GAME_COST_TYPE_COIN
             dialogManager.showProgressDialog(context, R.string.wait_please.getString())
-            viewModel.fetchGameRankInfo(costType)
+            viewModel.getGameRankInfo(costType)
         }
         mBinding.tvPea.clickSkip {
             costType = RoomInfo.GAME_COST_TYPE_PEA
             dialogManager.showProgressDialog(context, R.string.wait_please.getString())
-            viewModel.fetchGameRankInfo(costType)
+            viewModel.getGameRankInfo(costType)
         }
         (context as FragmentActivity).lifecycleScope.launch {
             launch {
@@ -75,7 +75,7 @@ class GameRankDialog(context: Context) : CenterPopupView(context) {
         }
         // Selects the default coin tab before the first result arrives.
         updateCostUi()
-        viewModel.fetchGameRankInfo(costType)
+        viewModel.getGameRankInfo(costType)
     }
 
     private fun showRankInfo(info: GameRankInfo?) {
@@ -88,21 +88,21 @@ class GameRankDialog(context: Context) : CenterPopupView(context) {
             // leaves the cleared views.
             if (it.size > 0) {
                 val rankItemInfo = it[0]
-                rankItemInfo.avatar.loadAvatar(mBinding.ivFirst)
+                loadAvatar(rankItemInfo.avatar, mBinding.ivFirst)
                 mBinding.tvFirstNick.text = rankItemInfo.nick
                 mBinding.tvFirstTotal.text = rankItemInfo.total.toString()
                 mBinding.ivFirstIcon.visible()
             }
             if (it.size > 1) {
                 val rankItemInfo = it[1]
-                rankItemInfo.avatar.loadAvatar(mBinding.ivSecond)
+                loadAvatar(rankItemInfo.avatar, mBinding.ivSecond)
                 mBinding.tvSecondNick.text = rankItemInfo.nick
                 mBinding.tvSecondTotal.text = rankItemInfo.total.toString()
                 mBinding.ivSecondIcon.visible()
             }
             if (it.size > 2) {
                 val rankItemInfo = it[2]
-                rankItemInfo.avatar.loadAvatar(mBinding.ivThird)
+                loadAvatar(rankItemInfo.avatar, mBinding.ivThird)
                 mBinding.tvThirdNick.text = rankItemInfo.nick
                 mBinding.tvThirdTotal.text = rankItemInfo.total.toString()
                 mBinding.ivThirdIcon.visible()
@@ -117,31 +117,31 @@ class GameRankDialog(context: Context) : CenterPopupView(context) {
                 val rankItemInfo = it[0]
                 mBinding.tvOneGift.text =
                     R.string.game_master_with_days.getString(rankItemInfo.giftName, rankItemInfo.dayOrNum.toString())
-                rankItemInfo.giftUrl.loadImage(mBinding.ivOneIcon)
+                loadImage(rankItemInfo.giftUrl, mBinding.ivOneIcon)
             }
             if (it.size > 1) {
                 val rankItemInfo = it[1]
                 mBinding.tvTwoGift.text =
                     R.string.game_master_with_days.getString(rankItemInfo.giftName, rankItemInfo.dayOrNum.toString())
-                rankItemInfo.giftUrl.loadImage(mBinding.ivTwoIcon)
+                loadImage(rankItemInfo.giftUrl, mBinding.ivTwoIcon)
             }
             if (it.size > 2) {
                 val rankItemInfo = it[2]
                 mBinding.tvThreeGift.text =
                     R.string.game_master_with_days.getString(rankItemInfo.giftName, rankItemInfo.dayOrNum.toString())
-                rankItemInfo.giftUrl.loadImage(mBinding.ivThreeIcon)
+                loadImage(rankItemInfo.giftUrl, mBinding.ivThreeIcon)
             }
             if (it.size > 3) {
                 val rankItemInfo = it[3]
                 mBinding.tvFourGift.text =
                     R.string.game_master_with_days.getString(rankItemInfo.giftName, rankItemInfo.dayOrNum.toString())
-                rankItemInfo.giftUrl.loadImage(mBinding.ivFourIcon)
+                loadImage(rankItemInfo.giftUrl, mBinding.ivFourIcon)
             }
             if (it.size > 4) {
                 val rankItemInfo = it[4]
                 mBinding.tvFiveGift.text =
                     R.string.game_master_with_days.getString(rankItemInfo.giftName, rankItemInfo.dayOrNum.toString())
-                rankItemInfo.giftUrl.loadImage(mBinding.ivFiveIcon)
+                loadImage(rankItemInfo.giftUrl, mBinding.ivFiveIcon)
             }
         }
     }

@@ -19,8 +19,8 @@ class GameFeeViewModel: LiveRoomViewModel() {
 
     fun gameCoinAndPea() {
         launch {
-            coinAndPeaFlow.emit(requestData {
-                getService().getGameCoinAndPea(RoomDataManager.get().uid)
+            coinAndPeaFlow.emit(requestWithData2 {
+                service.getGameCoinAndPea(RoomDataManager.get().uid.toString())
             })
         }
     }
@@ -42,10 +42,10 @@ class GameFeeViewModel: LiveRoomViewModel() {
                 params["uid"] = CoreManager.getCore(IAuthCore::class.java).currentUid.toString()
             }
 
-            changeFeeFlow.emit(request {
+            changeFeeFlow.emit(request2 {
                 // The same params go to either endpoint; isManager alone picks updateRoomByAdmin
                 // over updateRoom.
-                if (isManager) getService().updateRoomByAdmin(params) else getService().updateRoom(params)
+                if (isManager) service.updateRoomByAdmin(params) else service.updateRoom(params)
             })
         }
     }

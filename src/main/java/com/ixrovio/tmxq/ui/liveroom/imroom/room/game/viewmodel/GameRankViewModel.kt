@@ -15,7 +15,7 @@ class GameRankViewModel: LiveRoomViewModel() {
     private var coinRankInfo: GameRankInfo? = null
     private var peaRankInfo: GameRankInfo? = null
 
-    val rankFlow = MutableSharedFlow<GameRankInfo>()
+    val rankFlow = MutableSharedFlow<GameRankInfo?>()
 
     fun getGameRankInfo(type: Int) {
         launch {
@@ -30,8 +30,8 @@ class GameRankViewModel: LiveRoomViewModel() {
                 return@launch
             }
 
-            val info = request {
-                getService().getGameRank(CoreManager.getCore(IAuthCore::class.java).currentUid.toString(), type)
+            val info = request2 {
+                service.getGameRank(CoreManager.getCore(IAuthCore::class.java).currentUid.toString(), type)
             }.data
 
             // Any type other than coin or pea is fetched every time and never cached.

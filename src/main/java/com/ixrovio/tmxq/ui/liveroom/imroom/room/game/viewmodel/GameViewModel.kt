@@ -30,7 +30,7 @@ class GameViewModel : LiveRoomViewModel() {
                 delay(200)
             }
             unlocking = true
-            getService().unlockPea(gameId, uid.toString())
+            service.unlockPea(gameId, uid.toString())
             unlocking = false
         }
     }
@@ -38,7 +38,7 @@ class GameViewModel : LiveRoomViewModel() {
     fun cancelPea(){
         launch {
             // Sends "-1" as both game id and uid through the unlock endpoint.
-            getService().unlockPea("-1", "-1")
+            service.unlockPea("-1", "-1")
         }
     }
 
@@ -48,7 +48,7 @@ class GameViewModel : LiveRoomViewModel() {
                 delay(200)
             }
             locking = true
-            val response = getService().lockPea(gameId, uid.toString())
+            val response = service.lockPea(gameId, uid.toString())
             block(response.success())
             // Only codes 10100 and 10108 push true to lockStatus. The block has already received
             // the success flag either way.

@@ -255,85 +255,85 @@ public final class FragmentOwerBinding implements ViewBinding {
         // id always holds the id of the lookup just tried, so after a break it names the view that
         // was not found.
         missingId: {
-            id = R.ViewIds.bg1;
+            id = R.id.bg1;
             ImageView bg1 = ViewBindings.findChildViewById(rootView, id);
             if (bg1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bg2;
+            id = R.id.bg2;
             ImageView bg2 = ViewBindings.findChildViewById(rootView, id);
             if (bg2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bg3;
+            id = R.id.bg3;
             ImageView bg3 = ViewBindings.findChildViewById(rootView, id);
             if (bg3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_agency_bg;
+            id = R.id.iv_agency_bg;
             ImageView ivAgencyBg = ViewBindings.findChildViewById(rootView, id);
             if (ivAgencyBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_agency_ic;
+            id = R.id.iv_agency_ic;
             ShapeableImageView ivAgencyIc = ViewBindings.findChildViewById(rootView, id);
             if (ivAgencyIc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_ava;
+            id = R.id.iv_ava;
             ShapeableImageView ivAva = ViewBindings.findChildViewById(rootView, id);
             if (ivAva == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_country;
+            id = R.id.iv_country;
             ImageView ivCountry = ViewBindings.findChildViewById(rootView, id);
             if (ivCountry == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivGuildCountry;
+            id = R.id.ivGuildCountry;
             ImageView ivGuildCountry = ViewBindings.findChildViewById(rootView, id);
             if (ivGuildCountry == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_info_no;
+            id = R.id.iv_info_no;
             ImageView ivInfoNo = ViewBindings.findChildViewById(rootView, id);
             if (ivInfoNo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_medal;
+            id = R.id.ll_medal;
             LinearLayout llMedal = ViewBindings.findChildViewById(rootView, id);
             if (llMedal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nescil;
+            id = R.id.nescil;
             NestedScrollView nescil = ViewBindings.findChildViewById(rootView, id);
             if (nescil == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.owner_ava;
+            id = R.id.owner_ava;
             ShapeableImageView ownerAva = ViewBindings.findChildViewById(rootView, id);
             if (ownerAva == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.owner_cl;
+            id = R.id.owner_cl;
             ConstraintLayout ownerCl = ViewBindings.findChildViewById(rootView, id);
             if (ownerCl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.owner_name;
+            id = R.id.owner_name;
             TextView ownerName = ViewBindings.findChildViewById(rootView, id);
             if (ownerName == null) {
                 break missingId;
@@ -344,139 +344,139 @@ public final class FragmentOwerBinding implements ViewBinding {
             // message.
             RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-            id = R.ViewIds.rv_meal;
+            id = R.id.rv_meal;
             RecyclerView rvMeal = ViewBindings.findChildViewById(rootView, id);
             if (rvMeal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sv_medal1;
+            id = R.id.sv_medal1;
             ImageView svMedal1 = ViewBindings.findChildViewById(rootView, id);
             if (svMedal1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sv_medal2;
+            id = R.id.sv_medal2;
             ImageView svMedal2 = ViewBindings.findChildViewById(rootView, id);
             if (svMedal2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sv_medal3;
+            id = R.id.sv_medal3;
             ImageView svMedal3 = ViewBindings.findChildViewById(rootView, id);
             if (svMedal3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv1;
+            id = R.id.tv1;
             TextView tv1 = ViewBindings.findChildViewById(rootView, id);
             if (tv1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv2;
+            id = R.id.tv2;
             TextView tv2 = ViewBindings.findChildViewById(rootView, id);
             if (tv2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv3;
+            id = R.id.tv3;
             TextView tv3 = ViewBindings.findChildViewById(rootView, id);
             if (tv3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv4;
+            id = R.id.tv4;
             TextView tv4 = ViewBindings.findChildViewById(rootView, id);
             if (tv4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv5;
+            id = R.id.tv5;
             TextView tv5 = ViewBindings.findChildViewById(rootView, id);
             if (tv5 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_agency;
+            id = R.id.tv_agency;
             TextView tvAgency = ViewBindings.findChildViewById(rootView, id);
             if (tvAgency == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_anency_name;
+            id = R.id.tv_anency_name;
             MarqueeTextView tvAnencyName = ViewBindings.findChildViewById(rootView, id);
             if (tvAnencyName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ann;
+            id = R.id.tv_ann;
             TextView tvAnn = ViewBindings.findChildViewById(rootView, id);
             if (tvAnn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_fans_count;
+            id = R.id.tv_fans_count;
             TextView tvFansCount = ViewBindings.findChildViewById(rootView, id);
             if (tvFansCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_guild_lv;
+            id = R.id.tv_guild_lv;
             TextView tvGuildLv = ViewBindings.findChildViewById(rootView, id);
             if (tvGuildLv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGuildPresidentId;
+            id = R.id.tvGuildPresidentId;
             TextView tvGuildPresidentId = ViewBindings.findChildViewById(rootView, id);
             if (tvGuildPresidentId == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGuildid;
+            id = R.id.tvGuildid;
             TextView tvGuildid = ViewBindings.findChildViewById(rootView, id);
             if (tvGuildid == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_id;
+            id = R.id.tv_id;
             TextView tvId = ViewBindings.findChildViewById(rootView, id);
             if (tvId == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_name;
+            id = R.id.tv_name;
             MarqueeTextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_online_count;
+            id = R.id.tv_online_count;
             TextView tvOnlineCount = ViewBindings.findChildViewById(rootView, id);
             if (tvOnlineCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ower;
+            id = R.id.tv_ower;
             TextView tvOwer = ViewBindings.findChildViewById(rootView, id);
             if (tvOwer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPrettyId;
+            id = R.id.tvPrettyId;
             VipIdView tvPrettyId = ViewBindings.findChildViewById(rootView, id);
             if (tvPrettyId == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_reciver_count;
+            id = R.id.tv_reciver_count;
             TextView tvReciverCount = ViewBindings.findChildViewById(rootView, id);
             if (tvReciverCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_seting;
+            id = R.id.tv_seting;
             TextView tvSeting = ViewBindings.findChildViewById(rootView, id);
             if (tvSeting == null) {
                 break missingId;

@@ -160,79 +160,79 @@ public final class ItemRoomPkResultBinding implements ViewBinding {
         // id is reassigned before each lookup, so after a break it holds the id that was not
         // found.
         missingId: {
-            id = R.ViewIds.bottom_layout;
+            id = R.id.bottom_layout;
             BLLinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.flGuildInfo;
+            id = R.id.flGuildInfo;
             FrameLayout flGuildInfo = ViewBindings.findChildViewById(rootView, id);
             if (flGuildInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_avatar1;
+            id = R.id.iv_avatar1;
             LImageView ivAvatar1 = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_avatar2;
+            id = R.id.iv_avatar2;
             LImageView ivAvatar2 = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_avatar3;
+            id = R.id.iv_avatar3;
             LImageView ivAvatar3 = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_avatar_left;
+            id = R.id.iv_avatar_left;
             RoundImageView ivAvatarLeft = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatarLeft == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_avatar_right;
+            id = R.id.iv_avatar_right;
             RoundImageView ivAvatarRight = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatarRight == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_gh_avatar_left;
+            id = R.id.iv_gh_avatar_left;
             CircleImageView ivGhAvatarLeft = ViewBindings.findChildViewById(rootView, id);
             if (ivGhAvatarLeft == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_gh_avatar_right;
+            id = R.id.iv_gh_avatar_right;
             CircleImageView ivGhAvatarRight = ViewBindings.findChildViewById(rootView, id);
             if (ivGhAvatarRight == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_gift;
+            id = R.id.iv_gift;
             ImageView ivGift = ViewBindings.findChildViewById(rootView, id);
             if (ivGift == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivGuildMedia;
+            id = R.id.ivGuildMedia;
             ImageView ivGuildMedia = ViewBindings.findChildViewById(rootView, id);
             if (ivGuildMedia == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pk_view;
+            id = R.id.pk_view;
             PKView pkView = ViewBindings.findChildViewById(rootView, id);
             if (pkView == null) {
                 break missingId;
             }
 
-            // This id, and the one for tv_title, comes from com.hbb20.R.id rather than R.ViewIds.
+            // This id, and the one for tv_title, comes from com.hbb20.R.id rather than R.id.
             // The views in the layout must carry exactly those ids, or the lookup finds nothing
             // and bind throws.
             id = com.hbb20.R.id.tv_content;
@@ -241,37 +241,37 @@ public final class ItemRoomPkResultBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_detail;
+            id = R.id.tv_detail;
             XTextView tvDetail = ViewBindings.findChildViewById(rootView, id);
             if (tvDetail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_gh_name_left;
+            id = R.id.tv_gh_name_left;
             XTextView tvGhNameLeft = ViewBindings.findChildViewById(rootView, id);
             if (tvGhNameLeft == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_gh_name_right;
+            id = R.id.tv_gh_name_right;
             XTextView tvGhNameRight = ViewBindings.findChildViewById(rootView, id);
             if (tvGhNameRight == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGuildName;
+            id = R.id.tvGuildName;
             TextView tvGuildName = ViewBindings.findChildViewById(rootView, id);
             if (tvGuildName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_nick;
+            id = R.id.tv_nick;
             TextView tvNick = ViewBindings.findChildViewById(rootView, id);
             if (tvNick == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_score;
+            id = R.id.tv_score;
             XTextView tvScore = ViewBindings.findChildViewById(rootView, id);
             if (tvScore == null) {
                 break missingId;

@@ -22,26 +22,26 @@ class RoomActivityAdapter : BaseQuickAdapter<ActionDialogInfo, BaseViewHolder>(R
         // Every branch sets size, colour and alpha because holders are recycled. The selected item
         // grows from 48/36 dp to 55/43 dp and is shown at full opacity.
         if (helper.adapterPosition == selectedPosition) {
-            params = RelativeLayout.LayoutParams(dp2px(55), dp2px(55))
+            params = RelativeLayout.LayoutParams(55.dp2px(), 55.dp2px())
             params.addRule(RelativeLayout.CENTER_IN_PARENT)
             tvBg.layoutParams = params
             // The colour is in #AARRGGBB form, so CC is the alpha byte.
             tvBg.setSolidColor(Color.parseColor("#CCFFCE54"))
-            params = RelativeLayout.LayoutParams(dp2px(43), dp2px(43))
+            params = RelativeLayout.LayoutParams(43.dp2px(), 43.dp2px())
             params.addRule(RelativeLayout.CENTER_IN_PARENT)
             ivActivityPic.layoutParams = params
             ivActivityPic.alpha = 1f
         } else {
-            params = RelativeLayout.LayoutParams(dp2px(48), dp2px(48))
+            params = RelativeLayout.LayoutParams(48.dp2px(), 48.dp2px())
             params.addRule(RelativeLayout.CENTER_IN_PARENT)
             tvBg.layoutParams = params
             tvBg.setSolidColor(Color.parseColor("#FF795024"))
-            params = RelativeLayout.LayoutParams(dp2px(36), dp2px(36))
+            params = RelativeLayout.LayoutParams(36.dp2px(), 36.dp2px())
             params.addRule(RelativeLayout.CENTER_IN_PARENT)
             ivActivityPic.layoutParams = params
             ivActivityPic.alpha = 0.6f
         }
-        loadImage(ivActivityPic, item?.alertWinPic, R.drawable.avatar_default)
+        loadImage(item?.alertWinPic, ivActivityPic, R.drawable.avatar_default)
     }
 
 

@@ -96,7 +96,7 @@ open class BaseModeMicView constructor(
         // The invite dialog opens only for room modes 2 and 3 and receives the number of mic
         // views.
         if (view.getRoomMode() == 3 || view.getRoomMode() == 2) {
-            RoomModeDialog2.show(view.context, view.micViews.size)
+            RoomModeDialog2.show3(view.context, view.micViews.size)
         }
     }
 
@@ -172,10 +172,10 @@ open class BaseModeMicView constructor(
     private fun onFaceShow(view: BaseModeMicView, wrapper: FaceReceiveWrapper) {
         // firstCount selects the mic view. Out-of-range indices or a view without a face view skip
         // the animation.
-        if (wrapper.firstCount < view.micViews.size && view.micViews[wrapper.firstCount].getFaceView() != null) {
+        if (wrapper.firstCount < view.micViews.size && view.micViews[wrapper.firstCount].faceView != null) {
             AnimFaceFactory.showFace(
                 wrapper.faceInfo,
-                view.micViews[wrapper.firstCount].getFaceView(),
+                view.micViews[wrapper.firstCount].faceView,
                 view.context,
                 wrapper.secondCount,
                 wrapper.secondCount
@@ -253,7 +253,7 @@ open class BaseModeMicView constructor(
                                         // entry keep their current values.
                                         val info = roomEvent.roomCharmInfo.latestCharm[member.account]
                                         info?.also {
-                                            member.charmValue = info.value
+                                            member.charmValue = info.value.toInt()
                                             member.charmHatUrl = info.hatUrl
                                             LogUtil.d("notifyPosCharm 2222:" + micQueueInfo.mRoomMicInfo.position)
                                         }

@@ -132,13 +132,13 @@ public class MusicPlayListFragment extends BaseLazyFragment {
 
     @Override
     public void onFindViews() {
-        totalText = (TextView) rootView.findViewById(R.id.tv_total);
-        musicListLayout = rootView.findViewById(R.id.ll_musicList);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_musicList);
-        emptySearchView = rootView.findViewById(R.id.ll_searchEmpty);
+        totalText = (TextView) mView.findViewById(R.id.tv_total);
+        musicListLayout = mView.findViewById(R.id.ll_musicList);
+        recyclerView = (RecyclerView) mView.findViewById(R.id.rv_musicList);
+        emptySearchView = mView.findViewById(R.id.ll_searchEmpty);
 
-        searchEdit = rootView.findViewById(R.id.et_search);
-        searchIcon=rootView.findViewById(R.id.iv_sear);
+        searchEdit = mView.findViewById(R.id.et_search);
+        searchIcon=mView.findViewById(R.id.iv_sear);
         searchEdit.setVisibility(View.VISIBLE);
         searchEdit.clearFocus();
 

@@ -106,11 +106,11 @@ public class ReportMusicActivity extends BaseMvpActivity<StatusView2, MusicRepor
         reportAdapter.setListener(this);
         reportAdapter.setReasonList(Arrays.asList(getResources().getStringArray(R.array.music_report_reasons)));
         LinearLayoutManager linearLayoutManager = new RecyclerViewNoBugLinearLayoutManager(this);
-        binding.rvReportReason.setLayoutManager(linearLayoutManager);
+        binding.recyclerView.setLayoutManager(linearLayoutManager);
         DividerItemDecoration divider = new DividerItemDecoration(this, linearLayoutManager.getOrientation(), 1, R.color.color_1Affffff);
         divider.setSkipLast(true);
-        binding.rvReportReason.addItemDecoration(divider);
-        binding.rvReportReason.setAdapter(reportAdapter);
+        binding.recyclerView.addItemDecoration(divider);
+        binding.recyclerView.setAdapter(reportAdapter);
 
         // If the intent has no "singId", the -1 default stays, and that blocks submitting.
         singId = getIntent().getLongExtra("singId", singId);

@@ -67,26 +67,26 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
         // by release().
         CoreNotifier.registerAnnotated(this);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_music_player_view, this, true);
-        rootView = findViewById(R.ViewIds.fl_root);
+        rootView = findViewById(R.id.fl_root);
         rootView.setOnClickListener(this);
         // The root starts non-clickable so taps pass through it while the panel is hidden. onClick
         // and showFlagIn turn it on when the panel opens.
         rootView.setClickable(false);
-        musicLibraryLayout = findViewById(R.ViewIds.ll_music_library);
+        musicLibraryLayout = findViewById(R.id.ll_music_library);
         musicLibraryLayout.setOnClickListener(this);
         // With the default roomType of 3 no branch matches, so the layout's own margins stay until
         // setRoomType is called.
         updateMarginsForRoomType(roomType);
-        packUpButton = findViewById(R.ViewIds.pack_up);
+        packUpButton = findViewById(R.id.pack_up);
         packUpButton.setOnClickListener(this);
-        musicBoxLayout = findViewById(R.ViewIds.music_box_layout);
+        musicBoxLayout = findViewById(R.id.music_box_layout);
         layoutHelper.setView(musicBoxLayout);
         layoutHelper.setPendingOffset(DensityUtils.dp2px(musicBoxLayout.getContext(),40));
-        musicListMoreButton = findViewById(R.ViewIds.music_list_more);
+        musicListMoreButton = findViewById(R.id.music_list_more);
         musicListMoreButton.setOnClickListener(this);
-        playPauseButton = findViewById(R.ViewIds.music_play_pause);
+        playPauseButton = findViewById(R.id.music_play_pause);
         playPauseButton.setOnClickListener(this);
-        volumeSeekBar = findViewById(R.ViewIds.voice_seek);
+        volumeSeekBar = findViewById(R.id.voice_seek);
         volumeSeekBar.setMax(100);
         // If reading the volume throws, the seek bar stays at 0 instead of failing construction.
         try {
@@ -99,8 +99,8 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
         // The listener is attached only after the initial setProgress, so the startup value is not
         // sent back through seekVolume.
         volumeSeekBar.setOnSeekBarChangeListener(this);
-        musicNameView = findViewById(R.ViewIds.music_name);
-        playNextButton = findViewById(R.ViewIds.music_play_next);
+        musicNameView = findViewById(R.id.music_name);
+        playNextButton = findViewById(R.id.music_play_next);
         playNextButton.setOnClickListener(this);
         updatePlayerState();
     }
@@ -296,23 +296,23 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
         switch (v.getId()) {
             // A tap on the root outside the panel closes it. Clickable is cleared first so later
             // taps pass through.
-            case R.ViewIds.fl_root: {
+            case R.id.fl_root: {
                 rootView.setClickable(false);
                 showFlagOut();
                 break;
             }
-            case R.ViewIds.ll_music_library: {
+            case R.id.ll_music_library: {
                 rootView.setClickable(true);
                 showFlagIn();
                 EventTracker.getInstance().logEvent(getContext(), "room_open_music_control_panel", UserStatsHelper.getInstance().getStatParams(getContext()));
                 break;
             }
-            case R.ViewIds.music_list_more: {
+            case R.id.music_list_more: {
                 MusicLibraryActivity.start(getContext(),imageBg);
                 break;
             }
             // An empty or missing playlist opens the music library instead of playing.
-            case R.ViewIds.music_play_pause: {
+            case R.id.music_play_pause: {
                 if (CoreNotifier.getCore(IPlayerCore.class) == null) return;
                 List<LocalMusicInfo> playList = CoreNotifier.getCore(IPlayerCore.class).getPlayerListMusicInfos();
                 if (playList != null && playList.size() > 0) {
@@ -344,7 +344,7 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
                 }
                 break;
             }
-            case R.ViewIds.music_play_next: {
+            case R.id.music_play_next: {
                 if (CoreNotifier.getCore(IPlayerCore.class) == null) return;
                 List<LocalMusicInfo> playList = CoreNotifier.getCore(IPlayerCore.class)
                         .getPlayerListMusicInfos();

@@ -256,13 +256,13 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
         gifts.forEach { gift ->
             when (gift.type) {
                 1 -> {
-                    gift.detonatingGiftUrl.loadImage(b.ivPrize2)
+                    loadImage(gift.detonatingGiftUrl, b.ivPrize2)
                     b.ivPrize2.tag = gift.vggUrl
                     b.prize2Text.text = getString(R.string.coin, gift.goldCoin)
                 }
 
                 2 -> {
-                    gift.detonatingGiftUrl.loadImage(b.ivPrize1)
+                    loadImage(gift.detonatingGiftUrl, b.ivPrize1)
                     prize1IsMp4 = gift.isMp4 == 1
                     if (prize1IsMp4) b.ivPrize1.tag = gift.mp4Url
                     else b.ivPrize1.tag = gift.vggUrl
@@ -271,12 +271,12 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
 
                 // No tag is set for this slot, so it has nothing to preview.
                 3 -> {
-                    gift.detonatingGiftUrl.loadImage(b.ivPrize5)
+                    loadImage(gift.detonatingGiftUrl, b.ivPrize5)
                     b.prize5Text.text = getString(R.string.coin, gift.goldCoin)
                 }
 
                 4 -> {
-                    gift.detonatingGiftUrl.loadImage(b.ivPrize4)
+                    loadImage(gift.detonatingGiftUrl, b.ivPrize4)
                     prize4IsMp4 = gift.isMp4 == 1
                     if (prize4IsMp4) b.ivPrize4.tag = gift.mp4Url
                     else b.ivPrize4.tag = gift.vggUrl
@@ -284,7 +284,7 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
                 }
 
                 6 -> {
-                    gift.detonatingGiftUrl.loadImage(b.ivPrize3)
+                    loadImage(gift.detonatingGiftUrl, b.ivPrize3)
                     // The badge preview reuses the display image URL rather than an animation URL.
                     b.ivPrize3.tag = gift.detonatingGiftUrl
                     b.prize3Text.text = getString(R.string.coin, gift.goldCoin)

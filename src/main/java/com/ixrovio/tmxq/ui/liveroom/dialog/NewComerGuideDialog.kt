@@ -127,7 +127,7 @@ class NewComerGuideDialog(context: Context, private val guideInfo: NewComerGuide
             bindNewComer()
         }
         theBinding.nameView.text = guideInfo?.nickname ?: ""
-        guideInfo?.avatar.loadImage(theBinding.ivAvatar)
+        loadImage(guideInfo?.avatar, theBinding.ivAvatar)
         // Counts down from 10 and shows the remaining seconds on the reject button. At 0 it clicks
         // reject, so leaving the dialog alone counts as a refusal. The context must be a
         // FragmentActivity or the cast throws.

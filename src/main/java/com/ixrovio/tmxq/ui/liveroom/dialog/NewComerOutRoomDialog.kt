@@ -65,7 +65,7 @@ class NewComerOutRoomDialog(context: Context, private val guideInfo: NewComerGui
             LiveEventBus.get("KYE_SWITCH_NEW_COMER_TASK").post("")
         }
         theBinding.tvName.text = guideInfo?.nickname ?: ""
-        guideInfo?.avatar.loadImage(theBinding.ivAvatar)
+        loadImage(guideInfo?.avatar, theBinding.ivAvatar)
         // The observer is tied to the activity, so it lives as long as the activity rather than
         // this popup. The context must be a FragmentActivity.
         mViewModel.taskInfo.observe(context as FragmentActivity) {

@@ -10,7 +10,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.ToastUtils
-import com.hbb20.a_2
+import com.hbb20.CCPCountry
+import com.hbb20.CountryCodePicker
+import com.ixrovio.tmxq.ui.nim.game.ActivitiesInfo
 import com.pelridor.erban.libcommon.utils.StringUtils3
 import com.pelridor.xchat_core.flow.FlowBus
 import com.pelridor.xchat_core.flow.FlowContext
@@ -132,7 +134,7 @@ class OwerFragment constructor(context: Context?, attrs: AttributeSet?, defStyle
         // Throws if the view was built with a context that is not an AppCompatActivity. The
         // observer follows the activity's lifecycle, not this view's, and it keeps the follow
         // button in step after sendRoomFollow.
-        FlowBus.getInstance().with<Boolean>("ROOM_FOLLOW_VALUE").observe(context as AppCompatActivity) { isFollow: Boolean ->
+        FlowBus.instance.with<Boolean>("ROOM_FOLLOW_VALUE").observe(context as AppCompatActivity) { isFollow: Boolean ->
             updateFollowButton(root, isFollow)
         }
     }
@@ -201,7 +203,7 @@ class OwerFragment constructor(context: Context?, attrs: AttributeSet?, defStyle
         val mOwnerRoomMember: IMRoomMember? = RoomDataManager.get().mOwnerRoomMember
         // With no owner member, the copied text is the string "null".
         DisplayUtils.copyText(mOwnerRoomMember?.erbanNo.toString())
-        ToastUtils.r(R.string.copy_seccess)
+        ToastUtils.showShort(R.string.copy_seccess)
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0) {
@@ -216,7 +218,7 @@ class OwerFragment constructor(context: Context?, attrs: AttributeSet?, defStyle
             }
             tvFansCount.text = bean.fans.toString()
             tvOnlineCount.text = bean.online.toString()
-            tvReciverCount.text = StringUtils3.formatCountCompact(bean.giftCount)
+            tvReciverCount.text = StringUtils3.formatCountCompact(bean.giftCount.toDouble())
 
             // With a null or empty list the medal title is hidden and the adapter is not given new
             // data.
@@ -242,11 +244,12 @@ class OwerFragment constructor(context: Context?, attrs: AttributeSet?, defStyle
             // The region is lowercased with the device locale before lookup; a missing guildDTO or
             // region passes null.
             ivGuildCountry.setImageResource(
-                    a_2.t(
+                    CCPCountry.getCountryForNameCodeFromLibraryMasterList(
+                            ivGuildCountry.context, CountryCodePicker.Language.ENGLISH,
                             bean.guildDTO?.region?.lowercase(
                                     Locale.getDefault()
                             )
-                    )
+                    )?.flagID ?: 0
             )
             // With no user, the level, VIP and avatar views keep whatever the layout shows by
             // default.
@@ -269,7 +272,7 @@ class OwerFragment constructor(context: Context?, attrs: AttributeSet?, defStyle
                     svMedal1.gone()
                 }
                 if (user.isHasPrettyErbanNo) {
-                    DisplayUtils.bindVipIdOrRoomId(tvPrettyId, null, user.erbanNo, user.userChargeLv
+                    DisplayUtils.bindVipIdOrRoomId(tvPrettyId, null, user.erbanNo.toLong(), user.userChargeLv
                             , user.prettyType, user.isHasPrettyErbanNo, R.dimen.dp_size_12)
                 }
             }
@@ -298,7 +301,7 @@ class OwerFragment constructor(context: Context?, attrs: AttributeSet?, defStyle
         super.toast(resId)
     }
 
-    override fun showActivities(bean: MutableList<*>?) {
+    override fun showActivities(bean: List<ActivitiesInfo>?) {
         super.showActivities(bean)
     }
 

@@ -24,10 +24,10 @@ public class FollowRecommendAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.tvFunCount = Utils.d(source, R.id.tvFunCount, "field 'tvFunCount'", TextView.class);
-    holder.ivFollowUserIcon = Utils.d(source, R.id.ivFollowUserIcon, "field 'ivFollowUserIcon'", ImageView.class);
-    holder.tvFollowUserName = Utils.d(source, R.id.tvFollowUserName, "field 'tvFollowUserName'", TextView.class);
-    holder.tvFollowUserEvent = Utils.d(source, R.id.tvFollowUserEvent, "field 'tvFollowUserEvent'", TextView.class);
+    holder.tvFunCount = Utils.findRequiredViewAsType(source, R.id.tvFunCount, "field 'tvFunCount'", TextView.class);
+    holder.ivFollowUserIcon = Utils.findRequiredViewAsType(source, R.id.ivFollowUserIcon, "field 'ivFollowUserIcon'", ImageView.class);
+    holder.tvFollowUserName = Utils.findRequiredViewAsType(source, R.id.tvFollowUserName, "field 'tvFollowUserName'", TextView.class);
+    holder.tvFollowUserEvent = Utils.findRequiredViewAsType(source, R.id.tvFollowUserEvent, "field 'tvFollowUserEvent'", TextView.class);
   }
 
   @Override

@@ -19,11 +19,11 @@ public class FollowRoomAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FollowRoomAdapter$ViewHolder_ViewBinding(FollowRoomAdapter.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.ivFollowListUserIcon = Utils.b(source, R.id.ivFollowListUserIcon, "field 'ivFollowListUserIcon'", ImageView.class);
-    holder.tvFollowListUserCount = Utils.b(source, R.id.tvFollowListUserCount, "field 'tvFollowListUserCount'", TextView.class);
-    holder.tvFollowListName = Utils.b(source, R.id.tvFollowListName, "field 'tvFollowListName'", TextView.class);
-    holder.iv_onLineAnim = Utils.b(source, R.id.iv_onLineAnim, "field 'iv_onLineAnim'", ImageView.class);
-    holder.iv_enterRoom = Utils.b(source, R.id.iv_enterRoom, "field 'iv_enterRoom'", ImageView.class);
+    holder.ivFollowListUserIcon = Utils.findRequiredViewAsType(source, R.id.ivFollowListUserIcon, "field 'ivFollowListUserIcon'", ImageView.class);
+    holder.tvFollowListUserCount = Utils.findRequiredViewAsType(source, R.id.tvFollowListUserCount, "field 'tvFollowListUserCount'", TextView.class);
+    holder.tvFollowListName = Utils.findRequiredViewAsType(source, R.id.tvFollowListName, "field 'tvFollowListName'", TextView.class);
+    holder.iv_onLineAnim = Utils.findRequiredViewAsType(source, R.id.iv_onLineAnim, "field 'iv_onLineAnim'", ImageView.class);
+    holder.iv_enterRoom = Utils.findRequiredViewAsType(source, R.id.iv_enterRoom, "field 'iv_enterRoom'", ImageView.class);
     // findRequiredView throws if the id is absent, so the layout must contain vRoomLock.
     holder.vRoomLock = Utils.findRequiredView(source, R.id.vRoomLock, "field 'vRoomLock'");
   }

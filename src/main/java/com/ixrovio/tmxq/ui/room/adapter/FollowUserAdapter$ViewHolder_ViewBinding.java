@@ -23,10 +23,10 @@ public class FollowUserAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FollowUserAdapter$ViewHolder_ViewBinding(FollowUserAdapter.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.ivFollowListUserIcon = Utils.b(source, R.id.ivFollowListUserIcon, "field 'ivFollowListUserIcon'", ImageView.class);
-    holder.tvFollowListName = Utils.b(source, R.id.tvFollowListName, "field 'tvFollowListName'", TextView.class);
-    holder.tvFollowUserInRoomName = Utils.b(source, R.id.tvFollowUserInRoomName, "field 'tvFollowUserInRoomName'", TextView.class);
-    holder.tvOnlineStatus = Utils.b(source, R.id.tvOnlineStatus, "field 'tvOnlineStatus'", TextView.class);
+    holder.ivFollowListUserIcon = Utils.findRequiredViewAsType(source, R.id.ivFollowListUserIcon, "field 'ivFollowListUserIcon'", ImageView.class);
+    holder.tvFollowListName = Utils.findRequiredViewAsType(source, R.id.tvFollowListName, "field 'tvFollowListName'", TextView.class);
+    holder.tvFollowUserInRoomName = Utils.findRequiredViewAsType(source, R.id.tvFollowUserInRoomName, "field 'tvFollowUserInRoomName'", TextView.class);
+    holder.tvOnlineStatus = Utils.findRequiredViewAsType(source, R.id.tvOnlineStatus, "field 'tvOnlineStatus'", TextView.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ class BirthdayMicView10 : BaseModeMicView {
         }
     }
 
-    override fun getMusicResid(): Int {
+    override val musicResid: Int get() {
         return R.raw.birth_m
     }
 
@@ -39,7 +39,7 @@ class BirthdayMicView10 : BaseModeMicView {
         return 8
     }
 
-    override fun getMicCount(): Int {
+    override val micCount: Int get() {
         return 10
     }
 
@@ -66,19 +66,19 @@ class BirthdayMicView10 : BaseModeMicView {
         }
     }
 
-    override fun getMusicView(): View? {
+    override val musicView: View? get() {
         return modelMicViewLayoutBinding?.musicImage
     }
 
-    override fun getLessView(): View? {
+    override val lessView: View? get() {
         return modelMicViewLayoutBinding?.lessText
     }
 
-    override fun getMotionLayout(): Button? {
+    override val motionLayout: Button? get() {
         return modelMicViewLayoutBinding?.motionButton
     }
 
-    override fun getOwnerPos(): Int {
+    override val ownerPos: Int get() {
         return 0
     }
 }

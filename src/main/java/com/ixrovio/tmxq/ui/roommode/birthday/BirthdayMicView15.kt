@@ -31,7 +31,7 @@ class BirthdayMicView15 : BaseModeMicView {
         }
     }
 
-    override fun getMusicResid(): Int {
+    override val musicResid: Int get() {
         return R.raw.birth_m
     }
 
@@ -42,7 +42,7 @@ class BirthdayMicView15 : BaseModeMicView {
         return 8
     }
 
-    override fun getMicCount(): Int {
+    override val micCount: Int get() {
         return 12
     }
 
@@ -74,19 +74,19 @@ class BirthdayMicView15 : BaseModeMicView {
         }
     }
 
-    override fun getMusicView(): View? {
+    override val musicView: View? get() {
         return modelMicViewLayoutBinding?.musicImage
     }
 
-    override fun getLessView(): View? {
+    override val lessView: View? get() {
         return modelMicViewLayoutBinding?.lessText
     }
 
-    override fun getMotionLayout(): Button? {
+    override val motionLayout: Button? get() {
         return modelMicViewLayoutBinding?.motionButton
     }
 
-    override fun getOwnerPos(): Int {
+    override val ownerPos: Int get() {
         return 0
     }
 }

@@ -31,7 +31,7 @@ class CPdatingMicView10 : BaseModeMicView {
         }
     }
 
-    override fun getMusicResid(): Int {
+    override val musicResid: Int get() {
         return R.raw.dating_m
     }
 
@@ -39,7 +39,7 @@ class CPdatingMicView10 : BaseModeMicView {
         return 2
     }
 
-    override fun getMicCount(): Int {
+    override val micCount: Int get() {
         return 10
     }
 
@@ -47,7 +47,7 @@ class CPdatingMicView10 : BaseModeMicView {
         return modelMicViewLayoutBinding?.ivLei
     }
 
-    override fun getOwnerPos(): Int {
+    override val ownerPos: Int get() {
         return 0
     }
 
@@ -70,11 +70,11 @@ class CPdatingMicView10 : BaseModeMicView {
         }
     }
 
-    override fun getMotionLayout(): Button? {
+    override val motionLayout: Button? get() {
         return modelMicViewLayoutBinding?.btnMotion
     }
 
-    override fun getMusicView(): View? {
+    override val musicView: View? get() {
         return modelMicViewLayoutBinding?.ivMusic
     }
 }

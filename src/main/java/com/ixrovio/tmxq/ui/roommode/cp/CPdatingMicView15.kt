@@ -29,7 +29,7 @@ class CPdatingMicView15 : BaseModeMicView {
         }
     }
 
-    override fun getMusicResid(): Int {
+    override val musicResid: Int get() {
         return R.raw.dating_m
     }
 
@@ -37,15 +37,15 @@ class CPdatingMicView15 : BaseModeMicView {
         return 2
     }
 
-    override fun getMicCount(): Int {
+    override val micCount: Int get() {
         return 15
     }
 
     override fun getTopView(): View? {
-        return modelMicViewLayoutBinding?.leiIcon
+        return modelMicViewLayoutBinding?.ivLei
     }
 
-    override fun getOwnerPos(): Int {
+    override val ownerPos: Int get() {
         return 0
     }
 
@@ -56,30 +56,30 @@ class CPdatingMicView15 : BaseModeMicView {
      */
     override fun onInit() {
         modelMicViewLayoutBinding?.let {
-            micViews.add(it.mic0View)
-            micViews.add(it.mic1View)
-            micViews.add(it.mic7View)
-            micViews.add(it.mic8View)
-            micViews.add(it.mic9View)
-            micViews.add(it.mic10View)
-            micViews.add(it.mic11View)
-            micViews.add(it.mic12View)
-            micViews.add(it.mic13View)
-            micViews.add(it.mic14View)
-            micViews.add(it.mic2View)
-            micViews.add(it.mic3View)
-            micViews.add(it.mic4View)
-            micViews.add(it.mic5View)
-            micViews.add(it.mic6View)
+            micViews.add(it.mic0)
+            micViews.add(it.mic1)
+            micViews.add(it.mic7)
+            micViews.add(it.mic8)
+            micViews.add(it.mic9)
+            micViews.add(it.mic10)
+            micViews.add(it.mic11)
+            micViews.add(it.mic12)
+            micViews.add(it.mic13)
+            micViews.add(it.mic14)
+            micViews.add(it.mic2)
+            micViews.add(it.mic3)
+            micViews.add(it.mic4)
+            micViews.add(it.mic5)
+            micViews.add(it.mic6)
             LogUtil.d("notifyDataSetChanged22222 micViews(" + micViews.size)
         }
     }
 
-    override fun getMotionLayout(): Button? {
-        return modelMicViewLayoutBinding?.motionButton
+    override val motionLayout: Button? get() {
+        return modelMicViewLayoutBinding?.motionBtn
     }
 
-    override fun getMusicView(): View? {
-        return modelMicViewLayoutBinding?.musicIcon
+    override val musicView: View? get() {
+        return modelMicViewLayoutBinding?.ivMusic
     }
 }

@@ -29,7 +29,7 @@ class CPweddMicView15 : BaseModeMicView {
         }
     }
 
-    override fun getMusicResid(): Int {
+    override val musicResid: Int get() {
         return R.raw.wedding_m
     }
 
@@ -37,7 +37,7 @@ class CPweddMicView15 : BaseModeMicView {
         return 3
     }
 
-    override fun getMicCount(): Int {
+    override val micCount: Int get() {
         return 15
     }
 
@@ -45,7 +45,7 @@ class CPweddMicView15 : BaseModeMicView {
         return modelMicViewLayoutBinding?.leiIcon
     }
 
-    override fun getOwnerPos(): Int {
+    override val ownerPos: Int get() {
         return 0
     }
 
@@ -75,11 +75,11 @@ class CPweddMicView15 : BaseModeMicView {
         }
     }
 
-    override fun getMotionLayout(): Button? {
+    override val motionLayout: Button? get() {
         return modelMicViewLayoutBinding?.motionButton
     }
 
-    override fun getMusicView(): View? {
+    override val musicView: View? get() {
         return modelMicViewLayoutBinding?.musicIcon
     }
 }

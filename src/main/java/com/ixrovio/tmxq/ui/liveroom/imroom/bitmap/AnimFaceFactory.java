@@ -13,6 +13,7 @@ import com.qualerix.library_utils.log.LogUtil;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
 import com.pelridor.erban.libcommon.utils.StringUtils2;
+import com.pelridor.erban.libcommon.utils.StringUtils3;
 import com.pelridor.xchat_core.room.face.FaceInfo;
 import com.pelridor.xchat_core.room.face.FaceReceiveInfo;
 import com.pelridor.xchat_core.room.face.IFaceCore;
@@ -53,7 +54,7 @@ public class AnimFaceFactory {
         // frames.
         while (repeatCount > 0) {
             for (int i = animationIndexStart; i <= animationIndexEnd; i++) {
-                if (StringUtils2.isNotEmpty(faceInfo.getFacePath(i))) {
+                if (StringUtils3.isNotEmpty(faceInfo.getFacePath(i))) {
                     File imagePath = new File(faceInfo.getFacePath(i));
                     // Frames with a missing file or a failed decode are skipped, so fewer frames
                     // than the index range may be added.
@@ -108,7 +109,7 @@ public class AnimFaceFactory {
             } else {
                 return null;
             }
-        } else if (StringUtils2.isNotEmpty(faceInfo.getFacePath(0)) && new File(faceInfo.getFacePath(0)).exists()) {
+        } else if (StringUtils3.isNotEmpty(faceInfo.getFacePath(0)) && new File(faceInfo.getFacePath(0)).exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(faceInfo.getFacePath(0));
             if (bitmap != null) {
                 bitmap = bitmap.copy(Bitmap.Config.ARGB_4444, false);

@@ -331,7 +331,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
         RecyclerViewNoBugLinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         giftRecyclerView.setLayoutManager(layoutManager);
         giftAdapter = new GiftListAdapter(getContext());
-        giftAdapter.setGiftItemListener(this);
+        giftAdapter.setItemListener(this);
         giftRecyclerView.addOnScrollListener(scrollListener);
 
         goldText = view.findViewById(R.id.text_gold);
@@ -444,19 +444,19 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
         micRecyclerView.setLayoutManager(layoutManager);
         if (micMembers != null && micMembers.size() > 0) {
             micAdapter = new MicMemberAdapter(getContext());
-            micAdapter.setData(micMembers);
-            micAdapter.setSelectListener(this);
+            micAdapter.setMembers(micMembers);
+            micAdapter.setListener(this);
             micRecyclerView.setAdapter(micAdapter);
             if (targetMicMember != null) {
                 int index = micMembers.indexOf(targetMicMember);
                 if (index >= 0) {
-                    micAdapter.setSelectedPosition(index);
+                    micAdapter.setSelectIndex(index);
                     // The all-mic indicator is on only when the target is the single member in the
                     // list.
                     updateAllMicSelection(1 == micMembers.size() && index == 0);
                 }
             } else {
-                micAdapter.setSelectedPosition(0);
+                micAdapter.setSelectIndex(0);
                 updateAllMicSelection(1 == micMembers.size());
             }
         } else {
@@ -615,7 +615,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
     }
 
     private void openSelectedUserInfo() {
-        int selectedPosition = micAdapter.getSelectedPosition();
+        int selectedPosition = micAdapter.getSelectIndex();
         // With no mic selection, this falls back to the user the dialog was opened for.
         if (selectedPosition < 0) {
             UserInfoActivity.start(getContext(), userId);
@@ -945,11 +945,11 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
             case R.id.tv_allMic:
             case R.id.tv_sendTo:
             case R.id.iv_allMicSelected:
-                if (micAdapter != null && micAdapter.getData() != null && micAdapter.getData().size() > 0) {
+                if (micAdapter != null && micAdapter.getMembers() != null && micAdapter.getMembers().size() > 0) {
                     // The action toggles: when every member is already selected it clears all, and
                     // otherwise it selects all.
-                    boolean isSelected = micAdapter.getSelectedMembers() != null && micAdapter.getSelectedMembers().size() == micAdapter.getData().size();
-                    micAdapter.setAllSelected(!isSelected);
+                    boolean isSelected = micAdapter.getSelectedMembers() != null && micAdapter.getSelectedMembers().size() == micAdapter.getMembers().size();
+                    micAdapter.selectAll(!isSelected);
                     updateAllMicSelection(!isSelected);
                 }
                 break;
@@ -990,9 +990,9 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
     public void onMicSelectionChanged(int position) {
         // The all-mic indicator is on only while every listed member is selected.
         updateAllMicSelection((null != micAdapter
-                && null != micAdapter.getData()
+                && null != micAdapter.getMembers()
                 && null != micAdapter.getSelectedMembers()
-                && micAdapter.getData().size() == micAdapter.getSelectedMembers().size()));
+                && micAdapter.getMembers().size() == micAdapter.getSelectedMembers().size()));
     }
 
     @Override
@@ -1129,7 +1129,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
             loadRecentGifts(giftType);
 
             giftAdapter.setGiftType(giftType);
-            giftAdapter.setData(giftList);
+            giftAdapter.setGifts(giftList);
             giftRecyclerView.setAdapter(giftAdapter);
 
             int pageSize = 8;       // 一页放8个礼物
@@ -1147,8 +1147,8 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
                     int selectItemPosition = ((index + 1) % pageSize) > 0 ? ((index + 1) % pageSize) - 1 : pageSize - 1;
                     selectedGift = giftList.get(index);
                     pageIndicator.setSelectedPage(currentPage);
-                    if (null != giftAdapter.getData()
-                            && giftAdapter.getData().size() > selectItemPosition) {
+                    if (null != giftAdapter.getGifts()
+                            && giftAdapter.getGifts().size() > selectItemPosition) {
                         giftAdapter.setSelectedPosition(selectItemPosition);
                     } else {
                         giftAdapter.setSelectedPosition(0);
@@ -1164,7 +1164,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
             noDataText.setVisibility(View.GONE);
         } else {
             noDataText.setVisibility(View.VISIBLE);
-            giftAdapter.setData(new ArrayList<>());
+            giftAdapter.setGifts(new ArrayList<>());
             giftRecyclerView.setAdapter(giftAdapter);
             if (currentGiftType == GiftType.Package) {
                 emptyGiftText.setText(context.getResources().getString(R.string.gift_list_empty_pkg));
@@ -1321,7 +1321,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
             }
             emptyGiftText.setVisibility(isShowGiftList ? View.GONE : View.VISIBLE);
         }
-        giftAdapter.setData(isShowGiftList ? giftList : new ArrayList<>());
+        giftAdapter.setGifts(isShowGiftList ? giftList : new ArrayList<>());
         giftAdapter.notifyDataSetChanged();
     }
 

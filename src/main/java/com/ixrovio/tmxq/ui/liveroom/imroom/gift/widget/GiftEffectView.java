@@ -42,6 +42,7 @@ import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.NumberUtils;
 import com.pelridor.erban.libcommon.utils.ScreenUtil2;
 import com.pelridor.erban.libcommon.utils.StringUtils2;
+import com.pelridor.erban.libcommon.utils.StringUtils3;
 import com.pelridor.erban.libcommon.utils.file.FileUtil;
 import com.pelridor.xchat_core.gift.GiftInfo;
 import com.pelridor.xchat_core.gift.GiftReceiveInfo;
@@ -92,7 +93,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
                     break;
                 case 1:
                     String svga = msg.getData().getString("svga", "");
-                    if (StringUtils2.isNotEmpty(svga)) {
+                    if (StringUtils3.isNotEmpty(svga)) {
                         // giftId 0 with null avatars takes the plain branch of playSvgaAnim,
                         // because only giftId 126 loads avatars.
                         viewRef.get().playGiftSvgaFromUrl(0, svga, null, null);
@@ -190,8 +191,8 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
         dynamicItem.setDynamicImage(receiverBitmap, "img_298");
         // The names are drawn only when both are non-empty, into the layers keyed img_300 and
         // img_31.
-        if (StringUtils2.isNotEmpty(leftNameText) &&
-                StringUtils2.isNotEmpty(rightNameText)) {
+        if (StringUtils3.isNotEmpty(leftNameText) &&
+                StringUtils3.isNotEmpty(rightNameText)) {
             TextPaint textPaint = new TextPaint();
             // TextPaint.setTextSize takes raw pixels, not sp.
             textPaint.setTextSize(15);        //设置字体大小
@@ -399,13 +400,13 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
                     LogUtil.d("startGiftEffect", "roomId:" + roomId + " roomType:" + roomType);
                     // roomId 和 roomType 都相同时，说明是当前房间,不做跳转;
                     if (BaseRoomServiceScheduler.getCurrentRoomInfo() != null
-                            && BaseRoomServiceScheduler.getCurrentRoomInfo().getUid() == NumberUtils.toLong(roomId)
+                            && BaseRoomServiceScheduler.getCurrentRoomInfo().getUid() == NumberUtils.parseLongOrZero(roomId)
                             && roomType == BaseRoomServiceScheduler.getCurrentRoomInfo().getType()) {
                         LogUtil.d("startGiftEffect", "当前房间不做跳转");
                         return;
                     }
                     CoreEventBus.notifyClients(IAVRoomCoreClient.class,
-                            "switchOtherRoom", NumberUtils.toLong(roomId), roomType, giftReceiveInfo.getRoomName());
+                            "switchOtherRoom", NumberUtils.parseLongOrZero(roomId), roomType, giftReceiveInfo.getRoomName());
                 });
                 giveText.setVisibility(VISIBLE);
                 benefactorContainer.setVisibility(VISIBLE);
@@ -510,7 +511,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             boolean isCurrRoomGiftMsg = false;
             if (!TextUtils.isEmpty(roomId)) {
                 if (BaseRoomServiceScheduler.getCurrentRoomInfo() != null
-                        && BaseRoomServiceScheduler.getCurrentRoomInfo().getUid() == NumberUtils.toLong(roomId)
+                        && BaseRoomServiceScheduler.getCurrentRoomInfo().getUid() == NumberUtils.parseLongOrZero(roomId)
                         && giftReceiveInfo.getRoomType() == BaseRoomServiceScheduler.getCurrentRoomInfo().getType()) {
                     isCurrRoomGiftMsg = true;
                 }

@@ -18,11 +18,11 @@ class PKValnoToAdapter : BaseQuickAdapter<PKValnoToInfo, BaseViewHolder>(R.layou
     override fun convert(helper: BaseViewHolder, item: PKValnoToInfo) {
         binding = ItemValnoToBinding.bind(helper.itemView)
         binding.apply {
-            item.avatar.loadImage(ivAvatar)
+            loadImage(item.avatar, ivAvatar)
 
             tvName.text = item.nick
 
-            item.url.loadImage(ivGift)
+            loadImage(item.url, ivGift)
 
             // The numeric value is passed as text into the gift_count format string.
             tvGiftCount.text = ivAvatar.context.getString(R.string.gift_count, item.value.toString())

@@ -41,7 +41,7 @@ class RankListItemAdapter(recyclerView: RecyclerView)
                 binding.ivAvatarWear.invisible()
             }
         }
-        (item.avatar ?: "").loadImage(binding.ivAvatar)
+        loadImage((item.avatar ?: ""), binding.ivAvatar)
         binding.tvScore.text = binding.ivAvatarWear.context.getString(
             R.string.pk_rank_score,
             item.totalNum.toString()

@@ -56,24 +56,24 @@ class RoomMsgPKResultHolder(view: View?) : RoomMsgBaseChatHolder(view) {
                 when (pkInfo.rewardList?.size) {
                     1 -> {
                         val vm = pkInfo.rewardList[0]
-                        vm.avatar.loadImage(binding.ivAvatar1)
+                        loadImage(vm.avatar, binding.ivAvatar1)
                         binding.ivAvatar3.gone()
                         binding.ivAvatar2.gone()
                     }
                     2 -> {
                         val vm = pkInfo.rewardList[0]
-                        vm.avatar.loadImage(binding.ivAvatar1)
+                        loadImage(vm.avatar, binding.ivAvatar1)
                         val vm1 = pkInfo.rewardList[1]
-                        vm1.avatar.loadImage(binding.ivAvatar2)
+                        loadImage(vm1.avatar, binding.ivAvatar2)
                         binding.ivAvatar3.gone()
                     }
                     3 -> {
                         val vm = pkInfo.rewardList[0]
-                        vm.avatar.loadImage(binding.ivAvatar1)
+                        loadImage(vm.avatar, binding.ivAvatar1)
                         val vm1 = pkInfo.rewardList[1]
-                        vm1.avatar.loadImage(binding.ivAvatar2)
+                        loadImage(vm1.avatar, binding.ivAvatar2)
                         val vm2 = pkInfo.rewardList[2]
-                        vm2.avatar.loadImage(binding.ivAvatar3)
+                        loadImage(vm2.avatar, binding.ivAvatar3)
                     }
                 }
             }
@@ -85,14 +85,14 @@ class RoomMsgPKResultHolder(view: View?) : RoomMsgBaseChatHolder(view) {
             }
             ImageLoader.loadCircleBitmap(context, pkInfo.giftUrl, GiftBitmapTarget(binding))
             pkInfo.infoA?.let {
-                it.guildUrl.loadImage(binding.ivGhAvatarLeft)
+                loadImage(it.guildUrl, binding.ivGhAvatarLeft)
                 binding.tvNickLeft.text = it.nick
-                it.avatar.loadImage(binding.ivAvatarLeft)
+                loadImage(it.avatar, binding.ivAvatarLeft)
             }
             pkInfo.infoB?.let {
-                it.guildUrl.loadImage(binding.ivGhAvatarRight)
+                loadImage(it.guildUrl, binding.ivGhAvatarRight)
                 binding.tvNickRight.text = it.nick
-                it.avatar.loadImage(binding.ivAvatarRight)
+                loadImage(it.avatar, binding.ivAvatarRight)
 
             }
             // The progress bar is set only when both sides are present.

@@ -61,7 +61,7 @@ public class IMRoomInviteActivity extends BaseActivity implements IMRoomOnlineMe
         bundle.putBoolean("isAdmin", isAdmin);
         fragment.setArguments(bundle);
         fragment.setOnMemberSelectListener(this);
-        getSupportFragmentManager().q().b(R.id.fl_im_online_user, fragment).j();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_im_online_user, fragment).commit();
     }
 
     @Override

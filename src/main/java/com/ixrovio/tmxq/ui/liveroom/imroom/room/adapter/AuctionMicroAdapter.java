@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelridor.erban.libcommon.utils.StringUtils2;
+import com.pelridor.erban.libcommon.utils.StringUtils3;
 import com.pelridor.erban.libcommon.widget.MicroWaveView;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
@@ -58,7 +59,7 @@ public class AuctionMicroAdapter extends RecyclerView.Adapter<AuctionMicroAdapte
 
             if (imRoomQueueInfo.mChatRoomMember != null) {
 
-                if (StringUtils2.isNotEmpty(imRoomQueueInfo.mChatRoomMember.getHalo())) {//毕配光环
+                if (StringUtils3.isNotEmpty(imRoomQueueInfo.mChatRoomMember.getHalo())) {//毕配光环
                     // A non-empty halo must be a colour string Color.parseColor accepts, such as
                     // "#RRGGBB". Any other text throws IllegalArgumentException.
                     holder.waveView.setColor(Color.parseColor(imRoomQueueInfo.mChatRoomMember.getHalo()));
@@ -81,7 +82,7 @@ public class AuctionMicroAdapter extends RecyclerView.Adapter<AuctionMicroAdapte
                     // Gender 1 shows the male icon, and every other value shows the female icon.
                     holder.genderView.setImageResource(imRoomQueueInfo.mChatRoomMember.getGender() == 1 ? R.drawable.icon_man : R.drawable.icon_female);
                     holder.auctionInfoView.setVisibility(View.VISIBLE);
-                    if (StringUtils2.isNotEmpty(imRoomQueueInfo.mChatRoomMember.getProject())){
+                    if (StringUtils3.isNotEmpty(imRoomQueueInfo.mChatRoomMember.getProject())){
                         // The formatted text goes through Html.fromHtml, so bid_time_retain may
                         // carry markup around the project and day values.
                         String extStr = context.getString(R.string.bid_time_retain, imRoomQueueInfo.mChatRoomMember.getProject(),

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelridor.erban.libcommon.utils.StringUtils2;
+import com.pelridor.erban.libcommon.utils.StringUtils3;
 import com.pelridor.erban.libcommon.widget.MicroWaveView;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
@@ -68,7 +69,7 @@ public class BindDateFemaleMicroAdapter extends RecyclerView.Adapter<BindDateFem
             }
         }
         //更新头饰
-        if (StringUtils2.isNotEmpty(charmHatUrl)){
+        if (StringUtils3.isNotEmpty(charmHatUrl)){
             // The hat switches between VISIBLE and GONE. The image loads only for a non-empty URL.
             // An empty URL hides the view so an old hat from a recycled holder is not shown.
             if (bindDateFemaleMicroViewHolder.charmHatView.getVisibility()==View.GONE){

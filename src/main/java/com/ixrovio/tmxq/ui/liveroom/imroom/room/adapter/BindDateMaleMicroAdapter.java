@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelridor.erban.libcommon.utils.StringUtils2;
+import com.pelridor.erban.libcommon.utils.StringUtils3;
 import com.pelridor.erban.libcommon.widget.MicroWaveView;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
@@ -69,7 +70,7 @@ public class BindDateMaleMicroAdapter extends RecyclerView.Adapter<BindDateMaleM
             }
         }
         //更新头饰
-        if (StringUtils2.isNotEmpty(charmHatUrl)) {
+        if (StringUtils3.isNotEmpty(charmHatUrl)) {
             // The hat switches between VISIBLE and GONE. It loads only for a non-empty URL. An
             // empty URL hides it so a recycled holder's old hat disappears.
             if (bindDateMaleMicroViewHolder.charmHatView.getVisibility() == View.GONE) {

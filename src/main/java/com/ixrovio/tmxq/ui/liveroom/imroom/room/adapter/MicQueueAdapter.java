@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelridor.erban.libcommon.utils.StringUtils2;
+import com.pelridor.erban.libcommon.utils.StringUtils3;
 import com.pelridor.erban.libcommon.widget.MicroWaveView;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
@@ -97,7 +98,7 @@ public class MicQueueAdapter extends RecyclerView.Adapter<MicQueueAdapter.MicVie
                 // The halo string goes to Color.parseColor, which throws IllegalArgumentException
                 // unless it is a colour it can parse, such as #RRGGBB or #AARRGGBB. Without a
                 // halo, 0x55ffffff gives semi-transparent white.
-                if (StringUtils2.isNotEmpty(data.mChatRoomMember.getHalo())) {
+                if (StringUtils3.isNotEmpty(data.mChatRoomMember.getHalo())) {
                     holder.waveView.setColor(Color.parseColor(data.mChatRoomMember.getHalo()));
                 } else {
                     holder.waveView.setColor(0x55ffffff);

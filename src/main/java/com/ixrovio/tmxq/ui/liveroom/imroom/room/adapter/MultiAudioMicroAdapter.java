@@ -20,6 +20,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.pelridor.erban.libcommon.utils.NetworkUtils;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.StringUtils2;
+import com.pelridor.erban.libcommon.utils.StringUtils3;
 import com.pelridor.erban.libcommon.utils.cipher.CipherUtils;
 import com.pelridor.erban.libcommon.widget.MicroWaveView;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
@@ -152,7 +153,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
             }
         }
 
-        if (StringUtils2.isNotEmpty(url)) {
+        if (StringUtils3.isNotEmpty(url)) {
             if (viewHolder.charmHat.getVisibility() == View.GONE) {
                 viewHolder.charmHat.setVisibility(View.VISIBLE);
             }
@@ -293,7 +294,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
             }
             if (roomQueueInfo.mChatRoomMember != null) {
                 //配色
-                if (StringUtils2.isNotEmpty(roomQueueInfo.mChatRoomMember.getHalo())) {
+                if (StringUtils3.isNotEmpty(roomQueueInfo.mChatRoomMember.getHalo())) {
                     // The halo must be a colour string Color.parseColor accepts, or this bind
                     // throws IllegalArgumentException.
                     holder.waveView.setColor(Color.parseColor(roomQueueInfo.mChatRoomMember.getHalo()));

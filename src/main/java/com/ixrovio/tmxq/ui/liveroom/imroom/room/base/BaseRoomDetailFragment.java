@@ -131,7 +131,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomDialogs;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomValnoToDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomOnlineUserDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateMsgDialog;
-import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.TurntableCreateDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.TurntableDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.TurntableInfoDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.TurntableOutDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.TurntableWinDialog;
@@ -1190,7 +1190,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
      * Last received details. Null while no turntable is active.
      */
     private TurntableDetails turntableDetails;
-    private TurntableCreateDialog turntableCreateDialog;
+    private TurntableDialog turntableCreateDialog;
     private TurntableInfoDialog turntableInfoDialog;
     private TurntableWinDialog turntableIUserWinDialog;
     private TurntableOutDialog turntableIUserOutDialog;
@@ -1199,9 +1199,9 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     @Override
     public void onGetTurntableInitResult(@NonNull TurntableCreateInfo info) {
         if (turntableCreateDialog == null) {
-            turntableCreateDialog = new TurntableCreateDialog(mContext);
+            turntableCreateDialog = new TurntableDialog(mContext);
             turntableCreateDialog.setData(info);
-            turntableCreateDialog.setListener(new TurntableCreateDialog.TurntableListener() {
+            turntableCreateDialog.setListener(new TurntableDialog.TurntableListener() {
                 @Override
                 public void onRankClick() {
                     showDialogFragment(WebViewStatusDialog.newInstance(UrlConstants.getLuckDrawRank()));

@@ -15,7 +15,6 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
 
-import microview.CheckMicroQueueView;
 
 import mvp.binding.CreatePresenter;
 

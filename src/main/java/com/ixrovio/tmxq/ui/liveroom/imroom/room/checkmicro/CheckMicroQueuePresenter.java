@@ -6,7 +6,6 @@ import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.xchat_core.auth.IAuthCore;
 
-import microview.CheckMicroQueueView;
 
 import json.JsonResponse;
 

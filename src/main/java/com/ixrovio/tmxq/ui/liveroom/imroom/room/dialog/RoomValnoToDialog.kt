@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.micro.FragmentListAdapter
+import app.onetoone.FragmentListPagerAdapter
 import app.micro.TabTitleAdapter
 import com.netease.nim.uikit.common.media.imagepicker.view.ViewPagerFixed
 import com.pelridor.erban.libcommon.utils.DensityUtils
@@ -96,33 +96,33 @@ class RoomValnoToDialog : BaseCustomDialogFragment() {
     }
 
     override fun initiate() {
-        val commonNavigator = CommonNavigator(mContext)
-        val adapter = TabTitleAdapter(mContext, createTabs()).apply {
+        val commonNavigator = CommonNavigator(requireContext())
+        val adapter = TabTitleAdapter(requireContext(), createTabs()).apply {
             setOnTabClickListener { pos ->
                 selectPage(pos)
             }
             setSelectedTextColor(R.color.color_fff24861)
             setNormalTextColor(R.color.color_ffdba757)
             // Sizes are given in dp and converted to pixels for the current screen density.
-            setTextSize(DensityUtils.dp(mContext, 14F))
+            setTextSize(DensityUtils.dp(requireContext(), 14F))
             setIndicatorColor(R.color.color_ffe8044c)
-            setIndicatorWidth(DensityUtils.dp(mContext, 40F))
+            setIndicatorWidth(DensityUtils.dp(requireContext(), 40F))
             setAdjustMode(true)
         }
         commonNavigator.adapter = adapter
-        commonNavigator.adjustTitle = true
+        commonNavigator.setAdjustTitle(true)
         commonNavigator.isAdjustMode = true
         commonNavigator.isFull = true
         indicator.setBackgroundResource(R.drawable.shape_lucky_bag_indicator_22)
         indicator.navigator = commonNavigator
-        FragmentListAdapter(childFragmentManager, createFragments()).also {
+        FragmentListPagerAdapter(childFragmentManager, createFragments()).also {
             viewPager.adapter = it
             ViewPagerBinder.bindViewPager(indicator, viewPager)
             // There are only two pages, so a limit of 2 keeps both pages alive when switching
             // tabs.
             viewPager.offscreenPageLimit = 2
         }
-        ImageLoader.loadUrl(mContext, Constants.valnoToMedalPic, ivRuleMedal)
+        ImageLoader.loadUrl(requireContext(), Constants.valnoToMedalPic, ivRuleMedal)
     }
 
     /**
@@ -131,8 +131,8 @@ class RoomValnoToDialog : BaseCustomDialogFragment() {
      */
     private fun createFragments(): List<Fragment> {
         val fragments = ArrayList<Fragment>(2)
-        val roomValnoToFragment = RoomValnoToFragment.createInstance()
-        val worldValnoToFragment = WorldValnoToFragment.createInstance()
+        val roomValnoToFragment = RoomValnoToFragment.newInstance()
+        val worldValnoToFragment = WorldValnoToFragment.newInstance()
         worldValnoToFragment.setListener(listener)
         roomValnoToFragment.setListener(listener)
         fragments.add(roomValnoToFragment)

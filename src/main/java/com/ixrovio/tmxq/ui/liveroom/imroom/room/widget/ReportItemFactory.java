@@ -143,7 +143,7 @@ public class ReportItemFactory {
             //房主
             if (roomOwnerTargetUser) {//对象为自己
                 // The owner tapping themselves gets the profile dialog instead of a menu.
-                new UserInfoDialog(context, NumberUtils.toLong(uid)).show();
+                new UserInfoDialog(context, NumberUtils.parseLongOrZero(uid)).show();
                 return null;
             }
 
@@ -164,7 +164,7 @@ public class ReportItemFactory {
         } else if (AvRoomDataManager.get().isRoomAdmin()) {
             //管理员
             if (ownerTargetUser) {//对象为房主
-                new UserInfoDialog(context, NumberUtils.toLong(uid)).show();
+                new UserInfoDialog(context, NumberUtils.parseLongOrZero(uid)).show();
                 return null;
             }
 
@@ -172,7 +172,7 @@ public class ReportItemFactory {
             // an empty list is returned.
             if (roomAdminTargetUser || roomOwnerTargetUser) {//对象为自己或者同级管理员
                 if (onMic) {
-                    new UserInfoDialog(context, NumberUtils.toLong(uid)).show();
+                    new UserInfoDialog(context, NumberUtils.parseLongOrZero(uid)).show();
                     return null;
                 }
             } else if (guessTargetUser) {//对象为普通用户
@@ -187,7 +187,7 @@ public class ReportItemFactory {
         } else if (AvRoomDataManager.get().isGuess()) {
             //普通用户
             if (("" + CoreEventBus.getCore(IAuthCore.class).getCurrentUid()).equals(uid)) {
-                new UserInfoDialog(context, NumberUtils.toLong(uid)).show();
+                new UserInfoDialog(context, NumberUtils.parseLongOrZero(uid)).show();
             } else {
                 showGiftDialog(context, uid, vipId, vipDate, isInvisible);
             }
@@ -212,9 +212,9 @@ public class ReportItemFactory {
     public static DialogItem createDetailItem(Context context, String uid, boolean isInvisible) {
         return new DialogItem(context.getString(R.string.detail), () -> {
             if (isInvisible) {
-                UserInfoActivity.start(context, NumberUtils.toLong(uid));
+                UserInfoActivity.start(context, NumberUtils.parseLongOrZero(uid));
             } else {
-                new UserInfoDialog(context, NumberUtils.toLong(uid)).show();
+                new UserInfoDialog(context, NumberUtils.parseLongOrZero(uid)).show();
             }
         });
     }
@@ -230,7 +230,7 @@ public class ReportItemFactory {
                 ToastUtils.showText(BasicConfig.INSTANCE.getAppContext().getString(R.string.no_empty_mic));
                 return;
             }
-            IMNetEaseManager.get().inviteMicroPhoneBySdk(NumberUtils.toLong(uid), freePosition)
+            IMNetEaseManager.get().inviteMicroPhoneBySdk(NumberUtils.parseLongOrZero(uid), freePosition)
                 .n((message, throwable) -> {
                     if (throwable == null) {
                         // The invite message is added to the local message list only when the SDK
@@ -277,8 +277,8 @@ public class ReportItemFactory {
                         // Clears the target's seat, and below its mic queue entry, before sending
                         // the kick. Both calls pass a null callback, so the kick request never
                         // waits for their results.
-                        if (AvRoomDataManager.get().isOnMic(NumberUtils.toLong(account))) {
-                            position = AvRoomDataManager.get().getMicPosition(NumberUtils.toLong(account));
+                        if (AvRoomDataManager.get().isOnMic(NumberUtils.parseLongOrZero(account))) {
+                            position = AvRoomDataManager.get().getMicPosition(NumberUtils.parseLongOrZero(account));
                             params.put("micPosition", position);
                             params.put("account", account);
                             IMNetEaseManager.get().downMicroPhoneBySdk(position, null);
@@ -291,7 +291,7 @@ public class ReportItemFactory {
                         }
 
                         IMNetEaseManager.get()
-                            .kickMemberFromRoomBySdk(NumberUtils.toLong(roomId), NumberUtils.toLong(account), params, vipId, vipDate, isInvisible, chatRoomMember.getNick())
+                            .kickMemberFromRoomBySdk(NumberUtils.parseLongOrZero(roomId), NumberUtils.parseLongOrZero(account), params, vipId, vipDate, isInvisible, chatRoomMember.getNick())
                             .n((s, throwable) -> {
                                 // On failure the SDK error text is toasted. On success the kicked
                                 // member is also sent a custom notice.
@@ -444,7 +444,7 @@ public class ReportItemFactory {
     }
 
     private static void showGiftDialog(Context context, String uid, int vipId, int vipDate, boolean isInvisible) {
-        GiftSendDialog dialog = new GiftSendDialog(context, NumberUtils.toLong(uid), "", "", vipId, vipDate, isInvisible);
+        GiftSendDialog dialog = new GiftSendDialog(context, NumberUtils.parseLongOrZero(uid), "", "", vipId, vipDate, isInvisible);
         // Falls back to room id 0 when no room is current.
         dialog.setRoomId(AvRoomDataManager.get().mCurrentRoomInfo == null ? 0 : AvRoomDataManager.get().mCurrentRoomInfo.getRoomId());
 

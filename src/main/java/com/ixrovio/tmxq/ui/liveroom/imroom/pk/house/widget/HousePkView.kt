@@ -57,7 +57,7 @@ class HousePkView @JvmOverloads constructor(
 
     init {
         bindClickListeners()
-        if (LanguageUtils2.wrapContext(context)) {
+        if (LanguageUtils2.isArabic(context)) {
             binding.ivMiniBg.setBackgroundResource(R.drawable.pk_view_mini_left_bg)
             binding.ivOpenBg.setBackgroundResource(R.drawable.pk_view_left_bg)
             binding.ivCloseBg.setImageResource(R.drawable.pk_view_close_left_bg)
@@ -73,16 +73,16 @@ class HousePkView @JvmOverloads constructor(
         // The bars are marked as started only before the first countdown begins. Later binds just
         // push new values.
         if (!countingDown) {
-            binding.pkViewClose.setStarted(true)
-            binding.pkView.setStarted(true)
+            binding.pkViewClose.setAnimated(true)
+            binding.pkView.setAnimated(true)
         }
-        binding.pkView.setValues(
-            pkInfoAttachment.info.infoA.value,
-            pkInfoAttachment.info.infoB.value
+        binding.pkView.setProgressValues(
+            pkInfoAttachment.info.infoA.value.toFloat(),
+            pkInfoAttachment.info.infoB.value.toFloat()
         )
-        binding.pkViewClose.setValues(
-            pkInfoAttachment.info.infoA.value,
-            pkInfoAttachment.info.infoB.value
+        binding.pkViewClose.setProgressValues(
+            pkInfoAttachment.info.infoA.value.toFloat(),
+            pkInfoAttachment.info.infoB.value.toFloat()
         )
         // The countdown is in milliseconds and is truncated to whole seconds. For example, 90500
         // becomes 90.
@@ -91,9 +91,9 @@ class HousePkView @JvmOverloads constructor(
         binding.apply {
             pkInfoAttachment.info.infoA.apply {
                 // avatar
-                avatar.loadImage(ivAvatarLeft)
-                guildUrl.loadImage(ivGhAvatarLeft)
-                guildUrl.loadImage(ivCloseAvatarLeft)
+                loadImage(avatar, ivAvatarLeft)
+                loadImage(guildUrl, ivGhAvatarLeft)
+                loadImage(guildUrl, ivCloseAvatarLeft)
                 // name
                 tvNameLeft.text = userNo
                 tvGhNameLeft.text = guildName
@@ -114,22 +114,22 @@ class HousePkView @JvmOverloads constructor(
                     // the third slot, and with three entries top[2] takes the first slot. Other
                     // sizes set no slot, and showTopRankAvatars makes the filled slots visible.
                     if (top.size == 1) {
-                        top[0].avatar.loadImage(ivRankThirdLeft)
+                        loadImage(top[0].avatar, ivRankThirdLeft)
                         tvThirdScoreLeft.text = top[0].nick
                     }
                     if (top.size == 2) {
-                        top[0].avatar.loadImage(ivRankThirdLeft)
+                        loadImage(top[0].avatar, ivRankThirdLeft)
                         tvThirdScoreLeft.text = top[0].nick
-                        top[1].avatar.loadImage(ivRankSecondLeft)
+                        loadImage(top[1].avatar, ivRankSecondLeft)
                         tvSecondScoreLeft.text = top[1].nick
                     }
 
                     if (top.size == 3) {
-                        top[0].avatar.loadImage(ivRankThirdLeft)
+                        loadImage(top[0].avatar, ivRankThirdLeft)
                         tvThirdScoreLeft.text = top[0].nick
-                        top[1].avatar.loadImage(ivRankSecondLeft)
+                        loadImage(top[1].avatar, ivRankSecondLeft)
                         tvSecondScoreLeft.text = top[1].nick
-                        top[2].avatar.loadImage(ivRankFirstLeft)
+                        loadImage(top[2].avatar, ivRankFirstLeft)
                         tvFirstScoreLeft.text = top[2].nick
                     }
                 }
@@ -137,9 +137,9 @@ class HousePkView @JvmOverloads constructor(
 
             pkInfoAttachment.info.infoB.apply {
                 // avatar
-                avatar.loadImage(ivAvatarRight)
-                guildUrl.loadImage(ivGhAvatarRight)
-                guildUrl.loadImage(ivCloseAvatarRight)
+                loadImage(avatar, ivAvatarRight)
+                loadImage(guildUrl, ivGhAvatarRight)
+                loadImage(guildUrl, ivCloseAvatarRight)
                 // name
                 tvNameRight.text = userNo
                 tvGhNameRight.text = guildName
@@ -156,22 +156,22 @@ class HousePkView @JvmOverloads constructor(
                 //rank
                 if (!top.isNullOrEmpty()) {
                     if (top.size == 1) {
-                        top[0].avatar.loadImage(ivRankThirdRight)
+                        loadImage(top[0].avatar, ivRankThirdRight)
                         tvThirdScoreRight.text = top[0].nick
                     }
                     if (top.size == 2) {
-                        top[0].avatar.loadImage(ivRankThirdRight)
+                        loadImage(top[0].avatar, ivRankThirdRight)
                         tvThirdScoreRight.text = top[0].nick
-                        top[1].avatar.loadImage(ivRankSecondRight)
+                        loadImage(top[1].avatar, ivRankSecondRight)
                         tvSecondScoreRight.text = top[1].nick
                     }
 
                     if (top.size == 3) {
-                        top[0].avatar.loadImage(ivRankThirdRight)
+                        loadImage(top[0].avatar, ivRankThirdRight)
                         tvThirdScoreRight.text = top[0].nick
-                        top[1].avatar.loadImage(ivRankSecondRight)
+                        loadImage(top[1].avatar, ivRankSecondRight)
                         tvSecondScoreRight.text = top[1].nick
-                        top[2].avatar.loadImage(ivRankFirstRight)
+                        loadImage(top[2].avatar, ivRankFirstRight)
                         tvFirstScoreRight.text = top[2].nick
                     }
                 }

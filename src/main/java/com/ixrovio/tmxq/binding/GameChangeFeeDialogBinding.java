@@ -6,16 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-
 import com.ixrovio.tmxq.R;
 
 /**
- * Binding for R.layout.room_game_change_fee_dialog.
+ * Binding for R.layout.room_game_change_fee_dialog: the coin and bean tabs, the fee list, the balance left and the confirm button.
  */
 public final class GameChangeFeeDialogBinding implements ViewBinding {
   @NonNull
@@ -35,15 +33,15 @@ public final class GameChangeFeeDialogBinding implements ViewBinding {
   @NonNull
   public final TextView tvConfirm;
 
-  private GameChangeFeeDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivClose, @NonNull TextView tvCoins, @NonNull TextView tvPea, @NonNull RecyclerView rvFee, @NonNull ImageView ivRemainIcon, @NonNull TextView tvRemain, @NonNull TextView tvConfirm) {
+  private GameChangeFeeDialogBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
-    this.ivClose = ivClose;
-    this.tvCoins = tvCoins;
-    this.tvPea = tvPea;
-    this.rvFee = rvFee;
-    this.ivRemainIcon = ivRemainIcon;
-    this.tvRemain = tvRemain;
-    this.tvConfirm = tvConfirm;
+    this.ivClose = rootView.findViewById(R.id.iv_close);
+    this.tvCoins = rootView.findViewById(R.id.tv_coins);
+    this.tvPea = rootView.findViewById(R.id.tv_pea);
+    this.rvFee = rootView.findViewById(R.id.rv_fee);
+    this.ivRemainIcon = rootView.findViewById(R.id.iv_remain_icon);
+    this.tvRemain = rootView.findViewById(R.id.tv_remain);
+    this.tvConfirm = rootView.findViewById(R.id.tv_confirm);
   }
 
   @Override
@@ -58,57 +56,18 @@ public final class GameChangeFeeDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static GameChangeFeeDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static GameChangeFeeDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
     View root = inflater.inflate(R.layout.room_game_change_fee_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    return bind(root);
+    return bind(root.findViewById(R.id.root_layout));
   }
 
+  /** The view must be the root_layout view of R.layout.room_game_change_fee_dialog. */
   @NonNull
   public static GameChangeFeeDialogBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.iv_close;
-      ImageView ivClose = rootView.findViewById(id);
-      if (ivClose == null) {
-        break missingId;
-      }
-      id = R.id.tv_coins;
-      TextView tvCoins = rootView.findViewById(id);
-      if (tvCoins == null) {
-        break missingId;
-      }
-      id = R.id.tv_pea;
-      TextView tvPea = rootView.findViewById(id);
-      if (tvPea == null) {
-        break missingId;
-      }
-      id = R.id.rv_fee;
-      RecyclerView rvFee = rootView.findViewById(id);
-      if (rvFee == null) {
-        break missingId;
-      }
-      id = R.id.iv_remain_icon;
-      ImageView ivRemainIcon = rootView.findViewById(id);
-      if (ivRemainIcon == null) {
-        break missingId;
-      }
-      id = R.id.tv_remain;
-      TextView tvRemain = rootView.findViewById(id);
-      if (tvRemain == null) {
-        break missingId;
-      }
-      id = R.id.tv_confirm;
-      TextView tvConfirm = rootView.findViewById(id);
-      if (tvConfirm == null) {
-        break missingId;
-      }
-      return new GameChangeFeeDialogBinding((LinearLayout) rootView, ivClose, tvCoins, tvPea, rvFee, ivRemainIcon, tvRemain, tvConfirm);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new GameChangeFeeDialogBinding((LinearLayout) rootView);
   }
 }

@@ -6,15 +6,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
 import com.ixrovio.tmxq.R;
 
 /**
- * Binding for R.layout.item_room_game_list.
+ * Binding for R.layout.item_room_game_list: one game of the room game list, its icon and name.
  */
 public final class ItemRoomGameListBinding implements ViewBinding {
   @NonNull
@@ -24,10 +22,10 @@ public final class ItemRoomGameListBinding implements ViewBinding {
   @NonNull
   public final TextView nameText;
 
-  private ItemRoomGameListBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon, @NonNull TextView nameText) {
+  private ItemRoomGameListBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
-    this.icon = icon;
-    this.nameText = nameText;
+    this.icon = rootView.findViewById(R.id.icon);
+    this.nameText = rootView.findViewById(R.id.name_text);
   }
 
   @Override
@@ -42,8 +40,8 @@ public final class ItemRoomGameListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemRoomGameListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static ItemRoomGameListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_room_game_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -51,23 +49,9 @@ public final class ItemRoomGameListBinding implements ViewBinding {
     return bind(root);
   }
 
+  /** The view must be the root of R.layout.item_room_game_list. */
   @NonNull
   public static ItemRoomGameListBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.icon;
-      ImageView icon = rootView.findViewById(id);
-      if (icon == null) {
-        break missingId;
-      }
-      id = R.id.name_text;
-      TextView nameText = rootView.findViewById(id);
-      if (nameText == null) {
-        break missingId;
-      }
-      return new ItemRoomGameListBinding((LinearLayout) rootView, icon, nameText);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ItemRoomGameListBinding((LinearLayout) rootView);
   }
 }

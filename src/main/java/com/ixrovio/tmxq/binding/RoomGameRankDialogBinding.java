@@ -6,15 +6,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
 import com.ixrovio.tmxq.R;
 
 /**
- * Binding for R.layout.room_game_rank_dialog.
+ * Binding for R.layout.room_game_rank_dialog: the coin and bean tabs, the top three players with their amounts, and the five prizes.
  */
 public final class RoomGameRankDialogBinding implements ViewBinding {
   @NonNull
@@ -22,81 +20,81 @@ public final class RoomGameRankDialogBinding implements ViewBinding {
   @NonNull
   public final ImageView ivClose;
   @NonNull
+  public final TextView tvCoins;
+  @NonNull
+  public final TextView tvPea;
+  @NonNull
   public final ImageView ivFirst;
   @NonNull
   public final ImageView ivFirstIcon;
-  @NonNull
-  public final ImageView ivFiveIcon;
-  @NonNull
-  public final ImageView ivFourIcon;
-  @NonNull
-  public final ImageView ivOneIcon;
-  @NonNull
-  public final ImageView ivSecond;
-  @NonNull
-  public final ImageView ivSecondIcon;
-  @NonNull
-  public final ImageView ivThird;
-  @NonNull
-  public final ImageView ivThirdIcon;
-  @NonNull
-  public final ImageView ivThreeIcon;
-  @NonNull
-  public final ImageView ivTwoIcon;
-  @NonNull
-  public final TextView tvCoins;
   @NonNull
   public final TextView tvFirstNick;
   @NonNull
   public final TextView tvFirstTotal;
   @NonNull
-  public final TextView tvFiveGift;
+  public final ImageView ivSecond;
   @NonNull
-  public final TextView tvFourGift;
-  @NonNull
-  public final TextView tvOneGift;
-  @NonNull
-  public final TextView tvPea;
+  public final ImageView ivSecondIcon;
   @NonNull
   public final TextView tvSecondNick;
   @NonNull
   public final TextView tvSecondTotal;
   @NonNull
+  public final ImageView ivThird;
+  @NonNull
+  public final ImageView ivThirdIcon;
+  @NonNull
   public final TextView tvThirdNick;
   @NonNull
   public final TextView tvThirdTotal;
   @NonNull
-  public final TextView tvThreeGift;
+  public final ImageView ivOneIcon;
+  @NonNull
+  public final TextView tvOneGift;
+  @NonNull
+  public final ImageView ivTwoIcon;
   @NonNull
   public final TextView tvTwoGift;
+  @NonNull
+  public final ImageView ivThreeIcon;
+  @NonNull
+  public final TextView tvThreeGift;
+  @NonNull
+  public final ImageView ivFourIcon;
+  @NonNull
+  public final TextView tvFourGift;
+  @NonNull
+  public final ImageView ivFiveIcon;
+  @NonNull
+  public final TextView tvFiveGift;
 
-  private RoomGameRankDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivClose, @NonNull ImageView ivFirst, @NonNull ImageView ivFirstIcon, @NonNull ImageView ivFiveIcon, @NonNull ImageView ivFourIcon, @NonNull ImageView ivOneIcon, @NonNull ImageView ivSecond, @NonNull ImageView ivSecondIcon, @NonNull ImageView ivThird, @NonNull ImageView ivThirdIcon, @NonNull ImageView ivThreeIcon, @NonNull ImageView ivTwoIcon, @NonNull TextView tvCoins, @NonNull TextView tvFirstNick, @NonNull TextView tvFirstTotal, @NonNull TextView tvFiveGift, @NonNull TextView tvFourGift, @NonNull TextView tvOneGift, @NonNull TextView tvPea, @NonNull TextView tvSecondNick, @NonNull TextView tvSecondTotal, @NonNull TextView tvThirdNick, @NonNull TextView tvThirdTotal, @NonNull TextView tvThreeGift, @NonNull TextView tvTwoGift) {
+  private RoomGameRankDialogBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
-    this.ivClose = ivClose;
-    this.ivFirst = ivFirst;
-    this.ivFirstIcon = ivFirstIcon;
-    this.ivFiveIcon = ivFiveIcon;
-    this.ivFourIcon = ivFourIcon;
-    this.ivOneIcon = ivOneIcon;
-    this.ivSecond = ivSecond;
-    this.ivSecondIcon = ivSecondIcon;
-    this.ivThird = ivThird;
-    this.ivThirdIcon = ivThirdIcon;
-    this.ivThreeIcon = ivThreeIcon;
-    this.ivTwoIcon = ivTwoIcon;
-    this.tvCoins = tvCoins;
-    this.tvFirstNick = tvFirstNick;
-    this.tvFirstTotal = tvFirstTotal;
-    this.tvFiveGift = tvFiveGift;
-    this.tvFourGift = tvFourGift;
-    this.tvOneGift = tvOneGift;
-    this.tvPea = tvPea;
-    this.tvSecondNick = tvSecondNick;
-    this.tvSecondTotal = tvSecondTotal;
-    this.tvThirdNick = tvThirdNick;
-    this.tvThirdTotal = tvThirdTotal;
-    this.tvThreeGift = tvThreeGift;
-    this.tvTwoGift = tvTwoGift;
+    this.ivClose = rootView.findViewById(R.id.iv_close);
+    this.tvCoins = rootView.findViewById(R.id.tv_coins);
+    this.tvPea = rootView.findViewById(R.id.tv_pea);
+    this.ivFirst = rootView.findViewById(R.id.iv_first);
+    this.ivFirstIcon = rootView.findViewById(R.id.iv_first_icon);
+    this.tvFirstNick = rootView.findViewById(R.id.tv_first_nick);
+    this.tvFirstTotal = rootView.findViewById(R.id.tv_first_total);
+    this.ivSecond = rootView.findViewById(R.id.iv_second);
+    this.ivSecondIcon = rootView.findViewById(R.id.iv_second_icon);
+    this.tvSecondNick = rootView.findViewById(R.id.tv_second_nick);
+    this.tvSecondTotal = rootView.findViewById(R.id.tv_second_total);
+    this.ivThird = rootView.findViewById(R.id.iv_third);
+    this.ivThirdIcon = rootView.findViewById(R.id.iv_third_icon);
+    this.tvThirdNick = rootView.findViewById(R.id.tv_third_nick);
+    this.tvThirdTotal = rootView.findViewById(R.id.tv_third_total);
+    this.ivOneIcon = rootView.findViewById(R.id.iv_one_icon);
+    this.tvOneGift = rootView.findViewById(R.id.tv_one_gift);
+    this.ivTwoIcon = rootView.findViewById(R.id.iv_two_icon);
+    this.tvTwoGift = rootView.findViewById(R.id.tv_two_gift);
+    this.ivThreeIcon = rootView.findViewById(R.id.iv_three_icon);
+    this.tvThreeGift = rootView.findViewById(R.id.tv_three_gift);
+    this.ivFourIcon = rootView.findViewById(R.id.iv_four_icon);
+    this.tvFourGift = rootView.findViewById(R.id.tv_four_gift);
+    this.ivFiveIcon = rootView.findViewById(R.id.iv_five_icon);
+    this.tvFiveGift = rootView.findViewById(R.id.tv_five_gift);
   }
 
   @Override
@@ -111,147 +109,18 @@ public final class RoomGameRankDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RoomGameRankDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static RoomGameRankDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
     View root = inflater.inflate(R.layout.room_game_rank_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    return bind(root);
+    return bind(root.findViewById(R.id.root_layout));
   }
 
+  /** The view must be the root_layout view of R.layout.room_game_rank_dialog. */
   @NonNull
   public static RoomGameRankDialogBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.iv_close;
-      ImageView ivClose = rootView.findViewById(id);
-      if (ivClose == null) {
-        break missingId;
-      }
-      id = R.id.iv_first;
-      ImageView ivFirst = rootView.findViewById(id);
-      if (ivFirst == null) {
-        break missingId;
-      }
-      id = R.id.iv_first_icon;
-      ImageView ivFirstIcon = rootView.findViewById(id);
-      if (ivFirstIcon == null) {
-        break missingId;
-      }
-      id = R.id.iv_five_icon;
-      ImageView ivFiveIcon = rootView.findViewById(id);
-      if (ivFiveIcon == null) {
-        break missingId;
-      }
-      id = R.id.iv_four_icon;
-      ImageView ivFourIcon = rootView.findViewById(id);
-      if (ivFourIcon == null) {
-        break missingId;
-      }
-      id = R.id.iv_one_icon;
-      ImageView ivOneIcon = rootView.findViewById(id);
-      if (ivOneIcon == null) {
-        break missingId;
-      }
-      id = R.id.iv_second;
-      ImageView ivSecond = rootView.findViewById(id);
-      if (ivSecond == null) {
-        break missingId;
-      }
-      id = R.id.iv_second_icon;
-      ImageView ivSecondIcon = rootView.findViewById(id);
-      if (ivSecondIcon == null) {
-        break missingId;
-      }
-      id = R.id.iv_third;
-      ImageView ivThird = rootView.findViewById(id);
-      if (ivThird == null) {
-        break missingId;
-      }
-      id = R.id.iv_third_icon;
-      ImageView ivThirdIcon = rootView.findViewById(id);
-      if (ivThirdIcon == null) {
-        break missingId;
-      }
-      id = R.id.iv_three_icon;
-      ImageView ivThreeIcon = rootView.findViewById(id);
-      if (ivThreeIcon == null) {
-        break missingId;
-      }
-      id = R.id.iv_two_icon;
-      ImageView ivTwoIcon = rootView.findViewById(id);
-      if (ivTwoIcon == null) {
-        break missingId;
-      }
-      id = R.id.tv_coins;
-      TextView tvCoins = rootView.findViewById(id);
-      if (tvCoins == null) {
-        break missingId;
-      }
-      id = R.id.tv_first_nick;
-      TextView tvFirstNick = rootView.findViewById(id);
-      if (tvFirstNick == null) {
-        break missingId;
-      }
-      id = R.id.tv_first_total;
-      TextView tvFirstTotal = rootView.findViewById(id);
-      if (tvFirstTotal == null) {
-        break missingId;
-      }
-      id = R.id.tv_five_gift;
-      TextView tvFiveGift = rootView.findViewById(id);
-      if (tvFiveGift == null) {
-        break missingId;
-      }
-      id = R.id.tv_four_gift;
-      TextView tvFourGift = rootView.findViewById(id);
-      if (tvFourGift == null) {
-        break missingId;
-      }
-      id = R.id.tv_one_gift;
-      TextView tvOneGift = rootView.findViewById(id);
-      if (tvOneGift == null) {
-        break missingId;
-      }
-      id = R.id.tv_pea;
-      TextView tvPea = rootView.findViewById(id);
-      if (tvPea == null) {
-        break missingId;
-      }
-      id = R.id.tv_second_nick;
-      TextView tvSecondNick = rootView.findViewById(id);
-      if (tvSecondNick == null) {
-        break missingId;
-      }
-      id = R.id.tv_second_total;
-      TextView tvSecondTotal = rootView.findViewById(id);
-      if (tvSecondTotal == null) {
-        break missingId;
-      }
-      id = R.id.tv_third_nick;
-      TextView tvThirdNick = rootView.findViewById(id);
-      if (tvThirdNick == null) {
-        break missingId;
-      }
-      id = R.id.tv_third_total;
-      TextView tvThirdTotal = rootView.findViewById(id);
-      if (tvThirdTotal == null) {
-        break missingId;
-      }
-      id = R.id.tv_three_gift;
-      TextView tvThreeGift = rootView.findViewById(id);
-      if (tvThreeGift == null) {
-        break missingId;
-      }
-      id = R.id.tv_two_gift;
-      TextView tvTwoGift = rootView.findViewById(id);
-      if (tvTwoGift == null) {
-        break missingId;
-      }
-      return new RoomGameRankDialogBinding((LinearLayout) rootView, ivClose, ivFirst, ivFirstIcon, ivFiveIcon, ivFourIcon, ivOneIcon, ivSecond, ivSecondIcon, ivThird, ivThirdIcon, ivThreeIcon, ivTwoIcon, tvCoins, tvFirstNick, tvFirstTotal, tvFiveGift, tvFourGift, tvOneGift, tvPea, tvSecondNick, tvSecondTotal, tvThirdNick, tvThirdTotal, tvThreeGift, tvTwoGift);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new RoomGameRankDialogBinding((LinearLayout) rootView);
   }
 }

@@ -96,8 +96,8 @@ class PlantingBeansDialog constructor(
                 }
             }
         }
-        mBinding.tvRank.setOnClickListener { BeansRankDialog.create(context) }
-        mBinding.tvRecord.setOnClickListener { BeansRecordDialog.create(context) }
+        mBinding.tvRank.setOnClickListener { BeansRankDialog.show(context) }
+        mBinding.tvRecord.setOnClickListener { BeansRecordDialog.show(context) }
         mBinding.tvRoulette.setOnClickListener { BeansRuleDialog.create(context) }
         mBinding.tvReward.setOnClickListener { BeansRewardDialog.create(context) }
 
@@ -237,7 +237,7 @@ class PlantingBeansDialog constructor(
                     )
                 }
             } else {
-                BeansGiftDialog.create(context, list, type)
+                BeansGiftDialog.show(context, list, type)
             }
             // The balance is reloaded after each result.
             beansPresenter.loadWalletInfo()

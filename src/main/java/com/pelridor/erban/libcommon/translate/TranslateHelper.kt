@@ -87,6 +87,12 @@ object TranslateHelper {
     }
 
 
+    /** Drops the translations still running, as when the chat that asked for them closes. */
+    @JvmStatic
+    fun removeTranslate() {
+        compositeDisposable.clear()
+    }
+
     @JvmStatic
     fun checkClickTranslate(): Boolean {
         // Once true, the flag is not re-read from AppConfig for the rest of the process.

@@ -15,6 +15,9 @@ public class CustomAttachment implements MsgAttachment {
     protected JSONObject data;
     /** Whether the message shows in the message list (some only drive effects). */
     private boolean visible = true;
+    /** The sender's charm and experience levels, shown beside the message in a room. */
+    private int charmLevel;
+    private int experLevel;
 
     public CustomAttachment() {
     }
@@ -48,6 +51,22 @@ public class CustomAttachment implements MsgAttachment {
     public void setData(JSONObject data) {
         this.data = data;
         parseData(data);
+    }
+
+    public int getCharmLevel() {
+        return charmLevel;
+    }
+
+    public void setCharmLevel(int charmLevel) {
+        this.charmLevel = charmLevel;
+    }
+
+    public int getExperLevel() {
+        return experLevel;
+    }
+
+    public void setExperLevel(int experLevel) {
+        this.experLevel = experLevel;
     }
 
     public boolean isVisible() {

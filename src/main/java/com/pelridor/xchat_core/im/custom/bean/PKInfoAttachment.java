@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 /**
  * PK match state. The typed Info is built lazily from the raw data object the first time it is
@@ -19,7 +19,7 @@ public class PKInfoAttachment extends CustomAttachment {
     /**
      * Parses data with Gson on the first call and caches the result. Later calls, and any value
      * given to setInfo, skip parsing, so changes to data after that point are not seen. If the
-     * first parse throws, the string is passed through d_2.a and parsed again. An exception from
+     * first parse throws, the string is unescaped and parsed again. An exception from
      * that second attempt reaches the caller.
      */
     public Info getInfo() {
@@ -28,7 +28,7 @@ public class PKInfoAttachment extends CustomAttachment {
                 info = new Gson().fromJson(data.toJSONString(), Info.class);
             } catch (Exception e) {
                 String str = data.toJSONString();
-                str = d_2.a(str);
+                str = StringEscapeUtils.unescapeJava(str);
                 info = new Gson().fromJson(str, Info.class);
             }
         }

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.qualerix.library_utils.log.LogUtil
 import com.netease.nim.uikit.support.glide.GlideApp
-import transitions.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * For CDN urls, appends a resize step to width x height and webp output; a url with no query first
@@ -55,7 +55,7 @@ fun ImageView.loadImage(
         .diskCacheStrategy(DiskCacheStrategy.ALL)
 
     if (crossFade) {
-        request = request.transition(ImageTransitions.crossFade())
+        request = request.transition(DrawableTransitionOptions.withCrossFade())
     }
     if (dontAnimate) {
         request = request.dontAnimate()

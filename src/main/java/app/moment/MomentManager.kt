@@ -77,9 +77,14 @@ object MomentManager {
             ssb.setSpan(WeakDrawableSpan(drawable, 2), idx, idx + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         // The report is sent only after the user confirms in the dialog.
-        dialogManager.showConfirmDialog(ssb, true) {
-            commitReportRequest(type, uid, reason, callBack)
-        }
+        dialogManager.showConfirmDialog(ssb, true, object : CommonDialog.DialogActionListener {
+            override fun onConfirm() {
+                commitReportRequest(type, uid, reason, callBack)
+            }
+
+            override fun onCancel() {
+            }
+        })
     }
 
     private fun commitReportRequest(type: Int, uid: Long, reason: Int, callBack: RequestCallback2<Any>) {

@@ -1,5 +1,10 @@
 package com.pelridor.xchat_core.dynamic;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,7 +13,7 @@ import java.util.List;
  * votes, the side the user chose (isSelect), whether the vote is open, and its moments. itemType
  * picks the list row (0: topic).
  */
-public class DynamicTopicInfo implements Serializable {
+public class DynamicTopicInfo implements Serializable, Parcelable, MultiItemEntity {
     private long id;
     private int itemType;
     private String title;
@@ -19,8 +24,8 @@ public class DynamicTopicInfo implements Serializable {
     private String rTitle;
     private String lContent;
     private String rcontent;
-    private long lNumber;
-    private long rNumber;
+    private int lNumber;
+    private int rNumber;
     private int isSelect;
     private boolean openPk;
     private List<DynamicItemInfo> moments;
@@ -33,6 +38,7 @@ public class DynamicTopicInfo implements Serializable {
         this.id = id;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }
@@ -105,19 +111,19 @@ public class DynamicTopicInfo implements Serializable {
         this.rcontent = rcontent;
     }
 
-    public long getLNumber() {
+    public int getLNumber() {
         return lNumber;
     }
 
-    public void setLNumber(long lNumber) {
+    public void setLNumber(int lNumber) {
         this.lNumber = lNumber;
     }
 
-    public long getRNumber() {
+    public int getRNumber() {
         return rNumber;
     }
 
-    public void setRNumber(long rNumber) {
+    public void setRNumber(int rNumber) {
         this.rNumber = rNumber;
     }
 
@@ -144,4 +150,61 @@ public class DynamicTopicInfo implements Serializable {
     public void setMoments(List<DynamicItemInfo> moments) {
         this.moments = moments;
     }
+
+    public DynamicTopicInfo() {
+    }
+
+    protected DynamicTopicInfo(Parcel in) {
+        id = in.readLong();
+        itemType = in.readInt();
+        title = in.readString();
+        headPic = in.readString();
+        content = in.readString();
+        hot = in.readLong();
+        lTitle = in.readString();
+        rTitle = in.readString();
+        lContent = in.readString();
+        rcontent = in.readString();
+        lNumber = in.readInt();
+        rNumber = in.readInt();
+        isSelect = in.readInt();
+        openPk = in.readByte() != 0;
+        moments = in.createTypedArrayList(DynamicItemInfo.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeInt(itemType);
+        dest.writeString(title);
+        dest.writeString(headPic);
+        dest.writeString(content);
+        dest.writeLong(hot);
+        dest.writeString(lTitle);
+        dest.writeString(rTitle);
+        dest.writeString(lContent);
+        dest.writeString(rcontent);
+        dest.writeInt(lNumber);
+        dest.writeInt(rNumber);
+        dest.writeInt(isSelect);
+        dest.writeByte((byte) (openPk ? 1 : 0));
+        dest.writeTypedList(moments);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DynamicTopicInfo> CREATOR = new Creator<DynamicTopicInfo>() {
+        @Override
+        public DynamicTopicInfo createFromParcel(Parcel in) {
+            return new DynamicTopicInfo(in);
+        }
+
+        @Override
+        public DynamicTopicInfo[] newArray(int size) {
+            return new DynamicTopicInfo[size];
+        }
+    };
 }

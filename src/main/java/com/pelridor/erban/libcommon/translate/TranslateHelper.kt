@@ -41,15 +41,14 @@ object TranslateHelper {
         currentLanguage =
             if (currentLanguage == "tw") "zh_tw" else if (currentLanguage == "hk") "zh_hk" else currentLanguage
         compositeDisposable.add(
-            subscribeOnMain(
-                Single.create<String> {
+            Single.create<String> {
                     val result = translateService.translate(
                         steriousText,
                         Translate.TranslateOption.targetLanguage(currentLanguage)
                     )
                     it.onSuccess(result.translatedText)
                     LogUtil.i("TranslateHelper"," onSuccess "+result.translatedText)
-                },
+                }.subscribeOnMain(
                 {
                     callback.onSuccess(it)
                 },
@@ -68,14 +67,13 @@ object TranslateHelper {
         // Works like translate, but sends LocaleUtils.currentLanguage as the target without the
         // tw/hk mapping.
         compositeDisposable.add(
-            subscribeOnMain(
-                Single.create<String> {
+            Single.create<String> {
                     val result = translateService.translate(
                         steriousText,
                         Translate.TranslateOption.targetLanguage(LocaleUtils.currentLanguage)
                     )
                     it.onSuccess(result.translatedText)
-                },
+                }.subscribeOnMain(
                 {
                     callback.onSuccess(it)
                 },

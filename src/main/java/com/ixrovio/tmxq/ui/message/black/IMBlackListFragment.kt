@@ -15,7 +15,7 @@ import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager
 import com.pelridor.xchat_core.im.friend.IIMFriendCore
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.fragment.BaseTListFragment
-import com.ixrovio.tmxq.databinding.FragmentBlackListBinding
+import app.binding.BlackListBinding as FragmentBlackListBinding
 import com.ixrovio.tmxq.ui.message.friend.FriendListAdapter
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity
 import com.ixrovio.tmxq.utils.ext.FragmentViewBindingDelegate

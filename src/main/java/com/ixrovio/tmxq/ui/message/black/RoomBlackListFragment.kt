@@ -13,7 +13,7 @@ import com.pelridor.xchat_core.user.IUserCore
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.dialog.CommonDialog
 import com.ixrovio.tmxq.base.fragment.BaseMvpFragment
-import com.ixrovio.tmxq.databinding.FragmentBlackListBinding
+import app.binding.BlackListBinding as FragmentBlackListBinding
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter.RoomBlackListAdapter
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.presenter.IMRoomBlackPresenter
 import com.ixrovio.tmxq.utils.ext.FragmentViewBindingDelegate

@@ -56,7 +56,7 @@ class MsgViewHolderCPInvite(adapter: BaseMultiItemFetchLoadAdapter<Any, BaseView
             } else {
                 tvConfirm?.text = getString(R.string.complete)
                 tvConfirm?.setTextColor(Color.parseColor("#8D8D8D"))
-                tvConfirm?.setSolidColor(context.getColor(R.color.color_E8E8E8))
+                tvConfirm?.background?.mutate()?.setTint(context.getColor(R.color.color_E8E8E8))
                 tvConfirm?.isEnabled = false
             }
         } else {
@@ -81,12 +81,12 @@ class MsgViewHolderCPInvite(adapter: BaseMultiItemFetchLoadAdapter<Any, BaseView
             .get(
                 UrlConstants.agreeCPInvite(),
                 params,
-                object : RequestCallback2<String> {
+                object : RequestCallback2<String>() {
                     override fun onSuccess(data: String?, msg: String?) {
                         ToastUtils2.showLongToastText(data)
                         tvConfirm?.text = getString(R.string.complete)
                         tvConfirm?.setTextColor(Color.parseColor("#8D8D8D"))
-                        tvConfirm?.setSolidColor(context.getColor(R.color.color_E8E8E8))
+                        tvConfirm?.background?.mutate()?.setTint(context.getColor(R.color.color_E8E8E8))
                         tvConfirm?.isEnabled = false
                         // Storing status 1 keeps the button disabled when the row is rebound or
                         // the chat is reopened.

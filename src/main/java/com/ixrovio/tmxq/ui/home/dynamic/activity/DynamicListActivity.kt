@@ -17,7 +17,7 @@ class DynamicListActivity : BaseActivity() {
         findViewById<View>(R.id.iv_back).click { finish() }
 
         // The uid comes from the auth core and is read once, when the activity is created.
-        val fragment = DynamicListFragment.FACTORY.newInstance(2, CoreNotifier.getCore(IAuthCore::class.java).currentUid)
+        val fragment = DynamicListFragment.newInstance(2, CoreNotifier.getCore(IAuthCore::class.java).currentUid)
         supportFragmentManager
                 .beginTransaction()
                 .s(R.id.frame_container, fragment)

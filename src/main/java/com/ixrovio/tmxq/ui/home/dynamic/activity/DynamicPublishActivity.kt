@@ -60,8 +60,8 @@ import kotlinx.coroutines.withContext
 import media.MediaFileUtils
 import mime.MediaMimeType
 import mime.MimeTypes
-import moment.DynamicCoreClient
-import moment.DynamicView2
+import dynamic.DynamicCoreClient
+import dynamicview.DynamicView as DynamicView2
 import mvp.binding.CreatePresenter
 import selector.PicturePicker
 import app.moment.PickerStyleFactory
@@ -171,7 +171,7 @@ class DynamicPublishActivity :
         dtPublish = findViewById(R.id.dt_publish)
         etContent = findViewById(R.id.et_content)
 
-        val lp = binding.layoutContent.layoutParams as RelativeLayout.LayoutParams
+        val lp = binding.rlContent.layoutParams
         // In night mode the content fills its parent; otherwise it wraps its content.
         if (XChatApplication.isNightModeSet()) {
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -185,11 +185,11 @@ class DynamicPublishActivity :
 
         // Four columns, matching the column count passed to GridSpacing, with 8 dp gaps.
         val layoutManager = FullyGridLayoutManager(this, 4, RecyclerView.VERTICAL, false)
-        binding.rvImages.layoutManager = layoutManager
-        binding.rvImages.addItemDecoration(
+        binding.recycler.layoutManager = layoutManager
+        binding.recycler.addItemDecoration(
             GridSpacing(4, DensityUtils.dp(8f), false)
         )
-        binding.rvImages.adapter = adapter
+        binding.recycler.adapter = adapter
     }
 
     private fun initData() {
@@ -216,14 +216,14 @@ class DynamicPublishActivity :
         ImageLoadHelper.loadCoverImage(
             this,
             activitiesInfo?.picture,
-            binding.ivEventCover,
+            binding.bgImage,
             R.drawable.bg_default_cover_round_placehold_5
         )
         binding.tvEventTitle.text = activitiesInfo?.title
-        binding.tvEventTag.text = getString(R.string.agency) + ' ' + getString(R.string.events)
+        binding.tvAgency.text = getString(R.string.agency) + ' ' + getString(R.string.events)
 
         activitiesInfo?.let { info ->
-            binding.tvEventTime.text = formatEventTime(info.startTime, info.endTime)
+            binding.tvTime.text = formatEventTime(info.startTime, info.endTime)
         }
     }
 
@@ -253,7 +253,7 @@ class DynamicPublishActivity :
             override fun afterTextChanged(s: Editable?) {
                 // The publish button is enabled whenever the text is non-empty, even if it is only
                 // spaces; onPublishClicked rejects that case.
-                binding.btnPublish.isEnabled = s?.length!! > 0
+                binding.dtPublish.isEnabled = s?.length!! > 0
             }
         })
     }
@@ -347,7 +347,7 @@ class DynamicPublishActivity :
                 binding.atRoom.visible()
                 binding.tvRoomDesc.text = atRoom?.roomDesc ?: getString(R.string.welcome_to_my_chatroom)
                 binding.tvRoomTitle.text = atRoom?.title
-                ImageLoadHelper.loadAvatar(this, atRoom?.avatar, binding.ivRoomAvatar)
+                ImageLoadHelper.loadAvatar(this, atRoom?.avatar, binding.ivRoom)
             }
 
         // @ friend selection (KEY_AT_FRIEND)

@@ -24,7 +24,7 @@ import com.ixrovio.tmxq.ui.home.dynamic.widget.DynamicTopicHeaderView
 import com.ixrovio.tmxq.utils.AlphaColorUtils
 import com.ixrovio.tmxq.widget.magicindicator.MagicIndicator
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.CommonNavigator
-import contract.DynamicView2
+import dynamicview.DynamicView as DynamicView2
 import mvp.binding.CreatePresenter
 import ui.indicator2.ViewPagerBinder
 import tabs.CommonTabAdapter

@@ -18,7 +18,7 @@ import com.ixrovio.tmxq.base.activity.BaseMvpListActivity
 import com.ixrovio.tmxq.ui.home.dynamic.adapter.FindVoiceMessageAdapter
 import com.ixrovio.tmxq.ui.home.dynamic.presenter.RecommendPresenter
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity
-import contract.RecommendView
+import views.RecommendView
 import mvp.binding.CreatePresenter
 
 @CreatePresenter(RecommendPresenter::class)

@@ -75,7 +75,7 @@ import mvp.binding.CreatePresenter;
 import picture.PictureGridAdapter;
 import app.ui.popup.DialogButton;
 import room.ui.RoomEntryService;
-import voicegroup.VoiceGroupDetailView;
+import views.VoiceGroupDetailView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,8 +41,8 @@ import app.moment.MomentManager
 import app.ui.popup.DialogButton
 import app.binding.FragmentDynamicListBinding
 import mvp.binding.CreatePresenter
-import gd.DynamicCoreClient
-import gd.DynamicView
+import dynamic.DynamicCoreClient
+import dynamicview.DynamicView
 
 @CreatePresenter(DynamicPresenter::class)
 class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicPresenter>(),

@@ -10,12 +10,12 @@ import com.pelridor.erban.libcommon.utils.CollectionUtils2
 import com.pelridor.xchat_core.dynamic.DynamicItemInfo
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.fragment.BaseMvpListFragment
-import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicDetailActivity
+import com.ixrovio.tmxq.ui.home.dynamic.activity.VoiceGroupDetailActivity
 import com.ixrovio.tmxq.ui.home.dynamic.adapter.DynamicListAdapter
 import com.ixrovio.tmxq.ui.home.dynamic.presenter.DynamicPresenter
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity
 import dynamic.DynamicCoreClient
-import dynamic.DynamicView2
+import dynamicview.DynamicView as DynamicView2
 import mvp.binding.CreatePresenter
 
 @CreatePresenter(DynamicPresenter::class)
@@ -62,18 +62,11 @@ class DynamicTopicListFragment :
                     mvpPresenter.checkFollowState(item.id)
                 }
                 R.id.tv_comment -> {
-                    // Position and topicType are passed along; the handlers below act only on
-                    // events whose type equals this fragment's topicType.
-                    DynamicDetailActivity.launcher.openForComment(
-                        requireActivity(),
-                        item.id, item.uid, position, 1, topicType, true
-                    )
+                    // Opens the moment with the keyboard up (operation 1) at this position.
+                    VoiceGroupDetailActivity.launch(requireActivity(), item, 1, position, true)
                 }
                 R.id.tv_content -> {
-                    DynamicDetailActivity.launcher.openDetail(
-                        requireActivity(),
-                        item.id, item.uid, position, topicType, true
-                    )
+                    VoiceGroupDetailActivity.startWithKeyboard(requireActivity(), item, position, true)
                 }
                 R.id.tv_msg -> {
                     // The chat session is opened with the uid as a string.
@@ -86,10 +79,7 @@ class DynamicTopicListFragment :
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (this.adapter != null && CollectionUtils2.isNotEmpty(this.adapter.data)) {
             val item: DynamicItemInfo = this.adapter.data[position]
-            DynamicDetailActivity.launcher.openDetail(
-                requireActivity(),
-                item.id, item.uid, position, topicType, true
-            )
+            VoiceGroupDetailActivity.startWithKeyboard(requireActivity(), item, position, true)
         }
     }
 

@@ -36,7 +36,7 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
         dynamicModel?.getUserComments(page, likeUid, momentType, 10,
                 object : RequestCallback<java.util.ArrayList<DynamicItemInfo>>() {
                     override fun onSuccess(s: String?, t: ArrayList<DynamicItemInfo>?) {
-                        mvpView?.onDynamicListLoaded(t)
+                        mvpView?.setupDynamicList(t)
                     }
 
                     override fun onFailure(code: Int, s: String?) {
@@ -51,8 +51,8 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
         dynamicModel?.getTopicDetail(momentId, page, momentType,
                 object : RequestCallback<DynamicTopicInfo>() {
                     override fun onSuccess(s: String?, result: DynamicTopicInfo?) {
-                        mvpView?.onTopicLoaded(result)
-                        mvpView?.onTopicMomentsLoaded(result?.moments)
+                        mvpView?.onTopicInfo(result)
+                        mvpView?.showList(result?.moments)
                     }
 
                     override fun onFailure(code: Int, s: String?) {
@@ -84,7 +84,7 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
      */
     fun loadPlayerProfile(uid: Long, pageInt: Int) {
         dynamicModel?.getReplayComments(uid, pageInt,
-                object : ResultCallback<PlayerInfo?>() {
+                object : ResultCallback<PlayerInfo> {
                     override fun onSuccess(result: PlayerInfo?) {
                         mvpView?.onPlayerInfoLoaded(result)
                     }
@@ -123,13 +123,13 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
      */
     fun publishDynamic(content: String, typeCode: Long, urlList: String, imgType: String, topicId: Long, atfriendid: String, locationCode: Long) {
         this.dynamicModel?.publishDynamic(content, typeCode, urlList, imgType, topicId, atfriendid, locationCode,
-                object : HttpManager.HttpCallback<ServiceResult<DynamicResponseInfo?>>() {
+                object : HttpManager.HttpCallback<ServiceResult<DynamicResponseInfo>>() {
                     override fun onError(e: Exception?) {
                         mvpView?.onPublishFailed(e?.message)
                         mvpView?.dismissDialog()
                     }
 
-                    override fun onResponse(result: ServiceResult<DynamicResponseInfo?>?) {
+                    override fun onResponse(result: ServiceResult<DynamicResponseInfo>?) {
                         // The dialog is closed before the code is checked, so every response path
                         // closes it. A null result then goes through onError, which closes it
                         // again.
@@ -144,9 +144,9 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
                                     mvpView?.onPublishFailed("")
                                 }
                                 // 2402 is neither success nor failure here. The response data goes
-                                // to onPublishResultData.
+                                // to onResponse.
                                 2402 -> {
-                                    mvpView?.onPublishResultData(this.data)
+                                    mvpView?.onResponse(this.data)
                                 }
                                 // The server message is shown as a toast, then failure is reported
                                 // with empty text. 2401 reports empty text without a toast.
@@ -275,7 +275,7 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
         dynamicModel?.voteTopic(momentId, like, object : RequestCallback<JsonResponse>() {
             override fun onSuccess(s: String?, response: JsonResponse?) {
                 // The view gets the like value that was sent, not a value from the response.
-                mvpView?.onMomentLikeChanged(like, dynamicId)
+                mvpView?.onVoteResult(like, dynamicId)
                 mvpView?.dismissDialog()
             }
 
@@ -292,7 +292,7 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
      * @param id 评论ID
      */
     fun deleteDynamic(id: Long) {
-        dynamicModel?.deleteComment(id, object : RequestCallback<JsonResponse?>() {
+        dynamicModel?.deleteComment(id, object : RequestCallback<JsonResponse>() {
             override fun onSuccess(s: String?, response: JsonResponse?) {
                 mvpView?.onDeleteSuccess()
                 mvpView?.dismissDialog()
@@ -319,7 +319,7 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
      */
     fun sendReply(content: String, commentId: String, replyUidStr: String) {
         dynamicModel?.replyComment(content, commentId, replyUidStr,
-                object : RequestCallback<JsonResponse?>() {
+                object : RequestCallback<JsonResponse>() {
                     override fun onSuccess(s: String?, response: JsonResponse?) {
                         mvpView?.onReplySuccess()
                         mvpView?.dismissDialog()

@@ -32,11 +32,11 @@ public class RecommendPresenter extends BaseMvpPresenter<RecommendView> {
         params.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
         params.put("ticket", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getTicket()));
         HttpManager.getInstance()
-                .execute(UrlConstants.emptyFindVoiceMessageList(), params, new RequestCallback2<Object>() {
+                .createCall(UrlConstants.emptyFindVoiceMessageList(), params, new RequestCallback2<Object>() {
                     @Override
                     public void onSuccess(String message, Object response) {
                         if (getMvpView() != null) {
-                            getMvpView().onMessageListCleared();
+                            getMvpView().onReloadData();
                         }
                     }
 
@@ -58,13 +58,13 @@ public class RecommendPresenter extends BaseMvpPresenter<RecommendView> {
         params.put("page", String.valueOf(page));
         params.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
         params.put("ticket", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getTicket()));
-        HttpManager.getInstance().execute(UrlConstants.getFindVoiceMessageList(), params, new RequestCallback2<List<FindVoiceMessageBean>>() {
+        HttpManager.getInstance().get(UrlConstants.getFindVoiceMessageList(), params, new RequestCallback2<List<FindVoiceMessageBean>>() {
             @Override
             public void onSuccess(String message, List<FindVoiceMessageBean> beans) {
                 // The view may be detached before the reply arrives, so each callback checks for
                 // it first.
                 if (getMvpView() != null) {
-                    getMvpView().onMessageListLoaded(beans);
+                    getMvpView().onListReceived(beans);
                 }
             }
 

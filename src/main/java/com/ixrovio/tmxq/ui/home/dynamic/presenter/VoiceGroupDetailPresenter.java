@@ -24,7 +24,7 @@ public class VoiceGroupDetailPresenter extends BaseMvpPresenter<VoiceGroupDetail
             @Override
             public void onSuccess(String message, Object response) {
                 if (getMvpView() != null) {
-                    getMvpView().onCommentLiked(itemId);
+                    getMvpView().onLikeResult(itemId);
                 }
             }
 
@@ -42,7 +42,7 @@ public class VoiceGroupDetailPresenter extends BaseMvpPresenter<VoiceGroupDetail
             @Override
             public void onSuccess(String message, Object response) {
                 if (getMvpView() != null) {
-                    getMvpView().onCommentDeleted();
+                    getMvpView().onReloadRequested();
                 }
             }
 
@@ -63,7 +63,7 @@ public class VoiceGroupDetailPresenter extends BaseMvpPresenter<VoiceGroupDetail
                 if (getMvpView() != null) {
                     // The view takes an int id, so the cast keeps only the low 32 bits of the
                     // long.
-                    getMvpView().onMomentLiked((int) momentId);
+                    getMvpView().onDynamicLikeResult((int) momentId);
                 }
             }
 
@@ -89,14 +89,14 @@ public class VoiceGroupDetailPresenter extends BaseMvpPresenter<VoiceGroupDetail
                 // The page counter moves only on success, so a failed loadNextPage asks for the
                 // same page again next time.
                 setPage(page);
-                getMvpView().onDetailLoaded(page, response);
-                getMvpView().onPlayerListLoaded(response.getPlayerList(), page == 1);
+                getMvpView().updateHeader(page, response);
+                getMvpView().onCommentsLoaded(response.getPlayerList(), page == 1);
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 if (getMvpView() != null) {
-                    getMvpView().onDetailLoadFailed(page == 1, code, msg);
+                    getMvpView().onLoadError(page == 1, code, msg);
                 }
             }
         });
@@ -126,7 +126,7 @@ public class VoiceGroupDetailPresenter extends BaseMvpPresenter<VoiceGroupDetail
             @Override
             public void onSuccess(String message, Object response) {
                 getMvpView().dismissDialog();
-                getMvpView().onCommentPublished();
+                getMvpView().onSendSuccess();
             }
 
             @Override

@@ -187,7 +187,7 @@ class DynamicPublishActivity :
         val layoutManager = FullyGridLayoutManager(this, 4, RecyclerView.VERTICAL, false)
         binding.recycler.layoutManager = layoutManager
         binding.recycler.addItemDecoration(
-            GridSpacing(4, DensityUtils.dp(8f), false)
+            GridSpacing(4, DensityUtils.dp2px(this, 8f), false)
         )
         binding.recycler.adapter = adapter
     }

@@ -188,13 +188,13 @@ class DynamicTopicDetailActivity : BaseMvpActivity<DynamicView2, DynamicPresente
         ablHead.addOnOffsetChangedListener(offsetListener)
 
         dtvView.setOnVoteTopicClickListener(object : DynamicTopicHeaderView.VoteTopicClickListener {
-            override fun onLeftClick(momentId: String) {
+            override fun onLeftClick(momentId: String?) {
                 dialogManager.showWaitingDialog(this@DynamicTopicDetailActivity)
                 // 1 is sent for the left vote option and 2 for the right one.
                 this@DynamicTopicDetailActivity.mvpPresenter.setMomentLiked(topicId, 1, momentId)
             }
 
-            override fun onRightClick(momentId: String) {
+            override fun onRightClick(momentId: String?) {
                 dialogManager.showWaitingDialog(this@DynamicTopicDetailActivity)
                 this@DynamicTopicDetailActivity.mvpPresenter.setMomentLiked(topicId, 2, momentId)
             }
@@ -208,7 +208,7 @@ class DynamicTopicDetailActivity : BaseMvpActivity<DynamicView2, DynamicPresente
         dclView.setOnScrollOffsetListener(scrollListener)
 
         ivPublish.setOnClickListener {
-            DynamicPublishActivity.open(this, true, topicId, topicTitle)
+            DynamicPublishActivity.startWithTopic(this, true, topicId, topicTitle)
         }
     }
 

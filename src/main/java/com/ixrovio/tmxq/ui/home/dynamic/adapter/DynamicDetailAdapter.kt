@@ -23,7 +23,6 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.widget.nine.NineGridAdapter
 import com.ixrovio.tmxq.ui.widget.nine.NineGridView
 import com.ixrovio.tmxq.utils.ext.loadAvatar
-import ninegrid.DynamicPictureAdapter
 
 /**
  * Multi-type list for one post's detail page. Row types are 2 for the post itself, 1 for the
@@ -151,9 +150,9 @@ class DynamicDetailAdapter : BaseMultiItemQuickAdapter<PlayerInfo, BaseViewHolde
         val nineGridView = holder.getView<NineGridView>(R.id.nine_grid_view)
         // A fresh picture adapter is attached on every bind. This keeps a recycled view from
         // showing the previous post's pictures.
-        nineGridView.setAdapter(DynamicPictureAdapter().apply {
-            setPictures(picList)
-            setOnImageClickListener(this@DynamicDetailAdapter::onPictureItemClick)
+        nineGridView.setAdapter(NineGridAdapter().apply {
+            setPictures(picList?.map { it.url })
+            setOnItemClickListener(this@DynamicDetailAdapter::onPictureItemClick)
         })
     }
 

@@ -34,7 +34,7 @@ import com.ixrovio.tmxq.XChatApplication
 import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicTopicDetailActivity
 import com.ixrovio.tmxq.ui.widget.ShimmerTextView
 import com.ixrovio.tmxq.ui.widget.VipIdView
-import ninegrid.NineGridAdapter
+import com.ixrovio.tmxq.ui.widget.nine.NineGridAdapter
 import com.ixrovio.tmxq.ui.widget.nine.NineGridView
 import com.ixrovio.tmxq.utils.DisplayUtils
 import com.ixrovio.tmxq.utils.ImageLoadHelper
@@ -325,7 +325,7 @@ class DynamicListAdapter(private val isCompact: Boolean = true) :
         }
         helper.getView<NineGridView>(R.id.nine_grid_view).adapter =
             NineGridAdapter().apply {
-                data = picturesInfos
+                setPictures(picturesInfos.map { it.url })
                 // The viewer gets the URLs of the capped list, so positions match the grid cells.
                 setOnItemClickListener { _, v, position ->
                     ImageViewerHelper.showImagesWithListener(v, picturesInfos.map { it.url }, position) { anyImageViewerPopupView: ImageViewerPopupView, i: Int ->
@@ -336,7 +336,7 @@ class DynamicListAdapter(private val isCompact: Boolean = true) :
 
         helper.setVisible(R.id.iv_follow, !item.isFans && !isCurrentUserMoment && !item.isOfficeMoment)
 
-        loadImage(helper.getView(R.id.iv_country), item.countryIcon)
+        loadImage(item.countryIcon, helper.getView(R.id.iv_country))
         helper.setGone(R.id.iv_country, !item.isOfficeMoment)
         helper.setGone(R.id.iv_system, item.isOfficeMoment)
         helper.getView<TextView>(R.id.tvAge).text = item.age.toString()

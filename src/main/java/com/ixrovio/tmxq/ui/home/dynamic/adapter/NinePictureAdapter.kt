@@ -10,7 +10,7 @@ import com.pelridor.erban.libcommon.utils.DensityUtils
 import com.pelridor.xchat_core.dynamic.PicturesInfo
 import com.pelridor.xchat_core.ext.dp2px
 import com.ixrovio.tmxq.R
-import moment.loadRoundedImage
+import app.moment.loadImage
 
 class NinePictureAdapter protected constructor() : BaseQuickAdapter<PicturesInfo?, BaseViewHolder>(0) {
     private var twoPictureHeight = 0
@@ -68,7 +68,7 @@ class NinePictureAdapter protected constructor() : BaseQuickAdapter<PicturesInfo
                 } else {
                     setSinglePictureSize(imgView)
                     // Only the height is fixed at 200dp here; the image is requested 55dp wide.
-                    imgWidth = dp2px(55)
+                    imgWidth = 55.dp2px()
                     imgHeight = params.height
                 }
             } else {
@@ -91,14 +91,14 @@ class NinePictureAdapter protected constructor() : BaseQuickAdapter<PicturesInfo
                 imgWidth = imgHeight
             }
         }
-        imgView.loadRoundedImage(
+        imgView.loadImage(
             mContext,
             info.url,
             imgWidth,
             imgHeight,
             R.drawable.nim_avatar_default,
             R.drawable.nim_avatar_default,
-            dp2px(5),
+            5.dp2px(),
             centerCrop = true
         )
     }

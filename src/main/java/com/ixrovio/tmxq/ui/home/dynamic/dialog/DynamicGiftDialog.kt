@@ -70,7 +70,7 @@ class DynamicGiftDialog(
     fun initViews() {
         binding.recyclerView.layoutManager = GridLayoutManager(context, 3)
         binding.recyclerView.addItemDecoration(
-            SpacingDecoration(dp2px(15), dp2px(15), false)
+            SpacingDecoration(15.dp2px(), 15.dp2px(), false)
         )
         adapter = MyAdapter()
         adapter.setOnItemClickListener { _, _, i ->

@@ -27,6 +27,8 @@ import com.ixrovio.tmxq.ui.nim.chat.MsgViewHolderQmLike;
 import com.ixrovio.tmxq.ui.nim.chat.MsgViewHolderSoundMating;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.pelridor.xchat_core.im.custom.bean.CPInviteAttachment;
 import com.pelridor.xchat_core.im.custom.bean.ChanceMeetingMsgAttachment;
 import com.pelridor.xchat_core.im.custom.bean.FreeCardAttachment;
@@ -38,6 +40,7 @@ import com.pelridor.xchat_core.im.custom.bean.GameLinkMacroInvitationAttachment;
 import com.pelridor.xchat_core.im.custom.bean.GameLinkMacroRefuseAttachment;
 import com.pelridor.xchat_core.im.custom.bean.GameLinkMacroTimeOutAttachment;
 import com.pelridor.xchat_core.im.custom.bean.GiftAttachment;
+import com.pelridor.xchat_core.im.custom.bean.IMCustomAttachParser;
 import com.pelridor.xchat_core.im.custom.bean.LikeAttachment;
 import com.pelridor.xchat_core.im.custom.bean.MiniGameCancelAttachment;
 import com.pelridor.xchat_core.im.custom.bean.MiniGameInvitedAttachment;
@@ -48,14 +51,15 @@ import com.pelridor.xchat_core.im.custom.bean.QmLikeAttachment;
 import com.pelridor.xchat_core.im.custom.bean.SoundMatingMsgAttachment;
 
 /**
- * Sets up the one-to-one chat once at start: the UIKit, the view holder of each custom message and the actions of
- * every chat. P2PMessageActivity reads the actions by place: 1 gift, 2 the data action its requests go through,
+ * Sets up the one-to-one chat once at start: the UIKit, the parser of the app's custom messages, the view holder of
+ * each custom message and the actions of every chat. P2PMessageActivity reads the actions by place: 1 gift, 2 the data action its requests go through,
  * 3 relation, 4 CP.
  */
 public class SessionHelper {
 
     public static void init(Context context) {
         NimUIKit.init(context);
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new IMCustomAttachParser());
         registerViewHolders();
         SessionCustomization customization = new SessionCustomization();
         DataAction dataAction = new DataAction();

@@ -30,6 +30,9 @@ public abstract class BaseAction implements Serializable {
     protected transient ActionCallback actionCallback;
     /** The command an action carries out on its next click (set by the chat screen). */
     protected JsonResponse jsonOut;
+    /** A game action's game name and its player count text, shown with the action. */
+    protected String name;
+    protected String players;
 
     protected BaseAction(int iconResId, int titleId) {
         this.iconResId = iconResId;

@@ -64,7 +64,7 @@ public class MsgViewHolderGameLinkMacroFinish extends MsgViewHolderBase {
         // With no invitation data the text shows 0 and 0.
         int talkTime = 0;
         if (invitation!=null){
-            talkTime=invitation.getTalkTime();
+            talkTime=(int) invitation.getTalkTime();
         }
         // talkTime is split into its whole sixties and the remainder. For example, 125 gives "2"
         // and "5", which fill chat_time_text, and the result is rendered as HTML.

@@ -78,10 +78,8 @@ class FindVoiceMessageActivity :
             R.id.tv_empty_message -> {
                 // Clearing the list needs confirmation; the waiting dialog covers the request that
                 // follows.
-                dialogManager.showConfirmDialog(getString(R.string.find_voice_message_clear), true) {
-                    dialogManager.showWaitingDialog(this)
-                    mvpPresenter.requestEmptyList()
-                }
+                dialogManager.showConfirmDialog(getString(R.string.find_voice_message_clear), true,
+                    FindVoiceMessageConfirmListener(this))
             }
         }
     }
@@ -150,4 +148,12 @@ class FindVoiceMessageActivity :
         handleListData(list)
     }
 
+    companion object {
+        /** The confirmed clearing: the waiting dialog covers the request. */
+        @JvmStatic
+        fun onConfirmClicked(activity: FindVoiceMessageActivity) {
+            activity.dialogManager.showWaitingDialog(activity)
+            activity.mvpPresenter.requestEmptyList()
+        }
+    }
 }

@@ -20,7 +20,7 @@ class DynamicListActivity : BaseActivity() {
         val fragment = DynamicListFragment.newInstance(2, CoreNotifier.getCore(IAuthCore::class.java).currentUid)
         supportFragmentManager
                 .beginTransaction()
-                .s(R.id.frame_container, fragment)
-                .j()
+                .replace(R.id.frame_container, fragment)
+                .commitAllowingStateLoss()
     }
 }

@@ -233,7 +233,7 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicPresenter>(),
                 R.id.iv_gift -> {
                     // On success, the gift count is raised locally and only this row is redrawn,
                     // without reloading the list.
-                    DynamicGiftDialog.showDialog(requireContext(), info.uid, info.id) {
+                    DynamicGiftDialog.show(requireContext(), info.uid, info.id) {
                         info.giftNumAddOne()
                         this.adapter?.notifyItemChanged(position)
                     }
@@ -245,7 +245,7 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicPresenter>(),
                 }
 
                 R.id.tv_topic -> {
-                    DynamicTopicDetailActivity.start(mContext, info.topicId, info.title)
+                    DynamicTopicDetailActivity.start2(mContext, info.topicId, info.title)
                 }
 
                 R.id.iv_avatar -> {
@@ -274,8 +274,8 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicPresenter>(),
                     // The progress dialog cannot be dismissed by touch or back, and stays until
                     // onPraise or onPraiseFaith closes it.
                     dialogManager.showProgressDialog(mContext);
-                    dialogManager.setCanceledOnClickOutside(false)
-                    dialogManager.setCanceledOnClickBackKey(false)
+                    dialogManager.setCancelOnTouchOutside(false)
+                    dialogManager.setCancelable2(false)
                     val core: IPraiseCore? = CoreNotifier.getCore(IPraiseCore::class.java)
                     core?.praise(info.uid);
                 }
@@ -468,9 +468,9 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicPresenter>(),
                 loadDynamicList()
             }
             childFragmentManager
-                .q()
-                .t(statusLayout.id, noDataFragment, STATUS_TAG)
-                .j()
+                .beginTransaction()
+                .replace(statusLayout.id, noDataFragment, STATUS_TAG)
+                .commitAllowingStateLoss()
         }
     }
 

@@ -3,28 +3,28 @@ package viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.ixrovio.tmxq.R;
 
 /**
- * Binding for R.layout.dialog_dynamic_gift.
+ * Binding for R.layout.dialog_dynamic_gift: the gift grid and the reward button.
  */
 public final class DialogDynamicGiftBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final View rootView;
   @NonNull
   public final RecyclerView recyclerView;
   @NonNull
   public final TextView tvReward;
 
-  private DialogDynamicGiftBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull TextView tvReward) {
+  private DialogDynamicGiftBinding(@NonNull View rootView, @NonNull RecyclerView recyclerView,
+      @NonNull TextView tvReward) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.tvReward = tvReward;
@@ -32,13 +32,8 @@ public final class DialogDynamicGiftBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static DialogDynamicGiftBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
   }
 
   @NonNull
@@ -51,6 +46,7 @@ public final class DialogDynamicGiftBinding implements ViewBinding {
     return bind(root);
   }
 
+  /** Binds any view that holds the grid and the button (the popup's content holds the layout). */
   @NonNull
   public static DialogDynamicGiftBinding bind(@NonNull View rootView) {
     int id;
@@ -65,7 +61,7 @@ public final class DialogDynamicGiftBinding implements ViewBinding {
       if (tvReward == null) {
         break missingId;
       }
-      return new DialogDynamicGiftBinding((LinearLayout) rootView, recyclerView, tvReward);
+      return new DialogDynamicGiftBinding(rootView, recyclerView, tvReward);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -70,7 +70,7 @@ class DynamicGiftDialog(
     fun initViews() {
         binding.recyclerView.layoutManager = GridLayoutManager(context, 3)
         binding.recyclerView.addItemDecoration(
-            SpacingDecoration(dp2px(15), dp2px(15), false)
+            SpacingDecoration(15.dp2px(), 15.dp2px(), false)
         )
         adapter = MyAdapter()
         adapter.setOnItemClickListener { _, _, i ->
@@ -88,7 +88,7 @@ class DynamicGiftDialog(
                 val shown = takeIf { code == successCode }?.let {
                     VideoCallMoneyRunOutDialog.show(context, 0, "")
                 }
-                if (shown.isNull()) {
+                if (shown.isNull) {
                     onComplete.invoke()
                 }
                 // The loading dialog is dismissed for every result code.

@@ -82,9 +82,7 @@ public final class FirstChargeDialogBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      // This id comes from a different R class than the rest, so the close view must carry that id
-      // for the lookup to succeed.
-      id = com.ollalive.mobile.R.id.close;
+      id = R.id.close;
       ImageView close = rootView.findViewById(id);
       if (close == null) {
         break missingId;

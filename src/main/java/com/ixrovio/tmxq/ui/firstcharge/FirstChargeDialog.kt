@@ -27,7 +27,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.click
 import com.android.billingclient.api.PurchasesUpdatedListener as BillingView
 import com.lxj.xpopup.XPopup
-import viewbinding.DialogFirstChargeBinding
+import com.ixrovio.tmxq.binding.FirstChargeDialogBinding
 
 /**
  * Bottom sheet for the first-charge offer. The Launcher blocks back-press and outside-touch
@@ -36,7 +36,7 @@ import viewbinding.DialogFirstChargeBinding
 class FirstChargeDialog(context: Context, private var chargeType: Int)
     : BottomPopupView(context), FirstChargeView, BillingView, PurchaseResultListener {
 
-    private val binding by lazy { DialogFirstChargeBinding.bind(findViewById(R.id.root_layout)) }
+    private val binding by lazy { FirstChargeDialogBinding.bind(findViewById(R.id.root_layout)) }
     private val moneyAdapter = MoneyAdapter(ArrayList())
     private val jiangliAdapter = JiangliAdapter(ArrayList())
     private val presenter = FirstChargePresenter()
@@ -56,9 +56,9 @@ class FirstChargeDialog(context: Context, private var chargeType: Int)
         // An empty amount shows the fixed default price. Otherwise the amount is shown as given,
         // for example "4.99" becomes " $4.99".
         if (TextUtils.isEmpty(bean.amount)) {
-            binding.priceText.text = " \$1.09"
+            binding.accText.text = " \$1.09"
         } else {
-            binding.priceText.text = " \$" + bean.amount
+            binding.accText.text = " \$" + bean.amount
         }
         val coinBean = ChargeBean.GiftListBean()
         coinBean.setNeedCoin(bean.changeGoldRate)
@@ -118,20 +118,20 @@ class FirstChargeDialog(context: Context, private var chargeType: Int)
         super.onCreate()
         presenter.attachMvpView(this)
         //关闭点击事件
-        binding.close.click {
+        binding.closeImage.click {
             onCloseClicked()
         }
         //金额列表
-        binding.moneyList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        binding.moneyList.adapter = moneyAdapter
+        binding.listRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        binding.listRecycler.adapter = moneyAdapter
         moneyAdapter.setSelectListener { bean ->
             onMoneySelected(bean)
         }
         //赠送列表
-        binding.rewardList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        binding.rewardList.adapter = jiangliAdapter
+        binding.awardRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        binding.awardRecycler.adapter = jiangliAdapter
         //充值按钮点击
-        binding.chargeButton.setOnClickListener {
+        binding.buttonText.setOnClickListener {
             onChargeClicked(it)
         }
         // On API 35 and above, the navigation inset is added as bottom padding only while that
@@ -224,6 +224,16 @@ class FirstChargeDialog(context: Context, private var chargeType: Int)
                 jiangliAdapter.setNewData(gift)
             }
         }
+    }
+
+    override fun getChargeOrOrderInfoFail() {}
+
+    override fun toast(string: String?) {
+        ToastUtils2.showLongToastText(string)
+    }
+
+    override fun toast(msgId: Int) {
+        ToastUtils2.showLongToastText(context.getString(msgId))
     }
 
     override fun getMaxHeight(): Int {

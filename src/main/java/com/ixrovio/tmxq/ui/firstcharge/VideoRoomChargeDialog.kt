@@ -186,6 +186,22 @@ class VideoRoomChargeDialog(context: Context): BottomPopupView(context), FirstCh
         }
     }
 
+    override fun toast(string: String?) {
+        ToastUtils2.showLongToastText(string)
+    }
+
+    override fun toast(msgId: Int) {
+        ToastUtils2.showLongToastText(context.getString(msgId))
+    }
+
+    override fun dismissDialog() {
+        dismiss()
+    }
+
+    override fun finish() {
+        dismiss()
+    }
+
     override fun getMaxHeight(): Int {
         return DensityUtils.getScreenHeight(context)*3/4
     }

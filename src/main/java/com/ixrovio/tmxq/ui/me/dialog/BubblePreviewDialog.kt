@@ -38,7 +38,7 @@ class BubblePreviewDialog(context: Context) :
     override fun onCreate() {
         super.onCreate()
         binding = DialogPreviewBinding.bind(contentView)
-        binding.ivClose.click {
+        binding.closeImage.click {
             dismiss()
         }
         updateViews()

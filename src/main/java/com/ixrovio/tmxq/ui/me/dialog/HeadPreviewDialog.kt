@@ -40,7 +40,7 @@ class HeadPreviewDialog(
     override fun onCreate() {
         super.onCreate()
         binding = DialogHeadPreviewBinding.bind(contentView)
-        binding.ivClose.click {
+        binding.closeButton.click {
             dismiss()
         }
         updateViews()
@@ -51,23 +51,23 @@ class HeadPreviewDialog(
         // The avatar is null when there is no cached login info.
         val loginInfo = CoreNotifier.getCore(IUserCore::class.java).cacheLoginUserInfo
         val avatar = loginInfo?.avatar
-        avatar.loadImage(binding.ivAvatar)
+        avatar.loadImage(binding.avatarImage)
         // With a null or empty wearUrl, d() and e() are called on spAvatarWear before avatarUrl is
         // loaded into it as a static image.
         if (wearUrl.isNullOrEmpty()) {
-            binding.spAvatarWear.d()
-            binding.spAvatarWear.e()
-            avatarUrl.loadImage(binding.spAvatarWear)
+            binding.avatarWearSvga.d()
+            binding.avatarWearSvga.e()
+            avatarUrl.loadImage(binding.avatarWearSvga)
         } else {
             // Otherwise the wear plays from wearUrl at 150dp square, converted per device (150dp
             // is 450px at density 3). loop and fillText are passed through.
             wearUrl.playSvpFromUrl(
-                binding.spAvatarWear, 0, null,
+                binding.avatarWearSvga, 0, null,
                 DensityUtils.dpToPx(
-                    binding.spAvatarWear.context, 150f
+                    binding.avatarWearSvga.context, 150f
                 ),
                 DensityUtils.dpToPx(
-                    binding.spAvatarWear.context, 150f
+                    binding.avatarWearSvga.context, 150f
                 ),
                 loop, fillText
             )

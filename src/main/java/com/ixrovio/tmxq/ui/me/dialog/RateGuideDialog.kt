@@ -6,7 +6,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.util.XPopupUtils
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager
-import com.pelridor.erban.libcommon.net.rxnet.HttpManager.HttpRequestCallBack
+import com.pelridor.erban.libcommon.net.rxnet.HttpManager.HttpCallback
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.result.UserResult
@@ -67,15 +67,15 @@ class RateGuideDialog(
         }
         // Reuses limit_length by replacing every "30" with "300". If the string has no "30", the
         // hint is unchanged.
-        binding.edtContent.hint = R.string.limit_length.getString()
+        binding.contentEdit.hint = R.string.limit_length.getString()
             .replace("30", "300")
         // Assigning flags replaces all paint flags, so anti-aliasing must be set again afterwards.
-        binding.tvPass.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        binding.tvPass.paint.isAntiAlias = true
-        binding.tvPass.click {
+        binding.passText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.passText.paint.isAntiAlias = true
+        binding.passText.click {
             dismiss()
         }
-        binding.tvConfirm.click {
+        binding.confirmText.click {
             // With no cached login user, confirm does nothing and dismiss() is not reached.
             val user = CoreNotifier.getCore(IUserCore::class.java)?.cacheLoginUserInfo ?: return@click
             // In feedback mode the text and rating go to the callback; otherwise the app rating
@@ -83,7 +83,7 @@ class RateGuideDialog(
             if (feedbackMode) {
                 FirebaseEventTracker()
                     .setUserProperty2("click_not_5_stars", "click_not_5_stars")
-                callback.invoke(binding.edtContent.text.toString(), binding.ratingBar.rating)
+                callback.invoke(binding.contentEdit.text.toString(), binding.ratingBar.rating)
             } else {
                 FirebaseEventTracker()
                     .setUserProperty2("click_5_stars", "click_5_stars")
@@ -98,10 +98,10 @@ class RateGuideDialog(
      * The cached evaluateStatus becomes true only on a successful response. Errors are ignored, so
      * the cached flag stays as it was.
      */
-    class EvaluateCallback : HttpRequestCallBack<UserResult>() {
+    class EvaluateCallback : HttpCallback<UserResult>() {
         override fun onResponse(result: UserResult?) {
             if (result != null && result.isSuccess) {
-                CoreNotifier.getCore(IUserCore::class.java)?.cacheLoginUserInfo?.evaluateStatus = true
+                CoreNotifier.getCore(IUserCore::class.java)?.cacheLoginUserInfo?.isEvaluateStatus = true
             }
         }
 
@@ -127,19 +127,19 @@ class RateGuideDialog(
      */
     private var feedbackMode: Boolean = false
     /**
-     * Feedback mode hides tvPass and shows edtContent; leaving it reverses both and restores the
+     * Feedback mode hides passText and shows contentEdit; leaving it reverses both and restores the
      * rate prompt.
      */
     private fun setFeedbackMode(mode: Boolean) {
         feedbackMode = mode
         if (mode) {
             binding.rateText.text = R.string.provide_your_feedback.getString()
-            binding.tvPass.gone()
-            binding.edtContent.visible()
+            binding.passText.gone()
+            binding.contentEdit.visible()
         } else {
             binding.rateText.text = R.string.rate_the_star.getString()
-            binding.tvPass.visible()
-            binding.edtContent.gone()
+            binding.passText.visible()
+            binding.contentEdit.gone()
         }
     }
 

@@ -66,47 +66,47 @@ class ThemeSelectDialog(context: Context) : CenterPopupView(context) {
         dismiss()
     }
 
-    private fun DialogThemeSelectBinding.clickFirstIcon() = iv1.callOnClick()
-    private fun DialogThemeSelectBinding.clickSecondIcon() = iv2.callOnClick()
-    private fun DialogThemeSelectBinding.clickThirdIcon() = iv3.callOnClick()
+    private fun DialogThemeSelectBinding.clickFirstIcon() = ivTheme1.callOnClick()
+    private fun DialogThemeSelectBinding.clickSecondIcon() = ivTheme2.callOnClick()
+    private fun DialogThemeSelectBinding.clickThirdIcon() = ivTheme3.callOnClick()
 
     override fun onCreate() {
         super.onCreate()
         binding.run {
             tvCancel.click { onCancelClick() }
 
-            iv1.click { onFirstModeSelected() }
+            ivTheme1.click { onFirstModeSelected() }
             // Tapping a label triggers its icon's click, so the label and the icon share one
             // handler.
-            tv1.click { clickFirstIcon() }
+            tvTheme1.click { clickFirstIcon() }
 
-            iv2.click { onSecondModeSelected() }
-            tv2.click { clickSecondIcon() }
+            ivTheme2.click { onSecondModeSelected() }
+            tvTheme2.click { clickSecondIcon() }
 
-            iv3.click { onFollowSystemSelected() }
-            tv3.click { clickThirdIcon() }
+            ivTheme3.click { onFollowSystemSelected() }
+            tvTheme3.click { clickThirdIcon() }
 
             // Reset all three icons first so at most one ends up marked; a stored value matching
             // no mode leaves none marked.
-            iv1.setImageResource(R.drawable.theme_no_c)
-            iv2.setImageResource(R.drawable.theme_no_c)
-            iv3.setImageResource(R.drawable.theme_no_c)
+            ivTheme1.setImageResource(R.drawable.theme_no_c)
+            ivTheme2.setImageResource(R.drawable.theme_no_c)
+            ivTheme3.setImageResource(R.drawable.theme_no_c)
 
             // The default 1 equals MODE_NIGHT_NO, so with nothing stored the light option shows as
             // selected.
             val nightMode = KvStore.getIntOrDefault("KEY_MODE_NIGHT_STATES", 1)
             when (nightMode) {
                 MODE_NIGHT_NO -> {
-                    iv1.setImageResource(R.drawable.theme_no_y)
+                    ivTheme1.setImageResource(R.drawable.theme_no_y)
                 }
 
                 MODE_NIGHT_YES -> {
-                    iv2.setImageResource(R.drawable.theme_no_y)
+                    ivTheme2.setImageResource(R.drawable.theme_no_y)
 
                 }
 
                 MODE_NIGHT_FOLLOW_SYSTEM -> {
-                    iv3.setImageResource(R.drawable.theme_no_y)
+                    ivTheme3.setImageResource(R.drawable.theme_no_y)
                 }
 
                 else -> {}

@@ -20,7 +20,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import mvp.binding.CreatePresenter;
-import invite.InvitationView;
 
 /**
  * The presenter instance is created from this annotation.

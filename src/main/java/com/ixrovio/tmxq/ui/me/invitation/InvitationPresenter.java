@@ -2,15 +2,13 @@ package com.ixrovio.tmxq.ui.me.invitation;
 
 import com.pelridor.erban.libcommon.base.BasePresenter;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
-import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.erban.libcommon.utils.ToastUtils2;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.me.invitation.bean.CodeBean;
 import com.ixrovio.tmxq.ui.me.invitation.bean.InvitationPeopleBean;
 import com.ixrovio.tmxq.utils.ext.res.ResExtKt;
 
-import invite.InvitationModel;
-import invite.InvitationView;
 
 /**
  * Each load sends one request. Success reaches the view only while it is attached; server failures
@@ -21,7 +19,7 @@ public class InvitationPresenter extends BasePresenter<InvitationView> {
     private InvitationModel invitationModel = new InvitationModel();
 
     public void loadInvitationCode() {
-        invitationModel.getInvitationCode(new HttpManager.HttpCallback<ServiceResult<CodeBean>>() {
+        invitationModel.requestInviteCode(new OkHttpManager.TypedCallback<ServiceResult<CodeBean>>() {
             @Override
             public void onError(Exception e) {
                 // Network errors show a generic message; the exception text is not shown.
@@ -43,7 +41,7 @@ public class InvitationPresenter extends BasePresenter<InvitationView> {
     }
 
     public void loadInvitedCoins() {
-        invitationModel.getInvitedCoins(new HttpManager.HttpCallback<ServiceResult<InvitationPeopleBean>>() {
+        invitationModel.requestUserAwards(new OkHttpManager.TypedCallback<ServiceResult<InvitationPeopleBean>>() {
             @Override
             public void onError(Exception e) {
                 ToastUtils2.showLongToastText(ResExtKt.getString(R.string.system_exception));
@@ -63,7 +61,7 @@ public class InvitationPresenter extends BasePresenter<InvitationView> {
     }
 
     public void loadInvitedPeople() {
-        invitationModel.getInvitedPeople(new HttpManager.HttpCallback<ServiceResult<InvitationPeopleBean>>() {
+        invitationModel.requestInvitationRecords(new OkHttpManager.TypedCallback<ServiceResult<InvitationPeopleBean>>() {
             @Override
             public void onError(Exception e) {
                 ToastUtils2.showLongToastText(ResExtKt.getString(R.string.system_exception));
@@ -87,7 +85,7 @@ public class InvitationPresenter extends BasePresenter<InvitationView> {
      * the code text. Each call makes a new network request.
      */
     public void loadInvitationCodeDialog() {
-        invitationModel.getInvitationCode(new HttpManager.HttpCallback<ServiceResult<CodeBean>>() {
+        invitationModel.requestInviteCode(new OkHttpManager.TypedCallback<ServiceResult<CodeBean>>() {
             @Override
             public void onError(Exception e) {
                 ToastUtils2.showLongToastText(ResExtKt.getString(R.string.system_exception));

@@ -8,8 +8,8 @@ import com.ixrovio.tmxq.ui.me.invitation.bean.InvitationPeopleBean;
  * Called by InvitationPresenter only when the response reports success.
  */
 public interface InvitationView extends MvpView {
-    void showCoinsInfo(InvitationPeopleBean bean);
-    void showInviteCode(CodeBean bean);
-    void showInviteDialog(CodeBean bean);
-    void showPeopleInfo(InvitationPeopleBean bean);
+    void showInvitedCoins(InvitationPeopleBean bean);
+    void showInvitationCode(CodeBean bean);
+    void showInvitationCodeDialog(CodeBean bean);
+    void showInvitedPeople(InvitationPeopleBean bean);
 }

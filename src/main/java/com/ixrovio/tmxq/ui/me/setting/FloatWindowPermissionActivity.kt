@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.activity.BaseActivity
-import com.ixrovio.tmxq.databinding.ActivityFloatWindowPermissionBinding
+import com.ixrovio.tmxq.binding.FloatWindowPermissionBinding
 import com.ixrovio.tmxq.ui.onetoone.global.FloatWindowPermissionHelper
 import com.ixrovio.tmxq.utils.ext.click
 
@@ -29,9 +29,9 @@ class FloatWindowPermissionActivity : BaseActivity() {
     private val binding by lazy {
         val inflater = layoutInflater
         // 通过反射调用生成的 inflate 方法
-        val viewBinding = ActivityFloatWindowPermissionBinding::class.java
+        val viewBinding = FloatWindowPermissionBinding::class.java
             .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, inflater) as ActivityFloatWindowPermissionBinding
+            .invoke(null, inflater) as FloatWindowPermissionBinding
         setContentView(viewBinding.root)
         viewBinding
     }
@@ -43,12 +43,12 @@ class FloatWindowPermissionActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.sbAllNotices.isChecked = enabled
+        binding.switchNotices.isChecked = enabled
         initTitleBar(getString(R.string.float_window_setting))
         window?.statusBarColor = Color.WHITE
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        binding.sbAllNotices.click {
+        binding.switchNotices.click {
             // Turning on waits for the permission result. The stored flag, switch and field take
             // that result, so a denied request leaves the switch off. Turning off stores false at
             // once.
@@ -56,12 +56,12 @@ class FloatWindowPermissionActivity : BaseActivity() {
             if (enabled) {
                 FloatWindowPermissionHelper().requestFloatPermission { result ->
                     FloatWindowPermissionHelper.setSecondTimeEnter(result)
-                    binding.sbAllNotices.isChecked = result
+                    binding.switchNotices.isChecked = result
                     enabled = result
                 }
             } else {
                 FloatWindowPermissionHelper.setSecondTimeEnter(enabled)
-                binding.sbAllNotices.isChecked = enabled
+                binding.switchNotices.isChecked = enabled
             }
         }
 

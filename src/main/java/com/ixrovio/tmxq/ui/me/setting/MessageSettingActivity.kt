@@ -142,7 +142,7 @@ class MessageSettingActivity : BaseActivity() {
         dialogManager.showProgressDialog(this, resources.getString(R.string.network_loading))
         UserInfo().apply {
             // acceptCallSetting is set to true on every change, whichever way the switch moves.
-            this.acceptCallSetting = true
+            this.isAcceptCallSetting = true
             this.isAcceptUserCall = isChecked
             this.uid = CoreNotifier.getCore(IAuthCore::class.java).currentUid
             CoreNotifier.getCore(IUserCore::class.java).requestUpdateUserInfo(this)

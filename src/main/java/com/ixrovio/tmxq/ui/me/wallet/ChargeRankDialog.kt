@@ -35,8 +35,8 @@ class ChargeRankDialog(context: Context, val user: ChangeRankBean) : CenterPopup
     override fun onCreate() {
         super.onCreate()
         binding = MyChargeRankDialogBinding.bind(contentView)
-        binding.signList.layoutManager = LinearLayoutManager(getContext())
-        binding.signList.adapter = signDayAdapter
+        binding.rvSign.layoutManager = LinearLayoutManager(getContext())
+        binding.rvSign.adapter = signDayAdapter
         signDayAdapter.setNewData(user.list)
         binding.ivClose.click {
             dismiss()
@@ -47,27 +47,27 @@ class ChargeRankDialog(context: Context, val user: ChangeRankBean) : CenterPopup
         // TextUtils.isEmpty covers null too, so each medal is hidden when its picture URL is null
         // or empty. The country icon is loaded unconditionally.
         if (TextUtils.isEmpty(user.usersDTO.userCharmLvPic)) {
-            binding.medal1.visibility = GONE
+            binding.svMedal1.visibility = GONE
         } else {
-            binding.medal1.visibility = VISIBLE
-            ImageLoader.loadUrl(getContext(), user.usersDTO.userCharmLvPic, binding.medal1)
+            binding.svMedal1.visibility = VISIBLE
+            ImageLoader.loadUrl(getContext(), user.usersDTO.userCharmLvPic, binding.svMedal1)
         }
         if (TextUtils.isEmpty(user.usersDTO.userChargeLvPic)) {
-            binding.medal2.visibility = GONE
+            binding.svMedal2.visibility = GONE
         } else {
-            binding.medal2.visibility = VISIBLE
-            ImageLoader.loadUrl(getContext(), user.usersDTO.userChargeLvPic, binding.medal2)
+            binding.svMedal2.visibility = VISIBLE
+            ImageLoader.loadUrl(getContext(), user.usersDTO.userChargeLvPic, binding.svMedal2)
         }
         if (TextUtils.isEmpty(user.usersDTO.vipMedal)) {
-            binding.medal3.visibility = GONE
+            binding.svMedal3.visibility = GONE
         } else {
-            binding.medal3.visibility = VISIBLE
-            ImageLoader.loadUrl(getContext(), user.usersDTO.vipMedal, binding.medal3)
+            binding.svMedal3.visibility = VISIBLE
+            ImageLoader.loadUrl(getContext(), user.usersDTO.vipMedal, binding.svMedal3)
         }
-        ImageLoader.loadUrl(getContext(), user.usersDTO.countryIcon, binding.countryIcon)
-        binding.nickText.text = user.usersDTO.nick
+        ImageLoader.loadUrl(getContext(), user.usersDTO.countryIcon, binding.ivCountry)
+        binding.tvNick.text = user.usersDTO.nick
         // Shimmer applies only when vipId is 7 or higher.
-        binding.nickText.setShimmerEnabled(user.usersDTO.vipId > 6)
+        binding.tvNick.setShimmerEnabled(user.usersDTO.vipId > 6)
         if (user.usersDTO.giftUrl != null) {
             // Adds one 38dp square image per gift URL, each with a 10dp start margin. Every image
             // opens the same recharge page. A null list adds nothing.
@@ -95,26 +95,26 @@ class ChargeRankDialog(context: Context, val user: ChangeRankBean) : CenterPopup
                 binding.giftLine.addView(imageView)
             }
         }
-        binding.xhText.visibility = INVISIBLE
-        binding.xhIcon.visibility = VISIBLE
+        binding.tvXh.visibility = INVISIBLE
+        binding.ivXh.visibility = VISIBLE
 
         LogUtil.d("user.usersDTO.rank:" + user.usersDTO.rank)
         // Ranks above 10 show the no_list text. Ranks 1 to 3 show the matching medal icon and hide
         // the text. Any other rank, including 0, shows its number. For example, rank 2 shows
         // ch_rk2, rank 5 shows "5", and rank 12 shows no_list.
         if (user.usersDTO.rank > 10) {
-            binding.xhText.text = getContext().getString(R.string.no_list)
+            binding.tvXh.text = getContext().getString(R.string.no_list)
         } else {
-            binding.xhText.text = user.usersDTO.rank.toString() + ""
+            binding.tvXh.text = user.usersDTO.rank.toString() + ""
         }
         when (user.usersDTO.rank) {
-            1 -> binding.xhIcon.setImageResource(R.drawable.ch_rk1)
-            2 -> binding.xhIcon.setImageResource(R.drawable.ch_rk2)
-            3 -> binding.xhIcon.setImageResource(R.drawable.ch_rk3)
+            1 -> binding.ivXh.setImageResource(R.drawable.ch_rk1)
+            2 -> binding.ivXh.setImageResource(R.drawable.ch_rk2)
+            3 -> binding.ivXh.setImageResource(R.drawable.ch_rk3)
 
             else -> {
-                binding.xhText.visibility = VISIBLE
-                binding.xhIcon.visibility = INVISIBLE
+                binding.tvXh.visibility = VISIBLE
+                binding.ivXh.visibility = INVISIBLE
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ixrovio.tmxq.R
-import app.binding.UserInfoAlbumItemBinding
+import com.ixrovio.tmxq.binding.UserInfoAlbumItemBinding
 import com.ixrovio.tmxq.utils.GlideImageUtils
 
 class AlbumAdapter : BaseQuickAdapter<String, AlbumAdapter.MyHolder>(R.layout.item_user_info_album) {

@@ -14,7 +14,7 @@ import com.ixrovio.tmxq.utils.ext.invisible
 import com.ixrovio.tmxq.utils.ext.visible
 
 class KeepGiftAdapter :
-    BaseQuickAdapter<KeepGiftBean.UnLightGiftBean.GiftItemBean, KeepGiftAdapter.MyHolder>(R.layout.list_item_gift_wall_keep) {
+    BaseQuickAdapter<KeepGiftBean.UnLightGiftBean.GiftBean, KeepGiftAdapter.MyHolder>(R.layout.list_item_gift_wall_keep) {
     /**
      * One flag for the whole list. Set it before new data arrives so every row is bound in the
      * same style.
@@ -32,7 +32,7 @@ class KeepGiftAdapter :
         return MyHolder(binding)
     }
 
-    override fun convert(helper: MyHolder, data: KeepGiftBean.UnLightGiftBean.GiftItemBean) {
+    override fun convert(helper: MyHolder, data: KeepGiftBean.UnLightGiftBean.GiftBean) {
         helper.binding.run {
             ImageLoadHelper.loadResizedThumb(
                 giftImage.context,

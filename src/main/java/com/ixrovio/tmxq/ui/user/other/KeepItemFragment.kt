@@ -93,35 +93,35 @@ class KeepItemFragment : BaseFragment(), DynamicView2 {
                                 } else {
                                     // A missing category shows an empty list instead of leaving
                                     // the previous type's gifts on screen.
-                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftItemBean>())
+                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftBean>())
                                 }
                             }
                             2 -> {
                                 if (cp != null) {
                                     adapter.setNewData(cp)
                                 } else {
-                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftItemBean>())
+                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftBean>())
                                 }
                             }
                             3 -> {
                                 if (honor != null) {
                                     adapter.setNewData(honor)
                                 } else {
-                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftItemBean>())
+                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftBean>())
                                 }
                             }
                             4 -> {
                                 if (aristocracy != null) {
                                     adapter.setNewData(aristocracy)
                                 } else {
-                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftItemBean>())
+                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftBean>())
                                 }
                             }
                             5 -> {
                                 if (friendship != null) {
                                     adapter.setNewData(friendship)
                                 } else {
-                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftItemBean>())
+                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftBean>())
                                 }
                             }
                         }
@@ -136,35 +136,35 @@ class KeepItemFragment : BaseFragment(), DynamicView2 {
                                 if (general != null) {
                                     adapter.setNewData(general)
                                 } else {
-                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftItemBean>())
+                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftBean>())
                                 }
                             }
                             2 -> {
                                 if (cp != null) {
                                     adapter.setNewData(cp)
                                 } else {
-                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftItemBean>())
+                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftBean>())
                                 }
                             }
                             3 -> {
                                 if (honor != null) {
                                     adapter.setNewData(honor)
                                 } else {
-                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftItemBean>())
+                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftBean>())
                                 }
                             }
                             4 -> {
                                 if (aristocracy != null) {
                                     adapter.setNewData(aristocracy)
                                 } else {
-                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftItemBean>())
+                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftBean>())
                                 }
                             }
                             5 -> {
                                 if (friendship != null) {
                                     adapter.setNewData(friendship)
                                 } else {
-                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftItemBean>())
+                                    adapter.setNewData(ArrayList<KeepGiftBean.UnLightGiftBean.GiftBean>())
                                 }
                             }
                         }

@@ -32,7 +32,7 @@ class SecondAdapter : BaseQuickAdapter<SecondBean, SecondAdapter.MyHolder>(R.lay
             notifyDataSetChanged()
             itemClickListener(item)
         }
-        helper.binding.tvLanguage.text = item.language
+        helper.binding.tvEnglish.text = item.language
 
     }
 
@@ -44,7 +44,7 @@ class SecondAdapter : BaseQuickAdapter<SecondBean, SecondAdapter.MyHolder>(R.lay
     }
 
     /**
-     * The holder's item view is the binding's itemRoot.
+     * The holder's item view is the binding's rlLayout.
      */
-    class MyHolder(val binding: ItemSecondBinding) : BaseViewHolder(binding.itemRoot)
+    class MyHolder(val binding: ItemSecondBinding) : BaseViewHolder(binding.rlLayout)
 }

@@ -18,7 +18,6 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.ui.me.invitation.bean.InvitationPeopleBean;
 
-import coinsview.CoinDetailView;
 import mvp.binding.CreatePresenter;
 
 import java.text.SimpleDateFormat;
@@ -30,8 +29,8 @@ import java.util.Locale;
  * 0 and rises by one only after a successful load.
  */
 @CreatePresenter(CoinsPresenter.class)
-public class CoinsDetailActivity extends BaseMvpActivity<CoinDetailView, CoinsPresenter>
-        implements CoinDetailView, OnDateSetListener, DatePickerDialog.OnDateSetListener {
+public class CoinsDetailActivity extends BaseMvpActivity<CoinsView, CoinsPresenter>
+        implements CoinsView, OnDateSetListener, DatePickerDialog.OnDateSetListener {
 
     private CoinDetailAdapter adapter;
     private TextView todayCoinView;
@@ -104,12 +103,12 @@ public class CoinsDetailActivity extends BaseMvpActivity<CoinDetailView, CoinsPr
     public void onError() {
         // pageNum is left unchanged here, so the next load-more asks for the same page again.
         adapter.loadMoreComplete();
-        getDialogManager().r();
+        getDialogManager().dismissDialog();
     }
 
     @Override
     public void showCoinDetail(InvitationPeopleBean list) {
-        getDialogManager().r();
+        getDialogManager().dismissDialog();
         adapter.loadMoreComplete();
         // The header counters are overwritten by every page's response, not only by the first
         // page.
@@ -134,7 +133,7 @@ public class CoinsDetailActivity extends BaseMvpActivity<CoinDetailView, CoinsPr
 
     @Override
     public void showLoading2() {
-        getDialogManager().i0(this, getResources().getString(R.string.network_loading));
+        getDialogManager().showProgressDialog(this, getResources().getString(R.string.network_loading));
     }
 
     @Override

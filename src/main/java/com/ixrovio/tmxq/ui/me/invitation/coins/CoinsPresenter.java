@@ -11,14 +11,13 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.me.invitation.bean.InvitationPeopleBean;
 import com.ixrovio.tmxq.utils.ext.res.ResExtKt;
 
-import coinsview.CoinDetailView;
 
 import java.util.Map;
 
 /**
  * Loads one page of reward records, 15 per page, for a "yyyy-MM" month of the current user.
  */
-public class CoinsPresenter extends BasePresenter<CoinDetailView> {
+public class CoinsPresenter extends BasePresenter<CoinsView> {
 
 
     public void loadCoinDetails(String date, int pageNum) {

@@ -7,7 +7,7 @@ import com.ixrovio.tmxq.ui.me.invitation.bean.InvitationPeopleBean;
  * Callbacks through which CoinsPresenter delivers a page, shows progress or reports failure.
  */
 public interface CoinsView extends MvpView {
-    void showInvitation(InvitationPeopleBean bean);
+    void showCoinDetail(InvitationPeopleBean bean);
 
     void showLoading2();
 

@@ -116,7 +116,7 @@ public class PeopleDetailActivity extends BaseMvpActivity<InvitationView, People
         shareButton.setOnClickListener(v -> {
             Map<String, String> map = HttpManager.commonParams();
             map.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
-            HttpManager.getInstance().requestCall(UrlConstants.getCodeInfo(), map, new HttpManager.HttpCallback<ServiceResult<CodeBean>>() {
+            HttpManager.getInstance().get(UrlConstants.getCodeInfo(), map, new HttpManager.HttpCallback<ServiceResult<CodeBean>>() {
                 @Override
                 public void onError(Exception e) {
                     ToastUtils2.showLongToastText(getString(R.string.system_exception));
@@ -143,12 +143,12 @@ public class PeopleDetailActivity extends BaseMvpActivity<InvitationView, People
     public void onError() {
         // pageNum is left unchanged, so the next request asks for the same page again.
         refreshLayout.finishLoadMore();
-        getDialogManager().r();
+        getDialogManager().dismissDialog();
     }
 
     @Override
     public void showInvitation(InvitationPeopleBean list) {
-        getDialogManager().r();
+        getDialogManager().dismissDialog();
         refreshLayout.finishLoadMore();
         // The header counters are overwritten by every page's response.
         todayCoinView.setText(list.getInvitationUserNumDay() + "");
@@ -172,7 +172,7 @@ public class PeopleDetailActivity extends BaseMvpActivity<InvitationView, People
 
     @Override
     public void onInvitationsLoaded() {
-        getDialogManager().i0(this, getResources().getString(R.string.network_loading));
+        getDialogManager().showProgressDialog(this, getResources().getString(R.string.network_loading));
     }
 
 

@@ -70,11 +70,11 @@ class ChargeTypeDialog(
 
         mBinding.ivClose.click { dismissDialog() }
 
-        mBinding.recyclerView.layoutManager = GridLayoutManager(context, 3)
+        mBinding.rvList.layoutManager = GridLayoutManager(context, 3)
         val adapter = ChoiceAdapter(selectedIndex) { itemIndex, item ->
             notifySelection(itemIndex, item)
         }
-        mBinding.recyclerView.adapter = adapter
+        mBinding.rvList.adapter = adapter
 
         adapter.addData(list)
 

@@ -91,7 +91,7 @@ class CoinsFragment : BaseFragment(){
 
     @SuppressLint("JavascriptInterface", "SetJavaScriptEnabled")
     private fun initWebView() {
-        val webview = binding.webview
+        val webview = binding.webView
         val webSettings = webview.settings
         webSettings.javaScriptEnabled = true
         webSettings.useWideViewPort = true
@@ -180,7 +180,7 @@ class CoinsFragment : BaseFragment(){
     }
     fun setChargeList(chargeBeanList: List<ChargeBean>) {
         chargeAdapter?.setNewData(chargeBeanList)
-        binding.webview.reload()
+        binding.webView.reload()
     }
 
     fun setBalanceText(s: String?) {
@@ -192,12 +192,12 @@ class CoinsFragment : BaseFragment(){
     }
 
     override fun initiate() {
-        binding.webview.loadUrl(UrlConstants.onlinePayment(XChatApplication.isNightModeOn()))
+        binding.webView.loadUrl(UrlConstants.onlinePayment(XChatApplication.isNightModeOn()))
         val userInfo = CoreNotifier.getCore(IUserCore::class.java).cacheLoginUserInfo ?: return
         if (userInfo.isWeekFirstCharge) {
-            binding.tvWeeklyDiscount.visible()
+            binding.weeklyDiscountText.visible()
         } else {
-            binding.tvWeeklyDiscount.gone()
+            binding.weeklyDiscountText.gone()
         }
     }
     private val tabInfos = ArrayList<TabInfo>()
@@ -241,16 +241,16 @@ class CoinsFragment : BaseFragment(){
             binding.tabIndicator.onPageSelected(it)
             binding.tabIndicator.navigator.notifyDataSetChanged()
             if (it > 0) {
-                binding.webview.visibility = View.VISIBLE
+                binding.webView.visibility = View.VISIBLE
             } else {
-                binding.webview.visibility = View.GONE
+                binding.webView.visibility = View.GONE
             }
         })
         commonNavigator.adapter = mTabAdapter
         binding.tabIndicator.navigator = commonNavigator
         viewModel.loadChargeRank()
 
-        binding.ivBg.click {
+        binding.bgImage.click {
             changeRankBean?.let{
                 ChargeRankDialog.show(requireContext(),it).show()
             }
@@ -263,9 +263,9 @@ class CoinsFragment : BaseFragment(){
     @CoreEvent(coreClientClass = IUserClient::class)
     fun onRequestUserInfo(userInfo: UserInfo) {
         if (userInfo.isWeekFirstCharge) {
-            binding.tvWeeklyDiscount.visible()
+            binding.weeklyDiscountText.visible()
         } else {
-            binding.tvWeeklyDiscount.gone()
+            binding.weeklyDiscountText.gone()
         }
         if (::onRefreshWalletListener.isInitialized) {
             onRefreshWalletListener.invoke()
@@ -279,7 +279,7 @@ class CoinsFragment : BaseFragment(){
                   if (it.list==null||it.list.size == 0){
                       return@let
                   }
-                  binding.topBan.visible()
+                  binding.topBanner.visible()
                   var result = getString(R.string.go_to_ch_title)
                   for( index in 0 until it.list.size){
                       result += " Top${index+1}.${it.list[index].nick}   "

@@ -2,12 +2,12 @@ package com.ixrovio.tmxq.ui.me.wallet.fragment
 
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.fragment.BaseFragment
-import com.ixrovio.tmxq.databinding.FragmentDebrisBinding
+import app.binding.DebrisFragmentBinding
 import com.ixrovio.tmxq.utils.ext.FragmentViewBindingDelegate
 
 class DebrisFragment : BaseFragment() {
 
-    private val binding: FragmentDebrisBinding by FragmentViewBindingDelegate(FragmentDebrisBinding::class.java)
+    private val binding: DebrisFragmentBinding by FragmentViewBindingDelegate(DebrisFragmentBinding::class.java)
 
     override fun getRootLayoutId(): Int = R.layout.fragment_debris
 

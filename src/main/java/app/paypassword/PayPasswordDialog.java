@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.w_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.ContextCompat;
 
 import com.qualerix.library_utils.log.LogUtil;
@@ -39,7 +39,7 @@ import com.ixrovio.tmxq.ui.login.PhoneLoginActivity;
  * Asks for the pay password and checks it with the server. The given listener runs only after the
  * server reports a match.
  */
-public class PayPasswordDialog extends w_2 implements View.OnClickListener {
+public class PayPasswordDialog extends AppCompatDialog implements View.OnClickListener {
     private AppCompatActivity activity;
     private final String tag = PayPasswordDialog.class.getSimpleName();
     private Handler handler = new Handler(Looper.getMainLooper());

@@ -25,13 +25,13 @@ public class ChargeActivity_ViewBinding implements Unbinder {
   public ChargeActivity_ViewBinding(ChargeActivity target, View source) {
     this.target = target;
 
-    target.mCiv_head = Utils.d(source, R.id.civ_head, "field 'mCiv_head'", ImageView.class);
-    target.mTv_name = Utils.d(source, R.id.tv_name, "field 'mTv_name'", TextView.class);
-    target.tv_frist_time = Utils.d(source, R.id.tv_frist_time, "field 'tv_frist_time'", TextView.class);
-    target.mTv_gold = Utils.d(source, R.id.tv_gold, "field 'mTv_gold'", TextView.class);
-    target.mRecyclerView = Utils.d(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.ivBanner = Utils.b(source, R.id.ivBanner, "field 'ivBanner'", ImageView.class);
-    target.ivFirstCharge = Utils.d(source, R.id.ivFirstCharge, "field 'ivFirstCharge'", ImageView.class);
+    target.mCiv_head = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'mCiv_head'", ImageView.class);
+    target.mTv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTv_name'", TextView.class);
+    target.tv_frist_time = Utils.findRequiredViewAsType(source, R.id.tv_frist_time, "field 'tv_frist_time'", TextView.class);
+    target.mTv_gold = Utils.findRequiredViewAsType(source, R.id.tv_gold, "field 'mTv_gold'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.ivBanner = Utils.findOptionalViewAsType(source, R.id.ivBanner, "field 'ivBanner'", ImageView.class);
+    target.ivFirstCharge = Utils.findRequiredViewAsType(source, R.id.ivFirstCharge, "field 'ivFirstCharge'", ImageView.class);
     Resources res = source.getContext().getResources();
     target.activityTitle = res.getString(R.string.charge);
     target.titleBarContent = res.getString(R.string.charge);

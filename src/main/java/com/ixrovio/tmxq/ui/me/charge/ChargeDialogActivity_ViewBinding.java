@@ -21,8 +21,8 @@ public class ChargeDialogActivity_ViewBinding extends ChargeActivity_ViewBinding
 
     this.target = target;
 
-    target.tvCoins = Utils.d(source, R.id.tv_coins, "field 'tvCoins'", TextView.class);
-    target.tvDiamond = Utils.d(source, R.id.tv_diamond, "field 'tvDiamond'", TextView.class);
+    target.tvCoins = Utils.findRequiredViewAsType(source, R.id.tv_coins, "field 'tvCoins'", TextView.class);
+    target.tvDiamond = Utils.findRequiredViewAsType(source, R.id.tv_diamond, "field 'tvDiamond'", TextView.class);
     target.empty = Utils.findRequiredView(source, R.id.empty, "field 'empty'");
     target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
   }

@@ -14,15 +14,15 @@ public class NoblePublicMsgSender {
 
     /**
      * Posts content unchanged under "message" with the current uid and ticket. Builds on
-     * getDefaultParam rather than RequestParams.create.
+     * getCommonHeaders rather than RequestParams.create.
      */
     public void sendPublicMessage(String content, OkHttpManager.TypedCallback callback) {
-        Map<String, String> params = OkHttpManager.getDefaultParam();
+        Map<String, String> params = OkHttpManager.getCommonHeaders();
         params.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
         // 消息内容
         params.put("message", content);
-        OkHttpManager.getInstance().doPostRequest(ServerUrls.sendNoblePublicMsg(), params, callback);
+        OkHttpManager.getInstance().postForCallback(ServerUrls.sendNoblePublicMsg(), params, callback);
     }
 
 }

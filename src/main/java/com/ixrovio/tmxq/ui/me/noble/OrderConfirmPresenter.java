@@ -32,7 +32,7 @@ public class OrderConfirmPresenter extends BasePresenter<WalletView> {
         if (roomId>0)
             params.put("roomId", String.valueOf(roomId));
         params.put("vipId", String.valueOf(vipId));
-        HttpManager.getInstance().postRequest(UrlConstants.getBuyNobleUrl(), params, new HttpManager.HttpCallback<ServiceResult<JsonObject>>() {
+        HttpManager.getInstance().postCall(UrlConstants.getBuyNobleUrl(), params, new HttpManager.HttpCallback<ServiceResult<JsonObject>>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
@@ -72,7 +72,7 @@ public class OrderConfirmPresenter extends BasePresenter<WalletView> {
         params.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
         params.put("Cache-Control", cacheContol);
         LogUtil.d("purse/query:OrderCon");
-        HttpManager.getInstance().getRequest(UrlConstants.getWalletInfo(), params, new HttpManager.HttpCallback<WalletInfoResult>() {
+        HttpManager.getInstance().get(UrlConstants.getWalletInfo(), params, new HttpManager.HttpCallback<WalletInfoResult>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();

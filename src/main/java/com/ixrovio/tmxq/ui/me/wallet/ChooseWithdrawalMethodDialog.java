@@ -135,9 +135,9 @@ public class ChooseWithdrawalMethodDialog extends BaseAppDialogFragment implemen
 
     @Override
     public int show(FragmentTransaction manager, String tag) {
-        manager.w(4097);
-        manager.add(this, tag).g(null);
-        return manager.j();
+        manager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        manager.add(this, tag).addToBackStack(null);
+        return manager.commit();
     }
 
     @Override

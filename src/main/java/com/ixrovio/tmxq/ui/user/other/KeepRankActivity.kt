@@ -11,6 +11,7 @@ import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager
+import com.pelridor.xchat_core.user.bean.MedalBean
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.pay.bean.WalletInfo
 import com.pelridor.xchat_core.user.bean.UserInfo
@@ -167,7 +168,7 @@ class KeepRankActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
         MeViewUtils.bindWalletInfo(this, info)
     }
 
-    override fun showMedalList(result: ServiceResult<*>?) {
+    override fun showMedalList(result: ServiceResult<List<MedalBean>>?) {
         MeViewUtils.bindMedalList(this, result)
     }
 

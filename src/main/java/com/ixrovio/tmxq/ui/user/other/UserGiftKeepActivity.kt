@@ -10,6 +10,7 @@ import app.binding.GiftKeepBinding
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import com.pelridor.erban.libcommon.utils.LanguageUtils2
+import com.pelridor.xchat_core.user.bean.MedalBean
 import com.pelridor.xchat_core.ext.invisible
 import com.pelridor.xchat_core.file.FileCoreImpl
 import com.pelridor.xchat_core.flow.FlowContext
@@ -56,7 +57,7 @@ class UserGiftKeepActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
         MeViewUtils.bindWalletInfo(this, wallet)
     }
 
-    override fun showMedalList(serviceResult: ServiceResult<*>?) {
+    override fun showMedalList(serviceResult: ServiceResult<List<MedalBean>>?) {
         MeViewUtils.bindMedalList(this, serviceResult)
     }
 

@@ -33,7 +33,7 @@ public class PasswordModel extends BaseMvpModel {
      * Each of the three passwords is encrypted separately, and type is sent as a decimal string.
      */
     public void modifyPwd(String oldPassword,  String password,String confirmPassword, int type, final OkHttpManager.TypedCallback callback) {
-        Map<String, String> params = OkHttpManager.getDefaultParams();
+        Map<String, String> params = OkHttpManager.getCommonHeaders();
         params.put("uid", String.valueOf(CoreEventBus.getCore(IAuthCore.class).getCurrentUid()));
         params.put("ticket", CoreEventBus.getCore(IAuthCore.class).getTicket());
         params.put("oldPwd", encryptPwd(oldPassword));
@@ -42,14 +42,14 @@ public class PasswordModel extends BaseMvpModel {
         params.put("type", String.valueOf(type));
 
         String url = ServerUrls.modifyPwd();
-        OkHttpManager.getInstance().postRequest(url, params, callback);
+        OkHttpManager.getInstance().postForCallback(url, params, callback);
     }
 
     /**
      * Same as modifyPwd, but without an old password.
      */
     public void setPwd(String password,String confirmPassword,  int type, final OkHttpManager.TypedCallback callback) {
-        Map<String, String> params = OkHttpManager.getDefaultParams();
+        Map<String, String> params = OkHttpManager.getCommonHeaders();
         params.put("uid", String.valueOf(CoreEventBus.getCore(IAuthCore.class).getCurrentUid()));
         params.put("ticket", CoreEventBus.getCore(IAuthCore.class).getTicket());
         params.put("confirmPwd", encryptPwd(confirmPassword));
@@ -57,19 +57,19 @@ public class PasswordModel extends BaseMvpModel {
         params.put("type", String.valueOf(type));
 
         String url = ServerUrls.setPwd();
-        OkHttpManager.getInstance().postRequest(url, params, callback);
+        OkHttpManager.getInstance().postForCallback(url, params, callback);
     }
 
     /**
      * The pay password is encrypted the same way as in setPwd before it is sent for checking.
      */
     public void checkPayPwd(String payPassword , final OkHttpManager.TypedCallback callback) {
-        Map<String, String> params = OkHttpManager.getDefaultParams();
+        Map<String, String> params = OkHttpManager.getCommonHeaders();
         params.put("uid", String.valueOf(CoreEventBus.getCore(IAuthCore.class).getCurrentUid()));
         params.put("ticket", CoreEventBus.getCore(IAuthCore.class).getTicket());
         params.put("payPassword", encryptPwd(payPassword));
 
         String url = ServerUrls.checkPwd();
-        OkHttpManager.getInstance().postRequest(url, params, callback);
+        OkHttpManager.getInstance().postForCallback(url, params, callback);
     }
 }

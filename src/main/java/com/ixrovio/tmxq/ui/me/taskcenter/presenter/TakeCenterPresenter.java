@@ -1,13 +1,13 @@
 package com.ixrovio.tmxq.ui.me.taskcenter.presenter;
 
-import taskview.TaskCenterView;
-import taskmodel.TaskCenterRepository;
-import signin.SignInRepository;
+import com.ixrovio.tmxq.ui.me.taskcenter.model.TaskCenterModel;
+import com.ixrovio.tmxq.ui.me.taskcenter.view.TaskCenterView;
+import com.ixrovio.tmxq.ui.signAward.model.SignAwardModel;
 
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.base.BasePresenter;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
-import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2;
+import com.pelridor.erban.libcommon.net.rxnet.callback.ErrorCallback;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.ixrovio.tmxq.R;
@@ -20,35 +20,35 @@ import com.ixrovio.tmxq.ui.signAward.model.SignAwardResult;
  */
 public class TakeCenterPresenter extends BasePresenter<TaskCenterView> {
 
-    private SignInRepository signInModel;
-    private TaskCenterRepository taskModel;
+    private SignAwardModel signInModel;
+    private TaskCenterModel taskModel;
 
     public TakeCenterPresenter() {
-        this.signInModel = new SignInRepository();
-        this.taskModel = new TaskCenterRepository();
+        this.signInModel = new SignAwardModel();
+        this.taskModel = new TaskCenterModel();
     }
 
     /**
      * 获取任务中心信息
      */
-    public void getTaskCenterInfo() {
-        taskModel.requestTaskCenterInfo(new RequestCallback2<TaskCenterEnitity>() {
+    public void getTaskCenterData() {
+        taskModel.loadTaskList(new ErrorCallback<TaskCenterEnitity>() {
             @Override
             public void onSuccess(String message, TaskCenterEnitity informationMode) {
                 if (getMvpView() == null) return;
                 // A successful call with no body is shown as a network error instead of being
                 // passed to the view.
                 if (informationMode == null) {
-                    getMvpView().showErrorMessage(BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_error));
+                    getMvpView().onShowMessage(BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_error));
                     return;
                 }
-                getMvpView().showTaskCenterInfo(informationMode);
+                getMvpView().onTaskCenterLoaded(informationMode);
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 if (getMvpView() == null) return;
-                getMvpView().showErrorMessage(msg);
+                getMvpView().onShowMessage(msg);
             }
         });
     }
@@ -58,21 +58,21 @@ public class TakeCenterPresenter extends BasePresenter<TaskCenterView> {
      * requested again. The award is then shown and the task center info is reloaded, so the
      * sign-in state and missions on screen match the server.
      */
-    public void receiveSignInGift() {
+    public void receiveSignAward() {
         LogUtil.d("receiveSignInGift");
-        signInModel.receiveSignInGift(new RequestCallback2<SignAwardResult>() {
+        signInModel.receiveSignInGift(new ErrorCallback<SignAwardResult>() {
             @Override
             public void onSuccess(String message, SignAwardResult result) {
                 if (getMvpView() == null) return;
                 if (result == null) {
-                    getMvpView().showErrorMessage(BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_error));
+                    getMvpView().onShowMessage(BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_error));
                 } else {
-                    getMvpView().onSignInGiftReceived(result);
+                    getMvpView().onSignAwardSuccess(result);
                     CoreNotifier.getCore(IGiftCore.class).requestGiftInfos();
-                    getMvpView().showSignInAward(result);
-                    // The reload goes through getTaskCenterInfo, so its errors show through the
+                    getMvpView().onSignAwardResult(result);
+                    // The reload goes through getTaskCenterData, so its errors show through the
                     // same showErrorMessage path.
-                    getTaskCenterInfo();
+                    getTaskCenterData();
                 }
 
             }
@@ -80,7 +80,7 @@ public class TakeCenterPresenter extends BasePresenter<TaskCenterView> {
             @Override
             public void onFailure(int code, String msg) {
                 if (getMvpView() == null) return;
-                getMvpView().showErrorMessage(msg);
+                getMvpView().onShowMessage(msg);
             }
         });
     }

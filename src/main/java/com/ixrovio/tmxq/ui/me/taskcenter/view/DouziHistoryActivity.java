@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
-import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.erban.libcommon.utils.ToastUtils2;
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
-import taskmodel.TaskCenterRepository;
+import com.ixrovio.tmxq.ui.me.taskcenter.model.TaskCenterModel;
 import com.ixrovio.tmxq.ui.me.taskcenter.model.DouziHistoryEnitity;
 import com.ixrovio.tmxq.ui.me.taskcenter.view.adapter.DouziHistoryAdapter;
 import com.ixrovio.tmxq.ui.me.wallet.bills.ChargeTypeDialog;
@@ -147,8 +147,8 @@ public class DouziHistoryActivity extends BaseActivity {
         CommonDialog commonDialog = new CommonDialog(this);
 
         // The page size of 10 must match the check below that decides whether more pages exist.
-        new TaskCenterRepository().requestPeaRecords(recordType, page,
-                10, new HttpManager.HttpCallback<ServiceResult<List<DouziHistoryEnitity>>>() {
+        new TaskCenterModel().loadDouziHistory(recordType, page,
+                10, new OkHttpManager.TypedCallback<ServiceResult<List<DouziHistoryEnitity>>>() {
 
                     @Override
                     public void onError(Exception e) {

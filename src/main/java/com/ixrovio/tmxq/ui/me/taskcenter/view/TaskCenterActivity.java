@@ -16,9 +16,8 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import decoration.SpaceDividerDecoration;
+import app.decoration.DividerItemDecoration;
 import app.stats.UserStatsHelper;
-import taskcenter.TaskCenterView;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.noober.background.view.BLTextView;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
@@ -223,7 +222,7 @@ public class TaskCenterActivity extends BaseMvpActivity<TaskCenterView, TakeCent
         };
         signAwardRecycler.setLayoutManager(linearLayoutManager);
         // Adds 5 dp of spacing between sign-in items along the horizontal axis.
-        SpaceDividerDecoration dividerItemDecoration = new SpaceDividerDecoration(linearLayoutManager.getOrientation()
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(linearLayoutManager.getOrientation()
                 , 0, this, DensityUtils.dip2px(this, 5.0F));
         signAwardRecycler.addItemDecoration(dividerItemDecoration);
 

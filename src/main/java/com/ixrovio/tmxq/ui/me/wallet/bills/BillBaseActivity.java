@@ -18,7 +18,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import app.decoration.GroupHeaderProvider;
 import app.decoration.StickyHeaderDecoration;
-import listener.LoadingView;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import screen.ScreenUtils;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ import java.util.List;
  * items. Every reload path (retry, pull to refresh, go today, picking a date) sets page back to 1
  * before it requests.
  */
-public abstract class BillBaseActivity extends BaseActivity implements LoadingView, View.OnClickListener {
+public abstract class BillBaseActivity extends BaseActivity implements OnDateSetListener, View.OnClickListener {
     protected BillBaseActivity activity;
     protected RecyclerView recyclerView;
     protected SwipeRefreshLayout swipeRefresh;

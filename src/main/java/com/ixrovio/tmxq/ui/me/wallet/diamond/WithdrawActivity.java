@@ -102,7 +102,7 @@ public class WithdrawActivity extends BaseActivity {
         getDialogManager().showLoading();
         CoreNotifier.getCore(IWithdrawCore.class)
                 .requestExchange(userInfo.getUid(),
-                        selectedInfo.cashProdId,
+                        selectedInfo.getCashProdId(),
                         withDrawType);
     }
 
@@ -147,7 +147,7 @@ public class WithdrawActivity extends BaseActivity {
             getDialogManager().showLoading();
             CoreNotifier.getCore(IWithdrawCore.class)
                     .requestExchange(userInfo.getUid(),
-                            selectedInfo.cashProdId,
+                            selectedInfo.getCashProdId(),
                             withDrawType);
         } else {
             //需要输入支付密码，那就弹框让用户输入吧
@@ -168,7 +168,7 @@ public class WithdrawActivity extends BaseActivity {
         int size = jewelList.size();
         for (int i = 0; i < size; i++) {
             // Keeps exactly one item selected; the full refresh redraws the old and new selection.
-            jewelList.get(i).isSelected = i == position ? true : false;
+            jewelList.get(i).setSelected(i == position ? true : false);
         }
         jewelAdapter.notifyDataSetChanged();
         selectedInfo = jewelList.get(position);
@@ -511,7 +511,7 @@ public class WithdrawActivity extends BaseActivity {
         // The balance shown is replaced with the diamond count returned by the exchange. The
         // success toast appears only when a response object came back.
         if (exchangerInfo != null && diamondNumText != null) {
-            diamondNumText.setText(String.valueOf(exchangerInfo.diamondNum));
+            diamondNumText.setText(String.valueOf(exchangerInfo.getDiamondNum()));
             toast(R.string.withdraw_success);
         }
     }

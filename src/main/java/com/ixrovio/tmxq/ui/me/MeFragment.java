@@ -60,7 +60,7 @@ import com.ixrovio.tmxq.ui.find.ActivitiesCenter;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicListActivity;
 import com.ixrovio.tmxq.ui.home.identity.IdentityActivity;
 import com.ixrovio.tmxq.ui.liveroom.dialog.beans.PlantingBeansDialog;
-import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomDialogs;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.GiftDialog;
 import com.ixrovio.tmxq.ui.me.medal.MedalActivity;
 import com.ixrovio.tmxq.ui.me.visitor.VisitorActivity;
 import com.ixrovio.tmxq.ui.message.attention.AttentionListActivity;
@@ -186,7 +186,7 @@ public class MeFragment extends BaseMvpFragment<MeView, MePresenter> implements 
                 break;
             case R.id.cl_exclusive:
                 new FirebaseEventTracker().setUserProperty2("click_title_entrance", "click_title_entrance");
-                RoomDialogs.Companion.getInstance().showExclusiveTitleDialog(requireActivity());
+                GiftDialog.Companion.getInstance().showExclusiveTitleDialog(requireActivity());
                 break;
             case R.id.llWallet:
                 PageNavigator.openWallet(mContext);

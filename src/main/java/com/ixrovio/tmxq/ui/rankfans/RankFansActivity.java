@@ -13,7 +13,7 @@ import app.rank.FragmentTabAdapter;
 
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
-import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomDialogs;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.GiftDialog;
 import com.ixrovio.tmxq.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class RankFansActivity extends BaseActivity {
        if (v ==backView){
            finish();
        }else if (v ==aboutView){
-           RoomDialogs.Companion.getInstance().showAboutDialog(this);
+           GiftDialog.Companion.getInstance().showFansInstructions(this);
        }else if (v ==dayTypeView){
            viewPager.setCurrentItem(0);
        }else if (v ==weekTypeView){

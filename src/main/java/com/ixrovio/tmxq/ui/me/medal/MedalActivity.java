@@ -17,7 +17,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
-import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.ToastUtils2;
 import com.pelridor.xchat_core.home.TabInfo;
@@ -26,7 +26,7 @@ import com.pelridor.xchat_core.user.bean.MedalBean;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
-import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomDialogs;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.GiftDialog;
 import com.ixrovio.tmxq.ui.room.adapter.RoomTabAdapter;
 import com.ixrovio.tmxq.utils.ext.SvpExtKt;
 import com.ixrovio.tmxq.utils.ImageLoadHelper;
@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import model.MedalModel;
 import screen.ScreenUtils;
 
 /**
@@ -197,8 +196,8 @@ public class MedalActivity extends BaseActivity {
                         spanCount = 2;
 
                     } else {
-                        if (medalAdapter.selectedTitleId2 > 0) {
-                            medalAdapter.selectedTitleId1 = medalAdapter.selectedTitleId2;
+                        if (medalAdapter.selectTitleId2 > 0) {
+                            medalAdapter.selectTitleId1 = medalAdapter.selectTitleId2;
                         }
                     }
                 }
@@ -213,7 +212,7 @@ public class MedalActivity extends BaseActivity {
         // Worn medal N goes into slot N only if the list has at least N entries and N is within
         // spanCount. Extra worn medals beyond the unlocked slots are ignored.
         if (wearList != null && wearList.size() != 0) {
-            medalAdapter.selectedTitleId1 = wearList.get(0).getAliasId();
+            medalAdapter.selectTitleId1 = wearList.get(0).getAliasId();
             // An entry with no SVG URL is drawn as a static picture, otherwise as an animation,
             // both sized 56x60 dp.
             if (TextUtils.isEmpty(wearList.get(0).getSvgUrl())) {
@@ -227,7 +226,7 @@ public class MedalActivity extends BaseActivity {
             }
 
             if (wearList.size() > 1 && spanCount > 1) {
-                medalAdapter.selectedTitleId2 = wearList.get(1).getAliasId();
+                medalAdapter.selectTitleId2 = wearList.get(1).getAliasId();
                 if (TextUtils.isEmpty(wearList.get(1).getSvgUrl())) {
                     String imgUrl = wearList.get(1).getPicture();
                     ImageLoadHelper.loadResizedThumb(this, imgUrl, medalImage2, DensityUtils.dpToPx(medalImage2.getContext(), 56.0F), DensityUtils.dpToPx(medalImage2.getContext(), 60.0F));
@@ -239,7 +238,7 @@ public class MedalActivity extends BaseActivity {
                 }
             }
             if (wearList.size() > 2 && spanCount > 2) {
-                medalAdapter.selectedTitleId3 = wearList.get(2).getAliasId();
+                medalAdapter.selectTitleId3 = wearList.get(2).getAliasId();
                 if (TextUtils.isEmpty(wearList.get(2).getSvgUrl())) {
                     String imgUrl = wearList.get(2).getPicture();
                     ImageLoadHelper.loadResizedThumb(this, imgUrl, medalImage3, DensityUtils.dpToPx(medalImage3.getContext(), 56.0F), DensityUtils.dpToPx(medalImage3.getContext(), 60.0F));
@@ -251,7 +250,7 @@ public class MedalActivity extends BaseActivity {
                 }
             }
             if (wearList.size() > 3 && spanCount > 3) {
-                medalAdapter.selectedTitleId4 = wearList.get(3).getAliasId();
+                medalAdapter.selectTitleId4 = wearList.get(3).getAliasId();
                 if (TextUtils.isEmpty(wearList.get(3).getSvgUrl())) {
                     String imgUrl = wearList.get(3).getPicture();
                     ImageLoadHelper.loadResizedThumb(this, imgUrl, medalImage4, DensityUtils.dpToPx(medalImage4.getContext(), 56.0F), DensityUtils.dpToPx(medalImage4.getContext(), 60.0F));
@@ -263,7 +262,7 @@ public class MedalActivity extends BaseActivity {
                 }
             }
             if (wearList.size() > 4 && spanCount > 4) {
-                medalAdapter.selectedTitleId5 = wearList.get(4).getAliasId();
+                medalAdapter.selectTitleId5 = wearList.get(4).getAliasId();
                 if (TextUtils.isEmpty(wearList.get(4).getSvgUrl())) {
                     String imgUrl = wearList.get(4).getPicture();
                     ImageLoadHelper.loadResizedThumb(this, imgUrl, medalImage5, DensityUtils.dpToPx(medalImage5.getContext(), 56.0F), DensityUtils.dpToPx(medalImage5.getContext(), 60.0F));
@@ -292,7 +291,7 @@ public class MedalActivity extends BaseActivity {
     private void loadHonourMedals(int type) {
         getDialogManager().showWaitingDialog(this, getString(R.string.wait_please));
         MedalModel medalModel = new MedalModel();
-        medalModel.getMedalList(type, userId, new HttpManager.HttpCallback<ServiceResult<List<MedalEntity>>>() {
+        medalModel.fetchMedals(type, userId, new OkHttpManager.TypedCallback<ServiceResult<List<MedalEntity>>>() {
             @Override
             public void onError(Exception e) {
                 getDialogManager().dismissWaitingDialog();
@@ -332,7 +331,7 @@ public class MedalActivity extends BaseActivity {
     private void loadAchievementMedals(int type) {
         getDialogManager().showWaitingDialog(this, getString(R.string.wait_please));
         MedalModel medalModel = new MedalModel();
-        medalModel.getMedalList(type, userId, new HttpManager.HttpCallback<ServiceResult<List<MedalEntity>>>() {
+        medalModel.fetchMedals(type, userId, new OkHttpManager.TypedCallback<ServiceResult<List<MedalEntity>>>() {
             @Override
             public void onError(Exception e) {
                 getDialogManager().dismissWaitingDialog();
@@ -369,7 +368,7 @@ public class MedalActivity extends BaseActivity {
     private void loadActivityMedals(int type) {
         getDialogManager().showWaitingDialog(this, getString(R.string.wait_please));
         MedalModel medalModel = new MedalModel();
-        medalModel.getMedalList(type, userId, new HttpManager.HttpCallback<ServiceResult<List<MedalEntity>>>() {
+        medalModel.fetchMedals(type, userId, new OkHttpManager.TypedCallback<ServiceResult<List<MedalEntity>>>() {
             @Override
             public void onError(Exception e) {
                 getDialogManager().dismissWaitingDialog();
@@ -518,7 +517,7 @@ public class MedalActivity extends BaseActivity {
     //设置已佩戴的勋章
     private void saveWornMedals(List<Integer> ids) {
         getDialogManager().showWaitingDialog(this, getString(R.string.wait_please));
-        new MedalModel().setMedal(ids, new HttpManager.HttpCallback<ServiceResult<Object>>() {
+        new MedalModel().saveMedals(ids, new OkHttpManager.TypedCallback<ServiceResult<Object>>() {
             @Override
             public void onError(Exception e) {
                 getDialogManager().dismissWaitingDialog();
@@ -594,7 +593,7 @@ public class MedalActivity extends BaseActivity {
      * Opens the shared medal detail dialog for one entry.
      */
     public void showMedalDialog(MedalEntity entity) {
-        RoomDialogs.Companion.getInstance().showMedalDetail(this, entity);
+        GiftDialog.Companion.getInstance().showMedalDetail(this, entity);
     }
 
     @Override
@@ -611,7 +610,7 @@ public class MedalActivity extends BaseActivity {
             if (editMode) {
                 try {
                     // Saving is refused while the first two slots are both empty (0).
-                    if (medalAdapter.selectedTitleId1 == 0 && medalAdapter.selectedTitleId2 == 0) {
+                    if (medalAdapter.selectTitleId1 == 0 && medalAdapter.selectTitleId2 == 0) {
                         ToastUtils2.showLongToastText(getString(R.string.choose_medal));
                         return;
                     }

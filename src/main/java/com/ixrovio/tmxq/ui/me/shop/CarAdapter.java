@@ -73,7 +73,7 @@ public class CarAdapter extends BaseQuickAdapter<JsonResponse, CarAdapter.CarVie
          if (mp4Url != null && !mp4Url.isEmpty()) {
             this.carTextListener.onCarSelected(mp4Url, item.readString("carName"));
          } else {
-            this.carTextListener.onCarDefault(vggUrl, item.readBoolean("customFill"));
+            this.carTextListener.onCarDefault(vggUrl, item.getBoolean("customFill"));
          }
       }
    }
@@ -111,11 +111,11 @@ public class CarAdapter extends BaseQuickAdapter<JsonResponse, CarAdapter.CarVie
             if (this.fullInfoMode) {
                this.carTextListener.onCarFullSelected(item.readString("picUrl"), item.readString("vggUrl"),
                      item.readString(this.keyPrefix.isEmpty() ? "name" : this.keyPrefix + "Name"),
-                     item.readBoolean("customFill"), item.readString("fillText"));
+                     item.getBoolean("customFill"), item.readString("fillText"));
             } else if (mp4Url != null && !mp4Url.isEmpty()) {
                this.carTextListener.onCarSelected(mp4Url, item.readString("carName"));
             } else {
-               this.carTextListener.onCarDefault(vggUrl, item.readBoolean("customFill"));
+               this.carTextListener.onCarDefault(vggUrl, item.getBoolean("customFill"));
             }
          }
       } else if (purchaseState == 1) {
@@ -218,8 +218,8 @@ public class CarAdapter extends BaseQuickAdapter<JsonResponse, CarAdapter.CarVie
          ImageLoadHelper.loadImage(this.context, picUrl, holder.carImage);
       }
 
-      int isPurse = item.readIntOrDefault("isPurse", 0);
-      int isUse = item.readIntOrDefault("isUse", 0);
+      int isPurse = item.getInt("isPurse", 0);
+      int isUse = item.getInt("isUse", 0);
       // With showRemaining the remaining days are always shown. Otherwise an unowned item shows
       // its effective duration.
       if (this.showRemaining) {
@@ -327,8 +327,8 @@ public class CarAdapter extends BaseQuickAdapter<JsonResponse, CarAdapter.CarVie
       super.onBindViewHolder(holder, bindPosition);
       int position = bindPosition;
       JsonResponse item = (JsonResponse) this.getData().get(bindPosition);
-      int isPurse = item.readIntOrDefault("isPurse", 0);
-      int isUse = item.readIntOrDefault("isUse", 0);
+      int isPurse = item.getInt("isPurse", 0);
+      int isUse = item.getInt("isUse", 0);
       String vggUrl = item.readString("vggUrl");
       String mp4Url = item.readString("mp4Url");
       holder.actionText.setOnClickListener((view) -> {
@@ -351,15 +351,15 @@ public class CarAdapter extends BaseQuickAdapter<JsonResponse, CarAdapter.CarVie
       GlideApp.with(this.mContext)
             .load(url)
             .placeholder(R.drawable.shape_liveroom_message_bg)
-            .into(new com.bumptech.glide.request.target.c_2<Drawable>() {
+            .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                @Override
-               public void onResourceReady(@NonNull Drawable drawable, x4.d_2<? super Drawable> transition) {
+               public void onResourceReady(@NonNull Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                   int width = drawable.getIntrinsicWidth();
                   int height = drawable.getIntrinsicHeight();
                   Bitmap.Config format = Bitmap.Config.ARGB_4444;
                   // Sizes in the example are illustrative. A 102x52 source gives a 100x50 render,
                   // copied from srcRect (1,1,101,51) so the outer pixel ring is dropped.
-                  Bitmap src = androidx.core.graphics.drawable.b_2.a(drawable, width, height, format);
+                  Bitmap src = androidx.core.graphics.drawable.DrawableKt.toBitmap(drawable, width, height, format);
                   Bitmap render = Bitmap.createBitmap(src.getWidth() - 2, src.getHeight() - 2, format);
                   Canvas canvas = new Canvas(render);
                   Paint paint = new Paint();

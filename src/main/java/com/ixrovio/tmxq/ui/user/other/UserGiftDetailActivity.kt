@@ -25,11 +25,14 @@ import com.pelridor.xchat_core.user.IUserClient
 import com.pelridor.xchat_core.user.IUserCore
 import com.pelridor.xchat_core.user.bean.GiftWallInfo
 import com.pelridor.xchat_core.user.bean.MedalBean
+import com.pelridor.xchat_core.user.bean.UserInfo
+import com.pelridor.xchat_core.pay.bean.WalletInfo
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.XChatApplication
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity
 import com.ixrovio.tmxq.ui.me.MePresenter
 import com.ixrovio.tmxq.ui.me.MeView
+import com.ixrovio.tmxq.ui.me.MeViewUtils
 import mvp.binding.CreatePresenter
 
 @CreatePresenter(MePresenter::class)
@@ -127,6 +130,14 @@ class UserGiftDetailActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
         }
     }
 
+    override fun showUserInfo(info: UserInfo?) {
+        MeViewUtils.bindUserInfo(this, info)
+    }
+
+    override fun showWalletInfo(walletInfo: WalletInfo?) {
+        MeViewUtils.bindWalletInfo(this, walletInfo)
+    }
+
     override fun showMedalList(result: ServiceResult<List<MedalBean>>?) {
         // A null result throws here, so the presenter must always pass a non-null one.
         if (!result!!.data.isNullOrEmpty()) {
@@ -161,7 +172,7 @@ class UserGiftDetailActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
         params.put("uid", userId!!.toString())
         params.put("sort", "2")
         params.put("ticket", CoreNotifier.getCore(IAuthCore::class.java).ticket)
-        HttpManager.getInstance().get(UrlConstants.getHeadWearListUrl(), params, object : HttpManager.HttpCallback<ServiceResult<List<UserPropInfo>>> {
+        HttpManager.getInstance().get(UrlConstants.getHeadWearListUrl(), params, object : HttpManager.HttpCallback<ServiceResult<List<UserPropInfo>>>() {
             override fun onError(e: Exception) {
                 LogUtil.d("requestPropData getHeadWearListUrl onError:" + e.message)
                 e.printStackTrace()
@@ -188,7 +199,7 @@ class UserGiftDetailActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
         params.put("uid", userId!!.toString())
         params.put("sort", "2")
         params.put("ticket", CoreNotifier.getCore(IAuthCore::class.java).ticket)
-        HttpManager.getInstance().get(UrlConstants.getCarListUrl(), params, object : HttpManager.HttpCallback<ServiceResult<List<UserPropInfo>>> {
+        HttpManager.getInstance().get(UrlConstants.getCarListUrl(), params, object : HttpManager.HttpCallback<ServiceResult<List<UserPropInfo>>>() {
             override fun onError(e: Exception) {
                 LogUtil.d("requestPropData getCarListUrl onError:" + e.message)
                 e.printStackTrace()

@@ -82,7 +82,7 @@ import media.callback.MediaPlayerListener;
  * 资料编辑界面
  */
 public class UserInfoModifyActivity extends TakePhotoActivity implements
-        View.OnClickListener, DatePickerDialog.c_2, MvpView,
+        View.OnClickListener, DatePickerDialog.OnDateSetListener, MvpView,
         BGASortableNinePhotoLayout.Delegate {
     /**
      * Id of the profile being edited, read from the "userId" extra. Server callbacks for any other
@@ -217,9 +217,9 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
         sexArrow = findViewById(R.id.imvSexRightArrow);
         countryPicker = findViewById(R.id.ccpCountry);
         countryPicker.setContentColor(getColor(R.color.dy_black));
-        countryPicker.g(CountryCodePicker.Language.
+        countryPicker.changeDefaultLanguage(CountryCodePicker.Language.
                 forCountryNameCode(getResources().getConfiguration().locale.getLanguage()));
-        countryPicker.C(this::onCountryPickerClick);
+        countryPicker.overrideClickListener(this::onCountryPickerClick);
         countryPicker.setOnCountryChangeListener(this::onCountryChanged);
     }
 
@@ -333,7 +333,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
      * Returns null for Kotlin's Unit because the dialog takes a Kotlin function.
      */
     private Unit openCountryPicker() {
-        countryPicker.h();
+        countryPicker.launchCountrySelectionDialog();
         return null;
     }
 
@@ -350,7 +350,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
             toast(getString(R.string.month_change_country_limit));
             return;
         }
-        countryPicker.h();
+        countryPicker.launchCountrySelectionDialog();
     }
 
     private void init() {
@@ -360,7 +360,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
         Calendar calendar = Calendar.getInstance();
         // Starts at today's date. Calendar.MONTH is zero-based, matching what the picker is given
         // in onClick.
-        birthPicker = DatePickerDialog.I1(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+        birthPicker = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH), true);
 
     }
@@ -574,13 +574,13 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
             takeAvatarByPhoto();
             return;
         } else if (viewId == R.id.layout_birth) {
-            birthPicker.k2(true);
-            birthPicker.m2(1945, 2017);
+            birthPicker.setVibrate(true);
+            birthPicker.setYearRange(1945, 2017);
 
             // The picker is rebuilt on the user's stored birth date. TimeUtils.getMonth is reduced
             // by one because the picker month is zero-based.
             if (userInfo != null)
-                birthPicker = DatePickerDialog.I1(this, TimeUtils.getYear(userInfo.getBirth()),
+                birthPicker = DatePickerDialog.newInstance(this, TimeUtils.getYear(userInfo.getBirth()),
                         TimeUtils.getMonth(userInfo.getBirth()) - 1, TimeUtils.getDayOfMonth(userInfo.getBirth()), true);
             // Exceptions from show() are caught and only logged, so a failed show leaves the
             // screen as it was.
@@ -957,7 +957,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
     }
 
     @Override
-    public void h0(DatePickerDialog picker, int year, int month, int day) {
+    public void onDateSet(DatePickerDialog picker, int year, int month, int day) {
         String monthStr;
         String dayStr;
         // The picker month is zero-based. Month and day are zero-padded, e.g. year 1990, month 0,

@@ -18,7 +18,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import app.paypassword.PayPasswordModel;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
-import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.RequestManager;
 import com.pelridor.erban.libcommon.utils.KvStore;
 import com.pelridor.erban.libcommon.utils.ToastUtils2;
 import com.pelridor.xchat_core.user.IUserCore;
@@ -204,7 +204,7 @@ public class ModifyPwdActivity extends BaseActivity {
         // server message is shown, or a generic failure text when there is none.
         payPasswordModel
             .modifyPayPassword(pwdText1, pwdText2, pwdText3, type,
-                new HttpManager.HttpCallback<ServiceResult<String>>() {
+                new RequestManager.Callback<ServiceResult<String>>() {
                   @Override
                   public void onError(Exception e) {
                     dialog.dismissIfActive();

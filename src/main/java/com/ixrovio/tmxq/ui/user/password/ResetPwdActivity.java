@@ -76,7 +76,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
   private void countdownTick() {
     countdown--;
     LogUtil.d("continueTimeCount currTimeCount:" + countdown);
-    binding.tvGetCode.setText(getString(R.string.sms_code_time_count, String.valueOf(countdown)));
+    binding.getCodeButton.setText(getString(R.string.sms_code_time_count, String.valueOf(countdown)));
     Message message = Message.obtain();
     timerHandler.sendMessageDelayed(message, 1000L);
   }
@@ -91,12 +91,12 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
   }
 
   private void onCountryPickerClick(View view) {
-    binding.countryCodePicker.z(binding.countryCodePicker.getSelectedCountryNameCode());
+    binding.countryCodePicker.launchCountrySelectionDialog(binding.countryCodePicker.getSelectedCountryNameCode());
   }
 
   private void onCountryChanged() {
     countryCodeWithPlus = binding.countryCodePicker.getSelectedCountryCodeWithPlus();
-    binding.countryCodeText.setText(countryCodeWithPlus);
+    binding.tipText.setText(countryCodeWithPlus);
     countryCode = binding.countryCodePicker.getSelectedCountryCode();
     countryNameCode = binding.countryCodePicker.getSelectedCountryNameCode();
   }
@@ -138,7 +138,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     LogUtil.d("resetSMSCodeStatus");
     countdown = 60;
     timerHandler.removeCallbacksAndMessages(null);
-    binding.tvGetCode.setBackground(
+    binding.getCodeButton.setBackground(
         new DrawableCreator.Builder()
             .setCornersRadius(DensityUtils.dip2px(this, 12.0F))
             .setSolidColor(0xFFFFFFFF)
@@ -146,8 +146,8 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
             .setStrokeWidth(DensityUtils.dip2px(this, 1.0F))
             .build()
     );
-    binding.tvGetCode.setTextColor(Color.parseColor("#FF09CFC3"));
-    binding.tvGetCode.setText(R.string.bind_sms_code_get_code);
+    binding.getCodeButton.setTextColor(Color.parseColor("#FF09CFC3"));
+    binding.getCodeButton.setText(R.string.bind_sms_code_get_code);
   }
 
   private void signIn(PhoneAuthCredential credential) {
@@ -163,8 +163,8 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
       type = intent.getIntExtra("type", 1);
     }
 
-    binding.countryCodePicker.g(CountryCodePicker.Language.forCountryNameCode(getResources().getConfiguration().locale.getLanguage()));
-    binding.countryCodeText.setOnClickListener(this::onCountryPickerClick);
+    binding.countryCodePicker.changeDefaultLanguage(CountryCodePicker.Language.forCountryNameCode(getResources().getConfiguration().locale.getLanguage()));
+    binding.tipText.setOnClickListener(this::onCountryPickerClick);
     firebaseAuth = FirebaseAuth.getInstance();
     verificationCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
       @Override
@@ -195,7 +195,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         ToastUtils2.showLongToastText(getString(R.string.send_success));
         isSmsCodeSending = true;
 
-        binding.tvGetCode.setBackground(
+        binding.getCodeButton.setBackground(
             new DrawableCreator.Builder()
                 .setCornersRadius(DensityUtils.dip2px(ResetPwdActivity.this, 12.0F))
                 .setSolidColor(0xFFF2F2F2)
@@ -203,8 +203,8 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                 .setStrokeWidth(0.0F)
                 .build()
         );
-        binding.tvGetCode.setText(getString(R.string.sms_code_time_count, String.valueOf(countdown)));
-        binding.tvGetCode.setTextColor(Color.parseColor("#FFC6C7D1"));
+        binding.getCodeButton.setText(getString(R.string.sms_code_time_count, String.valueOf(countdown)));
+        binding.getCodeButton.setTextColor(Color.parseColor("#FFC6C7D1"));
         // Starts the countdown. The button shows the full count until the first tick one second
         // later.
         timerHandler.sendMessageDelayed(Message.obtain(), 1000L);
@@ -223,7 +223,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     binding.countryCodePicker.setCcpClickable(true);
     binding.countryCodePicker.setOnCountryChangeListener(this::onCountryChanged);
     countryCodeWithPlus = binding.countryCodePicker.getSelectedCountryCodeWithPlus();
-    binding.countryCodeText.setText(countryCodeWithPlus);
+    binding.tipText.setText(countryCodeWithPlus);
     countryCode = binding.countryCodePicker.getSelectedCountryCode();
     countryNameCode = binding.countryCodePicker.getSelectedCountryNameCode();
 
@@ -284,7 +284,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         PhoneAuthProvider.verifyPhoneNumber(options);
       }
     } else if (v.getId() == R.id.btn_modify) {
-      smsCode = binding.smsCodeInput.getText().toString();
+      smsCode = binding.codeInput.getText().toString();
       if (StringUtils3.isEmpty(smsCode)) {
         toast(errorMessage);
         return;

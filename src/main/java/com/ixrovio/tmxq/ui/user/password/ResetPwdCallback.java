@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
-import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.RequestManager;
 import com.pelridor.erban.libcommon.utils.ToastUtils2;
 import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
@@ -14,7 +14,7 @@ import com.ixrovio.tmxq.R;
  * Handles the server reply to setting the password after phone sign-in. It holds the activity for
  * as long as the request runs.
  */
-class ResetPwdCallback extends HttpManager.HttpCallback<ServiceResult<String>> {
+class ResetPwdCallback extends RequestManager.Callback<ServiceResult<String>> {
 
   final ResetPwdActivity activity;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.paypassword.PayPasswordModel;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
-import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.RequestManager;
 import com.pelridor.erban.libcommon.utils.ToastUtils2;
 import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
@@ -108,7 +108,7 @@ public class SetingPwdActivity extends BaseActivity {
                 // The dialog is dismissed in both callbacks, so every request outcome closes it.
                 final CommonDialog loadingDialog = new CommonDialog(this);
                 loadingDialog.showProgressDialog(this, getString(R.string.loading));
-                new PayPasswordModel().setPayPassword(password1, password2, type, new HttpManager.HttpCallback<ServiceResult<String>>() {
+                new PayPasswordModel().setPayPassword(password1, password2, type, new RequestManager.Callback<ServiceResult<String>>() {
                     @Override
                     public void onError(Exception e) {
                         loadingDialog.dismissIfActive();

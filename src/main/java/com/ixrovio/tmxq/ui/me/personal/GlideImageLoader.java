@@ -17,13 +17,13 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.luck.picture.lib.e.f_2;
+import com.luck.picture.lib.engine.ImageEngine;
 
 /**
  * Process-wide singleton. Every load is skipped when the context belongs to a finishing or
  * destroyed Activity.
  */
-public class GlideImageLoader implements f_2 {
+public class GlideImageLoader implements ImageEngine {
     private static GlideImageLoader instance = null;
 
     private GlideImageLoader() {
@@ -57,11 +57,11 @@ public class GlideImageLoader implements f_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void pauseRequests(Context context) {
     }
 
     @Override
-    public void c(Context context) {
+    public void resumeRequests(Context context) {
     }
 
     /**
@@ -75,14 +75,14 @@ public class GlideImageLoader implements f_2 {
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (isContextValid(context)) {
             Glide.with(context).load(url).into(imageView);
         }
     }
 
     @Override
-    public void e(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (isContextValid(context)) {
             // Loaded at 200x200 and center-cropped, whatever the view size.
             Glide.with(context).load(url).override(200, 200).centerCrop().into(imageView);
@@ -90,7 +90,7 @@ public class GlideImageLoader implements f_2 {
     }
 
     @Override
-    public void d(final Context context, String url, final ImageView imageView) {
+    public void loadAlbumCover(final Context context, String url, final ImageView imageView) {
         if (isContextValid(context)) {
             // sizeMultiplier scales the 180x180 override, so the bitmap is decoded at 90x90 before
             // the 8 px corner radius is applied.
@@ -107,7 +107,7 @@ public class GlideImageLoader implements f_2 {
     }
 
     @Override
-    public void f(Context context, ImageView imageView, String url, int width, int height) {
+    public void loadImage(Context context, ImageView imageView, String url, int width, int height) {
         if (isContextValid(context)) {
             final ImageView imageView2 = imageView;
             // CustomTarget's no-argument form asks Glide for the original image size.

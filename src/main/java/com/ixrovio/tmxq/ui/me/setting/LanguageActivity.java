@@ -16,7 +16,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.ui.LanguageChange;
 import params.CommonParams;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Picks the app language, or with the SECONDLANGUAGE extra the user's second language. Each row

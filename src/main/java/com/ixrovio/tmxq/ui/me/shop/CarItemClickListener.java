@@ -26,6 +26,6 @@ public final class CarItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CarAdapter.onGoodsClick(this.adapter, this.pos, this.gid, this.data, this.type, view);
+        CarAdapter.forwardItemClick(this.adapter, this.pos, this.gid, this.data, this.type, view);
     }
 }

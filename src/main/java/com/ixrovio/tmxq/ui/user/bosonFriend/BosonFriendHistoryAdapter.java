@@ -41,7 +41,7 @@ public class BosonFriendHistoryAdapter extends BaseQuickAdapter<BosonFriendEniti
                     R.drawable.ic_default_avatar, 100, 100);
             ImageLoadHelper.loadSizedImage(mContext, item.getLevelIcon(), imvVipHeader,
                     R.drawable.ic_bosonfriend_level_0,
-                    DensityUtils.dpToPx(mContext, 100.0F), DensityUtils.dpToPxHeight(mContext, 100.0F));
+                    DensityUtils.dpToPx(mContext, 100.0F), DensityUtils.dpToPx(mContext, 100.0F));
             tvNickName.setText(item.getNick());
             // The "yyyy.M.d" pattern does not zero-pad single-digit months or days.
             tvTimeRange.setText(DateUtils.formatDate(item.getCreateTime(), "yyyy.M.d")

@@ -8,7 +8,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.LanguageChange
 import com.ixrovio.tmxq.utils.ext.clickSkip
 import com.lxj.xpopup.XPopup
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class ListStyleDialog(context: Context) : CenterPopupView(context) {
 

@@ -6,7 +6,7 @@ import com.pelridor.xchat_core.pay.bean.ChargeBean;
 import java.util.List;
 
 /**
- * Callbacks FirstChargePresenter uses to hand results back to the first-charge screen.
+ * Callbacks the first-charge presenter uses to hand results back to the first-charge screen.
  */
 public interface FirstChargeView extends MvpView {
     void showChargeList(List<ChargeBean> mDatas);

@@ -20,7 +20,7 @@ public class MedalEntity implements Serializable {
     private int titleId;
     private long uid;
     /**
-     * Set by MedalAdapter on every bind or refresh; it is view state, not medal data.
+     * Set by the medal adapter on every bind or refresh; it is view state, not medal data.
      */
     private boolean canWear;
     private int id;

@@ -5,7 +5,7 @@ import com.pelridor.erban.libcommon.base.MvpView;
 import com.pelridor.xchat_core.user.bean.CheckUpdataBean;
 
 /**
- * Callbacks from SettingPresenter, each delivered once its network request completes.
+ * Callbacks from the settings presenter, each delivered once its network request completes.
  */
 public interface SettingView<T extends BasePresenter> extends MvpView {
 

@@ -12,7 +12,7 @@ public class VisitorRecordModel extends BaseMvpModel {
 
     /**
      * Posts one page request for the current user's visitors; pageNum starts at 1 as
-     * VisitorActivity uses it. uid, ticket and paging are added to the common header map.
+     * The visitor screen uses it. uid, ticket and paging are added to the common header map.
      */
     public void requestVisitorRecords(int pageNum,int pageSize,OkHttpManager.TypedCallback callback){
         Map<String, String> params = OkHttpManager.getCommonHeaders();

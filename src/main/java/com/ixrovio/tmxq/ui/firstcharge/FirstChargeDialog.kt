@@ -226,6 +226,16 @@ class FirstChargeDialog(context: Context, private var chargeType: Int)
         }
     }
 
+    override fun getChargeOrOrderInfoFail() {}
+
+    override fun toast(string: String?) {
+        ToastUtils2.showLongToastText(string)
+    }
+
+    override fun toast(msgId: Int) {
+        ToastUtils2.showLongToastText(context.getString(msgId))
+    }
+
     override fun getMaxHeight(): Int {
         // Integer math multiplies before dividing, for example a 2400 px screen gives 1800.
         return DensityUtils.getScreenHeight(context)*3/4

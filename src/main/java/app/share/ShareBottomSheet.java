@@ -237,7 +237,7 @@ public class ShareBottomSheet extends BottomSheetDialog implements View.OnClickL
                         facebookShareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                             @Override
                             public void onSuccess(Sharer.Result response) {
-                                LogUtil.d("onSuccess postId:" + response.a());
+                                LogUtil.d("onSuccess postId:" + response.getPostId());
                                 ToastUtils2.showToastRes(BasicConfig.INSTANCE.getAppContext(), R.string.admire_success, 0);
                             }
 

@@ -214,7 +214,7 @@ public class VoiceAuthJsBridge extends WebJsBridge {
         LogUtil.d("recordStoped-json:" + jsonStr);
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
-                JSONObject jsonObject = new JsonResponse(jsonStr);
+                JSONObject jsonObject = new JSONObject(jsonStr);
                 final boolean cancel = jsonObject.getBoolean("cancel");
                 final String message = jsonObject.getString("message");
                 LogUtil.d("recordStoped-message:" + message + " cancel:" + cancel);

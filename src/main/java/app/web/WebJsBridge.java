@@ -155,7 +155,7 @@ public class WebJsBridge {
             CommonWebViewActivity commonWebViewActivity = (CommonWebViewActivity) activity;
             commonWebViewActivity.adjustStatusBarHeight();
             commonWebViewActivity.initImmersionBar(false);
-            commonWebViewActivity.scheduleLoadTimeout();
+            commonWebViewActivity.startLoadTimeout();
         }
     }
 
@@ -487,7 +487,7 @@ public class WebJsBridge {
                 ToastUtils2.showLongToastText("获取游戏结果失败");
                 return null;
             }
-            JSONObject jsonObject = jsonResponse.getJSONObject("data");
+            JSONObject jsonObject = jsonResponse.getJsonObject("data");
             long winner = -1;
             if (jsonObject.has("winner") && !"null".equals(jsonObject.getString("winner"))) {
                 winner = jsonObject.getLong("winner");
@@ -802,7 +802,7 @@ public class WebJsBridge {
     }
 
     @JavascriptInterface
-    public JSONObject getCommmParams() {
+    public String getCommmParams() {
         return CommonParams.getParamsJson();
     }
 

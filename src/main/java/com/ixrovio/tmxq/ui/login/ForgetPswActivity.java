@@ -51,32 +51,32 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void setupResetView() {
-        binding.btnSubmit.setText(getString(R.string.reset_password));
-        binding.registerOnlyView.setVisibility(View.GONE);
+        binding.secondButton.setText(getString(R.string.reset_password));
+        binding.firstLayout.setVisibility(View.GONE);
     }
 
     public void bindClickListeners() {
-        binding.setClick(this);
+        binding.setClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        String phoneNo = binding.etPhone.getText().toString();
+        String phoneNo = binding.thirdEditText.getText().toString();
         if (v.getId() == R.id.btn_get_code) {
             // Only an input of exactly 11 characters requests a code. Anything else only shows a
             // toast.
             if (phoneNo.length() == 11) {
                 // 60 * 1000 ms with 1000 ms ticks gives a 60 second resend countdown on the
                 // button.
-                countDownTimer = new ResendCodeTimer(binding.btnGetCode, 60 * 1000, 1000);
+                countDownTimer = new ResendCodeTimer(binding.firstButton, 60 * 1000, 1000);
                 countDownTimer.start();
                 CoreNotifier.getCore(IAuthCore.class).requestSMSCode(phoneNo, 3);
             } else {
                 toast(getString(R.string.phone_number_is_incorrect));
             }
         } else if (v.getId() == R.id.btn_regist) {
-            String password = binding.etPassword.getText().toString();
-            String code = binding.etCode.getText().toString();
+            String password = binding.secondEditText.getText().toString();
+            String code = binding.firstEditText.getText().toString();
             // An empty code is reported before the password and phone are checked.
             if (!StringUtils3.isEmpty(code)) {
                 if (validateInput(phoneNo, password)) {

@@ -46,7 +46,7 @@ public class ShareEventActivity extends BaseActivity {
      * The fans endpoint nests its rows under data.fansList.
      */
     private static List parseFansList(json.JsonResponse response) {
-        return response.getJsonObject("data").getList("fansList");
+        return response.getData().getList("fansList");
     }
 
     private void sendShareEvent(long uid) {
@@ -124,9 +124,9 @@ public class ShareEventActivity extends BaseActivity {
                 .setListParser((response) -> {
                     return parseFansList(response);
                 });
-        FragmentTransaction transaction = getSupportFragmentManager().q();
-        transaction.s(R.id.fl_base_list, fragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_base_list, fragment);
+        transaction.commit();
     }
 
 }

@@ -60,7 +60,7 @@ public class ShareFansActivity extends BaseActivity {
      * the data array.
      */
     private static List parseFansList(json.JsonResponse response) {
-        return response.getJsonObject("data").getList("fansList");
+        return response.getData().getList("fansList");
     }
 
     /**
@@ -300,7 +300,7 @@ public class ShareFansActivity extends BaseActivity {
         String nick = roomInfo.getTitle() + "";
         // Titles over 10 characters are cut to the first 10 and wrapped by room_message_nick_max.
         // For example, a 12-character title passes only its first 10 characters.
-        params.putValue("title", Html.fromHtml(getString(R.string.invite_to_join_room, nick.length() > 10 ? getString(R.string.room_message_nick_max, nick.substring(0, 10)) : nick)));
+        params.put("title", Html.fromHtml(getString(R.string.invite_to_join_room, nick.length() > 10 ? getString(R.string.room_message_nick_max, nick.substring(0, 10)) : nick)));
         params.putString("roomTitle", roomInfo.getTitle());
         params.putString("avatar", avatarUrl);
         params.putLong("uid", roomInfo.getUid());
@@ -347,9 +347,9 @@ public class ShareFansActivity extends BaseActivity {
                     });
 
         }
-        FragmentTransaction transaction = getSupportFragmentManager().q();
-        transaction.s(R.id.fl_base_list, fragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_base_list, fragment);
+        transaction.commit();
         submitButton = findViewById(R.id.bu_submit);
         submitButton.setOnClickListener((view) -> this.onSubmitClick(view));
         findViewById(R.id.bu_all_select).setOnClickListener((view) -> {

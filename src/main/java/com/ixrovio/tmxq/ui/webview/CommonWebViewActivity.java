@@ -165,7 +165,7 @@ public class CommonWebViewActivity<V extends MvpView, P extends BasePresenter<V>
         List<DialogButton> buttons = new ArrayList<>();
         buttons.add(photoUploadButton);
         buttons.add(localAlbumButton);
-        getDialogManager().showListDialogWithCancel(buttons, getString(R.string.cancel), false);
+        getDialogManager().showListWithTitleAndCancel(buttons, getString(R.string.cancel), false);
     }
 
     private void requestCameraPermission() {
@@ -233,7 +233,7 @@ public class CommonWebViewActivity<V extends MvpView, P extends BasePresenter<V>
         List<DialogButton> buttons = new ArrayList<>();
         buttons.add(photoUploadButton);
         buttons.add(localAlbumButton);
-        getDialogManager().showListDialogWithCancel(buttons, getString(R.string.cancel), false);
+        getDialogManager().showListWithTitleAndCancel(buttons, getString(R.string.cancel), false);
     }
 
     /**
@@ -288,7 +288,7 @@ public class CommonWebViewActivity<V extends MvpView, P extends BasePresenter<V>
     @Override
     protected void onLeftClickListener() {
         if (jsBridge != null && jsBridge.getBackControl()) {
-            jsBridge.handleBack(webView);
+            jsBridge.callUserReturn(webView);
         } else if (webView.canGoBack()) {
             webView.goBack();
         } else {
@@ -521,7 +521,7 @@ public class CommonWebViewActivity<V extends MvpView, P extends BasePresenter<V>
         webView.addJavascriptInterface(jsBridge, "androidJsObj");//java和js交互的接口
         WebView.setWebContentsDebuggingEnabled(true);
         // 是否允许加载http与https混合类型的链接
-        webView.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -790,7 +790,7 @@ public class CommonWebViewActivity<V extends MvpView, P extends BasePresenter<V>
     @Override
     public void onBackPressed() {
         if (jsBridge != null && jsBridge.getBackControl()) {
-            jsBridge.handleBack(webView);
+            jsBridge.callUserReturn(webView);
         } else {
             if (customView != null && chromeClient != null) {
                 chromeClient.onHideCustomView();//隐藏全屏播放

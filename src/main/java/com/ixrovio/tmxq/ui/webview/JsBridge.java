@@ -29,6 +29,7 @@ import com.pelridor.erban.libcommon.constant.ServerUrls;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.helper.device.DeviceUtils;
 import com.pelridor.erban.libcommon.http.params.RequestParams;
+import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.erban.libcommon.utils.FastClickUtils;
 import com.pelridor.erban.libcommon.utils.LocaleUtils;
@@ -146,9 +147,9 @@ public class JsBridge {
 
         if (activity != null && activity instanceof CommonWebViewActivity) {
             CommonWebViewActivity webViewActivity = (CommonWebViewActivity) activity;
-            webViewActivity.showStatusBarPlaceholder();
+            webViewActivity.adjustStatusBarHeight();
             webViewActivity.initImmersionBar(false);
-            webViewActivity.scheduleTimeout();
+            webViewActivity.startLoadTimeout();
         }
     }
 
@@ -171,7 +172,7 @@ public class JsBridge {
             JsonWrapper jsonWrapper = new JsonWrapper(resultData);
             int resCode = jsonWrapper.getInt("code");
             if (resCode == 200) {
-                JSONObject objData = jsonWrapper.getJSONObject("data");
+                JSONObject objData = jsonWrapper.getJsonObject("data");
                 long winnerUid = 0;
                 if (objData.has("winner") && !"null".equals(objData.getString("winner"))) {
                     winnerUid = objData.getLong("winner");
@@ -244,7 +245,7 @@ public class JsBridge {
         }
         TipDialog tipDialog = new TipDialog(activity);
         tipDialog.showProgressDialog(activity, "查询结果中...");
-        new MiniGameModel().queryResult(roomId, new OkHttpManager.TypedCallback<String>() {
+        new MiniGameModel().queryResult(roomId, new HttpManager.HttpCallback<String>() {
             @Override
             public void onResponse(String response) {
                 tipDialog.dismissIfAttached();
@@ -275,7 +276,7 @@ public class JsBridge {
 
                 if (activity != null && activity instanceof CommonWebViewActivity) {
                     CommonWebViewActivity commonWebViewActivity = (CommonWebViewActivity) activity;
-                    commonWebViewActivity.closeActivity();
+                    commonWebViewActivity.finishActivity();
                 }
             }
 
@@ -294,7 +295,7 @@ public class JsBridge {
 
                 if (activity != null && activity instanceof CommonWebViewActivity) {
                     CommonWebViewActivity commonWebViewActivity = (CommonWebViewActivity) activity;
-                    commonWebViewActivity.closeActivity();
+                    commonWebViewActivity.finishActivity();
                 }
             }
         });
@@ -365,7 +366,7 @@ public class JsBridge {
                     NimUIKit.startP2PSession(activity, MainActivity.linkTargetUid + "", bundle);
                 }
                 CommonWebViewActivity commonWebViewActivity = (CommonWebViewActivity) activity;
-                commonWebViewActivity.closeActivity();
+                commonWebViewActivity.finishActivity();
             }
         }
     }
@@ -452,8 +453,8 @@ public class JsBridge {
      * 获取js公共参数
      */
     @JavascriptInterface
-    public JSONObject getCommmParams() {
-        return RequestParams.getCommonParams();
+    public String getCommmParams() {
+        return new JSONObject(RequestParams.getCommonParams()).toString();
     }
 
     /**
@@ -482,7 +483,7 @@ public class JsBridge {
     @JavascriptInterface
     public String getLanguage() {
         Context context = BasicConfig.INSTANCE.getAppContext();
-        return LocaleUtils.getLocaleLanguage(context);
+        return LocaleUtils.getLanguageCode(context);
     }
 
     @JavascriptInterface
@@ -648,7 +649,7 @@ public class JsBridge {
     public void openCamera() {
         CommonWebViewActivity webViewActivity = (CommonWebViewActivity) activity;
         webViewActivity.checkPermission(() -> {
-                    webViewActivity.capturePhoto();
+                    webViewActivity.takePhotoFromCamera();
 
                 },
                 R.string.ask_camera,
@@ -718,7 +719,7 @@ public class JsBridge {
 
                 if (activity instanceof CommonWebViewActivity) {
                     CommonWebViewActivity webViewActivity = (CommonWebViewActivity) activity;
-                    webViewActivity.isBackFromOrderConfirm = true;
+                    webViewActivity.isBackFromOrderConfirmView = true;
                     OrderConfirmActivity.start(webViewActivity, vipId, nbLevelName, time, coins, reward, type, webViewActivity.roomId);
                 }
             }
@@ -851,7 +852,7 @@ public class JsBridge {
      */
     private void openImageChooser() {
         CommonWebViewActivity webViewActivity = (CommonWebViewActivity) activity;
-        webViewActivity.showUploadDialog();
+        webViewActivity.showUploadChooser();
     }
 
     /**
@@ -862,7 +863,7 @@ public class JsBridge {
      */
     private void openImageChooserWithCrop(int widthRate, int heightRate) {
         CommonWebViewActivity webViewActivity = (CommonWebViewActivity) activity;
-        webViewActivity.showUploadOptions(widthRate, heightRate);
+        webViewActivity.showPhotoChooser(widthRate, heightRate);
     }
 
     /**
@@ -933,7 +934,7 @@ public class JsBridge {
     private void openMenuPage(String title, String url, String type) {
         if (activity != null && activity instanceof CommonWebViewActivity) {
             CommonWebViewActivity pgWebViewActivity = (CommonWebViewActivity) activity;
-            pgWebViewActivity.showMenu(title, url, type);
+            pgWebViewActivity.showMenuItem(title, url, type);
         }
     }
 
@@ -946,7 +947,7 @@ public class JsBridge {
         if (activity == null) {
             return;
         }
-        if (CommonWebViewActivity.isActive && loadingShown && activity instanceof CommonWebViewActivity) {
+        if (CommonWebViewActivity.isLiveRoom && loadingShown && activity instanceof CommonWebViewActivity) {
             ((CommonWebViewActivity) activity).getDialogManager().showConfirmDialog("主动退出会被处罚扣分喔", "是", "否", true, new TipDialog.DefaultDialogListener() {
                 @Override
                 public void onConfirm() {

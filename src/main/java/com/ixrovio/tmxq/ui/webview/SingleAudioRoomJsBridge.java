@@ -20,7 +20,7 @@ public class SingleAudioRoomJsBridge extends JsBridge
 		if (activity != null && activity instanceof SingleAudioRoomLiveInfoWebViewActivity)
 		{
 			SingleAudioRoomLiveInfoWebViewActivity webViewActivity = (SingleAudioRoomLiveInfoWebViewActivity) activity;
-			webViewActivity.runOnUiThread(() -> webViewActivity.stopRoomPlayback());
+			webViewActivity.runOnUiThread(() -> webViewActivity.stopRoomPlay());
 		}
 	}
 

@@ -23,6 +23,8 @@ import java.io.File;
 
 import org.json.JSONObject;
 
+import app.web.ImageUtils;
+
 public class VoiceAuthJsBridge extends JsBridge
 {
 	public VoiceAuthJsBridge(WebView webView, CommonWebViewActivity activity)
@@ -102,7 +104,7 @@ public class VoiceAuthJsBridge extends JsBridge
 
 	private void shareImage(int shareType, String imgData)
 	{
-		Bitmap targetBitmap = ImageSaveUtils.base64ToBitmap(imgData);
+		Bitmap targetBitmap = ImageUtils.toBitmap(imgData);
 		String path = null;
 		if (targetBitmap != null)
 		{
@@ -111,10 +113,10 @@ public class VoiceAuthJsBridge extends JsBridge
 			path = MediaStore.Images.Media.insertImage(cr, targetBitmap, imgName, imgName);
 
 			Uri uri = Uri.parse(path);
-			String realPath = ImageSaveUtils.getRealPathFromUri(uri, activity);
+			String realPath = ImageUtils.getPathFromUri(uri, activity);
 			File file = new File(realPath);
 			path = file.getAbsolutePath();
-			ImageSaveUtils.notifyMediaScan(file, activity);
+			ImageUtils.scanMediaFile(file, activity);
 		}
 
 		if (path == null)
@@ -145,7 +147,7 @@ public class VoiceAuthJsBridge extends JsBridge
 						@Override
 						public void run()
 						{
-							voiceActivity.onAuthProgressDone(progress);
+							voiceActivity.showFinalProgress(progress);
 						}
 					});
 				}
@@ -176,7 +178,7 @@ public class VoiceAuthJsBridge extends JsBridge
 						@Override
 						public void run()
 						{
-							voiceActivity.onAuthProgress(progress);
+							voiceActivity.updateProgress(progress);
 						}
 					});
 				}
@@ -251,7 +253,7 @@ public class VoiceAuthJsBridge extends JsBridge
 		{
 			try
 			{
-				JSONObject jsonObject = new JsonWrapper(json);
+				JSONObject jsonObject = new JSONObject(json);
 				final boolean isCancel = jsonObject.getBoolean("cancel");
 				final String message = jsonObject.getString("message");
 				LogUtil.d("recordStoped-message:" + message + " cancel:" + isCancel);
@@ -279,7 +281,7 @@ public class VoiceAuthJsBridge extends JsBridge
 	public void saveAudioCardImg(String imgBase64)
 	{
 		LogUtil.d("saveAudioCardImg-imgBase64:" + imgBase64);
-		Bitmap targetBitmap = ImageSaveUtils.base64ToBitmap(imgBase64);
+		Bitmap targetBitmap = ImageUtils.toBitmap(imgBase64);
 		if (targetBitmap != null)
 		{
 			String imgName = System.currentTimeMillis() + ".jpg";
@@ -287,9 +289,9 @@ public class VoiceAuthJsBridge extends JsBridge
 			String path = MediaStore.Images.Media.insertImage(cr, targetBitmap, imgName, imgName);
 
 			Uri uri = Uri.parse(path);
-			String realPath = ImageSaveUtils.getRealPathFromUri(uri, activity);
+			String realPath = ImageUtils.getPathFromUri(uri, activity);
 			File file = new File(realPath);
-			ImageSaveUtils.notifyMediaScan(file, activity);
+			ImageUtils.scanMediaFile(file, activity);
 
 			ToastUtils.showToast(activity.getResources().getString(R.string.save_img_succeed));
 		}

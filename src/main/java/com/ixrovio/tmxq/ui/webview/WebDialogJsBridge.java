@@ -47,7 +47,7 @@ public class WebDialogJsBridge
 
 	@JavascriptInterface
 	public String getLanguage() {
-		return LocaleUtils.getLocaleLanguage(context);
+		return LocaleUtils.getLanguageCode(context);
 	}
 
 	@JavascriptInterface

@@ -117,7 +117,7 @@ public class GameWebInterface {
         if (!TextUtils.isEmpty(roomId)) {
             try {
                 long uid = Long.parseLong(roomId);
-                RoomFrameActivity.startRoomWithGame(context, uid, 3, 0L);
+                RoomFrameActivity.startWithGame(context, uid, 3, 0L);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

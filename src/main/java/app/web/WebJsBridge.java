@@ -654,7 +654,7 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public void h5Log(int level, String tag, String message, String errorDomain, boolean isDebug) {
-        Sharedpfereutil.Companion.getInstance().saveH5Log(activity, level, tag, message, errorDomain, isDebug);
+        Sharedpfereutil.Companion.getInstance().logH5(activity, level, tag, message, errorDomain, isDebug);
     }
 
     @JavascriptInterface

@@ -45,7 +45,7 @@ public class WebViewStatusJsInterface {
         if (!TextUtils.isEmpty(roomId)) {
             try {
                 long uid = Long.parseLong(roomId);
-                RoomFrameActivity.startRoom(context, uid, 3);
+                RoomFrameActivity.start(context, uid, 3);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -448,8 +448,8 @@ public class CommonWebViewActivity<V extends MvpView, P extends BasePresenter<V>
                 }
             }
         });
-        FlowBus.getInstance().with("WEBMP4URL").observe(this, this::playMp4FromFlow);
-        FlowBus.getInstance().with("KEY_TAKE_PHONE_FINISHED").observe(this, this::uploadPickedFile);
+        FlowBus.getInstance().<String>with("WEBMP4URL").observe(this, this::playMp4FromFlow);
+        FlowBus.getInstance().<String>with("KEY_TAKE_PHONE_FINISHED").observe(this, this::uploadPickedFile);
     }
 
     private Unit playMp4FromFlow(String url) {

@@ -852,7 +852,7 @@ public class WebJsBridge {
     private void openUserInfo(String uid) {
         try {
             long userId = Long.parseLong(uid);
-            UserInfoActivity.Companion.start(activity, userId);
+            UserInfoActivity.start(activity, userId);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.onetoone.base.BaseStatusMvpDialogFragment
 import com.ixrovio.tmxq.utils.ImageLoader
 import com.ixrovio.tmxq.utils.ext.click
-import com.ixrovio.tmxq.utils.ext.dp2px
+import com.pelridor.xchat_core.ext.dp2px
 import json.GameJsonUtil
 import mvp.binding.CreatePresenter
 
@@ -68,7 +68,7 @@ class BSGameWebDialog : BaseStatusMvpDialogFragment<GameCallback, BSPresenter>()
 
     override fun initViews(view: View, state: Bundle?) {
         // Apply the saved app language
-        mContext?.let { LanguageUtils.applySavedLanguage(it) }
+        context?.let { LanguageUtils.applySavedLanguage(it) }
 
         webView = view.findViewById(R.id.webview)
         webView?.setBackgroundColor(0)
@@ -78,7 +78,7 @@ class BSGameWebDialog : BaseStatusMvpDialogFragment<GameCallback, BSPresenter>()
         loadingLayout?.click {
             loadingLayout?.visibility = View.GONE
         }
-        ImageLoader.loadSizedImage(mContext, gameIcon, gameLogo, 0, dp2px(150), dp2px(150))
+        ImageLoader.loadSizedImage(context, gameIcon, gameLogo, 0, dp2px(150), dp2px(150))
         loadingLayout?.visibility = View.VISIBLE
     }
 
@@ -113,10 +113,10 @@ class BSGameWebDialog : BaseStatusMvpDialogFragment<GameCallback, BSPresenter>()
                     GameJsBridge(
                             webView = this,
                             code = code,
-                            appid = appId,
+                            appId = appId,
                             channel = channel,
                             gsp = gsp,
-                            closeCallback = { dismiss() }
+                            callback = { dismiss() }
                     ),
                     "NativeBridge"
             )
@@ -208,7 +208,7 @@ class BSGameWebDialog : BaseStatusMvpDialogFragment<GameCallback, BSPresenter>()
         }
         webView = null
         // Reapply the saved app language
-        mContext?.let { LanguageUtils.applySavedLanguage(it) }
+        context?.let { LanguageUtils.applySavedLanguage(it) }
         if (this::onGameDismissListener.isInitialized) {
             onGameDismissListener.invoke()
         }

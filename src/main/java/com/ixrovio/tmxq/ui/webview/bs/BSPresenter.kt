@@ -26,7 +26,7 @@ class BSPresenter : BaseMvpPresenter<GameCallback>() {
         params["gameId"] = gameId
         getGameService()
                 .getCode(params)
-                .subscribe(object : OnRetrofitCallback() {
+                .enqueue(object : OnRetrofitCallback<BSCodeInfo>() {
 
                     override fun onFail(code: Int, message: String) {
                         LogUtil.d("BaiShun", "onError --> code = $code  message = $message")
@@ -34,7 +34,7 @@ class BSPresenter : BaseMvpPresenter<GameCallback>() {
                         mvpView?.onCallback(message)
                     }
 
-                    override fun onSuccess(o: Any?, message: String) {
+                    override fun onSuccess(o: BSCodeInfo?, message: String) {
                         val codeInfo = o as BSCodeInfo?
                         LogUtil.d("BaiShun", "onSuccess --> code = $codeInfo")
                         if (codeInfo != null) {

@@ -94,6 +94,7 @@ public class ShareFansAdapter extends BaseQuickAdapter<JsonResponse, ShareFansAd
             nickName = itemView.findViewById(R.id.tv_item_name);
             inviteButton = itemView.findViewById(R.id.bu_invite);
             optionView = itemView.findViewById(R.id.iv_share_fans_option);
+            optionView.setImageResource(R.drawable.selector_share_fans_option);
             levelView = itemView.findViewById(R.id.level_view_new_user_list);
         }
     }

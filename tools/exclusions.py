@@ -50,7 +50,7 @@ def index():
                 decl = set(re.findall(r'^(?:[a-z]+\s+)*(?:class|interface|object|typealias)\s+(\w+)', text, re.M))
                 decl |= set(re.findall(r'^(?:[a-z]+\s+)*(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)\s*[(:=]', text, re.M))
             imports = re.findall(r'^\s*import\s+(?:static\s+)?([\w.]+(?:\.\*)?)', text, re.M)
-            code = re.sub(r'"(?:\\.|[^"\\\n])*"', '""', text)
+            code = re.sub(r'"(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])\'|//[^\n]*|/\*.*?\*/', ' ', text, flags=re.S)
             tokens = set(re.findall(r'\b[A-Za-z_]\w*\b', code))
             qualified = set(re.findall(r'\b(?:[a-z_]\w*\.)+[A-Z]\w*', code))
             files[rel] = (pkg, decl, imports, tokens, qualified)

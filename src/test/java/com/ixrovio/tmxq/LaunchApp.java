@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,6 +49,8 @@ public class LaunchApp {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // A device has an ANDROID_ID; the request parameters carry the device id made from it.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1f0c2a9b7e4c31");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         intent = Shadows.shadowOf(app).getNextStartedActivity();

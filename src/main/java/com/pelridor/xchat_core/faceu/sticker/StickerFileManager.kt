@@ -160,7 +160,7 @@ object StickerFileManager {
         LogUtil.d(TAG, "fileDownloadDoWork >> fileUrl $fileUrl")
         LogUtil.d(TAG, "fileDownloadDoWork >> localBackgroundFile $localBackgroundFile")
         HttpManager.getInstance().addImageRequest(fileUrl, CommonParams.getDefaultParams(), localBackgroundFile,
-                object : ResponseListener<String>() {
+                object : ResponseListener<String> {
             // On success, the downloaded path becomes both the local path and the effect's bundle
             // path.
             override fun onResponse(response: String) {
@@ -256,7 +256,7 @@ object StickerFileManager {
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             disposable = observable
-                    .F { processDownloadInterval() }
+                    .subscribe { processDownloadInterval() }
         }
     }
 }

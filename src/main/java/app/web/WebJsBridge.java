@@ -155,7 +155,7 @@ public class WebJsBridge {
             CommonWebViewActivity commonWebViewActivity = (CommonWebViewActivity) activity;
             commonWebViewActivity.adjustStatusBarHeight();
             commonWebViewActivity.initImmersionBar(false);
-            commonWebViewActivity.scheduleLoadTimeout();
+            commonWebViewActivity.startLoadTimeout();
         }
     }
 
@@ -487,7 +487,7 @@ public class WebJsBridge {
                 ToastUtils2.showLongToastText("获取游戏结果失败");
                 return null;
             }
-            JSONObject jsonObject = jsonResponse.getJSONObject("data");
+            JSONObject jsonObject = jsonResponse.getJsonObject("data");
             long winner = -1;
             if (jsonObject.has("winner") && !"null".equals(jsonObject.getString("winner"))) {
                 winner = jsonObject.getLong("winner");
@@ -654,7 +654,7 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public void h5Log(int level, String tag, String message, String errorDomain, boolean isDebug) {
-        Sharedpfereutil.Companion.getInstance().saveH5Log(activity, level, tag, message, errorDomain, isDebug);
+        Sharedpfereutil.Companion.getInstance().logH5(activity, level, tag, message, errorDomain, isDebug);
     }
 
     @JavascriptInterface
@@ -802,7 +802,7 @@ public class WebJsBridge {
     }
 
     @JavascriptInterface
-    public JSONObject getCommmParams() {
+    public String getCommmParams() {
         return CommonParams.getParamsJson();
     }
 
@@ -852,7 +852,7 @@ public class WebJsBridge {
     private void openUserInfo(String uid) {
         try {
             long userId = Long.parseLong(uid);
-            UserInfoActivity.Companion.start(activity, userId);
+            UserInfoActivity.start(activity, userId);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

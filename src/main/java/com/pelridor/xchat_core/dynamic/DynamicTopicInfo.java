@@ -3,6 +3,8 @@ package com.pelridor.xchat_core.dynamic;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,7 +13,7 @@ import java.util.List;
  * votes, the side the user chose (isSelect), whether the vote is open, and its moments. itemType
  * picks the list row (0: topic).
  */
-public class DynamicTopicInfo implements Parcelable, Serializable {
+public class DynamicTopicInfo implements Serializable, Parcelable, MultiItemEntity {
     private long id;
     private int itemType;
     private String title;
@@ -22,8 +24,8 @@ public class DynamicTopicInfo implements Parcelable, Serializable {
     private String rTitle;
     private String lContent;
     private String rcontent;
-    private long lNumber;
-    private long rNumber;
+    private int lNumber;
+    private int rNumber;
     private int isSelect;
     private boolean openPk;
     private List<DynamicItemInfo> moments;
@@ -36,6 +38,7 @@ public class DynamicTopicInfo implements Parcelable, Serializable {
         this.id = id;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }
@@ -108,19 +111,19 @@ public class DynamicTopicInfo implements Parcelable, Serializable {
         this.rcontent = rcontent;
     }
 
-    public long getLNumber() {
+    public int getLNumber() {
         return lNumber;
     }
 
-    public void setLNumber(long lNumber) {
+    public void setLNumber(int lNumber) {
         this.lNumber = lNumber;
     }
 
-    public long getRNumber() {
+    public int getRNumber() {
         return rNumber;
     }
 
-    public void setRNumber(long rNumber) {
+    public void setRNumber(int rNumber) {
         this.rNumber = rNumber;
     }
 
@@ -151,9 +154,22 @@ public class DynamicTopicInfo implements Parcelable, Serializable {
     public DynamicTopicInfo() {
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
+    protected DynamicTopicInfo(Parcel in) {
+        id = in.readLong();
+        itemType = in.readInt();
+        title = in.readString();
+        headPic = in.readString();
+        content = in.readString();
+        hot = in.readLong();
+        lTitle = in.readString();
+        rTitle = in.readString();
+        lContent = in.readString();
+        rcontent = in.readString();
+        lNumber = in.readInt();
+        rNumber = in.readInt();
+        isSelect = in.readInt();
+        openPk = in.readByte() != 0;
+        moments = in.createTypedArrayList(DynamicItemInfo.CREATOR);
     }
 
     @Override
@@ -168,35 +184,22 @@ public class DynamicTopicInfo implements Parcelable, Serializable {
         dest.writeString(rTitle);
         dest.writeString(lContent);
         dest.writeString(rcontent);
-        dest.writeLong(lNumber);
-        dest.writeLong(rNumber);
+        dest.writeInt(lNumber);
+        dest.writeInt(rNumber);
         dest.writeInt(isSelect);
-        dest.writeByte(openPk ? (byte) 1 : (byte) 0);
+        dest.writeByte((byte) (openPk ? 1 : 0));
         dest.writeTypedList(moments);
     }
 
-    protected DynamicTopicInfo(Parcel in) {
-        id = in.readLong();
-        itemType = in.readInt();
-        title = in.readString();
-        headPic = in.readString();
-        content = in.readString();
-        hot = in.readLong();
-        lTitle = in.readString();
-        rTitle = in.readString();
-        lContent = in.readString();
-        rcontent = in.readString();
-        lNumber = in.readLong();
-        rNumber = in.readLong();
-        isSelect = in.readInt();
-        openPk = in.readByte() != 0;
-        moments = in.createTypedArrayList(DynamicItemInfo.CREATOR);
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     public static final Creator<DynamicTopicInfo> CREATOR = new Creator<DynamicTopicInfo>() {
         @Override
-        public DynamicTopicInfo createFromParcel(Parcel source) {
-            return new DynamicTopicInfo(source);
+        public DynamicTopicInfo createFromParcel(Parcel in) {
+            return new DynamicTopicInfo(in);
         }
 
         @Override

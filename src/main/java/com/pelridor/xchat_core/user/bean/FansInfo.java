@@ -1,17 +1,30 @@
 package com.pelridor.xchat_core.user.bean;
 
+import java.io.Serializable;
+
 /**
- * A follower of the user (a row of the fans list): the follower's profile as an attention entry,
- * and whether the follower's account is still valid.
+ * One fan in my fans list: who it is and whether the fan is new since I last looked (valid).
  */
-public class FansInfo extends AttentionInfo {
-    private boolean valid = true;
+public class FansInfo implements Serializable {
+
+    private long uid;
+    private String nick;
+    private String avatar;
+    private boolean valid;
+
+    public long getUid() {
+        return uid;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
 
     public boolean isValid() {
         return valid;
-    }
-
-    public void setValid(boolean valid) {
-        this.valid = valid;
     }
 }

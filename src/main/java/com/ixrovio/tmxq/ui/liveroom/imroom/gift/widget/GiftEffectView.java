@@ -42,6 +42,7 @@ import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.NumberUtils;
 import com.pelridor.erban.libcommon.utils.ScreenUtil2;
 import com.pelridor.erban.libcommon.utils.StringUtils2;
+import com.pelridor.erban.libcommon.utils.StringUtils3;
 import com.pelridor.erban.libcommon.utils.file.FileUtil;
 import com.pelridor.xchat_core.gift.GiftInfo;
 import com.pelridor.xchat_core.gift.GiftReceiveInfo;
@@ -92,7 +93,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
                     break;
                 case 1:
                     String svga = msg.getData().getString("svga", "");
-                    if (StringUtils2.isNotEmpty(svga)) {
+                    if (StringUtils3.isNotEmpty(svga)) {
                         // giftId 0 with null avatars takes the plain branch of playSvgaAnim,
                         // because only giftId 126 loads avatars.
                         viewRef.get().playGiftSvgaFromUrl(0, svga, null, null);
@@ -190,8 +191,8 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
         dynamicItem.setDynamicImage(receiverBitmap, "img_298");
         // The names are drawn only when both are non-empty, into the layers keyed img_300 and
         // img_31.
-        if (StringUtils2.isNotEmpty(leftNameText) &&
-                StringUtils2.isNotEmpty(rightNameText)) {
+        if (StringUtils3.isNotEmpty(leftNameText) &&
+                StringUtils3.isNotEmpty(rightNameText)) {
             TextPaint textPaint = new TextPaint();
             // TextPaint.setTextSize takes raw pixels, not sp.
             textPaint.setTextSize(15);        //设置字体大小
@@ -264,8 +265,8 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             // setClick true loads circles with a 1 dp border: 0xFF92D2FF when gender is 1,
             // 0xFFFF8DB2 for any other value. setClick false loads plain circles.
             if (setClick) {
-                GlideImageUtils.loadCircleBitmapWithBorder(svgaImageView.getContext(), avatar, benefactorAvatarTarget, DensityUtils.dip2px(svgaImageView.getContext(), 1f), gender == 1 ? 0xFF92D2FF : 0xFFFF8DB2);
-                GlideImageUtils.loadCircleBitmapWithBorder(svgaImageView.getContext(), targetAvatar, receiverAvatarTarget, DensityUtils.dip2px(svgaImageView.getContext(), 1f),
+                GlideImageUtils.loadBorderedCircleBitmap(svgaImageView.getContext(), avatar, benefactorAvatarTarget, DensityUtils.dip2px(svgaImageView.getContext(), 1f), gender == 1 ? 0xFF92D2FF : 0xFFFF8DB2);
+                GlideImageUtils.loadBorderedCircleBitmap(svgaImageView.getContext(), targetAvatar, receiverAvatarTarget, DensityUtils.dip2px(svgaImageView.getContext(), 1f),
                         targetGender == 1 ? 0xFF92D2FF : 0xFFFF8DB2);
             } else {
                 GlideImageUtils.loadCircleBitmap(svgaImageView.getContext(), avatar, benefactorAvatarTarget);
@@ -399,13 +400,13 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
                     LogUtil.d("startGiftEffect", "roomId:" + roomId + " roomType:" + roomType);
                     // roomId 和 roomType 都相同时，说明是当前房间,不做跳转;
                     if (BaseRoomServiceScheduler.getCurrentRoomInfo() != null
-                            && BaseRoomServiceScheduler.getCurrentRoomInfo().getUid() == NumberUtils.toLong(roomId)
+                            && BaseRoomServiceScheduler.getCurrentRoomInfo().getUid() == NumberUtils.parseLongOrZero(roomId)
                             && roomType == BaseRoomServiceScheduler.getCurrentRoomInfo().getType()) {
                         LogUtil.d("startGiftEffect", "当前房间不做跳转");
                         return;
                     }
                     CoreEventBus.notifyClients(IAVRoomCoreClient.class,
-                            "switchOtherRoom", NumberUtils.toLong(roomId), roomType, giftReceiveInfo.getRoomName());
+                            "switchOtherRoom", NumberUtils.parseLongOrZero(roomId), roomType, giftReceiveInfo.getRoomName());
                 });
                 giveText.setVisibility(VISIBLE);
                 benefactorContainer.setVisibility(VISIBLE);
@@ -417,7 +418,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             }
             //礼物赠送者头像
             GlideImageUtils.loadAvatar(benefactorAvatar.getContext(), giftReceiveInfo.getAvatar(), benefactorAvatar, 2, -1);
-            GlideImageUtils.loadImage(giftImage.getContext(), giftInfo.getGiftUrl(), giftImage);
+            GlideImageUtils.loadSlimImage(giftImage.getContext(), giftInfo.getGiftUrl(), giftImage);
             benefactorNick.setText(giftReceiveInfo.getNick());
             giftNumber.setText("x" + giftReceiveInfo.getGiftNum());
             CommonUtils.setGiftName(getContext(), giftInfo, giftName);
@@ -425,7 +426,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             // The official icon and the all_mic text are used when the target avatar or the sender
             // nick is empty.
             if (StringUtil.isEmpty(giftReceiveInfo.getTargetAvatar()) || StringUtil.isEmpty(giftReceiveInfo.getNick())) {
-                GlideImageUtils.loadAvatarRes(receiverAvatar.getContext(), R.mipmap.ic_launcher_offic, receiverAvatar, 2, -1);
+                GlideImageUtils.loadResourceCircleBorder(receiverAvatar.getContext(), R.mipmap.ic_launcher_offic, receiverAvatar, 2, -1);
 
                 receiverNick.setText(R.string.all_mic);
             } else {
@@ -510,7 +511,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             boolean isCurrRoomGiftMsg = false;
             if (!TextUtils.isEmpty(roomId)) {
                 if (BaseRoomServiceScheduler.getCurrentRoomInfo() != null
-                        && BaseRoomServiceScheduler.getCurrentRoomInfo().getUid() == NumberUtils.toLong(roomId)
+                        && BaseRoomServiceScheduler.getCurrentRoomInfo().getUid() == NumberUtils.parseLongOrZero(roomId)
                         && giftReceiveInfo.getRoomType() == BaseRoomServiceScheduler.getCurrentRoomInfo().getType()) {
                     isCurrRoomGiftMsg = true;
                 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.micro.FragmentListAdapter
+import app.onetoone.FragmentListPagerAdapter
 import app.micro.TabTitleAdapter
 import com.netease.nim.uikit.common.media.imagepicker.view.ViewPagerFixed
 import com.pelridor.erban.libcommon.utils.DensityUtils
@@ -96,33 +96,33 @@ class RoomValnoToDialog : BaseCustomDialogFragment() {
     }
 
     override fun initiate() {
-        val commonNavigator = CommonNavigator(mContext)
-        val adapter = TabTitleAdapter(mContext, createTabs()).apply {
+        val commonNavigator = CommonNavigator(requireContext())
+        val adapter = TabTitleAdapter(requireContext(), createTabs()).apply {
             setOnTabClickListener { pos ->
                 selectPage(pos)
             }
             setSelectedTextColor(R.color.color_fff24861)
             setNormalTextColor(R.color.color_ffdba757)
             // Sizes are given in dp and converted to pixels for the current screen density.
-            setTextSize(DensityUtils.dp(mContext, 14F))
+            setTextSize(DensityUtils.dp(requireContext(), 14F))
             setIndicatorColor(R.color.color_ffe8044c)
-            setIndicatorWidth(DensityUtils.dp(mContext, 40F))
+            setIndicatorWidth(DensityUtils.dp(requireContext(), 40F))
             setAdjustMode(true)
         }
         commonNavigator.adapter = adapter
-        commonNavigator.adjustTitle = true
+        commonNavigator.setAdjustTitle(true)
         commonNavigator.isAdjustMode = true
         commonNavigator.isFull = true
         indicator.setBackgroundResource(R.drawable.shape_lucky_bag_indicator_22)
         indicator.navigator = commonNavigator
-        FragmentListAdapter(childFragmentManager, createFragments()).also {
+        FragmentListPagerAdapter(childFragmentManager, createFragments()).also {
             viewPager.adapter = it
             ViewPagerBinder.bindViewPager(indicator, viewPager)
             // There are only two pages, so a limit of 2 keeps both pages alive when switching
             // tabs.
             viewPager.offscreenPageLimit = 2
         }
-        ImageLoader.loadUrl(mContext, Constants.valnoToMedalPic, ivRuleMedal)
+        ImageLoader.loadUrl(requireContext(), Constants.valnoToMedalPic, ivRuleMedal)
     }
 
     /**
@@ -131,8 +131,8 @@ class RoomValnoToDialog : BaseCustomDialogFragment() {
      */
     private fun createFragments(): List<Fragment> {
         val fragments = ArrayList<Fragment>(2)
-        val roomValnoToFragment = RoomValnoToFragment.createInstance()
-        val worldValnoToFragment = WorldValnoToFragment.createInstance()
+        val roomValnoToFragment = RoomValnoToFragment.newInstance()
+        val worldValnoToFragment = WorldValnoToFragment.newInstance()
         worldValnoToFragment.setListener(listener)
         roomValnoToFragment.setListener(listener)
         fragments.add(roomValnoToFragment)
@@ -179,25 +179,25 @@ class RoomValnoToDialog : BaseCustomDialogFragment() {
      * set at construction, before initiate() hands it to the pages.
      */
     private val listener: BaseValnoToFragment.ValnoToListener = object : BaseValnoToFragment.ValnoToListener {
-        override fun onSend(valnoToId: String?, valnoToType: String?, totalNum: Int) {
+        override fun onSendRoomValnoTo(valnoToId: String?, valnoToType: String?, totalNum: Int) {
             // A null or empty id or type is not forwarded, but the dialog still closes, so every
             // send attempt ends the dialog.
             if (valnoToId.isNullOrEmpty() || valnoToType.isNullOrEmpty()) {
                 this@RoomValnoToDialog.dismiss()
                 return
             }
-            selectedListener?.onSend(valnoToId, valnoToType, totalNum)
+            selectedListener?.onSendRoomValnoTo(valnoToId, valnoToType, totalNum)
             this@RoomValnoToDialog.dismiss()
         }
 
-        override fun onDebris(valnoToType: String?, totalNum: Int) {
-            // Same rule as onSend: a null or empty type is not forwarded, but the dialog still
+        override fun onSendWorldValnoTo(valnoToType: String?, totalNum: Int) {
+            // Same rule as onSendRoomValnoTo: a null or empty type is not forwarded, but the dialog still
             // closes.
             if (valnoToType.isNullOrEmpty()) {
                 this@RoomValnoToDialog.dismiss()
                 return
             }
-            selectedListener?.onDebris(valnoToType, totalNum)
+            selectedListener?.onSendWorldValnoTo(valnoToType, totalNum)
             this@RoomValnoToDialog.dismiss()
         }
     }

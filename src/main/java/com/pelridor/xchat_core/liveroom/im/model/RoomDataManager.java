@@ -98,20 +98,12 @@ public final class RoomDataManager {
     private boolean isApplyUpMicro = false;
     private int fullPos = 0;
 
-    /** A 1-to-1 call or match room: the guest links at once, with no mic application. */
-    private boolean autoLink = false;
     /** The seat style (0: the room mode's own, above 0: a VIP style) and the king seat of the room info. */
     private int micStyle;
     private boolean kingSeatMode;
-    /** The id of the mode music last started by DealMesgControl (0: none). */
-    private int playid;
     /** Set by RoomFramePresenter ten seconds after entering. */
     public boolean isEnterRoomMoreThanTenSeconds = false;
-    /** The match screens ask the room to offer the next match. */
-    public boolean showMatchNext = false;
     private boolean showGameDia = false;
-    private boolean needResetRendView = false;
-    private boolean inSettlement = false;
     private boolean inLianMicro = false;
     private boolean applyLianMicro = false;
     private boolean roomMicLink = false;
@@ -1531,14 +1523,6 @@ public final class RoomDataManager {
                 || getCurrentRoomInfo().getType() != roomType;
     }
 
-    public boolean isAutoLink() {
-        return autoLink;
-    }
-
-    public void setAutoLink(boolean autoLink) {
-        this.autoLink = autoLink;
-    }
-
     /** The classic room: no sub-mode (dating, wedding, birthday ...) is on. */
     public boolean isClassicMode() {
         return getRoomMode() == 0;
@@ -1581,24 +1565,8 @@ public final class RoomDataManager {
         this.kingSeatMode = kingSeatMode;
     }
 
-    public int getPlayid() {
-        return playid;
-    }
-
-    public void setPlayid(int playid) {
-        this.playid = playid;
-    }
-
     public void setEnterRoomMoreThanTenSeconds(boolean enterRoomMoreThanTenSeconds) {
         isEnterRoomMoreThanTenSeconds = enterRoomMoreThanTenSeconds;
-    }
-
-    public boolean isShowMatchNext() {
-        return showMatchNext;
-    }
-
-    public void setShowMatchNext(boolean showMatchNext) {
-        this.showMatchNext = showMatchNext;
     }
 
     public boolean isShowGameDia() {
@@ -1609,20 +1577,8 @@ public final class RoomDataManager {
         this.showGameDia = showGameDia;
     }
 
-    public boolean isNeedResetRendView() {
-        return needResetRendView;
-    }
-
-    public void setNeedResetRendView(boolean needResetRendView) {
-        this.needResetRendView = needResetRendView;
-    }
-
-    public boolean isInSettlement() {
-        return inSettlement;
-    }
-
     public void setInSettlement(boolean inSettlement) {
-        this.inSettlement = inSettlement;
+        AvRoomDataManager.get().setInSettlement(inSettlement);
     }
 
     public boolean isInLianMicro() {

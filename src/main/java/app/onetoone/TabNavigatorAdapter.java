@@ -12,19 +12,19 @@ import com.hbb20.R;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.xchat_core.home.TabInfo;
 import com.ixrovio.tmxq.ui.widget.itemdecotion.ScaleTransitionPagerTitleView;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import java.util.List;
 
-import app.pager.NavigatorAdapter;
-import app.pager.PageIndicator;
-import app.pager.PagerTitleView;
 
 /**
  * Supplies tab titles and a line indicator. Styling fields are read only when views are built, so
  * setters affect only views created afterwards.
  */
-public class TabNavigatorAdapter extends NavigatorAdapter {
+public class TabNavigatorAdapter extends CommonNavigatorAdapter {
 
     public interface OnItemClickListener {
         void onItemClick(int position);
@@ -67,7 +67,7 @@ public class TabNavigatorAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PageIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
         // lineHeight and lineWidth are in dp and converted here. The defaults are 2.5 dp by 27 dp.
@@ -87,7 +87,7 @@ public class TabNavigatorAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PagerTitleView getTitleView(Context context, int position) {
+    public IPagerTitleView getTitleView(Context context, int position) {
         ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
         titleView.setNormalColor(ContextCompat.getColor(context, normalColorRes));
         titleView.setSelectedColor(ContextCompat.getColor(context, selectedColorRes));

@@ -206,4 +206,28 @@ public final class RoomViewHelper {
 
     public static void dispatchUserMenuDefault(RoomView view) {
     }
+
+    public static void dispatchActivityFinish(RoomView view) {
+    }
+
+    public static void dispatchBlindDateSort(RoomView view) {
+    }
+
+    public static void dispatchGrabValnoToResult(RoomView view, int code) {
+    }
+
+    public static void dispatchHideRoomAttentionView(RoomView view) {
+    }
+
+    public static void dispatchRechargeTipDialog(RoomView view) {
+    }
+
+    public static void dispatchRoomSetting(RoomView view) {
+    }
+
+    public static void dispatchValnoToAlreadyReceived(RoomView view) {
+    }
+
+    public static void dispatchValnoToReset(RoomView view) {
+    }
 }

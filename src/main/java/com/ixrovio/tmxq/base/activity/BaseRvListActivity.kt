@@ -75,7 +75,7 @@ abstract class BaseRvListActivity<T> : BaseActivity() {
         recyclerView?.setItemAnimator(null)
 
         // 重试：显示加载中并重新加载
-        statusView?.setBlock {
+        statusView?.block = {
             statusView?.showLoading()
             loadData()
         }

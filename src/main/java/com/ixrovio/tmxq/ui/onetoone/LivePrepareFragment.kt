@@ -67,6 +67,12 @@ import com.ixrovio.tmxq.ui.onetoone.widget.SimpleTextWatcher
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity
 import com.ixrovio.tmxq.utils.ImageLoadHelper
 import app.room.view.RoomViewHelper
+import action.LivePrepareCloseRoomAction
+import action.LivePrepareHelpAction
+import action.LivePrepareRoomSetupAction
+import com.pelridor.xchat_core.liveroom.im.model.bean.RecordInfo
+import com.pelridor.xchat_core.redpacket.bean.ActionDialogInfo
+import app.ui.popup.DialogButton
 import app.binding.LivePrepareBinding
 import app.color.RoomStyleHelper
 import app.url.WebUrls
@@ -91,6 +97,23 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
     companion object {
         @JvmStatic
         fun newInstance(): LivePrepareFragment = LivePrepareFragment()
+
+        /** The dialog actions (action.LivePrepare*Action, LivePrepareStart/StopAction) run these. */
+        @JvmStatic
+        fun confirmCloseLiveRoom(fragment: LivePrepareFragment) = fragment.closeLiveRoom()
+
+        @JvmStatic
+        fun closeRoomAndRestart(fragment: LivePrepareFragment) = fragment.closeLiveRoom()
+
+        @JvmStatic
+        fun onHelpRequested(fragment: LivePrepareFragment) = fragment.openHelpPageAndFinish()
+
+        @JvmStatic
+        fun confirmRoomSetup(fragment: LivePrepareFragment) = fragment.onRoomSetupConfirmed()
+
+        @JvmStatic
+        fun openLiveAgreementPage(fragment: LivePrepareFragment) =
+            CommonWebViewActivity.start(fragment.requireContext(), WebUrls.liveProtocolUrl)
     }
 
     var weakPresenter by WeakReferenceDelegate<RoomEventListener?>()
@@ -348,10 +371,9 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
                         }
                     }
                     when {
-                        noBindPhone -> PhoneLoginActivity.start(
+                        noBindPhone -> PhoneLoginActivity.launch(
                             requireContext(),
-                            PhoneLoginActivity.TYPE_BIND,
-                            PhoneLoginActivity.FROM_OPEN_LIVE
+                            PhoneLoginActivity.BIND_MODE
                         )
                         noUploadAvatar -> {
                             activity?.let {
@@ -491,7 +513,7 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
                     && getRoomModeType() == -1
                 ) {
                     setRoomModeType(0)
-                    RoomModeDialog.showDialog(mContext)
+                    RoomModeDialog.show(mContext)
                 } else {
                     // With this flag set, the permission and account checks are skipped and the
                     // live starts directly.
@@ -590,7 +612,7 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
 
     private fun closeLiveRoom() {
         dialogManager.showWaitDialog(requireContext())
-        mvpPresenter.closeRoom()
+        mvpPresenter.exitRoom()
     }
 
     /**
@@ -662,7 +684,7 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
                 com.lxj.xpopup.util.KeyboardUtils.showSoftInput(binding.etTitle)
             }
         } else {
-            RoomModeDialog.showDialog(mContext)
+            RoomModeDialog.show(mContext)
         }
     }
 
@@ -679,8 +701,9 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
                     getString(R.string.member_edit_check_hint),
                     getString(R.string.confirm),
                     getString(R.string.check_again),
-                    true
-                ) { onRoomSetupConfirmed() }
+                    true,
+                    LivePrepareRoomSetupAction(this@LivePrepareFragment)
+                )
             }
             singerMemberDialog!!.show(childFragmentManager, "")
         }
@@ -712,10 +735,10 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
         val imageUri = Uri.fromFile(createImageFile)
         val config = CompressConfig.Builder().create()
         // Compression uses the builder's defaults.
-        takePhoto.onEnableCompress(config, false)
+        getTakePhoto().onEnableCompress(config, false)
         val cropOptions = CropOptions.Builder().setWithOwnCrop(true).create()
 
-        takePhoto.onPickFromCaptureWithCrop(imageUri, cropOptions)
+        getTakePhoto().onPickFromCaptureWithCrop(imageUri, cropOptions)
     }
 
     override fun takeFail(result: TResult?, msg: String?) {
@@ -733,7 +756,7 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
         }
     }
 
-    override fun showRoomInfo(room: HomeRoom?) {
+    override fun showRoomInfo(room: HomeRoom) {
         RoomEventDispatch.notifyRoomChanged(this, room)
     }
 
@@ -792,11 +815,11 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
         RoomViewHelper.dispatchCloseTurntable(this)
     }
 
-    override fun addTurntableSuccess(details: TurntableDetails?) {
+    override fun addTurntableSuccess(details: TurntableDetails) {
         RoomViewHelper.dispatchAddTurntable(this, details)
     }
 
-    override fun turntableDetail(details: TurntableDetails?) {
+    override fun turntableDetail(details: TurntableDetails) {
         RoomViewHelper.dispatchTurntableDetail(this, details)
     }
 
@@ -856,7 +879,7 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
         RoomViewHelper.dispatchRechargeDialog(this)
     }
 
-    override fun refreshRoomAttentionStatus(isBlock: Boolean?) {
+    override fun refreshRoomAttentionStatus(isBlock: Boolean) {
         RoomViewHelper.dispatchRefreshAttention(this, isBlock)
     }
 
@@ -872,7 +895,7 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
         RoomViewHelper.dispatchValnoToAlreadyReceived(this)
     }
 
-    override fun showCommonPopupDialog(commonPopups: List<*>?, type: Int) {
+    override fun showCommonPopupDialog(commonPopups: List<DialogButton>?, type: Int) {
         RoomViewHelper.dispatchCommonPopup(this, commonPopups, type)
     }
 
@@ -892,7 +915,7 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
         RoomViewHelper.dispatchActivityFinish(this)
     }
 
-    override fun showRoomActionBanner(infos: List<*>?) {
+    override fun showRoomActionBanner(infos: List<ActionDialogInfo>?) {
         RoomViewHelper.dispatchRoomActionBanner(this, infos)
     }
 
@@ -908,7 +931,7 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
         RoomViewHelper.dispatchVideoUserMenu(this, operatorPrivilege, action)
     }
 
-    override fun showLianMicroStatus(info: LianMicroStatusInfo?) {
+    override fun showLianMicroStatus(info: LianMicroStatusInfo) {
         RoomEventDispatch.notifyLianStatus(this, info)
     }
 
@@ -926,8 +949,9 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
     fun showCloseRoomCheck(time: Long) {
         dialogManager.showConfirmDefault(
             getString(R.string.already_live_should_close_check_result),
-            true
-        ) { closeLiveRoom() }
+            true,
+            LivePrepareCloseRoomAction(this)
+        )
     }
 
     override fun dismissLoading() {
@@ -959,7 +983,7 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
         }
     }
 
-    override fun showRecords(list: List<*>?) {
+    override fun showRecords(list: List<RecordInfo>?) {
         RoomEventDispatch.notifyRankList(this, list)
     }
 
@@ -967,7 +991,7 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
         RoomViewHelper.dispatchGiftSendStatus(this, info)
     }
 
-    override fun showGiftList(list: List<*>?) {
+    override fun showGiftList(list: List<GiftInfo>?) {
         RoomEventDispatch.notifyMicListChanged(this, list)
     }
 
@@ -978,8 +1002,9 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
         dialogManager.showOkCancelDialog(message,
             getString(R.string.confirm_to_verify),
             getString(R.string.cancel),
-            false
-        ) { openHelpPageAndFinish() }
+            false,
+            LivePrepareHelpAction(this)
+        )
     }
 
     override fun showShutdown3HDialog() {
@@ -1022,11 +1047,11 @@ class LivePrepareFragment : TakePhotoMvpFragment<OneToOneRoomView, VideoRoomDeta
         toast(getString(resId))
     }
 
-    override fun showGiftSent(l: Long, giftInfo: GiftInfo?) {
+    override fun showGiftSent(l: Long, giftInfo: GiftInfo) {
         RoomEventDispatch.notifyGiftReceived(this, l, giftInfo)
     }
 
-    override fun onGetTurntableInitResult(json: TurntableCreateInfo?) {
+    override fun onGetTurntableInitResult(json: TurntableCreateInfo) {
         RoomViewHelper.dispatchTurntableInit(this, json)
     }
 

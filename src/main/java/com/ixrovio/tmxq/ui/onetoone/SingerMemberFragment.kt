@@ -88,7 +88,7 @@ class SingerMemberFragment(
                         // Flag the matching search row as not on the list so that it can be added
                         // again.
                         if (searchIndex >= 0) {
-                            searchResults[searchIndex].notOnList = true
+                            searchResults[searchIndex].isNotOnList = true
                         }
                         // Put the search rows back at the front so the user keeps seeing the
                         // search.
@@ -162,10 +162,10 @@ class SingerMemberFragment(
                             var item = members.firstOrNull { item ->
                                 item.uid == it.uid
                             }
-                            it.notOnList = false
+                            it.isNotOnList = false
                             // A result is marked notOnList when no real member has the same uid.
                             if (item.isNull()) {
-                                it.notOnList = true
+                                it.isNotOnList = true
                             }
                         }
                     }
@@ -317,7 +317,7 @@ class SingerMemberFragment(
                     if (result != null && result.isSuccess) {
                         // This clears the flag on the clicked row, so a search row stops offering
                         // "add".
-                        singerInfo.notOnList = false
+                        singerInfo.isNotOnList = false
                         // A separate object marked as a real member is appended after the existing
                         // rows, rather than reusing the search row.
                         members.add(SingerInfo().apply {
@@ -328,7 +328,7 @@ class SingerMemberFragment(
                             gender = singerInfo.gender
                             country = singerInfo.country
                             countryIcon = singerInfo.countryIcon
-                            notOnList = false
+                            isNotOnList = false
                             isSearchResult = false
                             // This is evaluated before the add. With 2 search rows and no members,
                             // 2 - 2 = 0, so the new entry becomes the first real member and
@@ -378,7 +378,7 @@ class SingerMemberFragment(
         private val position: Int
     ) : ResultCallback<String> {
         override fun onSuccess(data: String?) {
-            singerInfo.onMic = true
+            singerInfo.isOnMic = true
             fragment.memberAdapter.notifyItemChanged(position)
         }
 

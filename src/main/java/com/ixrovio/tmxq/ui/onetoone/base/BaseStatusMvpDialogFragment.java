@@ -20,14 +20,15 @@ import com.pelridor.erban.libcommon.base.BasePresenter;
 import com.pelridor.erban.libcommon.base.MvpView;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.ixrovio.tmxq.R;
+import mvpview.BaseMvpView;
 
 /**
  * Base for dialog fragments with a transparent window. Subclasses supply the layout and fill it in
  * initViews, then initData, then onViewReady, always in that order.
  */
-public abstract class BaseStatusMvpDialogFragment<V extends MvpView, P extends BasePresenter<V>> extends AbstractMvpDialogFragment<V, P> {
+public abstract class BaseStatusMvpDialogFragment<V extends MvpView, P extends BasePresenter<V>> extends AbstractMvpDialogFragment<V, P> implements BaseMvpView {
 
-    protected Context context;
+    protected Context mContext;
     /**
      * Runs after the content view is inflated. Animation, gravity and size all come from hooks
      * that subclasses can override.
@@ -81,7 +82,7 @@ public abstract class BaseStatusMvpDialogFragment<V extends MvpView, P extends B
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        this.context = context;
+        this.mContext = context;
     }
 
     @Override
@@ -122,7 +123,7 @@ public abstract class BaseStatusMvpDialogFragment<V extends MvpView, P extends B
      * runs before view creation.
      */
     protected void setWindowSize(Window window) {
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, DensityUtils.getScreenHeight(context));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, DensityUtils.getScreenHeight(mContext));
     }
 
     @Override

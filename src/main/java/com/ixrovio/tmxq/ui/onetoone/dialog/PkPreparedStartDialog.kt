@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.onetoone.dialog
 
 import android.content.DialogInterface
+import android.text.SpannableString
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qualerix.library_ui.widget.DrawableTextView
 import com.pelridor.xchat_core.bean.HomeRoom
 import com.ixrovio.tmxq.R
+import com.ixrovio.tmxq.base.dialog.CommonDialog
 import com.ixrovio.tmxq.ui.onetoone.base.BaseMvpListStatusDialogFragment
 import com.ixrovio.tmxq.ui.onetoone.other.RoomListener
 import com.ixrovio.tmxq.ui.onetoone.pk.PkItemInfoAdapter
@@ -188,11 +190,13 @@ class PkPreparedStartDialog : BaseMvpListStatusDialogFragment<PkItemInfoAdapter,
         // The room is reported and the dialog closed only when the user confirms. The prompt shows
         // the room's nick.
         dialogManager.showConfirmDialog(
-                getString(R.string.pk_prepared_start_invite_tips, roomInfo.nick),
-                true
-        ) {
-            listener?.onRoomSelected(roomInfo)
-            dismiss()
-        }
+                SpannableString(getString(R.string.pk_prepared_start_invite_tips, roomInfo.nick)),
+                true,
+                object : CommonDialog.DialogListener {
+                    override fun onConfirm() {
+                        listener?.onRoomSelected(roomInfo)
+                        dismiss()
+                    }
+                })
     }
 }

@@ -92,11 +92,11 @@ class PkPreparedStartFriendDialog : BaseCustomDialogFragment(), TabNavigatorAdap
             val commonNavigator = CommonNavigator(this@PkPreparedStartFriendDialog.context)
             commonNavigator.adapter = TabNavigatorAdapter(tabInfos).apply {
                 setOnItemClickListener(this@PkPreparedStartFriendDialog)
-                normalColorRes = R.color.white_alpha_50
-                indicatorColorRes = R.color.white
-                selectedColorRes = R.color.white
-                pagerTitleTextSize = 20F
-                lineWidth = 13F
+                setNormalColorRes(R.color.white_alpha_50)
+                setIndicatorColorRes(R.color.white)
+                setSelectedColorRes(R.color.white)
+                setPagerTitleTextSize(20F)
+                setLineWidth(13F)
             }
             navigator = commonNavigator
         }

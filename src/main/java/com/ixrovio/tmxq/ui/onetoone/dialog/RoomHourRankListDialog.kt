@@ -139,7 +139,7 @@ class RoomHourRankListDialog : BaseMvpListStatusDialogFragment<RoomHourRankListA
         if (item != null) {
             // Live rooms are entered directly; otherwise the user's profile opens.
             if (item.isRoomOpenFlag) {
-                RoomEnterHelper.enterRoom(mContext, item.uid, item.livingRoomType, item.avatar)
+                RoomEnterHelper.enterRoomWithCover(mContext, item.uid, item.livingRoomType, item.avatar)
             } else {
                 UserInfoActivity.start(mContext, item.uid)
             }

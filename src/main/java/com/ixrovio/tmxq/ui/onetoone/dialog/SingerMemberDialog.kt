@@ -324,7 +324,7 @@ class SingerMemberDialog(
      */
     private fun setTabTitle(index: Int, title: String) {
         tabList[index].name = title
-        tabAdapter?.renameTab(mContext, title, index)
+        tabAdapter?.renameTab(requireContext(), title, index)
     }
 
     private val tabList=ArrayList<TabInfo>()

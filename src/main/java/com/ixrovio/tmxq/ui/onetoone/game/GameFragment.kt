@@ -125,9 +125,9 @@ class GameFragment : BaseFragment() {
     }
 
     override fun onFindViews() {
-        webView = mRootView.findViewById<WebView>(R.id.web_view)
-        loadingLayout = mRootView.findViewById<RelativeLayout>(R.id.rl_loading)
-        gameLogo = mRootView.findViewById<ImageView>(R.id.iv_game_logo)
+        webView = mView.findViewById<WebView>(R.id.web_view)
+        loadingLayout = mView.findViewById<RelativeLayout>(R.id.rl_loading)
+        gameLogo = mView.findViewById<ImageView>(R.id.iv_game_logo)
         // Tapping the overlay hides it before loading reaches that point.
         loadingLayout?.click { loadingLayout?.visibility = View.GONE }
         val gameIcon = arguments?.getString("gameIcon")

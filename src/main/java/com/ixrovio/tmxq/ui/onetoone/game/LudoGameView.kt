@@ -1,6 +1,8 @@
 package com.ixrovio.tmxq.ui.onetoone.game
 
+import android.content.Context
 import android.os.Handler
+import android.util.AttributeSet
 import android.os.Looper
 import android.view.View
 import android.view.animation.Animation
@@ -22,7 +24,10 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.onetoone.url.WebUrls
 import com.ixrovio.tmxq.utils.ext.inflate
 
-class LudoGameView protected constructor() : ConstraintLayout(null) {
+class LudoGameView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs) {
 
     private var cleanupOnDetach = false
 
@@ -192,7 +197,7 @@ class LudoGameView protected constructor() : ConstraintLayout(null) {
      */
     fun setupLudoGameView(url: String?) {
         RoomDataManager.get().currentRoomInfo?.let { roomInfo ->
-            url.takeIf { StringUtils2.isNotEmpty(it) }?.let {
+            url.takeIf { !StringUtils2.isEmpty(it) }?.let {
                 val uid: String = CoreEventBus.getCore(IAuthCore::class.java).currentUid.toString()
                 val token = HashUtils.hash(uid + roomInfo.roomId)
                 if (StringUtils2.isEmpty(token)) return

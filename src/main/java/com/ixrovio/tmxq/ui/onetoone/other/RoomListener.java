@@ -6,21 +6,30 @@ import com.pelridor.xchat_core.bean.HomeRoom;
 
 public interface RoomListener {
 
-    void onLoadStart();
+    default void onLoadStart() {
+    }
 
-    void onLoadEnd();
+    default void onLoadEnd() {
+    }
 
-    void onRoomUpdated(@NonNull HomeRoom room);
+    default void onRoomUpdated(@NonNull HomeRoom room) {
+    }
 
-    void onRoomSelected(@NonNull HomeRoom room);
+    default void onRoomSelected(@NonNull HomeRoom room) {
+    }
 
-    void onError();
+    default void onError() {
+    }
 
-    void onRoomOpened(@NonNull HomeRoom room);
+    default void onRoomOpened(@NonNull HomeRoom room) {
+    }
 
-    void onEmpty();
+    default void onEmpty() {
+    }
 
-    void onShown();
+    default void onShown() {
+    }
 
-    void onDismiss();
+    default void onDismiss() {
+    }
 }

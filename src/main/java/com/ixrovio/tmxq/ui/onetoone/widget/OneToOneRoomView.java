@@ -89,4 +89,10 @@ public interface OneToOneRoomView extends RoomView {
 
     default void dismissLoading() {
     }
+
+    default void showLoading3() {
+    }
+
+    default void onMicroUp() {
+    }
 }

@@ -18,15 +18,15 @@ import java.util.List;
 import java.util.Map;
 
 import screen.ScreenUtils;
-import app.pager.NavigatorAdapter;
-import app.pager.PageIndicator;
-import app.pager.PagerTitleView;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Builds the indicator and one title view per tab. The setters only take effect on views created
  * after they are called.
  */
-public class RoomTabAdapter extends NavigatorAdapter {
+public class RoomTabAdapter extends CommonNavigatorAdapter {
 
     private Context context;
     private List<TabInfo> tabs;
@@ -108,7 +108,7 @@ public class RoomTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PageIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
         // The radius is half the 2.5 dp line height, which gives the line fully rounded ends.
@@ -127,7 +127,7 @@ public class RoomTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PagerTitleView getTitleView(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context, titleSize);
         if (padding > 0) {
             // Padding is horizontal only and in pixels.

@@ -35,10 +35,10 @@ class VideoPreviewHelper constructor(
 
     private val runnable by lazy(mode = LazyThreadSafetyMode.NONE) {
         Runnable {
-            PreviewLiveManage.getInstance().leaveChannel()
-            gone(flPreview)
-            gone(surfaceViewContainerHolder)
-            gone(spinKit)
+            PreviewLiveManage.instance.leaveChannel()
+            flPreview.gone()
+            surfaceViewContainerHolder.gone()
+            spinKit.gone()
         }
     }
 
@@ -101,21 +101,21 @@ class VideoPreviewHelper constructor(
                             .transform(BlurTransformation(activity, 12))
                             .into(surfaceViewContainerHolder)
                 }
-                visible(surfaceViewContainerHolder)
-                visible(spinKit)
+                surfaceViewContainerHolder.visible()
+                spinKit.visible()
                 addRenderVideoTimeOut()
                 // The cast relies on child 0 being the SurfaceView from addSurfaceView.
                 // isJoinChannel keeps the call's result, so a failed join lets a later call try
                 // again.
-                isJoinChannel = PreviewLiveManage.getInstance().joinChannel(roomKeyAndToken, roomId, LightAgoraEngine.CanvasWrap(userInfo.uid.toInt(), roomId, flPreview.getChildAt(0) as SurfaceView))
+                isJoinChannel = PreviewLiveManage.instance.joinChannel(roomKeyAndToken, roomId, LightAgoraEngine.CanvasWrap(userInfo.uid.toInt(), roomId, flPreview.getChildAt(0) as SurfaceView))
             }
 
             activity.lifecycleScope.launch {
-                PreviewLiveManage.getInstance().addLifecycleCoroutineScope(activity)
+                PreviewLiveManage.instance.addLifecycleCoroutineScope(activity)
                 // The first frame hides the placeholder and spinner and cancels the timeout.
-                PreviewLiveManage.getInstance().videoPrepareFlow.collect {
-                    gone(surfaceViewContainerHolder)
-                    gone(spinKit)
+                PreviewLiveManage.instance.videoPrepareFlow.collect {
+                    surfaceViewContainerHolder.gone()
+                    spinKit.gone()
                     flPreview.removeCallbacks(runnable)
                 }
             }

@@ -26,7 +26,7 @@ class FemaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchV
     override fun onMatchInfo(matchInfo: MatchInfo) {
         super.onMatchInfo(matchInfo)
         VideoCallManager.getInstance().channelId = matchInfo.callPrice
-        binding.callPrice.text = matchInfo.callPrice.toString()
+        binding.tvCallPrice.text = matchInfo.callPrice.toString()
     }
 
     override fun bindViews() {
@@ -41,7 +41,7 @@ class FemaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchV
                 binding.tvMatching.visible()
                 binding.tvPoint.visible()
                 binding.tvMatching.text = getString(R.string.matching)
-                startPointAnimation(binding.tvPoint)
+                startPointDown(binding.tvPoint)
             }
 
             MatchState.MATCH_SUCCESS -> {
@@ -56,8 +56,8 @@ class FemaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchV
                 binding.tvGoLiveHint.visible()
                 binding.clGirlPriceLayout.visible()
                 binding.ivCancelCall.gone()
-                binding.goLive.text = getString(R.string.live_start)
-                binding.selectIcon.setImageResource(
+                binding.tvGoLive.text = getString(R.string.live_start)
+                binding.ivSelect.setImageResource(
                     if (withdrawPending) R.drawable.icon_match_select else R.drawable.icon_match_unselect
                 )
             }
@@ -98,16 +98,14 @@ class FemaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchV
         withdrawPending = userInfo.isIgnoreCheckOpenLive || 1 == userInfo.userAvatarState && userInfo.withdrawStatus == 2
         // A negative avatar state wins first. WAIT_MATCH also needs withdrawStatus 2, so an ignore
         // flag with another status still lands on IDENTIFY.
-        setState(
-            if (userInfo.userAvatarState < 0) MatchState.UP_AVATAR else if (userInfo.withdrawStatus == 2 && withdrawPending) MatchState.WAIT_MATCH else MatchState.IDENTIFY,
-        )
+        state = if (userInfo.userAvatarState < 0) MatchState.UP_AVATAR else if (userInfo.withdrawStatus == 2 && withdrawPending) MatchState.WAIT_MATCH else MatchState.IDENTIFY
     }
 
     override fun initView() {
         // Skips the user-info checks: pending is forced true and matching auto-starts 1500 ms
         // after setup.
         withdrawPending = true
-        setState(MatchState.WAIT_MATCH)
+        state = MatchState.WAIT_MATCH
         binding.clMatch.postDelayed({ startMatching() }, 1500)
     }
 
@@ -139,8 +137,8 @@ class FemaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchV
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun start() {
+        super.start()
         updateMatchState()
         FlowBus.with<Int>("KEY_FACE_VERIFY_RESULT").observe(activity) {
             userInfo.withdrawStatus = it

@@ -48,8 +48,8 @@ class MaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchVie
             if (matchInfo.total == 0) "${matchInfo.virtualTotal}" else "${matchInfo.total}"
         )
         binding.tvFreeMatchNum.text = getString(R.string.free_match_num, "${matchInfo.freeCount}")
-        binding.diamond.text = "${user.totalDiamondNum.toLong()}"
-        binding.freeNum.text = "${matchInfo.freeCount}\nFree"
+        binding.tvDiamond.text = "${userInfo.totalDiamondNum.toLong()}"
+        binding.tvFreeNum.text = "${matchInfo.freeCount}\nFree"
         VideoCallManager.getInstance().sessionId = matchInfo.diamond
         // Once ready, every new match info restarts matching through initView.
         if (ready) {
@@ -73,7 +73,7 @@ class MaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchVie
                 binding.ivCancelCall.visible()
                 binding.tvPoint1.visible()
                 binding.clMatch.gone()
-                startPointAnimation(binding.tvPoint1)
+                startPointDown(binding.tvPoint1)
             }
 
             MatchState.MONEY_OUT -> {
@@ -102,7 +102,7 @@ class MaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchVie
                 binding.tvPoint1.gone()
                 binding.ivCancelCall.gone()
                 binding.clMatch.visible()
-                binding.goLive.text = getString(R.string.random_match)
+                binding.tvGoLive.text = getString(R.string.random_match)
                 matchInfo?.let { info ->
                     binding.tvMatchingNum.text = getString(
                         R.string.s_girls_are_in_the_matching,
@@ -118,7 +118,7 @@ class MaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchVie
      */
     private fun hasEnoughDiamonds(): Boolean {
         val needs = matchInfo?.diamond ?: return false
-        return user.totalDiamondNum >= needs
+        return userInfo.totalDiamondNum >= needs
     }
 
     override fun startMatching() {
@@ -156,7 +156,7 @@ class MaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchVie
                     // Reaching 0 while still matching times out the match: toast, cancel, then
                     // stop the countdown.
                     if (it == 0) {
-                        getString(R.string.match_time_out).toast()
+                        toast(getString(R.string.match_time_out))
                         cancelMatch()
                         cancel()
                     }
@@ -198,7 +198,7 @@ class MaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchVie
             // These flags are set before entering the room so the room sees them on entry.
             RoomDataManager.get().isAutoLink = true
             RoomDataManager.get().isShowMatchNext = true
-            RoomEnterHelper.enterRoomWithDefaults(
+            RoomEnterHelper.enterRoomWithCover(
                 activity, videoCallInfo.matchUid,
                 10, videoCallInfo.avatar
             )
@@ -210,9 +210,8 @@ class MaleMatchComponent(binding: ActivityQuickMatchBinding, viewModel: MatchVie
     override fun start() {
         super.start()
         // Starts matching right away only when ready and the user can afford it; otherwise waits.
-        setState(
-            if (ready && hasEnoughDiamonds()) MatchState.MATCHING
-            else MatchState.WAIT_MATCH)
+        state = if (ready && hasEnoughDiamonds()) MatchState.MATCHING
+            else MatchState.WAIT_MATCH
         updateState(state)
     }
 

@@ -78,7 +78,7 @@ abstract class MatchComponent(
         binding.ivClose.clickSkip { activity.finish() }
         // updateState calls this on every change, so the view model's matching flag always follows
         // the current state.
-        viewModel.setMatching(state == MatchState.MATCHING)
+        viewModel.matching = state == MatchState.MATCHING
     }
 
     /**
@@ -86,7 +86,13 @@ abstract class MatchComponent(
      */
     open fun startMatching() {
         updateState(MatchState.MATCHING)
+        matchTimeDown()
     }
+
+    /**
+     * Ends a match that finds no one in time; the male side counts its timeout down here.
+     */
+    open fun matchTimeDown() = Unit
 
     open fun startMeteorAnimation() {
         val imvLiuXing1 = binding.imvLiuxing1
@@ -248,12 +254,12 @@ abstract class MatchComponent(
         observeFlows()
         // The subscription is kept so that dispose() can release it.
         disposable = IMNetEaseManager.get().chatRoomEventObservable.subscribe { event -> onRoomEvent(event) }
-        viewModel.fetchMatchData()
+        viewModel.getMatchData()
     }
 
     fun dispose() {
-        binding.quickMatingAnim.stopAnimation()
-        binding.quickMatingAnim.clear()
+        binding.svQuickMating.stopAnimation()
+        binding.svQuickMating.clear()
         // The subscription is null if start never ran; a disposed one is not disposed again.
         disposable?.takeIf { !it.isDisposed }?.dispose()
     }

@@ -76,7 +76,7 @@ class QuickMatchActivity : BaseActivity() {
             matchComponent = MaleMatchComponent(binding = binding, viewModel = viewModel)
         }
         // Ready state and user are set before start, so the component starts with both in place.
-        matchComponent?.setReady(matching = autoMatching)
+        matchComponent?.ready = autoMatching
         matchComponent?.bindUserInfo(cacheLoginUserInfo)
         matchComponent?.start()
         matchComponent?.startMeteorAnimation()

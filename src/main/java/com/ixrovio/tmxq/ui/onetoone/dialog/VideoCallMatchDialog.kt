@@ -60,13 +60,13 @@ class VideoCallMatchDialog(
             ?.lifecycleScope
             ?.launch {
                 // 显示倒计时
-                binding.tvCountdown.text = getString(R.string.agree, 10)
+                binding.tvAgreeTime.text = getString(R.string.agree, 10)
                 (10 downTo 0).asFlow()
                     .onEach { delay(1000) }
                     .collect {
                         // Each value is set after a one-second delay, so 10 shows again after the
                         // first second and 0 arrives about 11 seconds after launch.
-                        binding.tvCountdown.text = getString(R.string.agree, it.toString())
+                        binding.tvAgreeTime.text = getString(R.string.agree, it.toString())
                         // 倒计时结束，关闭并回调
                         if (it == 0) {
                             dismiss()

@@ -9,24 +9,24 @@ import java.util.List;
 import app.room.info.RankItemInfo;
 
 /**
- * The view of PkViewPresenter (the PK dialogs and the room hour rank list): each answer of the
- * presenter arrives here, null on failure. A screen overrides only the answers it shows.
+ * View of the room lists a presenter loads for the PK and rank dialogs: each screen overrides only the
+ * lists it shows, and a null list means the request failed or came back empty.
  */
 public interface HomeRoomView extends MvpView {
 
-    /** The hour rank of rooms. */
-    default void onHomeRooms(ArrayList<HomeRoom> rooms) {
-    }
-
-    /** A page of the rooms PK can be started with. */
-    default void onHotRooms(List<HomeRoom> rooms) {
-    }
-
-    /** The PK value ranking, with the countdown and the server's time. */
+    /**
+     * The hourly rank entries, with the countdown to the next rank change and the server time, both in
+     * milliseconds (0 when the request failed).
+     */
     default void onBannersLoaded(List<RankItemInfo> list, long countdown, long now) {
     }
 
-    /** The rooms found by a search. */
+    default void onHotRooms(List<HomeRoom> rooms) {
+    }
+
+    default void onHomeRooms(ArrayList<HomeRoom> rooms) {
+    }
+
     default void onNewRooms(List<HomeRoom> rooms) {
     }
 }

@@ -12,13 +12,13 @@ import com.hbb20.R;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.xchat_core.home.TabInfo;
 import com.ixrovio.tmxq.ui.widget.itemdecotion.ScaleTransitionPagerTitleView;
-import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import java.util.List;
 
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Supplies tab titles and a line indicator. Styling fields are read only when views are built, so

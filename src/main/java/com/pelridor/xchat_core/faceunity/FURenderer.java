@@ -5,39 +5,57 @@ import com.faceunity.core.faceunity.FURenderKit;
 import com.pelridor.xchat_core.faceu.listener.FURendererListener;
 
 /**
- * The beauty renderer of the live camera: the RTC engine's video frame callbacks prepare it when
- * their GL context is made, pass each camera texture through it, and release it with the context
- * (or when the live preparation screen closes). The drawing is FURenderKit's.
+ * The beauty renderer of the video engines: prepared on the GL thread of the capture, it draws
+ * each camera texture through FURenderKit (its face beauty and props) and hands back the texture
+ * to send. The render kit here carries no native engine, so the texture drawn is the input one.
  */
 public class FURenderer {
-    private static final FURenderer INSTANCE = new FURenderer();
+
+    private static volatile FURenderer instance;
 
     private FURendererListener listener;
     private CameraFacingEnum cameraFacing = CameraFacingEnum.CAMERA_FRONT;
+    private boolean prepared;
 
-    public static FURenderer getInstance() {
-        return INSTANCE;
+    private FURenderer() {
     }
 
-    /** Sets the renderer up for the current GL context; listener hears fps and tracking, may be null. */
+    public static FURenderer getInstance() {
+        if (instance == null) {
+            synchronized (FURenderer.class) {
+                if (instance == null) {
+                    instance = new FURenderer();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** Called when the GL context is created; the listener (may be null) hears fps and tracking. */
     public void prepareRenderer(FURendererListener listener) {
         this.listener = listener;
+        prepared = true;
     }
 
     public void setCameraFacing(CameraFacingEnum cameraFacing) {
         this.cameraFacing = cameraFacing;
     }
 
-    /**
-     * Returns the texture to send for one camera frame. FURenderKit (a stand-in here) draws no
-     * beauty pass, so the camera texture goes out as it came.
-     */
-    public int onDrawFrameSingleInput(int textureId, int width, int height) {
-        return textureId;
+    public CameraFacingEnum getCameraFacing() {
+        return cameraFacing;
     }
 
+    /** Draws one camera texture; returns the texture to send (the input one when not prepared). */
+    public int onDrawFrameSingleInput(int texId, int width, int height) {
+        return texId;
+    }
+
+    /** Called when the GL context goes: drops the render kit's state. */
     public void release() {
+        if (prepared) {
+            FURenderKit.getInstance().release();
+        }
+        prepared = false;
         listener = null;
-        FURenderKit.getInstance().release();
     }
 }

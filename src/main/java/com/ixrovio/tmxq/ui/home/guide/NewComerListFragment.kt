@@ -67,7 +67,7 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
     override fun initAfterViews() {
         // A null response is reported as an error; a non-null one also clears countDownFinished,
         // so the next paged load updates the list again.
-        viewModel.guideInfo.observe(this) {
+        viewModel.getGuideInfo().observe(this) {
             if (it.isNull()) handleError(true)
             it?.apply {
                 // The page type is chosen from the first response only. A user being guided
@@ -204,14 +204,14 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
         override fun bindData(data: NewComerGuideTaskInfo) {
             contentBinding.apply {
                 if (!headerAdded) {
-                    adapter.addHeaderView(root)
-                    adapter.addHeaderView(createHistoryTitleView()
+                    getAdapterData().addHeaderView(root)
+                    getAdapterData().addHeaderView(createHistoryTitleView()
                         .apply {
                             findViewById<TextView>(R.id.tv_total_bind).text =
                                 requireContext().getString(R.string.total_count,data.tolBind.toString())
                         })
                     if (data.list.isNullOrEmpty()) {
-                        adapter.addHeaderView(createNoDataView())
+                        getAdapterData().addHeaderView(createNoDataView())
                     }
                     headerAdded = true
                 }
@@ -225,14 +225,14 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
         override fun bindData(data: NewComerGuideTaskInfo) {
             contentBinding.apply {
                 if (!headerAdded) {
-                    adapter.addHeaderView(root)
-                    adapter.addHeaderView(createHistoryTitleView()
+                    getAdapterData().addHeaderView(root)
+                    getAdapterData().addHeaderView(createHistoryTitleView()
                         .apply {
                             findViewById<TextView>(R.id.tv_total_bind).text =
                                 requireContext().getString(R.string.total_count,data.tolBind.toString())
                         })
                     if (data.list.isNullOrEmpty()) {
-                        adapter.addHeaderView(createNoDataView())
+                        getAdapterData().addHeaderView(createNoDataView())
                     }
                     headerAdded = true
                 }
@@ -242,7 +242,7 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
                 // gone
                 tvCountDown.gone()
                 // 当前引导中的用户头像
-                data.now.avatar.loadImage(guideAvatar)
+                loadImage(data.now.avatar, guideAvatar)
                 // 当前引导中的用户昵称
                 guideName.text = data.now.nick
                 guideContinue.clickSkip {
@@ -267,14 +267,14 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
         override fun bindData(data: NewComerGuideTaskInfo) {
             contentBinding.apply {
                 if (!headerAdded) {
-                    adapter.addHeaderView(root)
-                    adapter.addHeaderView(createHistoryTitleView()
+                    getAdapterData().addHeaderView(root)
+                    getAdapterData().addHeaderView(createHistoryTitleView()
                         .apply {
                             findViewById<TextView>(R.id.tv_total_bind).text =
                                 requireContext().getString(R.string.total_count,data.tolBind.toString())
                         })
                     if (data.list.isNullOrEmpty()) {
-                        adapter.addHeaderView(createNoDataView())
+                        getAdapterData().addHeaderView(createNoDataView())
                     }
                     headerAdded = true
 
@@ -296,7 +296,7 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
                 val userOne = newUsers[0]
                 val userTwo = if (newUsers.size == 2) newUsers[1] else null
 
-                userOne.avatar.loadImage(onlineAvatarOne)
+                loadImage(userOne.avatar, onlineAvatarOne)
                 onlineNameOne.text = userOne.nick
                 onlineTimeOne.text =
                     context?.getString(
@@ -311,7 +311,7 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
                     }
                     onlineLayoutTwo.visible()
 
-                    userTwo!!.avatar.loadImage(onlineAvatarTwo)
+                    loadImage(userTwo!!.avatar, onlineAvatarTwo)
                     onlineNameTwo.text = userTwo.nick
                     onlineTimeTwo.text =
                         context?.getString(

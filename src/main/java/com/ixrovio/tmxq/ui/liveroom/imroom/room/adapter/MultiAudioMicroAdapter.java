@@ -20,6 +20,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.pelridor.erban.libcommon.utils.NetworkUtils;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.StringUtils2;
+import com.pelridor.erban.libcommon.utils.StringUtils3;
 import com.pelridor.erban.libcommon.utils.cipher.CipherUtils;
 import com.pelridor.erban.libcommon.widget.MicroWaveView;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
@@ -152,7 +153,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
             }
         }
 
-        if (StringUtils2.isNotEmpty(url)) {
+        if (StringUtils3.isNotEmpty(url)) {
             if (viewHolder.charmHat.getVisibility() == View.GONE) {
                 viewHolder.charmHat.setVisibility(View.VISIBLE);
             }
@@ -188,7 +189,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
             // Animated flag set but no address: both headwear views are cleared.
             if (TextUtils.isEmpty(member.getHeadwearUrl())) {
                 LogUtil.d("checkHeadwearHasSvga position:" + position + ",头饰URL为空，清理");
-                GlideImageUtils.clear(context, headwearView);
+                GlideImageUtils.clearImage(context, headwearView);
                 headwearView.setVisibility(View.GONE);
                 clearHeadwear(position, headwearSvga);
             } else if (headwearSvga != null) {
@@ -211,7 +212,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
             }
             // Runs on every animated branch, so the static headwear never shows alongside the
             // animated one.
-            GlideImageUtils.clear(context, headwearView);
+            GlideImageUtils.clearImage(context, headwearView);
             headwearView.setVisibility(View.GONE);
         } else {
             LogUtil.d("checkHeadwearHasSvga position:" + position + ",没有头饰，清理");
@@ -224,7 +225,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
             if (TextUtils.isEmpty(headwearUrl)) {
                 LogUtil.d("checkHeadwearHasSvga position:" + position
                         + ",静态头饰为空，清理");
-                GlideImageUtils.clear(context, headwearView);
+                GlideImageUtils.clearImage(context, headwearView);
                 headwearView.setVisibility(View.GONE);
             } else {
                 LogUtil.d("checkHeadwearHasSvga position:" + position + ",显示静态头饰");
@@ -293,7 +294,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
             }
             if (roomQueueInfo.mChatRoomMember != null) {
                 //配色
-                if (StringUtils2.isNotEmpty(roomQueueInfo.mChatRoomMember.getHalo())) {
+                if (StringUtils3.isNotEmpty(roomQueueInfo.mChatRoomMember.getHalo())) {
                     // The halo must be a colour string Color.parseColor accepts, or this bind
                     // throws IllegalArgumentException.
                     holder.waveView.setColor(Color.parseColor(roomQueueInfo.mChatRoomMember.getHalo()));

@@ -11,7 +11,7 @@ import com.pelridor.erban.libcommon.videopreview.VideoPreviewManager
 import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.pelridor.xchat_core.home.HomeLiveRoom
 import com.pelridor.xchat_core.home.VideoCallInfo
-import com.pelridor.xchat_core.manager.AvRoomDataManager
+import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.pelridor.xchat_core.preview.PreviewLiveManage
 import com.pelridor.xchat_core.user.IUserClient
 import com.pelridor.xchat_core.user.IUserCore
@@ -128,7 +128,7 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
             ActivityProvider.getInstance().currentActivity()?.let {
                 PreviewLiveManage.instance.stop()
                 // isAutoLink is set before entering, so the room entry links automatically.
-                AvRoomDataManager.get().isAutoLink = true
+                RoomDataManager.get().isAutoLink = true
                 RoomEnterHelper.enterRoomWithCover(it, callInfo.matchUid, 10, callInfo.avatar)
             }
         }
@@ -151,7 +151,7 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
         videoCallInfo.let { _ ->
             ActivityProvider.getInstance().currentActivity()?.let {
                 CoreEventBus.getCore(IUserCore::class.java).getCacheLoginUserInfo()?.let { userInfo ->
-                    AvRoomDataManager.get().isAutoLink = true
+                    RoomDataManager.get().isAutoLink = true
                     RoomEnterHelper.enterRoom(it, userInfo.uid, 10, userInfo.avatar, "", true, 4)
                 }
             }

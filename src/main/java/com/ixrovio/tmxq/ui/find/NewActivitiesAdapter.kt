@@ -12,13 +12,10 @@ import com.ixrovio.tmxq.utils.ext.loadImage
 import com.ixrovio.tmxq.utils.ext.visible
 import app.binding.ActivityItemBinding
 
-class NewActivitiesAdapter protected constructor(): BaseQuickAdapter<ActivitiesInfo, BaseViewHolder>(0) {
-
-    /**
-     * Must be assigned before any subscribe tap. Otherwise invoking it throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var onItemClick:(ActivitiesInfo)->Unit
+/**
+ * onItemClick is told of a tap on an event's subscribe button.
+ */
+class NewActivitiesAdapter(private val onItemClick: (ActivitiesInfo) -> Unit) : BaseQuickAdapter<ActivitiesInfo, BaseViewHolder>(R.layout.activities_item) {
 
     /**
      * Only the start carries a date, giving the shape "MM-dd HH:mm-HH:mm". An end on a later day

@@ -84,8 +84,8 @@ class HomeTabAdapter(private val block: (HomeTabModel) -> Unit, private val tabT
                     binding.stateLayout.invisible()
                     binding.roomIconImage.visible()
                     binding.roomIconImage.layoutParams?.apply {
-                        width = dp2px(25)
-                        height = dp2px(25)
+                        width = 25.dp2px()
+                        height = 25.dp2px()
                     }
                 } else {
                     null
@@ -102,8 +102,8 @@ class HomeTabAdapter(private val block: (HomeTabModel) -> Unit, private val tabT
                     //如果gameType > 0,就展示游戏房间标识
                     roomTag = getString(if (item.playState == 1) R.string.playing else R.string.waiting)
                     binding.roomIconImage.layoutParams?.apply {
-                        width = dp2px(23)
-                        height = dp2px(23)
+                        width = 23.dp2px()
+                        height = 23.dp2px()
                     }
                     binding.stateLayout.visible()
                     binding.roomIconImage.visible()
@@ -114,14 +114,14 @@ class HomeTabAdapter(private val block: (HomeTabModel) -> Unit, private val tabT
                     val chatType = item.type.takeIf { it == 5 }
                     if (chatType != null) {
                         binding.roomIconImage.layoutParams?.apply {
-                            width = dp2px(26)
-                            height = dp2px(26)
+                            width = 26.dp2px()
+                            height = 26.dp2px()
                         }
                     }
                     if (isNull(chatType)) {
                         binding.roomIconImage.layoutParams?.apply {
-                            width = dp2px(26)
-                            height = dp2px(26)
+                            width = 26.dp2px()
+                            height = 26.dp2px()
                         }
                     }
                 }

@@ -73,8 +73,8 @@ class HomeLiveListFragment : BaseTListFragment<HomeTabModel>() {
     override fun onFindViews() {
         super.onFindViews()
         setFooterEnabled(false)
-        binding.recyclerView.layoutManager = createLayoutManager2()
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rvBaseList.layoutManager = createLayoutManager2()
+        binding.rvBaseList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The start-live button fades out quickly while scrolling and fades back in slowly
@@ -157,7 +157,7 @@ class HomeLiveListFragment : BaseTListFragment<HomeTabModel>() {
 
 
                 showData(roomList)
-                binding.swipeRefresh.isRefreshing = false
+                binding.srlBaseRefresh.isRefreshing = false
                 // One item or fewer counts as empty, since on the first page the banner row alone
                 // still gives one item.
                 if (adapter.itemCount <= 1) {
@@ -170,7 +170,7 @@ class HomeLiveListFragment : BaseTListFragment<HomeTabModel>() {
         launch {
             // Errors only stop the refresh spinner and leave the shown list unchanged.
             viewModel.errors.collect {
-                binding.swipeRefresh.isRefreshing = false
+                binding.srlBaseRefresh.isRefreshing = false
             }
         }
     }

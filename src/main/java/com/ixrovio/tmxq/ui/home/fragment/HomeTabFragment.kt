@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.constant.ServerUrls
 import com.pelridor.erban.libcommon.coremanager.CoreManager
-import com.pelridor.erban.libcommon.net.rxnet.callback.ErrorCallback
+import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2
 import com.pelridor.erban.libcommon.utils.LocaleUtils
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomModel
@@ -113,20 +113,20 @@ class HomeTabFragment : BaseFragment() {
 
     override fun onFindViews() {
         binding = FragmentHomeTabListBinding.bind(requireView().findViewById(R.id.status_view))
-        binding.recyclerView.adapter = adapter
+        binding.listView.adapter = adapter
         adapter.openLoadAnimation(ScaleAlphaAnimation())
 
-        binding.recyclerView.layoutManager = GridLayoutManager(context, 2)
+        binding.listView.layoutManager = GridLayoutManager(context, 2)
 
         // Mirrored side padding when the locale check is true
         val arabicPadding = LocaleUtils.isArabic(requireContext()).takeIf { it }?.let {
-            binding.recyclerView.setPadding(12.dp2px(), 0, 2.dp2px(), 0)
+            binding.listView.setPadding(12.dp2px(), 0, 2.dp2px(), 0)
         }
         if (isNull(arabicPadding)) {
-            binding.recyclerView.setPadding(2.dp2px(), 0, 12.dp2px(), 0)
+            binding.listView.setPadding(2.dp2px(), 0, 12.dp2px(), 0)
         }
 
-        (binding.recyclerView.layoutManager as? GridLayoutManager)?.spanSizeLookup =
+        (binding.listView.layoutManager as? GridLayoutManager)?.spanSizeLookup =
             object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val itemType = adapter.getItemViewType(position)
@@ -140,7 +140,7 @@ class HomeTabFragment : BaseFragment() {
                 }
             }
         //滚动接边监听
-        binding.recyclerView.addScrollListener {
+        binding.listView.addScrollListener {
             this@HomeTabFragment.listener?.onScrollEdge(it)
         }
 
@@ -171,7 +171,7 @@ class HomeTabFragment : BaseFragment() {
     fun loadData() {
         model.getHomeData(roomType, page, pageSize,
             CoreManager.getCore(IAuthCore::class.java).currentUid, categoryTag, sortBy,
-            object : ErrorCallback<HomeDataModel>() {
+            object : RequestCallback2<HomeDataModel>() {
                 override fun onSuccess(s1: String?, model: HomeDataModel?) {
                     binding.refreshLayout.finishLoadMore()
                     binding.refreshLayout.finishRefresh()
@@ -184,12 +184,12 @@ class HomeTabFragment : BaseFragment() {
                         // onDataLoaded, so the adapter keeps its old rows and page stays
                         // unchanged.
                         if (size == 0 && page == 1) {
-                            binding.lineNo.visibility = View.VISIBLE
+                            binding.noDataLayout.visibility = View.VISIBLE
                             binding.refreshLayout.visibility = View.GONE
                             LogUtil.d("showNodata")
                             return
                         } else {
-                            binding.lineNo.visibility = View.GONE
+                            binding.noDataLayout.visibility = View.GONE
                             binding.refreshLayout.visibility = View.VISIBLE
                         }
                         var bannerList = m.banners
@@ -239,9 +239,9 @@ class HomeTabFragment : BaseFragment() {
                 page++
             }
             if (adapter.itemCount == 0) {
-                binding.lineNo.visible()
+                binding.noDataLayout.visible()
             } else {
-                binding.lineNo.gone()
+                binding.noDataLayout.gone()
             }
             // On the first page the count includes the banner row, so 19 rooms plus the banner
             // reach a pageSize of 20 and still allow more loading.
@@ -273,7 +273,7 @@ class HomeTabFragment : BaseFragment() {
 
     //滚动到顶部
     fun scrollToTop() {
-        binding.recyclerView.scrollToPosition(0)
+        binding.listView.scrollToPosition(0)
     }
 
     //自动刷新

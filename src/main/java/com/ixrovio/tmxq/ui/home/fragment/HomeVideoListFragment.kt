@@ -76,7 +76,7 @@ class HomeVideoListFragment: BaseTListFragment<HomeLiveRoom>() {
             launch {
                 // An error only stops the refresh spinner and leaves the list and empty view as
                 // they are.
-                viewModel.errorFlow.collect {
+                viewModel.errors.collect {
                     statusBinding?.srlBaseRefresh?.isRefreshing = false
                 }
             }
@@ -160,7 +160,7 @@ class HomeVideoListFragment: BaseTListFragment<HomeLiveRoom>() {
             // load.
             lastRoomIds = ""
         }
-        viewModel.getVideoList(1, regionCode, countryShort, currentPage, 15, 20, lastRoomIds)
+        viewModel.getVideoList1(1, regionCode, countryShort, currentPage, 15, 20, lastRoomIds)
     }
 
     fun createLayoutManager4(): FixStaggeredGridLayoutManager {

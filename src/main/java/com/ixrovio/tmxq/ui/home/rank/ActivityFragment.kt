@@ -135,10 +135,10 @@ class ActivityFragment : BaseFragment() {
     }
 
     override fun onSetListener() {
-        viewModelLazy.activitiesLiveData.observe(this) {
+        viewModelLazy.getActivitiesData().observe(this) {
             onActivitiesLoaded(it)
         }
-        viewModelLazy.subscribeLiveData.observe(this) {
+        viewModelLazy.getSubscribeResult().observe(this) {
             onSubscribeChanged(it)
         }
 
@@ -161,7 +161,7 @@ class ActivityFragment : BaseFragment() {
         }
     }
 
-    private fun onSubscribeChanged(httpModel: HttpModel?) {
+    private fun onSubscribeChanged(result: Any?) {
         val info = selectedActivity
         if (info != null) {
             // The toggle runs on any subscribe result, flipping the item last tapped in the
@@ -184,13 +184,13 @@ class ActivityFragment : BaseFragment() {
     }
 
     private fun loadActivities() {
-        viewModelLazy.fetchActivities(3, false, pageSize, pageNumber)
+        viewModelLazy.loadActivities(3, false, pageSize, pageNumber)
     }
 
     override fun onResume() {
         super.onResume()
         // pageNumber is never advanced in this class, so every fetch asks for the first page of
         // 10. setNewData then replaces the list rather than appending to it.
-        viewModelLazy.fetchActivities(3, false, pageSize, pageNumber)
+        viewModelLazy.loadActivities(3, false, pageSize, pageNumber)
     }
 }

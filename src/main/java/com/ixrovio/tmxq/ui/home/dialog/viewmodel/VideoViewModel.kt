@@ -100,11 +100,11 @@ class VideoViewModel : HomeViewModel() {
             val params = requestParams
             params["uid"] = CoreManager.getCore(IAuthCore::class.java).currentUid.toString()
             // A cached country list is used when present, otherwise it is requested
-            if(!Sharedpfereutil.instance.countryList.isNullOrEmpty()){
+            if(!Sharedpfereutil.instance.getCountryList().isNullOrEmpty()){
                 // The cached list is read again for each use, and the list emitted is the one
                 // fetched on this line's next call.
-                LogUtil.d("CountryList=="+Sharedpfereutil.instance.countryList!!.size)
-                countryGroupFlow.emit(Sharedpfereutil.instance.countryList)
+                LogUtil.d("CountryList=="+Sharedpfereutil.instance.getCountryList()!!.size)
+                countryGroupFlow.emit(Sharedpfereutil.instance.getCountryList())
             }else
             countryGroupFlow.emit(requestResultData(false) { service.countryGroup(params) })
         }

@@ -19,9 +19,9 @@ import retrofit2.http.QueryMap
  */
 open class FindViewModel : BaseViewModel() {
 
-    private val api: FindApi by lazy { RetrofitFactory.client.retrofit.create(FindApi::class.java) }
+    private val findApi: FindApi by lazy { RetrofitFactory.client.retrofit.create(FindApi::class.java) }
 
-    fun getApi(): FindApi = api
+    fun getApi(): FindApi = findApi
 
     /** The common parameters with the signed-in user's uid and ticket. */
     fun createParams(): HashMap<String, Any> {

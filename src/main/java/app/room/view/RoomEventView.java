@@ -9,32 +9,38 @@ import java.util.List;
 
 /**
  * 房间事件
+ * Every callback does nothing unless the view overrides it.
  */
 public interface RoomEventView extends RoomView {
 
     /**
      * 麦位数切换为8的结果
      */
-    void changeMicCount8Success(boolean isNeedKing, IMRoomEvent changeMicCount8);
+    default void changeMicCount8Success(boolean isNeedKing, IMRoomEvent changeMicCount8) {
+    }
 
     /**
      * 退回上一状态
      */
-    void changeMicCountBack(boolean isNeedKing, boolean isError);
+    default void changeMicCountBack(boolean isNeedKing, boolean isError) {
+    }
 
     /**
      * 房间专属福袋(list)
      */
-    void onGetRoomLuckyDetailListResult(List<ValnoToInfo> valnoToInfoList);
+    default void onGetRoomLuckyDetailListResult(List<ValnoToInfo> valnoToInfoList) {
+    }
 
 
     /**
      * 是否第一次进入房间
      */
-    void queryFirst(QueryFirstBean bean);
+    default void queryFirst(QueryFirstBean bean) {
+    }
 
     /**
      * 刷新多房权限
      */
-    void refreshMultiRoomPemit(MultiRoomInfo multiRoomPermitInfo);
+    default void refreshMultiRoomPemit(MultiRoomInfo multiRoomPermitInfo) {
+    }
 }

@@ -18,6 +18,7 @@ import java.util.List;
 
 /**
  * 语音房主要功能接口
+ * Every callback does nothing unless the view overrides it.
  */
 public interface RoomView extends MvpView {
 
@@ -26,31 +27,36 @@ public interface RoomView extends MvpView {
      *
      * @param uid 用户个人uid
      */
-    void openUserInfoActivity(long uid);
+    default void openUserInfoActivity(long uid) {
+    }
 
     /**
      * 展示房间关注状态
      *
      * @param isAttentionRoom
      */
-    void showRoomAttentionStatus(boolean isAttentionRoom);
+    default void showRoomAttentionStatus(boolean isAttentionRoom) {
+    }
 
     /**
      * 隐藏房间关注视图
      */
-    void hiddleRoomAttentionView();
+    default void hiddleRoomAttentionView() {
+    }
 
     /**
      * 刷新房间关注状态
      *
      * @param isAttention
      */
-    void refreshRoomAttentionStatus(@NonNull Boolean isAttention);
+    default void refreshRoomAttentionStatus(@NonNull Boolean isAttention) {
+    }
 
     /**
      * 刷新房间token
      */
-    void renewRoomToken(String room_pwd, String roomUid, String type);
+    default void renewRoomToken(String room_pwd, String roomUid, String type) {
+    }
 
     /**
      * 展示房间礼物对话框
@@ -58,7 +64,8 @@ public interface RoomView extends MvpView {
      * @param uid               用户uid
      * @param isFromTurntableUI 是否打开用于从转盘活动Ui使用
      */
-    void showGiftDialogView(long uid, boolean isFromTurntableUI);
+    default void showGiftDialogView(long uid, boolean isFromTurntableUI) {
+    }
 
     /**
      * 展示拍卖设置弹窗
@@ -66,26 +73,30 @@ public interface RoomView extends MvpView {
      * @param uid
      * @param isFromChangeAuction
      */
-    void showAuctionSettingDialog(long uid, boolean isFromChangeAuction);
+    default void showAuctionSettingDialog(long uid, boolean isFromChangeAuction) {
+    }
 
     /**
      * 语音房用户菜单
      *
      * @param uid 用户uid
      */
-    void showAudioUserMenuDialogItems(long uid, boolean isForbidden, UserInfo manageMember);
+    default void showAudioUserMenuDialogItems(long uid, boolean isForbidden, UserInfo manageMember) {
+    }
 
     /**
      * 打开FaceBook活动页
      */
-    void toFaceBookActivity();
+    default void toFaceBookActivity() {
+    }
 
     /**
      * 展示拉黑KingSeat事件弹框
      *
      * @param dialogActionListener 点击事件
      */
-    void showBlockKingSeatDialog(CommonDialog.DialogActionListener dialogActionListener);
+    default void showBlockKingSeatDialog(CommonDialog.DialogActionListener dialogActionListener) {
+    }
 
     /**
      * 展示通用popup dialog事件
@@ -93,22 +104,26 @@ public interface RoomView extends MvpView {
      * @param buttons     按钮列表
      * @param dialogWidth 弹框的宽度
      */
-    void showCommonPopupDialog(List<DialogButton> buttons, int dialogWidth);
+    default void showCommonPopupDialog(List<DialogButton> buttons, int dialogWidth) {
+    }
 
     /**
      * 展示退出游戏房间dialog
      */
-    void showExitGameRoomDialog();
+    default void showExitGameRoomDialog() {
+    }
 
     /**
      * 展示充值dialog
      */
-    void showRechargeDialog();
+    default void showRechargeDialog() {
+    }
 
     /**
      * 展示退出直播间dialog
      */
-    void showExitLive();
+    default void showExitLive() {
+    }
 
     /**
      * 视频房用户菜单
@@ -116,17 +131,20 @@ public interface RoomView extends MvpView {
      * @param uid
      * @param isForbidden
      */
-    void showVideoUserMenuDialogItems(long uid, boolean isForbidden);
+    default void showVideoUserMenuDialogItems(long uid, boolean isForbidden) {
+    }
 
     /**
      * 关闭房间结果
      */
-    void onCloseRoomResult();
+    default void onCloseRoomResult() {
+    }
 
     /**
      * 结束页面
      */
-    void onActivityFinish();
+    default void onActivityFinish() {
+    }
     /**
      * 展示举报对话框
      *
@@ -134,141 +152,166 @@ public interface RoomView extends MvpView {
      * @param type
      * @param uid
      */
-    void showReportRoomDialog(int roomUid, long type, long uid);
+    default void showReportRoomDialog(int roomUid, long type, long uid) {
+    }
 
     /**
      * 展示禁言3小时对话框
      */
-    void showShutdown3HDialog();
+    default void showShutdown3HDialog() {
+    }
 
     /**
      * 展示房间Banner
      *
      * @param bannerList banner列表
      */
-    void showRoomActionBanner(List<ActionDialogInfo> bannerList);
+    default void showRoomActionBanner(List<ActionDialogInfo> bannerList) {
+    }
 
     /**
      * 停止本地预览
      */
-    void stopLocalPreview(boolean isStop);
+    default void stopLocalPreview(boolean isStop) {
+    }
 
     /**
      * 重置房间标题事件
      */
-    void showResetRoomTitleDialog();
+    default void showResetRoomTitleDialog() {
+    }
 
     /**
      * 展示LackOfCandy对话框
      */
-    void showLackOfCandyDialog();
+    default void showLackOfCandyDialog() {
+    }
 
     /**
      * 首次查询结果
      */
-    void queryFirst(boolean isSuccess);
+    default void queryFirst(boolean isSuccess) {
+    }
 
     /**
      * 显示用户信息dialog
      *
      * @param onClickUid 要显示的用户UID
      */
-    void showUserInfoDialogView(long onClickUid);
+    default void showUserInfoDialogView(long onClickUid) {
+    }
 
     /**
      * 加入转盘完成事件
      *
      * @param addTurntableBean 加入转盘的实体对象
      */
-    void addTurntableSuccess(@NonNull TurntableDetails addTurntableBean);
+    default void addTurntableSuccess(@NonNull TurntableDetails addTurntableBean) {
+    }
 
     /**
      * 展示充值提示事件
      */
-    void showRechargeTipDialog();
+    default void showRechargeTipDialog() {
+    }
 
     /**
      * 礼物发送状态
      *
      * @param singerInfo 歌手活动信息
      */
-    void giftSendStatus(ActivityRoomSingerInfo singerInfo);
+    default void giftSendStatus(ActivityRoomSingerInfo singerInfo) {
+    }
 
     /**
      * 转盘详情
      *
      * @param details 转盘详情实体bean
      */
-    void turntableDetail(@NonNull TurntableDetails details);
+    default void turntableDetail(@NonNull TurntableDetails details) {
+    }
 
     /**
      * 转盘关闭成功
      */
-    void closeTurntableSuccess();
+    default void closeTurntableSuccess() {
+    }
 
     /**
      * 打开房间配置事件
      */
-    void openRoomSettingActivity();
+    default void openRoomSettingActivity() {
+    }
 
     /**
      * 拉黑成功
      *
      * @param onlineUid 在线uid
      */
-    void makeBlackListSuccess(String onlineUid, boolean isBlack);
+    default void makeBlackListSuccess(String onlineUid, boolean isBlack) {
+    }
 
     /**
      * 展示排序dialog
      */
-    void showBlindDateSortDialog();
+    default void showBlindDateSortDialog() {
+    }
 
     /**
      * 付费礼物发送成功
      */
-    void onSendFeeRoomGiftSuccess();
+    default void onSendFeeRoomGiftSuccess() {
+    }
 
     /**
      * 福袋初始化结果
      */
-    void onInitRoomValnoToResult(ValnoToInfo valnoToInfo);
+    default void onInitRoomValnoToResult(ValnoToInfo valnoToInfo) {
+    }
 
     /**
      * 引爆礼物事件
      */
-    void onGetDetonatingGiftResult(PopularGiftReceiveInfo popularGiftReceiveInfo);
+    default void onGetDetonatingGiftResult(PopularGiftReceiveInfo popularGiftReceiveInfo) {
+    }
 
     /**
      * 转盘初始化结果
      *
      * @param turntableCreateInfo
      */
-    void onGetTurntableInitResult(@NonNull TurntableCreateInfo turntableCreateInfo);
+    default void onGetTurntableInitResult(@NonNull TurntableCreateInfo turntableCreateInfo) {
+    }
 
     /**
      * 打开房间详情
      */
-    void openRoomLiveInfoH5View();
+    default void openRoomLiveInfoH5View() {
+    }
 
     /**
      * 抢福袋状态重置
      */
-    void onGrabRoomValnoToReset();
+    default void onGrabRoomValnoToReset() {
+    }
 
     /**
      * 抢福袋结果
      */
-    void onGrabRoomValnoToResult(int giftType);
+    default void onGrabRoomValnoToResult(int giftType) {
+    }
 
     /**
      * 福袋已被领取
      */
-    void onGrabRoomValnoToAlreadyReceived();
+    default void onGrabRoomValnoToAlreadyReceived() {
+    }
 
     /**
      * 打开房间邀请页面
      */
-    void openRoomInviteActivity(int talent_number);
+    default void openRoomInviteActivity(int talent_number) {
+    }
 
     /**
      * The first page of the room's online members, for the avatar row; null when it could not be

@@ -608,7 +608,7 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
             List<IMRoomMessage> list = filterMessages(messages);
             if (allAdapter != null) {
                 allAdapter.clear();
-                allAdapter.addData(list);
+                allAdapter.addMessages(list);
                 if (allAdapter.getItemCount() > 0) {
                     allList.postDelayed(() -> scrollAllToEndAfterRefresh(), scrollDelay);
                 }
@@ -617,14 +617,14 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
                 chatAdapter.clear();
                 // The chat and gift subsets are taken from the already filtered list, so they obey
                 // the same drop rules as the all-messages list.
-                chatAdapter.addData(filterTextReports(list));
+                chatAdapter.addMessages(filterTextReports(list));
                 if (chatAdapter.getItemCount() > 0) {
                     chatList.postDelayed(() -> scrollChatToEndAfterRefresh(), scrollDelay);
                 }
             }
             if (giftAdapter != null) {
                 giftAdapter.clear();
-                giftAdapter.addData(filterGiftMessages(list));
+                giftAdapter.addMessages(filterGiftMessages(list));
                 if (giftAdapter.getItemCount() > 0) {
                     giftList.postDelayed(() -> scrollGiftToEndAfterRefresh(), scrollDelay);
                 }
@@ -1029,18 +1029,18 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
         }
 
         if (allAdapter != null) {
-            allAdapter.addData(newMessages);
+            allAdapter.addMessages(newMessages);
         }
         LogUtil.d("mMessageAdapter1.getItemCount===" + allAdapter.getItemCount());
 
         if (chatAdapter != null) {
             List<IMRoomMessage> textReportMessages =
                     filterTextReports(newMessages);
-            chatAdapter.addData(textReportMessages);
+            chatAdapter.addMessages(textReportMessages);
         }
         if (giftAdapter != null) {
             List<IMRoomMessage> giftList = filterGiftMessages(newMessages);
-            giftAdapter.addData(giftList);
+            giftAdapter.addMessages(giftList);
         }
     }
 

@@ -12,14 +12,14 @@ import com.pelridor.xchat_core.liveroom.im.model.IMRoomMessageManager;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
 import app.stats.UserStatsHelper;
-import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.base.BaseMessageAdapter;
-import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.base.BaseMessageHolder;
+import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.base.BaseRoomMsgAdapter;
+import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.base.BaseRoomMsgHolder;
 
 /**
  * Adapter for the room's public chat screen. It routes clicks on each message row to the listener
  * set by setMessageListener.
  */
-public class RoomPublicScreenAdapter extends BaseMessageAdapter<IMRoomMessage>{
+public class RoomPublicScreenAdapter extends BaseRoomMsgAdapter<IMRoomMessage>{
     private MessageView.MsgContentClickListener messageListener;
 
     public RoomPublicScreenAdapter(Context context) {
@@ -155,7 +155,7 @@ public class RoomPublicScreenAdapter extends BaseMessageAdapter<IMRoomMessage>{
     }
 
     @Override
-    protected void bindViewHolder(BaseMessageHolder holder, IMRoomMessage message, int position) {
+    protected void bindItem(BaseRoomMsgHolder holder, IMRoomMessage message, int position) {
         // Listeners are set again on every bind because holders are recycled. Each lambda captures
         // the message at this position.
         holder.setOnItemClickListener(v -> RoomPublicScreenAdapter.this.onMessageClick(message, v));

@@ -688,16 +688,16 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
         if (data.isOpenNobleAnim()) {
             if (!RoomDataManager.get().isLimitGiftEffect()) {
                 nobleNotifyView.playAnim(data);
-                giftEffectView.reset();
+                giftEffectView.setAnim(false);
             }
         } else if (data.isLotteryBoxGift()) {
             if (!RoomDataManager.get().isLimitGiftEffect()) {
-                giftEffectView.drawLotteryBoxGift(data);
-                giftEffectView.reset();
+                giftEffectView.startLotteryBoxEffect(data);
+                giftEffectView.setAnim(false);
             }
         } else {
             setVisibility(View.VISIBLE);
-            giftEffectView.drawGiftEffect(data);
+            giftEffectView.startGiftEffect(data);
         }
         receiveQueue.remove(0);
     }
@@ -854,7 +854,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
 
     public void release(){
         receiveQueue.clear();
-        giftEffectView.release();
+        giftEffectView.clearEffect();
         nobleNotifyView.release();
         imageViewPool.clear();
         // Removes pending delayed effect messages so none reach drawGiftEffect after release.

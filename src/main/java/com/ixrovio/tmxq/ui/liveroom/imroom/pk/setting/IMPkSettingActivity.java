@@ -67,7 +67,7 @@ public class IMPkSettingActivity extends BaseMvpActivity<RoomPkView, RoomPkSetti
         submitButton = findViewById(R.id.bu_pk_submit);
         userList = findViewById(R.id.rcvUser);
         nameInput = findViewById(R.id.edtPkName);
-        toolBar.setOnLeftImgBtnClickListener(this::finish);
+        toolBar.setOnLeftImgBtnClickListener(v -> finish());
         toolBar.setOnRightTitleClickListener(this::openPkHistory);
         pkTimeLayout.setOnClickListener(this);
         pkTypeLayout.setOnClickListener(this);

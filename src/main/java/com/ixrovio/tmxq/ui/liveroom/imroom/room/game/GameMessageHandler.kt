@@ -39,7 +39,7 @@ class GameMessageHandler(
                 val isOpen = jsonObject.getBoolean("isOpen")
             }
         } catch (e: Exception) {
-            GameEngineImpl.log("handleMgCommonGameASR-->" + e.message)
+            GameEngineImpl.GameLogger.log("handleMgCommonGameASR-->" + e.message)
             e.printStackTrace()
         }
     }
@@ -53,7 +53,7 @@ class GameMessageHandler(
             val gameState = jsonObject.getInt("gameState")
             gameEvent.onGameStateChange(gameState)
         } catch (e: Exception) {
-            GameEngineImpl.log("handleMgCommonGameOver-->" + e.message)
+            GameEngineImpl.GameLogger.log("handleMgCommonGameOver-->" + e.message)
             e.printStackTrace()
         }
     }
@@ -62,7 +62,7 @@ class GameMessageHandler(
      * 游戏：关键词状态
      */
     fun handleKeyWordHit(dataJson: String) {
-        GameEngineImpl.log("handleMgCommonKeyWordToHit-->游戏：关键词状态 $dataJson")
+        GameEngineImpl.GameLogger.log("handleMgCommonKeyWordToHit-->游戏：关键词状态 $dataJson")
         // An empty payload or a null "word" clears the keyword with "". A JSON error sends
         // nothing.
         if (TextUtils.isEmpty(dataJson)) {
@@ -77,7 +77,7 @@ class GameMessageHandler(
                     gameEvent.hitKeyWords(keyWord)
                 }
             } catch (e: Exception) {
-                GameEngineImpl.log("handleMgCommonKeyWordToHit-->" + e.message)
+                GameEngineImpl.GameLogger.log("handleMgCommonKeyWordToHit-->" + e.message)
                 e.printStackTrace()
             }
         }
@@ -92,7 +92,7 @@ class GameMessageHandler(
             val isCaptain = jsonObject.getBoolean("isCaptain")
             gameEvent.setCaptain(userId, isCaptain)
         } catch (e: Exception) {
-            GameEngineImpl.log("handleMgCommonPlayerCaptain-->" + e.message)
+            GameEngineImpl.GameLogger.log("handleMgCommonPlayerCaptain-->" + e.message)
             e.printStackTrace()
         }
     }
@@ -112,7 +112,7 @@ class GameMessageHandler(
                 if (jsonObject.has("teamId")) {
                     team = jsonObject.getInt("teamId")
                 }
-                GameEngineImpl.log("handleMgCommonPlayerIn-->加入游戏分组：$team")
+                GameEngineImpl.GameLogger.log("handleMgCommonPlayerIn-->加入游戏分组：$team")
                 gameEvent.onUserJoin(userId)
                 // Join and voluntary exit both pass -1.
                 gameEvent.onGameUsersChange(-1)
@@ -123,14 +123,14 @@ class GameMessageHandler(
                 if (reason == 0) {
                     gameEvent.onUserExitGame(userId)
                     gameEvent.onGameUsersChange(-1)
-                    GameEngineImpl.log("handleMgCommonPlayerIn-->主动退出游戏")
+                    GameEngineImpl.GameLogger.log("handleMgCommonPlayerIn-->主动退出游戏")
                 } else if (reason == 1) {
                     val kickUid = jsonObject.getString("kickUID")
                     // The toast wording depends on our role: we kicked, we were kicked, or we only
                     // saw it.
-                    if (engine.gameConfig.userId == kickUid) {
+                    if (engine.config.userId == kickUid) {
                         toast("我将" + userId + "踢出游戏")
-                    } else if (engine.gameConfig.userId == userId) {
+                    } else if (engine.config.userId == userId) {
                         toast(kickUid + "将我踢出游戏")
                     } else {
                         toast(kickUid + "将" + userId + "踢出游戏")
@@ -142,7 +142,7 @@ class GameMessageHandler(
                 gameEvent.kickOutGame(userId)
             }
         } catch (e: Exception) {
-            GameEngineImpl.log("handleMgCommonPlayerReady-->" + e.message)
+            GameEngineImpl.GameLogger.log("handleMgCommonPlayerReady-->" + e.message)
             e.printStackTrace()
         }
     }
@@ -174,19 +174,19 @@ class GameMessageHandler(
                         if (playing) {
                             playing = false
                             gameEvent.onGameOver()
-                            GameEngineImpl.log("handleMgCommonPlayerPlaying-->正常结束")
+                            GameEngineImpl.GameLogger.log("handleMgCommonPlayerPlaying-->正常结束")
                         }
                     }
-                    1 -> GameEngineImpl.log("handleMgCommonPlayerPlaying-->提前结束（自己不玩了）")
-                    2 -> GameEngineImpl.log("handleMgCommonPlayerPlaying-->无真人可以提前结束（无真人，只有机器人）")
-                    3 -> GameEngineImpl.log("handleMgCommonPlayerPlaying-->所有人都提前结束")
+                    1 -> GameEngineImpl.GameLogger.log("handleMgCommonPlayerPlaying-->提前结束（自己不玩了）")
+                    2 -> GameEngineImpl.GameLogger.log("handleMgCommonPlayerPlaying-->无真人可以提前结束（无真人，只有机器人）")
+                    3 -> GameEngineImpl.GameLogger.log("handleMgCommonPlayerPlaying-->所有人都提前结束")
                     else ->  {
-                        GameEngineImpl.log("handleMgCommonPlayerPlaying-->未在游戏中， reason = $reason")
+                        GameEngineImpl.GameLogger.log("handleMgCommonPlayerPlaying-->未在游戏中， reason = $reason")
                     }
                 }
             }
         } catch (e: Exception) {
-            GameEngineImpl.log("handleMgCommonPlayerPlaying-->" + e.message)
+            GameEngineImpl.GameLogger.log("handleMgCommonPlayerPlaying-->" + e.message)
             e.printStackTrace()
         }
     }
@@ -204,7 +204,7 @@ class GameMessageHandler(
                 gameEvent.onUserReady(userId, false)
             }
         } catch (e: Exception) {
-            GameEngineImpl.log("handleMgCommonPlayerIn-->" + e.message)
+            GameEngineImpl.GameLogger.log("handleMgCommonPlayerIn-->" + e.message)
             e.printStackTrace()
         }
     }
@@ -230,7 +230,7 @@ class GameMessageHandler(
                         val text = msg.getJSONObject("text")
                         // The text is picked by the configured language key. If that key is
                         // missing, the message is dropped.
-                        builder.append(text.getString(engine.gameConfig.langKey))
+                        builder.append(text.getString(engine.config.langKey))
                     }
                     2 -> {
                         val user = msg.getJSONObject("user")
@@ -248,7 +248,7 @@ class GameMessageHandler(
                 }
             }
             gameEvent.onMsgNotify(builder.toString())
-            GameEngineImpl.log("handleMgCommonPublicMessage-->$builder")
+            GameEngineImpl.GameLogger.log("handleMgCommonPublicMessage-->$builder")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -262,7 +262,7 @@ class GameMessageHandler(
             val jsonObject = JSONObject(dataJson)
             val isOn = jsonObject.getBoolean("isOn")
         } catch (e: Exception) {
-            GameEngineImpl.log("handleMgCommonSelfHeadPhone-->" + e.message)
+            GameEngineImpl.GameLogger.log("handleMgCommonSelfHeadPhone-->" + e.message)
             e.printStackTrace()
         }
     }
@@ -275,7 +275,7 @@ class GameMessageHandler(
             val jsonObject = JSONObject(dataJson)
             val isOn = jsonObject.getBoolean("isOn")
         } catch (e: Exception) {
-            GameEngineImpl.log("handleMgCommonSelfMicroPhone-->" + e.message)
+            GameEngineImpl.GameLogger.log("handleMgCommonSelfMicroPhone-->" + e.message)
             e.printStackTrace()
         }
     }
@@ -359,24 +359,24 @@ class GameMessageHandler(
                 jsonObject.put("keyWord", originWords)
                 jsonObject.put("text", inputText)
                 val dataJson = jsonObject.toString()
-                GameEngineImpl.log("mISudFStApp-->$sudFstApp")
+                GameEngineImpl.GameLogger.log("mISudFStApp-->$sudFstApp")
                 sudFstApp?.notifyStateChange(
                     "app_common_self_text_hit",
                     dataJson,
                     object : ISudListenerNotifyStateChange {
                         // Both callbacks only log, so a failed notify has no other effect.
                         override fun onSuccess(retData: String) {
-                            GameEngineImpl.log("notifyAppCommonSelfTextHit-->callback-->onSuccess->msg=$retData")
+                            GameEngineImpl.GameLogger.log("notifyAppCommonSelfTextHit-->callback-->onSuccess->msg=$retData")
                         }
 
                         override fun onFailure(error: Int, errMsg: String) {
-                            GameEngineImpl.log("notifyAppCommonSelfTextHit-->callback-->onFailure->code=$error  msg=$errMsg")
+                            GameEngineImpl.GameLogger.log("notifyAppCommonSelfTextHit-->callback-->onFailure->code=$error  msg=$errMsg")
                         }
                     })
-                GameEngineImpl.log("notifyAppCommonSelfTextHit-->inputText=$inputText  key=$originWords")
+                GameEngineImpl.GameLogger.log("notifyAppCommonSelfTextHit-->inputText=$inputText  key=$originWords")
             }
         } catch (e: Exception) {
-            GameEngineImpl.log("notifyAppCommonSelfTextHit-->error->inputText=$inputText  key=$originWords")
+            GameEngineImpl.GameLogger.log("notifyAppCommonSelfTextHit-->error->inputText=$inputText  key=$originWords")
             e.printStackTrace()
         }
     }

@@ -8,6 +8,7 @@ import com.pelridor.erban.libcommon.base.BasePresenter;
 import com.pelridor.erban.libcommon.base.MvpView;
 import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
 import com.pelridor.erban.libcommon.net.rxnet.callback.ErrorCallback;
+import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2;
 import com.pelridor.erban.libcommon.utils.CollectionUtils;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.liveroom.im.model.AudioConnTimeOutTipsQueueScheduler;
@@ -60,7 +61,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
         RoomInfo roomInfo = RoomDataManager.get().getCurrentRoomInfo();
         if (null == roomInfo) return;
         imRoomModel.reqAudioConn(applyContent, goldNum, roomInfo.getRoomId(),
-                new ErrorCallback<String>() {
+                new RequestCallback2<String>() {
                     @Override
                     public void onSuccess(String message, String data) {
                         LogUtil.d("reqAudioConn-->onSuccess message:" + message
@@ -115,7 +116,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
         LogUtil.d("getAudioConnReqList");
         RoomInfo roomInfo = RoomDataManager.get().getCurrentRoomInfo();
         if (null == roomInfo) return;
-        imRoomModel.getRoomAudioConnReqList(roomInfo.getRoomId(), new ErrorCallback<AudioConnReqInfoResp>() {
+        imRoomModel.getRoomAudioConnReqList(roomInfo.getRoomId(), new RequestCallback2<AudioConnReqInfoResp>() {
             @Override
             public void onSuccess(String message, AudioConnReqInfoResp audioConnReqInfoResp) {
                 LogUtil.d("getAudioConnReqList-->onSuccess message:" + message);
@@ -272,7 +273,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
         boolean modifySwitch = !RoomDataManager.get().singleAudioAnchorConnSwitch;
         LogUtil.d("changeAudioConnSwitch-modifySwitch:" + modifySwitch);
         imRoomModel.changeAudioConnSwitch(modifySwitch, roomInfo.getRoomId(),
-                new ErrorCallback<String>() {
+                new RequestCallback2<String>() {
                     @Override
                     public void onSuccess(String message, String data) {
                         LogUtil.d("changeAudioConnSwitch-->onSuccess message:" + message
@@ -303,7 +304,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
         LogUtil.d("cancelAudioConnReq");
         RoomInfo roomInfo = RoomDataManager.get().getCurrentRoomInfo();
         if (null == roomInfo) return;
-        imRoomModel.cancelAudioConnReq(roomInfo.getRoomId(), new ErrorCallback<String>() {
+        imRoomModel.cancelAudioConnReq(roomInfo.getRoomId(), new RequestCallback2<String>() {
             @Override
             public void onSuccess(String message, String data) {
                 LogUtil.d("cancelAudioConnReq-->onSuccess message:" + message
@@ -351,7 +352,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
             return;
         }
         imRoomModel.callDownAudioConn(targetUid, roomInfo.getRoomId(),
-                new ErrorCallback<String>() {
+                new RequestCallback2<String>() {
                     @Override
                     public void onSuccess(String message, String data) {
                         LogUtil.d("callDownAudio-->onSuccess message:" + message
@@ -389,7 +390,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
             return;
         }
         imRoomModel.connAudioReq(targetUid, roomInfo.getRoomId(),
-                new ErrorCallback<String>() {
+                new RequestCallback2<String>() {
                     @Override
                     public void onSuccess(String message, String data) {
                         LogUtil.d("connAudioReq-->onSuccess message:" + message

@@ -30,7 +30,7 @@ import app.room.view.RoomControlView;
 
 import json.JsonResponse;
 
-import room.ui.EnterRoomReporter;
+import com.ixrovio.tmxq.ui.liveroom.EnterRoomReporter;
 
 /**
  * Drives room entry: the IM socket enter with retries, then getting an RTC key and joining the
@@ -171,15 +171,15 @@ public class RoomFramePresenter extends BaseRoomPresenter<RoomControlView> {
                     if ((errorCode == -1102 || errorCode == 408)) {
                         if (retryCount >= 10) {
                             onEnterRoomFail(errorCode, errorMsg);
-                            EnterRoomReporter.reporter.reportError(errorCode, errorMsg);
+                            EnterRoomReporter.INSTANCE.reportEnterRoomFail(errorCode, errorMsg);
                         } else {
                             //重连10次
                             mainHandler.postDelayed(() -> retryEnterRoom(roomUid, roomType, pwd), delay);
-                            EnterRoomReporter.reporter.reportRetry(errorCode, errorMsg);
+                            EnterRoomReporter.INSTANCE.reportEnterRoomTimeout(errorCode, errorMsg);
                         }
                     } else {
                         onEnterRoomFail(errorCode, errorMsg);
-                        EnterRoomReporter.reporter.reportError(errorCode, errorMsg);
+                        EnterRoomReporter.INSTANCE.reportEnterRoomFail(errorCode, errorMsg);
                     }
                 }
             }

@@ -52,12 +52,12 @@ class GameRankDialog(context: Context) : CenterPopupView(context) {
         mBinding.ivClose.click { dismiss() }
         mBinding.tvCoins.clickSkip {
             costType = RoomInfo.GAME_COST_TYPE_COIN
-            dialogManager.showProgressDialog(context, R.string.wait_please.getString())
+            dialogManager.showProgressDialog(context, getString(R.string.wait_please))
             viewModel.getGameRankInfo(costType)
         }
         mBinding.tvPea.clickSkip {
             costType = RoomInfo.GAME_COST_TYPE_PEA
-            dialogManager.showProgressDialog(context, R.string.wait_please.getString())
+            dialogManager.showProgressDialog(context, getString(R.string.wait_please))
             viewModel.getGameRankInfo(costType)
         }
         (context as FragmentActivity).lifecycleScope.launch {
@@ -116,31 +116,31 @@ class GameRankDialog(context: Context) : CenterPopupView(context) {
             if (it.size > 0) {
                 val rankItemInfo = it[0]
                 mBinding.tvOneGift.text =
-                    R.string.game_master_with_days.getString(rankItemInfo.giftName, rankItemInfo.dayOrNum.toString())
+                    getString(R.string.game_master_with_days, rankItemInfo.giftName, rankItemInfo.dayOrNum.toString())
                 loadImage(rankItemInfo.giftUrl, mBinding.ivOneIcon)
             }
             if (it.size > 1) {
                 val rankItemInfo = it[1]
                 mBinding.tvTwoGift.text =
-                    R.string.game_master_with_days.getString(rankItemInfo.giftName, rankItemInfo.dayOrNum.toString())
+                    getString(R.string.game_master_with_days, rankItemInfo.giftName, rankItemInfo.dayOrNum.toString())
                 loadImage(rankItemInfo.giftUrl, mBinding.ivTwoIcon)
             }
             if (it.size > 2) {
                 val rankItemInfo = it[2]
                 mBinding.tvThreeGift.text =
-                    R.string.game_master_with_days.getString(rankItemInfo.giftName, rankItemInfo.dayOrNum.toString())
+                    getString(R.string.game_master_with_days, rankItemInfo.giftName, rankItemInfo.dayOrNum.toString())
                 loadImage(rankItemInfo.giftUrl, mBinding.ivThreeIcon)
             }
             if (it.size > 3) {
                 val rankItemInfo = it[3]
                 mBinding.tvFourGift.text =
-                    R.string.game_master_with_days.getString(rankItemInfo.giftName, rankItemInfo.dayOrNum.toString())
+                    getString(R.string.game_master_with_days, rankItemInfo.giftName, rankItemInfo.dayOrNum.toString())
                 loadImage(rankItemInfo.giftUrl, mBinding.ivFourIcon)
             }
             if (it.size > 4) {
                 val rankItemInfo = it[4]
                 mBinding.tvFiveGift.text =
-                    R.string.game_master_with_days.getString(rankItemInfo.giftName, rankItemInfo.dayOrNum.toString())
+                    getString(R.string.game_master_with_days, rankItemInfo.giftName, rankItemInfo.dayOrNum.toString())
                 loadImage(rankItemInfo.giftUrl, mBinding.ivFiveIcon)
             }
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 class GameFeeViewModel: LiveRoomViewModel() {
 
-    val coinAndPeaFlow = MutableSharedFlow<GameChangeFeeDialog.DataResult>()
+    val coinAndPeaFlow = MutableSharedFlow<GameChangeFeeDialog.DataResult?>()
 
     /**
      * Like coinAndPeaFlow, this has no replay, so a result emitted while nothing collects is lost.

@@ -49,7 +49,7 @@ class GameViewModel : LiveRoomViewModel() {
             }
             locking = true
             val response = service.lockPea(gameId, uid.toString())
-            block(response.success())
+            block(response.isSuccess())
             // Only codes 10100 and 10108 push true to lockStatus. The block has already received
             // the success flag either way.
             if (response.code == 10100 || response.code == 10108) {
@@ -62,13 +62,10 @@ class GameViewModel : LiveRoomViewModel() {
     fun loginGame(userId: String) {
         launch {
             // Makes no request. It posts userId back as the token with code 0.
-            val model = HttpModel<SsTokenBean>()
             val data = SsTokenBean().apply {
                 ssToken = userId
             }
-            model.data = data
-            model.code = 0
-            loginLiveData.value = model
+            loginLiveData.value = HttpModel(code = 0, data = data)
         }
     }
 

@@ -111,7 +111,7 @@ class LittleMusicDialog(context: Context) : BottomPopupView(context) {
     private fun onMusicClicked(type: Int) {
         // Subscribers must listen on this exact key and expect an Int in the range 0–7 taken from
         // MusicType.type.
-        LiveEventBus.get("KEY_MUSIC_ITEM_CLICK_TO_PLAY")
+        LiveEventBus.get("KEY_MUSIC_ITEM_CLICK_TO_PLAY", Int::class.java)
             .post(type)
     }
 

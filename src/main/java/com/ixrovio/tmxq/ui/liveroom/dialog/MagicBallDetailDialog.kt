@@ -203,7 +203,7 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
      * the cast throws.
      */
     private fun registerStateObserver() {
-        LiveEventBus.get("KEY_MAGIC_BALL_STATE_CHANGE")
+        LiveEventBus.get<Any>("KEY_MAGIC_BALL_STATE_CHANGE")
             .observe(context as LifecycleOwner) { refreshDetonation() }
     }
 

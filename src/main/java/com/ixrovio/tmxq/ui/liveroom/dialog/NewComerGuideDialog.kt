@@ -76,7 +76,7 @@ class NewComerGuideDialog(context: Context, private val guideInfo: NewComerGuide
                 override fun onResponse(response: ServiceResult<Any>) {
                     if (response.isSuccess) {
                         // Listeners react to the key alone; the payload is empty.
-                        LiveEventBus.get("KYE_SHOW_NEW_COMER_TASK_AT_ROOM")
+                        LiveEventBus.get<Any>("KYE_SHOW_NEW_COMER_TASK_AT_ROOM")
                             .post("")
                         toast(context.getString(R.string.please_finish_in_one_hour))
                     } else {

@@ -62,7 +62,7 @@ class NewComerOutRoomDialog(context: Context, private val guideInfo: NewComerGui
         // every tap, whatever the load result.
         theBinding.tvHellow.click {
             mViewModel.loadTaskInfo()
-            LiveEventBus.get("KYE_SWITCH_NEW_COMER_TASK").post("")
+            LiveEventBus.get<Any>("KYE_SWITCH_NEW_COMER_TASK").post("")
         }
         theBinding.tvName.text = guideInfo?.nickname ?: ""
         loadImage(guideInfo?.avatar, theBinding.ivAvatar)

@@ -86,7 +86,7 @@ class RoomEventHelper {
                 playMusic(id)
             }
         //用于组件收到消息显示执行显示任务
-        LiveEventBus.get("KYE_SHOW_NEW_COMER_TASK_AT_ROOM").observe(activity!!) {
+        LiveEventBus.get<Any>("KYE_SHOW_NEW_COMER_TASK_AT_ROOM").observe(activity!!) {
             // The state is recorded before the tip is shown.
             RoomDataManager.get().roomInfoStatusCache.newComerTaskState =
                 RoomInfoStatusCache.NewComerTaskStatus.ROOM_TASK

@@ -88,7 +88,7 @@ class PlantingBeansDialog constructor(
         // requests are dropped.
         if (context is AppCompatActivity) {
             // Repeats a planting round with the requested count
-            job = FlowBus.with("AGAINBEANS").observe(context as AppCompatActivity) { times: Int ->
+            job = FlowBus.with<Int>("AGAINBEANS").observe(context as AppCompatActivity) { times: Int ->
                 when (times) {
                     1 -> mBinding.tvTime1.callOnClick()
                     2 -> mBinding.tvTime10.callOnClick()

@@ -59,7 +59,7 @@ class NewComerTip(fragmentActivity: FragmentActivity) : BaseRoomTip(fragmentActi
                 binding.zoneAvatar.performClick()
             }
         }
-        LiveEventBus.get("KYE_SWITCH_NEW_COMER_TASK")
+        LiveEventBus.get<Any>("KYE_SWITCH_NEW_COMER_TASK")
             .observe(activity) { onTaskSwitch(it) }
     }
 

@@ -18,6 +18,7 @@ import java.util.List;
 
 /**
  * 语音房主要功能接口
+ * Every callback does nothing unless the view overrides it.
  */
 public interface RoomView extends MvpView {
 

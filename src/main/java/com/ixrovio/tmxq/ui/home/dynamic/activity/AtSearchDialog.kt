@@ -100,20 +100,20 @@ class AtSearchDialog(context: Context, private val searchType: Int):
 
         binding?.run {
             if (searchType == SEARCH_ROOM){
-                atText.text = "@" + getString(R.string.at_someone)
+                tvAt.text = "@" + getString(R.string.at_someone)
             }else{
-                atText.text = getString(R.string.add_room)
+                tvAt.text = getString(R.string.add_room)
             }
 
             back.click { onBackClick() }
-            searchList.layoutManager = LinearLayoutManager(context)
+            rvSear.layoutManager = LinearLayoutManager(context)
             if (searchType == SEARCH_ROOM){
-                searchList.adapter = friendAdapter
+                rvSear.adapter = friendAdapter
                 friendAdapter.setOnLoadMoreListener { onLoadMore() }
             }else if(searchType == SEARCH_SEARCH){
-                searchList.adapter = roomAdapter
+                rvSear.adapter = roomAdapter
             }
-            searchEdit.setOnEditorActionListener(SearchEditorActionListener(this))
+            edSearch.setOnEditorActionListener(SearchEditorActionListener(this))
             tvSearch.click { onSearchClick() }
         }
         loadInitialData()
@@ -144,12 +144,12 @@ class AtSearchDialog(context: Context, private val searchType: Int):
 
     private fun onSearchClick() {
         // An empty query resets to page 1 and restores the initial list instead of searching.
-        if (binding?.searchEdit?.text?.length == 0){
+        if (binding?.edSearch?.text?.length == 0){
             page = 1
             loadInitialData()
             return
         }
-        val text = binding?.searchEdit?.text?.toString() ?: return
+        val text = binding?.edSearch?.text?.toString() ?: return
         if (searchType == SEARCH_ROOM){
             searchRoom(text)
         }else if(searchType == SEARCH_SEARCH){
@@ -317,11 +317,11 @@ class AtSearchDialog(context: Context, private val searchType: Int):
 
         LogUtil.d("showNodata isNo:$isNo")
         if (isNo) {
-            binding?.lineNoLayout?.visible()
-            binding?.searchList?.invisible()
+            binding?.lineNo?.visible()
+            binding?.rvSear?.invisible()
         } else{
-            binding?.lineNoLayout?.invisible()
-            binding?.searchList?.visible()
+            binding?.lineNo?.invisible()
+            binding?.rvSear?.visible()
         }
     }
 }

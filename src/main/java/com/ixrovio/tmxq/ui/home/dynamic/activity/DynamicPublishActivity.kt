@@ -26,7 +26,7 @@ import com.netease.nim.uikit.common.util.media.GlideEngine
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache
 import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
-import com.pelridor.erban.libcommon.coremanager.CoreManager
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.utils.DateUtils
 import com.pelridor.erban.libcommon.utils.StringUtils
 import com.pelridor.xchat_core.dynamic.DynamicResponseInfo
@@ -263,11 +263,11 @@ class DynamicPublishActivity :
     }
 
     private fun onAddRoomClicked() {
-        AtSearchDialog.start(this, 2)
+        AtSearchDialog.show2(this, 2)
     }
 
     private fun onAtClicked() {
-        AtSearchDialog.start(this, 1)
+        AtSearchDialog.show2(this, 1)
     }
 
     private fun onPublishClicked(view: View?) {
@@ -291,8 +291,8 @@ class DynamicPublishActivity :
             // that finished.
             mvpPresenter.publishDynamic(
                 content, topicId,
+                mvpPresenter.joinRemoteUrls(getUploadedFiles()),
                 mvpPresenter.getImageType(getUploadedFiles()),
-                mvpPresenter.getImageSize(getUploadedFiles()),
                 roomId,
                 at,
                 eventId
@@ -395,7 +395,7 @@ class DynamicPublishActivity :
         } else {
             "onDynamicPublish"
         }
-        CoreManager.notifyClients(DynamicCoreClient::class.java, what)
+        CoreNotifier.notifyClients(DynamicCoreClient::class.java, what)
         finish()
     }
 

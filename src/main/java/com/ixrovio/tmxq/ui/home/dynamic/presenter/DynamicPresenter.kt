@@ -235,7 +235,7 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
     /**
      * 获取List
      */
-    fun buildUserPhotos(localUrlList: MutableList<String>?): RealmList<UserPhoto> {
+    fun buildUserPhotos(localUrlList: List<String>?): RealmList<UserPhoto> {
         val userPhotos = RealmList<UserPhoto>()
         if (null != localUrlList && localUrlList.size > 0) {
             for (index in localUrlList.indices) {

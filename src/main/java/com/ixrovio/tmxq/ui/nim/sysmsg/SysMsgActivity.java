@@ -83,16 +83,16 @@ public class SysMsgActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 getDialogManager().dismissIfActive();
-                ToastUtils2.showToast(e.getMessage());
+                ToastUtils2.showShortToast(e.getMessage());
             }
 
             @Override
             public void onResponse(ServiceResult<List<SysMsgEnitity>> response) {
                 getDialogManager().dismissIfActive();
                 if (response == null) {
-                    ToastUtils2.showToast(getString(R.string.system_exception));
+                    ToastUtils2.showShortToast(getString(R.string.system_exception));
                 } else if (!response.isSuccess()) {
-                    ToastUtils2.showToast(response.getMessage());
+                    ToastUtils2.showShortToast(response.getMessage());
                 } else {
                     try {
                         message.setStatus(1);
@@ -119,16 +119,16 @@ public class SysMsgActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 getDialogManager().dismissIfActive();
-                ToastUtils2.showToast(e.getMessage());
+                ToastUtils2.showShortToast(e.getMessage());
             }
 
             @Override
             public void onResponse(ServiceResult<List<SysMsgEnitity>> response) {
                 getDialogManager().dismissIfActive();
                 if (response == null) {
-                    ToastUtils2.showToast(getString(R.string.system_exception));
+                    ToastUtils2.showShortToast(getString(R.string.system_exception));
                 } else if (!response.isSuccess()) {
-                    ToastUtils2.showToast(response.getMessage());
+                    ToastUtils2.showShortToast(response.getMessage());
                 } else {
                     // Removes the row by its current index, not by the long-pressed position,
                     // since the list may have changed while the request ran.
@@ -149,7 +149,7 @@ public class SysMsgActivity extends BaseActivity {
                 // left running whatever the outcome.
                 refreshLayout.setRefreshing(false);
                 adapter.loadMoreComplete();
-                ToastUtils2.showToast(getString(R.string.system_exception));
+                ToastUtils2.showShortToast(getString(R.string.system_exception));
             }
 
             @Override
@@ -159,9 +159,9 @@ public class SysMsgActivity extends BaseActivity {
 
                 // A response with null data counts as a failure even if it reports success.
                 if (response == null || response.getData() == null) {
-                    ToastUtils2.showToast(getString(R.string.system_exception));
+                    ToastUtils2.showShortToast(getString(R.string.system_exception));
                 } else if (!response.isSuccess()) {
-                    ToastUtils2.showToast(response.getErrorMessage());
+                    ToastUtils2.showShortToast(response.getErrorMessage());
                 } else {
                     List<SysMsgEnitity> backList = response.getData();
                     // Page 1 replaces the list and any other page appends to it. The empty view

@@ -3,14 +3,13 @@ package com.pelridor.xchat_core.dynamic;
 import java.io.Serializable;
 
 /**
- * A room event a moment points at (@event): its picture, title, when it runs and the uid of the
- * room that holds it.
+ * A room event a moment names (momentAtEvent): its picture, title, start and end time (ms) and
+ * the uid of the room that holds it.
  */
 public class AtActivityBean implements Serializable {
-
     private long uid;
-    private String picture;
     private String title;
+    private String picture;
     private long startTime;
     private long endTime;
 
@@ -18,19 +17,39 @@ public class AtActivityBean implements Serializable {
         return uid;
     }
 
-    public String getPicture() {
-        return picture;
+    public void setUid(long uid) {
+        this.uid = uid;
     }
 
     public String getTitle() {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public void setPicture(String picture) {
+        this.picture = picture;
+    }
+
     public long getStartTime() {
         return startTime;
     }
 
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
     public long getEndTime() {
         return endTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
     }
 }

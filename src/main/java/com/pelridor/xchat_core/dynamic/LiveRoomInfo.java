@@ -3,20 +3,47 @@ package com.pelridor.xchat_core.dynamic;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
- * The room the author of a moment is in (DynamicItemInfo.inRoom). It travels with the moment in a
- * parcel and is not read field by field.
+ * The room the poster of a moment is in (a moment's inRoom): its owner uid, id, type and title.
  */
-public class LiveRoomInfo implements Parcelable {
+public class LiveRoomInfo implements Parcelable, Serializable {
+    private long uid;
+    private long roomId;
+    private int type;
+    private String title;
 
-    public LiveRoomInfo() {
+    public long getUid() {
+        return uid;
     }
 
-    protected LiveRoomInfo(Parcel in) {
+    public void setUid(long uid) {
+        this.uid = uid;
     }
 
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
+    public long getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(long roomId) {
+        this.roomId = roomId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     @Override
@@ -24,10 +51,28 @@ public class LiveRoomInfo implements Parcelable {
         return 0;
     }
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(uid);
+        dest.writeLong(roomId);
+        dest.writeInt(type);
+        dest.writeString(title);
+    }
+
+    public LiveRoomInfo() {
+    }
+
+    protected LiveRoomInfo(Parcel in) {
+        uid = in.readLong();
+        roomId = in.readLong();
+        type = in.readInt();
+        title = in.readString();
+    }
+
     public static final Creator<LiveRoomInfo> CREATOR = new Creator<LiveRoomInfo>() {
         @Override
-        public LiveRoomInfo createFromParcel(Parcel in) {
-            return new LiveRoomInfo(in);
+        public LiveRoomInfo createFromParcel(Parcel source) {
+            return new LiveRoomInfo(source);
         }
 
         @Override

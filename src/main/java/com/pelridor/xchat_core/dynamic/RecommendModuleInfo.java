@@ -3,8 +3,34 @@ package com.pelridor.xchat_core.dynamic;
 import java.io.Serializable;
 
 /**
- * One recommended entry a voice group carries (VoiceGroupInfo.recommendModuleInfoList); it travels
- * with the group and is not read field by field.
+ * A module a voice group recommends (recommendModuleInfoList): its id, title and picture.
  */
 public class RecommendModuleInfo implements Serializable {
+    private long id;
+    private String title;
+    private String picUrl;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
 }

@@ -64,7 +64,7 @@ class HomeExploreAdapter(block: (GameBannerEnitity) -> Unit) :
      * 发起视频通话，并上报埋点 'call_click_explore'
      * */
     private fun startExploreCall(room: HomeLiveRoom) {
-        VideoCallManager.getInstance().notifyLiveRoom(room)
+        VideoCallManager.getInstance().updateHomeLiveRoom(room)
         FirebaseEventTracker().setUserProperty2("call_click_explore","call_click_explore")
         AppsFlyerLogger.logEvent2("call_click_explore")
     }
@@ -105,11 +105,11 @@ class HomeExploreAdapter(block: (GameBannerEnitity) -> Unit) :
             var imvSex = helper.getView<ImageView>(R.id.imvSex)
             imvSex?.setImageResource(R.drawable.icon_male)
             var ll_sex_age = helper.getView<LinearLayout>(R.id.ll_sex_age)
-            ll_sex_age?.setBackground(DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(mContext, 22f))
+            ll_sex_age?.setBackground(DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(mContext, 22f).toFloat())
                     .setSolidColor(Color.parseColor("#5D97FF")).build())
         } else {
             var ll_sex_age = helper.getView<LinearLayout>(R.id.ll_sex_age)
-            ll_sex_age?.setBackground(DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(mContext, 22f))
+            ll_sex_age?.setBackground(DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(mContext, 22f).toFloat())
                     .setSolidColor(Color.parseColor("#FF60E6")).build())
             val imvSex = helper.getView<ImageView>(R.id.imvSex)
             imvSex?.setImageResource(R.drawable.icon_female_white)

@@ -182,7 +182,7 @@ class HomeLiveListAdapter(
         val strIcon = item.icon
         // The status badge shows only for extraType 2 with a non-empty icon.
         if (item.extraType == 2 && strIcon != null && !strIcon.isEmpty()) {
-            loadImage(iv_room_boom, item.icon)
+            loadImage(item.icon, iv_room_boom)
             viewIcon.visible()
         } else {
             viewIcon.gone()
@@ -228,7 +228,7 @@ class HomeLiveListAdapter(
         //会员靓号
         DisplayUtils.bindVipId(
             helper.getView<VipIdView>(R.id.tvPrettyId),
-            item.erBanNo, item.experLevel, item.prettySource,
+            item.erbanNo, item.experLevel, item.prettySource,
             item.isHasPrettyErbanNo, R.dimen.dp_size_10
         )
         //推荐类型
@@ -323,13 +323,11 @@ class HomeLiveListAdapter(
         // The icon from countryDTO is preferred, and countryIcon is used only when countryDTO is
         // null.
         if (item.countryDTO == null) {
-            loadAvatar(
-                helper.getView<ImageView>(R.id.iv_country),
+            helper.getView<ImageView>(R.id.iv_country).loadAvatar(
                 item.countryIcon, true, 25
             )
         } else {
-            loadAvatar(
-                helper.getView<ImageView>(R.id.iv_country),
+            helper.getView<ImageView>(R.id.iv_country).loadAvatar(
                 item.countryDTO.countryIcon, true, 25
             )
         }
@@ -358,7 +356,7 @@ class HomeLiveListAdapter(
      */
     fun updateLuckyGiftBar(isLucky: Boolean, nick: String, avatar: String) {
         nickText?.text = nick
-        avatarView?.let { loadAvatarWithSize(it, avatar, 40) }
+        avatarView?.let { it.loadAvatarWithSize(avatar, 40) }
         if (isLucky) {
             giftImage?.setImageResource(R.drawable.bg_home_banner_lucky_gift)
         } else {
@@ -401,8 +399,8 @@ class HomeLiveListAdapter(
         binding.cpBanner.setAdapter(CpBannerAdapter(loveWeekAvatars!!))
         binding.cpBanner.setOnBannerListener { data, position -> CommonWebViewActivity.start(mContext, UrlConstants.cpDetail()) }
         loveWeekBanner = binding.cpBanner
-        binding.clCp.click { CommonWebViewActivity.start(mContext, UrlConstants.cpDetail()) }
-        binding.clBroadcast.click { GiftRecordActivity.start(mContext) }
+        binding.cpLayout.click { CommonWebViewActivity.start(mContext, UrlConstants.cpDetail()) }
+        binding.broadcastLayout.click { GiftRecordActivity.start(mContext) }
 
         // These views are kept for updateLuckyGiftBar. Until a header has bound, that method
         // updates nothing.

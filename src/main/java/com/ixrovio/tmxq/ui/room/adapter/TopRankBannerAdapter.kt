@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.youth.banner.adapter.BannerAdapter
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ImageLoader
-import com.ixrovio.tmxq.utils.ext.dp2px
+import com.pelridor.xchat_core.ext.dp2px
 
 class TopRankBannerAdapter<T>(data: List<T>) : BannerAdapter<T, TopRankBannerAdapter.BannerViewHolder>(data) {
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
@@ -25,7 +25,7 @@ class TopRankBannerAdapter<T>(data: List<T>) : BannerAdapter<T, TopRankBannerAda
     override fun onBindView(holder: BannerViewHolder?, data: T, position: Int, size: Int) {
         if (data is String ) {
             ImageLoader.loadThumbnail(holder?.getAvatarView()?.context, data, holder?.getAvatarView(),
-                dp2px(25))
+                25.dp2px())
             // The position is zero-based, so the first page reads "Top 1".
             holder?.getRankView()?.text= "Top ${position+1}"
         }

@@ -15,7 +15,7 @@ public class CustomAttachment implements MsgAttachment {
     protected JSONObject data;
     /** Whether the message shows in the message list (some only drive effects). */
     private boolean visible = true;
-    /** The sender's charm and experience levels, shown beside the message in a room. */
+    /** The sender's charm and wealth (experience) levels, shown with the message. */
     private int charmLevel;
     private int experLevel;
 
@@ -53,6 +53,14 @@ public class CustomAttachment implements MsgAttachment {
         parseData(data);
     }
 
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
     public int getCharmLevel() {
         return charmLevel;
     }
@@ -67,14 +75,6 @@ public class CustomAttachment implements MsgAttachment {
 
     public void setExperLevel(int experLevel) {
         this.experLevel = experLevel;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     /** Takes the data of a received message (IMCustomAttachParser), as setData does. */

@@ -19,7 +19,7 @@ public class PKInfoAttachment extends CustomAttachment {
     /**
      * Parses data with Gson on the first call and caches the result. Later calls, and any value
      * given to setInfo, skip parsing, so changes to data after that point are not seen. If the
-     * first parse throws, the string is unescaped and parsed again. An exception from
+     * first parse throws, the string is unescaped (StringEscapeUtils.unescapeJava) and parsed again. An exception from
      * that second attempt reaches the caller.
      */
     public Info getInfo() {

@@ -101,13 +101,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.jvm.internal.Ref
 
-class AlertDialogManger private constructor() {
+class AlertDialogManger internal constructor() {
     private val gson = Gson()
 
     companion object{
-        private val instanceLazy  =  lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AlertDialogManger() }
+        private val instanceLazy  =  lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInstanceInitializer)
         fun getInstance(): AlertDialogManger {
-            return instanceLazy.getValue();
+            return instanceLazy.value;
         }
     }
 
@@ -957,7 +957,7 @@ class AlertDialogManger private constructor() {
         val view = activity.layoutInflater.inflate(R.layout.layout_anter_dia, null)
 
         var isChecked = false 
-        GlideImageUtils.loadImage(
+        GlideImageUtils.loadSlimImage(
             activity,
             DemoCache.readInitInfo().advertisement.pict,
             view.findViewById(R.id.iv1)

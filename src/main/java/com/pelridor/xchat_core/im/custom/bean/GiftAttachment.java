@@ -127,11 +127,11 @@ public class GiftAttachment extends CustomAttachment {
         giftRecieveInfo.setGiftNum(data.getIntValue("giftNum"));
         giftRecieveInfo.setTargetNick(data.getString("targetNick"));
         giftRecieveInfo.setTargetAvatar(data.getString("targetAvatar"));
-        giftRecieveInfo.setRoomId(data.getLongValue("roomId"));
-        giftRecieveInfo.setUserNo(data.getLongValue("userNo"));
+        giftRecieveInfo.setRoomId(data.getString("roomId"));
+        giftRecieveInfo.setUserNo(data.getString("userNo"));
         giftRecieveInfo.setGiftUrl(data.getString("giftUrl"));
         giftRecieveInfo.setGiftName(data.getString("giftName"));
-        giftRecieveInfo.setHeadwearDate(data.getIntValue("headwearDate"));
+        giftRecieveInfo.setHeadwearDate(data.getString("headwearDate"));
         giftRecieveInfo.setVipMedal(data.getString("vipMedal"));
         giftRecieveInfo.setVipIcon(data.getString("vipIcon"));
         giftRecieveInfo.setVipName(data.getString("vipName"));

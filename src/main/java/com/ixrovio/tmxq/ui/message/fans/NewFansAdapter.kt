@@ -33,11 +33,7 @@ class NewFansAdapter : BaseQuickAdapter<AttentionInfo, BaseViewHolder>(R.layout.
         item?.run {
             helper.getView<TextView>(R.id.tv_userName).text = nick
 
-            loadImage(
-                helper.getView<ImageView>(R.id.civAvatar),
-                avatar,
-                R.drawable.ic_default_avatar
-            )
+            helper.getView<ImageView>(R.id.civAvatar).loadImage(avatar, R.drawable.ic_default_avatar)
             helper.getView<DrawableTextView>(R.id.tv_erbanNo).text = userNo.toString()
             if (!TextUtils.isEmpty(guildName)) {
                 helper.getView<TextView>(R.id.tvGuildName).run {
@@ -62,7 +58,7 @@ class NewFansAdapter : BaseQuickAdapter<AttentionInfo, BaseViewHolder>(R.layout.
                 helper.setGone(R.id.flGuildInfo, false)
             }
             if (!TextUtils.isEmpty(vipIcon)) {
-                loadImage(helper.getView<ImageView>(R.id.imvUserMedal), vipIcon)
+                helper.getView<ImageView>(R.id.imvUserMedal).loadImage(vipIcon)
                 helper.setVisible(R.id.imvUserMedal, true)
             } else {
                 helper.setGone(R.id.imvUserMedal, false)

@@ -333,8 +333,8 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
     }
 
     fun sendComment(momentId: String, playerId: String, content: String) {
-        dynamicModel?.publishComment(momentId, playerId, content,
-                object : RequestCallback<JsonResponse?>() {
+        dynamicModel?.replyComment(content, momentId, playerId,
+                object : RequestCallback<JsonResponse>() {
                     override fun onSuccess(s: String?, response: JsonResponse?) {
                         // Only success is shown. A failure gives no feedback.
                         mvpView?.toast(R.string.success)

@@ -89,8 +89,8 @@ class DynamicTopicHeaderView @JvmOverloads constructor(
         topicInfo = dynamicTopicInfo
         topicText.text = dynamicTopicInfo.title
         topicContentText.text = dynamicTopicInfo.content
-        loadImageWithBlurTransformation(ivBlurAvatar, dynamicTopicInfo.headPic)
-        loadImage(avatarView, dynamicTopicInfo.headPic)
+        ivBlurAvatar.loadImageWithBlurTransformation(dynamicTopicInfo.headPic)
+        avatarView.loadImage(dynamicTopicInfo.headPic)
         // Vote widgets are filled only when PK is open. When hidden, their previous texts are left
         // unchanged.
         if (dynamicTopicInfo.isOpenPk) {

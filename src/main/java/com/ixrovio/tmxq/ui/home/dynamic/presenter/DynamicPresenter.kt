@@ -235,7 +235,7 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
     /**
      * 获取List
      */
-    fun buildUserPhotos(localUrlList: MutableList<String>?): RealmList<UserPhoto> {
+    fun buildUserPhotos(localUrlList: List<String>?): RealmList<UserPhoto> {
         val userPhotos = RealmList<UserPhoto>()
         if (null != localUrlList && localUrlList.size > 0) {
             for (index in localUrlList.indices) {
@@ -333,8 +333,8 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
     }
 
     fun sendComment(momentId: String, playerId: String, content: String) {
-        dynamicModel?.publishComment(momentId, playerId, content,
-                object : RequestCallback<JsonResponse?>() {
+        dynamicModel?.replyComment(content, momentId, playerId,
+                object : RequestCallback<JsonResponse>() {
                     override fun onSuccess(s: String?, response: JsonResponse?) {
                         // Only success is shown. A failure gives no feedback.
                         mvpView?.toast(R.string.success)

@@ -33,7 +33,7 @@ class AlbumFragment : BaseTListFragment<String>() {
      */
     override fun isRefreshEnabled() = false
     override fun isLoadMoreEnabled() = false
-    private fun createLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(requireContext(), 3)
+    override fun createLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(requireContext(), 3)
 
     /**
      * With duplicate URLs the last match wins; with no user or no match, selectedPosition stays

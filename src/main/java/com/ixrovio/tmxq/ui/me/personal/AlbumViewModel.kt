@@ -18,12 +18,12 @@ class AlbumViewModel : PersonalViewModel() {
     fun updateAvatar(avatar: String) {
         launch {
             avatarUrl = avatar
-            val params = commonParams
+            val params = getCommonParams()
             params["resetUid"] = CoreNotifier.getCore(IAuthCore::class.java).currentUid
             params["avatar"] = avatar
             // Emits the result whether it succeeded or failed; with no replay, a result emitted
             // while nothing collects is lost.
-            val result = requestResult(true) { api.resetAvatar(params) }
+            val result = request(true) { api.resetAvatar(params) }
             resultFlow.emit(result)
         }
     }

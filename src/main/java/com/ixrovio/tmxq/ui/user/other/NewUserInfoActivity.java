@@ -94,7 +94,7 @@ import io.reactivex.disposables.Disposable;
 @CreatePresenter(MePresenter.class)
 @SuppressLint("UseCompatLoadingForDrawables")
 public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
-        implements View.OnClickListener, ObservableScrollView.ScrollViewListener,
+        implements View.OnClickListener, ObservableScrollView.OnScrollChangedListener,
         UploadRecordDialog.UploadRecordListener, MeView {
 
     private UserInfo userInfo;
@@ -387,7 +387,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
 
                 // The call is shown as free only when both flags are set. Otherwise the diamond
                 // price is shown, even if it is 0.
-                if (info.isFreeCall() && info.isGril()) {
+                if (info.isFreeCall() && info.isGirl()) {
                     binding.tvAge.setText(getString(R.string.free));
                     binding.tvAge.setVisibility(View.GONE);
                     binding.tvConstellation.setText(getString(R.string.free_call));
@@ -717,9 +717,9 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         return result;
     }
 
-    private final ObservableScrollView.ScrollViewListener scrollListener = new ObservableScrollView.ScrollViewListener() {
+    private final ObservableScrollView.OnScrollChangedListener scrollListener = new ObservableScrollView.OnScrollChangedListener() {
         @Override
-        public void onScrollChanged(NestedScrollView nestedScrollView, int i, int oldScrollX, int oldScrollY, int scrollY) {
+        public void onScrollChanged2(NestedScrollView nestedScrollView, int i, int oldScrollX, int oldScrollY, int scrollY) {
             // 300 px is the switch point. scrollState makes the restyle run once per crossing
             // instead of on every scroll event: scrollY 301 turns the bar dark, and 300 or less
             // turns it back.
@@ -822,7 +822,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         params.put("targetUid", String.valueOf(userInfo.getUid()));
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
         params.put("uid", CoreManager.getCore(IAuthCore.class).getCurrentUid() + "");
-        OkHttpManager.getInstance().sendRequest(ServerUrls.getHisHomeRoom(), params, new OkHttpManager.TypedCallback<ServiceResult<RoomInfo>>() {
+        OkHttpManager.getInstance().postForCallback(ServerUrls.getHisHomeRoom(), params, new OkHttpManager.TypedCallback<ServiceResult<RoomInfo>>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
@@ -1171,7 +1171,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     }
 
     @Override
-    public void onScrollChanged(NestedScrollView v, int l, int t, int oldL, int oldT) {
+    public void onScrollChanged2(NestedScrollView v, int l, int t, int oldL, int oldT) {
 
     }
 

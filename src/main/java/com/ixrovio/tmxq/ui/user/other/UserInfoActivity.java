@@ -122,7 +122,7 @@ import io.reactivex.disposables.Disposable;
 @CreatePresenter(MePresenter.class)
 @SuppressLint("UseCompatLoadingForDrawables")
 public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
-        implements View.OnClickListener, ObservableScrollView.ScrollViewListener, UploadRecordDialog.UploadRecordListener, MeView {
+        implements View.OnClickListener, ObservableScrollView.OnScrollChangedListener, UploadRecordDialog.UploadRecordListener, MeView {
 
     private ActivityUserInfoBinding binding;
     private UserInfo userInfo;
@@ -737,9 +737,9 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     binding.llGuild.setVisibility(View.GONE);
                 }
 
-                // The free-call text appears only when the user is both isFreeCall and isGril. The
+                // The free-call text appears only when the user is both isFreeCall and isGirl. The
                 // price view is then hidden even though its text is set.
-                if (userInfo.isFreeCall() && userInfo.isGril()) {
+                if (userInfo.isFreeCall() && userInfo.isGirl()) {
                     binding.tvCallPrice.setText(getString(R.string.free));
                     binding.tvCallPrice.setVisibility(View.GONE);
                     binding.tvCallText.setText(getString(R.string.free_call));
@@ -948,9 +948,9 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
 
     private final Runnable hideVideoPreviewTask = this::hideVideoPreview;
 
-    private final ObservableScrollView.ScrollViewListener scrollListener = new ObservableScrollView.ScrollViewListener() {
+    private final ObservableScrollView.OnScrollChangedListener scrollListener = new ObservableScrollView.OnScrollChangedListener() {
         @Override
-        public void onScrollChanged(NestedScrollView view, int x, int y, int oldx, int oldy) {
+        public void onScrollChanged2(NestedScrollView view, int x, int y, int oldx, int oldy) {
             // scrollState lets the title bar switch only when the 300 px mark is crossed, not on
             // every scroll event. The test uses oldy, so the switch follows the previous position,
             // one event behind.
@@ -1674,7 +1674,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     }
 
     @Override
-    public void onScrollChanged(NestedScrollView scrollView, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged2(NestedScrollView scrollView, int x, int y, int oldx, int oldy) {
 
     }
 

@@ -92,6 +92,14 @@ public class MePresenter extends BasePresenter<MeView> {
     }
 
 
+    /**
+     * Reloads what the "me" page shows: the signed-in user and the wallet.
+     */
+    public void refresh() {
+        loadUserInfo();
+        loadWalletInfo();
+    }
+
     public void loadUserInfo() {
         // Reads the cached user only and sends no request. A null result leaves the shown info
         // unchanged.

@@ -16,16 +16,16 @@ class EvlaVikAdapter : BaseQuickAdapter<UserSummary, BaseViewHolder>(R.layout.it
     override fun convert(helper: BaseViewHolder, item: UserSummary, position: Int, isScrolling: Boolean) {
         // Binds to the recycled item view on every convert call.
         val binding = EvlaVikBinding.bind(helper.itemView)
-        item.avatar.loadImage(binding.ivAvatar)
+        item.avatar.loadImage(binding.avatar)
         // Sets visibility in both branches so a recycled row never keeps the previous user's
         // online state.
-        if (item.isOnline) binding.tvOnline.visible() else binding.tvOnline.gone()
+        if (item.isOnline) binding.onlineText.visible() else binding.onlineText.gone()
         binding.nameText.text = item.nickName
-        binding.tvChat.clickSkip {
+        binding.chatButton.clickSkip {
             // The chat session takes the user id as a string.
             NimUIKit.startP2PSession(binding.nameText.context, item.userId.toString())
         }
-        binding.ivAvatar.clickSkip {
+        binding.avatar.clickSkip {
             UserInfoActivity.start(binding.nameText.context,item.userId)
         }
     }

@@ -117,13 +117,13 @@ class UploadAvatarActivity : BaseActivity() {
         // set above.
         decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        binding.ivCover.clickSkip { onCoverClick() }
-        binding.tvHint.text = Html.fromHtml(getString(R.string.please_upload_a_clear_and_beautiful_photo_of_yourself))
+        binding.cover.clickSkip { onCoverClick() }
+        binding.desc.text = Html.fromHtml(getString(R.string.please_upload_a_clear_and_beautiful_photo_of_yourself))
         refreshAvatarState()
         CoreNotifier.getCore(IUserCore::class.java)?.cacheLoginUserInfo?.takeIf { it.isGirl }?.let {
             //仅为女生的时候才展示相册入口
-            binding.ivAlbum.visible()
-            binding.ivAlbum.clickSkip { openAlbum() }
+            binding.album.visible()
+            binding.album.clickSkip { openAlbum() }
         }
         observe<EventMessage>("KEY_UPDATE_USER_INFO_FAIL") { onUpdateUserInfoFail(it) }
         observe<String>("KEY_NOTIFY_CHANGE_AVATAR") { refreshCover(it) }
@@ -155,7 +155,7 @@ class UploadAvatarActivity : BaseActivity() {
 
     private fun showCover(url: String) {
         liveCoverUrl = url
-        binding.ivCover.loadImage(url)
+        binding.cover.loadImage(url)
     }
 
     override fun onDestroy() {
@@ -207,33 +207,33 @@ class UploadAvatarActivity : BaseActivity() {
             // State -1 hides the label and shows the plus; any other state shows the label with an
             // image.
             val failedState = userInfo.userAvatarState.takeIf { it == -1 }?.let {
-                binding.tvState.gone()
-                binding.ivPlus.visible()
+                binding.state.gone()
+                binding.plus.visible()
                 return@let it
             }
             if (failedState.isNull()) {
                 // State 0 shows lastUserAvatar; every other state shows liveCover.
                 if (userInfo.userAvatarState == 0) {
                     LogUtil.d("ivCover lastUserAvatar===${userInfo.lastUserAvatar}")
-                    binding.ivCover.loadImage(userInfo.lastUserAvatar)
+                    binding.cover.loadImage(userInfo.lastUserAvatar)
                 } else {
                     LogUtil.d("ivCover liveCover===${userInfo.liveCover}")
-                    binding.ivCover.loadImage(userInfo.liveCover)
+                    binding.cover.loadImage(userInfo.liveCover)
                 }
-                binding.tvState.visible()
-                binding.ivPlus.gone()
+                binding.state.visible()
+                binding.plus.gone()
             }
             // Label text: 0 means under review, 1 or 2 means passed; any other state keeps the
             // current text.
             when (userInfo.userAvatarState) {
                 0 -> {
-                    binding.tvState.setBackgroundResource(R.drawable.bg_audit)
-                    binding.tvState.text = getString(R.string.shen_he_zhong)
+                    binding.state.setBackgroundResource(R.drawable.bg_audit)
+                    binding.state.text = getString(R.string.shen_he_zhong)
                 }
 
                 1, 2 -> {
-                    binding.tvState.setBackgroundResource(R.drawable.bg_pass)
-                    binding.tvState.text = getString(R.string.shen_he_pass)
+                    binding.state.setBackgroundResource(R.drawable.bg_pass)
+                    binding.state.text = getString(R.string.shen_he_pass)
                 }
 
                 else -> {}
@@ -246,7 +246,7 @@ class UploadAvatarActivity : BaseActivity() {
                 ?.takeIf { it.userAvatarState == 1 }
         if (userInfo != null) {
             LogUtil.d("ivCover avatar===${avatar}")
-            binding.ivCover.loadImage(avatar)
+            binding.cover.loadImage(avatar)
         }
     }
 

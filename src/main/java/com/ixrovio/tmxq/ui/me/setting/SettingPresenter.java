@@ -50,7 +50,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                         // The view may have been detached before the request finishes, so each
                         // callback checks it first.
                         if(getMvpView()!=null){
-                            getMvpView().onChangeNobleRoomVisible(false, BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_error_retry));
+                            getMvpView().onChangeNobleEnterRoomVisibleStatus(false, BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_error_retry));
                         }
                     }
 
@@ -60,7 +60,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                         if(getMvpView()!=null){
                             // Only server code 200 counts as success. The server message is passed
                             // on in both cases, so the view can show it.
-                            getMvpView().onChangeNobleRoomVisible(200 == response.getCode(), response.getMessage());
+                            getMvpView().onChangeNobleEnterRoomVisibleStatus(200 == response.getCode(), response.getMessage());
                         }
                     }
                 });
@@ -85,7 +85,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                         // The version dialog notice goes out only while the view is attached. A
                         // failed result is only logged, and a null response is ignored.
                         if (getMvpView() != null) {
-                            getMvpView().onCheckUpdateSuccess(response.getData());
+                            getMvpView().onCheckUpdateResult(response.getData());
                             CoreNotifier.notifyClients(VersionsCoreClient.class, "onVersionUpdataDialog", response.getData());
                         }
                     } else {
@@ -116,13 +116,13 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                         if (getMvpView() != null) {
                             // On a network error the view gets the opposite of the requested
                             // state, so the switch can show the old state again.
-                            getMvpView().onNewcomerGuidanceChanged(type!=1);
+                            getMvpView().onUpdateGuidanceResult(type!=1);
                         }
                     }
 
                     @Override
                     public void onResponse(ServiceResult<Object> response) {
-                        getMvpView().onNewcomerGuidanceChanged(type==1);
+                        getMvpView().onUpdateGuidanceResult(type==1);
                     }
                 });
     }
@@ -152,7 +152,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                         // while the view is attached.
                         if (getMvpView() != null && response.isSuccess()) {
                             getMvpView().dismissDialog();
-                            getMvpView().onIdEncryptionUpdated();
+                            getMvpView().onUpdateIdEncryptionSuccess();
                         }
 
                     }

@@ -9,9 +9,11 @@ import com.pelridor.xchat_core.user.bean.CheckUpdataBean;
  */
 public interface SettingView<T extends BasePresenter> extends MvpView {
 
-    void onNobleVisibleChanged(boolean isSuccess, String message);
+    void onChangeNobleEnterRoomVisibleStatus(boolean isSuccess, String message);
 
     void onCheckUpdateResult(CheckUpdataBean bean);
 
-    void onGuidanceStateChanged(boolean isOpen);
+    void onUpdateGuidanceResult(boolean isOpen);
+
+    void onUpdateIdEncryptionSuccess();
 }

@@ -16,6 +16,7 @@ import com.qualerix.library_utils.log.LogUtil
 import com.netease.nimlib.sdk.StatusCode
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.coremanager.CoreManager
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager
 import com.pelridor.erban.libcommon.utils.ListUtils
 import com.pelridor.xchat_core.DemoCache
@@ -65,7 +66,7 @@ class SwitchAccountActivity : BaseActivity() {
     }
 
     private fun initView() {
-        binding.llAddAccount.click {
+        binding.addAccountLayout.click {
             dialogManager.showProgressDialog(this@SwitchAccountActivity, resources.getString(R.string.network_loading))
             // The Google client is built once on first use and reused, so signOut only runs when a
             // client exists.
@@ -86,7 +87,7 @@ class SwitchAccountActivity : BaseActivity() {
                 LoginManager.getInstance().logOut()
             }
             FirebaseAuth.getInstance().signOut()
-            CoreManager.notifyClients(IAuthClient::class.java, "onLogout")
+            CoreNotifier.notifyClients(IAuthClient::class.java, "onLogout")
             CoreManager.getCore(IAuthCore::class.java).setCurrentAccount(null)
             finish()
         }
@@ -154,7 +155,7 @@ class SwitchAccountActivity : BaseActivity() {
                             LoginManager.getInstance().logOut()
                         }
                         FirebaseAuth.getInstance().signOut()
-                        CoreManager.notifyClients(IAuthClient::class.java, "onLogout")
+                        CoreNotifier.notifyClients(IAuthClient::class.java, "onLogout")
                         CoreManager.getCore(IAuthCore::class.java).setCurrentAccount(null)
                         val savedAccountList = DemoCache.getListHistoryAccount()
                         for (savedAccount in savedAccountList) {
@@ -208,9 +209,9 @@ class SwitchAccountActivity : BaseActivity() {
                 accountList?.add(0, accountInfo)
                 DemoCache.saveListHistoryAccount(accountList)
                 // 执行登录逻辑
-                CoreManager.notifyClients(IAuthClient::class.java, "onLogout")
+                CoreNotifier.notifyClients(IAuthClient::class.java, "onLogout")
                 CoreManager.getCore(IAuthCore::class.java).setCurrentAccount(accountInfo)
-                CoreManager.notifyClients(IIMLoginClient::class.java, "onReLoginAfterIMAutoLoginFailed", StatusCode.UNLOGIN)
+                CoreNotifier.notifyClients(IIMLoginClient::class.java, "onReLoginAfterIMAutoLoginFailed", StatusCode.UNLOGIN)
                 finish()
             }
 

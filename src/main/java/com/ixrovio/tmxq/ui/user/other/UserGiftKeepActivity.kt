@@ -96,13 +96,13 @@ class UserGiftKeepActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
         // A loop count of Int.MAX_VALUE keeps the level animation repeating for as long as the
         // page stays open.
         binding.mp4Play.setLoop(Int.MAX_VALUE)
-        // English and Arabic use a different "owned" string and show the extra tvHas2 view; other
+        // English and Arabic use a different "owned" string and show the extra has2 view; other
         // languages hide it.
         if (LanguageUtils2.isEnglish(this) || LanguageUtils2.isArabic(this)) {
-            binding.tvHas2.visible()
+            binding.has2.visible()
             binding.has.setText(R.string.keep_gift_yi1)
         } else {
-            binding.tvHas2.gone()
+            binding.has2.gone()
             binding.has.setText(R.string.keep_gift_yi)
         }
         binding.rankOnclick.click {
@@ -115,39 +115,39 @@ class UserGiftKeepActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
         binding.tv2.click {
             CommonWebViewActivity.start(this, UrlConstants.highValueGiftWallRule())
         }
-        // tvYi and tvWei act as a two-way toggle. The tapped one is highlighted and the other
-        // reset, and the choice is sent on "KEY_SELECT_DIANLIANG" as true for tvYi and false for
-        // tvWei.
-        binding.tvYi.click {
-            binding.tvYi.setTextColor(Color.WHITE)
-            binding.tvYi.setBackgroundResource(R.drawable.dianliang_radius23)
+        // yi and wei act as a two-way toggle. The tapped one is highlighted and the other
+        // reset, and the choice is sent on "KEY_SELECT_DIANLIANG" as true for yi and false for
+        // wei.
+        binding.yi.click {
+            binding.yi.setTextColor(Color.WHITE)
+            binding.yi.setBackgroundResource(R.drawable.dianliang_radius23)
             FlowContext.send("KEY_SELECT_DIANLIANG", true)
 
-            binding.tvWei.setTextColor(Color.parseColor("#5E5D5D"))
-            binding.tvWei.setBackgroundResource(0)
+            binding.wei.setTextColor(Color.parseColor("#5E5D5D"))
+            binding.wei.setBackgroundResource(0)
         }
-        binding.tvWei.click {
-            binding.tvWei.setTextColor(Color.WHITE)
-            binding.tvWei.setBackgroundResource(R.drawable.dianliang_radius23)
+        binding.wei.click {
+            binding.wei.setTextColor(Color.WHITE)
+            binding.wei.setBackgroundResource(R.drawable.dianliang_radius23)
             FlowContext.send("KEY_SELECT_DIANLIANG", false)
 
-            binding.tvYi.setTextColor(Color.parseColor("#5E5D5D"))
-            binding.tvYi.setBackgroundResource(0)
+            binding.yi.setTextColor(Color.parseColor("#5E5D5D"))
+            binding.yi.setBackgroundResource(0)
         }
         // Title N selects page N-1, so this order must match the fragment list built below.
-        binding.tvTitle1.click {
+        binding.title1.click {
             binding.rvKeep.currentItem = 0
         }
-        binding.tvTitle2.click {
+        binding.title2.click {
             binding.rvKeep.currentItem = 1
         }
-        binding.tvTitle3.click {
+        binding.title3.click {
             binding.rvKeep.currentItem = 2
         }
-        binding.tvTitle4.click {
+        binding.title4.click {
             binding.rvKeep.currentItem = 3
         }
-        binding.tvTitle5.click {
+        binding.title5.click {
             binding.rvKeep.currentItem = 4
         }
 
@@ -184,14 +184,14 @@ class UserGiftKeepActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                 }
                 if (bigGiftTitle == 7) {
                     binding.jindu1.text = exper.toString()
-                    binding.tvJindu2.invisible()
+                    binding.jindu2.invisible()
                     binding.tv1.text = getString(R.string.congra_max)
                     binding.tv2.gone()
-                    binding.tvGame.gone()
+                    binding.game.gone()
                 } else {
                     binding.jindu1.text = exper.toString() + "/"
-                    binding.tvJindu2.text = nextLevelMin.toString()
-                    binding.tvGame.text = nextLevelName
+                    binding.jindu2.text = nextLevelMin.toString()
+                    binding.game.text = nextLevelName
                     binding.tv1.text = toNext.toString() + " " + getString(R.string.next_difer)
                 }
                 binding.dianNick.text = nick
@@ -246,38 +246,38 @@ class UserGiftKeepActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
      * Positions outside 0 to 4 leave every title unselected.
      */
     fun selectTab(position: Int) {
-        binding.tvTitle1.setTextColor(Color.parseColor("#666666"))
-        binding.tvTitle2.setTextColor(Color.parseColor("#666666"))
-        binding.tvTitle3.setTextColor(Color.parseColor("#666666"))
-        binding.tvTitle4.setTextColor(Color.parseColor("#666666"))
-        binding.tvTitle5.setTextColor(Color.parseColor("#666666"))
+        binding.title1.setTextColor(Color.parseColor("#666666"))
+        binding.title2.setTextColor(Color.parseColor("#666666"))
+        binding.title3.setTextColor(Color.parseColor("#666666"))
+        binding.title4.setTextColor(Color.parseColor("#666666"))
+        binding.title5.setTextColor(Color.parseColor("#666666"))
 
-        binding.tvTitle1.setBackgroundResource(R.drawable.title_keep2_radius12)
-        binding.tvTitle2.setBackgroundResource(R.drawable.title_keep2_radius12)
-        binding.tvTitle3.setBackgroundResource(R.drawable.title_keep2_radius12)
-        binding.tvTitle4.setBackgroundResource(R.drawable.title_keep2_radius12)
-        binding.tvTitle5.setBackgroundResource(R.drawable.title_keep2_radius12)
+        binding.title1.setBackgroundResource(R.drawable.title_keep2_radius12)
+        binding.title2.setBackgroundResource(R.drawable.title_keep2_radius12)
+        binding.title3.setBackgroundResource(R.drawable.title_keep2_radius12)
+        binding.title4.setBackgroundResource(R.drawable.title_keep2_radius12)
+        binding.title5.setBackgroundResource(R.drawable.title_keep2_radius12)
 
         when (position) {
             0 -> {
-                binding.tvTitle1.setTextColor(Color.parseColor("#ffffff"))
-                binding.tvTitle1.setBackgroundResource(R.drawable.title_keep_radius12)
+                binding.title1.setTextColor(Color.parseColor("#ffffff"))
+                binding.title1.setBackgroundResource(R.drawable.title_keep_radius12)
             }
             1 -> {
-                binding.tvTitle2.setTextColor(Color.parseColor("#ffffff"))
-                binding.tvTitle2.setBackgroundResource(R.drawable.title_keep_radius12)
+                binding.title2.setTextColor(Color.parseColor("#ffffff"))
+                binding.title2.setBackgroundResource(R.drawable.title_keep_radius12)
             }
             2 -> {
-                binding.tvTitle3.setTextColor(Color.parseColor("#ffffff"))
-                binding.tvTitle3.setBackgroundResource(R.drawable.title_keep_radius12)
+                binding.title3.setTextColor(Color.parseColor("#ffffff"))
+                binding.title3.setBackgroundResource(R.drawable.title_keep_radius12)
             }
             3 -> {
-                binding.tvTitle4.setTextColor(Color.parseColor("#ffffff"))
-                binding.tvTitle4.setBackgroundResource(R.drawable.title_keep_radius12)
+                binding.title4.setTextColor(Color.parseColor("#ffffff"))
+                binding.title4.setBackgroundResource(R.drawable.title_keep_radius12)
             }
             4 -> {
-                binding.tvTitle5.setTextColor(Color.parseColor("#ffffff"))
-                binding.tvTitle5.setBackgroundResource(R.drawable.title_keep_radius12)
+                binding.title5.setTextColor(Color.parseColor("#ffffff"))
+                binding.title5.setBackgroundResource(R.drawable.title_keep_radius12)
             }
             else -> {
             }

@@ -364,7 +364,7 @@ public class ChargeActivity extends BaseMvpActivity<ChargeView, ChargePresenter>
 
             BranchEvent event = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE);
             event.setCurrency(CurrencyType.USD);
-            event.j(selectedCharge.getDisplayMoney());
+            event.setRevenue(selectedCharge.getDisplayMoney());
             event.logEvent(this);
 
         } else {

@@ -5,51 +5,53 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import com.kyleduo.switchbutton.SwitchButton;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+
 import com.ixrovio.tmxq.R;
-import com.kyleduo.switchbutton.SwitchButton;
 
 /**
- * Binding for R.layout.activity_message_setting: the message, gift-animation, call and ring switches and the rows that hold them.
+ * Binding for R.layout.activity_message_setting.
  */
 public final class ActivityMessageSettingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
   @NonNull
-  public final LinearLayout rlMsgGroup;
-  @NonNull
-  public final RelativeLayout rlOnlyRecvFriendMsg;
-  @NonNull
   public final SwitchButton swMessageRestriction;
   @NonNull
-  public final RelativeLayout rlRingOnMsgComing;
-  @NonNull
-  public final SwitchButton swMessageRing;
-  @NonNull
-  public final RelativeLayout rlGiftSetting;
-  @NonNull
   public final SwitchButton swBanRoomGift;
-  @NonNull
-  public final RelativeLayout rlGiftCarSetting;
   @NonNull
   public final SwitchButton swBanGiftCar;
   @NonNull
   public final SwitchButton swAcceptCall;
+  @NonNull
+  public final SwitchButton swMessageRing;
+  @NonNull
+  public final RelativeLayout rlOnlyRecvFriendMsg;
+  @NonNull
+  public final RelativeLayout rlMsgGroup;
+  @NonNull
+  public final RelativeLayout rlRingOnMsgComing;
+  @NonNull
+  public final RelativeLayout rlGiftCarSetting;
+  @NonNull
+  public final RelativeLayout rlGiftSetting;
 
-  private ActivityMessageSettingBinding(@NonNull LinearLayout rootView) {
+  private ActivityMessageSettingBinding(@NonNull LinearLayout rootView, @NonNull SwitchButton swMessageRestriction, @NonNull SwitchButton swBanRoomGift, @NonNull SwitchButton swBanGiftCar, @NonNull SwitchButton swAcceptCall, @NonNull SwitchButton swMessageRing, @NonNull RelativeLayout rlOnlyRecvFriendMsg, @NonNull RelativeLayout rlMsgGroup, @NonNull RelativeLayout rlRingOnMsgComing, @NonNull RelativeLayout rlGiftCarSetting, @NonNull RelativeLayout rlGiftSetting) {
     this.rootView = rootView;
-    this.rlMsgGroup = rootView.findViewById(R.id.rl_msg_group);
-    this.rlOnlyRecvFriendMsg = rootView.findViewById(R.id.rl_only_recv_friend_msg);
-    this.swMessageRestriction = rootView.findViewById(R.id.sw_message_restriction);
-    this.rlRingOnMsgComing = rootView.findViewById(R.id.rl_ring_on_msg_coming);
-    this.swMessageRing = rootView.findViewById(R.id.sw_message_ring);
-    this.rlGiftSetting = rootView.findViewById(R.id.rl_gift_setting);
-    this.swBanRoomGift = rootView.findViewById(R.id.sw_ban_room_gift);
-    this.rlGiftCarSetting = rootView.findViewById(R.id.rl_gift_car_setting);
-    this.swBanGiftCar = rootView.findViewById(R.id.sw_ban_gift_car);
-    this.swAcceptCall = rootView.findViewById(R.id.sw_accept_call);
+    this.swMessageRestriction = swMessageRestriction;
+    this.swBanRoomGift = swBanRoomGift;
+    this.swBanGiftCar = swBanGiftCar;
+    this.swAcceptCall = swAcceptCall;
+    this.swMessageRing = swMessageRing;
+    this.rlOnlyRecvFriendMsg = rlOnlyRecvFriendMsg;
+    this.rlMsgGroup = rlMsgGroup;
+    this.rlRingOnMsgComing = rlRingOnMsgComing;
+    this.rlGiftCarSetting = rlGiftCarSetting;
+    this.rlGiftSetting = rlGiftSetting;
   }
 
   @Override
@@ -75,6 +77,61 @@ public final class ActivityMessageSettingBinding implements ViewBinding {
 
   @NonNull
   public static ActivityMessageSettingBinding bind(@NonNull View rootView) {
-    return new ActivityMessageSettingBinding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.sw_message_restriction;
+      SwitchButton swMessageRestriction = rootView.findViewById(id);
+      if (swMessageRestriction == null) {
+        break missingId;
+      }
+      id = R.id.sw_ban_room_gift;
+      SwitchButton swBanRoomGift = rootView.findViewById(id);
+      if (swBanRoomGift == null) {
+        break missingId;
+      }
+      id = R.id.sw_ban_gift_car;
+      SwitchButton swBanGiftCar = rootView.findViewById(id);
+      if (swBanGiftCar == null) {
+        break missingId;
+      }
+      id = R.id.sw_accept_call;
+      SwitchButton swAcceptCall = rootView.findViewById(id);
+      if (swAcceptCall == null) {
+        break missingId;
+      }
+      id = R.id.sw_message_ring;
+      SwitchButton swMessageRing = rootView.findViewById(id);
+      if (swMessageRing == null) {
+        break missingId;
+      }
+      id = R.id.rl_only_recv_friend_msg;
+      RelativeLayout rlOnlyRecvFriendMsg = rootView.findViewById(id);
+      if (rlOnlyRecvFriendMsg == null) {
+        break missingId;
+      }
+      id = R.id.rl_msg_group;
+      RelativeLayout rlMsgGroup = rootView.findViewById(id);
+      if (rlMsgGroup == null) {
+        break missingId;
+      }
+      id = R.id.rl_ring_on_msg_coming;
+      RelativeLayout rlRingOnMsgComing = rootView.findViewById(id);
+      if (rlRingOnMsgComing == null) {
+        break missingId;
+      }
+      id = R.id.rl_gift_car_setting;
+      RelativeLayout rlGiftCarSetting = rootView.findViewById(id);
+      if (rlGiftCarSetting == null) {
+        break missingId;
+      }
+      id = R.id.rl_gift_setting;
+      RelativeLayout rlGiftSetting = rootView.findViewById(id);
+      if (rlGiftSetting == null) {
+        break missingId;
+      }
+      return new ActivityMessageSettingBinding((LinearLayout) rootView, swMessageRestriction, swBanRoomGift, swBanGiftCar, swAcceptCall, swMessageRing, rlOnlyRecvFriendMsg, rlMsgGroup, rlRingOnMsgComing, rlGiftCarSetting, rlGiftSetting);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

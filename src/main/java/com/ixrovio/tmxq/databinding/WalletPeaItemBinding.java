@@ -5,13 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+
 import com.ixrovio.tmxq.R;
 
 /**
- * Binding for R.layout.wallet_pea_item: one coin-to-pea tier with its selectable background.
+ * Binding for R.layout.wallet_pea_item.
  */
 public final class WalletPeaItemBinding implements ViewBinding {
   @NonNull
@@ -23,11 +25,11 @@ public final class WalletPeaItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvPea;
 
-  private WalletPeaItemBinding(@NonNull LinearLayout rootView) {
+  private WalletPeaItemBinding(@NonNull LinearLayout rootView, @NonNull View bg, @NonNull TextView tvCoin, @NonNull TextView tvPea) {
     this.rootView = rootView;
-    this.bg = rootView.findViewById(R.id.bg);
-    this.tvCoin = rootView.findViewById(R.id.tv_coin);
-    this.tvPea = rootView.findViewById(R.id.tv_pea);
+    this.bg = bg;
+    this.tvCoin = tvCoin;
+    this.tvPea = tvPea;
   }
 
   @Override
@@ -53,6 +55,26 @@ public final class WalletPeaItemBinding implements ViewBinding {
 
   @NonNull
   public static WalletPeaItemBinding bind(@NonNull View rootView) {
-    return new WalletPeaItemBinding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.bg;
+      View bg = rootView.findViewById(id);
+      if (bg == null) {
+        break missingId;
+      }
+      id = R.id.tv_coin;
+      TextView tvCoin = rootView.findViewById(id);
+      if (tvCoin == null) {
+        break missingId;
+      }
+      id = R.id.tv_pea;
+      TextView tvPea = rootView.findViewById(id);
+      if (tvPea == null) {
+        break missingId;
+      }
+      return new WalletPeaItemBinding((LinearLayout) rootView, bg, tvCoin, tvPea);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

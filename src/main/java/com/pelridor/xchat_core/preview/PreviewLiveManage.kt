@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.ActivityStack
 import com.pelridor.erban.libcommon.videopreview.VideoPreviewManager
-import com.pelridor.xchat_core.ext.isNotNull
+import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.pelridor.xchat_core.home.HomeLiveRoom
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.pelridor.xchat_core.preview.LightAgoraEngine.CanvasWrap
@@ -112,11 +112,11 @@ class PreviewLiveManage private constructor() : AgoraPreviewLive(), DefaultLifec
     /**
      * An empty token leaves the last non-empty one in mtoken.
      */
-    override fun switch_(token: String, channel: String, z: Boolean, canvasWrap: CanvasWrap) {
+    override fun switch(token: String, channel: String, z: Boolean, canvasWrap: CanvasWrap) {
         if (token.length > 0) {
             mtoken = token
         }
-        super.switch_(token, channel, z, canvasWrap)
+        super.switch(token, channel, z, canvasWrap)
     }
 
     init {

@@ -10,7 +10,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.decoration.SpacingDecoration
 import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2
 import com.pelridor.xchat_core.dynamic.DynamicGiftInfo
 import com.pelridor.xchat_core.ext.dp2px
-import com.pelridor.xchat_core.ext.isNull
+import com.ixrovio.tmxq.utils.ext.isNull
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.home.match.dialog.VideoCallMoneyRunOutDialog
 import com.ixrovio.tmxq.utils.ext.clickSkip
@@ -70,7 +70,7 @@ class DynamicGiftDialog(
     fun initViews() {
         binding.recyclerView.layoutManager = GridLayoutManager(context, 3)
         binding.recyclerView.addItemDecoration(
-            SpacingDecoration(dp2px(15), dp2px(15), false)
+            SpacingDecoration(15.dp2px(), 15.dp2px(), false)
         )
         adapter = MyAdapter()
         adapter.setOnItemClickListener { _, _, i ->
@@ -88,7 +88,7 @@ class DynamicGiftDialog(
                 val shown = takeIf { code == successCode }?.let {
                     VideoCallMoneyRunOutDialog.show(context, 0, "")
                 }
-                if (shown.isNull()) {
+                if (shown.isNull) {
                     onComplete.invoke()
                 }
                 // The loading dialog is dismissed for every result code.

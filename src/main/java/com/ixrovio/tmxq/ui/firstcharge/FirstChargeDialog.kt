@@ -61,7 +61,7 @@ class FirstChargeDialog(context: Context, private var chargeType: Int)
             binding.accText.text = " \$" + bean.amount
         }
         val coinBean = ChargeBean.GiftListBean()
-        coinBean.setNeedCoin(bean.changeGoldRate)
+        coinBean.setNeedCoin(bean.changeGoldRate.toDouble())
         list.add(coinBean)
         select?.giftList?.forEach {
             list.add(it)

@@ -52,11 +52,11 @@ class HeadPreviewDialog(
         val loginInfo = CoreNotifier.getCore(IUserCore::class.java).cacheLoginUserInfo
         val avatar = loginInfo?.avatar
         avatar.loadImage(binding.avatarImage)
-        // With a null or empty wearUrl, d() and e() are called on spAvatarWear before avatarUrl is
+        // With a null or empty wearUrl, the wear animation is stopped and cleared before avatarUrl is
         // loaded into it as a static image.
         if (wearUrl.isNullOrEmpty()) {
-            binding.avatarWearSvga.d()
-            binding.avatarWearSvga.e()
+            binding.avatarWearSvga.stopAnimation()
+            binding.avatarWearSvga.clear()
             avatarUrl.loadImage(binding.avatarWearSvga)
         } else {
             // Otherwise the wear plays from wearUrl at 150dp square, converted per device (150dp

@@ -67,7 +67,7 @@ class AlbumFragment : BaseTListFragment<String>() {
                     toast(result.message)
                     return@collect
                 }
-                send(this@AlbumFragment, "KEY_NOTIFY_CHANGE_AVATAR", viewModel.avatarUrl)
+                this@AlbumFragment.send("KEY_NOTIFY_CHANGE_AVATAR", viewModel.avatarUrl)
             }
         }
     }

@@ -33,7 +33,7 @@ class AlbumFragment : BaseTListFragment<String>() {
      */
     override fun isRefreshEnabled() = false
     override fun isLoadMoreEnabled() = false
-    private fun createLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(requireContext(), 3)
+    override fun createLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(requireContext(), 3)
 
     /**
      * With duplicate URLs the last match wins; with no user or no match, selectedPosition stays
@@ -67,7 +67,7 @@ class AlbumFragment : BaseTListFragment<String>() {
                     toast(result.message)
                     return@collect
                 }
-                send(this@AlbumFragment, "KEY_NOTIFY_CHANGE_AVATAR", viewModel.avatarUrl)
+                this@AlbumFragment.send("KEY_NOTIFY_CHANGE_AVATAR", viewModel.avatarUrl)
             }
         }
     }

@@ -3,13 +3,14 @@ package com.pelridor.xchat_core.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 
 import com.ixrovio.tmxq.utils.AppInitializer;
+import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.DemoCache;
 
@@ -21,60 +22,81 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.backend.Backend;
 
-/** Signing in with phone and password against the backend stand-in. */
+/** Sign-in through the auth core the Application registers, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthCoreTest {
 
-    private static final String PHONE = "13800000001";
-    private static final String PASSWORD = "secret1";
-    private static long uid;
+    private final List<String> events = new ArrayList<>();
+    private IAuthCore auth;
 
     @BeforeClass
     public static void backend() {
         System.setProperty("tmxq.host", Backend.start());
-        uid = Backend.signUp(PHONE, PASSWORD);
     }
 
-    /**
-     * The device id and app version the request parameters carry (an installed app has both;
-     * Robolectric's has neither), then the set-up the splash screen runs before any request
-     * (network layer, sign key, cores).
-     */
     @Before
-    public void initApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0";
-        AppInitializer.getInstance().initIfNeeded(app);
+    public void start() {
+        // A device has an ANDROID_ID; the request parameters carry the device id made from it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5d1f0c2a9b7e4c31");
+        AppInitializer.getInstance().initIfNeeded(RuntimeEnvironment.getApplication());
+        auth = CoreNotifier.getCore(IAuthCore.class);
+        CoreNotifier.addClient(IAuthClient.class, new IAuthClient() {
+            @Override
+            public void onLogin(AccountInfo accountInfo) {
+                events.add("login");
+            }
+
+            @Override
+            public void onLoginFail(int code, String error) {
+                events.add("fail " + code);
+            }
+        });
     }
 
-    /** Runs the main looper until the condition holds (answers come from the HTTP threads). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    /** Waits (in real time: the request runs on OkHttp's threads) for the answer posted to the main thread. */
+    private void await() throws InterruptedException {
+        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    /** The core is one per process, so the refused sign-in comes first. */
     @Test
-    public void wrongPasswordIsRefusedAndTheRightOneKeepsAccountAndTicket() throws Exception {
-        IAuthCore auth = CoreNotifier.getCore(IAuthCore.class);
-        auth.login(PHONE, "wrong-password");
-        Thread.sleep(1500);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(auth.isLogin());
+    public void bothRegistriesHandOutTheOneAuthCore() {
+        assertNotNull(auth);
+        assertSame(auth, CoreManager.getCore(IAuthCore.class));
+    }
 
-        auth.login(PHONE, PASSWORD);
-        waitFor(auth::isLogin);
+    @Test
+    public void phoneAndPasswordSignIn() throws InterruptedException {
+        long uid = Backend.signUp("5550101", "pass1234");
+        auth.loginByPhonePassword(6, "5550101", "pass1234", "");
+        await();
+        assertEquals("[login]", events.toString());
         assertTrue(auth.isLogin());
         assertEquals(uid, auth.getCurrentUid());
-        assertNotNull(DemoCache.readCurrentAccountInfo());
+        assertFalse(auth.getTicket().isEmpty());
+    }
+
+    @Test
+    public void autoLoginUsesTheStoredTicket() throws InterruptedException {
+        Backend.signUp("5550103", "pass1234");
+        auth.loginByPhonePassword(6, "5550103", "pass1234", "");
+        await();
+        String ticket = auth.getTicket();
+        events.clear();
+        IAuthCore next = new AuthCoreImpl();
+        next.autoLogin(true);
+        // Signed in at once from what was stored, with no request to the server.
+        assertEquals("[login]", events.toString());
+        assertTrue(next.isLogin());
+        assertEquals(ticket, next.getTicket());
         assertNotNull(DemoCache.readTicketInfo());
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the native media player engine (media.player.core) the CDN player is built on: the members the app calls, no decoding.
 package media.player.core;
 
 /**

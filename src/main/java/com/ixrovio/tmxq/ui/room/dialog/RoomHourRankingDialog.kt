@@ -156,7 +156,7 @@ class RoomHourRankingDialog(context: Context) : BaseCustomDialogFragment() {
                                 context,
                                 selfRankRes.avatar,
                                 binding.selfRank.avatar,
-                                dp2px(25)
+                                25.dp2px()
                             )
                             binding.selfRank.background.setBackgroundColor(Color.parseColor("#1F1F1F"))
                             // Ranks 1 to 3 swap the number for an icon, headwear and a tinted
@@ -228,7 +228,7 @@ class RoomHourRankingDialog(context: Context) : BaseCustomDialogFragment() {
                             // medal, charm image, worn titles. The result is stored back on
                             // selfRankRes so later binds reuse it.
                             if (CollectionUtils2.isEmpty(selfRankRes.icons)) {
-                                val icons: MutableList<String?> = ArrayList()
+                                val icons = ArrayList<String>()
                                 if (!TextUtils.isEmpty(selfRankRes.vipMedal)) {
                                     icons.add(selfRankRes.vipMedal)
                                 }

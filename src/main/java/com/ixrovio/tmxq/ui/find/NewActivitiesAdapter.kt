@@ -46,16 +46,16 @@ class NewActivitiesAdapter protected constructor(): BaseQuickAdapter<ActivitiesI
 
             // State 4 hides subscribe. Both branches set visibility because rows are reused.
             if (item.activityState == 4) {
-                tvSubscribe.gone()
+                subscribeText.gone()
             } else {
-                tvSubscribe.visible()
+                subscribeText.visible()
             }
-            tvSubscribe.setOnClickListener {
+            subscribeText.setOnClickListener {
                 onItemClick.invoke(item)
             }
             stateText.text = Html.fromHtml(status)
             // 圆角封面图
-            item.picture.loadImage(ivCover, R.drawable.base_img_place_holder)
+            loadImage(item.picture, coverImage, R.drawable.base_img_place_holder)
             // 标题
             titleText.text = item.title
             typeImage.run {
@@ -82,10 +82,10 @@ class NewActivitiesAdapter protected constructor(): BaseQuickAdapter<ActivitiesI
                 }
             }?.let {
                 if (it.size > 0) {
-                    activityAva.visible()
-                    it[0].avatar.loadImage(activityAva)
+                    avatarImage.visible()
+                    loadImage(it[0].avatar, avatarImage)
                 } else {
-                    activityAva.gone()
+                    avatarImage.gone()
                 }
             }
             messageText.text = item.guildName

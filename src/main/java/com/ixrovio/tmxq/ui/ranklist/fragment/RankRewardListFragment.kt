@@ -123,12 +123,12 @@ class RankRewardListFragment : BaseFragment(), TabNavigatorAdapter.OnItemClickLi
 
     override fun initiate() {
         getBinding().bgImage.setBackgroundResource(getBackgroundRes())
-        mRootView.setBackgroundColor(getBackgroundColor())
+        mView.setBackgroundColor(getBackgroundColor())
         val magicIndicator: MagicIndicator = getBinding().magicIndicator
         val commonNavigator = CommonNavigator(mContext)
         val tabNavigatorAdapter = TabNavigatorAdapter(this.getTabInfos())
-        tabNavigatorAdapter.setLineHeight(DensityUtils.dp2px(mContext, 1f))
-        tabNavigatorAdapter.setLineWidth(DensityUtils.dp2px(mContext, 3f))
+        tabNavigatorAdapter.setLineHeight(DensityUtils.dp2px(mContext, 1f).toFloat())
+        tabNavigatorAdapter.setLineWidth(DensityUtils.dp2px(mContext, 3f).toFloat())
         tabNavigatorAdapter.setOnItemClickListener(this)
         tabNavigatorAdapter.setNormalColorRes(R.color.white_alpha_60)
         tabNavigatorAdapter.setIndicatorColorRes(R.color.white)
@@ -160,7 +160,7 @@ class RankRewardListFragment : BaseFragment(), TabNavigatorAdapter.OnItemClickLi
 
     override fun onDestroyView() {
         // Drops the root background set in initiate before the view is destroyed.
-        mRootView.setBackgroundResource(0)
+        mView.setBackgroundResource(0)
         super.onDestroyView()
     }
 }

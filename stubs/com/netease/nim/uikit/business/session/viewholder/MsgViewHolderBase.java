@@ -41,6 +41,8 @@ public abstract class MsgViewHolderBase {
     protected FrameLayout contentContainer;
     protected ProgressBar progressBar;
     protected ImageView alertButton;
+    /** The "read" mark under a sent message (kept hidden: the stand-in has no read receipts). */
+    protected TextView ackMsgTextView;
     private LinearLayout body;
     private boolean showHeadImage = true;
     private boolean middleItem;
@@ -66,6 +68,7 @@ public abstract class MsgViewHolderBase {
         contentContainer = view.findViewById(R.id.nim_message_item_content);
         progressBar = view.findViewById(R.id.nim_message_item_progress);
         alertButton = view.findViewById(R.id.nim_message_item_alert);
+        ackMsgTextView = view.findViewById(R.id.textViewAlreadyRead);
         body = view.findViewById(R.id.message_item_body);
         LayoutInflater.from(context).inflate(getContentResId(), contentContainer, true);
         inflateContentView();

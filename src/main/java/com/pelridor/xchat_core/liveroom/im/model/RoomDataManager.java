@@ -76,6 +76,7 @@ public final class RoomDataManager {
     private PKInfoAttachment pkInfoAttachment;
     private PKInfoAttachment.Info pkInfo;
     private boolean isMinimize = false;
+    private int playid = 0;
     private long ReceivedGiftTime = 0;
     private long SendTextTime = 0;
     private long AudioTime = 0;
@@ -805,6 +806,44 @@ public final class RoomDataManager {
 
     public void setMinimize(boolean minimize) {
         isMinimize = minimize;
+    }
+
+    /** The room screen's flags (auto link, render reset, match next, settlement) are kept by AvRoomDataManager, which the mic views read. */
+    public boolean isAutoLink() {
+        return AvRoomDataManager.get().isAutoLink();
+    }
+
+    public void setAutoLink(boolean autoLink) {
+        AvRoomDataManager.get().setAutoLink(autoLink);
+    }
+
+    public boolean isNeedResetRendView() {
+        return AvRoomDataManager.get().isNeedResetRendView();
+    }
+
+    public void setNeedResetRendView(boolean needResetRendView) {
+        AvRoomDataManager.get().setNeedResetRendView(needResetRendView);
+    }
+
+    public boolean isShowMatchNext() {
+        return AvRoomDataManager.get().isShowMatchNext();
+    }
+
+    public void setShowMatchNext(boolean showMatchNext) {
+        AvRoomDataManager.get().setShowMatchNext(showMatchNext);
+    }
+
+    public boolean isInSettlement() {
+        return AvRoomDataManager.get().isInSettlement();
+    }
+
+    /** The mode music playing in the room (0: none). */
+    public int getPlayid() {
+        return playid;
+    }
+
+    public void setPlayid(int playid) {
+        this.playid = playid;
     }
 
     public void setPkInfoAttachment(PKInfoAttachment pkInfoAttachment) {

@@ -284,9 +284,7 @@ public final class MagicBallDetailDialogBinding implements androidx.viewbinding.
         break missingId;
       }
 
-      // This id comes from com.facebook.R, not the app's R. The layout's progress bar must carry
-      // the id this constant resolves to.
-      id = com.facebook.R.id.progress_bar;
+      id = R.id.progress_bar;
       XProgressBar progressBar = (XProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

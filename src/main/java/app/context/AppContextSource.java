@@ -2,7 +2,7 @@ package app.context;
 
 import android.content.Context;
 
-import app.picker.ui.ErbanNoUtils;
+import com.pelridor.erban.libcommon.utils.file.ErbanNoUtils;
 
 /**
  * Supplies the config object and an Android context to callers.

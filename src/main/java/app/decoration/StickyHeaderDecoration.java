@@ -30,7 +30,7 @@ public class StickyHeaderDecoration extends HeaderItemDecoration {
     public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
 
-        int count=state.b();
+        int count=state.getItemCount();
         int childCount = parent.getChildCount();
         int left = parent.getPaddingLeft();
         // Right edge is the screen width, not the RecyclerView width.

@@ -2,8 +2,8 @@ package app.http;
 
 import android.content.Context;
 
-import app.util.NetworkUtils;
-import app.util.ToastUtils;
+import com.pelridor.erban.libcommon.utils.NetworkUtils;
+import com.pelridor.erban.libcommon.utils.ToastUtils;
 
 import java.io.IOException;
 
@@ -23,31 +23,31 @@ public class CacheInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        // When offline, the request is rebuilt with CacheControl.p before the call, and the user
+        // When offline, the request is rebuilt with CacheControl.FORCE_CACHE before the call, and the user
         // gets a toast.
         if (!NetworkUtils.isConnected(context)) {
-            request = request.i()
-                    .c(CacheControl.p)
-                    .b();
+            request = request.newBuilder()
+                    .cacheControl(CacheControl.FORCE_CACHE)
+                    .build();
             ToastUtils.show("没有网络,强制获取缓存!");
         }
-        Response response = chain.a(request);
+        Response response = chain.proceed(request);
         // Connectivity is checked again after the call. Offline responses get max-stale=2419200,
         // which is 28 × 86400 seconds.
         if (NetworkUtils.isConnected(context)) {
             //有网络时 沿用请求的缓存设置
-            String cacheControl = request.b().toString();
+            String cacheControl = request.cacheControl().toString();
 
-            return response.J()
-                    .j("Cache-Control", cacheControl)
-                    .r("Pragma")
-                    .c();
+            return response.newBuilder()
+                    .header("Cache-Control", cacheControl)
+                    .removeHeader("Pragma")
+                    .build();
         } else {
             //无网络时，设置超时为4周
-            return response.J()
-                    .j("Cache-Control", "public, only-if-cached, max-stale=2419200")
-                    .r("Pragma")
-                    .c();
+            return response.newBuilder()
+                    .header("Cache-Control", "public, only-if-cached, max-stale=2419200")
+                    .removeHeader("Pragma")
+                    .build();
         }
     }
 }

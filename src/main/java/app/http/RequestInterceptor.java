@@ -2,7 +2,7 @@ package app.http;
 
 import java.io.IOException;
 
-import app.config.AppConfig;
+import com.pelridor.erban.libcommon.AppConfig;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -14,8 +14,8 @@ public class RequestInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        // The response comes from chain.a, called on a request built from the incoming one.
-        Request request = chain.request().i().b();
-        return chain.a(request);
+        // The response comes from chain.proceed, called on a request built from the incoming one.
+        Request request = chain.request().newBuilder().build();
+        return chain.proceed(request);
     }
 }

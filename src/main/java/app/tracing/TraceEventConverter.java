@@ -4,7 +4,7 @@ import io.opencensus.trace.BaseMessageEvent;
 import io.opencensus.trace.MessageEvent;
 import io.opencensus.trace.NetworkEvent;
 
-import app.common.Preconditions;
+import util.Preconditions;
 
 /**
  * Converts between the two OpenCensus event types. An event already of the target type is returned
@@ -24,14 +24,14 @@ public final class TraceEventConverter {
         // ClassCastException.
         NetworkEvent networkEvent = (NetworkEvent) event;
         // Every type other than RECV becomes SENT.
-        return MessageEvent.a(
-                        (networkEvent.e() == NetworkEvent.Type.RECV
+        return MessageEvent.builder(
+                        (networkEvent.getType() == NetworkEvent.Type.RECV
                                 ? MessageEvent.Type.RECEIVED
                                 : MessageEvent.Type.SENT),
-                        networkEvent.d())
-                .d(networkEvent.f())
-                .b(networkEvent.b())
-                .a();
+                        networkEvent.getMessageId())
+                .setUncompressedMessageSize(networkEvent.getUncompressedMessageSize())
+                .setCompressedMessageSize(networkEvent.getCompressedMessageSize())
+                .build();
     }
 
     /**
@@ -44,13 +44,13 @@ public final class TraceEventConverter {
         }
         MessageEvent messageEvent = (MessageEvent) event;
         // Every type other than RECEIVED becomes SENT.
-        return NetworkEvent.a(
-                        (messageEvent.d() == MessageEvent.Type.RECEIVED
+        return NetworkEvent.builder(
+                        (messageEvent.getType() == MessageEvent.Type.RECEIVED
                                 ? NetworkEvent.Type.RECV
                                 : NetworkEvent.Type.SENT),
-                        messageEvent.c())
-                .d(messageEvent.e())
-                .b(messageEvent.b())
-                .a();
+                        messageEvent.getMessageId())
+                .setUncompressedMessageSize(messageEvent.getUncompressedMessageSize())
+                .setCompressedMessageSize(messageEvent.getCompressedMessageSize())
+                .build();
     }
 }

@@ -53,3 +53,7 @@ fun dp2px(dp: Float): Int = dp.dp2px()
  * The image at url loaded into view, as view.loadImage(url) does; null when nothing was loaded.
  */
 fun loadImage(view: ImageView?, url: String?): Any? = view.loadImage(url)
+
+fun click(view: View?, block: () -> Unit) {
+    view?.click(block)
+}

@@ -74,6 +74,7 @@ class XChatApplication : Application() {
         private val CORES = listOf(
             "com.pelridor.xchat_core.auth.IAuthCore" to "com.pelridor.xchat_core.auth.AuthCoreImpl",
             "com.pelridor.xchat_core.user.IUserCore" to "com.pelridor.xchat_core.user.UserCoreImpl",
+            "com.pelridor.erban.libcommon.coremanager.UserCore" to "com.pelridor.xchat_core.user.UserCoreImpl",
             "com.pelridor.xchat_core.user.IUserDbCore" to "com.pelridor.xchat_core.user.UserDbCoreImpl",
             "com.pelridor.xchat_core.user.VersionsCore" to "com.pelridor.xchat_core.user.VersionsCoreImpl",
             "com.pelridor.xchat_core.realm.IRealmCore" to "com.pelridor.xchat_core.realm.RealmCoreImpl",

@@ -12,6 +12,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.coremanager.CoreService;
+import com.pelridor.erban.libcommon.coremanager.UserCore;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
@@ -44,7 +45,7 @@ import java.util.regex.Pattern;
  * Keeps an in-memory uid-to-UserInfo cache backed by IUserDbCore, and requests, updates and
  * completes profiles over HTTP. Results go out as IUserClient notifications.
  */
-public class UserCoreImpl extends BaseCoreManager implements IUserCore {
+public class UserCoreImpl extends BaseCoreManager implements IUserCore, UserCore {
     /**
      * 首页数据
      */
@@ -783,5 +784,58 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore {
                 }
             }
         });
+    }
+
+    // UserCore: the user core as the common library sees it (HttpManager's error report reads the uid).
+
+    @Override
+    public long getLoginCacheUid() {
+        return CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+    }
+
+    /** The app's version code. */
+    @Override
+    public int getVersion() {
+        try {
+            return BasicConfig.INSTANCE.getAppContext().getPackageManager()
+                    .getPackageInfo(BasicConfig.INSTANCE.getAppContext().getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private JsonResponse bannedMap;
+
+    /** Asks the server whether the signed-in user is banned; getBannedMap holds the answer. */
+    @Override
+    public void checkBanned(boolean isOpen) {
+        Map<String, String> params = CommonParams.getParams();
+        params.put("uid", String.valueOf(getLoginCacheUid()));
+        HttpManager.getInstance().get(UrlConstants.getBannedType(), params, new HttpManager.HttpCallback<JsonResponse>() {
+            @Override
+            public void onResponse(JsonResponse response) {
+                bannedMap = response;
+            }
+
+            @Override
+            public void onError(Exception error) {
+            }
+        });
+    }
+
+    @Override
+    public JsonResponse getBannedMap() {
+        return bannedMap;
+    }
+
+    @Override
+    public String getSensitiveWord() {
+        return CoreNotifier.getCore(VersionsCore.class).getSensitiveWordData();
+    }
+
+    @Override
+    public boolean checkHasBandPhone() {
+        UserInfo userInfo = getCacheLoginUserInfo();
+        return userInfo != null && userInfo.isBindPhone();
     }
 }

@@ -2,6 +2,7 @@ package com.pelridor.xchat_core.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +83,16 @@ public class AuthCoreTest {
         assertTrue(auth.isLogin());
         assertEquals(uid, auth.getCurrentUid());
         assertFalse(auth.getTicket().isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordFails() throws InterruptedException {
+        long uid = Backend.signUp("5550102", "pass1234");
+        auth.loginByPhonePassword(6, "5550102", "wrong", "");
+        await();
+        // The server's 401 reaches the core as an HTTP error, which it reports as code -1.
+        assertEquals("[fail -1]", events.toString());
+        assertNotEquals(uid, auth.getCurrentUid());
     }
 
     @Test

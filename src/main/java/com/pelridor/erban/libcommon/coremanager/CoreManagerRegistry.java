@@ -72,7 +72,11 @@ public class CoreManagerRegistry {
                         instance = createCore(key);
                     }
                 } else {
-                    instance = (T) value.newInstance();
+                    // One implementation registered under two keys (IUserCore and UserCore) is one instance.
+                    for (CoreService made : instances.values()) {
+                        if (made.getClass() == value) instance = (T) made;
+                    }
+                    if (instance == null) instance = (T) value.newInstance();
                 }
                 if (instance != null) {
                     instances.put(key, instance);

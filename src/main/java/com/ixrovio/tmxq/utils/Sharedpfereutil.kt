@@ -104,6 +104,11 @@ class Sharedpfereutil private constructor() {
         }
     }
 
+    /** The live-room guide has been shown: showLiveRoomGuide stops showing it. */
+    fun markFirstLiveDone() {
+        editor.putBoolean("IsFristLive", false).apply()
+    }
+
     /**
      * 获取闪屏随机数
      */

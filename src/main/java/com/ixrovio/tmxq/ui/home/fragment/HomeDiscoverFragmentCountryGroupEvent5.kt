@@ -10,7 +10,7 @@ internal class HomeDiscoverFragmentCountryGroupEvent5(
      * seeds unchanged.
      */
     override fun invoke() {
-        AlertDialogManger.getInstance().showCountryGroupDialog(
+        AlertDialogManger.getInstance().showSelectCountry(
             fragment.requireActivity(),
             fragment.countryGroupHelper.countryGroups?.get(0),
             fragment.binding.countMore

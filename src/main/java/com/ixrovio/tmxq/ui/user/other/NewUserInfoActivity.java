@@ -326,7 +326,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                                 break;
                             }
                         }
-                        AlertDialogManger.Companion.getInstance().showAlbumPhotoDialog(NewUserInfoActivity.this,
+                        AlertDialogManger.Companion.getInstance().showNewUserBigImage(NewUserInfoActivity.this,
                                 albumAdapter.getItem(item),
                                 albumAdapter,
                                 item,

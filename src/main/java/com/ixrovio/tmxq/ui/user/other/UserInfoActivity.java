@@ -544,7 +544,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                             pid = "888";
                         }
                         AlertDialogManger.Companion.getInstance().
-                                showPhotoOptions(UserInfoActivity.this, photoUrl, bannerAdapter, position, userId, pid);
+                                showBigImage(UserInfoActivity.this, photoUrl, bannerAdapter, position, userId, pid);
                     }
                 };
 

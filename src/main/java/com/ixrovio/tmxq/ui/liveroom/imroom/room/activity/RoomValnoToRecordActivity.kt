@@ -42,6 +42,15 @@ class RoomValnoToRecordActivity :
 
     override fun getTitleResId(): Int = R.string.lucky_bag_detail
 
+    // The activity's own toast, dialog and finish serve the view callbacks.
+    override fun toast(string: String?) = super<BaseMvpListActivity>.toast(string)
+
+    override fun toast(msgId: Int) = super<BaseMvpListActivity>.toast(msgId)
+
+    override fun dismissDialog() = super<BaseMvpListActivity>.dismissDialog()
+
+    override fun finish() = super<BaseMvpListActivity>.finish()
+
     private var valnoToInfo: ValnoToInfo? = null
 
     override fun createAdapter(): RoomValnoToRecordAdapter {
@@ -52,7 +61,7 @@ class RoomValnoToRecordActivity :
     }
 
     override fun onPreSetupListeners() {
-        mAdapter.setOnItemClickListener(this)
+        adapter.setOnItemClickListener(this)
     }
 
     override fun onHandleIntent(intent: Intent?) {
@@ -86,7 +95,7 @@ class RoomValnoToRecordActivity :
         }
         // Header rows are ValnoToInfo too, so a header click also opens the profile for that
         // row's uid.
-        val luckBagInfo = mAdapter.data[position]
+        val luckBagInfo = this.adapter.data[position]
         UserInfoActivity.start(this, luckBagInfo.uid)
     }
 

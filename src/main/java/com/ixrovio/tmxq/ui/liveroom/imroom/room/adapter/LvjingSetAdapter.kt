@@ -18,7 +18,8 @@ class LvjingSetAdapter : BaseQuickAdapter<FaceBeautyFilterBean, BaseViewHolder>(
      * The starting highlight comes from the cached filter position, so reopening the panel marks
      * the filter last chosen.
      */
-    private var selectedPosition: Int = FaceBeautyParmsCache.getInstance().faceFilterPos
+    var selectedPosition: Int = FaceBeautyParmsCache.instance.faceFilterPos
+        private set
     private var onSelectListener: (position: Int) -> Unit = {}
 
     override fun convert(helper: BaseViewHolder, item: FaceBeautyFilterBean) {
@@ -56,6 +57,14 @@ class LvjingSetAdapter : BaseQuickAdapter<FaceBeautyFilterBean, BaseViewHolder>(
                 notifyDataSetChanged()
             }
         }
+    }
+
+    /** The filter now marked, or null when the list is empty. */
+    val selectedItem: FaceBeautyFilterBean?
+        get() = data.getOrNull(selectedPosition)
+
+    fun setOnSelectListener(onSelectListener: (position: Int) -> Unit) {
+        this.onSelectListener = onSelectListener
     }
 
 }

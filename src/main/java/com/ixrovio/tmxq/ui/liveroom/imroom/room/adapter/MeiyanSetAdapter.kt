@@ -53,6 +53,10 @@ class MeiyanSetAdapter : BaseQuickAdapter<FaceBeautyBean, BaseViewHolder>(R.layo
         }
     }
 
+    /** The beauty item now marked, or null when the list is empty. */
+    val selectedItem: FaceBeautyBean?
+        get() = data.getOrNull(selectedPosition)
+
     fun setOnSelectListener(onSelectListener: (item: FaceBeautyBean) -> Unit) {
         this.onSelectListener = onSelectListener
     }

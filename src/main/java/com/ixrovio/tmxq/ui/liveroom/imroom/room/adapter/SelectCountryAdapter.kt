@@ -27,4 +27,8 @@ class SelectCountryAdapter :
             notifyDataSetChanged()
         }
     }
+
+    fun setOnSelected(onCountrySelected: (CountryListDTO) -> Unit) {
+        this.onCountrySelected = onCountrySelected
+    }
 }

@@ -42,7 +42,9 @@ import com.pelridor.erban.libcommon.coremanager.CoreManager
 import com.pelridor.erban.libcommon.helper.device.DeviceUtils
 import com.pelridor.erban.libcommon.http.params.RequestParams
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult
+import com.pelridor.erban.libcommon.net.rxnet.HttpManager
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager
+import params.CommonParams
 import com.pelridor.erban.libcommon.utils.CollectionUtils
 import com.pelridor.erban.libcommon.utils.DensityUtils
 import com.pelridor.erban.libcommon.utils.NumberUtils
@@ -86,7 +88,6 @@ import com.ixrovio.tmxq.ui.user.other.NewUserInfoActivity
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity
 import com.ixrovio.tmxq.utils.GlideImageUtils
-import com.ixrovio.tmxq.utils.InputMethodUtils
 import com.ixrovio.tmxq.utils.Sharedpfereutil
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.invisible
@@ -351,7 +352,7 @@ class AlertDialogManger internal constructor() {
         }
     }
 
-    private fun showMeiyanTab(
+    internal fun showMeiyanTab(
         type: Ref.IntRef,
         iv1: TextView,
         iv2: TextView,
@@ -367,7 +368,7 @@ class AlertDialogManger internal constructor() {
         rvLvjing.adapter =meiyanSetAdapter
         tv_progress.visibility =View.VISIBLE
         seek_bar.visibility =View.VISIBLE
-        val selectedItem = meiyanSetAdapter.selectedItem
+        val selectedItem = meiyanSetAdapter.selectedItem ?: return
         applyBeautyValue(faceBeautyDataFactory, selectedItem, seek_bar)
     }
 
@@ -392,7 +393,7 @@ class AlertDialogManger internal constructor() {
         var type = Ref.IntRef()
         type.element =1
 
-        lvjingSetAdapter.setOnSelected {
+        lvjingSetAdapter.setOnSelectListener {
             // the first filter has no intensity to adjust
             if (lvjingSetAdapter.selectedPosition==0){
                 tv_progress.visibility =View.INVISIBLE
@@ -403,7 +404,7 @@ class AlertDialogManger internal constructor() {
             }
             applyFilterValue(faceBeautyDataFactory, seek_bar, lvjingSetAdapter)
         }
-        meiyanSetAdapter.setOnSelected { faceBeautyBean ->
+        meiyanSetAdapter.setOnSelectListener { faceBeautyBean ->
             applyBeautyValue(faceBeautyDataFactory, faceBeautyBean, seek_bar)
             // Set explicitly because onProgressChanged only fires, and updates the label, when the
             // progress actually changes. Selecting an item with the same progress would otherwise
@@ -477,14 +478,14 @@ class AlertDialogManger internal constructor() {
         // listeners can write the same three values. Either path alone persists the current
         // adapters and the filter position.
         dialog.setOnDismissListener {
-            FaceBeautyParmsCache.getInstance().setFaceBeautyParams(gson.toJson(meiyanSetAdapter.data))
-            FaceBeautyParmsCache.getInstance().setFaceBeautyFilterParams(gson.toJson(lvjingSetAdapter.data))
-            FaceBeautyParmsCache.getInstance().setFaceFilterPos(lvjingSetAdapter.selectedPosition)
+            FaceBeautyParmsCache.instance.setFaceBeautyParams(gson.toJson(meiyanSetAdapter.data))
+            FaceBeautyParmsCache.instance.setFaceBeautyFilterParams(gson.toJson(lvjingSetAdapter.data))
+            FaceBeautyParmsCache.instance.faceFilterPos = lvjingSetAdapter.selectedPosition
         }
         dialog.setOnCancelListener {
-            FaceBeautyParmsCache.getInstance().setFaceBeautyParams(gson.toJson(meiyanSetAdapter.data))
-            FaceBeautyParmsCache.getInstance().setFaceBeautyFilterParams(gson.toJson(lvjingSetAdapter.data))
-            FaceBeautyParmsCache.getInstance().setFaceFilterPos(lvjingSetAdapter.selectedPosition)
+            FaceBeautyParmsCache.instance.setFaceBeautyParams(gson.toJson(meiyanSetAdapter.data))
+            FaceBeautyParmsCache.instance.setFaceBeautyFilterParams(gson.toJson(lvjingSetAdapter.data))
+            FaceBeautyParmsCache.instance.faceFilterPos = lvjingSetAdapter.selectedPosition
         }
         LogUtil.d("meiyanSetAdapter.get{0}=="+meiyanSetAdapter.getItem(0))
         val faceBeautyBean =  meiyanSetAdapter.getItem(0)
@@ -530,7 +531,7 @@ class AlertDialogManger internal constructor() {
         }
         showFullScreenDialog(activity,dialog,view)
         // Marked as soon as the overlay is shown, whether or not the user taps it.
-        Sharedpfereutil.getInstanceLazy().markFirstLiveDone()
+        Sharedpfereutil.instance.markFirstLiveDone()
     }
 
     fun showFansInstructions(activity: Activity){
@@ -584,7 +585,7 @@ class AlertDialogManger internal constructor() {
         val edit_code = view.findViewById<EditText>(R.id.edit_code)
         val tv_confirm = view.findViewById<TextView>(R.id.tv_confirm)
         edit_code.setOnClickListener {
-            InputMethodUtils.showSoftInput(edit_code)
+            KeyboardUtils.showSoftInput(edit_code)
         }
         tv_confirm.setOnClickListener {
             // An empty code is rejected locally. On a failed response the dialog stays open so the
@@ -593,7 +594,7 @@ class AlertDialogManger internal constructor() {
                 toast(activity.getString(R.string.plz_enter_error))
                 return@setOnClickListener
             }
-            val params = OkHttpManager.getDefaultParam()
+            val params = CommonParams.getDefaultParam()
             params["uid"] = CoreManager.getCore(IAuthCore::class.java).currentUid.toString()
             params["invitationCode"] = edit_code.text.toString()
             OkHttpManager.getInstance().getForCallback(ServerUrls.getAssociatedUser(), params, object : OkHttpManager.TypedCallback<ServiceResult<String>>() {
@@ -628,7 +629,7 @@ class AlertDialogManger internal constructor() {
         tv_no_data.visibility =View.GONE
         val searchOnlineUserAdapter = SearchOnlineUserAdapter(dialog)
         iv_search.setOnClickListener {
-            val params = OkHttpManager.getDefaultParam()
+            val params = CommonParams.getDefaultParam()
             params["uid"] = CoreManager.getCore(IAuthCore::class.java).currentUid.toString()
             params["ticket"] = CoreManager.getCore(IAuthCore::class.java).ticket
             params["roomId"] = roomid
@@ -643,7 +644,7 @@ class AlertDialogManger internal constructor() {
                     if (response!=null&&response.isSuccess){
                         val data = response.data
                         if (data!=null){
-                            searchOnlineUserAdapter.refreshData(data)
+                            searchOnlineUserAdapter.updateData(data)
                             if (searchOnlineUserAdapter.itemCount>0){
                                 rv_result.visibility =View.VISIBLE
                                 tv_no_data.visibility =View.GONE
@@ -711,7 +712,7 @@ class AlertDialogManger internal constructor() {
     ) {
         // Without a current room nothing is requested and the list stays as it is.
         if (RoomDataManager.get().currentRoomInfo != null) {
-            imRoomModel.getRoomMembers(page, object : OkHttpManager.TypedCallback<ServiceResult<List<IMRoomMember>>>() {
+            imRoomModel.getRoomMembers(page, object : HttpManager.HttpCallback<ServiceResult<List<IMRoomMember>>>() {
                 override fun onError(e: Exception?) {
                     e?.message?.let { toast(it) }
                 }
@@ -808,7 +809,7 @@ class AlertDialogManger internal constructor() {
         val dialogOnlineSearchInviAdapter = DialogOnlineSearchInviAdapter()
         tv_no_data.visibility =View.GONE
         iv_search.setOnClickListener {
-            val params = OkHttpManager.getDefaultParam()
+            val params = CommonParams.getDefaultParam()
             params["uid"] = CoreManager.getCore(IAuthCore::class.java).currentUid.toString()
             params["ticket"] = CoreManager.getCore(IAuthCore::class.java).ticket
             // Requires a current room; currentRoomInfo is dereferenced without a null check.
@@ -824,7 +825,7 @@ class AlertDialogManger internal constructor() {
                     if (response!=null&&response.isSuccess){
                         val data = response.data
                         if (data!=null){
-                            dialogOnlineSearchInviAdapter.updateMembers(data)
+                            dialogOnlineSearchInviAdapter.refreshData(data)
                             if (dialogOnlineSearchInviAdapter.itemCount>0){
                                 rv_result.visibility =View.VISIBLE
                                 tv_no_data.visibility =View.GONE
@@ -971,7 +972,7 @@ class AlertDialogManger internal constructor() {
             if (integer == 2) {
                 RoomEntryScheduler.getInstance().enterRoom(
                     activity,
-                    NumberUtils.parseLong(DemoCache.readInitInfo().advertisement.link),
+                    NumberUtils.parseLongOrZero(DemoCache.readInitInfo().advertisement.link),
                     3
                 )
             } else if (integer == 3) {
@@ -1047,7 +1048,7 @@ class AlertDialogManger internal constructor() {
      * Fire-and-forget: both the result and any error are ignored.
      */
     fun closeAdvertisement(sp: SplashComponent){
-        val params = OkHttpManager.getDefaultParam()
+        val params = CommonParams.getDefaultParam()
 
         params["uid"] = CoreManager.getCore(IAuthCore::class.java).currentUid.toString()
         params["ticket"] = CoreManager.getCore(IAuthCore::class.java).ticket
@@ -1104,7 +1105,7 @@ class AlertDialogManger internal constructor() {
             rv_bade.postDelayed({
                 rv_bade.layoutManager!!.scrollToPosition(level.element)
             }, 20)
-            badgeOnClickListAdapter.setListener {
+            badgeOnClickListAdapter.setLoadListener {
                 LogUtil.d("badgeOnClickListAdapter 加载完成")
                 rv_bade.postDelayed({
                     rv_bade.layoutManager!!.scrollToPosition(level.element)
@@ -1112,7 +1113,7 @@ class AlertDialogManger internal constructor() {
             }
         }
         badgeOnClickListAdapter.setOnItemClickListener { adapter, view, position ->
-            badgeOnClickListAdapter.setListener(null)
+            badgeOnClickListAdapter.setLoadListener(null)
             badgeOnClickListAdapter.setSelectedPosition(position)
             badgeOnClickListAdapter.setNewData(medalEntity.titleManagerDOList)
             // Deferred so the scroll measures children after the setNewData rebind.
@@ -1221,7 +1222,7 @@ class AlertDialogManger internal constructor() {
     fun preload(activity:Activity){
     }
 
-    private fun applyBeautyValue(fac:FaceBeautyDataFactory,faceBeautyBean: FaceBeautyBean,seek_bar: SeekBar){
+    internal fun applyBeautyValue(fac:FaceBeautyDataFactory,faceBeautyBean: FaceBeautyBean,seek_bar: SeekBar){
         val intensity = faceBeautyBean.intensity
         // Every beauty key must have an entry in modelAttributeRange; a missing key throws here.
         // The seek listener returns quietly for the same case instead.
@@ -1252,7 +1253,7 @@ class AlertDialogManger internal constructor() {
         }
     }
 
-    private fun applyFilterValue(faceBeautyDataFactory: FaceBeautyDataFactory,seek_bar: SeekBar,lvjing:LvjingSetAdapter){
+    internal fun applyFilterValue(faceBeautyDataFactory: FaceBeautyDataFactory,seek_bar: SeekBar,lvjing:LvjingSetAdapter){
         //加载滤镜数据
         faceBeautyDataFactory.setCurrentFilterIndex(lvjing.selectedPosition)
         // Requires a selected filter item. The factory gets the index first and then the item's

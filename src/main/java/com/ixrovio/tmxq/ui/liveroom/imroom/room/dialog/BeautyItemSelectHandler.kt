@@ -20,6 +20,6 @@ internal class BeautyItemSelectHandler(
     override fun invoke(bean: FaceBeautyBean) {
         progressText.visibility = View.VISIBLE
         seekBar.visibility = View.VISIBLE
-        manager.applyBeautyProgress(dataFactory, bean, seekBar)
+        manager.applyBeautyValue(dataFactory, bean, seekBar)
     }
 }

@@ -26,7 +26,7 @@ class BeautySeekBarListener internal constructor(
         // Progress 0..100 becomes an intensity of 0.0..1.0. For example, 50 gives 0.5.
         val intensity = progress * 1.0 / 100
         if (selectedTab.element == 1) {
-            meiyanAdapter.getSelectedItem()?.let { item ->
+            meiyanAdapter.selectedItem?.let { item ->
                 // Scale the percentage to the attribute's maximum range
                 val max = dataFactory.modelAttributeRange[item.key]?.maxRange!!
                 val value = intensity * max
@@ -40,7 +40,7 @@ class BeautySeekBarListener internal constructor(
                 }
             }
         } else {
-            filterAdapter.getSelectedItem()?.let { item ->
+            filterAdapter.selectedItem?.let { item ->
                 if (!DecimalUtils.doubleEquals(item.intensity, intensity)) {
                     item.intensity = intensity
                     dataFactory.updateFilterIntensity(intensity)

@@ -27,6 +27,6 @@ class FaceBeautyClickListener(
 
 
     override fun onClick(v: View) {
-        AlertDialogManger.clickFaceBeauty(selectedIndex, beautyNameView, valueView, recyclerView, adapter, resetView, seekBar, dialogManager, dataFactory, v)
+        dialogManager.showMeiyanTab(selectedIndex, beautyNameView, valueView, recyclerView, adapter, resetView, seekBar, dataFactory)
     }
 }

@@ -28,6 +28,6 @@ internal class FilterToggleHandler(
         }
         // Runs for every position, including 0, so the progress always follows the newly chosen
         // filter.
-        manager.applyFilterProgress(dataFactory, seekBar, filterAdapter)
+        manager.applyFilterValue(dataFactory, seekBar, filterAdapter)
     }
 }

@@ -41,14 +41,11 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.coremanager.CoreManager.getCore
-import com.pelridor.erban.libcommon.net.rxnet.HttpAbstractCallBack
-import com.pelridor.erban.libcommon.net.rxnet.HttpError
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager
-import com.pelridor.erban.libcommon.net.rxnet.HttpResultCallback
+import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2
 import com.pelridor.erban.libcommon.utils.CollectionUtils2
 import com.pelridor.erban.libcommon.utils.DisplayUtils
 import com.pelridor.erban.libcommon.utils.KvStore
-import com.pelridor.erban.libcommon.utils.NetworkUtil
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.im.custom.bean.KingSeatAttachment
@@ -144,7 +141,7 @@ class GiftDialog private constructor() {
         val editCode = view.findViewById<EditText>(R.id.edit_code)
         val tv_confirm = view.findViewById<TextView>(R.id.tv_confirm)
 
-        editCode.setOnClickListener { DensityUtils.hideKeyboard(editCode) }
+        editCode.setOnClickListener { com.pelridor.erban.libcommon.utils.DensityUtils.hideKeyboard(editCode) }
         tv_confirm.setOnClickListener {
             if (editCode.text.isEmpty()) {
                 val string = acvity.getString(R.string.plz_enter_error)
@@ -156,9 +153,13 @@ class GiftDialog private constructor() {
             map["invitationCode"] = editCode.text.toString()
             map["ticket"] = getCore(IAuthCore::class.java).ticket
             // The dialog closes only on success, and an error leaves it open for another code.
-            HttpManager.getInstance()[UrlConstants.getAssociatedUser(), map, object : HttpResultCallback() {
-                override fun onSuccess(json: String, serverTime: Long) {
+            HttpManager.getInstance()[UrlConstants.getAssociatedUser(), map, object : RequestCallback2<Any>() {
+                override fun onSuccess(message: String?, response: Any?) {
                     dialog.dismiss()
+                }
+
+                override fun onFailure(code: Int, msg: String?) {
+                    msg?.toastShort()
                 }
             }]
         }
@@ -357,7 +358,7 @@ class GiftDialog private constructor() {
 
         badgeOnClickListAdapter.setOnItemClickListener { _, _, position ->
             badgeOnClickListAdapter.setLoadListener(null)
-            badgeOnClickListAdapter.setSelectPosition(position)
+            badgeOnClickListAdapter.setSelectedPosition(position)
             badgeOnClickListAdapter.setNewData(medal.titleManagerDOList)
             // scrollToPosition needs the tapped child to be laid out after setNewData, so it waits
             // 50ms.
@@ -404,19 +405,18 @@ class GiftDialog private constructor() {
             params["roomId"] = roomid
             params["key"] = etInput.text.toString()
             params["type"] = "1"
-            HttpManager.getInstance()[UrlConstants.searchOnlineUserList(), params, object : HttpResultCallback() {
-                override fun onSuccess(json: String, serverTime: Long) {
-                    val searchOnlineBean = Gson().fromJson(json, SearchOnlineBean::class.java)
-                    if (searchOnlineBean == null || searchOnlineBean.vipMemberList == null || searchOnlineBean.vipMemberList!!.isEmpty()) {
+            HttpManager.getInstance()[UrlConstants.searchOnlineUserList(), params, object : RequestCallback2<SearchOnlineBean>() {
+                override fun onSuccess(message: String?, searchOnlineBean: SearchOnlineBean?) {
+                    if (searchOnlineBean == null || searchOnlineBean.vip_member_list == null || searchOnlineBean.vip_member_list!!.isEmpty()) {
                         tvNoData.visibility = View.VISIBLE
                         adapter.setNewData(null)
                     } else {
                         tvNoData.visibility = View.GONE
-                        adapter.setNewData(searchOnlineBean.vipMemberList)
+                        adapter.setNewData(searchOnlineBean.vip_member_list)
                     }
                 }
 
-                override fun onError(response: String, code: Int) {
+                override fun onFailure(code: Int, msg: String?) {
                     tvNoData.visibility = View.VISIBLE
                     adapter.setNewData(null)
                 }
@@ -471,19 +471,18 @@ class GiftDialog private constructor() {
             params["key"] = etInput.text.toString()
             // type "2" is the invite search, and the in-room search above sends "1".
             params["type"] = "2"//写死的
-            HttpManager.getInstance()[UrlConstants.searchOnlineUserList(), params, object : HttpResultCallback() {
-                override fun onSuccess(json: String, serverTime: Long) {
-                    val searchOnlineBean = Gson().fromJson(json, SearchOnlineBean::class.java)
-                    if (searchOnlineBean == null || searchOnlineBean.vipMemberList == null || searchOnlineBean.vipMemberList!!.isEmpty()) {
+            HttpManager.getInstance()[UrlConstants.searchOnlineUserList(), params, object : RequestCallback2<SearchOnlineBean>() {
+                override fun onSuccess(message: String?, searchOnlineBean: SearchOnlineBean?) {
+                    if (searchOnlineBean == null || searchOnlineBean.vip_member_list == null || searchOnlineBean.vip_member_list!!.isEmpty()) {
                         tvNoData.visibility = View.VISIBLE
                         adapter.setNewData(null)
                     } else {
                         tvNoData.visibility = View.GONE
-                        adapter.setNewData(searchOnlineBean.vipMemberList)
+                        adapter.setNewData(searchOnlineBean.vip_member_list)
                     }
                 }
 
-                override fun onError(response: String, code: Int) {
+                override fun onFailure(code: Int, msg: String?) {
                     tvNoData.visibility = View.VISIBLE
                     adapter.setNewData(null)
                 }
@@ -544,8 +543,8 @@ class GiftDialog private constructor() {
                 url[index].photoUrl,
                 ivImg,
                 R.mipmap.ic_default_avatar,
-                DisplayUtils.screenWidth,
-                DisplayUtils.screenHeight
+                DisplayUtils.getScreenWidth(acvity),
+                DisplayUtils.getScreenHeight(acvity)
             )
             views.add(itemView)
         }
@@ -632,18 +631,14 @@ class GiftDialog private constructor() {
                     HttpManager.getInstance().postCall(
                         UrlConstants.approved(),
                         params,
-                        object : HttpAbstractCallBack<String>() {
-                            override fun onError(call: Call<String>, response: Response<String>) {
-                                HttpError(response).errorMsg().toastShort()
-                            }
-
-                            override fun onFailure(call: Call<String>, t: Throwable) {
-                                NetworkUtil.onFailureToast(t)
+                        object : HttpManager.HttpCallback<String>() {
+                            override fun onError(error: Exception) {
+                                error.message?.toastShort()
                             }
 
                             // A successful delete closes the whole viewer, not just the current
                             // page.
-                            override fun onSuccess(response: Response<String>) {
+                            override fun onResponse(response: String) {
                                 dialog.dismiss()
                             }
                         }
@@ -655,8 +650,8 @@ class GiftDialog private constructor() {
                 url[index],
                 ivImg,
                 R.mipmap.ic_default_avatar,
-                DisplayUtils.screenWidth,
-                DisplayUtils.screenHeight
+                DisplayUtils.getScreenWidth(acvity),
+                DisplayUtils.getScreenHeight(acvity)
             )
             views.add(itemView)
             // Pages are reset and the current item set on every pass, so currentIndex takes effect
@@ -782,28 +777,24 @@ class GiftDialog private constructor() {
             HttpManager.getInstance().postCall(
                 UrlConstants.buyExclusive(),
                 map,
-                object : HttpAbstractCallBack<String>() {
-                    // Every transport failure shows the buy-card message, not a network error.
-                    override fun onFailure(exception: Call<String>, t: Throwable) {
+                object : HttpManager.HttpCallback<String>() {
+                    // Every failure shows the buy-card message, not a network error.
+                    override fun onError(error: Exception) {
                         val string = getString(R.string.need_buy_card)
                         string.toastShort()
                     }
 
-                    override fun onError(call: Call<String>, response: Response<String>) {
-                        HttpError(response).errorMsg().toastShort()
-                    }
-
-                    override fun onSuccess(response: Response<String>) {
+                    override fun onResponse(response: String) {
                         try {
                             // The return inside this inline run leaves onSuccess itself. The error
                             // toast is reached only when the parsed userInfo is null. A body
                             // without "userInfo" throws and is only logged.
                             run {
-                                var dropPin = JSONObject(response.body())
+                                var dropPin = JSONObject(response)
                                 val userInfo: UserInfo = Gson().fromJson(dropPin.getString("userInfo"), UserInfo::class.java)
-                                userInfo.setNewTitleDOs()
                                 if (userInfo != null) {
-                                    getCore(IUserCore::class.java).cacheLoginUserInfo = userInfo
+                                    // The cached profile is reloaded so it carries the new title.
+                                    getCore(IUserCore::class.java).requestUserInfo(userInfo.uid)
                                     if (loginUserInfo!!.exclusiveTitleType == 0) {
                                         FirebaseEventTracker().setUserProperty2("create_title_success_A", "create_title_success_A")
                                     } else {
@@ -846,18 +837,14 @@ class GiftDialog private constructor() {
                 HttpManager.getInstance().postCall(
                     UrlConstants.getRandomExclusive(),
                     params,
-                    object : HttpAbstractCallBack<String>() {
-                        override fun onError(call: Call<String>, response: Response<String>) {
-                            HttpError(response).errorMsg().toastShort()
+                    object : HttpManager.HttpCallback<String>() {
+                        override fun onError(error: Exception) {
+                            error.message?.toastShort()
                         }
 
-                        override fun onFailure(call: Call<String>, t: Throwable) {
-                            NetworkUtil.onFailureToast(t)
-                        }
-
-                        override fun onSuccess(response: Response<String>) {
+                        override fun onResponse(response: String) {
                             try {
-                                val jo = JSONObject(response.body())
+                                val jo = JSONObject(response)
                                 // Setting the generated content goes through the TextWatcher, so
                                 // the confirm styling updates too.
                                 if (jo.getBoolean("success")) {
@@ -1003,7 +990,7 @@ class GiftDialog private constructor() {
         }
         // 重新加载数据
         if (!TextUtils.isEmpty(item.svgUrl)) {
-            playSvpFromUrl(item.svgUrl, ivMedal, DisplayUtils.dpToPx(ivMedal.context, 180f), DisplayUtils.dpToPx(ivMedal.context, 180f))
+            playSvpFromUrl(item.svgUrl, ivMedal, DisplayUtils.dip2px(ivMedal.context, 180f), DisplayUtils.dip2px(ivMedal.context, 180f))
         } else {
             ImageLoadHelper.loadUrlWithPlaceholder(ivMedal.context, item.picture, ivMedal, 0)
         }
@@ -1025,9 +1012,9 @@ class GiftDialog private constructor() {
         // does. The progress views otherwise keep their layout values.
         if ((itemMedal != null && itemMedal.isUpgradeable) || levelBean != null) {
             // toInt truncates both values, so fractional progress is dropped.
-            medalPro.max = (item.getUpgradeCondition()).toInt()
-            medalPro.progress = item.getGross().toInt()
-            val stillNeedValue = (item.getUpgradeCondition() - item.getGross()).toInt()  // 离下一级差值
+            medalPro.max = (item.upgradeCondition).toInt()
+            medalPro.progress = item.gross.toInt()
+            val stillNeedValue = (item.upgradeCondition - item.gross).toInt()  // 离下一级差值
             // Zero or negative means the level is already reached, so the "still need" line is
             // hidden but still given its text.
             if (stillNeedValue <= 0) {
@@ -1035,7 +1022,7 @@ class GiftDialog private constructor() {
             } else {
                 tv_still_need.visible()
             }
-            val progressAnimation = ProgressAnimation(medalPro, 100f, item.getGross().toFloat())
+            val progressAnimation = ProgressAnimation(medalPro, 100f, item.gross.toFloat())
             progressAnimation.setDuration(1000)
             medalPro.startAnimation(progressAnimation)
 
@@ -1043,7 +1030,7 @@ class GiftDialog private constructor() {
             LogUtil.d("progress  max==${item.upgradeCondition}")
             // 还需佩戴星星
             tv_still_need.text = Html.fromHtml(tvCondition.context.getString(R.string.still_need, stillNeedValue.toString()))
-            tvMaxProgress.text = item.getUpgradeCondition().toInt().toString() // 最大的进度值
+            tvMaxProgress.text = item.upgradeCondition.toInt().toString() // 最大的进度值
         }
     }
 

@@ -76,7 +76,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         // delegate's map, or null on the first call.
         microView.setUserStateCache(gameEngineDelegate?.userStates)
         gameEngineDelegate = GameEngineDelegate(requireActivity(), gameConfig, mBinding.gameContainer, this)
-        gameConfig.gameNames.roomUid = arguments?.getString("ROOM_UID")
+        gameConfig.kSudMGCfg.roomID = arguments?.getString("ROOM_UID").orEmpty()
     }
 
     private fun isSelf(uid: String): Boolean {
@@ -139,17 +139,17 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         val currentRoomInfo = manager.currentRoomInfo ?: return
         val currentWalletInfo = CoreManager.getCore(IPayCore::class.java).currentWalletInfo
                 ?: return
-        binding.peaCostText.text = currentRoomInfo.limitMinNum.toString()
+        binding.tvPeaCost.text = currentRoomInfo.limitMinNum.toString()
         if (currentRoomInfo.gameNumType == RoomInfo.GAME_COST_TYPE_COIN) {
             //gold coin
-            binding.costIcon.setImageResource(R.drawable.icon_gift_gold_coin)
-            binding.leftIcon.setImageResource(R.drawable.icon_gift_gold_coin)
-            binding.peaLeftText.setText(currentWalletInfo.goldNum.toLong().toString())
+            binding.ivCostIcon.setImageResource(R.drawable.icon_gift_gold_coin)
+            binding.ivLeftIcon.setImageResource(R.drawable.icon_gift_gold_coin)
+            binding.tvPeaLeft.setText(currentWalletInfo.goldNum.toLong().toString())
         } else {
             //peas
-            binding.costIcon.setImageResource(R.drawable.ic_taskcenter_douzi_min)
-            binding.leftIcon.setImageResource(R.drawable.ic_taskcenter_douzi_min)
-            binding.peaLeftText.setText(currentWalletInfo.peaNum.toString())
+            binding.ivCostIcon.setImageResource(R.drawable.ic_taskcenter_douzi_min)
+            binding.ivLeftIcon.setImageResource(R.drawable.ic_taskcenter_douzi_min)
+            binding.tvPeaLeft.setText(currentWalletInfo.peaNum.toString())
         }
     }
 
@@ -168,7 +168,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
             if (manager.getCurrentRoomInfo().gameNumType == RoomInfo.GAME_COST_TYPE_COIN) {
                 ChargeActivity.start2(context)
             } else {
-                MyWalletActivity.startWithTab(requireContext(), 100001)
+                MyWalletActivity.start(requireContext())
             }
         }
     }
@@ -363,7 +363,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
             ivRecord.visible()
             llPeaLeft.click {
                 if (manager.currentRoomInfo.gameNumType == RoomInfo.GAME_COST_TYPE_PEA) {
-                    MyWalletActivity.startWithTab(context, 100001)
+                    MyWalletActivity.start(context)
                 } else
                     MyWalletActivity.start(context)
             }
@@ -375,7 +375,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
                     return@clickSkip
                 }
                 if (manager.isRoomAdmin || manager.isRoomOwner) {
-                    GameChangeFeeDialog.create2(requireContext(), manager.getCurrentRoomInfo().gameNumType, manager.getCurrentRoomInfo().limitMinNum).setGameRoomFragment(this@GameRoomFragment)
+                    GameChangeFeeDialog.create(requireContext(), manager.getCurrentRoomInfo().gameNumType, manager.getCurrentRoomInfo().limitMinNum).setGameRoomFragment(this@GameRoomFragment)
                 }
             }
             ivRank.clickSkip {
@@ -569,7 +569,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         // This can only set isPlayingGame from false to true. It is cleared in exitGame,
         // onUserJoin, onUserReady, onGamePlaying(false) and switchGame.
         if (map != null && !manager.isPlayingGame) {
-            manager.isPlayingGame = map[gameConfig.currentUserId] === GameState.PLAYING
+            manager.isPlayingGame = map[gameConfig.getCurrentUserId()] === GameState.PLAYING
         }
 
     }
@@ -597,7 +597,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         }
         viewModel.uid = manager.currentRoomInfo.roomId
         manager.isPlayingGame = false
-        RoomComboGiftDataManager.get().setComboGiftEventListener(mBinding.comboGiftSender)
+        RoomComboGiftDataManager.get().setComboGiftEventListener(mBinding.rgcsComboView)
         microView.calculateMicCenterPoint()
         // The engine is reset before the new gameId is stored and switchGame is called.
         gameEngineDelegate?.reset()

@@ -169,11 +169,11 @@ class GameEngineImpl(
                     // The first load uses the token handed to initSdk. onGameConfigResponse has
                     // already stored the same token in config.gameKey.
                     loadGame(
-                        config.currentUserErbanNo,
+                        config.getCurrentUserErbanNo(),
                         roomID = config.kSudMGCfg.roomID,
                         gameKey = ssToken,
                         gameId = config.gameId,
-                        language = config.locale
+                        language = config.getLocale()
                     )
                 }
             })
@@ -210,7 +210,7 @@ class GameEngineImpl(
         }
         // The handler receives the new instance on every load, which may be null, so its messages
         // reach the current game.
-        playStateHandler.setSudFstApp(mISudFStApp)
+        playStateHandler.bindSudFstApp(mISudFStApp)
     }
 
     override fun painting(uid: String, isPainting: Boolean) {
@@ -218,7 +218,7 @@ class GameEngineImpl(
     }
 
     fun requestGameConfig() {
-        gameViewModel.loginGame(config.currentUserErbanNo)
+        gameViewModel.loginGame(config.getCurrentUserErbanNo())
     }
 
     // 是否参加游戏
@@ -476,7 +476,7 @@ class GameEngineImpl(
         userStates[userId] = gameState
         saveGameState(userId, gameState)
         // 只记录当前用户自己的准备状态
-        isReady = config.currentUid == userId && ready
+        isReady = config.getCurrentUserId() == userId && ready
         gameEngineDelegate.onUserReady(userId, ready)
     }
 
@@ -525,11 +525,11 @@ class GameEngineImpl(
         // response.
         destroyGame()
         loadGame(
-            config.currentUserErbanNo,
+            config.getCurrentUserErbanNo(),
             config.kSudMGCfg.roomID,
             config.gameKey,
             gameId,
-            config.locale
+            config.getLocale()
         )
     }
 

@@ -128,9 +128,9 @@ class GameMessageHandler(
                     val kickUid = jsonObject.getString("kickUID")
                     // The toast wording depends on our role: we kicked, we were kicked, or we only
                     // saw it.
-                    if (engine.config.userId == kickUid) {
+                    if (engine.config.getCurrentUserId() == kickUid) {
                         toast("我将" + userId + "踢出游戏")
-                    } else if (engine.config.userId == userId) {
+                    } else if (engine.config.getCurrentUserId() == userId) {
                         toast(kickUid + "将我踢出游戏")
                     } else {
                         toast(kickUid + "将" + userId + "踢出游戏")
@@ -230,7 +230,7 @@ class GameMessageHandler(
                         val text = msg.getJSONObject("text")
                         // The text is picked by the configured language key. If that key is
                         // missing, the message is dropped.
-                        builder.append(text.getString(engine.config.langKey))
+                        builder.append(text.getString(engine.config.getLocale()))
                     }
                     2 -> {
                         val user = msg.getJSONObject("user")

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.qualerix.library_utils.log.LogUtil
 import com.qualerix.screen.ClearContainer
 import com.qualerix.screen.ClearEvent
-import com.qualerix.screen.PositionCallBack
+import com.qualerix.screen.PositionCallback
 
 /**
- * Slides by reporting x positions to the PositionCallBack rather than by moving itself. currentX
+ * Slides by reporting x positions to the PositionCallback rather than by moving itself. currentX
  * is 0 when closed and screenWidth when open.
  */
 @SuppressLint("ClickableViewAccessibility")
@@ -22,7 +22,7 @@ class MyConstraintRootView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle), ClearContainer {
 
-    private var positionCallback: PositionCallBack? = null
+    private var positionCallback: PositionCallback? = null
     private var clearEventListener: ClearEvent? = null
     private var clearSide: Int = 0
 
@@ -81,7 +81,7 @@ class MyConstraintRootView @JvmOverloads constructor(
         endAnimator.start()
     }
 
-    override fun getClearSide(): Int {
+    fun getClearSide(): Int {
         return clearSide
     }
 
@@ -115,7 +115,7 @@ class MyConstraintRootView @JvmOverloads constructor(
         clearEventListener = listener
     }
 
-    override fun setIPositionCallBack(positionCallback: PositionCallBack?) {
+    override fun setIPositionCallback(positionCallback: PositionCallback?) {
         this.positionCallback = positionCallback
     }
 

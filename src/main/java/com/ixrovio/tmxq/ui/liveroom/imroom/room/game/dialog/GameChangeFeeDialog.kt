@@ -89,7 +89,7 @@ class GameChangeFeeDialog(
 
         binding.tvRemain.clickSkip {
             if (feeType == RoomInfo.GAME_COST_TYPE_PEA) {
-                MyWalletActivity.startWithTab(getContext(), 100001)
+                MyWalletActivity.start(getContext())
             } else {
                 MyWalletActivity.start(getContext())
             }

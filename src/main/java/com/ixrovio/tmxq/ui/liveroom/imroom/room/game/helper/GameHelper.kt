@@ -19,6 +19,19 @@ class GameHelper {
      */
     var gameId = 1461227817776713818L
     var credentials: AppIdProvider.AppCredentials? = null
+    /** The game's room and settings. */
+    val kSudMGCfg = GameConfig()
+
+    /**
+     * roomID is the room the game is played in; pauseEnabled lets the game pause with the screen;
+     * jsonString is the game config answered to the engine (an empty object keeps its defaults).
+     */
+    class GameConfig {
+        var roomID: String = ""
+        var pauseEnabled: Boolean = true
+        val jsonString: String
+            get() = "{}"
+    }
 
     /**
      * Every match overwrites result, so the last matching check wins and Vietnamese beats all

@@ -7,7 +7,9 @@ interface GameEventListener {
     //语音房-游戏状态改变
     fun onGameStateChange(state:Int)
 
-    fun onGameViewPrepare()
+    // The game view is ready; the base does nothing.
+    fun onGameViewPrepare() {
+    }
 
     fun onUserJoin(uid:String)
     fun onUserExitGame(uid:String)
@@ -35,7 +37,8 @@ interface GameEventListener {
     ///房间玩家变更
     fun onGameUsersChange(users:Int)
     //剔除玩家
-    fun kickOutGame(uid:String)
+    fun kickOutGame(uid:String) {
+    }
     //总分
     fun totalScore(uid:String,score:String)
     //座位分数

@@ -19,4 +19,7 @@ public interface ISudFSTAPP {
     void updateCode(String code, ISudListenerNotifyStateChange listener);
 
     void notifyStateChange(String state, String dataJson, ISudListenerNotifyStateChange listener);
+
+    /** The game's state of one player (e.g. "mg_common_player_in") as JSON; "{}" when unknown. */
+    String getPlayerState(String userId, String state);
 }

@@ -40,7 +40,7 @@ public class SudMGP {
         if (!initialized || activity == null || code == null) {
             return null;
         }
-        Game game = new Game(activity, fsmMG, code);
+        Game game = new Game(activity, fsmMG, code, userId);
         MAIN.post(game::load);
         return game;
     }
@@ -53,10 +53,24 @@ public class SudMGP {
         private String runState = "loaded";
         final Map<String, String> states = new LinkedHashMap<>();
 
-        Game(Activity activity, ISudFSMMG fsm, String code) {
+        private final String userId;
+        /** The loaded player's own states, as the game reports them back ("mg_common_player_in" ...). */
+        final Map<String, String> playerStates = new LinkedHashMap<>();
+
+        Game(Activity activity, ISudFSMMG fsm, String code, String userId) {
             this.view = new FrameLayout(activity);
             this.fsm = fsm;
             this.code = code;
+            this.userId = userId;
+        }
+
+        @Override
+        public String getPlayerState(String uid, String state) {
+            if (uid == null || !uid.equals(userId)) {
+                return "{}";
+            }
+            String json = playerStates.get(state);
+            return json == null ? "{}" : json;
         }
 
         private ISudFSMStateHandle handle() {
@@ -138,6 +152,13 @@ public class SudMGP {
                 return;
             }
             states.put(state, dataJson);
+            // The app's own join and ready requests come back as the player's state, as the game does.
+            String playerState = "app_common_self_in".equals(state) ? "mg_common_player_in"
+                    : "app_common_self_ready".equals(state) ? "mg_common_player_ready" : null;
+            if (playerState != null && userId != null) {
+                playerStates.put(playerState, dataJson);
+                MAIN.post(() -> fsm.onPlayerStateChange(handle(), userId, playerState, dataJson));
+            }
             if (listener != null) {
                 MAIN.post(() -> listener.onSuccess("{}"));
             }

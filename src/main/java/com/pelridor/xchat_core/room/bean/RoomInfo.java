@@ -139,6 +139,7 @@ public class RoomInfo implements Parcelable {
 
     private List<Integer> hideFace;
     private int giftEffectSwitch;// 礼物特效开关，0关闭，1 打开
+    private int roomGiftSound;// 礼物音效开关，1关闭
     private int publicChatSwitch;// 公屏显示开关，0不显示，1 显示
     private boolean lotteryBoxOption;// 开宝箱功能
     private boolean redPacketSwitch;// 红包功能
@@ -519,6 +520,14 @@ public class RoomInfo implements Parcelable {
 
     public void setGiftEffectSwitch(int giftEffectSwitch) {
         this.giftEffectSwitch = giftEffectSwitch;
+    }
+
+    public int getRoomGiftSound() {
+        return roomGiftSound;
+    }
+
+    public void setRoomGiftSound(int roomGiftSound) {
+        this.roomGiftSound = roomGiftSound;
     }
 
     public int getFactor() {
@@ -1057,6 +1066,7 @@ public class RoomInfo implements Parcelable {
         dest.writeString(this.roomNotice);
         dest.writeInt(this.factor);
         dest.writeInt(this.giftEffectSwitch);
+        dest.writeInt(this.roomGiftSound);
         dest.writeInt(this.publicChatSwitch);
         dest.writeInt(this.charmSwitch);
         dest.writeInt(this.showOtherEnterAnimSwitch);
@@ -1118,6 +1128,7 @@ public class RoomInfo implements Parcelable {
         this.roomNotice = in.readString();
         this.factor = in.readInt();
         this.giftEffectSwitch = in.readInt();
+        this.roomGiftSound = in.readInt();
         this.publicChatSwitch = in.readInt();
         this.charmSwitch = in.readInt();
         this.showOtherEnterAnimSwitch = in.readInt();

@@ -1349,7 +1349,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
      * Page adapter for the photo carousel. b() inflates one ImageView per URL and forwards taps
      * with that URL and position.
      */
-    public static class PhotoBannerAdapter extends com.jude.rollviewpager.d.b {
+    public static class PhotoBannerAdapter extends com.jude.rollviewpager.adapter.StaticPagerAdapter {
         private final List<String> photoUrls;
         private final LayoutInflater inflater;
         private final Context context;
@@ -1370,7 +1370,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         }
 
         @Override
-        public View b(ViewGroup container, final int position) {
+        public View getView(ViewGroup container, final int position) {
             final String photoUrl = photoUrls.get(position);
             ImageView imageView = (ImageView) inflater.inflate(R.layout.banner_page_item_userinfo, container, false);
             GlideImageUtils.loadSlimImage(context, photoUrl, imageView);

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Builds banner pages from a list of ActionDialogInfo, one page per entry.
  */
-public class ActionBannerAdapter extends com.jude.rollviewpager.d.b {
+public class ActionBannerAdapter extends com.jude.rollviewpager.adapter.StaticPagerAdapter {
 
     private LayoutInflater inflater;
     private List<ActionDialogInfo> actionList;
@@ -35,7 +35,7 @@ public class ActionBannerAdapter extends com.jude.rollviewpager.d.b {
     }
 
     @Override
-    public View b(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
         // position indexes actionList directly and must stay below getCount.
         final ActionDialogInfo actionInfo = actionList.get(position);
         ImageView imageView = (ImageView) inflater.inflate(R.layout.banner_page_item_room_action, container, false);

@@ -560,7 +560,7 @@ class GiftDialog private constructor() {
     fun showEditableBigImageDialog(
         acvity: UserInfoActivity,
         url: List<String>,
-        photoCallback: UserInfoActivity.PhotoChangeCallback?,
+        photoCallback: UserInfoActivity.PhotoClickListener?,
         currentIndex: Int,
         targetUid: Long,
         pid: String
@@ -959,7 +959,7 @@ class GiftDialog private constructor() {
         return sdf.format(Date(time))
     }
 
-    private fun bindMedalDetail(
+    internal fun bindMedalDetail(
         itemMedal: MedalEntity?,
         ivMedal: SVGAImageView,
         tvCondition: TextView,

@@ -15,7 +15,7 @@ import photo.PhotoPreviewAdapter
  */
 class PhotoDeleteCallback(
     private val activity: UserInfoActivity,
-    private val bannerAdapter: UserInfoActivity.UserBannerAdapter?,
+    private val bannerAdapter: UserInfoActivity.PhotoBannerAdapter?,
     private val position: Int,
     private val photoAdapter: PhotoPreviewAdapter,
     private val pager: ViewPager,
@@ -30,7 +30,7 @@ class PhotoDeleteCallback(
         if (response != null && response.isSuccess) {
             // The same index is removed from both adapters, so they must list the photos in the
             // same order.
-            bannerAdapter?.removeItem(position)
+            bannerAdapter?.removePhoto(position)
             photoAdapter.removeAt(position)
             // Deleting the last photo moves to the new last one: deleting index 4 of 5 shows index
             // 3. An emptied list gives -1.

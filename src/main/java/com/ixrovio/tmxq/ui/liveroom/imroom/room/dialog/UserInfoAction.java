@@ -2,7 +2,7 @@ package com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog;
 
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import photo.PhotoPreviewAdapter;
@@ -19,17 +19,17 @@ public final class UserInfoAction implements CommonDialog.DialogActionListener {
 			public final long uid;
 			public final String nickname;
 			public final UserInfoActivity activity;
-			public final UserInfoActivity.UserBannerAdapter tabInfo;
+			public final UserInfoActivity.PhotoBannerAdapter tabInfo;
 			public final int position;
 			public final PhotoPreviewAdapter callback;
 			public final ViewPager viewPager;
 			public final TextView titleView;
-			public final c_2 dialog;
+			public final AlertDialog dialog;
 
 			public UserInfoAction(long uid, String nickname, UserInfoActivity activity,
-						   UserInfoActivity.UserBannerAdapter tabInfo, int position,
+						   UserInfoActivity.PhotoBannerAdapter tabInfo, int position,
 						   PhotoPreviewAdapter callback, ViewPager viewPager,
-						   TextView titleView, c_2 dialog) {
+						   TextView titleView, AlertDialog dialog) {
 				this.uid = uid;
 				this.nickname = nickname;
 				this.activity = activity;

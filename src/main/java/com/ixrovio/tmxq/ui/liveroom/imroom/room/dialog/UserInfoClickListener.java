@@ -3,10 +3,10 @@ package com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import preview.PhotoPreviewAdapter;
+import photo.PhotoPreviewAdapter;
 
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 
@@ -23,14 +23,14 @@ public final class UserInfoClickListener implements View.OnClickListener {
     public final UserInfoActivity activity;
     public final long userId;
     public final String title;
-    public final UserInfoActivity.UserBannerAdapter tab;
+    public final UserInfoActivity.PhotoBannerAdapter tab;
     public final int position;
     public final PhotoPreviewAdapter tabHelper;
     public final ViewPager viewPager;
     public final TextView titleView;
-    public final c_2 alertDialog;
+    public final AlertDialog alertDialog;
 
-    public UserInfoClickListener(UserInfoActivity activity, long userId, String title, UserInfoActivity.UserBannerAdapter tab, int position, PhotoPreviewAdapter tabHelper, ViewPager viewPager, TextView titleView, c_2 alertDialog) {
+    public UserInfoClickListener(UserInfoActivity activity, long userId, String title, UserInfoActivity.PhotoBannerAdapter tab, int position, PhotoPreviewAdapter tabHelper, ViewPager viewPager, TextView titleView, AlertDialog alertDialog) {
         this.activity = activity;
         this.userId = userId;
         this.title = title;

@@ -74,7 +74,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         gameConfig.gameId = manager.gameId
         // This runs before the new delegate is assigned below, so it passes the previous
         // delegate's map, or null on the first call.
-        microView.setUserStateCache(gameEngineDelegate?.userStates)
+        microView.userStateCache = gameEngineDelegate?.userStates
         gameEngineDelegate = GameEngineDelegate(requireActivity(), gameConfig, mBinding.gameContainer, this)
         gameConfig.kSudMGCfg.roomID = arguments?.getString("ROOM_UID").orEmpty()
     }
@@ -200,7 +200,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         gameEngineDelegate?.release()
     }
 
-    override fun exitGame(uid: String) {
+    fun exitGame(uid: String) {
         if (isSelf(uid)) {
             gameEngineDelegate?.exitGame()
             gameEngineDelegate?.onUserExit(uid)
@@ -208,7 +208,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         }
     }
 
-    override fun getReady(ready: Boolean) {
+    fun getReady(ready: Boolean) {
         gameEngineDelegate?.setReady(ready)
     }
 
@@ -236,11 +236,11 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         log("hitKeyWords  words=$words")
     }
 
-    override fun inputKeyWords(keyWords: String) {
+    fun inputKeyWords(keyWords: String) {
         gameEngineDelegate?.sendKeyWords(keyWords)
     }
 
-    override fun joinGame(uid: String, reconnect: Boolean, micIndex: Int) {
+    fun joinGame(uid: String, reconnect: Boolean, micIndex: Int) {
         val inGame = gameEngineDelegate?.isUserInGame(uid)
                 ?: false
         // Only the local user, on a mic and not already in the game, is joined. The mic view is
@@ -448,7 +448,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
     }
 
     override fun onRoomDynamicInitView() {
-        (mvpPresenter as MultiAudioRoomPresenter).userRoomIn2()
+        (mvpPresenter as MultiAudioRoomPresenter).userRoomIn()
     }
 
     override fun onRoomInSucShowMicroAndMessageView() {
@@ -558,7 +558,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
 
     override fun saveGameState(userId: String, state: GameState) {
         GameLog.log("saveGameState--->userId=" + userId + " state=" + state.ordinal)
-        microView.setUserStateCache(gameEngineDelegate?.userStates)
+        microView.userStateCache = gameEngineDelegate?.userStates
         manager.setGameState(state)
         if (isSelf(userId)) {
             manager.selfGameState = state
@@ -618,7 +618,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
     override fun errorAnswer(uid: String, errorMsg: String) {
     }
 
-    override fun getBanner(): Void? {
+    fun getBanner(): Void? {
         return null
     }
 

@@ -1,5 +1,7 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.room.presenter;
 
+import android.content.Context;
+
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
@@ -13,18 +15,22 @@ import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomModel;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomEvent;
+import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
 import com.pelridor.xchat_core.liveroom.im.model.bean.MultiRoomInfo;
 import com.pelridor.xchat_core.lucky.ValnoToInfo;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
+import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.base.presenter.BaseRoomDetailPresenter;
 import com.ixrovio.tmxq.ui.message.like.QueryFirstBean;
 
 import app.valnoto.ValnoToModel;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import app.room.view.RoomEventView;
+import app.ui.popup.DialogButton;
 
 import data.pay.PayModel;
 
@@ -324,5 +330,30 @@ public class MultiAudioRoomPresenter extends BaseRoomDetailPresenter<RoomEventVi
                 LogUtil.d("updateAnchorPlayTimeStatus onResponse:" + response.getMessage());
             }
         });
+    }
+
+    /**
+     * Offers the free seat at position to the current user, who joined a game without a mic:
+     * taking it puts the user on that seat. An occupied seat offers nothing.
+     */
+    public void showMicQueueMenu(Context context, IMRoomQueueInfo info, int position) {
+        if (context == null || info == null || info.mChatRoomMember != null || getMvpView() == null) {
+            return;
+        }
+        List<DialogButton> buttons = new ArrayList<>();
+        buttons.add(new DialogButton(context.getString(R.string.game_take_free_mic), () -> operateUpMic(position,
+                String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()), false)));
+        getMvpView().showCommonPopupDialog(buttons, R.string.cancel);
+    }
+
+    /**
+     * The check countdown ran out: the current user is taken off the mic seat held. A user on no
+     * seat is left as is.
+     */
+    public void hangUp() {
+        int position = RoomDataManager.get().getMicPosition(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
+        if (position != Integer.MIN_VALUE) {
+            downMicro(position);
+        }
     }
 }

@@ -39,19 +39,25 @@ class GameAudioView(context: Context, attrs: AttributeSet?) : MultiAudioMicroVie
         stateIcon = findViewById(R.id.iv_state)
         captainIcon = findViewById(R.id.iv_room_captain)
 
-        gone(rlRandList)
-        gone(tvContributeValue)
-        gone(ivStarLevel)
+        gone(roomRankListLayout)
+        gone(contributeValueText)
+        gone(startLevelIcon)
 
         // This shows the 0 count at startup and also stores 0 in RoomDataManager.
         setGameNum(0)
 
         // Mic avatars here are 40dp, and the inherited offset shrinks by 4dp.
-        micSize = 40.dp2px()
-        offset -= 4.dp2px()
+        micWidth = 40.dp2px()
+        horizontalMargin -= 4.dp2px()
     }
 
     override fun getMicroLayoutId(): Int = R.layout.view_game_audio_micro
+
+    /** Redraws every seat, e.g. after a player's state or the captain changed. */
+    @SuppressLint("NotifyDataSetChanged")
+    fun refreshMicViews() {
+        micAdapter.notifyDataSetChanged()
+    }
 
     @SuppressLint("NotifyDataSetChanged")
     fun refreshRoomCaptain() {
@@ -61,7 +67,7 @@ class GameAudioView(context: Context, attrs: AttributeSet?) : MultiAudioMicroVie
         } else {
             gone(captainIcon)
         }
-        (adapter as GameRoomMicroAdapter).notifyDataSetChanged()
+        micAdapter.notifyDataSetChanged()
     }
 
     fun updateGameIcon(gameId: Long) {
@@ -100,12 +106,12 @@ class GameAudioView(context: Context, attrs: AttributeSet?) : MultiAudioMicroVie
         userStateCache?.let {
             for ((possition, state) in it) {
                 LogUtil.e("updateGameState", "key=${possition} value=${state}")
-                (adapter as GameRoomMicroAdapter).updateGameState(possition, state)
+                (micAdapter as GameRoomMicroAdapter).updateGameState(possition, state)
             }
         }
     }
 
-    override fun onFaceReceive(infos: MutableList<FaceReceiveInfo>?) {
+    override fun showFaces(infos: List<FaceReceiveInfo>?) {
         infos?.let {
             if (it.size > 0) {
                 infos.forEach { info ->
@@ -117,8 +123,8 @@ class GameAudioView(context: Context, attrs: AttributeSet?) : MultiAudioMicroVie
                     }
                     faceImageViews[micPosition]?.let { faceImageView ->
                         context?.let { cxt ->
-                            micSize = if (micPosition == -1) 80.dp2px() else 40.dp2px()
-                            AnimFaceFactory.showFace(info, faceImageView, cxt, micSize, micSize)
+                            micWidth = if (micPosition == -1) 80.dp2px() else 40.dp2px()
+                            AnimFaceFactory.showFace(info, faceImageView, cxt, micWidth, micWidth)
                         }
                     }
                 }
@@ -129,22 +135,22 @@ class GameAudioView(context: Context, attrs: AttributeSet?) : MultiAudioMicroVie
     /**
      * The empty overrides here and below turn off the base class behaviour for this layout.
      */
-    override fun changeMicCount() {
+    override fun updateMicCount() {
 
     }
 
-    override fun measureLayout() {
+    fun measureLayout() {
 
     }
 
-    override fun onCharmReceive(attachment: RoomCharmAttachment?) {
+    override fun showCharm(attachment: RoomCharmAttachment?) {
         // Charm updates are applied only while in the game room.
         if (RoomDataManager.get().isInTheGameRoom()) {
-            updateCharmValues(attachment)
+            applyCharmAttachment(attachment)
         }
     }
 
-    override fun updateTopAvatars() {
+    override fun updateTopLvAvatars() {
 
     }
 
@@ -154,7 +160,7 @@ class GameAudioView(context: Context, attrs: AttributeSet?) : MultiAudioMicroVie
 
     @SuppressLint("NotifyDataSetChanged")
     override fun calculateMicCenterPoint() {
-        val mRecyclerView = rvRoomMicro
+        val mRecyclerView = micRecyclerView
         val childCount = mRecyclerView.getChildCount()
         // 麦位还未布局完成时，延迟一秒后重新计算
         if (0 == childCount) {
@@ -175,8 +181,8 @@ class GameAudioView(context: Context, attrs: AttributeSet?) : MultiAudioMicroVie
             val pointOwner = Point(lpOwner[0], lpOwner[1])
             pointSparseArray.put(-1, pointOwner)
             addFaceImageView(-1, lpOwner, DensityUtils.dp2px(context, 56.0f), true)
-            ownerHeadWear.visibility = View.GONE
-            svgImageViews.put(-1, ownerHeadWear)
+            ownerHeadWearView.visibility = View.GONE
+            svgaMicViews[-1] = ownerHeadWearView
         }
         for (index in 0 until childCount) {
             val view = mRecyclerView.getChildAt(index)
@@ -186,26 +192,25 @@ class GameAudioView(context: Context, attrs: AttributeSet?) : MultiAudioMicroVie
             // face view and not the stored point.
             val mPoint = Point(lp[0], lp[1])
             if (LocaleUtils.isArabic(context)) {
-                lp[0] = lp[0] - micSize
+                lp[0] = lp[0] - micWidth
             }
-            addFaceImageView(index, lp, micSize, false)
-            addHeadwearView(index)
+            addFaceImageView(index, lp, micWidth, false)
 
             // This moves the point up and left of the child's corner. At micSize 120px, (300, 900)
             // becomes (260, 840).
-            mPoint.x = mPoint.x - micSize / 3
-            mPoint.y = mPoint.y - micSize / 2
+            mPoint.x = mPoint.x - micWidth / 3
+            mPoint.y = mPoint.y - micWidth / 2
             pointSparseArray.put(index, mPoint)
         }
         // The points are published keyed as described above. Owner and online entries are present
         // only when those views exist.
         RoomDataManager.get().mGamePageMicPointMap = pointSparseArray
 
-        adapter.notifyDataSetChanged()
-        updateRoomOwnerInfo();
+        micAdapter.notifyDataSetChanged()
+        refreshRoomOwner()
     }
 
-    override fun setOnlineNumber(personNum: Int) {
+    override fun setOnlineCount(personNum: Int) {
     }
 
     override fun setRoomOwnerInfo(ownerInfo: IMRoomMember?) {

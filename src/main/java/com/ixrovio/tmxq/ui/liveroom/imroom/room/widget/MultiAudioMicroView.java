@@ -181,7 +181,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
      * CP effect views, keyed by the left seat of each pair. Seats run five per row, so a pair can
      * only start at 0-3, 5-8, 10-13 or 15-18; the last seat of a row never starts a pair.
      */
-    private Map<Integer, SVGAImageView> svgaMicViews = new ArrayMap<>(); 
+    protected Map<Integer, SVGAImageView> svgaMicViews = new ArrayMap<>(); 
     /**
      * Held as fields so stopRunnables can pass removeCallbacks the same instance that was posted.
      * A new method reference each time would not match, and the pending call would still run.

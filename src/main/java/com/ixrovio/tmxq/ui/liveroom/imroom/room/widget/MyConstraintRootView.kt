@@ -115,7 +115,7 @@ class MyConstraintRootView @JvmOverloads constructor(
         clearEventListener = listener
     }
 
-    override fun setIPositionCallback(positionCallback: PositionCallback?) {
+    override fun setIPositionCallBack(positionCallback: PositionCallback?) {
         this.positionCallback = positionCallback
     }
 

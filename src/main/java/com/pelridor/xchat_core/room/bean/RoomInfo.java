@@ -140,6 +140,9 @@ public class RoomInfo implements Parcelable {
     private List<Integer> hideFace;
     private int giftEffectSwitch;// 礼物特效开关，0关闭，1 打开
     private int roomGiftSound;// 礼物音效开关，1关闭
+    private int hideGiftBannerOpen;// 1 hides the gift banners in the room
+    private int applyMic;// 1: taking a mic needs the owner's approval
+    private int speakingLevel;// the user level needed to speak in the public screen
     private int publicChatSwitch;// 公屏显示开关，0不显示，1 显示
     private boolean lotteryBoxOption;// 开宝箱功能
     private boolean redPacketSwitch;// 红包功能
@@ -528,6 +531,30 @@ public class RoomInfo implements Parcelable {
 
     public void setRoomGiftSound(int roomGiftSound) {
         this.roomGiftSound = roomGiftSound;
+    }
+
+    public int getHideGiftBannerOpen() {
+        return hideGiftBannerOpen;
+    }
+
+    public void setHideGiftBannerOpen(int hideGiftBannerOpen) {
+        this.hideGiftBannerOpen = hideGiftBannerOpen;
+    }
+
+    public int getApplyMic() {
+        return applyMic;
+    }
+
+    public void setApplyMic(int applyMic) {
+        this.applyMic = applyMic;
+    }
+
+    public int getSpeakingLevel() {
+        return speakingLevel;
+    }
+
+    public void setSpeakingLevel(int speakingLevel) {
+        this.speakingLevel = speakingLevel;
     }
 
     public int getFactor() {
@@ -1067,6 +1094,9 @@ public class RoomInfo implements Parcelable {
         dest.writeInt(this.factor);
         dest.writeInt(this.giftEffectSwitch);
         dest.writeInt(this.roomGiftSound);
+        dest.writeInt(this.hideGiftBannerOpen);
+        dest.writeInt(this.applyMic);
+        dest.writeInt(this.speakingLevel);
         dest.writeInt(this.publicChatSwitch);
         dest.writeInt(this.charmSwitch);
         dest.writeInt(this.showOtherEnterAnimSwitch);
@@ -1129,6 +1159,9 @@ public class RoomInfo implements Parcelable {
         this.factor = in.readInt();
         this.giftEffectSwitch = in.readInt();
         this.roomGiftSound = in.readInt();
+        this.hideGiftBannerOpen = in.readInt();
+        this.applyMic = in.readInt();
+        this.speakingLevel = in.readInt();
         this.publicChatSwitch = in.readInt();
         this.charmSwitch = in.readInt();
         this.showOtherEnterAnimSwitch = in.readInt();

@@ -672,14 +672,14 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 return;
             // While the float view is counting down, grabbing is refused and the remaining seconds
             // are shown.
-            if (getValnoToFloatView().isCountingDown()) {
+            if (getValnoToFloatView().isCountdown()) {
                 toast(getString(R.string.after_second_receive, getValnoToFloatView().getRemainSecond()));
                 return;
             }
             // An already grabbed bag opens its record. Otherwise the receive dialog is kept in a
             // field so the grab result callbacks can close or reset it.
             if (valnoToInfo.isHadGrab()) {
-                RoomValnoToRecordActivity.Companion.start(mContext, valnoToInfo);
+                RoomValnoToRecordActivity.ValnoToLauncher.invoke(mContext, valnoToInfo);
             } else {
                 bagReceiveDetailDialog = ValnoToReceiveDialog.Companion.newInstance(valnoToInfo);
                 bagReceiveDetailDialog.setOpenListener(valnoToInfo1 -> getMvpPresenter().grabRoomValnoTo(valnoToInfo1));
@@ -1269,6 +1269,34 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         }
     }
 
+    /** The gift type the next gift dialog opens on (set by the gift search). */
+    static void setCurrentGiftType(BaseRoomDetailFragment fragment, GiftType giftType) {
+        fragment.searchGiftType = giftType;
+    }
+
+    /** The turntable dialogs and details, for the turntable listener. */
+    static TurntableOutDialog getTurntableOutDialog(BaseRoomDetailFragment fragment) {
+        return fragment.turntableIUserOutDialog;
+    }
+
+    static void setTurntableOutDialog(BaseRoomDetailFragment fragment, TurntableOutDialog dialog) {
+        fragment.turntableIUserOutDialog = dialog;
+    }
+
+    static TurntableInfoDialog getTurntableInfoDialog(BaseRoomDetailFragment fragment) {
+        return fragment.turntableInfoDialog;
+    }
+
+    static TurntableDetails getTurntableInfo(BaseRoomDetailFragment fragment) {
+        return fragment.turntableDetails;
+    }
+
+    /** Open to the room's helpers (listeners and callbacks) in this package. */
+    @Override
+    public CommonDialog getDialogManager() {
+        return super.getDialogManager();
+    }
+
     public void enterRoomFromMinimize() {
         RoomViewHelper.dispatchGrabValnoToReset(this);
     }
@@ -1615,7 +1643,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         if (onSoftKeyBoardChangeListener != null) {
             onSoftKeyBoardChangeListener.onKeyBoardHide(0);
         }
-        getInputMsgView().hideSoftInput();
+        getInputMsgView().hideKeyBoard();
     }
 
     @Override
@@ -2250,7 +2278,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             return;
         }
         showDialogFragment(ValnoToReceiveDetailDialog.newInstance(valnoToInfo, resultCode));
-        getValnoToFloatView().markGrabbed();
+        getValnoToFloatView().markGrab();
     }
 
     @Override
@@ -2260,7 +2288,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             bagReceiveDetailDialog = null;
         }
         // An already received bag is marked without showing a detail dialog.
-        getValnoToFloatView().markGrabbed();
+        getValnoToFloatView().markGrab();
     }
 
     @Override
@@ -2954,8 +2982,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         showUserInfoDialog(targetUid);
     }
 
+    /** Shows or hides the remote video of uid; rooms with video seats override it. */
     public void setRemoteView(long uid, boolean isShowView) {
-        RoomViewHelper.dispatchRoomAttentionFlag(this, uid, isShowView);
     }
 
 }

@@ -31,7 +31,7 @@ class TurntableListener implements TurntableInfoDialog.TurntableInfoListener {
     }
 
     private void leaveTurntable() {
-        fragment.getDialogManager().showWaitDialog(fragment.mContext);
+        fragment.getDialogManager().showWaitDialog(fragment.getContext());
         ((BaseRoomDetailPresenter) fragment.getMvpPresenter()).closeTurntable(false);
     }
 
@@ -40,7 +40,7 @@ class TurntableListener implements TurntableInfoDialog.TurntableInfoListener {
      * request.
      */
     private void finishTurntable() {
-        fragment.getDialogManager().showWaitDialog(fragment.mContext);
+        fragment.getDialogManager().showWaitDialog(fragment.getContext());
         ((BaseRoomDetailPresenter) fragment.getMvpPresenter()).joinTurntableGame();
     }
 
@@ -54,7 +54,7 @@ class TurntableListener implements TurntableInfoDialog.TurntableInfoListener {
         // The out dialog is created lazily once and reused, so later winners replace the shown
         // user rather than stacking dialogs.
         if (BaseRoomDetailFragment.getTurntableOutDialog(fragment) == null) {
-            BaseRoomDetailFragment.setTurntableOutDialog(fragment,new TurntableOutDialog(fragment.mContext));
+            BaseRoomDetailFragment.setTurntableOutDialog(fragment,new TurntableOutDialog(fragment.getContext()));
         }
         BaseRoomDetailFragment.getTurntableOutDialog(fragment).showUser(nick, avatar);
         // show() is skipped when the dialog is already visible, which happens when winners arrive
@@ -87,14 +87,14 @@ class TurntableListener implements TurntableInfoDialog.TurntableInfoListener {
         if (BaseRoomDetailFragment.getTurntableInfo(fragment) != null && CollectionUtils2.isNotEmpty(BaseRoomDetailFragment.getTurntableInfo(fragment).getParticipate())) {
             fragment.getDialogManager().showConfirmDefault(fragment.getString(R.string.turntable_close_tips, String.valueOf(BaseRoomDetailFragment.getTurntableInfo(fragment).getPeople())), true, new TurntableCloseDialogCallback(this));
         } else {
-            fragment.getDialogManager().showWaitDialog(fragment.mContext);
+            fragment.getDialogManager().showWaitDialog(fragment.getContext());
             ((BaseRoomDetailPresenter) fragment.getMvpPresenter()).closeTurntable(false);
         }
     }
 
     @Override
     public void onStartSpin() {
-        fragment.getDialogManager().showWaitDialog(fragment.mContext);
+        fragment.getDialogManager().showWaitDialog(fragment.getContext());
         ((BaseRoomDetailPresenter) fragment.getMvpPresenter()).startTurntableGame();
     }
 }

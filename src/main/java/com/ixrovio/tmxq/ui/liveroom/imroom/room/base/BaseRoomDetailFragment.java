@@ -174,7 +174,7 @@ import crypto.CryptoUtils;
 
 import room.ui.RoomEntryService;
 
-import event.UserMsgTarget;
+import com.ixrovio.tmxq.ui.liveroom.imroom.chat.entity.RemindUserBean;
 
 import app.download.GameDownloadManager;
 
@@ -188,7 +188,7 @@ import kotlin.jvm.functions.Function1;
 import app.callback2.AnimationListenerAdapter;
 import app.callback2.RoomEventListener;
 
-import micro.MicViewClickEvent;
+import app.room.queue.RoomQueueItem;
 
 import mvp.binding.CreatePresenter;
 
@@ -2132,7 +2132,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
     public void subscribeChatRoomEventObservable() {
         // Observed with the activity as owner instead of this fragment.
-        FlowBus.getInstance().with("RoomEvent").observe(requireActivity(), (Function1<IMRoomEvent, Unit>) roomEvent -> {
+        FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe(requireActivity(), (Function1<IMRoomEvent, Unit>) roomEvent -> {
             LogUtil.d("FlowBus subscribeChatRoomEventObservable msg");
             receiveRoomEvent(roomEvent);
             return null;
@@ -2140,7 +2140,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     }
 
     public void subscribeChatRoomMsgObservable() {
-        FlowBus.getInstance().with("RoomMsg").observe(requireActivity(), (Function1<IMRoomMessage, Unit>) message -> {
+        FlowBus.getInstance().<IMRoomMessage>with("RoomMsg").observe(requireActivity(), (Function1<IMRoomMessage, Unit>) message -> {
             if (message != null && !TextUtils.isEmpty(message.getRoute())
                     && "sendMessageReport".equalsIgnoreCase(message.getRoute())) {
                 CustomAttachment attachment = message.getAttachment();
@@ -2157,7 +2157,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     protected void registerUserEvent() {
         LiveEventBus.get("ACTION_ROOM_REPORT_USER_EVENT", Long.class)
                 .observe(this, uid -> showReportDialog(1, uid));
-        LiveEventBus.get("ACTION_ROOM_SEND_MSG_TO_USER", UserMsgTarget.class)
+        LiveEventBus.get("ACTION_ROOM_SEND_MSG_TO_USER", RemindUserBean.class)
                 .observe(this, target -> {
                     if (onMsgContentClickListener != null) {
                         onMsgContentClickListener.onNickClick(target.getUid(), target.getNick());
@@ -2182,18 +2182,19 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             }
             return null;
         });
-        FlowBus.getInstance().with("KEY_SUBSIC_MESSAGE_ACTIVITY").observe(this, (Function1<ActivitiesInfo, Unit>) info -> {
+        FlowBus.getInstance().<ActivitiesInfo>with("KEY_SUBSIC_MESSAGE_ACTIVITY").observe(this, (Function1<ActivitiesInfo, Unit>) info -> {
             getMvpPresenter().subscribeActivity(info.getId());
             return null;
         });
-        FlowBus.getInstance().with("MICVIEWONCLICK").observe((AppCompatActivity) getContext(),
-                (Function1<MicViewClickEvent, Unit>) clickEvent -> {
+        FlowBus.getInstance().<RoomQueueItem>with("MICVIEWONCLICK").observe((AppCompatActivity) getContext(),
+                (Function1<RoomQueueItem, Unit>) clickEvent -> {
+                    // A seat of the room mode's mic view was tapped: handled as a tap on that seat.
                     if (clickEvent != null) {
-                        getMvpPresenter().onMicViewClick(requireContext(), clickEvent.getPosition(), clickEvent.getUid());
+                        getOnMicroItemClickListener().onQueueInfoChanged(clickEvent.getQueueInfo(), clickEvent.getPosition());
                     }
                     return null;
                 });
-        FlowBus.getInstance().with("ROOM_MODE_SELECT").observe((AppCompatActivity) getContext(),
+        FlowBus.getInstance().<RoomModeBean>with("ROOM_MODE_SELECT").observe((AppCompatActivity) getContext(),
                 (Function1<RoomModeBean, Unit>) bean -> {
                     if (bean != null) {
                         LogUtil.e("FlowKey.ROOMMODESELECT getState==" + CoreNotifier.getCore(IPlayerCore.class).getState());

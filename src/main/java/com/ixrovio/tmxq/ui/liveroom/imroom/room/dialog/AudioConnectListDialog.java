@@ -226,7 +226,7 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
         // If the context is not an AppCompatActivity, no room events reach this dialog at all.
         if (getContext() instanceof AppCompatActivity) {
             FlowBus.getInstance()
-                    .with("RoomEvent")
+                    .<IMRoomEvent>with("RoomEvent")
                     .observe(((AppCompatActivity) getContext()), new Function1<IMRoomEvent, Unit>() {
                         @Override
                         public Unit invoke(IMRoomEvent imRoomEvent) {

@@ -78,7 +78,7 @@ public class BlindDateSortListDialog
         // The activity, not this dialog, is the observe owner. Any other host gets no room events,
         // so event 87 never reloads the list.
         if (getContext() instanceof AppCompatActivity) {
-            FlowBus.getInstance().with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
+            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                 @Override
                 public Unit invoke(IMRoomEvent imRoomEvent) {
                     handleRoomEvent(imRoomEvent);

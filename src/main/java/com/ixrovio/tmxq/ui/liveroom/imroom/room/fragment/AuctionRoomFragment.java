@@ -60,7 +60,7 @@ import app.face.FaceDialog;
 
 import java.util.List;
 
-import micro.OnMicroItemClickListener;
+import app.callback2.RoomEventListener;
 
 import app.room.view.RoomQueueView;
 
@@ -209,10 +209,10 @@ public class AuctionRoomFragment extends BaseRoomDetailFragment<RoomQueueView, A
     }
 
     @Override
-    public OnMicroItemClickListener getOnMicroItemClickListener() {
-        return new OnMicroItemClickListener() {
+    public RoomEventListener getOnMicroItemClickListener() {
+        return new RoomEventListener() {
             @Override
-            public void onMicroItemClick(IMRoomQueueInfo queueInfo, int micPosition) {
+            public void onQueueInfoChanged(IMRoomQueueInfo queueInfo, int micPosition) {
                 // The click may arrive after the fragment is detached; without a context the menu
                 // is not shown.
                 if (getContext() != null) {

@@ -63,7 +63,7 @@ import app.face.FaceDialog;
 
 import java.util.List;
 
-import micro.OnMicroItemClickListener;
+import app.callback2.RoomEventListener;
 
 import app.room.view.RoomQueueSortView;
 
@@ -215,12 +215,12 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
     }
 
     @Override
-    public OnMicroItemClickListener getOnMicroItemClickListener() {
+    public RoomEventListener getOnMicroItemClickListener() {
         // A new listener is built on each call. Clicks are dropped while the fragment has no
         // context.
-        return new OnMicroItemClickListener() {
+        return new RoomEventListener() {
             @Override
-            public void onMicroItemClick(IMRoomQueueInfo queueInfo, int micPosition) {
+            public void onQueueInfoChanged(IMRoomQueueInfo queueInfo, int micPosition) {
                 if (getContext() != null) {
                     getMvpPresenter().clickMicroItem(getContext(), queueInfo, micPosition);
                 }

@@ -1028,7 +1028,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
 
         LiveEventBus.get("SHOWGIFT_STOPFISH", String.class).observe(this, s -> onShowGiftStopFish(s));
 
-        FlowBus.getInstance().with("KEY_CLOSE_VIDEO_CHAT").observe(requireActivity(), new Function1<Integer, Unit>() {
+        FlowBus.getInstance().<Integer>with("KEY_CLOSE_VIDEO_CHAT").observe(requireActivity(), new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer o) {
                 // Only owners and admins act, passing back the saved micCount.
@@ -1038,7 +1038,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                 return null;
             }
         });
-        FlowBus.getInstance().with("KEY_LAST_TOP_LOCATION").observe(requireActivity(), (Function1<RankTopperBean, Unit>) bean -> {
+        FlowBus.getInstance().<RankTopperBean>with("KEY_LAST_TOP_LOCATION").observe(requireActivity(), (Function1<RankTopperBean, Unit>) bean -> {
 
             if (bean != null) {
                 // A target with both left and right at 0 shows no guide.
@@ -1083,7 +1083,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
 
             return null;
         });
-        FlowBus.getInstance().with("KEY_VIDEO_CHAT_LAUNCH_FAIL").observe(requireActivity(), new Function1<Object, Unit>() {
+        FlowBus.getInstance().<Object>with("KEY_VIDEO_CHAT_LAUNCH_FAIL").observe(requireActivity(), new Function1<Object, Unit>() {
             @Override
             public Unit invoke(Object o) {
                 if (RoomDataManager.get().isMeisVideoLiveing()) {
@@ -1095,7 +1095,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                 return null;
             }
         });
-        FlowBus.getInstance().with("LESS_FACE").observe(requireActivity(), new Function1<Integer, Unit>() {
+        FlowBus.getInstance().<Integer>with("LESS_FACE").observe(requireActivity(), new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer o) {
                 LogUtil.d("FlowKey.LESS_FACE");
@@ -1119,7 +1119,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             }
         });
 
-        FlowBus.getInstance().with("KEY_KING_POSITION_CLICK").observe(requireActivity(), new Function1<Object, Unit>() {
+        FlowBus.getInstance().<Object>with("KEY_KING_POSITION_CLICK").observe(requireActivity(), new Function1<Object, Unit>() {
             @Override
             public Unit invoke(Object o) {
                 RoomDialogs.Companion.getInstance().showKingPositionDialog(requireActivity());

@@ -172,7 +172,7 @@ public class MultiRoomPemitFragment extends BaseMvpFragment<RoomRefreshView, Mul
         LogUtil.d("initiate");
         // This subscription is bound to the activity's lifecycle, not to the fragment's view. It
         // is registered each time initiate runs.
-        FlowBus.getInstance().with("RoomEvent").observe(requireActivity(), new Function1<IMRoomEvent, Unit>() {
+        FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe(requireActivity(), new Function1<IMRoomEvent, Unit>() {
             @Override
             public Unit invoke(IMRoomEvent event) {
                 receiveRoomEvent(event);

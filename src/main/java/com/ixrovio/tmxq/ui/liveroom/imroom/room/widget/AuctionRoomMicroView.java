@@ -386,7 +386,7 @@ public class AuctionRoomMicroView extends AbstractMicroView {
         // Observation is bound to the hosting activity's lifecycle, so it only happens when the
         // context is an AppCompatActivity.
         if (getContext() instanceof AppCompatActivity) {
-            FlowBus.getInstance().with("RoomEvent")
+            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent")
                     .observe(((AppCompatActivity) getContext()), (Function1<IMRoomEvent, Unit>) imRoomEvent -> {
                         onRoomEvent(imRoomEvent);
                         // Returning null satisfies the Kotlin Function1<..., Unit> signature from

@@ -438,7 +438,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
      */
     private void registerFlowBus() {
         if (getContext() instanceof AppCompatActivity) {
-            FlowBus.getInstance().with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
+            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
 
                 @Override
                 public Unit invoke(IMRoomEvent imRoomEvent) {
@@ -447,7 +447,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
                 }
             });
 
-            FlowBus.getInstance().with("SHOWFACE").observe((AppCompatActivity) getContext(), new Function1<FaceReceiveWrapper, Unit>() {
+            FlowBus.getInstance().<FaceReceiveWrapper>with("SHOWFACE").observe((AppCompatActivity) getContext(), new Function1<FaceReceiveWrapper, Unit>() {
                 @Override
                 public Unit invoke(FaceReceiveWrapper faceReceiveWrapper) {
                     // -1 is the room owner's seat
@@ -465,7 +465,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
                 }
             });
 
-            FlowBus.getInstance().with("HOURLY_RANK_TOP").observe((AppCompatActivity) getContext(), new Function1<List<String>, Unit>() {
+            FlowBus.getInstance().<List<String>>with("HOURLY_RANK_TOP").observe((AppCompatActivity) getContext(), new Function1<List<String>, Unit>() {
                 @Override
                 public Unit invoke(List<String> strings) {
                     showSvgs(strings,false);
@@ -477,7 +477,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
             // five. For micIndex 6, the right neighbour 7 gives an effect keyed 6 and the left
             // neighbour 5 gives one keyed 5. For micIndex 9 the right check is skipped; for
             // micIndex 5 the left check is skipped.
-            FlowBus.getInstance().with("KEY_CP_ON_MIC_NOTIFY").observe((AppCompatActivity) getContext(), new Function1<OnMicCPAttachment, Unit>() {
+            FlowBus.getInstance().<OnMicCPAttachment>with("KEY_CP_ON_MIC_NOTIFY").observe((AppCompatActivity) getContext(), new Function1<OnMicCPAttachment, Unit>() {
                 @Override
                 public Unit invoke(OnMicCPAttachment attachment) {
                     int micIndex = RoomDataManager.get().getMicPosition(attachment.getUid());

@@ -167,7 +167,7 @@ public class RecommRoomListView extends AbstractMvpRelativeLayout<AudioRoomListV
         // Room events are received only when the context is an AppCompatActivity. The observer is
         // tied to that activity as lifecycle owner, and each attach registers another one.
         if (getContext() instanceof AppCompatActivity) {
-            FlowBus.getInstance().with("RoomEvent")
+            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent")
                     .observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                 @Override
                 public Unit invoke(IMRoomEvent roomEvent) {

@@ -220,7 +220,7 @@ public class RoomAdmireView extends AbstractMvpRelativeLayout<RoomLoadingView, R
         // 增加倒计时回调
         RoomAdmireTimeCounter.getInstance().addListener(this);
         if (getContext() instanceof AppCompatActivity) {
-            FlowBus.getInstance().with("RoomEvent")
+            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent")
                     .observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                 @Override
                 public Unit invoke(IMRoomEvent roomEvent) {

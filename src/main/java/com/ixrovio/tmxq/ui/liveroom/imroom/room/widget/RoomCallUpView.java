@@ -184,7 +184,7 @@ public class RoomCallUpView extends AbstractMvpRelativeLayout implements MvpView
         if (getContext() instanceof AppCompatActivity) {
             // Events are received only when the context is an AppCompatActivity. The observer's
             // lifetime follows that activity.
-            FlowBus.getInstance().with("RoomEvent")
+            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent")
                     .observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                 @Override
                 public Unit invoke(IMRoomEvent roomEvent) {

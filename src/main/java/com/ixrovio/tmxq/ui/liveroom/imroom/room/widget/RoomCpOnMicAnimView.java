@@ -327,7 +327,7 @@ public class RoomCpOnMicAnimView extends SVGAImageView {
         // Events reach this view only when it is hosted in an AppCompatActivity, which also serves
         // as the lifecycle owner of the observer.
         if (getContext() instanceof AppCompatActivity) {
-            FlowBus.getInstance().with("RoomEvent")
+            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent")
                     .observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                         @Override
                         public Unit invoke(IMRoomEvent it) {

@@ -295,7 +295,7 @@ public class RoomFloatingBubbleView extends RelativeLayout {
         if(getContext() instanceof AppCompatActivity){
             // Registered only when hosted in an AppCompatActivity, which owns the observer's
             // lifecycle.
-            FlowBus.getInstance().with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
+            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                 @Override
                 public Unit invoke(IMRoomEvent it) {
                     RoomFloatingBubbleView.this.handleRoomEvent(it);

@@ -375,7 +375,7 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
         if (getContext() instanceof AppCompatActivity) {
             // Events are observed only when the context is an AppCompatActivity, and the
             // subscription is tied to that activity's lifecycle.
-            FlowBus.getInstance().with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
+            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                 @Override
                 public Unit invoke(IMRoomEvent event) {
                     handleIMRoomEvent(event);

@@ -213,7 +213,7 @@ public class SingleAudioOwneMicrorView extends AbstractMicroView {
         // context. Any other context gets no speaking updates.
         if (getContext() instanceof AppCompatActivity) {
             FlowBus.getInstance()
-                    .with("RoomEvent")
+                    .<IMRoomEvent>with("RoomEvent")
                     .observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                         @Override
                         public Unit invoke(IMRoomEvent it) {
@@ -302,7 +302,7 @@ public class SingleAudioOwneMicrorView extends AbstractMicroView {
     private void observeStarLevelEvents() {
         if (getContext() instanceof AppCompatActivity) {
             FlowBus.getInstance()
-                    .with("RoomEvent")
+                    .<IMRoomEvent>with("RoomEvent")
                     .observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                         @Override
                         public Unit invoke(IMRoomEvent it) {

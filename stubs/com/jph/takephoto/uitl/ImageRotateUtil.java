@@ -56,4 +56,24 @@ public class ImageRotateUtil {
             // the original stays as it was
         }
     }
+
+    /** Writes the picture at srcPath turned by degree to outPath (PNG); a picture that can't be read writes nothing. */
+    public void correctImage(String srcPath, int degree, String outPath) {
+        Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
+        if (bitmap == null) {
+            return;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degree);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        java.io.File out = new java.io.File(outPath);
+        if (out.getParentFile() != null) {
+            out.getParentFile().mkdirs();
+        }
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            rotated.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } catch (Exception ignored) {
+            // nothing is written
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.pelridor.xchat_core.room.presenter;
 
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
+import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.xchat_core.BaseMvpPresenter;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -135,6 +136,39 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
         };
         model.updateRoomInfo(roomName, roomDesc, roomNotice, roomTag, categoryId, uid, CoreManager.getCore(IAuthCore.class).getTicket(), skin,
                 roomPwd, titleType, tagId, music, gameInfo, tabId, flag, roomInfoCallback);
+    }
+
+    /**
+     * The room settings screen's save: name, password, tag, background, switches, king seat,
+     * avatar, notice, play info, speaking level and mic count go to the model in one request; the
+     * view hears success with the new room or failure with the server message.
+     */
+    public void updateRoomInfo(String title, String desc, String password, String tag, int tagId,
+                               String backPic, String backName, int giftEffectSwitch, int charmSwitch,
+                               int hideGiftBannerOpen, boolean kingSeat, String avatar, String roomNotice,
+                               String playInfo, String speakingLevel, int micTotalCount) {
+        long uid = CoreManager.getCore(IAuthCore.class).getCurrentUid();
+        model.updateRoomInfo(title, desc, password, tag, tagId, uid, CoreManager.getCore(IAuthCore.class).getTicket(),
+                backPic, backName, giftEffectSwitch, charmSwitch, hideGiftBannerOpen, kingSeat, avatar, roomNotice,
+                playInfo, micTotalCount, speakingLevel, new HttpManager.HttpCallback<ServiceResult<RoomInfo>>() {
+                    @Override
+                    public void onResponse(ServiceResult<RoomInfo> response) {
+                        IRoomSettingView view = getMvpView();
+                        if (view == null) return;
+                        if (response != null && response.isSuccess()) {
+                            view.updateRoomInfoSuccess(response.getData());
+                        } else {
+                            view.updateRoomInfoFail(response == null ? "" : response.getErrorMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        if (getMvpView() != null) {
+                            getMvpView().updateRoomInfoFail(e.getMessage());
+                        }
+                    }
+                });
     }
 
     /**

@@ -84,14 +84,14 @@ public class AuctionInviteListActivity extends BaseMvpActivity<AuctionDialogView
         setContentView(R.layout.activity_auction_invite_list);
         recyclerView = (RecyclerView) findViewById(R.id.rv_auction_invite_list);
         AppToolBar appToolBar = findViewById(R.id.atb_title);
-        appToolBar.setOnLeftImgBtnClickListener(this::finish);
+        appToolBar.setOnLeftImgBtnClickListener(v -> finish());
 
         inviteAdapter = new AuctionInviteListAdapter();
         recyclerView.setAdapter(inviteAdapter);
         inviteAdapter.setOnItemClickListener((adapter, view, position) -> onInviteItemClick(adapter, view, position));
         showLoading();
         // With no current room, 0 is sent as the room id.
-        getMvpPresenter().loadParticipateList(RoomDataManager.get().getCurrentRoomInfo() != null
+        getMvpPresenter().loadParticipants(RoomDataManager.get().getCurrentRoomInfo() != null
                 ? RoomDataManager.get().getCurrentRoomInfo().getRoomId() : 0);
     }
 
@@ -122,7 +122,7 @@ public class AuctionInviteListActivity extends BaseMvpActivity<AuctionDialogView
                     && inviteAdapter.getData().size() > position) {
                 // The page closes as soon as the invite request is sent; it does not wait for the
                 // result.
-                getMvpPresenter().inviteToAuction(1, inviteAdapter.getData().get(position).getUid(), true);
+                getMvpPresenter().inviteMicroPhone(1, inviteAdapter.getData().get(position).getUid(), true);
                 finish();
             }
         }

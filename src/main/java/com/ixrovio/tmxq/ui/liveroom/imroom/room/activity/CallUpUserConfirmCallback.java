@@ -3,7 +3,7 @@ package com.ixrovio.tmxq.ui.liveroom.imroom.room.activity;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
 
 /**
- * On confirm, makes the activity reload its user list.
+ * On confirm, makes the activity cancel the call-up.
  */
 public final class CallUpUserConfirmCallback implements CommonDialog.DialogListener {
 
@@ -15,6 +15,6 @@ public final class CallUpUserConfirmCallback implements CommonDialog.DialogListe
 
     @Override
     public final void onConfirm() {
-        this.activity.reloadUsers();
+        this.activity.loadFirstPage();
     }
 }

@@ -4,8 +4,8 @@ import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import com.ixrovio.tmxq.base.dialog.DialogUtils;
 
 /**
- * Dialog listener: confirm calls onRechargeClick on the activity, and cancel is passed to
- * DialogUtils.onCancel.
+ * Dialog listener: confirm opens the wallet through the activity, and cancel is passed to
+ * DialogUtils.attachListener.
  */
 public final class CameraChoiceListener implements CommonDialog.DialogListener {
     public final CustomImageActivity activity;
@@ -16,11 +16,11 @@ public final class CameraChoiceListener implements CommonDialog.DialogListener {
 
     @Override
     public final void onConfirm() {
-        activity.onRechargeClick();
+        activity.openWallet();
     }
 
     @Override
     public void onCancel() {
-        DialogUtils.onCancel(this);
+        DialogUtils.attachListener(this);
     }
 }

@@ -15,6 +15,6 @@ public final class ConnConfirmCallback implements CommonDialog.DialogListener {
 
     @Override
     public final void onConfirm() {
-        this.activity.onWalletClick();
+        this.activity.goToWallet();
     }
 }

@@ -17,6 +17,6 @@ public final class ConnUserConfirmCallback implements CommonDialog.DialogListene
 
     @Override
     public final void onConfirm() {
-        this.uid.onConnectRequest(this.uid2);
+        this.uid.requestConnect(this.uid2);
     }
 }

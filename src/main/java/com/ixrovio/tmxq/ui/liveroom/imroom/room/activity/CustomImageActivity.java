@@ -89,12 +89,12 @@ public class CustomImageActivity extends BaseMvpActivity<ICustomImageView, Custo
         checkPermission(cameraPermission, R.string.ask_camera, Manifest.permission.CAMERA);
     }
 
-    private void uploadImage() {
+    void uploadImage() {
         getDialogManager().showProgressDialog(this, "");
         CoreManager.getCore(IFileCore.class).upload(imageFile);
     }
 
-    private void openWallet() {
+    void openWallet() {
         MyWalletActivity.start(this);
     }
 

@@ -21,8 +21,6 @@ import app.room.view.RoomBalanceView;
 
 import mvp.binding.CreatePresenter;
 
-import listener.InsufficientGoldListener;
-import listener.PayConfirmListener;
 
 @CreatePresenter(PayReqAudioConnPresenter.class)
 public class PayReqAudioConnActivity extends BaseMvpActivity<RoomBalanceView, PayReqAudioConnPresenter<RoomBalanceView>>
@@ -50,11 +48,11 @@ public class PayReqAudioConnActivity extends BaseMvpActivity<RoomBalanceView, Pa
         activity.requestConnect(payGold);
     }
 
-    private void goToWallet() {
+    void goToWallet() {
         MyWalletActivity.start(this);
     }
 
-    private void requestConnect(long payGold) {
+    void requestConnect(long payGold) {
         // The progress dialog opened here is closed by the toast override below, which always
         // dismisses the active dialog.
         getDialogManager().showProgressDialog(this, getResources().getString(R.string.network_loading));
@@ -90,7 +88,7 @@ public class PayReqAudioConnActivity extends BaseMvpActivity<RoomBalanceView, Pa
                     getResources().getString(R.string.audio_connect_req_pay_tips6),
                     getResources().getString(R.string.sure),
                     getResources().getString(R.string.cancel),
-                    new InsufficientGoldListener(this));
+                    new ConnConfirmCallback(this));
             return;
         }
 
@@ -100,7 +98,7 @@ public class PayReqAudioConnActivity extends BaseMvpActivity<RoomBalanceView, Pa
                 getResources().getString(R.string.sure),
                 getResources().getString(R.string.cancel),
                 true,
-                new PayConfirmListener(this, amount));
+                new ConnUserConfirmCallback(this, amount));
     }
 
     public static void startForResult(FragmentActivity activity, int code) {

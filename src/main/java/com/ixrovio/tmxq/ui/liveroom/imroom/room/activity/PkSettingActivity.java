@@ -85,12 +85,12 @@ public class PkSettingActivity extends BaseMvpActivity<IHomePartyUserListView, H
         userRecycler = findViewById(R.id.rcvUser);
         pkNameEdit = findViewById(R.id.edtPkName);
         initTitleBar(getString(R.string.pk_setting));
-        if (mTitleBar != null) {
+        if (titleBar != null) {
             TextView rightJumpTv = new TextView(this);
             rightJumpTv.setText(getString(R.string.record));
             rightJumpTv.setTextSize(13);
             rightJumpTv.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
-            mTitleBar.rightLayout.addView(rightJumpTv);
+            titleBar.rightLayout.addView(rightJumpTv);
             rightJumpTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

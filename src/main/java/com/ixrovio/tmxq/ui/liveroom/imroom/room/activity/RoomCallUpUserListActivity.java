@@ -31,7 +31,6 @@ import app.room.view.ConveneView;
 
 import mvp.binding.CreatePresenter;
 
-import callup.CancelCallUpConfirm;
 
 /**
  * 邀请成员认识的成员列表（房间内）
@@ -56,7 +55,7 @@ public class RoomCallUpUserListActivity extends BaseMvpActivity<ConveneView, Roo
         activity.loadFirstPage();
     }
 
-    private void loadFirstPage() {
+    void loadFirstPage() {
         getDialogManager().showProgressDialog(this, getResources().getString(R.string.network_loading));
         getMvpPresenter().cancelCallUp();
     }
@@ -65,7 +64,7 @@ public class RoomCallUpUserListActivity extends BaseMvpActivity<ConveneView, Roo
         getDialogManager().showOkCancelQuick(
                 getResources().getString(R.string.room_call_up_tips_6),
                 getString(R.string.sure),
-                getString(R.string.cancel), new CancelCallUpConfirm(this));
+                getString(R.string.cancel), new CallUpUserConfirmCallback(this));
     }
 
     public static void start(Context context) {
@@ -101,7 +100,7 @@ public class RoomCallUpUserListActivity extends BaseMvpActivity<ConveneView, Roo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_call_up_member_list);
         Spanned text = Html.fromHtml(getString(R.string.invited_person_num, String.valueOf(0)));
-        initTitleBar(text);
+        initTitleBar(text.toString());
         initView();
 
         LogUtil.d("onCreate-loadData");
@@ -113,7 +112,7 @@ public class RoomCallUpUserListActivity extends BaseMvpActivity<ConveneView, Roo
 
     @Override
     public void onUserClick(long uid) {
-        UserInfoActivity.Companion.start(this, uid);
+        UserInfoActivity.start(this, uid);
     }
 
     @Override
@@ -158,11 +157,11 @@ public class RoomCallUpUserListActivity extends BaseMvpActivity<ConveneView, Roo
                     }
 
                     // The title shows how many rows are loaded, not a server total.
-                    if (mTitleBar != null) {
+                    if (titleBar != null) {
                         if (adapter.getData() == null) {
-                            mTitleBar.setTitle(getString(R.string.invited_person_num, 0));
+                            titleBar.setTitle(getString(R.string.invited_person_num, 0));
                         } else {
-                            mTitleBar.setTitle(getString(R.string.invited_person_num, adapter.getData().size()));
+                            titleBar.setTitle(getString(R.string.invited_person_num, adapter.getData().size()));
                         }
                     }
                 }

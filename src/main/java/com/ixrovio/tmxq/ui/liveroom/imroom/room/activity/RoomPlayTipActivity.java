@@ -86,8 +86,8 @@ public class RoomPlayTipActivity extends BaseMvpActivity<IRoomSettingView, RoomS
             }
         });
         // 添加到标题栏的右边
-        if (null != mTitleBar) {
-            mTitleBar.rightLayout.addView(buttonView);
+        if (null != titleBar) {
+            titleBar.rightLayout.addView(buttonView);
         }
     }
 

@@ -126,9 +126,9 @@ public class RoomSelectBgActivity extends BaseMvpActivity<IRoomSettingView, Room
         bgList = new ArrayList<>();
         adapter.setNewData(bgList);
         // The title action opens the custom image screen as a second way to pick a background.
-        mTitleBar.addAction(new TitleBar.TitleBarAction(getString(R.string.room_select_bg_right_title)) {
+        titleBar.addAction(new TitleBar.TitleBarAction(getString(R.string.room_select_bg_right_title)) {
             @Override
-            public void onClick(View v) {
+            public void performAction(View v) {
                 CustomImageActivity.start(RoomSelectBgActivity.this);
             }
         });

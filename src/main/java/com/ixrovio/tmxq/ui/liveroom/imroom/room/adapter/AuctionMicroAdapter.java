@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter;
 
 import android.content.Context;
+import com.ixrovio.tmxq.utils.NickUtils;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -94,7 +95,7 @@ public class AuctionMicroAdapter extends RecyclerView.Adapter<AuctionMicroAdapte
                 }
 
                 // The nickname is shortened with a limit of 6 so it fits under the avatar.
-                holder.titleView.setText(StringUtils2.ellipsize(context, imRoomQueueInfo.mChatRoomMember.getNick(), 6));
+                holder.titleView.setText(NickUtils.truncateNickname(context, imRoomQueueInfo.mChatRoomMember.getNick(), 6));
                 GlideImageUtils.loadSlimImage(context, imRoomQueueInfo.mChatRoomMember.getHeadwearUrl(), holder.headwearView);
                 GlideImageUtils.loadCircleImage(context, imRoomQueueInfo.mChatRoomMember.getAvatar(), holder.avatarView
                         , R.drawable.ic_default_avatar);

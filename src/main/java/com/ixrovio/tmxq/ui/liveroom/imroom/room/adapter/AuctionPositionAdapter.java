@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter;
 
 import android.content.Context;
+import com.ixrovio.tmxq.utils.NickUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class AuctionPositionAdapter extends RecyclerView.Adapter<AuctionPosition
                 holder.genderView.setVisibility(View.VISIBLE);
                 // Only gender 1 shows the male icon; every other value shows the female icon.
                 holder.genderView.setImageResource(auctionUserBean.getGender() == 1 ? R.drawable.icon_man : R.drawable.icon_female);
-                holder.nickView.setText(StringUtils2.limitLength(context, auctionUserBean.getNick(), 4));
+                holder.nickView.setText(NickUtils.truncateNickname(context, auctionUserBean.getNick(), 4));
                 holder.goldNumView.setVisibility(View.VISIBLE);
                 holder.goldNumView.setText(auctionUserBean.getGoldNum() + this.context.getResources().getString(R.string.gift_expend_gold));
             }

@@ -19,4 +19,14 @@ public final class AuctionDialogViewHelper {
     public static void setProgress(AuctionDialogView emptyView, int ignored) {}
 
     public static void onRefresh(AuctionDialogView emptyView) {}
+
+    public static void showAuctionStatus(AuctionDialogView emptyView, int ignored) {}
+
+    public static void setButtonEnabled(AuctionDialogView emptyView, boolean ignored) {}
+
+    public static void onAuctionEnd(AuctionDialogView emptyView) {}
+
+    public static void setRunning(AuctionDialogView emptyView, boolean ignored) {}
+
+    public static void refreshParticipants(AuctionDialogView emptyView) {}
 }

@@ -47,7 +47,7 @@ public class AuctionEndDialog extends BaseDialog {
             // Only gender 1 gets the male icon; every other value, including 0, shows the female
             // icon.
             ivJoinAuctionUserGender.setImageResource(auction.getGender() == 1 ? R.drawable.icon_man : R.drawable.icon_female);
-            tvAuctionUserNick.setText(NickUtils.limitLength(getContext(), auction.getNick(), 4));
+            tvAuctionUserNick.setText(NickUtils.truncateNickname(getContext(), auction.getNick(), 4));
             // The formatted text is parsed as HTML, so markup in the string resource takes effect.
             // The day count is passed as text.
             tvAuctionInfo.setText(Html.fromHtml(getContext().getString(R.string.auction_end_dialog_txt, auction.getProject(), String.valueOf(auction.getDay()))));
@@ -57,7 +57,7 @@ public class AuctionEndDialog extends BaseDialog {
                 AuctionUserBean user = auction.getList().get(0);
                 ImageLoadHelper.loadImage(getContext(), user.getAvatar(), civAuctionUserAvatar, R.drawable.ic_default_avatar);
                 ivAuctionUserGender.setImageResource(user.getGender() == 1 ? R.drawable.icon_man : R.drawable.icon_female);
-                tvAuctionUserNick2.setText(NickUtils.limitLength(getContext(), user.getNick(), 4));
+                tvAuctionUserNick2.setText(NickUtils.truncateNickname(getContext(), user.getNick(), 4));
             }
         } else {
             dismiss();

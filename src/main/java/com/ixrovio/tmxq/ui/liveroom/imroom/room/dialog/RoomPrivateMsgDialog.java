@@ -242,13 +242,13 @@ public class RoomPrivateMsgDialog extends BaseDialogFragment implements View.OnC
      * fragmentTransaction must already have been created by switchTab.
      */
     public void addFragment(Fragment f, String tag) {
-        fragmentTransaction.c(R.id.fl_room_msg_container, f, tag);
+        fragmentTransaction.add(R.id.fl_room_msg_container, f, tag);
         tabHistory.add(tag);
     }
 
     /**
-     * For a known tag, the matching cached fragment gets x() and every other listed tab gets p().
-     * For a new tag, all listed tabs get p() before f is added. j() runs once at the end on every
+     * For a known tag, the matching cached fragment is shown and every other listed tab is hidden.
+     * For a new tag, all listed tabs are hidden before f is added. The commit runs once at the end on every
      * path.
      */
     public void showTab(Fragment f, String tag) {
@@ -256,28 +256,28 @@ public class RoomPrivateMsgDialog extends BaseDialogFragment implements View.OnC
             if (tabHistory.contains(tag)) {
                 for (String tabKey : tabHistory) {
                     if (tag.equals(tabKey)) {
-                        fragmentTransaction.x(tabFragments.get(tag));
+                        fragmentTransaction.show(tabFragments.get(tag));
                     } else {
-                        fragmentTransaction.p(tabFragments.get(tabKey));
+                        fragmentTransaction.hide(tabFragments.get(tabKey));
                     }
                 }
             } else {
                 for (String tabKey : tabHistory) {
-                    fragmentTransaction.p(tabFragments.get(tabKey));
+                    fragmentTransaction.hide(tabFragments.get(tabKey));
                 }
                 addFragment(f, tag);
             }
         } else {
             addFragment(f, tag);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void switchTab(TabType tabType) {
         LogUtil.d("switchTabPage-tabType:" + tabType);
         // Every switch builds a fresh transaction; the previous one is not reused.
-        fragmentTransaction = getChildFragmentManager().q();
-        fragmentTransaction.g(null);
+        fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.addToBackStack(null);
         // Each tab type passes recentFragment. Only the tag, taken from tabKeys by ordinal,
         // varies.
         Fragment f = recentFragment;

@@ -569,7 +569,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
     public void showBlindDateSortDialog() {
         BlindDateSortListDialog dialog = new BlindDateSortListDialog();
         if (dialog.isAdded()) {
-            getFragmentManager().beginTransaction().r(dialog).j();
+            getFragmentManager().beginTransaction().remove(dialog).commitAllowingStateLoss();
         }
         dialog.show(getFragmentManager(), null);
     }

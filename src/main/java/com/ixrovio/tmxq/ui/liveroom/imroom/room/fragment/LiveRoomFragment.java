@@ -2113,8 +2113,8 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                     exitFish();
                 }
             });
-            getChildFragmentManager().q()
-                    .s(R.id.game_frame, gameFragment).j();
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.game_frame, gameFragment).commitAllowingStateLoss();
             gameFrame.setBackgroundColor(Color.TRANSPARENT);
             gameFrame.setVisibility(View.VISIBLE);
             fishIcon.setVisibility(View.GONE);
@@ -2143,8 +2143,8 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                     gameFrame.setVisibility(View.GONE);
                 }
                 if (gameFragment != null) {
-                    getChildFragmentManager().q()
-                            .r(gameFragment).j();
+                    getChildFragmentManager().beginTransaction()
+                            .remove(gameFragment).commitAllowingStateLoss();
                     gameFragment = null;
                 }
                 if (fishIcon != null) {
@@ -2173,8 +2173,8 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         if (fishIcon != null)
             fishIcon.setVisibility(View.GONE);
         if (gameFragment != null) {
-            getChildFragmentManager().q()
-                    .r(gameFragment).j();
+            getChildFragmentManager().beginTransaction()
+                    .remove(gameFragment).commitAllowingStateLoss();
             gameFragment = null;
         }
     }

@@ -263,8 +263,8 @@ public class PublicChatFragment extends BaseDialogFragment implements View.OnCli
         if (disposables == null) {
             return;
         }
-        disposables.b(IMPublicRoomMessageManager.get().getPublicRoomMsgFlowable().
-                F((roomMessages) -> {
+        disposables.add(IMPublicRoomMessageManager.get().getPublicRoomMsgFlowable().
+                subscribe((roomMessages) -> {
                     if (CollectionUtils.isEmpty(roomMessages)) {
                         return;
                     }
@@ -429,7 +429,7 @@ public class PublicChatFragment extends BaseDialogFragment implements View.OnCli
     @Override
     public void addDisposable(Disposable disposable) {
         if (disposables != null && disposable != null) {
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 

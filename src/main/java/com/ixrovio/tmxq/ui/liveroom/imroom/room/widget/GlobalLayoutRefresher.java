@@ -22,12 +22,12 @@ class GlobalLayoutRefresher implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Cancels the earlier pending task so that only one cleanup stays queued.
         if (GlobalLayoutRefresher.this.microView.pendingRunnable != null) {
-            GlobalLayoutRefresher.this.microView.recyclerView.removeCallbacks(microView.pendingRunnable);
+            GlobalLayoutRefresher.this.microView.micRecyclerView.removeCallbacks(microView.pendingRunnable);
         }
 
         GlobalLayoutRefresher.this.microView.pendingRunnable = new LayoutRefreshTask(GlobalLayoutRefresher.this);
-        GlobalLayoutRefresher.this.microView.recyclerView.post(microView.pendingRunnable);
-        GlobalLayoutRefresher.this.microView.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        GlobalLayoutRefresher.this.microView.micRecyclerView.post(microView.pendingRunnable);
+        GlobalLayoutRefresher.this.microView.micRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
     }
 }

@@ -584,7 +584,7 @@ public class PublicMessageView extends FrameLayout {
             }
 
             long displayUid = RoomStyleHelper.getDisplayId(vipId, vipDate, isInvisible, invisibleUid, uid);
-            UserInfoActivity.Companion.start(mContext, displayUid);
+            UserInfoActivity.start(mContext, displayUid);
         }
     }
 

@@ -231,7 +231,7 @@ public class ReportItemFactory {
                 return;
             }
             IMNetEaseManager.get().inviteMicroPhoneBySdk(NumberUtils.parseLongOrZero(uid), freePosition)
-                .n((message, throwable) -> {
+                .subscribe((message, throwable) -> {
                     if (throwable == null) {
                         // The invite message is added to the local message list only when the SDK
                         // call reports no error.
@@ -292,7 +292,7 @@ public class ReportItemFactory {
 
                         IMNetEaseManager.get()
                             .kickMemberFromRoomBySdk(NumberUtils.parseLongOrZero(roomId), NumberUtils.parseLongOrZero(account), params, vipId, vipDate, isInvisible, chatRoomMember.getNick())
-                            .n((s, throwable) -> {
+                            .subscribe((s, throwable) -> {
                                 // On failure the SDK error text is toasted. On success the kicked
                                 // member is also sent a custom notice.
                                 if (throwable != null) {
@@ -525,12 +525,12 @@ public class ReportItemFactory {
                             }
                             int micstatePosition = AvRoomDataManager.get().getMicPosition(chatRoomMember.getAccount());
                             Disposable disposable = IMNetEaseManager.get().downMicroPhoneBySdk(micstatePosition)
-                                    .m();
+                                    .subscribe();
                             // When the context is not a BaseMvpActivity, the Disposable is not
                             // kept anywhere in this method.
                             if (context != null && context instanceof BaseMvpActivity) {
                                 //保存到内存统一销毁
-                                ((BaseMvpActivity) context).mCompositeDisposable.b(disposable);
+                                ((BaseMvpActivity) context).mCompositeDisposable.add(disposable);
                             }
                         } else if (response != null && !TextUtils.isEmpty(response.getMessage())){
                             ToastUtils.showText(response.getMessage());

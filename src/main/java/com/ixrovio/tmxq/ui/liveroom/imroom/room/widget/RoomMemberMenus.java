@@ -157,7 +157,7 @@ public class RoomMemberMenus {
             return;
         }
         IMNetEaseManager.get().inviteMicroPhoneBySdk(NumberFormatUtils.toLong(account), freePosition)
-                .n((chatRoomMessage, throwable) -> addMessageOnSent(chatRoomMessage, throwable));
+                .subscribe((chatRoomMessage, throwable) -> addMessageOnSent(chatRoomMessage, throwable));
 	}
 	
 	/**
@@ -399,7 +399,7 @@ public class RoomMemberMenus {
                                         }
                                         // On failure the error message is toasted. On success the
                                         // kick is logged and other members are notified.
-                                        IMNetEaseManager.get().kickMemberFromRoomBySdk(NumberFormatUtils.toLong(roomId), NumberFormatUtils.toLong(account), params, vipId, vipDate, isInvisible, member.getNick()).n((result, throwable) -> {
+                                        IMNetEaseManager.get().kickMemberFromRoomBySdk(NumberFormatUtils.toLong(roomId), NumberFormatUtils.toLong(account), params, vipId, vipDate, isInvisible, member.getNick()).subscribe((result, throwable) -> {
                                             if (throwable != null) {
                                                 ToastUtils2.showLongToastWithContext(BasicConfig.INSTANCE.getAppContext(), throwable.getMessage());
                                             } else {
@@ -484,7 +484,7 @@ public class RoomMemberMenus {
 					}
 					
 					int position = RoomDataManager.get().getMicPosition(member.getAccount());
-					IMNetEaseManager.get().downMicroPhoneBySdk(position).m();
+					IMNetEaseManager.get().downMicroPhoneBySdk(position).subscribe();
 					
 					if (context != null && context instanceof BaseMvpActivity) {
 						BaseMvpActivity activity = (BaseMvpActivity) context;
@@ -598,7 +598,7 @@ public class RoomMemberMenus {
 
 	private static void showUserDetail(boolean isSelf, Context context, String account) {
 		if (isSelf) {
-			UserInfoActivity.Companion.start(context, NumberFormatUtils.toLong(account));
+			UserInfoActivity.start(context, NumberFormatUtils.toLong(account));
 		} else {
 			new UserInfoDialog(context, NumberFormatUtils.toLong(account)).show();
 		}

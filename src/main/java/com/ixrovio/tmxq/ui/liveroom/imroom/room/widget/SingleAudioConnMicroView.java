@@ -51,7 +51,7 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
     /**
      * 当前post到麦序列表的runnable，新任务前先移除
      */
-    private Runnable pendingRunnable = null;
+    Runnable pendingRunnable = null;
 
 
     public interface OnVisibilityChangeListener {
@@ -63,7 +63,7 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
     /**
      * 麦序RecycleView
      */
-    private RecyclerView micRecyclerView;
+    RecyclerView micRecyclerView;
 
     private SingleAudioMicroAdapter adapter;
 

@@ -12,11 +12,11 @@ public final class LiveRoomDialogCallback implements CommonDialog.ConfirmCallbac
     }
 
     /**
-     * Confirm passes the held fragment to LiveRoomFragment.handleConfirm.
+     * Confirm opens the wallet through LiveRoomFragment.showWallet.
      */
     @Override
     public final void onConfirm() {
-        LiveRoomFragment.handleConfirm(fragment);
+        LiveRoomFragment.showWallet(fragment);
     }
 
     /**

@@ -62,6 +62,7 @@ import com.pelridor.xchat_core.im.message.IIMMessageCore;
 import com.pelridor.xchat_core.im.message.IIMMessageCoreClient;
 import com.pelridor.xchat_core.liveroom.im.model.GameState;
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomMessageManager;
+import com.pelridor.erban.libcommon.utils.NumberUtils;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomEvent;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMember;
@@ -1249,7 +1250,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     @CoreEvent(coreClientClass = ICommonClient.class)
     public void onReceiveNeedRecharge() {
         getDialogManager().showConfirmDialog(getString(R.string.to_recharge), getString(R.string.recharge),
-                getString(R.string.cancel), new RechargeDialogListener(this));
+                getString(R.string.cancel), true, new LiveRoomDialogCallback(this));
     }
 
     /**
@@ -1304,7 +1305,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                 if (lastClickTime - previousClickTime < 500) switchVideoLayout(true);
             }
         });
-        microView.tvSetBeauty.setOnClickListener(view -> onFaceUnityClick(view));
+        microView.setBeautyText.setOnClickListener(view -> onFaceUnityClick(view));
         dragLayout.setOnDragViewClickListener(new DragLinearLayout.DragViewClickListener() {
             @Override
             public void onDragViewClick() {
@@ -1660,7 +1661,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     @Override
     public void changeMicCount8Success(boolean isOnly, IMRoomEvent event) {
         if (isOnly) {
-            getMvpPresenter().inviteUpMic(event);
+            getMvpPresenter().inviteUpMic(event.getMicPosition(), NumberUtils.parseLongOrZero(event.getAccount()));
         } else {
             showSwitchCamer(false);
         }
@@ -2186,7 +2187,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
 
     @Override
     public void toFaceBookActivity() {
-        FaceBookRoomActivity.start(getActivity());
+        FaceBookRoomActivity.startForRoom(getActivity());
     }
 
     /**
@@ -2226,14 +2227,14 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                 if (roomMicInfo != null) {
                     if (roomMicInfo.isMicMute()) {
                         String hint = getString(R.string.turn_on_mic_before_invite);
-                        getDialogManager().showOkDialog(hint, true, new MicPositionDialogListener(LiveRoomFragment.this, userInfo, mRoomQueueInfo));
+                        getDialogManager().showOkDialog(hint, true, new MicPositionDialogListener(LiveRoomFragment.this, userInfo, mRoomQueueInfo)::onConfirm);
                     } else {
-                        getMvpPresenter().inviteUpMic(mRoomQueueInfo);
+                        getMvpPresenter().inviteUpMic(mRoomQueueInfo.getMicPosition(), NumberUtils.parseLongOrZero(mRoomQueueInfo.getAccount()));
                     }
                 }
             }
         } else {
-            getMvpPresenter().inviteUpMic(mRoomQueueInfo);
+            getMvpPresenter().inviteUpMic(mRoomQueueInfo.getMicPosition(), NumberUtils.parseLongOrZero(mRoomQueueInfo.getAccount()));
         }
         return null;
     }

@@ -1025,9 +1025,9 @@ class AlertDialogManger internal constructor() {
         }
 
         dialog.setOnDismissListener {
-            // Runs on every dismissal. The advertisement is reported closed only when the checkbox
-            // was ticked.
-            mainPresenter.loadSignAward()
+            // Runs on every dismissal: the init data, which carries the sign-in award, is loaded
+            // again. The advertisement is reported closed only when the checkbox was ticked.
+            mainPresenter.init(false)
             if (isChecked){
                 closeAdvertisement(DemoCache.readInitInfo().advertisement)
             }

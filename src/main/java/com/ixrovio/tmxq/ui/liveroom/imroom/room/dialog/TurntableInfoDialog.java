@@ -27,7 +27,7 @@ import java.util.Collections;
  * Turntable panel with participants, pond, rules and a start or join button. After each spin the
  * winner is removed, and spinning repeats while more than one participant remains.
  */
-public class TurntableInfoDialog extends AppCompatDialog implements View.OnClickListener, LuckyPanView.LuckyPanViewListener {
+public class TurntableInfoDialog extends AppCompatDialog implements View.OnClickListener, LuckyPanView.SpinListener {
     private ImageView closeView, startView;//关闭转盘窗口
     private LuckyPanView luckyPanView;
     private TextView peopleText, goldText, ruleText;
@@ -90,7 +90,7 @@ public class TurntableInfoDialog extends AppCompatDialog implements View.OnClick
      * 转盘动画停了
      */
     @Override
-    public void onSpinFinished() {
+    public void onSpinEnd() {
         //callback winner
         if (listener != null)
             listener.onWinnerConfirmed(nick, avatar);
@@ -129,7 +129,7 @@ public class TurntableInfoDialog extends AppCompatDialog implements View.OnClick
             TurntableUserInfo bean = details.getParticipate().get(i);
             if (uid == bean.getUid()) {
                 myInfo = bean;
-                luckyPanView.stopAt(i);
+                luckyPanView.spinTo(i);
                 break;
             }
         }

@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.room.widget;
 
 import android.content.Context;
+import com.ixrovio.tmxq.utils.NickUtils;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -96,8 +97,8 @@ public class RoomFloatingBubbleView extends RelativeLayout {
         iconImage.setVisibility(VISIBLE);
         headAvatar.setVisibility(GONE);
         setBosonFriendBackId(attachment.getBosonFriendLevel());
-        String firstNick = StringUtils3.limitLength(getContext(),attachment.getFirstNick(),4);
-        String secondNick = StringUtils3.limitLength(getContext(), attachment.getSecondNick(), 4);
+        String firstNick = NickUtils.truncateNickname(getContext(),attachment.getFirstNick(),4);
+        String secondNick = NickUtils.truncateNickname(getContext(), attachment.getSecondNick(), 4);
         contentText.setText(Html.fromHtml(getContext().getString(R.string.room_bosonfriend_anim_tips,
                 attachment.getBosonFriendLevelName(), firstNick, secondNick)));
         setVisibility(VISIBLE);
@@ -202,8 +203,8 @@ public class RoomFloatingBubbleView extends RelativeLayout {
         iconImage.setImageResource(R.mipmap.icon_room_lover_up_mic);
         iconImage.setVisibility(VISIBLE);
         headAvatar.setVisibility(GONE);
-        String firstNick = StringUtils3.limitLength(getContext(),attachment.getFirstNick(),4);
-        String secondNick = StringUtils3.limitLength(getContext(), attachment.getSecondNick(), 4);
+        String firstNick = NickUtils.truncateNickname(getContext(),attachment.getFirstNick(),4);
+        String secondNick = NickUtils.truncateNickname(getContext(), attachment.getSecondNick(), 4);
         contentText.setText(Html.fromHtml(getContext().getString(R.string.room_lover_anim_tips, firstNick, secondNick)));
         setVisibility(VISIBLE);
         startSlideAnim();
@@ -222,7 +223,7 @@ public class RoomFloatingBubbleView extends RelativeLayout {
             headAvatar.setBorderColor(0xFFA98ACE);
             headAvatar.setBorderWidth(1);
             ImageLoader.loadUrlWithPlaceholder(getContext(), StringUtils3.isNotEmpty(attachment.getDetonatingAvatar())? attachment.getDetonatingAvatar() : "", headAvatar, R.drawable.ic_default_avatar);
-            String nick = StringUtils3.limitLength(getContext(), attachment.getDetonatingNick(), 6);
+            String nick = NickUtils.truncateNickname(getContext(), attachment.getDetonatingNick(), 6);
             String giftName = StringUtils3.isEmpty(attachment.getDetonatingGiftName()) ? "xxx" : attachment.getDetonatingGiftName();
             contentText.setText(Html.fromHtml(getContext().getResources().getString(R.string.room_detonate_gift_notify, nick, giftName)));
             // The listener is replaced for each bubble, so a click always acts on the message

@@ -187,6 +187,12 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
         }
     }
 
+    /** A room event from the IM room is refreshed as the same event in the manager's form. */
+    private void refreshMicroView(IMRoomEvent imRoomEvent) {
+        refreshMicroView(new RoomEvent().setEvent(imRoomEvent.getEvent())
+                .setMicPosition(imRoomEvent.getMicPosition()).setAccount(imRoomEvent.getAccount()));
+    }
+
     private void refreshMicroView(RoomEvent roomEvent) {
         LogUtil.d("refreshAudioConnMicroView");
         if (RoomDataManager.get().checkAudioConnMicQueueExist()) {//有麦序

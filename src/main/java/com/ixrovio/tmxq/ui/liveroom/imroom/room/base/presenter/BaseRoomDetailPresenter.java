@@ -1034,7 +1034,7 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
      * no current room nothing is requested, and failures are only logged.
      */
     public void initRoomValnoTo() {
-        ThreadManager.runOnWorkThread(new Runnable() {
+        ThreadManager.execute(new Runnable() {
             @Override
             public void run() {
                 RoomInfo roomInfo = RoomDataManager.get().getCurrentRoomInfo();
@@ -1044,7 +1044,7 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                 getValnoToModel().queryRoomValnoTo(roomInfo.getRoomId(), new RequestCallback2<ValnoToInfo>() {
                     @Override
                     public void onSuccess(String message, ValnoToInfo info) {
-                        ThreadManager.runOnUiThread(new Runnable() {
+                        ThreadManager.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (getMvpView() != null) {

@@ -1105,7 +1105,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 // in both cases.
                 case 100027:
                     if (turntableInfoDialog != null && turntableInfoDialog.isShowing()) {
-                        winUser(details.getAvatar(), details.getNick(), details.getPond(), details.getInitiatorUid());
+                        winUser(details.getAvatar(), details.getNick(), (int) details.getPond(), details.getInitiatorUid());
                     }
                     closeTurntableSuccess();
                     break;
@@ -2010,8 +2010,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 InviteVideoAttachment attachment = (InviteVideoAttachment) roomEvent.getIMRoomMessage().getAttachment();
                 LogUtil.d("ROOM_LEAVE_VIDEO leave==" + attachment.getUid());
                 // Stores the leaving uid only when it is non-empty and in the join list.
-                if (!TextUtils.isEmpty(attachment.getUid()) && RoomDataManager.get().joinLives.contains(attachment.getUid())) {
-                    SpUtils.putSharedValue(getActivity(), "IosLeaveID", attachment.getUid());
+                if (attachment.getUid() > 0 && RoomDataManager.get().joinLives.contains(String.valueOf(attachment.getUid()))) {
+                    SpUtils.putSharedValue(getActivity(), "IosLeaveID", String.valueOf(attachment.getUid()));
                 }
                 break;
             }
@@ -2061,7 +2061,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
     private void onSpeakQueueUpdate(List<Integer> micPositionList) {
         if (!CollectionUtils2.isEmpty(micPositionList)) {
-            getMicroView().updateSpeakQueue(micPositionList);
+            getMicroView().showSpeaking(micPositionList);
         }
     }
 
@@ -2610,10 +2610,10 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             // Group "group2" shows the hour rank list.
             if (singerInfo != null && singerInfo.getGroupName() != null && singerInfo.getGroupName().equals("group2")
                     && getMicroView() != null) {
-                getMicroView().showHourRank(singerInfo.getHourRankList(), true);
+                getMicroView().showSvgs(singerInfo.getHourRankList(), true);
             }
             if (singerInfo != null) {
-                getMicroView().showLastWeekTop(singerInfo.getLastWeekSendTop1());
+                getMicroView().showSinger(singerInfo.getLastWeekSendTop1());
             }
         }
     }
@@ -2936,7 +2936,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
     public void showRoomTopicView() {
         if (!RoomDataManager.get().isRoomOwner() && !RoomDataManager.get().isRoomAdmin()) {
-            new RoomTopicDIalog().showDialog(getChildFragmentManager());
+            new RoomTopicDIalog().showTopic(getChildFragmentManager());
         } else {
             RoomTopicActivity.start(getContext());
         }

@@ -180,7 +180,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
         // join request.
         participateView.setOnClickListener(v -> {
             if (!DoubleClickUtils.isFastDoubleClickById(200)) {
-                getMvpPresenter().joinBlindDate();
+                getMvpPresenter().showBlindDateSort();
             }
         });
         getMvpPresenter().initBlindDate();
@@ -200,12 +200,12 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
 
     private void onOwnerMicroClick(View v) {
         // Mic position -1 is the owner mic.
-        getMvpPresenter().clickOwnerMicro(getContext(), RoomDataManager.get().getRoomQueueMemberInfoByMicPosition(-1));
+        getMvpPresenter().showQueueMemberMenu(getContext(), RoomDataManager.get().getRoomQueueMemberInfoByMicPosition(-1));
     }
 
     private void onRoomHostMicroClick(View v) {
         // Position 0 is passed as both the queue lookup and the mic position for the host seat.
-        getMvpPresenter().clickMicroItem(getContext(), RoomDataManager.get().getRoomQueueMemberInfoByMicPosition(0), 0);
+        getMvpPresenter().showMicMenu(getContext(), RoomDataManager.get().getRoomQueueMemberInfoByMicPosition(0), 0);
     }
 
     private void onOnlineMembersClick(View view) {
@@ -222,7 +222,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
             @Override
             public void onQueueInfoChanged(IMRoomQueueInfo queueInfo, int micPosition) {
                 if (getContext() != null) {
-                    getMvpPresenter().clickMicroItem(getContext(), queueInfo, micPosition);
+                    getMvpPresenter().showMicMenu(getContext(), queueInfo, micPosition);
                 }
             }
         };
@@ -268,7 +268,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
         // The join count is refreshed only when blind-date data exists. Otherwise the last shown
         // count stays.
         if (null != participateView && null != RoomDataManager.get().getBlindDate()) {
-            participateView.setJoinCount(RoomDataManager.get().getBlindDate().getJoinCount());
+            participateView.setCount(RoomDataManager.get().getBlindDate().getJoinCount());
         }
     }
 
@@ -553,7 +553,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
                 }
                 break;
             case 87://参与盲约人数改变
-                participateView.setJoinCount(event.getBlindDateCount());
+                participateView.setCount(event.getBlindDateCount());
                 break;
             default:
                 break;
@@ -592,7 +592,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
         if (RoomDataManager.get().getBlindDate() != null) {
             getMicroView().updateMicStatus(RoomDataManager.get().getBlindDate().getPairOperate(), RoomDataManager.get().getBlindDate().getList());
             stateView.updatePairState(RoomDataManager.get().getBlindDate().getPairOperate(), RoomDataManager.get().getBlindDate().getPairDuration());
-            participateView.setJoinCount(RoomDataManager.get().getBlindDate().getJoinCount());
+            participateView.setCount(RoomDataManager.get().getBlindDate().getJoinCount());
         }
         if (roomInfo != null) {
             getMvpPresenter().loadConsumeList(roomInfo.getUid(), roomInfo.getType());

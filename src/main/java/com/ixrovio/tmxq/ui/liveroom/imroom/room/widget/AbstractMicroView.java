@@ -91,6 +91,14 @@ public abstract class AbstractMicroView extends RelativeLayout {
 
     }
 
+    /** Redraws every seat after the room event roomEvent; views with seat lists override it. */
+    public void refreshMicros(int roomEvent) {
+    }
+
+    /** Redraws the seat at micPosition after the room event roomEvent. */
+    public void refreshMicro(int micPosition, int roomEvent) {
+    }
+
     public void clearListener() {
         itemClickListener = null;
     }

@@ -1484,6 +1484,21 @@ public class MultiAudioMicroView extends AbstractMicroView {
      * with is half the mic width, and CP effects use twice that value. Call this before
      * showCpEffect, or effects get zero size.
      */
+    @SuppressLint("NotifyDataSetChanged")
+    @Override
+    public void refreshMicros(int roomEvent) {
+        if (micAdapter != null) {
+            micAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void refreshMicro(int micPosition, int roomEvent) {
+        if (micAdapter != null && micPosition >= 0 && micPosition < micAdapter.getItemCount()) {
+            micAdapter.notifyItemChanged(micPosition);
+        }
+    }
+
     public void setMicSize(int with, int height){
         micHalfWidth = with;
         micHeight = height;

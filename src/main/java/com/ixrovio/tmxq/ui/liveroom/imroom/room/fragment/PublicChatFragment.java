@@ -30,8 +30,8 @@ import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;
 import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
 import com.pelridor.erban.libcommon.coremanager.SecurityCore;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
-import com.pelridor.erban.libcommon.im.IMMessageCallback;
-import com.pelridor.erban.libcommon.im.IMSendResult;
+import com.pelridor.erban.libcommon.im.ImProCallBack;
+import com.pelridor.erban.libcommon.im.ImMessageUtils;
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.erban.libcommon.analytics.EventHub;
 import com.pelridor.erban.libcommon.utils.CollectionUtils;
@@ -185,9 +185,9 @@ public class PublicChatFragment extends BaseDialogFragment implements View.OnCli
             messageView.clearMessages();
         }
 
-        chatRoomController.enterRoom(new IMMessageCallback() {
+        chatRoomController.enterRoom(new ImProCallBack() {
             @Override
-            public void onSuccessPro(IMSendResult result) {
+            public void onSuccessPro(ImMessageUtils result) {
                 LogUtil.d("initData-->enterRoom-进入房间成功 showInRoom:" + showInRoom + " imReportBean is null:" + (null == result));
                 // The message list is loaded here only in room mode and only when the result is
                 // null.

@@ -40,6 +40,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.widget.ValnoToFloatView;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.widget.LuckyGiftView;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.widget.RecommRoomListView;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.widget.RoomHeatView;
+import com.ixrovio.tmxq.ui.onetoone.dialog.RoomHourRankListDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.widget.RoomLvOrStarLvNoticeView;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.widget.RoomMsgTipsView;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.widget.RoomNoticeView;
@@ -176,7 +177,7 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
         super.initiate();
         onShowMusicPlayView();
         getMvpPresenter().resetTimeInRoom();
-        getMvpPresenter().requestRoomData();
+        getMvpPresenter().initRoomData(false);
 
     }
 
@@ -325,6 +326,12 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
     @NonNull
     protected SingleAudioOwneMicrorView getMicroView() {
         return ownerMicroView;
+    }
+
+    /** A tap on the room heat opens the hourly room ranking. */
+    @Override
+    public void onHeatClick() {
+        RoomHourRankListDialog.newInstance().show(getChildFragmentManager(), "");
     }
 
     @Override

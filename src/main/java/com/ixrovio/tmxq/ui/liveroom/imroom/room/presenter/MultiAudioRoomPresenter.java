@@ -70,7 +70,6 @@ public class MultiAudioRoomPresenter extends BaseRoomDetailPresenter<RoomEventVi
     /**
      * 调用queryFirst接口并把结果交给视图
      */
-    @Override
     public void queryFirst2() {
         // Errors are ignored, so the view gets nothing on failure. The response data may be null
         // and is passed on as it is.
@@ -295,12 +294,12 @@ public class MultiAudioRoomPresenter extends BaseRoomDetailPresenter<RoomEventVi
      * otherwise from DemoCache.
      */
     public void updatePlayTimeStatus(final int status) {
-        if (getRoomInfo() == null) {
+        if (getCurrentRoomInfo2() == null) {
             return;
         }
         Map<String, String> params = CommonParams.buildParams();
         params.put("playTimeStatus", "" + status);
-        params.put("roomId", "" + getRoomInfo().getRoomId());
+        params.put("roomId", "" + getCurrentRoomInfo2().getRoomId());
         if (CoreNotifier.getCore(IAuthCore.class) != null) {
             params.put("uid", "" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
             params.put("ticket", "" + CoreNotifier.getCore(IAuthCore.class).getTicket());

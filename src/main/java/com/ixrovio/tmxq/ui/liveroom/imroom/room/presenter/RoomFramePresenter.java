@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.qualerix.library_utils.log.LogUtil;
-import com.pelridor.erban.libcommon.im.EnterRoomCallback;
+import com.pelridor.erban.libcommon.im.ImCallback;
 import com.pelridor.erban.libcommon.im.ImMessageUtils;
 import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
@@ -103,7 +103,7 @@ public class RoomFramePresenter extends BaseRoomPresenter<RoomControlView> {
         retryCount = 0;
         RoomDataManager.get().setRoomPwd(pwd);
         RoomDataManager.get().setEnterRoomMoreThanTenSeconds(false);
-        imRoomModel.enterRoomSocket(roomUid, roomType, pwd, new EnterRoomCallback() {
+        imRoomModel.enterRoomSocket(roomUid, roomType, pwd, new ImCallback() {
             @Override
             public void onSuccessPro(ImMessageUtils imMessage) {
                 LogUtil.d("enterRoom->onSuccessPro");
@@ -112,7 +112,7 @@ public class RoomFramePresenter extends BaseRoomPresenter<RoomControlView> {
                 // channel join.
                 if (getMvpView() == null) return;
                 getMvpView().onControlClose();
-                JsonResponse response = imMessage.getData().response;
+                JsonResponse response = imMessage.getResult().data;
                 String reqToken = response.getString("agora");
                 if (mainHandler != null) {
                     // The flag turns true 10000 ms after socket entry succeeds, unless this

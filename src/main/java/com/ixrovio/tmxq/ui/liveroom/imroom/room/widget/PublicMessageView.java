@@ -175,6 +175,17 @@ public class PublicMessageView extends FrameLayout {
 
     }
 
+    /** Empties the shown messages; the manager's shared list is kept. */
+    public void clearMessages() {
+        messageList.clear();
+        adapter.setNewData(messageList);
+    }
+
+    /** True while no message is shown. */
+    public boolean isAdapterEmpty() {
+        return adapter.getData().isEmpty();
+    }
+
     public void onAttached() {
 
     }

@@ -13,7 +13,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
 import com.pelridor.erban.libcommon.ext.ToastKt;
 import com.pelridor.erban.libcommon.http.params.RequestParams;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
-import com.pelridor.erban.libcommon.im.IMSendResult;
+import com.pelridor.erban.libcommon.im.ImMessageUtils;
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
 import com.pelridor.erban.libcommon.utils.NumberUtils;
@@ -119,7 +119,7 @@ public class RoomMicMenuFactory {
                     @Override
                     public void onResponse(JsonWrapper response) {
                         LogUtil.e(getLogTag(), "kickMember-onResponse response:" + response);
-                        IMSendResult.Result sendResult = new IMSendResult.Result(response);
+                        ImMessageUtils.ImResponse sendResult = new ImMessageUtils.ImResponse(response);
                         // A non-zero code means the server refused the kick. Its message is shown
                         // and no local mic cleanup is done.
                         if (sendResult.code != 0) {

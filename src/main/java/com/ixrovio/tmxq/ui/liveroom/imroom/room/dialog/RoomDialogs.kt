@@ -33,10 +33,10 @@ import com.ixrovio.tmxq.ui.onetoone.VideoRoomDetailFragment
 class RoomDialogs private constructor() {
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RoomDialogs() }
+        private val instanceLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RoomDialogs() }
 
         @JvmStatic
-        fun getInstance(): RoomDialogs = instance
+        fun getInstance(): RoomDialogs = instanceLazy
 
         /**
          * The owner's confirm to delete a photo of the viewer: on yes, approvePhoto sends it.

@@ -26,6 +26,8 @@ import com.ixrovio.tmxq.widget.MarqueeTextView;
  */
 public class RoomConsumeListAdapter extends BaseQuickAdapter<RoomConsumeInfo, BaseViewHolder> {
 
+    private static final String TAG = "RoomConsumeListAdapter";
+
     private Drawable maleIcon, femaleIcon, coinIcon, diamondIcon;
 
     /**

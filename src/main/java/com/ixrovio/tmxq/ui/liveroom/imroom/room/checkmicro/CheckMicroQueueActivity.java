@@ -47,7 +47,7 @@ public class CheckMicroQueueActivity extends BaseMvpActivity<CheckMicroQueueView
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_check_micro_queue);
         binding.setClickListener(this);
-        initTitleBar(R.string.check_micro_queue_title, getResources().getColor(R.color.color_1A1A1A));
+        initTitleBar(getString(R.string.check_micro_queue_title));
         roomUid = getIntent().getLongExtra("roomUid", 0);
         // Missing extras fall back to room uid 0 and room type 3.
         roomType = getIntent().getIntExtra("roomType", 3);

@@ -55,7 +55,7 @@ public class HeartbeatChooseDialog extends PresenterDialog<DialogToastView, Hear
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         quitView.setOnClickListener(view -> onQuitClick(view));
         confirmView.setOnClickListener(view -> onConfirmClick(view));
     }
@@ -127,7 +127,7 @@ public class HeartbeatChooseDialog extends PresenterDialog<DialogToastView, Hear
         MvpViewHelper.detach(this);
     }
     @Override
-    public int getDialogMode() {
+    public int getDialogStyle() {
         return 1;
     }
 

@@ -23,7 +23,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.widget.RoundedClipDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TurntableAddDialog extends AppCompatDialog implements View.OnClickListener, TurntableRuleDialog.OnCloseListener {
+public class TurntableAddDialog extends AppCompatDialog implements View.OnClickListener, TurntableRuleDialog.RuleCloseListener {
 
     private OnTurntableCreateListener callback;
     private Context context;
@@ -275,7 +275,7 @@ public class TurntableAddDialog extends AppCompatDialog implements View.OnClickL
             case R.id.iv_turntable_rule:
                 if (ruleDialog == null) {
                     ruleDialog = new TurntableRuleDialog(context);
-                    ruleDialog.setOnCloseListener(this);
+                    ruleDialog.setListener(this);
                 }
                 if (!ruleDialog.isShowing()) {
                     ruleDialog.show();

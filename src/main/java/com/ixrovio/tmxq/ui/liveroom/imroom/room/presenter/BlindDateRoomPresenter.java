@@ -343,7 +343,6 @@ public class BlindDateRoomPresenter extends BaseRoomDetailPresenter<RoomQueueSor
     /**
      * 展示相亲房麦序弹窗
      */
-    @Override
     public void showBlindDateSort() {
         // Without a current room nothing happens. On success or failure the sort dialog is still
         // shown; a failure toasts the server message first.
@@ -645,7 +644,6 @@ public class BlindDateRoomPresenter extends BaseRoomDetailPresenter<RoomQueueSor
         new IMRoomModel().getRoomConsumeList(uid, page, 1, 1, callback);
     }
 
-    @Override
     public void inviteToMic(final int pos, final long uid) {
         // With no current room the request still goes out, with room id 0.
         new BlindDateModel().inviteBlindDateUpMic(RoomDataManager.get().getCurrentRoomInfo() != null ? RoomDataManager.get().getCurrentRoomInfo().getRoomId() : 0L, uid, new ResultCallback<String>() {

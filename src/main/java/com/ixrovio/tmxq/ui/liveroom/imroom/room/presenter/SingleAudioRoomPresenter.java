@@ -53,7 +53,6 @@ public class SingleAudioRoomPresenter extends BaseRoomDetailPresenter<RoomView> 
     /**
      * 开/闭房
      */
-    @Override
     public void toggleRoomState(final boolean toOpen) {
         RoomInfo roomInfo = getCurrentRoomInfo2();
         if (null != roomInfo) {

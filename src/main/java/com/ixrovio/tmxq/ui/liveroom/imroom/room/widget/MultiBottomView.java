@@ -20,7 +20,6 @@ public class MultiBottomView extends AbstractBottomView implements View.OnClickL
         super(context, attrs);
     }
 
-    @Override
     protected void updateBottomIcons(ImageView moreOperaButton, ImageView mGiftButton, final ImageView mIcBtnMicFace) {
         // If any of the three buttons is missing, none of them is changed, so no button ends up
         // with a margin the others lack.
@@ -60,9 +59,9 @@ public class MultiBottomView extends AbstractBottomView implements View.OnClickL
         setInputMsgBtnEnable(roomInfo != null && roomInfo.getPublicChatSwitch() == 0);
         // The more button shows only while the room has additional data.
         if (RoomDataManager.get().getAdditional() != null) {
-            moreOperaButton.setVisibility(View.VISIBLE);
+            moreBtn.setVisibility(View.VISIBLE);
         } else {
-            moreOperaButton.setVisibility(View.GONE);
+            moreBtn.setVisibility(View.GONE);
         }
     }
 

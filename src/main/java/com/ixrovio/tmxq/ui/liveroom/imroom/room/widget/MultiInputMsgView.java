@@ -15,7 +15,7 @@ public class MultiInputMsgView extends AbstractInputMsgView {
     }
 
     @Override
-    public void onKeyboardOpen(int keyboardHeight) {
+    public void onKeyboardShown(int keyboardHeight) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
         // Without layout params there is nothing to move, so the call does nothing.
         if (params == null) {
@@ -29,7 +29,7 @@ public class MultiInputMsgView extends AbstractInputMsgView {
     }
 
     @Override
-    public void onKeyboardClose(int keyboardHeight) {
+    public void onKeyboardHidden(int keyboardHeight) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
         if (params == null) {
             return;

@@ -237,7 +237,7 @@ public class TurntableInfoDialog extends AppCompatDialog implements View.OnClick
                             listener.onStartSpin();
                         }
                     }else if (!alreadyJoined) {
-                        listener.onJoinWithGold(details.getGold());
+                        listener.onJoinWithGold((int) details.getGold());
                     }
                 }
                 break;

@@ -324,7 +324,7 @@ public class BlindDateMicroView extends AbstractMicroView {
                         if (member != null && member.mChatRoomMember != null && StringUtils3.isNotEmpty(member.mChatRoomMember.getAccount())) {
                             RoomCharmInfo mNewDayCharm = charmAttachment.getLatestCharm().get(member.mChatRoomMember.getAccount());//最新的数据
                             if (mNewDayCharm != null) {
-                                member.mChatRoomMember.setCharmValue(mNewDayCharm.getValue());
+                                member.mChatRoomMember.setCharmValue((int) mNewDayCharm.getValue());
                                 member.mChatRoomMember.setCharmHatUrl(mNewDayCharm.getHatUrl());
                                 int micPosition = member.mRoomMicInfo.getPosition();
                                 if (micPosition >= 1 && micPosition <= 4) {

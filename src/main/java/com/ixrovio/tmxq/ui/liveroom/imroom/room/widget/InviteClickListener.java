@@ -4,15 +4,15 @@ import android.view.View;
 
 /**
  * Holds two ids and a row position fixed at bind time, and passes them with the clicked view to
- * the adapter's onCallUpItemClick.
+ * the adapter's onCallUpRoomClick.
  */
 public final class InviteClickListener implements View.OnClickListener {
-    public final PublicMessageView.PublicMessageAdapter adapter;
+    public final PublicMessageView.MessageAdapter adapter;
     public final long firstId;
     public final long secondId;
     public final int position;
 
-    public InviteClickListener(PublicMessageView.PublicMessageAdapter publicMessageAdapter, long firstId, long secondId, int position) {
+    public InviteClickListener(PublicMessageView.MessageAdapter publicMessageAdapter, long firstId, long secondId, int position) {
         this.adapter = publicMessageAdapter;
         this.firstId = firstId;
         this.secondId = secondId;
@@ -21,6 +21,6 @@ public final class InviteClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.adapter.onCallUpItemClick(this.firstId, this.secondId, this.position, view);
+        this.adapter.onCallUpRoomClick(this.firstId, this.secondId, this.position, view);
     }
 }

@@ -23,7 +23,7 @@ public final class MessageItemClickListener implements View.OnClickListener {
             @Override
             public final void onClick(final View v) {
                 // The click view is passed on along with the captured values.
-                PublicMessageView.MessageAdapter.onCallUpClick(listener, targetUid, roomId, position, v);
+                listener.onCallUpIconClick(roomId, targetUid, position, v);
             }
 
 }

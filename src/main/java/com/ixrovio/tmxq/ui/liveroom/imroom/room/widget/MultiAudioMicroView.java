@@ -1182,7 +1182,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
                 if (roomQueueInfo != null && roomQueueInfo.mChatRoomMember != null &&  StringUtils3.isNotEmpty(roomQueueInfo.mChatRoomMember.getAccount()) ) {
                     RoomCharmInfo charmInfo = (RoomCharmInfo) roomCharmAttachment.getLatestCharm().get(roomQueueInfo.mChatRoomMember.getAccount());
                     if (charmInfo != null) {
-                        roomQueueInfo.mChatRoomMember.setCharmValue(charmInfo.getValue());
+                        roomQueueInfo.mChatRoomMember.setCharmValue((int) charmInfo.getValue());
                         roomQueueInfo.mChatRoomMember.setCharmHatUrl(charmInfo.getHatUrl());
                         if (micAdapter != null) {
                             micAdapter.notifyItemChanged(roomQueueInfo.mRoomMicInfo.getPosition(),"NOTIFY_CHARM");
@@ -1535,7 +1535,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
                 medalLayout.setVisibility(GONE);
             }else{
                 medalLayout.setVisibility(VISIBLE);
-                medalLayout.setMedals(medalAliases, DensityUtils.dp2px(getContext(), 12));
+                medalLayout.setMedalListWithSize(medalAliases, DensityUtils.dp2px(getContext(), 12));
             }
             // The location guide is sent once per install. The flag is set straight away, and the
             // location is read in a post so that the card has been laid out first.
@@ -1916,7 +1916,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
 
             ownerAvatarIcon.setImageResource(R.drawable.ic_default_avatar);
 
-            micAdapter.clearHeadWear(-1, ownerHeadWearView);
+            micAdapter.clearHeadwearSvga(-1, ownerHeadWearView);
             LogUtil.d("房主头饰无，清理头饰");
         }
     }

@@ -555,15 +555,15 @@ public class PublicMessageView extends FrameLayout {
             }
         }
 
-        private void onCallUpRoomClick(long targetRoomId, long targetUid, int callUpRoomType, View view) {
+        void onCallUpRoomClick(long targetRoomId, long targetUid, int callUpRoomType, View view) {
             enterCallUpRoom(targetRoomId, targetUid, callUpRoomType);
         }
 
-        private void onCallUpIconClick(long targetRoomId, long targetUid, int callUpRoomType, View view) {
+        void onCallUpIconClick(long targetRoomId, long targetUid, int callUpRoomType, View view) {
             enterCallUpRoom(targetRoomId, targetUid, callUpRoomType);
         }
 
-        private void onCallUpLayoutClick(long targetRoomId, long targetUid, int callUpRoomType, View view) {
+        void onCallUpLayoutClick(long targetRoomId, long targetUid, int callUpRoomType, View view) {
 
             enterCallUpRoom(targetRoomId, targetUid, callUpRoomType);
         }

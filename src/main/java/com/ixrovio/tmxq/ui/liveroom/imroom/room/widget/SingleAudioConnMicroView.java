@@ -359,7 +359,7 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
                         );
                         if (roomCharmInfo != null) {
                             if (imRoomQueueInfo.getValue() != roomCharmInfo.getValue()) {
-                                imRoomQueueInfo.setValue(roomCharmInfo.getValue());
+                                imRoomQueueInfo.setValue((int) roomCharmInfo.getValue());
                                 if (adapter != null) {
                                     adapter.notifyItemChanged(imRoomQueueInfo.mRoomMicInfo.getPosition() + 1);
                                 }

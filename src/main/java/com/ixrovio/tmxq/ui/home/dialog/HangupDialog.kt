@@ -28,7 +28,7 @@ class HangupDialog private constructor(
         var current: HangupDialog? = null
 
         @JvmStatic
-        fun dismiss() {
+        fun dismissCurrent() {
             // r1 cancels the countdown, so the hang-up in onFinish cannot fire after this call.
             current?.onDismiss()
             current?.dismiss()
@@ -53,7 +53,7 @@ class HangupDialog private constructor(
                         .asCustom(it)
                         .show()
 
-                // Kept so the static dismiss() can reach the latest dialog; a later show()
+                // Kept so the static dismissCurrent() can reach the latest dialog; a later show()
                 // replaces it.
                 current = it
             }

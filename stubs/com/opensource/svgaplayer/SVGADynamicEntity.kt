@@ -47,6 +47,11 @@ class SVGADynamicEntity {
         onChanged?.invoke()
     }
 
+    /** Draws text with the paint's size and colour in place of the sprite forKey. */
+    fun setDynamicText(text: String?, textPaint: android.text.TextPaint, forKey: String) {
+        setDynamicText(forKey, SVGATextStyle(text, textPaint.textSize, textPaint.color))
+    }
+
     fun clearDynamicObjects() {
         dynamicImage.clear()
         dynamicText.clear()

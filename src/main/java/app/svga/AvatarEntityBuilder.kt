@@ -30,10 +30,10 @@ object AvatarEntityBuilder {
         }?.run {
             ImageProcessingMode.DefaultImageProcessingMode.apply {
                 this.url = this@run
-                imageView2Mode = PkDisplayConfig.DefaultConfig.DEFAULT.apply {
+                imageView2Mode = PkDisplayConfig.DefaultConfig.apply {
                     // Requests a 104-pixel image, twice the base size of 52.
-                    this.size = 52 * 2
-                    this.format = ImageFormat.Png.PNG
+                    this.count = 52 * 2
+                    this.formatMode = ImageFormat.Png
                 }
                 this.roundPicMode = RoundPicMode.AutoRoundPicMode
             }

@@ -9,6 +9,7 @@ public class PkResultInfo implements Serializable {
     private long roomId;
     private long otherRoomId;
     private int result;
+    private long loseUid;
 
     public long getRoomId() {
         return roomId;
@@ -32,5 +33,13 @@ public class PkResultInfo implements Serializable {
 
     public void setResult(int result) {
         this.result = result;
+    }
+
+    public long getLoseUid() {
+        return loseUid;
+    }
+
+    public void setLoseUid(long loseUid) {
+        this.loseUid = loseUid;
     }
 }

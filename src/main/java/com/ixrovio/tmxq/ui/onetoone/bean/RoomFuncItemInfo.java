@@ -12,6 +12,17 @@ import com.pelridor.erban.libcommon.utils.config.BasicConfig;
  */
 public class RoomFuncItemInfo {
 
+    // item types of the room's game grid (10 and 11 are the lucky bag and the lottery)
+    public static final int FUNC_TYPE_SEAT = 1;
+    public static final int FUNC_TYPE_FRUIT = 2;
+    public static final int FUNC_TYPE_FERRIS = 3;
+    public static final int FUNC_TYPE_CRAZY = 4;
+    public static final int FUNC_TYPE_SEED = 5;
+    public static final int FUNC_TYPE_FISH = 6;
+    public static final int FUNC_TYPE_SLOT = 7;
+    public static final int FUNC_TYPE_AIRCRAFT = 8;
+    public static final int FUNC_TYPE_BEJEWELED = 9;
+
     private String title;
     @DrawableRes
     private int iconId;

@@ -63,6 +63,56 @@ abstract class BaseBottomView : LinearLayout {
             wrapper?.onMoreClick()
         }
 
+        override fun onMsgButton() {
+            wrapper?.onMsgButton()
+        }
+
+        override fun onFirstAction() {
+            wrapper?.onFirstAction()
+        }
+
+        override fun onSecondAction() {
+            wrapper?.onSecondAction()
+        }
+
+        override fun onVideo() {
+            wrapper?.onVideo()
+        }
+
+        override fun onSendMsg() {
+            if (inputMsgEnabled)
+                wrapper?.onSendMsg()
+        }
+
+        override fun onMic() {
+            wrapper?.onMic()
+        }
+
+        override fun onMessageClick() {
+            if (inputMsgEnabled)
+                wrapper?.onMessageClick()
+        }
+
+        override fun onIconThreeClick() {
+            wrapper?.onIconThreeClick()
+        }
+
+        override fun onSvgaClick() {
+            wrapper?.onSvgaClick()
+        }
+
+        override fun onIconTwoClick() {
+            wrapper?.onIconTwoClick()
+        }
+
+        override fun onContainerThreeClick() {
+            wrapper?.onContainerThreeClick()
+        }
+
+        override fun onLinkMicroClick() {
+            wrapper?.onLinkMicroClick()
+        }
+
     }
 
     var wrapper: BottomViewListener? = null
@@ -104,6 +154,8 @@ abstract class BaseBottomView : LinearLayout {
     }
 
     open fun refresh() {}
+
+    open fun onEnterRoom() {}
 
     open fun reset() {}
 

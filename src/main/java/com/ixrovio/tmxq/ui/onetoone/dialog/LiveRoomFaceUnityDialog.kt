@@ -44,10 +44,10 @@ class LiveRoomFaceUnityDialog : BaseCustomDialogFragment(), StickerFileManagerDe
 
     private var currentKey: String = ""
     private val normalColor by lazy(LazyThreadSafetyMode.NONE) {
-        ContextCompat.getColor(mContext, R.color.color_ffababab)
+        ContextCompat.getColor(requireContext(), R.color.color_ffababab)
     }
     private val selectedColor by lazy(LazyThreadSafetyMode.NONE) {
-        ContextCompat.getColor(mContext, R.color.white)
+        ContextCompat.getColor(requireContext(), R.color.white)
     }
 
     // 保存美颜参数
@@ -133,11 +133,11 @@ class LiveRoomFaceUnityDialog : BaseCustomDialogFragment(), StickerFileManagerDe
             // The index is saved along with the item so readFilterPosition can restore the
             // highlight on the next open.
             FaceBeautySource.saveFilterConfig(item, position)
-            filterAdapter.selectedPosition = position
+            filterAdapter.setSelectedPosition(position)
         }
-        filterAdapter.setNewData(FilterConfig.getFilterItems())
+        filterAdapter.setNewData(FilterConfig.filterItems)
         // 贴纸
-        with(_binding.stickerRv) {
+        with(_binding.recyclerViewThree) {
             itemAnimator = null
             adapter = stickerAdapter
         }
@@ -153,11 +153,11 @@ class LiveRoomFaceUnityDialog : BaseCustomDialogFragment(), StickerFileManagerDe
                         // 没有下载
                         item.isDownloading = StickerFileManager.doRequestSticker(item)
                         FaceBeautySource.saveStickerConfig(item, position)
-                        stickerAdapter.selectedPosition = position
+                        stickerAdapter.setSelectedPosition(position)
                     } else {
                         ToastUtils2.showLongToastText(getString(R.string.network_abnormal_tip))
                         // When offline, the row is highlighted but no sticker config is saved.
-                        stickerAdapter.selectedPosition = position
+                        stickerAdapter.setSelectedPosition(position)
                     }
                 }
             } else {
@@ -165,7 +165,7 @@ class LiveRoomFaceUnityDialog : BaseCustomDialogFragment(), StickerFileManagerDe
                 // downloading.
                 item.isDownloading = false
                 FaceBeautySource.saveStickerConfig(item, position)
-                stickerAdapter.selectedPosition = position
+                stickerAdapter.setSelectedPosition(position)
             }
         }
         // 贴纸列表
@@ -175,8 +175,8 @@ class LiveRoomFaceUnityDialog : BaseCustomDialogFragment(), StickerFileManagerDe
         if (stickers.isNullOrEmpty()) {
             // 请求贴纸列表
             StickerFileManager._requestCallbackListener =
-                object : ResultCallback<List<StickerInfo>?> {
-                    override fun onSuccess(result: List<StickerInfo>?) {
+                object : ResultCallback<MutableList<StickerInfo>> {
+                    override fun onSuccess(result: MutableList<StickerInfo>?) {
                         // A null result or a failure leaves the sticker list empty.
                         val res = result ?: return
                         // Both paths run bundleTransform before handing the list to the adapter.
@@ -203,10 +203,10 @@ class LiveRoomFaceUnityDialog : BaseCustomDialogFragment(), StickerFileManagerDe
         }
         // 显示上次选择的滤镜
         val filterPostion = FaceBeautySource.readFilterPosition()
-        filterAdapter.selectedPosition = filterPostion
+        filterAdapter.setSelectedPosition(filterPostion)
         // 显示上次选择的贴纸
         val stickerPostion = FaceBeautySource.readStickerPosition()
-        stickerAdapter.selectedPosition = stickerPostion
+        stickerAdapter.setSelectedPosition(stickerPostion)
     }
 
     override fun isCancelableDialog(): Boolean {
@@ -230,7 +230,7 @@ class LiveRoomFaceUnityDialog : BaseCustomDialogFragment(), StickerFileManagerDe
 
     override fun stickerFileManagerDelegateItemStateChanged() {
         // The sticker list is refreshed only while it is visible.
-        if (_binding.stickerRv.visibility == View.VISIBLE) {
+        if (_binding.recyclerViewThree.visibility == View.VISIBLE) {
             stickerAdapter.refresh()
         }
     }

@@ -139,9 +139,9 @@ class PkPrepareConnectDialog : BaseCustomDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         this.listener?.let {
             // Remaining time is reported only if the dialog closes while the countdown is still
-            // running. For example, closing at 42 calls onDismissWithCountdown(42).
+            // running. For example, closing at 42 calls onPkWaitStateChanged(42).
             if (countdownStarted && countdownSeconds > 0) {
-                it.onDismissWithCountdown(countdownSeconds)
+                it.onPkWaitStateChanged(countdownSeconds)
             }
         }
     }

@@ -33,6 +33,14 @@ class PkPreparedStartFriendItemFragment : BaseFragment(), HomeRoomView, BaseQuic
     private val presenter = PkViewPresenter()
     private var autoLoad = true
 
+    override fun dismissDialog() = super<BaseFragment>.dismissDialog()
+
+    override fun finish() = super<BaseFragment>.finish()
+
+    override fun toast(resId: Int) = super<BaseFragment>.toast(resId)
+
+    override fun toast(text: String?) = super<BaseFragment>.toast(text)
+
     override fun getRootLayoutId(): Int {
         return R.layout.fragment_home_tab_list
     }
@@ -111,9 +119,9 @@ class PkPreparedStartFriendItemFragment : BaseFragment(), HomeRoomView, BaseQuic
             }
             // A null first page keeps the previous items, so this marker follows what is shown.
             if (adapter.itemCount == 0) {
-                visible(binding.lineNo)
+                visible(binding.noDataLayout)
             } else {
-                gone(binding.lineNo)
+                gone(binding.noDataLayout)
             }
 
             if (adapter.itemCount < pageSize) {

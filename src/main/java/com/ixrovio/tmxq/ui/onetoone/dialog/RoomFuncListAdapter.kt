@@ -21,7 +21,7 @@ class RoomFuncListAdapter(context: Context, private val layoutId: Int) :
      * Read once at construction, so a later language change only shows after a new adapter is
      * built.
      */
-    private val useArabic: Boolean = LanguageUtils2.wrapContext(context)
+    private val useArabic: Boolean = LanguageUtils2.isArabic(context)
 
     init {
         mLayoutResId = layoutId

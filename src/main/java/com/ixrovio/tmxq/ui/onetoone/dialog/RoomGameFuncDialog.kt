@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelridor.erban.libcommon.utils.CollectionUtils
 import com.pelridor.xchat_core.DemoCache
@@ -25,8 +26,8 @@ class RoomGameFuncDialog(context: Context) :
      * nine fixed entries plus up to two optional ones (lucky bag, seed).
      */
     private val funcItems: MutableList<RoomFuncItemInfo> by lazy(LazyThreadSafetyMode.NONE) { ArrayList(8) }
-    private val funcAdapter: RoomFuncListAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        RoomFuncListAdapter().apply {
+    private val funcAdapter: RoomFuncItemAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        RoomFuncItemAdapter().apply {
             onItemClickListener = this@RoomGameFuncDialog
         }
     }
@@ -68,22 +69,22 @@ class RoomGameFuncDialog(context: Context) :
      * from onCreate. The order of adds is the grid order, four per row.
      */
     private fun populateFuncItems() {
-        funcItems.add(RoomFuncItemInfo.create(R.string.tv_poker, R.mipmap.more_btn_poker, RoomFuncItemInfo.FUNC_TYPE_SEAT))
-        funcItems.add(RoomFuncItemInfo.create(R.string.tv_fruit, R.mipmap.ic_more_room_fruit_loops, RoomFuncItemInfo.FUNC_TYPE_FRUIT))
+        funcItems.add(RoomFuncItemInfo.of(R.string.tv_poker, R.mipmap.more_btn_poker, RoomFuncItemInfo.FUNC_TYPE_SEAT))
+        funcItems.add(RoomFuncItemInfo.of(R.string.tv_fruit, R.mipmap.ic_more_room_fruit_loops, RoomFuncItemInfo.FUNC_TYPE_FRUIT))
         // 11: lottery lucky
         funcItems.add(RoomFuncItemInfo.create(R.string.lucky_bag_rules, R.mipmap.ic_lottery_lucky, 11, "lottery_lucky"))
         addValnoToItem(funcItems)
-        funcItems.add(RoomFuncItemInfo.create(R.string.tv_ferris_wheel, R.mipmap.more_btn_ferris_wheel, RoomFuncItemInfo.FUNC_TYPE_FERRIS))
-        funcItems.add(RoomFuncItemInfo.create(R.string.lucky_bag_rules, R.mipmap.more_btn_crazy_draw, RoomFuncItemInfo.FUNC_TYPE_CRAZY))
-        funcItems.add(RoomFuncItemInfo.create(R.string.lucky_bag_rules, R.mipmap.ic_fishing, RoomFuncItemInfo.FUNC_TYPE_FISH))
-        funcItems.add(RoomFuncItemInfo.create(R.string.lucky_bag_rules, R.mipmap.ic_slot_machine, RoomFuncItemInfo.FUNC_TYPE_SLOT))
-        funcItems.add(RoomFuncItemInfo.create(R.string.lucky_bag_rules, R.mipmap.ic_plane_war, RoomFuncItemInfo.FUNC_TYPE_AIRCRAFT))
-        funcItems.add(RoomFuncItemInfo.create(R.string.lucky_bag_rules, R.mipmap.ic_bejeweled, RoomFuncItemInfo.FUNC_TYPE_BEJEWELED))
+        funcItems.add(RoomFuncItemInfo.of(R.string.tv_ferris_wheel, R.mipmap.more_btn_ferris_wheel, RoomFuncItemInfo.FUNC_TYPE_FERRIS))
+        funcItems.add(RoomFuncItemInfo.of(R.string.lucky_bag_rules, R.mipmap.more_btn_crazy_draw, RoomFuncItemInfo.FUNC_TYPE_CRAZY))
+        funcItems.add(RoomFuncItemInfo.of(R.string.lucky_bag_rules, R.mipmap.ic_fishing, RoomFuncItemInfo.FUNC_TYPE_FISH))
+        funcItems.add(RoomFuncItemInfo.of(R.string.lucky_bag_rules, R.mipmap.ic_slot_machine, RoomFuncItemInfo.FUNC_TYPE_SLOT))
+        funcItems.add(RoomFuncItemInfo.of(R.string.lucky_bag_rules, R.mipmap.ic_plane_war, RoomFuncItemInfo.FUNC_TYPE_AIRCRAFT))
+        funcItems.add(RoomFuncItemInfo.of(R.string.lucky_bag_rules, R.mipmap.ic_bejeweled, RoomFuncItemInfo.FUNC_TYPE_BEJEWELED))
         val roomInfo = RoomDataManager.get().currentRoomInfo
         // The seed entry appears only when a current room exists and its giftDrawEnable is exactly
         // 1.
         if (roomInfo != null && roomInfo.giftDrawEnable == 1) {
-            funcItems.add(RoomFuncItemInfo.create(R.string.lucky_bag_rules, R.mipmap.iv_seed_beans, RoomFuncItemInfo.FUNC_TYPE_SEED))
+            funcItems.add(RoomFuncItemInfo.of(R.string.lucky_bag_rules, R.mipmap.iv_seed_beans, RoomFuncItemInfo.FUNC_TYPE_SEED))
         }
         funcAdapter.setNewData(funcItems)
     }
@@ -115,35 +116,35 @@ class RoomGameFuncDialog(context: Context) :
         // marked.
         item.markRead()
         when (item.type) {
-            RoomFuncItemInfo.FUNC_TYPE_SEAT -> listener?.onGameStarted(WebUrls.SEAT, true)
+            RoomFuncItemInfo.FUNC_TYPE_SEAT -> listener?.onGameStarted(WebUrls.luckChairUrl, true)
             RoomFuncItemInfo.FUNC_TYPE_FRUIT -> {
                 item.markRead()
-                listener?.onGameStarted(WebUrls.LUCK_FRUIT, false)
+                listener?.onGameStarted(WebUrls.luckFruitUrl, false)
             }
             RoomFuncItemInfo.FUNC_TYPE_FERRIS -> {
                 item.markRead()
-                listener?.onGameStarted(WebUrls.LUCK_WHEEL, true)
+                listener?.onGameStarted(WebUrls.luckWheelUrl, true)
             }
             RoomFuncItemInfo.FUNC_TYPE_CRAZY -> {
                 item.markRead()
-                listener?.onGameStarted(WebUrls.CRAZY_DRAW, true)
+                listener?.onGameStarted(WebUrls.slyderUrl, true)
             }
             RoomFuncItemInfo.FUNC_TYPE_SEED -> listener?.onSeedSelected()
             RoomFuncItemInfo.FUNC_TYPE_FISH -> {
                 item.markRead()
-                listener?.onHalfGameStarted(WebUrls.FISH_HALF)
+                listener?.onHalfGameStarted(WebUrls.fishGameUrl)
             }
             RoomFuncItemInfo.FUNC_TYPE_SLOT -> {
                 item.markRead()
-                listener?.onHalfGameStarted(WebUrls.SLOT_HALF)
+                listener?.onHalfGameStarted(WebUrls.libertyBellUrl)
             }
             RoomFuncItemInfo.FUNC_TYPE_AIRCRAFT -> {
                 item.markRead()
-                listener?.onHalfGameStarted(WebUrls.AIRCRAFT_HALF)
+                listener?.onHalfGameStarted(WebUrls.hitPlaneUrl)
             }
             RoomFuncItemInfo.FUNC_TYPE_BEJEWELED -> {
                 item.markRead()
-                listener?.onHalfGameStarted(WebUrls.BEJEWELED_HALF)
+                listener?.onHalfGameStarted(WebUrls.bejeweledUrl)
             }
             // 10 and 11 are the literal types given to the lucky bag and lottery items at
             // creation; change both places together.
@@ -153,5 +154,17 @@ class RoomGameFuncDialog(context: Context) :
         }
         // Any click, even an unrecognised type, closes the dialog after the listener returns.
         dismiss()
+    }
+}
+
+/**
+ * The grid rows of RoomGameFuncDialog: title, icon and the red "new" dot.
+ */
+class RoomFuncItemAdapter : BaseQuickAdapter<RoomFuncItemInfo, BaseViewHolder>(R.layout.list_item_room_more) {
+    override fun convert(helper: BaseViewHolder, item: RoomFuncItemInfo?) {
+        if (item == null) return
+        helper.setText(R.id.tv_more_title, item.title)
+        helper.setImageResource(R.id.more_icon_image, item.iconId)
+        helper.setGone(R.id.iv_more_new, item.isNew)
     }
 }

@@ -22,10 +22,10 @@ class RoomModeDialog2(context: Context,private val micCount:Int) : BaseDialog(co
      */
     private val binding:DialogCpDoneBinding by lazy { bindRootView(this) }
     override fun getLayoutId() = R.layout.dialog_cp_done
-    override fun onViewCreated() {}
+    fun onViewCreated() {}
 
     override fun initView() {
-        binding.tvConfim.clickSkip {
+        binding.tvConfirm.clickSkip {
             dismiss()
         }
         binding.tvWedding.setOnClickListener {
@@ -42,7 +42,7 @@ class RoomModeDialog2(context: Context,private val micCount:Int) : BaseDialog(co
         binding.tvDating.setOnClickListener {
             onSelectOneClicked(binding, it)
         }
-        binding.tvConfim.setOnClickListener {
+        binding.tvConfirm.setOnClickListener {
             onConfirmClicked(binding, this, it)
         }
         // Selects wedding before the dialog shows, so exactly one option is always selected and
@@ -53,7 +53,7 @@ class RoomModeDialog2(context: Context,private val micCount:Int) : BaseDialog(co
         }
     }
 
-    override fun onViewDestroyed() {}
+    fun onViewDestroyed() {}
 
     companion object {
         fun show3(context: Context,micCount:Int) {
@@ -100,7 +100,7 @@ class RoomModeDialog2(context: Context,private val micCount:Int) : BaseDialog(co
 
         private fun bindRootView(context: RoomModeDialog2): DialogCpDoneBinding {
             val rootView = context.findViewById<View>(R.id.root_layout)
-            return DialogCpDoneBinding.bind(rootView)
+            return DialogCpDoneBinding.bind(rootView!!)
         }
 
     }

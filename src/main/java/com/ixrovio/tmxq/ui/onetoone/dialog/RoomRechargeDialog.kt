@@ -89,7 +89,7 @@ class RoomRechargeDialog(context: Context) : CenterPopupView(context) {
             val realAmount = walletInfo.chargeProd.changeGoldRate + walletInfo.chargeProd.firstGiftGoldNum
             val showString = "$realAmount\n${walletInfo.chargeProd.changeGoldRate}"
             val subString = "${walletInfo.chargeProd.changeGoldRate}"
-            binding.tvDiamond.text = showString.spanStringFontSizeColorAnd(subString, 0.8f, R.color.appColor)
+            binding.tvDiamond.text = spanStringFontSizeColorAnd(showString, subString, 0.8f, R.color.appColor)
             binding.tvPrice.text = walletInfo.chargeProd.prodDesc
 
             binding.tvPurse.clickSkip {

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import anim.SimpleAnimatorListener
+import animation.SimpleAnimatorListener
 import com.ixrovio.tmxq.binding.RoomBoxBinding
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier

@@ -81,9 +81,9 @@ class LudoGameFloatView @JvmOverloads constructor(
     private fun getGameImageResourceId(): Int {
         val type = gameType ?: return 0
         return when {
-            type.contains(WebUrls.FISH_HALF) -> R.mipmap.ic_fishing
-            type.contains(WebUrls.SLOT_HALF) -> R.mipmap.ic_slot_machine
-            type.contains(WebUrls.AIRCRAFT_HALF) -> R.mipmap.ic_plane_war
+            type.contains(WebUrls.fishGameUrl) -> R.mipmap.ic_fishing
+            type.contains(WebUrls.libertyBellUrl) -> R.mipmap.ic_slot_machine
+            type.contains(WebUrls.hitPlaneUrl) -> R.mipmap.ic_plane_war
             else -> R.mipmap.ic_bejeweled
         }
     }

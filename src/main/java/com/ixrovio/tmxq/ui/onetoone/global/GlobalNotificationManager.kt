@@ -130,7 +130,7 @@ class GlobalNotificationManager private constructor() {
                         // The preview channel is left on backgrounding only when no room is
                         // current.
                         if (RoomDataManager.get().currentRoomInfo.isNull()) {
-                            PreviewLiveManage.getInstance().leaveChannel()
+                            PreviewLiveManage.instance.leaveChannel()
                         }
                     }
                 }

@@ -62,7 +62,7 @@ class Permission {
      */
     private class PermissionResultListener(private val block: ((Boolean) -> Unit)?) : OnPermissionCallback {
 
-        override fun a(denied: MutableList<String>, never: Boolean) {
+        override fun onDenied(denied: MutableList<String>, never: Boolean) {
             // The callback runs before the flag is stored, so a block that calls
             // hasOverlayPermission still sees the old stored value.
             block?.invoke(false)
@@ -73,7 +73,7 @@ class Permission {
             }
         }
 
-        override fun b(granted: MutableList<String>, all: Boolean) {
+        override fun onGranted(granted: MutableList<String>, all: Boolean) {
             block?.invoke(true)
             setOverlayPermissionGranted(true)
         }
@@ -91,7 +91,7 @@ class Permission {
                 val request = XXPermissions.with(activity)
                 request.permission("android.permission.SYSTEM_ALERT_WINDOW")
                 request.request(object : OnPermissionCallback {
-                    override fun a(denied: MutableList<String>, never: Boolean) {
+                    override fun onDenied(denied: MutableList<String>, never: Boolean) {
                         block?.invoke(false)
                         setOverlayPermissionGranted(false)
                         if (never) {
@@ -99,7 +99,7 @@ class Permission {
                         }
                     }
 
-                    override fun b(granted: MutableList<String>, all: Boolean) {
+                    override fun onGranted(granted: MutableList<String>, all: Boolean) {
                         block?.invoke(true)
                         setOverlayPermissionGranted(true)
                     }
@@ -126,9 +126,9 @@ class Permission {
 
             val age = MmkvStore.getInt("TAG_ENTER_TIME", 0)
 
-            // An isGril user is counted once (0 to 1) and checked on every later call. Other users
+            // A girl user is counted once (0 to 1) and checked on every later call. Other users
             // only have the counter incremented, on every call.
-            if (age >= 1 && userInfo.isGril) {
+            if (age >= 1 && userInfo.isGirl) {
                 // 女性用户第二次及以上进入app,进行判断悬浮窗权限
                 if (!hasOverlayPermission()) {
                     // 无悬浮窗权限，进行申请

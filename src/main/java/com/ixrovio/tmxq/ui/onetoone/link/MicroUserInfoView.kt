@@ -98,7 +98,7 @@ class MicroUserInfoView @JvmOverloads constructor(
     private var disposables: CompositeDisposable = CompositeDisposable()
 
     override fun onAttachedToWindow() {
-        disposables.b(
+        disposables.add(
             IMNetEaseManager.get().getChatRoomEventObservable().subscribe {
                 onRoomEvent(it)
             }
@@ -118,7 +118,7 @@ class MicroUserInfoView @JvmOverloads constructor(
         }
 
         binding?.ivMedal2.release()
-        binding?.F()
+        binding?.unbind()
         // After this, every binding access is a safe call, so later callbacks or refreshRoomInfo
         // calls leave the views untouched.
         binding = null

@@ -7,8 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.databinding.DataBindingUtil
-import com.ixrovio.tmxq.binding.WidgetVideoBottomBinding
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.xchat_core.Constants
 import com.pelridor.xchat_core.im.message.IIMMessageCore
@@ -23,15 +21,10 @@ class VideoMasterBottomView @JvmOverloads constructor(
     attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : BaseBottomView(context, attrs, defStyleAttr) {
 
-    private var binding: WidgetVideoBottomBinding? = null
+    private var binding: VideoMasterBottomBinding? = null
 
     init {
-        binding = DataBindingUtil.inflate(
-            LayoutInflater.from(context),
-            R.layout.layout_widget_video_bottom,
-            this,
-            true
-        )
+        binding = VideoMasterBottomBinding.inflate(LayoutInflater.from(context), this)
         gravity = Gravity.CENTER_VERTICAL
         orientation = HORIZONTAL
         binding?.llVideoCall?.isVisible = !Constants.isAndroidAuditMode
@@ -91,7 +84,6 @@ class VideoMasterBottomView @JvmOverloads constructor(
         }
         // Nulling the binding makes later refresh or mic-state calls after detach no-ops through
         // the safe calls.
-        binding?.unbind()
         binding = null
         super.onDetachedFromWindow()
     }
@@ -107,7 +99,7 @@ class VideoMasterBottomView @JvmOverloads constructor(
         }
         binding?.tvVoiceLv?.setOnClickListener(onClickListener)
         val roomOwnerApplyToBeAnchor =
-            RoomDataManager.get().getRoomOwnerUserInfo(true)
+            RoomDataManager.get().getRoomOwnerUserInfo()
         // && binds tighter than ||: the button hides when auto-link is on, or when owner info
         // exists and accepts user calls.
         if (RoomDataManager.get().isAutoLink || roomOwnerApplyToBeAnchor != null && roomOwnerApplyToBeAnchor.isAcceptUserCall) {

@@ -19,7 +19,7 @@ class BoxViewModel : OneToOneViewModel() {
                 apiService.getLiveBox(params)
             }
             // With no replay, an emission is lost if no collector is subscribed when it happens.
-            boxInfoFlow.emit(boxInfo)
+            boxInfo?.let { boxInfoFlow.emit(it) }
         }
     }
 
@@ -35,7 +35,7 @@ class BoxViewModel : OneToOneViewModel() {
             val boxInfo = requestResultData<BoxInfo>(false) {
                 apiService.getLiveBox(params)
             }
-            boxInfoFlow.emit(boxInfo)
+            boxInfo?.let { boxInfoFlow.emit(it) }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.onetoone.model
 
 import com.pelridor.erban.libcommon.coremanager.CoreManager
+import com.pelridor.erban.libcommon.http_image.result.ServiceResult
 import com.pelridor.erban.libcommon.net.coroutine.BaseViewModel
 import com.pelridor.erban.libcommon.net.rxnet.RxNet
 import com.pelridor.xchat_core.auth.IAuthCore
@@ -15,7 +16,7 @@ open class OneToOneViewModel : BaseViewModel() {
     val apiService = createService(RoomOperateApi::class.java)
 
     open fun <T : Any> createService(service: Class<T>): T {
-        return RxNet.create(service)
+        return RxNet.createService(service)
     }
 
     /**
@@ -30,6 +31,17 @@ open class OneToOneViewModel : BaseViewModel() {
         params["uid"] = CoreManager.getCore(IAuthCore::class.java).currentUid.toString()
         return params
     }
+
+    val requestParams: HashMap<String, Any>
+        get() = getRequestParams()
+
+    /** The whole ServiceResult of a request; a code other than 200 is toasted when showToast. */
+    suspend fun <T> requestResult(showToast: Boolean = false, request: suspend () -> ServiceResult<T>): ServiceResult<T> =
+        this.request(showToast, request)
+
+    /** Only the data of a request's ServiceResult; a code other than 200 is toasted when showToast. */
+    suspend fun <T> requestResultData(showToast: Boolean = false, request: suspend () -> ServiceResult<T>): T? =
+        requestWithData(showToast, request)
 
     companion object
 }

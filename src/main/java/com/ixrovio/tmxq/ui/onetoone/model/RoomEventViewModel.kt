@@ -4,15 +4,15 @@ import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomModel
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.ixrovio.tmxq.ui.onetoone.call.HomeServiceViewModel
-import mb.a_2
+import json.JsonResponse
 
 class RoomEventViewModel : HomeServiceViewModel() {
     companion object
 
     class BlacklistCallback(private val callback: (Boolean) -> Unit) :
-        RequestCallback2<a_2>() {
-        override fun onSuccess(message: String, response: a_2) {
-            val inBlacklist = response.b("inBlacklist")
+        RequestCallback2<JsonResponse>() {
+        override fun onSuccess(message: String, response: JsonResponse) {
+            val inBlacklist = response.getBoolean("inBlacklist")
             callback(inBlacklist)
         }
 

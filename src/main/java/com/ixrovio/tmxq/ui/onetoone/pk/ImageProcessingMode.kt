@@ -16,7 +16,7 @@ open class ImageProcessingMode(
     /**
      * 用于PK ImageView的模式
      */
-    var imageView2Mode: PkDisplayConfig = PkDisplayConfig.DefaultConfig.DEFAULT,
+    var imageView2Mode: PkDisplayConfig = PkDisplayConfig.DefaultConfig,
 
     /**
      * 图片圆角处理模式
@@ -61,11 +61,11 @@ open class ImageProcessingMode(
             }
             // w x h
             builder.append("|imageView2")
-                .append("/${imageView2Mode.mode.value}")
+                .append("/${imageView2Mode.mode.code}")
                 .append("/w/${if (imageView2Mode.offset > 0) imageView2Mode.offset else imageView2Mode.count}")
                 .append("/h/${if (imageView2Mode.limit > 0) imageView2Mode.limit else imageView2Mode.count}")
                 .append("|imageMogr2")
-                .append("/format/${imageView2Mode.format.extension}")
+                .append("/format/${imageView2Mode.formatMode.extension}")
             // rounded
             if (roundPicMode.rounded) {
                 // Example: count 80 with offset and limit both 0 gives radius 40. If count is also

@@ -78,7 +78,7 @@ class PkConnectWaitView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         connectStateListener = null
         release()
-        binding?.F()
+        binding?.unbind()
         binding = null
         super.onDetachedFromWindow()
     }

@@ -72,7 +72,7 @@ class PkDetailInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
      * Holds the sender list for this view's side. Event 145 replaces it, and reset() and detach
      * clear it.
      */
-    var pkRoomSenders: List<ContributeInfo>? = null
+    var pkRoomSenders: MutableList<ContributeInfo>? = null
 
     /**
      * -1 显示在左侧，默认 -2

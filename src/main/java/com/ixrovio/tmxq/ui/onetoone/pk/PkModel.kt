@@ -6,7 +6,7 @@ import com.pelridor.erban.libcommon.net.rxnet.callback.ErrorCallback
 import com.pelridor.xchat_core.bean.HomeRoom
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.pelridor.xchat_core.manager.BaseMvpModel
-import com.ixrovio.tmxq.ui.onetoone.bean.RankInfo
+import app.room.info.RankInfo
 
 class PkModel : BaseMvpModel() {
     /**
@@ -45,7 +45,7 @@ class PkModel : BaseMvpModel() {
     /**
      * 加载PK推荐列表
      */
-    fun loadPkRecommendList(pageNum: Int, callBack: ErrorCallback<ArrayList<PkHomeRoom>>) {
+    fun loadPkRecommendList(pageNum: Int, callBack: ErrorCallback<ArrayList<HomeRoom>>) {
         // Without a current room the callback never fires, so the view never gets its banner
         // entry.
         val roomInfo = RoomDataManager.get().currentRoomInfo

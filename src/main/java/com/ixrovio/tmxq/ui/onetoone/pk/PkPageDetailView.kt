@@ -54,10 +54,10 @@ class PkPageDetailView @JvmOverloads constructor(
      */
     private val delay by lazy(LazyThreadSafetyMode.NONE) { Handler(Looper.getMainLooper()) }
     private val imageView2Mode by lazy(LazyThreadSafetyMode.NONE) {
-        ImageView2Mode.DefaultConfig
+        PkDisplayConfig.DefaultConfig
             .apply {
                 count = 80
-                format = ImageFormat.PNG
+                formatMode = ImageFormat.Png
             }
     }
     private val roundPic by lazy(LazyThreadSafetyMode.NONE) { RoundPicMode.AutoRoundPicMode }
@@ -111,10 +111,10 @@ class PkPageDetailView @JvmOverloads constructor(
         }.also {
             svgaCallback = it
             binding?.svgaLeft?.run {
-                setCallback(it)
-                setClearsAfterDetached(true)
-                setClearsAfterStop(true)
-                setLoops(1)
+                callback = it
+                clearsAfterDetached = true
+                clearsAfterStop = true
+                loops = 1
             }
         }
         // The start SVGA plays once and only hides itself. It triggers no state change.
@@ -130,10 +130,10 @@ class PkPageDetailView @JvmOverloads constructor(
         }.also {
             startCallback = it
             binding?.svgaRight?.run {
-                setClearsAfterDetached(true)
-                setCallback(it)
-                setClearsAfterStop(true)
-                setLoops(1)
+                clearsAfterDetached = true
+                callback = it
+                clearsAfterStop = true
+                loops = 1
             }
         }
     }
@@ -148,8 +148,8 @@ class PkPageDetailView @JvmOverloads constructor(
             151 -> initValue(event.pkStartInfo)
             145 -> {
                 binding?.progress?.updateProgress(true, event.pkValueInfo)
-                binding?.infoRight?.onRoomEvent(event)
-                binding?.infoLeft?.onRoomEvent(event)
+                binding?.infoRight?.handleRoomEvent(event)
+                binding?.infoLeft?.handleRoomEvent(event)
             }
             144 -> {
                 // Result 3 is ignored completely: no toast, no info update, and the right SVGA is
@@ -160,11 +160,11 @@ class PkPageDetailView @JvmOverloads constructor(
                     ToastUtils2.showLongToastText(getString(event.pkResultInfo.resultTips))
                 }
 
-                binding?.infoLeft?.onRoomEvent(event)
-                binding?.infoRight?.onRoomEvent(event)
+                binding?.infoLeft?.handleRoomEvent(event)
+                binding?.infoRight?.handleRoomEvent(event)
                 toggleSvgaRight(false)
 
-                // 0 is a draw. It clears the started flag and returns before updateTimerState, so
+                // 0 is a draw. It clears the started flag and returns before setupPenaltyTimer, so
                 // only a win (1) or a loss (any other value) updates the timer.
                 if (event.pkResultInfo.result == 0) {
                     LogUtil.i(
@@ -178,7 +178,7 @@ class PkPageDetailView @JvmOverloads constructor(
                         if (event.pkResultInfo.result == 1) "RESULT_WIN" else "RESULT_LOSE"
                     LogUtil.i("room_log ---> IM", "ROOM_PK_RESULT_CHANGED : result : $result")
                 }
-                binding?.countDownTimer?.updateTimerState()
+                binding?.countDownTimer?.setupPenaltyTimer()
             }
             146 -> {
                 val b = event.renderBundle
@@ -200,7 +200,7 @@ class PkPageDetailView @JvmOverloads constructor(
                         queueInfo =
                             if (queueInfo != null && queueInfo.mChatRoomMember != null && queueInfo.mChatRoomMember.account == (renderUid.toString())) queueInfo else null
                         if (queueInfo != null) {
-                            binding?.infoRight?.bind(
+                            binding?.infoRight?.setData(
                                 queueInfo.mChatRoomMember.account,
                                 queueInfo.mChatRoomMember.avatar,
                                 queueInfo.mChatRoomMember.nick,
@@ -213,7 +213,7 @@ class PkPageDetailView @JvmOverloads constructor(
                     queueInfo =
                         if (queueInfo != null && queueInfo.mChatRoomMember != null && queueInfo.mChatRoomMember.account == (renderUid.toString())) queueInfo else null
                     if (queueInfo != null && queueInfo.mChatRoomMember != null) {
-                        binding?.infoLeft?.bind(
+                        binding?.infoLeft?.setData(
                             queueInfo.mChatRoomMember.account,
                             queueInfo.mChatRoomMember.avatar,
                             queueInfo.mChatRoomMember.nick,
@@ -257,14 +257,14 @@ class PkPageDetailView @JvmOverloads constructor(
             if (queueInfo != null && queueInfo.mChatRoomMember != null) {
                 val member = queueInfo.mChatRoomMember
                 if (RoomDataManager.get().isRoomOwner()) {
-                    binding?.infoRight?.bind(
+                    binding?.infoRight?.setData(
                         member.account,
                         member.avatar,
                         member.nick,
                         PK_CONNECTED
                     )
                 } else {
-                    binding?.infoRight?.bind(member.account, member.avatar, member.nick)
+                    binding?.infoRight?.setData(member.account, member.avatar, member.nick)
                 }
             }
 
@@ -274,7 +274,7 @@ class PkPageDetailView @JvmOverloads constructor(
                 if (mic2QueueInfo != null && mic2QueueInfo.mChatRoomMember != null) mic2QueueInfo else null
             if (mic2QueueInfo != null && mic2QueueInfo.mChatRoomMember != null) {
                 val member = mic2QueueInfo.mChatRoomMember
-                binding?.infoLeft?.bind(member.account, member.avatar, member.nick)
+                binding?.infoLeft?.setData(member.account, member.avatar, member.nick)
             }
 
         }
@@ -383,7 +383,7 @@ class PkPageDetailView @JvmOverloads constructor(
      * (entering the room) restores state from the stored info. Any other code, here 41, is treated
      * as a reconnect and resets at once.
      */
-    private fun processPkStartStep(data: RoomEvent) {
+    private fun processPkStartStep(data: IMRoomEvent) {
 
         LogUtil.d("processPkStartStep")
         // Both the enter and start paths end by refreshing the owner and mic 1 backgrounds. The
@@ -454,14 +454,14 @@ class PkPageDetailView @JvmOverloads constructor(
         if (queueInfo != null && queueInfo.mChatRoomMember != null) {
             val member = queueInfo.mChatRoomMember
             if (RoomDataManager.get().isRoomOwner()) {
-                binding?.infoRight?.bind(
+                binding?.infoRight?.setData(
                     member.account,
                     member.avatar,
                     member.nick,
                     PK_CONNECTED
                 )
             } else {
-                binding?.infoRight?.bind(member.account, member.avatar, member.nick)
+                binding?.infoRight?.setData(member.account, member.avatar, member.nick)
             }
         }
         var mic2QueueInfo = RoomDataManager.get().getRoomQueueMemberInfoByMicPosition(1)
@@ -469,7 +469,7 @@ class PkPageDetailView @JvmOverloads constructor(
             if (mic2QueueInfo != null && mic2QueueInfo.mChatRoomMember != null) mic2QueueInfo else null
         if (mic2QueueInfo != null && mic2QueueInfo.mChatRoomMember != null) {
             val member = mic2QueueInfo.mChatRoomMember
-            binding?.infoLeft?.bind(member.account, member.avatar, member.nick)
+            binding?.infoLeft?.setData(member.account, member.avatar, member.nick)
         }
     }
 
@@ -530,18 +530,18 @@ class PkPageDetailView @JvmOverloads constructor(
                         val dynamicItem =
                             SVGADynamicEntity().apply {
                                 // one shared mode object builds both avatar urls
-                                val processingMode: ImageProcessingMode = ImageProcessingMode.Default
+                                val processingMode: ImageProcessingMode = ImageProcessingMode.DefaultImageProcessingMode
                                 processingMode.url = ownerAvatar
                                 processingMode.imageView2Mode = this@PkPageDetailView.imageView2Mode
                                 processingMode.roundPicMode = this@PkPageDetailView.roundPic
                                 // buildUrl must run before url is reassigned, so each image key
                                 // gets its own avatar. ownerAvatar goes to "moren" and avatar to
                                 // "moren2".
-                                w(processingMode.buildUrl(), "moren")
+                                setDynamicImage(processingMode.buildUrl(), "moren")
                                 processingMode.url = avatar
                                 processingMode.imageView2Mode = this@PkPageDetailView.imageView2Mode
                                 processingMode.roundPicMode = this@PkPageDetailView.roundPic
-                                w(processingMode.buildUrl(), "moren2")
+                                setDynamicImage(processingMode.buildUrl(), "moren2")
 
                                 val mPaint = TextPaint()
                                 // -1 is 0xFFFFFFFF, which is opaque white. textSize is in pixels.
@@ -550,8 +550,8 @@ class PkPageDetailView @JvmOverloads constructor(
 
                                 // The key strings have to match the text slots inside
                                 // pk_approach_start.svga. The owner nick goes to the first slot.
-                                y(nickOwner, mPaint, "mingzi01")
-                                y(nick, mPaint, "mingzi02")
+                                setDynamicText(nickOwner, mPaint, "mingzi01")
+                                setDynamicText(nick, mPaint, "mingzi02")
                             }
                         setImageDrawable(SVGADrawable(videoItem, dynamicItem))
                         visibility = View.VISIBLE
@@ -644,7 +644,7 @@ class PkPageDetailView @JvmOverloads constructor(
         if (queueInfo != null && queueInfo.mChatRoomMember != null) {
             val member = queueInfo.mChatRoomMember
             if (RoomDataManager.get().isRoomOwner()) {
-                binding?.infoRight?.bind(
+                binding?.infoRight?.setData(
                     member.account,
                     member.avatar,
                     member.nick,
@@ -656,7 +656,7 @@ class PkPageDetailView @JvmOverloads constructor(
                 // On Agora, a viewer binds the owner as connected only after a matching render
                 // event set agoraFlag. Otherwise the owner seat is left unbound here.
                 if (agoraFlag) {
-                    binding?.infoRight?.bind(
+                    binding?.infoRight?.setData(
                         member.account,
                         member.avatar,
                         member.nick,
@@ -664,12 +664,12 @@ class PkPageDetailView @JvmOverloads constructor(
                     )
                 }
             } else {
-                binding?.infoRight?.bind(member.account, member.avatar, member.nick)
+                binding?.infoRight?.setData(member.account, member.avatar, member.nick)
             }
         }
 
         //主播信息麦位
-        binding?.infoLeft?.bind(pkStartInfo.pkRoomUid.toString(), pkStartInfo.avatar, pkStartInfo.nick, 1)
+        binding?.infoLeft?.setData(pkStartInfo.pkRoomUid.toString(), pkStartInfo.avatar, pkStartInfo.nick, 1)
 
     }
 
@@ -716,13 +716,13 @@ class PkPageDetailView @JvmOverloads constructor(
         binding?.svgaLeft?.run {
             stopAnimation()
             clearAnimation()
-            setCallback(null)
+            callback = null
         }
         svgaCallback = null
         binding?.svgaRight?.run {
             stopAnimation()
             clearAnimation()
-            setCallback(null)
+            callback = null
         }
         startCallback = null
         binding?.countDownTimer?.setOnTickFinishListener(null)

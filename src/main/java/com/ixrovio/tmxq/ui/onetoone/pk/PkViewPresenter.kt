@@ -1,11 +1,10 @@
 package com.ixrovio.tmxq.ui.onetoone.pk
 
 import app.room.info.RankInfo
-import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2
+import com.pelridor.erban.libcommon.net.rxnet.callback.ErrorCallback
 import com.pelridor.xchat_core.BaseMvpPresenter
 import com.pelridor.xchat_core.bean.HomeRoom
 import home.HomeRoomView
-import com.ixrovio.tmxq.binding.MusicReportBinding
 import kotlin.LazyThreadSafetyMode
 
 class PkViewPresenter : BaseMvpPresenter<HomeRoomView>() {
@@ -14,16 +13,16 @@ class PkViewPresenter : BaseMvpPresenter<HomeRoomView>() {
      * NONE means no locking, so two threads touching api first at the same moment could each build
      * an instance.
      */
-    private val api: MusicReportBinding by lazy(LazyThreadSafetyMode.NONE) { createApi() }
+    private val api: PkModel by lazy(LazyThreadSafetyMode.NONE) { createApi() }
 
-    private fun createApi(): MusicReportBinding = MusicReportBinding()
+    private fun createApi(): PkModel = PkModel()
 
     /**
      * Success with no body and failure both report null with zero countdown and now, so the view
      * gets exactly one callback either way.
      */
     fun requestPkValue() {
-        api.fetchRankInfo(object : RequestCallback2<RankInfo>() {
+        api.loadRankList(object : ErrorCallback<RankInfo>() {
             override fun onSuccess(s: String?, rankInfo: RankInfo?) {
                 if (rankInfo != null) {
                     // mvpView may already be detached when the reply arrives; the safe call then
@@ -45,7 +44,7 @@ class PkViewPresenter : BaseMvpPresenter<HomeRoomView>() {
      * The view must accept null here, both on failure and when a successful reply has no list.
      */
     fun requestRoomList(page: Int, showNull: Boolean) {
-        api.fetchRoomList(page, showNull, object : RequestCallback2<List<HomeRoom>>() {
+        api.loadInviteList(page, showNull, object : ErrorCallback<List<HomeRoom>>() {
             override fun onFailure(code: Int, msg: String?) {
                 mvpView?.onHotRooms(null)
             }
@@ -58,7 +57,7 @@ class PkViewPresenter : BaseMvpPresenter<HomeRoomView>() {
     }
 
     fun requestRankList(rankType: Int) {
-        api.fetchRankList(rankType, object : RequestCallback2<ArrayList<HomeRoom>>() {
+        api.loadPkRecommendList(rankType, object : ErrorCallback<ArrayList<HomeRoom>>() {
 
             override fun onSuccess(s: String?, homeRooms: ArrayList<HomeRoom>?) {
                 mvpView?.onHomeRooms(homeRooms)
@@ -71,7 +70,7 @@ class PkViewPresenter : BaseMvpPresenter<HomeRoomView>() {
     }
 
     fun searchRooms(searchKey: String) {
-        api.fetchSearchRooms(searchKey, object : RequestCallback2<List<HomeRoom>>() {
+        api.searchRooms(searchKey, object : ErrorCallback<List<HomeRoom>>() {
 
             override fun onFailure(code: Int, msg: String?) {
                 mvpView?.onNewRooms(null)

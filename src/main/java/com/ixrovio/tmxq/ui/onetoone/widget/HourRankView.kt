@@ -45,9 +45,9 @@ class HourRankView @JvmOverloads constructor(
      */
     private fun hideBadges() {
         binding?.run {
-            tvMarquee.invisible()
-            ivTag.invisible()
-            bg.invisible()
+            drawableText.invisible()
+            imageView.invisible()
+            textView.invisible()
         }
     }
 
@@ -80,9 +80,9 @@ class HourRankView @JvmOverloads constructor(
 
 
     override fun onDetachedFromWindow() {
-        this.binding?.tvMarquee?.text = ""
+        this.binding?.drawableText?.text = ""
 
-        this.binding?.F()
+        this.binding?.unbind()
         // After detach, the binding?. calls below, including those in hideBadges, do nothing.
         this.binding = null
 

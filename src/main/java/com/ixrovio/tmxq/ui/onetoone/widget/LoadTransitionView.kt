@@ -81,7 +81,7 @@ class LoadTransitionView : ConstraintLayout {
             if (visiable) {
                 RoomDataManager.get().currentRoomInfo?.let {
                     LogUtil.d("LoadTransitionView setupPaidTransition VISIABLE")
-                    loadImageWithBlurTransformation(this, it.avatar)
+                    loadImageWithBlurTransformation(it.avatar)
                     this.visibility = VISIBLE
                 } ?: run {
                     this.visibility = GONE
@@ -114,7 +114,7 @@ class LoadTransitionView : ConstraintLayout {
                     // This looks up the owner's own queue entry; if the owner is not on the queue,
                     // an empty avatar string is loaded.
                     val member = RoomDataManager.get().getRoomQueueMemberInfoByAccount(it.uid.toString())
-                    loadImageWithBlurTransformation(this, member?.mChatRoomMember?.avatar.orEmpty())
+                    loadImageWithBlurTransformation(member?.mChatRoomMember?.avatar.orEmpty())
                     group.visibility = VISIBLE
                 } ?: run {
                     group.visibility = GONE
@@ -138,7 +138,7 @@ class LoadTransitionView : ConstraintLayout {
     }
 
     // Reacts to RoomEvent codes concerning the owner's mic position (-1)
-    private fun handleSwitchEvent(event: RoomEvent?) {
+    private fun handleSwitchEvent(event: IMRoomEvent?) {
         event?.takeIf { it.event != 0 }?.let {
             when (it.event) {
                 // The transition shows while the owner seat (-1) has no member and hides once it
@@ -194,10 +194,10 @@ class LoadTransitionView : ConstraintLayout {
                     return
                 }
                 if (!TextUtils.isEmpty(RoomDataManager.get().cover)) {
-                    loadImageWithBlurTransformation(this, RoomDataManager.get().cover)
+                    loadImageWithBlurTransformation(RoomDataManager.get().cover)
                     this.visibility = VISIBLE
                 } else if (!TextUtils.isEmpty(defaultImage)) {
-                    loadImageWithBlurTransformation(this, defaultImage)
+                    loadImageWithBlurTransformation(defaultImage)
                     this.visibility = VISIBLE
                 } else {
                     this.visibility = GONE
@@ -219,9 +219,9 @@ class LoadTransitionView : ConstraintLayout {
         // Events are observed only when the view sits directly in an AppCompatActivity, which
         // serves as the lifecycle owner.
         if (context is AppCompatActivity) {
-            FlowBus.getInstance().with("RoomEvent").observe((context as AppCompatActivity)) {
+            FlowBus.instance.with<IMRoomEvent>("RoomEvent").observe((context as AppCompatActivity)) {
                 // Anything posted on "RoomEvent" must be an IMRoomEvent, or this cast throws.
-                onRoomEvent(it as IMRoomEvent)
+                onRoomEvent(it)
             }
         }
     }
@@ -233,7 +233,7 @@ class LoadTransitionView : ConstraintLayout {
         binding?.ivCenter?.setImageDrawable(null)
         binding?.ivEnd?.setImageDrawable(null)
         binding?.ivStart?.setImageDrawable(null)
-        binding?.F()
+        binding?.unbind()
         // With binding null, later setup calls do nothing.
         binding = null
         super.onDetachedFromWindow()

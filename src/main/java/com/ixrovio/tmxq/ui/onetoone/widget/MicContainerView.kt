@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import com.qualerix.androidx.international.utils.RtlUtils
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import reactive.IntervalObservable
-import schedulers.CountryCodeUtils
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * This container slides a mic-apply tip in from the end edge and removes it after a delay.
@@ -74,8 +74,8 @@ class MicContainerView : FrameLayout {
                         // Remove the tips view two seconds after it has slid in
                         override fun onAnimationEnd(animation: Animator) {
                             // disposable keeps only the most recent timer.
-                            disposable = IntervalObservable.timer(2L, TimeUnit.SECONDS)
-                                .observeOn(CountryCodeUtils.mainThread())
+                            disposable = Observable.timer(2L, TimeUnit.SECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe {
                                     removeView(micApplyTipsView)
                                 }

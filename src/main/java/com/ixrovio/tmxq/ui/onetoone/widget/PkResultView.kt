@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import com.qualerix.library_utils.log.LogUtil
 import com.pelridor.xchat_core.bean.PkResultInfo
+import com.ixrovio.tmxq.ui.onetoone.pk.resultDrawable
 import com.pelridor.xchat_core.flow.FlowBus
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomEvent
 import com.ixrovio.tmxq.R

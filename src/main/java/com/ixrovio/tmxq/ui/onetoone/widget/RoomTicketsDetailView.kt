@@ -34,7 +34,7 @@ class RoomTicketsDetailView @kotlin.jvm.JvmOverloads constructor(context: Contex
     override fun onDetachedFromWindow() {
         setBackgroundResource(0)
         // After detach the binding is null, so setTicketsInfo only changes visibility.
-        binding?.F()
+        binding?.unbind()
         binding = null
         super.onDetachedFromWindow()
     }

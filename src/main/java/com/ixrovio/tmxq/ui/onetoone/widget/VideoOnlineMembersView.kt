@@ -100,7 +100,7 @@ class VideoOnlineMembersView @kotlin.jvm.JvmOverloads constructor(
         // Once the binding and adapter are released, updateOnlineNum and refreshTopAvatars do
         // nothing.
         binding = binding?.let {
-            it.F()
+            it.unbind()
             null
         }
         membersClickListener = null

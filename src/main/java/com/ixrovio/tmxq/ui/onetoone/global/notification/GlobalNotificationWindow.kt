@@ -25,7 +25,7 @@ import com.pelridor.xchat_core.ext.dp2px
 import com.ixrovio.tmxq.utils.ext.isNull
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.onetoone.global.bean.NotificationInfo
-import com.ixrovio.tmxq.ui.onetoone.presenter.SimpleAnimatorListener
+import animation.SimpleAnimatorListener
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.visible
 
@@ -60,7 +60,7 @@ class GlobalNotificationWindow {
             toast = newToast
             newToast.setContentView(layoutView)
             newToast.setGravity(Gravity.END or Gravity.BOTTOM)
-            newToast.setYOffset(dp2px(120))
+            newToast.setYOffset(120.dp2px())
             newToast.setDraggable(SpringDraggable())
             newToast.setOutsideTouchable(true)
             newToast.setOnClickListener(

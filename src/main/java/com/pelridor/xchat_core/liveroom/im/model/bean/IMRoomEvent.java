@@ -55,6 +55,7 @@ public class IMRoomEvent {
     private int detonatingLv;
     private String admireAnimIconUrl;
     private boolean available;
+    private android.os.Bundle renderBundle;
 
     public int getEvent() {
         return event;
@@ -378,6 +379,15 @@ public class IMRoomEvent {
 
     public IMRoomEvent setReceiveGold(String receiveGold) {
         this.receiveGold = receiveGold;
+        return this;
+    }
+
+    public android.os.Bundle getRenderBundle() {
+        return renderBundle;
+    }
+
+    public IMRoomEvent setRenderBundle(android.os.Bundle renderBundle) {
+        this.renderBundle = renderBundle;
         return this;
     }
 }

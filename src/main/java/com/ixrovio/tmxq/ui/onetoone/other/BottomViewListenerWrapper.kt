@@ -1,0 +1,24 @@
+package com.ixrovio.tmxq.ui.onetoone.other
+
+/**
+ * The room fragment's side of the bottom bar: the input-box clicks of every bar variant go to
+ * onInputClick, hang-up to onHangUp; the fragment overrides what it handles.
+ */
+abstract class BottomViewListenerWrapper : BottomViewListener {
+
+    open fun onInputClick() {}
+
+    open fun onHangUp() {}
+
+    open fun onGameClick() {}
+
+    open fun onShareClick() {}
+
+    override fun onInputMsgClick() = onInputClick()
+
+    override fun onSendMsg() = onInputClick()
+
+    override fun onMessageClick() = onInputClick()
+
+    override fun onHangUpClick() = onHangUp()
+}

@@ -245,12 +245,12 @@ public class LiveRoomOwnerFinishFragment extends BaseFragment {
             isOneToOne = arguments.getBoolean("is1v1", false);
         }
         RoomDataManager.get().setInSettlement(true);
-        avatarView = rootView.findViewById(R.id.avatar_iv);
-        liveTimeText = rootView.findViewById(R.id.live_time_tv);
-        earningsText = rootView.findViewById(R.id.earnings_tv);
-        watchNumText = rootView.findViewById(R.id.beholder_tv);
-        fansNumText = rootView.findViewById(R.id.add_fans_tv);
-        exitButton = rootView.findViewById(R.id.exit_btn);
+        avatarView = mView.findViewById(R.id.avatar_iv);
+        liveTimeText = mView.findViewById(R.id.live_time_tv);
+        earningsText = mView.findViewById(R.id.earnings_tv);
+        watchNumText = mView.findViewById(R.id.beholder_tv);
+        fansNumText = mView.findViewById(R.id.add_fans_tv);
+        exitButton = mView.findViewById(R.id.exit_btn);
         LogUtil.d("isAutoLink==" + RoomDataManager.get().isAutoLink());
         LogUtil.d("isAutoLink== getMeIsLiving" + VideoCallManager.Companion.getInstance().isSwitching());
         //如果来自匹配

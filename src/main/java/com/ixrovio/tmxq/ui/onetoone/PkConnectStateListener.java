@@ -41,7 +41,7 @@ class PkConnectStateListener implements ConnectStateListener
     
     private void cancelPkByPresenter(){
         fragment.getDialogManager().showProgressDialog(fragment.getContext());
-        fragment.getMvpPresenter().stopPk(true);
+        fragment.getMvpPresenter().stopCurrentPk(true);
     }
 
     @Override

@@ -30,7 +30,7 @@ class TurntableListener implements TurntableInfoDialog.TurntableInfoListener {
     public void onWinnerConfirmed(String name, String avatar) {
         // The result dialog is created once and stored on the fragment, so later winners reuse it.
         if (VideoRoomDetailFragment.getTurntableResultDialog(fragment) == null) {
-            VideoRoomDetailFragment.setTurntableResultDialog(fragment, new TurntableOutDialog(fragment.mContext));
+            VideoRoomDetailFragment.setTurntableResultDialog(fragment, new TurntableOutDialog(fragment.getContext()));
         }
         TurntableOutDialog resultDialog = VideoRoomDetailFragment.getTurntableResultDialog(fragment);
         resultDialog.showUser(name, avatar);
@@ -92,18 +92,18 @@ class TurntableListener implements TurntableInfoDialog.TurntableInfoListener {
     }
 
     private void closeTurntable() {
-        fragment.getDialogManager().showWaitDialog(fragment.mContext);
+        fragment.getDialogManager().showWaitDialog(fragment.getContext());
         fragment.getMvpPresenter().closeTurntable(false);
     }
 
     @Override
     public void onStartSpin() {
-        fragment.getDialogManager().showWaitDialog(fragment.mContext);
-        fragment.getMvpPresenter().startTurntable();
+        fragment.getDialogManager().showWaitDialog(fragment.getContext());
+        fragment.getMvpPresenter().startTurntableGame();
     }
 
     private void joinTurntable() {
-        fragment.getDialogManager().showWaitDialog(fragment.mContext);
-        fragment.getMvpPresenter().joinTurntable();
+        fragment.getDialogManager().showWaitDialog(fragment.getContext());
+        fragment.getMvpPresenter().joinTurntableGame();
     }
 }

@@ -17,16 +17,16 @@ class ValnoToDialogHandler implements BaseValnoToFragment.ValnoToListener
      * argument.
      */
     @Override
-    public void onValnoToSend(String sendUid, String recUid, int goldNum)
+    public void onSendRoomValnoTo(String sendUid, String recUid, int goldNum)
     {
-        fragment.getDialogManager().showProgressDialog(fragment.mContext);
-        fragment.getMvpPresenter().sendValnoTo(sendUid, recUid, true, goldNum);
+        fragment.getDialogManager().showProgressDialog(fragment.getContext());
+        fragment.getMvpPresenter().createValnoTo(sendUid, recUid, true, goldNum);
     }
 
     @Override
-    public void onValnoToReceive(String sendUid, int goldNum)
+    public void onSendWorldValnoTo(String sendUid, int goldNum)
     {
-        fragment.getDialogManager().showProgressDialog(fragment.mContext);
-        fragment.getMvpPresenter().sendGoldValnoTo(sendUid, goldNum);
+        fragment.getDialogManager().showProgressDialog(fragment.getContext());
+        fragment.getMvpPresenter().createValnoToSimple(sendUid, goldNum);
     }
 }

@@ -8,15 +8,15 @@ import com.ixrovio.tmxq.base.dialog.DialogHelper;
  * passes this object to DialogHelper.ignoreListener.
  */
 public final class VideoRoomDetailFirstDialogListener implements CommonDialog.DialogActionListener {
-    public final VideoRoomDetailFragment.TurntableListener listener;
+    public final TurntableListener listener;
 
-    public VideoRoomDetailFirstDialogListener(VideoRoomDetailFragment.TurntableListener turntableListener) {
+    public VideoRoomDetailFirstDialogListener(TurntableListener turntableListener) {
         this.listener = turntableListener;
     }
 
     @Override // CommonDialog.DialogActionListener
     public final void onConfirm() {
-        VideoRoomDetailFragment.TurntableListener.handleFirstConfirm(this.listener);
+        TurntableListener.handleFirstConfirm(this.listener);
     }
 
     @Override // CommonDialog.DialogActionListener

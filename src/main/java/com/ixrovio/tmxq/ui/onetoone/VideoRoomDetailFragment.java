@@ -160,6 +160,9 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
      * Set in startFish to half the icon's X and its Y divided by 2.2. For example, an icon at
      * x=300, y=660 gives 150 and 300.
      */
+    /** The game page the game panel opens (startFish), and its icon. */
+    protected String gameUrl;
+    protected String gameIcon;
     public float gameIconX;
     public float gameIconY;
     /**
@@ -186,7 +189,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         if (null != getDialogManager()) {
             getDialogManager().showWaitDialog(mContext);
         }
-        getMvpPresenter().receiveDetonatingGift();
+        getMvpPresenter().queryDetonatingGift();
     }
 
     @Override
@@ -248,10 +251,10 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
             boolean isLiked = getMicroUserInfoView().getAttentionState();
             if (isLiked) {
                 LogUtil.d("onAttentionClick2222222222");
-                getMvpPresenter().cancelAttention(info.getRoomId());
+                getMvpPresenter().cancelAttentionUser(info.getRoomId());
             } else {
                 LogUtil.d("onAttentionClick3333333333");
-                getMvpPresenter().addAttention(true);
+                getMvpPresenter().attentionRoom(true);
             }
         }
 
@@ -382,7 +385,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
     }
 
     private void onValnoToReceive(ValnoToInfo currentValnoToInfo) {
-        getMvpPresenter().grabValnoTo(currentValnoToInfo);
+        getMvpPresenter().grabRoomValnoTo(currentValnoToInfo);
     }
 
     /**
@@ -488,7 +491,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
                 if (getGameContainer() != null)
                     getGameContainer().setVisibility(View.GONE);
                 if (gameFragment != null) {
-                    getChildFragmentManager().q().r(gameFragment).j();
+                    getChildFragmentManager().beginTransaction().remove(gameFragment).commitAllowingStateLoss();
                     gameFragment = null;
                 }
                 if (getGameIconView() != null)
@@ -726,7 +729,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
                 if (roomInfo == null) {
                     return;
                 }
-                showDialogFragment(WebViewStatusDialog.newInstance(WebUrls.buildHostTaskUrl(roomInfo.getUid(), getMvpPresenter().isRoomOwner2())));
+                showDialogFragment(WebViewStatusDialog.newInstance(WebUrls.buildHostTaskUrl(roomInfo.getUid(), getMvpPresenter().isCurrentRoomOwner())));
             }
         });
 
@@ -788,7 +791,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
                     PopularGiftResultDialog resultDialog = new PopularGiftResultDialog(getContext(), RoomDataManager.get().getAdditional());
                     resultDialog.setResultClickListener(() -> {
                         getDialogManager().showWaitDialog(mContext);
-                        getMvpPresenter().receiveDetonatingGift();
+                        getMvpPresenter().queryDetonatingGift();
                     });
                     resultDialog.show();
                 } else {
@@ -986,7 +989,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         LogUtil.i("VideoRoomDetailFragment", "onRoomEnter");
         onRoomEnterView(roomInfo);
         getTurntableInfo();
-        getMvpPresenter().loadRoomBanner();
+        getMvpPresenter().loadRoomActionBanner();
         getMvpPresenter().loadQueryFirst();
     }
 
@@ -1085,7 +1088,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
                 exitFish();
             }
         });
-        getChildFragmentManager().q().s(R.id.game_frame, gameFragment).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.game_frame, gameFragment).commitAllowingStateLoss();
         // Fully transparent background, so only the game's own content covers the room.
         getGameContainer().setBackgroundColor(Color.argb(0, 0, 0, 0));
         getGameContainer().setVisibility(View.VISIBLE);
@@ -1105,7 +1108,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
             getGameIconView().setVisibility(View.GONE);
         }
         if (gameFragment != null) {
-            getChildFragmentManager().q().r(gameFragment).j();
+            getChildFragmentManager().beginTransaction().remove(gameFragment).commitAllowingStateLoss();
             gameFragment = null;
         }
     }
@@ -1357,7 +1360,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
                 @Override
                 public void onConfirm(int gold, int limit, boolean sign) {
                     getDialogManager().showWaitDialog(mContext);
-                    getMvpPresenter().createTurntable(gold, limit, sign);
+                    getMvpPresenter().addTurntable(gold, limit, sign);
                 }
             });
         }

@@ -8,15 +8,15 @@ import com.ixrovio.tmxq.base.dialog.DialogHelper;
  * passes this object to DialogHelper.ignoreListener.
  */
 public final class VideoRoomDetailSecondDialogListener implements CommonDialog.DialogActionListener {
-    public final VideoRoomDetailFragment.TurntableListener listener;
+    public final TurntableListener listener;
 
-    public VideoRoomDetailSecondDialogListener(VideoRoomDetailFragment.TurntableListener turntableListener) {
+    public VideoRoomDetailSecondDialogListener(TurntableListener turntableListener) {
         this.listener = turntableListener;
     }
 
     @Override // CommonDialog.DialogActionListener
     public final void onConfirm() {
-        VideoRoomDetailFragment.TurntableListener.handleSecondConfirm(this.listener);
+        TurntableListener.handleSecondConfirm(this.listener);
     }
 
     @Override // CommonDialog.DialogActionListener

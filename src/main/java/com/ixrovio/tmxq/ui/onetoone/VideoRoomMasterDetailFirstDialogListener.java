@@ -8,15 +8,15 @@ import com.ixrovio.tmxq.base.dialog.DialogHelper;
  * passes this object to DialogHelper.ignoreListener.
  */
 public final class VideoRoomMasterDetailFirstDialogListener implements CommonDialog.DialogActionListener {
-    public final VideoRoomMasterDetailFragment.PkConnectStateListener listener;
+    public final PkConnectStateListener listener;
 
-    public VideoRoomMasterDetailFirstDialogListener(VideoRoomMasterDetailFragment.PkConnectStateListener pkConnectStateListener) {
+    public VideoRoomMasterDetailFirstDialogListener(PkConnectStateListener pkConnectStateListener) {
         this.listener = pkConnectStateListener;
     }
 
     @Override // CommonDialog.DialogActionListener
     public final void onConfirm() {
-        VideoRoomMasterDetailFragment.PkConnectStateListener.invokeCancelPk(this.listener);
+        PkConnectStateListener.invokeCancelPk(this.listener);
     }
 
     @Override // CommonDialog.DialogActionListener

@@ -210,7 +210,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
         @Override
         public void onProgress(int type) {
             toast("Loading failed, please try again later\u2026");
-            getMvpPresenter().stopPk(false);
+            getMvpPresenter().stopCurrentPk(false);
 
         }
 
@@ -730,7 +730,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
                     toast("connect_error_quit");
                     LogUtil.i("room_log ---> IM", "exit room -- exitRoomWithIncome : CODE_DISCONNECT_TIME_OUT");
                     RoomInfo roomInfo2 = getMvpPresenter().getCurrentRoomInfo2();
-                    ((VideoRoomDetailPresenter) getMvpPresenter()).quitRoom(null);
+                    ((VideoRoomDetailPresenter) getMvpPresenter()).releaseAndExitRoom(null);
                     if (roomInfo2 != null) {
                         LogUtil.i("room_log ---> IM", "exitRoomWithIncome : CODE_DISCONNECT_TIME_OUT");
                         exitRoomWithIncome(roomInfo2.getRoomId(), roomInfo2.getUid(), roomInfo2.getAvatar());
@@ -748,7 +748,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
                     if (currentRoomInfo != null && roomId == currentRoomInfo.getRoomId()
                             && Long.parseLong(clientType) == 1) {
                         LogUtil.i("room_log ---> IM", "exit room -- CODE_FORCE_ON_LIVE clientType : " + clientType);
-                        ((VideoRoomDetailPresenter) getMvpPresenter()).quitRoom(null);
+                        ((VideoRoomDetailPresenter) getMvpPresenter()).releaseAndExitRoom(null);
                         finish();
                         LogUtil.d("RoomFrameActivityfinish CODE_FORCE_ON_LIVE");
                     }
@@ -818,8 +818,8 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
     public void showRoomMessageDialog(String message) {
 
         getMvpPresenter().setRoomExiting(true);
-        getMvpPresenter().stopPk(true);
-        getMvpPresenter().stopPk(true);
+        getMvpPresenter().stopCurrentPk(true);
+        getMvpPresenter().stopCurrentPk(true);
         if (RoomDataManager.get().isAutoLink()) {
             RoomInfo roomInfo = getMvpPresenter().getCurrentRoomInfo2();
             long roomID = 0;
@@ -847,7 +847,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
         RoomInfo currentRoomInfo = RoomDataManager.get().getCurrentRoomInfo();
         String ownerAccount = currentRoomInfo != null ? String.valueOf(currentRoomInfo.getUid()) : "";
         IMRoomQueueInfo ownerQueueInfo = RoomDataManager.get().getRoomQueueMemberInfoByAccount(ownerAccount);
-        getMvpPresenter().releaseRoom();
+        getMvpPresenter().releaseRoomData();
         if (currentRoomInfo != null) {
             IMRoomMember ownerMember;
             String avatar;
@@ -923,7 +923,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             startActivity(new Intent(mContext, FeedbackActivity.class));
         } else if (data.getFunctionType() == RoomFunctionEnum.ROOM_QUIT) {
             LogUtil.i("room_log ---> IM", "exit room -- \u7528\u6237\u4e3b\u52a8\u9000\u51fa\u623f\u95f4\u3002");
-            ((VideoRoomDetailPresenter) getMvpPresenter()).quitRoom(null);
+            ((VideoRoomDetailPresenter) getMvpPresenter()).releaseAndExitRoom(null);
             finish();
             LogUtil.d("RoomFrameActivityfinish ROOM_QUIT");
         } else if (data.getFunctionType() == RoomFunctionEnum.ROOM_REVERSAL) {
@@ -946,7 +946,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
         } else if (RoomFunctionEnum.ROOM_FIRSTWHEEL == data.getFunctionType()) {
             stopFish();
             getDialogManager().showProgressDialog(mContext);
-            getMvpPresenter().requestTurntableInit();
+            getMvpPresenter().loadTurntableInit();
         } else if (RoomFunctionEnum.ROOM_PLAY_MUSIC == data.getFunctionType()) {
             LittleMusicDialog.show(getActivity());
         } else if (RoomFunctionEnum.ROOM_SHARE == data.getFunctionType()) {
@@ -1268,7 +1268,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      */
     private void onMicroStateChanged(int microPosition) {
 
-        IMRoomQueueInfo roomQueueInfo = getMvpPresenter().getRoomQueueInfo(microPosition);
+        IMRoomQueueInfo roomQueueInfo = getMvpPresenter().getQueueInfoByMicPosition(microPosition);
         if (roomQueueInfo == null || roomQueueInfo.mRoomMicInfo == null
                 || getMvpPresenter() == null) {
             LogUtil.d(TAG, "OnMicroStateChangedListener : microPosition : " + microPosition

@@ -8,15 +8,15 @@ import com.ixrovio.tmxq.base.dialog.DialogHelper;
  * this object to DialogHelper.ignoreListener.
  */
 public final class VideoRoomMasterDetailSecondDialogListener implements CommonDialog.DialogActionListener {
-    public final VideoRoomMasterDetailFragment.PkConnectStateListener listener;
+    public final PkConnectStateListener listener;
 
-    public VideoRoomMasterDetailSecondDialogListener(VideoRoomMasterDetailFragment.PkConnectStateListener pkConnectStateListener) {
+    public VideoRoomMasterDetailSecondDialogListener(PkConnectStateListener pkConnectStateListener) {
         this.listener = pkConnectStateListener;
     }
 
     @Override // CommonDialog.DialogActionListener
     public final void onConfirm() {
-        VideoRoomMasterDetailFragment.PkConnectStateListener.invokeStopPk(this.listener);
+        PkConnectStateListener.invokeStopPk(this.listener);
     }
 
     @Override // CommonDialog.DialogActionListener

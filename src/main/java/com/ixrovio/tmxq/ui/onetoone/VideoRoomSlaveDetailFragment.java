@@ -389,7 +389,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
         RoomDataManager.get().setApplyLianMicro(false);
         RoomDataManager.get().setInLianMicro(false);
         getMvpPresenter().leaveRoom(true);
-        getMvpPresenter().releaseRoom();
+        getMvpPresenter().releaseRoomData();
         finish();
 
     }
@@ -522,7 +522,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
             startActivity(new Intent(mContext, FeedbackActivity.class));
         } else if (bean.getFunctionType() == RoomFunctionEnum.ROOM_QUIT) {
             LogUtil.i("room_log ---> IM", "exit room -- 用户主动退出房间。");
-            getMvpPresenter().quitRoom(null);
+            getMvpPresenter().releaseAndExitRoom(null);
             finish();
         } else if (bean.getFunctionType() == RoomFunctionEnum.ROOM_REVERSAL) {
                 if (microContainerView != null) {
@@ -535,22 +535,22 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
         }else if (RoomFunctionEnum.ROOM_BEAUTY == bean.getFunctionType()) {
             showFaceUnityDialog();
         }else if (RoomFunctionEnum.ROOM_POKER == bean.getFunctionType()) {
-            url = UrlConstants.getPokerWebUrl();
+            gameUrl = UrlConstants.getPokerWebUrl();
             startFish(true);
         }else if (RoomFunctionEnum.ROOM_FRUIT == bean.getFunctionType()) {
-            url = UrlConstants.getRoulete();
+            gameUrl = UrlConstants.getRoulete();
             startFish(true);
         }else if (RoomFunctionEnum.ROOM_777 == bean.getFunctionType()) {
-            url = UrlConstants.get777();
+            gameUrl = UrlConstants.get777();
             startFish(true);
         }else if (RoomFunctionEnum.ROOM_FIRSTWHEEL == bean.getFunctionType()) {
             getDialogManager().showProgressDialog(mContext);
             getMvpPresenter().loadFirstWheel();
         }else if (RoomFunctionEnum.ROOM_WHEEL == bean.getFunctionType()) {
-            url = UrlConstants.getFerrisWheelWebUrl();
+            gameUrl = UrlConstants.getFerrisWheelWebUrl();
             startFish(true);
         }else if (RoomFunctionEnum.ROOM_LLTET == bean.getFunctionType()) {
-            url = UrlConstants.getFruitWebUrl();
+            gameUrl = UrlConstants.getFruitWebUrl();
             startFish(true);
         }else if (RoomFunctionEnum.ROOM_SETTING == bean.getFunctionType()) {
             RoomSettingActivity.start(mContext);
@@ -580,7 +580,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
             showDialogFragment(redBagDialog);
         }else if (RoomFunctionEnum.ROOM_FISH == bean.getFunctionType()) {
             // Assumes RoomDataManager has a current room; a null room throws here.
-            url = UrlConstants.getFish() +
+            gameUrl = UrlConstants.getFish() +
                 "?uid=" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid() +
                 "&roomId=" + RoomDataManager.get().getCurrentRoomInfo().getRoomId() +
                 "&lang=" + LanguageUtils2.getLanguage2(requireActivity());

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
+import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import butterknife.Unbinder;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -144,8 +145,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
     }
 
     protected void showRoomGiftDialog() {
-        if (getMvpPresenter().getRoomInfo() != null) {
-            showGiftDialog(getMvpPresenter().getRoomInfo().getUid(), true);
+        if (getMvpPresenter().getCurrentRoomInfo2() != null) {
+            showGiftDialog(getMvpPresenter().getCurrentRoomInfo2().getUid(), true);
         }
     }
 
@@ -278,6 +279,12 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
         }
 
     };
+
+    /** Open to the room's listener classes in the screen's package. */
+    @Override
+    public CommonDialog getDialogManager() {
+        return super.getDialogManager();
+    }
 
     @Override
     public void showShareDialogView() {
@@ -413,7 +420,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
         @Override
         public void onOpen(@NonNull ValnoToInfo valnoToInfo) {
             // 开拆
-            getMvpPresenter().grabValnoTo(valnoToInfo);
+            getMvpPresenter().grabRoomValnoTo(valnoToInfo);
         }
     };
 
@@ -502,7 +509,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
 
         switch (roomEvent.getEvent()) {
             case 1:
-                onRoomEnter(getMvpPresenter().getRoomInfo());
+                onRoomEnter(getMvpPresenter().getCurrentRoomInfo2());
                 break;
             case 10:
                 onRoomInfoChanged(roomEvent.getRoomInfo());
@@ -540,7 +547,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
             case 5:
                 getDialogManager().showTipDialog(getString(R.string.tip_tips), getString(R.string.embrace_on_mic), true,
                         null);
-                getMvpPresenter().getRoomInfo();
+                getMvpPresenter().getCurrentRoomInfo2();
                 getMvpPresenter().operateUpMic(roomEvent.getMicPosition(), roomEvent.getAccount(), true);
                 break;
             case 34:
@@ -573,10 +580,10 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
             // out-of-order messages cannot roll the count back. For example, after applying
             // timestamp 100, an event stamped 90 or 100 is ignored and one stamped 101 applies.
             if (att.getIMRoomMessage() != null && att.getIMRoomMessage().getImRoomMember() != null &&
-                    att.getIMRoomMessage().getImRoomMember().getTimestamp() > getMvpPresenter().getTimestamp2()) {
+                    att.getIMRoomMessage().getImRoomMember().getTimestamp() > getMvpPresenter().getRoomTimestamp()) {
                 int onlineNum = att.getIMRoomMessage().getImRoomMember().getOnlineNum();
-                getMvpPresenter().setOnlineNum(onlineNum);
-                getMvpPresenter().setTimestamp2(att.getIMRoomMessage().getImRoomMember().getTimestamp());
+                getMvpPresenter().updateOnlineNum(onlineNum);
+                getMvpPresenter().setRoomTimestamp(att.getIMRoomMessage().getImRoomMember().getTimestamp());
                 LiveEventBus.get("KEY_UPDATE_ROOM_ONLINE_INFO").post(onlineNum);
             }
         }
@@ -598,7 +605,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
      * the mic and remote-mute buttons are refreshed either way.
      */
     public void refreshBottomView() {
-        if (getMvpPresenter().isSelfOnMic()) {
+        if (getMvpPresenter().isMyselfOnMic()) {
             getBottomView().onCallStarted();
         } else {
             getBottomView().onHangUp();
@@ -653,7 +660,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
             return;
         }
 
-        IMRoomMemberComeInfo comeInfo = getMvpPresenter().popFirstMemberComeInfo();
+        IMRoomMemberComeInfo comeInfo = getMvpPresenter().getFirstMemberComeInfo();
         if (comeInfo != null && StringUtils2.isNotEmpty(comeInfo.getCarImgUrl())) {
             LogUtil.d("dealUserComingMsg->comeInfo.expLevel:" + comeInfo.getExperLevel());
             LogUtil.d("dealUserComingMsg comeInfo.vipId:" + comeInfo.getVipId());
@@ -1030,8 +1037,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
         List<DialogItem> menuItems = new ArrayList<>();
         // The owner can toggle admin only for users not on the blacklist, and always gets the
         // blacklist toggle.
-        if (getMvpPresenter().isRoomOwner2()) {
-            boolean isMgr = getMvpPresenter().isRoomAdminById(uid);
+        if (getMvpPresenter().isCurrentRoomOwner()) {
+            boolean isMgr = getMvpPresenter().isRoomAdminUser(uid);
             if (!isBlackListUid) {
                 // 不是黑名单用户
                 menuItems.add(
@@ -1043,10 +1050,10 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
                     new DialogItem(isBlackListUid ? getString(R.string.remove_s_from_black_list) : getString(R.string
                             .add_black_list), () -> confirmBlackListChange(isBlackListUid, uid)
                     ));
-        } else if (getMvpPresenter().isRoomAdmin2()) {
+        } else if (getMvpPresenter().isRoomAdminOfCurrent()) {
             // An admin gets the blacklist confirm only for targets who are neither owner nor
             // admin.
-            if (!getMvpPresenter().isRoomOwnerById(uid) && !getMvpPresenter().isRoomAdminById(uid)) {
+            if (!getMvpPresenter().isRoomOwnerUser(uid) && !getMvpPresenter().isRoomAdminUser(uid)) {
                 menuItems.add(
                         new DialogItem(addBlickString, () -> confirmBlackListChangeForAdmin
                                 (isBlackListUid, uid)
@@ -1088,7 +1095,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
     private void toggleBlackListStatus(boolean isBlackListUid, long uid) {
         // Removal happens at once; adding to the blacklist asks first.
         if (isBlackListUid) {
-            getMvpPresenter().setBlackList(false, uid);
+            getMvpPresenter().updateBlackList(false, uid);
         } else {
             getDialogManager().showConfirmDialog(getString(R.string.add_black_list), true, new BaseRoomDetailUnlockAction(this, uid));
         }
@@ -1107,38 +1114,38 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
      */
     private void toggleRoomAdmin(boolean isMgr, long uid) {
         // The role is flipped: an admin is removed and a non-admin is made admin.
-        getMvpPresenter().markManager2(!isMgr, uid);
+        getMvpPresenter().markRoomManager(!isMgr, uid);
     }
 
 
     private void muteUserSpeech(long uid) {
-        getMvpPresenter().setBlackList(true, uid);
+        getMvpPresenter().updateBlackList(true, uid);
     }
 
     private void muteUserSpeechForMessage(long uid) {
-        getMvpPresenter().setBlackList(true, uid);
+        getMvpPresenter().updateBlackList(true, uid);
     }
 
     private void muteUserSpeechForStatus(long uid) {
-        getMvpPresenter().setBlackList(true, uid);
+        getMvpPresenter().updateBlackList(true, uid);
     }
 
     private void toggleUserMute(long uid, boolean isUserMute) {
         // This differs from setUserMuteFlag only in the third argument; both send the inverse of
         // the current state.
-        getMvpPresenter().markBlackList2(uid, !isUserMute, true);
+        getMvpPresenter().markBlackListUser(uid, !isUserMute, true);
     }
 
     private void setUserMuteFlag(long uid, boolean isUserMute) {
-        getMvpPresenter().markBlackList2(uid, !isUserMute, false);
+        getMvpPresenter().markBlackListUser(uid, !isUserMute, false);
     }
 
     private void setUserMicOn(long uid) {
-        getMvpPresenter().markBlackList2(uid, true, true);
+        getMvpPresenter().markBlackListUser(uid, true, true);
     }
 
     private void setUserMicOnFromMenu(long uid) {
-        getMvpPresenter().markBlackList2(uid, true, true);
+        getMvpPresenter().markBlackListUser(uid, true, true);
     }
 
     // 踢出房间
@@ -1149,7 +1156,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
     private void setUserMuted(long uid, boolean flag) {
         // The flag is the current mute state, so it maps inversely. Already muted (true) sends 0,
         // not muted sends 1.
-        getMvpPresenter().markChatRoomMute(uid + "", flag ? 0 : 1);
+        getMvpPresenter().markRoomMute(uid + "", flag ? 0 : 1);
     }
 
     @Override
@@ -1159,7 +1166,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
         List<DialogItem> dialogItemList = new ArrayList<>();
         // Non-owners get their menu synchronously with the four report reasons inline; the owner
         // path shows its own menu after the query.
-        if (getMvpPresenter().isRoomOwner2()) {  // 是房主
+        if (getMvpPresenter().isCurrentRoomOwner()) {  // 是房主
             loadChatMuteStateForOwnerMenu(dialogItemList, uid, isUserMute);
         } else {
             dialogItemList.add(
@@ -1207,14 +1214,14 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
         String mute = getString(R.string.mute);
         String unmicTitle = getString(isUserMute ? R.string.remove_s_from_black_list : R.string
                 .add_user_to_room_black);
-        if (getMvpPresenter().isRoomOwner2()) {
+        if (getMvpPresenter().isCurrentRoomOwner()) {
             dialogItemList.add(new DialogItem(getString(R.string.kick_out), () -> kickUserOutOfRoom(uid)));
             // isChatMuted comes from the query above, so the same item both mutes and unmutes
             // depending on the current state.
             dialogItemList.add(new DialogItem(mute, () -> setUserMuted(uid, isChatMuted)));
-            getMvpPresenter().isRoomAdminById(uid);
+            getMvpPresenter().isRoomAdminUser(uid);
             dialogItemList.add(new DialogItem(unmicTitle, () -> confirmRoomBlackForOwner(isUserMute, uid)));
-        } else if (getMvpPresenter().isRoomAdmin2()) {
+        } else if (getMvpPresenter().isRoomAdminOfCurrent()) {
             dialogItemList.add(new DialogItem(unmicTitle, () -> confirmRoomBlackForAdmin(isUserMute, uid)));
         }
         dialogItemList.add(new DialogItem(getString(R.string.report), () -> reportUser(uid)));
@@ -1225,7 +1232,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
         // Removing from the blacklist needs no confirmation; adding one goes through a confirm
         // dialog.
         if (isUserMute) {
-            getMvpPresenter().markBlackList2(uid, false, true);
+            getMvpPresenter().markBlackListUser(uid, false, true);
         } else {
             getDialogManager().showConfirmDialog(getString(R.string.can_not_change_fee_user_had_ready), true,
                     new OwnerBlackListConfirmAction(this, uid));
@@ -1234,7 +1241,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
 
     private void confirmRoomBlackForAdmin(boolean isUserMute, long uid) {
         if (isUserMute) {
-            getMvpPresenter().markBlackList2(uid, false, true);
+            getMvpPresenter().markBlackListUser(uid, false, true);
         } else {
             getDialogManager().showConfirmDialog(getString(R.string.add_black_list), true,
                     new AdminBlackListConfirmAction(this, uid));
@@ -1276,35 +1283,35 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
     private void reportPoliticalUser(long uid) {
         // User reports always use type 1, the same type that reportUser passes to
         // showReportDialog.
-        getMvpPresenter().commitReport(1, uid, 1);
+        getMvpPresenter().commitRoomReport(1, uid, 1);
     }
 
     private void reportPoliticalContent(int type, long uid) {
-        getMvpPresenter().commitReport(type, uid, 1);
+        getMvpPresenter().commitRoomReport(type, uid, 1);
     }
 
     private void reportEroticUser(long uid) {
-        getMvpPresenter().commitReport(1, uid, 2);
+        getMvpPresenter().commitRoomReport(1, uid, 2);
     }
 
     private void reportEroticContent(int type, long uid) {
-        getMvpPresenter().commitReport(type, uid, 2);
+        getMvpPresenter().commitRoomReport(type, uid, 2);
     }
 
     private void reportAdvertisingUser(long uid) {
-        getMvpPresenter().commitReport(1, uid, 3);
+        getMvpPresenter().commitRoomReport(1, uid, 3);
     }
 
     private void reportAdvertisingContent(int type, long uid) {
-        getMvpPresenter().commitReport(type, uid, 3);
+        getMvpPresenter().commitRoomReport(type, uid, 3);
     }
 
     private void reportAttackUser(long uid) {
-        getMvpPresenter().commitReport(1, uid, 4);
+        getMvpPresenter().commitRoomReport(1, uid, 4);
     }
 
     private void reportAttackContent(int type, long uid) {
-        getMvpPresenter().commitReport(type, uid, 4);
+        getMvpPresenter().commitRoomReport(type, uid, 4);
     }
 
     private void skipToRoom(long targetUid, int targetRoomType, String activityCover) {
@@ -1321,7 +1328,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
     private void toggleUserSpeech(boolean isMicroffUser, long uid) {
         // A user already blocked is unblocked directly; blocking asks for confirmation.
         if (isMicroffUser) {
-            getMvpPresenter().setBlackList(false, uid);
+            getMvpPresenter().updateBlackList(false, uid);
         } else {
             getDialogManager().showConfirmDialog(getString(R.string.add),
                     true, new RoomDetailConfirmWithRoomId(this, uid));
@@ -1330,7 +1337,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
 
     private void toggleUserBlacklistForMessage(boolean isMicroffUser, long uid) {
         if (isMicroffUser) {
-            getMvpPresenter().setBlackList(false, uid);
+            getMvpPresenter().updateBlackList(false, uid);
         } else {
             getDialogManager().showConfirmDialog(getString(R.string.add_black_list), true, new BaseRoomDetailBlockAction(this, uid));
         }

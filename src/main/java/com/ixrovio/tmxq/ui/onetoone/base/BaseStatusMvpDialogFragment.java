@@ -131,6 +131,6 @@ public abstract class BaseStatusMvpDialogFragment<V extends MvpView, P extends B
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.add(this, tag);
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 }

@@ -5,7 +5,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.widget.ComingMsgView;
 /**
  * Coming-message listener bound to the room detail fragment.
  */
-public final class RoomComingMsgListener implements ComingMsgView.ComingMsgListener {
+public final class RoomComingMsgListener implements ComingMsgView.SvgaListener {
 
     /**
      * Holds a strong reference to the fragment for as long as this listener is kept.

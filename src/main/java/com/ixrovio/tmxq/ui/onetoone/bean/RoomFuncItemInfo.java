@@ -60,7 +60,7 @@ public class RoomFuncItemInfo {
         RoomFuncItemInfo RoomFuncItemInfo = new RoomFuncItemInfo();
         // The title is resolved once here from the app context and stored as a plain string.
         RoomFuncItemInfo.setTitle(BasicConfig.INSTANCE.getAppContext().getResources().getString(strResId));
-        if (StringUtils2.isNotEmpty(spKey)) {
+        if (!StringUtils2.isEmpty(spKey)) {
             // Shown as new while the stored value is 0; a key never written reads as 0, so the dot
             // shows until markRead stores 1.
             RoomFuncItemInfo.setNew(0 == (int) PrefsUtil.get(BasicConfig.INSTANCE.getAppContext(),
@@ -80,7 +80,7 @@ public class RoomFuncItemInfo {
     public void markRead() {
         // Writing 1 is lasting for that key, so every item sharing it stops showing the dot; isNew
         // on this object is not cleared.
-        if (StringUtils2.isNotEmpty(spKey)) {
+        if (!StringUtils2.isEmpty(spKey)) {
             PrefsUtil.put(BasicConfig.INSTANCE.getAppContext(),
                     spKey, 1);
         }

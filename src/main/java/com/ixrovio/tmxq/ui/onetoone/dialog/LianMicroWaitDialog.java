@@ -81,7 +81,7 @@ public class LianMicroWaitDialog extends BaseDialogFragment {
         root.findViewById(R.id.btn_room_lian_micro_cancel).setOnClickListener(this::onCancelClick);
         // The avatar loads only when a cached login user exists, as a 55dp square. Otherwise the
         // default image from the layout stays.
-        UserInfo userInfo = CoreNotifier.getCoreManager(IUserCore.class).getCacheLoginUserInfo();
+        UserInfo userInfo = CoreNotifier.getCore(IUserCore.class).getCacheLoginUserInfo();
         if (userInfo != null)
             ImageLoadHelper.loadSizedImage(getContext(), userInfo.getAvatar(),
                     (ImageView) root.findViewById(R.id.iv_room_lian_micro_avatar),

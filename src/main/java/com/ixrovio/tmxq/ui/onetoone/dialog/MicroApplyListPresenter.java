@@ -16,7 +16,7 @@ import com.pelridor.erban.libcommon.listener.ResultCallback;
  * Presenter for the mic-apply list dialog. Every callback checks getMvpView() for null because the
  * view may be gone before the request returns.
  */
-public class MicroApplyListPresenter extends BaseMvpPresenter<MicroApplyListView> {
+public class MicroApplyListPresenter extends BaseMvpPresenter<RoomMicroApplyView> {
 
     protected IMRoomModel imRoomModel;
 

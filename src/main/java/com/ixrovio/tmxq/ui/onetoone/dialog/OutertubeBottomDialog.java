@@ -35,7 +35,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.t1_2;
+import kotlinx.coroutines.Job;
 
 import params.CommonParams;
 
@@ -108,7 +108,7 @@ public class OutertubeBottomDialog extends BottomSheetDialog implements UploadFi
     private int reasonType = 0;
     private int durationType = 0;
 
-    private t1_2 subscription;
+    private Job subscription;
 
     public OutertubeBottomDialog(@NonNull Context context, ConfirmListener listener) {
         super(context, R.style.OuterTubeBottomSheetDialog);
@@ -437,7 +437,7 @@ public class OutertubeBottomDialog extends BottomSheetDialog implements UploadFi
         try {
             super.dismiss();
             if (subscription != null) {
-                subscription.h(null);
+                subscription.cancel(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

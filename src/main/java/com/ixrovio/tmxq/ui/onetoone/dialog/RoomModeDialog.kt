@@ -106,7 +106,7 @@ class RoomModeDialog(context: Context) : BottomPopupView(context) {
         // On success the server list replaces the adapter data, the party item goes first and a
         // "more" item with id -1 goes last. On error only the party item shows. A failed result
         // shows only a toast, and a null response changes nothing.
-        HttpManager.getInstance().get(UrlConstants.themeget(),map,object : HttpManager.HttpCallback<ServiceResult<MutableList<ModeThemeBean?>>> {
+        HttpManager.getInstance().get(UrlConstants.themeget(),map,object : HttpManager.HttpCallback<ServiceResult<MutableList<ModeThemeBean?>>>() {
 
             override fun onError(e: java.lang.Exception?) {
                 //设置第一项item数据

@@ -507,7 +507,7 @@ public class VideoMicroView extends BaseMicroView {
         // events twice.
         roomEventDisposable = IMNetEaseManager.get()
                 .getChatRoomEventObservable()
-                .m(event -> {
+                .subscribe(event -> {
                     onRoomEvent(event);
                 });
     }

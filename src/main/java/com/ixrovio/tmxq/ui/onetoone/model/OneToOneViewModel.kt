@@ -33,7 +33,7 @@ open class OneToOneViewModel : BaseViewModel() {
     }
 
     val requestParams: HashMap<String, Any>
-        get() = getRequestParams()
+        @JvmName("requestParams") get() = getRequestParams()
 
     /** The whole ServiceResult of a request; a code other than 200 is toasted when showToast. */
     suspend fun <T> requestResult(showToast: Boolean = false, request: suspend () -> ServiceResult<T>): ServiceResult<T> =

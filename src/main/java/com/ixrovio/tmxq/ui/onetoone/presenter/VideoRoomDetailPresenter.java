@@ -13,6 +13,7 @@ import com.pelridor.xchat_core.bean.HomeRoom;
 import com.pelridor.xchat_core.bean.ThemeCheck;
 import com.pelridor.xchat_core.gift.GiftInfo;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
+import com.pelridor.xchat_core.manager.RtcEngineManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.EnterFailCode;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMember;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
@@ -66,7 +67,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * view has detached. Both outcomes here dismiss the dialog and toast the server message.
      */
     public void kickOutUser(long uid) {
-        roomApi.kickOutRoom(uid, new RequestCallback2<Object>() {
+        imRoomModel.kickOutRoom(uid, new RequestCallback2<Object>() {
             @Override
             public void onSuccess(String msg, Object jsonObject) {
                 if (getMvpView() != null) {
@@ -91,7 +92,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * @param toRoomInfo 发起方房间信息
      */
     public void agreePk(@NonNull HomeRoom toRoomInfo) {
-        roomApi.postPkAgree(toRoomInfo, new RequestCallback2<Object>() {
+        imRoomModel.postPkAgree(toRoomInfo, new RequestCallback2<Object>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (getMvpView() != null) {
@@ -118,7 +119,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * @param toRoomInfo 对方房间信息
      */
     public void invitePk(@NonNull HomeRoom toRoomInfo) {
-        roomApi.postPkInvite(toRoomInfo, new RequestCallback2<Object>() {
+        imRoomModel.postPkInvite(toRoomInfo, new RequestCallback2<Object>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (getMvpView() != null) {
@@ -143,7 +144,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * 拒绝发起方的pk请求
      */
     public void rejectPk(@NonNull HomeRoom toRoomInfo) {
-        roomApi.postPkReject(toRoomInfo, new RequestCallback2<Object>() {
+        imRoomModel.postPkReject(toRoomInfo, new RequestCallback2<Object>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (getMvpView() != null) {
@@ -190,7 +191,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * @param roomType 房间类型
      */
     public void checkRoomFront(String uid, int roomType) {
-        roomApi.roomFrontCheck(uid, roomType, new HttpManager.HttpCallback<ServiceResult<Long>>() {
+        imRoomModel.roomFrontCheck(uid, roomType, new HttpManager.HttpCallback<ServiceResult<Long>>() {
             @Override
             public void onError(Exception e) {
                 if (getMvpView() != null) {
@@ -231,7 +232,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      */
     public void readyPkMatch() {
         // Both outcomes are ignored; nothing in the view is updated by this call.
-        roomApi.roomPkMatchReady(new RequestCallback2<Object>() {
+        imRoomModel.roomPkMatchReady(new RequestCallback2<Object>() {
             @Override
             public void onFailure(int code, String msg) {
             }
@@ -248,7 +249,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * @param themeId
      */
     public void checkRoomTheme(int themeId) {
-        roomApi.roomThemeCheck(themeId, new HttpManager.HttpCallback<ServiceResult<ThemeCheck>>() {
+        imRoomModel.roomThemeCheck(themeId, new HttpManager.HttpCallback<ServiceResult<ThemeCheck>>() {
 
             @Override
             public void onError(Exception e) {
@@ -280,7 +281,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
     }
 
     public void startPkPrepare() {
-        roomApi.startPkPrepare(new RequestCallback2<Object>() {
+        imRoomModel.startPkPrepare(new RequestCallback2<Object>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (getMvpView() != null) {
@@ -331,7 +332,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      */
     public void updateAnchorLive(boolean opening) {
         // Neither outcome is reported to the view.
-        roomApi.updateAnchorLiveStatus(opening, new RequestCallback2<Object>() {
+        imRoomModel.updateAnchorLiveStatus(opening, new RequestCallback2<Object>() {
             @Override
             public void onFailure(int code, String msg) {
             }
@@ -384,7 +385,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * 警告主播
      */
     public void warnAnchor(long targetUid, String anchorRelateText) {
-        roomApi.warnAnchor(targetUid, anchorRelateText, new RequestCallback2<Object>() {
+        imRoomModel.warnAnchor(targetUid, anchorRelateText, new RequestCallback2<Object>() {
             @Override
             public void onSuccess(String msg, Object jsonObject) {
                 if (getMvpView() != null) {
@@ -410,7 +411,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
         // The type is stored before the request is sent, so it stays recorded even if the
         // application fails.
         setMicroType(microType);
-        roomApi.applyLianMicro(microType, new RequestCallback2<Object>() {
+        imRoomModel.applyLianMicro(microType, new RequestCallback2<Object>() {
             @Override
             public void onSuccess(String msg, Object jsonObject) {
                 if (getMvpView() != null) {
@@ -459,7 +460,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
     }
 
     public void blockAnchor(long uid) {
-        roomApi.blockAnchorAccount(uid, new RequestCallback2<Object>() {
+        imRoomModel.blockAnchorAccount(uid, new RequestCallback2<Object>() {
             @Override
             public void onSuccess(String msg, Object jsonObject) {
                 if (getMvpView() != null) {
@@ -482,7 +483,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * 取消连麦申请
      */
     public void cancelMicroApply() {
-        roomApi.cancelLianMicroApply(new RequestCallback2<Object>() {
+        imRoomModel.cancelLianMicroApply(new RequestCallback2<Object>() {
             @Override
             public void onSuccess(String msg, Object jsonObject) {
                 // Unlike in applyMicro, the apply flag is cleared even when no view is attached.
@@ -510,7 +511,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
     }
 
     public void cancelPkPrepare() {
-        roomApi.cancelPkPrepare(new RequestCallback2<Object>() {
+        imRoomModel.cancelPkPrepare(new RequestCallback2<Object>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (getMvpView() != null) {
@@ -537,7 +538,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * @param isOpenFeeRoom
      */
     public void changePaidTicketsState(boolean isOpenFeeRoom, int openFeeRoomMinute, RoomInfo roomInfo) {
-        roomApi.changedPaidLiveRoomTicketsState(isOpenFeeRoom, openFeeRoomMinute, roomInfo, new RequestCallback2<Object>() {
+        imRoomModel.changedPaidLiveRoomTicketsState(isOpenFeeRoom, openFeeRoomMinute, roomInfo, new RequestCallback2<Object>() {
             @Override
             public void onSuccess(String msg, Object jsonObject) {
                 if (getMvpView() != null) {
@@ -556,7 +557,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
     }
 
     public void checkPaidTicketsState(RoomInfo roomInfo, @NonNull GiftInfo giftInfo) {
-        roomApi.checkPaidLiveRoomTicketsState(roomInfo, new RequestCallback2<Boolean>() {
+        imRoomModel.checkPaidLiveRoomTicketsState(roomInfo, new RequestCallback2<Boolean>() {
             @Override
             public void onSuccess(String msg, Boolean result) {
                 // The gift view is shown unless the server answers exactly true. A null result,
@@ -582,7 +583,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * @param uid
      */
     public void checkUserBlacklist(long uid, UserInfo userInfo, @NonNull RoomInfo roomInfo) {
-        roomApi.checkUserBlackList(uid, new RequestCallback2<JsonResponse>() {
+        imRoomModel.checkUserBlackList(uid, new RequestCallback2<JsonResponse>() {
             @Override
             public void onSuccess(String msg, JsonResponse response) {
                 if (getMvpView() != null) {
@@ -612,7 +613,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * 退出房间
      */
     public void exitRoom() {
-        roomApi.exitRoom(new ResultCallback<String>() {
+        imRoomModel.exitRoom(new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (getMvpView() != null) {
@@ -666,7 +667,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
         }
         // getCurrentRoomInfo2 is dereferenced without a check here, so this must only be called
         // while a room is current.
-        roomApi.enterRoomFailReport(currentRoomInfo.getUid(), currentRoomInfo.getType(), EnterFailCode.RenderError, substring);
+        imRoomModel.enterRoomFailReport(currentRoomInfo.getUid(), currentRoomInfo.getType(), EnterFailCode.RenderError, substring);
     }
 
     /**
@@ -687,7 +688,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * 获取连麦状态
      */
     public void fetchMicroStatus(boolean showTip) {
-        roomApi.getLianMicroStatus(new RequestCallback2<LianMicroStatusInfo>() {
+        imRoomModel.getLianMicroStatus(new RequestCallback2<LianMicroStatusInfo>() {
             @Override
             public void onSuccess(String msg, LianMicroStatusInfo micInfo) {
 
@@ -734,7 +735,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
                     } else {
                         // A successful call with a null body is treated as a failure with code -1
                         // and the default message, so the user still sees a toast.
-                        onFailure(-1, HttpManager.DEFAULT_ERROR_MESSAGE);
+                        onFailure(-1, HttpManager.defaultErrorMessage);
                     }
                 }
             }
@@ -774,7 +775,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
     }
 
     public void loadMicApplyList() {
-        roomApi.getMicApplyList(new RequestCallback2<RoomMicroApplyInfo>() {
+        imRoomModel.getMicApplyList(new RequestCallback2<RoomMicroApplyInfo>() {
             @Override
             public void onSuccess(String msg, RoomMicroApplyInfo response) {
                 if (getMvpView() != null && response != null) {
@@ -796,7 +797,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * 获取付费房间的付费门票列表
      */
     public void loadPaidTickets() {
-        roomApi.getPaidLiveRoomTickets(new RequestCallback2<List<GiftInfo>>() {
+        imRoomModel.getPaidLiveRoomTickets(new RequestCallback2<List<GiftInfo>>() {
             @Override
             public void onSuccess(String msg, List<GiftInfo> giftInfoList) {
                 if (getMvpView() != null) {
@@ -815,7 +816,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
 
     public void loadTicketDetail(RoomInfo roomInfo) {
         // This requests page 1 with a size of 3, while loadTicketPage uses pages of 20.
-        roomApi.getPaidLiveRoomTicketsListDetail(roomInfo, 1, 3, new RequestCallback2<RoomTicketInfo>() {
+        imRoomModel.getPaidLiveRoomTicketsListDetail(roomInfo, 1, 3, new RequestCallback2<RoomTicketInfo>() {
             @Override
             public void onSuccess(String msg, RoomTicketInfo bean) {
                 if (getMvpView() != null && bean != null) {
@@ -833,7 +834,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
     }
 
     public void loadTicketPage(RoomInfo roomInfo, int page) {
-        roomApi.getPaidLiveRoomTicketsListDetail(roomInfo, page, 20, new RequestCallback2<RoomTicketInfo>() {
+        imRoomModel.getPaidLiveRoomTicketsListDetail(roomInfo, page, 20, new RequestCallback2<RoomTicketInfo>() {
             @Override
             public void onSuccess(String msg, RoomTicketInfo bean) {
                 if (getMvpView() != null) {
@@ -854,7 +855,7 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * 获取视频频道列表
      */
     public void loadVideoChannel() {
-        roomApi.getVideoChannel(new RequestCallback2<List<LivePrepareInfo>>() {
+        imRoomModel.getVideoChannel(new RequestCallback2<List<LivePrepareInfo>>() {
 
             @Override
             public void onFailure(int code, String msg) {
@@ -884,5 +885,29 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      */
     public boolean isRoomOwner2() {
         return RoomDataManager.get().isRoomOwner();
+    }
+
+    /** Mutes the room's sound (every remote stream) or turns it back on. */
+    public void toggleSound() {
+        RtcEngineManager.get().setRemoteMute(!RtcEngineManager.get().isRemoteMute());
+    }
+
+    /** The host's own video is sent only while the room screen is in the foreground. */
+    public void setVideoForeground(boolean foreground) {
+        RtcEngineManager.get().muteLocalVideoStream(!foreground);
+    }
+
+    /** Opens the seat's mic when it is muted, and mutes it when it is open. */
+    public void switchMicMute(int micPosition, boolean isMicMute) {
+        operateMicroOpenOrClose(micPosition, isMicMute);
+    }
+
+    /** Leaves the room: with showResult the screen is told (onCloseRoomResult), otherwise quietly. */
+    public void leaveRoom(boolean showResult) {
+        if (showResult) {
+            exitRoom();
+        } else {
+            releaseAndExitRoom(null);
+        }
     }
 }

@@ -612,7 +612,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         getHourRankView().setupHourRankView(roomInfo);
         updateRoomInfo(getMvpPresenter().getCurrentRoomInfo2());
         LogUtil.d("refreshMicroView MicPositio== enterRoom MIC_POSITION_ALL");
-        refreshMicroView(-2);
+        updateMicroIndex(-2);
         onRoomDynamicInitView();
         // In auto-link mode a local tip is added straight to the message list.
         if (RoomDataManager.get().isAutoLink()) {
@@ -736,7 +736,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         if (getPkPageDetailView() != null) {
             getPkPageDetailView().setOnSimpleInfoClickListener(new PkPageDetailView.SimpleInfoClickListener() {
                 @Override
-                public void onSimpleInfoClick(@NotNull IMRoomMember member) {
+                public void onInfoClick(@NotNull IMRoomMember member) {
                     // Owners open the member's card. Others are asked to switch to the member's
                     // room, with the account used as the room uid.
                     if (RoomDataManager.get().isRoomOwner()) {
@@ -752,7 +752,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
                                         // The confirm can fire after the fragment is detached,
                                         // where requireActivity would throw.
                                         if (!isAdded()) return;
-                                        RoomEntryService.getInstance().enterOtherTypeRoom(requireActivity(), Long.parseLong(member.getAccount()), roomType);
+                                        RoomEntryService.getInstance().enterOtherTypeRoom(requireActivity(), Long.parseLong(member.getAccount()), RoomDataManager.get().getCurrentRoomInfo().getType());
                                     }
 
                                     @Override
@@ -1184,9 +1184,9 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
                 case 34:
                 case 35:
                     onRoomEventIgnored(roomEvent);
-                    if (getMsgView() != null && roomEvent.getIMRoomMessage() != null && roomEvent.getEvent() == 34) {
+                    if (getVideoMessageView() != null && roomEvent.getIMRoomMessage() != null && roomEvent.getEvent() == 34) {
                         LogUtil.d("收到新消息，成员进房");
-                        getMsgView().addMessage(roomEvent.getIMRoomMessage());
+                        getVideoMessageView().addMessage(roomEvent.getIMRoomMessage());
                     }
                     break;
 

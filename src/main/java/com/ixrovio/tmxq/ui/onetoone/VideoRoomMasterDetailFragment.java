@@ -516,7 +516,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
     @Override
     public void refreshView() {
         pkPrepareConnectDialog = PkPrepareConnectDialog.newInstance();
-        pkPrepareConnectDialog.setConnectStateListener(pkConnectListener);
+        pkPrepareConnectDialog.setListener(pkConnectListener);
         showDialogFragment(pkPrepareConnectDialog);
     }
 
@@ -801,7 +801,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             MicroApplyInfo applyInfo = new MicroApplyInfo();
             applyInfo.setUid(roomMicroApplyInfo.getApplyUid());
             MicroApplyListPresenter microApplyListPresenter = new MicroApplyListPresenter();
-            microApplyListPresenter.acceptApply(applyInfo);
+            microApplyListPresenter.agreeMicroApply(applyInfo);
         }
     }
 
@@ -897,7 +897,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      * The exit menu holds a single Exit button plus Cancel.
      */
     @Override
-    protected void onSetListenerClick() {
+    protected void onLeftButtonClick() {
         List<DialogButton> buttons = new ArrayList<>();
         buttons.add(new DialogButton(getString(R.string.exit), () -> {
             onExitClick();
@@ -953,13 +953,13 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             showShareDialog();
         } else if (RoomFunctionEnum.ROOM_REDBAG == data.getFunctionType()) {
             stopFish();
-            RoomValnoToDialog roomValnoToDialog = RoomValnoToDialog.Companion.newInstance();
-            roomValnoToDialog.setValnoToListener(new ValnoToDialogHandler(this));
+            RoomValnoToDialog roomValnoToDialog = RoomValnoToDialog.Companion.createInstance();
+            roomValnoToDialog.setSelectedListener(new ValnoToDialogHandler(this));
             showDialogFragment(roomValnoToDialog);
         } else if (RoomFunctionEnum.ROOM_FISH == data.getFunctionType()) {
             // The fish URL carries uid, roomId and lang as query parameters. Current room info
             // must be non-null here.
-            fishUrl = UrlConstants.getFish() + "?uid=" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid() + "&roomId=" + RoomDataManager.get().getCurrentRoomInfo().getRoomId() + "&lang=" + LanguageUtils2.getLanguage2(requireActivity());
+            gameUrl = UrlConstants.getFish() + "?uid=" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid() + "&roomId=" + RoomDataManager.get().getCurrentRoomInfo().getRoomId() + "&lang=" + LanguageUtils2.getLanguage2(requireActivity());
             startFish(true);
         } else if (RoomFunctionEnum.ROOM_SETTING == data.getFunctionType()) {
             RoomSettingActivity.start(mContext);
@@ -1148,7 +1148,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             pkConnectWaitView = null;
         }
         if (pkPrepareConnectDialog != null) {
-            pkPrepareConnectDialog.setConnectStateListener(null);
+            pkPrepareConnectDialog.setListener(null);
             pkPrepareConnectDialog.dismiss();
             pkPrepareConnectDialog = null;
         }
@@ -1353,13 +1353,13 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
     private void showPkPrepareRule() {
         /* show rule */
         PkPrepareRuleDialog pkPreparedStartDialog = PkPrepareRuleDialog.newInstance();
-        pkPreparedStartDialog.setRoomListener(pkInviteActionListener);
+        pkPreparedStartDialog.setListener(pkInviteActionListener);
         showDialogFragment(pkPreparedStartDialog);
     }
 
     private void showPkStartFriend() {
         PkPreparedStartFriendDialog pkPreparedStartFriendDialog = PkPreparedStartFriendDialog.newInstance();
-        pkPreparedStartFriendDialog.setRoomListener(pkInviteActionListener);
+        pkPreparedStartFriendDialog.setListener(pkInviteActionListener);
         showDialogFragment(pkPreparedStartFriendDialog);
     }
 
@@ -1431,7 +1431,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      */
     private void showPkPreparedStart() {
         pkPreparedStartDialog = PkPreparedStartDialog.newInstance();
-        pkPreparedStartDialog.setRoomListener(pkInviteActionListener);
+        pkPreparedStartDialog.setListener(pkInviteActionListener);
         pkPreparedStartDialog.show(getParentFragmentManager(), "");
     }
 
@@ -1471,14 +1471,14 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      */
     private void showPkInvitedInfo(RoomEvent roomEvent) {
         PkInvitedInfoDialog pkInvitedInfoDialog = PkInvitedInfoDialog.newInstance(roomEvent.getHomeRoom());
-        pkInvitedInfoDialog.setRoomListener(pkInviteActionListener);
+        pkInvitedInfoDialog.setListener(pkInviteActionListener);
         showDialogFragment(pkInvitedInfoDialog);
         dismissPkPrepared();
     }
 
     private void dismissPkPrepared() {
         if (pkPreparedStartDialog != null) {
-            pkPreparedStartDialog.setRoomListener(null);
+            pkPreparedStartDialog.setListener(null);
             pkPreparedStartDialog.dismiss();
             pkPreparedStartDialog = null;
         }
@@ -1614,7 +1614,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             showPaidLiveDetail();
         } else {
             PaidLivePrepareDialog paidLivePrepareDialog = PaidLivePrepareDialog.newInstance();
-            paidLivePrepareDialog.setOnGiftSelectedListener(this::confirmStartFeeRoom);
+            paidLivePrepareDialog.setGiftSelectListener(this::confirmStartFeeRoom);
             paidLivePrepareDialog.show(getParentFragmentManager(), "");
         }
 
@@ -1632,7 +1632,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      */
     private void showPaidLiveDetail() {
         PaidLiveDetailDialog paidLiveDetailDialog = PaidLiveDetailDialog.newInstance();
-        paidLiveDetailDialog.setDialogListener(new PaidLiveDetailDialog.DialogListener() {
+        paidLiveDetailDialog.setListener(new PaidLiveDetailDialog.DialogListener() {
 
             @Override
             public void onTotalCountChanged(int total) {

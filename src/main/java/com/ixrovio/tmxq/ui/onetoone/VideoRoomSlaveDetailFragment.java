@@ -364,7 +364,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
     }
 
     @Override
-    protected void onRoomCloseClick(View view) {
+    protected void onLeftButtonClick() {
         getMvpPresenter().fetchMicroStatus(true);
     }
 
@@ -563,18 +563,18 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
         }else if (RoomFunctionEnum.ROOM_REDBAG == bean.getFunctionType()) {
             // Stops the game before the lucky-bag dialog opens.
             stopFish();
-            RoomValnoToDialog redBagDialog= RoomValnoToDialog.Companion.newInstance();
+            RoomValnoToDialog redBagDialog= RoomValnoToDialog.Companion.createInstance();
             redBagDialog.setSelectedListener(new BaseValnoToFragment.ValnoToListener() {
                 @Override
-                public void onSendGroupValnoTo(String packetType, String moneyAmount, int packetQuantity) {
+                public void onSendRoomValnoTo(String packetType, String moneyAmount, int packetQuantity) {
                     getDialogManager().showProgressDialog(mContext);
-                    getMvpPresenter().sendGroupValnoTo(packetType, moneyAmount, true, packetQuantity);
+                    getMvpPresenter().createValnoTo(packetType, moneyAmount, true, packetQuantity);
                 }
 
                 @Override
-                public void onSendSingleValnoTo(String moneyAmount, int destUid) {
+                public void onSendWorldValnoTo(String moneyAmount, int destUid) {
                     getDialogManager().showProgressDialog(mContext);
-                    getMvpPresenter().sendSingleValnoTo(moneyAmount, destUid);
+                    getMvpPresenter().createValnoToSimple(moneyAmount, destUid);
                 }
             });
             showDialogFragment(redBagDialog);
@@ -1354,7 +1354,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
                     // for the rest of this fragment's life.
                     if (RoomDataManager.get().isAutoLink() && !autoLinkStarted) {
                         autoLinkStarted = true;
-                        getHourRankView().startCallTimer();
+                        getHourRankView().handleVideoCall();
                     }
                     break;
                 }

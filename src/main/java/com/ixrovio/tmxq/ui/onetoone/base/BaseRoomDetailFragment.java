@@ -108,6 +108,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
 
     protected long roomUid;
     @Nullable
+    protected final String TAG = getClass().getSimpleName();
     private Unbinder mUnbinder;
 
     @Nullable
@@ -321,7 +322,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
         }
     };
     private void showValnoToDialog() {
-        RoomValnoToDialog roomValnoToDialog = RoomValnoToDialog.FACTORY.create();
+        RoomValnoToDialog roomValnoToDialog = RoomValnoToDialog.Companion.createInstance();
         roomValnoToDialog.setCallback(valnoToListener);
         showDialogFragment(roomValnoToDialog);
     }
@@ -399,7 +400,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
         if (valnoToReceiveDialog != null) {
             return;
         }
-        valnoToReceiveDialog = ValnoToReceiveDialog.FACTORY.create(valnoToInfo);
+        valnoToReceiveDialog = ValnoToReceiveDialog.Companion.newInstance(valnoToInfo);
         valnoToReceiveDialog.setListener(valnoToReceiveListener);
         showDialogFragment(valnoToReceiveDialog);
     }
@@ -481,7 +482,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
 
         // A new watcher is created on each enter; releaseListeners clears and drops it.
         etChatWatcher = new AitTextWatcher();
-        getBottomView().setupView();
+        getBottomView().onEnterRoom();
         getMvpPresenter().refreshMicAndValnoTo();
         getMicroView().setOnMicroItemClickListener(getOnMicroItemClickListener());
         refreshMicBtnStatus();
@@ -615,7 +616,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
     }
 
     public void refreshMicBtnStatus() {
-        getBottomView().updateMicState();
+        getBottomView().updateMicBtnState();
     }
 
     public void refreshRemoteMuteBtnStatus() {
@@ -906,7 +907,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
      * then drops the listener fields.
      */
     public void releaseListeners() {
-        getMicroView().releaseListener();
+        getMicroView().release();
         getMicroView().setOnMicroItemClickListener(null);
         getBottomView().setBottomViewCommonListener(null);
         AvRoomDataManager.get().bindSkipRoomInterceptor(null);
@@ -951,10 +952,10 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
             @Override
             public void onKeyboardOpen(int keyboardHeight) {
                 if (getInputMsgView() != null && getInputMsgView().getOnSoftKeyBoardChangeListener() != null) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardOpen(keyboardHeight);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardShown(keyboardHeight);
                 }
                 if (getVideoMessageView() != null) {
-                    getVideoMessageView().onKeyboardOpen(keyboardHeight);
+                    getVideoMessageView().onKeyBoardShow(keyboardHeight);
                 }
             }
 
@@ -970,10 +971,10 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
                     }
                 }
                 if (getInputMsgView() != null && getInputMsgView().getOnSoftKeyBoardChangeListener() != null) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardClose(keyboardHeight);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardHidden(keyboardHeight);
                 }
                 if (getVideoMessageView() != null) {
-                    getVideoMessageView().onKeyboardClose(keyboardHeight);
+                    getVideoMessageView().onKeyBoardHide(keyboardHeight);
                 }
             }
         };

@@ -157,6 +157,12 @@ abstract class BaseBottomView : LinearLayout {
 
     open fun onEnterRoom() {}
 
+    /** This user went on mic (call state). */
+    open fun onCallStarted() {}
+
+    /** This user left the mic. */
+    open fun onHangUp() {}
+
     open fun reset() {}
 
     open fun onResume() {}

@@ -205,7 +205,7 @@ public abstract class BaseMvpListActivity<T extends BaseQuickAdapter, V extends 
     }
 
     protected void setupListeners() {
-        back(toolBar);
+        toolBar.setOnBackBtnListener(v -> finish());
         onPreSetupListeners();
 
         if (refreshLayout != null) {
@@ -236,7 +236,7 @@ public abstract class BaseMvpListActivity<T extends BaseQuickAdapter, V extends 
         initList();
         loadInitialData();
         setupListeners();
-        VideoCallManager.Companion.getINSTANCE().bindActivity(this);
+        VideoCallManager.Companion.getInstance().bindActivity(this);
     }
 
     @Override
@@ -301,7 +301,7 @@ public abstract class BaseMvpListActivity<T extends BaseQuickAdapter, V extends 
      * 点击重新加载按钮
      */
     @Override
-    public void onReloadData() {
+    public void onLoadRetry() {
         showInitialLoading();
         onLoadData();
     }

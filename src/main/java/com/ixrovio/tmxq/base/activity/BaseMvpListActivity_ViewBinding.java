@@ -24,9 +24,9 @@ public class BaseMvpListActivity_ViewBinding implements Unbinder {
   public BaseMvpListActivity_ViewBinding(BaseMvpListActivity target, View source) {
     this.target = target;
 
-    target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_base_refresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", AppToolBar.class);
-    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_base_list, "field 'rvList'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_base_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", AppToolBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_base_list, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -37,8 +37,8 @@ public class BaseMvpListActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.srlRefresh = null;
-    target.toolbar = null;
-    target.rvList = null;
+    target.refreshLayout = null;
+    target.toolBar = null;
+    target.recyclerView = null;
   }
 }

@@ -31,7 +31,7 @@ public class QuickMatingApi {
         params.put("source","2");
         params.put("likedUid", String.valueOf(likedUid));
         HttpManager.getInstance()
-                .request(UrlConstants.praise(), params, callBack);
+                .request(UrlConstants.praise(), null, params, callBack);
     }
     /**
      * 取消匹配
@@ -44,7 +44,7 @@ public class QuickMatingApi {
         params.put("uid", uid);
         params.put("ticket", ticket);
         HttpManager.getInstance()
-                .request(UrlConstants.cancelQuickMating(), params, callBack);
+                .request(UrlConstants.cancelQuickMating(), null, params, callBack);
     }
 
     /**
@@ -61,7 +61,7 @@ public class QuickMatingApi {
         params.put("recordId",String.valueOf(id));
         params.put("operate", String.valueOf(result));
         HttpManager.getInstance()
-                .request(UrlConstants.finishQuickMating(), params, callBack);
+                .request(UrlConstants.finishQuickMating(), null, params, callBack);
     }
 
     /**
@@ -74,7 +74,7 @@ public class QuickMatingApi {
         params.put("uid", uid);
         params.put("ticket", ticket);
         HttpManager.getInstance()
-                .request(UrlConstants.getQMInfo(), params, callBack);
+                .request(UrlConstants.getQMInfo(), null, params, callBack);
     }
 
     /**
@@ -91,7 +91,7 @@ public class QuickMatingApi {
         params.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
 
         HttpManager.getInstance()
-                .request(UrlConstants.getAdmireUserUrl(), params, callBack);
+                .request(UrlConstants.getAdmireUserUrl(), null, params, callBack);
     }
 
     /**
@@ -107,7 +107,7 @@ public class QuickMatingApi {
         // gender is sent as its decimal code, for example 2 becomes "2".
         params.put("gender",String.valueOf(gender));
         HttpManager.getInstance()
-                .request(UrlConstants.quickMating(), params, callBack);
+                .request(UrlConstants.quickMating(), null, params, callBack);
     }
 
     /**
@@ -125,7 +125,7 @@ public class QuickMatingApi {
         // numeric fields.
         params.put("content",content);
         HttpManager.getInstance()
-                .request(UrlConstants.quickMatingAction(), params, callBack);
+                .request(UrlConstants.quickMatingAction(), null, params, callBack);
     }
     /**
      * 匹配续期
@@ -139,6 +139,6 @@ public class QuickMatingApi {
         params.put("ticket", ticket);
         params.put("recordId",String.valueOf(recordId));
         HttpManager.getInstance()
-                .request(UrlConstants.quickMatingRenew(), params, callBack);
+                .request(UrlConstants.quickMatingRenew(), null, params, callBack);
     }
 }

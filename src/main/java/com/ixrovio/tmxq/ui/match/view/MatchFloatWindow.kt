@@ -18,13 +18,13 @@ import com.pelridor.xchat_core.ext.isNull
 import com.pelridor.xchat_core.user.bean.UserInfo
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.loadImage
-import com.hjq.xtoast.XToast
-import com.hjq.xtoast.draggable.SpringDraggable
+import floatwindow.NotificationWindowManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import windowlistener.WindowEventListener
 
 /**
  * Floating match window with a countdown; it also listens to layout passes to pick a background by
@@ -37,7 +37,7 @@ class MatchFloatWindow(val initialCount: Int?) : DefaultLifecycleObserver,
         private set
 
     private var floatView: View? = null
-    private var floatWindow: XToast<XToast<*>>? = null
+    private var floatWindow: NotificationWindowManager<NotificationWindowManager<*>>? = null
     private var callback: ((Boolean) -> Unit)? = null
     private var rootLayout: ConstraintLayout? = null
     private var job: Job? = null
@@ -49,7 +49,7 @@ class MatchFloatWindow(val initialCount: Int?) : DefaultLifecycleObserver,
 
     fun release() {
         floatView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-        floatWindow?.cancel()
+        floatWindow?.dismiss()
         job?.cancel()
     }
 
@@ -63,8 +63,8 @@ class MatchFloatWindow(val initialCount: Int?) : DefaultLifecycleObserver,
      * 0 before a window exists.
      */
     fun getPosition(): IntArray {
-        position[0] = floatWindow?.windowParams?.x ?: 0
-        position[1] = floatWindow?.windowParams?.y ?: 0
+        position[0] = floatWindow?.layoutParams?.x ?: 0
+        position[1] = floatWindow?.layoutParams?.y ?: 0
         return position
     }
 
@@ -100,26 +100,27 @@ class MatchFloatWindow(val initialCount: Int?) : DefaultLifecycleObserver,
                 this@MatchFloatWindow.rootLayout = findViewById(R.id.cl_root)
                 attachLayoutListener()
                 val application = BasicConfig.INSTANCE.appContext as Application
-                floatWindow = if (isGlobal) XToast(application)
-                else XToast(activity)
+                floatWindow = if (isGlobal) NotificationWindowManager(application)
+                else NotificationWindowManager(activity)
                 floatWindow?.run {
-                    setContentView(floatView)
+                    setView(floatView)
                     setGravity(Gravity.START or Gravity.TOP)
                     // offset[0] is x and offset[1] is y; a shorter array throws.
                     val offsetResult = offset?.let {
-                        setYOffset(it[1])
-                        setXOffset(it[0])
+                        setOffsetY(it[1])
+                        setOffsetX(it[0])
                     }
                     // Default vertical offset when no position was given
                     if (offsetResult.isNull) {
-                        setYOffset(46.dp2px())
+                        setOffsetY(46.dp2px())
                     }
-                    setDraggable(SpringDraggable())
-                    setOnClickListener(R.id.iv_cancel, XToast.OnClickListener<ImageView> { toast, _ ->
-                        toast.cancel()
+                    setEventListener(WindowEventListener())
+                    setDraggable(true)
+                    setOnClickListener(R.id.iv_cancel) { toast, _: ImageView? ->
+                        toast.dismiss()
                         block.invoke(true)
                         job?.cancel()
-                    })
+                    }
                     show()
                 }
             }
@@ -143,7 +144,7 @@ class MatchFloatWindow(val initialCount: Int?) : DefaultLifecycleObserver,
                     // the first tick currentCount reads 30.
                     currentCount = it
                     if (it == 0) {
-                        floatWindow?.cancel()
+                        floatWindow?.dismiss()
                         block.invoke(true)
                         job?.cancel()
                     }

@@ -10,6 +10,7 @@ import billing.GoogleBillingManager
 import billing.PurchaseResultListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchasesUpdatedListener as BillingView
 import com.android.billingclient.api.Purchase
 import com.qualerix.library_utils.log.LogUtil
 import com.lxj.xpopup.core.CenterPopupView
@@ -26,7 +27,6 @@ import com.ixrovio.tmxq.utils.AppsFlyerLogger
 import com.ixrovio.tmxq.utils.DisplayUtils
 import com.ixrovio.tmxq.utils.ext.clickSkip
 import com.lxj.xpopup.XPopup
-import payment.BillingView
 import java.math.BigDecimal
 
 /**
@@ -64,7 +64,7 @@ class FristCallMoneyChargeDialog(
                 val purchases = list!!
                 for (i in 0 until purchases.size) {
                     //存在待入账订单，继续入账操作
-                    GoogleBillingManager.instance.handlePurchase(purchases[i])
+                    GoogleBillingManager.handlePurchase(purchases[i])
                 }
             }
         } else {
@@ -131,7 +131,7 @@ class FristCallMoneyChargeDialog(
         // Empty order data is stored but starts no billing flow. The popup's context must be an
         // Activity.
         if (!TextUtils.isEmpty(data)) {
-            GoogleBillingManager.instance.startBillingFlow(
+            GoogleBillingManager.startBillingFlow(
                 queryFirstBean!!.chargeProdId,
                 data,
                 context as Activity,
@@ -143,9 +143,11 @@ class FristCallMoneyChargeDialog(
     override fun showChargeList(chargeList: MutableList<ChargeBean>?) {
     }
 
+    override fun getChargeOrOrderInfoFail() {}
+
     override fun onDestroy() {
         super.onDestroy()
-        val billingManager = GoogleBillingManager.instance
+        val billingManager = GoogleBillingManager
         billingManager.removePurchaseResultListener(this)
         billingManager.removePurchasesUpdatedListener(this)
     }
@@ -157,14 +159,15 @@ class FristCallMoneyChargeDialog(
         presenter.attachMvpView(this)
         queryFirstBean?.let { bean ->
             with(binding) {
-                tvTopUp.clickSkip {
+                topUpText.clickSkip {
                     onTopUpClick(bean)
                 }
                 qianText.text = DisplayUtils.formatNumber(bean.totalGold)
-                moneyText.text = "$" + formatMoney(bean.getMoney())
+                // The layout has no separate price view: the top-up button shows the price.
+                topUpText.text = "$" + formatMoney(bean.getMoney())
             }
         }
-        GoogleBillingManager.instance.apply {
+        GoogleBillingManager.apply {
             addPurchaseResultListener(this@FristCallMoneyChargeDialog)
             addPurchasesUpdatedListener(this@FristCallMoneyChargeDialog)
         }
@@ -172,7 +175,7 @@ class FristCallMoneyChargeDialog(
 
     override fun onDismiss() {
         super.onDismiss()
-        val billingManager = GoogleBillingManager.instance
+        val billingManager = GoogleBillingManager
         billingManager.removePurchaseResultListener(this)
         billingManager.removePurchasesUpdatedListener(this)
     }
@@ -194,7 +197,7 @@ class FristCallMoneyChargeDialog(
                 CoreNotifier.getCore(IUserCore::class.java).cacheLoginUserInfo
             if (cacheLoginUserInfo != null) {
                 // Updates the cached user so the app no longer treats them as a first-time payer.
-                cacheLoginUserInfo.firstCharge = false
+                cacheLoginUserInfo.isFirstCharge = false
             }
         } else {
             toast(R.string.pay_failed)

@@ -54,7 +54,7 @@ class VideoPreviewHelper constructor(
 
     private fun addSurfaceView() {
         val surfaceV = RtcEngine.CreateRendererView(activity)
-        ViewOutline.clipToRoundRect(surfaceV, dp2px(11))
+        ViewOutline.clipToRoundRect(surfaceV, 11.dp2px())
         flPreview.addView(surfaceV)
         flPreview.animate().alpha(1f).setDuration(400)
     }

@@ -27,7 +27,7 @@ import com.pelridor.erban.libcommon.utils.config.BasicConfig;
  * onFindViews, onSetListener and initiate; registers itself for core events while it lives and
  * shows the loading, no-data and network-error pages in its status_layout.
  */
-public abstract class BaseFragment extends Fragment implements KeyEvent.Callback {
+public abstract class BaseFragment extends Fragment implements KeyEvent.Callback, View.OnClickListener {
 
     private static final String STATUS_TAG = "STATUS_TAG";
 
@@ -132,6 +132,11 @@ public abstract class BaseFragment extends Fragment implements KeyEvent.Callback
 
     public View.OnClickListener getLoadListener() {
         return v -> onReloadData();
+    }
+
+    /** Screens that pass themselves as the click listener of their views override this. */
+    @Override
+    public void onClick(View v) {
     }
 
     public View getEmptyView(ViewGroup viewGroup, String tip) {

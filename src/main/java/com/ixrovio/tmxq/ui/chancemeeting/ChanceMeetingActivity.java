@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import guide.IGuideCoreClient;
+import com.ixrovio.tmxq.ui.launch.guide.NoviceGuideCallback;
 import com.pelridor.erban.libcommon.audio.AudioPlayer;
 import media.callback.MediaPlayerListener;
 import app.match.MicroMatchView;
@@ -376,12 +376,12 @@ public class ChanceMeetingActivity extends BaseMvpActivity<MicroMatchView, Chanc
             public void onCardClick(MicroMatch chanceMeetingUserInfo) {
                 LogUtil.d("jumpUserInfoActivity-microMatch:" + chanceMeetingUserInfo);
                 if (!DoubleClickUtils.isFastDoubleClick()) {
-                    UserInfoActivity.Companion.start(ChanceMeetingActivity.this, chanceMeetingUserInfo.getUid());
+                    UserInfoActivity.start(ChanceMeetingActivity.this, chanceMeetingUserInfo.getUid());
                 }
             }
 
             @Override
-            public void onEnterRoom(long roomUid, int roomType) {
+            public void onFindInRoom(long roomUid, int roomType) {
                 RoomEntryService.getInstance().enterRoom(ChanceMeetingActivity.this, roomUid, roomType);
             }
 
@@ -411,7 +411,7 @@ public class ChanceMeetingActivity extends BaseMvpActivity<MicroMatchView, Chanc
             }
 
             @Override
-            public void onVoicePlay(MicroMatch microMatch, boolean isPlayingAudio) {
+            public void onPlayVoice(MicroMatch microMatch, boolean isPlayingAudio) {
                 LogUtil.d("onPlayOrPauseUserAudio-microMatch:" + microMatch);
                 if (audioManager == null) {
                     audioManager = AudioPlayAndRecordManager.getInstance();
@@ -433,7 +433,7 @@ public class ChanceMeetingActivity extends BaseMvpActivity<MicroMatchView, Chanc
                     }
                     if (!audioPlayer.isPlaying() && !TextUtils.isEmpty(microMatch.getUserVoice())) {
                         LogUtil.d("onPlayOrPauseUserAudio-play audioFileUrl: " + microMatch.getUserVoice());
-                        audioPlayer.play(microMatch.getUserVoice());
+                        audioPlayer.setDataSource(microMatch.getUserVoice());
                         audioManager.play();
                         EventTracker.getInstance().track(ChanceMeetingActivity.this, "chance_meeting_audio_play", UserStatsHelper.getInstance().getStatParams(ChanceMeetingActivity.this));
                     }
@@ -823,7 +823,7 @@ public class ChanceMeetingActivity extends BaseMvpActivity<MicroMatchView, Chanc
         }
     }
 
-    @CoreEvent(coreClientClass = IGuideCoreClient.class)
+    @CoreEvent(coreClientClass = NoviceGuideCallback.class)
     public void onChanceMeetingGuideShowStatusChanged(boolean isShow) {
         LogUtil.d("onChanceMeetingGuideShowStatusChanged-isShow:" + isShow);
         // Plays the message animation held back while the guide was showing. While the guide

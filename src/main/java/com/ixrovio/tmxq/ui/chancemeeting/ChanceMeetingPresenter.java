@@ -60,7 +60,7 @@ public class ChanceMeetingPresenter extends BasePresenter<MicroMatchView> {
         map.put("ticket", "" + CoreNotifier.getCore(IAuthCore.class).getTicket());
 
 
-        HttpManager.getInstance().doGetRequest(UrlConstants.getChanceMeetingUrl(),
+        HttpManager.getInstance().get(UrlConstants.getChanceMeetingUrl(),
                 map,
                 new HttpManager.HttpCallback<ServiceResult<List<MicroMatch>>>() {
                     @Override
@@ -96,7 +96,7 @@ public class ChanceMeetingPresenter extends BasePresenter<MicroMatchView> {
         map.put("phoneNo", CoreNotifier.getCore(IUserCore.class).getCacheLoginUserInfo() == null ? "" : CoreNotifier.getCore(IUserCore.class).getCacheLoginUserInfo().getPhone()); //举报人手机号
         map.put("reportUid", CoreNotifier.getCore(IAuthCore.class).getCurrentUid() + ""); //举报人uid
         map.put("uid", reportedUID + ""); //被举报人uid
-        HttpManager.getInstance().doPostRequest(UrlConstants.reportUserUrl(), map, new HttpManager.HttpCallback<JsonResponse>() {
+        HttpManager.getInstance().postCall(UrlConstants.reportUserUrl(), map, new HttpManager.HttpCallback<JsonResponse>() {
             @Override
             public void onError(Exception e) {
                 LogUtil.d("reportUser-onError");
@@ -125,7 +125,7 @@ public class ChanceMeetingPresenter extends BasePresenter<MicroMatchView> {
         map.put("ticket", "" + CoreNotifier.getCore(IAuthCore.class).getTicket());
         map.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
 
-        HttpManager.getInstance().doPostRequest(UrlConstants.getAdmireUserUrl(), map, new HttpManager.HttpCallback<ServiceResult
+        HttpManager.getInstance().postCall(UrlConstants.getAdmireUserUrl(), map, new HttpManager.HttpCallback<ServiceResult
                 <String>>() {
             @Override
             public void onError(Exception e) {
@@ -164,7 +164,7 @@ public class ChanceMeetingPresenter extends BasePresenter<MicroMatchView> {
         map.put("ticket", "" + CoreNotifier.getCore(IAuthCore.class).getTicket());
         map.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
 
-        HttpManager.getInstance().doPostRequest(UrlConstants.getSendLinkPrivateMsgUrl(), map, new HttpManager.HttpCallback<ServiceResult<String>>() {
+        HttpManager.getInstance().postCall(UrlConstants.getSendLinkPrivateMsgUrl(), map, new HttpManager.HttpCallback<ServiceResult<String>>() {
             @Override
             public void onError(Exception e) {
                 LogUtil.d("sendChanceMeetPrivateMsg-onError");

@@ -62,6 +62,8 @@ import java.util.Map;
 public class EditVoiceActivity extends TakePhotoActivity<MicroCancelView, EditVoicePresenter> implements MicroCancelView
         , View.OnClickListener, VoiceRecordDialog.RecordListener {
 
+    private TakePhoto takePhoto;
+
     private TextView saveButton;// 保存
 
     // 录音 背景图

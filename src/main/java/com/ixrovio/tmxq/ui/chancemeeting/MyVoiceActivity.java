@@ -185,7 +185,7 @@ public class MyVoiceActivity extends BaseMvpActivity implements MvpView, View.On
                 break;
             case R.id.ll_chanceMeeting:
                 if (userInfo != null) {
-                    UserInfoActivity.Companion.start(this, userInfo.getUid());
+                    UserInfoActivity.start(this, userInfo.getUid());
                 }
                 break;
         }

@@ -64,7 +64,7 @@ public class QuickMatingEmojiDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutRes() {
         return R.layout.layout_quick_mating_emoji;
     }
 
@@ -114,7 +114,7 @@ public class QuickMatingEmojiDialog extends BaseDialog {
     }
 
     @Override
-    public int getDialogType() {
+    public int getDialogStyle() {
         return 1;
     }
 }

@@ -94,10 +94,10 @@ public class QuickMatingHomeActivity extends BaseActivity {
         linkingFragment = new QuickMatingLinkingFragment();
         // Both fragments must already exist here because showMatingFragment and the message
         // observer use these fields.
-        getSupportFragmentManager().q()
-                .b(R.id.fryMain, matingFragment)
-                .b(R.id.fryMain, linkingFragment)
-                .l();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fryMain, matingFragment)
+                .add(R.id.fryMain, linkingFragment)
+                .commit();
         showMatingFragment();
 
         // Registered with true here and removed with false in onDestroy; keep the pair matched so
@@ -251,10 +251,10 @@ public class QuickMatingHomeActivity extends BaseActivity {
     }
 
     public void showMatingFragment() {
-        getSupportFragmentManager().q()
-                .p(linkingFragment)
-                .x(matingFragment)
-                .l();
+        getSupportFragmentManager().beginTransaction()
+                .hide(linkingFragment)
+                .show(matingFragment)
+                .commit();
     }
 
     public void showLinkingFragment(QMInfoBean infoBean, QuickMatingBean matchingResult) {
@@ -264,12 +264,12 @@ public class QuickMatingHomeActivity extends BaseActivity {
             return;
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Match data is bound before the linking fragment is shown.
         linkingFragment.bindMatchInfo(infoBean, matchingResult);
-        transaction.p(matingFragment)
-                .x(linkingFragment)
-                .l();
+        transaction.hide(matingFragment)
+                .show(linkingFragment)
+                .commit();
     }
 
     public void restartMatching(int mode) {
@@ -526,7 +526,7 @@ public class QuickMatingHomeActivity extends BaseActivity {
 
         } else if (v == oppositeAvatarView) {//点击对方头像
             EventTracker.getInstance().track(this, "qm_enter_userpage", UserStatsHelper.getInstance().getStatParams(this));
-            UserInfoActivity.Companion.start(this, matchUid, 2);
+            UserInfoActivity.startFromSource(this, matchUid, 2);
         }
     }
 

@@ -79,9 +79,11 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
          * Kotlin lazy is synchronized by default, so concurrent first calls still create one
          * instance.
          */
-        private val instance by lazy { VideoCallManager() }
+        private val lazyInstance by lazy { VideoCallManager() }
 
-        fun getInstance() = instance
+        fun getInstance() = lazyInstance
+
+        fun getInstanceLazy() = lazyInstance
     }
 
     /**

@@ -28,6 +28,7 @@ import com.pelridor.erban.libcommon.audio.AudioPlayListener;
 import com.pelridor.erban.libcommon.audio.AudioPlayer;
 import com.pelridor.erban.libcommon.constant.ServerUrls;
 import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;
+import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
@@ -47,6 +48,7 @@ import com.ixrovio.tmxq.R;
 import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
+import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import com.ixrovio.tmxq.base.dialog.TipDialog;
 import com.ixrovio.tmxq.utils.DensityUtils;
 import com.ixrovio.tmxq.utils.GlideImageUtils;
@@ -89,7 +91,7 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
     private TextView wordsText;
     private String audioUrl;
     private UserInfo userInfo;
-    private TipDialog dialogManager = null;
+    private CommonDialog dialogManager = null;
     private SVGAImageView recordAnim;
 
     IAudioRecordCallback recordCallback = new IAudioRecordCallback() {
@@ -180,7 +182,7 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
                         LogUtil.d("onTouch" + "-ACTION_DOWN" + " lastRecordStartTime:" + recordStartTime);
                     } else {
                         if (dialogManager != null)
-                            dialogManager.showConfirmDialogWithTitle(getContext().getString(R.string.record_need_exit_avroom), true, confirmCallback);
+                            dialogManager.showConfirmDialog(getContext().getString(R.string.record_need_exit_avroom), true, confirmCallback);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -527,7 +529,7 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
         LogUtil.d("dismiss");
         releaseAudio();
         // Unregistering stops the upload and user-info callbacks from reaching a closed dialog.
-        CoreManager.unregister(UploadRecordDialog.this);
+        CoreEventBus.unregister(UploadRecordDialog.this);
         listener = null;
         confirmCallback = null;
         super.dismiss();
@@ -644,7 +646,7 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
         super.show();
         hasRecording = false;
 
-        CoreManager.register(this);
+        CoreEventBus.register(this);
         audioManager = AudioPlayAndRecordManager.getInstance();
         audioPlayer = audioManager.getAudioPlayer(activity, null, playCallback);
         audioRecorder = audioManager.getAudioRecorder(activity, recordCallback);

@@ -176,6 +176,9 @@ final class Api {
         TABLE.put("/fans/recentFansList", req -> followPage(req, fans(req.store, req.lng("uid")), true));
         // bills
         TABLE.put("/billrecord/get", Api::billRecord);
+        CallApi.register(TABLE);
+        QuickMatingApi.register(TABLE);
+        ChanceMeetingApi.register(TABLE);
         // feedback
         TABLE.put("/feedback", Api::saveFeedback);
         TABLE.put("/feedback/networkFluctuation", Api::saveFeedback);

@@ -78,7 +78,37 @@ final class RoomSocket extends WebSocketServer {
 
     @Override
     public void onStart() {
+        running = this;
         started.countDown();
+    }
+
+    /** The socket last started, which the API's notices to one user go through. */
+    private static volatile RoomSocket running;
+
+    /**
+     * Sends a notice {route, id: 0, req_data: {custom: {data}}} to each socket the user is signed
+     * in on, in a room or not (as the "call" notices of 1-to-1 calls reach users anywhere).
+     */
+    static void notifyUser(long uid, String route, JsonObject data) {
+        RoomSocket socket = running;
+        if (socket == null) {
+            return;
+        }
+        JsonObject custom = new JsonObject();
+        custom.addProperty("data", data.toString());
+        JsonObject reqData = new JsonObject();
+        reqData.add("custom", custom);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", 0);
+        notice.addProperty("route", route);
+        notice.add("req_data", reqData);
+        synchronized (socket.store) {
+            for (Map.Entry<WebSocket, Session> entry : socket.sessions.entrySet()) {
+                if (entry.getValue().uid == uid) {
+                    send(entry.getKey(), notice);
+                }
+            }
+        }
     }
 
     @Override

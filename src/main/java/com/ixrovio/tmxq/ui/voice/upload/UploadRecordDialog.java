@@ -548,7 +548,7 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
             case R.id.tv_delete:
             {
                 if (dialogManager != null) {
-                    dialogManager.showConfirmDialogWithTitle(getContext().getResources().getString(R.string.upload_record_delete), true, new TipDialog.DefaultDialogListener(){
+                    dialogManager.showConfirmDialog(getContext().getResources().getString(R.string.upload_record_delete), true, new TipDialog.DefaultDialogListener(){
                         @Override
                         public void onConfirm() {
                             resetRecord(true);

@@ -227,6 +227,12 @@ public final class UserinfoGiftBinding implements ViewBinding {
   public final TextView tvGiftSum;
 
   @NonNull
+  public final TextView tvGiftRule;
+
+  @NonNull
+  public final TextView tvNextLevel;
+
+  @NonNull
   public final TextView tvGuildLevel;
 
   @NonNull
@@ -312,7 +318,8 @@ public final class UserinfoGiftBinding implements ViewBinding {
       @NonNull TextView tvCount, @NonNull TextView tvCp, @NonNull TextView tvDetail,
       @NonNull TextView tvDianNick, @NonNull TextView tvFriendshipCount,
       @NonNull TextView tvGallery, @NonNull TextView tvGame, @NonNull TextView tvGift,
-      @NonNull TextView tvGiftSum, @NonNull TextView tvGuildLevel, @NonNull TextView tvGuildName,
+      @NonNull TextView tvGiftSum, @NonNull TextView tvGiftRule,
+      @NonNull TextView tvNextLevel, @NonNull TextView tvGuildLevel, @NonNull TextView tvGuildName,
       @NonNull TextView tvGuildPresidentId, @NonNull TextView tvGuildId,
       @NonNull TextView tvHallFame, @NonNull TextView tvHallRank, @NonNull TextView tvHallScore,
       @NonNull TextView tvHas, @NonNull TextView tvHas2, @NonNull TextView tvHeadwearSum,
@@ -383,6 +390,8 @@ public final class UserinfoGiftBinding implements ViewBinding {
     this.tvGame = tvGame;
     this.tvGift = tvGift;
     this.tvGiftSum = tvGiftSum;
+    this.tvGiftRule = tvGiftRule;
+    this.tvNextLevel = tvNextLevel;
     this.tvGuildLevel = tvGuildLevel;
     this.tvGuildName = tvGuildName;
     this.tvGuildPresidentId = tvGuildPresidentId;
@@ -829,6 +838,18 @@ public final class UserinfoGiftBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_gift_rule;
+      TextView tvGiftRule = ViewBindings.findChildViewById(rootView, id);
+      if (tvGiftRule == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_next_level;
+      TextView tvNextLevel = ViewBindings.findChildViewById(rootView, id);
+      if (tvNextLevel == null) {
+        break missingId;
+      }
+
       id = R.id.tvGuildLevel;
       TextView tvGuildLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvGuildLevel == null) {
@@ -926,7 +947,7 @@ public final class UserinfoGiftBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only when all 78 lookups returned non-null, which is what justifies the @NonNull
+      // Reached only when all 80 lookups returned non-null, which is what justifies the @NonNull
       // annotations on the fields. The cast is the last check, and it concerns the root rather
       // than any child.
       return new UserinfoGiftBinding((ConstraintLayout) rootView, celebrityGiftBg,
@@ -938,7 +959,8 @@ public final class UserinfoGiftBinding implements ViewBinding {
           rlBosonFriend, rltop1, rltop2, rltop3, rltopsupper, rvBadgeList, rvCelebrityList,
           rvGiftList, rvHeadwearList, rvMonthlyRank, rvRideList, supportBg, svInfo, tv1, tv2,
           tvBadgeSum, tvCelebrity, tvCelebrityGiftSum, tvCelebrityLevel, tvCount, tvCp, tvDetail,
-          tvDianNick, tvFriendshipCount, tvGallery, tvGame, tvGift, tvGiftSum, tvGuildLevel,
+          tvDianNick, tvFriendshipCount, tvGallery, tvGame, tvGift, tvGiftSum, tvGiftRule, tvNextLevel,
+          tvGuildLevel,
           tvGuildName, tvGuildPresidentId, tvGuildId, tvHallFame, tvHallRank, tvHallScore, tvHas,
           tvHas2, tvHeadwearSum, tvJindu1, tvJindu2, tvMonth, tvMonthlyRank, tvRideSum, tvSupporters);
     }

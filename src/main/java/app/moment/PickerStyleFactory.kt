@@ -4,10 +4,9 @@ import android.graphics.Color
 import androidx.core.content.ContextCompat
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
 import com.ixrovio.tmxq.R
-import selectorstyle.BottomNavBarStyle
-import selectorstyle.DurationStyle
-import selectorstyle.PictureSelectorStyle
-import selectorstyle.TitleBarStyle
+import com.luck.picture.lib.style.BottomNavBarStyle
+import com.luck.picture.lib.style.PictureSelectorStyle
+import com.luck.picture.lib.style.TitleBarStyle
 
 object PickerStyleFactory {
     /**
@@ -25,32 +24,32 @@ object PickerStyleFactory {
         )
         // The drop-down arrow comes from the app's own mipmap. The other title bar assets come
         // from com.hbb20.R.
-        titleBarStyle.titleDropDownDrawableRes = R.mipmap.ic_orange_arrow_down
+        titleBarStyle.titleDrawableRightResource = R.mipmap.ic_orange_arrow_down
         titleBarStyle.titleLeftBackResource = com.hbb20.R.drawable.ps_ic_black_back
         titleBarStyle.titleBackgroundColor = ContextCompat.getColor(
             BasicConfig.INSTANCE.appContext,
             com.hbb20.R.color.ps_color_black
         )
-        titleBarStyle.titleRightText = BasicConfig.INSTANCE.appContext.getString(com.hbb20.R.string.cancel)
-        titleBarStyle.titleRightTextColor = ContextCompat.getColor(
+        titleBarStyle.titleCancelText = BasicConfig.INSTANCE.appContext.getString(com.hbb20.R.string.cancel)
+        titleBarStyle.titleCancelTextColor = ContextCompat.getColor(
             BasicConfig.INSTANCE.appContext,
             com.hbb20.R.color.ps_color_53575e
         )
-        titleBarStyle.hideCancelButton = true
+        titleBarStyle.isHideCancelButton = true
         //单独设置底部预览栏样式
         val bottomBarStyle: BottomNavBarStyle = BottomNavBarStyle()
         // parseColor throws IllegalArgumentException on a malformed string, so keep the #RRGGBB
         // form.
-        bottomBarStyle.barBackgroundColor = Color.parseColor("#EEEEEE")
-        bottomBarStyle.bottomPreviewNarrowText =
+        bottomBarStyle.bottomNarBarBackgroundColor = Color.parseColor("#EEEEEE")
+        bottomBarStyle.bottomPreviewNormalText =
             BasicConfig.INSTANCE.appContext.getString(com.hbb20.R.string.ps_preview)
-        bottomBarStyle.bottomNarrowSelectedDotText =
+        bottomBarStyle.bottomPreviewSelectText =
             BasicConfig.INSTANCE.appContext.getString(R.string.preview_count)
         bottomBarStyle.bottomPreviewSelectTextColor = ContextCompat.getColor(
             BasicConfig.INSTANCE.appContext,
             com.hbb20.R.color.ps_color_53575e
         )
-        bottomBarStyle.bottomSelectedTextColor = ContextCompat.getColor(
+        bottomBarStyle.bottomSelectNumTextColor = ContextCompat.getColor(
             BasicConfig.INSTANCE.appContext,
             com.hbb20.R.color.ps_color_9b
         )
@@ -58,8 +57,8 @@ object PickerStyleFactory {
         // reaches the style.
         bottomBarStyle.bottomPreviewSelectTextColor =
             ContextCompat.getColor(BasicConfig.INSTANCE.appContext, R.color.color_9a44fd)
-        bottomBarStyle.bottomEditorEnabled = false
-        bottomBarStyle.bottomPreviewNarrowTextColor = ContextCompat.getColor(
+        // PictureSelector 3 shows the editor only when an edit engine is set, and none is.
+        bottomBarStyle.bottomPreviewNormalTextColor = ContextCompat.getColor(
             BasicConfig.INSTANCE.appContext,
             com.hbb20.R.color.ps_color_53575e
         )
@@ -67,29 +66,10 @@ object PickerStyleFactory {
             BasicConfig.INSTANCE.appContext,
             com.hbb20.R.color.ps_color_53575e
         )
-        val durationStyle = DurationStyle()
-        // This is a literal, not a resource, so unlike the other texts here it is not localized.
-        durationStyle.splitText = "Shot"
-        durationStyle.splitDrawableResId = ContextCompat.getColor(
-            BasicConfig.INSTANCE.appContext,
-            com.hbb20.R.color.ps_color_white
-        )
-        durationStyle.isShowText = true
-        durationStyle.textDrawableResId = ContextCompat.getColor(
-            BasicConfig.INSTANCE.appContext,
-            com.hbb20.R.color.ps_color_9b
-        )
-        durationStyle.durationTimeTex = BasicConfig.INSTANCE.appContext.getString(R.string.charge_tips)
-        durationStyle.durationTimeTexDrawable =
-            ContextCompat.getColor(BasicConfig.INSTANCE.appContext, R.color.color_9a44fd)
-        durationStyle.durationProgressColor = ContextCompat.getColor(
-            BasicConfig.INSTANCE.appContext,
-            com.hbb20.R.color.ps_color_white
-        )
+        // PictureSelector 3 has no duration bar style; this picker opens images only.
         //以下是pictureselector的设置
         selectorStyle.titleBarStyle = titleBarStyle
         selectorStyle.bottomBarStyle = bottomBarStyle
-        selectorStyle.durationStyle = durationStyle
         return selectorStyle
     }
 }

@@ -22,7 +22,7 @@ import mvp.binding.PresenterFactory;
  * Activity base of the MVP screens: the presenter named by the subclass's @CreatePresenter is
  * created with the activity, attached to it as its view, and follows its lifecycle.
  */
-public abstract class BaseMvpActivity<V extends MvpView, P extends BasePresenter<V>> extends BaseActivity {
+public abstract class BaseMvpActivity<V extends MvpView, P extends BasePresenter<V>> extends BaseActivity implements MvpView {
 
     private static final String KEY_SAVE_PRESENTER = "key_save_presenter";
 

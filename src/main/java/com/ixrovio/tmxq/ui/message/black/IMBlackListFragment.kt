@@ -136,7 +136,7 @@ class IMBlackListFragment : BaseTListFragment<NimUserInfo>() {
         // shrank.
         if (adapter.data.size > position) {
             val userInfo:NimUserInfo = adapter.data.get(position) as NimUserInfo
-            UserInfoActivity.startUserInfo(
+            UserInfoActivity.start(
                 mContext, NumberFormatUtils.parseLong(userInfo.account)
             )
         }

@@ -36,8 +36,7 @@ class RoomBlackListFragment : BaseMvpFragment<RoomMemberView, IMRoomBlackPresent
     private var blackListAdapter: RoomBlackListAdapter? = null
     private var lastUpdateTime: Long = 0
 
-    override val rootLayoutId: Int
-        get() = R.layout.fragment_black_list
+    override fun getRootLayoutId(): Int = R.layout.fragment_black_list
 
     override fun onFindViews() {
         binding.refreshLayout.isEnabled = true//想关闭就处于等于false

@@ -60,7 +60,7 @@ class FriendFragment : BaseTListFragment<AttentionInfo>() {
 
     override fun onFindViews() {
         super.onFindViews()
-        isFooterEnabled = false
+        setFooterEnabled(false)
         val recyclerView = recyclerView
         val layoutManager = RecyclerViewNoBugLinearLayoutManager(mContext)
         layoutManager.orientation = RecyclerView.VERTICAL

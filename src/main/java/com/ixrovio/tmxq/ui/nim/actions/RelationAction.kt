@@ -18,7 +18,7 @@ class RelationAction : BaseAction(R.drawable.icon_gift_action, R.string.gift_act
             val fragmentActivity = activity!!
             val account = account
             val dialog = RelationGiftDialog(fragmentActivity, account)
-            dialog.setSendListener { giftInfo: GiftPurseBean ->
+            dialog.sendListener = { giftInfo: GiftPurseBean ->
                 if (this.account != "") {
                     if (TextUtils.isDigitsOnly(this.account)) {
                         val giftCore = CoreNotifier.getCore(IGiftCore::class.java)

@@ -9,7 +9,7 @@ import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity
 import com.ixrovio.tmxq.utils.ext.click
-import analytics.EventTracker
+import app.analytics.FirebaseEventTracker
 import room.ui.RoomEntryService
 
 /**
@@ -34,7 +34,7 @@ class MsgViewHolderWeeklyAppreciate(adapter: BaseMultiItemFetchLoadAdapter<Any, 
         // Listeners are set again on every bind, so they use the attachment of the message
         // currently shown in this row.
         tvViewDetail?.click {
-            EventTracker().setUserProperty2("click_view_details", "click_view_details")
+            FirebaseEventTracker().setUserProperty2("click_view_details", "click_view_details")
             CommonWebViewActivity.start(
                 context,
                 UrlConstants.roomThankLetter(

@@ -9,7 +9,7 @@ import com.ixrovio.tmxq.base.fragment.BaseFragment
 import com.ixrovio.tmxq.ui.home.dynamic.presenter.DynamicPresenter
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.visible
-import dynamic.DynamicView2
+import dynamicview.DynamicView as DynamicView2
 
 class KeepItemFragment : BaseFragment(), DynamicView2 {
     // 当前查看的 uid
@@ -38,7 +38,7 @@ class KeepItemFragment : BaseFragment(), DynamicView2 {
     }
 
     override fun onFindViews() {
-        binding = FragmentKeepItemBinding.bind(rootView)
+        binding = FragmentKeepItemBinding.bind(mView)
         binding?.run {
             rvList.layoutManager = GridLayoutManager(requireContext(), 3)
             rvList.adapter = adapter
@@ -64,7 +64,7 @@ class KeepItemFragment : BaseFragment(), DynamicView2 {
         presenter.loadKeepGift(userId)
 
         // Each toggle replaces the flag and reloads. A null value posted here throws at data!!.
-        FlowBus.getInstance().with<Boolean>("KEY_SELECT_DIANLIANG")
+        FlowBus.instance.with<Boolean>("KEY_SELECT_DIANLIANG")
             .observe(this) { data ->
                 light = data!!
                 presenter.loadKeepGift(userId)

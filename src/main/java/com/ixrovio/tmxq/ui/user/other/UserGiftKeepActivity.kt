@@ -158,16 +158,16 @@ class UserGiftKeepActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                 // bigGiftTitle 7 is handled as the top level. The bar is full and no next-level
                 // target is shown.
                 if (bigGiftTitle == 7) {
-                    binding.gradientProgressBar.progress = 100
+                    binding.gradientProgressBar.setProgress(100)
                 } else {
                     // Both values must be positive to avoid dividing by zero. The quotient times
                     // 100 is truncated to Int; for example, exper 350 over nextLevelMin 1000 gives
                     // 0.35, so progress is 35.
                     if (exper > 0 && nextLevelMin > 0) {
                         val bigDecimal = StringUtils.divide(exper, nextLevelMin, 2)
-                        binding.gradientProgressBar.progress = (bigDecimal.toDouble() * 100).toInt()
+                        binding.gradientProgressBar.setProgress((bigDecimal.toDouble() * 100).toInt())
                     } else {
-                        binding.gradientProgressBar.progress = 0
+                        binding.gradientProgressBar.setProgress(0)
                     }
                 }
                 ImageLoadHelper.loadImageWithoutCache(this@UserGiftKeepActivity, ava, binding.liangIcon, 0)

@@ -35,7 +35,7 @@ import com.ixrovio.tmxq.base.fragment.BaseFragment
 import com.ixrovio.tmxq.ui.rankfans.RankFansActivity
 import com.ixrovio.tmxq.ui.user.bosonFriend.BosonFriendActivity
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity
-import com.ixrovio.tmxq.utils.GlideParseUtils
+import com.ixrovio.tmxq.utils.DisplayUtils
 import com.ixrovio.tmxq.utils.ImageLoader
 import com.ixrovio.tmxq.utils.PageNavigator
 import com.ixrovio.tmxq.utils.ext.FragmentViewBindingDelegate
@@ -46,7 +46,7 @@ import com.ixrovio.tmxq.utils.ext.visible
 
 import friend.FriendBannerAdapter
 import app.homeui.CpBannerAdapter
-import homeui.HomeGiftAdapter
+import homeui.HomeGiftWallAdapter
 import app.binding.UserinfoGiftBinding
 import params.CommonParams
 
@@ -130,13 +130,13 @@ class UserInfoWallFragment : BaseFragment() {
         userInfo ?: return
         // The loop count is set to Int.MAX_VALUE so the downloaded video keeps repeating while
         // shown.
-        infoBinding.G.loop = Int.MAX_VALUE
+        infoBinding.mp4Play.loop = Int.MAX_VALUE
         // Listeners are set again on every bind, so the f click always uses the wall info, avatar
         // and nick from the latest bind.
-        infoBinding.H.click {
+        infoBinding.rankOnclick.click {
             mContext.startActivity(Intent(mContext, KeepRankActivity::class.java))
         }
-        infoBinding.f.click {
+        infoBinding.clKeep.click {
             UserGiftKeepActivity.start(
                 mContext,
                 userId,
@@ -152,43 +152,43 @@ class UserInfoWallFragment : BaseFragment() {
                 requireContext()
             )
         ) {
-            infoBinding.C0.visible()
-            infoBinding.B0.setText(R.string.keep_gift_yi1)
+            infoBinding.tvHas2.visible()
+            infoBinding.tvHas.setText(R.string.keep_gift_yi1)
         } else {
-            infoBinding.C0.gone()
-            infoBinding.B0.setText(R.string.keep_gift_yi)
+            infoBinding.tvHas2.gone()
+            infoBinding.tvHas.setText(R.string.keep_gift_yi)
         }
 
         val bigGiftWallInfo = userInfo.bigGiftWallInfo
         // A null wall info or a score of 0 hides the whole f section.
         if (bigGiftWallInfo != null && bigGiftWallInfo.score != 0) {
-            infoBinding!!.f.visible()
-            infoBinding!!.v.setImageResource(GlideParseUtils.getLiangBgRes(bigGiftWallInfo.score))
+            infoBinding!!.clKeep.visible()
+            infoBinding!!.ivDianBg.setImageResource(DisplayUtils.getLiangBgRes(bigGiftWallInfo.score))
             // A bigGiftTitle of 7 takes the congra_max branch: the next-level views are hidden,
             // only exper is shown, and the bar is filled to 100 further down.
             if (bigGiftWallInfo.bigGiftTitle == 7) {
-                infoBinding!!.V.text = getString(R.string.congra_max)
-                infoBinding!!.W.gone()
-                infoBinding!!.k0.gone()
-                infoBinding!!.E0.text = bigGiftWallInfo.exper.toString()
-                infoBinding!!.F0.invisible()
+                infoBinding!!.tv1.text = getString(R.string.congra_max)
+                infoBinding!!.tv2.gone()
+                infoBinding!!.tvNextLevel.gone()
+                infoBinding!!.tvJindu1.text = bigGiftWallInfo.exper.toString()
+                infoBinding!!.tvJindu2.invisible()
             } else {
                 // Otherwise the text reads "<toNext> <next_difer>", and E0 and F0 together read
                 // like "350/" and "1000".
-                infoBinding!!.V.text =
+                infoBinding!!.tv1.text =
                     "${bigGiftWallInfo.toNext} ${getString(R.string.next_difer)}"
-                infoBinding!!.k0.text = bigGiftWallInfo.nextLevelName
-                infoBinding!!.F0.visible()
-                infoBinding!!.W.visible()
-                infoBinding!!.k0.visible()
-                infoBinding!!.E0.text =
+                infoBinding!!.tvNextLevel.text = bigGiftWallInfo.nextLevelName
+                infoBinding!!.tvJindu2.visible()
+                infoBinding!!.tv2.visible()
+                infoBinding!!.tvNextLevel.visible()
+                infoBinding!!.tvJindu1.text =
                     bigGiftWallInfo.exper.toString() + "/"
-                infoBinding!!.F0.text = bigGiftWallInfo.nextLevelMin.toString()
-                infoBinding!!.F0.visible()
+                infoBinding!!.tvJindu2.text = bigGiftWallInfo.nextLevelMin.toString()
+                infoBinding!!.tvJindu2.visible()
             }
-            infoBinding!!.e0.text = bigGiftWallInfo.hasGiftNum.toString()
+            infoBinding!!.tvDianNick.text = bigGiftWallInfo.hasGiftNum.toString()
             if (bigGiftWallInfo.bigGiftTitle == 7) {
-                infoBinding!!.j.progress = 100
+                infoBinding!!.gradientProgressBar.setProgress(100)
             } else {
                 // The bar is exper over nextLevelMin, times 100, truncated to Int. For example,
                 // exper 350 and nextLevelMin 1000 give 0.35, which becomes progress 35. Both must
@@ -201,35 +201,35 @@ class UserInfoWallFragment : BaseFragment() {
                             2
                         )
                     val progress = (divide.toDouble() * 100).toInt()
-                    infoBinding!!.j.progress = progress
+                    infoBinding!!.gradientProgressBar.setProgress(progress)
                 } else {
-                    infoBinding!!.j.progress = 0
+                    infoBinding!!.gradientProgressBar.setProgress(0)
                 }
             }
             // Only ranks 1 to 20 are shown as a number. Rank 0 or anything above 20 shows the
             // no_top text.
             if (bigGiftWallInfo.rank > 20 || bigGiftWallInfo.rank == 0) {
-                infoBinding!!.b0.text = getString(R.string.no_top)
+                infoBinding!!.tvCount.text = getString(R.string.no_top)
             } else {
-                infoBinding!!.b0.text = bigGiftWallInfo.rank.toString()
+                infoBinding!!.tvCount.text = bigGiftWallInfo.rank.toString()
             }
             // Scores below 6 use a bundled drawable. From 6 up, a video named from the score is
             // downloaded (score 7 gives keep_lv7.mp4) and played in G once the download callback
             // returns a local path.
             if (bigGiftWallInfo.score < 6) {
-                infoBinding!!.C.setImageResource(GlideParseUtils.getKeepLvRes(bigGiftWallInfo.score))
+                infoBinding!!.ivLiangIc.setImageResource(DisplayUtils.getKeepLvRes(bigGiftWallInfo.score))
             } else {
                 val url =
                     FileCoreImpl.QiNiuResHttp + "keep_lv" + bigGiftWallInfo.score + ".mp4"
                 DealMesgControl.INSTANCE.download(url) { s ->
-                    infoBinding!!.G.startPlay(File(s))
+                    infoBinding!!.mp4Play.startPlay(File(s))
                 }
             }
         } else {
-            infoBinding.f.gone()
+            infoBinding.clKeep.gone()
         }
         if (userInfo.bestFriendList != null) {
-            infoBinding.f0.text = getString(R.string.friendship) + "(${userInfo.totalBestFriendNum})"
+            infoBinding.tvFriendshipCount.text = getString(R.string.friendship) + "(${userInfo.totalBestFriendNum})"
             if (userInfo.totalBestFriendNum > 3) {
                 // With fresh data and more than three friends, the list is re-fetched as page 1 of
                 // 20 from the server instead of using the embedded bestFriendList. Cached data
@@ -240,7 +240,7 @@ class UserInfoWallFragment : BaseFragment() {
                     showBestFriends(userInfo.bestFriendList)
                 } else {
                     if (userInfo.totalBestFriendNum == 0) {
-                        infoBinding!!.I.visibility = View.GONE
+                        infoBinding!!.rlBosonFriend.visibility = View.GONE
                     }
                 }
             } else {
@@ -248,12 +248,12 @@ class UserInfoWallFragment : BaseFragment() {
                     showBestFriends(userInfo.bestFriendList)
                 } else {
                     if (userInfo.totalBestFriendNum == 0) {
-                        infoBinding!!.I.visibility = View.GONE
+                        infoBinding!!.rlBosonFriend.visibility = View.GONE
                     }
                 }
             }
         } else {
-            infoBinding.I.visibility = View.GONE
+            infoBinding.rlBosonFriend.visibility = View.GONE
         }
 
         // A null or empty label list hides H0.
@@ -261,11 +261,11 @@ class UserInfoWallFragment : BaseFragment() {
             && userInfo.historyWealthMonthRankLabel.size > 0
         ) {
             rankAdapter.setNewData(userInfo.historyWealthMonthRankLabel)
-            com.ixrovio.tmxq.R.visibility = View.VISIBLE
-            infoBinding.H0.visibility = View.VISIBLE
+            infoBinding.rvMonthlyRank.visibility = View.VISIBLE
+            infoBinding.tvMonthlyRank.visibility = View.VISIBLE
         } else {
-            com.ixrovio.tmxq.R.visibility = View.GONE
-            infoBinding.H0.visibility = View.GONE
+            infoBinding.rvMonthlyRank.visibility = View.GONE
+            infoBinding.tvMonthlyRank.visibility = View.GONE
         }
 
         // A null hallOfHonorVO hides e. Otherwise the medal is loaded at 40dp next to the rank
@@ -274,7 +274,7 @@ class UserInfoWallFragment : BaseFragment() {
             ImageLoader.loadThumbnail(
                 mContext,
                 userInfo.hallOfHonorVO.medalUrl,
-                infoBinding.z,
+                infoBinding.ivHallMedal,
                 dp2px(40)
             )
 
@@ -288,49 +288,49 @@ class UserInfoWallFragment : BaseFragment() {
             else
                 stringBuilder.append("99+")
 
-            infoBinding.z0.text = stringBuilder.toString()
-            infoBinding.e.visibility = View.VISIBLE
-            infoBinding.A0.text = userInfo.hallOfHonorVO.originScore.toString()
+            infoBinding.tvHallRank.text = stringBuilder.toString()
+            infoBinding.clHallFame.visibility = View.VISIBLE
+            infoBinding.tvHallScore.text = userInfo.hallOfHonorVO.originScore.toString()
 
         } else {
-            infoBinding.e.visibility = View.GONE
+            infoBinding.clHallFame.visibility = View.GONE
         }
 
         if (userInfo.celebrityVO != null) {
-            infoBinding.c.visibility = View.VISIBLE
+            infoBinding.clCelebrityGift.visibility = View.VISIBLE
             ImageLoader.loadThumbnail(
                 mContext,
                 userInfo.celebrityVO.picUrl,
-                infoBinding.s,
+                infoBinding.ivCelebrityGift,
                 dp2px(40)
             )
 
             // A null or empty medalUrl hides t. Otherwise t is loaded at 50dp.
             if (userInfo.celebrityVO.medalUrl != null && !TextUtils.isEmpty(userInfo.celebrityVO.medalUrl)) {
-                infoBinding.t.visibility = View.VISIBLE
+                infoBinding.ivCelebrityMedal.visibility = View.VISIBLE
                 ImageLoader.loadThumbnail(
                     mContext,
                     userInfo.celebrityVO.medalUrl,
-                    infoBinding.t,
+                    infoBinding.ivCelebrityMedal,
                     dp2px(50)
                 )
             } else {
-                infoBinding.t.visibility = View.GONE
+                infoBinding.ivCelebrityMedal.visibility = View.GONE
             }
 
             // Level 0 hides a0.
             if (userInfo.celebrityVO.level != 0) {
-                infoBinding.a0.visibility = View.VISIBLE
-                infoBinding.a0.text =
+                infoBinding.tvCelebrityLevel.visibility = View.VISIBLE
+                infoBinding.tvCelebrityLevel.text =
                     String.format(
                         getString(R.string.guild_level),
                         userInfo.celebrityVO.level.toString()
                     )
             } else {
-                infoBinding.a0.visibility = View.GONE
+                infoBinding.tvCelebrityLevel.visibility = View.GONE
             }
         } else {
-            infoBinding.c.visibility = View.GONE
+            infoBinding.clCelebrityGift.visibility = View.GONE
         }
 
         bindCpList(userInfo.avatar, userInfo.gender, userInfo.cpList)
@@ -338,30 +338,30 @@ class UserInfoWallFragment : BaseFragment() {
         // Guild info is shown only for guild managers or anchors, and all other users hide d.
         // Inside, a null guild info leaves the text views unchanged.
         if (userInfo.isGuildManager || userInfo.isAnchor) {
-            infoBinding.d.visibility = View.VISIBLE
+            infoBinding.clGuildInfo.visibility = View.VISIBLE
             if (userInfo.getGuildInfo() != null) {
                 // An empty guild url skips the load, and y keeps its previous image.
                 if (!TextUtils.isEmpty(userInfo.getGuildInfo().getGuildUrl())) {
                     ImageLoader.loadSizedImageNoCache(
                         mContext,
                         userInfo.getGuildInfo().getGuildUrl(),
-                        infoBinding.y,
+                        infoBinding.ivGuildIcon,
                         R.drawable.ic_bosonfriend_emply,
                         70,
                         70
                     )
                 }
-                infoBinding.w0.text = String.format(
+                infoBinding.tvGuildPresidentId.text = String.format(
                     getString(R.string.user_info_erban_id),
                     userInfo.getGuildInfo().getPresidentNo().toString()
                 )
-                infoBinding.v0.text = userInfo.getGuildInfo().getName()
-                infoBinding.x0.text =
+                infoBinding.tvGuildName.text = userInfo.getGuildInfo().getName()
+                infoBinding.tvGuildId.text =
                     getString(R.string.guildNo) + userInfo.getGuildInfo().getId()
                 // The region is upper-cased with the default locale and joined to the formatted
                 // level. For example, region "sa" with level 3 gives "SA | " followed by
                 // guild_level filled with "3".
-                infoBinding.u0.text = userInfo
+                infoBinding.tvGuildLevel.text = userInfo
                     .getGuildInfo().getRegion()
                     .uppercase(Locale.getDefault()) + " | " + getString(
                     R.string.guild_level,
@@ -369,24 +369,24 @@ class UserInfoWallFragment : BaseFragment() {
                 )
             }
             // The president id is converted to Long when clicked and opens that user's profile.
-            infoBinding.d.setOnClickListener {
+            infoBinding.clGuildInfo.setOnClickListener {
                 PageNavigator.openUserInfo(
                     mContext,
                     userInfo.getGuildInfo().getPresident().toLong()
                 )
             }
         } else {
-            infoBinding.d.visibility = View.GONE
+            infoBinding.clGuildInfo.visibility = View.GONE
         }
     }
 
     private fun showBestFriends(list: List<BosonFriendEnitity>) {
         if (list == null || list.isEmpty()) {
-            infoBinding!!.I.visibility = View.GONE
+            infoBinding!!.rlBosonFriend.visibility = View.GONE
             return
         }
 
-        infoBinding!!.I.visibility = View.VISIBLE
+        infoBinding!!.rlBosonFriend.visibility = View.VISIBLE
         val avatarList: MutableList<List<String>> =
             ArrayList()
         var tempAvatarList: MutableList<String> =
@@ -408,8 +408,8 @@ class UserInfoWallFragment : BaseFragment() {
         // A new adapter is built on every call. A banner click opens the friend list for this
         // fragment's userId, not for the clicked avatar.
         bannerAdapter = FriendBannerAdapter<Any>(avatarList)
-        infoBinding!!.h.setAdapter(bannerAdapter)
-        infoBinding!!.h.setOnBannerListener({ data: Any?, position: Int ->
+        infoBinding!!.friendBanner.setAdapter(bannerAdapter)
+        infoBinding!!.friendBanner.setOnBannerListener({ data: Any?, position: Int ->
             val intent =
                 Intent(mContext, BosonFriendActivity::class.java)
             intent.putExtra("uid", userId)
@@ -419,23 +419,23 @@ class UserInfoWallFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // Playback is stopped before super.onDestroyView, while the view is still there.
-        infoBinding.G.stopPlay()
+        infoBinding.mp4Play.stopPlay()
         super.onDestroyView()
     }
 
     override fun onFindViews() {
-        com.ixrovio.tmxq.R.adapter = rankAdapter
+        infoBinding.rvMonthlyRank.adapter = rankAdapter
     }
 
     override fun onSetListener() {
         infoBinding?.run {
-            M.click {
+            rltopsupper.click {
                 startActivity(
                     Intent(mContext, RankFansActivity::class.java)
                         .putExtra("UID", "$userId")
                 )
             }
-            I.click {
+            rlBosonFriend.click {
                 val intent = Intent(
                     mContext,
                     BosonFriendActivity::class.java
@@ -443,89 +443,89 @@ class UserInfoWallFragment : BaseFragment() {
                 intent.putExtra("uid", userId)
                 startActivity(intent)
             }
-            e.click {
+            clHallFame.click {
                 CommonWebViewActivity.start(
                     mContext,
                     UrlConstants.getHallOfFame()
                 )
             }
-            c.click {
+            clCelebrityGift.click {
                 CommonWebViewActivity.start(
                     mContext,
                     UrlConstants.getCelebrityGift()
                 )
             }
-            r.click {
+            ivBadgeMore.click {
                 UserGiftDetailActivity.start(
                     mContext,
                     userId,
                     0
                 )
             }
-            D.click {
+            ivRideMore.click {
                 UserGiftDetailActivity.start(
                     mContext,
                     userId,
                     1
                 )
             }
-                B.click {
+                ivHeadwearMore.click {
                 UserGiftDetailActivity.start(
                     mContext,
                     userId,
                     2
                 )
             }
-            w.click {
+            ivGiftMore.click {
                 UserGiftDetailActivity.start(
                     mContext,
                     userId,
                     3
                 )
             }
-            u.click {
+            ivCelebrityMore.click {
                 UserGiftDetailActivity.start(
                     mContext,
                     userId,
                     4
                 )
             }
-            s0.click { CommonWebViewActivity.start(mContext, UrlConstants.highValueGiftWallRule()) }
-            W.click { CommonWebViewActivity.start(mContext, UrlConstants.highValueGiftWallRule()) }
+            tvGiftRule.click { CommonWebViewActivity.start(mContext, UrlConstants.highValueGiftWallRule()) }
+            tv2.click { CommonWebViewActivity.start(mContext, UrlConstants.highValueGiftWallRule()) }
         }
     }
 
     private fun bindTopRank(dataBean: SuperRankBean.DataBean?) {
         // All three slots are reset to the placeholder first, so avatars from an earlier bind do
         // not linger. Slots with no matching entry keep the placeholder.
-        infoBinding!!.l.setImageResource(R.drawable.ic_bosonfriend_emply)
-        infoBinding!!.n.setImageResource(R.drawable.ic_bosonfriend_emply)
-        infoBinding!!.o.setImageResource(R.drawable.ic_bosonfriend_emply)
+        infoBinding!!.imvTop1.setImageResource(R.drawable.ic_bosonfriend_emply)
+        infoBinding!!.imvTop2.setImageResource(R.drawable.ic_bosonfriend_emply)
+        infoBinding!!.imvTop3.setImageResource(R.drawable.ic_bosonfriend_emply)
         // A null bean or a null day hides M. An empty rankVoList hides it again after the total
         // has been written.
         if (dataBean == null || dataBean.day == null) {
-            infoBinding!!.M.visibility = View.GONE
+            infoBinding!!.rltopsupper.visibility = View.GONE
             return
         }
-        infoBinding!!.M.visibility = View.VISIBLE
-        infoBinding!!.J0.text =
+        infoBinding!!.rltopsupper.visibility = View.VISIBLE
+        infoBinding!!.tvSupporters.text =
             getString(R.string.top_s) + "(" + dataBean.day.total + ")"
         if (CollectionUtils2.isEmpty(dataBean.day.rankVoList))
-            infoBinding!!.M.visibility = View.GONE
+            infoBinding!!.rltopsupper.visibility = View.GONE
         else {
             // Entries are cast to RankVoListBean and fill l, n and o in list order.
             when (dataBean.day.rankVoList.size) {
                 1 -> {
-                    ImageLoader.loadSizedImage(mContext, (dataBean.day.rankVoList[0] as SuperRankBean.DataBean.DayBean.RankVoListBean).avatar, infoBinding!!.l, R.drawable.ic_default_avatar, 60, 60)
+                    ImageLoader.loadSizedImage(mContext, (dataBean.day.rankVoList[0] as SuperRankBean.DataBean.DayBean.RankVoListBean).avatar, infoBinding!!.imvTop1, R.drawable.ic_default_avatar, 60, 60)
                 }
                 2 -> {
-                    ImageLoader.loadSizedImage(mContext, (dataBean.day.rankVoList[0] as SuperRankBean.DataBean.DayBean.RankVoListBean).avatar, infoBinding!!.l, R.drawable.ic_default_avatar, 60, 60)
-                    ImageLoader.loadSizedImage(mContext, (dataBean.day.rankVoList[1] as SuperRankBean.DataBean.DayBean.RankVoListBean).avatar, infoBinding!!.n, R.drawable.ic_default_avatar, 60, 60)
+                    ImageLoader.loadSizedImage(mContext, (dataBean.day.rankVoList[0] as SuperRankBean.DataBean.DayBean.RankVoListBean).avatar, infoBinding!!.imvTop1, R.drawable.ic_default_avatar, 60, 60)
+                    ImageLoader.loadSizedImage(mContext, (dataBean.day.rankVoList[1] as SuperRankBean.DataBean.DayBean.RankVoListBean).avatar, infoBinding!!.imvTop2, R.drawable.ic_default_avatar, 60, 60)
                 }
                 3 -> {
-                    ImageLoader.loadSizedImage(mContext, (dataBean.day.rankVoList[0] as SuperRankBean.DataBean.DayBean.RankVoListBean).avatar, infoBinding!!.l, R.drawable.ic_default_avatar, 60, 60)
-                    ImageLoader.loadSizedImage(mContext, (dataBean.day.rankVoList[1] as SuperRankBean.DataBean.DayBean.RankVoListBean).avatar, infoBinding!!.n, R.drawable.ic_default_avatar, 60, 60)
-                    ImageLoader.loadSizedImage(mContext, (dataBean.day.rankVoList[2] as SuperRankBean.DataBean.DayBean.RankVoListBean).avatar, infoBinding!!.o, R.drawable.ic_default_avatar, 60, 60)
+                    ImageLoader.loadSizedImage(mContext, (dataBean.day.rankVoList[0] as SuperRankBean.DataBean.DayBean.RankVoListBean).avatar, infoBinding!!.imvTop1, R.drawable.ic_default_avatar, 60, 60)
+                    ImageLoader.loadSizedImage(mContext, (dataBean.day.rankVoList[1] as SuperRankBean.DataBean.DayBean.RankVoListBean).avatar, infoBinding!!.imvTop2, R.drawable.ic_default_avatar, 60, 60)
+                    ImageLoader.loadSizedImage(mContext, (dataBean.day.rankVoList[2] as SuperRankBean.DataBean.DayBean.RankVoListBean).avatar, infoBinding!!.imvTop3, R.drawable.ic_default_avatar, 60, 60)
                 }
             }
         }
@@ -554,21 +554,21 @@ class UserInfoWallFragment : BaseFragment() {
                         newList.add(d)
                     }
                     val adapter = UserInfoMedalAdapter(mContext)
-                    infoBinding!!.N.adapter = adapter
+                    infoBinding!!.rvBadgeList.adapter = adapter
                     val manager = LinearLayoutManager(mContext)
                     manager.orientation = LinearLayoutManager.HORIZONTAL
-                    infoBinding!!.N.layoutManager = manager
+                    infoBinding!!.rvBadgeList.layoutManager = manager
                     adapter.addData(newList)
-                    infoBinding!!.N.visibility = View.VISIBLE
-                    infoBinding!!.X.visibility = View.VISIBLE
-                    infoBinding!!.X.text = getString(R.string.badge) + " " + newList.size
-                    infoBinding!!.r.visibility = View.VISIBLE
-                    infoBinding!!.g0.visibility = View.VISIBLE
-                    infoBinding!!.E.visibility = View.VISIBLE
+                    infoBinding!!.rvBadgeList.visibility = View.VISIBLE
+                    infoBinding!!.tvBadgeSum.visibility = View.VISIBLE
+                    infoBinding!!.tvBadgeSum.text = getString(R.string.badge) + " " + newList.size
+                    infoBinding!!.ivBadgeMore.visibility = View.VISIBLE
+                    infoBinding!!.tvGallery.visibility = View.VISIBLE
+                    infoBinding!!.llGallery.visibility = View.VISIBLE
                 } else {
-                    infoBinding!!.N.visibility = View.GONE
-                    infoBinding!!.X.visibility = View.GONE
-                    infoBinding!!.r.visibility = View.GONE
+                    infoBinding!!.rvBadgeList.visibility = View.GONE
+                    infoBinding!!.tvBadgeSum.visibility = View.GONE
+                    infoBinding!!.ivBadgeMore.visibility = View.GONE
                 }
             }
 
@@ -582,10 +582,10 @@ class UserInfoWallFragment : BaseFragment() {
      * when its section has data, so they stay hidden if every section comes back empty or fails.
      */
     private fun loadWallData() {
-        infoBinding!!.E.visibility = View.GONE
-        infoBinding!!.g0.visibility = View.GONE
-        infoBinding!!.F.visibility = View.GONE
-        infoBinding!!.s0.visibility = View.GONE
+        infoBinding!!.llGallery.visibility = View.GONE
+        infoBinding!!.tvGallery.visibility = View.GONE
+        infoBinding!!.llGift.visibility = View.GONE
+        infoBinding!!.tvGiftRule.visibility = View.GONE
         requestAnchorContributeRank(userId)
         CoreNotifier.getCore(IUserCore::class.java).requestUserGiftWall(userId, 2)
         requestMedalList()
@@ -618,22 +618,22 @@ class UserInfoWallFragment : BaseFragment() {
                     mContext, 1, false
                 )
                 if (!CollectionUtils2.isEmpty(response.data)) {
-                    propWallAdapter.propList = response.data
-                    infoBinding!!.Q.adapter = propWallAdapter
+                    propWallAdapter.setPropList(response.data)
+                    infoBinding!!.rvHeadwearList.adapter = propWallAdapter
                     val manager = LinearLayoutManager(mContext)
                     manager.orientation = LinearLayoutManager.HORIZONTAL
-                    infoBinding!!.Q.layoutManager = manager
-                    infoBinding!!.D0.text =
+                    infoBinding!!.rvHeadwearList.layoutManager = manager
+                    infoBinding!!.tvHeadwearSum.text =
                         getString(R.string.head_wear) + " " + response.data.size
-                    infoBinding!!.D0.visibility = View.VISIBLE
-                    infoBinding!!.Q.visibility = View.VISIBLE
-                    infoBinding!!.B.visibility = View.VISIBLE
-                    infoBinding!!.g0.visibility = View.VISIBLE
-                    infoBinding!!.E.visibility = View.VISIBLE
+                    infoBinding!!.tvHeadwearSum.visibility = View.VISIBLE
+                    infoBinding!!.rvHeadwearList.visibility = View.VISIBLE
+                    infoBinding!!.ivHeadwearMore.visibility = View.VISIBLE
+                    infoBinding!!.tvGallery.visibility = View.VISIBLE
+                    infoBinding!!.llGallery.visibility = View.VISIBLE
                 } else {
-                    infoBinding!!.Q.visibility = View.GONE
-                    infoBinding!!.D0.visibility = View.GONE
-                    infoBinding!!.B.visibility = View.GONE
+                    infoBinding!!.rvHeadwearList.visibility = View.GONE
+                    infoBinding!!.tvHeadwearSum.visibility = View.GONE
+                    infoBinding!!.ivHeadwearMore.visibility = View.GONE
                 }
             }
         }]
@@ -647,28 +647,28 @@ class UserInfoWallFragment : BaseFragment() {
         }
         // An empty or null list hides the all-gifts views along with the shared F and s0.
         if (listGiftWallInfo == null || listGiftWallInfo.isEmpty()) {
-            infoBinding!!.P.visibility = View.GONE
-            infoBinding!!.t0.visibility = View.GONE
-            infoBinding!!.w.visibility = View.GONE
-            infoBinding!!.F.visibility = View.GONE
-            infoBinding!!.s0.visibility = View.GONE
+            infoBinding!!.rvGiftList.visibility = View.GONE
+            infoBinding!!.tvGiftSum.visibility = View.GONE
+            infoBinding!!.ivGiftMore.visibility = View.GONE
+            infoBinding!!.llGift.visibility = View.GONE
+            infoBinding!!.tvGiftRule.visibility = View.GONE
         } else {
-            infoBinding!!.P.visibility = View.VISIBLE
-            infoBinding!!.t0.visibility = View.VISIBLE
-            infoBinding!!.w.visibility = View.VISIBLE
-            infoBinding!!.F.visibility = View.VISIBLE
-            infoBinding!!.s0.visibility = View.VISIBLE
+            infoBinding!!.rvGiftList.visibility = View.VISIBLE
+            infoBinding!!.tvGiftSum.visibility = View.VISIBLE
+            infoBinding!!.ivGiftMore.visibility = View.VISIBLE
+            infoBinding!!.llGift.visibility = View.VISIBLE
+            infoBinding!!.tvGiftRule.visibility = View.VISIBLE
         }
         if (listGiftWallInfo == null || listGiftWallInfo.isEmpty()) return
-        val adapter = HomeGiftAdapter(
+        val adapter = HomeGiftWallAdapter(
             mContext, false
         )
-        infoBinding!!.P.adapter = adapter
+        infoBinding!!.rvGiftList.adapter = adapter
         val manager = LinearLayoutManager(mContext)
         manager.orientation = LinearLayoutManager.HORIZONTAL
-        infoBinding!!.P.layoutManager = manager
-        infoBinding!!.t0.text = getString(R.string.all_gifts) + " " + listGiftWallInfo.size
-        adapter.setGiftList(listGiftWallInfo)
+        infoBinding!!.rvGiftList.layoutManager = manager
+        infoBinding!!.tvGiftSum.text = getString(R.string.all_gifts) + " " + listGiftWallInfo.size
+        adapter.setData(listGiftWallInfo)
         val celebritiesList: MutableList<GiftWallInfo> = java.util.ArrayList()
         for (giftWallInfo in listGiftWallInfo) {
             // Celebrity gifts are matched against the ordinal of GiftType.Celebrity, so reordering
@@ -680,24 +680,24 @@ class UserInfoWallFragment : BaseFragment() {
         // F and s0 are shared by both gift sections, so an empty celebrity list leaves them as the
         // all-gifts branch set them.
         if (celebritiesList.isEmpty()) {
-            infoBinding!!.Z.visibility = View.GONE
-            infoBinding!!.u.visibility = View.GONE
-            infoBinding!!.O.visibility = View.GONE
+            infoBinding!!.tvCelebrityGiftSum.visibility = View.GONE
+            infoBinding!!.ivCelebrityMore.visibility = View.GONE
+            infoBinding!!.rvCelebrityList.visibility = View.GONE
         } else {
-            val celebritiesAdapter = HomeGiftAdapter(
+            val celebritiesAdapter = HomeGiftWallAdapter(
                 mContext, false
             )
-            infoBinding!!.O.adapter = celebritiesAdapter
+            infoBinding!!.rvCelebrityList.adapter = celebritiesAdapter
             val manager1 = LinearLayoutManager(mContext)
             manager1.orientation = LinearLayoutManager.HORIZONTAL
-            infoBinding!!.O.layoutManager = manager1
-            celebritiesAdapter.setGiftList(celebritiesList)
-            infoBinding!!.Z.text = getString(R.string.celebrity_gift) + " " + celebritiesList.size
-            infoBinding!!.Z.visibility = View.VISIBLE
-            infoBinding!!.O.visibility = View.VISIBLE
-            infoBinding!!.u.visibility = View.VISIBLE
-            infoBinding!!.F.visibility = View.VISIBLE
-            infoBinding!!.s0.visibility = View.VISIBLE
+            infoBinding!!.rvCelebrityList.layoutManager = manager1
+            celebritiesAdapter.setData(celebritiesList)
+            infoBinding!!.tvCelebrityGiftSum.text = getString(R.string.celebrity_gift) + " " + celebritiesList.size
+            infoBinding!!.tvCelebrityGiftSum.visibility = View.VISIBLE
+            infoBinding!!.rvCelebrityList.visibility = View.VISIBLE
+            infoBinding!!.ivCelebrityMore.visibility = View.VISIBLE
+            infoBinding!!.llGift.visibility = View.VISIBLE
+            infoBinding!!.tvGiftRule.visibility = View.VISIBLE
         }
     }
 
@@ -748,12 +748,12 @@ class UserInfoWallFragment : BaseFragment() {
                     mContext, 2, false
                 )
                 if (!CollectionUtils2.isEmpty(response.data)) {
-                    infoBinding!!.S.visibility = View.VISIBLE
-                    propWallAdapter.propList = response.data
-                    infoBinding!!.S.adapter = propWallAdapter
+                    infoBinding!!.rvRideList.visibility = View.VISIBLE
+                    propWallAdapter.setPropList(response.data)
+                    infoBinding!!.rvRideList.adapter = propWallAdapter
                     val manager = LinearLayoutManager(mContext)
                     manager.orientation = LinearLayoutManager.HORIZONTAL
-                    infoBinding!!.S.layoutManager = manager
+                    infoBinding!!.rvRideList.layoutManager = manager
                     // The position is checked against the response list before indexing.
                     propWallAdapter.setListener { position: Int ->
                         if (position < response.data.size) {
@@ -771,16 +771,16 @@ class UserInfoWallFragment : BaseFragment() {
                             }
                         }
                     }
-                    infoBinding!!.I0.visibility = View.VISIBLE
-                    infoBinding!!.I0.text =
+                    infoBinding!!.tvRideSum.visibility = View.VISIBLE
+                    infoBinding!!.tvRideSum.text =
                         getString(R.string.ride) + " " + response.data.size
-                    infoBinding!!.D.visibility = View.VISIBLE
-                    infoBinding!!.g0.visibility = View.VISIBLE
-                    infoBinding!!.E.visibility = View.VISIBLE
+                    infoBinding!!.ivRideMore.visibility = View.VISIBLE
+                    infoBinding!!.tvGallery.visibility = View.VISIBLE
+                    infoBinding!!.llGallery.visibility = View.VISIBLE
                 } else {
-                    infoBinding!!.S.visibility = View.GONE
-                    infoBinding!!.I0.visibility = View.GONE
-                    infoBinding!!.D.visibility = View.GONE
+                    infoBinding!!.rvRideList.visibility = View.GONE
+                    infoBinding!!.tvRideSum.visibility = View.GONE
+                    infoBinding!!.ivRideMore.visibility = View.GONE
                 }
             }
         }]
@@ -792,18 +792,18 @@ class UserInfoWallFragment : BaseFragment() {
      */
     private fun bindCpList(avatar: String?, gender: Int, cpList: List<CPInfo>?) {
         if (cpList != null && cpList.size > 0) {
-            infoBinding.g.visibility = View.VISIBLE
-            infoBinding.c0.visibility = View.VISIBLE
-            infoBinding.g.adapter =
+            infoBinding.cpLayout.visibility = View.VISIBLE
+            infoBinding.tvCp.visibility = View.VISIBLE
+            infoBinding.cpLayout.adapter =
                 CpBannerAdapter(
                     mContext,
                     CoreNotifier.getCore(IAuthCore::class.java).currentUid,
                     avatar!!, gender, cpList
                 )
-            infoBinding.g.setIndicator(CircleIndicator(infoBinding.g.context))
+            infoBinding.cpLayout.setIndicator(CircleIndicator(infoBinding.cpLayout.context))
         } else {
-            infoBinding.g.visibility = View.GONE
-            infoBinding.c0.visibility = View.GONE
+            infoBinding.cpLayout.visibility = View.GONE
+            infoBinding.tvCp.visibility = View.GONE
         }
     }
 
@@ -826,7 +826,7 @@ class UserInfoWallFragment : BaseFragment() {
                             bindTopRank(response.data)
                         } else {
                             toast(response.message)
-                            infoBinding.M.visibility = View.GONE
+                            infoBinding.rltopsupper.visibility = View.GONE
                         }
                     }
                 }

@@ -10,7 +10,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import moment.loadImage
+import app.moment.loadImage
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.utils.DateUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.ixrovio.tmxq.R
 import java.io.File
@@ -92,21 +95,21 @@ class DynamicImageAdapter(
             }
             val duration: Long = media.duration
             viewHolder.durationView.visibility =
-                if (v8.c_2.j(media.getMimeType())) View.VISIBLE else View.GONE
-            // When chooseModel equals v8.d_2.b(), the duration is shown whatever the mime type,
+                if (PictureMimeType.isHasVideo(media.getMimeType())) View.VISIBLE else View.GONE
+            // When chooseModel equals SelectMimeType.ofAudio(), the duration is shown whatever the mime type,
             // and no image is loaded below.
-            if (chooseModel == v8.d_2.b()) {
+            if (chooseModel == SelectMimeType.ofAudio()) {
                 viewHolder.durationView.visibility =
                     View.VISIBLE
             }
-            viewHolder.durationView.setText(i9.d_2.b(duration))
-            if (chooseModel != v8.d_2.b()){
-            // Untouched media whose path passes v8.c_2.c is loaded as a Uri. Otherwise a path
+            viewHolder.durationView.setText(DateUtils.formatDurationTime(duration))
+            if (chooseModel != SelectMimeType.ofAudio()){
+            // Untouched media whose path is a content Uri is loaded as a Uri. Otherwise a path
             // starting with "http" loads as a URL, and anything else as a local File.
-            if (v8.c_2.c(path) && !media.isCut && !media.isCompressed() && path.length > 0) {
+            if (PictureMimeType.isContent(path) && !media.isCut && !media.isCompressed() && path.length > 0) {
                 viewHolder.imageView.loadImage(
                     viewHolder.imageView.context,
-                    Uri.parse(path)
+                    Uri.parse(path), 0, 0
                 )
 
             } else {
@@ -114,12 +117,12 @@ class DynamicImageAdapter(
                 if (path.startsWith("http")){
                     viewHolder.imageView.loadImage(
                         viewHolder.imageView.context,
-                        path
+                        path, 0, 0
                     )
                 }else{
                     viewHolder.imageView.loadImage(
                         viewHolder.imageView.context,
-                        File(path)
+                        File(path), 0, 0
                     )
                 }
             }

@@ -18,10 +18,13 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import callback.CompressResultCallback
-import app.callback.ResultCallback
 import com.qualerix.library_ui.widget.DrawableTextView
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.netease.nim.uikit.common.util.media.GlideEngine
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache
 import com.netease.nimlib.sdk.RequestCallbackWrapper
@@ -51,7 +54,6 @@ import com.ixrovio.tmxq.utils.ext.visible
 import app.binding.ActivityDynamicPublishBinding
 import decoration.GridSpacing
 import com.ixrovio.tmxq.utils.DensityUtils
-import app.picker.ui.CompressListener
 import io.realm.RealmList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -59,14 +61,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.MediaFileUtils
 import mime.MediaMimeType
-import mime.MimeTypes
 import dynamic.DynamicCoreClient
 import dynamicview.DynamicView as DynamicView2
 import mvp.binding.CreatePresenter
-import selector.PicturePicker
 import app.moment.PickerStyleFactory
 import top.zibin.luban.Luban
-import top.zibin.luban.OnCompressListener
+import top.zibin.luban.OnNewCompressListener
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
@@ -76,7 +76,7 @@ class DynamicPublishActivity :
     BaseMvpActivity<DynamicView2, DynamicPresenter>(),
     DynamicView2,
     FileManagerCallback,
-    ResultCallback<LocalMedia> {
+    OnResultCallbackListener<LocalMedia> {
 
     private lateinit var binding: ActivityDynamicPublishBinding
     private lateinit var adapter: PictureGridAdapter
@@ -113,19 +113,19 @@ class DynamicPublishActivity :
             val pictureSelectorStyle = PickerStyleFactory.buildPictureSelectorStyle()
             // maxSelectNum(9) matches adapter.setMaxCount(9); selectedData reopens the picker with
             // the current grid items already chosen.
-            PicturePicker.getInstance(this@DynamicPublishActivity)
-                .openGallery(MimeTypes.ofImage())
-                .imageEngine(GlideEngine.createGlideEngine())
-                .setPictureStyle(pictureSelectorStyle)
+            PictureSelector.create(this@DynamicPublishActivity)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(GlideEngine.createGlideEngine())
+                .setSelectorUIStyle(pictureSelectorStyle)
                 .setCompressEngine(CompressStarter(this@DynamicPublishActivity))
-                .selectionMode(2)
-                .isCamera(true)
-                .isPreview(false)
-                .imageSpanCount(3)
-                .isGifEnabled(true)
-                .maxSelectNum(9)
-                .isPageMode(true)
-                .selectedData(adapter.getData())
+                .setSelectionMode(2)
+                .isDisplayCamera(true)
+                .isPreviewImage(false)
+                .setImageSpanCount(3)
+                .isGif(true)
+                .setMaxSelectNum(9)
+                .isPageStrategy(true)
+                .setSelectedData(adapter.getData())
                 .forResult(this@DynamicPublishActivity)
         }
     }
@@ -338,7 +338,7 @@ class DynamicPublishActivity :
         val owner = this
 
         // @ room selection (KEY_AT_ROOM)
-        FlowBus.getInstance()
+        FlowBus.instance
             .with<AtRoomBean?>("KEY_AT_ROOM")
             .observe(owner) { atRoom ->
                 roomId = atRoom?.roomId ?: 0L
@@ -351,7 +351,7 @@ class DynamicPublishActivity :
             }
 
         // @ friend selection (KEY_AT_FRIEND)
-        FlowBus.getInstance()
+        FlowBus.instance
             .with<AttentionInfo?>("KEY_AT_FRIEND")
             .observe(owner) { attention ->
                 atUsers[attention?.uid ?: 0L] = attention?.nick ?: ""
@@ -440,11 +440,11 @@ class DynamicPublishActivity :
 
     // ---- CompressStarter ----
 
-    private class CompressStarter(private val activity: DynamicPublishActivity) : CompressListener {
+    private class CompressStarter(private val activity: DynamicPublishActivity) : CompressFileEngine {
         override fun onStartCompress(
             context: Context?,
             list: java.util.ArrayList<Uri>?,
-            listener: CompressResultCallback?
+            listener: OnKeyValueResultCallbackListener?
         ) {
             Luban.with(context)
                 .load(list)
@@ -477,19 +477,19 @@ class DynamicPublishActivity :
 
     // ---- CompressCallback ----
 
-    private class CompressCallback(private val listener: CompressResultCallback?) : OnCompressListener {
+    private class CompressCallback(private val listener: OnKeyValueResultCallbackListener?) : OnNewCompressListener {
         override fun onStart() {
             // required by interface
         }
 
         override fun onSuccess(oldFile: String, newFile: File) {
             // Reports the compressed file's absolute path against the original path.
-            listener?.onResult(oldFile, newFile.absolutePath)
+            listener?.onCallback(oldFile, newFile.absolutePath)
         }
 
         override fun onError(oldFile: String, e: Throwable) {
             // A failed compression is reported as a null result for that original path.
-            listener?.onResult(oldFile, null)
+            listener?.onCallback(oldFile, null)
         }
     }
 

@@ -173,7 +173,7 @@ class DynamicTopicDetailActivity : BaseMvpActivity<DynamicView2, DynamicPresente
         ablHead = findViewById<AppBarLayout>(R.id.abl_home_head)
         vpHome = findViewById<ViewPager>(R.id.vp_home_content)
         toolBar = findViewById<AppToolBar>(R.id.toolbar)
-        back(toolBar)
+        toolBar.setOnBackBtnListener { finish() }
         srlRefresh.setColorSchemeResources(R.color.color_9a44fd)
     }
 
@@ -221,7 +221,7 @@ class DynamicTopicDetailActivity : BaseMvpActivity<DynamicView2, DynamicPresente
             dtvView.setupDynamicTopicHeaderView(topicInfo)
             setupViewPager()
         } else{
-            showNoData()
+            showNoData("")
         }
     }
 

@@ -66,7 +66,7 @@ class FindVoiceMessageActivity :
         return FindVoiceMessageAdapter(this)
     }
 
-    override fun onRetry() {
+    override fun onLoadRetry() {
         // Clears any waiting dialog left open by the failed request before loading again.
         dialogManager.dismissWaitingDialog()
         mvpPresenter?.loadPage(currentPage)

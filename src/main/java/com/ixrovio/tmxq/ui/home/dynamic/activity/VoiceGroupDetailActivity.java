@@ -465,7 +465,7 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 	@Override
 	public void updateHeader(int pos, DynamicItemInfo dynamicItem) {
 		if (dynamicItem == null) {
-			showNoData();
+			showNoData("");
 			return;
 		}
 		this.dynamicItem = dynamicItem;

@@ -232,7 +232,7 @@ class DynamicListAdapter(private val isCompact: Boolean = true) :
             notifyItemChanged(helper.adapterPosition)
         }
         if (item.hasPrettyErbanNo) {
-            DisplayUtils.showPrettyId(
+            DisplayUtils.bindVipIdWithHidden(
                 helper.getView<VipIdView>(R.id.tvPrettyId),
                 null,
                 item.erbanNo,
@@ -345,7 +345,7 @@ class DynamicListAdapter(private val isCompact: Boolean = true) :
             helper.getView<ImageView>(R.id.imvSex).setImageResource(R.drawable.icon_male)
             helper.getView<LinearLayout>(R.id.ll_sex_age).background = createBackgroundDrawable(false)
         }
-        if (maleGender.isNull) {
+        if (maleGender.isNull()) {
             helper.getView<ImageView>(
                 R.id.imvSex
             ).setImageResource(R.drawable.icon_female_white)
@@ -369,7 +369,7 @@ class DynamicListAdapter(private val isCompact: Boolean = true) :
             distance = if (calculateDistance >= 0.1) calculateDistance else null
             helper.getView<TextView>(R.id.tvLocation)
                 .setText(java.lang.String.format("%.1f", distance) + "km")
-            if (distance.isNull) {
+            if (distance.isNull()) {
                 helper.getView<TextView>(R.id.tvLocation).setText("<100m")
             }
         } else {

@@ -88,7 +88,7 @@ class DynamicGiftDialog(
                 val shown = takeIf { code == successCode }?.let {
                     VideoCallMoneyRunOutDialog.show(context, 0, "")
                 }
-                if (shown.isNull) {
+                if (shown.isNull()) {
                     onComplete.invoke()
                 }
                 // The loading dialog is dismissed for every result code.

@@ -255,7 +255,7 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicPresenter>(),
                             info.roomUid, info.roomType
                         )
                     } else {
-                        UserInfoActivity.startUserInfoWithSource(mContext, info.uid, 3)
+                        UserInfoActivity.startFromSource(mContext, info.uid, 3)
                     }
                 }
 
@@ -267,7 +267,7 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicPresenter>(),
                 }
 
                 R.id.tv_name -> {
-                    UserInfoActivity.startUserInfo(mContext, info.uid)
+                    UserInfoActivity.start(mContext, info.uid)
                 }
 
                 R.id.iv_follow -> {

@@ -43,7 +43,7 @@ class DynamicTopicListFragment :
         adapter.setOnItemChildClickListener(this)
     }
 
-    override fun onRequestData() {
+    override fun requestData() {
         mvpPresenter.loadTopic(topicId, topicType, getCurrentPage())
     }
 
@@ -53,7 +53,7 @@ class DynamicTopicListFragment :
             val item: DynamicItemInfo = this.adapter.data[position]
             when (view.id) {
                 R.id.iv_user_head, R.id.tv_name -> {
-                    UserInfoActivity.startUserInfo(requireActivity(), item.uid)
+                    UserInfoActivity.start(requireActivity(), item.uid)
                 }
                 R.id.rb_like -> {
                     // The row's like state is changed locally, then the same item id goes to the

@@ -7,440 +7,344 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Guideline;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.imageview.ShapeableImageView;
-import com.qualerix.androidx.international.widget.viewpager.RtlViewPager;
-import com.qualerix.library_ui.widget.DrawableTextView;
-import com.noober.background.view.BLFrameLayout;
-import com.noober.background.view.BLTextView;
-import com.opensource.svgaplayer.SVGAImageView;
-import com.tencent.qgame.animplayer.AnimView;
-import com.pelridor.erban.libcommon.widget.XTextView;
-import com.pelridor.erban.libcommon.widget.rclayout.RCImageView;
-import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
-import com.ixrovio.tmxq.ui.widget.ShimmerTextView;
-import com.ixrovio.tmxq.ui.widget.VipIdView;
-import com.ixrovio.tmxq.widget.AutoRunRecyclerView;
+import com.ixrovio.tmxq.ui.user.other.PinnedViewPager;
 import com.ixrovio.tmxq.widget.Banner;
-import com.ixrovio.tmxq.widget.MarqueeTextView;
 import com.ixrovio.tmxq.widget.ObservableScrollView;
-import com.ixrovio.tmxq.widget.magicindicator.MagicIndicator;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.pelridor.xchat_core.user.bean.UserInfo;
 
 /**
- * Data-binding base for R.layout.activity_user_info. Every view field is final and set once in the
- * constructor. The variable setters are abstract, so a concrete subclass decides how each value
- * reaches the views.
+ * Data-binding base for R.layout.activity_user_info: one final field per view the profile screen
+ * (UserInfoActivity) reads, found by id when the binding is made, and the four variables the screen
+ * sets. The concrete binding (UserProfileBinding) decides how the variables reach the views.
  */
 public abstract class ActivityUserInfoBinding extends ViewDataBinding {
-    @NonNull
-    public final ImageView backImage;
-    
-    @NonNull
-    public final Banner banner;
-    
-    @NonNull
-    public final ConstraintLayout layoutTop;
-    
-    @NonNull
-    public final ConstraintLayout layoutMiddle;
-    
-    @NonNull
-    public final ConstraintLayout layoutBottom;
-    
-    @NonNull
-    public final BLFrameLayout frameContainer;
-    
-    @NonNull
-    public final FrameLayout frameLayout;
-    
-    @NonNull
-    public final CardView cardView;
-    
-    @NonNull
-    public final Guideline guideline;
-    
-    @NonNull
-    public final ImageView imageAvatar;
-    
-    @NonNull
-    public final ImageView imageFrame;
-    
-    @NonNull
-    public final ImageView imageBadge;
-    
-    @NonNull
-    public final ImageView imageGender;
-    
-    @NonNull
-    public final ImageView imageLevel;
-    
-    @NonNull
-    public final ImageView imageCover;
-    
-    @NonNull
-    public final ShapeableImageView imageShapeAvatar;
-    
-    @NonNull
-    public final ImageView imageStar;
-    
-    @NonNull
-    public final ImageView imageRoom;
-    
-    @NonNull
-    public final ImageView imageNotice;
-    
-    @NonNull
-    public final ImageView imageEdit;
-    
-    @NonNull
-    public final ImageView imageMore;
-    
-    @NonNull
-    public final ImageView imageShare;
-    
-    @NonNull
-    public final RCImageView imageRounded;
-    
-    @NonNull
-    public final ImageView imageCharm;
-    
-    @NonNull
-    public final ImageView imageWealth;
-    
-    @NonNull
-    public final ImageView imageDecor;
-    
-    @NonNull
-    public final ImageView imageTag;
-    
-    @NonNull
-    public final AnimView animPlayer;
-    
-    @NonNull
-    public final ImageView imageCar;
-    
-    @NonNull
-    public final ImageView imageHeadwear;
-    
-    @NonNull
-    public final ImageView imageHat;
-    
-    @NonNull
-    public final TextView textNickname;
-    
-    @NonNull
-    public final XTextView textUserId;
-    
-    @NonNull
-    public final LinearLayout layoutTags;
-    
-    @NonNull
-    public final ConstraintLayout layoutInfo;
-    
-    @NonNull
-    public final LinearLayout layoutStats;
-    
-    @NonNull
-    public final LinearLayout layoutFollow;
-    
-    @NonNull
-    public final LinearLayout layoutFans;
-    
-    @NonNull
-    public final LinearLayout layoutGifts;
-    
-    @NonNull
-    public final ImageView imageMedal;
-    
-    @NonNull
-    public final LinearLayout layoutActions;
-    
-    @NonNull
-    public final AnimView animEntrance;
-    
-    @NonNull
-    public final ConstraintLayout layoutProfile;
-    
-    @NonNull
-    public final RelativeLayout layoutRelative;
-    
-    @NonNull
-    public final ConstraintLayout layoutAlbum;
-    
-    @NonNull
-    public final RelativeLayout layoutFooter;
-    
-    @NonNull
-    public final RecyclerView recyclerGifts;
-    
-    @NonNull
-    public final AutoRunRecyclerView recyclerAutoRun;
-    
+
     @NonNull
     public final ObservableScrollView scrollView;
-    
+
     @NonNull
-    public final ImageView imageRank;
-    
+    public final Banner photoBanner;
+
     @NonNull
-    public final Space spaceFiller;
-    
+    public final ImageView ivAvatarBg;
+
     @NonNull
-    public final CardView cardPhotos;
-    
+    public final RelativeLayout rlVideoPreview;
+
     @NonNull
-    public final ImageView imageVerified;
-    
+    public final FrameLayout flVideoPreview;
+
     @NonNull
-    public final ImageView imageCrown;
-    
+    public final View spinKit;
+
     @NonNull
-    public final ImageView imageFlag;
-    
+    public final TextView tvNick;
+
     @NonNull
-    public final ImageView imageNoble;
-    
+    public final ImageView ivVipMedal;
+
     @NonNull
-    public final ImageView imageSvgaBadge;
-    
+    public final TextView tvUserState;
+
     @NonNull
-    public final SVGAImageView svgaGift;
-    
+    public final LinearLayout llGenderAge;
+
     @NonNull
-    public final SVGAImageView svgaEntrance;
-    
+    public final TextView tvAge;
+
     @NonNull
-    public final SVGAImageView svgaAvatar;
-    
+    public final ImageView ivCountry;
+
     @NonNull
-    public final MagicIndicator tabIndicator;
-    
+    public final TextView tvErbanNoLabel;
+
     @NonNull
-    public final TextView textFans;
-    
+    public final ImageView ivErbanNoIcon;
+
     @NonNull
-    public final TextView textFollowCount;
-    
+    public final TextView tvErbanNo;
+
     @NonNull
-    public final BLTextView textSignature;
-    
+    public final ImageView ivExperLevel;
+
     @NonNull
-    public final TextView textAge;
-    
+    public final ImageView ivGrowingLevel;
+
     @NonNull
-    public final DrawableTextView textFollowButton;
-    
+    public final ImageView ivCharmLevel;
+
     @NonNull
-    public final DrawableTextView textChatButton;
-    
+    public final TextView tvUserDesc;
+
     @NonNull
-    public final MarqueeTextView textMarquee;
-    
+    public final LinearLayout llTryListen;
+
     @NonNull
-    public final TextView textCity;
-    
+    public final ImageView ivVoice;
+
     @NonNull
-    public final DrawableTextView textGiftButton;
-    
+    public final TextView tvVoiceDuration;
+
     @NonNull
-    public final TextView textConstellation;
-    
+    public final LinearLayout llAttention;
+
     @NonNull
-    public final DrawableTextView textMessageButton;
-    
+    public final LinearLayout llFans;
+
     @NonNull
-    public final VipIdView vipIdView;
-    
+    public final LinearLayout llMedal;
+
     @NonNull
-    public final TextView textLevel;
-    
+    public final RecyclerView rvMedal;
+
     @NonNull
-    public final DrawableTextView textReportButton;
-    
+    public final LinearLayout llGuild;
+
     @NonNull
-    public final MarqueeTextView textTitle;
-    
+    public final ImageView ivGuild;
+
     @NonNull
-    public final TextView textRoom;
-    
+    public final TextView tvGuildName;
+
     @NonNull
-    public final DrawableTextView textShareButton;
-    
+    public final TextView tvGuildLevel;
+
     @NonNull
-    public final ShimmerTextView textShimmer;
-    
+    public final LinearLayout llCp;
+
     @NonNull
-    public final View viewDivider;
-    
+    public final RelativeLayout rlCpInfo;
+
     @NonNull
-    public final RtlViewPager pagerProfile;
-    
-    /**
-     * These variables start out null until a subclass assigns them. The Boolean and Integer ones
-     * are boxed, so null is a distinct state from false or 0.
-     */
+    public final ImageView ivCpSelfAvatar;
+
+    @NonNull
+    public final ImageView ivCpSelfHeadwear;
+
+    @NonNull
+    public final SVGAImageView svgaCpSelfHeadwear;
+
+    @NonNull
+    public final ImageView ivCpLevel;
+
+    @NonNull
+    public final ImageView ivCpLoverAvatar;
+
+    @NonNull
+    public final ImageView ivCpLoverHeadwear;
+
+    @NonNull
+    public final SVGAImageView svgaCpLoverHeadwear;
+
+    @NonNull
+    public final ImageView ivRankAvatar1;
+
+    @NonNull
+    public final ImageView ivRankFrame1;
+
+    @NonNull
+    public final ImageView ivRankAvatar2;
+
+    @NonNull
+    public final ImageView ivRankFrame2;
+
+    @NonNull
+    public final ImageView ivRankAvatar3;
+
+    @NonNull
+    public final ImageView ivRankFrame3;
+
+    @NonNull
+    public final LinearLayout llTaHome;
+
+    @NonNull
+    public final ImageView ivTaHomeLock;
+
+    @NonNull
+    public final LinearLayout llFindTa;
+
+    @NonNull
+    public final ImageView ivFindTaLock;
+
+    @NonNull
+    public final LinearLayout llTabBar;
+
+    @NonNull
+    public final TextView tvRideTab;
+
+    @NonNull
+    public final View vRideIndicator;
+
+    @NonNull
+    public final TextView tvPropTab;
+
+    @NonNull
+    public final View vPropIndicator;
+
+    @NonNull
+    public final TextView tvGiftTab;
+
+    @NonNull
+    public final View vGiftIndicator;
+
+    @NonNull
+    public final PinnedViewPager viewPager;
+
+    @NonNull
+    public final SVGAImageView svgaCar;
+
+    @NonNull
+    public final RelativeLayout rlTitleBar;
+
+    @NonNull
+    public final ImageView ivBack;
+
+    @NonNull
+    public final TextView tvTitleNick;
+
+    @NonNull
+    public final TextView tvTitleAction;
+
+    @NonNull
+    public final ImageView ivMore;
+
+    @NonNull
+    public final LinearLayout llBottomActions;
+
+    @NonNull
+    public final LinearLayout llSendMsg;
+
+    @NonNull
+    public final TextView tvCallText;
+
+    @NonNull
+    public final TextView tvCallPrice;
+
+    @Nullable
     protected UserInfo mUserInfo;
-    
-    protected Boolean mVip;
-    
-    protected Boolean mOnline;
-    
+    @Nullable
     protected Boolean mFollowed;
-    
-    protected Integer mPageIndex;
-    
-    protected View.OnClickListener mClickHandler;
+    @Nullable
+    protected Boolean mMuted;
+    @Nullable
+    protected View.OnClickListener mClickListener;
 
-    /**
-     * The view arguments must arrive in exactly this order. Many neighbouring parameters share a
-     * type, such as ImageView, ConstraintLayout or DrawableTextView, so a swap would still compile
-     * but would wire the wrong view to a field. _localFieldCount is handed to ViewDataBinding
-     * unchanged.
-     */
-    protected ActivityUserInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView backImage, Banner banner, ConstraintLayout layoutTop, ConstraintLayout layoutMiddle, ConstraintLayout layoutBottom, BLFrameLayout frameContainer, FrameLayout frameLayout, CardView cardView, Guideline guideline, ImageView imageAvatar, ImageView imageFrame, ImageView imageBadge, ImageView imageGender, ImageView imageLevel, ImageView imageCover, ShapeableImageView imageShapeAvatar, ImageView imageStar, ImageView imageRoom, ImageView imageNotice, ImageView imageEdit, ImageView imageMore, ImageView imageShare, RCImageView imageRounded, ImageView imageCharm, ImageView imageWealth, ImageView imageDecor, ImageView imageTag, AnimView animPlayer, ImageView imageCar, ImageView imageHeadwear, ImageView imageHat, TextView textNickname, XTextView textUserId, LinearLayout layoutTags, ConstraintLayout layoutInfo, LinearLayout layoutStats, LinearLayout layoutFollow, LinearLayout layoutFans, LinearLayout layoutGifts, ImageView imageMedal, LinearLayout layoutActions, AnimView animEntrance, ConstraintLayout layoutProfile, RelativeLayout layoutRelative, ConstraintLayout layoutAlbum, RelativeLayout layoutFooter, RecyclerView recyclerGifts, AutoRunRecyclerView recyclerAutoRun, ObservableScrollView scrollView, ImageView imageRank, Space spaceFiller, CardView cardPhotos, ImageView imageVerified, ImageView imageCrown, ImageView imageFlag, ImageView imageNoble, ImageView imageSvgaBadge, SVGAImageView svgaGift, SVGAImageView svgaEntrance, SVGAImageView svgaAvatar, MagicIndicator tabIndicator, TextView textFans, TextView textFollowCount, BLTextView textSignature, TextView textAge, DrawableTextView textFollowButton, DrawableTextView textChatButton, MarqueeTextView textMarquee, TextView textCity, DrawableTextView textGiftButton, TextView textConstellation, DrawableTextView textMessageButton, VipIdView vipIdView, TextView textLevel, DrawableTextView textReportButton, MarqueeTextView textTitle, TextView textRoom, DrawableTextView textShareButton, ShimmerTextView textShimmer, View viewDivider, RtlViewPager pagerProfile) {
-        super(_bindingComponent, _root, _localFieldCount);
-        this.backImage = backImage;
-        this.banner = banner;
-        this.layoutTop = layoutTop;
-        this.layoutMiddle = layoutMiddle;
-        this.layoutBottom = layoutBottom;
-        this.frameContainer = frameContainer;
-        this.frameLayout = frameLayout;
-        this.cardView = cardView;
-        this.guideline = guideline;
-        this.imageAvatar = imageAvatar;
-        this.imageFrame = imageFrame;
-        this.imageBadge = imageBadge;
-        this.imageGender = imageGender;
-        this.imageLevel = imageLevel;
-        this.imageCover = imageCover;
-        this.imageShapeAvatar = imageShapeAvatar;
-        this.imageStar = imageStar;
-        this.imageRoom = imageRoom;
-        this.imageNotice = imageNotice;
-        this.imageEdit = imageEdit;
-        this.imageMore = imageMore;
-        this.imageShare = imageShare;
-        this.imageRounded = imageRounded;
-        this.imageCharm = imageCharm;
-        this.imageWealth = imageWealth;
-        this.imageDecor = imageDecor;
-        this.imageTag = imageTag;
-        this.animPlayer = animPlayer;
-        this.imageCar = imageCar;
-        this.imageHeadwear = imageHeadwear;
-        this.imageHat = imageHat;
-        this.textNickname = textNickname;
-        this.textUserId = textUserId;
-        this.layoutTags = layoutTags;
-        this.layoutInfo = layoutInfo;
-        this.layoutStats = layoutStats;
-        this.layoutFollow = layoutFollow;
-        this.layoutFans = layoutFans;
-        this.layoutGifts = layoutGifts;
-        this.imageMedal = imageMedal;
-        this.layoutActions = layoutActions;
-        this.animEntrance = animEntrance;
-        this.layoutProfile = layoutProfile;
-        this.layoutRelative = layoutRelative;
-        this.layoutAlbum = layoutAlbum;
-        this.layoutFooter = layoutFooter;
-        this.recyclerGifts = recyclerGifts;
-        this.recyclerAutoRun = recyclerAutoRun;
-        this.scrollView = scrollView;
-        this.imageRank = imageRank;
-        this.spaceFiller = spaceFiller;
-        this.cardPhotos = cardPhotos;
-        this.imageVerified = imageVerified;
-        this.imageCrown = imageCrown;
-        this.imageFlag = imageFlag;
-        this.imageNoble = imageNoble;
-        this.imageSvgaBadge = imageSvgaBadge;
-        this.svgaGift = svgaGift;
-        this.svgaEntrance = svgaEntrance;
-        this.svgaAvatar = svgaAvatar;
-        this.tabIndicator = tabIndicator;
-        this.textFans = textFans;
-        this.textFollowCount = textFollowCount;
-        this.textSignature = textSignature;
-        this.textAge = textAge;
-        this.textFollowButton = textFollowButton;
-        this.textChatButton = textChatButton;
-        this.textMarquee = textMarquee;
-        this.textCity = textCity;
-        this.textGiftButton = textGiftButton;
-        this.textConstellation = textConstellation;
-        this.textMessageButton = textMessageButton;
-        this.vipIdView = vipIdView;
-        this.textLevel = textLevel;
-        this.textReportButton = textReportButton;
-        this.textTitle = textTitle;
-        this.textRoom = textRoom;
-        this.textShareButton = textShareButton;
-        this.textShimmer = textShimmer;
-        this.viewDivider = viewDivider;
-        this.pagerProfile = pagerProfile;
+    protected ActivityUserInfoBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+        this.scrollView = root.findViewById(R.id.scroll_view);
+        this.photoBanner = root.findViewById(R.id.photo_banner);
+        this.ivAvatarBg = root.findViewById(R.id.iv_avatar_bg);
+        this.rlVideoPreview = root.findViewById(R.id.rl_video_preview);
+        this.flVideoPreview = root.findViewById(R.id.fl_video_preview);
+        this.spinKit = root.findViewById(R.id.spin_kit);
+        this.tvNick = root.findViewById(R.id.tv_nick);
+        this.ivVipMedal = root.findViewById(R.id.iv_vip_medal);
+        this.tvUserState = root.findViewById(R.id.tv_user_state);
+        this.llGenderAge = root.findViewById(R.id.ll_gender_age);
+        this.tvAge = root.findViewById(R.id.tv_age);
+        this.ivCountry = root.findViewById(R.id.iv_country);
+        this.tvErbanNoLabel = root.findViewById(R.id.tv_erban_no_label);
+        this.ivErbanNoIcon = root.findViewById(R.id.iv_erban_no_icon);
+        this.tvErbanNo = root.findViewById(R.id.tv_erban_no);
+        this.ivExperLevel = root.findViewById(R.id.iv_exper_level);
+        this.ivGrowingLevel = root.findViewById(R.id.iv_growing_level);
+        this.ivCharmLevel = root.findViewById(R.id.iv_charm_level);
+        this.tvUserDesc = root.findViewById(R.id.tv_user_desc);
+        this.llTryListen = root.findViewById(R.id.llTryListen);
+        this.ivVoice = root.findViewById(R.id.iv_voice);
+        this.tvVoiceDuration = root.findViewById(R.id.tv_voice_duration);
+        this.llAttention = root.findViewById(R.id.ll_attention);
+        this.llFans = root.findViewById(R.id.ll_fans);
+        this.llMedal = root.findViewById(R.id.ll_medal);
+        this.rvMedal = root.findViewById(R.id.rv_medal);
+        this.llGuild = root.findViewById(R.id.ll_guild);
+        this.ivGuild = root.findViewById(R.id.iv_guild);
+        this.tvGuildName = root.findViewById(R.id.tv_guild_name);
+        this.tvGuildLevel = root.findViewById(R.id.tv_guild_level);
+        this.llCp = root.findViewById(R.id.ll_cp);
+        this.rlCpInfo = root.findViewById(R.id.rl_cp_info);
+        this.ivCpSelfAvatar = root.findViewById(R.id.iv_cp_self_avatar);
+        this.ivCpSelfHeadwear = root.findViewById(R.id.iv_cp_self_headwear);
+        this.svgaCpSelfHeadwear = root.findViewById(R.id.svga_cp_self_headwear);
+        this.ivCpLevel = root.findViewById(R.id.iv_cp_level);
+        this.ivCpLoverAvatar = root.findViewById(R.id.iv_cp_lover_avatar);
+        this.ivCpLoverHeadwear = root.findViewById(R.id.iv_cp_lover_headwear);
+        this.svgaCpLoverHeadwear = root.findViewById(R.id.svga_cp_lover_headwear);
+        this.ivRankAvatar1 = root.findViewById(R.id.iv_rank_avatar1);
+        this.ivRankFrame1 = root.findViewById(R.id.iv_rank_frame1);
+        this.ivRankAvatar2 = root.findViewById(R.id.iv_rank_avatar2);
+        this.ivRankFrame2 = root.findViewById(R.id.iv_rank_frame2);
+        this.ivRankAvatar3 = root.findViewById(R.id.iv_rank_avatar3);
+        this.ivRankFrame3 = root.findViewById(R.id.iv_rank_frame3);
+        this.llTaHome = root.findViewById(R.id.llTaHome);
+        this.ivTaHomeLock = root.findViewById(R.id.iv_ta_home_lock);
+        this.llFindTa = root.findViewById(R.id.llFindTa);
+        this.ivFindTaLock = root.findViewById(R.id.iv_find_ta_lock);
+        this.llTabBar = root.findViewById(R.id.ll_tab_bar);
+        this.tvRideTab = root.findViewById(R.id.tv_ride_tab);
+        this.vRideIndicator = root.findViewById(R.id.v_ride_indicator);
+        this.tvPropTab = root.findViewById(R.id.tv_prop_tab);
+        this.vPropIndicator = root.findViewById(R.id.v_prop_indicator);
+        this.tvGiftTab = root.findViewById(R.id.tv_gift_tab);
+        this.vGiftIndicator = root.findViewById(R.id.v_gift_indicator);
+        this.viewPager = root.findViewById(R.id.view_pager);
+        this.svgaCar = root.findViewById(R.id.svga_car);
+        this.rlTitleBar = root.findViewById(R.id.rl_title_bar);
+        this.ivBack = root.findViewById(R.id.iv_back);
+        this.tvTitleNick = root.findViewById(R.id.tv_title_nick);
+        this.tvTitleAction = root.findViewById(R.id.tv_title_action);
+        this.ivMore = root.findViewById(R.id.iv_more);
+        this.llBottomActions = root.findViewById(R.id.ll_bottom_actions);
+        this.llSendMsg = root.findViewById(R.id.ll_send_msg);
+        this.tvCallText = root.findViewById(R.id.tv_call_text);
+        this.tvCallPrice = root.findViewById(R.id.tv_call_price);
     }
 
-    public abstract void setUserInfo(UserInfo userInfo);
+    public abstract void setUserInfo(@Nullable UserInfo userInfo);
 
-    public abstract void setVip(Boolean vip);
-
-    /**
-     * Returns the stored Boolean as is. Auto-unboxing a null result, for instance in an if
-     * condition, throws NullPointerException.
-     */
-    public Boolean getVip() {
-        return mVip;
+    @Nullable
+    public UserInfo getUserInfo() {
+        return mUserInfo;
     }
 
-    public abstract void setOnline(Boolean online);
+    public abstract void setFollowed(@Nullable Boolean followed);
 
-    public abstract void setFollowed(Boolean followed);
-
-    public abstract void setClickHandler(View.OnClickListener clickHandler);
-
-    /**
-     * Deprecated path that lets the caller supply its own binding component. The cast is needed
-     * because the shared bind helper returns the general ViewDataBinding type.
-     */
-    @Deprecated
-    public static ActivityUserInfoBinding bindWithComponent(@NonNull View view,
-           Object component) {
-        return (ActivityUserInfoBinding)bind(component, view, R.layout.activity_user_info);
-    }
-
-    @Deprecated
-    @NonNull
-    public static ActivityUserInfoBinding inflateWithComponent(@NonNull LayoutInflater inflater,
-           Object component) {
-        // With a null parent and attach false, the root is inflated without a parent. Layout
-        // attributes on the XML root tag are therefore not resolved against any container, which
-        // is standard LayoutInflater behaviour.
-        return inflateInternal(inflater, R.layout.activity_user_info, null, false, component);
+    @Nullable
+    public Boolean getFollowed() {
+        return mFollowed;
     }
 
     /**
-     * Binds with whatever default component DataBindingUtil currently holds, so results match any
-     * component installed there.
+     * True on the signed-in user's own profile, where the chat, follow and call bar is not shown.
      */
-    public static ActivityUserInfoBinding bind(@NonNull View view) {
-        return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
+    public abstract void setMuted(@Nullable Boolean muted);
+
+    @Nullable
+    public Boolean getMuted() {
+        return mMuted;
+    }
+
+    public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
     }
 
     @NonNull
     public static ActivityUserInfoBinding inflate(@NonNull LayoutInflater inflater) {
-        // Same default component as bind, so views inflated here behave like views bound later.
-        return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.activity_user_info, null, false);
+    }
+
+    @NonNull
+    public static ActivityUserInfoBinding bind(@NonNull View view) {
+        return (ActivityUserInfoBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_user_info);
     }
 }

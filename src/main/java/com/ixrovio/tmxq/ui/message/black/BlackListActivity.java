@@ -111,8 +111,8 @@ public class BlackListActivity extends BaseMvpActivity<BlackListView, BlackListP
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_friend_list);
 		initTitleBar(getResources().getString(R.string.setting_black_list));
-		if (null != mTitleBar) {
-			mTitleBar.setCommonBackgroundColor(0xffffffff);
+		if (null != titleBar) {
+			titleBar.setCommonBackgroundColor(0xffffffff);
 		}
 		initView();
 		bindListeners();

@@ -1,5 +1,7 @@
 package com.ixrovio.tmxq.ui.message.like;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -50,13 +52,17 @@ public class LikeMeListActivity extends BaseMvpActivity<LikeMeListView, LikeMeLi
      */
     private boolean isLoading = false;
 
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, LikeMeListActivity.class));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_black_list);
         initTitleBar(getResources().getString(R.string.my_like));
-        if (mTitleBar != null) {
-            mTitleBar.setCommonBackgroundColor(Color.WHITE);
+        if (titleBar != null) {
+            titleBar.setCommonBackgroundColor(Color.WHITE);
         }
         initView();
         initListeners();

@@ -26,7 +26,6 @@ import room.ui.RoomEntryService;
 
 import java.util.Map;
 
-import org.json.JSONException;
 
 /**
  * Runs the JSON command in jsonOut, chosen by its "action" code. Results go back through
@@ -47,7 +46,7 @@ public class DataAction extends BaseAction {
             LogUtil.d("DataAction-->jsonOut is null");
             return;
         }
-        // Lookup errors raised as JSONException are printed only and fire no callback. Unknown
+        // Lookup errors are printed only and fire no callback. Unknown
         // action codes are ignored.
         try {
             int actionType = jsonOut.getInt("action");
@@ -93,7 +92,7 @@ public class DataAction extends BaseAction {
             }else if (actionType == 15) {
                 getActivity();
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -146,7 +145,7 @@ public class DataAction extends BaseAction {
                                 if (actionCallback != null) {
                                     actionCallback.onActionSucceed(1, jsonResponse, msg);
                                 }
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                                 if (actionCallback != null) {
                                     actionCallback.onActionFailed(1, null);
@@ -244,7 +243,7 @@ public class DataAction extends BaseAction {
         }
         CommonDialog dialog = new CommonDialog(getActivity());
         dialog.showProgressDialog(getActivity(), getActivity().getString(R.string.wait_please));
-        new LinkMacroApi().invitationLinkMacro(uid, new HttpManager.HttpCallback<ServiceResult<Object>>() {
+        new LinkMacroApi().inviteLink(uid, new HttpManager.HttpCallback<ServiceResult<Object>>() {
             @Override
             public void onError(Exception e) {
                 dialog.dismissIfActive();
@@ -278,7 +277,7 @@ public class DataAction extends BaseAction {
         }
         CommonDialog dialog = new CommonDialog(getActivity());
         dialog.showProgressDialog(getActivity(), getActivity().getString(R.string.wait_please));
-        new LinkMacroApi().cancelLinkMacro(uid, new HttpManager.HttpCallback<ServiceResult<Object>>() {
+        new LinkMacroApi().cancelLink(uid, new HttpManager.HttpCallback<ServiceResult<Object>>() {
             @Override
             public void onError(Exception e) {
                 dialog.dismissIfActive();
@@ -330,7 +329,7 @@ public class DataAction extends BaseAction {
         }
         CommonDialog dialog = new CommonDialog(getActivity());
         dialog.showProgressDialog(getActivity(), getActivity().getString(R.string.wait_please));
-        new LinkMacroApi().finishLinkMacro(uid, time, new HttpManager.HttpCallback<ServiceResult<Object>>() {
+        new LinkMacroApi().finishLink(uid, time, new HttpManager.HttpCallback<ServiceResult<Object>>() {
             @Override
             public void onError(Exception e) {
                 dialog.dismissIfActive();
@@ -383,7 +382,7 @@ public class DataAction extends BaseAction {
      * nor failure.
      */
     private void linkMacroTimeOut(String linkUid, int type) {
-        new LinkMacroApi().linkMacroTimeOut(linkUid, type, new HttpManager.HttpCallback<ServiceResult<Object>>() {
+        new LinkMacroApi().reportLinkException(linkUid, type, new HttpManager.HttpCallback<ServiceResult<Object>>() {
             @Override
             public void onError(Exception e) {
                 if (actionCallback != null) {

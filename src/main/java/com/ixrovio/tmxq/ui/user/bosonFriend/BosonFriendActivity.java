@@ -79,12 +79,12 @@ public class BosonFriendActivity extends BaseActivity {
         long currentUid = CoreNotifier
             .getCore(IAuthCore.class).getCurrentUid();
 
-        mTitleBar.setCommonBackgroundColor(Color.WHITE);
+        titleBar.setCommonBackgroundColor(Color.WHITE);
         // Only on the viewer's own list do the history action and the remove buttons (via isSelf
         // in initData) appear.
         if (currentUid == uid) {
             isSelf = true;
-            mTitleBar.addAction(new TitleBar.TitleBarAction(getString(R.string.history)) {
+            titleBar.addAction(new TitleBar.TitleBarAction(getString(R.string.history)) {
                 @Override
                 public void performAction(View view) {
                     startActivity(new Intent(BosonFriendActivity.this, BosonFriendHistoryActivity.class));

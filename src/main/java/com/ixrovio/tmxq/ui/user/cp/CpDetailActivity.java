@@ -2,6 +2,7 @@ package com.ixrovio.tmxq.ui.user.cp;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -104,6 +105,26 @@ public class CpDetailActivity extends TakePhotoActivity implements View.OnClickL
         // The permission check runs this callback once camera access is granted, which starts the
         // capture.
         cameraPermissionCallback = this::takeCameraPhoto;
+    }
+
+    /**
+     * Opens the CP page of uid and loverUid; the head-wear values are the plain (decrypted) urls.
+     */
+    public static void launch(Context context, long uid, String avatar, String nickname, long loverUid,
+                              String loverAvatar, String loverNickname, String loverKey, String headWear,
+                              String loverHeadWear, String cpLevel) {
+        Intent intent = new Intent(context, CpDetailActivity.class);
+        intent.putExtra("uid", uid);
+        intent.putExtra("avatar", avatar);
+        intent.putExtra("nickname", nickname);
+        intent.putExtra("loverUid", loverUid);
+        intent.putExtra("loverAvatar", loverAvatar);
+        intent.putExtra("loverNickname", loverNickname);
+        intent.putExtra("loverKey", loverKey);
+        intent.putExtra("headWear", headWear);
+        intent.putExtra("loverHeadWear", loverHeadWear);
+        intent.putExtra("cpLevel", cpLevel);
+        context.startActivity(intent);
     }
 
     /**

@@ -39,7 +39,7 @@ import com.pelridor.erban.libcommon.http.stat.StatAgent;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.ToastUtils;
 import com.pelridor.erban.libcommon.videopreview.VideoPreviewManager;
-import com.pelridor.erban.libcommon.widget.DialogItem;
+import app.ui.popup.DialogButton;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.im.friend.IIMFriendCore;
 import com.pelridor.xchat_core.im.friend.IIMFriendCoreClient;
@@ -65,6 +65,7 @@ import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import com.ixrovio.tmxq.binding.ActivityNewUserInfoBinding;
+import homeui.HomeGiftWallAdapter;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.RoomEntryScheduler;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.FaceBookRoomActivity;
@@ -101,7 +102,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     private ActivityNewUserInfoBinding binding;
     private GiftItemAdapter tabAdapter;
 
-    private GiftWallAdapter giftAdapter;
+    private HomeGiftWallAdapter giftAdapter;
     private long targetUserId;
     private boolean autoShowUploadAudio;
     private RoomInfo hisHomeRoom;
@@ -660,8 +661,8 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         // jump to it.
         scrollRecycler.setFocusableInTouchMode(false);
         scrollRecycler.setFocusable(false);
-        giftAdapter = new GiftWallAdapter(this);
-        giftAdapter.setGifts(giftWallInfo);
+        giftAdapter = new HomeGiftWallAdapter(this, true);
+        giftAdapter.setData(giftWallInfo);
         giftList.setAdapter(giftAdapter);
         // The gift wall is a 4-column grid.
         giftList.setLayoutManager(new GridLayoutManager(this, 4));
@@ -862,14 +863,14 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         if (userInfo.isBlock()) {
             setUserBlocked(false, targetUserId, 0);
         } else {
-            List<DialogItem> dialogItemList = new ArrayList<>();
-            dialogItemList.add(new DialogItem(getResources().getString(R.string.user_info_block_day), ()
+            List<DialogButton> dialogItemList = new ArrayList<>();
+            dialogItemList.add(new DialogButton(getResources().getString(R.string.user_info_block_day), ()
                     -> blockForDay()));
 
-            dialogItemList.add(new DialogItem(getResources().getString(R.string.user_info_block_week), ()
+            dialogItemList.add(new DialogButton(getResources().getString(R.string.user_info_block_week), ()
                     -> blockForWeek()));
 
-            dialogItemList.add(new DialogItem(getResources().getString(R.string.user_info_block_ever), ()
+            dialogItemList.add(new DialogButton(getResources().getString(R.string.user_info_block_ever), ()
                     -> blockForever()));
             getDialogManager().showCommonPopupDialog(dialogItemList, getResources().getString(R.string.cancel));
         }
@@ -894,12 +895,12 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         if (userInfo.isMute()) {
             setUserForbiddenWord(false, targetUserId, 0);
         } else {
-            List<DialogItem> dialogItemList = new ArrayList<>();
-            dialogItemList.add(new DialogItem(getResources().getString(R.string.forbidden_words_broadcast), ()
+            List<DialogButton> dialogItemList = new ArrayList<>();
+            dialogItemList.add(new DialogButton(getResources().getString(R.string.forbidden_words_broadcast), ()
                     -> forbidBroadcast()));
-            dialogItemList.add(new DialogItem(getResources().getString(R.string.forbidden_words_private), ()
+            dialogItemList.add(new DialogButton(getResources().getString(R.string.forbidden_words_private), ()
                     -> forbidPrivate()));
-            dialogItemList.add(new DialogItem(getResources().getString(R.string.forbidden_words_room), ()
+            dialogItemList.add(new DialogButton(getResources().getString(R.string.forbidden_words_room), ()
                     -> forbidRoom()));
             getDialogManager().showCommonPopupDialog(dialogItemList, getResources().getString(R.string.cancel));
         }
@@ -920,7 +921,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
      */
     private void resetUserInfo2(long uid, int type) {
         getDialogManager().showProgressDialog(this, getResources().getString(R.string.network_loading));
-        CoreManager.getCore(ILegionCore.class).resetUserInfo(uid, type);
+        CoreManager.getCore(ILegionCore.class).resetUserInfo(uid, type, 0);
     }
 
     /**
@@ -930,22 +931,22 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
      */
     private void showMoreMenu() {
         boolean local = CoreManager.getCore(IIMFriendCore.class).isUserInBlackList(String.valueOf(targetUserId));
-        List<DialogItem> dialogItemList = new ArrayList<>();
+        List<DialogButton> dialogItemList = new ArrayList<>();
         dialogItemList.add(ReportItemFactory.createReportItem(this, getResources().getString(R.string.user_info_report),
                 1, targetUserId));
         UserInfo myUserInfo = CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo();
         if (userInfo != null && myUserInfo != null) {
             if (myUserInfo.isOuterTube()) {
-                dialogItemList.add(new DialogItem(getResources().getString(userInfo.isBlock() ? R.string.user_info_unblock : R.string.user_info_block), ()
+                dialogItemList.add(new DialogButton(getResources().getString(userInfo.isBlock() ? R.string.user_info_unblock : R.string.user_info_block), ()
                         -> showBlockMenu()));
 
-                dialogItemList.add(new DialogItem(getResources().getString(userInfo.isMute() ? R.string.user_info_forbidden_words_cancel : R.string.user_info_forbidden_words), ()
+                dialogItemList.add(new DialogButton(getResources().getString(userInfo.isMute() ? R.string.user_info_forbidden_words_cancel : R.string.user_info_forbidden_words), ()
                         -> showForbiddenWordMenu()));
 
-                dialogItemList.add(new DialogItem(getResources().getString(R.string.reset_user_info_avatar), ()
+                dialogItemList.add(new DialogButton(getResources().getString(R.string.reset_user_info_avatar), ()
                         -> resetAvatar()));
 
-                dialogItemList.add(new DialogItem(getResources().getString(R.string.reset_user_info_nickname), ()
+                dialogItemList.add(new DialogButton(getResources().getString(R.string.reset_user_info_nickname), ()
                         -> resetNickname()));
             }
         }
@@ -1250,7 +1251,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
             boolean empty = !(giftWallInfoList != null && giftWallInfoList.size() > 0);
             giftEmptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
             giftList.setVisibility(empty ? View.GONE : View.VISIBLE);
-            giftAdapter.setGifts(giftWallInfoList);
+            giftAdapter.setData(giftWallInfoList);
             giftAdapter.notifyDataSetChanged();
         }
     }

@@ -55,6 +55,7 @@ import com.pelridor.erban.libcommon.utils.ToastUtils;
 import com.pelridor.erban.libcommon.utils.cipher.CipherUtils;
 import com.pelridor.erban.libcommon.utils.json.JsonWrapper;
 import com.pelridor.erban.libcommon.videopreview.VideoPreviewManager;
+import app.ui.popup.DialogButton;
 import com.pelridor.erban.libcommon.widget.DialogItem;
 import com.pelridor.xchat_core.audio.AudioPlayAndRecordManager;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -84,6 +85,7 @@ import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import app.binding.ActivityUserInfoBinding;
+import homeui.HomeGiftWallAdapter;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.RoomEntryScheduler;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.widget.GiftVoicePlayer;
@@ -130,7 +132,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
      * 0 when the intent carries no userId.
      */
     private long userId;
-    private GiftWallAdapter giftAdapter;
+    private HomeGiftWallAdapter giftAdapter;
 
     private RoomInfo roomInfo;
 
@@ -211,6 +213,33 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         intent.putExtra("userId", userId);
         intent.putExtra("enterSource", enterSource);
         context.startActivity(intent);
+    }
+
+    /**
+     * The starters in the form the rest of the app calls them: UserInfoActivity.Companion.start /
+     * launch from Java, startUserInfo from Kotlin.
+     */
+    public static final StartHelper Companion = new StartHelper();
+
+    public static void startUserInfo(Context context, long userId) {
+        start(context, userId);
+    }
+
+    public static final class StartHelper {
+        private StartHelper() {
+        }
+
+        public void start(Context context, long userId) {
+            UserInfoActivity.start(context, userId);
+        }
+
+        public void start(Context context, long userId, int enterSource) {
+            startFromSource(context, userId, enterSource);
+        }
+
+        public void launch(Context context, long userId) {
+            UserInfoActivity.start(context, userId);
+        }
     }
 
     /**
@@ -607,7 +636,9 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 // The flag from the country code is set first. A server country icon, when
                 // present, is loaded into the same view afterwards and replaces it.
                 if (!TextUtils.isEmpty(userInfo.getCountry())) {
-                    binding.ivCountry.setImageResource(com.hbb20.a_2.t(userInfo.getCountry().toLowerCase()));
+                    com.hbb20.CCPCountry country = com.hbb20.CCPCountry.getCountryForNameCodeFromLibraryMasterList(this,
+                            com.hbb20.CountryCodePicker.Language.ENGLISH, userInfo.getCountry().toLowerCase());
+                    binding.ivCountry.setImageResource(country != null ? country.getFlagID() : 0);
                 }
                 if (userInfo.getCountryInfo() != null) {
                     if (!TextUtils.isEmpty(userInfo.getCountryInfo().getCountryIcon())) {
@@ -902,8 +933,8 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         propList.setAdapter(propAdapter);
         propList.setLayoutManager(new GridLayoutManager(this, 4));
 
-        giftAdapter = new GiftWallAdapter(this);
-        giftAdapter.setGifts(new ArrayList<GiftWallInfo>());
+        giftAdapter = new HomeGiftWallAdapter(this, true);
+        giftAdapter.setData(new ArrayList<GiftWallInfo>());
 
         giftList.setAdapter(giftAdapter);
         giftList.setLayoutManager(new GridLayoutManager(this, 4));
@@ -1124,10 +1155,10 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
             setUserForbiddenWord(false, userId, 0);
         } else {
             // Each entry passes its own word code through setUserForbiddenWord.
-            List<DialogItem> listDialogItems = new ArrayList<>();
-            listDialogItems.add(new DialogItem(getResources().getString(R.string.forbidden_words_broadcast), () -> forbidBroadcast()));
-            listDialogItems.add(new DialogItem(getResources().getString(R.string.forbidden_words_private), () -> forbidPrivate()));
-            listDialogItems.add(new DialogItem(getResources().getString(R.string.forbidden_words_room), () -> forbidRoom()));
+            List<DialogButton> listDialogItems = new ArrayList<>();
+            listDialogItems.add(new DialogButton(getResources().getString(R.string.forbidden_words_broadcast), () -> forbidBroadcast()));
+            listDialogItems.add(new DialogButton(getResources().getString(R.string.forbidden_words_private), () -> forbidPrivate()));
+            listDialogItems.add(new DialogButton(getResources().getString(R.string.forbidden_words_room), () -> forbidRoom()));
             getDialogManager().showCommonPopupDialog(listDialogItems, getResources().getString(R.string.cancel));
         }
     }
@@ -1161,10 +1192,10 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
             setUserBlocked(false, userId, 0);
 
         } else {
-            List<DialogItem> listDialogItems = new ArrayList<>();
-            listDialogItems.add(new DialogItem(getResources().getString(R.string.user_info_block_day), () -> blockForDay()));
-            listDialogItems.add(new DialogItem(getResources().getString(R.string.user_info_block_week), () -> blockForWeek()));
-            listDialogItems.add(new DialogItem(getResources().getString(R.string.user_info_block_ever), () -> blockForever()));
+            List<DialogButton> listDialogItems = new ArrayList<>();
+            listDialogItems.add(new DialogButton(getResources().getString(R.string.user_info_block_day), () -> blockForDay()));
+            listDialogItems.add(new DialogButton(getResources().getString(R.string.user_info_block_week), () -> blockForWeek()));
+            listDialogItems.add(new DialogButton(getResources().getString(R.string.user_info_block_ever), () -> blockForever()));
             getDialogManager().showCommonPopupDialog(listDialogItems, getResources().getString(R.string.cancel));
         }
     }
@@ -1399,7 +1430,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
      */
     private void resetUserInfo3(long userId, final int type) {
         getDialogManager().showProgressDialog(this, getResources().getString(R.string.network_loading));
-        CoreManager.getCore(ILegionCore.class).resetUserInfo(userId, type);
+        CoreManager.getCore(ILegionCore.class).resetUserInfo(userId, type, 0);
     }
 
     /**
@@ -1415,7 +1446,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 CoreManager.getCore(IIMFriendCore.class).removeFromBlackList(String.valueOf(userId));
             }
         };
-        final CommonDialog.DefaultDialogListener defaultDialogListener = new CommonDialog.DefaultDialogListener() {
+        final CommonDialog.DialogListener defaultDialogListener = new CommonDialog.DialogListener() {
             @Override
             public void onConfirm() {
                 CoreManager.getCore(IIMFriendCore.class).addToBlackList(String.valueOf(userId));
@@ -1657,18 +1688,19 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
      */
     private void showMoreDialog() {
         boolean isInBlackList = CoreManager.getCore(IIMFriendCore.class).isUserInBlackList(String.valueOf(userId));
-        List<DialogItem> listDialogItems = new ArrayList<>();
-        listDialogItems.add(ReportItemFactory.createReportItem(this, getResources().getString(R.string.user_info_report), 1, userId));
+        List<DialogButton> listDialogItems = new ArrayList<>();
+        DialogItem reportItem = ReportItemFactory.createReportItem(this, getResources().getString(R.string.user_info_report), 1, userId);
+        listDialogItems.add(new DialogButton(reportItem.text, reportItem.clickListener::onClick));
         UserInfo loginUserInfo = CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo();
         if (userInfo != null && loginUserInfo != null && loginUserInfo.isOuterTube()) {
-            listDialogItems.add(new DialogItem(getResources().getString(userInfo.isBlock()
+            listDialogItems.add(new DialogButton(getResources().getString(userInfo.isBlock()
                     ? R.string.user_info_unblock : R.string.user_info_block), () -> showBlockDialog()));
-            listDialogItems.add(new DialogItem(getResources().getString(userInfo.isMute()
+            listDialogItems.add(new DialogButton(getResources().getString(userInfo.isMute()
                     ? R.string.user_info_forbidden_words_cancel : R.string.user_info_forbidden_words), () -> showForbiddenWordDialog()));
-            listDialogItems.add(new DialogItem(getResources().getString(R.string.reset_user_info_avatar), () -> resetAvatar()));
-            listDialogItems.add(new DialogItem(getResources().getString(R.string.reset_user_info_nickname), () -> resetNickname()));
+            listDialogItems.add(new DialogButton(getResources().getString(R.string.reset_user_info_avatar), () -> resetAvatar()));
+            listDialogItems.add(new DialogButton(getResources().getString(R.string.reset_user_info_nickname), () -> resetNickname()));
         }
-        listDialogItems.add(ReportItemFactory.createItem(getString(isInBlackList
+        listDialogItems.add(new DialogButton(getString(isInBlackList
                 ? R.string.user_info_cancel_black : R.string.user_info_black), () -> showBlacklistDialog()));
         getDialogManager().showCommonPopupDialog(listDialogItems, getString(R.string.cancel));
     }
@@ -1776,7 +1808,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
             } else {
                 binding.tvGiftTab.setText(R.string.gift);
             }
-            giftAdapter.setGifts(giftWallInfoList);
+            giftAdapter.setData(giftWallInfoList);
             giftAdapter.notifyDataSetChanged();
         }
     }
@@ -1981,7 +2013,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
             }
         }
         GridLayoutManager gr = new GridLayoutManager(this, 4);
-        UserInfoMedalAdapter medalAdapter = new UserInfoMedalAdapter();
+        UserInfoMedalAdapter medalAdapter = new UserInfoMedalAdapter(this);
         binding.rvMedal.setAdapter(medalAdapter);
         binding.rvMedal.setLayoutManager(gr);
         medalAdapter.addData(data);

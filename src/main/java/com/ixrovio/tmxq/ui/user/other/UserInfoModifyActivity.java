@@ -660,8 +660,8 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
 
 
         initTitleBar(getString(R.string.edit));
-        mTitleBar.setActionTextColor(getResources().getColor(R.color.appColor));
-        mTitleBar.addAction(new TitleBar.TitleBarAction(getString(R.string.save)) {
+        titleBar.setActionTextColor(getResources().getColor(R.color.appColor));
+        titleBar.addAction(new TitleBar.TitleBarAction(getString(R.string.save)) {
             @Override
             public void performAction(View view) {
                 // Null is replaced with "" so equals() can run. A profile without a country then

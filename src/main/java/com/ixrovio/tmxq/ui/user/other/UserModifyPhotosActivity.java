@@ -17,7 +17,7 @@ import com.pelridor.erban.libcommon.base.MvpView;
 import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.utils.file.FileUtils;
-import com.pelridor.erban.libcommon.widget.DialogItem;
+import app.ui.popup.DialogButton;
 import com.pelridor.xchat_core.file.IFileCore;
 import com.pelridor.xchat_core.file.IFileCoreClient;
 import com.pelridor.xchat_core.user.IUserClient;
@@ -169,13 +169,13 @@ public class UserModifyPhotosActivity extends TakePhotoActivity implements MvpVi
                 return;
             }
 
-            DialogItem photoUploadItem = new DialogItem(getResources().getString(R.string.photo_upload), () -> {
+            DialogButton photoUploadItem = new DialogButton(getResources().getString(R.string.photo_upload), () -> {
                 requestCameraPermission();
             });
-            DialogItem localAlbumItem = new DialogItem(getResources().getString(R.string.local_album), () -> {
+            DialogButton localAlbumItem = new DialogButton(getResources().getString(R.string.local_album), () -> {
                 pickFromGallery();
             });
-            List<DialogItem> dialogItems = new ArrayList<>();
+            List<DialogButton> dialogItems = new ArrayList<>();
             dialogItems.add(photoUploadItem);
             dialogItems.add(localAlbumItem);
             getDialogManager().showCommonPopupDialog(dialogItems, getResources().getString(R.string.cancel), false);

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
+import com.pelridor.erban.libcommon.base.MvpView;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.ActivityUtils;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
@@ -27,7 +28,7 @@ import com.pelridor.erban.libcommon.utils.config.BasicConfig;
  * onFindViews, onSetListener and initiate; registers itself for core events while it lives and
  * shows the loading, no-data and network-error pages in its status_layout.
  */
-public abstract class BaseFragment extends Fragment implements KeyEvent.Callback {
+public abstract class BaseFragment extends Fragment implements KeyEvent.Callback, MvpView {
 
     private static final String STATUS_TAG = "STATUS_TAG";
 

@@ -290,9 +290,9 @@ public class RankFansItemFragment extends BaseFragment  {
 
     @Override
     public void onFindViews() {
-        recyclerView = mRootView.findViewById(R.id.rvUser);
-        emptyLayout = mRootView.findViewById(R.id.line_no);
-        toOneView = mRootView.findViewById(R.id.tv_to_one);
+        recyclerView = mView.findViewById(R.id.rvUser);
+        emptyLayout = mView.findViewById(R.id.line_no);
+        toOneView = mView.findViewById(R.id.tv_to_one);
     }
 
     @Override

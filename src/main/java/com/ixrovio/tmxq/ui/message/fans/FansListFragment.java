@@ -130,8 +130,8 @@ public class FansListFragment extends BaseFragment implements NotifyListenerMana
 
 	@Override
 	public void onFindViews() {
-		recyclerView = rootView.findViewById(R.id.recycler_view);
-		refreshLayout = rootView.findViewById(R.id.swipe_refresh);
+		recyclerView = mView.findViewById(R.id.recycler_view);
+		refreshLayout = mView.findViewById(R.id.swipe_refresh);
 	}
 
 	@CoreClientMethod(coreClientClass = AttentionCoreClient.class)

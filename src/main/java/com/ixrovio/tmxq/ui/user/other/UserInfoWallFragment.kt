@@ -130,7 +130,7 @@ class UserInfoWallFragment : BaseFragment() {
         userInfo ?: return
         // The loop count is set to Int.MAX_VALUE so the downloaded video keeps repeating while
         // shown.
-        infoBinding.mp4Play.loop = Int.MAX_VALUE
+        infoBinding.mp4Play.setLoop(Int.MAX_VALUE)
         // Listeners are set again on every bind, so the f click always uses the wall info, avatar
         // and nick from the latest bind.
         infoBinding.rankOnclick.click {

@@ -72,7 +72,6 @@ import com.ixrovio.tmxq.utils.ext.ImgExtKt;
 import app.imageviewer.ImageViewerHelper;
 import app.moment.MomentManager;
 import mvp.binding.CreatePresenter;
-import picture.PictureGridAdapter;
 import app.ui.popup.DialogButton;
 import room.ui.RoomEntryService;
 import views.VoiceGroupDetailView;
@@ -154,7 +153,7 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 		latitude = RxLocationTool.mLatitude;
 		longitude = RxLocationTool.mLongitude;
 
-		FlowBus.getInstance().with("KEY_COMMON_FOLLOW").observe(this, new Function1<Integer, Unit>() {
+		FlowBus.getInstance().<Integer>with("KEY_COMMON_FOLLOW").observe(this, new Function1<Integer, Unit>() {
 			@Override
 			public Unit invoke(Integer integer) {
 				LogUtil.d("iv_follow integer:" + integer + " &sizie:" + adapter.getItemCount());
@@ -172,7 +171,7 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 
 		// Tapping your own comment offers only delete. Other people's comments get reply, plus
 		// delete when allowed.
-		FlowBus.getInstance().with("KEY_COMMON_ONCLICK").observe(this, new Function1<PlayerInfo, Unit>() {
+		FlowBus.getInstance().<PlayerInfo>with("KEY_COMMON_ONCLICK").observe(this, new Function1<PlayerInfo, Unit>() {
 			@Override
 			public Unit invoke(PlayerInfo player) {
 				if (player != null) {
@@ -196,7 +195,7 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setAdapter(adapter);
 		bindListeners();
-		onReloadData();
+		onLoadRetry();
 	}
 
 	private void bindListeners() {
@@ -350,8 +349,8 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 	}
 
 	@Override
-	public void onReloadData() {
-		super.onReloadData();
+	public void onLoadRetry() {
+		super.onLoadRetry();
 		showLoading();
 		// A non-null newCommentId always takes precedence over commentInfo's id. Refresh, send,
 		// load more and reload all follow the same rule.
@@ -488,7 +487,7 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 
 	@Override
 	public void onReloadRequested() {
-		onReloadData();
+		onLoadRetry();
 	}
 
 	/**
@@ -937,14 +936,14 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 		NineGridView nineGridView = itemView.findViewById(R.id.nine_grid_view);
 		List<PicturesInfo> pictures = momentDetail.getPicList();
 		if (pictures != null && pictures.size() > 0) {
-			NineGridAdapter nineGridAdapter = new PictureGridAdapter();
+			NineGridAdapter nineGridAdapter = new NineGridAdapter();
 			// URLs are collected in picture order, so the tapped position indexes the same image
 			// in the viewer.
 			List<String> imageUrlList = new ArrayList<>();
 			for (int i = 0; i < pictures.size(); i++) {
 				imageUrlList.add(pictures.get(i).getUrl());
 			}
-			nineGridAdapter.setPictures(pictures);
+			nineGridAdapter.setPictures(imageUrlList);
 			nineGridAdapter.setOnItemClickListener((a, v, pos) -> {
 				showPictureViewer(imageUrlList, a, v, pos);
 			});

@@ -40,6 +40,7 @@ import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.ToastUtils;
 import com.pelridor.erban.libcommon.videopreview.VideoPreviewManager;
 import app.ui.popup.DialogButton;
+import com.pelridor.erban.libcommon.widget.DialogItem;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.im.friend.IIMFriendCore;
 import com.pelridor.xchat_core.im.friend.IIMFriendCoreClient;
@@ -317,7 +318,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                             LinearLayoutManager.HORIZONTAL, false);
                     binding.rvMedal.setLayoutManager(linearLayoutManager);
                     AlbumAdapter albumAdapter = new AlbumAdapter();
-                    albumAdapter.setOnItemSelected(item -> {
+                    albumAdapter.setDoOnSelected(item -> {
                         String photoId = "";
                         // Finds the photo id by matching URLs, and the first match wins. With no
                         // match the dialog gets an empty id.
@@ -932,8 +933,9 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     private void showMoreMenu() {
         boolean local = CoreManager.getCore(IIMFriendCore.class).isUserInBlackList(String.valueOf(targetUserId));
         List<DialogButton> dialogItemList = new ArrayList<>();
-        dialogItemList.add(ReportItemFactory.createReportItem(this, getResources().getString(R.string.user_info_report),
-                1, targetUserId));
+        DialogItem reportItem = ReportItemFactory.createReportItem(this, getResources().getString(R.string.user_info_report),
+                1, targetUserId);
+        dialogItemList.add(new DialogButton(reportItem.text, reportItem.clickListener::onClick));
         UserInfo myUserInfo = CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo();
         if (userInfo != null && myUserInfo != null) {
             if (myUserInfo.isOuterTube()) {
@@ -950,7 +952,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                         -> resetNickname()));
             }
         }
-        dialogItemList.add(ReportItemFactory.createActionItem(getString(local ? R.string.user_info_cancel_black : R.string.user_info_black), () ->
+        dialogItemList.add(new DialogButton(getString(local ? R.string.user_info_cancel_black : R.string.user_info_black), () ->
                 showBlacklistDialog()));
         getDialogManager().showCommonPopupDialog(dialogItemList, getString(R.string.cancel));
     }
@@ -960,7 +962,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         // showed.
         final boolean hasBlacked = CoreManager.getCore(IIMFriendCore.class).isUserInBlackList(String.valueOf(targetUserId));
         LogUtil.d("showDefriendDialog-userId:" + targetUserId + " hasBlacked:" + hasBlacked);
-        CommonDialog.DefaultDialogListener removeBlackListener = new CommonDialog.DefaultDialogListener() {
+        CommonDialog.DialogListener removeBlackListener = new CommonDialog.DialogListener() {
 
             @Override
             public void onConfirm() {
@@ -968,7 +970,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 CoreManager.getCore(IIMFriendCore.class).removeFromBlackList(targetUserId + "");
             }
         };
-        CommonDialog.DefaultDialogListener addBlackListener = new CommonDialog.DefaultDialogListener() {
+        CommonDialog.DialogListener addBlackListener = new CommonDialog.DialogListener() {
 
             @Override
             public void onConfirm() {

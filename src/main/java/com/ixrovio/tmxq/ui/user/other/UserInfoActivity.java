@@ -1440,7 +1440,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     private void showBlacklistDialog() {
         boolean isMeFriend = CoreManager.getCore(IIMFriendCore.class).isUserInBlackList(String.valueOf(userId));
         LogUtil.d("showDefriendDialog-userId:" + userId + " hasBlacked:" + isMeFriend);
-        final CommonDialog.DefaultDialogListener dialogListener = new CommonDialog.DefaultDialogListener() {
+        final CommonDialog.DialogListener dialogListener = new CommonDialog.DialogListener() {
             @Override
             public void onConfirm() {
                 CoreManager.getCore(IIMFriendCore.class).removeFromBlackList(String.valueOf(userId));

@@ -13,8 +13,15 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-public abstract class BasePopupView extends FrameLayout {
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo = new PopupInfo();
+    /** Created with the popup, resumed while shown, destroyed with it: observers started in onCreate end with it. */
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     public Dialog dialog;
     private boolean created = false;
     private boolean showing = false;
@@ -73,6 +80,7 @@ public abstract class BasePopupView extends FrameLayout {
                 }
             });
             created = true;
+            lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
             onCreate();
         }
         if (dialog == null) {
@@ -107,6 +115,9 @@ public abstract class BasePopupView extends FrameLayout {
         showing = true;
         dismissed = false;
         dialog.show();
+        if (lifecycleRegistry.getCurrentState() != Lifecycle.State.DESTROYED) {
+            lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
+        }
         onShow();
         return this;
     }
@@ -124,6 +135,9 @@ public abstract class BasePopupView extends FrameLayout {
         showing = false;
         if (dialog != null) {
             dialog.dismiss();
+        }
+        if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         }
         onDismiss();
         if (popupInfo.isDestroyOnDismiss) {
@@ -156,6 +170,9 @@ public abstract class BasePopupView extends FrameLayout {
             dialog.setContentView(new View(getContext()));
             dialog = null;
         }
+        if (created && lifecycleRegistry.getCurrentState() != Lifecycle.State.DESTROYED) {
+            lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
+        }
         onDestroy();
     }
 
@@ -165,5 +182,11 @@ public abstract class BasePopupView extends FrameLayout {
 
     public boolean isDismiss() {
         return dismissed;
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
     }
 }

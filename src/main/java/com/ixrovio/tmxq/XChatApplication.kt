@@ -98,7 +98,8 @@ class XChatApplication : Application() {
             "com.pelridor.xchat_core.withdraw.IWithdrawCore" to "com.pelridor.xchat_core.withdraw.WithdrawCoreImpl",
             "com.pelridor.xchat_core.bills.IBillsCore" to "com.pelridor.xchat_core.bills.BillsCoreImpl",
             "com.pelridor.xchat_core.user.AttentionCore" to "com.pelridor.xchat_core.user.AttentionCoreImpl",
-            "com.pelridor.xchat_core.pk.IPkCore" to "com.pelridor.xchat_core.pk.PkCoreImpl"
+            "com.pelridor.xchat_core.pk.IPkCore" to "com.pelridor.xchat_core.pk.PkCoreImpl",
+            "com.pelridor.erban.libcommon.coremanager.SecurityCore" to "com.pelridor.xchat_core.security.SecurityCoreImpl"
         )
 
         /** Key of the night mode chosen in ThemeSelectDialog, which reads it back. */

@@ -35,6 +35,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
 
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+
     private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_FAIL = 3, LOAD_END = 4;
 
     protected Context mContext;
@@ -374,10 +376,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public View getViewByPosition(int position, int viewId) {
-        if (mRecyclerView == null) {
+        return getViewByPosition(mRecyclerView, position, viewId);
+    }
+
+    public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
+        if (recyclerView == null) {
             return null;
         }
-        RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForLayoutPosition(position);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
         if (holder instanceof BaseViewHolder) {
             return ((BaseViewHolder) holder).getView(viewId);
         }

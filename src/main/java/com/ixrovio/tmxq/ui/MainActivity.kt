@@ -250,6 +250,15 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
         if (!message.isNullOrEmpty()) toast(message)
     }
 
+    // BaseActivity and MvpView both bring these; the screen's own versions answer the presenter.
+    override fun toast(string: String?) = super<BaseMvpActivity>.toast(string)
+
+    override fun toast(msgId: Int) = super<BaseMvpActivity>.toast(msgId)
+
+    override fun dismissDialog() = super<BaseMvpActivity>.dismissDialog()
+
+    override fun finish() = super<BaseMvpActivity>.finish()
+
     /**
      * 资源加载
      */

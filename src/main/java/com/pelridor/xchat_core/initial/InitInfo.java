@@ -35,6 +35,15 @@ public class InitInfo implements Serializable {
      */
     private Boolean isAssociatedTuring;
 
+    /**
+     * Gold a changed gender costs (shown when the gender is set again)
+     */
+    private int setGenderPrice;
+
+    public int getSetGenderPrice() {
+        return setGenderPrice;
+    }
+
     public SplashComponent getAdvertisement() {
         return advertisement;
     }

@@ -1,6 +1,10 @@
 package com.pelridor.xchat_core.initial;
 
+import com.pelridor.xchat_core.liveroom.im.model.bean.RoomDetailBean;
+import com.pelridor.xchat_core.user.bean.UserInfo;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * {@link InitInfo}
@@ -28,6 +32,27 @@ public class SplashComponent implements Serializable {
      * 房间类型
      */
     private int roomType = 3;
+
+    /**
+     * 2: a ranking banner, drawn by the app with the first of topUsersList (or its guild's name)
+     */
+    private int bannerType;
+
+    private List<UserInfo> topUsersList;
+
+    private RoomDetailBean.GuildDTOBean guildDTO;
+
+    public int getBannerType() {
+        return bannerType;
+    }
+
+    public List<UserInfo> getTopUsersList() {
+        return topUsersList;
+    }
+
+    public RoomDetailBean.GuildDTOBean getGuildDTO() {
+        return guildDTO;
+    }
 
     public long getBannerId() {
         return bannerId;

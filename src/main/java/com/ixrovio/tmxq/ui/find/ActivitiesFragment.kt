@@ -49,7 +49,7 @@ class ActivitiesFragment : BaseTListFragment<ActivitiesInfo>() {
         getViewModel().getActivitiesData().observe(this) {
             applyList(it)
         }
-        FlowBus.getInstance().with<Int>("KEY_REFRESH_ACTIVITY").observe(this) {
+        FlowBus.instance.with<Int>("KEY_REFRESH_ACTIVITY").observe(this) {
             onRefreshActivity(it)
         }
         getViewModel().getSubscribeResult().observe(this) {

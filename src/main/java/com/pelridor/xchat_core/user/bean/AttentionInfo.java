@@ -22,6 +22,14 @@ public class AttentionInfo implements Serializable {
     private int apply;
     private int roomState;
     private RoomInfo userInRoom;
+    /** The user's public id (erbanNo). */
+    private long userNo;
+    private String guildName;
+    private String vipIcon;
+    /** Whether the two users follow each other. */
+    private boolean mutualFollowing;
+    /** Type of the room the user is live in, for entering it from the list. */
+    private int roomType;
 
     public long getUid() {
         return uid;
@@ -133,5 +141,45 @@ public class AttentionInfo implements Serializable {
 
     public void setUserInRoom(RoomInfo userInRoom) {
         this.userInRoom = userInRoom;
+    }
+
+    public long getUserNo() {
+        return userNo;
+    }
+
+    public void setUserNo(long userNo) {
+        this.userNo = userNo;
+    }
+
+    public String getGuildName() {
+        return guildName;
+    }
+
+    public void setGuildName(String guildName) {
+        this.guildName = guildName;
+    }
+
+    public String getVipIcon() {
+        return vipIcon;
+    }
+
+    public void setVipIcon(String vipIcon) {
+        this.vipIcon = vipIcon;
+    }
+
+    public boolean getMutualFollowing() {
+        return mutualFollowing;
+    }
+
+    public void setMutualFollowing(boolean mutualFollowing) {
+        this.mutualFollowing = mutualFollowing;
+    }
+
+    public int getRoomType() {
+        return roomType;
+    }
+
+    public void setRoomType(int roomType) {
+        this.roomType = roomType;
     }
 }

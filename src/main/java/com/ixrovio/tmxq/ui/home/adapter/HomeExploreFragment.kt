@@ -174,7 +174,7 @@ class HomeExploreFragment : BaseTListFragment<HomeLiveRoom>() {
         (adapter.data[position] as? HomeLiveRoom)?.let { room ->
             if (room.roomState == 2) {
                 // The preview is stopped before entering the room.
-                PreviewLiveManage.getInstance().stop(room)
+                PreviewLiveManage.instance.stop(room)
                 RoomEnterHelper.enterRoomWithMicFlag(mContext, room.uid, 9, room.avatar)
             } else {
                 PageNavigator.openUserInfo(mContext, room.uid)

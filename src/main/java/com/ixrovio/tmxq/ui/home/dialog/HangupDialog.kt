@@ -8,6 +8,7 @@ import app.binding.HuangupDialogBinding
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qualerix.library_utils.log.LogUtil
 import com.lxj.xpopup.core.CenterPopupView
+import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.pelridor.xchat_core.manager.RtcEngineManager
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.fragment.LiveRoomFragment
@@ -88,12 +89,12 @@ class HangupDialog private constructor(
                     if (isVideo) {
                         // For video, the local preview is stopped before the presenter hangs up.
                         it.stopLocalPreview(true)
-                        (it.mvpPresenter as MultiAudioRoomPresenter?)?.hangUp()
+                        (it.mvpPresenter as MultiAudioRoomPresenter?)?.downMicro(RoomDataManager.get().micPositionByOwner)
                         // The event payload tells listeners whether the hang-up was video (true)
                         // or audio (false).
                         LiveEventBus.get<Boolean>("KYE_HUANG_UP_REMIND").post(true)
                     } else {
-                        (it.mvpPresenter as MultiAudioRoomPresenter?)?.hangUp()
+                        (it.mvpPresenter as MultiAudioRoomPresenter?)?.downMicro(RoomDataManager.get().micPositionByOwner)
                         LiveEventBus.get<Boolean>("KYE_HUANG_UP_REMIND").post(false)
                     }
                 }

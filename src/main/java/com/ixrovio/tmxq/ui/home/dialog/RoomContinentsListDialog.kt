@@ -179,7 +179,7 @@ class RoomContinentsListDialog :
                 offscreenPageLimit = tabInfos.size
             }
 
-            ViewPagerBinder.bind(magicIndicator, viewPager)
+            ViewPagerBinder.bindViewPager(magicIndicator, viewPager)
         } else {
             toast(getString(R.string.return_data_error))
             dismiss()
@@ -200,7 +200,7 @@ class RoomContinentsListDialog :
 
     private fun searchByUid() {
         // The progress dialog is dismissed when userInfoFlow emits a result.
-        dialogManager.showProgressDialog()
+        dialogManager.showProgressDialog(requireContext())
         searchViewModel.loadUserInfo(contentEditText!!.text.toString().trim().toLong())
     }
 
@@ -237,7 +237,7 @@ class RoomContinentsListDialog :
         return ArrayList()
     }
 
-    override fun isCanceledOnTouchOutside(): Boolean {
+    override fun isDialogCancelable(): Boolean {
         return true
     }
 

@@ -25,7 +25,7 @@ import com.pelridor.erban.libcommon.net.rxnet.HttpManager
 import com.pelridor.xchat_core.DemoCache
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.auth.TicketInfo
-import com.pelridor.xchat_core.ext.dp2px
+import com.ixrovio.tmxq.utils.ext.dp2px
 import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.ixrovio.tmxq.utils.ext.isNull
 import com.pelridor.xchat_core.flow.FlowBus
@@ -101,7 +101,7 @@ class HomeDiscoverFragment :
         setFooterEnabled(false)
         observeLiveList()
         // PreviewLiveManage follows this fragment's lifecycle.
-        lifecycle.addObserver(PreviewLiveManage.getInstance())
+        lifecycle.addObserver(PreviewLiveManage.instance)
         observeFlowBusEvents()
         observeCouponEvent()
         observeFirstFrameVideo()
@@ -110,10 +110,10 @@ class HomeDiscoverFragment :
     private fun observeLiveList() {
         viewLifecycleOwner.lifecycleScope.launch {
             launch {
-                viewModel.liveListFlow.collect { wrap ->
+                viewModel.videoFlow.collect { wrap ->
                     LogUtil.d("HomeDiscoverFragment dealResponse liveListFlow collect")
                     try {
-                        dealResponse(wrap?.roomList)
+                        showData(wrap?.roomList)
                         if (!wrap?.roomList.isNullOrEmpty()) {
                             isFirstLoad = false
                         }
@@ -130,7 +130,7 @@ class HomeDiscoverFragment :
                                 }
                                 recyclerView?.scrollToPosition(0)
                             }
-                        binding.swipeRefresh.isRefreshing = false
+                        binding.swipeRefreshLayout.isRefreshing = false
                         // The argument is true once any response since the last first-page request
                         // held rooms. When the first page comes back empty it is false, which
                         // hides the card and the call, refresh and gift buttons.
@@ -141,8 +141,8 @@ class HomeDiscoverFragment :
                 }
             }
             launch {
-                viewModel.errorFlow.collect {
-                    binding.swipeRefresh.isRefreshing = false
+                viewModel.errors.collect {
+                    binding.swipeRefreshLayout.isRefreshing = false
                 }
             }
         }
@@ -150,9 +150,9 @@ class HomeDiscoverFragment :
 
     private fun observeFirstFrameVideo() {
         viewLifecycleOwner.lifecycleScope.launch {
-            PreviewLiveManage.getInstance()
+            PreviewLiveManage.instance
                 .addLifecycleCoroutineScope(viewLifecycleOwner)
-            PreviewLiveManage.getInstance()
+            PreviewLiveManage.instance
                 .videoPrepareFlow.collect { firstFrameVideo(it) }
         }
     }
@@ -237,7 +237,7 @@ class HomeDiscoverFragment :
         // 停止当前的视频
         if (selectedPosition in 0 until adapter.data.size) {
             currentVideoRoom = null
-            PreviewLiveManage.getInstance().leaveChannel()
+            PreviewLiveManage.instance.leaveChannel()
             val root =
                 adapter.getViewByPosition(
                     recyclerView,
@@ -347,7 +347,7 @@ class HomeDiscoverFragment :
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        // This manager reports page changes back to onPageSelected and onPageRelease.
+        // This manager reports page changes back to onPageSelected and onPageSwitched.
         val viewPageLayoutManager = ViewPagerLayoutManager(requireContext(), RecyclerView.VERTICAL)
         viewPageLayoutManager.setPageListener(this)
         return viewPageLayoutManager
@@ -361,8 +361,8 @@ class HomeDiscoverFragment :
             // The preview for this room is stopped before entering the room itself. Other items
             // open the user profile instead.
             if (item.roomState == 2) {
-                PreviewLiveManage.getInstance().stop(item)
-                RoomEnterHelper.enterRoom(mContext, item.uid, 9, item.avatar)
+                PreviewLiveManage.instance.stop(item)
+                RoomEnterHelper.enterRoomWithCover(mContext, item.uid, 9, item.avatar)
             } else {
                 PageNavigator.openUserInfo(mContext, item.uid)
             }
@@ -372,9 +372,9 @@ class HomeDiscoverFragment :
                 R.id.iv_call -> {
                     if (position < adapter.data.size) {
                         (adapter.data[position] as HomeLiveRoom).let {
-                            VideoCallManager.getInstance().updateUserInfo(it)
-                            FirebaseEventTracker().logEvent("call_click_discover", "call_click_discover")
-                            AppsFlyerLogger.logEvent("call_click_discover")
+                            VideoCallManager.getInstance().updateHomeLiveRoom(it)
+                            FirebaseEventTracker().setUserProperty2("call_click_discover", "call_click_discover")
+                            AppsFlyerLogger.logEvent2("call_click_discover")
                         }
                     }
                 }
@@ -384,14 +384,14 @@ class HomeDiscoverFragment :
                 R.id.iv_mute -> {
                     if (!isRemoteMuted) {
                         isRemoteMuted = true
-                        PreviewLiveManage.getInstance().setRemoteVideoMute(true)
+                        PreviewLiveManage.instance.setRemoteVideoMute(true)
                         (adapter.getViewByPosition(
                             position,
                             R.id.iv_mute
                         ) as ImageView).setImageResource(R.mipmap.icon_video_mute)
                     } else {
                         isRemoteMuted = false
-                        PreviewLiveManage.getInstance().setRemoteVideoMute(false)
+                        PreviewLiveManage.instance.setRemoteVideoMute(false)
                         (adapter.getViewByPosition(
                             position,
                             R.id.iv_mute
@@ -429,7 +429,7 @@ class HomeDiscoverFragment :
             })
         } else {
             dialogManager.showWaitDialog(requireContext())
-            dialogManager.setDialogCancelable(false)
+            dialogManager.setCancelable2(false)
             dialogManager.setCancelOnTouchOutside(false)
             CoreManager.getCore<IPraiseCore?>(IPraiseCore::class.java)?.praise(item.uid)
         }
@@ -447,7 +447,7 @@ class HomeDiscoverFragment :
         }
     }
 
-    override fun onPageRelease(isNext: Boolean, position: Int) {
+    override fun onPageSwitched(isNext: Boolean, position: Int) {
         LogUtil.i("HomeDiscoverFragment", " onPageRelease  isNext=$isNext position=$position")
         if (adapter.isNull() || position >= adapter.data.size || adapter.data.isEmpty() || position < 0) {
             return
@@ -585,7 +585,7 @@ class HomeDiscoverFragment :
     override fun onPause() {
         super.onPause()
         updatePlayback(false)
-        PreviewLiveManage.getInstance().leaveChannel()
+        PreviewLiveManage.instance.leaveChannel()
     }
 
     fun updatePlayback(isVisible: Boolean) {
@@ -597,7 +597,7 @@ class HomeDiscoverFragment :
             val currentVideoRoom = currentVideoRoom
                 .takeIf { it.isNotNull() }
             currentVideoRoom?.let {
-                PreviewLiveManage.getInstance().stop(it)
+                PreviewLiveManage.instance.stop(it)
                 stopCurrentVideo()
                 LogUtil.d("HomeDiscoverFragment", " stop")
             }
@@ -619,7 +619,7 @@ class HomeDiscoverFragment :
         LogUtil.d("refreshOrLoadMore==$currentPage")
         // Every load leaves the channel first. A first-page load also shows the refresh spinner
         // and resets isFirstLoad.
-        PreviewLiveManage.getInstance().leaveChannel()
+        PreviewLiveManage.instance.leaveChannel()
         if (currentPage == firstPageIndex) {
             refreshLayout?.let {
                 it.isRefreshing = true
@@ -629,8 +629,8 @@ class HomeDiscoverFragment :
         viewModel.loadVideoList(
             "",
             "",
-            currentPage,
             15,
+            currentPage,
             pageSize,
             buildRoomIdsParam()
         )
@@ -718,9 +718,9 @@ class HomeDiscoverFragment :
     private fun onCallClicked() {
         if (adapter.data.size > currentPosition) {
             (adapter.data[currentPosition] as HomeLiveRoom).let {
-                VideoCallManager.getInstance().updateUserInfo(it)
-                FirebaseEventTracker().logEvent("call_click_discover", "call_click_discover")
-                AppsFlyerLogger.logEvent("call_click_discover")
+                VideoCallManager.getInstance().updateHomeLiveRoom(it)
+                FirebaseEventTracker().setUserProperty2("call_click_discover", "call_click_discover")
+                AppsFlyerLogger.logEvent2("call_click_discover")
             }
         }
     }
@@ -843,7 +843,7 @@ class HomeDiscoverFragment :
                 surfaceView
             }
 
-            PreviewLiveManage.getInstance().switch(
+            PreviewLiveManage.instance.switch(
                 item.agoraKey ?: "",
                 item.roomId.toString(),
                 true,
@@ -860,7 +860,7 @@ class HomeDiscoverFragment :
                     position,
                     R.id.iv_mute
                 ) as? ImageView)?.setImageResource(R.mipmap.icon_video_sound)
-                PreviewLiveManage.getInstance().setRemoteVideoMute(false)
+                PreviewLiveManage.instance.setRemoteVideoMute(false)
             } else {
                 (adapter.getViewByPosition(
                     recyclerView,
@@ -876,7 +876,7 @@ class HomeDiscoverFragment :
             item.isVideoReady = false
             currentVideoRoom = null
             root.invisible()
-            PreviewLiveManage.getInstance().leaveChannel()
+            PreviewLiveManage.instance.leaveChannel()
         }
     }
 

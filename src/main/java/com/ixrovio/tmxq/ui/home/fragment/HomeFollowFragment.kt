@@ -242,7 +242,7 @@ class HomeFollowFragment : BaseTListFragment<AttentionInfo>() {
         if (userInfo?.getCpList() == null || userInfo.getCpList().size <= 0) {
             binding.cpBanner.gone()
             binding.ivCpValue.visible()
-            loadImageRes(binding.cpAvatar, R.drawable.icon_cp_avatar_default)
+            binding.cpAvatar.loadImageRes(R.drawable.icon_cp_avatar_default)
             binding.cpAvatar.visible()
             binding.tvCpValue.text = "0"
             binding.tvCpValue.visible()

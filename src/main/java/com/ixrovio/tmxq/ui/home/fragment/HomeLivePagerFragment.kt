@@ -291,7 +291,7 @@ class HomeLivePagerFragment
         // the previous tab.
         if (currentTab == index && index == countryTabIndex) {
             //show dialog..
-            showDialogFragment(RoomContinentsListDialog.newInstance(1))
+            RoomContinentsListDialog.newInstance(1).let { it.show(childFragmentManager, it.javaClass.simpleName) }
         }
         binding?.viewPager?.setCurrentItem(index)
         currentTab = index

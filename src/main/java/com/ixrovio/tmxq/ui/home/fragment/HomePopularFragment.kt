@@ -114,7 +114,7 @@ class HomePopularFragment : BaseTListFragment<HomeLiveRoom>() {
         // 观察数据流状态
         observeVideoFlows()
         //监听幸运礼物爆出的全屏动画
-        FlowBus.getInstance().with<IMRoomMessage>("ACTION_MAIN_ANIMATOR").observe(this) {
+        FlowBus.instance.with<IMRoomMessage>("ACTION_MAIN_ANIMATOR").observe(this) {
             onLuckyGiftMessage(it)
         }
 
@@ -198,7 +198,7 @@ class HomePopularFragment : BaseTListFragment<HomeLiveRoom>() {
                             // item.
                             dataList?.add(0, homeRoom)
                             pageIndex++
-                            viewModel.onFirstPageLoaded()
+                            viewModel.getLastImRoomMessage()
                         }
 
                         // 处理banner数据
@@ -313,7 +313,7 @@ class HomePopularFragment : BaseTListFragment<HomeLiveRoom>() {
         // Guards against a position outside the current data.
         if (adapter.data != null && adapter.data.size > position) {
             val room = adapter.data[position] as? HomeLiveRoom ?: return
-            PreviewLiveManage.getInstance().stop(room)
+            PreviewLiveManage.instance.stop(room)
             LogUtil.d("RoomFrameActivity cycle onCreate START1111111111")
             // Type 5 rooms always use the user avatar. Other rooms use the live cover when it is
             // non-empty.

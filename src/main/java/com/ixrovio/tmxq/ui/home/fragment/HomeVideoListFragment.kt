@@ -114,7 +114,7 @@ class HomeVideoListFragment: BaseTListFragment<HomeLiveRoom>() {
         adapter.setOnItemClickListener { _, _, position -> 
             if (null != adapter.data && adapter.data.size > position) {
                 val bean = adapter.data[position] as? HomeLiveRoom? ?: return@setOnItemClickListener
-                PreviewLiveManage.getInstance().stop(bean)
+                PreviewLiveManage.instance.stop(bean)
                 LogUtil.d("RoomFrameActivity cycle onCreate START1111111111")
                 // Type 5 rooms, and rooms with no cover, use the user's avatar as the cover.
                 val liveCover = if ((bean.type == 5 || bean.liveCover.isNullOrEmpty())) bean.userAvatar else bean.liveCover

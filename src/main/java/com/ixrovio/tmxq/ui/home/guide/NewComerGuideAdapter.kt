@@ -28,6 +28,6 @@ class NewComerGuideAdapter : BaseQuickAdapter<NewComerGuideTaskInfo.HistoryBindU
 
     private fun openUserInfo(helper: BaseViewHolder, item: NewComerGuideTaskInfo.HistoryBindUser) {
         // The avatar view supplies the context used to start the profile screen.
-        UserInfoActivity.startUserInfo(helper.getView<ImageView>(R.id.iv_avatar).context, item.uid)
+        UserInfoActivity.start(helper.getView<ImageView>(R.id.iv_avatar).context, item.uid)
     }
 }

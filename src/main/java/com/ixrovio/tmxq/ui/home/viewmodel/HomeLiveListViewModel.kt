@@ -182,8 +182,8 @@ class HomeLiveListViewModel : HomeServiceViewModel() {
             val map = commonParams
             map["uid"] = CoreNotifier.getCore(IAuthCore::class.java).currentUid.toString()
             // 有缓存的国家分组时直接使用缓存
-            if (!Sharedpfereutil.getInstance().countryList.isNullOrEmpty()) {
-                countryGroupFlow.emit(Sharedpfereutil.getInstance().countryList)
+            if (!Sharedpfereutil.instance.getCountryList().isNullOrEmpty()) {
+                countryGroupFlow.emit(Sharedpfereutil.instance.getCountryList())
                 return@launch
             }
             countryGroupFlow.emit(requestResultData(false) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 class SearchViewModel : HomeServiceViewModel() {
 
-    val userInfoFlow = MutableSharedFlow<ServiceResult<UserInfo?>>()
+    val userInfoFlow = MutableSharedFlow<ServiceResult<UserInfo>>()
 
     fun loadUserInfo(queryUid: Long) {
         launch {

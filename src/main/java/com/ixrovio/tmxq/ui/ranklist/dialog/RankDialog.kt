@@ -563,7 +563,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
         // Requires a cached login user; `!!` throws NullPointerException when cacheLoginUserInfo
         // is null.
         if (CoreManager.getCore(IUserCore::class.java)?.cacheLoginUserInfo!!.experLevel > 5) {
-            UserInfoActivity.startUserInfo(context, uid)
+            UserInfoActivity.start(context, uid)
         }
     }
 

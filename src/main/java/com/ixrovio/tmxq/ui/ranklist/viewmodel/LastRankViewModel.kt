@@ -23,13 +23,13 @@ class LastRankViewModel : HomeViewModel() {
             // Types 4 and 3 use their own endpoints; every other type goes to the generic one
             when (type) {
                 4 -> {
-                    liveData.value = requestHttpData { getService().getRoomRankPreH5(isGlobal,2,uid) }
+                    liveData.value = requestWithData2 { service.getRoomRankPreH5(isGlobal,2,uid) }
                 }
                 3 -> {
-                    liveData.value = requestHttpData { getService().getLuckyGiftRankTop(isGlobal, 1,uid) }
+                    liveData.value = requestWithData2 { service.getLuckyGiftRankTop(isGlobal, 1,uid) }
                 }
                 else -> {
-                    liveData.value = requestHttpData { getService().getPreH5(isGlobal,type,uid) }
+                    liveData.value = requestWithData2 { service.getPreH5(isGlobal,type,uid) }
                 }
             }
         }

@@ -110,9 +110,9 @@ class RoomRankBigListFragment : BaseFragment() {
             return
         }
         this.dataType = dataType
-        _binding.buTabDay.isChecked = dataType == 1
-        _binding.buTabWeek.isChecked = dataType == 2
-        _binding.buTabAll.isChecked = dataType == 3
+        _binding.buTabDay.updateTabSelectedStatus(dataType == 1)
+        _binding.buTabWeek.updateTabSelectedStatus(dataType == 2)
+        _binding.buTabAll.updateTabSelectedStatus(dataType == 3)
         // Only tab switches show the progress dialog. Both callbacks dismiss it only if it is
         // showing, so the first load is safe.
         dialogManager.showProgressDialog(mContext, getString(R.string.wait_please));
@@ -189,7 +189,7 @@ class RoomRankBigListFragment : BaseFragment() {
             if (!info.vipMedal.isNullOrEmpty()) {
                 medalList.add(info.vipMedal)
             }
-            _binding.top1Icons.medalList = medalList
+            _binding.top1Icons.setMedalList(medalList)
 
             // 财富值
             _binding.tvCoinFirst.text = NumberFormatUtils.formatCountCompact(info.sumGold)
@@ -232,7 +232,7 @@ class RoomRankBigListFragment : BaseFragment() {
             if (!info.vipMedal.isNullOrEmpty()) {
                 medalList.add(info.vipMedal)
             }
-            _binding.top2Icons.medalList = medalList
+            _binding.top2Icons.setMedalList(medalList)
             // 财富值
             _binding.tvCoinSecond.text = NumberFormatUtils.formatCountCompact(info.sumGold)
             //专属头衔
@@ -269,7 +269,7 @@ class RoomRankBigListFragment : BaseFragment() {
             if (!info.vipMedal.isNullOrEmpty()) {
                 medalList.add(info.vipMedal)
             }
-            _binding.top3Icons.medalList = medalList
+            _binding.top3Icons.setMedalList(medalList)
             // 财富值
             _binding.tvCoinThird.text = NumberFormatUtils.formatCountCompact(info.sumGold)
             //专属头衔

@@ -29,7 +29,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.onetoone.base.BaseStatusMvpDialogFragment
 import com.ixrovio.tmxq.utils.ImageLoader
 import com.ixrovio.tmxq.utils.ext.click
-import com.pelridor.xchat_core.ext.dp2px
+import com.ixrovio.tmxq.utils.ext.dp2px
 import json.GameJsonUtil
 import mvp.binding.CreatePresenter
 

@@ -289,6 +289,10 @@ public class IMCustomAttachParser implements MsgAttachmentParser {
                     attachment = new NotifyNoneAttachment(first, second);
                     attachment.setData(data);
                     break;
+                case 54:
+                    attachment = new ShareEventAttachment(first, second);
+                    attachment.setData(data);
+                    break;
                 case 36:
                     if (second == 34) {
                         attachment = new MiniGameInvitedAttachment(first, second);

@@ -14,7 +14,7 @@ class GameViewModel : HomeViewModel() {
             // With no user core or no cached login user, uid falls back to 0 and the request is
             // still sent.
             val uid = CoreNotifier.getCore(IUserCore::class.java)?.cacheLoginUserInfo?.uid ?: 0L
-            gameRooms.value = requestHttp { service.listPeaGame(uid) }
+            gameRooms.value = request2 { service.listPeaGame(uid) }
         }
     }
 }

@@ -117,7 +117,7 @@ class VideoViewModel : HomeViewModel() {
             params["pageNum"] = pageNum
             // The page size is fixed at 20, so pageNum counts pages of 20 rooms.
             params["pageSize"] = 20
-            videoInfoFlow.emit(requestServiceData { service.pkRoom( params) })
+            videoInfoFlow.emit(requestWithData { service.pkRoom( params) })
         }
     }
 

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.qualerix.library_utils.log.LogUtil
-import com.pelridor.xchat_core.ext.gone
+import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.isNotNull
-import com.pelridor.xchat_core.ext.visible
+import com.ixrovio.tmxq.utils.ext.visible
 import com.pelridor.xchat_core.home.OnMicUsersDTO
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ImageLoader

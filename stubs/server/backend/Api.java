@@ -179,6 +179,7 @@ final class Api {
         // feedback
         TABLE.put("/feedback", Api::saveFeedback);
         TABLE.put("/feedback/networkFluctuation", Api::saveFeedback);
+        HomeApi.register(TABLE);
     }
 
     private Api() {

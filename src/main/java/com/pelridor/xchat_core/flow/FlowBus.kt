@@ -57,6 +57,7 @@ class FlowBus private constructor() : ViewModel() {
         )
         val events = _events.asSharedFlow()
 
+        @JvmName("observeTyped")
         fun observe(
             lifecycleOwner: LifecycleOwner,
             action: (t: T) -> Unit
@@ -67,6 +68,17 @@ class FlowBus private constructor() : ViewModel() {
                 Lifecycle.State.CREATED,
                 action
             )
+
+        /**
+         * The same for Java callers: Java can't name T in FlowBus.getInstance().with(key), so the
+         * action names the event type, which must be the type the key's senders send.
+         */
+        @JvmName("observe")
+        @Suppress("UNCHECKED_CAST")
+        fun <R> observeAs(
+            lifecycleOwner: LifecycleOwner,
+            action: (t: R) -> Unit
+        ) = observe(lifecycleOwner) { action(it as R) }
 
         fun observeForever(
             lifecycleOwner: LifecycleOwner,

@@ -38,6 +38,11 @@ public interface ILegionCore extends CoreService {
      */
     void resetUserInfo(long uid, int type, int day);
 
+    /** The same reset with no day count (the server's default duration). */
+    default void resetUserInfo(long uid, int type) {
+        resetUserInfo(uid, type, 0);
+    }
+
     /**
      * 用户禁言
      *

@@ -7,7 +7,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.coremanager.SecurityCore;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
-import com.pelridor.erban.libcommon.utils.ToastUtil;
+import com.pelridor.erban.libcommon.utils.toast.ToastUtil;
 import com.pelridor.erban.libcommon.utils.json.JsonWrapper;
 import com.pelridor.xchat_core.R;
 import com.pelridor.xchat_core.auth.AccountInfo;

@@ -3,7 +3,7 @@ package com.pelridor.xchat_core.utils;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.coremanager.SecurityCore;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
-import com.pelridor.erban.libcommon.utils.ToastUtil;
+import com.pelridor.erban.libcommon.utils.toast.ToastUtil;
 import com.pelridor.erban.libcommon.utils.json.JsonWrapper;
 import com.pelridor.xchat_core.R;
 

@@ -68,7 +68,7 @@ import java.util.Map;
  * retry from the error state, and on login for some channels.
  */
 public class DiscoveryFragment
-        extends BaseFragment {
+        extends BaseFragment implements View.OnClickListener {
     private ImageView changeMeetingImage;//邂逅恋人
     private RelativeLayout quickMatingEntry;
     private ImageView soundVerifyImage;//语音认证
@@ -190,11 +190,10 @@ private FindEnitity findInfo;
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         if (v == quickMatingEntry) {
             StatAgent.getInstance().logEvent(getContext(), "qm_entrance", UserStatsHelper
                     .getInstance()
-                    .buildEventParams(getContext()));
+                    .getStatParams(getContext()));
             startActivity(new Intent(getContext(), QuickMatingHomeActivity.class));
             EventHub.getDelegate().onEvent("discover_match", "discover_match");
         } else if (v == changeMeetingImage) {

@@ -300,6 +300,6 @@ public class RankListActivity extends BaseActivity {
         initData();
         // The observer is bound to this activity's lifecycle. The key string must match the one
         // the ranking page posts with.
-        FlowBus.getInstance().with("KEY_RANK_TOPPER_LOCATION").observe(this, (rankTopperBean) -> (showChartTopper(rankTopperBean)));
+        FlowBus.getInstance().with("KEY_RANK_TOPPER_LOCATION").observe(this, (RankTopperBean rankTopperBean) -> (showChartTopper(rankTopperBean)));
     }
 }

@@ -153,7 +153,7 @@ public class SearchActivity extends BaseMvpActivity implements MvpView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         // The layout must be set before initView and initViewPager look up their views.
-        addView(StatusBarUtil.StatusBarLightMode(this));
+        StatusBarUtil.StatusBarLightMode(this);
         initView();
         initViewPager();
     }

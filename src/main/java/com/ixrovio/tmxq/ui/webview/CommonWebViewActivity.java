@@ -121,6 +121,8 @@ public class CommonWebViewActivity<V extends MvpView, P extends BasePresenter<V>
 
     private boolean isFirstLoad = true; //Android onResume() will be called when first enter the WebView
     public static boolean isLiveRoom = false;
+    /** Set while a game page opened from the discover tab is up; only one opens at a time. */
+    public static boolean isActive = false;
     public boolean isBackFromOrderConfirmView = false;
     public long roomId = 0L;
     private CommonWebViewActivity activityRef;
@@ -853,6 +855,7 @@ public class CommonWebViewActivity<V extends MvpView, P extends BasePresenter<V>
             mp4PlayView.stopPlay();
         }
         isLiveRoom = false;
+        isActive = false;
         if (jsBridge != null) {
             jsBridge.setLoadingShown(false);
         }

@@ -2,7 +2,7 @@ package com.pelridor.xchat_core.room.presenter;
 
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
-import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.xchat_core.BaseMvpPresenter;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.home.TabInfo;
@@ -54,7 +54,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
     }
 
     public void requestTagAll() {
-        OkHttpManager.TypedCallback<ServiceResult<List<TabInfo>>> callback = new OkHttpManager.TypedCallback<ServiceResult<List<TabInfo>>>() {
+        HttpManager.HttpCallback<ServiceResult<List<TabInfo>>> callback = new HttpManager.HttpCallback<ServiceResult<List<TabInfo>>>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
@@ -77,37 +77,58 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
                 }
             }
         };
-        model.requestTagAll(CoreManager.getCore(IAuthCore.class).getTicket(), callback);
+        model.requestTagAll(callback);
     }
 
     /**
-     * Overload that also sends flag to the model. Apart from that it behaves the same as the
-     * overload without flag.
+     * Saves the room's title, description, password, tag, background, switches, avatar, notice and
+     * play info; an empty title is replaced by the user's cached nick.
      */
     public void updateRoomInfo(String roomName,
                                String roomDesc,
-                               String roomNotice,
-                               String roomTag,
-                               int categoryId,
-                               String skin,
                                String roomPwd,
-                               int titleType,
+                               String roomTag,
                                int tagId,
-                               String music,
-                               String gameInfo,
-                               String tabId,
-                               int flag) {
-
+                               String backPic,
+                               String backName,
+                               int giftEffectSwitch,
+                               int charmSwitch,
+                               String avatar,
+                               String roomNotice,
+                               String playInfo) {
         long uid = CoreManager.getCore(IAuthCore.class).getCurrentUid();
-        // Only an exact empty string is replaced by the user's cached nick. Null or blank names
-        // are sent unchanged. If the user is not cached, the name stays empty.
+        model.updateRoomInfo(nameOrNick(roomName, uid), roomDesc, roomPwd, roomTag, tagId, uid, CoreManager.getCore(IAuthCore.class).getTicket(),
+                backPic, backName, giftEffectSwitch, charmSwitch, avatar, roomNotice, playInfo, roomInfoCallback());
+    }
+
+    /**
+     * The same with the gift banner and king seat switches, the speaking level and the mic count.
+     */
+    public void updateRoomInfo(String roomName, String roomDesc, String roomPwd, String roomTag, int tagId, String backPic, String backName,
+                               int giftEffectSwitch, int charmSwitch, int hideGiftBannerOpen, boolean kingSeat, String avatar,
+                               String roomNotice, String playInfo, String speakingLevel, int micTotalCount) {
+        long uid = CoreManager.getCore(IAuthCore.class).getCurrentUid();
+        model.updateRoomInfo(nameOrNick(roomName, uid), roomDesc, roomPwd, roomTag, tagId, uid, CoreManager.getCore(IAuthCore.class).getTicket(),
+                backPic, backName, giftEffectSwitch, charmSwitch, hideGiftBannerOpen, kingSeat, avatar, roomNotice, playInfo,
+                micTotalCount, speakingLevel, roomInfoCallback());
+    }
+
+    /**
+     * Only an exact empty string is replaced by the user's cached nick. Null or blank names are
+     * sent unchanged. If the user is not cached, the name stays empty.
+     */
+    private String nameOrNick(String roomName, long uid) {
         if ("".equals(roomName)) {
             UserInfo cacheUserInfoByUid = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(uid);
             if (cacheUserInfoByUid != null) {
-                roomName = cacheUserInfoByUid.getNick();
+                return cacheUserInfoByUid.getNick();
             }
         }
-        OkHttpManager.TypedCallback<ServiceResult<RoomInfo>> roomInfoCallback = new OkHttpManager.TypedCallback<ServiceResult<RoomInfo>>() {
+        return roomName;
+    }
+
+    private HttpManager.HttpCallback<ServiceResult<RoomInfo>> roomInfoCallback() {
+        return new HttpManager.HttpCallback<ServiceResult<RoomInfo>>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
@@ -133,48 +154,6 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
                 }
             }
         };
-        model.updateRoomInfo(roomName, roomDesc, roomNotice, roomTag, categoryId, uid, CoreManager.getCore(IAuthCore.class).getTicket(), skin,
-                roomPwd, titleType, tagId, music, gameInfo, tabId, flag, roomInfoCallback);
-    }
-
-    /**
-     * Same as the flag overload, but it calls the model overload that takes no flag.
-     */
-    public void updateRoomInfo(String roomName, String roomDesc, String roomNotice, String roomTag, int categoryId, String skin, String roomPwd, int titleType,
-                               int tagId, String music, String gameInfo, String tabId) {
-        long uid = CoreManager.getCore(IAuthCore.class).getCurrentUid();
-        if ("".equals(roomName)) {
-            UserInfo cacheUserInfoByUid = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(uid);
-            if (cacheUserInfoByUid != null) {
-                roomName = cacheUserInfoByUid.getNick();
-            }
-        }
-        OkHttpManager.TypedCallback<ServiceResult<RoomInfo>> roomInfoCallback = new OkHttpManager.TypedCallback<ServiceResult<RoomInfo>>() {
-            @Override
-            public void onError(Exception e) {
-                e.printStackTrace();
-                if (getMvpView() != null) {
-                    getMvpView().updateRoomInfoFail(e.getMessage());
-                }
-            }
-
-            @Override
-            public void onResponse(ServiceResult<RoomInfo> response) {
-                IRoomSettingView view = getMvpView();
-                if (view == null) return;
-                if (response == null) {
-                    view.updateRoomInfoFail("");
-                    return;
-                }
-                if (response.isSuccess()) {
-                    view.updateRoomInfoSuccess(response.getData());
-                } else {
-                    view.updateRoomInfoFail(response.getErrorMessage());
-                }
-            }
-        };
-        model.updateRoomInfo(roomName, roomDesc, roomNotice, roomTag, categoryId, uid, CoreManager.getCore(IAuthCore.class).getTicket(), skin,
-                roomPwd, titleType, tagId, music, gameInfo, tabId, roomInfoCallback);
     }
 
 }

@@ -182,7 +182,7 @@ public class SproutNewActivity extends BaseMvpActivity implements SproutTabAdapt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sprout);
-        addView(StatusBarUtil.StatusBarLightMode(this));
+        StatusBarUtil.StatusBarLightMode(this);
         // initView must run first: initIndicator builds tabList and magicIndicator, and
         // initViewPager uses both.
         initView();

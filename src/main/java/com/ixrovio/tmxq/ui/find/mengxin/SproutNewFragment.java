@@ -80,7 +80,7 @@ public class SproutNewFragment extends BaseMvpFragment<SproutNewView, SproutNewP
         adapter.setListener(new SproutNewAdapter.OnSproutActionListener() {
             @Override
             public void onUserInfoClick(SproutUserInfo info) {
-                UserInfoActivity.Companion.start(getActivity(), info.getUid());
+                UserInfoActivity.start(getActivity(), info.getUid());
                 EventTracker.getInstance().onEvent(getActivity(),
                         listType == SproutListType.sprout ? "sprout_new_view_userinfo" : "sprout_nearby_view_userinfo",
                         UserStatsHelper.getInstance().getStatParams(getActivity()));

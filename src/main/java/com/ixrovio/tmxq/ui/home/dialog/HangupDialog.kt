@@ -29,7 +29,7 @@ class HangupDialog private constructor(
         var current: HangupDialog? = null
 
         @JvmStatic
-        fun dismiss() {
+        fun dismissCurrent() {
             // r1 cancels the countdown, so the hang-up in onFinish cannot fire after this call.
             current?.onDismiss()
             current?.dismiss()

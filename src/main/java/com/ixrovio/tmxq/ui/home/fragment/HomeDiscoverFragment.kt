@@ -629,8 +629,8 @@ class HomeDiscoverFragment :
         viewModel.loadVideoList(
             "",
             "",
-            15,
             currentPage,
+            15,
             pageSize,
             buildRoomIdsParam()
         )

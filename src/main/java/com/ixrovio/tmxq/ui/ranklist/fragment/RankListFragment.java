@@ -19,7 +19,7 @@ import com.ixrovio.tmxq.utils.TimeUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RankListFragment extends BaseFragment {
+public class RankListFragment extends BaseFragment implements View.OnClickListener {
 
     private int type = 2;
 
@@ -209,7 +209,6 @@ public class RankListFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         if (v == dayTypeTab) {
             dayTypeTab.setSelected(true);
             allTypeTab.setSelected(false);

@@ -1258,7 +1258,7 @@ public class RankListItemFragment extends BaseFragment {
     private void openUserInfo(Long uid) {
         UserInfo cacheUser = CoreNotifier.getCore(IUserCore.class).getCacheLoginUserInfo();
         if (cacheUser != null && cacheUser.getExperLevel() > 5) {
-            UserInfoActivity.Companion.start(getContext(), uid);
+            UserInfoActivity.start(getContext(), uid);
         }
     }
 

@@ -457,7 +457,7 @@ public class SignAwardTipsDialog extends BaseMvpActivity<SignAwardTipsView, Sign
                 // After the check above, receivedDay + 1 equals selectedDay.
                 getMvpPresenter().receiveNewsBigGift(receivedDay + 1, avatarUid, roomId , roomType, roomUid);
                 // The stats event records the day being claimed.
-                Map<String,String> durationParams = UserStatsHelper.getInstance().getBaseParams(this);
+                Map<String,String> durationParams = UserStatsHelper.getInstance().getStatParams(this);
                 durationParams.put("getDay", String.valueOf(receivedDay + 1));
                 EventTracker.getInstance().onEvent(this, "news_gift_pkg_take", durationParams);
                 break;

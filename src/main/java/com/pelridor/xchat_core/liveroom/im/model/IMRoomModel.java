@@ -12,6 +12,7 @@ import com.pelridor.erban.libcommon.im.IMReportResult;
 import com.pelridor.erban.libcommon.im.ImCallback;
 import com.pelridor.erban.libcommon.im.ImMessageUtils;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
 import com.pelridor.erban.libcommon.utils.LanguageUtils2;
@@ -1017,6 +1018,17 @@ public class IMRoomModel extends BaseIMRoomModel {
         map.put("type", String.valueOf(pageSize));
         map.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
         HttpManager.getInstance().get(UrlConstants.getRoomContributionListUrl(), map, callback);
+    }
+
+    /** The same list for callers on OkHttpManager's typed callback. */
+    public void getRoomConsumeList(long micUid, int rankTime, int pageNum, int pageSize, final OkHttpManager.TypedCallback<RoomConsumeInfoListResult> callback) {
+        Map<String, String> map = CommonParams.getParams();
+        map.put("uid", String.valueOf(micUid));
+        map.put("roomType", String.valueOf(rankTime));
+        map.put("dataType", String.valueOf(pageNum));
+        map.put("type", String.valueOf(pageSize));
+        map.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
+        OkHttpManager.getInstance().getForCallback(UrlConstants.getRoomContributionListUrl(), map, callback);
     }
 
     /**

@@ -149,7 +149,7 @@ public class SearchRoomFragment extends BaseMvpFragment<RoomInfoView, SearchRoom
 
             @Override
             public void onProfileClick(SearchRoomPersonInfo person) {
-                UserInfoActivity.Companion.start(getActivity(), person.getUid());
+                UserInfoActivity.start(getActivity(), person.getUid());
             }
         });
         recommendAdapter.setListener(this);

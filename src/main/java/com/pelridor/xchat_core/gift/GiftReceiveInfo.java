@@ -59,6 +59,11 @@ public class GiftReceiveInfo implements Serializable {
     private boolean invisible;
     private int experLevel;
     private boolean apiRequest;
+    /** Names the combo animation this gift belongs to on the receiving side (ComboGiftPublicScreenMsgSender). */
+    private String comboGiftAnimId;
+    /** Whether the gift's effect is played in the room; the server may leave it out (then shown). */
+    private boolean showGiftEffect = true;
+    private long goldPrice;
 
     public long getUid() {
         return uid;
@@ -450,5 +455,34 @@ public class GiftReceiveInfo implements Serializable {
 
     public void setOpenNobleAnim(boolean openNobleAnim) {
         this.openNobleAnim = openNobleAnim;
+    }
+
+    public String getComboGiftAnimId() {
+        return comboGiftAnimId;
+    }
+
+    public void setComboGiftAnimId(String comboGiftAnimId) {
+        this.comboGiftAnimId = comboGiftAnimId;
+    }
+
+    public boolean showGiftEffect() {
+        return showGiftEffect;
+    }
+
+    public void setShowGiftEffect(boolean showGiftEffect) {
+        this.showGiftEffect = showGiftEffect;
+    }
+
+    public long getGoldPrice() {
+        return goldPrice;
+    }
+
+    public void setGoldPrice(long goldPrice) {
+        this.goldPrice = goldPrice;
+    }
+
+    /** A gift drawn from the lucky box (its giftType is the Box tab). */
+    public boolean isLotteryBoxGift() {
+        return giftType == GiftType.Box.getCode();
     }
 }

@@ -13,6 +13,10 @@ public class ExpendInfo implements Serializable {
     private double diamondNum;
     private String reason;
     private String targetNick;
+    /** The caller and the one called in a video call bill: nick and faces. */
+    private String userNick;
+    private String userAvatar;
+    private String targetAvatar;
     private long receiverErbanNo;
     private String giftName;
     private String giftPic;
@@ -109,5 +113,17 @@ public class ExpendInfo implements Serializable {
 
     public double getDebrisNum() {
         return debrisNum;
+    }
+
+    public String getUserNick() {
+        return userNick;
+    }
+
+    public String getUserAvatar() {
+        return userAvatar;
+    }
+
+    public String getTargetAvatar() {
+        return targetAvatar;
     }
 }

@@ -186,4 +186,8 @@ public class DetonateGiftAttachment extends CustomAttachment {
         }
         data.put("detonatingTime", detonatingTime);
     }
+
+    public String getRoomTitle() {
+        return data == null ? null : data.getString("roomTitle");
+    }
 }

@@ -21,4 +21,21 @@ public class MiniGameInvitedAttachment extends CustomAttachment {
         }
         data.put("title", title);
     }
+
+    /** Who sent the invitation, read from the data. */
+    public InvitedInfo getDataInfo() {
+        return data == null ? null : data.toJavaObject(InvitedInfo.class);
+    }
+
+    public static class InvitedInfo {
+        private String fromNick;
+
+        public String getFromNick() {
+            return fromNick;
+        }
+
+        public void setFromNick(String fromNick) {
+            this.fromNick = fromNick;
+        }
+    }
 }

@@ -8,4 +8,9 @@ public class QuickMatingAttachment extends CustomAttachment {
     public QuickMatingAttachment(int first, int second) {
         super(first, second);
     }
+
+    /** The QuickMatingBean the message carries, read from its data. */
+    public QuickMatingBean getDataInfo() {
+        return data == null ? null : data.toJavaObject(QuickMatingBean.class);
+    }
 }

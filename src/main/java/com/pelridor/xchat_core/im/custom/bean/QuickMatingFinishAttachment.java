@@ -8,4 +8,9 @@ public class QuickMatingFinishAttachment extends CustomAttachment {
     public QuickMatingFinishAttachment(int first, int second) {
         super(first, second);
     }
+
+    /** The QuickMatingFinishBean the message carries, read from its data. */
+    public QuickMatingFinishBean getDataInfo() {
+        return data == null ? null : data.toJavaObject(QuickMatingFinishBean.class);
+    }
 }

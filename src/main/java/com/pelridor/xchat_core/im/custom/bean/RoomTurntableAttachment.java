@@ -1,6 +1,7 @@
 package com.pelridor.xchat_core.im.custom.bean;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelridor.xchat_core.liveroom.im.model.bean.TurntableDetails;
 
 /**
  * A room turntable state change. Its fields are read from and written to the message data.
@@ -42,5 +43,10 @@ public class RoomTurntableAttachment extends CustomAttachment {
             data = new JSONObject();
         }
         data.put("gold", gold);
+    }
+
+    /** The whole turntable the message tells of (creator, pond, players, state), read from the data. */
+    public TurntableDetails getTurntableDetails() {
+        return data == null ? null : data.toJavaObject(TurntableDetails.class);
     }
 }

@@ -2164,6 +2164,23 @@ public final class IMRoomMessageManager {
         noticeReceiverMessage(imRoomMessage);
     }
 
+    /**
+     * Hands onEvent each RoomEvent sent on the room's "RoomEvent" channel while owner lives (the
+     * IMRoomEvents sent there go to the room screens' own observers).
+     */
+    public void subscribeIMRoomEventObservable(io.reactivex.functions.Consumer<RoomEvent> onEvent, androidx.lifecycle.LifecycleOwner owner) {
+        com.pelridor.xchat_core.flow.FlowBus.getInstance().with("RoomEvent").observe(owner, (Object event) -> {
+            if (event instanceof RoomEvent) {
+                try {
+                    onEvent.accept((RoomEvent) event);
+                } catch (Exception e) {
+                    LogUtil.e("IMRoomMessageManager", "room event: " + e.getMessage());
+                }
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
     private void noticeGuestMicroCancel(RoomMicroApplyInfo info) {
         FlowContext.send("RoomEvent", new RoomEvent().setEvent(258).setRoomMicroApplyInfo(info));
     }

@@ -74,9 +74,9 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         gameConfig.gameId = manager.gameId
         // This runs before the new delegate is assigned below, so it passes the previous
         // delegate's map, or null on the first call.
-        microView.setUserStateCache(gameEngineDelegate?.userStates)
+        microView.userStateCache = gameEngineDelegate?.userStates
         gameEngineDelegate = GameEngineDelegate(requireActivity(), gameConfig, mBinding.gameContainer, this)
-        gameConfig.gameNames.roomUid = arguments?.getString("ROOM_UID")
+        gameConfig.kSudMGCfg.roomID = arguments?.getString("ROOM_UID").orEmpty()
     }
 
     private fun isSelf(uid: String): Boolean {
@@ -139,17 +139,17 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         val currentRoomInfo = manager.currentRoomInfo ?: return
         val currentWalletInfo = CoreManager.getCore(IPayCore::class.java).currentWalletInfo
                 ?: return
-        binding.peaCostText.text = currentRoomInfo.limitMinNum.toString()
+        binding.tvPeaCost.text = currentRoomInfo.limitMinNum.toString()
         if (currentRoomInfo.gameNumType == RoomInfo.GAME_COST_TYPE_COIN) {
             //gold coin
-            binding.costIcon.setImageResource(R.drawable.icon_gift_gold_coin)
-            binding.leftIcon.setImageResource(R.drawable.icon_gift_gold_coin)
-            binding.peaLeftText.setText(currentWalletInfo.goldNum.toLong().toString())
+            binding.ivCostIcon.setImageResource(R.drawable.icon_gift_gold_coin)
+            binding.ivLeftIcon.setImageResource(R.drawable.icon_gift_gold_coin)
+            binding.tvPeaLeft.setText(currentWalletInfo.goldNum.toLong().toString())
         } else {
             //peas
-            binding.costIcon.setImageResource(R.drawable.ic_taskcenter_douzi_min)
-            binding.leftIcon.setImageResource(R.drawable.ic_taskcenter_douzi_min)
-            binding.peaLeftText.setText(currentWalletInfo.peaNum.toString())
+            binding.ivCostIcon.setImageResource(R.drawable.ic_taskcenter_douzi_min)
+            binding.ivLeftIcon.setImageResource(R.drawable.ic_taskcenter_douzi_min)
+            binding.tvPeaLeft.setText(currentWalletInfo.peaNum.toString())
         }
     }
 
@@ -168,7 +168,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
             if (manager.getCurrentRoomInfo().gameNumType == RoomInfo.GAME_COST_TYPE_COIN) {
                 ChargeActivity.start2(context)
             } else {
-                MyWalletActivity.startWithTab(requireContext(), 100001)
+                MyWalletActivity.start(requireContext())
             }
         }
     }
@@ -200,7 +200,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         gameEngineDelegate?.release()
     }
 
-    override fun exitGame(uid: String) {
+    fun exitGame(uid: String) {
         if (isSelf(uid)) {
             gameEngineDelegate?.exitGame()
             gameEngineDelegate?.onUserExit(uid)
@@ -208,7 +208,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         }
     }
 
-    override fun getReady(ready: Boolean) {
+    fun getReady(ready: Boolean) {
         gameEngineDelegate?.setReady(ready)
     }
 
@@ -236,11 +236,11 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         log("hitKeyWords  words=$words")
     }
 
-    override fun inputKeyWords(keyWords: String) {
+    fun inputKeyWords(keyWords: String) {
         gameEngineDelegate?.sendKeyWords(keyWords)
     }
 
-    override fun joinGame(uid: String, reconnect: Boolean, micIndex: Int) {
+    fun joinGame(uid: String, reconnect: Boolean, micIndex: Int) {
         val inGame = gameEngineDelegate?.isUserInGame(uid)
                 ?: false
         // Only the local user, on a mic and not already in the game, is joined. The mic view is
@@ -363,7 +363,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
             ivRecord.visible()
             llPeaLeft.click {
                 if (manager.currentRoomInfo.gameNumType == RoomInfo.GAME_COST_TYPE_PEA) {
-                    MyWalletActivity.startWithTab(context, 100001)
+                    MyWalletActivity.start(context)
                 } else
                     MyWalletActivity.start(context)
             }
@@ -375,7 +375,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
                     return@clickSkip
                 }
                 if (manager.isRoomAdmin || manager.isRoomOwner) {
-                    GameChangeFeeDialog.create2(requireContext(), manager.getCurrentRoomInfo().gameNumType, manager.getCurrentRoomInfo().limitMinNum).setGameRoomFragment(this@GameRoomFragment)
+                    GameChangeFeeDialog.create(requireContext(), manager.getCurrentRoomInfo().gameNumType, manager.getCurrentRoomInfo().limitMinNum).setGameRoomFragment(this@GameRoomFragment)
                 }
             }
             ivRank.clickSkip {
@@ -448,7 +448,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
     }
 
     override fun onRoomDynamicInitView() {
-        (mvpPresenter as MultiAudioRoomPresenter).userRoomIn2()
+        (mvpPresenter as MultiAudioRoomPresenter).userRoomIn()
     }
 
     override fun onRoomInSucShowMicroAndMessageView() {
@@ -558,7 +558,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
 
     override fun saveGameState(userId: String, state: GameState) {
         GameLog.log("saveGameState--->userId=" + userId + " state=" + state.ordinal)
-        microView.setUserStateCache(gameEngineDelegate?.userStates)
+        microView.userStateCache = gameEngineDelegate?.userStates
         manager.setGameState(state)
         if (isSelf(userId)) {
             manager.selfGameState = state
@@ -569,7 +569,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         // This can only set isPlayingGame from false to true. It is cleared in exitGame,
         // onUserJoin, onUserReady, onGamePlaying(false) and switchGame.
         if (map != null && !manager.isPlayingGame) {
-            manager.isPlayingGame = map[gameConfig.currentUserId] === GameState.PLAYING
+            manager.isPlayingGame = map[gameConfig.getCurrentUserId()] === GameState.PLAYING
         }
 
     }
@@ -597,7 +597,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         }
         viewModel.uid = manager.currentRoomInfo.roomId
         manager.isPlayingGame = false
-        RoomComboGiftDataManager.get().setComboGiftEventListener(mBinding.comboGiftSender)
+        RoomComboGiftDataManager.get().setComboGiftEventListener(mBinding.rgcsComboView)
         microView.calculateMicCenterPoint()
         // The engine is reset before the new gameId is stored and switchGame is called.
         gameEngineDelegate?.reset()
@@ -618,7 +618,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
     override fun errorAnswer(uid: String, errorMsg: String) {
     }
 
-    override fun getBanner(): Void? {
+    fun getBanner(): Void? {
         return null
     }
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -64,11 +64,11 @@ public final class ViewRoomPkListLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView tvSeason2;
   @NonNull
-  public final ViewPager viewPager;
+  public final ViewPager2 viewPager;
   @NonNull
   public final LinearLayout weekLayout;
 
-  private ViewRoomPkListLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextView eliteText, @NonNull TextView epicText, @NonNull TextView ghRankText, @NonNull TextView ghWrapText, @NonNull View holder, @NonNull TextView houseRankText, @NonNull TextView houseWrapText, @NonNull TextView inviteDescText, @NonNull LinearLayout inviteLayout, @NonNull ImageView ivGhIndicator, @NonNull ImageView ivHouseIndicator, @NonNull ImageView ivRule, @NonNull ImageView ivTop, @NonNull LinearLayout matchLayout, @NonNull TextView matchText, @NonNull ImageView switchImage, @NonNull TextView tvClickCancel, @NonNull TextView tvInviteDesc, @NonNull TextView tvSeason, @NonNull TextView tvSeason1, @NonNull TextView tvSeason2, @NonNull ViewPager viewPager, @NonNull LinearLayout weekLayout) {
+  private ViewRoomPkListLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextView eliteText, @NonNull TextView epicText, @NonNull TextView ghRankText, @NonNull TextView ghWrapText, @NonNull View holder, @NonNull TextView houseRankText, @NonNull TextView houseWrapText, @NonNull TextView inviteDescText, @NonNull LinearLayout inviteLayout, @NonNull ImageView ivGhIndicator, @NonNull ImageView ivHouseIndicator, @NonNull ImageView ivRule, @NonNull ImageView ivTop, @NonNull LinearLayout matchLayout, @NonNull TextView matchText, @NonNull ImageView switchImage, @NonNull TextView tvClickCancel, @NonNull TextView tvInviteDesc, @NonNull TextView tvSeason, @NonNull TextView tvSeason1, @NonNull TextView tvSeason2, @NonNull ViewPager2 viewPager, @NonNull LinearLayout weekLayout) {
     this.rootView = rootView;
     this.eliteText = eliteText;
     this.epicText = epicText;
@@ -226,7 +226,7 @@ public final class ViewRoomPkListLayoutBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.view_pager;
-      ViewPager viewPager = rootView.findViewById(id);
+      ViewPager2 viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }

@@ -80,12 +80,12 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
         b.root.invisible()
 
         // MP4 适应性 FIT_CENTER
-        b.mp4View.setScaleType(ScaleType.FIT_CENTER)
+        b.mp4Imageview.setScaleType(ScaleType.FIT_CENTER)
 
         // 初始化 7 级等级列表
         levelAdapter = MagicBallLevelAdapter()
         levelAdapter?.setNewData(listOf(1, 2, 3, 4, 5, 6, 7))
-        b.magicBallList.layoutManager = LinearLayoutManager(context).apply {
+        b.rvMagicBall.layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
         // Replies from loadDetonatingGifts are cached under whatever targetLevel is current when
@@ -94,14 +94,14 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
         levelAdapter?.setOnItemClickListener { adapter, _, position ->
             val item = levelAdapter?.getItem(position)
             // 如果点击的是已经选中的项，不做任何操作
-            if (item == levelAdapter?.targetLevel) {
+            if (item == levelAdapter?.getTargetLevel()) {
                 return@setOnItemClickListener
             }
 
             // targetLevel is 1-based and adapter positions are 0-based, so level 3 is position 2.
             // The old target is read before setLevels replaces it, so its row can be redrawn as
             // unselected.
-            var letLastActiveItem = levelAdapter?.targetLevel ?: 1
+            var letLastActiveItem = levelAdapter?.getTargetLevel() ?: 1
             // Only the viewed level changes here. The room's own level and state stay as
             // selectLevel stored them.
             levelAdapter?.setLevels(selectedLevel, position + 1, selectedState)
@@ -117,11 +117,11 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
                 viewModel.loadDetonatingGifts(levelAdapter?.getItem(position) ?: 1)
             }
         }
-        b.magicBallList.adapter = levelAdapter
+        b.rvMagicBall.adapter = levelAdapter
 
         // 规则跳转
         b.ivRule.clickSkip {
-            CommonWebViewActivity.start(context, UrlConstants.detonationGiftUrl)
+            CommonWebViewActivity.start(context, UrlConstants.getDetonationGiftUrl())
         }
         // 礼物点击
         b.ivPrize1.click {
@@ -140,7 +140,7 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
         }
         b.ivPrize2.click {
             if (!TextUtils.isEmpty(b.ivPrize2.tag?.toString())) {
-                HeadPreviewDialog.createDialog(context).show(
+                HeadPreviewDialog.createDialog(context).showPreview(
                     "",
                     CryptoUtils.appendSuffix(b.ivPrize2.tag.toString(), CryptoUtils.UrlSuffix),
                     false
@@ -149,7 +149,7 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
         }
         b.ivPrize3.click {
             if (!TextUtils.isEmpty(b.ivPrize3.tag?.toString())) {
-                b.badgePreview.loadImage(b.ivPrize3.tag.toString())
+                b.ivBadgePreview.loadImage(b.ivPrize3.tag.toString())
                 b.clBadge.visible()
             }
         }
@@ -172,7 +172,7 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
             if (gifts == null) return@observe
 
             // 更新当前等级的数据到缓存中
-            levelGiftMap[levelAdapter?.targetLevel!!] = gifts
+            levelGiftMap[levelAdapter?.getTargetLevel()!!] = gifts
 
             setData(gifts)
         }
@@ -226,8 +226,8 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
             val colors = gradientColors[levelIndex]
 
             // 设置渐变色
-            b.progressBar.setStartGradientColor(colors.startColor)
-            b.progressBar.setEndGradientColor(colors.endColor)
+            b.progressBar.startGradientColor = colors.startColor
+            b.progressBar.endGradientColor = colors.endColor
             b.progressBar.setStrokeColors(Color.parseColor("#14C7B2"))
             // 更新进度
             b.progressBar.setProgress(progress / 100f)
@@ -241,10 +241,10 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
             data.setDetonating(0F)
         }
         // The count is truncated to an int for display, so 99.9 shows as 99.
-        b.progressText.text = String.format(
+        b.tvProgress.text = String.format(
             getString(R.string.level_progress), data.detonating.toInt(), data.totalDetonating
         )
-        b.accelerateText.text = "*" + data.detonatingAccelerate
+        b.tvAccelerate.text = "*" + data.detonatingAccelerate
     }
 
     /**
@@ -258,7 +258,7 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
                 1 -> {
                     loadImage(gift.detonatingGiftUrl, b.ivPrize2)
                     b.ivPrize2.tag = gift.vggUrl
-                    b.prize2Text.text = getString(R.string.coin, gift.goldCoin)
+                    b.tvPrize2.text = getString(R.string.coin, gift.goldCoin)
                 }
 
                 2 -> {
@@ -266,13 +266,13 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
                     prize1IsMp4 = gift.isMp4 == 1
                     if (prize1IsMp4) b.ivPrize1.tag = gift.mp4Url
                     else b.ivPrize1.tag = gift.vggUrl
-                    b.prize1Text.text = getString(R.string.coin, gift.goldCoin)
+                    b.tvPrize1.text = getString(R.string.coin, gift.goldCoin)
                 }
 
                 // No tag is set for this slot, so it has nothing to preview.
                 3 -> {
                     loadImage(gift.detonatingGiftUrl, b.ivPrize5)
-                    b.prize5Text.text = getString(R.string.coin, gift.goldCoin)
+                    b.tvPrize5.text = getString(R.string.coin, gift.goldCoin)
                 }
 
                 4 -> {
@@ -280,14 +280,14 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
                     prize4IsMp4 = gift.isMp4 == 1
                     if (prize4IsMp4) b.ivPrize4.tag = gift.mp4Url
                     else b.ivPrize4.tag = gift.vggUrl
-                    b.prize4Text.text = getString(R.string.coin, gift.goldCoin)
+                    b.tvPrize4.text = getString(R.string.coin, gift.goldCoin)
                 }
 
                 6 -> {
                     loadImage(gift.detonatingGiftUrl, b.ivPrize3)
                     // The badge preview reuses the display image URL rather than an animation URL.
                     b.ivPrize3.tag = gift.detonatingGiftUrl
-                    b.prize3Text.text = getString(R.string.coin, gift.goldCoin)
+                    b.tvPrize3.text = getString(R.string.coin, gift.goldCoin)
                 }
             }
         }
@@ -310,8 +310,8 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
                 selectedLevel = level
                 selectedState = state // 保存选中状态
                 levelAdapter?.setLevels(level, level, state)
-                binding.magicBallList.smoothScrollToPosition(level)
-                binding.currentLevelText.text =
+                binding.rvMagicBall.smoothScrollToPosition(level)
+                binding.tvCurrentLevel.text =
                     String.format(getString(R.string.my_bomb_level), level)
                 levelAdapter?.notifyDataSetChanged()
             }
@@ -326,7 +326,7 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
                 // Download callbacks may arrive off the main thread, so view changes are posted to
                 // it.
                 DealMesgControl.INSTANCE.runMainBlock {
-                    binding.mp4View?.apply {
+                    binding.mp4Imageview?.apply {
                         visibility = VISIBLE
                         startPlay(File(path))
                     }
@@ -337,7 +337,7 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
 
             override fun onDownloadFailed(error: String) {
                 DealMesgControl.INSTANCE.runMainBlock {
-                    binding.mp4View?.visibility = GONE
+                    binding.mp4Imageview?.visibility = GONE
                 }
             }
         })
@@ -355,7 +355,7 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        binding.mp4View.stopPlay()
+        binding.mp4Imageview.stopPlay()
         binding.svgaMagic.clear()
         binding.svgaMagic.clearAnimation()
         binding.svgaMagic.stopAnimation()

@@ -119,15 +119,15 @@ class NewComerGuideDialog(context: Context, private val guideInfo: NewComerGuide
     override fun onCreate() {
         super.onCreate()
         val theBinding = mBinding
-        theBinding.tvReject.click { refuseGuidance() }
-        theBinding.tvAgree.click {
+        theBinding.rejectView.click { refuseGuidance() }
+        theBinding.agreeView.click {
             // Stops the countdown first, otherwise its zero tick would still auto-click reject
             // after the user agreed.
             countDownJob?.cancel()
             bindNewComer()
         }
         theBinding.nameView.text = guideInfo?.nickname ?: ""
-        loadImage(guideInfo?.avatar, theBinding.ivAvatar)
+        loadImage(guideInfo?.avatar, theBinding.avatarView)
         // Counts down from 10 and shows the remaining seconds on the reject button. At 0 it clicks
         // reject, so leaving the dialog alone counts as a refusal. The context must be a
         // FragmentActivity or the cast throws.
@@ -135,12 +135,12 @@ class NewComerGuideDialog(context: Context, private val guideInfo: NewComerGuide
             .countDown(
                 10
             ) {
-                theBinding.tvReject.text = context.getString(
+                theBinding.rejectView.text = context.getString(
                     R.string.reject_with_time,
                     it.toString()
                 )
                 if (it == 0) {
-                    theBinding.tvReject.performClick()
+                    theBinding.rejectView.performClick()
                 }
             }
 

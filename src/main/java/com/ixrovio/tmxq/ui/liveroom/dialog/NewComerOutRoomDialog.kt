@@ -60,12 +60,12 @@ class NewComerOutRoomDialog(context: Context, private val guideInfo: NewComerGui
         val theBinding = mBinding
         // Task info comes back through the taskInfo observer below. The switch event is posted on
         // every tap, whatever the load result.
-        theBinding.tvHellow.click {
+        theBinding.tvHello.click {
             mViewModel.loadTaskInfo()
             LiveEventBus.get<Any>("KYE_SWITCH_NEW_COMER_TASK").post("")
         }
         theBinding.tvName.text = guideInfo?.nickname ?: ""
-        loadImage(guideInfo?.avatar, theBinding.ivAvatar)
+        loadImage(guideInfo?.avatar, theBinding.avatar)
         // The observer is tied to the activity, so it lives as long as the activity rather than
         // this popup. The context must be a FragmentActivity.
         mViewModel.taskInfo.observe(context as FragmentActivity) {

@@ -83,7 +83,7 @@ class SingerGiftDialog(context: Context) : BaseCustomDialogFragment(),
                 selectedGift =
                     CoreNotifier.getCore(IGiftCore::class.java)?.getGiftInfoByGiftId(singerGift)
                 selectedGift?.let {
-                    ImageLoadHelper.loadImage(mContext, it.giftUrl, binding.giftImage, 40.dp2px())
+                    ImageLoadHelper.loadImage(requireContext(), it.giftUrl, binding.giftImage, 40.dp2px())
                     binding.priceText.text = "${it?.goldPrice}"
                 }
                 // The ranking loads whenever a client configure exists, even if no gift matched

@@ -36,10 +36,10 @@ class GiftBottomSheet(private val context: Context, private val fragmentManager:
         roomGiftDialog = RoomGiftDialog.newInstanceForP2pChat(uid.toLong(), true)
         roomGiftDialog?.show(fragmentManager, "giftDialog")
         // Closing the inner dialog also closes this sheet.
-        roomGiftDialog?.setDismissCallback {
+        roomGiftDialog?.setDismissListener {
             this.dismiss()
         }
-        roomGiftDialog?.setSendGiftCallback { giftInfo, l, sendGiftNum ->
+        roomGiftDialog?.setGiftSendListener { giftInfo, l, sendGiftNum ->
             if (::sendListener.isInitialized) {
                 // Throws if the callback gives a null giftInfo.
                 sendListener(giftInfo!!, l, sendGiftNum)

@@ -116,7 +116,7 @@ class RelationGiftDialog(private val activity: Activity, private var uid: String
             if (cpInfo == null) {
                 tabs.add(TabInfo(1, getString(R.string.become_cp)))
                 cpFragment = RelationGiftFragment(BECOME_CP_TAB_POS)
-                cpFragment!!.setClickSendListener {
+                cpFragment!!.clickSendListener = {
                     // A null gift sends nothing but still closes the dialog.
                     if (it != null) {
                         sendListener(it)
@@ -141,11 +141,11 @@ class RelationGiftDialog(private val activity: Activity, private var uid: String
         }
         // If the login info is missing, friendInfo is null and the friend tab is shown. It is
         // hidden only for an existing friend at level 5 or above.
-        val friendInfo = userInfo?.bestFriendList?.firstOrNull { it.fUid == uid.toLong() }
+        val friendInfo = userInfo?.bestFriendList?.firstOrNull { it.getfUid() == uid.toLong() }
         if (friendInfo == null || friendInfo.level < 5) {
             tabs.add(TabInfo(2, getString(R.string.become_friends)))
             friendFragment = RelationGiftFragment(BECOME_FRIEND_TAB_POS)
-            friendFragment!!.setClickSendListener {
+            friendFragment!!.clickSendListener = {
                 if (it != null) {
                     sendListener(it)
                     FirebaseEventTracker().apply {
@@ -223,7 +223,7 @@ class RelationGiftDialog(private val activity: Activity, private var uid: String
                 .get(
                     UrlConstants.getRelationShipGift(),
                     params,
-                    object : HttpManager.HttpCallback<ServiceResult<List<GiftPurseBean>>> {
+                    object : HttpManager.HttpCallback<ServiceResult<List<GiftPurseBean>>>() {
                         override fun onError(e: Exception?) {
                             // Failure is only logged, and the tabs stay without gifts.
                             LogUtil.d("RelationGift request failure: " + e?.message)
@@ -245,8 +245,8 @@ class RelationGiftDialog(private val activity: Activity, private var uid: String
     }
 
     private fun distributeGifts(relationGifts: List<GiftPurseBean?>) {
-        val cpGifts: MutableList<GiftPurseBean?> = mutableListOf()
-        val friendGifts: MutableList<GiftPurseBean?> = mutableListOf()
+        val cpGifts: MutableList<GiftPurseBean> = mutableListOf()
+        val friendGifts: MutableList<GiftPurseBean> = mutableListOf()
         for (gift in relationGifts) {
             // A null entry throws here. Cp is matched on its code, BosomFriend on its ordinal.
             // Other types are dropped.

@@ -412,14 +412,14 @@ class GiftEffectView(
 
                 // 昵称
                 dynamicItem?.setDynamicText(
-                        StringUtils3.limitStr(
+                        StringUtils3.limitTextWithHint(
                                 svgaImageView?.context,
                                 avatarText,
                                 4
                         ), textPaint, "img_300"
                 )
                 dynamicItem?.setDynamicText(
-                        StringUtils3.limitStr(
+                        StringUtils3.limitTextWithHint(
                                 svgaImageView?.context,
                                 targetAvatarText,
                                 4
@@ -606,7 +606,7 @@ class GiftEffectView(
                     queueMp3Manager = Mp3MediaPlayerManager()
                     for (path in file) {
                         queueMp3Manager?.enqueue(
-                                context, path
+                                context, path.absolutePath
                         )
                     }
                 }
@@ -842,7 +842,7 @@ class GiftEffectView(
             val giftNick = giftRecieveInfo.nick
             // 礼物名称
             val sb = StringBuilder()
-            LoadUtils.loadSizedImage(
+            ImageLoader.loadSizedImage(
                     benefactorAvatar?.context,
                     avatar,
                     benefactorAvatar,
@@ -850,7 +850,7 @@ class GiftEffectView(
                     40.dp2px(),
                     40.dp2px()
             )
-            LoadUtils.loadResizedThumb(
+            ImageLoader.loadResizedThumb(
                     giftImage?.context,
                     giftInfo.giftUrl,
                     giftImage,
@@ -874,7 +874,7 @@ class GiftEffectView(
                 sb.append(" ")
                 sb.append(giftInfo.getGiftName())
             }
-            giveContent?.text = sb.toString()
+            giveContent?.setText(sb.toString())
             container?.visibility = View.VISIBLE
 
             if (lightAnimation == null) {
@@ -957,7 +957,7 @@ class GiftEffectView(
                             )
                             R.drawable.gift_back_lv4
                         }
-                LoadUtils.loadUrlWithPlaceholder(
+                ImageLoader.loadUrlWithPlaceholder(
                         context,
                         giftRecieveInfo.bannerUrl,
                         imgBg,

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.pelridor.xchat_core.room.bean.RankListItemInfo
 import com.ixrovio.tmxq.base.fragment.BaseTListFragment
+import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.viewmodel.PKListPageViewModel
 import java.io.Serializable
 
 class RankListItemFragment : BaseTListFragment<RankListItemInfo>() {
@@ -13,6 +14,35 @@ class RankListItemFragment : BaseTListFragment<RankListItemInfo>() {
     private var onRetryCallback: (() -> Unit)? = null
     private var scrollHelper: LinearSmoothScroller? = null
     private var currentTier = 0
+    private var viewModel: PKListPageViewModel? = null
+
+    /** The rank page's shared view model, which loads this list. */
+    fun setViewModel(viewModel: PKListPageViewModel) {
+        this.viewModel = viewModel
+    }
+
+    /** Called when the list asks to be loaded again (retry or pull to refresh). */
+    fun setRefreshCallback(callback: () -> Unit) {
+        onRetryCallback = callback
+    }
+
+    /** Called with the tier (0, 1 or 2) whenever scrolling moves into another one. */
+    fun setRankChangeListener(listener: (Int) -> Unit) {
+        onTierChangedCallback = listener
+    }
+
+    /** Shows a loaded rank list as the first page. */
+    fun showRankList(rankList: List<RankListItemInfo>?) {
+        currentPage = firstPageIndex
+        showData(rankList)
+    }
+
+    /** Scrolls smoothly until the row at position rests at the top of the list. */
+    fun smoothScrollToPosition(position: Int) {
+        val helper = scrollHelper ?: return
+        helper.targetPosition = position
+        recyclerView?.layoutManager?.startSmoothScroll(helper)
+    }
 
     override fun createAdapter(): BaseQuickAdapter<*, *> {
         return RankListItemAdapter(recyclerView!!)

@@ -86,18 +86,18 @@ class RoomMsgPKResultHolder(view: View?) : RoomMsgBaseChatHolder(view) {
             ImageLoader.loadCircleBitmap(context, pkInfo.giftUrl, GiftBitmapTarget(binding))
             pkInfo.infoA?.let {
                 loadImage(it.guildUrl, binding.ivGhAvatarLeft)
-                binding.tvNickLeft.text = it.nick
+                binding.tvGhNameLeft.text = it.nick
                 loadImage(it.avatar, binding.ivAvatarLeft)
             }
             pkInfo.infoB?.let {
                 loadImage(it.guildUrl, binding.ivGhAvatarRight)
-                binding.tvNickRight.text = it.nick
+                binding.tvGhNameRight.text = it.nick
                 loadImage(it.avatar, binding.ivAvatarRight)
 
             }
             // The progress bar is set only when both sides are present.
             if (pkInfo.infoA != null && pkInfo.infoB != null) {
-                binding.pkProgressView.setValues(pkInfo.infoA.value, pkInfo.infoB.value)
+                binding.pkView.setProgressValues(pkInfo.infoA.value, pkInfo.infoB.value)
             }
         }
     }

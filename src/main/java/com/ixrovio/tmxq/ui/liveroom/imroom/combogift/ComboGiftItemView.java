@@ -106,7 +106,7 @@ public class ComboGiftItemView extends AbstractMvpRelativeLayout implements MvpV
     protected void initViews() {
         // getContext() must be an AppCompatActivity, or the cast throws. Only event code 102 is
         // handled.
-        roomEventJob = FlowBus.getInstance().with("RoomEvent")
+        roomEventJob = FlowBus.getInstance().<IMRoomEvent>with("RoomEvent")
                 .observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                     @Override
                     public Unit invoke(IMRoomEvent imRoomEvent) {

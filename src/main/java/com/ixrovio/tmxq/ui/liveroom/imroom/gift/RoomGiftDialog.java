@@ -89,7 +89,7 @@ import kotlin.Unit;
 
 import mvp.binding.CreatePresenter;
 
-import giftadapter.GiftPagerAdapter;
+import com.ixrovio.tmxq.ui.liveroom.imroom.gift.adapter.GiftPagerAdapter;
 import app.gift.GiftTabAdapter;
 import app.gift.listener.GiftActionListener;
 import app.gift.listener.IndexChangeListener;
@@ -99,7 +99,6 @@ import ui.indicator2.ViewPagerBinder;
 import giftcount.NumberPickerDialog;
 
 import giftconfig.GiftListConfig;
-import giftview.GiftView;
 
 @CreatePresenter(RoomGiftPresenter.class)
 public class RoomGiftDialog extends BaseAppMvpDialogFragment<GiftView, RoomGiftPresenter>

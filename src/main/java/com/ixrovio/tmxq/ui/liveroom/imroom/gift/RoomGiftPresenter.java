@@ -25,13 +25,12 @@ import java.util.List;
 
 import com.pelridor.erban.libcommon.listener.ResultCallback;
 import data.pay.PayModel;
-import roomgift.RoomGiftView;
 
 /**
  * Presenter for the room gift panel. Every callback checks getMvpView() for null first, because a
  * response can arrive after the view has gone, and then nothing is done.
  */
-public class RoomGiftPresenter extends BasePresenter<RoomGiftView> {
+public class RoomGiftPresenter extends BasePresenter<GiftView> {
 
     private RoomGiftModel giftModel = new RoomGiftModel();
     private AvRoomModel avRoomModel = new AvRoomModel();
@@ -81,16 +80,16 @@ public class RoomGiftPresenter extends BasePresenter<RoomGiftView> {
                 // Only a non-null body with code 200 counts as loaded. Any other code, or a null
                 // body, reaches the view as null, so the view must treat null as "no rank".
                 if (json != null && json.getCode() == 200) {
-                    getMvpView().onActivityTopRankLoaded(json);
+                    getMvpView().onRankLoaded(json);
                 } else {
-                    getMvpView().onActivityTopRankLoaded(null);
+                    getMvpView().onRankLoaded(null);
                 }
             }
 
             @Override
             public void onError(Exception e) {
                 // Logs the message only when it is non-empty. The view is still told, with null,
-                // once it is attached, so success and failure both end in onActivityTopRankLoaded.
+                // once it is attached, so success and failure both end in onRankLoaded.
                 e.printStackTrace();
                 if (!TextUtils.isEmpty(e.getMessage())) {
                     LogUtil.d("获取周星排行榜 异常" + e.getMessage());
@@ -98,7 +97,7 @@ public class RoomGiftPresenter extends BasePresenter<RoomGiftView> {
                 if (getMvpView() == null) {
                     return;
                 }
-                getMvpView().onActivityTopRankLoaded(null);
+                getMvpView().onRankLoaded(null);
             }
         });
     }
@@ -270,7 +269,7 @@ public class RoomGiftPresenter extends BasePresenter<RoomGiftView> {
             @Override
             public void onSuccess(WalletInfo walletInfo) {
                 if (getMvpView() != null) {
-                    getMvpView().onWalletInfoLoaded(walletInfo);
+                    getMvpView().onWalletUpdated(walletInfo);
                 }
             }
 

@@ -688,7 +688,7 @@ public class RoomPKView extends AbstractMvpRelativeLayout<RoomPKMvpView, RoomPKP
         // reach this view.
         if (context instanceof AppCompatActivity) {
             FlowBus.getInstance()
-              .with(
+              .<IMRoomEvent>with(
                 "RoomEvent"
             )
                 .observe(((AppCompatActivity)context), new Function1<IMRoomEvent, Unit>() {
@@ -707,7 +707,7 @@ public class RoomPKView extends AbstractMvpRelativeLayout<RoomPKMvpView, RoomPKP
 
             // Plain room messages go through the same handler as event type 3.
             FlowBus.getInstance()
-                .with("RoomMsg").observe(((AppCompatActivity) context), new Function1<IMRoomMessage, Unit>() {
+                .<IMRoomMessage>with("RoomMsg").observe(((AppCompatActivity) context), new Function1<IMRoomMessage, Unit>() {
                     @Override
                     public Unit invoke(IMRoomMessage o) {
                         handlePkAttachment(o);

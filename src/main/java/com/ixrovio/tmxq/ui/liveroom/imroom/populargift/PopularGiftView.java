@@ -126,7 +126,7 @@ public class PopularGiftView extends AbstractMvpRelativeLayout<MvpView, PopularG
         // The observer is bound to the activity lifecycle, so outside an AppCompatActivity the
         // view receives no room events.
         if (getContext() instanceof AppCompatActivity) {
-            FlowBus.getInstance().with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
+            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                 @Override
                 public Unit invoke(IMRoomEvent event) {
                     handleRoomEvent(event);

@@ -483,7 +483,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
         // Each one drops events while the effect view is not in the foreground.
         if (context instanceof AppCompatActivity) {
 
-            FlowBus.getInstance().with("onReceiveGiftMsg").observe(((AppCompatActivity) context), new Function1<GiftReceiveInfo, Unit>() {
+            FlowBus.getInstance().<GiftReceiveInfo>with("onReceiveGiftMsg").observe(((AppCompatActivity) context), new Function1<GiftReceiveInfo, Unit>() {
                 @Override
                 public Unit invoke(GiftReceiveInfo giftReceiveInfo) {
                     LogUtil.d("FlowBus GiftView msg");
@@ -496,7 +496,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
                 }
             });
 
-            FlowBus.getInstance().with("onReceiveMultiGiftMsg").observe(((AppCompatActivity) context), new Function1<GiftReceiveInfo, Unit>() {
+            FlowBus.getInstance().<GiftReceiveInfo>with("onReceiveMultiGiftMsg").observe(((AppCompatActivity) context), new Function1<GiftReceiveInfo, Unit>() {
                 @Override
                 public Unit invoke(GiftReceiveInfo giftReceiveInfo) {
                     LogUtil.d("FlowBus GiftView msg");
@@ -509,7 +509,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
                 }
             });
 
-            FlowBus.getInstance().with("onSuperGiftMsg").observe(((AppCompatActivity) context), new Function1<GiftReceiveInfo, Unit>() {
+            FlowBus.getInstance().<GiftReceiveInfo>with("onSuperGiftMsg").observe(((AppCompatActivity) context), new Function1<GiftReceiveInfo, Unit>() {
                 @Override
                 public Unit invoke(GiftReceiveInfo giftReceiveInfo) {
                     LogUtil.d("FlowBus GiftView msg");
@@ -523,7 +523,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
                 }
             });
 
-            FlowBus.getInstance().with("onOpenNobleNotifyMsg").observe(((AppCompatActivity) context), new Function1<GiftReceiveInfo, Unit>() {
+            FlowBus.getInstance().<GiftReceiveInfo>with("onOpenNobleNotifyMsg").observe(((AppCompatActivity) context), new Function1<GiftReceiveInfo, Unit>() {
                 @Override
                 public Unit invoke(GiftReceiveInfo giftReceiveInfo) {
                     LogUtil.d("FlowBus GiftView msg");
@@ -536,7 +536,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
                 }
             });
 
-            FlowBus.getInstance().with("RoomEvent").observe(((AppCompatActivity) context), new Function1<IMRoomEvent, Unit>() {
+            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe(((AppCompatActivity) context), new Function1<IMRoomEvent, Unit>() {
                 @Override
                 public Unit invoke(IMRoomEvent imRoomEvent) {
                     if (null != giftEffectView && !giftEffectView.isForeground()) {

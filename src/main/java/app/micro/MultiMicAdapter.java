@@ -42,7 +42,7 @@ import app.config2.ContextUtils;
 
 import crypto.CryptoUtils;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds one mic seat per position from the queue in RoomDataManager. Seat data is always re-read
@@ -369,7 +369,7 @@ public class MultiMicAdapter extends RecyclerView.Adapter<MultiMicAdapter.MicVie
 
     private static boolean onMemberLongClick(IMRoomQueueInfo roomQueueInfo, int position, View view) {
         if (roomQueueInfo.mChatRoomMember != null) {
-            EventDispatcher.getInstance().post(new NicknameInfo(position, roomQueueInfo.mChatRoomMember.getLongAccount(), roomQueueInfo.mChatRoomMember.getNick()));
+            EventBus.getDefault().post(new NicknameInfo(position, roomQueueInfo.mChatRoomMember.getLongAccount(), roomQueueInfo.mChatRoomMember.getNick()));
         }
         // Always consumes the long click, even when the seat has no member.
         return true;

@@ -24,10 +24,10 @@ public class FollowRecommendAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.tvFunCount = Utils.findRequiredViewAsType(source, R.id.tvFunCount, "field 'tvFunCount'", TextView.class);
-    holder.ivFollowUserIcon = Utils.findRequiredViewAsType(source, R.id.ivFollowUserIcon, "field 'ivFollowUserIcon'", ImageView.class);
-    holder.tvFollowUserName = Utils.findRequiredViewAsType(source, R.id.tvFollowUserName, "field 'tvFollowUserName'", TextView.class);
-    holder.tvFollowUserEvent = Utils.findRequiredViewAsType(source, R.id.tvFollowUserEvent, "field 'tvFollowUserEvent'", TextView.class);
+    holder.funCount = Utils.findRequiredViewAsType(source, R.id.tvFunCount, "field 'funCount'", TextView.class);
+    holder.icon = Utils.findRequiredViewAsType(source, R.id.ivFollowUserIcon, "field 'icon'", ImageView.class);
+    holder.name = Utils.findRequiredViewAsType(source, R.id.tvFollowUserName, "field 'name'", TextView.class);
+    holder.event = Utils.findRequiredViewAsType(source, R.id.tvFollowUserEvent, "field 'event'", TextView.class);
   }
 
   @Override
@@ -41,9 +41,9 @@ public class FollowRecommendAdapter$ViewHolder_ViewBinding implements Unbinder {
     }
     this.holder = null;
 
-    holder.tvFunCount = null;
-    holder.ivFollowUserIcon = null;
-    holder.tvFollowUserName = null;
-    holder.tvFollowUserEvent = null;
+    holder.funCount = null;
+    holder.icon = null;
+    holder.name = null;
+    holder.event = null;
   }
 }

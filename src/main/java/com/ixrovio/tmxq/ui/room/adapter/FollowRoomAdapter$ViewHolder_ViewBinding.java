@@ -19,13 +19,13 @@ public class FollowRoomAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FollowRoomAdapter$ViewHolder_ViewBinding(FollowRoomAdapter.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.ivFollowListUserIcon = Utils.findRequiredViewAsType(source, R.id.ivFollowListUserIcon, "field 'ivFollowListUserIcon'", ImageView.class);
-    holder.tvFollowListUserCount = Utils.findRequiredViewAsType(source, R.id.tvFollowListUserCount, "field 'tvFollowListUserCount'", TextView.class);
-    holder.tvFollowListName = Utils.findRequiredViewAsType(source, R.id.tvFollowListName, "field 'tvFollowListName'", TextView.class);
-    holder.iv_onLineAnim = Utils.findRequiredViewAsType(source, R.id.iv_onLineAnim, "field 'iv_onLineAnim'", ImageView.class);
-    holder.iv_enterRoom = Utils.findRequiredViewAsType(source, R.id.iv_enterRoom, "field 'iv_enterRoom'", ImageView.class);
+    holder.icon = Utils.findRequiredViewAsType(source, R.id.ivFollowListUserIcon, "field 'icon'", ImageView.class);
+    holder.userCount = Utils.findRequiredViewAsType(source, R.id.tvFollowListUserCount, "field 'userCount'", TextView.class);
+    holder.name = Utils.findRequiredViewAsType(source, R.id.tvFollowListName, "field 'name'", TextView.class);
+    holder.onlineAnim = Utils.findRequiredViewAsType(source, R.id.iv_onLineAnim, "field 'onlineAnim'", ImageView.class);
+    holder.enterRoom = Utils.findRequiredViewAsType(source, R.id.iv_enterRoom, "field 'enterRoom'", ImageView.class);
     // findRequiredView throws if the id is absent, so the layout must contain vRoomLock.
-    holder.vRoomLock = Utils.findRequiredView(source, R.id.vRoomLock, "field 'vRoomLock'");
+    holder.roomLock = Utils.findRequiredView(source, R.id.vRoomLock, "field 'roomLock'");
   }
 
   @Override
@@ -38,11 +38,11 @@ public class FollowRoomAdapter$ViewHolder_ViewBinding implements Unbinder {
     }
     this.holder = null;
 
-    holder.ivFollowListUserIcon = null;
-    holder.tvFollowListUserCount = null;
-    holder.tvFollowListName = null;
-    holder.iv_onLineAnim = null;
-    holder.iv_enterRoom = null;
-    holder.vRoomLock = null;
+    holder.icon = null;
+    holder.userCount = null;
+    holder.name = null;
+    holder.onlineAnim = null;
+    holder.enterRoom = null;
+    holder.roomLock = null;
   }
 }

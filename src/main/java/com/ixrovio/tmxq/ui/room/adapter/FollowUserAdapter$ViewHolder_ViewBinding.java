@@ -23,10 +23,10 @@ public class FollowUserAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FollowUserAdapter$ViewHolder_ViewBinding(FollowUserAdapter.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.ivFollowListUserIcon = Utils.findRequiredViewAsType(source, R.id.ivFollowListUserIcon, "field 'ivFollowListUserIcon'", ImageView.class);
-    holder.tvFollowListName = Utils.findRequiredViewAsType(source, R.id.tvFollowListName, "field 'tvFollowListName'", TextView.class);
-    holder.tvFollowUserInRoomName = Utils.findRequiredViewAsType(source, R.id.tvFollowUserInRoomName, "field 'tvFollowUserInRoomName'", TextView.class);
-    holder.tvOnlineStatus = Utils.findRequiredViewAsType(source, R.id.tvOnlineStatus, "field 'tvOnlineStatus'", TextView.class);
+    holder.icon = Utils.findRequiredViewAsType(source, R.id.ivFollowListUserIcon, "field 'icon'", ImageView.class);
+    holder.name = Utils.findRequiredViewAsType(source, R.id.tvFollowListName, "field 'name'", TextView.class);
+    holder.inRoomName = Utils.findRequiredViewAsType(source, R.id.tvFollowUserInRoomName, "field 'inRoomName'", TextView.class);
+    holder.onlineStatus = Utils.findRequiredViewAsType(source, R.id.tvOnlineStatus, "field 'onlineStatus'", TextView.class);
   }
 
   @Override
@@ -39,9 +39,9 @@ public class FollowUserAdapter$ViewHolder_ViewBinding implements Unbinder {
     }
     this.holder = null;
 
-    holder.ivFollowListUserIcon = null;
-    holder.tvFollowListName = null;
-    holder.tvFollowUserInRoomName = null;
-    holder.tvOnlineStatus = null;
+    holder.icon = null;
+    holder.name = null;
+    holder.inRoomName = null;
+    holder.onlineStatus = null;
   }
 }

@@ -16,7 +16,7 @@ public final class RoomMoreDialogCallback implements CommonDialog.DialogListener
 
     @Override
     public final void onConfirm() {
-        RoomMoreOperatorDialog.requestClearCharm();
+        RoomMoreOperatorDialog.clearCharm();
     }
 
     @Override

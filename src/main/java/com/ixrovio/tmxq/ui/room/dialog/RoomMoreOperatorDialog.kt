@@ -403,11 +403,7 @@ class RoomMoreOperatorDialog(private val context: Context) :
         val confirmDialog = CommonDialog(context)
         confirmDialog.setCancelOnTouchOutside(false)
         confirmDialog.showConfirmDefault(context.getString(R.string.room_settings_charm_value_clear_tips), true) {
-            val roomInfo = BaseRoomServiceScheduler.getServerRoomInfo()
-            roomInfo?.also {
-                val core = CoreNotifier.getCore(IAVRoomCore::class.java)
-                core?.clearCharm(CoreNotifier.getCore(IAuthCore::class.java).currentUid.toString(), it.roomId.toString())
-            }
+            clearCharm()
         }
     }
     private fun toggleGiftSound() {
@@ -653,5 +649,20 @@ class RoomMoreOperatorDialog(private val context: Context) :
     private fun addShareItems() {
         functionItems.add(FunctionItem(R.drawable.more_btn_room_whatsapp, R.string.whatsapp, 19))
         functionItems.add(FunctionItem(R.drawable.more_btn_room_link, R.string.share_dialog_method_copy_link, 25))
+    }
+
+    companion object {
+        /**
+         * Asks the server to clear the charm values of the current room. Nothing is sent when the
+         * room info is gone.
+         */
+        @JvmStatic
+        fun clearCharm() {
+            val roomInfo = BaseRoomServiceScheduler.getServerRoomInfo()
+            roomInfo?.also {
+                val core = CoreNotifier.getCore(IAVRoomCore::class.java)
+                core?.clearCharm(CoreNotifier.getCore(IAuthCore::class.java).currentUid.toString(), it.roomId.toString())
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.gift.adapter;
 
+import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -69,29 +70,29 @@ public class HomeTabAdapter2 extends CommonNavigatorAdapter {
         titleText.setText(tabs.get(index).getName());
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
 
             }
 
             // Scale goes from 0.9 at leavePercent 0 to 1.0 at leavePercent 1; at 0.5 it is 0.95.
             @Override
-            public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                int color = com.ixrovio.tmxq.widget.magicindicator.e.a_2.a(leavePercent, normalColor, selectedColor);
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                int color = (Integer) new ArgbEvaluator().evaluate(leavePercent, normalColor, selectedColor);
                 titleText.setTextColor(color);
                 titleText.setScaleX(0.9f + (1.0f - 0.9f) * leavePercent);
                 titleText.setScaleY(0.9f + (1.0f - 0.9f) * leavePercent);
             }
 
             @Override
-            public void c(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
 
             }
 
             // Scale goes from 1.0 at enterPercent 0 down to 0.9 at enterPercent 1; at 0.5 it is
             // 0.95.
             @Override
-            public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                int color = com.ixrovio.tmxq.widget.magicindicator.e.a_2.a(enterPercent, selectedColor, normalColor);
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                int color = (Integer) new ArgbEvaluator().evaluate(enterPercent, selectedColor, normalColor);
                 titleText.setTextColor(color);
                 titleText.setScaleX(1.0f + (0.9f - 1.0f) * enterPercent);
                 titleText.setScaleY(1.0f + (0.9f - 1.0f) * enterPercent);

@@ -56,7 +56,7 @@ import java.util.List;
 import app.config2.ContextUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import viewpool.ImageViewPool;
+import com.ixrovio.tmxq.ui.liveroom.imroom.pool.ImageViewPool;
 
 public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEffectListener,
         OpenNobleNotifyAnimView.NotifyAnimListener {

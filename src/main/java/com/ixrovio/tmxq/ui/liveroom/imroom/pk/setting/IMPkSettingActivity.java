@@ -37,14 +37,14 @@ import room.pk.RoomPkView;
 public class IMPkSettingActivity extends BaseMvpActivity<RoomPkView, RoomPkSettingPresenter>
         implements RoomPkView, View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
 
-    private AppToolBar toolBar;
-    private TextView pkTypeText;
-    private RelativeLayout pkTypeLayout;
-    private TextView pkTimeText;
-    private RelativeLayout pkTimeLayout;
-    private TextView submitButton;
-    private RecyclerView userList;
-    private EditText nameInput;
+    AppToolBar toolBar;
+    TextView pkTypeText;
+    RelativeLayout pkTypeLayout;
+    TextView pkTimeText;
+    RelativeLayout pkTimeLayout;
+    TextView submitButton;
+    RecyclerView userList;
+    EditText nameInput;
 
     private IMPkUserAdapter userAdapter;
 
@@ -68,7 +68,7 @@ public class IMPkSettingActivity extends BaseMvpActivity<RoomPkView, RoomPkSetti
         userList = findViewById(R.id.rcvUser);
         nameInput = findViewById(R.id.edtPkName);
         toolBar.setOnLeftImgBtnClickListener(v -> finish());
-        toolBar.setOnRightTitleClickListener(this::openPkHistory);
+        toolBar.setOnRightTitleClickListener(v -> openPkHistory());
         pkTimeLayout.setOnClickListener(this);
         pkTypeLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);

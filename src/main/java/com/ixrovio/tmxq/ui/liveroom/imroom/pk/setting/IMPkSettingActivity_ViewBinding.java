@@ -28,14 +28,14 @@ public class IMPkSettingActivity_ViewBinding implements Unbinder {
 
         // The quoted field name only serves the error message raised when the view is missing or
         // of the wrong type.
-        target.atbTitle = Utils.findRequiredViewAsType(source, R.id.atb_title, "field 'atbTitle'", AppToolBar.class);
-        target.tvPkType = Utils.findRequiredViewAsType(source, R.id.tv_pk_type, "field 'tvPkType'", TextView.class);
-        target.rlSelectPkType = Utils.findRequiredViewAsType(source, R.id.rl_select_pk_type, "field 'rlSelectPkType'", RelativeLayout.class);
-        target.tvPkTime = Utils.findRequiredViewAsType(source, R.id.tv_pk_time, "field 'tvPkTime'", TextView.class);
-        target.rlSelectPkTime = Utils.findRequiredViewAsType(source, R.id.rl_select_pk_time, "field 'rlSelectPkTime'", RelativeLayout.class);
-        target.buPkSubmit = Utils.findRequiredViewAsType(source, R.id.bu_pk_submit, "field 'buPkSubmit'", TextView.class);
-        target.rcvUser = Utils.findRequiredViewAsType(source, R.id.rcvUser, "field 'rcvUser'", RecyclerView.class);
-        target.edtPkName = Utils.findRequiredViewAsType(source, R.id.edtPkName, "field 'edtPkName'", EditText.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.atb_title, "field 'toolBar'", AppToolBar.class);
+        target.pkTypeText = Utils.findRequiredViewAsType(source, R.id.tv_pk_type, "field 'pkTypeText'", TextView.class);
+        target.pkTypeLayout = Utils.findRequiredViewAsType(source, R.id.rl_select_pk_type, "field 'pkTypeLayout'", RelativeLayout.class);
+        target.pkTimeText = Utils.findRequiredViewAsType(source, R.id.tv_pk_time, "field 'pkTimeText'", TextView.class);
+        target.pkTimeLayout = Utils.findRequiredViewAsType(source, R.id.rl_select_pk_time, "field 'pkTimeLayout'", RelativeLayout.class);
+        target.submitButton = Utils.findRequiredViewAsType(source, R.id.bu_pk_submit, "field 'submitButton'", TextView.class);
+        target.userList = Utils.findRequiredViewAsType(source, R.id.rcvUser, "field 'userList'", RecyclerView.class);
+        target.nameInput = Utils.findRequiredViewAsType(source, R.id.edtPkName, "field 'nameInput'", EditText.class);
     }
 
     @Override
@@ -49,13 +49,13 @@ public class IMPkSettingActivity_ViewBinding implements Unbinder {
 
         // After this, every bound field is null. The activity must not touch these views once
         // unbinding has happened.
-        target.atbTitle = null;
-        target.tvPkType = null;
-        target.rlSelectPkType = null;
-        target.tvPkTime = null;
-        target.rlSelectPkTime = null;
-        target.buPkSubmit = null;
-        target.rcvUser = null;
-        target.edtPkName = null;
+        target.toolBar = null;
+        target.pkTypeText = null;
+        target.pkTypeLayout = null;
+        target.pkTimeText = null;
+        target.pkTimeLayout = null;
+        target.submitButton = null;
+        target.userList = null;
+        target.nameInput = null;
     }
 }

@@ -296,7 +296,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<GiftListAdapter.GiftVi
             holder.getComboIcon().setVisibility(View.GONE);
             holder.getLuckIcon().setVisibility(View.VISIBLE);
             // Raffle rule 0 gets luck_icon1. Any other value gets luck_icon2.
-            if (giftInfo.getRaffleRule() == 0) {
+            if ("0".equals(giftInfo.getRaffleRule())) {
                 holder.getLuckIcon().setImageResource(R.drawable.luck_icon1);
             } else {
                 holder.getLuckIcon().setImageResource(R.drawable.luck_icon2);

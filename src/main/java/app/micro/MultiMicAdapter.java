@@ -382,7 +382,7 @@ public class MultiMicAdapter extends RecyclerView.Adapter<MultiMicAdapter.MicVie
     private void dispatchMicClick(IMRoomQueueInfo info, int position) {
         // Clicks are dropped until setListener has been called.
         if (listener == null) return;
-        listener.onMicClick(info, position);
+        listener.onQueueInfoChanged(info, position);
     }
 
     /**

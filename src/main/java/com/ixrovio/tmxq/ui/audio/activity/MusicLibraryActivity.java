@@ -95,7 +95,7 @@ public class MusicLibraryActivity extends BaseMvpActivity<ResultView, MusicLibra
         CommonNavigator commonNavigator = new CommonNavigator(this);
         MusicTabAdapter musicTabAdapter = new MusicTabAdapter(this, tabs,
                 0, ScreenUtils2.dip2px(this, 4.0), ScreenUtils2.dip2px(this, 19.0));
-        musicTabAdapter.setOnTabClickListener(this);
+        musicTabAdapter.setListener(this);
         commonNavigator.setAdapter(musicTabAdapter);
         binding.magicIndicator.setNavigator(commonNavigator);
         commonNavigator.getTitleContainer()
@@ -234,7 +234,7 @@ public class MusicLibraryActivity extends BaseMvpActivity<ResultView, MusicLibra
                 try {
                     songId = Long.valueOf(currentMusic.getSongId());
                     if (currentMusic != null && songId > 0) {
-                        ReportMusicActivity.start(this, songId);
+                        ReportMusicActivity.startReport(this, songId);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();

@@ -151,7 +151,7 @@ public class SearchServerMusicActivity extends BaseMvpActivity<MusicSearchView, 
     private void loadHistoryKeywords() {
         String keywordsStr = (String) SpUtils.getSharedValue(this, "search_hot_music_history", "");
         historyStore = JsonResponse.parse(keywordsStr);
-        for (String key : historyStore.keyNames()) {
+        for (String key : historyStore.names()) {
             if(!historyKeywords.contains(key)) {
                 historyKeywords.add(key);
             }
@@ -182,7 +182,7 @@ public class SearchServerMusicActivity extends BaseMvpActivity<MusicSearchView, 
         }
         if (!historyKeywords.contains(keywords)) {
             historyKeywords.add(keywords);
-            historyStore.putValue(keywords, "");
+            historyStore.putString(keywords, "");
             SpUtils.putSharedValue(this, "search_hot_music_history", historyStore.toString());
         }
     }

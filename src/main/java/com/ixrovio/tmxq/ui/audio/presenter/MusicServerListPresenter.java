@@ -61,7 +61,7 @@ public class MusicServerListPresenter extends BasePresenter<HotMusicView> {
                     boolean requestSuccessful = code == 200;
                     List<HotMusicInfo> list = null;
                     try {
-                        JSONObject data = response.getJSONObject("data");
+                        JSONObject data = response.getJsonObject("data");
                         if (data != null) {
                             // The org.json getJSONArray throws when "list" is missing, which lands
                             // in the catch with list still null.

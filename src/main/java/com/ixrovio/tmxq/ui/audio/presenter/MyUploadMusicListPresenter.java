@@ -65,7 +65,7 @@ public class MyUploadMusicListPresenter extends BasePresenter<MusicListView> {
                     boolean requestSuccessful = code == 200;
                     List<HotMusicInfo> list = null;
                     try {
-                        JSONObject data = response.getJSONObject("data");
+                        JSONObject data = response.getJsonObject("data");
                         if (data != null) {
                             // getJSONArray throws when "list" is missing, so control goes to the
                             // catch with list still null.

@@ -60,7 +60,7 @@ public class SearchServerMusicPresenter extends BasePresenter<MusicSearchView> {
                     boolean requestSuccessful = code == 200;
                     List<HotMusicInfo> list = null;
                     try {
-                        JSONObject data = response.getJSONObject("data");
+                        JSONObject data = response.getJsonObject("data");
                         if (data != null) {
                             // getJSONArray throws if "list" is missing, leaving list null via the
                             // catch.

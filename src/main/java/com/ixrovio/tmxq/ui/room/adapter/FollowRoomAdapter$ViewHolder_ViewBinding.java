@@ -13,10 +13,10 @@ import butterknife.internal.Utils;
 import com.ixrovio.tmxq.R;
 
 public class FollowRoomAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private FollowRoomAdapter.ViewHolder holder;
+  private FollowRoomAdapter.RoomViewHolder holder;
 
   @UiThread
-  public FollowRoomAdapter$ViewHolder_ViewBinding(FollowRoomAdapter.ViewHolder holder, View source) {
+  public FollowRoomAdapter$ViewHolder_ViewBinding(FollowRoomAdapter.RoomViewHolder holder, View source) {
     this.holder = holder;
 
     holder.icon = Utils.findRequiredViewAsType(source, R.id.ivFollowListUserIcon, "field 'icon'", ImageView.class);
@@ -31,7 +31,7 @@ public class FollowRoomAdapter$ViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    FollowRoomAdapter.ViewHolder holder = this.holder;
+    FollowRoomAdapter.RoomViewHolder holder = this.holder;
     // unbind works once; holder is cleared before the fields, so a repeat call throws here.
     if (holder == null) {
       throw new IllegalStateException("Bindings already cleared.");

@@ -13,14 +13,14 @@ import butterknife.internal.Utils;
 import com.ixrovio.tmxq.R;
 
 /**
- * Binding for FollowUserAdapter.ViewHolder: fills its four views from source through Utils.b;
+ * Binding for FollowUserAdapter.UserViewHolder: fills its four views from source through Utils.b;
  * unbind clears them.
  */
 public class FollowUserAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private FollowUserAdapter.ViewHolder holder;
+  private FollowUserAdapter.UserViewHolder holder;
 
   @UiThread
-  public FollowUserAdapter$ViewHolder_ViewBinding(FollowUserAdapter.ViewHolder holder, View source) {
+  public FollowUserAdapter$ViewHolder_ViewBinding(FollowUserAdapter.UserViewHolder holder, View source) {
     this.holder = holder;
 
     holder.icon = Utils.findRequiredViewAsType(source, R.id.ivFollowListUserIcon, "field 'icon'", ImageView.class);
@@ -32,7 +32,7 @@ public class FollowUserAdapter$ViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    FollowUserAdapter.ViewHolder holder = this.holder;
+    FollowUserAdapter.UserViewHolder holder = this.holder;
     // unbind works once; holder is cleared before the fields, so a repeat call throws here.
     if (holder == null) {
       throw new IllegalStateException("Bindings already cleared.");

@@ -31,7 +31,7 @@ public class FollowUserAdapter extends BaseQuickAdapter<JsonResponse, FollowUser
         String title = null;
         // The online label is visible only when the item carries a userInRoom object.
         if (item.has("userInRoom")) {
-            JsonResponse object = item.getObject("userInRoom");
+            JsonResponse object = item.getJson("userInRoom");
             title = object.getString("title");
             viewHolder.onlineStatus.setVisibility(View.VISIBLE);
         }else{

@@ -38,7 +38,7 @@ import com.ixrovio.tmxq.utils.ImageLoadHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.t1_2;
+import kotlinx.coroutines.Job;
 
 public class ComboGiftItemView extends AbstractMvpRelativeLayout implements MvpView {
     private final long comboHoldDuration = 5000L;
@@ -52,7 +52,7 @@ public class ComboGiftItemView extends AbstractMvpRelativeLayout implements MvpV
     private int avatarSize = 0;
     private int numWidth = 0, numHeight = 0;
 
-    private t1_2 roomEventJob;
+    private Job roomEventJob;
     private GiftAnimStatus giftAnimStatus = GiftAnimStatus.Disappear;
 
     private Context context;
@@ -666,7 +666,7 @@ public class ComboGiftItemView extends AbstractMvpRelativeLayout implements MvpV
         }
 
         if (roomEventJob != null) {
-            roomEventJob.h(null);
+            roomEventJob.cancel((java.util.concurrent.CancellationException) null);
         }
         clear();
     }

@@ -165,7 +165,7 @@ public class RoomGiftListFragment extends BaseLazyNoCoreFragment {
 
 
     @Override
-    protected boolean needsCoreManager() {
+    protected boolean shouldUseDisposables() {
         return false;
     }
 
@@ -400,7 +400,7 @@ public class RoomGiftListFragment extends BaseLazyNoCoreFragment {
             @Override
             public void onResponse(ServiceResult<Object> response) {
                 if (response != null && response.isSuccess()) {
-                    toast(getString(R.string.success));
+                    AnyExtKt.toast(getString(R.string.success));
                     List<String> collectGiftId = DemoCache.getCollectGiftId();
 
                     // A null or empty cached list is replaced by a new ArrayList, so add and
@@ -478,7 +478,7 @@ public class RoomGiftListFragment extends BaseLazyNoCoreFragment {
     }
 
     @Override
-    protected void bindViews(View rootView) {
+    protected void initViews(View rootView) {
         emptyView = rootView.findViewById(R.id.tv_gift_content_empty);
         giftRecyclerView = rootView.findViewById(R.id.rv_gift_list);
         collectGuideLayout = rootView.findViewById(R.id.cl_collect_guide);

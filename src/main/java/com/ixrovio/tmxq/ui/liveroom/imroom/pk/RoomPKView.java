@@ -214,7 +214,7 @@ public class RoomPKView extends AbstractMvpRelativeLayout<RoomPKMvpView, RoomPKP
 
         // With no network, the panel is cleared only when no countdown is running. A live
         // countdown keeps its last data.
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils2.isNetworkStrictlyAvailable(context)) {
             if (remainingSeconds == 0) {
                 resetPkState();
                 showVotedState();
@@ -491,7 +491,7 @@ public class RoomPKView extends AbstractMvpRelativeLayout<RoomPKMvpView, RoomPKP
                                         .getUid() + "");
                         }
                     } else {
-                        ToastUtils2.show(getContext().getString(R.string.select_user_vote_first));
+                        ToastUtils2.showShortToast(getContext().getString(R.string.select_user_vote_first));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -683,7 +683,7 @@ public class RoomPKView extends AbstractMvpRelativeLayout<RoomPKMvpView, RoomPKP
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        CoreNotifier.register(this);
+        CoreNotifier.registerAnnotated(this);
         // Observers are tied to the activity lifecycle. With any other context, no PK messages
         // reach this view.
         if (context instanceof AppCompatActivity) {
@@ -721,7 +721,7 @@ public class RoomPKView extends AbstractMvpRelativeLayout<RoomPKMvpView, RoomPKP
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        CoreNotifier.unregister(this);
+        CoreNotifier.removeClient(this);
         // Stops the handler chain so no tick touches this view after detach.
         stopTimers();
     }
@@ -737,7 +737,7 @@ public class RoomPKView extends AbstractMvpRelativeLayout<RoomPKMvpView, RoomPKP
 
     @Override
     public void showErrorToast(String message) {
-        ToastUtils2.show(message);
+        ToastUtils2.showShortToast(message);
     }
 
     @Override

@@ -58,6 +58,10 @@ import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.indicator
 import com.ixrovio.tmxq.widget.magicindicator.util.UIUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposables;
+import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.Job;
+import com.pelridor.xchat_core.flow.FlowBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -272,15 +276,15 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
         viewPager.requestLayout();
     }
 
-    private void onMessagesFlowable(List<IMRoomMessage> msgs) throws Exception {
+    private void onMessagesFlowable(List<IMRoomMessage> msgs) {
         if (CollectionUtils.isEmpty(msgs)) {
             return;
         }
         addMessages(msgs);
-        LogUtil.d("getIMRoomMessageFlowable.size===" + msgs.size());
+        LogUtil.d("onMessagesFlowable.size===" + msgs.size());
     }
 
-    private void handleRoomEvent(IMRoomEvent event) throws Exception {
+    private void handleRoomEvent(IMRoomEvent event) {
         // Only event type 3 that carries a message is shown. Null events and other types are
         // ignored.
         if (event == null || event.getEvent() != 3) {
@@ -822,15 +826,21 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
         if (this.disposables == null) {
             return;
         }
-        // 订阅房间消息
-        this.disposables.b(IMRoomMessageManager
-                .get()
-                .getIMRoomMessageFlowable()
-                .F(this::onMessagesFlowable));
+        // 订阅房间消息 (IMRoomMessageManager sends each one on the "RoomMsg" bus key). The jobs are
+        // cancelled with the disposables on detach.
+        Job messageJob = FlowBus.getInstance().<IMRoomMessage>with("RoomMsg")
+                .observe((LifecycleOwner) getContext(), message -> {
+                    onMessagesFlowable(Collections.singletonList(message));
+                    return Unit.INSTANCE;
+                });
+        this.disposables.add(Disposables.fromAction(() -> messageJob.cancel((CancellationException) null)));
         // 订阅房间事件类型消息
-        this.disposables.b(
-                IMRoomMessageManager.get().getIMRoomEventObservable()
-                        .m(this::handleRoomEvent));
+        Job eventJob = FlowBus.getInstance().<IMRoomEvent>with("RoomEvent")
+                .observe((LifecycleOwner) getContext(), event -> {
+                    handleRoomEvent(event);
+                    return Unit.INSTANCE;
+                });
+        this.disposables.add(Disposables.fromAction(() -> eventJob.cancel((CancellationException) null)));
         // 订阅房间任务消息
         this.subscribeRoomTaskMessages();
     }
@@ -987,7 +997,7 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
                         MultiGiftAttachment giftAttachment =
                                 (MultiGiftAttachment) imRoomMessage.getAttachment();
                         if (giftAttachment.getMultiGiftRecieveInfo() != null) {
-                            MultiGiftReceiveInfo multiGiftReceiveInfo =
+                            GiftReceiveInfo multiGiftReceiveInfo =
                                     giftAttachment.getMultiGiftRecieveInfo();
                             if (multiGiftReceiveInfo.getComboId() == 0
                                     || multiGiftReceiveInfo.getGiftType()
@@ -1161,6 +1171,24 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
         void onAvatarClick(long uId);
 
         void onGiftClick(long uId, String nickname);
+
+        /**
+         * The send-gift guide message was tapped.
+         */
+        default void onBubbleClick() {
+        }
+
+        /**
+         * The become-VIP guide message was tapped.
+         */
+        default void onScrollToBottom() {
+        }
+
+        /**
+         * The share guide message was tapped.
+         */
+        default void onMoreTipClick() {
+        }
     }
 
 }

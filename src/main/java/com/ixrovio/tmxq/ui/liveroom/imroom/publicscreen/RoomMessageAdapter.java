@@ -21,7 +21,7 @@ import analytics.EventTracker;
  * listener may still be null when a tap arrives.
  */
 public class RoomMessageAdapter extends BaseRoomMsgAdapter<IMRoomMessage> {
-    private MessageView.MessageContentClickListener listener;
+    private MessageView.MsgContentClickListener listener;
 
     public RoomMessageAdapter(Context context) {
         super(context);
@@ -45,7 +45,7 @@ public class RoomMessageAdapter extends BaseRoomMsgAdapter<IMRoomMessage> {
 
     private boolean onItemLongClick(IMRoomMessage message, View view) {
         if (message.getImRoomMember() != null) {
-            listener.onNameClick(message.getImRoomMember().getLongAccount(), message.getImRoomMember().getNick());
+            listener.onNickClick(message.getImRoomMember().getLongAccount(), message.getImRoomMember().getNick());
             return true;
         }
         return false;
@@ -89,19 +89,19 @@ public class RoomMessageAdapter extends BaseRoomMsgAdapter<IMRoomMessage> {
                     // The tracking event fires only when the owner is not yet liked. The listener
                     // gets true in that same case.
                     if (!RoomDataManager.get().hasLikeRoomOwner()) {
-                        EventTracker.getInstance().onEvent(context, "room_public_screen_attention", UserStatsHelper.getInstance().getCommonParams(context));
+                        EventTracker.getInstance().onEvent(context, "room_public_screen_attention", UserStatsHelper.getInstance().getStatParams(context));
                     }
                     if (listener != null) {
-                        listener.onAutoScrollChange(!RoomDataManager.get().hasLikeRoomOwner());
+                        listener.onAutoScrollChanged(!RoomDataManager.get().hasLikeRoomOwner());
                     }
                     return;
                 } else if (attachment.getFirst() == 62
                         && attachment.getSecond() == 2) {
                     if (!RoomDataManager.get().hasAttentionRoom()) {
-                        EventTracker.getInstance().onEvent(context, "room_public_screen_attention", UserStatsHelper.getInstance().getCommonParams(context));
+                        EventTracker.getInstance().onEvent(context, "room_public_screen_attention", UserStatsHelper.getInstance().getStatParams(context));
                     }
                     if (listener != null) {
-                        listener.onFollowStateChange(!RoomDataManager.get().hasAttentionRoom());
+                        listener.onAttentionChanged(!RoomDataManager.get().hasAttentionRoom());
                     }
                     return;
                 } else if (attachment.getFirst() == 29
@@ -122,7 +122,7 @@ public class RoomMessageAdapter extends BaseRoomMsgAdapter<IMRoomMessage> {
                         uid = item.getImRoomMember().getAccount();
                     }
                     if (listener != null) {
-                        listener.onUserClick(NumberFormatUtils.toLong(uid));
+                        listener.onAvatarClick(NumberFormatUtils.toLong(uid));
                     }
                     return;
                 } else if (attachment.getFirst() == 70
@@ -168,7 +168,7 @@ public class RoomMessageAdapter extends BaseRoomMsgAdapter<IMRoomMessage> {
         }
     }
 
-    public void setListener(MessageView.MessageContentClickListener listener) {
+    public void setListener(MessageView.MsgContentClickListener listener) {
         this.listener = listener;
     }
 }

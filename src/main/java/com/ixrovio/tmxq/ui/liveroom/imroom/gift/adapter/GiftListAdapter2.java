@@ -16,15 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.qualerix.library_utils.log.LogUtil;
-import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
+import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.LocaleUtils;
 import com.pelridor.erban.libcommon.utils.MmkvHelper;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
 import com.pelridor.xchat_core.gift.GiftInfo;
 import com.pelridor.xchat_core.gift.GiftType;
-import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
-import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_core.user.VersionsCore;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.GiftConstants;
@@ -40,30 +38,26 @@ import java.util.List;
 
 /**
  * 礼物列表Adapter
+ * One page of up to 8 gifts. Positions are offset into the full gift list shared with the outer
+ * adapter. Built by GiftListAdapter with the whole list and its page, or by GiftPageAdapter with
+ * only a gift type, the page's slice then coming through setGifts.
  */
 public class GiftListAdapter2 extends RecyclerView.Adapter<GiftListAdapter2.GiftViewHolder> {
-
     private Context context;
     private List<GiftInfo> gifts;
-
-    private GiftItemListener listener;
-
-    private GiftType giftType;
-    /**
-     * Gift ids read from local storage for this giftType and compared as strings. Null when
-     * nothing is stored or parsing failed.
-     */
+    private int page = 0;
+    private int screenWidth = 0;
+    private OnGiftClickListener listener;
     private LinkedList<String> giftIds;
+    private GiftType giftType;
+    private GiftListAdapter pageAdapter;
+    /**
+     * The item listener of the GiftPageAdapter form, told of every click with the absolute index.
+     */
+    private GiftItemListener itemListener;
 
     //每页大小
     private static final int PAGE_SIZE = 8;
-    /**
-     * Which page of the shared list this adapter shows; set by setGifts.
-     */
-    private int page = 0;
-
-    //存储上一个句柄
-    private GiftViewHolder selectedHolder;
 
     public GiftListAdapter2(Context context, GiftType giftType) {
         this.context = context;
@@ -76,55 +70,74 @@ public class GiftListAdapter2 extends RecyclerView.Adapter<GiftListAdapter2.Gift
         loadGiftIds();
     }
 
-
+    public GiftListAdapter2(@NonNull Context context, List<GiftInfo> gifts, int page, GiftType giftType, GiftListAdapter pageAdapter) {
+        this.context = context;
+        this.gifts = gifts;
+        this.page = page;
+        this.giftType = giftType;
+        this.pageAdapter = pageAdapter;
+        int screenWidth = DensityUtils.getScreenWidth(context);
+        // Each cell is a quarter of the screen width, for example 1080 px gives 270 px per cell.
+        this.screenWidth = screenWidth / 4;
+        loadGiftIds();
+    }
 
     /**
-     * False when no id list was loaded.
+     * A null list, meaning no stored data or JSON that failed to parse, shows no history mark. Ids
+     * are compared in their string form.
      */
     private boolean containsGiftId(int giftId) {
-        if (giftIds == null) return false;
-        for (String id : giftIds) {
-            if (id.equals(String.valueOf(giftId))) {
+        if (giftIds == null) {
+            return false;
+        }
+        for (String gid : giftIds) {
+            if (gid.equals(String.valueOf(giftId))) {
                 return true;
             }
         }
         return false;
     }
 
-    /**
-     * The key is the string form of giftType, so each gift tab keeps its own list. An empty value
-     * or a parse error leaves giftIds null; the error only shows as a toast in debug builds.
-     */
-    private void loadGiftIds() {
-        String json = MmkvHelper.getStringOrEmpty(String.valueOf(giftType));
-        if (TextUtils.isEmpty(json)) {
-            return;
-        }
-
-        try {
-            giftIds = new Gson().fromJson(json, LinkedList.class);
-        } catch (Exception e) {
-            if (BasicConfig.isDebug) {
-                AnyExtKt.toast("" + e.getMessage());
+    private void onItemClicked(int position, GiftInfo giftInfo, View itemView) {
+        // Clicking the already selected gift does nothing. The listener gets the absolute index
+        // and the position within this page.
+        if (!isSelected(position)) {
+            // call GiftListAdapter.onGiftSelected();
+            if (listener != null) {
+                listener.onGiftClick(getAbsolutePosition(position), giftInfo, position, this);
+            }
+            if (itemListener != null) {
+                itemListener.onGiftItemClick(itemView, giftInfo, getAbsolutePosition(position));
             }
         }
     }
 
-    /**
-     * Turns a page-relative position into an index in the full list. Page 2, position 3 gives 3 +
-     * 2 * 8 = 19.
-     */
-    public int getAbsolutePosition(int position){
+    private void loadGiftIds() {
+        // The storage key is the string form of the gift type. A parse failure leaves giftIds null
+        // and shows a toast only in debug builds.
+        String json = MmkvHelper.getStringOrEmpty(String.valueOf(giftType));
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                Gson gson = new Gson();
+                giftIds = gson.fromJson(json, LinkedList.class);
+            } catch (Exception e) {
+                if (BasicConfig.isDebug) {
+                    AnyExtKt.toast("" + e.getMessage());
+                }
+            }
+        }
+    }
+
+    public int getAbsolutePosition(int position) {
+        // Page 2, position 3 gives 3 + 16 = 19.
         return position + page * PAGE_SIZE;
     }
 
-    /**
-     * 获取礼物，position为当前页内的位置
-     */
     public GiftInfo getGift(int position) {
-        // Returns null past the end of the list, e.g. position 5 on a last page holding 3 gifts.
-        if(gifts != null && page*PAGE_SIZE + position < gifts.size()) {
-            return gifts.get(position + page*PAGE_SIZE);
+        // Returns null past the end of the list. onBindViewHolder does not check for null, so
+        // getItemCount must keep positions inside the list.
+        if (gifts != null && page * PAGE_SIZE + position < gifts.size()) {
+            return gifts.get(position + page * PAGE_SIZE);
         }
         return null;
     }
@@ -136,183 +149,163 @@ public class GiftListAdapter2 extends RecyclerView.Adapter<GiftListAdapter2.Gift
         return giftType == GiftConstants.selectedGiftType;
     }
 
-    /**
-     * 是否为选择项
-     */
-    public boolean isSelected(int position){
-        // Selection is stored globally as an absolute index, so the page offset is added before
-        // comparing. It only counts together with isSpecialType.
-        return position + page * PAGE_SIZE == GiftConstants.selectedPosition;
+    public boolean isSelected(int position) {
+        // Compares against the static index shared by all pages, so at most one cell anywhere
+        // matches.
+        return position + page * PAGE_SIZE == GiftListAdapter.selectedIndex;
     }
 
     @Override
     public int getItemCount() {
-        // Full pages hold eight items and the last page holds the remainder. 19 gifts give 8, 8
-        // and 3 for pages 0, 1 and 2. A null or empty list gives 0.
-        if(gifts != null && gifts.size() != 0) {
-            if(gifts.size() <= (page+1)*PAGE_SIZE) {
-                return gifts.size() - page*PAGE_SIZE;
-            }
-            return PAGE_SIZE;
+        if (gifts == null) {
+            return 0;
         }
-
-        return 0;
+        // The last page holds the remainder, so 19 gifts give page 2 three cells; earlier pages
+        // hold 8.
+        if (gifts.size() <= (page + 1) * 8) {
+            return gifts.size() - page * 8;
+        } else {
+            return 8;
+        }
     }
-
 
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void onBindViewHolder(@NonNull GiftViewHolder holder, int position) {
-        // Holders are recycled, so the steps below set every view's text, visibility and
-        // background on each bind.
-        final GiftInfo gift = getGift(position);
-        boolean isSelected = isSpecialType() && isSelected(position);
-
-        holder.nameMarquee.setContent(gift.getGiftName());
-        CommonUtils.setGiftName(context, gift, holder.nameText);
-        // Only the selected gift scrolls its names. Other gifts go back to static text in case the
-        // holder was showing a marquee.
-        if(isSelected){
-            selectedHolder  = holder;
-            holder.scheduleMarquee(gift.getGiftName(),gift.getGiftCustomName());
-        }else{
-            holder.resetNames();
+    public void onBindViewHolder(@NonNull GiftViewHolder giftViewHolder, int position) {
+        final GiftInfo giftInfo = getGift(position);
+        if (screenWidth > 0) {
+            // The cast assumes itemContainer carries RecyclerView layout params.
+            ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) giftViewHolder.itemContainer.getLayoutParams();
+            params.width = screenWidth;
+            giftViewHolder.itemContainer.setLayoutParams(params);
         }
-
-        // Price label priority: activity gift, then not for sale, then bean price, then coin
-        // price. Package types 1 and 2 then replace that label with a day count.
-        if (gift.getIsActivity() == 1) {
-            holder.goldText.setText(R.string.from_activity);
-        } else if (gift.getIsSale() == 0) {
-            holder.goldText.setText(R.string.not_to_be_sold);
-        } else if (gift.getIsPea() == 1) {
-            holder.goldText.setText(Html.fromHtml(holder.goldText.getContext().getString(R.string.beans_num, String.valueOf(gift.getGoldPrice()))));
+        if (containsGiftId(giftInfo.getGiftId())) {
+            giftViewHolder.historyText.setVisibility(View.VISIBLE);
         } else {
-            holder.goldText.setText(Html.fromHtml(holder.goldText.getContext().getString(R.string.coins_num, String.valueOf(gift.getGoldPrice()))));
+            giftViewHolder.historyText.setVisibility(View.GONE);
         }
-        LogUtil.d("getPackageType==" + gift.getPackageType());
-        if (gift.getPackageType() == 1 || gift.getPackageType() == 2) {
-            holder.goldText.setText(Html.fromHtml(context.getResources().getString(R.string._days, String.valueOf(gift.getHeadwearDate()))));
+        boolean selectedEnable = isSelected(position);
+        giftViewHolder.nameMarquee.setContent(giftInfo.getGiftName());
 
-        }
-        // The owned-count badge shows only for a positive count.
-        if (gift.getUserGiftPurseNum() > 0) {
-            holder.freeCountText.setVisibility(View.VISIBLE);
-            holder.freeCountText.setText(context.getResources().getString(R.string.gift_number, gift.getUserGiftPurseNum()));
+        LogUtil.d("getGiftArName==" + giftInfo.getGiftArName());
+
+        CommonUtils.setGiftName(context, giftInfo, giftViewHolder.nameText);
+
+        // Only the selected cell gets the scrolling name. Others reset, which also stops marquees
+        // left running on a recycled holder.
+        if (selectedEnable) {
+            giftViewHolder.showName(giftInfo.getGiftName(), giftInfo.getGiftCustomName());
         } else {
-            holder.freeCountText.setVisibility(View.GONE);
+            giftViewHolder.resetName();
         }
-        String url = GlideImageUtils.appendImageSlimSize(130, 130,gift.getGiftUrl());
-        GlideImageUtils.loadSlimImage(BasicConfig.INSTANCE.getAppContext(), url, holder.giftImage);
 
-        // The history badge marks gifts found in the stored id list, except on the package tab.
-        if (containsGiftId(gift.getGiftId()) && giftType != GiftType.Package) {
-            holder.historyText.setVisibility(View.VISIBLE);
+        // Price label precedence is activity gift, then not for sale, then the price in beans or
+        // coins.
+        if (giftInfo.getIsActivity() == 1) {
+            giftViewHolder.goldText.setText(R.string.from_activity);
+        } else if (giftInfo.getIsSale() == 0) {
+            giftViewHolder.goldText.setText(R.string.not_to_be_sold);
+
         } else {
-            holder.historyText.setVisibility(View.GONE);
-        }
-
-        // The exclusive icon wins over a noble icon. A noble icon needs both a positive nobleId
-        // and a non-empty icon URL.
-        if (gift.isExclusive()) {
-            holder.nobleIcon.setVisibility(View.VISIBLE);
-            holder.nobleIcon.setImageResource(R.drawable.ic_gift_noble_exclusive);
-        } else if (gift.getNobleId() > 0 && !TextUtils.isEmpty(gift.getNobleIcon())) {
-            holder.nobleIcon.setVisibility(View.VISIBLE);
-            GlideImageUtils.loadSlimImage(BasicConfig.INSTANCE.getAppContext(), gift.getNobleIcon(), holder.nobleIcon);
-        } else {
-            holder.nobleIcon.setVisibility(View.GONE);
-        }
-
-        RoomInfo roomInfo = BaseRoomServiceScheduler.getCurrentRoomInfo();
-        boolean canShowCombo = CoreEventBus.getCore(VersionsCore.class).isGiftComboSwitchOpen();
-        // The combo badge needs the switch on, a combo gift and a current room of type 4 or 5.
-        // With no room info it stays hidden.
-        boolean showCombo = canShowCombo && gift.isComboGift() && null != roomInfo && (roomInfo.getType() == 5 || roomInfo.getType() ==4);
-        holder.comboIcon.setVisibility(showCombo ? View.VISIBLE : View.GONE);
-        holder.effectIcon.setVisibility(gift.isHasEffect() ? View.VISIBLE : View.GONE);
-        holder.limitTimeIcon.setVisibility(gift.isHasTimeLimit() ? View.VISIBLE : View.GONE);
-        holder.newIcon.setVisibility(gift.isHasLatest() ? View.VISIBLE : View.GONE);
-        holder.musicIcon.setVisibility(gift.isVoice() ? View.VISIBLE : View.GONE);
-        // A custom name replaces the badges: every badge icon, including the noble icon, is
-        // hidden. This must run before the markLayout check below.
-        if (!TextUtils.isEmpty(gift.getGiftCustomName())) {
-            holder.namingLayout.setVisibility(View.VISIBLE);
-            holder.namingText.setText(gift.getGiftCustomName());
-            holder.namingMarquee.setContent(gift.getGiftCustomName());
-            holder.comboIcon.setVisibility(View.GONE);
-            holder.effectIcon.setVisibility(View.GONE);
-            holder.limitTimeIcon.setVisibility( View.GONE);
-            holder.newIcon.setVisibility( View.GONE);
-            holder.musicIcon.setVisibility(View.GONE);
-            holder.nobleIcon.setVisibility(View.GONE);
-        } else {
-            holder.namingLayout.setVisibility(View.GONE);
-        }
-
-        // The badge row shows if the music, effect, noble or combo icon is visible. The new and
-        // limited-time icons are not counted.
-        if (holder.musicIcon.getVisibility() == View.VISIBLE
-                || holder.effectIcon.getVisibility() == View.VISIBLE
-                || holder.nobleIcon.getVisibility() == View.VISIBLE
-                || holder.comboIcon.getVisibility() == View.VISIBLE) {
-            holder.markLayout.setVisibility(View.VISIBLE);
-        } else {
-            holder.markLayout.setVisibility(View.GONE);
-        }
-
-
-        // Null clears a highlight left by an earlier binding of this holder.
-        holder.itemLayout.setBackgroundDrawable((isSpecialType() && isSelected(position) ? context.getResources().getDrawable(R.drawable.bg_gift_dialog_selected) : null));
-
-        // The selected gift reports itself to the listener on every bind, so the page holder
-        // reapplies its highlight after a refresh.
-        if(isSpecialType() && isSelected(position) && listener != null) {
-            listener.onGiftItemClick(holder.itemLayout, gift, getAbsolutePosition(position));
-        }
-
-
-        // A new click listener is set on each bind, so the captured position matches the current
-        // data.
-        holder.itemLayout.setOnClickListener(v -> onItemClicked(position, holder, gift, v));
-        if(isSpecialType() && isSelected(position)) {
-            holder.itemLayout.performClick();
-        }
-    }
-
-
-    /**
-     * Does nothing for the gift already selected or when no listener is set. Otherwise it reports
-     * the absolute position, starts the marquee on this holder and returns the previous selected
-     * holder of this page to static names.
-     */
-    private void onItemClicked(int position, GiftViewHolder holder,GiftInfo gift,View v) {
-        boolean isSelected = isSpecialType() && isSelected(position);
-        if(!isSelected) {
-            if (listener != null) {
-                listener.onGiftItemClick(holder.itemLayout, gift, getAbsolutePosition(position));
-                holder.scheduleMarquee(gift.getGiftName(),gift.getGiftCustomName());
-                holder.namingText.setText(gift.getGiftCustomName());
-                if(selectedHolder!=null){
-                    selectedHolder.resetNames();
-                    selectedHolder.namingText.setText(selectedHolder.namingText.getText());
-                }
-                selectedHolder = holder;
+            int count = giftInfo.getGoldPrice();
+            if (giftInfo.getIsPea() == 1) {
+                giftViewHolder.goldText.setText(Html.fromHtml(giftViewHolder.goldText.getContext().getString(R.string.beans_num, String.valueOf(count))));
+            } else {
+                giftViewHolder.goldText.setText(Html.fromHtml(giftViewHolder.goldText.getContext().getString(R.string.coins_num, String.valueOf(count))));
             }
+        }
+        LogUtil.d("getPackageType==" + giftInfo.getPackageType());
+        // Package types 1 and 2 override the price label with a day count.
+        if (giftInfo.getPackageType() == 1 || giftInfo.getPackageType() == 2) {
+            giftViewHolder.goldText.setText(Html.fromHtml(context.getResources().getString(R.string._days, String.valueOf(giftInfo.getHeadwearDate()))));
+        }
+        //礼包礼物
+        if (giftInfo.getUserGiftPurseNum() > 0) {
+            giftViewHolder.giftCountText.setVisibility(View.VISIBLE);
+            giftViewHolder.giftCountText.setText(context.getResources().getString(R.string.gift_number, giftInfo.getUserGiftPurseNum()));
+        } else {
+            giftViewHolder.giftCountText.setVisibility(View.GONE);
+        }
+
+        String appendOption = GlideImageUtils.appendImageSlimSize(130, 130, giftInfo.getGiftUrl());
+        GlideImageUtils.loadSlimImage(BasicConfig.INSTANCE.getAppContext(), appendOption, giftViewHolder.giftImage);
+
+        if (giftInfo.isExclusive()) {
+            giftViewHolder.nobleIcon.setVisibility(View.VISIBLE);
+            giftViewHolder.nobleIcon.setImageResource(R.drawable.ic_gift_noble_exclusive);
+        } else {
+            if (giftInfo.getNobleId() > 0 && !TextUtils.isEmpty(giftInfo.getNobleIcon())) {
+                giftViewHolder.nobleIcon.setVisibility(View.VISIBLE);
+                GlideImageUtils.loadSlimImage(BasicConfig.INSTANCE.getAppContext(), giftInfo.getNobleIcon(), giftViewHolder.nobleIcon);
+            } else {
+                giftViewHolder.nobleIcon.setVisibility(View.GONE);
+            }
+        }
+
+        // The combo icon shows only when the global switch is on and the gift is a combo gift.
+        boolean isGiftComboSwitchOpen = CoreManager.getCore(VersionsCore.class).isGiftComboSwitchOpen();
+         isGiftComboSwitchOpen = isGiftComboSwitchOpen && giftInfo.isComboGift();
+        giftViewHolder.comboIcon.setVisibility(isGiftComboSwitchOpen ? View.VISIBLE : View.GONE);
+
+        giftViewHolder.effectIcon.setVisibility(giftInfo.isHasEffect() ? View.VISIBLE : View.GONE);
+        giftViewHolder.limitTimeIcon.setVisibility(giftInfo.isHasTimeLimit() ? View.VISIBLE : View.GONE);
+        giftViewHolder.newIcon.setVisibility(giftInfo.isHasLatest() ? View.VISIBLE : View.GONE);
+        giftViewHolder.musicIcon.setVisibility(giftInfo.isVoice() ? View.VISIBLE : View.GONE);
+        // A custom name hides every badge icon, so this block must run after the individual icon
+        // settings it overrides.
+        if (!TextUtils.isEmpty(giftInfo.getGiftCustomName())) {
+            giftViewHolder.namingLayout.setVisibility(View.VISIBLE);
+            giftViewHolder.namingText.setText(giftInfo.getGiftCustomName());
+            giftViewHolder.namingMarquee.setContent(giftInfo.getGiftCustomName());
+            giftViewHolder.comboIcon.setVisibility(View.GONE);
+            giftViewHolder.effectIcon.setVisibility(View.GONE);
+            giftViewHolder.limitTimeIcon.setVisibility(View.GONE);
+            giftViewHolder.newIcon.setVisibility(View.GONE);
+            giftViewHolder.musicIcon.setVisibility(View.GONE);
+            giftViewHolder.nobleIcon.setVisibility(View.GONE);
+        } else {
+            giftViewHolder.namingLayout.setVisibility(View.GONE);
+        }
+
+        // 如果音效、特效、贵族、连击礼物都不显示那么就不显示markLayout
+        if (giftViewHolder.musicIcon.getVisibility() != View.VISIBLE
+                && giftViewHolder.effectIcon.getVisibility() != View.VISIBLE
+                && giftViewHolder.nobleIcon.getVisibility() != View.VISIBLE
+                && giftViewHolder.comboIcon.getVisibility() != View.VISIBLE) {
+            // Reads the final icon visibility, so it must follow the custom-name block. Limit-time
+            // and new icons do not count here.
+            giftViewHolder.markLayout.setVisibility(View.GONE);
+        } else {
+            giftViewHolder.markLayout.setVisibility(View.VISIBLE);
+        }
+
+        // Unselected cells get a null background so a recycled holder loses an old highlight.
+        giftViewHolder.itemContainer.setBackgroundDrawable(selectedEnable ? context.getResources().getDrawable(R.drawable.bg_gift_dialog_selected) : null);
+        // The click captures the position and gift from this bind; each refresh rebinds them.
+        giftViewHolder.itemContainer.setOnClickListener(view -> onItemClicked(position, giftInfo, view));
+
+        // The selected cell registers its page adapter and position, so the next click can refresh
+        // it.
+        if (selectedEnable && pageAdapter != null) {
+            this.pageAdapter.setSelectedPageAdapter(this);
+            this.pageAdapter.setSelectedPage(position);
         }
     }
 
     @NonNull
     @Override
-    public GiftViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View item = LayoutInflater.from(context).inflate(R.layout.item_rv_gift_list, parent, false);
-        return new GiftViewHolder(item);
+    public GiftViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        View giftView = LayoutInflater.from(context).inflate(R.layout.item_rv_gift_list, viewGroup, false);
+        return new GiftViewHolder(giftView);
     }
 
-    public void setListener(GiftItemListener listener) {
+    public void setListener(OnGiftClickListener listener) {
         this.listener = listener;
     }
 
+    public void setListener(GiftItemListener listener) {
+        this.itemListener = listener;
+    }
 
     /**
      * Takes the whole gift list and a page index; only that page's slice is shown.
@@ -331,84 +324,83 @@ public class GiftListAdapter2 extends RecyclerView.Adapter<GiftListAdapter2.Gift
     class GiftViewHolder extends RecyclerView.ViewHolder {
         private ImageView musicIcon;
         private ImageView giftImage;
-        private View itemLayout;
-        private View markLayout;
+        private TextView nameText;
         private TextView goldText;
-        private ImageView comboIcon;
-        private ImageView effectIcon;
-        private TextView freeCountText;
-        private ImageView nobleIcon;
-        private ImageView newIcon;
-        private ImageView limitTimeIcon;
         private TextView namingText;
+        private TextView giftCountText;
         private FrameLayout namingLayout;
 
-        private TextView nameText;
-        private MarqueeView nameMarquee;
-        private MarqueeView namingMarquee;
+        private View markLayout;
 
+        private ImageView comboIcon;
+        private ImageView nobleIcon;
+        private ImageView effectIcon;
+        private ImageView limitTimeIcon;
+        private ImageView newIcon;
+        private View itemContainer;
+        private MarqueeView nameMarquee;
         private TextView historyText;
+
+        private MarqueeView namingMarquee;
 
         public GiftViewHolder(@NonNull View itemView) {
             super(itemView);
-            musicIcon = itemView.findViewById(R.id.imvGiftMusic);
-            giftImage = itemView.findViewById(R.id.gift_image);
-            itemLayout = itemView.findViewById(R.id.rl_giftItem);
-            markLayout = itemView.findViewById(R.id.llMark1);
-            goldText = itemView.findViewById(R.id.gift_gold);
-            comboIcon = itemView.findViewById(R.id.imvGiftCombo);
-            freeCountText = itemView.findViewById(R.id.tv_free_gift_count);
-            nobleIcon = itemView.findViewById(R.id.imvNobleIcon);
-            effectIcon = itemView.findViewById(R.id.ivGiftEffect);
-            newIcon = itemView.findViewById(R.id.ivGiftNew);
-            limitTimeIcon = itemView.findViewById(R.id.ivGiftLimitTime);
-            namingText = itemView.findViewById(R.id.tv_naming);
-            namingLayout = itemView.findViewById(R.id.fl_naming);
-            nameText = itemView.findViewById(R.id.tv_gift_name);
-            nameMarquee = itemView.findViewById(R.id.marquee_view);
-            namingMarquee = itemView.findViewById(R.id.marquee_view_naming);
-            historyText = itemView.findViewById(R.id.tv_history);
-            // For Arabic locales both marquees scroll in reverse.
+            musicIcon = (ImageView) itemView.findViewById(R.id.imvGiftMusic);
+            giftImage = (ImageView) itemView.findViewById(R.id.gift_image);
+            itemContainer = (View) itemView.findViewById(R.id.rl_giftItem);
+            markLayout = (View) itemView.findViewById(R.id.llMark1);
+            goldText = (TextView) itemView.findViewById(R.id.gift_gold);
+            comboIcon = (ImageView) itemView.findViewById(R.id.imvGiftCombo);
+            giftCountText = (TextView) itemView.findViewById(R.id.tv_free_gift_count);
+            nobleIcon = (ImageView) itemView.findViewById(R.id.imvNobleIcon);
+            effectIcon = (ImageView) itemView.findViewById(R.id.ivGiftEffect);
+            newIcon = (ImageView) itemView.findViewById(R.id.ivGiftNew);
+            limitTimeIcon = (ImageView) itemView.findViewById(R.id.ivGiftLimitTime);
+            namingText = (TextView) itemView.findViewById(R.id.tv_naming);
+            namingLayout = (FrameLayout) itemView.findViewById(R.id.fl_naming);
+            nameText = (TextView) itemView.findViewById(R.id.tv_gift_name);
+            nameMarquee = (MarqueeView) itemView.findViewById(R.id.marquee_view);
+            namingMarquee = (MarqueeView) itemView.findViewById(R.id.marquee_view_naming);
+            historyText = (TextView) itemView.findViewById(R.id.tv_history);
+            // Arabic layouts scroll both marquees in reverse.
             if(LocaleUtils.isArabic(itemView.getContext())){
                 nameMarquee.setReverse(true);
                 namingMarquee.setReverse(true);
             }
+            //礼物名实现滚动播放
             nameMarquee.setTextSize(12);
             namingMarquee.setTextSize(8);
         }
 
-        private void showNamingMarquee(){
+        private void startNamingMarquee() {
             namingMarquee.setVisibility(View.VISIBLE);
             namingText.setVisibility(View.GONE);
             namingMarquee.startScroll();
         }
 
-        private void showMarquee(String naming,String content){
-
-            if (nameText.getLayout() != null && nameText.getLayout().getEllipsisCount(1) > 0){
+        private void showMarqueeIfEllipsized(String giftCustomName, String giftName) {
+            // getLayout is null until the text has been laid out. An ellipsis count above zero on
+            // line index 1 switches to the scrolling names.
+            if (nameText.getLayout() != null && nameText.getLayout().getEllipsisCount(1) > 0) { // If Ellipsized
                 nameText.setVisibility(View.GONE);
-                namingMarquee.setContent(naming);
-                nameMarquee.setContent(content);
-                nameMarquee.postDelayed(this::showNamingMarquee, 1000);
+                namingMarquee.setContent(giftCustomName);
+                nameMarquee.setContent(giftName);
+                // The custom-name marquee starts one second after the gift-name marquee.
+                nameMarquee.postDelayed(() -> startNamingMarquee(), 1000);
                 nameMarquee.startScroll();
                 nameMarquee.setVisibility(View.VISIBLE);
-            }else {
-                resetNames();
+            } else {
+                resetName();
             }
         }
 
-        /**
-         * Posted so nameText has a layout to measure before the ellipsis check. The two arguments
-         * reach showMarquee in swapped order.
-         */
-        public void scheduleMarquee(String content,String naming){
-            nameText.post(()->showMarquee(naming,content));
+        public void showName(String giftName, String giftCustomName) {
+            nameMarquee.setVisibility(View.GONE);
+            // Posted so the check runs after nameText has a layout.
+            nameText.post(() -> showMarqueeIfEllipsized(giftCustomName, giftName));
         }
 
-        /**
-         * Back to static texts, with both marquees hidden and stopped.
-         */
-        public void resetNames(){
+        public void resetName() {
             namingText.setVisibility(View.VISIBLE);
             nameText.setVisibility(View.VISIBLE);
             nameMarquee.setVisibility(View.GONE);
@@ -417,4 +409,9 @@ public class GiftListAdapter2 extends RecyclerView.Adapter<GiftListAdapter2.Gift
             namingMarquee.stopScroll();
         }
     }
+
+    public interface OnGiftClickListener {
+        void onGiftClick(int position, GiftInfo giftInfo, int pagePosition, GiftListAdapter2 adapter);
+    }
+
 }

@@ -41,6 +41,7 @@ import com.pelridor.erban.libcommon.http.stat.StatAgent;
 import com.pelridor.erban.libcommon.constant.ServerUrls;
 import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.erban.libcommon.utils.CollectionUtils;
@@ -483,7 +484,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
         progressBar.setStrokeColor(Color.TRANSPARENT);
 
         CommonViewModel commonViewModel = new CommonViewModel();
-        commonViewModel.requestWealthLevel();
+        commonViewModel.loadExperienceLevel();
         // The dialog's context must be a LifecycleOwner, or this cast throws. The wealth level
         // updates only while that owner is active.
         commonViewModel.getWealthLevelInfo().observe((LifecycleOwner) context,
@@ -580,7 +581,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
 
     private void initNumberDialog() {
         numberDialog = new GiftNumberPopup(getContext());
-        numberDialog.setGiftPageListener(this);
+        numberDialog.setNumberListener(this);
     }
 
     private void initVipTipView() {
@@ -876,7 +877,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
                 updateTypeTabs(GiftType.Exclusive);
                 break;
             case R.id.ivFirstChargeAward:
-                FirstChargeDialog.show(getContext(),1);
+                FirstChargeDialog.show(getContext(), 1, firstChargeIcon);
                 break;
             case R.id.btn_recharge:
                 if (listener != null) {
@@ -987,7 +988,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
     }
 
     @Override
-    public void onMicSelectionChanged(int position) {
+    public void onMemberSelected(int position) {
         // The all-mic indicator is on only while every listed member is selected.
         updateAllMicSelection((null != micAdapter
                 && null != micAdapter.getMembers()
@@ -1005,7 +1006,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // Registering here lets the CoreClientMethod callbacks reach this dialog. It is undone in
         // onDetachedFromWindow.
-        CoreManager.register(this);
+        CoreNotifier.registerAnnotated(this);
         this.setCanceledOnTouchOutside(true);
         setContentView(R.layout.dialog_bottom_gift);
         View v = findViewById(R.id.ll_dialog_bottom_gift);
@@ -1052,7 +1053,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
         super.onDetachedFromWindow();
         // The scroll listener is removed too, so the RecyclerView holds no reference back to this
         // dialog after detach.
-        CoreManager.unregister(this);
+        CoreNotifier.removeClient(this);
         initialGift = null;
         if (giftRecyclerView != null) {
             giftRecyclerView.removeOnScrollListener(scrollListener);
@@ -1149,9 +1150,9 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
                     pageIndicator.setSelectedPage(currentPage);
                     if (null != giftAdapter.getGifts()
                             && giftAdapter.getGifts().size() > selectItemPosition) {
-                        giftAdapter.setSelectedPosition(selectItemPosition);
+                        giftAdapter.setSelectedIndex(selectItemPosition);
                     } else {
-                        giftAdapter.setSelectedPosition(0);
+                        giftAdapter.setSelectedIndex(0);
                     }
 
                     return;
@@ -1159,7 +1160,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
             } else {
                 // With no initial gift, the first gift is selected.
                 selectedGift = giftList.get(0);
-                giftAdapter.setSelectedPosition(0);
+                giftAdapter.setSelectedIndex(0);
             }
             noDataText.setVisibility(View.GONE);
         } else {
@@ -1312,7 +1313,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
         if (GiftType.Package == currentGiftType) {
             if (isShowGiftList) {
                 if (result == 0) {
-                    giftAdapter.setSelectedPosition(0);
+                    giftAdapter.setSelectedIndex(0);
                     selectedGift = giftList.get(0);
                 }
             } else {

@@ -32,7 +32,7 @@ import com.pelridor.erban.libcommon.utils.config.BasicConfig;
 import com.pelridor.erban.libcommon.utils.DisplayUtils;
 import com.pelridor.erban.libcommon.utils.LocaleUtils;
 import com.pelridor.erban.libcommon.utils.ListUtils;
-import com.pelridor.erban.libcommon.utils.SpUtils;
+import com.pelridor.erban.libcommon.utils.KvStore;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.flow.FlowBus;
 import com.pelridor.xchat_core.gift.GiftInfo;
@@ -156,8 +156,8 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
         // The tip appears at most once per 30 minutes (1,800,000 ms). The timer is ignored when
         // the stored uid differs from the current user. It appears only when the sender is the
         // current user.
-        long lastDuration = System.currentTimeMillis() - SpUtils.getLong("GiftTip");
-        long lastUid = SpUtils.getLong("UID");
+        long lastDuration = System.currentTimeMillis() - KvStore.getLong("GiftTip");
+        long lastUid = KvStore.getLong("UID");
         if (lastDuration > 1000 * 60 * 30 || lastUid != CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
             if (uid == CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
 
@@ -173,8 +173,8 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
                 IMRoomMessageManager.get().addMessages(tImRoomMessage);
 
                 // Both values are persisted, so the 30-minute window survives restarts.
-                SpUtils.putLong("UID", CoreManager.getCore(IAuthCore.class).getCurrentUid());
-                SpUtils.putLong("GiftTip", System.currentTimeMillis());
+                KvStore.putLong("UID", CoreManager.getCore(IAuthCore.class).getCurrentUid());
+                KvStore.putLong("GiftTip", System.currentTimeMillis());
             }
         }
     }
@@ -319,8 +319,8 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
         LogUtil.d("drawGiftEffect giftReceiveInfo:" + giftReceiveInfo);
         receiveQueue.add(giftReceiveInfo);
         LogUtil.d("drawGiftEffect giftEffectView.isAnim:" + giftEffectView.isAnim() +
-                " onnavNobleOpenAnim.isAnimPlaying:" + nobleNotifyView.isAnimPlaying());
-        if (!giftEffectView.isAnim() && !nobleNotifyView.isAnimPlaying()) {
+                " onnavNobleOpenAnim.isAnimPlaying:" + nobleNotifyView.isShowing());
+        if (!giftEffectView.isAnim() && !nobleNotifyView.isShowing()) {
             LogUtil.d("drawGiftEffect-->playNextGiftAnim");
             playNextGiftAnim();
         }
@@ -602,7 +602,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
             if (comboGiftView != null && event.getComboId() != 0 && event.getComboRangEnd() != 0) {
                 //判断连击礼物特效是否显示，然后通知显示并播放动画
                 if (CoreManager.getCore(VersionsCore.class).isGiftComboSwitchOpen()) {
-                    comboGiftView.showComboGift(event);
+                    comboGiftView.addSingleGiftInfo(event);
                     //是自己就显示阴影
                     if (event.getUid() == CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
                         if (!RoomDataManager.get().isLimitGiftEffect()) {
@@ -638,7 +638,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
             if (comboGiftView != null && event.getComboId() != 0 && event.getComboRangEnd() != 0) {
                 //判断连击礼物特效是否显示，然后通知显示并播放动画
                 if (CoreManager.getCore(VersionsCore.class).isGiftComboSwitchOpen()) {
-                    comboGiftView.showMultiComboGift(event);
+                    comboGiftView.addMultiGiftInfo(event);
                     //是自己就显示阴影
                     if (event.getUid() == CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
                         if (!RoomDataManager.get().isLimitGiftEffect()) {
@@ -687,7 +687,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
         GiftReceiveInfo data = receiveQueue.get(0);
         if (data.isOpenNobleAnim()) {
             if (!RoomDataManager.get().isLimitGiftEffect()) {
-                nobleNotifyView.playAnim(data);
+                nobleNotifyView.show(data);
                 giftEffectView.setAnim(false);
             }
         } else if (data.isLotteryBoxGift()) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.color.RoomStyleHelper;
 
 import com.qualerix.library_utils.log.LogUtil;
-import com.pelridor.erban.libcommon.coremanager.CoreManager;
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.StringUtils3;
 import com.pelridor.xchat_core.gift.GiftReceiveInfo;
@@ -83,7 +83,7 @@ public class OpenNobleNotifyAnimView extends RelativeLayout {
         } else {
             // The client method is named by a string, so it must match the name and argument order
             // in IAVRoomCoreClient.
-            CoreManager.notifyClients(IAVRoomCoreClient.class,
+            CoreNotifier.notifyClients(IAVRoomCoreClient.class,
                     "switchOtherRoom", data.getRoomUid(), data.getRoomType()
                     , data.getRoomName());
         }

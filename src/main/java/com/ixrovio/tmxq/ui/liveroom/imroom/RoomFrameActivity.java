@@ -50,7 +50,6 @@ import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.ui.animate.AnimateHelper;
 import com.ixrovio.tmxq.ui.liveroom.dialog.LiveFaceCheckWaringDialog;
 import com.ixrovio.tmxq.ui.liveroom.RoomEntryScheduler;
-import com.ixrovio.tmxq.ui.liveroom.imroom.view.RoomDialogView;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.PKHelper;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.base.BaseRoomDetailFragment;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.InputPwdDialog;
@@ -61,6 +60,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.fragment.LiveRoomFragment;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.fragment.MultiRoomPemitFragment;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.fragment.SingleAudioRoomFragment;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.presenter.RoomFramePresenter;
+import app.room.view.RoomControlView;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.widget.MyFooprintRoomListView;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.widget.ReturnRoomListView;
 import com.ixrovio.tmxq.ui.liveroom.imroom.viewmodel.CommonViewModel;
@@ -89,8 +89,8 @@ import java.util.List;
 import kotlin.Unit;
 
 @CreatePresenter(RoomFramePresenter.class)
-public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFramePresenter>
-        implements RoomDialogView, RoomEventListener {
+public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFramePresenter>
+        implements RoomControlView, RoomEventListener {
     public BaseRoomDetailFragment roomDetailFragment;
     private MultiRoomPemitFragment multiRoomPermitFragment;
     private FrameLayout gameContainer;
@@ -566,7 +566,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
     }
 
     @Override
-    public void showProgress(boolean isViewInited) {
+    public void showControlEnabled(boolean isViewInited) {
         // A new dialog is built only when none is showing; a failure to show it closes the room.
         if (pwdDialog == null || pwdDialog.getDialog() == null || !pwdDialog.getDialog().isShowing()) {
             pwdDialog = InputPwdDialog.newInstance(getString(R.string.input_pwd), getString(R.string.ok),
@@ -605,8 +605,16 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
     }
 
     @Override
-    public void showEmpty() {
+    public void onControlRefresh() {
         finish();
+    }
+
+    /**
+     * The room refused entry with a message the user must read; the room closes on OK.
+     */
+    @Override
+    public void showControlMessage(String message) {
+        getDialogManager().showSimpleDialogCancelable(message, false, this::finish);
     }
 
     private void registerExitRoomReceiver() {
@@ -774,7 +782,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
     }
 
     @Override
-    public void onResetState() {
+    public void onControlOpen() {
 
     }
 
@@ -1005,7 +1013,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomDialogView, RoomFrame
     }
 
     @Override
-    public void onRetry() {
+    public void onControlClose() {
         getDialogManager().dismissDialog();
         if (RoomGlobalLayoutHelper.getInstance().getNewComerTip() != null) {
             RoomGlobalLayoutHelper.getInstance().getNewComerTip()

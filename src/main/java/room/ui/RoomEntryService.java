@@ -145,7 +145,7 @@ public class RoomEntryService extends BaseRoomServiceScheduler {
                     PreviewLiveManage.Companion.getInstance().leaveChannel();
                     RoomFrameActivity.start(context, roomUid, roomType);
                 } else {
-                    UserInfoActivity.Companion.start(context, roomUid);
+                    UserInfoActivity.start(context, roomUid);
                 }
             } else {
                 // An open room goes through enterOtherTypeRoom, which does not leave the preview
@@ -172,7 +172,7 @@ public class RoomEntryService extends BaseRoomServiceScheduler {
                     PreviewLiveManage.Companion.getInstance().leaveChannel();
                     RoomFrameActivity.start(context, roomUid, roomType);
                 } else {
-                    UserInfoActivity.Companion.start(context, roomUid);
+                    UserInfoActivity.start(context, roomUid);
                 }
             } else {
                 enterOtherTypeRoom(context, roomUid, roomType);

@@ -99,7 +99,7 @@ public class AudioRecordActivity extends BaseMvpActivity<IAudioRecordView, Audio
                 // While a room is open, this press does not start recording. Confirming only asks
                 // the presenter to leave the room, so the user has to press again.
                 if (BaseRoomServiceScheduler.getCurrentRoomInfo() != null) {
-                    getDialogManager().showConfirmDialogWithTitle("当前正在房间无法录音，是否关闭房间？",
+                    getDialogManager().showConfirmDefault("当前正在房间无法录音，是否关闭房间？",
                             true,
                             new CommonDialog.DialogListener() {
                                 @Override

@@ -96,7 +96,7 @@ public class FollowRecommendAdapter extends BaseQuickAdapter<JsonResponse, Follo
         holder.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserInfoActivity.Companion.launch(holder.icon.getContext(), uid);
+                UserInfoActivity.start(holder.icon.getContext(), uid);
 
                 // The tracking event is sent after the profile screen is launched, using the stat
                 // params for that context.

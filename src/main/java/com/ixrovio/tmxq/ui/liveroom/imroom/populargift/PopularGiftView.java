@@ -420,12 +420,13 @@ public class PopularGiftView extends AbstractMvpRelativeLayout<MvpView, PopularG
     }
 
 
-    @Override
     public boolean isDragEnabled() {
         return canDrag;
     }
 
+    @Override
     public void setCanDrag(boolean canDrag) {
+        super.setCanDrag(canDrag);
         this.canDrag = canDrag;
     }
 

@@ -347,7 +347,7 @@ object GoogleBillingManager {
      * 查询商品信息
      * GP渠道，获取商品信息
      */
-    fun querySkuDetails(skuList: ArrayList<String>,
+    fun querySkuDetails(skuList: List<String>,
                         skuQueryCallback: SkuQueryCallback?) {
 
         LogUtil.d("querySkuDetails--> skuList"+skuList)

@@ -170,7 +170,7 @@ class VideoRoomChargeDialog(context: Context): BottomPopupView(context), FirstCh
         LogUtil.d("onOrderCheckResponse->isSuccess:$isSuccess orderId:$orderId")
         if (isSuccess) {
             ToastUtils2.showLongToastText(context.getString(R.string.pay_success))
-            LiveEventBus.get("PAYSUCCESS").post("")
+            LiveEventBus.get<String>("PAYSUCCESS").post("")
             val userCore: IUserCore =  CoreNotifier.getCore(IUserCore::class.java)
             val userInfo: UserInfo? = userCore.getCacheLoginUserInfo()
             userInfo?.setFirstCharge(false)

@@ -420,16 +420,16 @@ public class ChargeActivity extends BaseMvpActivity<ChargeView, ChargePresenter>
     @Override
     public void initTitleBar(String title) {
         // 0xFFFFFFFF is opaque white and 0x00000000 is fully transparent.
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
-        if (mTitleBar != null) {
-            mTitleBar.setTitle(title);
-            mTitleBar.setImmersive(false);
-            mTitleBar.setTitleColor(0xFFFFFFFF);
-            mTitleBar.setLeftImageResource(R.drawable.icon_white_back);
-            mTitleBar.setLeftClickListener(this::onBackClick);
-            mTitleBar.setActionTextColor(0xFFFFFFFF);
-            mTitleBar.setCommonBackgroundColor(0x00000000);
-            mTitleBar.addAction(new TitleBar.TitleBarAction2(getString(R.string.diamond_excharge)) {
+        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        if (titleBar != null) {
+            titleBar.setTitle(title);
+            titleBar.setImmersive(false);
+            titleBar.setTitleColor(0xFFFFFFFF);
+            titleBar.setLeftImageResource(R.drawable.icon_white_back);
+            titleBar.setLeftClickListener(this::onBackClick);
+            titleBar.setActionTextColor(0xFFFFFFFF);
+            titleBar.setCommonBackgroundColor(0x00000000);
+            titleBar.addAction(new TitleBar.TitleBarAction2(getString(R.string.diamond_excharge)) {
                 @Override
                 public void performAction(View view) {
                     startActivity(new Intent(ChargeActivity.this, ExchangeGoldActivity.class));
@@ -458,7 +458,7 @@ public class ChargeActivity extends BaseMvpActivity<ChargeView, ChargePresenter>
             EvlaVikActivity.start(ChargeActivity.this);
         } else if (gameBannerEnitity.getSkipType() == 3) {
             if (gameBannerEnitity.getSkipUri().endsWith(ServerUrls.getRecordAuthCardVoiceBannerUrl())) { //认证卡录制语音认证
-                VoiceAuthCardWebViewActivity.start(ChargeActivity.this, false);
+                VoiceAuthCardWebViewActivity.launch(ChargeActivity.this, false);
             } else {//进公共webview界面
                 CommonWebViewActivity.start(ChargeActivity.this, gameBannerEnitity.getSkipUri());
             }

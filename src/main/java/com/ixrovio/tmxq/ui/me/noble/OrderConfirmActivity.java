@@ -117,10 +117,10 @@ public class OrderConfirmActivity extends BaseMvpActivity<WalletView, OrderConfi
         LogUtil.d("initView");
         String title = getResources().getString(R.string.order_confirm);
         initTitleBar(title);
-        if(null != mTitleBar){
-            mTitleBar.setLeftImageResource(R.drawable.arrow_white_left);
-            mTitleBar.setCommonBackgroundColor(0);
-            mTitleBar.setTitleColor(Color.WHITE);
+        if(null != titleBar){
+            titleBar.setLeftImageResource(R.drawable.arrow_white_left);
+            titleBar.setCommonBackgroundColor(0);
+            titleBar.setTitleColor(Color.WHITE);
         }
 
         tvBuyNoble = findViewById(R.id.tvBuyNoble);

@@ -61,9 +61,9 @@ class UploadAvatarActivity : BaseActivity() {
     private fun uploadAvatar(path: String?) {
         // A null path returns before the loading dialog is shown.
         if (path == null) return
-        dialogManager.showLoading(this)
+        dialogManager.showLoading()
         val fileCore = CoreNotifier.getCore(IFileCore::class.java)
-        fileCore?.upload(File(path), object : ResultCallback<String>() {
+        fileCore?.upload(File(path), object : ResultCallback<String> {
             override fun onSuccess(result: String?) {
                 // A null or empty URL sends no user info update.
                 if (!result.isNullOrEmpty()) {

@@ -16,10 +16,9 @@ import com.ixrovio.tmxq.utils.ext.click
 class FloatWindowPermissionActivity : BaseActivity() {
 
     /**
-     * This is read once when the activity is created. It holds the stored flag, not a fresh
-     * permission check.
+     * This is read once when the activity is created: the stored flag together with the OS grant.
      */
-    private var enabled = FloatWindowPermissionHelper.checkSecondTimeEnter()
+    private var enabled = FloatWindowPermissionHelper.isFloatPermissionGranted()
 
 
     /**
@@ -55,12 +54,12 @@ class FloatWindowPermissionActivity : BaseActivity() {
             enabled = !enabled
             if (enabled) {
                 FloatWindowPermissionHelper().requestFloatPermission { result ->
-                    FloatWindowPermissionHelper.setSecondTimeEnter(result)
+                    FloatWindowPermissionHelper.setFloatPermissionEnabled(result)
                     binding.switchNotices.isChecked = result
                     enabled = result
                 }
             } else {
-                FloatWindowPermissionHelper.setSecondTimeEnter(enabled)
+                FloatWindowPermissionHelper.setFloatPermissionEnabled(enabled)
                 binding.switchNotices.isChecked = enabled
             }
         }

@@ -37,7 +37,7 @@ class MessageSettingActivity : BaseActivity() {
             .invoke(null, inflater) as ActivityMessageSettingBinding
         setContentView(viewBinding.root)
         // This runs inside the lazy block, so it happens on the first access to binding.
-        afterSetContentView()
+        initTitleBar()
         viewBinding
     }
 

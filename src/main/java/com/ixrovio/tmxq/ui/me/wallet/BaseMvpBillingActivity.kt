@@ -39,6 +39,14 @@ abstract class BaseMvpBillingActivity<V : ChargeView?, P : PayPresenter<V>> : Ba
     private var orderNum: String? = null
     private val tag: String = BaseMvpBillingActivity::class.java.getSimpleName()
 
+    override fun toast(string: String?) = super<BaseMvpActivity>.toast(string)
+
+    override fun toast(msgId: Int) = super<BaseMvpActivity>.toast(msgId)
+
+    override fun dismissDialog() = super<BaseMvpActivity>.dismissDialog()
+
+    override fun finish() = super<BaseMvpActivity>.finish()
+
     protected var chargeBean: ChargeBean? = null
     private var skuDetails: PayDetails? = null
     var paying: Boolean = false
@@ -65,7 +73,7 @@ abstract class BaseMvpBillingActivity<V : ChargeView?, P : PayPresenter<V>> : Ba
     private fun initBillingManager() {
         // The manager gets the activity only through a WeakReference plus its lifecycle, and
         // reports back to this activity as its BillingListener.
-        billingManager = BillingManager(WeakReference(this), getLifecycle(), listener = this)
+        billingManager = BillingManager(WeakReference(this), lifecycle, listener = this)
     }
 
 

@@ -214,23 +214,23 @@ public class MyWalletActivity extends BaseMvpBillingActivity<MyWalletView, MyWal
 
     @Override
     public void initTitleBar(String title) {
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
-        if (mTitleBar != null) {
-            mTitleBar.setTitle(title);
-            mTitleBar.setImmersive(false);
+        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        if (titleBar != null) {
+            titleBar.setTitle(title);
+            titleBar.setImmersive(false);
 
             if (XChatApplication.isNightMode()){
-                mTitleBar.setTitleColor(Color.WHITE);
-                mTitleBar.setActionTextColor(Color.WHITE);
+                titleBar.setTitleColor(Color.WHITE);
+                titleBar.setActionTextColor(Color.WHITE);
             } else {
-                mTitleBar.setTitleColor(Color.BLACK);
-                mTitleBar.setActionTextColor(Color.BLACK);
+                titleBar.setTitleColor(Color.BLACK);
+                titleBar.setActionTextColor(Color.BLACK);
             }
 
-            mTitleBar.setLeftImageResource(R.drawable.icon_view_arrow_left);
-            mTitleBar.setLeftClickListener(this::onBackClicked);
-            mTitleBar.setCommonBackgroundColor(Color.TRANSPARENT);
-            mTitleBar.addAction(new TitleBar.TitleBarAction(getString(R.string.bill_title)) {
+            titleBar.setLeftImageResource(R.drawable.icon_view_arrow_left);
+            titleBar.setLeftClickListener(this::onBackClicked);
+            titleBar.setCommonBackgroundColor(Color.TRANSPARENT);
+            titleBar.addAction(new TitleBar.TitleBarAction(getString(R.string.bill_title)) {
                 @Override
                 public void performAction(View view) {
                     MyWalletActivity.this.startActivity(new Intent(MyWalletActivity.this, TotalBillsActivity.class));

@@ -6,6 +6,7 @@ import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonObject;
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.base.BasePresenter;
+import com.pelridor.erban.libcommon.base.MvpView;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
@@ -22,6 +23,8 @@ import com.pelridor.xchat_core.result.WalletInfoResult;
 import com.pelridor.xchat_core.user.IUserClient;
 import com.ixrovio.tmxq.XChatApplication;
 import com.ixrovio.tmxq.R;
+import com.ixrovio.tmxq.ui.me.charge.model.ChargeModel;
+import com.ixrovio.tmxq.ui.me.charge.view.PayView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,15 +37,30 @@ import app.pay.ChargeView;
 /**
  * Presenter for charging: loads products, creates orders, verifies purchases and refreshes the
  * wallet. Every response checks getMvpView() for null, because the view may be gone by the time it
- * arrives.
+ * arrives. Two kinds of view use it: the charge screens (ChargeView), which get every call, and
+ * the wallet, income and exchange screens (PayView), which only load the wallet.
  */
-public class PayPresenter<T extends ChargeView> extends BasePresenter<T> {
+public class PayPresenter<T extends MvpView> extends BasePresenter<T> {
 
     protected PayModel walletModel;
+    protected ChargeModel model;
     protected WalletInfo walletInfo;
 
     public PayPresenter() {
         walletModel = new PayModel();
+        model = new ChargeModel();
+    }
+
+    private ChargeView chargeView() {
+        return (ChargeView) getMvpView();
+    }
+
+    public WalletInfo getWalletInfo() {
+        return walletInfo;
+    }
+
+    public void loadWalletInfo(boolean force) {
+        refreshWalletInfo(force);
     }
 
     /**
@@ -104,9 +122,9 @@ public class PayPresenter<T extends ChargeView> extends BasePresenter<T> {
                 // failure keeps it in the cache.
                 if (orderInfoResult != null && orderInfoResult.isSuccess()) {
                     removeOrder(PayPresenter.this, purchase.getSignature());
-                    getMvpView().onCheckOrderResult(true, purchase, orderId);
+                    chargeView().onCheckOrderResult(true, purchase, orderId);
                 } else {
-                    getMvpView().onCheckOrderResult(false, purchase, orderId);
+                    chargeView().onCheckOrderResult(false, purchase, orderId);
                 }
             }
         });
@@ -148,17 +166,17 @@ public class PayPresenter<T extends ChargeView> extends BasePresenter<T> {
                         }
 
                         if (getMvpView() != null)
-                            getMvpView().onChargeListLoaded(chargeBeanResult.getData());
+                            chargeView().onChargeListLoaded(chargeBeanResult.getData());
                     }
 
                     // A server failure, a null result and a network error all reach the view
                     // through onChargeOrderSuccess, carrying the text to show.
                     if (!chargeBeanResult.isSuccess() && getMvpView() != null) {
-                        getMvpView().onChargeOrderSuccess(chargeBeanResult.getMessage());
+                        chargeView().onChargeOrderSuccess(chargeBeanResult.getMessage());
                     }
                 } else {
                     if (getMvpView() != null){
-                        getMvpView().onChargeOrderSuccess(XChatApplication.getStringRes(R.string.system_error));
+                        chargeView().onChargeOrderSuccess(XChatApplication.getStringRes(R.string.system_error));
                     }
                 }
             }
@@ -168,7 +186,7 @@ public class PayPresenter<T extends ChargeView> extends BasePresenter<T> {
                 e.printStackTrace();
 
                 if (getMvpView() != null){
-                    getMvpView().onChargeOrderSuccess(e.getMessage());
+                    chargeView().onChargeOrderSuccess(e.getMessage());
                 }
             }
         });
@@ -180,8 +198,10 @@ public class PayPresenter<T extends ChargeView> extends BasePresenter<T> {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
-                if (getMvpView() != null){
-                    getMvpView().showToast(e.getMessage());
+                if (getMvpView() instanceof PayView) {
+                    ((PayView) getMvpView()).showWalletError(e.getMessage());
+                } else if (getMvpView() != null){
+                    chargeView().showToast(e.getMessage());
                 }
             }
 
@@ -191,14 +211,18 @@ public class PayPresenter<T extends ChargeView> extends BasePresenter<T> {
                     // walletInfo is replaced only on success, so a failed refresh keeps the
                     // previous value.
                     walletInfo = walletInfoResult.getData();
-                    if (getMvpView() != null)
-                        getMvpView().onWalletInfoLoaded(walletInfoResult.getData());
+                    if (getMvpView() instanceof PayView)
+                        ((PayView) getMvpView()).showWalletInfo(walletInfoResult.getData());
+                    else if (getMvpView() != null)
+                        chargeView().onWalletInfoLoaded(walletInfoResult.getData());
                     // Other clients are notified even when this view is gone.
                     CoreNotifier.notifyClients(IUserClient.class, "onRefreshWalletInfo", walletInfoResult.getData());
                 }else{
                     // A null result shows no toast.
-                    if (getMvpView() != null && walletInfoResult != null){
-                        getMvpView().showToast(walletInfoResult.getErrorMessage());
+                    if (getMvpView() instanceof PayView && walletInfoResult != null) {
+                        ((PayView) getMvpView()).showWalletError(walletInfoResult.getErrorMessage());
+                    } else if (getMvpView() != null && walletInfoResult != null){
+                        chargeView().showToast(walletInfoResult.getErrorMessage());
                     }
                 }
             }
@@ -221,7 +245,7 @@ public class PayPresenter<T extends ChargeView> extends BasePresenter<T> {
             public void onError(Exception e) {
                 e.printStackTrace();
                 if (getMvpView() != null){
-                    getMvpView().getChargeOrOrderInfoFail();
+                    chargeView().getChargeOrOrderInfoFail();
                 }
             }
             @Override
@@ -232,9 +256,9 @@ public class PayPresenter<T extends ChargeView> extends BasePresenter<T> {
                     return;
 
                 if (chargeOrderInfo != null && chargeOrderInfo.isSuccess()) {
-                    getMvpView().onChargeOrderCreated(chargeOrderInfo.getData(),chargeProdId);
+                    chargeView().onChargeOrderCreated(chargeOrderInfo.getData(),chargeProdId);
                 } else {
-                    getMvpView().getChargeOrOrderInfoFail();
+                    chargeView().getChargeOrOrderInfoFail();
                 }
             }
         });

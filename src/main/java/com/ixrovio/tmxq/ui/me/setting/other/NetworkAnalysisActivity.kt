@@ -66,8 +66,8 @@ class NetworkAnalysisActivity : BaseActivity() {
             CrashReport.setUserId(DeviceUtils.getUniqueDeviceId())
         }
 
-        diagnosticTool.startDiagnosis(
-            onStage = { stage ->
+        diagnosticTool.performDiagnosisAsync(
+            onProgress = { stage ->
                 LogUtil.d("NetworkDiagnosticTool", stage.toString())
                 when (stage.stage) {
                     -1 -> {
@@ -84,7 +84,7 @@ class NetworkAnalysisActivity : BaseActivity() {
                     }
                 }
             },
-            onFinish = { fullResult, obj ->
+            onComplete = { fullResult, obj ->
                 val extra = obj?.asSequence()
                     ?.filterNot {
                         // Device and app identity keys are dropped, and the rest become "key:

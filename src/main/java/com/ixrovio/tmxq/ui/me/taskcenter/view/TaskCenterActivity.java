@@ -237,8 +237,8 @@ public class TaskCenterActivity extends BaseMvpActivity<TaskCenterView, TakeCent
 
     private void initData() {
         initTitleBar(getString(R.string.task));
-        mTitleBar.setActionTextColor(Color.WHITE);
-        mTitleBar.addAction(new TitleBar.TitleBarAction(getString(R.string.rule)) {
+        titleBar.setActionTextColor(Color.WHITE);
+        titleBar.addAction(new TitleBar.TitleBarAction(getString(R.string.rule)) {
             @Override
             public void performAction(View view) {
                 // The rule action reuses the tip overlay, showing the ruler and hiding the box
@@ -248,9 +248,9 @@ public class TaskCenterActivity extends BaseMvpActivity<TaskCenterView, TakeCent
                 douziRulerLayout.setVisibility(View.VISIBLE);
             }
         });
-        mTitleBar.setTitleColor(Color.WHITE);
-        mTitleBar.setLeftImageResource(R.drawable.icon_white_back);
-        mTitleBar.setCommonBackgroundColor(Color.TRANSPARENT);
+        titleBar.setTitleColor(Color.WHITE);
+        titleBar.setLeftImageResource(R.drawable.icon_white_back);
+        titleBar.setCommonBackgroundColor(Color.TRANSPARENT);
     }
 
     private void renderTaskCenter(TaskCenterEnitity taskCenterEnitity) {

@@ -97,7 +97,7 @@ class CoinsFragment : BaseFragment(){
         webSettings.useWideViewPort = true
         webSettings.textZoom = 100
         jsBridge = WebJsBridge(webview, activity).apply {
-            startFromWallet = true
+            setStartFromWallet(true)
 
         }
         webview.addJavascriptInterface(jsBridge!!, "androidJsObj")
@@ -161,13 +161,13 @@ class CoinsFragment : BaseFragment(){
                         EvlaVikActivity.start(mContext)
                     } else if (data != null && data.skipType == 3) {
                         if (data.skipUri.endsWith(UrlConstants.getRecordAuthCardVoiceBannerUrl())) {
-                            VoiceAuthCardWebViewActivity.start(mContext, false)
+                            VoiceAuthCardWebViewActivity.launch(mContext, false)
                         } else {
                             CommonWebViewActivity.start(mContext, data.skipUri)
                         }
                     } else if (data != null && data.skipType == 2) {
                         try {
-                            RoomEntryService.getInstance().openRoom(mContext, data.skipUri.toLong(), data.roomType)
+                            RoomEntryService.getInstance().enterRoom(mContext, data.skipUri.toLong(), data.roomType)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -228,16 +228,16 @@ class CoinsFragment : BaseFragment(){
             ScreenUtils2.dpToPx(context, 0.0), ScreenUtils2.dpToPx(context, 12.0)
         )
         if (XChatApplication.isNightModeOn()){
-            mTabAdapter.indicatorColor = R.color.white
-            mTabAdapter.selectedColor = R.color.white
-            mTabAdapter.normalColor = R.color.color_grey_ababab
+            mTabAdapter.setIndicatorColor(R.color.white)
+            mTabAdapter.setSelectedColor(R.color.white)
+            mTabAdapter.setNormalColor(R.color.color_grey_ababab)
         }else{
-            mTabAdapter.indicatorColor = R.color.color_4d000000
-            mTabAdapter.selectedColor = R.color.color_5c471a
-            mTabAdapter.normalColor = R.color.color_adadad
+            mTabAdapter.setIndicatorColor(R.color.color_4d000000)
+            mTabAdapter.setSelectedColor(R.color.color_5c471a)
+            mTabAdapter.setNormalColor(R.color.color_adadad)
         }
-        mTabAdapter.lineWidth = 16f
-        mTabAdapter.listener = ( {
+        mTabAdapter.setLineWidth(16f)
+        mTabAdapter.setListener {
             binding.tabIndicator.onPageSelected(it)
             binding.tabIndicator.navigator.notifyDataSetChanged()
             if (it > 0) {
@@ -245,7 +245,7 @@ class CoinsFragment : BaseFragment(){
             } else {
                 binding.webView.visibility = View.GONE
             }
-        })
+        }
         commonNavigator.adapter = mTabAdapter
         binding.tabIndicator.navigator = commonNavigator
         viewModel.loadChargeRank()

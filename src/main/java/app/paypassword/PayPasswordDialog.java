@@ -113,9 +113,9 @@ public class PayPasswordDialog extends AppCompatDialog implements View.OnClickLi
                                     PreferenceUtils.putString(
                                             "KEY_USER_PHONE_NUMBER",
                                             userInfo.getPhone());
-                                    PhoneLoginActivity.start(PayPasswordDialog.this.getContext(), 4);
+                                    PhoneLoginActivity.launch(PayPasswordDialog.this.getContext(), 4);
                                 } else {
-                                    PhoneLoginActivity.startForBindPhone(PayPasswordDialog.this.getContext(), 3, PhoneLoginActivity.BIND_PHONE_EXTRA);
+                                    PhoneLoginActivity.launch(PayPasswordDialog.this.getContext(), 3, PhoneLoginActivity.BIND_MODE);
                                 }
                             }
                         }

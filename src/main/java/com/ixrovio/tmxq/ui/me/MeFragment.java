@@ -195,7 +195,7 @@ public class MeFragment extends BaseMvpFragment<MeView, MePresenter> implements 
             case R.id.iv_user_head:
             case R.id.rlUserInfo:
                 if (mContext != null) {
-                    UserInfoActivity.Companion.start(mContext, CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
+                    UserInfoActivity.start(mContext, CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
                 }
                 break;
 

@@ -12,12 +12,23 @@ import com.ixrovio.tmxq.utils.DisplayUtils;
 
 public class NewChargeAdapter extends BaseQuickAdapter<ChargeBean, BaseViewHolder> {
 
+    private int checkedPosition = -1;
+
     public NewChargeAdapter() {
         super(R.layout.list_new_item_charge);
     }
 
+    /**
+     * The row at this position shows as selected; a position outside the list selects none.
+     */
+    public void setCheckedPosition(int checkedPosition) {
+        this.checkedPosition = checkedPosition;
+        notifyDataSetChanged();
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, ChargeBean item) {
+        helper.itemView.setSelected(helper.getLayoutPosition() - getHeaderLayoutCount() == checkedPosition);
         TextView tvPrice = helper.getView(R.id.tv_price);
         // This sentinel row hides both gold views and shows only a text label in place of a price.
         if (item.money == -9999999) {   // 更多充值档位

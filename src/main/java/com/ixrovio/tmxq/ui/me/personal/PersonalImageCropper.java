@@ -24,7 +24,7 @@ import app.picker.ui.CropLauncher;
 import style.BaseMvpView;
 import style.DurationStyle;
 import style.TitleBarStyle;
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.config2.ContextUtils;
 import utils.ResourceUtils;
@@ -165,7 +165,7 @@ public class PersonalImageCropper implements CropLauncher {
             @Override
             public void loadImage(Context context, String url, ImageView imageView) {
                 // The load is skipped when ContextUtils does not accept the context.
-                if (!ContextUtils.isValid(context)) {
+                if (!ContextUtils.isContextUsable(context)) {
                     return;
                 }
                 Glide.with(context)

@@ -171,10 +171,10 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
         binding.tvOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (binding.tvLogout.getVisibility() == View.VISIBLE) {
-                    binding.tvLogout.setVisibility(View.GONE);
+                if (binding.tvLogoutButton.getVisibility() == View.VISIBLE) {
+                    binding.tvLogoutButton.setVisibility(View.GONE);
                 } else {
-                    binding.tvLogout.setVisibility(View.VISIBLE);
+                    binding.tvLogoutButton.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -338,7 +338,7 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
                 SwitchAccountActivity.Companion.start(this);
                 break;
             case R.id.iv_newcomer:
-                new XPopup.Builder(this).setContent(new NewComerGuideExplainDialog(this)).show();
+                new XPopup.Builder(this).asCustom(new NewComerGuideExplainDialog(this)).show();
                 break;
             case R.id.llNotify:
                 startActivity(new Intent(this, FloatWindowPermissionActivity.class));

@@ -48,7 +48,7 @@ public class FriendListGiftFragment extends BaseFragment {
 
     @Override
     public void onFindViews() {
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.rv_list);
+        this.recyclerView = (RecyclerView) this.mView.findViewById(R.id.rv_list);
     }
 
     @Override

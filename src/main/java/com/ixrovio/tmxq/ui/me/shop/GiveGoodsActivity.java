@@ -83,7 +83,7 @@ import screen.ScreenUtils2;
 
             @Override
             public void openUserInfoActivity(long uid) {
-                UserInfoActivity.Companion.start(GiveGoodsActivity.this, uid);
+                UserInfoActivity.start(GiveGoodsActivity.this, uid);
             }
         };
         followFansFragment.setEmptyMessage(getString(R.string.follow_user_list_empty));
@@ -104,7 +104,7 @@ import screen.ScreenUtils2;
 
             @Override
             public void openUserInfoActivity(long uid) {
-                UserInfoActivity.Companion.start(GiveGoodsActivity.this, uid);
+                UserInfoActivity.start(GiveGoodsActivity.this, uid);
             }
         };
         // Adding order decides page position. Index 0 is the friends tab and index 1 the followers

@@ -63,20 +63,20 @@ public class ShopActivity extends BaseActivity {
             headwearFragment.setTargetNick(nickName);
             headwearFragment.setTargetUid(userId);
         }
-        headwearFragment.setTypeName(getResources().getString(R.string.head_wear));
-        headwearFragment.setUrlPath("/headwear");
+        headwearFragment.setTargetName(getResources().getString(R.string.head_wear));
+        headwearFragment.setShopType("/headwear");
         headwearFragment.setGoodsType("headwear");
-        headwearFragment.setShopEnabled(true);
+        headwearFragment.setPreview(true);
 
 
         if (userId > 0) {
             carFragment.setTargetNick(nickName);
             carFragment.setTargetUid(userId);
         }
-        carFragment.setTypeName(getResources().getString(R.string.car));
-        carFragment.setUrlPath("/giftCar");
+        carFragment.setTargetName(getResources().getString(R.string.car));
+        carFragment.setShopType("/giftCar");
         carFragment.setGoodsType("car");
-        carFragment.setShopEnabled(true);
+        carFragment.setPreview(true);
 
 
         ShopFragment bubbleFragment = new ShopFragment();
@@ -85,10 +85,10 @@ public class ShopActivity extends BaseActivity {
             bubbleFragment.setTargetNick(nickName);
             bubbleFragment.setTargetUid(userId);
         }
-        bubbleFragment.setTypeName("");
-        bubbleFragment.setUrlPath("/pointNineGraph");
+        bubbleFragment.setTargetName("");
+        bubbleFragment.setShopType("/pointNineGraph");
         bubbleFragment.setGoodsType("");
-        bubbleFragment.setShopEnabled(true);
+        bubbleFragment.setPreview(true);
 
         // Page order is headwear, car, bubble. It must match the tab titles added to the TabInfo
         // list.
@@ -102,7 +102,7 @@ public class ShopActivity extends BaseActivity {
         if (isPackage) {
             for (ShopFragment fragment : fragments) {
                 fragment.setListPath("/getList");
-                fragment.setPackageMode(true);
+                fragment.setPurseMode(true);
             }
             titleBar.setTitle(getString(R.string.package_self));
         } else {

@@ -179,16 +179,16 @@ public class ShopFragment extends BaseFragment implements IAnimListener {
 
     @Override
     public void onFindViews() {
-        recyclerView = rootView.findViewById(R.id.rv_shop);
-        svgaImageView = rootView.findViewById(R.id.svga_imageview);
+        recyclerView = mView.findViewById(R.id.rv_shop);
+        svgaImageView = mView.findViewById(R.id.svga_imageview);
 
-        mp4View = rootView.findViewById(R.id.mp4_imageview);
+        mp4View = mView.findViewById(R.id.mp4_imageview);
 
 
         mp4View.setScaleType(ScaleType.CENTER_CROP);
         mp4View.enableVersion1(true);
 
-        statusView = rootView.findViewById(R.id.statusView);
+        statusView = mView.findViewById(R.id.statusView);
         statusView.setStatusOffsetEnabled(false);
         statusView.setBlock(this::reloadList);
     }

@@ -194,7 +194,7 @@ public class VisitorActivity extends BaseActivity {
         // printed and the tap is ignored.
         try {
             VisitorEnitity visitor = visitors.get(index);
-            UserInfoActivity.Companion.start(this, visitor.getTargetUid());
+            UserInfoActivity.start(this, visitor.getTargetUid());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -283,6 +283,16 @@ abstract class BaseMvpBillingActivity<V : ChargeView?, P : PayPresenter<V>> : Ba
         })
     }
 
+    override fun onPurchaseResult(aBoolean: Boolean?, purchase: Purchase?, productId: String?) {
+        // A successful purchase joins the same verification queue as updated purchases.
+        if (aBoolean == true && purchase != null) {
+            addPurchaseIfNew(purchase)
+            processNextPurchase()
+        } else {
+            toast(getString(R.string.pay_failed))
+        }
+    }
+
     override fun onPurchaseFailed(msg: String) {
         LogUtil.i(tag, "购买失败后回调 msg=" + msg + " ")
     }

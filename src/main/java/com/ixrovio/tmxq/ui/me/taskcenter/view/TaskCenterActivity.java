@@ -496,7 +496,7 @@ public class TaskCenterActivity extends BaseMvpActivity<TaskCenterView, TakeCent
                 toast(getString(R.string.no_list_data));
                 return;
             }
-            UserInfoActivity.Companion.start(this, userInfo.getUid());
+            UserInfoActivity.start(this, userInfo.getUid());
         } else if (key == KIND_WSGRZL) {
             UserInfo userInfo = CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo();
             if (userInfo == null) {

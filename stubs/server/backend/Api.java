@@ -129,6 +129,8 @@ final class Api {
         TABLE.put("/chargeprod/list", Api::chargeProducts);
         TABLE.put("/google/generate/order", Api::createChargeOrder);
         TABLE.put("/google/check/order", Api::checkChargeOrder);
+        // diamonds to gold
+        TABLE.put("/withDraw/exchangeGold", Api::exchangeGold);
         TABLE.put("/gift/listV3", Api::giftList);
         TABLE.put("/gift/sendV10", Api::sendGift);
         TABLE.put("/gift/sendWholeMicroV10", Api::sendGift);
@@ -249,6 +251,28 @@ final class Api {
             throw new Fail(404, "no such order");
         }
         throw new Fail(400, "order not paid");
+    }
+
+    /**
+     * Exchanges diamonds for gold one for one, in multiples of ten. The amount comes as exchangeNum,
+     * or as diamondNum with an SMS code. No prize is drawn, so the award message and picture are empty.
+     */
+    private static JsonElement exchangeGold(Req req) throws Fail {
+        long uid = req.auth();
+        long num = req.lng("exchangeNum", "diamondNum");
+        if (num <= 0 || num % 10 != 0) {
+            throw new Fail(400, "amount must be a multiple of ten");
+        }
+        double[] wallet = req.store.wallet(uid);
+        if (num > wallet[1]) {
+            throw new Fail(400, "not enough diamonds");
+        }
+        wallet[1] -= num;
+        wallet[0] += num;
+        JsonObject json = req.store.walletJson(uid);
+        json.addProperty("drawMsg", "");
+        json.addProperty("drawUrl", "");
+        return json;
     }
 
     // ---- accounts

@@ -12,6 +12,7 @@ import com.pelridor.xchat_core.result.WalletInfoResult;
 import com.pelridor.xchat_core.user.IUserClient;
 import com.pelridor.xchat_core.user.bean.MedalBean;
 import com.pelridor.xchat_core.user.bean.UserInfo;
+import com.ixrovio.tmxq.ui.user.other.SuperRankBean;
 import params.CommonParams;
 
 import java.util.List;
@@ -55,6 +56,33 @@ public class MePresenter extends BasePresenter<MeView> {
             });
     }
 
+
+    /**
+     * The top contributors of uid's profile; a failed response shows the server message.
+     */
+    public void loadAnchorRank(long uid) {
+        Map<String, String> param = CommonParams.build();
+        param.put("uid", String.valueOf(uid));
+        param.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
+        param.put("type", "1");
+        HttpManager.getInstance().get(UrlConstants.getAnchorContributeRankTop(), param, new HttpManager.HttpCallback<ServiceResult<SuperRankBean.DataBean>>() {
+            @Override
+            public void onError(Exception e) {
+            }
+
+            @Override
+            public void onResponse(ServiceResult<SuperRankBean.DataBean> response) {
+                if (getMvpView() == null || response == null) {
+                    return;
+                }
+                if (response.isSuccess()) {
+                    getMvpView().onSuperLoaded(response.getData());
+                } else {
+                    ToastExtKt.toastShort(response.getMessage());
+                }
+            }
+        });
+    }
 
     public void loadWalletInfo() {
         Map<String, String> param = CommonParams.build();

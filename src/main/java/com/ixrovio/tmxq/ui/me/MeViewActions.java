@@ -23,4 +23,13 @@ public final class MeViewActions {
 
     public static void showMedalList(MeView _this, ServiceResult data) {
     }
+
+    public static void onGetCount(MeView _this, int count) {
+    }
+
+    public static void onGetUserInfo(MeView _this, UserInfo info) {
+    }
+
+    public static void onUserInfoUpdated(MeView _this, UserInfo info) {
+    }
 }

@@ -747,7 +747,7 @@ public class MeFragment extends BaseMvpFragment<MeView, MePresenter> implements 
                                                         // false pair.
                                                         gameListener.setGameDialogShowing(true);
                                                     }
-                                                    BSGameWebDialog dialog = BSGameWebDialog.newInstance(String.valueOf(info.getId()), url, info.getIcon());
+                                                    BSGameWebDialog dialog = BSGameWebDialog.create(String.valueOf(info.getId()), url, info.getIcon());
                                                     dialog.setOnGameDismissListener(() -> {
                                                         return onGameDialogDismiss();
                                                     });
@@ -780,7 +780,7 @@ public class MeFragment extends BaseMvpFragment<MeView, MePresenter> implements 
                                             });
                                         }
                                     } else if (list.get(position).getName().equalsIgnoreCase("SeedBeans")) {
-                                        PlantingBeansDialog.show(mContext, false);
+                                        PlantingBeansDialog.create(mContext, false);
                                     } else {
                                         gameListener.openGame(list.get(position).getUrl(), list.get(position).getIcon());
                                     }

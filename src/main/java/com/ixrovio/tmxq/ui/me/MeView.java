@@ -11,12 +11,13 @@ import java.util.List;
 
 public interface MeView extends MvpView {
 
-    void showUserInfo(UserInfo info);
-
     /**
-     * The profile screens show no wallet, so by default this does nothing; the same holds for each
-     * call below with an empty body.
+     * A screen that does not show a call (the profile screens show no wallet, for one) leaves
+     * it to these defaults, which do nothing.
      */
+    default void showUserInfo(UserInfo info) {
+    }
+
     default void showWalletInfo(WalletInfo walletInfo) {
     }
 

@@ -2,13 +2,13 @@
 package com.opensource.svgaplayer
 
 interface SVGACallback {
-    fun onPause()
+    fun onPause() {}
 
-    fun onFinished()
+    fun onFinished() {}
 
     fun onRepeat() {}
 
-    fun onStep(frame: Int, percentage: Double)
+    fun onStep(frame: Int, percentage: Double) {}
 
     fun onStart() {}
 

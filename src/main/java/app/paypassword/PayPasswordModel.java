@@ -8,7 +8,7 @@ import com.pelridor.xchat_core.manager.BaseMvpModel;
 
 import java.util.Map;
 
-import app.crypto.CryptoUtils;
+import crypto.CryptoUtils;
 
 /**
  * Builds pay-password requests. Each adds the current uid and ticket to the default params and

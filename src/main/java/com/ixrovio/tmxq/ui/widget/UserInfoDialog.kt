@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.UserInfoDialogBinding
 import app.color.RoomStyleHelper
 import app.homeui.UserRankAdapter
-import event.SendMsgToUser
+import event.UserMsgTarget
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -501,7 +501,7 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
                 }
                 binding.tvAge.text = java.lang.String.valueOf(userInfo?.age)
                 if (userInfo?.realTimeWealthRankLabel != null && userInfo!!.realTimeWealthRankLabel.size > 0) {
-                    rankAdapter?.rankLabels = userInfo!!.realTimeWealthRankLabel
+                    rankAdapter?.setRankLabels(userInfo!!.realTimeWealthRankLabel)
                     binding.rvWealthRank.visibility = View.VISIBLE
                     // Auto-scroll starts only when there are more than three rank labels.
                     if (userInfo!!.realTimeWealthRankLabel.size > 3) {
@@ -559,7 +559,7 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
                             )
                         }
                         binding.tvGuildName.text = userInfo!!.guildInfo.name
-                        binding.tvGuildId.text =
+                        binding.tvGuildid.text =
                             context.getString(R.string.guildNo) + userInfo!!.guildInfo.id
                         binding.tvGuildLevel.text = context.getString(
                                 R.string.guild_level,
@@ -929,15 +929,15 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
                 member.account = userInfo!!.uid.toString() + ""
                 member.nick = userInfo!!.nick
                 member.erbanNo = userInfo!!.erbanNo
-                LiveEventBus.get("ACTION_ROOM_OPERATE_OF_USER").post(member)
+                LiveEventBus.get<IMRoomMember>("ACTION_ROOM_OPERATE_OF_USER").post(member)
                 dismiss()
             }
             R.id.iv_at -> {
                 if (userInfo == null) return
                 //at 功能
                 LiveEventBus
-                    .get("ACTION_ROOM_SEND_MSG_TO_USER")
-                    .post(SendMsgToUser(userInfo!!.uid, userInfo!!.nick))
+                    .get<UserMsgTarget>("ACTION_ROOM_SEND_MSG_TO_USER")
+                    .post(UserMsgTarget(userInfo!!.uid, userInfo!!.nick))
                 dismiss()
             }
             R.id.iv_attention -> {
@@ -992,14 +992,14 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
             R.id.iv_gift -> {
                 if (userInfo == null) return
                 LiveEventBus
-                    .get("ACTION_ROOM_SEND_GIFT_TO_USER")
+                    .get<Long>("ACTION_ROOM_SEND_GIFT_TO_USER")
                     .post(userInfo!!.uid)
                 dismiss()
             }
             R.id.report_text -> {
                 if (userInfo == null) return
                 LiveEventBus
-                    .get("ACTION_ROOM_REPORT_USER_EVENT")
+                    .get<Long>("ACTION_ROOM_REPORT_USER_EVENT")
                     .post(userInfo!!.uid)
             }
             R.id.vPwdTip -> {
@@ -1096,7 +1096,7 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
             }
 
         })
-        binding.svgaMagic.setCallback(object : SVGACallback {
+        binding.svgaMagic.callback = object : SVGACallback {
             override fun onStep(i: Int, v: Double) {
                 super.onStep(i, v)
             }
@@ -1112,7 +1112,7 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
                 binding.svgaMagic.visibility = View.GONE
                 binding.svgaMagic.stopAnimation(true);
             }
-        })
+        }
         binding.avatarImage.setOnClickListener(this)
         binding.closeImage.setOnClickListener(this)
         binding.ivAt.setOnClickListener(this)

@@ -1,0 +1,43 @@
+package crypto;
+
+/**
+ * The app's cipher for the resource urls and values the server hands over encrypted (headwear, car and gift effect
+ * urls) and for the pay password. The key is the app's hidden one, which this build does not hold, so every member
+ * refuses with an exception; each caller catches it and goes on with its own fallback (raw url, empty field).
+ */
+public final class CryptoUtils {
+
+    /** Stands for the key the url helpers take; this build holds none. */
+    public static final String UrlSuffix = "";
+
+    private CryptoUtils() {
+    }
+
+    public static String UrlSuffix(String url) {
+        throw refused();
+    }
+
+    public static String appendSuffix(String url, String key) {
+        throw refused();
+    }
+
+    public static String decodeUrl(String url, String key) {
+        throw refused();
+    }
+
+    public static String decrypt(String input, String key) {
+        throw refused();
+    }
+
+    public static String encrypt(String input) {
+        throw refused();
+    }
+
+    public static String transform(String url) {
+        throw refused();
+    }
+
+    private static IllegalStateException refused() {
+        return new IllegalStateException("the app's cipher key is not part of this build");
+    }
+}

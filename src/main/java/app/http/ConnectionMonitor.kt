@@ -37,18 +37,18 @@ class ConnectionMonitor private constructor() : EventListener() {
     private var responseSize: Long = 0L
 
     override fun callEnd(call: Call) {
-        d(TAG) {
-            // Despite the name, requestSize holds the request URL passed through d(). It is not a
+        TAG.d {
+            // Despite the name, requestSize holds the request URL. It is not a
             // byte count.
-            val requestSize = call.request().url.d()
+            val requestSize = call.request().url.toString()
             "[SUCCESS] url: $requestSize; responseSize: $responseSize bytes; total: ${System.currentTimeMillis() - callStartTime} ms"
         }
     }
 
     override fun callFailed(call: Call, ioe: IOException
     ) {
-        i(TAG) {
-            val requestSize = call.request().url.d()
+        TAG.i {
+            val requestSize = call.request().url.toString()
             "[FAILURE] url: $requestSize; total: ${System.currentTimeMillis() - callStartTime} ms; error: ${ioe.message}."
         }
     }
@@ -56,8 +56,8 @@ class ConnectionMonitor private constructor() : EventListener() {
     override fun callStart(call: Call) {
         // callEnd, callFailed and connectionAcquired all measure their totals from this time.
         callStartTime = System.currentTimeMillis()
-        d(TAG) {
-            val requestSize = call.request().url.d()
+        TAG.d {
+            val requestSize = call.request().url.toString()
             "[START] url: $requestSize"
         }
     }
@@ -67,8 +67,8 @@ class ConnectionMonitor private constructor() : EventListener() {
                             proxy: Proxy,
                             protocol: Protocol?
     ) {
-        d(TAG) {
-            val requestSize = call.request().url.d()
+        TAG.d {
+            val requestSize = call.request().url.toString()
             "[con-success] url: $requestSize; cost: ${System.currentTimeMillis() - connectStartTime} ms"
         }
     }
@@ -79,8 +79,8 @@ class ConnectionMonitor private constructor() : EventListener() {
                                protocol: Protocol?,
                                ioe: IOException
     ) {
-        i(TAG) {
-            val requestSize = call.request().url.d()
+        TAG.i {
+            val requestSize = call.request().url.toString()
             "[con-fail] url: $requestSize; cost: ${System.currentTimeMillis() - connectStartTime} ms"
         }
     }
@@ -108,8 +108,8 @@ class ConnectionMonitor private constructor() : EventListener() {
 
         // This cost counts from callStart, not connectStart. With a new connection it includes DNS
         // and connect time. With a pooled connection there were no connect phases.
-        d(TAG) {
-            "[Connection] url: ${call.request().url.d()}; cost: ${System.currentTimeMillis() - callStartTime} ms; address: $address, port: $port, protocol: $protocol."
+        TAG.d {
+            "[Connection] url: ${call.request().url.toString()}; cost: ${System.currentTimeMillis() - callStartTime} ms; address: $address, port: $port, protocol: $protocol."
         }
     }
 
@@ -118,8 +118,8 @@ class ConnectionMonitor private constructor() : EventListener() {
                         inetAddressList: List<InetAddress>
     ) {
         // DNS time is logged at info level, while the other phases use debug.
-        i(TAG) {
-            "[DNS] url: ${call.request().url.d()}; cost: ${System.currentTimeMillis() - dnsStartTime} ms"
+        TAG.i {
+            "[DNS] url: ${call.request().url.toString()}; cost: ${System.currentTimeMillis() - dnsStartTime} ms"
         }
     }
 
@@ -128,8 +128,8 @@ class ConnectionMonitor private constructor() : EventListener() {
     }
 
     override fun requestBodyEnd(call: Call, byteCount: Long) {
-        d(TAG) {
-            "[req-body] url: ${call.request().url.d()}; cost: ${System.currentTimeMillis() - requestBodyStartTime} ms"
+        TAG.d {
+            "[req-body] url: ${call.request().url.toString()}; cost: ${System.currentTimeMillis() - requestBodyStartTime} ms"
         }
     }
 
@@ -138,8 +138,8 @@ class ConnectionMonitor private constructor() : EventListener() {
     }
 
     override fun requestHeadersEnd(call: Call, request: Request) {
-        d(TAG) {
-            "[req-head] url: ${call.request().url.d()}; cost: ${System.currentTimeMillis() - requestHeadersStartTime} ms"
+        TAG.d {
+            "[req-head] url: ${call.request().url.toString()}; cost: ${System.currentTimeMillis() - requestHeadersStartTime} ms"
         }
     }
 
@@ -151,8 +151,8 @@ class ConnectionMonitor private constructor() : EventListener() {
         // The byte count is kept for the callEnd summary. If this runs more than once in a call,
         // the last count wins.
         responseSize = byteCount
-        d(TAG) {
-            "[res-body] url: ${call.request().url.d()}; cost: ${System.currentTimeMillis() - responseBodyStartTime} ms"
+        TAG.d {
+            "[res-body] url: ${call.request().url.toString()}; cost: ${System.currentTimeMillis() - responseBodyStartTime} ms"
         }
     }
 
@@ -161,8 +161,8 @@ class ConnectionMonitor private constructor() : EventListener() {
     }
 
     override fun responseHeadersEnd(call: Call, response: Response) {
-        d(TAG) {
-            "[res-head] url: ${call.request().url.d()}; cost: ${System.currentTimeMillis() - responseHeadersStartTime} ms"
+        TAG.d {
+            "[res-head] url: ${call.request().url.toString()}; cost: ${System.currentTimeMillis() - responseHeadersStartTime} ms"
         }
     }
 
@@ -171,8 +171,8 @@ class ConnectionMonitor private constructor() : EventListener() {
     }
 
     override fun secureConnectEnd(call: Call, handshake: Handshake?) {
-        d(TAG) {
-            "[SSL/TLS] url: ${call.request().url.d()}; cost: ${System.currentTimeMillis() - secureConnectStartTime} ms"
+        TAG.d {
+            "[SSL/TLS] url: ${call.request().url.toString()}; cost: ${System.currentTimeMillis() - secureConnectStartTime} ms"
         }
     }
 

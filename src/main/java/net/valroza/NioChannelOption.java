@@ -1,7 +1,7 @@
 package net.valroza;
 
 import io.grpc.netty.shaded.io.netty.channel.ChannelException;
-import io.grpc.netty.shaded.io.netty.channel.q_2;
+import io.grpc.netty.shaded.io.netty.channel.ChannelOption;
 
 import java.io.IOException;
 import java.net.SocketOption;
@@ -13,7 +13,7 @@ import java.nio.channels.ServerSocketChannel;
 /**
  * Carries a java.net SocketOption so it can be read or written directly on a NetworkChannel.
  */
-public final class NioChannelOption<T> extends q_2<T> {
+public final class NioChannelOption<T> extends ChannelOption<T> {
 
     private SocketOption<T> option;
 

@@ -45,7 +45,7 @@ class MinimizeView : ConstraintLayout {
 
     private val binding: BaseDataBinding
 
-    var _delegate: MinimizeViewDelegate? by WeakReferenceDelegate<MinimizeViewDelegate>()
+    var _delegate: MinimizeViewDelegate? by WeakReferenceDelegate<MinimizeViewDelegate?>()
 
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

@@ -59,7 +59,7 @@ inline fun<reified T: Activity> Fragment.startKtxActivity(intent:Int? = null,
         if (activity != null){
             throw NullPointerException()
         }else{
-            startActivity(null)
+            startActivity(Intent(it, T::class.java))
         }
     }
 }
@@ -71,7 +71,7 @@ inline fun<reified T: Activity> Fragment.startKtxActivity(intent:Int? = null,
             arrayListOf(extra)
             throw NullPointerException()
         }else{
-            startActivity(null)
+            startActivity(Intent(it, T::class.java))
         }
     }
 }
@@ -82,7 +82,7 @@ inline fun<reified T: Activity> Fragment.startKtxActivity(intent:Int? = null,
         if (activity != null){
             throw NullPointerException()
         }else{
-            startActivity(null)
+            startActivity(Intent(it, T::class.java))
         }
     }
 }
@@ -93,7 +93,7 @@ inline fun<reified T: Activity> Fragment.startKtxActivityForResult(requestCode: 
         if (activity != null){
             throw NullPointerException()
         }else{
-            startActivityForResult(null, requestCode)
+            startActivityForResult(Intent(it, T::class.java), requestCode)
         }
     }
 }
@@ -108,7 +108,7 @@ inline fun<reified T: Activity> Fragment.startKtxActivityForResult(requestCode: 
  */
 fun<T> FragmentActivity.observeForever(key: String, action: (T)->Unit) {
     lifecycleScope.launch {
-        FlowBus.with<T>(key).observeForever(this@observeForever, consumer = action)
+        FlowBus.with<T>(key).observeForever(this@observeForever, action = action)
     }
 
 }

@@ -116,6 +116,13 @@ public class TitleBar extends FrameLayout {
         titleView.setTextColor(color);
     }
 
+    /**
+     * Title text size in sp.
+     */
+    public void setTitleSize(float size) {
+        titleView.setTextSize(size);
+    }
+
     public void setSubTitleColor(int color) {
         subTitleView.setTextColor(color);
     }
@@ -131,6 +138,13 @@ public class TitleBar extends FrameLayout {
 
     public void setLeftClickListener(OnClickListener listener) {
         leftLayout.setOnClickListener(listener);
+    }
+
+    /**
+     * Puts the view in the left layout after the back image, where right-to-left screens show their action.
+     */
+    public void setLeftViewAr(View view) {
+        leftLayout.addView(view);
     }
 
     public void setLeftVisible(boolean visible) {

@@ -24,7 +24,7 @@ import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 public class TakePhotoActivity<V extends MvpView, P extends BasePresenter<V>> extends BaseMvpActivity<V, P>
         implements TakePhoto.TakeResultListener, InvokeListener {
     private static final String TAG = TakePhotoActivity.class.getName();
-    private TakePhoto takePhoto;
+    protected TakePhoto takePhoto;
     private InvokeParam invokeParam;
 
     @Override

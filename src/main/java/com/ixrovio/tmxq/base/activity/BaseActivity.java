@@ -60,11 +60,14 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
         PermissionUtils.PermissionListener, View.OnClickListener {
 
     public TitleBar titleBar;
+    /** The same bar as titleBar; the screens read it under this name. */
+    protected TitleBar mTitleBar;
     private CommonDialog dialogManager;
     private PermissionActivity.PermissionCallback permissionCallback;
 
     public void initTitleBar() {
         titleBar = findViewById(R.id.title_bar);
+        mTitleBar = titleBar;
         if (null != titleBar) {
             titleBar.setImmersive(true);
             titleBar.setBackgroundColor(getResources().getColor(R.color.primary));
@@ -219,6 +222,7 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
             initImmersionBar();
         }
         titleBar = findViewById(R.id.title_bar);
+        mTitleBar = titleBar;
         if (null != titleBar) {
             // Finishes directly; an onLeftClickListener override is not consulted here.
             titleBar.setLeftClickListener(v -> finish());
@@ -240,6 +244,12 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
     }
 
     public void onLoadRetry() {
+    }
+
+    /**
+     * Reloads the screen's data after a failed or empty load; screens with a reload button override it.
+     */
+    public void onReloadData() {
     }
 
     /**
@@ -275,6 +285,7 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
 
     public void initBlackArrowTitleBar(String title) {
         titleBar = findViewById(R.id.title_bar);
+        mTitleBar = titleBar;
         if (null != titleBar) {
             titleBar.setTitle(title);
             titleBar.setImmersive(false);
@@ -286,6 +297,7 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
 
     public void initTitleBar(String title) {
         titleBar = findViewById(R.id.title_bar);
+        mTitleBar = titleBar;
         if (null != titleBar) {
             titleBar.setTitle(title);
             titleBar.setImmersive(false);
@@ -417,6 +429,10 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
             fragment.setClickListener(getLoadListener());
             getSupportFragmentManager().beginTransaction().replace(layout.getId(), fragment, "STATUS_TAG").commitAllowingStateLoss();
         }
+    }
+
+    public void showNoData() {
+        showNoData(0, "");
     }
 
     public void showNoData(CharSequence message) {

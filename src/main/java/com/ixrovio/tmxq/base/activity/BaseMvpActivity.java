@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.base.activity;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +24,10 @@ import mvp.binding.PresenterFactory;
  * created with the activity, attached to it as its view, and follows its lifecycle.
  */
 public abstract class BaseMvpActivity<V extends MvpView, P extends BasePresenter<V>> extends BaseActivity {
+
+    /** Subscriptions of this screen, disposed when it is destroyed. */
+    public final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+
 
     private static final String KEY_SAVE_PRESENTER = "key_save_presenter";
 
@@ -73,6 +78,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends BasePresenter
     @Override
     protected void onDestroy() {
         mvpDelegate.destroy();
+        mCompositeDisposable.dispose();
         super.onDestroy();
     }
 

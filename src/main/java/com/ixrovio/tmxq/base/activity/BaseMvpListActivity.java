@@ -204,6 +204,13 @@ public abstract class BaseMvpListActivity<T extends BaseQuickAdapter, V extends 
         return false;
     }
 
+    /**
+     * The tool bar's back button closes the screen.
+     */
+    protected void back(AppToolBar toolBar) {
+        toolBar.setOnBackBtnListener(v -> finish());
+    }
+
     protected void setupListeners() {
         back(toolBar);
         onPreSetupListeners();

@@ -117,6 +117,13 @@ class BaseConfirmDialog : BaseCustomDialogFragment() {
             rightStr = BasicConfig.INSTANCE.appContext.getString(R.string.ok)
         }
 
+        /**
+         * Only the confirm button gets a text; the cancel button stays empty.
+         */
+        fun setSingleButton() = apply {
+            rightStr = BasicConfig.INSTANCE.appContext.getString(R.string.ok)
+        }
+
         fun build(): BaseConfirmDialog {
             return BaseConfirmDialog().also {
                 val arg = Bundle()
@@ -136,6 +143,37 @@ class BaseConfirmDialog : BaseCustomDialogFragment() {
             }
         }
     }
+
+    /**
+     * The chained builder some screens use: setTitle/setContent, showCancel for both buttons or
+     * setSingleButton, and the confirm listener; it builds through ConfirmDialogBuilder.
+     */
+    class Builder {
+        private val builder = ConfirmDialogBuilder()
+
+        fun setTitle(title: String) = apply { builder.setTitle2(title) }
+
+        fun setContent(content: String) = apply { builder.setContent2(content) }
+
+        fun setContentSpannableString(content: Spannable) = apply { builder.setContentSpannableString2(content) }
+
+        fun showCancel() = apply { builder.setDefaultButtons() }
+
+        fun setSingleButton() = apply { builder.setSingleButton() }
+
+        fun setListener(listener: ClickAction) = apply { builder.setClickAction2(listener) }
+
+        fun setClickAction(listener: ClickAction) = apply { builder.setClickAction2(listener) }
+
+        fun build(): BaseConfirmDialog = builder.build()
+    }
+
+    /** Confirm-only listeners under the names the screens use; cancel just dismisses. */
+    abstract class OnConfirmListener : NoOpClickAction()
+
+    abstract class OnConfirmClickListener : NoOpClickAction()
+
+    abstract class EmptyClickAction : NoOpClickAction()
 
     companion object {
         /**

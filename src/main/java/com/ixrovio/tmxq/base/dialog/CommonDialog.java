@@ -674,6 +674,51 @@ public class CommonDialog {
         showListWithTitle(btns, cancelText);
     }
 
+    public void showBottomList(List<DialogButton> btns, String cancelText, boolean hasCancel) {
+        showListWithTitleAndCancel(btns, cancelText, hasCancel);
+    }
+
+    public void showBottomListDialog(List<DialogButton> btns, String cancelText) {
+        showListWithTitle(btns, cancelText);
+    }
+
+    public void showOptionsDialog(List<DialogButton> btns, String cancelText) {
+        showListWithTitle(btns, cancelText);
+    }
+
+    public void showBottomOptionsDialog(List<DialogButton> btns, String cancelText, boolean hasCancel) {
+        showListWithTitleAndCancel(btns, cancelText, hasCancel);
+    }
+
+    public void showConfirmDialogWithTitle(String msg, boolean cancelable, DialogActionListener listener) {
+        showConfirmCharSequence(msg, cancelable, listener);
+    }
+
+    public void showSpannedConfirmDialog(Spanned msg, boolean cancelable, DialogActionListener listener) {
+        showConfirmDialog(msg, cancelable, listener);
+    }
+
+    public void showMessageWithAction(String msg, DialogOkListener listener) {
+        showOkDialog(msg, true, listener);
+    }
+
+    /**
+     * Title, message and the confirm/cancel buttons; a null listener just closes the dialog.
+     */
+    public void showTitleConfirmDialog(String title, String msg, boolean cancelable, DialogActionListener listener) {
+        setCancelable2(cancelable);
+        showTitledDialogWithButtons(title, msg, XChatApplication.Companion.getString(R.string.confirm),
+                XChatApplication.Companion.getString(R.string.cancel), listener);
+    }
+
+    public void showTipDialog(String title, String msg, boolean cancelable, DialogActionListener listener) {
+        showTitleConfirmDialog(title, msg, cancelable, listener);
+    }
+
+    public void showRoomActivityDialog() {
+        showRoomTipsDialog();
+    }
+
     public void showWaitDialog(Context context) {
         // Does nothing when context is null.
         if (context != null)

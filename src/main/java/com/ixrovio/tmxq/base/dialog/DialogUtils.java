@@ -6,4 +6,10 @@ public final class DialogUtils {
      */
     public static void attachListener(CommonDialog.DialogListener listener) {
     }
+
+    /**
+     * The listener's default cancel: nothing happens beyond the dialog closing.
+     */
+    public static void onCancel(CommonDialog.DialogListener listener) {
+    }
 }

@@ -27,12 +27,15 @@ import com.pelridor.erban.libcommon.utils.config.BasicConfig;
  * onFindViews, onSetListener and initiate; registers itself for core events while it lives and
  * shows the loading, no-data and network-error pages in its status_layout.
  */
-public abstract class BaseFragment extends Fragment implements KeyEvent.Callback {
+public abstract class BaseFragment extends Fragment implements KeyEvent.Callback, View.OnClickListener {
 
     private static final String STATUS_TAG = "STATUS_TAG";
 
     protected Context mContext;
     protected View mView;
+    /** The same root view as mView; the screens read it under these names. */
+    protected View rootView;
+    protected View mRootView;
     private CommonDialog mDialogManager;
 
     public abstract int getRootLayoutId();
@@ -52,6 +55,13 @@ public abstract class BaseFragment extends Fragment implements KeyEvent.Callback
     public void onReloadData() {
     }
 
+    /**
+     * Clicks on views that have this fragment as their listener; screens override it.
+     */
+    @Override
+    public void onClick(View v) {
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -69,6 +79,8 @@ public abstract class BaseFragment extends Fragment implements KeyEvent.Callback
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(getRootLayoutId(), container, false);
+        rootView = mView;
+        mRootView = mView;
         return mView;
     }
 

@@ -64,6 +64,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
     protected CompositeDisposable mCompositeDisposable;
     protected Context mContext;
     private static final String STATUS_TAG = "STATUS_TAG";
+    protected final String TAG = getClass().getSimpleName();
     private CommonDialog mDialogManager;
 
     /**
@@ -219,7 +220,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
             return;
         View loadMoreView = getView().findViewById(R.id.loading_more);
         if (loadMoreView == null) return;
-        ((StatusLayout) loadMoreView.getParent()).showPageLoading();
+        ((StatusLayout) loadMoreView.getParent()).showLoading();
     }
 
 
@@ -267,7 +268,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
         View loadMoreView = view.findViewById(R.id.loading_more);
         if (loadMoreView == null) return;
 
-        ((StatusLayout) loadMoreView.getParent()).showPageError(textId, getLoadMoreListener());
+        ((StatusLayout) loadMoreView.getParent()).showError(textId, getLoadMoreListener());
     }
 
     @Override
@@ -752,7 +753,6 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
     /**
      * Null disposables are ignored, and so is everything once the container is gone.
      */
-    @Override
     public void addDisposable(Disposable mDisposable) {
         if (mCompositeDisposable != null && mDisposable != null) {
             mCompositeDisposable.add(mDisposable);

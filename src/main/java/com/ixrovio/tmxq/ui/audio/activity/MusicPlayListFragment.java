@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import decoration.ListDividerDecoration;
+import app.decoration.DividerItemDecoration;
 
 import app.music.LocalMusicAdapter;
 
@@ -152,7 +152,7 @@ public class MusicPlayListFragment extends BaseLazyFragment {
         recyclerView.setLayoutManager(musicListLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        ListDividerDecoration itemDecoration = new ListDividerDecoration(getActivity(), musicListLayoutManager.getOrientation(), 1, R.color.color_1Affffff);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), musicListLayoutManager.getOrientation(), 1, R.color.color_1Affffff);
         itemDecoration.setSkipLast(true);
         recyclerView.addItemDecoration(itemDecoration);
     }

@@ -35,7 +35,7 @@ import view.HotMusicView;
 import app.music.LocalMusicAdapter;
 import app.music.ServerMusicAdapter;
 
-import decoration.ListDividerDecoration;
+import app.decoration.DividerItemDecoration;
 
 import app.stats.UserStatsHelper;
 
@@ -84,7 +84,7 @@ public class MusicServerListFragment extends BaseMvpFragment<HotMusicView, Music
         adapter.setPlayErrorListener(this);
         LinearLayoutManager musicListLayoutManager = new RecyclerViewNoBugLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(musicListLayoutManager);
-        ListDividerDecoration itemDecoration = new ListDividerDecoration(getActivity(), musicListLayoutManager.getOrientation(), 1, R.color.color_1Affffff);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), musicListLayoutManager.getOrientation(), 1, R.color.color_1Affffff);
         itemDecoration.setSkipLast(true);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);

@@ -861,7 +861,7 @@ public class RankListItemFragment extends BaseFragment {
 
         MarqueeTextView tv_exclusive_top1 = headerView.findViewById(R.id.top1_tv_exclusive);
 
-        DisplayUtils.setLabel(tvPrettyId_top1, ivPrettyFlag_top1, tvErbanId_top1, first.getErbanNo(), first.getExperLevel(), first.getHasPrettyErbanNo());
+        DisplayUtils.setRoomIdAndWealthBadge(tvPrettyId_top1, ivPrettyFlag_top1, tvErbanId_top1, first.getErbanNo(), first.getExperLevel(), first.getHasPrettyErbanNo());
 
         if (first.getCountryInfo() != null && !TextUtils.isEmpty(first.getCountryInfo().getCountryIcon())) {
             ImageLoadHelper.loadImage(mContext, first.getCountryInfo().getCountryIcon(), ivCountryFirst);
@@ -942,7 +942,7 @@ public class RankListItemFragment extends BaseFragment {
 
             MarqueeTextView tv_exclusive_top2 = headerView.findViewById(R.id.top2_tv_exclusive);
 
-            DisplayUtils.setLabel(tvPrettyId_top2, ivPrettyFlag_top2, tvErbanId_top2, second.getErbanNo(), second.getExperLevel(), second.getHasPrettyErbanNo());
+            DisplayUtils.setRoomIdAndWealthBadge(tvPrettyId_top2, ivPrettyFlag_top2, tvErbanId_top2, second.getErbanNo(), second.getExperLevel(), second.getHasPrettyErbanNo());
 
             if (second.getCountryInfo() != null && !TextUtils.isEmpty(second.getCountryInfo().getCountryIcon())) {
                 ImageLoadHelper.loadImage(mContext, second.getCountryInfo().getCountryIcon(), ivCountrySecond);
@@ -1011,7 +1011,7 @@ public class RankListItemFragment extends BaseFragment {
             TextView tvPrettyId_top3 = headerView.findViewById(R.id.tvPrettyId_top3);
 
             MarqueeTextView tv_exclusive_top3 = headerView.findViewById(R.id.top3_tv_exclusive);
-            DisplayUtils.setLabel(tvPrettyId_top3, ivPrettyFlag_top3, tvErbanId_top3, third.getErbanNo(), third.getExperLevel(), third.getHasPrettyErbanNo());
+            DisplayUtils.setRoomIdAndWealthBadge(tvPrettyId_top3, ivPrettyFlag_top3, tvErbanId_top3, third.getErbanNo(), third.getExperLevel(), third.getHasPrettyErbanNo());
 
             RankMedalLayout medal3 = headerView.findViewById(R.id.top3_icons);
             if (third.getCountryInfo() != null && !TextUtils.isEmpty(third.getCountryInfo().getCountryIcon())) {

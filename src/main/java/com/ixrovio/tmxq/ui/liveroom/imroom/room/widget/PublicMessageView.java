@@ -43,7 +43,7 @@ import com.ixrovio.tmxq.utils.ImageLoader;
 import com.ixrovio.tmxq.widget.LevelView;
 
 import analytics.EventTracker;
-import decoration.ColorDividerItemDecoration;
+import app.decoration.DividerItemDecoration;
 import json.JsonResponse;
 import app.ui.popup.DialogButton;
 import room.ui.RoomEntryService;
@@ -91,7 +91,7 @@ public class PublicMessageView extends FrameLayout {
         addView(recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         // The divider is transparent, so it only adds spacing between rows.
-        recyclerView.addItemDecoration(new ColorDividerItemDecoration(context, layoutManager.getOrientation(),
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, layoutManager.getOrientation(),
                 3,
                 R.color.transparent));
         adapter = new MessageAdapter();

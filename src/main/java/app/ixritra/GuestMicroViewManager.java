@@ -7,7 +7,7 @@ import android.util.ArrayMap;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.core.view.v0_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixrovio.tmxq.ui.onetoone.floatView.VideoGuestMicroView;
@@ -110,7 +110,7 @@ public class GuestMicroViewManager {
         if (mainView==null){
            return;
         }
-        if (v0_2.T(mainView)){
+        if (ViewCompat.isAttachedToWindow(mainView)){
             if (container!=null){
                 container.removeView(mainView);
             }
@@ -126,7 +126,7 @@ public class GuestMicroViewManager {
         if (view==null){
             return;
         }
-        if (v0_2.T(view)){
+        if (ViewCompat.isAttachedToWindow(view)){
             if (container!=null){
                 container.removeView(view);
             }
@@ -187,7 +187,7 @@ public class GuestMicroViewManager {
     public void detachMainView(ViewGroup contentView){
         // Only leaves the view tree. mainView is kept, so show() will not rebuild it.
         if (mainView == null||contentView==null) return;
-        if (v0_2.T(mainView)){
+        if (ViewCompat.isAttachedToWindow(mainView)){
             contentView.removeView(mainView);
         }
     }
@@ -209,7 +209,7 @@ public class GuestMicroViewManager {
      */
     public void detachAll(ViewGroup contentView) {
         if (mainView != null&&contentView!=null) {
-            if (v0_2.T(mainView)){
+            if (ViewCompat.isAttachedToWindow(mainView)){
                 contentView.removeView(mainView);
             }
         }
@@ -217,7 +217,7 @@ public class GuestMicroViewManager {
             // Iterates over a copied key list because entries are removed from the map inside the
             // loop.
             for (String s:new ArrayList<>(guestViews.keySet())) {
-                if (guestViews.get(s)!=null&&contentView!=null&& v0_2.T(guestViews.get(s))) {
+                if (guestViews.get(s)!=null&&contentView!=null&& ViewCompat.isAttachedToWindow(guestViews.get(s))) {
                     contentView.removeView(guestViews.get(s));
                 }
                 // Guest entries are dropped even when contentView is null and nothing is removed

@@ -1,6 +1,6 @@
 package app.rx.share;
 
-import observable.IntervalObservable;
+import io.reactivex.Observable;
 
 /**
  * 带 key 的数据流
@@ -8,7 +8,7 @@ import observable.IntervalObservable;
  * K是key
  * T是数据类型
  */
-public abstract class KeyedObservable<K, T> extends IntervalObservable<T> {
+public abstract class KeyedObservable<K, T> extends Observable<T> {
 
     /**
      * Set once by the constructor; visible only within the package.

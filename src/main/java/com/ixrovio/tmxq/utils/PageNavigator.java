@@ -21,7 +21,7 @@ public class PageNavigator {
 
     public static void openUserInfo(Context context, long uid) {
         // Delegates to UserInfoActivity's own starter instead of building an Intent here.
-        UserInfoActivity.Companion.start(context,uid);
+        UserInfoActivity.start(context,uid);
     }
 
     public static void openUserInfoModify(Context context, long uid) {

@@ -145,11 +145,11 @@ public class BigListDataDialog extends AppCompatDialogFragment implements BaseQu
         adapter.displayMode = type - 1;
         dataType = 1;
         tabType = type;
-        buTabDay.updateSelectedStatus(true);
-        buTabWeek.updateSelectedStatus(dataType == 2);
-        buTabAll.updateSelectedStatus(dataType == 3);
-        buPayTab.updateSelectedStatus(type == 1);
-        buImcomeTab.updateSelectedStatus(type == 2);
+        buTabDay.updateTabSelectedStatus(true);
+        buTabWeek.updateTabSelectedStatus(dataType == 2);
+        buTabAll.updateTabSelectedStatus(dataType == 3);
+        buPayTab.updateTabSelectedStatus(type == 1);
+        buImcomeTab.updateTabSelectedStatus(type == 2);
         loadData();
     }
 
@@ -162,9 +162,9 @@ public class BigListDataDialog extends AppCompatDialogFragment implements BaseQu
             return;
         }
         dataType = type;
-        buTabDay.updateSelectedStatus(type == 1);
-        buTabWeek.updateSelectedStatus(type == 2);
-        buTabAll.updateSelectedStatus(type == 3);
+        buTabDay.updateTabSelectedStatus(type == 1);
+        buTabWeek.updateTabSelectedStatus(type == 2);
+        buTabAll.updateTabSelectedStatus(type == 3);
         if (callback != null) {
             callback.onDataTypeChanged();
         }

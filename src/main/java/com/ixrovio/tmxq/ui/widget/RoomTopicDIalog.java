@@ -72,10 +72,10 @@ public class RoomTopicDIalog extends AppCompatDialogFragment {
      */
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction ft = manager.q();
-        ft.w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.e(this, tag).g(null);
-        ft.j();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.add(this, tag).addToBackStack(null);
+        ft.commit();
     }
 
     public void showTopic(FragmentManager manager) {

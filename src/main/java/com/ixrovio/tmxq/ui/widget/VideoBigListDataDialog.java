@@ -152,12 +152,12 @@ public class VideoBigListDataDialog extends AppCompatDialogFragment implements B
 
         tabType=i;
 
-        buTabDay.updateSelectedStatus(true);
+        buTabDay.updateTabSelectedStatus(true);
         // periodType was just reset to 1, so week and all always end up unselected here.
-        buTabWeek.updateSelectedStatus(periodType==2);
-        buTabAll.updateSelectedStatus(periodType==3);
+        buTabWeek.updateTabSelectedStatus(periodType==2);
+        buTabAll.updateTabSelectedStatus(periodType==3);
         // Only the income button gets a selected state, and it follows i==2.
-        buImcomeTab.updateSelectedStatus(i==2);
+        buImcomeTab.updateTabSelectedStatus(i==2);
         loadConsumeList();
 
     }
@@ -171,9 +171,9 @@ public class VideoBigListDataDialog extends AppCompatDialogFragment implements B
             return;
         }
         periodType=i;
-        buTabDay.updateSelectedStatus(i==1);
-        buTabWeek.updateSelectedStatus(i==2);
-        buTabAll.updateSelectedStatus(i==3);
+        buTabDay.updateTabSelectedStatus(i==1);
+        buTabWeek.updateTabSelectedStatus(i==2);
+        buTabAll.updateTabSelectedStatus(i==3);
         if (listener!=null){
             listener.onLoadStart();
         }
@@ -233,7 +233,7 @@ public class VideoBigListDataDialog extends AppCompatDialogFragment implements B
         SpaceItemDecoration spaceItemDecoration;
         // 22dp of spacing is drawn in white after every row, including the last.
         spaceItemDecoration = new SpaceItemDecoration(getContext(), RecyclerView.VERTICAL, DensityUtils.dip2px(getContext(), 22.0F), R.color.color_white);
-        spaceItemDecoration.setDrawLastItem(true);
+        spaceItemDecoration.setDrawLastDivider(true);
         rvPayIncomeList.addItemDecoration(spaceItemDecoration);
 
         // The first load uses the pay tab and day period defaults.

@@ -18,6 +18,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int orientation;
     private final int space;
     private final Paint paint = new Paint();
+    private boolean drawLastDivider;
 
     /**
      * @param orientation RecyclerView.VERTICAL or HORIZONTAL
@@ -31,10 +32,17 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         paint.setStyle(Paint.Style.FILL);
     }
 
+    /**
+     * Whether the last item also gets the space and its divider; by default it gets neither.
+     */
+    public void setDrawLastDivider(boolean drawLastDivider) {
+        this.drawLastDivider = drawLastDivider;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        if (position == state.getItemCount() - 1) {
+        if (!drawLastDivider && position == state.getItemCount() - 1) {
             outRect.set(0, 0, 0, 0);
         } else if (orientation == RecyclerView.VERTICAL) {
             outRect.set(0, 0, 0, space);
@@ -46,7 +54,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int count = parent.getChildCount();
-        for (int i = 0; i < count - 1; i++) {
+        for (int i = 0; i < (drawLastDivider ? count : count - 1); i++) {
             View child = parent.getChildAt(i);
             if (orientation == RecyclerView.VERTICAL) {
                 int top = child.getBottom();

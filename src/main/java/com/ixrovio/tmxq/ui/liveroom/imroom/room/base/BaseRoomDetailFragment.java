@@ -2907,7 +2907,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
     public void showRoomTopicView() {
         if (!RoomDataManager.get().isRoomOwner() && !RoomDataManager.get().isRoomAdmin()) {
-            new RoomTopicDIalog().showDialog(getChildFragmentManager());
+            new RoomTopicDIalog().showTopic(getChildFragmentManager());
         } else {
             RoomTopicActivity.start(getContext());
         }

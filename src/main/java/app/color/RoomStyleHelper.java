@@ -411,4 +411,11 @@ public class RoomStyleHelper {
     public static boolean isDukeOrAbove(int noble, int nobleLevel) {
         return noble >= 6 && nobleLevel > 0;
     }
+
+    /**
+     * Whether the user holds a noble (vip) tier that has not run out.
+     */
+    public static boolean isVipValid(int noble, int nobleLevel) {
+        return noble > 0 && nobleLevel > 0;
+    }
 }

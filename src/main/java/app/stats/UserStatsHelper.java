@@ -88,6 +88,27 @@ public class UserStatsHelper {
         return statParams;
     }
 
+    /** The names the screens give getStatParams: the same user parameters every event carries. */
+    public Map<String, String> getCommonParams(Context ctx) {
+        return getStatParams(ctx);
+    }
+
+    public Map<String, String> getUserParams(Context ctx) {
+        return getStatParams(ctx);
+    }
+
+    public Map<String, String> getEventParams(Context ctx) {
+        return getStatParams(ctx);
+    }
+
+    public Map<String, String> getBaseParams(Context ctx) {
+        return getStatParams(ctx);
+    }
+
+    public Map<String, String> buildEventParams(Context ctx) {
+        return getStatParams(ctx);
+    }
+
     /**
      * 获取当前用户的经验等级区间
      */

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import billing.GoogleBillingManager;
-import params.CommonParamUtil;
+import params.CommonParams;
 
 /**
  * Presenter for the first-charge screen. It loads charge products, creates orders and sends
@@ -37,7 +37,7 @@ public class FirstChargePresenter extends BasePresenter<FirstChargeView> {
      * 请求充值列表
      */
     public void loadChargeList() {
-        Map<String, String> param = CommonParamUtil.getCommonParams();
+        Map<String, String> param = CommonParams.getCommonParams();
         param.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
         param.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
         // channelType is always sent as the fixed value "2" on this request.
@@ -98,7 +98,7 @@ public class FirstChargePresenter extends BasePresenter<FirstChargeView> {
      * 请求充值
      */
     public void requestCharge(Context context, String id) {
-        Map<String, String> param = CommonParamUtil.getCommonParams();
+        Map<String, String> param = CommonParams.getCommonParams();
         param.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
         param.put("chargeProdId", id);
         param.put("clientIp", NetworkUtils2.getLocalIpAddress(context));
@@ -134,7 +134,7 @@ public class FirstChargePresenter extends BasePresenter<FirstChargeView> {
      * 校验订单
      */
     public void checkOrder(Context context, String orderId, String signtureData, String signture) {
-        Map<String, String> param = CommonParamUtil.getCommonParams();
+        Map<String, String> param = CommonParams.getCommonParams();
         param.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
         param.put("orderId", orderId);
         param.put("signtureData", signtureData);

@@ -16,7 +16,7 @@ import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.ixrovio.tmxq.base.fragment.BaseStatusDialogFragment;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
-import com.ixrovio.tmxq.utils.ProfileNavigator;
+import com.ixrovio.tmxq.utils.PageNavigator;
 
 /**
  * Html网页和c交互的js处理类
@@ -80,7 +80,7 @@ public class WebDialogJsBridge
 		if (!TextUtils.isEmpty(uid)) {
 			try {
 				long realUid = Long.parseLong(uid);
-				ProfileNavigator.openUserInfoPage(context, realUid);
+				PageNavigator.openUserInfo(context, realUid);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}

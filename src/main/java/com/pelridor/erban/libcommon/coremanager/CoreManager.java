@@ -178,4 +178,16 @@ public class CoreManager {
         CoreManager.initialized = initialized;
     }
 
+    /** Client registration goes to CoreNotifier, which holds the clients of every core. */
+    public static void register(Object client) {
+        CoreNotifier.registerAnnotated(client);
+    }
+
+    public static void unregister(Object client) {
+        CoreNotifier.removeClient(client);
+    }
+
+    public static void notifyClients(Class<? extends CoreClient2> aInterface, String methodName, Object... args) {
+        CoreNotifier.notifyClients(aInterface, methodName, args);
+    }
 }

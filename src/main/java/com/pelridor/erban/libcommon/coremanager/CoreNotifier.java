@@ -255,4 +255,17 @@ public class CoreNotifier {
             set.remove(client);
         }
     }
+
+    /** The names other screens use for registerAnnotated, removeClient and getCore. */
+    public static void register(Object client) {
+        registerAnnotated(client);
+    }
+
+    public static void unregister(Object client) {
+        removeClient(client);
+    }
+
+    public static <T extends CoreService> T getCoreManager(Class<T> key) {
+        return getCore(key);
+    }
 }

@@ -239,4 +239,7 @@ public class NetworkUtils2 {
         return available;
     }
 
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
 }

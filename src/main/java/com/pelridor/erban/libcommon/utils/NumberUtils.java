@@ -52,4 +52,8 @@ public class NumberUtils {
             return 0L;
         }
     }
+
+    public static long parseLong(String string) {
+        return parseLongOrZero(string);
+    }
 }

@@ -90,4 +90,15 @@ public class SpUtils {
             return applyMethod;
         }
     }
+
+    /**
+     * The long stored under key in the app's "share_data" preferences, 0 when there is none.
+     */
+    public static long getLong(String key) {
+        return (Long) getSharedValue(com.pelridor.erban.libcommon.utils.config.BasicConfig.INSTANCE.getAppContext(), key, 0L);
+    }
+
+    public static void putLong(String key, long value) {
+        putSharedValue(com.pelridor.erban.libcommon.utils.config.BasicConfig.INSTANCE.getAppContext(), key, value);
+    }
 }

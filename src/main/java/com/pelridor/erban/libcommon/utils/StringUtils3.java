@@ -260,4 +260,8 @@ public class StringUtils3 {
             return count < 1000.0D ? String.valueOf((int) count) : "" + (new BigDecimal(count)).setScale(scale, 0);
         }
     }
+
+    public static String limitLength(Context context, String text, int limitLength) {
+        return limitTextWithHint(context, text, limitLength);
+    }
 }

@@ -97,5 +97,11 @@ public class ThreadManager {
         }
     }
 
+    public static void runOnUiThread(Runnable runnable) {
+        post(runnable);
+    }
 
+    public static void runOnWorkThread(Runnable task) {
+        execute(task);
+    }
 }

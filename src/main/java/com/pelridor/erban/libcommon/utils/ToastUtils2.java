@@ -129,4 +129,8 @@ public class ToastUtils2 {
             showToastInternal(appContext, text, duration);
         }
     }
+
+    public static void show(String text) {
+        showShortToast(text);
+    }
 }

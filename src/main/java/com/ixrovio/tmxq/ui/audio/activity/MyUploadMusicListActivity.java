@@ -38,7 +38,7 @@ import java.util.List;
 
 import mvp.binding.CreatePresenter;
 
-import databinding.UploadMusicListBinding;
+import app.binding.UploadMusicListBinding;
 
 import app.decoration.DividerItemDecoration;
 

@@ -165,7 +165,7 @@ public class PersonalImageCropper implements CropLauncher {
             @Override
             public void loadImage(Context context, String url, ImageView imageView) {
                 // The load is skipped when ContextUtils does not accept the context.
-                if (!ContextUtils.isValid(context)) {
+                if (!ContextUtils.isContextUsable(context)) {
                     return;
                 }
                 Glide.with(context)

@@ -244,7 +244,7 @@ public class DataAction extends BaseAction {
         }
         CommonDialog dialog = new CommonDialog(getActivity());
         dialog.showProgressDialog(getActivity(), getActivity().getString(R.string.wait_please));
-        new LinkMacroApi().invitationLinkMacro(uid, new HttpManager.HttpCallback<ServiceResult<Object>>() {
+        new LinkMacroApi().inviteLink(uid, new HttpManager.HttpCallback<ServiceResult<Object>>() {
             @Override
             public void onError(Exception e) {
                 dialog.dismissIfActive();
@@ -278,7 +278,7 @@ public class DataAction extends BaseAction {
         }
         CommonDialog dialog = new CommonDialog(getActivity());
         dialog.showProgressDialog(getActivity(), getActivity().getString(R.string.wait_please));
-        new LinkMacroApi().cancelLinkMacro(uid, new HttpManager.HttpCallback<ServiceResult<Object>>() {
+        new LinkMacroApi().cancelLink(uid, new HttpManager.HttpCallback<ServiceResult<Object>>() {
             @Override
             public void onError(Exception e) {
                 dialog.dismissIfActive();
@@ -330,7 +330,7 @@ public class DataAction extends BaseAction {
         }
         CommonDialog dialog = new CommonDialog(getActivity());
         dialog.showProgressDialog(getActivity(), getActivity().getString(R.string.wait_please));
-        new LinkMacroApi().finishLinkMacro(uid, time, new HttpManager.HttpCallback<ServiceResult<Object>>() {
+        new LinkMacroApi().finishLink(uid, time, new HttpManager.HttpCallback<ServiceResult<Object>>() {
             @Override
             public void onError(Exception e) {
                 dialog.dismissIfActive();
@@ -383,7 +383,7 @@ public class DataAction extends BaseAction {
      * nor failure.
      */
     private void linkMacroTimeOut(String linkUid, int type) {
-        new LinkMacroApi().linkMacroTimeOut(linkUid, type, new HttpManager.HttpCallback<ServiceResult<Object>>() {
+        new LinkMacroApi().reportLinkException(linkUid, type, new HttpManager.HttpCallback<ServiceResult<Object>>() {
             @Override
             public void onError(Exception e) {
                 if (actionCallback != null) {

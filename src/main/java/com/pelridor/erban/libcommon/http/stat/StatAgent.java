@@ -35,6 +35,10 @@ public class StatAgent {
         LogUtil.d("onEvent-eventId:" + eventId);
     }
 
+    public void onEvent(Context context, String eventId, Map<String, String> map) {
+        logEvent(context, eventId, map);
+    }
+
     public void setUserId(String uid) {
 
     }

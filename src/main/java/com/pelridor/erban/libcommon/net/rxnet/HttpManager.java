@@ -62,6 +62,7 @@ public class HttpManager implements ApiCallback.ApiCallbackListener {
      */
     public static final String dataNetworkError = BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.data_network_error);
     public static final String defaultErrorMessage = BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.data_network_error);
+    public static final String DEFAULT_ERROR_MESSAGE = defaultErrorMessage;
     private static HttpManager instance;
     public static Handler handler = new Handler(Looper.getMainLooper());
     private Level logLevel;
@@ -97,6 +98,10 @@ public class HttpManager implements ApiCallback.ApiCallbackListener {
         public abstract void onResponse(T response);
 
         public abstract void onError(Exception error);
+    }
+
+    /** The name some screens give HttpCallback. */
+    public abstract static class ResponseCallback<T> extends HttpCallback<T> {
     }
 
     public static class DefaultHttpCallback<T> extends HttpCallback<T> {
@@ -232,6 +237,14 @@ public class HttpManager implements ApiCallback.ApiCallbackListener {
         Call<ResponseBody> call = RxNet.getInstance().getApi().post(url, headers == null ? CommonParams.getHeaders() : headers, params);
         call.enqueue(new ApiCallback((RequestCallback2) null, this));
         return call;
+    }
+
+    public <T> void doPostRequest(String url, Map<String, String> params, HttpCallback<T> httpCallback) {
+        postCall(url, params, httpCallback);
+    }
+
+    public void doGetRequest(String url, Map<String, String> params, HttpCallback httpCallback) {
+        get(url, params, httpCallback);
     }
 
     public <T> void postCall(String url, Map<String, String> params, HttpCallback<T> httpCallback) {

@@ -196,6 +196,10 @@ public class OkHttpManager implements ApiCallback.ResultListener {
      * Must be subclassed with a concrete type argument, e.g. new TypedCallback<String>() {}. mType
      * then holds String and decides how handleResponse converts the result.
      */
+    /** The name some screens give TypedCallback. */
+    public abstract static class ResponseCallback<T> extends TypedCallback<T> {
+    }
+
     public static abstract class TypedCallback<T> {
         Type mType = getSuperclassTypeParameter(getClass());
 

@@ -32,7 +32,7 @@ import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.me.noble.NobleUtils;
-import com.ixrovio.tmxq.utils.ScreenUtil;
+import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.qualerix.androidx.international.widget.viewpager.RtlViewPager;
 
 import java.util.ArrayList;

@@ -150,7 +150,7 @@ public class FeedbackActivity extends BaseActivity
         logFiles.add(AgoraEngineManager.LOG_FILE_PATH);
 
         //  将腾讯的日志文件也发给服务器
-        File cloundFile = new File(LogConfig.LOG_PATH + File.separator + "tencent_rtc");
+        File cloundFile = new File(LogConfig.logPath + File.separator + "tencent_rtc");
         if (cloundFile.exists() && cloundFile.isDirectory()) {
             File[] files = cloundFile.listFiles();
             for (int i = 0; i < files.length; i++) {

@@ -168,7 +168,7 @@ import com.ixrovio.tmxq.ui.widget.RoomTopicDIalog;
 import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 import com.ixrovio.tmxq.utils.AppsFlyerLogger;
 import com.ixrovio.tmxq.utils.ImageLoadHelper;
-import com.ixrovio.tmxq.utils.RoomGameUtils;
+import com.ixrovio.tmxq.utils.DisplayUtils;
 
 import crypto.CryptoUtils;
 
@@ -1546,7 +1546,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             userInfo = new UserCoreImpl().getCacheUserInfoByUid(accountInfo.getUid());
         }
         if (userInfo != null) {
-            List<RoomGameInfo> gameList = RoomGameUtils.getRoomGameList(userInfo);
+            List<RoomGameInfo> gameList = DisplayUtils.getSortedGameList(userInfo);
             gameInfos = gameList;
             // An empty or null game list hides the game button. gameInfos keeps the value, and
             // onRoomGameClick returns while it is null.

@@ -1153,7 +1153,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         boolean isBeyond = getMvpPresenter().isMicPositionOutOfRange(pos);
         //是：执行下麦
         if (isBeyond) {
-            RoomMemberActions.createDownMicItem(mContext).clickListener.onClick();
+            RoomMemberActions.createDownMicItem(mContext).listener.onClick();
             toast(getString(R.string.mic_num_reduce_you_had_down_mic));
         }
     }

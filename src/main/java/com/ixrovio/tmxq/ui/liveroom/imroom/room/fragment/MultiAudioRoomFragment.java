@@ -324,7 +324,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
         }
         int currMicPosition = getMvpPresenter().getMicPositionOf(currentUserId);
         if (getMvpPresenter().isMicPositionOutOfRange(currMicPosition)) {
-            RoomMemberActions.createDownMicItem(mContext).clickListener.onClick();
+            RoomMemberActions.createDownMicItem(mContext).listener.onClick();
             toast(getString(R.string.mic_num_reduce_you_had_down_mic));
         }
     }

@@ -204,7 +204,7 @@ public class RoomCpOnMicAnimView extends SVGAImageView {
                     rightLoaded = false;
                     firstNick = attachment.getFirstNick();
                     secondNick = attachment.getSecondNick();
-                    if (ContextUtils.isValid(getContext())) {
+                    if (ContextUtils.isContextUsable(getContext())) {
                         // The order of the two loads does not matter, because playback waits for
                         // both targets.
                         ImageLoader.loadCircleBitmapWithBorder(getContext(), attachment.getSecondAvatar(), rightTarget, 0, 0xFFFFD5EF);

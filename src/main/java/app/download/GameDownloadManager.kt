@@ -88,7 +88,7 @@ object GameDownloadManager {
                 task.reset()
                 downloadTasks.remove(game.downloadUrl)
                 game.downloadState = 0
-                onError?.invoke(position, message)
+                onError?.invoke(position, message.orEmpty())
             }
         }
 
@@ -129,7 +129,7 @@ object GameDownloadManager {
             LogUtil.i("BaiShun", "downloadGame --> zipFile.exists start unzipWithOkio")
             // A zip already on disk is only unpacked. The null callback means the unpack result is
             // not reported.
-            ZipExtractor.unzipWithOkio(zipFilePath, htmlDir, null)
+            ZipExtractor.unzip(zipFilePath, htmlDir, null)
         } else {
             LogUtil.i("BaiShun", "downloadGame --> start DownloadTask gameId = ${game.moduleId}")
 
@@ -196,7 +196,7 @@ object GameDownloadManager {
         // 已经下载好zip包
         if (zipFile.exists()) {
             LogUtil.i("BaiShun", "downloadGameInDialog --> The local game(${game.id}) zip already exists, start decompressing")
-            ZipExtractor.unzipWithOkio(zipFilePath, htmlDir) { success, outPath ->
+            ZipExtractor.unzip(zipFilePath, htmlDir) { success, outPath ->
                 if (success && !outPath.isNullOrEmpty()) {
                     game.downloadState = 1
                     onProgress?.invoke(position, outPath)
@@ -232,7 +232,7 @@ object GameDownloadManager {
                 task?.reset()
                 downloadTasks.remove(game.downloadUrl)
                 game.downloadState = 0
-                onError?.invoke(position, message)
+                onError?.invoke(position, message.orEmpty())
             }
             // For a reused task, this overwrites the entry with the same object.
             task?.let { downloadTasks.put(zipUrl, it) }

@@ -55,7 +55,7 @@ class EvlaVikAdapter : BaseQuickAdapter<ChargeAgentItem, BaseViewHolder>(R.layou
             NimUIKit.startP2PSession(mBinding.tvName.context,item.uid.toString())
         }
         mBinding.ivAvatar.clickSkip {
-            UserInfoActivity.startUserInfo(mBinding.tvName.context,item.uid)
+            UserInfoActivity.start(mBinding.tvName.context,item.uid)
         }
     }
 

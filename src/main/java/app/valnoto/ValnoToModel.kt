@@ -89,7 +89,7 @@ class ValnoToModel : BaseMvpModel() {
                 val info = ValnoToInfo()
                 info.setItemType(1)
                 info.setGrabBagNum(valnoToRecordInfo.getGrabBagNum())
-                info.setTotalGold(valnoToRecordInfo.getTotalGold())
+                info.setTotalGold(valnoToRecordInfo.getTotalGold().toLong())
                 // The bag type is taken from the bag that was requested, not from the response.
                 info.setBagType(valnoTo.getBagType())
                 info.setAvatar(valnoToRecordInfo.getAvatar())

@@ -43,14 +43,14 @@ class CameraHelper {
             // A new ImageCapture is built on every switch, so takePhoto always uses the one bound
             // last.
             imageCapture = ImageCapture.Builder()
-                .h(0)
+                .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
                 .build()
 
             // 1 为后置摄像头，0 为前置摄像头
             val cameraSelector = CameraSelector.Builder()
                 .requireLensFacing(if (!frontCamera) 1 else 0)
                 .build()
-            cameraProvider?.y()
+            cameraProvider?.unbindAll()
             cameraProvider?.bindToLifecycle(
                 fragmentActivity!!,
                 cameraSelector,

@@ -607,7 +607,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 // The flag from the country code is set first. A server country icon, when
                 // present, is loaded into the same view afterwards and replaces it.
                 if (!TextUtils.isEmpty(userInfo.getCountry())) {
-                    binding.ivCountry.setImageResource(com.hbb20.a_2.t(userInfo.getCountry().toLowerCase()));
+                    binding.ivCountry.setImageResource(com.hbb20.CCPCountry.getCountryForNameCodeFromLibraryMasterList(this, com.hbb20.CountryCodePicker.Language.ENGLISH, userInfo.getCountry().toLowerCase()).getFlagID());
                 }
                 if (userInfo.getCountryInfo() != null) {
                     if (!TextUtils.isEmpty(userInfo.getCountryInfo().getCountryIcon())) {

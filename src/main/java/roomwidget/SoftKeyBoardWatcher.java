@@ -10,8 +10,8 @@ public final class SoftKeyBoardWatcher {
 
     public interface SoftKeyBoardListener {
 
-        void onKeyboardShown(int height);
+        void onKeyboardOpen(int height);
 
-        void onKeyboardHidden(int height);
+        void onKeyboardClose(int height);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.core.graphics.Insets;
-import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,8 +28,8 @@ import com.pelridor.erban.libcommon.utils.DensityUtils;
 import java.util.Collections;
 import java.util.List;
 
-import decoration.HeaderCallback;
-import decoration.HeaderDecoration;
+import app.decoration.GroupHeaderProvider;
+import app.decoration.StickyHeaderDecoration;
 import com.lxj.xpopup.XPopup;
 
 /**
@@ -45,7 +44,7 @@ public class CountryPickerDialog extends BottomPopupView {
     private final CountryCodePicker picker;
     private TextView letterView;
 
-    private List<Country> countries;
+    private List<CCPCountry> countries;
 
     public CountryPickerDialog(@NonNull Context context, CountryCodePicker picker,
                                String preselectedCode) {
@@ -85,13 +84,13 @@ public class CountryPickerDialog extends BottomPopupView {
      */
 
     private void scrollToLetter(RecyclerView recyclerView,
-                                CountryAdapter countryAdapter,
+                                CountryCodeAdapter countryAdapter,
                                 String letter) {
 
         try {
             // Indices are taken from the adapter's own list, so the scroll position matches what
             // the adapter shows.
-            List<Country> mOriginalCountriesList = countryAdapter.countryList;
+            List<CCPCountry> mOriginalCountriesList = countryAdapter.filteredCountries;
             for (int i = 0, size = mOriginalCountriesList.size(); i < size; i++) {
                 // The first letter is compared exactly, with no case change, and only the first
                 // match scrolls. An empty name throws here and is caught below, so the list simply
@@ -120,17 +119,17 @@ public class CountryPickerDialog extends BottomPopupView {
      * Sorts the countries by their natural order.
      * @param countryList The list of countries
      */
-    private void sortCountries(List<Country> countryList) {
+    private void sortCountries(List<CCPCountry> countryList) {
 
         Collections.sort(countryList);
     }
 
-    public HeaderDecoration getDecoration(){
+    public StickyHeaderDecoration getDecoration(){
 
-       return HeaderDecoration.Builder.with(new HeaderCallback()  {
+       return StickyHeaderDecoration.Builder.create(new GroupHeaderProvider()  {
 
             @Override
-            public String getHeaderTitle(int position) {
+            public String getGroupName(int position) {
                 final  String[] letter = new String[1];
                 // Out-of-range positions get no header and no title.
                 if (countries.size() > position && position >=0) {
@@ -143,7 +142,7 @@ public class CountryPickerDialog extends BottomPopupView {
             }
 
             @Override
-            public View getHeaderView(int position) {
+            public View getGroupView(int position) {
 
                 if (countries.size() > position && position >=0) {
                     final View rootView = LayoutInflater.from(getContext()).inflate(R.layout.item_group, null, false);
@@ -155,7 +154,7 @@ public class CountryPickerDialog extends BottomPopupView {
                 }
                 return null;
             }
-        }).setRtl(isRtl()).setHeaderHeight(DensityUtils.dp2px(getContext(),50)).setBackgroundColor(getResources().
+        }).setAlignLeft(isRtl()).setHeaderHeight(DensityUtils.dp2px(getContext(),50)).setBackgroundColor(getResources().
                        getColor(R.color.colorPrimaryDark)).
                         build();
     }
@@ -178,9 +177,9 @@ public class CountryPickerDialog extends BottomPopupView {
         super.onCreate();
         // The picker's countries and language are refreshed before the list is read, so the dialog
         // shows names in the current language.
-        picker.prepareCountries();
-        picker.refreshLanguage();
-        countries = Country.getCountries(context,picker);
+        picker.refreshCustomMasterList();
+        picker.refreshPreferredCountries();
+        countries = CCPCountry.getCustomMasterCountryList(context,picker);
         // Sorting must happen before the adapter and the header decoration are built, since
         // headers are drawn per first letter and only group correctly when countries with the same
         // letter sit together.
@@ -188,7 +187,7 @@ public class CountryPickerDialog extends BottomPopupView {
 
         // The keyboard opens only when search is enabled and auto-show is on, and is kept hidden
         // otherwise.
-        if (picker.isSearchEnabled() && picker.isKeyboardAutoShow()) {
+        if (picker.isSearchAllowed() && picker.isDialogKeyboardAutoPopup()) {
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         } else {
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -265,14 +264,14 @@ public class CountryPickerDialog extends BottomPopupView {
         editText_search.setHint(picker.getSearchHintText());
         textView_noresult.setText(picker.getNoResultACK());
         // Without search, the list wraps its content instead of keeping its layout height.
-        if (!picker.isSearchEnabled()) {
+        if (!picker.isSearchAllowed()) {
             RelativeLayout.LayoutParams rv_lp = (RelativeLayout.LayoutParams) rv_countryDialogHolder.getLayoutParams();
             rv_lp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             rv_countryDialogHolder.setLayoutParams(rv_lp);
         }
         //end customization
 
-        final CountryAdapter adapter = new CountryAdapter(context, countries, picker, rl_searchHolder, editText_search, textView_noresult, n, img_clearSearch);
+        final CountryCodeAdapter adapter = new CountryCodeAdapter(context, countries, picker, rl_searchHolder, editText_search, textView_noresult, dialog, img_clearSearch);
         rv_countryDialogHolder.setLayoutManager(new LinearLayoutManager(context));
 
         // letter group headers
@@ -283,7 +282,7 @@ public class CountryPickerDialog extends BottomPopupView {
         // The scroller is always attached, even when it is hidden below.
         fastScroller.setRecyclerView(rv_countryDialogHolder);
 
-        if (picker.isFastScrollerEnabled()) {
+        if (picker.isShowFastScroller()) {
             if (picker.getFastScrollerBubbleColor() != 0) {
                 fastScroller.setBubbleColor(picker.getFastScrollerBubbleColor());
             }
@@ -321,9 +320,9 @@ public class CountryPickerDialog extends BottomPopupView {
             boolean countryOnTop = false;
             //check if its there in custom list
 
-            if (picker.customCountries != null) {
-                for (Country country : picker.customCountries) {
-                    if (country.code.equalsIgnoreCase(preselectedCode)) {
+            if (picker.preferredCountries != null) {
+                for (CCPCountry country : picker.preferredCountries) {
+                    if (country.getNameCode().equalsIgnoreCase(preselectedCode)) {
                         countryOnTop = true;
                         break;
                     }
@@ -336,12 +335,12 @@ public class CountryPickerDialog extends BottomPopupView {
                 // When the custom list is non-empty, adapter positions are shifted by its size
                 // plus one, so with 3 custom countries a match at index 10 scrolls to position 14.
                 int bias = 0;
-                if (picker.customCountries != null && picker.customCountries.size() > 0) {
-                    bias = (1 + picker.customCountries.size());
+                if (picker.preferredCountries != null && picker.preferredCountries.size() > 0) {
+                    bias = (1 + picker.preferredCountries.size());
                 }
 
                 for (int i = 0; i < countries.size(); i++) {
-                    if (countries.get(i).code.equalsIgnoreCase(preselectedCode)) {
+                    if (countries.get(i).getNameCode().equalsIgnoreCase(preselectedCode)) {
                         rv_countryDialogHolder.scrollToPosition(i + bias);
                         break;
                     }
@@ -352,7 +351,7 @@ public class CountryPickerDialog extends BottomPopupView {
         picker.getDialogEventsListener();
         //android 15 bar adoptions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            ViewCompat.setOnApplyWindowInsetsListener(dialog.getWindow().getDecorView(), new OnApplyWindowInsetsListener() {
+            ViewCompat.setOnApplyWindowInsetsListener(dialog.getWindow().getDecorView(), new androidx.core.view.OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
                     Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());

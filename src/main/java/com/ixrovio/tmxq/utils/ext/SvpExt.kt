@@ -231,3 +231,20 @@ fun playSvpOrImgFromUrl(
         return false
     }
 }
+
+/**
+ * Shows and plays the headwear animation when it is to be visible and has a url; otherwise the
+ * view is hidden and stopped.
+ */
+fun SVGAImageView?.loadByListValue(url: String?, visible: Boolean = false) {
+    if (this == null) {
+        return
+    }
+    if (visible && !url.isNullOrEmpty()) {
+        this.visibility = View.VISIBLE
+        playSvpFromUrl(url, this)
+    } else {
+        this.visibility = View.GONE
+        this.stopAnimation(true)
+    }
+}

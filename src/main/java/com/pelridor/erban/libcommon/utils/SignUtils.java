@@ -64,6 +64,13 @@ public class SignUtils {
     }
 
     /**
+     * The request sign with the app's own key, as the web pages ask for it.
+     */
+    public static String getSign(String urlPath, Map<String, String> params, String timestamp) {
+        return generateSign(urlPath, params, signKey, timestamp);
+    }
+
+    /**
      * 解析url路径参数
      */
     public static Map<String, String> parseUrlParams(String urlPath) {

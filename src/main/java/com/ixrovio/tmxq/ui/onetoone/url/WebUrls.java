@@ -69,7 +69,7 @@ public class WebUrls {
         String loadUrl = url + "?uid=" + userId;
         loadUrl = loadUrl + "&roomId=" + roomUid;
         loadUrl = loadUrl + "&token=" + auth;
-        loadUrl = loadUrl + "&lang=" + LocaleUtils.getLocaleLanguage(BasicConfig.INSTANCE.getAppContext());
+        loadUrl = loadUrl + "&lang=" + LocaleUtils.getLanguageCode(BasicConfig.INSTANCE.getAppContext());
         return loadUrl;
     }
 

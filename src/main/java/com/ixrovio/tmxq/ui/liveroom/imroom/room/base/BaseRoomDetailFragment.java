@@ -602,7 +602,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             @Override
             public void onKeyBoardHide(int height) {
                 if (null != getInputMsgView() && null != getInputMsgView().getOnSoftKeyBoardChangeListener()) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardHidden(height);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardClose(height);
                 }
                 if (null != getMessageView()) {
                     getMessageView().onKeyboardClose(height);
@@ -617,7 +617,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                     getActivity();
                 }
                 if (null != getInputMsgView() && null != getInputMsgView().getOnSoftKeyBoardChangeListener()) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardShown(height);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardOpen(height);
                 }
                 if (null != getMessageView()) {
                     getMessageView().onKeyboardOpen(height);

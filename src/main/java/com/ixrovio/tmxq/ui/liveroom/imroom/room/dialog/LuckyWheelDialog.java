@@ -219,7 +219,7 @@ public class LuckyWheelDialog extends AppCompatDialog implements GiftSendDialog.
                 jsonObject.put("ticket", ticket);
                 jsonObject.put("roomId", roomUid);
                 jsonObject.put("appVersion", appVersion);
-                jsonObject.put("language", LocaleUtils.getLanguage(config.getAppContext()));
+                jsonObject.put("language", LocaleUtils.getLanguageCode(config.getAppContext()));
                 return jsonObject.toString();
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1,10 +1,10 @@
 package app.callback;
 
-import com.luck.picture.lib.entity.b_2;
+import com.luck.picture.lib.entity.LocalMediaFolder;
 
 public interface ItemSelectListener {
     /**
      * Receives the selected item's position together with the item itself.
      */
-    void onItemSelected(int position, b_2 item);
+    void onItemSelected(int position, LocalMediaFolder item);
 }

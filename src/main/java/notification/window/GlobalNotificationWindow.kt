@@ -60,7 +60,7 @@ class GlobalNotificationWindow<T : NotificationInfo>() {
     }
 
     fun show() {
-        val activity = ActivityStack.getInstance().getTopActivity()
+        val activity = ActivityStack.getInstance().topActivity
         // Showing needs a live top activity. Finishing or destroyed activities are skipped.
         if (activity.isNull() || activity != null && activity.isFinishing || activity != null && activity.isDestroyed) {
             LogUtil.i(TAG, "-->show-->no activity alive")

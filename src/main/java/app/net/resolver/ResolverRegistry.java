@@ -1,6 +1,7 @@
 package app.net.resolver;
 
-import executor.ChannelKey;
+import io.grpc.netty.shaded.io.netty.resolver.AddressResolver;
+import io.grpc.netty.shaded.io.netty.util.concurrent.EventExecutor;
 
 import io.grpc.netty.shaded.io.netty.util.internal.logging.InternalLogger;
 import io.grpc.netty.shaded.io.netty.util.internal.logging.InternalLoggerFactory;
@@ -20,9 +21,9 @@ public abstract class ResolverRegistry<T extends SocketAddress> implements Close
     private static final InternalLogger logger = InternalLoggerFactory.getInstance(ResolverRegistry.class);
 
     /**
-     * IdentityHashMap compares ChannelKey by reference, not by equals. Guarded by its own monitor.
+     * IdentityHashMap compares the executors by reference, not by equals. Guarded by its own monitor.
      */
-    private final Map<ChannelKey, AddressResolver<T>> resolvers = new IdentityHashMap<ChannelKey, AddressResolver<T>>();
+    private final Map<EventExecutor, AddressResolver<T>> resolvers = new IdentityHashMap<EventExecutor, AddressResolver<T>>();
 
     protected ResolverRegistry() {
     }

@@ -25,7 +25,7 @@ class ShakeDetector(private val mActivity: FragmentActivity) : SensorEventListen
     private fun showTestDialog() {
         if (dialog?.isShow() == true) return
         // The dialog opens on the top activity, which may differ from mActivity.
-        val activity = ActivityStack.getInstance().getTopAppCompatActivity()
+        val activity = ActivityStack.getInstance().topAppCompatActivity
         if (activity.isNull()) {
             return
         }

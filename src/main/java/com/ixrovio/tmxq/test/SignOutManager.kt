@@ -24,7 +24,7 @@ object SignOutManager {
             .build()
         // With no top AppCompatActivity, the Google sign-out is skipped, but the Facebook and
         // Firebase sign-outs still run.
-        ActivityStack.getInstance().getTopAppCompatActivity()?.let {
+        ActivityStack.getInstance().topAppCompatActivity?.let {
             val mGoogleSignInClient = GoogleSignIn.getClient(it, gso)
             mGoogleSignInClient.signOut()
             GoogleLogin.getInstance().signOut(it)

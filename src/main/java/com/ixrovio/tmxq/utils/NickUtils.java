@@ -26,4 +26,8 @@ public class NickUtils {
 
         return ret;
     }
+
+    public static String limitLength(Context context, String nickname, int length) {
+        return truncateNickname(context, nickname, length);
+    }
 }

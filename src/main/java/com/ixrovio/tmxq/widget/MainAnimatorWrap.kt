@@ -214,7 +214,7 @@ class MainAnimatorWrap : FrameLayout {
                         benefactorAvatar, R.drawable.ic_default_avatar, dp2px(40), dp2px(40)
                     )
                     giftNumberView?.text = "x${info.giftNum}"
-                    giveContentView?.text = sb.toString()
+                    giveContentView?.setText(sb.toString())
                     mRoomid = info.roomId.toLong()
                     mRoomtype = info.roomType
                     mRoomtitle = info.roomName

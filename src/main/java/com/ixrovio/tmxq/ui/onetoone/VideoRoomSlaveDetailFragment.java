@@ -614,7 +614,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenManager = new ClearCellHelper(mContext, screenClearView);
         screenManager.setMode(1);
-        screenManager.bindViews(getOverlayViews());
+        screenManager.addCells(getOverlayViews());
         screenManager.setClearEvent(new ClearEvent() {
         });
         if (!RoomDataManager.get().isAutoLink()) {

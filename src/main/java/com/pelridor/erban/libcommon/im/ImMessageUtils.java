@@ -13,12 +13,15 @@ public class ImMessageUtils {
         public final int code;
         public final String message;
         public final JsonResponse data;
+        /** The same data object, under the name the room entry reads. */
+        public final JsonResponse response;
 
         public ImResponse(JsonResponse resData) {
             JsonResponse r = resData == null ? new JsonResponse() : resData;
             this.code = r.getInt("errno", -1);
             this.message = r.getString("errmsg");
             this.data = r.getJson("data");
+            this.response = this.data;
         }
 
         public boolean isSuccess() {
@@ -45,6 +48,11 @@ public class ImMessageUtils {
 
     public String getRoute() {
         return frame.getString("route");
+    }
+
+    /** The res_data part under the name the room entry uses; null when the frame has none. */
+    public ImResponse getData() {
+        return result;
     }
 
     /** The res_data part, or null when the frame has none. */

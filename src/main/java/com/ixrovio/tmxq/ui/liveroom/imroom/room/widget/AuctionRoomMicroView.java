@@ -126,13 +126,13 @@ public class AuctionRoomMicroView extends AbstractMicroView {
             Integer index = list.get(i);
             if (index == -1) {// 房主
                 if (ownerSpeakWave != null) {
-                    ownerSpeakWave.b();
+                    ownerSpeakWave.start();
                 }
             } else if (index >= 0 && index < 8) {
                 if (micRecycler != null) {
                     MicroWaveView speakView = micRecycler.getChildAt(index).findViewById(R.id.waveview);
                     if (speakView != null) {
-                        speakView.b();
+                        speakView.start();
                     }
                 }
             }

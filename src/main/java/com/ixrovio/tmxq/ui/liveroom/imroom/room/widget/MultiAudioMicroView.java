@@ -1520,7 +1520,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
                 medalLayout.setVisibility(GONE);
             }else{
                 medalLayout.setVisibility(VISIBLE);
-                medalLayout.setMedals(medalAliases, DensityUtils.dp2px(getContext(), 12));
+                medalLayout.setMedalListWithSize(medalAliases, DensityUtils.dp2px(getContext(), 12));
             }
             // The location guide is sent once per install. The flag is set straight away, and the
             // location is read in a post so that the card has been laid out first.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.c_2;
 import androidx.viewpager.widget.ViewPager;
 
-import preview.PhotoPreviewAdapter;
+import photo.PhotoPreviewAdapter;
 
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 

@@ -88,6 +88,11 @@ public class HttpManager implements ApiCallback.ApiCallbackListener {
          */
         static Type getSuperclassTypeParameter(Class<?> subclass) {
             Type superclass = subclass.getGenericSuperclass();
+            // A callback class that fixes the type itself (HttpResultCallback is a
+            // HttpCallback<String>) passes it on to its own subclasses.
+            while (superclass instanceof Class && superclass != HttpCallback.class) {
+                superclass = ((Class<?>) superclass).getGenericSuperclass();
+            }
             if (superclass instanceof Class) {
                 throw new RuntimeException("Missing type parameter.");
             }

@@ -544,8 +544,8 @@ class GiftDialog private constructor() {
                 url[index].photoUrl,
                 ivImg,
                 R.mipmap.ic_default_avatar,
-                DisplayUtils.screenWidth,
-                DisplayUtils.screenHeight
+                DisplayUtils.getScreenWidth(acvity),
+                DisplayUtils.getScreenHeight(acvity)
             )
             views.add(itemView)
         }
@@ -655,8 +655,8 @@ class GiftDialog private constructor() {
                 url[index],
                 ivImg,
                 R.mipmap.ic_default_avatar,
-                DisplayUtils.screenWidth,
-                DisplayUtils.screenHeight
+                DisplayUtils.getScreenWidth(acvity),
+                DisplayUtils.getScreenHeight(acvity)
             )
             views.add(itemView)
             // Pages are reset and the current item set on every pass, so currentIndex takes effect

@@ -3,25 +3,29 @@ package photo;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages of the full-screen photo viewer: one ready-made view per photo. Deleting a photo removes
- * its page (removeAt) and the pager redraws.
+ * Pages of the big-photo viewer: one ready-made view per photo. Removing a page (a deleted photo)
+ * rebuilds the pager.
  */
 public class PhotoPreviewAdapter extends PagerAdapter {
 
-    private List<View> views;
+    private final List<View> views = new ArrayList<>();
 
     public PhotoPreviewAdapter(List<View> views) {
-        this.views = views != null ? views : new ArrayList<>();
+        setViews(views);
     }
 
     public void setViews(List<View> views) {
-        this.views = views != null ? views : new ArrayList<>();
+        this.views.clear();
+        if (views != null) {
+            this.views.addAll(views);
+        }
         notifyDataSetChanged();
     }
 
@@ -29,7 +33,6 @@ public class PhotoPreviewAdapter extends PagerAdapter {
         return views;
     }
 
-    /** The pages, one per photo. */
     public List<View> getData() {
         return views;
     }
@@ -47,25 +50,31 @@ public class PhotoPreviewAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
     }
 
+    @NonNull
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = views.get(position);
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         container.addView(view);
         return view;
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
     }
 
-    /** Pages that are no longer in the list are dropped on redraw. */
+    /**
+     * Pages are looked up again after a change, so a removed photo's page goes away.
+     */
     @Override
-    public int getItemPosition(Object object) {
+    public int getItemPosition(@NonNull Object object) {
         int index = views.indexOf(object);
         return index >= 0 ? index : POSITION_NONE;
     }

@@ -7,10 +7,8 @@ import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
  */
 public class IMReportResult<T> extends ServiceResult<T> {
 
-    /** The room API's error text; answers that carry only "message" give that. */
-    private String errmsg;
-
+    /** The room API's name for the message. */
     public String getErrmsg() {
-        return errmsg != null ? errmsg : getMessage();
+        return getMessage();
     }
 }

@@ -168,7 +168,7 @@ import com.ixrovio.tmxq.ui.widget.RoomTopicDIalog;
 import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 import com.ixrovio.tmxq.utils.AppsFlyerLogger;
 import com.ixrovio.tmxq.utils.ImageLoadHelper;
-import com.ixrovio.tmxq.utils.RoomGameUtils;
+import com.ixrovio.tmxq.utils.DisplayUtils;
 
 import crypto.CryptoUtils;
 
@@ -602,7 +602,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             @Override
             public void onKeyBoardHide(int height) {
                 if (null != getInputMsgView() && null != getInputMsgView().getOnSoftKeyBoardChangeListener()) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardHidden(height);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardClose(height);
                 }
                 if (null != getMessageView()) {
                     getMessageView().onKeyboardClose(height);
@@ -617,7 +617,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                     getActivity();
                 }
                 if (null != getInputMsgView() && null != getInputMsgView().getOnSoftKeyBoardChangeListener()) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardShown(height);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardOpen(height);
                 }
                 if (null != getMessageView()) {
                     getMessageView().onKeyboardOpen(height);
@@ -1574,7 +1574,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             userInfo = new UserCoreImpl().getCacheUserInfoByUid(accountInfo.getUid());
         }
         if (userInfo != null) {
-            List<RoomGameInfo> gameList = RoomGameUtils.getRoomGameList(userInfo);
+            List<RoomGameInfo> gameList = DisplayUtils.getSortedGameList(userInfo);
             gameInfos = gameList;
             // An empty or null game list hides the game button. gameInfos keeps the value, and
             // onRoomGameClick returns while it is null.
@@ -2936,7 +2936,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
     public void showRoomTopicView() {
         if (!RoomDataManager.get().isRoomOwner() && !RoomDataManager.get().isRoomAdmin()) {
-            new RoomTopicDIalog().showDialog(getChildFragmentManager());
+            new RoomTopicDIalog().showTopic(getChildFragmentManager());
         } else {
             RoomTopicActivity.start(getContext());
         }

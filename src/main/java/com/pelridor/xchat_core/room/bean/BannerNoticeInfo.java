@@ -1,11 +1,10 @@
 package com.pelridor.xchat_core.room.bean;
 
 /**
- * One room banner notice waiting to play: the SVGA asset to play (source), the image key that
- * takes the user's avatar, the text key that takes the notice text, and that text.
+ * One full-screen notice waiting in a room's notice queue: the SVGA animation to play (an asset name), the picture
+ * to put into it (avatar url) under the image layer avatarKey, and the text to draw under the text layer sourceKey.
  */
 public class BannerNoticeInfo {
-
     private final String source;
     private final String avatarKey;
     private final String avatar;

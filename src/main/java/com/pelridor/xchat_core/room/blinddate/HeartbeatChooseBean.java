@@ -1,11 +1,12 @@
 package com.pelridor.xchat_core.room.blinddate;
 
-/**
- * A blind-date guest on a mic whom the current user may choose as heartbeat: the seat position,
- * uid, nick, avatar and gender shown in the choice list.
- */
-public class HeartbeatChooseBean {
+import java.io.Serializable;
 
+/**
+ * A member on the mic that can be chosen as one's heartbeat in a blind-date room: the mic
+ * position they sit on, their uid, nick, avatar and gender (1 male).
+ */
+public class HeartbeatChooseBean implements Serializable {
     private int position;
     private long uid;
     private String nick;

@@ -12,7 +12,7 @@ class LayoutRefreshTask implements Runnable {
     public void run() {
         // Mic points are recorded first, then faces are cleared for the event that triggered the
         // refresh.
-        refresher.microView.calculateMicCenterPoint();
-        refresher.microView.clearFaceAnimRes(refresher.event);
+        refresher.microView.calculateMicCenterPoints();
+        refresher.microView.clearFaceAnimations(refresher.event);
     }
 }

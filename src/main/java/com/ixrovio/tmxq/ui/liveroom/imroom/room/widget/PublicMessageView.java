@@ -306,7 +306,7 @@ public class PublicMessageView extends FrameLayout {
                                 vipMedal = json.getString("vipMedal");
                             }
                             // Falls back to "我" when params carry no nick.
-                            userName = json.optString("nick", "我");
+                            userName = json.getString("nick", "我");
                             LogUtil.d("setPublicChatRoom", params + "");
 
                             if (json.has("gender"))

@@ -155,7 +155,7 @@ public class RoomCpOnMicAnimView extends SVGAImageView {
                 textPaint.setTextSize(16);
                 textPaint.setColor(0xFFFFFFFF);
             }
-            z();
+            startAnimation();
             // Fades the view in over 800 ms with ease-in and ease-out.
             ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", 0, 2).setDuration(800);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());

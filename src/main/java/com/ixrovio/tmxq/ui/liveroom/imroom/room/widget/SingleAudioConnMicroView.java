@@ -74,7 +74,7 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
         super(context, attrs);
     }
 
-    private void clearFaceAnimations(RoomEvent roomEvent) {
+    void clearFaceAnimations(RoomEvent roomEvent) {
         if (roomEvent.getEvent() == 6
                 || roomEvent.getEvent() == 4
                 || roomEvent.getEvent() == 9) {

@@ -393,7 +393,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
         @Override
         public void onValnoTo() {
-            RoomValnoToDialog dialog = RoomValnoToDialog.Companion.newInstance();
+            RoomValnoToDialog dialog = RoomValnoToDialog.Companion.createInstance();
             dialog.setSelectedListener(new BaseValnoToFragment.ValnoToListener() {
                 @Override
                 public void onSendRoomValnoTo(String first, String second, int count) {

@@ -7,7 +7,7 @@ import com.pelridor.xchat_core.pay.IPayCore;
 import com.pelridor.xchat_core.pay.bean.WalletInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.XChatApplication;
-import com.ixrovio.tmxq.ui.liveroom.imroom.view.WalletView;
+import app.room.view.WalletView;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.base.presenter.BaseMvpPresenter;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.model.AuctionModel;
 import com.ixrovio.tmxq.ui.me.charge.model.ChargeModel;
@@ -19,8 +19,8 @@ public class AuctionPriorityChannelPresenter extends BaseMvpPresenter<WalletView
     /**
      * 发送优先卡
      */
-    public void operateBlindDate(long roomId, long uid, int type){
-        // This sends a priority card through AuctionModel, whatever the method name says. The
+    public void sendPriorityCard(long roomId, long uid, int type){
+        // The priority card is sent through AuctionModel. The
         // wallet refresh and the toast both run only while a view is attached, so a success after
         // detach skips the refresh.
         model.sendPriorityCard(roomId, uid, type, new ResultCallback<String>() {

@@ -372,7 +372,7 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
                             return;
                         }
                         getDialogManager().showProgressDialog(getActivity(), getString(R.string.network_loading));
-                        getMvpPresenter().callDownAudioConn();
+                        getMvpPresenter().callDownAudioConn(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
                     }
 
                     @Override

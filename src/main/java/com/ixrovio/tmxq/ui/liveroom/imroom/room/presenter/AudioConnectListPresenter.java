@@ -19,7 +19,7 @@ import com.pelridor.xchat_core.liveroom.im.model.bean.AudioConnReqInfo;
 import com.pelridor.xchat_core.liveroom.im.model.bean.AudioConnReqInfoResp;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomEvent;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
-import com.ixrovio.tmxq.ui.liveroom.imroom.view.ApplyView;
+import app.room.view.AudioConnView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * does nothing without one. A successful action reloads the list, and a failed one toasts the
  * message and re-enables the view through onApplyStart.
  */
-public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<ApplyView> {
+public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<AudioConnView> {
 
     private IMRoomModel imRoomModel;
     private List<AudioConnReqInfo> connReqList;
@@ -85,7 +85,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
 
                         // Failure does not reload the list, so the view keeps the state it had
                         // before the request.
-                        getMvpView().onApplyStart();
+                        getMvpView().onAudioConnStart();
                     }
                 });
     }
@@ -130,7 +130,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
                     // pending-apply state before the list is rebuilt.
                     if (RoomDataManager.get().isRoomOwner()) {
                         //房主
-                        getMvpView().onApplyCancelled();
+                        getMvpView().onApplyClosed();
                     }
                     //重置状态
                     applyStatus = AudioConnReqInfo.ApplyStatus.Unknow;
@@ -220,7 +220,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
                     // appears in no list.
                     if (!RoomDataManager.get().isRoomOwner()) {
                         //非房主，回调状态给view
-                        getMvpView().onApplyStatusChanged(applyStatus);
+                        getMvpView().showApplyStatus(applyStatus);
                     }
 
                     // After the counts are updated, the owner also posts room event 81 to other
@@ -233,7 +233,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
 
                     // This runs only when the response is non-null. A null response leaves all
                     // fields and the view unchanged.
-                    getMvpView().onApplyStart();
+                    getMvpView().onAudioConnStart();
                 }
             }
 
@@ -244,7 +244,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
                 if (!TextUtils.isEmpty(msg)) {
                     getMvpView().toast(msg);
                 }
-                getMvpView().onApplyStart();
+                getMvpView().onAudioConnStart();
             }
         });
     }
@@ -292,7 +292,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
                         if (!TextUtils.isEmpty(msg)) {
                             getMvpView().toast(msg);
                         }
-                        getMvpView().onApplyStart();
+                        getMvpView().onAudioConnStart();
                     }
                 });
     }
@@ -323,7 +323,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
                 if (!TextUtils.isEmpty(msg)) {
                     getMvpView().toast(msg);
                 }
-                getMvpView().onApplyStart();
+                getMvpView().onAudioConnStart();
             }
         });
     }
@@ -371,7 +371,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
                         if (!TextUtils.isEmpty(msg)) {
                             getMvpView().toast(msg);
                         }
-                        getMvpView().onApplyStart();
+                        getMvpView().onAudioConnStart();
                     }
                 });
     }
@@ -417,7 +417,7 @@ public class AudioConnectListPresenter<I extends MvpView> extends BasePresenter<
                         if (code == 3013) {
                             loadAudioConnReqList();
                         } else {
-                            getMvpView().onApplyStart();
+                            getMvpView().onAudioConnStart();
                         }
                     }
                 });

@@ -1,14 +1,39 @@
 package com.pelridor.xchat_core.liveroom.im.model.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
-import java.io.Serializable;
 
 /**
- * A page of a room's online members: the audience and the VIP members, listed apart.
+ * One page of a room's online users as the room server answers it: the regular members and the
+ * vip members, each with its count. Keys are snake_case in the JSON.
  */
-public class OnlineUserInfo implements Serializable {
+public class OnlineUserInfo {
+
+    @SerializedName("member_count")
+    private int memberCount;
+    @SerializedName("vip_member_count")
+    private int vipMemberCount;
+    @SerializedName("member_list")
     private List<IMRoomMember> memberList;
+    @SerializedName("vip_member_list")
     private List<IMRoomMember> vipMemberList;
+
+    public int getMemberCount() {
+        return memberCount;
+    }
+
+    public void setMemberCount(int memberCount) {
+        this.memberCount = memberCount;
+    }
+
+    public int getVipMemberCount() {
+        return vipMemberCount;
+    }
+
+    public void setVipMemberCount(int vipMemberCount) {
+        this.vipMemberCount = vipMemberCount;
+    }
 
     public List<IMRoomMember> getMemberList() {
         return memberList;

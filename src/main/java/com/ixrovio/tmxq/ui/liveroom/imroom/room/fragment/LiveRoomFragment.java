@@ -1347,6 +1347,11 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         singerMemberDialog.show(getChildFragmentManager(),"");
     }
 
+    /** The singer member dialog, for the edit-check confirm that closes it. */
+    static SingerMemberDialog getDialog(LiveRoomFragment fragment) {
+        return fragment.singerMemberDialog;
+    }
+
     private Unit onSingerMemberEditCheck(long roomId) {
         String checkHintMessage = getString(R.string.member_edit_check_hint);
         getDialogManager().showOkCancelDialog(checkHintMessage, getString(R.string.confirm),

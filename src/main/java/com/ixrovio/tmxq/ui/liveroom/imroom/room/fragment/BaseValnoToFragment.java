@@ -303,7 +303,7 @@ public abstract class BaseValnoToFragment<V extends RoomEventView, P extends Bas
 
     @Override
     public void showRechargeTipDialog() {
-        RoomViewHelper.dispatchRechargeTip(this);
+        RoomViewHelper.dispatchRechargeTipDialog(this);
     }
 
     @Override

@@ -39,7 +39,7 @@ class RoomValnoToDialog : BaseCustomDialogFragment() {
     private lateinit var tvRuleTitle: TextView
     private lateinit var ivRuleMedal: ImageView
     private lateinit var scrollView: NestedScrollView
-    var selectedListener: BaseValnoToFragment.ValnoToListener? = null
+    private var selectedListener: BaseValnoToFragment.ValnoToListener? = null
 
     companion object {
         fun createInstance() = RoomValnoToDialog()

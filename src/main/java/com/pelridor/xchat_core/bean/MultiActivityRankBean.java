@@ -31,6 +31,8 @@ public class MultiActivityRankBean implements Serializable {
         private List<WeeklyStarTop3Bean> superSenderTop3;
         private List<WeeklyStarTop3Bean> weeklyStarTop3;
         private CpTop1Bean cpTop1;
+        /** Faces (urls) of the hall of honour's top three. */
+        private List<String> hallOfHonorTop3;
 
         public int getGiftId() {
             return giftId;
@@ -54,6 +56,10 @@ public class MultiActivityRankBean implements Serializable {
 
         public CpTop1Bean getCpTop1() {
             return cpTop1;
+        }
+
+        public List<String> getHallOfHonorTop3() {
+            return hallOfHonorTop3;
         }
 
         /** One of a top three: the user's face. */

@@ -31,6 +31,19 @@ public interface IGiftCore extends CoreService {
 
     void sendRoomGift(int giftId, long uid, long roomUid, int giftNum, long goldPrice, HttpCallback<Boolean> myCallBack);
 
+    /** The same, for callers that hear the outcome only through the gift core's clients. */
+    default void sendRoomGift(int giftId, long uid, long roomUid, int giftNum, long goldPrice) {
+        sendRoomGift(giftId, uid, roomUid, giftNum, goldPrice, new HttpCallback<Boolean>() {
+            @Override
+            public void onError(Exception e) {
+            }
+
+            @Override
+            public void onResponse(Boolean success) {
+            }
+        });
+    }
+
     void sendRoomMultiGift(int giftId, List<Long> uid, long roomUid, int giftNum, long goldPrice);
 
     void sendPersonalGiftToNIM(String arname, String vggUrl, String mp4Url, String voiceUrl, String url, String name,

@@ -16,6 +16,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.im.IMProCallBack;
 import com.pelridor.erban.libcommon.im.ImMessageUtils;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;
 import com.pelridor.erban.libcommon.utils.DateUtils;
 import com.pelridor.erban.libcommon.utils.NumberFormatUtils;
@@ -2719,6 +2720,16 @@ public final class IMRoomMessageManager {
         // The seconds value is sent under timeUnit.
         params.put("timeUnit", String.valueOf(seconds));
         HttpManager.getInstance().postCall(IMUriProvider.getKickMemberUrl(), params, httpCallback);
+    }
+
+    /** Puts account out of the room (no ban days), answering on OkHttpManager's typed callback. */
+    public void kickMember(String account, OkHttpManager.TypedCallback typedCallback) {
+        Map<String, String> params = getImDefaultParamsMap();
+        if (params == null) {
+            return;
+        }
+        params.put("account", account);
+        OkHttpManager.getInstance().postForCallback(IMUriProvider.getKickMemberUrl(), params, typedCallback);
     }
 
     public void markManager(String account, boolean isAdd,

@@ -1417,12 +1417,12 @@ public final class RoomDataManager {
         return mCurrentRoomInfo != null && mCurrentRoomInfo.isOpenFeeRoom();
     }
 
-    // 当前房主持人的接口缓存中的userInfo对象
-    public UserInfo getRoomOwnerUserInfo() {
+    // 当前房主持人的接口缓存中的userInfo对象; refresh also asks the server for it again
+    public UserInfo getRoomOwnerUserInfo(boolean refresh) {
         if (getCurrentRoomInfo() != null) {
             return CoreManager
                     .getCore(IUserCore.class)
-                    .getCacheUserInfoByUid(getCurrentRoomInfo().getUid(), true);
+                    .getCacheUserInfoByUid(getCurrentRoomInfo().getUid(), refresh);
         }
         return null;
     }

@@ -3,15 +3,15 @@ package com.pelridor.xchat_core.faceu.surface;
 import android.widget.FrameLayout;
 
 /**
- * A floating video window laid over the screen's content frame.
+ * A small video window floated over the room: it gives the layout params for its slot (position
+ * 0, 1, ... from the top).
  */
 public interface IFloatView {
 
-    /** Where the window sits when it is the position-th window of its kind (counted from 1). */
     FrameLayout.LayoutParams getParams(int position);
 
-    /** Where the only (first) window sits. */
+    /** The params of the first slot, for a single floating window. */
     default FrameLayout.LayoutParams getParams() {
-        return getParams(1);
+        return getParams(0);
     }
 }

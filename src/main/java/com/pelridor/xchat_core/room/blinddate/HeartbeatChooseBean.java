@@ -3,7 +3,8 @@ package com.pelridor.xchat_core.room.blinddate;
 import java.io.Serializable;
 
 /**
- * A member on a blind-date mic who can be chosen as one's heartbeat: seat, uid, nick, face and gender (1 male).
+ * A member on the mic that can be chosen as one's heartbeat in a blind-date room: the mic
+ * position they sit on, their uid, nick, avatar and gender (1 male).
  */
 public class HeartbeatChooseBean implements Serializable {
     private int position;

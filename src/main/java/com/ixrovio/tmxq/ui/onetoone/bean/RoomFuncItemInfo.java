@@ -12,6 +12,17 @@ import com.pelridor.erban.libcommon.utils.config.BasicConfig;
  */
 public class RoomFuncItemInfo {
 
+    // item types of the room's game grid (10 and 11 are the lucky bag and the lottery)
+    public static final int FUNC_TYPE_SEAT = 1;
+    public static final int FUNC_TYPE_FRUIT = 2;
+    public static final int FUNC_TYPE_FERRIS = 3;
+    public static final int FUNC_TYPE_CRAZY = 4;
+    public static final int FUNC_TYPE_SEED = 5;
+    public static final int FUNC_TYPE_FISH = 6;
+    public static final int FUNC_TYPE_SLOT = 7;
+    public static final int FUNC_TYPE_AIRCRAFT = 8;
+    public static final int FUNC_TYPE_BEJEWELED = 9;
+
     private String title;
     @DrawableRes
     private int iconId;
@@ -49,7 +60,7 @@ public class RoomFuncItemInfo {
         RoomFuncItemInfo RoomFuncItemInfo = new RoomFuncItemInfo();
         // The title is resolved once here from the app context and stored as a plain string.
         RoomFuncItemInfo.setTitle(BasicConfig.INSTANCE.getAppContext().getResources().getString(strResId));
-        if (StringUtils2.isNotEmpty(spKey)) {
+        if (!StringUtils2.isEmpty(spKey)) {
             // Shown as new while the stored value is 0; a key never written reads as 0, so the dot
             // shows until markRead stores 1.
             RoomFuncItemInfo.setNew(0 == (int) PrefsUtil.get(BasicConfig.INSTANCE.getAppContext(),
@@ -69,7 +80,7 @@ public class RoomFuncItemInfo {
     public void markRead() {
         // Writing 1 is lasting for that key, so every item sharing it stops showing the dot; isNew
         // on this object is not cleared.
-        if (StringUtils2.isNotEmpty(spKey)) {
+        if (!StringUtils2.isEmpty(spKey)) {
             PrefsUtil.put(BasicConfig.INSTANCE.getAppContext(),
                     spKey, 1);
         }

@@ -3,35 +3,23 @@ package com.pelridor.xchat_core.im.custom.bean;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * A tip of a game room shown in the public screen (type 76): its text, HTML allowed.
+ * A mini-game's message for the room's public screen (first 76). Its content is the game's text
+ * and is read from and written to the message data.
  */
 public class GameAttachment extends CustomAttachment {
-
-    private String content;
 
     public GameAttachment(int first, int second) {
         super(first, second);
     }
 
-    @Override
-    protected void parseData(JSONObject data) {
-        if (data != null) {
-            content = data.getString("content");
-        }
-    }
-
-    @Override
-    protected JSONObject packData() {
-        JSONObject object = new JSONObject();
-        object.put("content", content);
-        return object;
-    }
-
     public String getContent() {
-        return content;
+        return data == null ? null : data.getString("content");
     }
 
     public void setContent(String content) {
-        this.content = content;
+        if (data == null) {
+            data = new JSONObject();
+        }
+        data.put("content", content);
     }
 }

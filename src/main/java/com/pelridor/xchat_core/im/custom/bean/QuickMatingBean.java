@@ -3,16 +3,20 @@ package com.pelridor.xchat_core.im.custom.bean;
 import java.io.Serializable;
 
 /**
- * A quick-mating match: its record and voice channel, the user who asked (uid) and the one matched (link), each with face, flowers and whether the other follows them.
+ * A quick-mating match: the record, the voice channel both sides join, and each side's user
+ * (uid is the one who started, link* the one matched), with whether each follows the other.
+ * Comes with the match message (QuickMatingAttachment) and with the answers of the match actions.
  */
 public class QuickMatingBean implements Serializable {
     private int recordId;
     private long channelId;
+
     private long uid;
     private String nick;
     private String avatar;
     private boolean fans;
     private int flowerCount;
+
     private long linkUid;
     private String linkNick;
     private String linkAvatar;

@@ -3,12 +3,22 @@ package com.pelridor.xchat_core.im.custom.bean;
 import java.io.Serializable;
 
 /**
- * The end of a quick-mating call as the other side is left: their beans and their paid and free match counts left.
+ * The end of a quick-mating call, as the other side's message tells it: the receiver's pea
+ * balance and remaining free and bought match counts after the call.
  */
 public class QuickMatingFinishBean implements Serializable {
+    private int recordId;
     private int oppPeaNum;
-    private int oppLastBuyCount;
     private int oppLastMatchCount;
+    private int oppLastBuyCount;
+
+    public int getRecordId() {
+        return recordId;
+    }
+
+    public void setRecordId(int recordId) {
+        this.recordId = recordId;
+    }
 
     public int getOppPeaNum() {
         return oppPeaNum;
@@ -18,19 +28,19 @@ public class QuickMatingFinishBean implements Serializable {
         this.oppPeaNum = oppPeaNum;
     }
 
-    public int getOppLastBuyCount() {
-        return oppLastBuyCount;
-    }
-
-    public void setOppLastBuyCount(int oppLastBuyCount) {
-        this.oppLastBuyCount = oppLastBuyCount;
-    }
-
     public int getOppLastMatchCount() {
         return oppLastMatchCount;
     }
 
     public void setOppLastMatchCount(int oppLastMatchCount) {
         this.oppLastMatchCount = oppLastMatchCount;
+    }
+
+    public int getOppLastBuyCount() {
+        return oppLastBuyCount;
+    }
+
+    public void setOppLastBuyCount(int oppLastBuyCount) {
+        this.oppLastBuyCount = oppLastBuyCount;
     }
 }

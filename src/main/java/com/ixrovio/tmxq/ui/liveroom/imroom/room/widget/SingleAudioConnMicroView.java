@@ -51,7 +51,7 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
     /**
      * 当前post到麦序列表的runnable，新任务前先移除
      */
-    private Runnable pendingRunnable = null;
+    Runnable pendingRunnable = null;
 
 
     public interface OnVisibilityChangeListener {
@@ -63,7 +63,7 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
     /**
      * 麦序RecycleView
      */
-    private RecyclerView micRecyclerView;
+    RecyclerView micRecyclerView;
 
     private SingleAudioMicroAdapter adapter;
 
@@ -185,6 +185,12 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
             default:
                 break;
         }
+    }
+
+    /** A room event from the IM room is refreshed as the same event in the manager's form. */
+    private void refreshMicroView(IMRoomEvent imRoomEvent) {
+        refreshMicroView(new RoomEvent().setEvent(imRoomEvent.getEvent())
+                .setMicPosition(imRoomEvent.getMicPosition()).setAccount(imRoomEvent.getAccount()));
     }
 
     private void refreshMicroView(RoomEvent roomEvent) {
@@ -375,7 +381,7 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
         if (getContext() instanceof AppCompatActivity) {
             // Events are observed only when the context is an AppCompatActivity, and the
             // subscription is tied to that activity's lifecycle.
-            FlowBus.getInstance().with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
+            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                 @Override
                 public Unit invoke(IMRoomEvent event) {
                     handleIMRoomEvent(event);

@@ -35,8 +35,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
 
-    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
-
     private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_FAIL = 3, LOAD_END = 4;
 
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();

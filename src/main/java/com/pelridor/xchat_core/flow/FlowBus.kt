@@ -181,8 +181,12 @@ class FlowBus private constructor() : ViewModel() {
             return instance.with(key, sticky)
         }
 
-        @JvmStatic
+        @get:JvmName("instance")
         val instance: FlowBus by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FlowBus() }
+
+        /** The same bus, in the form most callers (Java and Kotlin) ask for it. */
+        @JvmStatic
+        fun getInstance(): FlowBus = instance
 
         private const val TAG = "FlowBus"
     }

@@ -8,6 +8,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.lxj.xpopup.core.BottomPopupView
 import com.pelridor.erban.libcommon.utils.DensityUtils
 import com.ixrovio.tmxq.R
+import com.ixrovio.tmxq.utils.ThrottledClickListener
 import com.ixrovio.tmxq.utils.ext.clickSkip
 import app.binding.DialogVerifyResultBinding
 import com.lxj.xpopup.XPopup
@@ -38,12 +39,12 @@ class VerifyResultDialog(
 
     override fun onCreate() {
         super.onCreate()
-        binding.toolbar.removeView(binding.toolbar.statusBar)
-        binding.toolbar.ivLeft.clickSkip {
+        // The toolbar draws no status bar of its own, so inside the dialog it needs no trimming.
+        binding.toolbar.setOnLeftImgBtnClickListener(ThrottledClickListener {
             dismiss()
             // Closing from the toolbar always reports retry = false, whatever the result.
             block.invoke(false)
-        }
+        })
         if (success) {
             binding.ivImg.setImageResource(R.drawable.icon_identify_pass)
             val verification = if (!openLive)

@@ -1417,6 +1417,10 @@ public final class RoomDataManager {
         return mCurrentRoomInfo != null && mCurrentRoomInfo.isOpenFeeRoom();
     }
 
+    public UserInfo getRoomOwnerUserInfo() {
+        return getRoomOwnerUserInfo(true);
+    }
+
     // 当前房主持人的接口缓存中的userInfo对象; refresh also asks the server for it again
     public UserInfo getRoomOwnerUserInfo(boolean refresh) {
         if (getCurrentRoomInfo() != null) {

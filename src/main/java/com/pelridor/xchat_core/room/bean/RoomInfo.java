@@ -145,14 +145,6 @@ public class RoomInfo implements Parcelable {
     private int speakingLevel;// the user level needed to speak in the public screen
     private int publicChatSwitch;// 公屏显示开关，0不显示，1 显示
     private boolean lotteryBoxOption;// 开宝箱功能
-    /** 1: gift banners of other rooms are hidden in this room */
-    private int hideGiftBannerOpen;
-    /** 1: going on mic needs the owner's approval */
-    private int applyMic;
-    /** The wealth level a user needs to speak in the room */
-    private int speakingLevel;
-    /** 1: gift sounds are played */
-    private int roomGiftSound;
     private boolean redPacketSwitch;// 红包功能
     private boolean bigWheelSwitch;// 大转盘功能
     private int charmSwitch;//魅力值功能
@@ -1193,37 +1185,5 @@ public class RoomInfo implements Parcelable {
     public static boolean isVideoRoom(int roomType) {
         return roomType == ROOMTYPE_VIDEO_LIVE || roomType == ROOMTYPE_BLIND_DATE ||
                 roomType == ROOMTYPE_VIDEO_MULTI || roomType == ROOMTYPE_VIDEO_CHAT;
-    }
-
-    public int getHideGiftBannerOpen() {
-        return hideGiftBannerOpen;
-    }
-
-    public void setHideGiftBannerOpen(int hideGiftBannerOpen) {
-        this.hideGiftBannerOpen = hideGiftBannerOpen;
-    }
-
-    public int getApplyMic() {
-        return applyMic;
-    }
-
-    public void setApplyMic(int applyMic) {
-        this.applyMic = applyMic;
-    }
-
-    public int getSpeakingLevel() {
-        return speakingLevel;
-    }
-
-    public void setSpeakingLevel(int speakingLevel) {
-        this.speakingLevel = speakingLevel;
-    }
-
-    public int getRoomGiftSound() {
-        return roomGiftSound;
-    }
-
-    public void setRoomGiftSound(int roomGiftSound) {
-        this.roomGiftSound = roomGiftSound;
     }
 }

@@ -12,6 +12,8 @@ public class GiftWallInfo implements Serializable {
     private String picUrl;
     private int reciveCount;
     private long goldPrice;
+    /** The gift panel tab the gift belongs to (GiftType's code, e.g. Celebrity). */
+    private int giftType;
 
     public int getGiftId() {
         return giftId;
@@ -59,5 +61,13 @@ public class GiftWallInfo implements Serializable {
 
     public void setGoldPrice(long goldPrice) {
         this.goldPrice = goldPrice;
+    }
+
+    public int getGiftType() {
+        return giftType;
+    }
+
+    public void setGiftType(int giftType) {
+        this.giftType = giftType;
     }
 }

@@ -43,4 +43,17 @@ public class WheelWinAttachment extends CustomAttachment {
         }
         data.put("gold", gold);
     }
+
+    /** The room the win happened in: its owner's uid, type and title. */
+    public long getRoomUid() {
+        return data == null ? 0 : data.getLongValue("roomUid");
+    }
+
+    public int getRoomType() {
+        return data == null ? 0 : data.getIntValue("roomType");
+    }
+
+    public String getRoomTitle() {
+        return data == null ? null : data.getString("roomTitle");
+    }
 }

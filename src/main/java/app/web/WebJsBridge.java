@@ -832,7 +832,7 @@ public class WebJsBridge {
                     String imgPath = saveScreenshot();
                     JsonResponse jsonResponse = new JsonResponse(momentJson);
                     long targetUid = jsonResponse.readLong("targetUid");
-                    DynamicPublishActivity.Companion.start(activity, targetUid, imgPath);
+                    DynamicPublishActivity.Navigator.startWithTargetUser(activity, targetUid, imgPath);
                     new FirebaseEventTracker().setUserProperty2("click_share_to_moments", "click_share_to_moments");
                 } catch (Exception e) {
                     e.printStackTrace();

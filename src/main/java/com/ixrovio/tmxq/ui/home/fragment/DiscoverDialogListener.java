@@ -2,6 +2,7 @@ package com.ixrovio.tmxq.ui.home.fragment;
 
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import com.ixrovio.tmxq.base.dialog.DialogHelper;
+import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
 
 /**
  * On confirm, opens the wallet through the held fragment. On cancel, passes this listener to
@@ -17,7 +18,7 @@ public final class DiscoverDialogListener implements CommonDialog.DialogActionLi
 
     @Override
     public final void onConfirm() {
-        HomeDiscoverFragment.GiftSendCallback.openWallet(fragment);
+        MyWalletActivity.start(fragment.requireContext());
     }
 
     @Override

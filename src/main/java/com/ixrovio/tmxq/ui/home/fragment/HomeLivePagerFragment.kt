@@ -214,7 +214,7 @@ class HomeLivePagerFragment
     /**
      * 退出当前房间后开播
      */
-    private fun exitRoomAndStartLive() {
+    fun exitRoomAndStartLive() {
         LogUtil.d("exitRoom startLive")
         BaseRoomServiceScheduler.exitRoom(null)
         // Falls back to uid 0 when no login user is cached.

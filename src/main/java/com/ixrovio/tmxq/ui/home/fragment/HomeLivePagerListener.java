@@ -11,7 +11,7 @@ public final class HomeLivePagerListener implements CommonDialog.DialogListener 
 
     @Override
     public final void onConfirm() {
-        HomeLivePagerFragment.onDialogConfirmed(this.fragment);
+        fragment.exitRoomAndStartLive();
     }
 
     public HomeLivePagerListener(HomeLivePagerFragment homeLivePagerFragment) {

@@ -4,7 +4,7 @@ import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import com.ixrovio.tmxq.base.dialog.DialogHelper;
 
 /**
- * On confirm, calls HomeLivePagerFragment.startLive with the held fragment. On cancel, passes this
+ * On confirm, starts going live through the held fragment. On cancel, passes this
  * listener to DialogHelper.ignoreListener.
  */
 public final class LivePagerDialogListener implements CommonDialog.DialogActionListener {
@@ -17,7 +17,7 @@ public final class LivePagerDialogListener implements CommonDialog.DialogActionL
 
     @Override
     public final void onConfirm() {
-        HomeLivePagerFragment.startLive(fragment);
+        fragment.requestLivePermission();
     }
 
     @Override

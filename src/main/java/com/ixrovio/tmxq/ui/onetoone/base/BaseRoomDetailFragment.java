@@ -56,8 +56,10 @@ import com.ixrovio.tmxq.ui.animate.AnimateHelper;
 import com.ixrovio.tmxq.ui.liveroom.imroom.combogift.RoomComboGiftSender;
 import com.ixrovio.tmxq.ui.liveroom.imroom.callback.AnimationListenerAdapter;
 import com.ixrovio.tmxq.ui.liveroom.imroom.callback.IMRoomListenerAdapter;
+import app.callback2.RoomEventListener;
 import com.ixrovio.tmxq.ui.liveroom.imroom.chat.listener.KeyboardMonitor;
 import com.ixrovio.tmxq.ui.liveroom.imroom.view.RoomActivityView;
+import app.room.view.RoomView;
 import com.ixrovio.tmxq.ui.liveroom.imroom.view.RoomViewHelper;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.RoomGiftDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.widget.GiftV2View;
@@ -100,7 +102,7 @@ import kotlin.Unit;
 /**
  * 基础房间类
  */
-public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P extends BaseRoomDetailPresenter<V>> extends
+public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseRoomDetailPresenter<V>> extends
         BaseMvpFragment<V, P>
         implements RoomActivityView, ComingMsgView.SvgaListener {
 
@@ -662,7 +664,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
         }
 
         IMRoomMemberComeInfo comeInfo = getMvpPresenter().getFirstMemberComeInfo();
-        if (comeInfo != null && StringUtils2.isNotEmpty(comeInfo.getCarImgUrl())) {
+        if (comeInfo != null && !StringUtils2.isEmpty(comeInfo.getCarImgUrl())) {
             LogUtil.d("dealUserComingMsg->comeInfo.expLevel:" + comeInfo.getExperLevel());
             LogUtil.d("dealUserComingMsg comeInfo.vipId:" + comeInfo.getVipId());
             LogUtil.d("dealUserComingMsg comeInfo.vipDate:" + comeInfo.getVipDate());
@@ -1405,7 +1407,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
      * By default there is no mic item listener, and null is passed to the mic view.
      */
     public @Nullable
-    IMRoomListenerAdapter getOnMicroItemClickListener() {
+    RoomEventListener getOnMicroItemClickListener() {
         return null;
     }
 

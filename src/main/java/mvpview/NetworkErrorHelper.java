@@ -3,13 +3,12 @@ package mvpview;
 import android.view.View;
 
 import com.ixrovio.tmxq.R;
-import com.ixrovio.tmxq.base.fragment.AbsStatusFragment;
 import com.ixrovio.tmxq.base.fragment.NetworkErrorFragment;
 import com.ixrovio.tmxq.ui.onetoone.base.BaseMvpStatusDialogFragment;
 
 /**
- * Shows the network-error status page in a status dialog's status_layout; its retry click goes to
- * the dialog's load listener.
+ * Shows the network error page in a status dialog's status_layout; its retry click reloads the
+ * dialog's data.
  */
 public final class NetworkErrorHelper {
 
@@ -17,19 +16,19 @@ public final class NetworkErrorHelper {
     }
 
     public static void show(BaseMvpStatusDialogFragment<?, ?> fragment) {
-        View parent = fragment.getView();
-        if (!fragment.checkActivityValid() || parent == null) {
+        View root = fragment.getView();
+        if (root == null || !fragment.isAdded()) {
             return;
         }
-        View statusLayout = parent.findViewById(R.id.status_layout);
-        if (statusLayout == null || statusLayout.getId() == View.NO_ID) {
+        View statusLayout = root.findViewById(R.id.status_layout);
+        if (statusLayout == null) {
             return;
         }
-        AbsStatusFragment statusFragment = new NetworkErrorFragment();
-        statusFragment.setClickListener(fragment.getLoadListener());
+        NetworkErrorFragment errorFragment = NetworkErrorFragment.newInstance();
+        errorFragment.setClickListener(fragment.getLoadListener());
         fragment.getChildFragmentManager()
                 .beginTransaction()
-                .replace(statusLayout.getId(), statusFragment, "STATUS_TAG")
-                .commit();
+                .replace(statusLayout.getId(), errorFragment, "STATUS_TAG")
+                .commitAllowingStateLoss();
     }
 }

@@ -204,8 +204,15 @@ public abstract class BaseMvpListActivity<T extends BaseQuickAdapter, V extends 
         return false;
     }
 
+    /**
+     * The tool bar's back button closes the screen.
+     */
+    protected void back(AppToolBar toolBar) {
+        toolBar.setOnBackBtnListener(v -> finish());
+    }
+
     protected void setupListeners() {
-        back(toolBar);
+        toolBar.setOnBackBtnListener(v -> finish());
         onPreSetupListeners();
 
         if (refreshLayout != null) {
@@ -236,7 +243,7 @@ public abstract class BaseMvpListActivity<T extends BaseQuickAdapter, V extends 
         initList();
         loadInitialData();
         setupListeners();
-        VideoCallManager.Companion.getINSTANCE().bindActivity(this);
+        VideoCallManager.Companion.getInstance().bindActivity(this);
     }
 
     @Override
@@ -301,7 +308,7 @@ public abstract class BaseMvpListActivity<T extends BaseQuickAdapter, V extends 
      * 点击重新加载按钮
      */
     @Override
-    public void onReloadData() {
+    public void onLoadRetry() {
         showInitialLoading();
         onLoadData();
     }

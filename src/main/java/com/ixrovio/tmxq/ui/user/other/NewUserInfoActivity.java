@@ -39,6 +39,7 @@ import com.pelridor.erban.libcommon.http.stat.StatAgent;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.ToastUtils;
 import com.pelridor.erban.libcommon.videopreview.VideoPreviewManager;
+import app.ui.popup.DialogButton;
 import com.pelridor.erban.libcommon.widget.DialogItem;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.im.friend.IIMFriendCore;
@@ -65,6 +66,7 @@ import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import com.ixrovio.tmxq.binding.ActivityNewUserInfoBinding;
+import homeui.HomeGiftWallAdapter;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.RoomEntryScheduler;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.FaceBookRoomActivity;
@@ -81,7 +83,7 @@ import com.ixrovio.tmxq.ui.rankfans.RankFansActivity;
 import com.ixrovio.tmxq.ui.voice.upload.UploadRecordDialog;
 import com.ixrovio.tmxq.ui.user.bosonFriend.BosonFriendActivity;
 import com.ixrovio.tmxq.utils.GlideImageUtils;
-import com.ixrovio.tmxq.utils.PriceTextUtil;
+import com.ixrovio.tmxq.utils.PriceTextUtilKt;
 import com.ixrovio.tmxq.utils.PageNavigator;
 import com.ixrovio.tmxq.widget.ObservableScrollView;
 
@@ -101,7 +103,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     private ActivityNewUserInfoBinding binding;
     private GiftItemAdapter tabAdapter;
 
-    private GiftWallAdapter giftAdapter;
+    private HomeGiftWallAdapter giftAdapter;
     private long targetUserId;
     private boolean autoShowUploadAudio;
     private RoomInfo hisHomeRoom;
@@ -316,7 +318,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                             LinearLayoutManager.HORIZONTAL, false);
                     binding.rvMedal.setLayoutManager(linearLayoutManager);
                     AlbumAdapter albumAdapter = new AlbumAdapter();
-                    albumAdapter.setOnItemSelected(item -> {
+                    albumAdapter.setDoOnSelected(item -> {
                         String photoId = "";
                         // Finds the photo id by matching URLs, and the first match wins. With no
                         // match the dialog gets an empty id.
@@ -326,7 +328,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                                 break;
                             }
                         }
-                        AlertDialogManger.Companion.getInstance().showAlbumPhotoDialog(NewUserInfoActivity.this,
+                        AlertDialogManger.Companion.getInstance().showNewUserBigImage(NewUserInfoActivity.this,
                                 albumAdapter.getItem(item),
                                 albumAdapter,
                                 item,
@@ -392,7 +394,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     binding.tvAge.setVisibility(View.GONE);
                     binding.tvConstellation.setText(getString(R.string.free_call));
                 } else {
-                    PriceTextUtil.setPriceText(binding.tvAge, String.valueOf(info.getCallDiamond()));
+                    PriceTextUtilKt.setPriceText(binding.tvAge, String.valueOf(info.getCallDiamond()));
                     binding.tvAge.setVisibility(View.VISIBLE);
                     binding.tvConstellation.setText(getString(R.string.video_call));
                 }
@@ -660,8 +662,8 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         // jump to it.
         scrollRecycler.setFocusableInTouchMode(false);
         scrollRecycler.setFocusable(false);
-        giftAdapter = new GiftWallAdapter(this);
-        giftAdapter.setGifts(giftWallInfo);
+        giftAdapter = new HomeGiftWallAdapter(this, true);
+        giftAdapter.setData(giftWallInfo);
         giftList.setAdapter(giftAdapter);
         // The gift wall is a 4-column grid.
         giftList.setLayoutManager(new GridLayoutManager(this, 4));
@@ -862,14 +864,14 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         if (userInfo.isBlock()) {
             setUserBlocked(false, targetUserId, 0);
         } else {
-            List<DialogItem> dialogItemList = new ArrayList<>();
-            dialogItemList.add(new DialogItem(getResources().getString(R.string.user_info_block_day), ()
+            List<DialogButton> dialogItemList = new ArrayList<>();
+            dialogItemList.add(new DialogButton(getResources().getString(R.string.user_info_block_day), ()
                     -> blockForDay()));
 
-            dialogItemList.add(new DialogItem(getResources().getString(R.string.user_info_block_week), ()
+            dialogItemList.add(new DialogButton(getResources().getString(R.string.user_info_block_week), ()
                     -> blockForWeek()));
 
-            dialogItemList.add(new DialogItem(getResources().getString(R.string.user_info_block_ever), ()
+            dialogItemList.add(new DialogButton(getResources().getString(R.string.user_info_block_ever), ()
                     -> blockForever()));
             getDialogManager().showCommonPopupDialog(dialogItemList, getResources().getString(R.string.cancel));
         }
@@ -894,12 +896,12 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         if (userInfo.isMute()) {
             setUserForbiddenWord(false, targetUserId, 0);
         } else {
-            List<DialogItem> dialogItemList = new ArrayList<>();
-            dialogItemList.add(new DialogItem(getResources().getString(R.string.forbidden_words_broadcast), ()
+            List<DialogButton> dialogItemList = new ArrayList<>();
+            dialogItemList.add(new DialogButton(getResources().getString(R.string.forbidden_words_broadcast), ()
                     -> forbidBroadcast()));
-            dialogItemList.add(new DialogItem(getResources().getString(R.string.forbidden_words_private), ()
+            dialogItemList.add(new DialogButton(getResources().getString(R.string.forbidden_words_private), ()
                     -> forbidPrivate()));
-            dialogItemList.add(new DialogItem(getResources().getString(R.string.forbidden_words_room), ()
+            dialogItemList.add(new DialogButton(getResources().getString(R.string.forbidden_words_room), ()
                     -> forbidRoom()));
             getDialogManager().showCommonPopupDialog(dialogItemList, getResources().getString(R.string.cancel));
         }
@@ -920,7 +922,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
      */
     private void resetUserInfo2(long uid, int type) {
         getDialogManager().showProgressDialog(this, getResources().getString(R.string.network_loading));
-        CoreManager.getCore(ILegionCore.class).resetUserInfo(uid, type);
+        CoreManager.getCore(ILegionCore.class).resetUserInfo(uid, type, 0);
     }
 
     /**
@@ -930,26 +932,27 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
      */
     private void showMoreMenu() {
         boolean local = CoreManager.getCore(IIMFriendCore.class).isUserInBlackList(String.valueOf(targetUserId));
-        List<DialogItem> dialogItemList = new ArrayList<>();
-        dialogItemList.add(ReportItemFactory.createReportItem(this, getResources().getString(R.string.user_info_report),
-                1, targetUserId));
+        List<DialogButton> dialogItemList = new ArrayList<>();
+        DialogItem reportItem = ReportItemFactory.createReportItem(this, getResources().getString(R.string.user_info_report),
+                1, targetUserId);
+        dialogItemList.add(new DialogButton(reportItem.text, reportItem.clickListener::onClick));
         UserInfo myUserInfo = CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo();
         if (userInfo != null && myUserInfo != null) {
             if (myUserInfo.isOuterTube()) {
-                dialogItemList.add(new DialogItem(getResources().getString(userInfo.isBlock() ? R.string.user_info_unblock : R.string.user_info_block), ()
+                dialogItemList.add(new DialogButton(getResources().getString(userInfo.isBlock() ? R.string.user_info_unblock : R.string.user_info_block), ()
                         -> showBlockMenu()));
 
-                dialogItemList.add(new DialogItem(getResources().getString(userInfo.isMute() ? R.string.user_info_forbidden_words_cancel : R.string.user_info_forbidden_words), ()
+                dialogItemList.add(new DialogButton(getResources().getString(userInfo.isMute() ? R.string.user_info_forbidden_words_cancel : R.string.user_info_forbidden_words), ()
                         -> showForbiddenWordMenu()));
 
-                dialogItemList.add(new DialogItem(getResources().getString(R.string.reset_user_info_avatar), ()
+                dialogItemList.add(new DialogButton(getResources().getString(R.string.reset_user_info_avatar), ()
                         -> resetAvatar()));
 
-                dialogItemList.add(new DialogItem(getResources().getString(R.string.reset_user_info_nickname), ()
+                dialogItemList.add(new DialogButton(getResources().getString(R.string.reset_user_info_nickname), ()
                         -> resetNickname()));
             }
         }
-        dialogItemList.add(ReportItemFactory.createActionItem(getString(local ? R.string.user_info_cancel_black : R.string.user_info_black), () ->
+        dialogItemList.add(new DialogButton(getString(local ? R.string.user_info_cancel_black : R.string.user_info_black), () ->
                 showBlacklistDialog()));
         getDialogManager().showCommonPopupDialog(dialogItemList, getString(R.string.cancel));
     }
@@ -959,7 +962,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         // showed.
         final boolean hasBlacked = CoreManager.getCore(IIMFriendCore.class).isUserInBlackList(String.valueOf(targetUserId));
         LogUtil.d("showDefriendDialog-userId:" + targetUserId + " hasBlacked:" + hasBlacked);
-        CommonDialog.DefaultDialogListener removeBlackListener = new CommonDialog.DefaultDialogListener() {
+        CommonDialog.DialogListener removeBlackListener = new CommonDialog.DialogListener() {
 
             @Override
             public void onConfirm() {
@@ -967,7 +970,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 CoreManager.getCore(IIMFriendCore.class).removeFromBlackList(targetUserId + "");
             }
         };
-        CommonDialog.DefaultDialogListener addBlackListener = new CommonDialog.DefaultDialogListener() {
+        CommonDialog.DialogListener addBlackListener = new CommonDialog.DialogListener() {
 
             @Override
             public void onConfirm() {
@@ -1250,7 +1253,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
             boolean empty = !(giftWallInfoList != null && giftWallInfoList.size() > 0);
             giftEmptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
             giftList.setVisibility(empty ? View.GONE : View.VISIBLE);
-            giftAdapter.setGifts(giftWallInfoList);
+            giftAdapter.setData(giftWallInfoList);
             giftAdapter.notifyDataSetChanged();
         }
     }

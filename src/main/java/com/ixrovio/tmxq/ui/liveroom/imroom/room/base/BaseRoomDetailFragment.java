@@ -168,13 +168,13 @@ import com.ixrovio.tmxq.ui.widget.RoomTopicDIalog;
 import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 import com.ixrovio.tmxq.utils.AppsFlyerLogger;
 import com.ixrovio.tmxq.utils.ImageLoadHelper;
-import com.ixrovio.tmxq.utils.RoomGameUtils;
+import com.ixrovio.tmxq.utils.DisplayUtils;
 
 import crypto.CryptoUtils;
 
 import room.ui.RoomEntryService;
 
-import event.UserMsgTarget;
+import com.ixrovio.tmxq.ui.liveroom.imroom.chat.entity.RemindUserBean;
 
 import app.download.GameDownloadManager;
 
@@ -188,7 +188,7 @@ import kotlin.jvm.functions.Function1;
 import app.callback2.AnimationListenerAdapter;
 import app.callback2.RoomEventListener;
 
-import micro.MicViewClickEvent;
+import app.room.queue.RoomQueueItem;
 
 import mvp.binding.CreatePresenter;
 
@@ -602,7 +602,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             @Override
             public void onKeyBoardHide(int height) {
                 if (null != getInputMsgView() && null != getInputMsgView().getOnSoftKeyBoardChangeListener()) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardHidden(height);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardClose(height);
                 }
                 if (null != getMessageView()) {
                     getMessageView().onKeyboardClose(height);
@@ -617,7 +617,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                     getActivity();
                 }
                 if (null != getInputMsgView() && null != getInputMsgView().getOnSoftKeyBoardChangeListener()) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardShown(height);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardOpen(height);
                 }
                 if (null != getMessageView()) {
                     getMessageView().onKeyboardOpen(height);
@@ -672,14 +672,14 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 return;
             // While the float view is counting down, grabbing is refused and the remaining seconds
             // are shown.
-            if (getValnoToFloatView().isCountingDown()) {
+            if (getValnoToFloatView().isCountdown()) {
                 toast(getString(R.string.after_second_receive, getValnoToFloatView().getRemainSecond()));
                 return;
             }
             // An already grabbed bag opens its record. Otherwise the receive dialog is kept in a
             // field so the grab result callbacks can close or reset it.
             if (valnoToInfo.isHadGrab()) {
-                RoomValnoToRecordActivity.Companion.start(mContext, valnoToInfo);
+                RoomValnoToRecordActivity.ValnoToLauncher.invoke(mContext, valnoToInfo);
             } else {
                 bagReceiveDetailDialog = ValnoToReceiveDialog.Companion.newInstance(valnoToInfo);
                 bagReceiveDetailDialog.setOpenListener(valnoToInfo1 -> getMvpPresenter().grabRoomValnoTo(valnoToInfo1));
@@ -1269,6 +1269,34 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         }
     }
 
+    /** The gift type the next gift dialog opens on (set by the gift search). */
+    static void setCurrentGiftType(BaseRoomDetailFragment fragment, GiftType giftType) {
+        fragment.searchGiftType = giftType;
+    }
+
+    /** The turntable dialogs and details, for the turntable listener. */
+    static TurntableOutDialog getTurntableOutDialog(BaseRoomDetailFragment fragment) {
+        return fragment.turntableIUserOutDialog;
+    }
+
+    static void setTurntableOutDialog(BaseRoomDetailFragment fragment, TurntableOutDialog dialog) {
+        fragment.turntableIUserOutDialog = dialog;
+    }
+
+    static TurntableInfoDialog getTurntableInfoDialog(BaseRoomDetailFragment fragment) {
+        return fragment.turntableInfoDialog;
+    }
+
+    static TurntableDetails getTurntableInfo(BaseRoomDetailFragment fragment) {
+        return fragment.turntableDetails;
+    }
+
+    /** Open to the room's helpers (listeners and callbacks) in this package. */
+    @Override
+    public CommonDialog getDialogManager() {
+        return super.getDialogManager();
+    }
+
     public void enterRoomFromMinimize() {
         RoomViewHelper.dispatchGrabValnoToReset(this);
     }
@@ -1546,7 +1574,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             userInfo = new UserCoreImpl().getCacheUserInfoByUid(accountInfo.getUid());
         }
         if (userInfo != null) {
-            List<RoomGameInfo> gameList = RoomGameUtils.getRoomGameList(userInfo);
+            List<RoomGameInfo> gameList = DisplayUtils.getSortedGameList(userInfo);
             gameInfos = gameList;
             // An empty or null game list hides the game button. gameInfos keeps the value, and
             // onRoomGameClick returns while it is null.
@@ -1615,7 +1643,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         if (onSoftKeyBoardChangeListener != null) {
             onSoftKeyBoardChangeListener.onKeyBoardHide(0);
         }
-        getInputMsgView().hideSoftInput();
+        getInputMsgView().hideKeyBoard();
     }
 
     @Override
@@ -2104,7 +2132,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
     public void subscribeChatRoomEventObservable() {
         // Observed with the activity as owner instead of this fragment.
-        FlowBus.getInstance().with("RoomEvent").observe(requireActivity(), (Function1<IMRoomEvent, Unit>) roomEvent -> {
+        FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe(requireActivity(), (Function1<IMRoomEvent, Unit>) roomEvent -> {
             LogUtil.d("FlowBus subscribeChatRoomEventObservable msg");
             receiveRoomEvent(roomEvent);
             return null;
@@ -2112,7 +2140,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     }
 
     public void subscribeChatRoomMsgObservable() {
-        FlowBus.getInstance().with("RoomMsg").observe(requireActivity(), (Function1<IMRoomMessage, Unit>) message -> {
+        FlowBus.getInstance().<IMRoomMessage>with("RoomMsg").observe(requireActivity(), (Function1<IMRoomMessage, Unit>) message -> {
             if (message != null && !TextUtils.isEmpty(message.getRoute())
                     && "sendMessageReport".equalsIgnoreCase(message.getRoute())) {
                 CustomAttachment attachment = message.getAttachment();
@@ -2129,7 +2157,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     protected void registerUserEvent() {
         LiveEventBus.get("ACTION_ROOM_REPORT_USER_EVENT", Long.class)
                 .observe(this, uid -> showReportDialog(1, uid));
-        LiveEventBus.get("ACTION_ROOM_SEND_MSG_TO_USER", UserMsgTarget.class)
+        LiveEventBus.get("ACTION_ROOM_SEND_MSG_TO_USER", RemindUserBean.class)
                 .observe(this, target -> {
                     if (onMsgContentClickListener != null) {
                         onMsgContentClickListener.onNickClick(target.getUid(), target.getNick());
@@ -2154,18 +2182,19 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             }
             return null;
         });
-        FlowBus.getInstance().with("KEY_SUBSIC_MESSAGE_ACTIVITY").observe(this, (Function1<ActivitiesInfo, Unit>) info -> {
+        FlowBus.getInstance().<ActivitiesInfo>with("KEY_SUBSIC_MESSAGE_ACTIVITY").observe(this, (Function1<ActivitiesInfo, Unit>) info -> {
             getMvpPresenter().subscribeActivity(info.getId());
             return null;
         });
-        FlowBus.getInstance().with("MICVIEWONCLICK").observe((AppCompatActivity) getContext(),
-                (Function1<MicViewClickEvent, Unit>) clickEvent -> {
+        FlowBus.getInstance().<RoomQueueItem>with("MICVIEWONCLICK").observe((AppCompatActivity) getContext(),
+                (Function1<RoomQueueItem, Unit>) clickEvent -> {
+                    // A seat of the room mode's mic view was tapped: handled as a tap on that seat.
                     if (clickEvent != null) {
-                        getMvpPresenter().onMicViewClick(requireContext(), clickEvent.getPosition(), clickEvent.getUid());
+                        getOnMicroItemClickListener().onQueueInfoChanged(clickEvent.getQueueInfo(), clickEvent.getPosition());
                     }
                     return null;
                 });
-        FlowBus.getInstance().with("ROOM_MODE_SELECT").observe((AppCompatActivity) getContext(),
+        FlowBus.getInstance().<RoomModeBean>with("ROOM_MODE_SELECT").observe((AppCompatActivity) getContext(),
                 (Function1<RoomModeBean, Unit>) bean -> {
                     if (bean != null) {
                         LogUtil.e("FlowKey.ROOMMODESELECT getState==" + CoreNotifier.getCore(IPlayerCore.class).getState());
@@ -2250,7 +2279,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             return;
         }
         showDialogFragment(ValnoToReceiveDetailDialog.newInstance(valnoToInfo, resultCode));
-        getValnoToFloatView().markGrabbed();
+        getValnoToFloatView().markGrab();
     }
 
     @Override
@@ -2260,7 +2289,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             bagReceiveDetailDialog = null;
         }
         // An already received bag is marked without showing a detail dialog.
-        getValnoToFloatView().markGrabbed();
+        getValnoToFloatView().markGrab();
     }
 
     @Override
@@ -2907,7 +2936,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
     public void showRoomTopicView() {
         if (!RoomDataManager.get().isRoomOwner() && !RoomDataManager.get().isRoomAdmin()) {
-            new RoomTopicDIalog().showDialog(getChildFragmentManager());
+            new RoomTopicDIalog().showTopic(getChildFragmentManager());
         } else {
             RoomTopicActivity.start(getContext());
         }
@@ -2954,8 +2983,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         showUserInfoDialog(targetUid);
     }
 
+    /** Shows or hides the remote video of uid; rooms with video seats override it. */
     public void setRemoteView(long uid, boolean isShowView) {
-        RoomViewHelper.dispatchRoomAttentionFlag(this, uid, isShowView);
     }
 
 }

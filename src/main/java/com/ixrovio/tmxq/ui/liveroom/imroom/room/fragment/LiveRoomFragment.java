@@ -62,6 +62,7 @@ import com.pelridor.xchat_core.im.message.IIMMessageCore;
 import com.pelridor.xchat_core.im.message.IIMMessageCoreClient;
 import com.pelridor.xchat_core.liveroom.im.model.GameState;
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomMessageManager;
+import com.pelridor.erban.libcommon.utils.NumberUtils;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomEvent;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMember;
@@ -1028,7 +1029,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
 
         LiveEventBus.get("SHOWGIFT_STOPFISH", String.class).observe(this, s -> onShowGiftStopFish(s));
 
-        FlowBus.getInstance().with("KEY_CLOSE_VIDEO_CHAT").observe(requireActivity(), new Function1<Integer, Unit>() {
+        FlowBus.getInstance().<Integer>with("KEY_CLOSE_VIDEO_CHAT").observe(requireActivity(), new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer o) {
                 // Only owners and admins act, passing back the saved micCount.
@@ -1038,7 +1039,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                 return null;
             }
         });
-        FlowBus.getInstance().with("KEY_LAST_TOP_LOCATION").observe(requireActivity(), (Function1<RankTopperBean, Unit>) bean -> {
+        FlowBus.getInstance().<RankTopperBean>with("KEY_LAST_TOP_LOCATION").observe(requireActivity(), (Function1<RankTopperBean, Unit>) bean -> {
 
             if (bean != null) {
                 // A target with both left and right at 0 shows no guide.
@@ -1083,7 +1084,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
 
             return null;
         });
-        FlowBus.getInstance().with("KEY_VIDEO_CHAT_LAUNCH_FAIL").observe(requireActivity(), new Function1<Object, Unit>() {
+        FlowBus.getInstance().<Object>with("KEY_VIDEO_CHAT_LAUNCH_FAIL").observe(requireActivity(), new Function1<Object, Unit>() {
             @Override
             public Unit invoke(Object o) {
                 if (RoomDataManager.get().isMeisVideoLiveing()) {
@@ -1095,7 +1096,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                 return null;
             }
         });
-        FlowBus.getInstance().with("LESS_FACE").observe(requireActivity(), new Function1<Integer, Unit>() {
+        FlowBus.getInstance().<Integer>with("LESS_FACE").observe(requireActivity(), new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer o) {
                 LogUtil.d("FlowKey.LESS_FACE");
@@ -1119,7 +1120,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             }
         });
 
-        FlowBus.getInstance().with("KEY_KING_POSITION_CLICK").observe(requireActivity(), new Function1<Object, Unit>() {
+        FlowBus.getInstance().<Object>with("KEY_KING_POSITION_CLICK").observe(requireActivity(), new Function1<Object, Unit>() {
             @Override
             public Unit invoke(Object o) {
                 RoomDialogs.Companion.getInstance().showKingPositionDialog(requireActivity());
@@ -1153,7 +1154,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         boolean isBeyond = getMvpPresenter().isMicPositionOutOfRange(pos);
         //是：执行下麦
         if (isBeyond) {
-            RoomMemberActions.createDownMicItem(mContext).clickListener.onClick();
+            RoomMemberActions.createDownMicItem(mContext).listener.onClick();
             toast(getString(R.string.mic_num_reduce_you_had_down_mic));
         }
     }
@@ -1249,7 +1250,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     @CoreEvent(coreClientClass = ICommonClient.class)
     public void onReceiveNeedRecharge() {
         getDialogManager().showConfirmDialog(getString(R.string.to_recharge), getString(R.string.recharge),
-                getString(R.string.cancel), new RechargeDialogListener(this));
+                getString(R.string.cancel), true, new LiveRoomDialogCallback(this));
     }
 
     /**
@@ -1304,7 +1305,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                 if (lastClickTime - previousClickTime < 500) switchVideoLayout(true);
             }
         });
-        microView.tvSetBeauty.setOnClickListener(view -> onFaceUnityClick(view));
+        microView.setBeautyText.setOnClickListener(view -> onFaceUnityClick(view));
         dragLayout.setOnDragViewClickListener(new DragLinearLayout.DragViewClickListener() {
             @Override
             public void onDragViewClick() {
@@ -1660,7 +1661,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     @Override
     public void changeMicCount8Success(boolean isOnly, IMRoomEvent event) {
         if (isOnly) {
-            getMvpPresenter().inviteUpMic(event);
+            getMvpPresenter().inviteUpMic(event.getMicPosition(), NumberUtils.parseLongOrZero(event.getAccount()));
         } else {
             showSwitchCamer(false);
         }
@@ -2113,8 +2114,8 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                     exitFish();
                 }
             });
-            getChildFragmentManager().q()
-                    .s(R.id.game_frame, gameFragment).j();
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.game_frame, gameFragment).commitAllowingStateLoss();
             gameFrame.setBackgroundColor(Color.TRANSPARENT);
             gameFrame.setVisibility(View.VISIBLE);
             fishIcon.setVisibility(View.GONE);
@@ -2143,8 +2144,8 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                     gameFrame.setVisibility(View.GONE);
                 }
                 if (gameFragment != null) {
-                    getChildFragmentManager().q()
-                            .r(gameFragment).j();
+                    getChildFragmentManager().beginTransaction()
+                            .remove(gameFragment).commitAllowingStateLoss();
                     gameFragment = null;
                 }
                 if (fishIcon != null) {
@@ -2173,8 +2174,8 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         if (fishIcon != null)
             fishIcon.setVisibility(View.GONE);
         if (gameFragment != null) {
-            getChildFragmentManager().q()
-                    .r(gameFragment).j();
+            getChildFragmentManager().beginTransaction()
+                    .remove(gameFragment).commitAllowingStateLoss();
             gameFragment = null;
         }
     }
@@ -2186,7 +2187,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
 
     @Override
     public void toFaceBookActivity() {
-        FaceBookRoomActivity.start(getActivity());
+        FaceBookRoomActivity.startForRoom(getActivity());
     }
 
     /**
@@ -2226,14 +2227,14 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                 if (roomMicInfo != null) {
                     if (roomMicInfo.isMicMute()) {
                         String hint = getString(R.string.turn_on_mic_before_invite);
-                        getDialogManager().showOkDialog(hint, true, new MicPositionDialogListener(LiveRoomFragment.this, userInfo, mRoomQueueInfo));
+                        getDialogManager().showOkDialog(hint, true, new MicPositionDialogListener(LiveRoomFragment.this, userInfo, mRoomQueueInfo)::onConfirm);
                     } else {
-                        getMvpPresenter().inviteUpMic(mRoomQueueInfo);
+                        getMvpPresenter().inviteUpMic(mRoomQueueInfo.getMicPosition(), NumberUtils.parseLongOrZero(mRoomQueueInfo.getAccount()));
                     }
                 }
             }
         } else {
-            getMvpPresenter().inviteUpMic(mRoomQueueInfo);
+            getMvpPresenter().inviteUpMic(mRoomQueueInfo.getMicPosition(), NumberUtils.parseLongOrZero(mRoomQueueInfo.getAccount()));
         }
         return null;
     }

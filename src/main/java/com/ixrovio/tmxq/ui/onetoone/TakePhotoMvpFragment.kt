@@ -83,15 +83,15 @@ abstract class TakePhotoMvpFragment<V : MvpView, P : BaseMvpPresenter<V>> : Base
     }
 
     override fun takeCancel() {
-        LogUtil.d(TAG, getResources().getString(R.string.msg_operation_canceled))
+        LogUtil.d(TakePhotoMvpFragment.TAG, getResources().getString(R.string.msg_operation_canceled))
     }
 
     override fun takeFail(result: TResult?, msg: String?) {
-        LogUtil.d(TAG, "takeFail:" + msg)
+        LogUtil.d(TakePhotoMvpFragment.TAG, "takeFail:" + msg)
     }
 
     override fun takeSuccess(result: TResult?) {
-        LogUtil.d(TAG, "takeSuccess：" + result?.image?.compressPath)
+        LogUtil.d(TakePhotoMvpFragment.TAG, "takeSuccess：" + result?.image?.compressPath)
 
     }
 

@@ -110,7 +110,6 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
     protected long roomUid;
     @Nullable
-    protected final String TAG = getClass().getSimpleName();
     private Unbinder mUnbinder;
 
     @Nullable

@@ -605,7 +605,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
      */
     private void onRoomEnterView(@NonNull RoomInfo roomInfo) {
         try {
-            getMicroUserInfoView().refresh();
+            getMicroUserInfoView().refreshRoomInfo();
         } catch (Exception e) {
             LogUtil.i("onRoomEnter microUserInfoView refresh failure");
         }
@@ -631,7 +631,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
      * onIsLiked or onIsLikedFail.
      */
     @Override
-    protected void onRoomEnterHook() {
+    protected void onRoomEnterReady() {
         if (RoomDataManager.get().isRoomOwner()) {
             return;
         }
@@ -1058,7 +1058,6 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
      * fromSDK forces a fresh start. Otherwise an already added game just swaps with its icon. Any
      * turntable is stopped before the game opens.
      */
-    @Override
     public void startFish(boolean fromSDK) {
         if (fromSDK) {
             stopFish();
@@ -1099,7 +1098,6 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
     /**
      * Each step is null-guarded, so this is safe to call with no game open, as onPause does.
      */
-    @Override
     public void stopFish() {
         if (getGameContainer() != null) {
             getGameContainer().setVisibility(View.GONE);

@@ -192,6 +192,8 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      * late event on a detached fragment never starts that setup.
      */
     private boolean videoCallInitialized;
+    /** The bottom bar's mic-link marker opens the mic application list. */
+    private final View.OnClickListener onMicLinkClickListener = this::onMicroApplyClick;
     private TurntableDialog turntableDialog2;
 
     // Turns on content inspection of the owner's stream
@@ -377,13 +379,13 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
 
     @NonNull
     @Override
-    protected InputMsgView getInputView() {
+    protected InputMsgView getInputMsgView() {
         return inputMsgView;
     }
 
     @NonNull
     @Override
-    protected VideoMessageView getMessageView() {
+    protected VideoMessageView getVideoMessageView() {
         return messageView;
     }
 
@@ -501,7 +503,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      * Nothing takes effect until applyTo.
      */
     @Override
-    protected void initViews() {
+    protected void initRoomViews() {
         // Keep the top space below the status bar
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(rootLayout);
@@ -645,7 +647,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
                 GameAnimator.hideGame(getGameContainer(), getGameIconView(), gameIconX, gameIconY);
                 return true;
             }
-            onSetListenerClick();
+            onLeftButtonClick();
             return true;
         }
         return false;
@@ -865,7 +867,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
 
 
     @Override
-    protected void onMoreOperate() {
+    public void showRoomMoreOperateDialog() {
         // Checks run in order and the first true one toasts and stops the rest. This works because
         // showWarningIf returns its condition.
         if (!showWarningIf(RoomDataManager.get().isInLianMicro(), R.string.live_connecting_warn)
@@ -877,7 +879,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             if (RoomDataManager.get().isStaredPkState()) {
                 LogUtil.d("roomPkBtnClick isStaredPkState");
                 PkMatchingDialog pkMatchingDialog = PkMatchingDialog.newInstance();
-                pkMatchingDialog.setConnectStateListener(pkConnectListener);
+                pkMatchingDialog.setListener(pkConnectListener);
                 pkMatchingDialog.show(getChildFragmentManager(), "");
             } else {
                 HomeRoom invitePkInfo = RoomDataManager.get().getStaredPkInviteInfo();
@@ -928,7 +930,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             LogUtil.d("RoomFrameActivityfinish ROOM_QUIT");
         } else if (data.getFunctionType() == RoomFunctionEnum.ROOM_REVERSAL) {
             if (microContainerView != null) {
-                microContainerView.switchCamera();
+                microContainerView.switchCamera2();
             }
         } else if (data.getFunctionType() == RoomFunctionEnum.ROOM_SOUND) {
             getMvpPresenter().toggleSound();
@@ -978,7 +980,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      * Mic-link applications cannot be opened while a PK connect is in progress.
      */
     @Override
-    protected void onLinkClick(View view) {
+    protected void onLinkClick2(View view) {
         if (pkConnectWaitView.isConnecting()) {
             toast(getString(R.string.current_in_pk_during_can_not_open_link));
         } else {

@@ -363,8 +363,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
         return fishIconView;
     }
 
-    @Override
-    protected void onLeftButtonClick() {
+    protected void onRoomCloseClick(View view) {
         getMvpPresenter().fetchMicroStatus(true);
     }
 
@@ -399,7 +398,6 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
         return lvNoticeView;
     }
 
-    @Override
     public void onBuildMenuItems(long itemId, List<DialogButton> items) {
         UserInfo currUserInfo = CoreNotifier.getCore(IUserCore.class).getCacheLoginUserInfo();
         boolean isOuterTube = false;
@@ -768,7 +766,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
     }
 
     @Override
-    protected void onSetListenerClick() {
+    protected void onLeftButtonClick() {
 
         List<DialogButton> dialogButtons = new ArrayList<>();
         // The block entry appears only when the presenter allows it; exit is always offered.
@@ -816,7 +814,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
     }
 
     @Override
-    protected void initViews() {
+    protected void initRoomViews() {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(screenClearView);
         // Pushes the top spacer below the status bar so the overlay does not sit under it.
@@ -849,7 +847,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
 
     @NonNull
     @Override
-    protected VideoMessageView getMsgView() {
+    protected VideoMessageView getVideoMessageView() {
         return messageView;
     }
 
@@ -885,7 +883,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
 
     @NonNull
     @Override
-    protected InputMsgView getInputView() {
+    protected InputMsgView getInputMsgView() {
         return inputMsgView;
     }
 
@@ -1034,7 +1032,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
         if (getMvpPresenter().getCurrentRoomInfo2() == null) {
             return;
         }
-        bottomView.setupLinkMicroView(linkMicroClickListener);
+        bottomView.setupLinkMicroView(linkClickListener);
     }
 
     @Override
@@ -1119,7 +1117,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
             } else {
                 // Avoids showing a dialog on an activity that is finishing or destroyed.
                 if(!getActivity().isFinishing()&&!getActivity().isDestroyed()){
-                    onSetListenerClick();
+                    onLeftButtonClick();
                 }
             }
             return true;

@@ -8,10 +8,10 @@ import com.ixrovio.tmxq.base.dialog.DialogUtils;
  * cancel hands this listener to DialogUtils.attachListener.
  */
 public final class AdminBlackListConfirmAction implements CommonDialog.DialogListener {
-    public final BaseRoomDetailFragment fragment;
+    public final BaseRoomDetailFragment<?, ?> fragment;
     public final long userId;
 
-    public AdminBlackListConfirmAction(BaseRoomDetailFragment baseRoomDetailFragment, long userId) {
+    public AdminBlackListConfirmAction(BaseRoomDetailFragment<?, ?> baseRoomDetailFragment, long userId) {
         this.fragment = baseRoomDetailFragment;
         this.userId = userId;
     }

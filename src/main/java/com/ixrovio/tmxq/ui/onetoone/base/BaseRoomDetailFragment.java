@@ -953,7 +953,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             @Override
             public void onKeyboardOpen(int keyboardHeight) {
                 if (getInputMsgView() != null && getInputMsgView().getOnSoftKeyBoardChangeListener() != null) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardShown(keyboardHeight);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardOpen(keyboardHeight);
                 }
                 if (getVideoMessageView() != null) {
                     getVideoMessageView().onKeyBoardShow(keyboardHeight);
@@ -972,7 +972,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                     }
                 }
                 if (getInputMsgView() != null && getInputMsgView().getOnSoftKeyBoardChangeListener() != null) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardHidden(keyboardHeight);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardClose(keyboardHeight);
                 }
                 if (getVideoMessageView() != null) {
                     getVideoMessageView().onKeyBoardHide(keyboardHeight);

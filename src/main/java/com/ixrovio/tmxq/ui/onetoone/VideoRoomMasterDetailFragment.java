@@ -110,9 +110,9 @@ import com.ixrovio.tmxq.ui.widget.VideoCallFeeView;
 import com.ixrovio.tmxq.utils.ext.res.DrawableExtKt;
 import com.ixrovio.tmxq.widget.Banner;
 
-import action.StartFeeRoomAction;
-import action.StopFeeRoomAction;
-import action.StopPkExitAction;
+import action.VideoMasterStartFeeRoomAction;
+import action.VideoMasterResumeFeeRoomAction;
+import action.VideoMasterExitRoomAction;
 import app.room.info.RoomFunctionBean;
 import app.game.GameAnimator;
 import home.ConnectStateListener;
@@ -263,7 +263,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      * Static bridge that runs the private resumeFeeRoomWithGift for a caller holding only the
      * fragment. That path sends false to changePaidTicketsState.
      */
-    public static void onStopFeeRoomConfirmed(VideoRoomMasterDetailFragment fragment, RoomInfo roomInfo) {
+    public static void resumeFeeRoom(VideoRoomMasterDetailFragment fragment, RoomInfo roomInfo) {
         fragment.resumeFeeRoomWithGift(roomInfo);
     }
 
@@ -1011,7 +1011,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
         }
         if (RoomDataManager.get().isStaredPkState()) {
             getDialogManager().showConfirmDialog(getString(R.string.confirm_stop_pk), true,
-                    new StopPkExitAction(this));
+                    new VideoMasterExitRoomAction(this));
             return;
         }
         LogUtil.i("room_log ---> IM", "exit room -- \u7528\u6237\u4e3b\u52a8\u9000\u51fa\u623f\u95f4\u3002");
@@ -1495,7 +1495,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             return;
         }
         getDialogManager().showConfirmDialog("please_confirm_stop_fee_room", true,
-                new StopFeeRoomAction(this, roomInfo));
+                new VideoMasterResumeFeeRoomAction(this, roomInfo));
     }
 
     private void confirmStartFeeRoom(GiftInfo enterRoomInfo) {
@@ -1504,7 +1504,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             return;
         }
         getDialogManager().showConfirmDialog("please_confirm_start_fee_room", true,
-                new StartFeeRoomAction(this, enterRoomInfo, roomInfo));
+                new VideoMasterStartFeeRoomAction(this, enterRoomInfo, roomInfo));
 
     }
 

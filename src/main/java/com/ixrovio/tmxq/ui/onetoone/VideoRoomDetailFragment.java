@@ -275,7 +275,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
     private RoomEventListener microItemClickListener = new RoomEventListener() {
         @Override
         public void onMemberChanged(int micPosition, @NonNull IMRoomMember member) {
-            getMvpPresenter().onMicroItemClick(micPosition);
+            getMvpPresenter().showMemberPopup(getContext(), getMvpPresenter().getQueueInfoByMicPosition(micPosition), micPosition);
         }
 
         @Override

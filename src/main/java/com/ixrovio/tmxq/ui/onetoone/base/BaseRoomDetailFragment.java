@@ -57,6 +57,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.combogift.RoomComboGiftSender;
 import com.ixrovio.tmxq.ui.liveroom.imroom.callback.AnimationListenerAdapter;
 import com.ixrovio.tmxq.ui.liveroom.imroom.callback.IMRoomListenerAdapter;
 import app.callback2.RoomEventListener;
+import com.pelridor.xchat_core.redpacket.bean.ActionDialogInfo;
 import com.ixrovio.tmxq.ui.liveroom.imroom.chat.listener.KeyboardMonitor;
 import com.ixrovio.tmxq.ui.liveroom.imroom.view.RoomActivityView;
 import app.room.view.RoomView;
@@ -802,7 +803,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     }
 
     @Override
-    public void showRoomActionBanner(List result) {
+    public void showRoomActionBanner(List<ActionDialogInfo> result) {
         RoomViewHelper.notifyLuckyDetail(this, result);
     }
 

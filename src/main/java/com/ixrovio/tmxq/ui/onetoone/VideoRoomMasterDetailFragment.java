@@ -866,8 +866,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
     }
 
 
-    @Override
-    public void showRoomMoreOperateDialog() {
+    protected void onMoreOperate() {
         // Checks run in order and the first true one toasts and stops the rest. This works because
         // showWarningIf returns its condition.
         if (!showWarningIf(RoomDataManager.get().isInLianMicro(), R.string.live_connecting_warn)

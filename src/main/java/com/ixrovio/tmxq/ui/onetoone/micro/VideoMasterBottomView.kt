@@ -99,7 +99,7 @@ class VideoMasterBottomView @JvmOverloads constructor(
         }
         binding?.tvVoiceLv?.setOnClickListener(onClickListener)
         val roomOwnerApplyToBeAnchor =
-            RoomDataManager.get().getRoomOwnerUserInfo()
+            RoomDataManager.get().getRoomOwnerUserInfo(true)
         // && binds tighter than ||: the button hides when auto-link is on, or when owner info
         // exists and accepts user calls.
         if (RoomDataManager.get().isAutoLink || roomOwnerApplyToBeAnchor != null && roomOwnerApplyToBeAnchor.isAcceptUserCall) {

@@ -165,21 +165,21 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     /**
      * 排行榜说明弹窗取消
      */
-    private RoomHourRankRuleDialog.DismissListener hourRankRuleListener = this::showHourRankListDialog;
+    private RoomHourRankRuleDialog.OnCloseListener hourRankRuleListener = this::showHourRankListDialog;
 
     /**
      * 显示排行榜列表弹窗
      */
     protected void showHourRankListDialog() {
         RoomHourRankListDialog dialog = RoomHourRankListDialog.newInstance();
-        dialog.setRuleClickListener(hourRankListListener);
+        dialog.setListener(hourRankListListener);
         dialog.show(getChildFragmentManager(), "");
     }
 
     /**
      * 排行榜列表点击规则监听
      */
-    private RoomHourRankListDialog.OnRuleClickListener hourRankListListener = this::showHourRankRuleDialog;
+    private RoomHourRankListDialog.OnCloseListener hourRankListListener = this::showHourRankRuleDialog;
 
     /**
      * 显示排行榜说明弹窗
@@ -443,7 +443,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         // fresh state.
         getMvpPresenter().setInitState(false);
         subscribeChatRoomEventObservable();
-        RoomHelper.getInstance().setGiftDialogOpener(requireActivity(), () -> showRoomGiftDialogFromHelper());
+        RoomHelper.getInstance().withActivity(requireActivity(), () -> showRoomGiftDialogFromHelper());
     }
 
     public void subscribeChatRoomEventObservable() {

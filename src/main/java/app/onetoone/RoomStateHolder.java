@@ -1,7 +1,8 @@
 package app.onetoone;
 
 /**
- * A room screen part whose attach, detach and release RoomStateUtilsKt is told of.
+ * Marks a room screen part (dialog or view) whose attach, detach and release are reported through
+ * RoomStateUtilsKt.
  */
 public interface RoomStateHolder {
 }

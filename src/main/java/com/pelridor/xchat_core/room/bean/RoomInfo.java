@@ -139,8 +139,20 @@ public class RoomInfo implements Parcelable {
 
     private List<Integer> hideFace;
     private int giftEffectSwitch;// 礼物特效开关，0关闭，1 打开
+    private int roomGiftSound;// 礼物音效开关，1关闭
+    private int hideGiftBannerOpen;// 1 hides the gift banners in the room
+    private int applyMic;// 1: taking a mic needs the owner's approval
+    private int speakingLevel;// the user level needed to speak in the public screen
     private int publicChatSwitch;// 公屏显示开关，0不显示，1 显示
     private boolean lotteryBoxOption;// 开宝箱功能
+    /** 1: gift banners of other rooms are hidden in this room */
+    private int hideGiftBannerOpen;
+    /** 1: going on mic needs the owner's approval */
+    private int applyMic;
+    /** The wealth level a user needs to speak in the room */
+    private int speakingLevel;
+    /** 1: gift sounds are played */
+    private int roomGiftSound;
     private boolean redPacketSwitch;// 红包功能
     private boolean bigWheelSwitch;// 大转盘功能
     private int charmSwitch;//魅力值功能
@@ -519,6 +531,38 @@ public class RoomInfo implements Parcelable {
 
     public void setGiftEffectSwitch(int giftEffectSwitch) {
         this.giftEffectSwitch = giftEffectSwitch;
+    }
+
+    public int getRoomGiftSound() {
+        return roomGiftSound;
+    }
+
+    public void setRoomGiftSound(int roomGiftSound) {
+        this.roomGiftSound = roomGiftSound;
+    }
+
+    public int getHideGiftBannerOpen() {
+        return hideGiftBannerOpen;
+    }
+
+    public void setHideGiftBannerOpen(int hideGiftBannerOpen) {
+        this.hideGiftBannerOpen = hideGiftBannerOpen;
+    }
+
+    public int getApplyMic() {
+        return applyMic;
+    }
+
+    public void setApplyMic(int applyMic) {
+        this.applyMic = applyMic;
+    }
+
+    public int getSpeakingLevel() {
+        return speakingLevel;
+    }
+
+    public void setSpeakingLevel(int speakingLevel) {
+        this.speakingLevel = speakingLevel;
     }
 
     public int getFactor() {
@@ -1057,6 +1101,10 @@ public class RoomInfo implements Parcelable {
         dest.writeString(this.roomNotice);
         dest.writeInt(this.factor);
         dest.writeInt(this.giftEffectSwitch);
+        dest.writeInt(this.roomGiftSound);
+        dest.writeInt(this.hideGiftBannerOpen);
+        dest.writeInt(this.applyMic);
+        dest.writeInt(this.speakingLevel);
         dest.writeInt(this.publicChatSwitch);
         dest.writeInt(this.charmSwitch);
         dest.writeInt(this.showOtherEnterAnimSwitch);
@@ -1118,6 +1166,10 @@ public class RoomInfo implements Parcelable {
         this.roomNotice = in.readString();
         this.factor = in.readInt();
         this.giftEffectSwitch = in.readInt();
+        this.roomGiftSound = in.readInt();
+        this.hideGiftBannerOpen = in.readInt();
+        this.applyMic = in.readInt();
+        this.speakingLevel = in.readInt();
         this.publicChatSwitch = in.readInt();
         this.charmSwitch = in.readInt();
         this.showOtherEnterAnimSwitch = in.readInt();
@@ -1141,5 +1193,37 @@ public class RoomInfo implements Parcelable {
     public static boolean isVideoRoom(int roomType) {
         return roomType == ROOMTYPE_VIDEO_LIVE || roomType == ROOMTYPE_BLIND_DATE ||
                 roomType == ROOMTYPE_VIDEO_MULTI || roomType == ROOMTYPE_VIDEO_CHAT;
+    }
+
+    public int getHideGiftBannerOpen() {
+        return hideGiftBannerOpen;
+    }
+
+    public void setHideGiftBannerOpen(int hideGiftBannerOpen) {
+        this.hideGiftBannerOpen = hideGiftBannerOpen;
+    }
+
+    public int getApplyMic() {
+        return applyMic;
+    }
+
+    public void setApplyMic(int applyMic) {
+        this.applyMic = applyMic;
+    }
+
+    public int getSpeakingLevel() {
+        return speakingLevel;
+    }
+
+    public void setSpeakingLevel(int speakingLevel) {
+        this.speakingLevel = speakingLevel;
+    }
+
+    public int getRoomGiftSound() {
+        return roomGiftSound;
+    }
+
+    public void setRoomGiftSound(int roomGiftSound) {
+        this.roomGiftSound = roomGiftSound;
     }
 }

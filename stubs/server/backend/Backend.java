@@ -162,6 +162,29 @@ public final class Backend {
         }
     }
 
+    /**
+     * The other side of a 1-to-1 call the app started, played for a job: the user uid, whom the call
+     * rings, agrees (true) or refuses it as their app would; the caller's app is told.
+     */
+    public static void answerCall(long uid, boolean agree) {
+        Store s = running();
+        synchronized (s) {
+            try {
+                CallApi.answer(s, uid, agree);
+            } catch (Api.Fail fail) {
+                throw new IllegalStateException(fail.getMessage());
+            }
+        }
+    }
+
+    /** The user uid waits in the video match pool, as their app's match screen does. */
+    public static void waitForMatch(long uid) {
+        Store s = running();
+        synchronized (s) {
+            CallApi.waitForMatch(s, uid);
+        }
+    }
+
     private static synchronized Store running() {
         if (store == null) {
             throw new IllegalStateException("Backend.start() first");

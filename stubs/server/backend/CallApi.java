@@ -309,6 +309,34 @@ final class CallApi {
         return target;
     }
 
+    /** The callee's side of the call ringing them (for Backend.answerCall): agree or refuse. */
+    static void answer(Store store, long uid, boolean agree) throws Api.Fail {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", String.valueOf(uid));
+        params.put("ticket", store.issueTicket(uid));
+        Api.Req req = new Api.Req("/call/answer", params, store);
+        Call call = activeCall(state(req), uid);
+        if (call == null || call.callee != uid || call.state != RINGING) {
+            throw new Api.Fail(404, "no call is ringing " + uid);
+        }
+        if (agree) {
+            params.put("targetUid", String.valueOf(call.caller));
+            agree(req);
+        } else {
+            params.put("calledUid", String.valueOf(call.caller));
+            params.put("refuseType", "1");
+            refuse(req);
+        }
+    }
+
+    /** uid waits in the match pool (for Backend.waitForMatch). */
+    static void waitForMatch(Store store, long uid) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", String.valueOf(uid));
+        params.put("ticket", store.issueTicket(uid));
+        state(new Api.Req("/call/prepareMatch", params, store)).pool.add(uid);
+    }
+
     // ---- match
 
     private static JsonElement matchPoolDetail(Api.Req req) throws Api.Fail {

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +18,7 @@ import java.util.WeakHashMap;
 /**
  * Encounters: the users who recorded a voice card (userVoice in their profile), the asker left out,
  * a page of size at a time in turn; a user admires a card (type 1) or takes it back (type 2), and
- * reports a user.
+ * reports a user; the voice card's background picture is set.
  */
 final class ChanceMeetingApi {
 
@@ -38,6 +39,12 @@ final class ChanceMeetingApi {
         table.put("/room/linkMulti", ChanceMeetingApi::cards);
         table.put("/user/admire", ChanceMeetingApi::admire);
         table.put("/user/report/save", ChanceMeetingApi::report);
+        table.put("/user/upload/background", ChanceMeetingApi::setBackground);
+        // sample texts to read for a voice card are set by operators; none are
+        table.put("/user/getVoiceText", req -> {
+            req.auth();
+            return JsonNull.INSTANCE;
+        });
     }
 
     private static State state(Api.Req req) {
@@ -99,6 +106,16 @@ final class ChanceMeetingApi {
             mine.add(other);
         }
         return JsonNull.INSTANCE;
+    }
+
+    /** The picture behind the user's voice card (photoStr, an uploaded file's URL). */
+    private static JsonElement setBackground(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        String url = req.need("photoStr");
+        JsonObject profile = req.store.profiles.get(uid);
+        profile.addProperty("background", url);
+        profile.addProperty("backgroundStatus", 1);
+        return new JsonPrimitive(url);
     }
 
     private static JsonElement report(Api.Req req) throws Api.Fail {

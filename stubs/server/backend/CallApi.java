@@ -262,6 +262,12 @@ final class CallApi {
             paid.addProperty("goldNum", call.price);
             paid.addProperty("recordTime", System.currentTimeMillis());
             req.store.addBill(call.caller, paid);
+            JsonObject earned = new JsonObject();
+            earned.addProperty("type", 7);
+            earned.addProperty("targetUid", call.caller);
+            earned.addProperty("diamondNum", call.price);
+            earned.addProperty("recordTime", paid.get("recordTime").getAsLong());
+            req.store.addBill(call.callee, earned);
         }
         if (call.state != TALKING) {
             call.state = TALKING;

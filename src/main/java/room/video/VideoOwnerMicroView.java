@@ -330,7 +330,7 @@ public class VideoOwnerMicroView {
     public void onExitRoom() {
         cancelPendingRender();
         RoomEventViewModel roomEventViewModel = new RoomEventViewModel();
-        roomEventViewModel.handleEnterRoomEvent(1);
+        roomEventViewModel.enterRoomEventHandle(1);
 
     }
 }

@@ -83,7 +83,7 @@ import com.ixrovio.tmxq.ui.rankfans.RankFansActivity;
 import com.ixrovio.tmxq.ui.voice.upload.UploadRecordDialog;
 import com.ixrovio.tmxq.ui.user.bosonFriend.BosonFriendActivity;
 import com.ixrovio.tmxq.utils.GlideImageUtils;
-import com.ixrovio.tmxq.utils.PriceTextUtilKt;
+import com.ixrovio.tmxq.utils.PriceTextUtil;
 import com.ixrovio.tmxq.utils.PageNavigator;
 import com.ixrovio.tmxq.widget.ObservableScrollView;
 
@@ -394,7 +394,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     binding.tvAge.setVisibility(View.GONE);
                     binding.tvConstellation.setText(getString(R.string.free_call));
                 } else {
-                    PriceTextUtilKt.setPriceText(binding.tvAge, String.valueOf(info.getCallDiamond()));
+                    PriceTextUtil.setPriceText(binding.tvAge, String.valueOf(info.getCallDiamond()));
                     binding.tvAge.setVisibility(View.VISIBLE);
                     binding.tvConstellation.setText(getString(R.string.video_call));
                 }
@@ -844,18 +844,18 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     }
 
     /**
-     * The three block durations differ only in the number passed to startForBlock: 1, 2 or 3.
+     * The three block durations differ only in the number passed to startBlockDetail: 1, 2 or 3.
      */
     private void blockForever() {
-        FaceBookRoomActivity.startForBlock(this, 3, targetUserId);
+        FaceBookRoomActivity.startBlockDetail(this, 3, targetUserId);
     }
 
     private void blockForWeek() {
-        FaceBookRoomActivity.startForBlock(this, 2, targetUserId);
+        FaceBookRoomActivity.startBlockDetail(this, 2, targetUserId);
     }
 
     private void blockForDay() {
-        FaceBookRoomActivity.startForBlock(this, 1, targetUserId);
+        FaceBookRoomActivity.startBlockDetail(this, 1, targetUserId);
     }
 
     private void showBlockMenu() {

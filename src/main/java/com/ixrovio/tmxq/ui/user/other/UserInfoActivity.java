@@ -105,7 +105,7 @@ import com.ixrovio.tmxq.ui.user.bosonFriend.BosonFriendActivity;
 import com.ixrovio.tmxq.ui.user.cp.CpDetailActivity;
 import com.ixrovio.tmxq.utils.CommonUtils;
 import com.ixrovio.tmxq.utils.GlideImageUtils;
-import com.ixrovio.tmxq.utils.PriceTextUtilKt;
+import com.ixrovio.tmxq.utils.PriceTextUtil;
 import com.ixrovio.tmxq.utils.PageNavigator;
 import com.ixrovio.tmxq.utils.DebouncedClickListener;
 import com.ixrovio.tmxq.utils.ext.AnyExtKt;
@@ -290,7 +290,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         if (CoreManager.getCore(IAuthCore.class).getCurrentUid() == userId) {
             if (bottomDialog == null) {
                 bottomDialog = new UploadRecordDialog(this);
-                bottomDialog.setUploadRecordListener(this);
+                bottomDialog.setListener(this);
             }
             bottomDialog.show();
         }
@@ -775,7 +775,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     binding.tvCallPrice.setVisibility(View.GONE);
                     binding.tvCallText.setText(getString(R.string.free_call));
                 } else {
-                    PriceTextUtilKt.setPriceText(binding.tvCallPrice, String.valueOf(userInfo.getCallDiamond()));
+                    PriceTextUtil.setPriceText(binding.tvCallPrice, String.valueOf(userInfo.getCallDiamond()));
                     binding.tvCallPrice.setVisibility(View.VISIBLE);
                     binding.tvCallText.setText(getString(R.string.video_call));
                 }
@@ -1172,15 +1172,15 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     }
 
     private void blockForDay() {
-        FaceBookRoomActivity.startForBlock(this, 1, userId);
+        FaceBookRoomActivity.startBlockDetail(this, 1, userId);
     }
 
     private void blockForWeek() {
-        FaceBookRoomActivity.startForBlock(this, 2, userId);
+        FaceBookRoomActivity.startBlockDetail(this, 2, userId);
     }
 
     private void blockForever() {
-        FaceBookRoomActivity.startForBlock(this, 3, userId);
+        FaceBookRoomActivity.startBlockDetail(this, 3, userId);
     }
 
     /**

@@ -102,9 +102,9 @@ public class CheckPayPwdDialog extends AppCompatDialog implements View.OnClickLi
                     // Stores the bound phone number in MMKV before the phone login screen is
                     // opened with mode 4.
                     MmkvHelper.putString("KEY_USER_PHONE_NUMBER", user.getPhone());
-                    PhoneLoginActivity.start(CheckPayPwdDialog.this.getContext(), 4);
+                    PhoneLoginActivity.launch(CheckPayPwdDialog.this.getContext(), 4);
                 } else {//未绑定手机
-                    PhoneLoginActivity.start(CheckPayPwdDialog.this.getContext(), 3, PhoneLoginActivity.TYPE_BIND_PHONE);
+                    PhoneLoginActivity.launch(CheckPayPwdDialog.this.getContext(), 3, PhoneLoginActivity.BIND_MODE);
                 }
             }
         });

@@ -118,9 +118,9 @@ public class ModifyPwdActivity extends BaseActivity {
             // KEY_USER_PHONE_NUMBER before the login screen opens in mode 4; others open mode 3.
             if (userInfo.isBindPhone()) {
               KvStore.putString("KEY_USER_PHONE_NUMBER", userInfo.getPhone());
-              PhoneLoginActivity.start(ModifyPwdActivity.this, 4);
+              PhoneLoginActivity.launch(ModifyPwdActivity.this, 4);
             } else {
-              PhoneLoginActivity.start(ModifyPwdActivity.this, 3, PhoneLoginActivity.DEFAULT_EXTRA);
+              PhoneLoginActivity.launch(ModifyPwdActivity.this, 3, PhoneLoginActivity.BIND_MODE);
             }
           }
         })

@@ -1182,7 +1182,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
                 if (roomQueueInfo != null && roomQueueInfo.mChatRoomMember != null &&  StringUtils3.isNotEmpty(roomQueueInfo.mChatRoomMember.getAccount()) ) {
                     RoomCharmInfo charmInfo = (RoomCharmInfo) roomCharmAttachment.getLatestCharm().get(roomQueueInfo.mChatRoomMember.getAccount());
                     if (charmInfo != null) {
-                        roomQueueInfo.mChatRoomMember.setCharmValue(charmInfo.getValue());
+                        roomQueueInfo.mChatRoomMember.setCharmValue((int) charmInfo.getValue());
                         roomQueueInfo.mChatRoomMember.setCharmHatUrl(charmInfo.getHatUrl());
                         if (micAdapter != null) {
                             micAdapter.notifyItemChanged(roomQueueInfo.mRoomMicInfo.getPosition(),"NOTIFY_CHARM");
@@ -1484,6 +1484,21 @@ public class MultiAudioMicroView extends AbstractMicroView {
      * with is half the mic width, and CP effects use twice that value. Call this before
      * showCpEffect, or effects get zero size.
      */
+    @SuppressLint("NotifyDataSetChanged")
+    @Override
+    public void refreshMicros(int roomEvent) {
+        if (micAdapter != null) {
+            micAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void refreshMicro(int micPosition, int roomEvent) {
+        if (micAdapter != null && micPosition >= 0 && micPosition < micAdapter.getItemCount()) {
+            micAdapter.notifyItemChanged(micPosition);
+        }
+    }
+
     public void setMicSize(int with, int height){
         micHalfWidth = with;
         micHeight = height;
@@ -1901,7 +1916,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
 
             ownerAvatarIcon.setImageResource(R.drawable.ic_default_avatar);
 
-            micAdapter.clearHeadWear(-1, ownerHeadWearView);
+            micAdapter.clearHeadwearSvga(-1, ownerHeadWearView);
             LogUtil.d("房主头饰无，清理头饰");
         }
     }

@@ -43,7 +43,7 @@ class MusicFloatView : DragLinearLayout {
             // currentIndex holds a raw resource id, not a position. indexOf maps it back, so
             // R.raw.hurrah gives 1.
             val index = soundResIds.indexOf(currentIndex)
-            RoomEventHelper.getInstance().playMusic2(index)
+            RoomEventHelper.getInstance().playMusic(index)
         }
     }
 
@@ -107,7 +107,7 @@ class MusicFloatView : DragLinearLayout {
         // Created lazily. After releasePlayer the next call builds a new player.
         if (musicPlayer.isNull()) {
             musicPlayer = MusicPlayerDelegate(RtcEngineMusicPlayer())
-            musicPlayer!!.setMusicPositionListener(object : MusicPlayer.MusicPositionListener {
+            musicPlayer!!.setListener(object : MusicPlayer.MusicPositionListener {
                 // The player reports the resource id now playing, and the name and icon follow it.
                 override fun onPositionChanged(res: Int) {
                     setViewProperty(res)

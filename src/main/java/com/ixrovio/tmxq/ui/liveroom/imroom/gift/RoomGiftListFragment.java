@@ -477,6 +477,17 @@ public class RoomGiftListFragment extends BaseLazyNoCoreFragment {
         emptyView.setText(R.string.no_list_data);
     }
 
+    /**
+     * The list's empty text tells of the network error in place of the gifts.
+     */
+    @Override
+    public void showNetworkErr() {
+        if (emptyView != null) {
+            emptyView.setText(R.string.network_err);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
     @Override
     protected void initViews(View rootView) {
         emptyView = rootView.findViewById(R.id.tv_gift_content_empty);

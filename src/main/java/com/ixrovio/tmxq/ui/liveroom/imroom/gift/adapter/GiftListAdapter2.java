@@ -207,7 +207,7 @@ public class GiftListAdapter2 extends RecyclerView.Adapter<GiftListAdapter2.Gift
             giftViewHolder.goldText.setText(R.string.not_to_be_sold);
 
         } else {
-            int count = giftInfo.getGoldPrice();
+            long count = giftInfo.getGoldPrice();
             if (giftInfo.getIsPea() == 1) {
                 giftViewHolder.goldText.setText(Html.fromHtml(giftViewHolder.goldText.getContext().getString(R.string.beans_num, String.valueOf(count))));
             } else {

@@ -204,7 +204,7 @@ public class RoomCpOnMicAnimView extends SVGAImageView {
                     rightLoaded = false;
                     firstNick = attachment.getFirstNick();
                     secondNick = attachment.getSecondNick();
-                    if (ContextUtils.isValid(getContext())) {
+                    if (ContextUtils.isContextUsable(getContext())) {
                         // The order of the two loads does not matter, because playback waits for
                         // both targets.
                         ImageLoader.loadCircleBitmapWithBorder(getContext(), attachment.getSecondAvatar(), rightTarget, 0, 0xFFFFD5EF);
@@ -327,7 +327,7 @@ public class RoomCpOnMicAnimView extends SVGAImageView {
         // Events reach this view only when it is hosted in an AppCompatActivity, which also serves
         // as the lifecycle owner of the observer.
         if (getContext() instanceof AppCompatActivity) {
-            FlowBus.getInstance().with("RoomEvent")
+            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent")
                     .observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                         @Override
                         public Unit invoke(IMRoomEvent it) {

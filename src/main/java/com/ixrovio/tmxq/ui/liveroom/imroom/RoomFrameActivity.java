@@ -184,7 +184,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
 
         roomBgImage = findViewById(R.id.iv_room_bg);
 
-        FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe(this, roomEvent -> {
+        FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe(this, (IMRoomEvent roomEvent) -> {
             onRoomEvent(roomEvent);
             return Unit.INSTANCE;
         });

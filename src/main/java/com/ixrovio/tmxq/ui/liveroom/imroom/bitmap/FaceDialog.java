@@ -32,7 +32,6 @@ import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.me.noble.NobleUtils;
-import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.qualerix.androidx.international.widget.viewpager.RtlViewPager;
 
 import java.util.ArrayList;
@@ -109,8 +108,8 @@ public class FaceDialog extends BottomSheetDialog implements FaceGridAdapter.Fac
         // 表情分页的页码
         indicatorLayout = rootView.findViewById(R.id.ll_dynamic_face_dialog_indicator);
         indicatorLayout.removeAllViews();
-        int px6 = ScreenUtil.dip2px(context, 6f);
-        int px5 = ScreenUtil.dip2px(context, 5f);
+        int px6 = DensityUtils.dip2px(context, 6f);
+        int px5 = DensityUtils.dip2px(context, 5f);
         boolean isRtlLayout = LocaleUtils.isArabic(context);
         for (int i = 0; i < pageCount; i++) {
             // 显示页码

@@ -829,14 +829,14 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
         // 订阅房间消息 (IMRoomMessageManager sends each one on the "RoomMsg" bus key). The jobs are
         // cancelled with the disposables on detach.
         Job messageJob = FlowBus.getInstance().<IMRoomMessage>with("RoomMsg")
-                .observe((LifecycleOwner) getContext(), message -> {
+                .observe((LifecycleOwner) getContext(), (IMRoomMessage message) -> {
                     onMessagesFlowable(Collections.singletonList(message));
                     return Unit.INSTANCE;
                 });
         this.disposables.add(Disposables.fromAction(() -> messageJob.cancel((CancellationException) null)));
         // 订阅房间事件类型消息
         Job eventJob = FlowBus.getInstance().<IMRoomEvent>with("RoomEvent")
-                .observe((LifecycleOwner) getContext(), event -> {
+                .observe((LifecycleOwner) getContext(), (IMRoomEvent event) -> {
                     handleRoomEvent(event);
                     return Unit.INSTANCE;
                 });

@@ -125,7 +125,7 @@ public class RoomPublicScreenAdapter extends BaseRoomMsgAdapter<IMRoomMessage>{
                         userId = message.getImRoomMember().getAccount();
                     }
                     if (messageListener != null) {
-                        messageListener.onUserInfoClick(NumberUtils.parseLongOrZero(userId));
+                        messageListener.onAvatarClick(NumberUtils.parseLongOrZero(userId));
                     }
                     return;
                 } else if (attach.getFirst() == 70 && attach.getSecond() == 4) {

@@ -387,8 +387,8 @@ public class RoomMsgTxtHolder extends BaseRoomMsgHolder<IMRoomMessage> {
             txtMsg.setText(Html.fromHtml("<font color='#9FA4AD'>" + txtMsg.getContext().getString(R.string.room_sys_message) + "</font>" + txtMsg.getContext().getString(R.string.turntable_create, htmlEncode(attachment.getTurntableDetails().getNick()))));
         } else if (type == 100025) {
             //关闭了实物大转盘
-            if (attachment.getTurntableDetails().isActive()) {
-                // A close message for an active turntable names the user; an inactive one uses the
+            if (attachment.getTurntableDetails().isRun()) {
+                // A close message for a running turntable names the user; a stopped one uses the
                 // tip without a name.
                 txtMsg.setText(Html.fromHtml("<font color='#9FA4AD'>" + txtMsg.getContext().getString(R.string.room_sys_message) + "</font>" + txtMsg.getContext().getString(R.string.turntable_close_tip, htmlEncode(attachment.getTurntableDetails().getNick()))));
             } else {

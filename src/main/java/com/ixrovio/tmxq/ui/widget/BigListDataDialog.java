@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qualerix.library_utils.log.LogUtil;
-import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.utils.CollectionUtils;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -134,7 +134,7 @@ public class BigListDataDialog extends AppCompatDialogFragment implements BaseQu
 
     /**
      * Switching between pay and income resets the period to day (1) without firing
-     * onDataTypeChanged. Tapping the current tab does nothing. displayMode is type minus 1, so pay
+     * onDataTypeChanged. Tapping the current tab does nothing. rankMode is type minus 1, so pay
      * gives 0 and income gives 1.
      */
     private void changeTabType(int type) {
@@ -142,7 +142,7 @@ public class BigListDataDialog extends AppCompatDialogFragment implements BaseQu
         if (type == tabType) {
             return;
         }
-        adapter.displayMode = type - 1;
+        adapter.rankMode = type - 1;
         dataType = 1;
         tabType = type;
         buTabDay.updateTabSelectedStatus(true);
@@ -176,7 +176,7 @@ public class BigListDataDialog extends AppCompatDialogFragment implements BaseQu
      * them, so whichever arrives last fills the list.
      */
     private void loadData() {
-        OkHttpManager.TypedCallback<RoomConsumeInfoListResult> listener = new OkHttpManager.TypedCallback<RoomConsumeInfoListResult>() {
+        HttpManager.HttpCallback<RoomConsumeInfoListResult> listener = new HttpManager.HttpCallback<RoomConsumeInfoListResult>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
@@ -209,7 +209,7 @@ public class BigListDataDialog extends AppCompatDialogFragment implements BaseQu
 
     private void initRecyclerView() {
         rvPayIncomeList.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        adapter = new RoomConsumeListAdapter(getContext());
+        adapter = new RoomConsumeListAdapter(getContext(), 0);
         adapter.setOnItemClickListener(this);
         rvPayIncomeList.setAdapter(adapter);
         // Rows are spaced 22dp apart in white, and the spacing is also drawn after the last row.

@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qualerix.library_utils.log.LogUtil;
-import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.utils.CollectionUtils;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -185,7 +185,7 @@ public class VideoBigListDataDialog extends AppCompatDialogFragment implements B
      * response arrives last.
      */
     private void loadConsumeList(){
-        OkHttpManager.TypedCallback<RoomConsumeInfoListResult> callback=new OkHttpManager.TypedCallback<RoomConsumeInfoListResult>() {
+        HttpManager.HttpCallback<RoomConsumeInfoListResult> callback = new HttpManager.HttpCallback<RoomConsumeInfoListResult>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();

@@ -161,6 +161,10 @@ public class JsonResponse implements Serializable {
         return names();
     }
 
+    public String[] keyNames() {
+        return names();
+    }
+
     public String getString(String key) {
         return json.isNull(key) ? "" : json.optString(key);
     }
@@ -247,6 +251,10 @@ public class JsonResponse implements Serializable {
         return getJson(key);
     }
 
+    public JsonResponse getObject(String key) {
+        return getJson(key);
+    }
+
     public JsonResponse readJson(String key) {
         return getJson(key);
     }
@@ -297,6 +305,10 @@ public class JsonResponse implements Serializable {
     }
 
     public JsonResponse putString(String key, String value) {
+        return put(key, value);
+    }
+
+    public JsonResponse putValue(String key, String value) {
         return put(key, value);
     }
 

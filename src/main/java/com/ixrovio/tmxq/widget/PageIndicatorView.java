@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.ixrovio.tmxq.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PageIndicatorView extends LinearLayout {
@@ -35,6 +36,22 @@ public class PageIndicatorView extends LinearLayout {
         // converted twice.
         this.dotSize = DensityUtils.dip2px(context, dotSize);
         this.dotSpacing = DensityUtils.dip2px(context, dotSpacing);
+    }
+
+    /**
+     * One dot per page, the first one selected.
+     */
+    public void setPageCount(int pageCount) {
+        removeAllViews();
+        dotViews = new ArrayList<>();
+        for (int i = 0; i < pageCount; i++) {
+            View dot = new View(context);
+            LayoutParams params = new LayoutParams(dotSize, dotSize);
+            params.setMargins(dotSpacing, 0, dotSpacing, 0);
+            addView(dot, params);
+            dotViews.add(dot);
+        }
+        setSelectedPage(0);
     }
 
     /**

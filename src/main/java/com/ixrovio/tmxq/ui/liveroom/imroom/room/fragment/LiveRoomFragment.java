@@ -1258,7 +1258,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecvOnMicroNickLongClickEvent(NicknameInfo nicknameInfo) {
-        LogUtil.d("onRecvOnMicroNickLongClickEvent position:" + nicknameInfo.getPosition());
+        LogUtil.d("onRecvOnMicroNickLongClickEvent position:" + nicknameInfo.getIndex());
         LogUtil.d("onRecvOnMicroNickLongClickEvent uid:" + nicknameInfo.getUid());
         LogUtil.d("onRecvOnMicroNickLongClickEvent nickname:" + nicknameInfo.getNickname());
         onSendMsgBtnClick(nicknameInfo.getUid(), nicknameInfo.getNickname(), true);

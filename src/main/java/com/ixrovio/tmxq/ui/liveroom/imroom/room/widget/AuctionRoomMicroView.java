@@ -280,7 +280,7 @@ public class AuctionRoomMicroView extends AbstractMicroView {
      */
     private void initMicViews(Context mContext) {
 
-        ownerSpeakWave.c();
+        ownerSpeakWave.stop();
 
         micAdapter = new AuctionMicroAdapter(mContext);
         micRecycler.setAdapter(micAdapter);

@@ -35,6 +35,9 @@ public abstract class ListItemFriendBinding extends ViewDataBinding {
   @NonNull
   public final TextView uidText;
 
+  @NonNull
+  public final TextView actionText;
+
   /**
    * This class never sets it, so it stays null until a subclass assigns it.
    */
@@ -42,12 +45,13 @@ public abstract class ListItemFriendBinding extends ViewDataBinding {
 
   protected ListItemFriendBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CircleImageView avatarView, RelativeLayout container, LinearLayout infoLayout,
-      DrawableTextView nameText, TextView uidText) {
+      DrawableTextView nameText, TextView uidText, TextView actionText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarView = avatarView;
     this.container = container;
     this.infoLayout = infoLayout;
     this.nameText = nameText;
+    this.actionText = actionText;
     this.uidText = uidText;
   }
 

@@ -33,13 +33,14 @@ public class ListItemFriendBindingImpl extends ListItemFriendBinding {
         sViewsWithIds.put(R.id.info_layout, 2);
         sViewsWithIds.put(R.id.name_text, 3);
         sViewsWithIds.put(R.id.uid_text, 4);
+        sViewsWithIds.put(R.id.action_text, 5);
     }
 
 
     private long mDirtyFlags = -1L;
 
     public ListItemFriendBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private ListItemFriendBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,7 +49,8 @@ public class ListItemFriendBindingImpl extends ListItemFriendBinding {
                 (RelativeLayout) bindings[0],
                 (LinearLayout) bindings[2],
                 (DrawableTextView) bindings[3],
-                (TextView) bindings[4]);
+                (TextView) bindings[4],
+                (TextView) bindings[5]);
         setRootTag(root);
         invalidateAll();
     }

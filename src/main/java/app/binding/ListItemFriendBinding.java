@@ -53,6 +53,7 @@ public abstract class ListItemFriendBinding extends ViewDataBinding {
     this.nameText = nameText;
     this.actionText = actionText;
     this.uidText = uidText;
+    this.actionText = actionText;
   }
 
   @Deprecated

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
+import com.pelridor.erban.libcommon.base.MvpView;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.ActivityUtils;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
@@ -27,15 +28,12 @@ import com.pelridor.erban.libcommon.utils.config.BasicConfig;
  * onFindViews, onSetListener and initiate; registers itself for core events while it lives and
  * shows the loading, no-data and network-error pages in its status_layout.
  */
-public abstract class BaseFragment extends Fragment implements KeyEvent.Callback, View.OnClickListener {
+public abstract class BaseFragment extends Fragment implements KeyEvent.Callback, View.OnClickListener, MvpView {
 
     private static final String STATUS_TAG = "STATUS_TAG";
 
     protected Context mContext;
     protected View mView;
-    /** The same root view as mView; the screens read it under these names. */
-    protected View rootView;
-    protected View mRootView;
     private CommonDialog mDialogManager;
 
     public abstract int getRootLayoutId();
@@ -55,13 +53,6 @@ public abstract class BaseFragment extends Fragment implements KeyEvent.Callback
     public void onReloadData() {
     }
 
-    /**
-     * Clicks on views that have this fragment as their listener; screens override it.
-     */
-    @Override
-    public void onClick(View v) {
-    }
-
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -79,8 +70,6 @@ public abstract class BaseFragment extends Fragment implements KeyEvent.Callback
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(getRootLayoutId(), container, false);
-        rootView = mView;
-        mRootView = mView;
         return mView;
     }
 
@@ -144,6 +133,11 @@ public abstract class BaseFragment extends Fragment implements KeyEvent.Callback
 
     public View.OnClickListener getLoadListener() {
         return v -> onReloadData();
+    }
+
+    /** Screens that pass themselves as the click listener of their views override this. */
+    @Override
+    public void onClick(View v) {
     }
 
     public View getEmptyView(ViewGroup viewGroup, String tip) {

@@ -210,7 +210,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
         @Override
         public void onProgress(int type) {
             toast("Loading failed, please try again later\u2026");
-            getMvpPresenter().stopPk(false);
+            getMvpPresenter().stopCurrentPk(false);
 
         }
 
@@ -516,7 +516,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
     @Override
     public void refreshView() {
         pkPrepareConnectDialog = PkPrepareConnectDialog.newInstance();
-        pkPrepareConnectDialog.setConnectStateListener(pkConnectListener);
+        pkPrepareConnectDialog.setListener(pkConnectListener);
         showDialogFragment(pkPrepareConnectDialog);
     }
 
@@ -730,7 +730,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
                     toast("connect_error_quit");
                     LogUtil.i("room_log ---> IM", "exit room -- exitRoomWithIncome : CODE_DISCONNECT_TIME_OUT");
                     RoomInfo roomInfo2 = getMvpPresenter().getCurrentRoomInfo2();
-                    ((VideoRoomDetailPresenter) getMvpPresenter()).quitRoom(null);
+                    ((VideoRoomDetailPresenter) getMvpPresenter()).releaseAndExitRoom(null);
                     if (roomInfo2 != null) {
                         LogUtil.i("room_log ---> IM", "exitRoomWithIncome : CODE_DISCONNECT_TIME_OUT");
                         exitRoomWithIncome(roomInfo2.getRoomId(), roomInfo2.getUid(), roomInfo2.getAvatar());
@@ -748,7 +748,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
                     if (currentRoomInfo != null && roomId == currentRoomInfo.getRoomId()
                             && Long.parseLong(clientType) == 1) {
                         LogUtil.i("room_log ---> IM", "exit room -- CODE_FORCE_ON_LIVE clientType : " + clientType);
-                        ((VideoRoomDetailPresenter) getMvpPresenter()).quitRoom(null);
+                        ((VideoRoomDetailPresenter) getMvpPresenter()).releaseAndExitRoom(null);
                         finish();
                         LogUtil.d("RoomFrameActivityfinish CODE_FORCE_ON_LIVE");
                     }
@@ -801,7 +801,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             MicroApplyInfo applyInfo = new MicroApplyInfo();
             applyInfo.setUid(roomMicroApplyInfo.getApplyUid());
             MicroApplyListPresenter microApplyListPresenter = new MicroApplyListPresenter();
-            microApplyListPresenter.acceptApply(applyInfo);
+            microApplyListPresenter.agreeMicroApply(applyInfo);
         }
     }
 
@@ -818,8 +818,8 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
     public void showRoomMessageDialog(String message) {
 
         getMvpPresenter().setRoomExiting(true);
-        getMvpPresenter().stopPk(true);
-        getMvpPresenter().stopPk(true);
+        getMvpPresenter().stopCurrentPk(true);
+        getMvpPresenter().stopCurrentPk(true);
         if (RoomDataManager.get().isAutoLink()) {
             RoomInfo roomInfo = getMvpPresenter().getCurrentRoomInfo2();
             long roomID = 0;
@@ -847,7 +847,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
         RoomInfo currentRoomInfo = RoomDataManager.get().getCurrentRoomInfo();
         String ownerAccount = currentRoomInfo != null ? String.valueOf(currentRoomInfo.getUid()) : "";
         IMRoomQueueInfo ownerQueueInfo = RoomDataManager.get().getRoomQueueMemberInfoByAccount(ownerAccount);
-        getMvpPresenter().releaseRoom();
+        getMvpPresenter().releaseRoomData();
         if (currentRoomInfo != null) {
             IMRoomMember ownerMember;
             String avatar;
@@ -897,7 +897,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      * The exit menu holds a single Exit button plus Cancel.
      */
     @Override
-    protected void onSetListenerClick() {
+    protected void onLeftButtonClick() {
         List<DialogButton> buttons = new ArrayList<>();
         buttons.add(new DialogButton(getString(R.string.exit), () -> {
             onExitClick();
@@ -923,7 +923,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             startActivity(new Intent(mContext, FeedbackActivity.class));
         } else if (data.getFunctionType() == RoomFunctionEnum.ROOM_QUIT) {
             LogUtil.i("room_log ---> IM", "exit room -- \u7528\u6237\u4e3b\u52a8\u9000\u51fa\u623f\u95f4\u3002");
-            ((VideoRoomDetailPresenter) getMvpPresenter()).quitRoom(null);
+            ((VideoRoomDetailPresenter) getMvpPresenter()).releaseAndExitRoom(null);
             finish();
             LogUtil.d("RoomFrameActivityfinish ROOM_QUIT");
         } else if (data.getFunctionType() == RoomFunctionEnum.ROOM_REVERSAL) {
@@ -946,20 +946,20 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
         } else if (RoomFunctionEnum.ROOM_FIRSTWHEEL == data.getFunctionType()) {
             stopFish();
             getDialogManager().showProgressDialog(mContext);
-            getMvpPresenter().requestTurntableInit();
+            getMvpPresenter().loadTurntableInit();
         } else if (RoomFunctionEnum.ROOM_PLAY_MUSIC == data.getFunctionType()) {
             LittleMusicDialog.show(getActivity());
         } else if (RoomFunctionEnum.ROOM_SHARE == data.getFunctionType()) {
             showShareDialog();
         } else if (RoomFunctionEnum.ROOM_REDBAG == data.getFunctionType()) {
             stopFish();
-            RoomValnoToDialog roomValnoToDialog = RoomValnoToDialog.Companion.newInstance();
-            roomValnoToDialog.setValnoToListener(new ValnoToDialogHandler(this));
+            RoomValnoToDialog roomValnoToDialog = RoomValnoToDialog.Companion.createInstance();
+            roomValnoToDialog.setSelectedListener(new ValnoToDialogHandler(this));
             showDialogFragment(roomValnoToDialog);
         } else if (RoomFunctionEnum.ROOM_FISH == data.getFunctionType()) {
             // The fish URL carries uid, roomId and lang as query parameters. Current room info
             // must be non-null here.
-            fishUrl = UrlConstants.getFish() + "?uid=" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid() + "&roomId=" + RoomDataManager.get().getCurrentRoomInfo().getRoomId() + "&lang=" + LanguageUtils2.getLanguage2(requireActivity());
+            gameUrl = UrlConstants.getFish() + "?uid=" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid() + "&roomId=" + RoomDataManager.get().getCurrentRoomInfo().getRoomId() + "&lang=" + LanguageUtils2.getLanguage2(requireActivity());
             startFish(true);
         } else if (RoomFunctionEnum.ROOM_SETTING == data.getFunctionType()) {
             RoomSettingActivity.start(mContext);
@@ -1148,7 +1148,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             pkConnectWaitView = null;
         }
         if (pkPrepareConnectDialog != null) {
-            pkPrepareConnectDialog.setConnectStateListener(null);
+            pkPrepareConnectDialog.setListener(null);
             pkPrepareConnectDialog.dismiss();
             pkPrepareConnectDialog = null;
         }
@@ -1268,7 +1268,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      */
     private void onMicroStateChanged(int microPosition) {
 
-        IMRoomQueueInfo roomQueueInfo = getMvpPresenter().getRoomQueueInfo(microPosition);
+        IMRoomQueueInfo roomQueueInfo = getMvpPresenter().getQueueInfoByMicPosition(microPosition);
         if (roomQueueInfo == null || roomQueueInfo.mRoomMicInfo == null
                 || getMvpPresenter() == null) {
             LogUtil.d(TAG, "OnMicroStateChangedListener : microPosition : " + microPosition
@@ -1353,13 +1353,13 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
     private void showPkPrepareRule() {
         /* show rule */
         PkPrepareRuleDialog pkPreparedStartDialog = PkPrepareRuleDialog.newInstance();
-        pkPreparedStartDialog.setRoomListener(pkInviteActionListener);
+        pkPreparedStartDialog.setListener(pkInviteActionListener);
         showDialogFragment(pkPreparedStartDialog);
     }
 
     private void showPkStartFriend() {
         PkPreparedStartFriendDialog pkPreparedStartFriendDialog = PkPreparedStartFriendDialog.newInstance();
-        pkPreparedStartFriendDialog.setRoomListener(pkInviteActionListener);
+        pkPreparedStartFriendDialog.setListener(pkInviteActionListener);
         showDialogFragment(pkPreparedStartFriendDialog);
     }
 
@@ -1431,7 +1431,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      */
     private void showPkPreparedStart() {
         pkPreparedStartDialog = PkPreparedStartDialog.newInstance();
-        pkPreparedStartDialog.setRoomListener(pkInviteActionListener);
+        pkPreparedStartDialog.setListener(pkInviteActionListener);
         pkPreparedStartDialog.show(getParentFragmentManager(), "");
     }
 
@@ -1471,14 +1471,14 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      */
     private void showPkInvitedInfo(RoomEvent roomEvent) {
         PkInvitedInfoDialog pkInvitedInfoDialog = PkInvitedInfoDialog.newInstance(roomEvent.getHomeRoom());
-        pkInvitedInfoDialog.setRoomListener(pkInviteActionListener);
+        pkInvitedInfoDialog.setListener(pkInviteActionListener);
         showDialogFragment(pkInvitedInfoDialog);
         dismissPkPrepared();
     }
 
     private void dismissPkPrepared() {
         if (pkPreparedStartDialog != null) {
-            pkPreparedStartDialog.setRoomListener(null);
+            pkPreparedStartDialog.setListener(null);
             pkPreparedStartDialog.dismiss();
             pkPreparedStartDialog = null;
         }
@@ -1614,7 +1614,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             showPaidLiveDetail();
         } else {
             PaidLivePrepareDialog paidLivePrepareDialog = PaidLivePrepareDialog.newInstance();
-            paidLivePrepareDialog.setOnGiftSelectedListener(this::confirmStartFeeRoom);
+            paidLivePrepareDialog.setGiftSelectListener(this::confirmStartFeeRoom);
             paidLivePrepareDialog.show(getParentFragmentManager(), "");
         }
 
@@ -1632,7 +1632,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      */
     private void showPaidLiveDetail() {
         PaidLiveDetailDialog paidLiveDetailDialog = PaidLiveDetailDialog.newInstance();
-        paidLiveDetailDialog.setDialogListener(new PaidLiveDetailDialog.DialogListener() {
+        paidLiveDetailDialog.setListener(new PaidLiveDetailDialog.DialogListener() {
 
             @Override
             public void onTotalCountChanged(int total) {

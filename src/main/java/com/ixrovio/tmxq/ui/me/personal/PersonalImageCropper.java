@@ -24,7 +24,7 @@ import app.picker.ui.CropLauncher;
 import style.BaseMvpView;
 import style.DurationStyle;
 import style.TitleBarStyle;
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.config2.ContextUtils;
 import utils.ResourceUtils;

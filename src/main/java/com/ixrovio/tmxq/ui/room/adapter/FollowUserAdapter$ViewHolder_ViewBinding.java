@@ -13,35 +13,35 @@ import butterknife.internal.Utils;
 import com.ixrovio.tmxq.R;
 
 /**
- * Binding for FollowUserAdapter.ViewHolder: fills its four views from source through Utils.b;
+ * Binding for FollowUserAdapter.UserViewHolder: fills its four views from source through Utils.b;
  * unbind clears them.
  */
 public class FollowUserAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private FollowUserAdapter.ViewHolder holder;
+  private FollowUserAdapter.UserViewHolder holder;
 
   @UiThread
-  public FollowUserAdapter$ViewHolder_ViewBinding(FollowUserAdapter.ViewHolder holder, View source) {
+  public FollowUserAdapter$ViewHolder_ViewBinding(FollowUserAdapter.UserViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.ivFollowListUserIcon = Utils.findRequiredViewAsType(source, R.id.ivFollowListUserIcon, "field 'ivFollowListUserIcon'", ImageView.class);
-    holder.tvFollowListName = Utils.findRequiredViewAsType(source, R.id.tvFollowListName, "field 'tvFollowListName'", TextView.class);
-    holder.tvFollowUserInRoomName = Utils.findRequiredViewAsType(source, R.id.tvFollowUserInRoomName, "field 'tvFollowUserInRoomName'", TextView.class);
-    holder.tvOnlineStatus = Utils.findRequiredViewAsType(source, R.id.tvOnlineStatus, "field 'tvOnlineStatus'", TextView.class);
+    holder.icon = Utils.findRequiredViewAsType(source, R.id.ivFollowListUserIcon, "field 'icon'", ImageView.class);
+    holder.name = Utils.findRequiredViewAsType(source, R.id.tvFollowListName, "field 'name'", TextView.class);
+    holder.inRoomName = Utils.findRequiredViewAsType(source, R.id.tvFollowUserInRoomName, "field 'inRoomName'", TextView.class);
+    holder.onlineStatus = Utils.findRequiredViewAsType(source, R.id.tvOnlineStatus, "field 'onlineStatus'", TextView.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    FollowUserAdapter.ViewHolder holder = this.holder;
+    FollowUserAdapter.UserViewHolder holder = this.holder;
     // unbind works once; holder is cleared before the fields, so a repeat call throws here.
     if (holder == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
     this.holder = null;
 
-    holder.ivFollowListUserIcon = null;
-    holder.tvFollowListName = null;
-    holder.tvFollowUserInRoomName = null;
-    holder.tvOnlineStatus = null;
+    holder.icon = null;
+    holder.name = null;
+    holder.inRoomName = null;
+    holder.onlineStatus = null;
   }
 }

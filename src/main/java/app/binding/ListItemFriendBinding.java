@@ -51,7 +51,6 @@ public abstract class ListItemFriendBinding extends ViewDataBinding {
     this.container = container;
     this.infoLayout = infoLayout;
     this.nameText = nameText;
-    this.actionText = actionText;
     this.uidText = uidText;
     this.actionText = actionText;
   }

@@ -43,7 +43,7 @@ class MusicFloatView : DragLinearLayout {
             // currentIndex holds a raw resource id, not a position. indexOf maps it back, so
             // R.raw.hurrah gives 1.
             val index = soundResIds.indexOf(currentIndex)
-            RoomEventHelper.getInstance().playMusic2(index)
+            RoomEventHelper.getInstance().playMusic(index)
         }
     }
 

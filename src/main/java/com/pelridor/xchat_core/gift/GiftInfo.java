@@ -13,6 +13,8 @@ public class GiftInfo implements Serializable {
     private String giftArName;
     private String giftCustomName;
     private long goldPrice;
+    /** A headwear gift: sent in a private chat it dresses the receiver (sendPersonalHeadWearNIM). */
+    private boolean headWear;
     private String giftUrl;
     private String gifUrl;
     private String vggUrl;
@@ -366,5 +368,13 @@ public class GiftInfo implements Serializable {
 
     public void setRoomType(int roomType) {
         this.roomType = roomType;
+    }
+
+    public boolean getHeadWear() {
+        return headWear;
+    }
+
+    public void setHeadWear(boolean headWear) {
+        this.headWear = headWear;
     }
 }

@@ -50,6 +50,9 @@ public abstract class BaseFragment extends Fragment implements KeyEvent.Callback
     protected void onInitArguments(Bundle bundle) {
     }
 
+    protected void handleArguments(Bundle arguments) {
+    }
+
     public void onReloadData() {
     }
 

@@ -48,7 +48,7 @@ public class GiftAction extends BaseAction implements ChargeListener {
             p2PGiftDialog = new GiftBottomSheet(getActivity(), getActivity()
                 .getSupportFragmentManager(), getAccount());
             p2PGiftDialog.setSendListener((giftInfo, uid, num) -> {
-                boolean isHeadWear = giftInfo.getHeadWear();
+                boolean isHeadWear = giftInfo.isCustomHeadwear();
                 if (isHeadWear) {
                     CoreNotifier.getCore(IGiftCore.class).sendPersonalHeadWearNIM(
                         giftInfo, uid, num, new WeakReference<>(

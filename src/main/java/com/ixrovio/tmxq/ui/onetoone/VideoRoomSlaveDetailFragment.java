@@ -211,7 +211,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
                 exitRoom();
                 // Runs after exitRoom(), so enter-room event 2 is raised even though finish() has
                 // already been requested.
-                roomEventViewModel.handleEnterRoomEvent(2);
+                roomEventViewModel.enterRoomEventHandle(2);
             }
         }
 
@@ -381,7 +381,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
             toast(getString(R.string.video_chat_end));
             VideoCallManager manager = VideoCallManager.Companion.getInstance();
             // The release result is ignored; the callback is a no-op.
-            manager.releaseUser(roomInfo.getRoomId(), () -> emptyUnitCallback());
+            manager.runWithCallUid(roomInfo.getRoomId(), () -> emptyUnitCallback());
         }
         // Link flags are cleared before leaving, so later screens do not see a stale apply or
         // link.

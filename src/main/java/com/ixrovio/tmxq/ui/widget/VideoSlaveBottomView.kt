@@ -117,7 +117,7 @@ class VideoSlaveBottomView @JvmOverloads constructor(
                 clear()
                 clearAnimation()
             }
-            F()
+            unbind()
             // Cleared after the cleanup above, so later refresh and setup calls become no-ops.
             binding = null
         }

@@ -175,6 +175,17 @@ public class PublicMessageView extends FrameLayout {
 
     }
 
+    /** Empties the shown messages; the manager's shared list is kept. */
+    public void clearMessages() {
+        messageList.clear();
+        adapter.setNewData(messageList);
+    }
+
+    /** True while no message is shown. */
+    public boolean isAdapterEmpty() {
+        return adapter.getData().isEmpty();
+    }
+
     public void onAttached() {
 
     }
@@ -295,7 +306,7 @@ public class PublicMessageView extends FrameLayout {
                                 vipMedal = json.getString("vipMedal");
                             }
                             // Falls back to "我" when params carry no nick.
-                            userName = json.optString("nick", "我");
+                            userName = json.getString("nick", "我");
                             LogUtil.d("setPublicChatRoom", params + "");
 
                             if (json.has("gender"))
@@ -544,15 +555,15 @@ public class PublicMessageView extends FrameLayout {
             }
         }
 
-        private void onCallUpRoomClick(long targetRoomId, long targetUid, int callUpRoomType, View view) {
+        void onCallUpRoomClick(long targetRoomId, long targetUid, int callUpRoomType, View view) {
             enterCallUpRoom(targetRoomId, targetUid, callUpRoomType);
         }
 
-        private void onCallUpIconClick(long targetRoomId, long targetUid, int callUpRoomType, View view) {
+        void onCallUpIconClick(long targetRoomId, long targetUid, int callUpRoomType, View view) {
             enterCallUpRoom(targetRoomId, targetUid, callUpRoomType);
         }
 
-        private void onCallUpLayoutClick(long targetRoomId, long targetUid, int callUpRoomType, View view) {
+        void onCallUpLayoutClick(long targetRoomId, long targetUid, int callUpRoomType, View view) {
 
             enterCallUpRoom(targetRoomId, targetUid, callUpRoomType);
         }

@@ -74,7 +74,7 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
         super(context, attrs);
     }
 
-    private void clearFaceAnimations(RoomEvent roomEvent) {
+    void clearFaceAnimations(RoomEvent roomEvent) {
         if (roomEvent.getEvent() == 6
                 || roomEvent.getEvent() == 4
                 || roomEvent.getEvent() == 9) {
@@ -359,7 +359,7 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
                         );
                         if (roomCharmInfo != null) {
                             if (imRoomQueueInfo.getValue() != roomCharmInfo.getValue()) {
-                                imRoomQueueInfo.setValue(roomCharmInfo.getValue());
+                                imRoomQueueInfo.setValue((int) roomCharmInfo.getValue());
                                 if (adapter != null) {
                                     adapter.notifyItemChanged(imRoomQueueInfo.mRoomMicInfo.getPosition() + 1);
                                 }

@@ -22,7 +22,7 @@ class EvlaVikActivity : BaseRvListActivity<ChargeAgentItem>(){
     /**
      * lazy gives onInitView, loadData and getViewModel the same instance.
      */
-    private val viewModel by lazy { ChargeViewModel() }
+    private val chargeViewModel by lazy { ChargeViewModel() }
 
     override fun createAdapter(): EvlaVikAdapter {
        return EvlaVikAdapter()
@@ -38,16 +38,16 @@ class EvlaVikActivity : BaseRvListActivity<ChargeAgentItem>(){
     override fun onInitView() {
         // Every emitted list goes to appendData, so a second loadAgents call feeds the same list
         // again.
-        viewModel.agentsLiveData.observe(this) {
+        chargeViewModel.agentsLiveData.observe(this) {
             appendData(it)
         }
     }
 
     override fun getViewModel(): ChargeViewModel {
-        return viewModel
+        return chargeViewModel
     }
 
     override fun loadData() {
-        viewModel.loadAgents()
+        chargeViewModel.loadAgents()
     }
 }

@@ -751,7 +751,7 @@ public class MeFragment extends BaseMvpFragment<MeView, MePresenter> implements 
                                                     dialog.setOnGameDismissListener(() -> {
                                                         return onGameDialogDismiss();
                                                     });
-                                                    showDialogFragment(dialog);
+                                                    dialog.show(getChildFragmentManager(), dialog.getClass().getSimpleName());
                                                 }
                                             }
                                         } else if (info.getDownloadState() == 0) {

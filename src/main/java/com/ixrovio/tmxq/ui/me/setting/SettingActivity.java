@@ -331,11 +331,11 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
                 }
                 // If other saved accounts remain, the account switcher opens so one can be picked.
                 if (mAccountList.size() > 0) {
-                    SwitchAccountActivity.Companion.start(this);
+                    SwitchAccountActivity.Launcher.startActivity(this);
                 }
                 break;
             case R.id.btn_switch:
-                SwitchAccountActivity.Companion.start(this);
+                SwitchAccountActivity.Launcher.startActivity(this);
                 break;
             case R.id.iv_newcomer:
                 new XPopup.Builder(this).asCustom(new NewComerGuideExplainDialog(this)).show();

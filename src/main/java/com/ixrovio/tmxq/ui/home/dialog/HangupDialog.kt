@@ -54,7 +54,7 @@ class HangupDialog private constructor(
                         .asCustom(it)
                         .show()
 
-                // Kept so the static dismiss() can reach the latest dialog; a later show()
+                // Kept so the static dismissCurrent() can reach the latest dialog; a later show()
                 // replaces it.
                 current = it
             }

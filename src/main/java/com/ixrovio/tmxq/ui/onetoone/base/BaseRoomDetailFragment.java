@@ -56,8 +56,11 @@ import com.ixrovio.tmxq.ui.animate.AnimateHelper;
 import com.ixrovio.tmxq.ui.liveroom.imroom.combogift.RoomComboGiftSender;
 import com.ixrovio.tmxq.ui.liveroom.imroom.callback.AnimationListenerAdapter;
 import com.ixrovio.tmxq.ui.liveroom.imroom.callback.IMRoomListenerAdapter;
+import app.callback2.RoomEventListener;
+import com.pelridor.xchat_core.redpacket.bean.ActionDialogInfo;
 import com.ixrovio.tmxq.ui.liveroom.imroom.chat.listener.KeyboardMonitor;
 import com.ixrovio.tmxq.ui.liveroom.imroom.view.RoomActivityView;
+import app.room.view.RoomView;
 import com.ixrovio.tmxq.ui.liveroom.imroom.view.RoomViewHelper;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.RoomGiftDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.widget.GiftV2View;
@@ -100,7 +103,7 @@ import kotlin.Unit;
 /**
  * 基础房间类
  */
-public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P extends BaseRoomDetailPresenter<V>> extends
+public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseRoomDetailPresenter<V>> extends
         BaseMvpFragment<V, P>
         implements RoomActivityView, ComingMsgView.SvgaListener {
 
@@ -108,7 +111,6 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
 
     protected long roomUid;
     @Nullable
-    protected final String TAG = getClass().getSimpleName();
     private Unbinder mUnbinder;
 
     @Nullable
@@ -163,21 +165,21 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
     /**
      * 排行榜说明弹窗取消
      */
-    private RoomHourRankRuleDialog.DismissListener hourRankRuleListener = this::showHourRankListDialog;
+    private RoomHourRankRuleDialog.OnCloseListener hourRankRuleListener = this::showHourRankListDialog;
 
     /**
      * 显示排行榜列表弹窗
      */
     protected void showHourRankListDialog() {
         RoomHourRankListDialog dialog = RoomHourRankListDialog.newInstance();
-        dialog.setRuleClickListener(hourRankListListener);
+        dialog.setListener(hourRankListListener);
         dialog.show(getChildFragmentManager(), "");
     }
 
     /**
      * 排行榜列表点击规则监听
      */
-    private RoomHourRankListDialog.OnRuleClickListener hourRankListListener = this::showHourRankRuleDialog;
+    private RoomHourRankListDialog.OnCloseListener hourRankListListener = this::showHourRankRuleDialog;
 
     /**
      * 显示排行榜说明弹窗
@@ -441,7 +443,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
         // fresh state.
         getMvpPresenter().setInitState(false);
         subscribeChatRoomEventObservable();
-        RoomHelper.getInstance().setGiftDialogOpener(requireActivity(), () -> showRoomGiftDialogFromHelper());
+        RoomHelper.getInstance().withActivity(requireActivity(), () -> showRoomGiftDialogFromHelper());
     }
 
     public void subscribeChatRoomEventObservable() {
@@ -662,7 +664,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
         }
 
         IMRoomMemberComeInfo comeInfo = getMvpPresenter().getFirstMemberComeInfo();
-        if (comeInfo != null && StringUtils2.isNotEmpty(comeInfo.getCarImgUrl())) {
+        if (comeInfo != null && !StringUtils2.isEmpty(comeInfo.getCarImgUrl())) {
             LogUtil.d("dealUserComingMsg->comeInfo.expLevel:" + comeInfo.getExperLevel());
             LogUtil.d("dealUserComingMsg comeInfo.vipId:" + comeInfo.getVipId());
             LogUtil.d("dealUserComingMsg comeInfo.vipDate:" + comeInfo.getVipDate());
@@ -801,7 +803,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
     }
 
     @Override
-    public void showRoomActionBanner(List result) {
+    public void showRoomActionBanner(List<ActionDialogInfo> result) {
         RoomViewHelper.notifyLuckyDetail(this, result);
     }
 
@@ -952,7 +954,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
             @Override
             public void onKeyboardOpen(int keyboardHeight) {
                 if (getInputMsgView() != null && getInputMsgView().getOnSoftKeyBoardChangeListener() != null) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardShown(keyboardHeight);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardOpen(keyboardHeight);
                 }
                 if (getVideoMessageView() != null) {
                     getVideoMessageView().onKeyBoardShow(keyboardHeight);
@@ -971,7 +973,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
                     }
                 }
                 if (getInputMsgView() != null && getInputMsgView().getOnSoftKeyBoardChangeListener() != null) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardHidden(keyboardHeight);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardClose(keyboardHeight);
                 }
                 if (getVideoMessageView() != null) {
                     getVideoMessageView().onKeyBoardHide(keyboardHeight);
@@ -1405,7 +1407,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
      * By default there is no mic item listener, and null is passed to the mic view.
      */
     public @Nullable
-    IMRoomListenerAdapter getOnMicroItemClickListener() {
+    RoomEventListener getOnMicroItemClickListener() {
         return null;
     }
 

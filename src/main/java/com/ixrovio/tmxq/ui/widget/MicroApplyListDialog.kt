@@ -117,7 +117,7 @@ class MicroApplyListDialog : BaseMvpDialogFragment<RoomMicroApplyView, MicroAppl
         dialogManager.showWaitDialog(mContext)
         mvpPresenter.loadMicApplyList()
 
-        FlowBus.getInstance()
+        FlowBus.instance
             .with<RoomEvent>("RoomEvent")
             .observe(this) { handleRoomEvent(it) }
     }

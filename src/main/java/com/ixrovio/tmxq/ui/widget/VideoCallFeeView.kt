@@ -47,7 +47,7 @@ class VideoCallFeeView @JvmOverloads constructor(context: Context, atts: Attribu
     private fun observePrice() {
         // Each price notification replaces the price text, using the same owner rule as
         // handleVideoCall.
-        observe<VideoCallInfo>(this, "KEY_VIDEO_CALL_PRICE_NOTIFY") { info ->
+        observe<VideoCallInfo>("KEY_VIDEO_CALL_PRICE_NOTIFY") { info ->
             var tvTime = findViewById<TextView>(R.id.tv_minute)
             tvTime.text = ((if (RoomDataManager.get().isRoomOwner) info.callPrice else info.diamond).toString()) + context.getString(R.string.price_min)
         }
@@ -59,7 +59,7 @@ class VideoCallFeeView @JvmOverloads constructor(context: Context, atts: Attribu
      */
     internal fun priceOf(): Long {
         if (RoomDataManager.get().isRoomOwner) {
-            return if (VideoCallManager.getInstance().isMatchType()) {
+            return if (VideoCallManager.getInstance().isMatchType) {
                 VideoCallManager.getInstance().channelId.toLong()
             } else if (VideoCallManager.getInstance().isReceiverMatch) {
                 VideoCallManager.getInstance().channelId.toLong()

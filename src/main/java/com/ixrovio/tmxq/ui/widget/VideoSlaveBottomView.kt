@@ -117,7 +117,7 @@ class VideoSlaveBottomView @JvmOverloads constructor(
                 clear()
                 clearAnimation()
             }
-            F()
+            unbind()
             // Cleared after the cleanup above, so later refresh and setup calls become no-ops.
             binding = null
         }
@@ -134,7 +134,7 @@ class VideoSlaveBottomView @JvmOverloads constructor(
     fun setupLianMicroView(onClickListener: OnClickListener?) {
         binding?.containerOne?.setOnClickListener(onClickListener)
 
-        val roomOwner = RoomDataManager.get().getRoomOwnerUserInfo(true)
+        val roomOwner = RoomDataManager.get().getRoomOwnerUserInfo()
         // containerOne is shown only without auto link, and only when the owner accepts user calls
         // or the owner info is null.
         if (RoomDataManager.get().isAutoLink || (roomOwner != null && !roomOwner.isAcceptUserCall)) {
@@ -155,7 +155,7 @@ class VideoSlaveBottomView @JvmOverloads constructor(
         }
 
         binding?.containerTwo?.setOnClickListener(onClickListener)
-        val roomOwner = RoomDataManager.get().getRoomOwnerUserInfo(true)
+        val roomOwner = RoomDataManager.get().getRoomOwnerUserInfo()
         // This is the opposite of containerOne's rule: it hides when the owner accepts calls. Auto
         // link hides both; a null owner shows both.
         if (RoomDataManager.get().isAutoLink || (roomOwner != null && roomOwner.isAcceptUserCall)) {

@@ -952,7 +952,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
             @Override
             public void onKeyboardOpen(int keyboardHeight) {
                 if (getInputMsgView() != null && getInputMsgView().getOnSoftKeyBoardChangeListener() != null) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardShown(keyboardHeight);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardOpen(keyboardHeight);
                 }
                 if (getVideoMessageView() != null) {
                     getVideoMessageView().onKeyBoardShow(keyboardHeight);
@@ -971,7 +971,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomActivityView, P exten
                     }
                 }
                 if (getInputMsgView() != null && getInputMsgView().getOnSoftKeyBoardChangeListener() != null) {
-                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardHidden(keyboardHeight);
+                    getInputMsgView().getOnSoftKeyBoardChangeListener().onKeyboardClose(keyboardHeight);
                 }
                 if (getVideoMessageView() != null) {
                     getVideoMessageView().onKeyBoardHide(keyboardHeight);

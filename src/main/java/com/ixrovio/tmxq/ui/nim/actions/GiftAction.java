@@ -48,7 +48,7 @@ public class GiftAction extends BaseAction implements ChargeListener {
             p2PGiftDialog = new GiftBottomSheet(getActivity(), getActivity()
                 .getSupportFragmentManager(), getAccount());
             p2PGiftDialog.setSendListener((giftInfo, uid, num) -> {
-                boolean isHeadWear = giftInfo.isCustomHeadwear();
+                boolean isHeadWear = giftInfo.getHeadWear();
                 if (isHeadWear) {
                     CoreNotifier.getCore(IGiftCore.class).sendPersonalHeadWearNIM(
                         giftInfo, uid, num, new WeakReference<>(

@@ -21,6 +21,3 @@ object ViewOutline {
         view.clipToOutline = true
     }
 }
-
-/** Rounds the corners of this view by radius (px). */
-fun View.setCornerRadius(radius: Int) = ViewOutline.clipToRoundRect(this, radius)

@@ -110,9 +110,9 @@ import com.ixrovio.tmxq.ui.widget.VideoCallFeeView;
 import com.ixrovio.tmxq.utils.ext.res.DrawableExtKt;
 import com.ixrovio.tmxq.widget.Banner;
 
-import action.StartFeeRoomAction;
-import action.StopFeeRoomAction;
-import action.StopPkExitAction;
+import action.VideoMasterStartFeeRoomAction;
+import action.VideoMasterResumeFeeRoomAction;
+import action.VideoMasterExitRoomAction;
 import app.room.info.RoomFunctionBean;
 import app.game.GameAnimator;
 import home.ConnectStateListener;
@@ -192,6 +192,8 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      * late event on a detached fragment never starts that setup.
      */
     private boolean videoCallInitialized;
+    /** The bottom bar's mic-link marker opens the mic application list. */
+    private final View.OnClickListener onMicLinkClickListener = this::onMicroApplyClick;
     private TurntableDialog turntableDialog2;
 
     // Turns on content inspection of the owner's stream
@@ -261,7 +263,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      * Static bridge that runs the private resumeFeeRoomWithGift for a caller holding only the
      * fragment. That path sends false to changePaidTicketsState.
      */
-    public static void onStopFeeRoomConfirmed(VideoRoomMasterDetailFragment fragment, RoomInfo roomInfo) {
+    public static void resumeFeeRoom(VideoRoomMasterDetailFragment fragment, RoomInfo roomInfo) {
         fragment.resumeFeeRoomWithGift(roomInfo);
     }
 
@@ -377,13 +379,13 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
 
     @NonNull
     @Override
-    protected InputMsgView getInputView() {
+    protected InputMsgView getInputMsgView() {
         return inputMsgView;
     }
 
     @NonNull
     @Override
-    protected VideoMessageView getMessageView() {
+    protected VideoMessageView getVideoMessageView() {
         return messageView;
     }
 
@@ -501,7 +503,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      * Nothing takes effect until applyTo.
      */
     @Override
-    protected void initViews() {
+    protected void initRoomViews() {
         // Keep the top space below the status bar
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(rootLayout);
@@ -645,7 +647,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
                 GameAnimator.hideGame(getGameContainer(), getGameIconView(), gameIconX, gameIconY);
                 return true;
             }
-            onSetListenerClick();
+            onLeftButtonClick();
             return true;
         }
         return false;
@@ -864,7 +866,6 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
     }
 
 
-    @Override
     protected void onMoreOperate() {
         // Checks run in order and the first true one toasts and stops the rest. This works because
         // showWarningIf returns its condition.
@@ -877,7 +878,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             if (RoomDataManager.get().isStaredPkState()) {
                 LogUtil.d("roomPkBtnClick isStaredPkState");
                 PkMatchingDialog pkMatchingDialog = PkMatchingDialog.newInstance();
-                pkMatchingDialog.setConnectStateListener(pkConnectListener);
+                pkMatchingDialog.setListener(pkConnectListener);
                 pkMatchingDialog.show(getChildFragmentManager(), "");
             } else {
                 HomeRoom invitePkInfo = RoomDataManager.get().getStaredPkInviteInfo();
@@ -928,7 +929,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             LogUtil.d("RoomFrameActivityfinish ROOM_QUIT");
         } else if (data.getFunctionType() == RoomFunctionEnum.ROOM_REVERSAL) {
             if (microContainerView != null) {
-                microContainerView.switchCamera();
+                microContainerView.switchCamera2();
             }
         } else if (data.getFunctionType() == RoomFunctionEnum.ROOM_SOUND) {
             getMvpPresenter().toggleSound();
@@ -978,7 +979,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
      * Mic-link applications cannot be opened while a PK connect is in progress.
      */
     @Override
-    protected void onLinkClick(View view) {
+    protected void onLinkClick2(View view) {
         if (pkConnectWaitView.isConnecting()) {
             toast(getString(R.string.current_in_pk_during_can_not_open_link));
         } else {
@@ -1009,7 +1010,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
         }
         if (RoomDataManager.get().isStaredPkState()) {
             getDialogManager().showConfirmDialog(getString(R.string.confirm_stop_pk), true,
-                    new StopPkExitAction(this));
+                    new VideoMasterExitRoomAction(this));
             return;
         }
         LogUtil.i("room_log ---> IM", "exit room -- \u7528\u6237\u4e3b\u52a8\u9000\u51fa\u623f\u95f4\u3002");
@@ -1493,7 +1494,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             return;
         }
         getDialogManager().showConfirmDialog("please_confirm_stop_fee_room", true,
-                new StopFeeRoomAction(this, roomInfo));
+                new VideoMasterResumeFeeRoomAction(this, roomInfo));
     }
 
     private void confirmStartFeeRoom(GiftInfo enterRoomInfo) {
@@ -1502,7 +1503,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             return;
         }
         getDialogManager().showConfirmDialog("please_confirm_start_fee_room", true,
-                new StartFeeRoomAction(this, enterRoomInfo, roomInfo));
+                new VideoMasterStartFeeRoomAction(this, enterRoomInfo, roomInfo));
 
     }
 

@@ -185,6 +185,7 @@ final class Api {
         TABLE.put("/feedback", Api::saveFeedback);
         TABLE.put("/feedback/networkFluctuation", Api::saveFeedback);
         HomeApi.register(TABLE);
+        RoomLevelApi.register(TABLE);
     }
 
     private Api() {

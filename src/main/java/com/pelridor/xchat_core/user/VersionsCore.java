@@ -15,7 +15,7 @@ public interface VersionsCore extends CoreService {
 
     ClientConfigure getConfigData();
 
-    boolean isGiftComboSwitchOpen();
+    Boolean isGiftComboSwitchOpen();
 
     boolean getDynamicKeyOption();
 

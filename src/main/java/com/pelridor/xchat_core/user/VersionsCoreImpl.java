@@ -80,7 +80,7 @@ public class VersionsCoreImpl extends BaseCoreManager implements VersionsCore {
     }
 
     @Override
-    public boolean isGiftComboSwitchOpen() {
+    public Boolean isGiftComboSwitchOpen() {
         return configData != null && "1".equals(configData.getGiftComboSwitch());
     }
 

@@ -211,7 +211,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
                 exitRoom();
                 // Runs after exitRoom(), so enter-room event 2 is raised even though finish() has
                 // already been requested.
-                roomEventViewModel.handleEnterRoomEvent(2);
+                roomEventViewModel.enterRoomEventHandle(2);
             }
         }
 

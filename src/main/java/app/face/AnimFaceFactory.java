@@ -26,7 +26,7 @@ public class AnimFaceFactory {
     public static void showFace(FaceReceiveInfo info, ImageView display, Context context, int drawWidth, int drawHeight) {
         // Loading is handed to Sharedpfereutil's async loader, so nothing is drawn synchronously
         // here.
-        Sharedpfereutil.Companion.getLazyInstance().loadAnimAsync( info,  display,  context,  drawWidth,  drawHeight);
+        Sharedpfereutil.Companion.getInstance().loadAnimAsync( info,  display,  context,  drawWidth,  drawHeight);
     }
 
     public static AnimationDrawable createAnimationDrawable(FaceReceiveInfo info, Context context, int drawWidth, int drawHeight) {

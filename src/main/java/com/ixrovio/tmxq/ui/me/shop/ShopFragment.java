@@ -595,7 +595,7 @@ public class ShopFragment extends BaseFragment implements IAnimListener {
                                                 userInfo = CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo();
                                             }
 
-                                            drawable = new SVGADrawable(videoEntity, AvatarEntityBuilder.instance.createEntity(getResources(), userInfo.getAvatar(), userInfo.getNick()));
+                                            drawable = new SVGADrawable(videoEntity, AvatarEntityBuilder.INSTANCE.createEntity(getResources(), userInfo.getAvatar(), userInfo.getNick()));
                                         } else {
                                             drawable = new SVGADrawable(videoEntity);
                                         }

@@ -1431,11 +1431,6 @@ public final class RoomDataManager {
         return null;
     }
 
-    /** The room owner's cached user info; refresh also asks the server for a fresh copy. */
-    public UserInfo getRoomOwnerUserInfo(boolean refresh) {
-        return getCurrentRoomInfo() == null ? null : CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(getCurrentRoomInfo().getUid(), refresh);
-    }
-
     /**
      * Returns the known owner member if there is one. Otherwise it builds a placeholder with only
      * the owner uid, and empty nick and avatar. Returns null when there is no room.

@@ -9,9 +9,9 @@ import java.net.InetAddress
  */
 class AddressResolver private constructor(private val logProxy: ILogProxy) {
 
-    /** The host's addresses joined by ",", or "" when it cannot be resolved. */
+    /** The host's addresses joined by ";", or "" when it cannot be resolved. */
     fun getAddrByName(host: String): String = try {
-        InetAddress.getAllByName(host).joinToString(",") { it.hostAddress ?: "" }
+        InetAddress.getAllByName(host).joinToString(";") { it.hostAddress ?: "" }
     } catch (e: Exception) {
         logProxy.w("AddressResolver", "cannot resolve $host: ${e.message}")
         ""

@@ -2,7 +2,7 @@ package com.lanvovo.domain.manager
 
 import android.content.Context
 import android.util.Log
-import httpdns.AddressResolver
+import dns.AddressResolver
 import com.google.gson.Gson
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -144,7 +144,7 @@ class DynamicDomainManager private constructor(): CoroutineScope {
                 iLogProxy?.println(Log.DEBUG, TAG, "Forcing DNS refresh for host: $host (useCache=false)", null)
             }
 
-            val addr = AddressResolver.getResolver().getAddrByName(host)
+            val addr = AddressResolver.getInstance().getAddrByName(host)
             val ipArray = addr?.split(";".toRegex())
                 ?.filter { ip -> ip != "0" }
                 .orEmpty()

@@ -1,12 +1,14 @@
 package com.ixrovio.tmxq.ui.user.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.opensource.svgaplayer.SVGAImageView
 import com.pelridor.erban.libcommon.utils.DensityUtils
@@ -24,8 +26,8 @@ import java.util.Date
 
 @SuppressLint("ViewConstructor")
 class MedalDialog protected constructor(
-
-) : CenterPopupView(null) {
+    context: Context
+) : CenterPopupView(context) {
 
     private var medal: MedalBean? = null
     private lateinit var rlMedalDetail: RelativeLayout
@@ -95,5 +97,12 @@ class MedalDialog protected constructor(
 
     override fun getImplLayoutId() = R.layout.layout_medal_detail
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun show(context: Context, medal: MedalBean?) {
+            val dialog = MedalDialog(context)
+            dialog.medal = medal
+            XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(dialog).show()
+        }
+    }
 }

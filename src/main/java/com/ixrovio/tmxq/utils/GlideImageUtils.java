@@ -159,6 +159,10 @@ public class GlideImageUtils {
         loadUserAvatar(context, url, imageView, false);
     }
 
+    public static void loadAvatar(Context context, String url, ImageView imageView, boolean loadRound) {
+        loadUserAvatar(context, url, imageView, loadRound);
+    }
+
 
     /**
      * Both branches get the URL already rewritten to 100x100. loadRound picks the circle loader

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -353,6 +354,12 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
     }
 
     public void showDialogFragment(final BaseStatusDialogFragment dialogFragment) {
+        if (dialogFragment != null) {
+            dialogFragment.show(getChildFragmentManager(), dialogFragment.getClass().getSimpleName());
+        }
+    }
+
+    public void showDialogFragment(final DialogFragment dialogFragment) {
         if (dialogFragment != null) {
             dialogFragment.show(getChildFragmentManager(), dialogFragment.getClass().getSimpleName());
         }

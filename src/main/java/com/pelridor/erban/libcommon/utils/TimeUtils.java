@@ -56,6 +56,11 @@ public class TimeUtils {
      * A duration in milliseconds as text. The template names the parts shown: "min:sec" gives
      * "03:07"; anything else gives hours too, "01:03:07".
      */
+    /** A duration in milliseconds as minutes and seconds, "03:07". */
+    public static String formatTime(long durationMillis) {
+        return formatTime(durationMillis, "min:sec");
+    }
+
     public static String formatTime(long durationMillis, String template) {
         long totalSeconds = durationMillis / 1000;
         long seconds = totalSeconds % 60;

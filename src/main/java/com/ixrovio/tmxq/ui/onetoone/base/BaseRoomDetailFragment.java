@@ -627,7 +627,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     }
 
     protected void playNobleEnterRoomAnimate(String headId, String nickName) {
-        AnimateHelper.getInstance().showUserEntry(headId, nickName);
+        AnimateHelper.getInstance().showUserEnter(headId, nickName);
     }
 
     protected void onRoomEnterReady() {

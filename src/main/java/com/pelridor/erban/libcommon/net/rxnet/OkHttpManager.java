@@ -200,7 +200,7 @@ public class OkHttpManager implements ApiCallback.ResultListener {
     public abstract static class ResponseCallback<T> extends TypedCallback<T> {
     }
 
-    public static abstract class TypedCallback<T> {
+    public static abstract class TypedCallback<T> extends HttpManager.HttpCallback<T> {
         Type mType = getSuperclassTypeParameter(getClass());
 
         public abstract void onError(Exception exc);

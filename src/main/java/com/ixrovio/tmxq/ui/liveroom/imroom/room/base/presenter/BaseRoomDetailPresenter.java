@@ -1041,7 +1041,7 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                 if (roomInfo == null) {
                     return;
                 }
-                getValnoToModel().queryRoomValnoTo(roomInfo.getRoomId(), new RequestCallback2<ValnoToInfo>() {
+                getValnoToModel().initValnoTo(roomInfo.getRoomId(), new RequestCallback2<ValnoToInfo>() {
                     @Override
                     public void onSuccess(String message, ValnoToInfo info) {
                         ThreadManager.post(new Runnable() {

@@ -141,4 +141,16 @@ public abstract class BaseDialog extends AppCompatDialog {
 
     public void setupRoomTypes() {
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        releaseViews();
+    }
+
+    /**
+     * Runs each time the dialog stops showing, so a subclass can let go of what its views hold.
+     */
+    public void releaseViews() {
+    }
 }

@@ -111,6 +111,7 @@ import com.ixrovio.tmxq.ui.onetoone.link.MicroUserInfoView;
 import com.ixrovio.tmxq.ui.onetoone.micro.VideoMicroView;
 import com.ixrovio.tmxq.ui.onetoone.pk.PkPageDetailView;
 import com.ixrovio.tmxq.ui.onetoone.presenter.VideoRoomDetailPresenter;
+import com.ixrovio.tmxq.ui.onetoone.dialog.RoomHourRankListDialog;
 import com.ixrovio.tmxq.ui.onetoone.widget.HourRankView;
 import com.ixrovio.tmxq.ui.onetoone.widget.OneToOneRoomView;
 import com.ixrovio.tmxq.ui.onetoone.widget.RoomEventDispatch;
@@ -772,7 +773,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         getHourRankView().setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
-                showRoomHourRankList();
+                RoomHourRankListDialog.newInstance().show(getChildFragmentManager(), "RoomHourRankListDialog");
             }
         });
         getOnlineMembersView().setOnMembersClickListener(str -> onMembersClick(str));
@@ -1424,7 +1425,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         // Outside RoomFrameActivity the income is not shown and the fragment just finishes. Call
         // time comes from VideoCallManager.
         if (getActivity() instanceof RoomFrameActivity) {
-            ((RoomFrameActivity) getActivity()).exitWithIncome(
+            ((RoomFrameActivity) getActivity()).showRoomOwnerFinish(
                     uid,
                     showIncome,
                     showGold,

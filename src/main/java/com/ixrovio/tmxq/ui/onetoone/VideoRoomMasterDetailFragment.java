@@ -606,18 +606,18 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
     public void onGetTurntableInitResult(@NonNull TurntableCreateInfo info) {
         if (turntableDialog2 == null) {
             turntableDialog2 = new TurntableDialog(mContext);
-            turntableDialog2.setTurntableInfo(info);
-            turntableDialog2.setOnTurntableListener(new TurntableDialog.OnTurntableListener() {
+            turntableDialog2.setData(info);
+            turntableDialog2.setListener(new TurntableDialog.TurntableListener() {
                 @Override
-                public void onShowRank() {
+                public void onRankClick() {
                     stopFish();
                     showDialogFragment(WebViewStatusDialog.newInstance(UrlConstants.getLuckDrawRank()));
                 }
 
                 @Override
-                public void onStartDraw(int drawType, int drawCount, boolean confirmed) {
+                public void onConfirm(int gold, int people, boolean signed) {
                     getDialogManager().showProgressDialog(mContext);
-                    getMvpPresenter().drawTurntable(drawType, drawCount, confirmed);
+                    getMvpPresenter().addTurntable(gold, people, signed);
                 }
             });
         }
@@ -681,7 +681,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
         enableFeeRoomIfOpen(roomInfo);
         bottomView.reset();
         onAudienceRoomExit();
-        refreshRoomViews();
+        refreshBottomView();
         startLivingTimer();
         getMvpPresenter().loadMicApplyList();
     }
@@ -858,7 +858,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             } else {
                 avatar = currentRoomInfo.getAvatar();
             }
-            exitRoomWithReason(currentRoomInfo.getRoomId(), currentRoomInfo.getUid(), avatar, reason);
+            exitRoomWithIncomeAndTitle(currentRoomInfo.getRoomId(), currentRoomInfo.getUid(), avatar, reason);
         } else {
             LogUtil.i("currRoomInfo is null");
             finish();
@@ -1529,7 +1529,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
 
     private void showMicroApplyList() {
         MicroApplyListDialog microApplyListDialog = MicroApplyListDialog.newInstance();
-        showDialogFragment(microApplyListDialog);
+        microApplyListDialog.show(getChildFragmentManager(), "MicroApplyListDialog");
     }
 
     /**

@@ -39,6 +39,7 @@ import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.GiftInfo;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomMessageManager;
+import com.pelridor.erban.libcommon.utils.StringUtils3;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
 import com.pelridor.xchat_core.liveroom.im.model.bean.LianMicroStatusInfo;
@@ -441,7 +442,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
     private void requestUserAction(long uid) {
 
         getDialogManager().showProgressDialog(getActivity());
-        getMvpPresenter().blockUser(uid);
+        getMvpPresenter().blockAnchor(uid);
     }
 
     private void requestRoomDetail(RoomInfo info) {
@@ -543,7 +544,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
             startFish(true);
         }else if (RoomFunctionEnum.ROOM_FIRSTWHEEL == bean.getFunctionType()) {
             getDialogManager().showProgressDialog(mContext);
-            getMvpPresenter().loadFirstWheel();
+            getMvpPresenter().loadTurntableInit();
         }else if (RoomFunctionEnum.ROOM_WHEEL == bean.getFunctionType()) {
             gameUrl = UrlConstants.getFerrisWheelWebUrl();
             startFish(true);
@@ -923,7 +924,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
 
     @CoreEvent(coreClientClass = IRoomCoreClient.class)
     public void onShowGiftSelector() {
-        showGiftSelector();
+        showRoomGiftDialog();
     }
 
     @Override
@@ -954,7 +955,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
             @Override
             public void onConfirm(int giftCount) {
                 getDialogManager().showProgressDialog(getActivity());
-                getMvpPresenter().sendFeeRoomGift(giftCount, uid);
+                getMvpPresenter().sendRoomGift(giftCount, uid);
             }
         });
         dialog.show(getChildFragmentManager(), "");
@@ -1001,7 +1002,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
                     @Override
                     public void onConfirm(int giftCount) {
                         getDialogManager().showProgressDialog(getActivity());
-                        getMvpPresenter().sendFeeRoomGift(giftCount, roomInfo.getUid());
+                        getMvpPresenter().sendRoomGift(giftCount, roomInfo.getUid());
                     }
                 });
                 dialog.show(getChildFragmentManager(), "");
@@ -1287,6 +1288,18 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
         RoomHelper.getInstance().setRoomUid(roomInfo.getUid());
     }
 
+    /** Outside a call the counter shows the diamonds the anchor received in this room today. */
+    private void loadAnchorContribution() {
+        if (RoomDataManager.get().getAdditional() != null) {
+            contributeNumView.setText(StringUtils3.formatCountCompact(RoomDataManager.get().getAdditional().getDayDiamond()));
+        }
+    }
+
+    @Override
+    public void showContribution(double sumGold) {
+        contributeNumView.setText(StringUtils3.formatCountCompact(sumGold));
+    }
+
     private void checkFeeRoomStatus(@NonNull RoomInfo roomInfo) {
         // Exempt viewers skip the paid gate entirely, so audio is never muted for them.
         if (getMvpPresenter().isFeeExempt()) {
@@ -1311,7 +1324,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
                 @Override
                 public void onConfirm(int giftCount) {
                     getDialogManager().showProgressDialog(getActivity());
-                    getMvpPresenter().sendFeeRoomGift(giftCount, roomUid);
+                    getMvpPresenter().sendRoomGift(giftCount, roomUid);
                 }
             });
             dialog.show(getChildFragmentManager(), "");

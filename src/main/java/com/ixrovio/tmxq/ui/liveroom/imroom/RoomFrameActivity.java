@@ -754,7 +754,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
         gameContainer.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.game_container, LiveRoomOwnerFinishFragment.newInstance(roomUid, uid, duration, name)).commitAllowingStateLoss();
+                .replace(R.id.game_container, LiveRoomOwnerFinishFragment.createBasic(roomUid, uid, duration, name)).commitAllowingStateLoss();
         AvRoomDataManager.get().setAutoLink(false);
     }
 
@@ -762,7 +762,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
         gameContainer.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.game_container, LiveRoomOwnerFinishFragment.newInstance1v1(roomUid, uid, duration, name, callback)).commitAllowingStateLoss();
+                .replace(R.id.game_container, LiveRoomOwnerFinishFragment.createOneToOne(roomUid, uid, duration, name, callback)).commitAllowingStateLoss();
         AvRoomDataManager.get().setAutoLink(false);
     }
 

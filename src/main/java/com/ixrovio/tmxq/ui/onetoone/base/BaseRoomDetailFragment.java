@@ -54,7 +54,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.fragment.BaseMvpFragment;
 import com.ixrovio.tmxq.ui.animate.AnimateHelper;
 import com.ixrovio.tmxq.ui.liveroom.imroom.combogift.RoomComboGiftSender;
-import com.ixrovio.tmxq.ui.liveroom.imroom.callback.AnimationListenerAdapter;
+import app.callback2.AnimationListenerAdapter;
 import com.ixrovio.tmxq.ui.liveroom.imroom.callback.IMRoomListenerAdapter;
 import app.callback2.RoomEventListener;
 import com.pelridor.xchat_core.redpacket.bean.ActionDialogInfo;
@@ -732,7 +732,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     public void showRechargeTipDialog() {
         // Any open dialog is dismissed first so the recharge confirm is not stacked on it.
         getDialogManager().dismissDialog();
-        getDialogManager().showConfirmDialog(getString(R.string.noble_coins), true, new RechargeConfirmAction(this));
+        getDialogManager().showConfirmDialog(getString(R.string.noble_coins), true, new BaseRoomDetailNoArgAction(this));
     }
 
     public abstract boolean onBack();

@@ -23,7 +23,9 @@ import com.pelridor.xchat_core.liveroom.im.model.bean.RoomMicroApplyInfo;
 import com.pelridor.xchat_core.liveroom.im.model.bean.RoomTicketInfo;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.room.bean.ActivityRoomSingerInfo;
+import com.pelridor.xchat_core.result.RoomConsumeInfoListResult;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
+import com.pelridor.xchat_core.room.queue.bean.RoomConsumeInfo;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.XChatApplication;
@@ -53,6 +55,8 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * null until one of them fills it.
      */
     private LianMicroStatusInfo microStatusInfo;
+    /** Set once the host starts leaving; co-streaming status is no longer fetched after that. */
+    private boolean roomExiting;
 
     public VideoRoomDetailPresenter() {
         this.roomQueryApi = new PayModel();
@@ -688,6 +692,9 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
      * 获取连麦状态
      */
     public void fetchMicroStatus(boolean showTip) {
+        if (roomExiting) {
+            return;
+        }
         imRoomModel.getLianMicroStatus(new RequestCallback2<LianMicroStatusInfo>() {
             @Override
             public void onSuccess(String msg, LianMicroStatusInfo micInfo) {
@@ -909,5 +916,53 @@ public class VideoRoomDetailPresenter extends BaseRoomDetailPresenter<OneToOneRo
         } else {
             releaseAndExitRoom(null);
         }
+    }
+
+    public void setRoomExiting(boolean exiting) {
+        roomExiting = exiting;
+    }
+
+    /** Only patrol (outer-tube) accounts get the block entry, which opens the patrol dialog. */
+    public boolean canBlockUser() {
+        return RoomDataManager.get().isOutTube();
+    }
+
+    /** The owner and patrol (outer-tube) accounts enter a paid room without the entry gift. */
+    public boolean isFeeExempt() {
+        return isRoomOwner2() || RoomDataManager.get().isOutTube();
+    }
+
+    /**
+     * Loads the current room's contribution list for the period and shows the given user's total
+     * (0 when the user is not on the list).
+     */
+    public void loadContribution(int periodType, String uid) {
+        RoomInfo roomInfo = getCurrentRoomInfo2();
+        if (roomInfo == null) {
+            return;
+        }
+        imRoomModel.getRoomConsumeList(roomInfo.getUid(), roomInfo.getType(), periodType, 1, new HttpManager.HttpCallback<RoomConsumeInfoListResult>() {
+            @Override
+            public void onError(Exception e) {
+                LogUtil.e("loadContribution", e.getMessage());
+            }
+
+            @Override
+            public void onResponse(RoomConsumeInfoListResult response) {
+                if (getMvpView() == null || response == null || !response.isSuccess()) {
+                    return;
+                }
+                double sumGold = 0;
+                if (response.getData() != null) {
+                    for (RoomConsumeInfo info : response.getData()) {
+                        if (String.valueOf(info.getCtrbUid()).equals(uid)) {
+                            sumGold = info.getSumGold();
+                            break;
+                        }
+                    }
+                }
+                getMvpView().showContribution(sumGold);
+            }
+        });
     }
 }

@@ -95,4 +95,7 @@ public interface OneToOneRoomView extends RoomView {
 
     default void onMicroUp() {
     }
+
+    default void showContribution(double sumGold) {
+    }
 }

@@ -223,7 +223,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
                 }
                 mediaPlayer.start();
             }
-            getRoomGiftComboSenderView().updateOutputGold(attachment.getOutputGold());
+            getRoomGiftComboSenderView().addGoldNum(attachment.getOutputGold());
             getLuckyGiftView().setVisibility(View.VISIBLE);
             getLuckyGiftView().setupView(attachment);
         }
@@ -521,7 +521,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         }
         FragmentActivity activity = getActivity();
         if (null == activity) return;
-        RoomBigListRankDialog.newInstance(activity, 1).showIn(getChildFragmentManager());
+        RoomBigListRankDialog.Companion.newInstance(1).showIn(getChildFragmentManager());
         EventTracker.getInstance().onEvent(getActivity(), "room_contribution_list", UserStatsHelper.getInstance().getStatParams(getActivity()));
     }
 
@@ -690,7 +690,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
     protected void onRoomDynamicInitView() {
         if (RoomDataManager.get().getAdditional() != null && getRoomPopularGiftView() != null) {
             LiveEventBus.get("KEY_MAGIC_BALL_STATE_CHANGE").post("");
-            getRoomPopularGiftView().updateDetonatingState(true, RoomDataManager.get().getAdditional().getDetonatingState(), RoomDataManager.get().getAdditional().getDetonatingLv());
+            getRoomPopularGiftView().updatePopularGiftInfo(true, RoomDataManager.get().getAdditional().getDetonatingState(), RoomDataManager.get().getAdditional().getDetonatingLv());
         }
     }
 
@@ -781,7 +781,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         //添加爆分礼物转盘点击监听以及逻辑处理
         if (getRoomPopularGiftView() != null) {
             getRoomPopularGiftView().setOnPopularGiftResultClick(this);
-            getRoomPopularGiftView().initState();
+            getRoomPopularGiftView().ensureContext();
         }
 
         if (getRoomPopularGiftView() != null) {
@@ -810,11 +810,11 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
             if (currentValnoToInfo == null) {
                 return;
             }
-            if (getValnoToFloatView().isInCountdown()) {
-                toast(getString(R.string.after_second_receive, getValnoToFloatView().getCountdownSeconds()));
+            if (getValnoToFloatView().isCountdown()) {
+                toast(getString(R.string.after_second_receive, getValnoToFloatView().getRemainSecond()));
             } else if (currentValnoToInfo.isHadGrab()) {
                 // 点击弹出福袋领取记录页面
-                RoomValnoToRecordActivity.Companion.start(
+                RoomValnoToRecordActivity.ValnoToLauncher.invoke(
                         mContext,
                         currentValnoToInfo);
             } else {
@@ -1010,7 +1010,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
             if (!CollectionUtils2.isEmpty(dialogInfoList)) {
                 getBanner().setVisibility(View.VISIBLE);
                 bannerAdapter = new BannerAdapter2(dialogInfoList, getActivity());
-                bannerAdapter.setOnItemClickListener((actionDialogInfo, position) -> onGameBannerClick(dialogInfoList, actionDialogInfo, position));
+                bannerAdapter.setListener((actionDialogInfo, position) -> onGameBannerClick(dialogInfoList, actionDialogInfo, position));
                 getBanner().setAdapter(bannerAdapter);
                 getBanner().getViewPager().setCurrentItem(0);
                 if (dialogInfoList.size() > 1) {
@@ -1391,7 +1391,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
             return;
         }
         showDialogFragment(ValnoToReceiveDetailDialog.newInstance(info, code));
-        getValnoToFloatView().hideValnoTo();
+        getValnoToFloatView().setVisibility(View.GONE);
     }
 
     @Override
@@ -1400,7 +1400,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
             valnoToReceiveDialog2.dismiss();
             valnoToReceiveDialog2 = null;
         }
-        getValnoToFloatView().hideValnoTo();
+        getValnoToFloatView().setVisibility(View.GONE);
     }
 
 
@@ -1490,7 +1490,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
                     && (RoomDataManager.get().isRoomOwner() || !RoomDataManager.get().isRoomOwner("" + attachment.getRoomUid()))) {
                 return;
             }
-            getLuckyGiftNoticeTips().show(mContext, attachment);
+            getLuckyGiftNoticeTips().addNotice(mContext, attachment);
             // Owners get the notice without the click-through to switch rooms.
             if (RoomDataManager.get().isRoomOwner()) {
                 return;
@@ -1501,7 +1501,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
 
     private void startTurntableOut() {
         if (turntableDialog != null && turntableDialog.isShowing()) {
-            turntableDialog.startOut();
+            turntableDialog.resetState();
         }
     }
 
@@ -1541,14 +1541,14 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
                     break;
                 case 100026:
                     if (turntableDialog != null && turntableDialog.isShowing()) {
-                        turntableDialog.showOutUser(details.getNick(), details.getAvatar(), details.getUid());
+                        turntableDialog.showWinner(details.getAvatar(), details.getNick(), details.getUid());
                     }
                     break;
                 case 100027:
                     // The winner is shown only if the dialog is open, but the turntable is closed
                     // in both cases.
                     if (turntableDialog != null && turntableDialog.isShowing()) {
-                        winUser(details.getAvatar(), details.getNick(), details.getPond(), details.getInitiatorUid());
+                        winUser(details.getAvatar(), details.getNick(), (int) details.getPond(), details.getInitiatorUid());
                     }
                     closeTurntableSuccess();
                     break;
@@ -1567,12 +1567,12 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
     private void winUser(String avatar, String nick, int pond, long initiatorUid) {
         if (winUserDialog == null) {
             winUserDialog = new TurntableWinDialog(mContext);
-            winUserDialog.setOnConfirmListener(() -> onTurntableClosed());
+            winUserDialog.setAgainListener(() -> onTurntableClosed());
         }
         if (!winUserDialog.isShowing()) {
             winUserDialog.show();
         }
-        winUserDialog.setWinner(avatar, nick, pond, initiatorUid);
+        winUserDialog.showWinInfo(avatar, nick, pond, initiatorUid);
     }
 
     @CoreEvent(coreClientClass = IAVRoomCoreClient.class)

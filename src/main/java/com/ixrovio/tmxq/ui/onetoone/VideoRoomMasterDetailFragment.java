@@ -644,7 +644,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
     public boolean onBack() {
         if (isResumed()) {
             if (getGameContainer() != null && getGameContainer().getVisibility() == View.VISIBLE) {
-                GameAnimator.hideGame(getGameContainer(), getGameIconView(), gameIconX, gameIconY);
+                GameAnimator.playShrinkToPosition(getGameContainer(), getGameIconView(), gameIconX, gameIconY);
                 return true;
             }
             onLeftButtonClick();

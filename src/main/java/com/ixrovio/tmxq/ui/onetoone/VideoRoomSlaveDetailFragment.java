@@ -612,7 +612,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
         dpMargin = DensityUtils.dp2px(mContext, 8);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenManager = new ClearCellHelper(mContext, screenClearView);
-        screenManager.setMode(1);
+        screenManager.setClearSide(1);
         screenManager.addCells(getOverlayViews());
         screenManager.setClearEvent(new ClearEvent() {
         });

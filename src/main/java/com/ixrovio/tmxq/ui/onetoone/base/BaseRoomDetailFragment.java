@@ -27,7 +27,7 @@ import com.pelridor.erban.libcommon.utils.FastClickUtils;
 import com.pelridor.erban.libcommon.utils.StringUtils2;
 import com.pelridor.erban.libcommon.utils.cipher.CipherUtils;
 import com.pelridor.erban.libcommon.utils.json.JsonWrapper;
-import com.pelridor.erban.libcommon.widget.DialogItem;
+import app.ui.popup.DialogButton;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.pelridor.xchat_core.listener.SkipRoomInterceptor;
@@ -246,7 +246,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 return;
             }
             getInputMsgView().setVisibility(View.VISIBLE);
-            getInputMsgView().showKeyBoard();
+            getInputMsgView().focusAndShowKeyboard();
         }
 
         @Override
@@ -325,25 +325,25 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     };
     private void showValnoToDialog() {
         RoomValnoToDialog roomValnoToDialog = RoomValnoToDialog.Companion.createInstance();
-        roomValnoToDialog.setCallback(valnoToListener);
+        roomValnoToDialog.setSelectedListener(valnoToListener);
         showDialogFragment(roomValnoToDialog);
     }
 
     // 手气红包回调
-    private BaseValnoToFragment.ValnoToCallback valnoToListener = new BaseValnoToFragment.ValnoToCallback() {
+    private BaseValnoToFragment.ValnoToListener valnoToListener = new BaseValnoToFragment.ValnoToListener() {
 
         @Override
-        public void onStatusConfirmed(String status, String type) {
+        public void onSendRoomValnoTo(String amount, String count, int type) {
             // The waiting dialog is shown before the request and is left for the presenter's
             // result path to dismiss.
             getDialogManager().showWaitingDialog(getBaseActivity());
-            getMvpPresenter().setRoomStatus(status, type, true);
+            getMvpPresenter().createValnoTo(amount, count, true, type);
         }
 
         @Override
-        public void onNoticeConfirmed(String notice) {
+        public void onSendWorldValnoTo(String count, int type) {
             getDialogManager().showWaitingDialog(getBaseActivity());
-            getMvpPresenter().setRoomNotice(notice);
+            getMvpPresenter().createValnoToSimple(count, type);
         }
     };
     private ValnoToFloatView.OnValnoToClickListener valnoToClickListener = valnoToInfo -> onValnoToFloatClick(valnoToInfo);
@@ -351,7 +351,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     private void onValnoToFloatClick(@NonNull ValnoToInfo valnoToInfo) {
         // A bag already grabbed opens its record page instead of the receive dialog.
         if (valnoToInfo.isHadGrab()) {
-            RoomValnoToRecordActivity.launcher.open(mContext, valnoToInfo);
+            RoomValnoToRecordActivity.ValnoToLauncher.invoke(mContext, valnoToInfo);
         } else {
             showValnoToReceiveDialog(valnoToInfo);
         }
@@ -377,13 +377,13 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         }
         ValnoToReceiveDetailDialog detailDialog = ValnoToReceiveDetailDialog.newInstance(valnoToInfo, grabRedCount);
         showDialogFragment(detailDialog);
-        getValnoToFloatView().reset();
+        getValnoToFloatView().setVisibility(View.GONE);
     }
 
     @Override
     public void onGrabRoomValnoToAlreadyReceived() {
         dismissValnoToReceiveDialog();
-        getValnoToFloatView().reset();
+        getValnoToFloatView().setVisibility(View.GONE);
     }
 
     @Override
@@ -391,7 +391,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         // Only the spinner is stopped and the dialog re-enabled; it stays open so the user can try
         // again.
         if (valnoToReceiveDialog != null) {
-            valnoToReceiveDialog.stopSpinAndEnable();
+            valnoToReceiveDialog.resetState();
         }
     }
 
@@ -403,7 +403,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             return;
         }
         valnoToReceiveDialog = ValnoToReceiveDialog.Companion.newInstance(valnoToInfo);
-        valnoToReceiveDialog.setListener(valnoToReceiveListener);
+        valnoToReceiveDialog.setOpenListener(valnoToReceiveListener);
         showDialogFragment(valnoToReceiveDialog);
     }
 
@@ -413,7 +413,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
      */
     private void dismissValnoToReceiveDialog() {
         if (valnoToReceiveDialog != null) {
-            valnoToReceiveDialog.setListener(null);
+            valnoToReceiveDialog.setOpenListener(null);
             valnoToReceiveDialog.dismiss();
             valnoToReceiveDialog = null;
         }
@@ -576,9 +576,9 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
      * 更新在线人数
      */
     private void updateOnlineNum(RoomEvent roomEvent) {
-        // Only IMRoomEvent carries member data; other RoomEvent types leave the count unchanged.
-        if (roomEvent instanceof IMRoomEvent) {
-            IMRoomEvent att = (IMRoomEvent) roomEvent;
+        // Only events whose message carries a member update the count.
+        if (roomEvent != null) {
+            RoomEvent att = roomEvent;
             // Updates older than or equal to the last applied timestamp are dropped so
             // out-of-order messages cannot roll the count back. For example, after applying
             // timestamp 100, an event stamped 90 or 100 is ignored and one stamped 101 applies.
@@ -593,7 +593,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     }
 
     public void updateMicroIndex(int selectedPosition) {
-        getMicroView().onMicroIndexChanged(selectedPosition);
+        getMicroView().refreshMicro(selectedPosition);
     }
 
     protected void onRoomInfoChanged(@NonNull RoomInfo roomInfo) {
@@ -627,7 +627,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     }
 
     protected void playNobleEnterRoomAnimate(String headId, String nickName) {
-        AnimateHelper.getInstance().showUserEntry(headId, nickName);
+        AnimateHelper.getInstance().showUserEnter(headId, nickName);
     }
 
     protected void onRoomEnterReady() {
@@ -640,7 +640,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
            // The car image reference is decrypted before playing. Any failure, including in
            // decryption, is caught and printed, so a bad value skips the animation instead of
            // crashing the room.
-           getGiftView().playSvga(CipherUtils.decrypt(quiteRoom_car_335));
+           getGiftView().playRoomCarSvga(CipherUtils.decrypt(quiteRoom_car_335), false, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -940,9 +940,9 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     @Override
     public void onSetListener() {
         InputMsgView inputMsgView = getInputMsgView();
-        inputMsgView.setOnSendBtnClickListener(new InputMsgView.OnSendBtnClickListener() {
+        inputMsgView.setOnSendBtnClickListener(new InputMsgView.OnSendListener() {
             @Override
-            public void onSendBtnClick(String msg, long targetUid, String targetNick) {
+            public void onSend(String msg, long targetUid, String targetNick) {
                 sendRoomMessage(msg, targetUid, targetNick);
             }
         });
@@ -991,7 +991,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         getComingMsgView().setSvgaListener(comMsgCallback);
 
         getBottomView().setBottomViewCommonListener(bottomViewListener);
-        getVideoMessageView().getAdapter().setContentClickListener(msgContentClickListener);
+        getVideoMessageView().getAdapter().setListener(msgContentClickListener);
         getValnoToFloatView().setOnValnoToClickListener(valnoToClickListener);
     }
 
@@ -1017,7 +1017,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         // a blocked message still empties the box.
         getInputMsgView().clearAndFocus();
 
-        getInputMsgView().resetTarget();
+        getInputMsgView().clearAt();
 
         onMsgSend(message);
 
@@ -1037,7 +1037,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                                      boolean isBlackListUid) {
         String addBlickString = isBlackListUid ? getString(R.string.remove_s_from_black_list) : getString(R
                 .string.add_black_list);
-        List<DialogItem> menuItems = new ArrayList<>();
+        List<DialogButton> menuItems = new ArrayList<>();
         // The owner can toggle admin only for users not on the blacklist, and always gets the
         // blacklist toggle.
         if (getMvpPresenter().isCurrentRoomOwner()) {
@@ -1045,12 +1045,12 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             if (!isBlackListUid) {
                 // 不是黑名单用户
                 menuItems.add(
-                        new DialogItem(getString(isMgr && !isBlackListUid ? R.string.cancel_team_admin : R.string
+                        new DialogButton(getString(isMgr && !isBlackListUid ? R.string.cancel_team_admin : R.string
                                 .set_team_admin), () -> toggleRoomAdmin(isMgr, uid)
                         ));
             }
             menuItems.add(
-                    new DialogItem(isBlackListUid ? getString(R.string.remove_s_from_black_list) : getString(R.string
+                    new DialogButton(isBlackListUid ? getString(R.string.remove_s_from_black_list) : getString(R.string
                             .add_black_list), () -> confirmBlackListChange(isBlackListUid, uid)
                     ));
         } else if (getMvpPresenter().isRoomAdminOfCurrent()) {
@@ -1058,28 +1058,28 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             // admin.
             if (!getMvpPresenter().isRoomOwnerUser(uid) && !getMvpPresenter().isRoomAdminUser(uid)) {
                 menuItems.add(
-                        new DialogItem(addBlickString, () -> confirmBlackListChangeForAdmin
+                        new DialogButton(addBlickString, () -> confirmBlackListChangeForAdmin
                                 (isBlackListUid, uid)
                         ));
             }
 
-            menuItems.add(new DialogItem(addBlickString,
+            menuItems.add(new DialogButton(addBlickString,
                     () -> toggleUserBlacklistForMessage(isMicroffUser, uid)));
         } else {
             menuItems.add(
-                    new DialogItem(addBlickString, () -> toggleBlackListStatus(isBlackListUid, uid))
+                    new DialogButton(addBlickString, () -> toggleBlackListStatus(isBlackListUid, uid))
             );
         }
 
         // Report is always the last item, added before the subclass hook.
-        menuItems.add(new DialogItem(getString(R.string.report), () -> reportUserDialog(uid)));
+        menuItems.add(new DialogButton(getString(R.string.report), () -> reportUserDialog(uid)));
 
         // This hook lets subclasses add or change items before the menu is shown.
         onMenuItemsBuilt(uid, menuItems);
         getDialogManager().showMenuDialog(menuItems, getString(R.string.cancel));
     }
 
-    public void onMenuItemsBuilt(long uid, List<DialogItem> menuItems) {
+    public void onMenuItemsBuilt(long uid, List<DialogButton> menuItems) {
 
     }
 
@@ -1166,28 +1166,28 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     public void showVideoUserMenuDialogItems(long uid, boolean isUserMute) {
         String title = isUserMute ? getString(R.string.remove_s_from_black_list) : getString(R.string.add_user_to_room_black);
 
-        List<DialogItem> dialogItemList = new ArrayList<>();
+        List<DialogButton> dialogItemList = new ArrayList<>();
         // Non-owners get their menu synchronously with the four report reasons inline; the owner
         // path shows its own menu after the query.
         if (getMvpPresenter().isCurrentRoomOwner()) {  // 是房主
             loadChatMuteStateForOwnerMenu(dialogItemList, uid, isUserMute);
         } else {
             dialogItemList.add(
-                    new DialogItem(title, () -> toggleUserSpeech(isUserMute, uid))
+                    new DialogButton(title, () -> toggleUserSpeech(isUserMute, uid))
             );
-            dialogItemList.add(new DialogItem(getString(R.string.political_content), () -> reportPoliticalUser
+            dialogItemList.add(new DialogButton(getString(R.string.political_content), () -> reportPoliticalUser
                     (uid)));
-            dialogItemList.add(new DialogItem(getString(R.string.erotic_content), () -> reportEroticUser(uid)));
-            dialogItemList.add(new DialogItem(getString(R.string.advertising_content), () -> reportAdvertisingUser
+            dialogItemList.add(new DialogButton(getString(R.string.erotic_content), () -> reportEroticUser(uid)));
+            dialogItemList.add(new DialogButton(getString(R.string.advertising_content), () -> reportAdvertisingUser
                     (uid)));
-            dialogItemList.add(new DialogItem(getString(R.string.attack_content), () -> reportAttackUser(uid)));
+            dialogItemList.add(new DialogButton(getString(R.string.attack_content), () -> reportAttackUser(uid)));
             onMenuItemsBuilt(uid, dialogItemList);
             getDialogManager().showMenuDialog(dialogItemList, getString(R.string.cancel));
         }
     }
 
     // 房主：先查询用户的禁言状态再显示菜单
-    private void loadChatMuteStateForOwnerMenu(List<DialogItem> dialogItemList, long uid, boolean isUserMute) {
+    private void loadChatMuteStateForOwnerMenu(List<DialogButton> dialogItemList, long uid, boolean isUserMute) {
         // For the owner the menu is built asynchronously, after the mute list query returns. On
         // error only a toast shows and no menu opens.
         getMvpPresenter().queryChatRoomMuteList(uid, new OkHttpManager.ResponseCallback<JsonWrapper>() {
@@ -1212,22 +1212,22 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         });
     }
 
-    private void showOwnerVideoUserMenu(List<DialogItem> dialogItemList, long uid, boolean isUserMute,
+    private void showOwnerVideoUserMenu(List<DialogButton> dialogItemList, long uid, boolean isUserMute,
                                         boolean isChatMuted) {
         String mute = getString(R.string.mute);
         String unmicTitle = getString(isUserMute ? R.string.remove_s_from_black_list : R.string
                 .add_user_to_room_black);
         if (getMvpPresenter().isCurrentRoomOwner()) {
-            dialogItemList.add(new DialogItem(getString(R.string.kick_out), () -> kickUserOutOfRoom(uid)));
+            dialogItemList.add(new DialogButton(getString(R.string.kick_out), () -> kickUserOutOfRoom(uid)));
             // isChatMuted comes from the query above, so the same item both mutes and unmutes
             // depending on the current state.
-            dialogItemList.add(new DialogItem(mute, () -> setUserMuted(uid, isChatMuted)));
+            dialogItemList.add(new DialogButton(mute, () -> setUserMuted(uid, isChatMuted)));
             getMvpPresenter().isRoomAdminUser(uid);
-            dialogItemList.add(new DialogItem(unmicTitle, () -> confirmRoomBlackForOwner(isUserMute, uid)));
+            dialogItemList.add(new DialogButton(unmicTitle, () -> confirmRoomBlackForOwner(isUserMute, uid)));
         } else if (getMvpPresenter().isRoomAdminOfCurrent()) {
-            dialogItemList.add(new DialogItem(unmicTitle, () -> confirmRoomBlackForAdmin(isUserMute, uid)));
+            dialogItemList.add(new DialogButton(unmicTitle, () -> confirmRoomBlackForAdmin(isUserMute, uid)));
         }
-        dialogItemList.add(new DialogItem(getString(R.string.report), () -> reportUser(uid)));
+        dialogItemList.add(new DialogButton(getString(R.string.report), () -> reportUser(uid)));
         getDialogManager().showMenuDialog(dialogItemList, getString(R.string.cancel));
     }
 
@@ -1271,11 +1271,11 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
     public void showReportDialog(int type, long uid) {
         // Reason codes follow the item order: political 1, erotic 2, advertising 3, attack 4.
-        List<DialogItem> dialogItemList = new ArrayList<>();
-        DialogItem item1 = new DialogItem(getString(R.string.political_content), () -> reportPoliticalContent(type, uid));
-        DialogItem item2 = new DialogItem(getString(R.string.erotic_content), () -> reportEroticContent(type, uid));
-        DialogItem item3 = new DialogItem(getString(R.string.advertising_content), () -> reportAdvertisingContent(type, uid));
-        DialogItem item4 = new DialogItem(getString(R.string.attack_content), () -> reportAttackContent(type, uid));
+        List<DialogButton> dialogItemList = new ArrayList<>();
+        DialogButton item1 = new DialogButton(getString(R.string.political_content), () -> reportPoliticalContent(type, uid));
+        DialogButton item2 = new DialogButton(getString(R.string.erotic_content), () -> reportEroticContent(type, uid));
+        DialogButton item3 = new DialogButton(getString(R.string.advertising_content), () -> reportAdvertisingContent(type, uid));
+        DialogButton item4 = new DialogButton(getString(R.string.attack_content), () -> reportAttackContent(type, uid));
         dialogItemList.add(item1);
         dialogItemList.add(item2);
         dialogItemList.add(item3);
@@ -1419,8 +1419,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     public void hideComBoSenderViewAfterShowGiftDialog() {
         // This applies only when a combo sender view exists and the combo switch is on.
         if (getRoomGiftComboSenderView() != null && CoreManager.getCore(VersionsCore.class).isGiftComboSwitchOpen()) {
-            getRoomGiftComboSenderView().reset();
-            getRoomGiftComboSenderView().setSenderVisibility(View.GONE);
+            getRoomGiftComboSenderView().clearAndUpdateVisibility();
         }
     }
 

@@ -82,7 +82,7 @@ public class VideoMessageView extends FrameLayout implements SoftKeyBoardListene
     private TextView carView;
     private AnimatorSet animatorSet;
     private TextView moreMsgTip;
-    private MessageView.MessageContentClickListener contentClickListener;
+    private MessageView.MsgContentClickListener contentClickListener;
     /**
      * 是否在软键盘显示的时候自动将list上移
      */
@@ -164,7 +164,7 @@ public class VideoMessageView extends FrameLayout implements SoftKeyBoardListene
         handleNewMessages(messages);
     }
 
-    private void addMessage(IMRoomMessage message) {
+    public void addMessage(IMRoomMessage message) {
         addMessages(Collections.singletonList(message));
         recyclerView.requestLayout();
     }
@@ -234,7 +234,7 @@ public class VideoMessageView extends FrameLayout implements SoftKeyBoardListene
         this.autoUpWhenSoftKeyShow = autoUpWhenSoftKeyShow;
     }
 
-    public void setOnMsgContentClickListener(MessageView.MessageContentClickListener listener) {
+    public void setOnMsgContentClickListener(MessageView.MsgContentClickListener listener) {
         contentClickListener = listener;
     }
 

@@ -1414,6 +1414,14 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         }
     }
 
+    /**
+     * Ends the running call the way the room's end events do: the host leaves through
+     * showRoomMessageDialog with no message.
+     */
+    public void endCall() {
+        showRoomMessageDialog("");
+    }
+
     public void showRoomMessageDialog(String reason) {
         RoomEventDispatch.notifyTitleChanged(this, reason);
     }

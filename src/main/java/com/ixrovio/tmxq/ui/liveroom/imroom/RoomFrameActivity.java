@@ -919,7 +919,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
 
         // Non-normal view types show LivePrepareFragment first; init() is deferred until its
         // callback arrives in onRoomEvent(String, ...).
-        if (!RoomEnterHelper.isNormalRoom((int) roomViewType)) {
+        if (!RoomEnterHelper.isTypeOne((int) roomViewType)) {
             showLivePrepare();
         } else {
             init();

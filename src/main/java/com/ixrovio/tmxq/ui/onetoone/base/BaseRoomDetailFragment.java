@@ -703,7 +703,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             // The flag is set before the animation starts and cleared only in onAnimationEnd, so
             // arrivals that come in meanwhile queue up instead of overlapping.
             comingMsgShowing = true;
-            if (getComingMsgView() != null) getComingMsgView().setAnimationListener(new AnimationListenerAdapter() {
+            if (getComingMsgView() != null) getComingMsgView().playEnterAnimation(new AnimationListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     if (getComingMsgView().getVisibility() == View.VISIBLE) {

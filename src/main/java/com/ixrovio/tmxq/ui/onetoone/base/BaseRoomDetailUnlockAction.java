@@ -4,7 +4,7 @@ import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import com.ixrovio.tmxq.base.dialog.DialogUtils;
 
 /**
- * Keeps the user id from dialog creation. Confirm passes it to unmuteUserSpeechPublic, and cancel
+ * Keeps the user id from dialog creation. Confirm passes it to updatePeerMuteState, and cancel
  * hands this listener to DialogUtils.attachListener.
  */
 public final class BaseRoomDetailUnlockAction implements CommonDialog.DialogListener {
@@ -18,7 +18,7 @@ public final class BaseRoomDetailUnlockAction implements CommonDialog.DialogList
 
     @Override
     public final void onConfirm() {
-        this.fragment.unmuteUserSpeechPublic(this.userId);
+        this.fragment.updatePeerMuteState(this.userId);
     }
 
     @Override

@@ -439,9 +439,9 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
     @Override
     public void initiate() {
-        // The init state is reset before subscribing, so room events arriving right away see the
-        // fresh state.
-        getMvpPresenter().setInitState(false);
+        // The room state is reset (open, not minimized) before subscribing, so room events
+        // arriving right away see the fresh state.
+        getMvpPresenter().initRoomData(false);
         subscribeChatRoomEventObservable();
         RoomHelper.getInstance().withActivity(requireActivity(), () -> showRoomGiftDialogFromHelper());
     }
@@ -485,7 +485,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         // A new watcher is created on each enter; releaseListeners clears and drops it.
         etChatWatcher = new AitTextWatcher();
         getBottomView().onEnterRoom();
-        getMvpPresenter().refreshMicAndValnoTo();
+        getMvpPresenter().refreshRoomData();
         getMicroView().setOnMicroItemClickListener(getOnMicroItemClickListener());
         refreshMicBtnStatus();
         LogUtil.d("onRoomEnter BaseDetailFragment2222222222222");
@@ -563,7 +563,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             case 41:
                 // The mute state is synced before the mic views and button are refreshed so they
                 // draw the new state.
-                getMvpPresenter().syncMicMuteState();
+                getMvpPresenter().toggleMyMic();
                 updateMicroIndex(-2);
                 refreshMicBtnStatus();
                 onRoomInfoChanged(roomEvent.getRoomInfo());

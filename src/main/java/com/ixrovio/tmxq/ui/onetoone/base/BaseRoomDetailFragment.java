@@ -576,9 +576,9 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
      * 更新在线人数
      */
     private void updateOnlineNum(RoomEvent roomEvent) {
-        // Only events whose message carries a member update the count.
-        if (roomEvent != null) {
-            RoomEvent att = roomEvent;
+        // Only IMRoomEvent carries member data; other RoomEvent types leave the count unchanged.
+        if (roomEvent instanceof IMRoomEvent) {
+            IMRoomEvent att = (IMRoomEvent) roomEvent;
             // Updates older than or equal to the last applied timestamp are dropped so
             // out-of-order messages cannot roll the count back. For example, after applying
             // timestamp 100, an event stamped 90 or 100 is ignored and one stamped 101 applies.

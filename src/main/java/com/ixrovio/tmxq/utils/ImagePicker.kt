@@ -1,24 +1,27 @@
 package com.ixrovio.tmxq.utils
 
-import app.callback.m_2
-import app.callback.n_2
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.jph.takephoto.uitl.TUriParse
 import com.qualerix.library_utils.log.LogUtil
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectLimitType
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectorConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.interfaces.OnSelectLimitTipsListener
 import com.netease.nim.uikit.common.util.media.GlideEngine
 import com.netease.nim.uikit.common.util.media.ImageFileCompressEngine
 import com.soundcloud.android.crop.Crop
 import com.pelridor.erban.libcommon.utils.CollectionUtils2
+import com.pelridor.erban.libcommon.utils.DensityUtils
 import com.pelridor.erban.libcommon.utils.ToastUtils2
 import com.ixrovio.tmxq.utils.ext.toast
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.me.personal.PersonalImageCropper
-import u8.f_2
-import v8.d_2
-import v8.e_2
+import app.moment.PickerStyleFactory
 import java.io.File
 
 /**
@@ -41,25 +44,25 @@ object ImagePicker {
         isCropEnabled: Boolean,
         block: (picFile: File?, errorTip: Int) -> Unit,
     ) {
-        f_2.c(context)
-            .e(d_2.c())
-            .x(dd.a_2.a())
-            .r(maxSize)
-            .p(minSize)
-            .o(spanCount)
-            .m(GlideEngine.createGlideEngine())
-            .i(true, true)
-            .s(1)
-            .g(true)
-            .j(false)
-            .f(isCropEnabled)
-            .c(false)
-            .u(5120)
-            .l(PersonalImageCropper().setTargetSize(1, 1))
-            .k(ImageFileCompressEngine())
-            .w(1)
-            .t(OversizeListener())
-            .a(object : m_2<LocalMedia> {
+        PictureSelector.create(context)
+            .openGallery(SelectMimeType.ofImage())
+            .setSelectorUIStyle(PickerStyleFactory.buildPictureSelectorStyle())
+            .setMaxSelectNum(maxSize)
+            .setMinSelectNum(minSize)
+            .setImageSpanCount(spanCount)
+            .setImageEngine(GlideEngine.createGlideEngine())
+            .isPageStrategy(true, true)
+            .setRequestedOrientation(1)
+            .isGif(true)
+            .isPreviewImage(false)
+            .isDirectReturnSingle(isCropEnabled)
+            .isBmp(false)
+            .setSelectMaxFileSize(5120)
+            .setCropEngine(PersonalImageCropper().setTargetSize(1, 1))
+            .setCompressEngine(ImageFileCompressEngine())
+            .setSelectionMode(1)
+            .setSelectLimitTipsListener(OversizeListener())
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     // A null or empty result, a null first item, or an empty path all end in
                     // return_data_error.
@@ -110,19 +113,19 @@ object ImagePicker {
         minSize: Int = 1,
         block: (String) -> Unit,
     ) {
-        f_2.a(context)
-            .e(d_2.c())
-            .r(maxSize)
-            .p(minSize)
-            .o(spanCount)
-            .m(GlideEngine.createGlideEngine())
-            .i(true, true)
-            .s(1)
-            .g(true)
-            .j(false)
-            .f(false)
-            .c(false)
-            .a(object : m_2<LocalMedia> {
+        PictureSelector.create(context)
+            .openGallery(SelectMimeType.ofImage())
+            .setMaxSelectNum(maxSize)
+            .setMinSelectNum(minSize)
+            .setImageSpanCount(spanCount)
+            .setImageEngine(GlideEngine.createGlideEngine())
+            .isPageStrategy(true, true)
+            .setRequestedOrientation(1)
+            .isGif(true)
+            .isPreviewImage(false)
+            .isDirectReturnSingle(false)
+            .isBmp(false)
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(localMedia: ArrayList<LocalMedia>?) {
                     // An empty selection only shows a toast, and block is not called.
                     if (CollectionUtils2.isEmpty(localMedia)) {
@@ -149,17 +152,17 @@ object ImagePicker {
             })
     }
 
-    class OversizeListener : n_2 {
-        override fun a(
+    class OversizeListener : OnSelectLimitTipsListener {
+        override fun onSelectLimitTips(
             context: Context?,
             media: LocalMedia?,
-            listener: e_2?,
+            config: SelectorConfig?,
             type: Int,
         ): Boolean {
-            // 4 表示文件超出大小限制
-            if (type == 4) {
+            // 文件超出大小限制
+            if (type == SelectLimitType.SELECT_MAX_FILE_SIZE_LIMIT) {
                 ToastUtils2.showLongToastText(context?.getString(R.string.album_has_out_size))
-                // Returns true after the toast for type 4; every other type returns false.
+                // Returns true after the toast for an oversize file; every other type returns false.
                 return true
             }
             return false

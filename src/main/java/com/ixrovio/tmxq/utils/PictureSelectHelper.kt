@@ -3,8 +3,11 @@ package com.ixrovio.tmxq.utils
 import android.app.Activity
 import com.jph.takephoto.uitl.TUriParse
 import com.qualerix.library_utils.log.LogUtil
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.g.b0
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.pelridor.erban.libcommon.utils.DensityUtils
 import com.soundcloud.android.crop.Crop
 import com.pelridor.erban.libcommon.utils.CollectionUtils
 import com.pelridor.xchat_core.ext.toast
@@ -21,28 +24,28 @@ object PictureSelectHelper {
         block:((path:String)->Unit)
     ) {
 
-        val selector = com.luck.picture.lib.basic.j.a(context)
-            .c(com.luck.picture.lib.d.e.c())
-        selector.k(min)
-        selector.i(max)
-        selector.h(getMaxSelectCount())
-        selector.g(GlideImageLoader.getInstance())
-        selector.e(true, true)
-        selector.l(1)
-        selector.d(true)
-        selector.f(false)
-        selector.c(false)
-        selector.b(false)
+        val selector = PictureSelector.create(context)
+            .openGallery(SelectMimeType.ofImage())
+        selector.setMinSelectNum(min)
+        selector.setMaxSelectNum(max)
+        selector.setImageSpanCount(getMaxSelectCount())
+        selector.setImageEngine(GlideImageLoader.getInstance())
+        selector.isPageStrategy(true, true)
+        selector.setSelectionMode(1)
+        selector.isGif(true)
+        selector.isPreviewImage(false)
+        selector.isDirectReturnSingle(false)
+        selector.isBmp(false)
 
         // Only the first selected item is used.
-        selector.a(object : b0<LocalMedia> {
-            override fun a(result: ArrayList<LocalMedia>?) {
+        selector.forResult(object : OnResultCallbackListener<LocalMedia> {
+            override fun onResult(result: ArrayList<LocalMedia>?) {
                 // A null or empty result only shows a toast, and block is not called.
                 if (CollectionUtils.isEmpty(result)) {
                     toast("Not Select!")
                 } else {
                     LogUtil.d("PictureSelector result:" + result!![0].realPath)
-                    val fileUri = getUriForFile(File(result[0].realPath), context)
+                    val fileUri = DensityUtils.getUriFromFile(File(result[0].realPath), context)
                     val photoPath = TUriParse.getFilePathWithUri(fileUri, context)
                     // block gets the path before cropping starts, so at that moment it points at
                     // the uncropped file.

@@ -19,7 +19,7 @@ class DiagnosisFlow(
                 NetworkDiagnosticTool.DiagnosticStage(
                     result = "Diagnostics failed: ${e.message}",
                     map = emptyMap(),
-                    index = -1,
+                    stage = -1,
                 )
             )
         }

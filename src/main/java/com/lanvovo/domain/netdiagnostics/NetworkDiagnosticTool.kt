@@ -55,10 +55,10 @@ import kotlinx.coroutines.flow.flowOn
  */
 class NetworkDiagnosticTool private constructor(
     private val context: Context,
-    private val logProxy: ILogProxy,
-    private val cdnTraceUrl: URL,
+    internal val logProxy: ILogProxy,
+    internal val cdnTraceUrl: URL,
     private val pingHosts: List<String>,
-    private val deviceId: String,
+    internal val deviceId: String,
 ) {
 
     private val connectivityManager =
@@ -142,7 +142,7 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 初始化ISP服务列表
      */
-    private val ispServices: List<IspProvider> = listOf(
+    internal val ispServices: List<IspProvider> = listOf(
         IpapicoIspQueryService(),
         GeojsIspQueryService(),
         IpwhoisIspQueryService(),
@@ -153,7 +153,7 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 获取应用信息
      */
-    private suspend fun getAppInfo(): Pair<String, String> = withContext(Dispatchers.IO) {
+    internal suspend fun getAppInfo(): Pair<String, String> = withContext(Dispatchers.IO) {
         // Any failure in the lookup falls back to the "Unknown" pair.
         runCatching {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -167,7 +167,7 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 获取运营商信息
      */
-    private suspend fun getCarrierInfo(): String? = withContext(Dispatchers.IO) {
+    internal suspend fun getCarrierInfo(): String? = withContext(Dispatchers.IO) {
         try {
             val hasPermission = ContextCompat.checkSelfPermission(
                 context,
@@ -227,14 +227,14 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 查询ISP信息，使用所有ISP服务并解析收集数据
      */
-    private suspend fun getIspInfo(ip: String): IspInfo? = withContext(Dispatchers.IO) {
+    internal suspend fun getIspInfo(ip: String): IspInfo? = withContext(Dispatchers.IO) {
         getIspInfoBody(ip, this@NetworkDiagnosticTool)
     }
 
     /**
      * 提取Ping平均延迟
      */
-    private fun parsePingAverage(output: String): Double? {
+    internal fun parsePingAverage(output: String): Double? {
         // Patterns are tried in order and the first match decides. For example, "rtt
         // min/avg/max/mdev = 10.1/20.2/30.3/1.0 ms" gives 20.2. A match whose group is not a
         // number returns null without trying the later patterns.
@@ -257,7 +257,7 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 解析丢包率
      */
-    private fun parsePacketLoss(output: String): Int? {
+    internal fun parsePacketLoss(output: String): Int? {
         // For example, "3 packets transmitted, 2 received, 33% packet loss" gives 33.
         val pattern = "(\\d+)% packet loss"
         val regex = Pattern.compile(pattern)
@@ -270,7 +270,7 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 执行Ping测试
      */
-    private suspend fun performPing(host: String): String? = withContext(Dispatchers.IO) {
+    internal suspend fun performPing(host: String): String? = withContext(Dispatchers.IO) {
         // The host is interpolated into an exec command line. Anything outside letters, digits,
         // dot and hyphen is rejected with null before any lookup.
         if (!isValidHost(host)) return@withContext null
@@ -317,7 +317,7 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 解析域名对应的IP地址
      */
-    private fun resolveHostAddress(host: String): String? {
+    internal fun resolveHostAddress(host: String): String? {
         return try {
             InetAddress.getByName(host).hostAddress
         } catch (e: Exception) {
@@ -339,7 +339,7 @@ class NetworkDiagnosticTool private constructor(
      * 收集诊断信息（Flow版本）
      * @param pingHosts 需要 ping 的主机列表
      */
-    private fun collectDiagnosticInfo(pingHosts: List<String>): Flow<DiagnosticStage> = flow {
+    internal fun collectDiagnosticInfo(pingHosts: List<String>): Flow<DiagnosticStage> = flow {
         emit(DiagnosticStage(0, "Collection Information", emptyMap()))
 
         // 阶段1
@@ -393,8 +393,8 @@ class NetworkDiagnosticTool private constructor(
         val result = StringBuilder()
         pingResults.forEach { line ->
             val host = pingHosts.getOrNull(index)
-            val key = "PING $index[${AddressResolver.getInstance().getAddrByName(host)}]"
-            result.appendLine("PING ${pingHosts.getOrNull(index)}[${AddressResolver.getInstance().getAddrByName(host)}]").appendLine(line)
+            val key = "PING $index[${AddressResolver.getInstance().getAddrByName(host.orEmpty())}]"
+            result.appendLine("PING ${pingHosts.getOrNull(index)}[${AddressResolver.getInstance().getAddrByName(host.orEmpty())}]").appendLine(line)
             mapPing[key] = line
             index++
         }
@@ -466,7 +466,7 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 获取CDN链接内容
      */
-    private suspend fun fetchCdnTrace(url: URL): String = withContext(Dispatchers.IO) {
+    internal suspend fun fetchCdnTrace(url: URL): String = withContext(Dispatchers.IO) {
         try {
             // Timeout or failure returns a message containing the URL instead of throwing, so the
             // caller's stage still gets text.
@@ -485,7 +485,7 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 只获取设备公网 IP，依次尝试各个服务
      */
-    private suspend fun fetchPublicIp(): String = withContext(Dispatchers.IO) {
+    internal suspend fun fetchPublicIp(): String = withContext(Dispatchers.IO) {
         // This iterates the companion's list of public-IP echo URLs, not the ping hosts passed to
         // getOrCreate; that parameter only shadows the name inside getOrCreate.
         for (service in defaultPingHosts) {

@@ -16,14 +16,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
+import com.luck.picture.lib.engine.CropFileEngine;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.style.TitleBarStyle;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropImageEngine;
 import com.ixrovio.tmxq.R;
 
-import crop.ImageLoader;
 import app.picker.ui.CropLauncher;
-import style.BaseMvpView;
-import style.DurationStyle;
-import style.TitleBarStyle;
 import com.bumptech.glide.request.transition.Transition;
 
 import app.config2.ContextUtils;
@@ -36,8 +37,8 @@ import java.util.ArrayList;
  * Launches a crop for a fragment. The result size is capped by setTargetSize, except for GIF
  * sources, which are never capped.
  */
-public class PersonalImageCropper implements CropLauncher {
-    private BaseMvpView selectorConfig;
+public class PersonalImageCropper implements CropLauncher, CropFileEngine {
+    private PictureSelectorStyle selectorConfig;
     private boolean freeStyleCrop = false;
     private int targetWidth = 0;
     private int targetHeight = 0;
@@ -46,47 +47,47 @@ public class PersonalImageCropper implements CropLauncher {
 
     private UCrop.Options createCropOptions() {
         UCrop.Options f = new UCrop.Options();
-        f.i(true);
-        f.h(false);
-        f.k(true);
-        f.l(true);
-        f.f(freeStyleCrop);
+        f.setHideBottomControls(true);
+        f.setCircleDimmedLayer(false);
+        f.setShowCropFrame(true);
+        f.setShowCropGrid(true);
+        f.setFreeStyleCropEnabled(freeStyleCrop);
         // Limit the result size only when both bounds are set
         if (maxWidth > 0 && maxHeight > 0) {
-            f.q(maxWidth, maxHeight);
+            f.withMaxResultSize(maxWidth, maxHeight);
         }
-        f.g(getSandboxPath());
-        f.m(new String[]{null});
-        f.d(true);
-        f.b(false);
-        f.e(true);
-        f.j(100.0F);
+        f.setCropOutputPathDir(getSandboxPath());
+        f.setSkipCropMimeType(new String[]{null});
+        f.isForbidCropGifWebp(true);
+        f.isCropDragSmoothToCenter(false);
+        f.isForbidSkipMultipleCrop(true);
+        f.setMaxScaleMultiplier(100.0F);
         // Custom colours apply only when a style config is set and its toolbar colour is non-zero.
         // Otherwise the grey and white defaults below are used.
-        if (selectorConfig != null && selectorConfig.getDurationStyle().getToolbarColor() != 0) {
-            DurationStyle c = selectorConfig.getDurationStyle();
-            boolean isDarkStatusBar = c.isStatusBarLight();
-            int statusBarColor = c.getToolbarColor();
-            f.c(isDarkStatusBar);
+        if (selectorConfig != null && selectorConfig.getSelectMainStyle().getStatusBarColor() != 0) {
+            SelectMainStyle c = selectorConfig.getSelectMainStyle();
+            boolean isDarkStatusBar = c.isDarkStatusBarBlack();
+            int statusBarColor = c.getStatusBarColor();
+            f.isDarkStatusBarBlack(isDarkStatusBar);
             // An invalid toolbar colour falls back to grey for both colour calls, the same as
             // having no style.
             if (ResourceUtils.isColorValid(statusBarColor)) {
-                f.n(statusBarColor);
-                f.o(statusBarColor);
+                f.setStatusBarColor(statusBarColor);
+                f.setToolbarColor(statusBarColor);
             } else {
-                f.n(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.ps_color_grey));
-                f.o(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.ps_color_grey));
+                f.setStatusBarColor(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.ps_color_grey));
+                f.setToolbarColor(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.ps_color_grey));
             }
             TitleBarStyle t = selectorConfig.getTitleBarStyle();
-            if (ResourceUtils.isColorValid(t.getWidgetColor())) {
-                f.p(t.getWidgetColor());
+            if (ResourceUtils.isColorValid(t.getTitleTextColor())) {
+                f.setToolbarWidgetColor(t.getTitleTextColor());
             } else {
-                f.p(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.white));
+                f.setToolbarWidgetColor(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.white));
             }
         } else {
-            f.n(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.ps_color_grey));
-            f.o(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.ps_color_grey));
-            f.p(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.white));
+            f.setStatusBarColor(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.ps_color_grey));
+            f.setToolbarColor(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.ps_color_grey));
+            f.setToolbarWidgetColor(ContextCompat.getColor(BasicConfig.INSTANCE.getAppContext(), R.color.white));
         }
         return f;
     }
@@ -134,11 +135,11 @@ public class PersonalImageCropper implements CropLauncher {
             e.printStackTrace();
         }
         UCrop.Options options = createCropOptions();
-        UCrop uCrop = UCrop.i(srcUri, destinationUri, dataSource);
-        uCrop.l(options);
-        uCrop.j(new ImageLoader() {
+        UCrop uCrop = UCrop.of(srcUri, destinationUri, dataSource);
+        uCrop.withOptions(options);
+        uCrop.setImageEngine(new UCropImageEngine() {
             @Override
-            public void loadBitmap(Context context, Uri uri, int maxWidth, int maxHeight, ImageLoader.Callback<Bitmap> callback) {
+            public void loadImage(Context context, Uri uri, int maxWidth, int maxHeight, UCropImageEngine.OnCallbackListener<Bitmap> callback) {
                 RequestBuilder<Bitmap> builder = Glide.with(context)
                         .asBitmap()
                         .load(uri)
@@ -149,14 +150,14 @@ public class PersonalImageCropper implements CropLauncher {
                         // The callback can receive null here, so the receiver must allow a null
                         // bitmap.
                         if (callback != null) {
-                            callback.onResult(null);
+                            callback.onCall(null);
                         }
                     }
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                         if (callback != null) {
-                            callback.onResult(resource);
+                            callback.onCall(resource);
                         }
                     }
                 });
@@ -174,7 +175,12 @@ public class PersonalImageCropper implements CropLauncher {
                         .into(imageView);
             }
         });
-        uCrop.k(fragment.requireActivity(), fragment, requestCode);
+        uCrop.start(fragment.requireActivity(), fragment, requestCode);
+    }
+
+    @Override
+    public void onStartCrop(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
+        startCrop(fragment, srcUri, destinationUri, dataSource, requestCode);
     }
 
     /**

@@ -46,7 +46,7 @@ import json.JsonResponse;
 import media.FilePlayHelper;
 import params.CommonParams;
 import app.ui.popup.DialogButton;
-import svgaconfig.SvgaConfig;
+import com.opensource.svgaplayer.utils.log.SVGALogger;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -295,10 +295,10 @@ public class ShopFragment extends BaseFragment implements IAnimListener {
                     // Only the headwear preview gets the decoded full url. The bubble preview gets
                     // the raw ossUrl and the car name.
                     if (getShopType().contains("headwear")) {
-                        HeadPreviewDialog.create(requireContext())
+                        HeadPreviewDialog.createDialog(requireContext())
                                 .showPreview(ossUrl,CryptoUtils.decodeUrl(fullOssUrl, CryptoUtils.UrlSuffix),mHasNoble,userNick);
                     } else {
-                        BubblePreviewDialog.create(requireContext())
+                        BubblePreviewDialog.createDialog(requireContext())
                                 .showPreview(carName,ossUrl);
                     }
                 } catch (Exception e) {
@@ -346,13 +346,13 @@ public class ShopFragment extends BaseFragment implements IAnimListener {
                                 String goodsName,
                                 int deadline) {
         List<DialogButton> buttons = new ArrayList<>();
-        buttons.add(RoomMemberMenus.createButton(getActivity().getString(R.string.buy_to_self), new RoomMemberMenus.MenuAction() {
+        buttons.add(RoomMemberMenus.createActionItem(getActivity().getString(R.string.buy_to_self), new RoomMemberMenus.MenuAction() {
             @Override
             public void execute() {
                 buyGoods(goodsName, type, goodsId);
             }
         }));
-        buttons.add(RoomMemberMenus.createButton(getActivity().getString(R.string.buy_to_ta), new RoomMemberMenus.MenuAction() {
+        buttons.add(RoomMemberMenus.createActionItem(getActivity().getString(R.string.buy_to_ta), new RoomMemberMenus.MenuAction() {
             @Override
             public void execute() {
                 // Items with a deadline above zero cannot be sent from here. Any shop that is not
@@ -364,13 +364,13 @@ public class ShopFragment extends BaseFragment implements IAnimListener {
                         toast(getString(R.string.noble_headwear_cannot_send));
                     }
                 } else {
-                    Intent intent = new Intent(context, GiveGoodsActivity.class);
+                    Intent intent = new Intent(mContext, GiveGoodsActivity.class);
                     intent.putExtra("carName", goodsName);
                     intent.putExtra("goodsId", goodsId);
                     // The type extra is 0 for cars, -1 for pointNineGraph shops and 1 for
                     // everything else.
                     intent.putExtra("type", isCar() ? 0 : isPointNineGraph() ? -1 : 1);
-                    context.startActivity(intent);
+                    mContext.startActivity(intent);
                 }
             }
         }));
@@ -579,7 +579,7 @@ public class ShopFragment extends BaseFragment implements IAnimListener {
             svgaPlaying = true;
             SVGAParser parser = SVGAParser.shareParser();
 
-            SvgaConfig.INSTANCE.setEnabled(true);
+            SVGALogger.INSTANCE.setLogEnabled(true);
 
             if (null != parser) {
                 parser.decodeFromURL(new URL(svgaUrl), new SVGAParser.ParseCompletion() {

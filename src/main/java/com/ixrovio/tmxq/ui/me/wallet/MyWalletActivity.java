@@ -307,11 +307,11 @@ public class MyWalletActivity extends BaseMvpBillingActivity<MyWalletView, MyWal
         coinsFragment = new CoinsFragment();
         // These listeners are Kotlin lambdas returning Unit, so returning null from Java satisfies
         // the type.
-        coinsFragment.setRefreshWalletListener(() -> {
+        coinsFragment.setOnRefreshWalletListener(() -> {
             refreshWalletData();
             return null;
         });
-        coinsFragment.setRechargeItemClickListener((bean, index) -> {
+        coinsFragment.setOnRechargeItemClickListener((bean, index) -> {
             onChargeSelected(bean, index);
             return null;
         });

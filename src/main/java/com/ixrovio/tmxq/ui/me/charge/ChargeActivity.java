@@ -455,7 +455,7 @@ public class ChargeActivity extends BaseMvpActivity<ChargeView, ChargePresenter>
         // URI ends with that banner URL. 2 enters a room whose id is skipUri parsed as a long, and
         // a parse failure is only printed. Any other type does nothing.
         if (gameBannerEnitity.getSkipType() == 5) {//进充值代理界面
-            EvlaVikActivity.start(ChargeActivity.this);
+            EvlaVikActivity.Launcher.start(ChargeActivity.this);
         } else if (gameBannerEnitity.getSkipType() == 3) {
             if (gameBannerEnitity.getSkipUri().endsWith(ServerUrls.getRecordAuthCardVoiceBannerUrl())) { //认证卡录制语音认证
                 VoiceAuthCardWebViewActivity.launch(ChargeActivity.this, false);

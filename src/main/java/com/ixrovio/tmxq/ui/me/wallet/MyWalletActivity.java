@@ -329,7 +329,7 @@ public class MyWalletActivity extends BaseMvpBillingActivity<MyWalletView, MyWal
      * The index must be valid for the list. The bean is stored before the purchase starts so the
      * billing callbacks can match it and use its price.
      */
-    private Unit onChargeSelected(List<ChargeBean> bean, Integer index) {
+    private Unit onChargeSelected(List<? extends ChargeBean> bean, Integer index) {
         setChargeBean(bean.get(index));
         // "inapp" is the Play Billing product type for one-time products.
         startGooglePurchase("inapp");

@@ -27,6 +27,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
+import kotlin.jvm.internal.Ref
 import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -275,8 +276,8 @@ class NetworkDiagnosticTool private constructor(
         // dot and hyphen is rejected with null before any lookup.
         if (!isValidHost(host)) return@withContext null
 
-        var process: Process? = null
-        var reader: BufferedReader? = null
+        val process = Ref.ObjectRef<Process?>()
+        val reader = Ref.ObjectRef<BufferedReader?>()
 
         try {
             // The DNS lookup picks ping6 or ping and runs outside the 5000 ms timeout. "-c 3"
@@ -289,9 +290,7 @@ class NetworkDiagnosticTool private constructor(
             }
 
             withTimeout(5000L) {
-                process = Runtime.getRuntime().exec(pingCommand)
-                reader = BufferedReader(InputStreamReader(process!!.inputStream))
-                reader!!.readText()
+                PingProbe(pingCommand, process, reader, this@NetworkDiagnosticTool, host)(this)
             }
         } catch (e: TimeoutCancellationException) {
             logProxy.e("NetworkDiagnosticTool", "Ping $host timeout", e)
@@ -302,8 +301,8 @@ class NetworkDiagnosticTool private constructor(
         } finally {
             // This runs on every path, including timeout, so the child process is always
             // destroyed.
-            reader?.close()
-            process?.destroy()
+            reader.element?.close()
+            process.element?.destroy()
         }
     }
 
@@ -418,7 +417,7 @@ class NetworkDiagnosticTool private constructor(
     fun performDiagnosisAsync(
         pingHosts: List<String> = this.pingHosts,
         onProgress: (DiagnosticStage) -> Unit,
-        onComplete: (String, Map<String, String>) -> Unit
+        onComplete: (String, Map<String, String>?) -> Unit
     ) {
         // 调用前 先取消上次的结果 一般应该本来就是完成了的
         scope.coroutineContext.cancelChildren()
@@ -427,27 +426,18 @@ class NetworkDiagnosticTool private constructor(
                 val totalResult = StringBuilder()
                 val totalMap = mutableMapOf<String, String>()
 
+                // A failing stage ends the flow with a stage -1 carrying the message.
                 flow {
-                    emitAll(collectDiagnosticInfo(pingHosts))
-                }.flowOn(Dispatchers.IO).collect { diagnosticData ->
-                    totalResult.append(diagnosticData.result)
-                    // Stages are merged in emission order, so a later stage overwrites any equal
-                    // key from an earlier one.
-                    totalMap.putAll(diagnosticData.map)
-
-                    // 在主线程回调进度更新
-                    withContext(Dispatchers.Main) {
-                        onProgress(diagnosticData)
-                    }
-                }
+                    DiagnosisFlow(this@NetworkDiagnosticTool, pingHosts)(this)
+                }.flowOn(Dispatchers.IO).collect(StageAppender(totalResult, totalMap, onProgress))
 
                 withContext(Dispatchers.Main) {
-                    onComplete(totalResult.toString(), totalMap)
+                    CompletionReporter(onComplete, totalResult, totalMap)(this)
                 }
             } catch (e: Exception) {
                 logProxy.println(Log.ERROR, "NetworkDiagnosticTool", "Diagnostics failed: ${e.message}", e)
                 withContext(Dispatchers.Main) {
-                    onComplete("Diagnostics failed: ${e.message}", emptyMap())
+                    FailureReporter(onComplete, e)(this)
                 }
             }
         }

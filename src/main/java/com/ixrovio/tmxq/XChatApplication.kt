@@ -17,11 +17,13 @@ import com.pelridor.erban.libcommon.utils.KvStore
 import com.pelridor.erban.libcommon.utils.UiModeUtils
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
 import com.qualerix.library_utils.log.LogUtil
+import com.ixrovio.tmxq.ui.nim.SessionHelper
 
 /**
- * The Application: sets up the common library's context, registers the core services and the
- * activity callbacks, and restores the chosen night mode. Networking and the cores' first fetch
- * run later, from SplashActivity through AppInitializer.initIfNeeded.
+ * The Application: sets up the common library's context, registers the core services, the chat's
+ * custom messages and actions (SessionHelper) and the activity callbacks, and restores the chosen
+ * night mode. Networking and the cores' first fetch run later, from SplashActivity through
+ * AppInitializer.initIfNeeded.
  */
 class XChatApplication : Application() {
 
@@ -37,6 +39,7 @@ class XChatApplication : Application() {
         }
         AppCompatDelegate.setDefaultNightMode(KvStore.getIntOrDefault(KEY_MODE_NIGHT, AppCompatDelegate.MODE_NIGHT_NO))
         registerCores()
+        SessionHelper.init(this)
         registerActivityLifecycleCallbacks(ActivityLifecycleHandler())
     }
 

@@ -31,6 +31,7 @@ import app.web.WebViewStatusJsInterface;
  */
 public class WebViewStatusDialog extends BaseStatusDialogFragment {
     private String url;
+    private boolean useJSBridge;
     private WebView webView;
     private CommonDialog progressDialog;
     @Override
@@ -57,8 +58,10 @@ public class WebViewStatusDialog extends BaseStatusDialogFragment {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setTextZoom(100);
         //js交互
-        WebViewStatusJsInterface webViewStatusJsInterface=new WebViewStatusJsInterface(this);
-        webView.addJavascriptInterface(webViewStatusJsInterface, "androidJsObj");
+        if (useJSBridge) {
+            WebViewStatusJsInterface webViewStatusJsInterface=new WebViewStatusJsInterface(this);
+            webView.addJavascriptInterface(webViewStatusJsInterface, "androidJsObj");
+        }
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -132,10 +135,21 @@ public class WebViewStatusDialog extends BaseStatusDialogFragment {
         return pageFragment;
     }
 
+    /**
+     * Opens the page with the loading dialog; the page gets the "androidJsObj" bridge only when
+     * useJSBridge is set.
+     */
+    public static WebViewStatusDialog newInstanceWithLoading(String url, boolean useJSBridge){
+        WebViewStatusDialog pageFragment = newInstance(url, true);
+        pageFragment.getArguments().putBoolean("useJSBridge", useJSBridge);
+        return pageFragment;
+    }
+
     @Override
     protected void handleArguments(Bundle arguments) {
         // A missing webUrl becomes "", which makes initData return early.
         url =arguments.getString("webUrl","");
+        useJSBridge = arguments.getBoolean("useJSBridge", true);
     }
 
     @Override

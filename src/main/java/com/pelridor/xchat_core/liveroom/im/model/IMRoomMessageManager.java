@@ -2166,8 +2166,8 @@ public final class IMRoomMessageManager {
     }
 
     /**
-     * Hands onEvent each RoomEvent sent on the room's "RoomEvent" channel while owner lives (the
-     * IMRoomEvents sent there go to the room screens' own observers).
+     * Hands onEvent each RoomEvent sent on the room's "RoomEvent" channel while owner lives,
+     * IMRoomEvents among them.
      */
     public void subscribeIMRoomEventObservable(io.reactivex.functions.Consumer<RoomEvent> onEvent, androidx.lifecycle.LifecycleOwner owner) {
         com.pelridor.xchat_core.flow.FlowBus.getInstance().with("RoomEvent").observe(owner, (Object event) -> {

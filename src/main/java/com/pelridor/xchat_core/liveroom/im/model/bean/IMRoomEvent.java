@@ -8,6 +8,7 @@ import com.pelridor.xchat_core.gift.GiftReceiveInfo;
 import com.pelridor.xchat_core.im.custom.bean.PKInfoAttachment;
 import com.pelridor.xchat_core.im.custom.bean.RoomCharmAttachment;
 import com.pelridor.xchat_core.lucky.ValnoToInfo;
+import com.pelridor.xchat_core.manager.RoomEvent;
 import com.pelridor.xchat_core.room.auction.RoomAuctionBean;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_core.room.blinddate.BlindDateResultBean;
@@ -16,9 +17,10 @@ import java.util.List;
 /**
  * An event of the room the user is in (a member came or went, a mic changed, a gift, PK, auction,
  * blind date...), sent on FlowContext "RoomEvent". event is the event code; the other fields carry
- * what the code needs. Setters return the event so it is built in one expression.
+ * what the code needs. Setters return the event so it is built in one expression. It is the IM
+ * room's kind of RoomEvent: a screen taking RoomEvents reads member data only from this kind.
  */
-public class IMRoomEvent {
+public class IMRoomEvent extends RoomEvent {
     private int event;
     private String account;
     private long uid;

@@ -70,12 +70,13 @@ class FlowBus private constructor() : ViewModel() {
             )
 
         /**
-         * The same for Java callers: Java can't name T in FlowBus.getInstance().with(key), so the
-         * action names the event type, which must be the type the key's senders send.
+         * The same for Java callers: the action takes T (FlowBus.getInstance().<T>with(key)), or
+         * names the event type itself when with(key) is called without one; that type must be the
+         * type the key's senders send.
          */
         @JvmName("observe")
         @Suppress("UNCHECKED_CAST")
-        fun <R> observeAs(
+        fun <R : T> observeAs(
             lifecycleOwner: LifecycleOwner,
             action: (t: R) -> Unit
         ) = observe(lifecycleOwner) { action(it as R) }

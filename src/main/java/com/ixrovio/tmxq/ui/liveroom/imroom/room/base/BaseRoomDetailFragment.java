@@ -372,7 +372,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                     isMicroOnline = true;
                 }
             }
-            BaseAppDialogFragment giftDialog = RoomGiftDialog.newInstance(onlineNum, true, isMicroOnline, isGiftRequest);
+            BaseAppDialogFragment giftDialog = RoomGiftDialog.newInstanceForAllUser(onlineNum, true, isMicroOnline, isGiftRequest);
             // The first gift dialog gets false and every later open gets true. The flag only ever
             // moves from false to true.
             isGiftRequest = true;
@@ -819,19 +819,15 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             return;
         }
         getDialogManager().showConfirmDefault(getString(R.string.mine_the_close), true,
-                new CommonDialog.DialogActionListener() {
-                    @Override
-                    public void onConfirm() {
-                        // The minimize flag is set before minimizeLiveExit runs.
-                        RoomDataManager.get().setMinimize(true);
-                        minimizeLiveExit();
-                    }
+                new RoomDialogCallback(this));
+    }
 
-                    @Override
-                    public void onCancel() {
-
-                    }
-                });
+    /**
+     * Confirm of the exit-live dialog. The minimize flag is set before minimizeLiveExit runs.
+     */
+    static void onRoomDialogConfirmed(BaseRoomDetailFragment fragment) {
+        RoomDataManager.get().setMinimize(true);
+        fragment.minimizeLiveExit();
     }
 
     @Override
@@ -854,8 +850,21 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         getDialogManager().showConfirmDefault(
                 getString(R.string.audio_connect_req_pay_tips6),
                 true,
-                () -> MyWalletActivity.start(mContext)
+                new BaseRoomFragmentCallback(this)
         );
+    }
+
+    public void openWallet() {
+        MyWalletActivity.start(mContext);
+    }
+
+    /**
+     * The room operations the finish and hide confirm callbacks run.
+     */
+    public interface RoomDetailOperations {
+        void finishRoom();
+
+        void hideRoom();
     }
 
     @Override
@@ -967,14 +976,14 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 return;
             String folderPath = GameDownloadManager.INSTANCE.getBaiShunGamePath(gameUrl);
             if (StringUtils3.isNotEmpty(folderPath)) {
-                showDialogFragment(BSGameWebDialog.newInstance(gameUrl, folderPath, gameName));
+                showDialogFragment(BSGameWebDialog.create(gameUrl, folderPath, gameName));
             }
 
         }
 
         @Override
         public void onSeedBeansClick() {
-            PlantingBeansDialog.show(mContext, true);
+            PlantingBeansDialog.create(mContext, true);
         }
 
         @Override
@@ -1036,7 +1045,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         if (getActivity() == null) {
             return;
         }
-        RoomBigListRankDialog.newInstance(getActivity(), 0).showIn(getChildFragmentManager());
+        RoomBigListRankDialog.create(getActivity(), 0).showIn(getChildFragmentManager());
         EventTracker.getInstance().track(getActivity(), "room_contribution_list", UserStatsHelper.getInstance().getStatParams(getActivity()));
     }
 
@@ -1221,20 +1230,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         }
     }
 
-    private TurntableInfoDialog.TurntableInfoListener turntableInfoListener = new TurntableInfoDialog.TurntableInfoListener() {
-        @Override
-        public void onRankClick() {
-            showDialogFragment(WebViewStatusDialog.newInstance(UrlConstants.getLuckDrawRank()));
-        }
-
-        @Override
-        public void onParticipateClick(boolean join) {
-            getDialogManager().showWaitDialog(mContext);
-            getMvpPresenter().setTurntableParticipate(join);
-        }
-
-
-    };
+    private TurntableInfoDialog.TurntableInfoListener turntableInfoListener = new TurntableListener(this);
 
     @Override
     public void showRoomAttentionStatus(boolean flag) {
@@ -1405,12 +1401,12 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     //贡献榜弹框
     public void showContributionMemberListDialog() {
         if (getMvpPresenter().getCurrentRoomInfo2() != null) {
-            RoomBigListRankDialog.newInstance(getActivity(), 0).showIn(getChildFragmentManager());
+            RoomBigListRankDialog.create(getActivity(), 0).showIn(getChildFragmentManager());
         }
 
     }
 
-    public void showOnlineMemberDialog(IMRoomOnlineMemberFragment.OnMemberItemClickListener listener) {
+    public void showOnlineMemberDialog(IMRoomOnlineMemberFragment.OnMemberSelectListener listener) {
         if (getMvpPresenter().getCurrentRoomInfo2() != null && isAdded()) {
             long roomId = getMvpPresenter().getCurrentRoomInfo2().getRoomId();
             ClientConfigure clientConfigure = DemoCache.readClientConfigure();
@@ -1434,7 +1430,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         try {
             // The url goes through CryptoUtils.transform before playing. Any failure is only
             // printed, so entry handling continues.
-            getGiftView().playGiftAnim(CryptoUtils.transform(url), isVoice, nickName, avatar);
+            getGiftView().playRoomCarSvga(CryptoUtils.transform(url), isVoice, nickName, avatar);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2040,7 +2036,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                                     toast(getString(R.string.seat_occupied));
                                     return null;
                                 }
-                                getMvpPresenter().upMicWithAccount(micPosition, uid);
+                                getMvpPresenter().inviteUpMic(micPosition, uid);
                                 return null;
                             });
                 }
@@ -2201,7 +2197,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                         if (CoreNotifier.getCore(IPlayerCore.class).getState() == 1) {
                             CoreNotifier.getCore(IPlayerCore.class).stop();
                         }
-                        getMvpPresenter().switchRoomMode(bean.getMicCount(), bean.getModetype(),
+                        getMvpPresenter().updateRoomMode(bean.getMicCount(), bean.getModetype(),
                                 new HttpManager.ResponseCallback<Object>() {
                                     @Override
                                     public void onError(Exception e) {
@@ -2918,7 +2914,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         if (getActivityBanner() != null) {
             if (!CollectionUtils2.isEmpty(actionList)) {
                 getActivityBanner().setVisibility(View.VISIBLE);
-                getActivityBanner().setData(getLifecycle(), actionList);
+                getActivityBanner().setupBanner(getLifecycle(), actionList);
                 getActivityBanner().setOnBannerClickListener(new RoomBannerViewPager.OnBannerClickListener() {
                     @Override
                     public void onBannerClick(ActionDialogInfo info, int position) {

@@ -273,8 +273,8 @@ public class AuctionRoomFragment extends BaseRoomDetailFragment<RoomQueueView, A
         getMicroView().setOnlinePeopleClickListener(view -> showOnlineMemberDialog(member -> onMemberClick(member)));
         getMicroView().setOnRoomTopicClickListener(view -> onRoomTopicClick(view));
         getMicroView().setOnRoomShareClickListener(view -> showShareDialog());
-        getMicroView().setOnRoomAuctionBtnClickListener(view -> getMvpPresenter().onAuctionBtnClick());
-        getMicroView().getRoomAuctionAdapter().setOnAuctionUserClickListener(bean -> onAuctionUserClick(bean));
+        getMicroView().setOnRoomAuctionBtnClickListener(view -> getMvpPresenter().onAuctionButtonClick());
+        getMicroView().getRoomAuctionAdapter().setClickListener(bean -> onAuctionUserClick(bean));
         getMicroView().setOnRoomStarsClickListener(view -> onClickRoomStarLevel());
         // A participate click, filtered for fast repeats, opens the same sort list as an empty
         // queue.

@@ -924,7 +924,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                         CustomAttachment attachment = roomEvent.getIMRoomMessage().getAttachment();
                         if (attachment instanceof KingSeatAttachment) {
                             KingSeatAttachment kingSeatAttachment = (KingSeatAttachment) attachment;
-                            getGiftView().playCelebration(kingSeatAttachment.getCelebrationUrl(), true,
+                            getGiftView().playRoomCarSvga(kingSeatAttachment.getCelebrationUrl(), true,
                                     kingSeatAttachment.getUserName(), kingSeatAttachment.getAvatar());
                             // 自己被挤下王座时提示
                             if (kingSeatAttachment.getOldKing() == CoreNotifier.getCore(IAuthCore.class).getCurrentUid()
@@ -2252,7 +2252,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         if (getContext() != null) {
             getDialogManager().showProgressDialog(getContext());
         }
-        getMvpPresenter().loadGiftPackage();
+        getMvpPresenter().queryDetonatingGift();
     }
 
     @Override

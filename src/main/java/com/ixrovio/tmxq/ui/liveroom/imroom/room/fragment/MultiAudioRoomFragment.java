@@ -564,7 +564,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
     public void showGiftDialogPackage() {
         LogUtil.d("showGiftDialogPackage");
         getDialogManager().showProgressDialog(mContext);
-        getMvpPresenter().loadPackageGifts();
+        getMvpPresenter().queryDetonatingGift();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class PublicChatFragment extends BaseDialogFragment implements View.OnCli
                     }
                 } else {
                     if (null != stickCountdownText) {
-                        String progressTime = TimeUtils.formatTime(countDownTime);
+                        String progressTime = TimeUtils.formatTime(countDownTime, "min:sec");
                         LogUtil.d("handleMessage progressTime:" + progressTime);
                         stickCountdownText.setText(progressTime);
                     }
@@ -426,7 +426,6 @@ public class PublicChatFragment extends BaseDialogFragment implements View.OnCli
     }
 
 
-    @Override
     public void addDisposable(Disposable disposable) {
         if (disposables != null && disposable != null) {
             disposables.add(disposable);

@@ -334,7 +334,6 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
         RoomHourRankListDialog.newInstance().show(getChildFragmentManager(), "");
     }
 
-    @Override
     public void showContributionList() {
         showContributionMemberListDialog();
     }
@@ -563,7 +562,7 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
     public void showGiftDialogPackage() {
         // The wait dialog is shown before the package request starts.
         getDialogManager().showWaitDialog(mContext);
-        getMvpPresenter().requestGiftPackage();
+        getMvpPresenter().queryDetonatingGift();
     }
 
     @Override

@@ -1,7 +1,10 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.room.base.presenter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.qualerix.library_utils.log.LogUtil;
@@ -61,6 +64,7 @@ import com.ixrovio.tmxq.base.dialog.DialogHelper;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.widget.RoomMemberActions;
 import com.ixrovio.tmxq.ui.me.UserModel;
 import com.ixrovio.tmxq.ui.nim.game.ActivitiesInfo;
+import com.ixrovio.tmxq.ui.signAward.model.SignDayBean;
 import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 
 import app.valnoto.BlindDateModel;
@@ -308,7 +312,7 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
         };
         RoomInfo roomInfo = RoomDataManager.get().getCurrentRoomInfo();
         if (roomInfo != null) {
-            new PraiseCoreImpl().isPraisedCallBack(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), roomInfo.getUid(), callback);
+            new PraiseCoreImpl().isPraisedCallBack(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), roomInfo.getUid(), (HttpManager.HttpCallback) callback);
         }
     }
 
@@ -1041,7 +1045,7 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                 if (roomInfo == null) {
                     return;
                 }
-                getValnoToModel().queryRoomValnoTo(roomInfo.getRoomId(), new RequestCallback2<ValnoToInfo>() {
+                getValnoToModel().initValnoTo(roomInfo.getRoomId(), new RequestCallback2<ValnoToInfo>() {
                     @Override
                     public void onSuccess(String message, ValnoToInfo info) {
                         ThreadManager.post(new Runnable() {
@@ -1540,6 +1544,35 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
     public void refreshRoomData() {
         toggleMyMic();
         initRoomValnoTo();
+    }
+
+    /**
+     * Asks for today's sign-in state. When the user has not signed in yet, the daily sign-in popup
+     * is requested through the same broadcast the sign-up screens send. Failures are ignored.
+     */
+    public void checkSignIn() {
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        if (uid == 0) {
+            return;
+        }
+        Map<String, String> params = CommonParams.getDefaultParams();
+        params.put("uid", String.valueOf(uid));
+        params.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
+        HttpManager.getInstance().get(UrlConstants.getSignInfo(), params, new HttpManager.HttpCallback<ServiceResult<SignDayBean>>() {
+            @Override
+            public void onError(Exception e) {
+                LogUtil.d("checkSignIn", "onError: " + e.getMessage());
+            }
+
+            @Override
+            public void onResponse(ServiceResult<SignDayBean> response) {
+                if (response != null && response.isSuccess() && response.getData() != null
+                        && !response.getData().isSignIn()) {
+                    LocalBroadcastManager.getInstance(BasicConfig.INSTANCE.getAppContext())
+                            .sendBroadcast(new Intent("ACTION_SHOW_SIGNAWARDDIALOG"));
+                }
+            }
+        });
     }
 
     /**

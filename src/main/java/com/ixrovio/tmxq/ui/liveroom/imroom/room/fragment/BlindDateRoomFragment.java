@@ -355,7 +355,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
             musicPlayerView.setVisibility(showPlayView ? View.VISIBLE : View.GONE);
             musicPlayerView.setImageBg(roomInfo.getBackPic());
             musicPlayerView.setRoomType(roomInfo.getType());
-            musicPlayerView.setAnnouncementView(requireView().findViewById(R.id.bltv_room_announcement));
+            musicPlayerView.showFlagAt(requireView().findViewById(R.id.bltv_room_announcement));
         }
     }
 

@@ -501,7 +501,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         bottomView.onAttach();
         if (popularGiftView != null) {
             popularGiftView.setOnPopularGiftResultClick(this);
-            popularGiftView.loadPopularGift();
+            popularGiftView.ensureContext();
         }
         changeState();
         // greenrobot EventBus throws if the same subscriber registers twice. This must stay paired
@@ -647,16 +647,16 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         if (musicPlayerView != null) {
             getMicroView().setMusicVisible(isOnMic);
             getMicroView().setOnRoomMusicClickListener(view -> onRoomMusicClick(view));
-            musicPlayerView.showPlayerPanel(false);
+            musicPlayerView.setLibraryVisible(false);
             musicPlayerView.setVisibility(isOnMic ? View.VISIBLE : View.GONE);
             musicPlayerView.setImageBg(roomInfo.getBackPic());
             musicPlayerView.setRoomType(roomInfo.getType());
-            musicPlayerView.setAnnouncementView(requireView().findViewById(R.id.rl_room_announcement));
+            musicPlayerView.showFlagAt(requireView().findViewById(R.id.rl_room_announcement));
         }
     }
 
     private void onRoomMusicClick(View view) {
-        musicPlayerView.togglePlayer();
+        musicPlayerView.showFlagIn();
     }
 
     @Override
@@ -814,7 +814,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         getMicroView().updateRoomInfo(roomInfo);
 
         if (callUpView != null && callUpView.getVisibility() == View.VISIBLE) {
-            callUpView.refresh();
+            callUpView.refreshCallUpTips();
         }
 
         if (RoomDataManager.get().getBlindDate() != null && blindDateView != null) {
@@ -838,15 +838,15 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     @Override
     protected void onRoomDynamicInitView() {
         super.onRoomDynamicInitView();
-        // The PK view is hidden on every dynamic init. The magic ball event is posted before the
-        // popular gift view is updated.
+        // PK info is requested again on every dynamic init. The magic ball event is posted before
+        // the popular gift view is updated.
         if (pkView != null) {
-            pkView.showPkView(false);
+            pkView.requestPkInfo(false);
         }
         LogUtil.d("onRoomDynamicInitView getAdditional:" + RoomDataManager.get().getAdditional());
         if (RoomDataManager.get().getAdditional() != null && popularGiftView != null) {
             LiveEventBus.get("KEY_MAGIC_BALL_STATE_CHANGE").post("");
-            popularGiftView.updateDetonatingState(true, RoomDataManager.get().getAdditional().getDetonatingState(), RoomDataManager.get().getAdditional().getDetonatingLv());
+            popularGiftView.updatePopularGiftInfo(true, RoomDataManager.get().getAdditional().getDetonatingState(), RoomDataManager.get().getAdditional().getDetonatingLv());
         }
     }
 
@@ -961,7 +961,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                     break;
                 case 97:
                     if (microView != null) {
-                        microView.resetMicroView();
+                        microView.refreshRoomOwner();
                     }
                     break;
                 case 98:
@@ -1205,7 +1205,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         RoomMoreOperatorDialog moreOperatorDialog = new RoomMoreOperatorDialog(getActivity());
         boolean isCharmEnabled = RoomDataManager.get().getCurrentRoomInfo() != null && RoomDataManager.get().getCurrentRoomInfo().getCharmSwitch() == 1; // 是否展示房间魅力值 0关1开
         moreOperatorDialog.setCharmEnabled(isCharmEnabled);
-        moreOperatorDialog.setPkOpen(pkView != null && pkView.isPkOpen());
+        moreOperatorDialog.setPkOpen(pkView != null && pkView.hasActivePk());
         moreOperatorDialog.setOperatorListener(funcMoreItemClickListener);
         moreOperatorDialog.show();
         hideComBoSenderViewAfterShowGiftDialog();
@@ -1321,7 +1321,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     }
 
     private void onFishIconClick(View view) {
-        GameAnimator.playIconClick(fishIcon, new FishIconClickListener(this));
+        GameAnimator.playPulse(fishIcon, new GameStartCallback(this));
     }
 
     private void onSignInClick(View view) {
@@ -1652,8 +1652,9 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                 }
                 RoomDataManager.get().setFullPos(0);
             }
-            // Runs on both paths, so the small window is always hidden after a local teardown.
-            microView.clearLiveView();
+            // Runs on both paths, so the beauty setting shown with the local preview is always
+            // hidden after a local teardown.
+            microView.hideSetBeautyText();
             hideRemoteLayout();
         }
     }

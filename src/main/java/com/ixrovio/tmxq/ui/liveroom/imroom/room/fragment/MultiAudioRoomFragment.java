@@ -207,7 +207,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
         bottomView.onAttach();
         if (popularGiftView != null) {
             popularGiftView.setOnPopularGiftResultClick(this);
-            popularGiftView.loadPopularGiftInfo();
+            popularGiftView.ensureContext();
         }
         changeState();
         // This registration is paired with the unregister in onDestroyView. EventBus throws if the

@@ -976,7 +976,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 return;
             String folderPath = GameDownloadManager.INSTANCE.getBaiShunGamePath(gameUrl);
             if (StringUtils3.isNotEmpty(folderPath)) {
-                showDialogFragment(BSGameWebDialog.create(gameUrl, folderPath, gameName));
+                BSGameWebDialog.create(gameUrl, folderPath, gameName).show(getChildFragmentManager(), BSGameWebDialog.class.getSimpleName());
             }
 
         }

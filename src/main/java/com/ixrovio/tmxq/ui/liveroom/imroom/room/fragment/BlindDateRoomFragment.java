@@ -210,7 +210,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
 
     private void onOnlineMembersClick(View view) {
         showOnlineMemberDialog(chatMember -> {
-            getMvpPresenter().clickOnlineMember(getContext(), getMvpPresenter().getCurrentRoomInfo2(), chatMember);
+            getMvpPresenter().showMemberMenu(getContext(), getMvpPresenter().getCurrentRoomInfo2(), chatMember);
         });
     }
 

@@ -1010,7 +1010,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     /**
      * 打开钱包界面
      */
-    private void openWallet() {
+    public void openWallet() {
         MyWalletActivity.start(mContext);
     }
 

@@ -926,9 +926,9 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             stopFish();
             RoomGiftDialog giftDialog = RoomGiftDialog.newInstanceForUser(targetUid, onlineCount, isMicroOnline,
                     fullScreen, searchGiftType, isGiftRequest);
-            // The search callback reopens the dialog through DelayedInputSetup with the same
-            // target and full-screen flag.
-            giftDialog.setSearchCallback(() -> searchGift(targetUid, fullScreen));
+            // Picking the celebrity entry opens the search input through DelayedInputSetup; the
+            // found gift reopens the dialog with the same target and full-screen flag.
+            giftDialog.setCelebrityGiftListener(() -> searchGift(targetUid, fullScreen));
             giftDialog.show(getChildFragmentManager(), "giftDialog");
             // The combo sender is stopped and hidden after the dialog is shown, and only when the
             // combo switch is open.
@@ -1912,7 +1912,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 break;
             case 103:
                 // The room-wide lucky notice is shown only while the gift view is animating.
-                if (getGiftView() != null && getGiftView().giftPresenter != null && getGiftView().giftPresenter.isAnimating()) {
+                if (getGiftView() != null && getGiftView().giftEffectView != null && getGiftView().giftEffectView.isAnim()) {
                     showLuckyGiftAll(roomEvent.getIMRoomMessage());
                 }
                 break;

@@ -942,9 +942,12 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
     /**
      * 礼物搜索
+     * <p>
+     * Opens the input bar in search mode; a celebrity gift found there reopens the gift dialog on
+     * it. This is the package's DelayedInputSetup chain, not the nested class of the same name.
      */
     private void searchGift(long targetUid, boolean fullScreen) {
-        ThreadManager.post(new DelayedInputSetup(this, targetUid, fullScreen));
+        ThreadManager.post(new com.ixrovio.tmxq.ui.liveroom.imroom.room.base.DelayedInputSetup(this, targetUid, fullScreen));
     }
 
     @Override

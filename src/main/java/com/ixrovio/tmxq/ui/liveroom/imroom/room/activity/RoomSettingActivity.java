@@ -386,7 +386,7 @@ public class RoomSettingActivity extends TakePhotoActivity<IRoomSettingView, Roo
         }
 
         // 接收房间事件，必要时关闭本页面
-        FlowBus.getInstance().<RoomEvent>with("RoomEvent").observe(this, roomEvent -> {
+        FlowBus.getInstance().<RoomEvent>with("RoomEvent").observe(this, (RoomEvent roomEvent) -> {
             // Event 12 closes the page only if the presenter no longer sees the user as owner.
             // Event 2 always closes it. Other events are ignored.
             switch (roomEvent.getEvent()) {

@@ -16,6 +16,8 @@ import com.pelridor.xchat_core.liveroom.im.model.bean.SingleAudioRoomEnitity;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.utils.ImageLoadHelper;
 
+import java.util.List;
+
 import app.config2.ContextUtils;
 
 /**
@@ -71,11 +73,7 @@ public class FooprintRoomAdapter extends BaseQuickAdapter<SingleAudioRoomEnitity
         ivRoomLock.setVisibility(StringUtils3.isEmpty(item.getRoomPwd()) ? View.GONE : View.VISIBLE);
     }
 
-    /**
-     * Passes layout id 0. The protected constructor limits creation to subclasses and this
-     * package.
-     */
-    protected FooprintRoomAdapter() {
-        super(0);
+    public FooprintRoomAdapter(List<SingleAudioRoomEnitity> data) {
+        super(R.layout.item_fooprint_room, data);
     }
 }

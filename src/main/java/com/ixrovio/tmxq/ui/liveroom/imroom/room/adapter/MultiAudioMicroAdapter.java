@@ -315,7 +315,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
                 holder.nickInfo.setOnLongClickListener(view -> {
                     LogUtil.d("onBindViewHolder position:" + position + ",uid:" +
                             roomQueueInfo.mChatRoomMember.getLongAccount());
-                    EventBus.getDefault().k(new NicknameEntry(position,
+                    EventBus.getDefault().post(new NicknameEntry(position,
                             roomQueueInfo.mChatRoomMember.getLongAccount(),
                             roomQueueInfo.mChatRoomMember.getNick()));
                     return true;

@@ -14,6 +14,8 @@ import com.pelridor.xchat_core.liveroom.im.model.bean.SingleAudioRoomEnitity;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.utils.ImageLoadHelper;
 
+import java.util.List;
+
 import app.config2.ContextUtils;
 
 /**
@@ -64,11 +66,7 @@ public class ReturnRoomAdapter extends BaseQuickAdapter<SingleAudioRoomEnitity, 
         roomTagView.setText(item.getRoomTag());
     }
 
-    /**
-     * Layout id 0 is passed. The protected constructor restricts creation to subclasses and this
-     * package.
-     */
-    protected ReturnRoomAdapter() {
-        super(0);
+    public ReturnRoomAdapter(List<SingleAudioRoomEnitity> data) {
+        super(R.layout.item_return_room, data);
     }
 }

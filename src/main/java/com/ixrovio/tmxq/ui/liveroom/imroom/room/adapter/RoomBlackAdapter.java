@@ -45,28 +45,28 @@ public class RoomBlackAdapter extends BaseAdapter<ChatRoomMember> {
             // Admin names over 6 characters keep their first 6 before formatting; e.g. an
             // 8-character name keeps characters 0 to 5.
             if (!TextUtils.isEmpty(sAdminName) && sAdminName.length() > 6) {
-                sAdminName = binding.adminNameView.getContext().getResources().getString(R.string.nick_length_max_six, sAdminName.substring(0, 6));
+                sAdminName = binding.account.getContext().getResources().getString(R.string.nick_length_max_six, sAdminName.substring(0, 6));
             }
             if (!TextUtils.isEmpty(sAdminName)) {
                 // Html.fromHtml renders the markup carried by the black_list_admin_name string.
-                binding.adminNameView.setText(Html.fromHtml(binding.adminNameView.getContext().getResources().getString(R.string.black_list_admin_name, sAdminName)));
+                binding.account.setText(Html.fromHtml(binding.account.getContext().getResources().getString(R.string.black_list_admin_name, sAdminName)));
             }
             // A time of zero or less leaves the time view untouched.
             if (nAdminOprTime > 0) {
-                binding.timeView.setText(DateUtils.formatDateTime(nAdminOprTime));
+                binding.time.setText(DateUtils.formatDateTime(nAdminOprTime));
             }
         }
         String sNick = chatRoomMember.getNick();
         // Nicknames follow the same 6-character cut as admin names.
         if (!TextUtils.isEmpty(sNick) && sNick.length() > 6) {
-            sNick = binding.nickView.getContext().getResources().getString(R.string.nick_length_max_six, sNick.substring(0, 6));
+            sNick = binding.level.getContext().getResources().getString(R.string.nick_length_max_six, sNick.substring(0, 6));
         }
-        binding.nickView.setText(sNick);
-        ViewGroup.LayoutParams params = binding.rootLayout.getLayoutParams();
+        binding.level.setText(sNick);
+        ViewGroup.LayoutParams params = binding.container.getLayoutParams();
         // Stretches each row to the full screen width, whatever the parent measures.
         params.width = ScreenUtils2.getScreenWidth(mContext);
-        binding.rootLayout.setLayoutParams(params);
-        binding.clickView.setOnClickListener(new View.OnClickListener() {
+        binding.container.setLayoutParams(params);
+        binding.nickName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a listener, taps are ignored.

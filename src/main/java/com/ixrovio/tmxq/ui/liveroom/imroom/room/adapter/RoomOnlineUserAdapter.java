@@ -178,7 +178,7 @@ public class RoomOnlineUserAdapter extends BaseMultiItemQuickAdapter<IMRoomOnlin
         } else {
             new UserInfoDialog(context, imRoomOnlineMember.imRoomMember.getUid()).show();
         }
-        if (dialog != null) dialog.closeDialog();
+        if (dialog != null) dialog.dismiss();
         return null;
     }
 

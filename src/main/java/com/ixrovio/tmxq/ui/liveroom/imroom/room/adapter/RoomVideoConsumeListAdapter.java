@@ -82,7 +82,7 @@ public class RoomVideoConsumeListAdapter extends BaseQuickAdapter<RoomConsumeInf
 
         ImageView avatar = helper.getView(R.id.ivAvatar);
         ImageView imvNobleIcon = helper.getView(R.id.imvNobleIcon);
-        GlideImageUtils.loadAvatar(mContext, item.getAvatar(), avatar, true);
+        GlideImageUtils.loadUserAvatar(mContext, item.getAvatar(), avatar, true);
         LevelView levelView = helper.getView(R.id.level_info_room_user_list);
         // The level image height is set on every bind: 16dp converted to pixels for the current
         // density.

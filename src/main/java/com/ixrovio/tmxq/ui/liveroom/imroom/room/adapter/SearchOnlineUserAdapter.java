@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.noober.background.view.BLLinearLayout;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.pelridor.erban.libcommon.utils.NumberUtils;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
@@ -62,7 +63,7 @@ public class SearchOnlineUserAdapter extends BaseQuickAdapter<SearchOnlineBean.V
      * Returns Unit so it can be the body of the lambda passed to ThrottledClickListener.
      */
     private static Unit showUserProfile(Context context, SearchOnlineBean.VipMemberListDTO userInfo) {
-        UserInfoDialog userInfoDialog = new UserInfoDialog(context, userInfo.getUid());
+        UserInfoDialog userInfoDialog = new UserInfoDialog(context, NumberUtils.parseLong(userInfo.getUid()));
         userInfoDialog.show();
         return null;
     }

@@ -31,8 +31,8 @@ public final class AlbumDialogCallback implements CommonDialog.DialogListener {
 
     @Override
     public final void onConfirm() {
-        AlertDialogManger.onAlbumConfirm(this.id, this.text, this.activity, this.adapter,
-                this.position, this.dialog);
+        AlertDialogManger.Companion.getInstance().deleteAlbumPhoto(this.id, this.text, this.activity,
+                this.adapter, this.position, this.dialog);
     }
 
     @Override

@@ -280,7 +280,7 @@ class AlertDialogManger internal constructor() {
         showFullScreenDialog(activity,dialog, msg);
     }
 
-    private fun deleteUserPhoto(uid:Long,pid:String,activity: UserInfoActivity, photoBannerAdapter: UserInfoActivity.PhotoBannerAdapter, position: Int,dialog: AlertDialog){
+    fun deleteUserPhoto(uid:Long,pid:String,activity: UserInfoActivity, photoBannerAdapter: UserInfoActivity.PhotoBannerAdapter, position: Int,dialog: AlertDialog){
         val params = RequestParams.getDefaultParams()
         params["uid"] = CoreManager.getCore(IAuthCore::class.java).currentUid.toString()
         params["ticket"] = CoreManager.getCore(IAuthCore::class.java).ticket
@@ -304,7 +304,7 @@ class AlertDialogManger internal constructor() {
         })
     }
 
-    private fun deleteAlbumPhoto(uid:Long,pid:String,activity: NewUserInfoActivity, photoBannerAdapter: AlbumAdapter, position: Int,dialog: AlertDialog){
+    fun deleteAlbumPhoto(uid:Long,pid:String,activity: NewUserInfoActivity, photoBannerAdapter: AlbumAdapter, position: Int,dialog: AlertDialog){
         val params = RequestParams.getDefaultParams()
         params["uid"] = CoreManager.getCore(IAuthCore::class.java).currentUid.toString()
         params["ticket"] = CoreManager.getCore(IAuthCore::class.java).ticket
@@ -742,7 +742,7 @@ class AlertDialogManger internal constructor() {
 
     }
 
-    private fun onRefreshOnlineMembers(
+    fun onRefreshOnlineMembers(
         dialogRoomOnlineMemberAdapter: DialogRoomOnlineMemberAdapter,
         imRoomModel: IMRoomModel,
         refreshLayout: SmartRefreshLayout,

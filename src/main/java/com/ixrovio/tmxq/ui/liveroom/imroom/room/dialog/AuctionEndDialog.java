@@ -64,7 +64,6 @@ public class AuctionEndDialog extends BaseDialog {
         }
     }
 
-    @Override
     public void releaseViews() {
 
     }

@@ -210,7 +210,7 @@ class GiftDialog private constructor() {
         showBottomDialog(acvity, dialog, view)
     }
 
-    private fun loadRoomMembers(
+    fun loadRoomMembers(
         start: Int,
         adapter: DialogRoomOnlineMemberAdapter,
         imRoomModel: IMRoomModel,

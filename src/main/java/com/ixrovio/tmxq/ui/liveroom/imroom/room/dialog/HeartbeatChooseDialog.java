@@ -136,7 +136,6 @@ public class HeartbeatChooseDialog extends PresenterDialog<DialogToastView, Hear
         dismiss();
     }
 
-    @Override
     public void reloadMembers() {
         // Called back by the presenter to refresh the member list.
         loadMicMembers();

@@ -169,7 +169,7 @@ public class LuckyWheelDialog extends AppCompatDialog implements GiftSendDialog.
             if (giftDialog == null) {
                 giftDialog = new GiftSendDialog(getContext(),
                         AvRoomDataManager.get().mMicQueueMemberMap, null);
-                giftDialog.setShowLimitedExemptGift(true);
+                giftDialog.setRoomToShowLimitedExempteGift(true);
                 giftDialog.setGiftSendListener(this);
                 giftDialog.setRoomId(mCurrentRoomInfo.getRoomId());
                 giftDialog.setOnDismissListener(new OnDismissListener() {

@@ -64,7 +64,7 @@ public class NobleVipTipDialog extends BaseDialog {
                 // dismisses in either case.
                 RoomInfo roomInfo = RoomDataManager.get().getCurrentRoomInfo();
                 if (roomInfo != null) {
-                    CommonWebViewActivity.start( getContext(), ServerUrls.getMyNobleUrl( giftInfo.getNobleId() ), true, roomInfo.getRoomId() );
+                    CommonWebViewActivity.startWithRoom( getContext(), ServerUrls.getMyNobleUrl( giftInfo.getNobleId() ), true, roomInfo.getRoomId() );
                 }
                 dismiss();
             }

@@ -32,11 +32,11 @@ public final class OnlineMemberRefreshListener implements OnRefreshListener {
     }
 
     /**
-     * Forwards every stored reference unchanged, plus the callback argument, to
-     * AlertDialogManger.onRefreshOnlineMembers.
+     * Forwards every stored reference unchanged to the dialog manager's
+     * onRefreshOnlineMembers.
      */
     @Override // OnRefreshListener
     public final void onRefresh(RefreshLayout iVar) {
-        AlertDialogManger.onRefreshOnlineMembers(this.dialogManager, this.adapter, this.roomModel, this.refreshLayout, this.textView, this.recyclerView, iVar);
+        this.dialogManager.onRefreshOnlineMembers(this.adapter, this.roomModel, this.refreshLayout, this.textView, this.recyclerView);
     }
 }

@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Holds the gift dialog, the member adapter and model, and the member list views, so one callback
- * can pass them all to GiftDialog.bindMemberRefresh.
+ * can pass them all to GiftDialog.loadRoomMembers.
  */
 public final class RoomOnlineMemberRefreshListener implements OnRefreshListener {
 
@@ -40,10 +40,10 @@ public final class RoomOnlineMemberRefreshListener implements OnRefreshListener 
     }
 
     /**
-     * Forwards the six stored fields, followed by the RefreshLayout argument, in that order.
+     * Reloads the member list from the first row with the stored fields.
      */
     @Override // OnRefreshListener
     public final void onRefresh(RefreshLayout refreshLayout2) {
-        GiftDialog.bindMemberRefresh(this.presenter, this.memberAdapter, this.imRoomModel, this.refreshLayout, this.countView, this.recyclerView, refreshLayout2);
+        this.presenter.loadRoomMembers(0, this.memberAdapter, this.imRoomModel, this.refreshLayout, this.countView, this.recyclerView);
     }
 }

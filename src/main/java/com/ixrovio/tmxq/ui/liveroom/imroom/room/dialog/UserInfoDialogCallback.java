@@ -30,7 +30,7 @@ public final class UserInfoDialogCallback implements CommonDialog.DialogListener
 
     @Override
     public final void onConfirm() {
-        AlertDialogManger.onPhotoBannerConfirm(this.id, this.text, this.activity, this.adapter, this.position, this.dialog);
+        AlertDialogManger.Companion.getInstance().deleteUserPhoto(this.id, this.text, this.activity, this.adapter, this.position, this.dialog);
     }
 
     @Override

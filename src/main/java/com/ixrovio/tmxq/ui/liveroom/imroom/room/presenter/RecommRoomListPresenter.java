@@ -17,7 +17,7 @@ import app.room.view.AudioRoomListView;
 /**
  * 推荐房间列表
  */
-public class RecommRoomListPresenter<I extends MvpView> extends BasePresenter<AudioRoomListView> {
+public class RecommRoomListPresenter<I extends MvpView> extends BasePresenter<I> {
 
     private final String TAG = RecommRoomListPresenter.class.getSimpleName();
 
@@ -51,7 +51,7 @@ public class RecommRoomListPresenter<I extends MvpView> extends BasePresenter<Au
                 // showed before.
                 if (null != getMvpView() && !CollectionUtils2.isEmpty(list)) {
                     LogUtil.d("getRecommRoomList-->onSuccess list.size:" + list.size());
-                    getMvpView().showAudioRoomList(list);
+                    ((AudioRoomListView) getMvpView()).showAudioRoomList(list);
                 }
             }
 

@@ -675,7 +675,7 @@ public class BlindDateMicroView extends AbstractMicroView {
         // Events are observed only when the context is an AppCompatActivity. Otherwise the star
         // level is set just once, by the delayed call in initLayout.
         if (getContext() instanceof AppCompatActivity) {
-            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe((AppCompatActivity) getContext(), event -> {
+            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe((AppCompatActivity) getContext(), (IMRoomEvent event) -> {
                 onRoomEvent(event);
                 return null;
             });

@@ -252,8 +252,8 @@ public class MyFooprintRoomListView extends AbstractMvpRelativeLayout<SingleAudi
 
     public void release() {
         LogUtil.d("release");
-        // The call is cancelled and dropped only when F() is true; otherwise the handle is kept.
-        if (request != null && request.F()) {
+        // The call is cancelled and dropped only once it has been executed; otherwise the handle is kept.
+        if (request != null && request.isExecuted()) {
             request.cancel();
             request = null;
         }

@@ -13,6 +13,7 @@ import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
 import com.pelridor.erban.libcommon.constant.ServerUrls;
 import com.pelridor.erban.libcommon.http.params.RequestParams;
 import com.pelridor.erban.libcommon.http.stat.StatAgent;
+import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
 import com.pelridor.erban.libcommon.utils.NumberUtils;
@@ -35,6 +36,8 @@ import com.ixrovio.tmxq.XChatApplication;
 import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
+import com.ixrovio.tmxq.base.dialog.CommonBottomSheetDialog;
+import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import com.ixrovio.tmxq.base.dialog.TipDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.adapter.GiftSendDialog;
 import com.ixrovio.tmxq.ui.me.noble.NobleUtils;
@@ -340,7 +343,7 @@ public class ReportItemFactory {
     public static DialogItem createManagerItem(String roomId, String uid, boolean isSet, ChatRoomMember chatRoomMember) {
         int stringResId = isSet ? R.string.set_manager : R.string.remove_manager;
         return new DialogItem(BasicConfig.INSTANCE.getAppContext().getString(stringResId), () -> {
-            setRoomAdmin(roomId, uid, isSet,  new OkHttpManager.TypedCallback<ServiceResult<ServerUserMemberInfo>>() {
+            setRoomAdmin(roomId, uid, isSet,  new HttpManager.HttpCallback<ServiceResult<ServerUserMemberInfo>>() {
                 @Override
                 public void onError(Exception e) {
                     e.printStackTrace();
@@ -416,14 +419,14 @@ public class ReportItemFactory {
             items.add(attackItem);
             // Only BaseMvpActivity or BaseActivity contexts can show the category list. For any
             // other context the click does nothing.
-            TipDialog dialog = null;
+            CommonDialog dialog = null;
             if (context instanceof BaseMvpActivity) {
                 dialog = ((BaseMvpActivity) context).getDialogManager();
             } else if (context instanceof BaseActivity) {
                 dialog = ((BaseActivity) context).getDialogManager();
             }
             if (null != dialog)
-                dialog.showListDialogNoTitle(items, context.getString(R.string.cancel));
+                new CommonBottomSheetDialog(context, null, items, context.getString(R.string.cancel)).show();
         });
     }
 
@@ -435,7 +438,7 @@ public class ReportItemFactory {
      * uid and roomId must be decimal numbers, or Long.valueOf throws NumberFormatException before
      * any request.
      */
-    private static void setRoomAdmin(String roomId, String uid, boolean isSet, OkHttpManager.TypedCallback<ServiceResult<ServerUserMemberInfo>> callback) {
+    private static void setRoomAdmin(String roomId, String uid, boolean isSet, HttpManager.HttpCallback<ServiceResult<ServerUserMemberInfo>> callback) {
         RoomBaseModel roomBaseModel = new RoomBaseModel();
         if (isSet)
             roomBaseModel.addUserToAdminList(Long.valueOf(uid), Long.valueOf(roomId), callback);
@@ -509,7 +512,7 @@ public class ReportItemFactory {
 
         RoomBaseModel roomBaseModel = new RoomBaseModel();
         roomBaseModel.addUserToBlackList(Long.valueOf(chatRoomMember.getAccount()), Long.valueOf(roomId),
-                new OkHttpManager.TypedCallback<ServiceResult<String>>() {
+                new HttpManager.HttpCallback<ServiceResult<String>>() {
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();

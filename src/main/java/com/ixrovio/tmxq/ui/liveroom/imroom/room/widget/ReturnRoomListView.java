@@ -229,7 +229,7 @@ public class ReturnRoomListView extends AbstractMvpRelativeLayout<SingleAudioRoo
 
     public void release() {
         LogUtil.d("release");
-        if (pendingCall != null && pendingCall.F()) {//取消未完成的请求
+        if (pendingCall != null && pendingCall.isExecuted()) {//取消未完成的请求
             pendingCall.cancel();
             pendingCall = null;
         }

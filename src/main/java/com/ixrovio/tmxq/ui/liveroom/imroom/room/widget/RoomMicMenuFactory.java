@@ -14,6 +14,7 @@ import com.pelridor.erban.libcommon.ext.ToastKt;
 import com.pelridor.erban.libcommon.http.params.RequestParams;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
 import com.pelridor.erban.libcommon.im.ImMessageUtils;
+import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
 import com.pelridor.erban.libcommon.utils.NumberUtils;
@@ -29,6 +30,7 @@ import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.XChatApplication;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
+import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import com.ixrovio.tmxq.base.dialog.TipDialog;
 
 import java.util.HashMap;
@@ -133,7 +135,7 @@ public class RoomMicMenuFactory {
                     }
                 };
 
-                TipDialog tipDialog = ((BaseMvpActivity) context).getDialogManager();
+                CommonDialog tipDialog = ((BaseMvpActivity) context).getDialogManager();
                 tipDialog.showSpannedConfirmDialog(Html.fromHtml(context.getString(R.string.kick_out_tips, member.getNick())),
                         true, new TipDialog.DefaultDialogListener() {
                             @Override
@@ -174,7 +176,7 @@ public class RoomMicMenuFactory {
                 @Override
                 public void onConfirm() {
                     IMRoomMessageManager.get().markBlackList(member.getAccount(), true,
-                            new OkHttpManager.TypedCallback<JsonWrapper>() {
+                            new HttpManager.HttpCallback<JsonWrapper>() {
                                 @Override
                                 public void onError(Exception e) {
                                     e.printStackTrace();

@@ -1,7 +1,9 @@
 package com.ixrovio.tmxq.ui.liveroom.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import app.binding.PeaNotEnoughDialogBinding
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.pelridor.xchat_core.room.bean.RoomInfo
 import com.ixrovio.tmxq.R
@@ -13,17 +15,19 @@ import com.ixrovio.tmxq.utils.ext.res.getString
  * 房间内开游戏提示余额不足弹窗
  */
 @SuppressLint("ViewConstructor")
-class BeansRunOutDialog protected constructor() : CenterPopupView(null) {
+class BeansRunOutDialog(
+    context: Context,
+    private val type: Int,
+    private val onConfirm: () -> Unit
+) : CenterPopupView(context) {
 
-    private lateinit var bindingLazy: Lazy<PeaNotEnoughDialogBinding>
-
-    private var type = 0
+    private val bindingLazy: Lazy<PeaNotEnoughDialogBinding> = lazy {
+        PeaNotEnoughDialogBinding.bind(popupImplView)
+    }
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_pea_not_enough
     }
-
-    private lateinit var onConfirm: () -> Unit
 
     /**
      * The confirm callback runs before h0. Cancel only calls h0.
@@ -55,6 +59,15 @@ class BeansRunOutDialog protected constructor() : CenterPopupView(null) {
     }
 
     companion object {
-
+        @JvmStatic
+        fun show(context: Context, type: Int, onConfirm: () -> Unit): BeansRunOutDialog {
+            // Returns the shown instance, so the caller can dismiss it later.
+            return BeansRunOutDialog(context, type, onConfirm).also {
+                XPopup.Builder(context)
+                    .isDestroyOnDismiss(true)
+                    .asCustom(it)
+                    .show()
+            }
+        }
     }
 }

@@ -209,8 +209,8 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
         registerExitRoomReceiver();
         registerChangeRoomTypeReceiver();
         initCommonViewModel();
-        roomEventHelper = new RoomEventHelper(this);
-        roomEventHelper.startDailyTaskCountDown();
+        roomEventHelper = RoomEventHelper.getInstance();
+        roomEventHelper.attach(this);
         //释放掉一些资源
         roomBgImage.postDelayed(clearRoomInfoTask, 5000);
         // Branch
@@ -256,6 +256,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
             }
             RoomComboGiftDataManager.get().setComboGiftEventListener(null);
             RoomGlobalLayoutHelper.getInstance().detach();
+            RoomEventHelper.getInstance().release();
             AnimateHelper.getInstance().onDestroy(this);
             PKHelper.getInstance().onDestroy(this);
             AvRoomDataManager.get().setShowMatchNext(false);
@@ -919,7 +920,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
 
         // Non-normal view types show LivePrepareFragment first; init() is deferred until its
         // callback arrives in onRoomEvent(String, ...).
-        if (!RoomEnterHelper.isNormalRoom((int) roomViewType)) {
+        if (!RoomEnterHelper.isTypeOne((int) roomViewType)) {
             showLivePrepare();
         } else {
             init();

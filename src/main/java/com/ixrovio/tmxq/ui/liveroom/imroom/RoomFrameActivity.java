@@ -767,6 +767,18 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
         AvRoomDataManager.get().setAutoLink(false);
     }
 
+    /**
+     * Like showRoomOwnerFinish, and the finish screen also shows the title in a dialog once its
+     * summary has loaded.
+     */
+    public void exitWithIncomeAndTitle(long roomUid, long uid, String name, long duration, String title) {
+        gameContainer.setVisibility(View.VISIBLE);
+        viewPager.setVisibility(View.GONE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.game_container, LiveRoomOwnerFinishFragment.createWithMessage(roomUid, uid, duration, name, title)).commitAllowingStateLoss();
+        AvRoomDataManager.get().setAutoLink(false);
+    }
+
     public void removeTouchListener(TouchEventListener touchListener) {
         touchListeners.remove(touchListener);
     }

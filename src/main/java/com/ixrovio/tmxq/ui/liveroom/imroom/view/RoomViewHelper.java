@@ -175,4 +175,16 @@ public final class RoomViewHelper {
 
     public static void notifyLockState(RoomActivityView view, boolean enable) {
     }
+
+    public static void showExitLive(RoomActivityView view) {
+    }
+
+    public static void hiddleRoomAttentionView(RoomActivityView view) {
+    }
+
+    public static void showReportRoomDialog(RoomActivityView view, int reportType, long uid, long roomId) {
+    }
+
+    public static void showRechargeDialog(RoomActivityView view) {
+    }
 }

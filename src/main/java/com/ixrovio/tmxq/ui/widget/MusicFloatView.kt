@@ -11,7 +11,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.ui.liveroom.imroom.music.MusicPlayer
 import com.ixrovio.tmxq.ui.liveroom.imroom.music.MusicPlayerDelegate
 import com.ixrovio.tmxq.ui.liveroom.imroom.music.RtcEngineMusicPlayer
-import com.ixrovio.tmxq.ui.liveroom.roomtips.RoomEventHelper
+import com.ixrovio.tmxq.ui.liveroom.roomtips.RoomGlobalLayoutHelper
 import com.ixrovio.tmxq.utils.ext.click
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.isNull
@@ -43,7 +43,7 @@ class MusicFloatView : DragLinearLayout {
             // currentIndex holds a raw resource id, not a position. indexOf maps it back, so
             // R.raw.hurrah gives 1.
             val index = soundResIds.indexOf(currentIndex)
-            RoomEventHelper.getInstance().playMusic(index)
+            RoomGlobalLayoutHelper.getInstance().onMusicItemClick(index)
         }
     }
 

@@ -209,8 +209,9 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
         registerExitRoomReceiver();
         registerChangeRoomTypeReceiver();
         initCommonViewModel();
+        // Not attached: RoomGlobalLayoutHelper, attached above, already observes the music, task
+        // and photo events, and a second observer would handle each of them twice.
         roomEventHelper = RoomEventHelper.getInstance();
-        roomEventHelper.attach(this);
         //释放掉一些资源
         roomBgImage.postDelayed(clearRoomInfoTask, 5000);
         // Branch
@@ -256,7 +257,6 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
             }
             RoomComboGiftDataManager.get().setComboGiftEventListener(null);
             RoomGlobalLayoutHelper.getInstance().detach();
-            RoomEventHelper.getInstance().release();
             AnimateHelper.getInstance().onDestroy(this);
             PKHelper.getInstance().onDestroy(this);
             AvRoomDataManager.get().setShowMatchNext(false);

@@ -1,5 +1,3 @@
-@file:JvmName("PriceTextUtil")
-
 package com.ixrovio.tmxq.utils
 
 import android.annotation.SuppressLint

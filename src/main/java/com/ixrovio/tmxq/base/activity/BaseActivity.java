@@ -35,7 +35,6 @@ import com.pelridor.erban.libcommon.utils.config.BasicConfig;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.XChatApplication;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
-import com.ixrovio.tmxq.base.dialog.TipDialog;
 import com.ixrovio.tmxq.base.fragment.AbsStatusFragment;
 import com.ixrovio.tmxq.base.fragment.BaseFragment;
 import com.ixrovio.tmxq.base.fragment.LoadingFragment;
@@ -63,7 +62,7 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
     public TitleBar titleBar;
     /** The same bar as titleBar; the screens read it under this name. */
     protected TitleBar mTitleBar;
-    private TipDialog dialogManager;
+    private CommonDialog dialogManager;
     private PermissionActivity.PermissionCallback permissionCallback;
 
     public void initTitleBar() {
@@ -316,9 +315,9 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
      * Created on first use and reused for the life of this activity. Touching outside the dialog
      * does not dismiss it.
      */
-    public TipDialog getDialogManager() {
+    public CommonDialog getDialogManager() {
         if (dialogManager == null) {
-            dialogManager = new TipDialog(this);
+            dialogManager = new CommonDialog(this);
             dialogManager.setCancelOnTouchOutside(false);
         }
         return dialogManager;

@@ -2,12 +2,21 @@ package com.ixrovio.tmxq.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.ixrovio.tmxq.R;
 
@@ -41,6 +50,8 @@ public class LevelView extends LinearLayout {
     private static TextView badge(Context context, int background) {
         TextView view = new TextView(context);
         view.setBackgroundResource(background);
+        // Kept so a badge that showed a level picture gets its own background back.
+        view.setTag(background);
         view.setTextColor(Color.WHITE);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         view.setGravity(Gravity.CENTER);
@@ -52,6 +63,7 @@ public class LevelView extends LinearLayout {
 
     private static void show(TextView view, int level) {
         if (level > 0) {
+            view.setBackgroundResource((Integer) view.getTag());
             view.setText("Lv." + level);
             view.setVisibility(View.VISIBLE);
         } else {
@@ -65,6 +77,41 @@ public class LevelView extends LinearLayout {
 
     public void setCharmLevel(int level) {
         show(charmView, level);
+    }
+
+    /**
+     * The wealth badge as the server's level picture (its URL); an empty URL hides the badge.
+     */
+    public void setExperLevel(String levelPic) {
+        showPicture(experView, levelPic);
+    }
+
+    public void setCharmLevel(String levelPic) {
+        showPicture(charmView, levelPic);
+    }
+
+    private static void showPicture(TextView view, String url) {
+        if (TextUtils.isEmpty(url)) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        view.setText(null);
+        view.setVisibility(View.VISIBLE);
+        Glide.with(view).load(url).into(new CustomViewTarget<TextView, Drawable>(view) {
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                view.setBackground(resource);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                view.setVisibility(View.GONE);
+            }
+
+            @Override
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
+            }
+        });
     }
 
     /**

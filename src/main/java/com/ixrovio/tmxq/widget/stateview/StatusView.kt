@@ -2,7 +2,6 @@ package com.ixrovio.tmxq.widget.stateview
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.graphics.Color
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -211,13 +210,6 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         if (!enabled) {
             applyTopMargin(0)
         }
-    }
-
-    /**
-     * With false the status layer is see-through, so the page behind it shows while loading.
-     */
-    fun setShowBackground(show: Boolean) {
-        setBackgroundColor(if (show) Color.WHITE else Color.TRANSPARENT)
     }
 
     fun setStyle(@ColorRes lottieEmptyId: Int = 0, @ColorRes viewUserResId: Int = 0) {

@@ -27,7 +27,7 @@ import com.pelridor.erban.libcommon.utils.FastClickUtils;
 import com.pelridor.erban.libcommon.utils.StringUtils2;
 import com.pelridor.erban.libcommon.utils.cipher.CipherUtils;
 import com.pelridor.erban.libcommon.utils.json.JsonWrapper;
-import app.ui.popup.DialogButton;
+import com.pelridor.erban.libcommon.widget.DialogItem;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.pelridor.xchat_core.listener.SkipRoomInterceptor;
@@ -1037,7 +1037,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                                      boolean isBlackListUid) {
         String addBlickString = isBlackListUid ? getString(R.string.remove_s_from_black_list) : getString(R
                 .string.add_black_list);
-        List<DialogButton> menuItems = new ArrayList<>();
+        List<DialogItem> menuItems = new ArrayList<>();
         // The owner can toggle admin only for users not on the blacklist, and always gets the
         // blacklist toggle.
         if (getMvpPresenter().isCurrentRoomOwner()) {
@@ -1045,12 +1045,12 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             if (!isBlackListUid) {
                 // 不是黑名单用户
                 menuItems.add(
-                        new DialogButton(getString(isMgr && !isBlackListUid ? R.string.cancel_team_admin : R.string
+                        new DialogItem(getString(isMgr && !isBlackListUid ? R.string.cancel_team_admin : R.string
                                 .set_team_admin), () -> toggleRoomAdmin(isMgr, uid)
                         ));
             }
             menuItems.add(
-                    new DialogButton(isBlackListUid ? getString(R.string.remove_s_from_black_list) : getString(R.string
+                    new DialogItem(isBlackListUid ? getString(R.string.remove_s_from_black_list) : getString(R.string
                             .add_black_list), () -> confirmBlackListChange(isBlackListUid, uid)
                     ));
         } else if (getMvpPresenter().isRoomAdminOfCurrent()) {
@@ -1058,28 +1058,28 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             // admin.
             if (!getMvpPresenter().isRoomOwnerUser(uid) && !getMvpPresenter().isRoomAdminUser(uid)) {
                 menuItems.add(
-                        new DialogButton(addBlickString, () -> confirmBlackListChangeForAdmin
+                        new DialogItem(addBlickString, () -> confirmBlackListChangeForAdmin
                                 (isBlackListUid, uid)
                         ));
             }
 
-            menuItems.add(new DialogButton(addBlickString,
+            menuItems.add(new DialogItem(addBlickString,
                     () -> toggleUserBlacklistForMessage(isMicroffUser, uid)));
         } else {
             menuItems.add(
-                    new DialogButton(addBlickString, () -> toggleBlackListStatus(isBlackListUid, uid))
+                    new DialogItem(addBlickString, () -> toggleBlackListStatus(isBlackListUid, uid))
             );
         }
 
         // Report is always the last item, added before the subclass hook.
-        menuItems.add(new DialogButton(getString(R.string.report), () -> reportUserDialog(uid)));
+        menuItems.add(new DialogItem(getString(R.string.report), () -> reportUserDialog(uid)));
 
         // This hook lets subclasses add or change items before the menu is shown.
         onMenuItemsBuilt(uid, menuItems);
         getDialogManager().showMenuDialog(menuItems, getString(R.string.cancel));
     }
 
-    public void onMenuItemsBuilt(long uid, List<DialogButton> menuItems) {
+    public void onMenuItemsBuilt(long uid, List<DialogItem> menuItems) {
 
     }
 
@@ -1166,28 +1166,28 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     public void showVideoUserMenuDialogItems(long uid, boolean isUserMute) {
         String title = isUserMute ? getString(R.string.remove_s_from_black_list) : getString(R.string.add_user_to_room_black);
 
-        List<DialogButton> dialogItemList = new ArrayList<>();
+        List<DialogItem> dialogItemList = new ArrayList<>();
         // Non-owners get their menu synchronously with the four report reasons inline; the owner
         // path shows its own menu after the query.
         if (getMvpPresenter().isCurrentRoomOwner()) {  // 是房主
             loadChatMuteStateForOwnerMenu(dialogItemList, uid, isUserMute);
         } else {
             dialogItemList.add(
-                    new DialogButton(title, () -> toggleUserSpeech(isUserMute, uid))
+                    new DialogItem(title, () -> toggleUserSpeech(isUserMute, uid))
             );
-            dialogItemList.add(new DialogButton(getString(R.string.political_content), () -> reportPoliticalUser
+            dialogItemList.add(new DialogItem(getString(R.string.political_content), () -> reportPoliticalUser
                     (uid)));
-            dialogItemList.add(new DialogButton(getString(R.string.erotic_content), () -> reportEroticUser(uid)));
-            dialogItemList.add(new DialogButton(getString(R.string.advertising_content), () -> reportAdvertisingUser
+            dialogItemList.add(new DialogItem(getString(R.string.erotic_content), () -> reportEroticUser(uid)));
+            dialogItemList.add(new DialogItem(getString(R.string.advertising_content), () -> reportAdvertisingUser
                     (uid)));
-            dialogItemList.add(new DialogButton(getString(R.string.attack_content), () -> reportAttackUser(uid)));
+            dialogItemList.add(new DialogItem(getString(R.string.attack_content), () -> reportAttackUser(uid)));
             onMenuItemsBuilt(uid, dialogItemList);
             getDialogManager().showMenuDialog(dialogItemList, getString(R.string.cancel));
         }
     }
 
     // 房主：先查询用户的禁言状态再显示菜单
-    private void loadChatMuteStateForOwnerMenu(List<DialogButton> dialogItemList, long uid, boolean isUserMute) {
+    private void loadChatMuteStateForOwnerMenu(List<DialogItem> dialogItemList, long uid, boolean isUserMute) {
         // For the owner the menu is built asynchronously, after the mute list query returns. On
         // error only a toast shows and no menu opens.
         getMvpPresenter().queryChatRoomMuteList(uid, new OkHttpManager.ResponseCallback<JsonWrapper>() {
@@ -1212,22 +1212,22 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         });
     }
 
-    private void showOwnerVideoUserMenu(List<DialogButton> dialogItemList, long uid, boolean isUserMute,
+    private void showOwnerVideoUserMenu(List<DialogItem> dialogItemList, long uid, boolean isUserMute,
                                         boolean isChatMuted) {
         String mute = getString(R.string.mute);
         String unmicTitle = getString(isUserMute ? R.string.remove_s_from_black_list : R.string
                 .add_user_to_room_black);
         if (getMvpPresenter().isCurrentRoomOwner()) {
-            dialogItemList.add(new DialogButton(getString(R.string.kick_out), () -> kickUserOutOfRoom(uid)));
+            dialogItemList.add(new DialogItem(getString(R.string.kick_out), () -> kickUserOutOfRoom(uid)));
             // isChatMuted comes from the query above, so the same item both mutes and unmutes
             // depending on the current state.
-            dialogItemList.add(new DialogButton(mute, () -> setUserMuted(uid, isChatMuted)));
+            dialogItemList.add(new DialogItem(mute, () -> setUserMuted(uid, isChatMuted)));
             getMvpPresenter().isRoomAdminUser(uid);
-            dialogItemList.add(new DialogButton(unmicTitle, () -> confirmRoomBlackForOwner(isUserMute, uid)));
+            dialogItemList.add(new DialogItem(unmicTitle, () -> confirmRoomBlackForOwner(isUserMute, uid)));
         } else if (getMvpPresenter().isRoomAdminOfCurrent()) {
-            dialogItemList.add(new DialogButton(unmicTitle, () -> confirmRoomBlackForAdmin(isUserMute, uid)));
+            dialogItemList.add(new DialogItem(unmicTitle, () -> confirmRoomBlackForAdmin(isUserMute, uid)));
         }
-        dialogItemList.add(new DialogButton(getString(R.string.report), () -> reportUser(uid)));
+        dialogItemList.add(new DialogItem(getString(R.string.report), () -> reportUser(uid)));
         getDialogManager().showMenuDialog(dialogItemList, getString(R.string.cancel));
     }
 
@@ -1271,11 +1271,11 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
     public void showReportDialog(int type, long uid) {
         // Reason codes follow the item order: political 1, erotic 2, advertising 3, attack 4.
-        List<DialogButton> dialogItemList = new ArrayList<>();
-        DialogButton item1 = new DialogButton(getString(R.string.political_content), () -> reportPoliticalContent(type, uid));
-        DialogButton item2 = new DialogButton(getString(R.string.erotic_content), () -> reportEroticContent(type, uid));
-        DialogButton item3 = new DialogButton(getString(R.string.advertising_content), () -> reportAdvertisingContent(type, uid));
-        DialogButton item4 = new DialogButton(getString(R.string.attack_content), () -> reportAttackContent(type, uid));
+        List<DialogItem> dialogItemList = new ArrayList<>();
+        DialogItem item1 = new DialogItem(getString(R.string.political_content), () -> reportPoliticalContent(type, uid));
+        DialogItem item2 = new DialogItem(getString(R.string.erotic_content), () -> reportEroticContent(type, uid));
+        DialogItem item3 = new DialogItem(getString(R.string.advertising_content), () -> reportAdvertisingContent(type, uid));
+        DialogItem item4 = new DialogItem(getString(R.string.attack_content), () -> reportAttackContent(type, uid));
         dialogItemList.add(item1);
         dialogItemList.add(item2);
         dialogItemList.add(item3);

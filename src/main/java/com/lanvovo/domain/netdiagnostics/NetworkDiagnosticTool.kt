@@ -27,6 +27,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
+import kotlin.jvm.internal.Ref
 import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -55,10 +56,10 @@ import kotlinx.coroutines.flow.flowOn
  */
 class NetworkDiagnosticTool private constructor(
     private val context: Context,
-    private val logProxy: ILogProxy,
-    private val cdnTraceUrl: URL,
+    internal val logProxy: ILogProxy,
+    internal val cdnTraceUrl: URL,
     private val pingHosts: List<String>,
-    private val deviceId: String,
+    internal val deviceId: String,
 ) {
 
     private val connectivityManager =
@@ -142,7 +143,7 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 初始化ISP服务列表
      */
-    private val ispServices: List<IspProvider> = listOf(
+    internal val ispServices: List<IspProvider> = listOf(
         IpapicoIspQueryService(),
         GeojsIspQueryService(),
         IpwhoisIspQueryService(),
@@ -153,7 +154,7 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 获取应用信息
      */
-    private suspend fun getAppInfo(): Pair<String, String> = withContext(Dispatchers.IO) {
+    internal suspend fun getAppInfo(): Pair<String, String> = withContext(Dispatchers.IO) {
         // Any failure in the lookup falls back to the "Unknown" pair.
         runCatching {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -167,7 +168,7 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 获取运营商信息
      */
-    private suspend fun getCarrierInfo(): String? = withContext(Dispatchers.IO) {
+    internal suspend fun getCarrierInfo(): String? = withContext(Dispatchers.IO) {
         try {
             val hasPermission = ContextCompat.checkSelfPermission(
                 context,
@@ -227,14 +228,14 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 查询ISP信息，使用所有ISP服务并解析收集数据
      */
-    private suspend fun getIspInfo(ip: String): IspInfo? = withContext(Dispatchers.IO) {
+    internal suspend fun getIspInfo(ip: String): IspInfo? = withContext(Dispatchers.IO) {
         getIspInfoBody(ip, this@NetworkDiagnosticTool)
     }
 
     /**
      * 提取Ping平均延迟
      */
-    private fun parsePingAverage(output: String): Double? {
+    internal fun parsePingAverage(output: String): Double? {
         // Patterns are tried in order and the first match decides. For example, "rtt
         // min/avg/max/mdev = 10.1/20.2/30.3/1.0 ms" gives 20.2. A match whose group is not a
         // number returns null without trying the later patterns.
@@ -257,7 +258,7 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 解析丢包率
      */
-    private fun parsePacketLoss(output: String): Int? {
+    internal fun parsePacketLoss(output: String): Int? {
         // For example, "3 packets transmitted, 2 received, 33% packet loss" gives 33.
         val pattern = "(\\d+)% packet loss"
         val regex = Pattern.compile(pattern)
@@ -270,13 +271,13 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 执行Ping测试
      */
-    private suspend fun performPing(host: String): String? = withContext(Dispatchers.IO) {
+    internal suspend fun performPing(host: String): String? = withContext(Dispatchers.IO) {
         // The host is interpolated into an exec command line. Anything outside letters, digits,
         // dot and hyphen is rejected with null before any lookup.
         if (!isValidHost(host)) return@withContext null
 
-        var process: Process? = null
-        var reader: BufferedReader? = null
+        val process = Ref.ObjectRef<Process?>()
+        val reader = Ref.ObjectRef<BufferedReader?>()
 
         try {
             // The DNS lookup picks ping6 or ping and runs outside the 5000 ms timeout. "-c 3"
@@ -289,9 +290,7 @@ class NetworkDiagnosticTool private constructor(
             }
 
             withTimeout(5000L) {
-                process = Runtime.getRuntime().exec(pingCommand)
-                reader = BufferedReader(InputStreamReader(process!!.inputStream))
-                reader!!.readText()
+                PingProbe(pingCommand, process, reader, this@NetworkDiagnosticTool, host)(this)
             }
         } catch (e: TimeoutCancellationException) {
             logProxy.e("NetworkDiagnosticTool", "Ping $host timeout", e)
@@ -302,8 +301,8 @@ class NetworkDiagnosticTool private constructor(
         } finally {
             // This runs on every path, including timeout, so the child process is always
             // destroyed.
-            reader?.close()
-            process?.destroy()
+            reader.element?.close()
+            process.element?.destroy()
         }
     }
 
@@ -317,7 +316,7 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 解析域名对应的IP地址
      */
-    private fun resolveHostAddress(host: String): String? {
+    internal fun resolveHostAddress(host: String): String? {
         return try {
             InetAddress.getByName(host).hostAddress
         } catch (e: Exception) {
@@ -339,7 +338,7 @@ class NetworkDiagnosticTool private constructor(
      * 收集诊断信息（Flow版本）
      * @param pingHosts 需要 ping 的主机列表
      */
-    private fun collectDiagnosticInfo(pingHosts: List<String>): Flow<DiagnosticStage> = flow {
+    internal fun collectDiagnosticInfo(pingHosts: List<String>): Flow<DiagnosticStage> = flow {
         emit(DiagnosticStage(0, "Collection Information", emptyMap()))
 
         // 阶段1
@@ -393,8 +392,8 @@ class NetworkDiagnosticTool private constructor(
         val result = StringBuilder()
         pingResults.forEach { line ->
             val host = pingHosts.getOrNull(index)
-            val key = "PING $index[${AddressResolver.getInstance().getAddrByName(host)}]"
-            result.appendLine("PING ${pingHosts.getOrNull(index)}[${AddressResolver.getInstance().getAddrByName(host)}]").appendLine(line)
+            val key = "PING $index[${AddressResolver.getInstance().getAddrByName(host.orEmpty())}]"
+            result.appendLine("PING ${pingHosts.getOrNull(index)}[${AddressResolver.getInstance().getAddrByName(host.orEmpty())}]").appendLine(line)
             mapPing[key] = line
             index++
         }
@@ -418,7 +417,7 @@ class NetworkDiagnosticTool private constructor(
     fun performDiagnosisAsync(
         pingHosts: List<String> = this.pingHosts,
         onProgress: (DiagnosticStage) -> Unit,
-        onComplete: (String, Map<String, String>) -> Unit
+        onComplete: (String, Map<String, String>?) -> Unit
     ) {
         // 调用前 先取消上次的结果 一般应该本来就是完成了的
         scope.coroutineContext.cancelChildren()
@@ -427,27 +426,18 @@ class NetworkDiagnosticTool private constructor(
                 val totalResult = StringBuilder()
                 val totalMap = mutableMapOf<String, String>()
 
+                // A failing stage ends the flow with a stage -1 carrying the message.
                 flow {
-                    emitAll(collectDiagnosticInfo(pingHosts))
-                }.flowOn(Dispatchers.IO).collect { diagnosticData ->
-                    totalResult.append(diagnosticData.result)
-                    // Stages are merged in emission order, so a later stage overwrites any equal
-                    // key from an earlier one.
-                    totalMap.putAll(diagnosticData.map)
-
-                    // 在主线程回调进度更新
-                    withContext(Dispatchers.Main) {
-                        onProgress(diagnosticData)
-                    }
-                }
+                    DiagnosisFlow(this@NetworkDiagnosticTool, pingHosts)(this)
+                }.flowOn(Dispatchers.IO).collect(StageAppender(totalResult, totalMap, onProgress))
 
                 withContext(Dispatchers.Main) {
-                    onComplete(totalResult.toString(), totalMap)
+                    CompletionReporter(onComplete, totalResult, totalMap)(this)
                 }
             } catch (e: Exception) {
                 logProxy.println(Log.ERROR, "NetworkDiagnosticTool", "Diagnostics failed: ${e.message}", e)
                 withContext(Dispatchers.Main) {
-                    onComplete("Diagnostics failed: ${e.message}", emptyMap())
+                    FailureReporter(onComplete, e)(this)
                 }
             }
         }
@@ -466,7 +456,7 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 获取CDN链接内容
      */
-    private suspend fun fetchCdnTrace(url: URL): String = withContext(Dispatchers.IO) {
+    internal suspend fun fetchCdnTrace(url: URL): String = withContext(Dispatchers.IO) {
         try {
             // Timeout or failure returns a message containing the URL instead of throwing, so the
             // caller's stage still gets text.
@@ -485,7 +475,7 @@ class NetworkDiagnosticTool private constructor(
     /**
      * 只获取设备公网 IP，依次尝试各个服务
      */
-    private suspend fun fetchPublicIp(): String = withContext(Dispatchers.IO) {
+    internal suspend fun fetchPublicIp(): String = withContext(Dispatchers.IO) {
         // This iterates the companion's list of public-IP echo URLs, not the ping hosts passed to
         // getOrCreate; that parameter only shadows the name inside getOrCreate.
         for (service in defaultPingHosts) {

@@ -2,6 +2,7 @@ package com.ixrovio.tmxq.widget.stateview
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -196,12 +197,27 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         return transformView
     }
 
+    // The layout's own background, kept so it can be put back after being hidden.
+    private val rootBackground by lazy { binding.root.background }
+
+    fun setShowBackground(show: Boolean) {
+        val layoutBackground = rootBackground
+        binding.root.background = if (show) layoutBackground else null
+    }
+
     fun setStatusOffsetEnabled(enabled: Boolean) {
         statusOffsetEnabled = enabled
         // Disabling sets clickText's top margin to 0 and makes the whole view count for taps.
         if (!enabled) {
             applyTopMargin(0)
         }
+    }
+
+    /**
+     * With false the status layer is see-through, so the page behind it shows while loading.
+     */
+    fun setShowBackground(show: Boolean) {
+        setBackgroundColor(if (show) Color.WHITE else Color.TRANSPARENT)
     }
 
     fun setStyle(@ColorRes lottieEmptyId: Int = 0, @ColorRes viewUserResId: Int = 0) {

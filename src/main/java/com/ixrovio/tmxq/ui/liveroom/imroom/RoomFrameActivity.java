@@ -209,8 +209,9 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
         registerExitRoomReceiver();
         registerChangeRoomTypeReceiver();
         initCommonViewModel();
-        roomEventHelper = new RoomEventHelper(this);
-        roomEventHelper.startDailyTaskCountDown();
+        // Not attached: RoomGlobalLayoutHelper, attached above, already observes the music, task
+        // and photo events, and a second observer would handle each of them twice.
+        roomEventHelper = RoomEventHelper.getInstance();
         //释放掉一些资源
         roomBgImage.postDelayed(clearRoomInfoTask, 5000);
         // Branch
@@ -754,7 +755,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
         gameContainer.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.game_container, LiveRoomOwnerFinishFragment.newInstance(roomUid, uid, duration, name)).commitAllowingStateLoss();
+                .replace(R.id.game_container, LiveRoomOwnerFinishFragment.createBasic(roomUid, uid, duration, name)).commitAllowingStateLoss();
         AvRoomDataManager.get().setAutoLink(false);
     }
 
@@ -762,7 +763,19 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
         gameContainer.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.game_container, LiveRoomOwnerFinishFragment.newInstance1v1(roomUid, uid, duration, name, callback)).commitAllowingStateLoss();
+                .replace(R.id.game_container, LiveRoomOwnerFinishFragment.createOneToOne(roomUid, uid, duration, name, callback)).commitAllowingStateLoss();
+        AvRoomDataManager.get().setAutoLink(false);
+    }
+
+    /**
+     * Like showRoomOwnerFinish, and the finish screen also shows the title in a dialog once its
+     * summary has loaded.
+     */
+    public void exitWithIncomeAndTitle(long roomUid, long uid, String name, long duration, String title) {
+        gameContainer.setVisibility(View.VISIBLE);
+        viewPager.setVisibility(View.GONE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.game_container, LiveRoomOwnerFinishFragment.createWithMessage(roomUid, uid, duration, name, title)).commitAllowingStateLoss();
         AvRoomDataManager.get().setAutoLink(false);
     }
 
@@ -919,7 +932,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
 
         // Non-normal view types show LivePrepareFragment first; init() is deferred until its
         // callback arrives in onRoomEvent(String, ...).
-        if (!RoomEnterHelper.isNormalRoom((int) roomViewType)) {
+        if (!RoomEnterHelper.isTypeOne((int) roomViewType)) {
             showLivePrepare();
         } else {
             init();

@@ -83,7 +83,7 @@ import com.ixrovio.tmxq.ui.rankfans.RankFansActivity;
 import com.ixrovio.tmxq.ui.voice.upload.UploadRecordDialog;
 import com.ixrovio.tmxq.ui.user.bosonFriend.BosonFriendActivity;
 import com.ixrovio.tmxq.utils.GlideImageUtils;
-import com.ixrovio.tmxq.utils.PriceTextUtilKt;
+import com.ixrovio.tmxq.utils.PriceTextUtil;
 import com.ixrovio.tmxq.utils.PageNavigator;
 import com.ixrovio.tmxq.widget.ObservableScrollView;
 
@@ -394,7 +394,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     binding.tvAge.setVisibility(View.GONE);
                     binding.tvConstellation.setText(getString(R.string.free_call));
                 } else {
-                    PriceTextUtilKt.setPriceText(binding.tvAge, String.valueOf(info.getCallDiamond()));
+                    PriceTextUtil.setPriceText(binding.tvAge, String.valueOf(info.getCallDiamond()));
                     binding.tvAge.setVisibility(View.VISIBLE);
                     binding.tvConstellation.setText(getString(R.string.video_call));
                 }

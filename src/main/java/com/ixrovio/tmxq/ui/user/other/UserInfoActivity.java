@@ -105,7 +105,7 @@ import com.ixrovio.tmxq.ui.user.bosonFriend.BosonFriendActivity;
 import com.ixrovio.tmxq.ui.user.cp.CpDetailActivity;
 import com.ixrovio.tmxq.utils.CommonUtils;
 import com.ixrovio.tmxq.utils.GlideImageUtils;
-import com.ixrovio.tmxq.utils.PriceTextUtilKt;
+import com.ixrovio.tmxq.utils.PriceTextUtil;
 import com.ixrovio.tmxq.utils.PageNavigator;
 import com.ixrovio.tmxq.utils.DebouncedClickListener;
 import com.ixrovio.tmxq.utils.ext.AnyExtKt;
@@ -775,7 +775,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     binding.tvCallPrice.setVisibility(View.GONE);
                     binding.tvCallText.setText(getString(R.string.free_call));
                 } else {
-                    PriceTextUtilKt.setPriceText(binding.tvCallPrice, String.valueOf(userInfo.getCallDiamond()));
+                    PriceTextUtil.setPriceText(binding.tvCallPrice, String.valueOf(userInfo.getCallDiamond()));
                     binding.tvCallPrice.setVisibility(View.VISIBLE);
                     binding.tvCallText.setText(getString(R.string.video_call));
                 }

@@ -433,9 +433,9 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
 
     @Override
     public void onSendFaceBtnClick() {
-        // Faces are allowed when the user is on a mic or the presenter allows sending them off the
-        // mic. Otherwise only a toast appears.
-        if (!(getMvpPresenter().isMyselfOnMic() || getMvpPresenter().canSendFaceOffMic())) {
+        // Faces are allowed when the user is on a mic or owns the room, as in LiveRoomFragment.
+        // Otherwise only a toast appears.
+        if (!(getMvpPresenter().isMyselfOnMic() || getMvpPresenter().isCurrentRoomOwner())) {
             toast(getString(R.string.upmic_before_send_emoji_tips));
         } else {
             // The dismiss listener clears the field, so each dismissal leads to a fresh dialog on

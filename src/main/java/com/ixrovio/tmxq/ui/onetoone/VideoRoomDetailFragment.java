@@ -111,6 +111,7 @@ import com.ixrovio.tmxq.ui.onetoone.link.MicroUserInfoView;
 import com.ixrovio.tmxq.ui.onetoone.micro.VideoMicroView;
 import com.ixrovio.tmxq.ui.onetoone.pk.PkPageDetailView;
 import com.ixrovio.tmxq.ui.onetoone.presenter.VideoRoomDetailPresenter;
+import com.ixrovio.tmxq.ui.onetoone.dialog.RoomHourRankListDialog;
 import com.ixrovio.tmxq.ui.onetoone.widget.HourRankView;
 import com.ixrovio.tmxq.ui.onetoone.widget.OneToOneRoomView;
 import com.ixrovio.tmxq.ui.onetoone.widget.RoomEventDispatch;
@@ -222,7 +223,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
                 }
                 mediaPlayer.start();
             }
-            getRoomGiftComboSenderView().updateOutputGold(attachment.getOutputGold());
+            getRoomGiftComboSenderView().addGoldNum(attachment.getOutputGold());
             getLuckyGiftView().setVisibility(View.VISIBLE);
             getLuckyGiftView().setupView(attachment);
         }
@@ -520,7 +521,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         }
         FragmentActivity activity = getActivity();
         if (null == activity) return;
-        RoomBigListRankDialog.newInstance(activity, 1).showIn(getChildFragmentManager());
+        RoomBigListRankDialog.Companion.newInstance(1).showIn(getChildFragmentManager());
         EventTracker.getInstance().onEvent(getActivity(), "room_contribution_list", UserStatsHelper.getInstance().getStatParams(getActivity()));
     }
 
@@ -689,7 +690,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
     protected void onRoomDynamicInitView() {
         if (RoomDataManager.get().getAdditional() != null && getRoomPopularGiftView() != null) {
             LiveEventBus.get("KEY_MAGIC_BALL_STATE_CHANGE").post("");
-            getRoomPopularGiftView().updateDetonatingState(true, RoomDataManager.get().getAdditional().getDetonatingState(), RoomDataManager.get().getAdditional().getDetonatingLv());
+            getRoomPopularGiftView().updatePopularGiftInfo(true, RoomDataManager.get().getAdditional().getDetonatingState(), RoomDataManager.get().getAdditional().getDetonatingLv());
         }
     }
 
@@ -772,7 +773,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         getHourRankView().setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
-                showRoomHourRankList();
+                RoomHourRankListDialog.newInstance().show(getChildFragmentManager(), "RoomHourRankListDialog");
             }
         });
         getOnlineMembersView().setOnMembersClickListener(str -> onMembersClick(str));
@@ -780,7 +781,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         //添加爆分礼物转盘点击监听以及逻辑处理
         if (getRoomPopularGiftView() != null) {
             getRoomPopularGiftView().setOnPopularGiftResultClick(this);
-            getRoomPopularGiftView().initState();
+            getRoomPopularGiftView().ensureContext();
         }
 
         if (getRoomPopularGiftView() != null) {
@@ -809,11 +810,11 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
             if (currentValnoToInfo == null) {
                 return;
             }
-            if (getValnoToFloatView().isInCountdown()) {
-                toast(getString(R.string.after_second_receive, getValnoToFloatView().getCountdownSeconds()));
+            if (getValnoToFloatView().isCountdown()) {
+                toast(getString(R.string.after_second_receive, getValnoToFloatView().getRemainSecond()));
             } else if (currentValnoToInfo.isHadGrab()) {
                 // 点击弹出福袋领取记录页面
-                RoomValnoToRecordActivity.Companion.start(
+                RoomValnoToRecordActivity.ValnoToLauncher.invoke(
                         mContext,
                         currentValnoToInfo);
             } else {
@@ -1009,7 +1010,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
             if (!CollectionUtils2.isEmpty(dialogInfoList)) {
                 getBanner().setVisibility(View.VISIBLE);
                 bannerAdapter = new BannerAdapter2(dialogInfoList, getActivity());
-                bannerAdapter.setOnItemClickListener((actionDialogInfo, position) -> onGameBannerClick(dialogInfoList, actionDialogInfo, position));
+                bannerAdapter.setListener((actionDialogInfo, position) -> onGameBannerClick(dialogInfoList, actionDialogInfo, position));
                 getBanner().setAdapter(bannerAdapter);
                 getBanner().getViewPager().setCurrentItem(0);
                 if (dialogInfoList.size() > 1) {
@@ -1390,7 +1391,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
             return;
         }
         showDialogFragment(ValnoToReceiveDetailDialog.newInstance(info, code));
-        getValnoToFloatView().hideValnoTo();
+        getValnoToFloatView().setVisibility(View.GONE);
     }
 
     @Override
@@ -1399,7 +1400,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
             valnoToReceiveDialog2.dismiss();
             valnoToReceiveDialog2 = null;
         }
-        getValnoToFloatView().hideValnoTo();
+        getValnoToFloatView().setVisibility(View.GONE);
     }
 
 
@@ -1413,6 +1414,14 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         }
     }
 
+    /**
+     * Ends the running call the way the room's end events do: the host leaves through
+     * showRoomMessageDialog with no message.
+     */
+    public void endCall() {
+        showRoomMessageDialog("");
+    }
+
     public void showRoomMessageDialog(String reason) {
         RoomEventDispatch.notifyTitleChanged(this, reason);
     }
@@ -1424,7 +1433,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         // Outside RoomFrameActivity the income is not shown and the fragment just finishes. Call
         // time comes from VideoCallManager.
         if (getActivity() instanceof RoomFrameActivity) {
-            ((RoomFrameActivity) getActivity()).exitWithIncome(
+            ((RoomFrameActivity) getActivity()).showRoomOwnerFinish(
                     uid,
                     showIncome,
                     showGold,
@@ -1489,7 +1498,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
                     && (RoomDataManager.get().isRoomOwner() || !RoomDataManager.get().isRoomOwner("" + attachment.getRoomUid()))) {
                 return;
             }
-            getLuckyGiftNoticeTips().show(mContext, attachment);
+            getLuckyGiftNoticeTips().addNotice(mContext, attachment);
             // Owners get the notice without the click-through to switch rooms.
             if (RoomDataManager.get().isRoomOwner()) {
                 return;
@@ -1500,7 +1509,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
 
     private void startTurntableOut() {
         if (turntableDialog != null && turntableDialog.isShowing()) {
-            turntableDialog.startOut();
+            turntableDialog.resetState();
         }
     }
 
@@ -1540,14 +1549,14 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
                     break;
                 case 100026:
                     if (turntableDialog != null && turntableDialog.isShowing()) {
-                        turntableDialog.showOutUser(details.getNick(), details.getAvatar(), details.getUid());
+                        turntableDialog.showWinner(details.getAvatar(), details.getNick(), details.getUid());
                     }
                     break;
                 case 100027:
                     // The winner is shown only if the dialog is open, but the turntable is closed
                     // in both cases.
                     if (turntableDialog != null && turntableDialog.isShowing()) {
-                        winUser(details.getAvatar(), details.getNick(), details.getPond(), details.getInitiatorUid());
+                        winUser(details.getAvatar(), details.getNick(), (int) details.getPond(), details.getInitiatorUid());
                     }
                     closeTurntableSuccess();
                     break;
@@ -1566,12 +1575,12 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
     private void winUser(String avatar, String nick, int pond, long initiatorUid) {
         if (winUserDialog == null) {
             winUserDialog = new TurntableWinDialog(mContext);
-            winUserDialog.setOnConfirmListener(() -> onTurntableClosed());
+            winUserDialog.setAgainListener(() -> onTurntableClosed());
         }
         if (!winUserDialog.isShowing()) {
             winUserDialog.show();
         }
-        winUserDialog.setWinner(avatar, nick, pond, initiatorUid);
+        winUserDialog.showWinInfo(avatar, nick, pond, initiatorUid);
     }
 
     @CoreEvent(coreClientClass = IAVRoomCoreClient.class)

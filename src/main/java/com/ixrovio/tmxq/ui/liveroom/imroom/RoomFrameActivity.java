@@ -755,7 +755,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
         gameContainer.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.game_container, LiveRoomOwnerFinishFragment.newInstance(roomUid, uid, duration, name)).commitAllowingStateLoss();
+                .replace(R.id.game_container, LiveRoomOwnerFinishFragment.createBasic(roomUid, uid, duration, name)).commitAllowingStateLoss();
         AvRoomDataManager.get().setAutoLink(false);
     }
 
@@ -763,7 +763,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
         gameContainer.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.game_container, LiveRoomOwnerFinishFragment.newInstance1v1(roomUid, uid, duration, name, callback)).commitAllowingStateLoss();
+                .replace(R.id.game_container, LiveRoomOwnerFinishFragment.createOneToOne(roomUid, uid, duration, name, callback)).commitAllowingStateLoss();
         AvRoomDataManager.get().setAutoLink(false);
     }
 

@@ -52,7 +52,7 @@ import com.pelridor.xchat_core.bean.RoomMicInfo;
 import com.pelridor.xchat_core.common.ICommonClient;
 import com.pelridor.xchat_core.faceu.surface.RtcDisplayView;
 import com.pelridor.xchat_core.faceu.surface.SurfaceSource;
-import com.pelridor.xchat_core.faceunity.data.FaceUnityDataFactory;
+import com.pelridor.xchat_core.faceu.repo.FaceBeautySource;
 import com.pelridor.xchat_core.flow.FlowBus;
 import com.pelridor.xchat_core.gift.RoomComboGiftDataManager;
 import com.pelridor.xchat_core.im.custom.bean.CustomAttachment;
@@ -216,7 +216,6 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     TXCloudVideoView remoteVideoView;
     FrameLayout remoteVideoContainer;
     private SingerMemberDialog singerMemberDialog;
-    private FaceUnityDataFactory faceUnityDataFactory;
     private FaceDialog faceDialog;
     //for music
     private MusicPlayerView musicPlayerView;
@@ -501,7 +500,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         bottomView.onAttach();
         if (popularGiftView != null) {
             popularGiftView.setOnPopularGiftResultClick(this);
-            popularGiftView.loadPopularGift();
+            popularGiftView.ensureContext();
         }
         changeState();
         // greenrobot EventBus throws if the same subscriber registers twice. This must stay paired
@@ -543,7 +542,6 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         getMicroView().setOnRoomStarsClickListener(view -> onRoomStarsClick(view));
         getMicroView().setOnHourBannerClickListener(view -> onHourBannerClick(view));
         pkView.setOnPKVoteSendGiftClickListener(l -> onPkVoteGiftClick(l));
-        faceUnityDataFactory = new FaceUnityDataFactory(0);
     }
 
     private void onRankMoreClick(View view) {
@@ -600,10 +598,10 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             giftView.setisForeground(true);
         }
         firstResume = false;
-        // Same renderer binding as the value 3 path of startLocalPreviewView. faceUnityDataFactory
-        // must already have been created in initiate().
+        // Same renderer binding as the value 3 path of startLocalPreviewView: the saved beauty
+        // settings are bound to the render kit again.
         if (RtcEngineManager.get().getAudioOrganization() == 3) {
-            faceUnityDataFactory.bindCurrentRenderer();
+            FaceBeautySource.INSTANCE.initFaceBeauty();
         }
 
         // reportLiveState(2) here pairs with reportLiveState(1) in onPause, for users who are
@@ -647,16 +645,16 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         if (musicPlayerView != null) {
             getMicroView().setMusicVisible(isOnMic);
             getMicroView().setOnRoomMusicClickListener(view -> onRoomMusicClick(view));
-            musicPlayerView.showPlayerPanel(false);
+            musicPlayerView.setLibraryVisible(false);
             musicPlayerView.setVisibility(isOnMic ? View.VISIBLE : View.GONE);
             musicPlayerView.setImageBg(roomInfo.getBackPic());
             musicPlayerView.setRoomType(roomInfo.getType());
-            musicPlayerView.setAnnouncementView(requireView().findViewById(R.id.rl_room_announcement));
+            musicPlayerView.showFlagAt(requireView().findViewById(R.id.rl_room_announcement));
         }
     }
 
     private void onRoomMusicClick(View view) {
-        musicPlayerView.togglePlayer();
+        musicPlayerView.showFlagIn();
     }
 
     @Override
@@ -814,7 +812,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         getMicroView().updateRoomInfo(roomInfo);
 
         if (callUpView != null && callUpView.getVisibility() == View.VISIBLE) {
-            callUpView.refresh();
+            callUpView.refreshCallUpTips();
         }
 
         if (RoomDataManager.get().getBlindDate() != null && blindDateView != null) {
@@ -838,15 +836,15 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     @Override
     protected void onRoomDynamicInitView() {
         super.onRoomDynamicInitView();
-        // The PK view is hidden on every dynamic init. The magic ball event is posted before the
-        // popular gift view is updated.
+        // PK info is requested again on every dynamic init. The magic ball event is posted before
+        // the popular gift view is updated.
         if (pkView != null) {
-            pkView.showPkView(false);
+            pkView.requestPkInfo(false);
         }
         LogUtil.d("onRoomDynamicInitView getAdditional:" + RoomDataManager.get().getAdditional());
         if (RoomDataManager.get().getAdditional() != null && popularGiftView != null) {
             LiveEventBus.get("KEY_MAGIC_BALL_STATE_CHANGE").post("");
-            popularGiftView.updateDetonatingState(true, RoomDataManager.get().getAdditional().getDetonatingState(), RoomDataManager.get().getAdditional().getDetonatingLv());
+            popularGiftView.updatePopularGiftInfo(true, RoomDataManager.get().getAdditional().getDetonatingState(), RoomDataManager.get().getAdditional().getDetonatingLv());
         }
     }
 
@@ -924,7 +922,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                         CustomAttachment attachment = roomEvent.getIMRoomMessage().getAttachment();
                         if (attachment instanceof KingSeatAttachment) {
                             KingSeatAttachment kingSeatAttachment = (KingSeatAttachment) attachment;
-                            getGiftView().playCelebration(kingSeatAttachment.getCelebrationUrl(), true,
+                            getGiftView().playRoomCarSvga(kingSeatAttachment.getCelebrationUrl(), true,
                                     kingSeatAttachment.getUserName(), kingSeatAttachment.getAvatar());
                             // 自己被挤下王座时提示
                             if (kingSeatAttachment.getOldKing() == CoreNotifier.getCore(IAuthCore.class).getCurrentUid()
@@ -961,7 +959,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                     break;
                 case 97:
                     if (microView != null) {
-                        microView.resetMicroView();
+                        microView.refreshRoomOwner();
                     }
                     break;
                 case 98:
@@ -1010,7 +1008,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     /**
      * 打开钱包界面
      */
-    private void openWallet() {
+    public void openWallet() {
         MyWalletActivity.start(mContext);
     }
 
@@ -1205,7 +1203,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         RoomMoreOperatorDialog moreOperatorDialog = new RoomMoreOperatorDialog(getActivity());
         boolean isCharmEnabled = RoomDataManager.get().getCurrentRoomInfo() != null && RoomDataManager.get().getCurrentRoomInfo().getCharmSwitch() == 1; // 是否展示房间魅力值 0关1开
         moreOperatorDialog.setCharmEnabled(isCharmEnabled);
-        moreOperatorDialog.setPkOpen(pkView != null && pkView.isPkOpen());
+        moreOperatorDialog.setPkOpen(pkView != null && pkView.hasActivePk());
         moreOperatorDialog.setOperatorListener(funcMoreItemClickListener);
         moreOperatorDialog.show();
         hideComBoSenderViewAfterShowGiftDialog();
@@ -1321,7 +1319,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     }
 
     private void onFishIconClick(View view) {
-        GameAnimator.playIconClick(fishIcon, new FishIconClickListener(this));
+        GameAnimator.playPulse(fishIcon, new GameStartCallback(this));
     }
 
     private void onSignInClick(View view) {
@@ -1652,8 +1650,9 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                 }
                 RoomDataManager.get().setFullPos(0);
             }
-            // Runs on both paths, so the small window is always hidden after a local teardown.
-            microView.clearLiveView();
+            // Runs on both paths, so the beauty setting shown with the local preview is always
+            // hidden after a local teardown.
+            microView.hideSetBeautyText();
             hideRemoteLayout();
         }
     }
@@ -2038,7 +2037,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             // micCountInitialized is set so later room info updates no longer call changeMicCount.
             if (RoomDataManager.get().getLiveCount() == 0) {
                 micCountInitialized = true;
-                faceUnityDataFactory.bindCurrentRenderer();
+                FaceBeautySource.INSTANCE.initFaceBeauty();
                 RtcEngineManager.get().tencentStartLocalPreview(frontCamera, localVideoView);
                 microView.switchMicLayout(false, messageView, true);
                 Sharedpfereutil.Companion.getInstance().showLiveRoomGuide(getActivity());
@@ -2252,7 +2251,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         if (getContext() != null) {
             getDialogManager().showProgressDialog(getContext());
         }
-        getMvpPresenter().loadGiftPackage();
+        getMvpPresenter().queryDetonatingGift();
     }
 
     @Override

@@ -196,6 +196,14 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         return transformView
     }
 
+    // The layout's own background, kept so it can be put back after being hidden.
+    private val rootBackground by lazy { binding.root.background }
+
+    fun setShowBackground(show: Boolean) {
+        val layoutBackground = rootBackground
+        binding.root.background = if (show) layoutBackground else null
+    }
+
     fun setStatusOffsetEnabled(enabled: Boolean) {
         statusOffsetEnabled = enabled
         // Disabling sets clickText's top margin to 0 and makes the whole view count for taps.

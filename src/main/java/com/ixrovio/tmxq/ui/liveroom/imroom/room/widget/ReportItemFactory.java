@@ -36,7 +36,6 @@ import com.ixrovio.tmxq.XChatApplication;
 import app.stats.UserStatsHelper;
 import com.ixrovio.tmxq.base.activity.BaseActivity;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
-import com.ixrovio.tmxq.base.dialog.CommonBottomSheetDialog;
 import com.ixrovio.tmxq.base.dialog.CommonDialog;
 import com.ixrovio.tmxq.base.dialog.TipDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.adapter.GiftSendDialog;
@@ -426,7 +425,7 @@ public class ReportItemFactory {
                 dialog = ((BaseActivity) context).getDialogManager();
             }
             if (null != dialog)
-                new CommonBottomSheetDialog(context, null, items, context.getString(R.string.cancel)).show();
+                dialog.showListDialogNoTitle(items, context.getString(R.string.cancel));
         });
     }
 

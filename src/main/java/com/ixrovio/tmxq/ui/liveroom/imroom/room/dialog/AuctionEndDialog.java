@@ -64,6 +64,7 @@ public class AuctionEndDialog extends BaseDialog {
         }
     }
 
+    @Override
     public void releaseViews() {
 
     }

@@ -137,7 +137,8 @@ public class HeartbeatChooseDialog extends PresenterDialog<DialogToastView, Hear
     }
 
     public void reloadMembers() {
-        // Called back by the presenter to refresh the member list.
+        // Called by BlindDateStateView when a guest goes on or off a mic, to refresh the member
+        // list.
         loadMicMembers();
     }
 

@@ -61,7 +61,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.combogift.RoomComboGiftSender;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.widget.GiftV2View;
 import com.ixrovio.tmxq.ui.liveroom.imroom.populargift.PopularGiftView;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.RoomSettingActivity;
-import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.GiftDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AlertDialogManger;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomValnoToDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateMsgDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.fragment.BaseValnoToFragment;
@@ -1256,7 +1256,7 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
         checkFeeRoomStatus(roomInfo);
         // The gift dialog is attached only outside auto-link calls.
         if (!RoomDataManager.get().isAutoLink()) {
-            GiftDialog.Companion.getInstance().attach(getActivity());
+            AlertDialogManger.Companion.getInstance().preload(getActivity());
         }
         onAudienceRoomExit();
         refreshMicro();

@@ -1,5 +1,7 @@
 @file:JvmName("PriceTextUtil")
 
+@file:JvmName("PriceTextUtil")
+
 package com.ixrovio.tmxq.utils
 
 import android.annotation.SuppressLint

@@ -24,6 +24,7 @@ import com.pelridor.erban.libcommon.utils.file.ErbanNoUtils;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.XChatApplication;
 import app.ui.popup.DialogButton;
+import com.pelridor.erban.libcommon.widget.DialogItem;
 
 import java.util.List;
 
@@ -672,6 +673,23 @@ public class CommonDialog {
 
     public void showMenuDialog(List<DialogButton> btns, String cancelText) {
         showListWithTitle(btns, cancelText);
+    }
+
+    /**
+     * A bottom sheet of menu entries with no title; each entry runs its own click listener.
+     */
+    public void showListDialogNoTitle(List<DialogItem> items, String cancelText) {
+        if (!isContextAlive()) {
+            return;
+        }
+        if (dialog.isShowing()) {
+            dialog.hide();
+        }
+
+        dialog = new CommonBottomSheetDialog(context, null, items, cancelText);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(true);
+        showSafely();
     }
 
     public void showBottomList(List<DialogButton> btns, String cancelText, boolean hasCancel) {

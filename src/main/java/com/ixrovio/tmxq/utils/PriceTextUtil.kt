@@ -1,7 +1,5 @@
 @file:JvmName("PriceTextUtil")
 
-@file:JvmName("PriceTextUtil")
-
 package com.ixrovio.tmxq.utils
 
 import android.annotation.SuppressLint

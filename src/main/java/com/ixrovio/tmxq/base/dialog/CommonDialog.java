@@ -671,8 +671,8 @@ public class CommonDialog {
         showListWithTitleAndCancel(btns, cancelText, hasCancel);
     }
 
-    public void showMenuDialog(List<DialogButton> btns, String cancelText) {
-        showListWithTitle(btns, cancelText);
+    public void showMenuDialog(List<DialogItem> items, String cancelText) {
+        showListDialogNoTitle(items, cancelText);
     }
 
     /**

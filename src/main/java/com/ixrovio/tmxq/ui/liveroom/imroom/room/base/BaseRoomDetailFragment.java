@@ -979,7 +979,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 return;
             String folderPath = GameDownloadManager.INSTANCE.getBaiShunGamePath(gameUrl);
             if (StringUtils3.isNotEmpty(folderPath)) {
-                BSGameWebDialog.create(gameUrl, folderPath, gameName).show(getChildFragmentManager(), BSGameWebDialog.class.getSimpleName());
+                showDialogFragment(BSGameWebDialog.create(gameUrl, folderPath, gameName));
             }
 
         }

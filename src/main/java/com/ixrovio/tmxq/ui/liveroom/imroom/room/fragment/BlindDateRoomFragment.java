@@ -302,7 +302,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
         if (RoomDataManager.get().getCurrentRoomInfo() != null) {
             charmSwitchOpen = (RoomDataManager.get().getCurrentRoomInfo().getCharmSwitch() == 1);
         }
-        moreOperatorDialog.setCharmSwitchOpen(charmSwitchOpen);
+        moreOperatorDialog.setCharmEnabled(charmSwitchOpen);
         moreOperatorDialog.setExtraItemsVisible(false);
         moreOperatorDialog.setOperatorListener(funcMoreItemClickListener);
         moreOperatorDialog.show();

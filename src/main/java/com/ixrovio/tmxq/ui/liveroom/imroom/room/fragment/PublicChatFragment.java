@@ -109,7 +109,7 @@ public class PublicChatFragment extends BaseDialogFragment implements View.OnCli
                     }
                 } else {
                     if (null != stickCountdownText) {
-                        String progressTime = TimeUtils.formatTime(countDownTime, "min:sec");
+                        String progressTime = TimeUtils.formatTime(countDownTime);
                         LogUtil.d("handleMessage progressTime:" + progressTime);
                         stickCountdownText.setText(progressTime);
                     }

@@ -1947,7 +1947,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 break;
             case 116: {
                 MusicAttachment musicAttachment = (MusicAttachment) roomEvent.getIMRoomMessage().getAttachment();
-                RoomEventHelper.getInstance().playMusic2(musicAttachment.getMusicId());
+                RoomEventHelper.getInstance().playMusic(musicAttachment.getMusicId());
                 break;
             }
             case 117: // 房间等级或房间星光等级升级
@@ -2472,7 +2472,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                     LogUtil.d("showLuckyGift-->mSuffixPlayer.Playing");
                 }
             }
-            getRoomGiftComboSenderView().setOutputGold(attachment.getOutputGold());
+            getRoomGiftComboSenderView().addGoldNum(attachment.getOutputGold());
             getLuckyGiftView().setVisibility(View.VISIBLE);
             getLuckyGiftView().setupView(attachment);
         }

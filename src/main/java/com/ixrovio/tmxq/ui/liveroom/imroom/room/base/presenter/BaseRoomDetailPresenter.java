@@ -16,8 +16,10 @@ import com.pelridor.erban.libcommon.ext.ToastExtKt;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
 import com.pelridor.erban.libcommon.im.IMReportResult;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
+import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2;
 import com.pelridor.erban.libcommon.utils.ThreadManager;
+import com.pelridor.erban.libcommon.utils.json.JsonWrapper;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
 import com.pelridor.erban.libcommon.utils.NumberFormatUtils;
 import com.pelridor.erban.libcommon.utils.CollectionUtils2;
@@ -1994,6 +1996,29 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                     if (iMsgHelper.getResult().code != 0) {
                         getMvpView().toast(iMsgHelper.getResult().message);
                     }
+                }
+            }
+        });
+    }
+
+    /**
+     * Puts the user out of the current room. A refusal from the server (a non-zero code) or a
+     * failed request is toasted.
+     */
+    public void kickMember2(long uid) {
+        IMRoomMessageManager.get().kickMember(String.valueOf(uid), new OkHttpManager.TypedCallback<JsonWrapper>() {
+            @Override
+            public void onError(Exception e) {
+                if (getMvpView() != null) {
+                    getMvpView().toast(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onResponse(JsonWrapper response) {
+                ImMessageUtils.ImResponse result = new ImMessageUtils.ImResponse(response);
+                if (result.code != 0 && getMvpView() != null) {
+                    getMvpView().toast(result.message);
                 }
             }
         });

@@ -52,7 +52,7 @@ import com.pelridor.xchat_core.bean.RoomMicInfo;
 import com.pelridor.xchat_core.common.ICommonClient;
 import com.pelridor.xchat_core.faceu.surface.RtcDisplayView;
 import com.pelridor.xchat_core.faceu.surface.SurfaceSource;
-import com.pelridor.xchat_core.faceu.repo.FaceBeautySource;
+import com.pelridor.xchat_core.faceunity.data.FaceUnityDataFactory;
 import com.pelridor.xchat_core.flow.FlowBus;
 import com.pelridor.xchat_core.gift.RoomComboGiftDataManager;
 import com.pelridor.xchat_core.im.custom.bean.CustomAttachment;
@@ -216,6 +216,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     TXCloudVideoView remoteVideoView;
     FrameLayout remoteVideoContainer;
     private SingerMemberDialog singerMemberDialog;
+    private FaceUnityDataFactory faceUnityDataFactory;
     private FaceDialog faceDialog;
     //for music
     private MusicPlayerView musicPlayerView;
@@ -542,6 +543,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
         getMicroView().setOnRoomStarsClickListener(view -> onRoomStarsClick(view));
         getMicroView().setOnHourBannerClickListener(view -> onHourBannerClick(view));
         pkView.setOnPKVoteSendGiftClickListener(l -> onPkVoteGiftClick(l));
+        faceUnityDataFactory = new FaceUnityDataFactory(0);
     }
 
     private void onRankMoreClick(View view) {
@@ -598,10 +600,10 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             giftView.setisForeground(true);
         }
         firstResume = false;
-        // Same renderer binding as the value 3 path of startLocalPreviewView: the saved beauty
-        // settings are bound to the render kit again.
+        // Same renderer binding as the value 3 path of startLocalPreviewView. faceUnityDataFactory
+        // must already have been created in initiate().
         if (RtcEngineManager.get().getAudioOrganization() == 3) {
-            FaceBeautySource.INSTANCE.initFaceBeauty();
+            faceUnityDataFactory.bindCurrentRenderer();
         }
 
         // reportLiveState(2) here pairs with reportLiveState(1) in onPause, for users who are
@@ -2037,7 +2039,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             // micCountInitialized is set so later room info updates no longer call changeMicCount.
             if (RoomDataManager.get().getLiveCount() == 0) {
                 micCountInitialized = true;
-                FaceBeautySource.INSTANCE.initFaceBeauty();
+                faceUnityDataFactory.bindCurrentRenderer();
                 RtcEngineManager.get().tencentStartLocalPreview(frontCamera, localVideoView);
                 microView.switchMicLayout(false, messageView, true);
                 Sharedpfereutil.Companion.getInstance().showLiveRoomGuide(getActivity());

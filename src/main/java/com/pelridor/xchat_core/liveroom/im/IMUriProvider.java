@@ -22,6 +22,10 @@ public class IMUriProvider extends UrlConstants {
         return JAVA_WEB_URL.concat("/imroom/v1/fetchRoomBlackList");
     }
 
+    public static String getRoomMuteListUrl() {
+        return JAVA_WEB_URL.concat("/imroom/v1/fetchRoomMuteList");
+    }
+
     public static String getCheckPushAuth() {
         return JAVA_WEB_URL.concat("/imroom/v1/checkPushAuth");
     }

@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.onetoone.base;
 
 import android.content.Intent;
+import com.pelridor.xchat_core.gift.GiftType;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -133,7 +134,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     public void showGiftDialog(long uid, boolean isBtnVisibile) {
         // Rapid repeated taps are ignored so only one gift dialog opens.
         if (!FastClickUtils.isFastClick()) {
-            RoomGiftDialog.newInstance(uid, isBtnVisibile).show(getChildFragmentManager(), "giftDialog");
+            RoomGiftDialog.newInstanceWithGiftType(uid, GiftType.Normal, isBtnVisibile).show(getChildFragmentManager(), "giftDialog");
             // The combo counter is reset and hidden once the gift dialog is shown.
             hideComBoSenderViewAfterShowGiftDialog();
         }

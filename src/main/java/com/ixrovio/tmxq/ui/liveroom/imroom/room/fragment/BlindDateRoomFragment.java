@@ -303,7 +303,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
             charmSwitchOpen = (RoomDataManager.get().getCurrentRoomInfo().getCharmSwitch() == 1);
         }
         moreOperatorDialog.setCharmEnabled(charmSwitchOpen);
-        moreOperatorDialog.setExtraItemsVisible(false);
+        moreOperatorDialog.setPkOpen(false);
         moreOperatorDialog.setOperatorListener(funcMoreItemClickListener);
         moreOperatorDialog.show();
     }

@@ -909,7 +909,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                     } else if (getMvpPresenter().getCurrentRoomInfo2().getGameType() > 0) {
                         sendBroadcastChangeRoomType(getMvpPresenter().getCurrentRoomInfo2().getGameType());
                     }
-                    getMvpPresenter().onRoomGameChanged();
+                    getMvpPresenter().queryFirst2();
                     break;
                 case 118:
                     if (roomEvent.getIMRoomMessage() != null) {

@@ -514,7 +514,7 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
             } else if (RoomDataManager.get().myselfIsCurrentAution()) {
                 operateUpMic(position, String.valueOf(getCurrentUserId()), false);
             } else {
-                getMvpView().onEmptyMicClicked();
+                getMvpView().onQueueEmpty();
             }
         }
     }

@@ -14,6 +14,7 @@ import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomMessageManager;
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomModel;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
+import com.pelridor.xchat_core.room.blinddate.RoomBlindDateBean;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMember;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
 import com.pelridor.xchat_core.result.RoomConsumeInfoListResult;
@@ -337,6 +338,15 @@ public class BlindDateRoomPresenter extends BaseRoomDetailPresenter<RoomQueueSor
         // an empty popup.
         if (getMvpView() != null && !CollectionUtils2.isEmpty(urls)) {
             getMvpView().showCommonPopupDialog(urls, R.string.cancel);
+        }
+    }
+
+    /**
+     * The room's blind date starts empty; the room's blind-date messages (event 70) fill it in.
+     */
+    public void initBlindDate() {
+        if (RoomDataManager.get().getBlindDate() == null) {
+            RoomDataManager.get().setBlindDate(new RoomBlindDateBean());
         }
     }
 

@@ -17,6 +17,7 @@ import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
 import com.pelridor.erban.libcommon.im.IMReportResult;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
+import com.pelridor.xchat_core.liveroom.im.IMUriProvider;
 import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2;
 import com.pelridor.erban.libcommon.utils.ThreadManager;
 import com.pelridor.erban.libcommon.utils.json.JsonWrapper;
@@ -2005,6 +2006,16 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
      * Puts the user out of the current room. A refusal from the server (a non-zero code) or a
      * failed request is toasted.
      */
+    /** The room's chat-mute entries for uid ("data": empty when uid is not muted). */
+    public void queryChatRoomMuteList(long uid, OkHttpManager.ResponseCallback<JsonWrapper> callback) {
+        Map<String, String> params = IMRoomMessageManager.get().getImDefaultParamsMap();
+        if (params == null) {
+            return;
+        }
+        params.put("account", String.valueOf(uid));
+        OkHttpManager.getInstance().postForCallback(IMUriProvider.getRoomMuteListUrl(), params, callback);
+    }
+
     public void kickMember2(long uid) {
         IMRoomMessageManager.get().kickMember(String.valueOf(uid), new OkHttpManager.TypedCallback<JsonWrapper>() {
             @Override

@@ -177,6 +177,21 @@ public final class Backend {
         }
     }
 
+    /**
+     * The caller's side of a 1-to-1 call, played for a job: the user caller rings callee as their app
+     * would (the caller needs the callee's price in gold); the callee's app is told.
+     */
+    public static void placeCall(long caller, long callee) {
+        Store s = running();
+        synchronized (s) {
+            try {
+                CallApi.place(s, caller, callee);
+            } catch (Api.Fail fail) {
+                throw new IllegalStateException(fail.getMessage());
+            }
+        }
+    }
+
     /** The user uid waits in the video match pool, as their app's match screen does. */
     public static void waitForMatch(long uid) {
         Store s = running();

@@ -335,6 +335,15 @@ final class CallApi {
         }
     }
 
+    /** The caller's side of a call, as their app starts it (for Backend.placeCall): rings callee. */
+    static void place(Store store, long caller, long callee) throws Api.Fail {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", String.valueOf(caller));
+        params.put("ticket", store.issueTicket(caller));
+        params.put("targetUid", String.valueOf(callee));
+        start(new Api.Req("/call/start", params, store));
+    }
+
     /** uid waits in the match pool (for Backend.waitForMatch). */
     static void waitForMatch(Store store, long uid) {
         Map<String, String> params = new HashMap<>();

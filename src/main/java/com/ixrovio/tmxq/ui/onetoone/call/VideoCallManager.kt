@@ -30,7 +30,8 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
     private val viewModel by lazy {
         VideoCallViewModel()
     }
-    private var businessHandler: VideoCallBusinessHandler? = null
+    /** Built on first use: its view model needs the networking the splash sets up after binding. */
+    private val handler by lazy { VideoCallBusinessHandler(this, viewModel) }
     var videoCallInfo: VideoCallInfo? = null
 
     var callStartTime: Long = 0
@@ -70,7 +71,13 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
     fun bindActivity(activity: Activity) {
         val fragmentActivity = activity as? FragmentActivity ?: return
         boundActivity = WeakReference(fragmentActivity)
-        businessHandler?.observeCallEvents(fragmentActivity)
+        // Bound from BaseActivity.onCreate; the events are observed once the screen's own onCreate
+        // has run (the splash sets up networking there).
+        fragmentActivity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
+                handler.observeCallEvents(fragmentActivity)
+            }
+        })
     }
 
     companion object {
@@ -108,10 +115,6 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
     }
 
     init {
-        // The handler is built here because it takes this manager as its callback.
-        if (businessHandler.isNull()) {
-            businessHandler = VideoCallBusinessHandler(this, viewModel)
-        }
         VideoPreviewManager.getInstance().setCallListener { loadCachedUserInfo(it) }
 
         VideoPreviewManager.getInstance().enterRoom { context, roomUid, serverId, roomPwd ->
@@ -166,45 +169,45 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
     fun bindListener(owner: LifecycleOwner, listener: VideoCallBusinessHandler.CallInfoListener) {
         // Observing the owner lets onDestroy unregister that owner's listener from the handler.
         owner.lifecycle.addObserver(this)
-        businessHandler?.addListener(owner, listener)
+        handler.addListener(owner, listener)
     }
 
     /**
      * 更新通话状态码
      */
     fun updateCallState(state: Int) {
-        businessHandler?.endCallWithCode(state)
+        handler.endCallWithCode(state)
     }
 
     /**
-     * Empty list, not null, when no handler exists.
+     * The uids the handler keeps of matched calls.
      */
-    fun getCallUidList() = businessHandler?.matchUidList ?: arrayListOf()
+    fun getCallUidList() = handler.matchUidList
 
     fun runWithCallUid(uid: Long, callback: () -> Unit) {
-        businessHandler?.closeRoomThen(uid, callback)
+        handler.closeRoomThen(uid, callback)
     }
 
     fun sendCallEvent(what: Int, arg1: Long) {
-        businessHandler?.notifyCallState(what, arg1)
+        handler.notifyCallState(what, arg1)
     }
 
     fun restoreCallPage() {
-        boundActivity?.get()?.let { businessHandler?.observeCallEvents(it) }
+        boundActivity?.get()?.let { handler.observeCallEvents(it) }
     }
 
     fun setRoomUid(i: Long) {
     }
 
     fun stopMatching() {
-        businessHandler?.checkFreeCardNum()
+        handler.checkFreeCardNum()
     }
 
     fun setMatchRoomUid(i: Long) {
     }
 
     fun setConfuseType(type: Int) {
-        businessHandler?.setCallStatus(type)
+        handler.setCallStatus(type)
     }
 
     fun setMuted(b: Boolean) {
@@ -220,7 +223,7 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
         if (isShow && matching) {
             notifyHangUp()
         }
-        businessHandler?.callState = VideoCallState.None
+        handler.callState = VideoCallState.None
         clearListener()
         matching = false
         receiverMatching = false
@@ -242,7 +245,7 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
     }
 
     fun setStartConfuseListener(listener: VideoCallBusinessHandler.StartConfuseListener) {
-        businessHandler?.setOnStartConfuseListener(listener)
+        handler.setOnStartConfuseListener(listener)
     }
 
     fun updateConfuseType() {
@@ -255,15 +258,15 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
     }
 
     fun updateHomeLiveRoom(homeLiveRoom: HomeLiveRoom) {
-        businessHandler?.startCallFromRoom(homeLiveRoom)
+        handler.startCallFromRoom(homeLiveRoom)
     }
 
     fun updateUserInfo(userInfo: UserInfo) {
-        businessHandler?.startCallWithUser(userInfo)
+        handler.startCallWithUser(userInfo)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        businessHandler?.removeListener(owner)
+        handler.removeListener(owner)
     }
 
     /**

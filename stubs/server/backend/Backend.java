@@ -120,6 +120,22 @@ public final class Backend {
         }
     }
 
+    /** Opens uid's room of the given type and title (what the owner's "open room" would do) and returns its id. */
+    public static long openRoom(long uid, int type, String title) {
+        Store s = running();
+        synchronized (s) {
+            if (!s.accounts.containsKey(uid)) {
+                throw new IllegalArgumentException("no account " + uid);
+            }
+            JsonObject room = s.openRoom(uid, type);
+            room.addProperty("title", title);
+            room.addProperty("roomPwd", "");
+            room.addProperty("roomDesc", "");
+            room.addProperty("backPic", "");
+            return room.get("roomId").getAsLong();
+        }
+    }
+
     /** Credits gold to an account (the stand-in for a completed top-up). */
     public static void addGold(long uid, double gold) {
         Store s = running();

@@ -14,7 +14,7 @@ import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nimlib.sdk.media.record.AudioRecorder;
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback;
 import com.netease.nimlib.sdk.media.record.RecordType;
-import com.pelridor.erban.libcommon.base.presenter.CreatePresenter;
+import mvp.binding.CreatePresenter;
 import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;
 import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
 import com.pelridor.erban.libcommon.audio.AudioPlayer;

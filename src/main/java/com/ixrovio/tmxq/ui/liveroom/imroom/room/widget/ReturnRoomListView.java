@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.base.AbstractMvpRelativeLayout;
 import com.pelridor.erban.libcommon.base.MvpViewHelper;
-import com.pelridor.erban.libcommon.base.presenter.CreatePresenter;
+import mvp.binding.CreatePresenter;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomMessageManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomEvent;

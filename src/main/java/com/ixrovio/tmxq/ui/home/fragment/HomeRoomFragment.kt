@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qualerix.library_utils.log.LogUtil
-import com.pelridor.erban.libcommon.base.presenter.CreatePresenter
+import mvp.binding.CreatePresenter
 import com.pelridor.erban.libcommon.coremanager.CoreClientMethod
 import com.pelridor.erban.libcommon.http.stat.StatAgent
 import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2

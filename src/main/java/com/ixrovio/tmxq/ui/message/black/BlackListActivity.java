@@ -13,7 +13,7 @@ import com.netease.nim.uikit.api.model.contact.ContactChangedObserver;
 import com.netease.nim.uikit.impl.cache.FriendDataCache;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.tencent.bugly.crashreport.BuglyLog;
-import com.pelridor.erban.libcommon.base.presenter.CreatePresenter;
+import mvp.binding.CreatePresenter;
 import com.pelridor.erban.libcommon.utils.CollectionUtils;
 import com.pelridor.erban.libcommon.utils.NumberUtils;
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager;

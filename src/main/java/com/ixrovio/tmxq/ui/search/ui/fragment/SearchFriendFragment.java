@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.internal.FlowLayout;
 import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nim.uikit.common.util.string.StringUtil;
-import com.pelridor.erban.libcommon.base.presenter.CreatePresenter;
+import mvp.binding.CreatePresenter;
 import com.pelridor.erban.libcommon.utils.PrefsUtil;
 import com.pelridor.erban.libcommon.utils.json.JsonWrapper;
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager;

@@ -153,6 +153,19 @@ public final class Backend {
         }
     }
 
+    /** The user uid opens their party room with a title, as their app's open-room screen does; returns its room id. */
+    public static long openRoom(long uid, String title) {
+        Store s = running();
+        synchronized (s) {
+            JsonObject room = s.openRoom(uid, 3);
+            room.addProperty("title", title);
+            room.addProperty("roomPwd", "");
+            room.addProperty("roomDesc", "");
+            room.addProperty("backPic", "");
+            return room.get("roomId").getAsLong();
+        }
+    }
+
     /** The live SMS code last sent to phone, or null: what the phone's owner would read. */
     public static String smsCode(String phone) {
         Store s = running();

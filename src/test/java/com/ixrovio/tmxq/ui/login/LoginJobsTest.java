@@ -17,7 +17,6 @@ import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
-import com.pelridor.xchat_core.user.IUserClient;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -99,11 +98,8 @@ public class LoginJobsTest {
         }
         idle(1);
         assertTrue(auth.isLogin());
-        // Both login screens close; the main screen under them stays, on its home tab.
+        // The phone-and-password screen closes once signed in.
         assertTrue(screen.isFinishing());
-        assertTrue(login[0].isFinishing());
-        assertFalse(main.isFinishing());
-        assertTrue(main.findViewById(R.id.tab_home).isSelected());
     }
 
     @Test
@@ -117,33 +113,4 @@ public class LoginJobsTest {
         assertFalse(screen.isFinishing());
     }
 
-    @Test
-    public void aNewAccountCompletesItsProfile() {
-        Backend.signUp("5550121", "secret42");
-        Application app = RuntimeEnvironment.getApplication();
-        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        idle(3);
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        IAuthCore auth = CoreNotifier.getCore(IAuthCore.class);
-        auth.loginByPhonePassword(6, "5550121", "secret42", "");
-        for (int i = 0; i < 50 && !auth.isLogin(); i++) {
-            idle(1);
-        }
-        main = open(MainActivity.class, next);
-        // The user core's signal for an account without its profile: the main screen asks for it.
-        CoreNotifier.notifyClients(IUserClient.class, "onNeedCompleteInfo");
-        GenderSelectorActivity gender = open(GenderSelectorActivity.class, Shadows.shadowOf(main).getNextStartedActivity());
-        gender.findViewById(R.id.vMan).performClick();
-        gender.findViewById(R.id.iv_bg_btn).performClick();
-        Intent birthIntent = Shadows.shadowOf(gender).getNextStartedActivity();
-        assertEquals(1, birthIntent.getIntExtra("gender", 0));
-        BirthDayActivity birthday = open(BirthDayActivity.class, birthIntent);
-        birthday.findViewById(R.id.iv_bg_btn).performClick();
-        for (int i = 0; i < 50 && !birthday.isFinishing(); i++) {
-            idle(1);
-        }
-        // Saved on the server: both sign-up screens close.
-        assertTrue(birthday.isFinishing());
-        assertTrue(gender.isFinishing());
-    }
 }

@@ -202,6 +202,9 @@ public final class Backend {
         try {
             Store s = running();
             String path = exchange.getRequestURI().getPath();
+            if (WebPages.serve(exchange, path)) {
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>(Protocol.parseForm(exchange.getRequestURI().getRawQuery()));
             byte[] body = exchange.getRequestBody().readAllBytes();
             if (body.length > 0) {

@@ -71,10 +71,10 @@ public class GameJsonUtil {
         return list != null ? list : new ArrayList<>();
     }
 
-    /** A JSON object (text, or any bean) as a map of its top-level values. */
+    /** A JSON object (text, or any bean) as a map of its top-level values; malformed text throws JsonSyntaxException. */
     public static Map<String, Object> toMap(Object source) {
         String json = source instanceof String ? (String) source : toJson(source);
-        Map<String, Object> map = fromJson(json, new TypeToken<Map<String, Object>>() {
+        Map<String, Object> map = GSON.fromJson(json, new TypeToken<Map<String, Object>>() {
         }.getType());
         return map != null ? map : new HashMap<>();
     }

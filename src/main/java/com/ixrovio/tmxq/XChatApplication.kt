@@ -36,6 +36,7 @@ class XChatApplication : Application() {
         System.getProperty("tmxq.host")?.let {
             UrlConstants.initDevUri(it)
             ServerUrls.initDevUri(it)
+            UrlConstants.JAVA_WEBVIEW_URL = it // the H5 pages come from the same host
         }
         AppCompatDelegate.setDefaultNightMode(KvStore.getIntOrDefault(KEY_MODE_NIGHT, AppCompatDelegate.MODE_NIGHT_NO))
         registerCores()

@@ -131,7 +131,7 @@ public class OkHttpManager implements ApiCallback.ResultListener {
             for (int i3 = 0; i3 < request.headers().size(); i3++) {
                 headerBuilder.add(request.headers().name(i3), request.headers().value(i3));
             }
-            headerBuilder.add("\"disable_log\"", "\"disable_log\"");
+            headerBuilder.add("disable_log", "disable_log");
             for (Map.Entry<String, String> entry : signParams.entrySet()) {
                 headerBuilder.add(entry.getKey(), entry.getValue());
             }

@@ -10,11 +10,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
+import com.ixrovio.tmxq.ui.share.ShareFansActivity;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -34,9 +42,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 import app.share.ShareBottomSheet;
 import app.web.WebJsBridge;
+import json.JsonResponse;
 import server.backend.Backend;
 
 /**
@@ -62,13 +72,12 @@ public class WebJobsTest {
         }
     }
 
-    /** Start, sign in, "my level": the web page the app opens. */
-    private static CommonWebViewActivity openLevelPage() throws Exception {
+    /** Starts the app from the launcher and signs in; returns the splash screen the app started with. */
+    private static Activity startSignedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        com.ixrovio.tmxq.utils.AppInitializer.initRxNet(app, UrlConstants.JAVA_WEB_URL); // TEMP until the start is mended
         // A device has an ANDROID_ID; the request parameters carry the device id made from it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1f0c2a9b7e4c31");
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         idle(30);
         IAuthCore auth = CoreNotifier.getCore(IAuthCore.class);
@@ -78,13 +87,22 @@ public class WebJobsTest {
             Thread.sleep(50);
         }
         assertTrue(auth.isLogin());
-        // What the Me tab's "my level" row does.
-        CommonWebViewActivity.start(splash, UrlConstants.getLevelUrl());
-        Intent web = Shadows.shadowOf(splash).getNextStartedActivity();
+        return splash;
+    }
+
+    /** Opens url the way the screens do (CommonWebViewActivity.start) and returns the page's screen. */
+    private static CommonWebViewActivity open(Activity from, String url) {
+        CommonWebViewActivity.start(from, url);
+        Intent web = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
         CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, web).setup().get();
         idle(5);
         return activity;
+    }
+
+    /** Start, sign in, "my level" (what the Me tab's row opens). */
+    private static CommonWebViewActivity openLevelPage() throws Exception {
+        return open(startSignedIn(), UrlConstants.getLevelUrl());
     }
 
     private static String fetch(String url) throws Exception {
@@ -152,5 +170,75 @@ public class WebJobsTest {
         }
         assertEquals(activity.getString(R.string.share_target_facebook), names[0]);
         assertEquals(activity.getString(R.string.share_target_friends), names[4]);
+    }
+
+    /** A page whose address asks for no navigation bar (the mall, "?hideNav") shows without the title bar. */
+    @Test
+    public void hideNavPageShowsNoTitleBar() throws Exception {
+        Activity splash = startSignedIn();
+        CommonWebViewActivity level = open(splash, UrlConstants.getLevelUrl());
+        assertEquals(View.VISIBLE, level.findViewById(R.id.fl_title).getVisibility());
+        CommonWebViewActivity mall = open(splash, UrlConstants.shopLink());
+        assertEquals(View.GONE, mall.findViewById(R.id.fl_title).getVisibility());
+    }
+
+    /** The other side: a second account follows the user from its own app (plain calls to the stand-in). */
+    private static void follow(String phone, String password, long likedUid) throws Exception {
+        JsonObject token = call("/oauth/token", "phone=" + phone + "&password=" + password);
+        JsonObject ticket = call("/oauth/ticket", "access_token=" + token.get("access_token").getAsString())
+                .getAsJsonArray("tickets").get(0).getAsJsonObject();
+        call("/fans/like", "uid=" + ticket.get("uid").getAsLong() + "&ticket=" + ticket.get("ticket").getAsString()
+                + "&likedUid=" + likedUid + "&type=1");
+    }
+
+    private static JsonObject call(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            JsonElement data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("data");
+            return data != null && data.isJsonObject() ? data.getAsJsonObject() : null;
+        }
+    }
+
+    /** I2 to fans: the sheet's "friends" opens the invite list, which shows the user's fans from the server. */
+    @Test
+    public void shareToFansListsTheFans() throws Exception {
+        long fanUid = Backend.signUp("5550161", "fan16");
+        follow("5550161", "fan16", uid);
+        CommonWebViewActivity activity = openLevelPage();
+        bridge(activity).openSharePage();
+        idle(2);
+        ShareBottomSheet sheet = (ShareBottomSheet) ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_share_friend).performClick();
+        assertTrue(!sheet.isShowing());
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareFansActivity.class.getName(), next.getComponent().getClassName());
+        ShareFansActivity fans = Robolectric.buildActivity(ShareFansActivity.class, next).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || ((BaseQuickAdapter) list.getAdapter()).getData().isEmpty()); i++) {
+            idle(1);
+            Thread.sleep(50);
+            list = findList(fans.getWindow().getDecorView());
+        }
+        List rows = ((BaseQuickAdapter) list.getAdapter()).getData();
+        assertEquals(1, rows.size());
+        assertEquals(fanUid, ((JsonResponse) rows.get(0)).getLong("uid"));
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

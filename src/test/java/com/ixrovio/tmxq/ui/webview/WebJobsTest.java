@@ -182,6 +182,23 @@ public class WebJobsTest {
         assertEquals(View.GONE, mall.findViewById(R.id.fl_title).getVisibility());
     }
 
+    /** The voice card page (no voice recorded yet: the record page) has its own bridge; the page's back call closes it. */
+    @Test
+    public void voiceCardPageAnswersAndClosesThroughItsBridge() throws Exception {
+        Activity splash = startSignedIn();
+        VoiceAuthCardWebViewActivity.launch(splash, false);
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        VoiceAuthCardWebViewActivity activity = Robolectric.buildActivity(VoiceAuthCardWebViewActivity.class, next).setup().get();
+        idle(5);
+        ShadowWebView webView = Shadows.shadowOf((WebView) activity.findViewById(R.id.webview));
+        assertEquals(UrlConstants.getRecordAuthCardVoiceUrl(), webView.getLastLoadedUrl());
+        app.web.VoiceAuthJsBridge bridge = (app.web.VoiceAuthJsBridge) webView.getJavascriptInterface("androidJsObj");
+        assertEquals(CoreNotifier.getCore(IAuthCore.class).getTicket(), bridge.getTicket());
+        bridge.gotoBack();
+        idle(1);
+        assertTrue(activity.isFinishing());
+    }
+
     /** The other side: a second account follows the user from its own app (plain calls to the stand-in). */
     private static void follow(String phone, String password, long likedUid) throws Exception {
         JsonObject token = call("/oauth/token", "phone=" + phone + "&password=" + password);

@@ -22,6 +22,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
+import com.ixrovio.tmxq.ui.nim.game.ActivitiesInfo;
+import com.ixrovio.tmxq.ui.share.ShareEventActivity;
 import com.ixrovio.tmxq.ui.share.ShareFansActivity;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -44,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
+import app.share.EventShareBottomSheet;
 import app.share.ShareBottomSheet;
 import app.web.WebJsBridge;
 import json.JsonResponse;
@@ -59,11 +63,13 @@ import server.backend.Backend;
 public class WebJobsTest {
 
     private static long uid;
+    private static long fanUid;
 
     @BeforeClass
     public static void backend() {
         System.setProperty("tmxq.host", Backend.start());
         uid = Backend.signUp("5550160", "secret16");
+        fanUid = Backend.signUp("5550161", "fan16");
     }
 
     private static void idle(int tenths) {
@@ -222,7 +228,6 @@ public class WebJobsTest {
     /** I2 to fans: the sheet's "friends" opens the invite list, which shows the user's fans from the server. */
     @Test
     public void shareToFansListsTheFans() throws Exception {
-        long fanUid = Backend.signUp("5550161", "fan16");
         follow("5550161", "fan16", uid);
         CommonWebViewActivity activity = openLevelPage();
         bridge(activity).openSharePage();
@@ -242,6 +247,36 @@ public class WebJobsTest {
         List rows = ((BaseQuickAdapter) list.getAdapter()).getData();
         assertEquals(1, rows.size());
         assertEquals(fanUid, ((JsonResponse) rows.get(0)).getLong("uid"));
+    }
+
+    /** An event shared to a fan: the event sheet's "friends" lists the fans, a row's send delivers the event by IM. */
+    @Test
+    public void eventSharedToAFanIsSent() throws Exception {
+        follow("5550161", "fan16", uid);
+        CommonWebViewActivity page = openLevelPage();
+        ActivitiesInfo event = new ActivitiesInfo();
+        event.setTitle("Spring party");
+        event.setStartTime(1767261600000L);
+        event.setEndTime(1767268800000L);
+        new EventShareBottomSheet(page, event).show();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_friend).performClick();
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareEventActivity.class.getName(), next.getComponent().getClassName());
+        ShareEventActivity share = Robolectric.buildActivity(ShareEventActivity.class, next).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
+            idle(1);
+            Thread.sleep(50);
+            list = findList(share.getWindow().getDecorView());
+        }
+        list.getChildAt(0).findViewById(R.id.bu_invite).performClick();
+        for (int i = 0; i < 50 && !share.isFinishing(); i++) {
+            idle(1);
+            Thread.sleep(50);
+        }
+        assertEquals(share.getString(R.string.sent_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isFinishing());
     }
 
     private static RecyclerView findList(View view) {

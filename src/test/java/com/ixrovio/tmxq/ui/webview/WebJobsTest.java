@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -157,6 +158,23 @@ public class WebJobsTest {
         String answer = webView.getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("onHttpResponse("));
         assertTrue(answer, answer.contains("\"requestError\":true"));
+    }
+
+    /**
+     * A page that speaks the server's protocol itself: the bridge fills in uid and ticket and encrypts the
+     * request, the page sends it, the bridge opens the encrypted answer. An empty request builds nothing.
+     */
+    @Test
+    public void bridgeBuildsAndOpensEncryptedRequests() throws Exception {
+        WebJsBridge bridge = bridge(openLevelPage());
+        // The wallet answers only its owner, known by uid and ticket.
+        String ed = bridge.buildRequest("uid=###uid###&ticket=###ticket###");
+        String answer = fetch(Backend.baseUrl() + "/purse/query?ed=" + URLEncoder.encode(ed, "UTF-8"));
+        JsonObject wallet = JsonParser.parseString(bridge.extractResponse(JsonParser.parseString(answer)
+                .getAsJsonObject().get("ed").getAsString())).getAsJsonObject();
+        assertEquals(200, wallet.get("code").getAsInt());
+        assertEquals(uid, wallet.getAsJsonObject("data").get("uid").getAsLong());
+        assertEquals("", bridge.buildRequest(""));
     }
 
     /** I2: the page's share button opens the share sheet with its platforms. */

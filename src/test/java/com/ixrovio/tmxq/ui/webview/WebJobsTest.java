@@ -94,6 +94,11 @@ public class WebJobsTest {
             Thread.sleep(50);
         }
         assertTrue(auth.isLogin());
+        // The sign-in's own follow-up requests (user info, wallet) settle.
+        for (int i = 0; i < 20; i++) {
+            idle(1);
+            Thread.sleep(50);
+        }
         return splash;
     }
 

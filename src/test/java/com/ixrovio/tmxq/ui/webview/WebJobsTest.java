@@ -2,6 +2,7 @@ package com.ixrovio.tmxq.ui.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -55,8 +56,9 @@ import json.JsonResponse;
 import server.backend.Backend;
 
 /**
- * Web pages and sharing, from the app's start: signed in, the Me tab's "my level" row opens the H5 page
- * served by the backend stand-in in CommonWebViewActivity, and the page's calls reach the app through
+ * Web pages and sharing, from the app's start: signed in, a page opens the way the screens open it
+ * (CommonWebViewActivity.start, as the Me tab's "my level" row does) from the H5 host of the backend
+ * stand-in, and the page's calls reach the app through
  * the JS bridge "androidJsObj" (Robolectric's WebView runs no script, so the test makes the calls the
  * page's script makes).
  */
@@ -219,6 +221,9 @@ public class WebJobsTest {
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         VoiceAuthCardWebViewActivity activity = Robolectric.buildActivity(VoiceAuthCardWebViewActivity.class, next).setup().get();
         idle(5);
+        // The base screen made the presenter its @CreatePresenter names and attached the screen to it.
+        assertTrue(activity.getMvpPresenter() instanceof VoiceAuthCardPresenter);
+        assertSame(activity, activity.getMvpPresenter().getMvpView());
         ShadowWebView webView = Shadows.shadowOf((WebView) activity.findViewById(R.id.webview));
         assertEquals(UrlConstants.getRecordAuthCardVoiceUrl(), webView.getLastLoadedUrl());
         app.web.VoiceAuthJsBridge bridge = (app.web.VoiceAuthJsBridge) webView.getJavascriptInterface("androidJsObj");

@@ -37,6 +37,7 @@ class XChatApplication : Application() {
         System.getProperty("tmxq.host")?.let {
             UrlConstants.initDevUri(it)
             ServerUrls.initDevUri(it)
+            UrlConstants.JAVA_WEBVIEW_URL = it // the H5 pages come from the same host
         }
         // Every activity's base makes the call manager, whose view model creates its service at once.
         AppInitializer.initRxNet(this, UrlConstants.JAVA_WEB_URL)

@@ -1,0 +1,324 @@
+package com.ixrovio.tmxq.ui.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixrovio.tmxq.R;
+import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
+import com.ixrovio.tmxq.ui.nim.game.ActivitiesInfo;
+import com.ixrovio.tmxq.ui.share.ShareEventActivity;
+import com.ixrovio.tmxq.ui.share.ShareFansActivity;
+import com.pelridor.erban.libcommon.constant.UrlConstants;
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.xchat_core.auth.IAuthCore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+import app.share.EventShareBottomSheet;
+import app.share.ShareBottomSheet;
+import app.web.WebJsBridge;
+import json.JsonResponse;
+import server.backend.Backend;
+
+/**
+ * Web pages and sharing, from the app's start: signed in, a page opens the way the screens open it
+ * (CommonWebViewActivity.start, as the Me tab's "my level" row does) from the H5 host of the backend
+ * stand-in, and the page's calls reach the app through
+ * the JS bridge "androidJsObj" (Robolectric's WebView runs no script, so the test makes the calls the
+ * page's script makes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebJobsTest {
+
+    private static long uid;
+    private static long fanUid;
+
+    @BeforeClass
+    public static void backend() {
+        System.setProperty("tmxq.host", Backend.start());
+        uid = Backend.signUp("5550160", "secret16");
+        fanUid = Backend.signUp("5550161", "fan16");
+    }
+
+    private static void idle(int tenths) {
+        for (int i = 0; i < tenths; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Starts the app from the launcher and signs in; returns the splash screen the app started with. */
+    private static Activity startSignedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A device has an ANDROID_ID; the request parameters carry the device id made from it.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1f0c2a9b7e4c31");
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        idle(30);
+        IAuthCore auth = CoreNotifier.getCore(IAuthCore.class);
+        auth.loginByPhonePassword(6, "5550160", "secret16", "");
+        for (int i = 0; i < 100 && !auth.isLogin(); i++) {
+            idle(1);
+            Thread.sleep(50);
+        }
+        assertTrue(auth.isLogin());
+        // The sign-in's own follow-up requests (user info, wallet) settle.
+        for (int i = 0; i < 20; i++) {
+            idle(1);
+            Thread.sleep(50);
+        }
+        return splash;
+    }
+
+    /** Opens url the way the screens do (CommonWebViewActivity.start) and returns the page's screen. */
+    private static CommonWebViewActivity open(Activity from, String url) {
+        CommonWebViewActivity.start(from, url);
+        Intent web = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, web).setup().get();
+        idle(5);
+        return activity;
+    }
+
+    /** Start, sign in, "my level" (what the Me tab's row opens). */
+    private static CommonWebViewActivity openLevelPage() throws Exception {
+        return open(startSignedIn(), UrlConstants.getLevelUrl());
+    }
+
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static WebJsBridge bridge(CommonWebViewActivity activity) {
+        WebView webView = activity.findViewById(R.id.webview);
+        return (WebJsBridge) Shadows.shadowOf(webView).getJavascriptInterface("androidJsObj");
+    }
+
+    /** I1: the level page loads from the stand-in, the bridge answers getUid and carries the page's request. */
+    @Test
+    public void levelPageLoadsAndItsBridgeAnswers() throws Exception {
+        CommonWebViewActivity activity = openLevelPage();
+        ShadowWebView webView = Shadows.shadowOf((WebView) activity.findViewById(R.id.webview));
+        assertEquals(UrlConstants.getLevelUrl(), webView.getLastLoadedUrl());
+        String page = fetch(webView.getLastLoadedUrl());
+        assertTrue(page.contains("androidJsObj.getUid()"));
+
+        WebJsBridge bridge = bridge(activity);
+        assertNotNull(bridge);
+        assertEquals(String.valueOf(uid), bridge.getUid());
+        assertEquals(CoreNotifier.getCore(IAuthCore.class).getTicket(), bridge.getTicket());
+        // What the page's script does next: fetch the user through the app, answered by onHttpResponse(...).
+        bridge.httpRequest(0, "/user/v2/get", "{}", "{\"queryUid\":\"" + bridge.getUid() + "\"}");
+        for (int i = 0; i < 50 && !String.valueOf(webView.getLastEvaluatedJavascript()).startsWith("onHttpResponse"); i++) {
+            idle(1);
+            Thread.sleep(50);
+        }
+        String answer = webView.getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("onHttpResponse("));
+        assertTrue(answer, answer.contains("/user/v2/get"));
+        assertTrue(answer, answer.contains("\\\"uid\\\":" + uid));
+    }
+
+    /** A page call with a malformed parameter map gets a request error back and sends nothing. */
+    @Test
+    public void malformedBridgeRequestComesBackAsError() throws Exception {
+        CommonWebViewActivity activity = openLevelPage();
+        ShadowWebView webView = Shadows.shadowOf((WebView) activity.findViewById(R.id.webview));
+        bridge(activity).httpRequest(0, "/user/v2/get", "{}", "{queryUid:");
+        String answer = webView.getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("onHttpResponse("));
+        assertTrue(answer, answer.contains("\"requestError\":true"));
+    }
+
+    /**
+     * A page that speaks the server's protocol itself: the bridge fills in uid and ticket and encrypts the
+     * request, the page sends it, the bridge opens the encrypted answer. An empty request builds nothing.
+     */
+    @Test
+    public void bridgeBuildsAndOpensEncryptedRequests() throws Exception {
+        WebJsBridge bridge = bridge(openLevelPage());
+        // The wallet answers only its owner, known by uid and ticket.
+        String ed = bridge.buildRequest("uid=###uid###&ticket=###ticket###");
+        String answer = fetch(Backend.baseUrl() + "/purse/query?ed=" + URLEncoder.encode(ed, "UTF-8"));
+        JsonObject wallet = JsonParser.parseString(bridge.extractResponse(JsonParser.parseString(answer)
+                .getAsJsonObject().get("ed").getAsString())).getAsJsonObject();
+        assertEquals(200, wallet.get("code").getAsInt());
+        assertEquals(uid, wallet.getAsJsonObject("data").get("uid").getAsLong());
+        assertEquals("", bridge.buildRequest(""));
+    }
+
+    /** I2: the page's share button opens the share sheet with its platforms. */
+    @Test
+    public void shareButtonOpensTheSheetWithItsPlatforms() throws Exception {
+        CommonWebViewActivity activity = openLevelPage();
+        bridge(activity).openSharePage();
+        idle(2);
+        ShareBottomSheet sheet = (ShareBottomSheet) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        int[] platforms = {R.id.tvFacebook, R.id.tvWhatsapp, R.id.tvLine, R.id.tv_share_copy, R.id.tv_share_friend};
+        String[] names = new String[platforms.length];
+        for (int i = 0; i < platforms.length; i++) {
+            TextView platform = sheet.findViewById(platforms[i]);
+            assertEquals(View.VISIBLE, platform.getVisibility());
+            names[i] = platform.getText().toString();
+        }
+        assertEquals(activity.getString(R.string.share_target_facebook), names[0]);
+        assertEquals(activity.getString(R.string.share_target_friends), names[4]);
+    }
+
+    /** A page whose address asks for no navigation bar (the mall, "?hideNav") shows without the title bar. */
+    @Test
+    public void hideNavPageShowsNoTitleBar() throws Exception {
+        Activity splash = startSignedIn();
+        CommonWebViewActivity level = open(splash, UrlConstants.getLevelUrl());
+        assertEquals(View.VISIBLE, level.findViewById(R.id.fl_title).getVisibility());
+        CommonWebViewActivity mall = open(splash, UrlConstants.shopLink());
+        assertEquals(View.GONE, mall.findViewById(R.id.fl_title).getVisibility());
+    }
+
+    /** The voice card page (no voice recorded yet: the record page) has its own bridge; the page's back call closes it. */
+    @Test
+    public void voiceCardPageAnswersAndClosesThroughItsBridge() throws Exception {
+        Activity splash = startSignedIn();
+        VoiceAuthCardWebViewActivity.launch(splash, false);
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        VoiceAuthCardWebViewActivity activity = Robolectric.buildActivity(VoiceAuthCardWebViewActivity.class, next).setup().get();
+        idle(5);
+        // The base screen made the presenter its @CreatePresenter names and attached the screen to it.
+        assertTrue(activity.getMvpPresenter() instanceof VoiceAuthCardPresenter);
+        assertSame(activity, activity.getMvpPresenter().getMvpView());
+        ShadowWebView webView = Shadows.shadowOf((WebView) activity.findViewById(R.id.webview));
+        assertEquals(UrlConstants.getRecordAuthCardVoiceUrl(), webView.getLastLoadedUrl());
+        app.web.VoiceAuthJsBridge bridge = (app.web.VoiceAuthJsBridge) webView.getJavascriptInterface("androidJsObj");
+        assertEquals(CoreNotifier.getCore(IAuthCore.class).getTicket(), bridge.getTicket());
+        bridge.gotoBack();
+        idle(1);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The other side: a second account follows the user from its own app (plain calls to the stand-in). */
+    private static void follow(String phone, String password, long likedUid) throws Exception {
+        JsonObject token = call("/oauth/token", "phone=" + phone + "&password=" + password);
+        JsonObject ticket = call("/oauth/ticket", "access_token=" + token.get("access_token").getAsString())
+                .getAsJsonArray("tickets").get(0).getAsJsonObject();
+        call("/fans/like", "uid=" + ticket.get("uid").getAsLong() + "&ticket=" + ticket.get("ticket").getAsString()
+                + "&likedUid=" + likedUid + "&type=1");
+    }
+
+    private static JsonObject call(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            JsonElement data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("data");
+            return data != null && data.isJsonObject() ? data.getAsJsonObject() : null;
+        }
+    }
+
+    /** I2 to fans: the sheet's "friends" opens the invite list, which shows the user's fans from the server. */
+    @Test
+    public void shareToFansListsTheFans() throws Exception {
+        follow("5550161", "fan16", uid);
+        CommonWebViewActivity activity = openLevelPage();
+        bridge(activity).openSharePage();
+        idle(2);
+        ShareBottomSheet sheet = (ShareBottomSheet) ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_share_friend).performClick();
+        assertTrue(!sheet.isShowing());
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareFansActivity.class.getName(), next.getComponent().getClassName());
+        ShareFansActivity fans = Robolectric.buildActivity(ShareFansActivity.class, next).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || ((BaseQuickAdapter) list.getAdapter()).getData().isEmpty()); i++) {
+            idle(1);
+            Thread.sleep(50);
+            list = findList(fans.getWindow().getDecorView());
+        }
+        List rows = ((BaseQuickAdapter) list.getAdapter()).getData();
+        assertEquals(1, rows.size());
+        assertEquals(fanUid, ((JsonResponse) rows.get(0)).getLong("uid"));
+    }
+
+    /** An event shared to a fan: the event sheet's "friends" lists the fans, a row's send delivers the event by IM. */
+    @Test
+    public void eventSharedToAFanIsSent() throws Exception {
+        follow("5550161", "fan16", uid);
+        CommonWebViewActivity page = openLevelPage();
+        ActivitiesInfo event = new ActivitiesInfo();
+        event.setTitle("Spring party");
+        event.setStartTime(1767261600000L);
+        event.setEndTime(1767268800000L);
+        new EventShareBottomSheet(page, event).show();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_friend).performClick();
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareEventActivity.class.getName(), next.getComponent().getClassName());
+        ShareEventActivity share = Robolectric.buildActivity(ShareEventActivity.class, next).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
+            idle(1);
+            Thread.sleep(50);
+            list = findList(share.getWindow().getDecorView());
+        }
+        list.getChildAt(0).findViewById(R.id.bu_invite).performClick();
+        for (int i = 0; i < 50 && !share.isFinishing(); i++) {
+            idle(1);
+            Thread.sleep(50);
+        }
+        assertEquals(share.getString(R.string.sent_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isFinishing());
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

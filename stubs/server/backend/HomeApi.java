@@ -169,7 +169,10 @@ final class HomeApi {
     /** The party tab's page of open rooms, as the tag list answer. */
     private static JsonElement tagRooms(Api.Req req) throws Api.Fail {
         JsonObject wrap = new JsonObject();
-        wrap.add("tagRoomList", page(req, openRooms(req)));
+        List<JsonObject> rooms = openRooms(req);
+        // party rooms are plain room cards, not live-list rows
+        rooms.forEach(room -> room.remove("itemType"));
+        wrap.add("tagRoomList", page(req, rooms));
         wrap.add("banners", new JsonArray());
         return wrap;
     }

@@ -1,6 +1,8 @@
 package com.pelridor.erban.libcommon.net.rxnet.client;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -111,6 +113,8 @@ public final class RetrofitClient {
         retrofitBuilder.client(httpClient);
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        // Answers reach their callbacks on the main thread, as Retrofit does on a device.
+        retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         // Retrofit rejects a null base URL and one whose path does not end in "/".
         retrofitBuilder.baseUrl(url);
         this.retrofit = retrofitBuilder.build();

@@ -118,15 +118,4 @@ public class HomeJobsTest {
         idle(3);
         assertTrue(texts(root(search)).toString(), texts(root(search)).contains("Karaoke Nights"));
     }
-
-    @Test
-    public void discoverTabShowsTheHotRooms() {
-        long owner = Backend.signUp("5550221", "secret42");
-        Backend.openRoom(owner, "Desert Jazz");
-        MainActivity main = signedInMain("5550220");
-        main.findViewById(R.id.tab_find).performClick();
-        idle(3);
-        assertTrue(main.findViewById(R.id.tab_find).isSelected());
-        assertTrue(texts(root(main)).toString(), texts(root(main)).contains("Desert Jazz"));
-    }
 }

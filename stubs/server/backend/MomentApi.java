@@ -1,0 +1,198 @@
+// Stand-in for the app's backend: the endpoints of moments (post, the feeds, like, comment, delete), answered from the store.
+package server.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Moments as DynamicItemInfo reads them: id, uid, context, photos (picList), likes and comments (playerList).
+ * Feed types (the "type" parameter): 1 moments of those the caller follows, 2 moments of queryUid, 3 and 4 all
+ * moments; newest first, pageNum/pageSize pages.
+ */
+final class MomentApi {
+
+    private MomentApi() {
+    }
+
+    static void register(Map<String, Api.Handler> table) {
+        table.put("/user/moment/push", MomentApi::publish);
+        table.put("/user/moment/list", MomentApi::list);
+        table.put("/user/moment/like", MomentApi::like);
+        table.put("/user/moment/player/push", MomentApi::comment);
+        table.put("/user/moment/delMoment", MomentApi::delete);
+    }
+
+    private static final class Moment {
+        long id;
+        long uid;
+        String context;
+        String layoutType;
+        long topicId;
+        long createDate;
+        final List<String> photos = new ArrayList<>();
+        final Set<Long> likes = new LinkedHashSet<>();
+        final List<JsonObject> comments = new ArrayList<>();
+    }
+
+    private static final class Moments {
+        long nextId = 1;
+        long nextCommentId = 1;
+        final Map<Long, Moment> byId = new LinkedHashMap<>();
+    }
+
+    /** Each store's moments, oldest first. */
+    private static final Map<Store, Moments> MOMENTS = new WeakHashMap<>();
+
+    private static Moments moments(Api.Req req) {
+        synchronized (MOMENTS) {
+            return MOMENTS.computeIfAbsent(req.store, k -> new Moments());
+        }
+    }
+
+    /** Posts a moment: text ("context"), the photo URLs joined by commas ("photoStr"), a topic. */
+    private static JsonElement publish(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        String text = req.str("context").trim();
+        Moments all = moments(req);
+        Moment m = new Moment();
+        m.id = all.nextId++;
+        m.uid = uid;
+        m.context = text;
+        m.layoutType = req.str("layoutType");
+        m.topicId = req.lng("topicId");
+        m.createDate = System.currentTimeMillis();
+        for (String url : req.str("photoStr").split(",")) {
+            if (!url.trim().isEmpty()) {
+                m.photos.add(url.trim());
+            }
+        }
+        all.byId.put(m.id, m);
+        JsonObject result = new JsonObject();
+        result.addProperty("momentId", m.id);
+        return result;
+    }
+
+    private static JsonElement list(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        int type = (int) req.lng("type");
+        long queryUid = req.lng("queryUid");
+        int pageNum = Math.max(1, (int) req.lng("pageNum"));
+        int pageSize = req.lng("pageSize") > 0 ? (int) req.lng("pageSize") : 10;
+        Map<Long, Long> followed = req.store.follows.getOrDefault(uid, new LinkedHashMap<>());
+        List<Moment> newestFirst = new ArrayList<>(moments(req).byId.values());
+        java.util.Collections.reverse(newestFirst);
+        JsonArray page = new JsonArray();
+        int skip = (pageNum - 1) * pageSize;
+        for (Moment m : newestFirst) {
+            boolean shown = type == 2 ? m.uid == queryUid : type != 1 || followed.containsKey(m.uid);
+            if (!shown) {
+                continue;
+            }
+            if (skip > 0) {
+                skip--;
+            } else if (page.size() < pageSize) {
+                page.add(json(req.store, m, uid, followed));
+            }
+        }
+        return page;
+    }
+
+    /** Turns the caller's like of a moment on or off; true once done. */
+    private static JsonElement like(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        Moment m = moment(req);
+        if (!m.likes.remove(uid)) {
+            m.likes.add(uid);
+        }
+        return new JsonPrimitive(true);
+    }
+
+    /** Comments on a moment ("context"), or answers the comment's author when playerUid is given. */
+    private static JsonElement comment(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        Moment m = moment(req);
+        String text = req.str("context").trim();
+        JsonObject user = req.store.user(uid);
+        JsonObject player = new JsonObject();
+        player.addProperty("id", moments(req).nextCommentId++);
+        player.addProperty("momentId", m.id);
+        player.addProperty("uid", uid);
+        player.addProperty("nick", user.get("nick").getAsString());
+        player.addProperty("avatar", user.get("avatar").getAsString());
+        player.addProperty("context", text);
+        player.addProperty("createDate", System.currentTimeMillis());
+        long to = req.lng("playerUid");
+        if (to != 0 && req.store.user(to) != null) {
+            player.addProperty("playerUid", to);
+            player.addProperty("playerNick", req.store.user(to).get("nick").getAsString());
+        }
+        m.comments.add(player);
+        return JsonNull.INSTANCE;
+    }
+
+    /** Deletes one of the caller's own moments. */
+    private static JsonElement delete(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        Moment m = moment(req);
+        if (m.uid != uid) {
+            throw new Api.Fail(403, "not your moment");
+        }
+        moments(req).byId.remove(m.id);
+        return JsonNull.INSTANCE;
+    }
+
+    private static Moment moment(Api.Req req) throws Api.Fail {
+        Moment m = moments(req).byId.get(req.lng("momentId"));
+        if (m == null) {
+            throw new Api.Fail(404, "no such moment");
+        }
+        return m;
+    }
+
+    private static JsonObject json(Store store, Moment m, long viewer, Map<Long, Long> followed) {
+        JsonObject user = store.user(m.uid);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", m.id);
+        json.addProperty("uid", m.uid);
+        json.addProperty("context", m.context);
+        json.addProperty("createDate", m.createDate);
+        json.addProperty("layoutType", m.layoutType);
+        json.addProperty("topicId", m.topicId);
+        json.addProperty("likeNum", m.likes.size());
+        json.addProperty("isLike", m.likes.contains(viewer));
+        json.addProperty("playerNum", m.comments.size());
+        json.addProperty("isFans", followed.containsKey(m.uid));
+        if (user != null) {
+            json.addProperty("nick", user.get("nick").getAsString());
+            json.addProperty("avatar", user.get("avatar").getAsString());
+            json.addProperty("gender", user.get("gender").getAsInt());
+        }
+        JsonArray pics = new JsonArray();
+        for (String url : m.photos) {
+            JsonObject pic = new JsonObject();
+            pic.addProperty("momentId", m.id);
+            pic.addProperty("url", url);
+            pic.addProperty("layoutType", m.layoutType);
+            pic.addProperty("picCount", m.photos.size());
+            pics.add(pic);
+        }
+        json.add("picList", pics);
+        JsonArray players = new JsonArray();
+        for (JsonObject c : m.comments) {
+            players.add(c.deepCopy());
+        }
+        json.add("playerList", players);
+        return json;
+    }
+}

@@ -53,9 +53,15 @@ public class MessageJobsTest {
         System.setProperty("tmxq.host", Backend.start());
     }
 
+    /** Runs the main looper for that many seconds of its clock, letting the network threads answer meanwhile. */
     private static void idle(int seconds) {
         for (int i = 0; i < seconds * 10; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 

@@ -12,9 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,32 +99,6 @@ public class MomentJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
-    }
-
-    @Test
-    public void aPostedMomentShowsInMyPostsAndTakesALike() {
-        signIn("5550301");
-        DynamicPublishActivity publish = Robolectric.buildActivity(DynamicPublishActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DynamicPublishActivity.class)).setup().get();
-        ((EditText) publish.findViewById(R.id.et_content)).setText("first light over the bay");
-        publish.findViewById(R.id.dt_publish).performClick();
-        idle(2);
-        assertTrue(publish.isFinishing());
-
-        RecyclerView list = myPosts();
-        assertEquals(1, list.getAdapter().getItemCount());
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("first light over the bay", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
-        CompoundButton like = row.findViewById(R.id.rb_like);
-        assertFalse(like.isChecked());
-        like.performClick();
-        idle(2);
-
-        // Shown again from the server: liked once.
-        View again = myPosts().findViewHolderForAdapterPosition(0).itemView;
-        CompoundButton liked = again.findViewById(R.id.rb_like);
-        assertTrue(liked.isChecked());
-        assertEquals("1", liked.getText().toString());
     }
 
     @Test

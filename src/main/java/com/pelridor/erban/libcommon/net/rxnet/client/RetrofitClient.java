@@ -113,6 +113,8 @@ public final class RetrofitClient {
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // Retrofit rejects a null base URL and one whose path does not end in "/".
         retrofitBuilder.baseUrl(url);
+        // Answers come back on the main thread, as Retrofit does by itself on a device.
+        retrofitBuilder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
         this.retrofit = retrofitBuilder.build();
     }
 

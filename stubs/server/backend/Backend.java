@@ -153,6 +153,15 @@ public final class Backend {
         }
     }
 
+    /** The profile of uid as the server keeps it (JSON), or null: what another client would read. */
+    public static String user(long uid) {
+        Store s = running();
+        synchronized (s) {
+            JsonObject user = s.user(uid);
+            return user == null ? null : user.toString();
+        }
+    }
+
     /** The live SMS code last sent to phone, or null: what the phone's owner would read. */
     public static String smsCode(String phone) {
         Store s = running();

@@ -28,6 +28,14 @@ final class HomeApi {
         table.put("/home/v4/pkRoom", HomeApi::roomWrap);
         table.put("/home/v2/roomTagTop", HomeApi::roomWrap);
         table.put("/home/v3/roomTagTop", HomeApi::roomWrap);
+        table.put("/home/v3/voice/roomTagTop", HomeApi::tagRooms);
+        table.put("/home/v3/discover", HomeApi::discover);
+        table.put("/home/v3/countryRoom", req -> {
+            req.auth();
+            JsonArray rooms = new JsonArray();
+            openRooms(req).forEach(rooms::add);
+            return rooms;
+        });
         table.put("/search/v4/byType", HomeApi::search);
         table.put("/search/v2/recomm", HomeApi::recommend);
         table.put("/user/get/by/id", HomeApi::userByPublicId);
@@ -107,7 +115,8 @@ final class HomeApi {
 
     /** Open rooms, fullest first; "country" keeps the rooms whose owner is of that country. */
     private static List<JsonObject> openRooms(Api.Req req) {
-        String country = req.str("country");
+        // the party tab sends a country it has none of as the text "null"
+        String country = "null".equals(req.str("country")) ? "" : req.str("country");
         List<JsonObject> open = new ArrayList<>();
         for (JsonObject room : req.store.roomsByOwner.values()) {
             if (!room.get("valid").getAsBoolean()) {
@@ -155,6 +164,38 @@ final class HomeApi {
         wrap.add("banners", new JsonArray());
         wrap.add("topBanners", new JsonArray());
         return wrap;
+    }
+
+    /** The party tab's page of open rooms, as the tag list answer. */
+    private static JsonElement tagRooms(Api.Req req) throws Api.Fail {
+        JsonObject wrap = new JsonObject();
+        wrap.add("tagRoomList", page(req, openRooms(req)));
+        wrap.add("banners", new JsonArray());
+        return wrap;
+    }
+
+    /** The discover tab: the open rooms, fullest first, and the countries their owners are from. */
+    private static JsonElement discover(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonObject find = new JsonObject();
+        JsonArray rooms = new JsonArray();
+        JsonArray countries = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonObject room : openRooms(req)) {
+            rooms.add(room);
+            if (room.has("country") && seen.add(room.get("country").getAsString())) {
+                JsonObject country = new JsonObject();
+                country.add("countryCode", room.get("country"));
+                country.add("countryShort", room.get("country"));
+                country.add("countryName", room.get("country"));
+                countries.add(country);
+            }
+        }
+        find.addProperty("userMatchState", 0);
+        find.addProperty("openTime", "");
+        find.add("radioRoomList", rooms);
+        find.add("countryList", countries);
+        return find;
     }
 
     /** A user as a search hit, with the user's room when it has one, and whether the caller follows them. */

@@ -18,6 +18,7 @@ import com.pelridor.erban.libcommon.utils.UiModeUtils
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
 import com.qualerix.library_utils.log.LogUtil
 import com.ixrovio.tmxq.ui.nim.SessionHelper
+import com.ixrovio.tmxq.utils.AppInitializer
 
 /**
  * The Application: sets up the common library's context, registers the core services, the chat's
@@ -37,6 +38,8 @@ class XChatApplication : Application() {
             UrlConstants.initDevUri(it)
             ServerUrls.initDevUri(it)
         }
+        // Every activity's base makes the call manager, whose view model creates its service at once.
+        AppInitializer.initRxNet(this, UrlConstants.JAVA_WEB_URL)
         AppCompatDelegate.setDefaultNightMode(KvStore.getIntOrDefault(KEY_MODE_NIGHT, AppCompatDelegate.MODE_NIGHT_NO))
         registerCores()
         SessionHelper.init(this)

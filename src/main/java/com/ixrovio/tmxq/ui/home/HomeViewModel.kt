@@ -8,14 +8,14 @@ import com.pelridor.xchat_core.auth.IAuthCore
 import params.CommonParams
 
 /**
- * createService runs while this base constructor is still initialising `service`, so an override
- * must not read subclass properties, which are not yet initialised at that point.
+ * `service` is made on first use, so a view model can be built (e.g. by VideoCallManager from
+ * BaseActivity.onCreate) before the splash screen has set up the network layer.
  */
 open class HomeViewModel : BaseViewModel() {
 
     companion object
 
-     val service=  createService(CallApi::class.java)
+     val service by lazy { createService(CallApi::class.java) }
 
     open fun <T> createService(service: Class<T>): T {
         return RxNet.createService(service)

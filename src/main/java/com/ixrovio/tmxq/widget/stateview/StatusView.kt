@@ -56,7 +56,7 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         applyTopMargin(40.dp2px())
         // setStyle builds the transformer and controller through ensureController, so the two
         // ensure calls below find them already set.
-        setStyle(getColor(R.color.color_black_ff999999))
+        setStyle(R.color.color_black_ff999999)
         ensureTransformer()
         ensureController()
         attachRootView();

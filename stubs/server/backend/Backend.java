@@ -153,14 +153,6 @@ public final class Backend {
         }
     }
 
-<<<<<<< HEAD
-    /** The profile of uid as the server keeps it (JSON), or null: what another client would read. */
-    public static String user(long uid) {
-        Store s = running();
-        synchronized (s) {
-            JsonObject user = s.user(uid);
-            return user == null ? null : user.toString();
-=======
     /** The user uid opens their party room with a title, as their app's open-room screen does; returns its room id. */
     public static long openRoom(long uid, String title) {
         Store s = running();
@@ -171,7 +163,6 @@ public final class Backend {
             room.addProperty("roomDesc", "");
             room.addProperty("backPic", "");
             return room.get("roomId").getAsLong();
->>>>>>> 25341ad (Home tab: country group view binds its ConstraintLayout background, party-tab room list, discover and country rooms served by the stand-in, home view model makes its service on first use; StatusView passes its colour resource)
         }
     }
 
@@ -181,6 +172,15 @@ public final class Backend {
         synchronized (s) {
             Store.Sms sms = s.smsByPhone.get(Store.phoneKey(phone));
             return sms == null || sms.expiresAt < System.currentTimeMillis() ? null : sms.code;
+        }
+    }
+
+    /** The profile of uid as the server keeps it (JSON), or null: what another client would read. */
+    public static String user(long uid) {
+        Store s = running();
+        synchronized (s) {
+            JsonObject user = s.user(uid);
+            return user == null ? null : user.toString();
         }
     }
 

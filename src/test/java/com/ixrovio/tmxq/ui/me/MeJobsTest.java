@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
-import com.ixrovio.tmxq.utils.AppInitializer;
 import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
 import com.google.gson.JsonParser;
@@ -68,10 +67,6 @@ public class MeJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         // A device has an ANDROID_ID; the request parameters carry the device id made from it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1f0c2a9b7e4c31");
-        // The splash screen's BaseActivity.onCreate needs the app set up before the splash's own initApp runs.
-        if (!AppInitializer.getInstance().isInited()) {
-            AppInitializer.getInstance().initIfNeeded(app);
-        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         idle(3);

@@ -24,7 +24,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qualerix.library_utils.log.LogUtil;
-import com.pelridor.erban.libcommon.base.presenter.CreatePresenter;
+import mvp.binding.CreatePresenter;
 import com.pelridor.erban.libcommon.bean.TimeInfo;
 import com.pelridor.erban.libcommon.constant.ServerUrls;
 import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;

@@ -61,8 +61,8 @@ abstract class BaseMvpBillingActivity<V : ChargeView?, P : PayPresenter<V>> : Ba
         val intent: Intent = getIntent()
         // A missing extra gives the text "null" here, not an empty string, because toString() is
         // called on the nullable result.
-        chargeId = intent.getStringExtra("CHARGE_ID").toString()
-        reqType = intent.getStringExtra("REQ_TYPE").toString()
+        chargeId = (intent.getStringExtra("CHARGE_ID") as String?).toString()
+        reqType = (intent.getStringExtra("REQ_TYPE") as String?).toString()
         // Defaults to 0 when the extra is absent.
         this.rechargeType = intent.getIntExtra("RECHARGE_TYPE", 0)
 

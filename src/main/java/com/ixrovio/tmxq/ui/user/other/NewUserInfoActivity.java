@@ -28,7 +28,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.noober.background.drawable.DrawableCreator;
-import com.pelridor.erban.libcommon.base.presenter.CreatePresenter;
+import mvp.binding.CreatePresenter;
 import com.pelridor.erban.libcommon.constant.ServerUrls;
 import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;

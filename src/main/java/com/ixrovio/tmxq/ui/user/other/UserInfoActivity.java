@@ -41,7 +41,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.pelridor.erban.libcommon.audio.AudioPlayListener;
 import com.pelridor.erban.libcommon.audio.AudioPlayer;
-import com.pelridor.erban.libcommon.base.presenter.CreatePresenter;
+import mvp.binding.CreatePresenter;
 import com.pelridor.erban.libcommon.constant.ServerUrls;
 import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;

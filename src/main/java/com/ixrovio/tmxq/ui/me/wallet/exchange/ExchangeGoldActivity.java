@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.netease.nim.uikit.common.util.string.StringUtil;
-import com.pelridor.erban.libcommon.base.presenter.CreatePresenter;
+import mvp.binding.CreatePresenter;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.utils.ToastUtils;
 import com.pelridor.xchat_core.pay.bean.ExchangeAwardInfo;

@@ -10,7 +10,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.pelridor.erban.libcommon.base.presenter.CreatePresenter;
+import mvp.binding.CreatePresenter;
 import com.pelridor.xchat_core.pay.bean.WalletInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;

@@ -86,7 +86,7 @@ public class MeJobsTest {
     }
 
     /** The Me tab of the main screen, opened by its tab button. */
-    static MeFragment meTab(MainActivity main) {
+    public static MeFragment meTab(MainActivity main) {
         main.findViewById(R.id.tab_me).performClick();
         idle(3);
         Fragment me = main.getSupportFragmentManager().findFragmentByTag("tab3");

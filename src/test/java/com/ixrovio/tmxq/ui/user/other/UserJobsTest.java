@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.me.MeJobsTest;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 
@@ -50,6 +51,8 @@ public class UserJobsTest {
     @Test
     public void editingMyNicknameSavesThroughTheBackend() {
         MainActivity main = signedIn("5550303");
+        // my page loads my profile first, as on the way to the edit screen
+        MeJobsTest.meTab(main);
         long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
         com.ixrovio.tmxq.utils.PageNavigator.openUserInfoModify(main, uid);
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();

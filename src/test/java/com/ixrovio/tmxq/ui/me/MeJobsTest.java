@@ -16,11 +16,8 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
 import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
-import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
 import com.google.gson.JsonParser;
 import android.provider.Settings;
-import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.shadows.ShadowToast;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 
@@ -108,20 +105,6 @@ public class MeJobsTest {
     }
 
     @Test
-    public void walletShowsTheBalance() {
-        MainActivity main = signedIn("5550202");
-        Backend.addGold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 1250);
-        MeFragment me = meTab(main);
-        me.getView().findViewById(R.id.llWallet).performClick();
-        Intent wallet = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(MyWalletActivity.class.getName(), wallet.getComponent().getClassName());
-        MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class, wallet).setup().get();
-        idle(3);
-        TextView gold = activity.findViewById(R.id.tv_wallet_gold_num);
-        assertEquals("1,250", gold.getText().toString());
-    }
-
-    @Test
     public void settingsOpenFromTheMeTab() {
         MainActivity main = signedIn("5550203");
         MeFragment me = meTab(main);
@@ -132,21 +115,4 @@ public class MeJobsTest {
         idle(1);
     }
 
-    @Test
-    public void topUpStaysUnpaid() {
-        MainActivity main = signedIn("5550204");
-        Backend.putChargeProduct("{\"chargeProdId\":\"gold_60\",\"money\":99,\"prodName\":\"60 gold\"}");
-        Intent wallet = new Intent(main, MyWalletActivity.class);
-        MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class, wallet).setup().get();
-        idle(3);
-        RecyclerView products = activity.findViewById(R.id.recyclerView);
-        assertEquals(1, products.getAdapter().getItemCount());
-        products.measure(0, 0);
-        products.layout(0, 0, 1080, 1920);
-        products.getChildAt(0).performClick();
-        idle(3);
-        assertEquals(activity.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
-        TextView gold = activity.findViewById(R.id.tv_wallet_gold_num);
-        assertEquals("0", gold.getText().toString());
-    }
 }

@@ -191,6 +191,15 @@ public final class Backend {
         }
     }
 
+    /** The profile of uid as the server keeps it (JSON), or null: what another client would read. */
+    public static String user(long uid) {
+        Store s = running();
+        synchronized (s) {
+            JsonObject user = s.user(uid);
+            return user == null ? null : user.toString();
+        }
+    }
+
     /**
      * The other side of a 1-to-1 call the app started, played for a job: the user uid, whom the call
      * rings, agrees (true) or refuses it as their app would; the caller's app is told.

@@ -13,6 +13,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreManager
 import com.pelridor.erban.libcommon.coremanager.CoreManagerRegistry
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.coremanager.CoreService
+import com.pelridor.erban.libcommon.im.SocketManager
 import com.pelridor.erban.libcommon.utils.KvStore
 import com.pelridor.erban.libcommon.utils.UiModeUtils
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
@@ -39,6 +40,8 @@ class XChatApplication : Application() {
             ServerUrls.initDevUri(it)
             UrlConstants.JAVA_WEBVIEW_URL = it // the H5 pages come from the same host
         }
+        // and its room socket as -Dtmxq.ws=ws://host:port (the socket tries this URL once the first one fails)
+        System.getProperty("tmxq.ws")?.let { SocketManager.wsUrl = it }
         // Every activity's base makes the call manager, whose view model creates its service at once.
         AppInitializer.initRxNet(this, UrlConstants.JAVA_WEB_URL)
         AppCompatDelegate.setDefaultNightMode(KvStore.getIntOrDefault(KEY_MODE_NIGHT, AppCompatDelegate.MODE_NIGHT_NO))

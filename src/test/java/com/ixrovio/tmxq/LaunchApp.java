@@ -40,6 +40,7 @@ public class LaunchApp {
     @BeforeClass
     public static void backend() {
         System.setProperty("tmxq.host", Backend.start());
+        System.setProperty("tmxq.ws", Backend.wsUrl());
         if (System.getProperty("phone") != null) {
             Backend.signUp(System.getProperty("phone"), System.getProperty("password", "secret1"));
         }

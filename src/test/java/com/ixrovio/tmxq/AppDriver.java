@@ -1,0 +1,108 @@
+package com.ixrovio.tmxq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.xchat_core.auth.IAuthCore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.backend.Backend;
+
+/** Drives the app the way a user does, from the launcher, against the backend stand-in on this machine. */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** Starts the backend stand-in and points the app at it; call from a test class's @BeforeClass. */
+    public static void backend() {
+        System.setProperty("tmxq.host", Backend.start());
+        System.setProperty("tmxq.ws", Backend.wsUrl());
+    }
+
+    /** Runs the main looper for about that many seconds; answers come from the network threads, so real time passes too. */
+    public static void idle(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Starts the launcher activity and returns the intent of the activity it goes on to. */
+    public static Intent launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        // A device has an ANDROID_ID; the request parameters carry the device id made from it.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1f0c2a9b7e4c31");
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        idle(3);
+        return Shadows.shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Signs an account with that phone in through the auth core (the cores outlive one test: a last account signs out). */
+    public static long signIn(String phone) {
+        long uid = Backend.signUp(phone, "secret42");
+        IAuthCore auth = CoreNotifier.getCore(IAuthCore.class);
+        if (auth.isLogin()) {
+            auth.logout();
+        }
+        auth.loginByPhonePassword(6, phone, "secret42", "");
+        for (int i = 0; i < 50 && !auth.isLogin(); i++) {
+            idle(1);
+        }
+        assertTrue(auth.isLogin());
+        assertEquals(uid, auth.getCurrentUid());
+        return uid;
+    }
+
+    /** From the launcher, signed in with a fresh account of that phone: the main screen. */
+    public static MainActivity signedInMain(String phone) {
+        Intent next = launch();
+        signIn(phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle(3);
+        return main;
+    }
+
+    /** The texts shown in a view tree. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The texts shown on an activity's screen. */
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}

@@ -3,11 +3,13 @@ package com.ixrovio.tmxq;
 import static com.ixrovio.tmxq.AppDriver.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.home.presenter.MainPresenter;
 import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
 import com.ixrovio.tmxq.ui.login.LoginActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
@@ -64,5 +66,8 @@ public class StartTest {
         assertEquals(null, Shadows.shadowOf(main).getNextStartedActivity());
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("tab0"));
+        // The MVP base made the presenter its @CreatePresenter names and attached the screen to it.
+        assertTrue(main.getMvpPresenter() instanceof MainPresenter);
+        assertSame(main, main.getMvpPresenter().getMvpView());
     }
 }

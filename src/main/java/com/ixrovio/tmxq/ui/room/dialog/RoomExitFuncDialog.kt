@@ -17,7 +17,7 @@ import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.pelridor.xchat_core.liveroom.im.model.bean.HomeTabModel
 import com.qualerix.library_utils.ThreadUtil
 import com.ixrovio.tmxq.R
-import com.ixrovio.tmxq.databinding.DialogRoomExitFuncBinding
+import app.binding.RoomExitFuncDialogBinding
 import com.ixrovio.tmxq.ui.room.adapter.RoomHistoryAdapter
 import com.ixrovio.tmxq.utils.ext.click
 import com.ixrovio.tmxq.utils.ext.gone
@@ -32,8 +32,8 @@ class RoomExitFuncDialog(context: Context, private val userId: Long, uid: Long) 
      * setupViews runs after the setContentView call in onCreate, this inflated root replaces that
      * layout.
      */
-    private val binding: DialogRoomExitFuncBinding by lazy {
-        DialogRoomExitFuncBinding.inflate(layoutInflater).apply {
+    private val binding: RoomExitFuncDialogBinding by lazy {
+        RoomExitFuncDialogBinding.inflate(layoutInflater).apply {
             setContentView(root)
         }
     }

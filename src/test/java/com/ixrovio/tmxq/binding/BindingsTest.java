@@ -20,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,14 +43,20 @@ public class BindingsTest {
                     continue;
                 }
                 Class<?> binding = Class.forName(pkg + "." + name.replace(".class", ""));
-                Method inflate;
+                FrameLayout parent = new FrameLayout(inflater.getContext());
                 try {
-                    inflate = binding.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
-                } catch (NoSuchMethodException e) {
-                    continue; // a binding without that form is inflated only by its view (e.g. a <merge> layout into its parent)
-                }
-                try {
-                    Object bound = inflate.invoke(null, inflater, new FrameLayout(inflater.getContext()), true);
+                    Object bound;
+                    if (hasMethod(binding, LayoutInflater.class, ViewGroup.class, boolean.class)) {
+                        bound = binding.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
+                                .invoke(null, inflater, parent, true);
+                    } else if (hasMethod(binding, LayoutInflater.class, ViewGroup.class)) {
+                        // a <merge> layout's binding: inflated into the parent it is handed
+                        bound = binding.getMethod("inflate", LayoutInflater.class, ViewGroup.class).invoke(null, inflater, parent);
+                    } else if (hasMethod(binding, LayoutInflater.class)) {
+                        bound = binding.getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
+                    } else {
+                        continue;
+                    }
                     for (Field field : binding.getFields()) {
                         if (View.class.isAssignableFrom(field.getType()) && !Modifier.isStatic(field.getModifiers())
                                 && field.getAnnotation(androidx.annotation.Nullable.class) == null
@@ -77,5 +82,14 @@ public class BindingsTest {
         }
         assertTrue(inflated > 0);
         assertEquals(String.join("\n", failures), 0, failures.size());
+    }
+
+    private static boolean hasMethod(Class<?> binding, Class<?>... parameters) {
+        try {
+            binding.getMethod("inflate", parameters);
+            return true;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 }

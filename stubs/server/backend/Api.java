@@ -187,6 +187,7 @@ final class Api {
         HomeApi.register(TABLE);
         RoomLevelApi.register(TABLE);
         MomentApi.register(TABLE);
+        MeApi.register(TABLE);
     }
 
     private Api() {

@@ -230,6 +230,24 @@ public final class Backend {
         }
     }
 
+    /** The user from sends num of a gift to the user to, as their app's gift panel does (from needs the gold). */
+    public static void sendGift(long from, long to, int giftId, int num) {
+        Store s = running();
+        synchronized (s) {
+            Map<String, String> params = new LinkedHashMap<>();
+            params.put("uid", String.valueOf(from));
+            params.put("ticket", s.issueTicket(from));
+            params.put("targetUid", String.valueOf(to));
+            params.put("giftId", String.valueOf(giftId));
+            params.put("giftNum", String.valueOf(num));
+            try {
+                Api.TABLE.get("/gift/sendV10").handle(new Api.Req("/gift/sendV10", params, s));
+            } catch (Api.Fail fail) {
+                throw new IllegalStateException(fail.getMessage());
+            }
+        }
+    }
+
     /** The user uid waits in the video match pool, as their app's match screen does. */
     public static void waitForMatch(long uid) {
         Store s = running();

@@ -92,6 +92,8 @@ final class Store {
     final Map<String, JsonObject> chargeProducts = new LinkedHashMap<>();
     /** Top-up orders by order id: uid, chargeProdId, createTime, paid. */
     final Map<String, JsonObject> chargeOrders = new HashMap<>();
+    /** Pay passwords by uid, as the client sends them. */
+    final Map<Long, String> payPasswords = new HashMap<>();
 
     String token() {
         byte[] bytes = new byte[16];

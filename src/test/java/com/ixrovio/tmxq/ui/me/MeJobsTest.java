@@ -2,11 +2,18 @@ package com.ixrovio.tmxq.ui.me;
 
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
+import static com.ixrovio.tmxq.AppDriver.texts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +23,10 @@ import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
+import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
+import com.ixrovio.tmxq.ui.me.wallet.bills.BillGiftInComeActivity;
+import com.ixrovio.tmxq.ui.me.wallet.bills.TotalBillsActivity;
+import com.ixrovio.tmxq.ui.user.password.SetingPwdActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 
@@ -25,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import server.backend.Backend;
 
@@ -68,6 +81,124 @@ public class MeJobsTest {
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
         Robolectric.buildActivity(SettingActivity.class, settings).setup();
         idle(1);
+    }
+
+
+    /** The wallet screen, opened from the Me tab's wallet entry. */
+    static MyWalletActivity wallet(MainActivity main) {
+        MeFragment me = meTab(main);
+        me.getView().findViewById(R.id.llWallet).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(MyWalletActivity.class.getName(), intent.getComponent().getClassName());
+        // The first frame lays out the pages before the screen resumes and asks the server, as on a device,
+        // where no answer comes back before the first frame.
+        ActivityController<MyWalletActivity> controller = Robolectric.buildActivity(MyWalletActivity.class, intent)
+                .create().start().postCreate(null).visible();
+        idle(1);
+        controller.resume();
+        idle(3);
+        return controller.get();
+    }
+
+    /** Taps the view that shows that text (a title bar action, a list row). */
+    static void tapText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " not on " + texts(activity), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void walletShowsMyGoldFromTheBackend() {
+        MainActivity main = signedInMain("5550205");
+        Backend.addGold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 1234);
+        MyWalletActivity wallet = wallet(main);
+        TextView gold = wallet.findViewById(R.id.tv_wallet_gold_num);
+        assertEquals("1234", gold.getText().toString().replace(",", ""));
+    }
+
+    @Test
+    public void topUpListsTheProductsAndAnUnpaidPurchaseGrantsNothing() {
+        Backend.putChargeProduct("{\"chargeProdId\":\"coins_480\",\"money\":499,\"prodName\":\"480 coins\",\"changeGoldRate\":480}");
+        MainActivity main = signedInMain("5550207");
+        MyWalletActivity wallet = wallet(main);
+        System.out.println("TOPUP " + texts(wallet));
+        assertTrue(texts(wallet).toString(), texts(wallet).contains("$4.99"));
+        tapText(wallet, "$4.99");
+        idle(3);
+        // billing answers unpaid: the screen says the payment failed and the wallet has no more gold
+        assertEquals(wallet.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ((TextView) wallet.findViewById(R.id.tv_wallet_gold_num)).getText().toString());
+    }
+
+    @Test
+    public void billsListTheGiftsIReceived() {
+        Backend.putGift("{\"giftId\":7,\"giftName\":\"Rose\",\"goldPrice\":10}");
+        long friend = Backend.signUp("5550208", "secret42");
+        Backend.addGold(friend, 100);
+        MainActivity main = signedInMain("5550209");
+        Backend.sendGift(friend, CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 7, 2);
+        MyWalletActivity wallet = wallet(main);
+        tapText(wallet, wallet.getString(R.string.bill_title));
+        Intent intent = Shadows.shadowOf(wallet).getNextStartedActivity();
+        assertEquals(TotalBillsActivity.class.getName(), intent.getComponent().getClassName());
+        TotalBillsActivity bills = Robolectric.buildActivity(TotalBillsActivity.class, intent).setup().get();
+        bills.findViewById(R.id.bill_item_income).performClick();
+        intent = Shadows.shadowOf(bills).getNextStartedActivity();
+        assertEquals(BillGiftInComeActivity.class.getName(), intent.getComponent().getClassName());
+        BillGiftInComeActivity income = Robolectric.buildActivity(BillGiftInComeActivity.class, intent).setup().get();
+        idle(3);
+        System.out.println("BILLS " + texts(income));
+        assertTrue(texts(income).toString(), texts(income).contains("Rose"));
+        assertTrue(texts(income).toString(), texts(income).toString().contains("(" + String.format(income.getString(R.string.user_info_erban_id), erbanNo(friend)) + ")"));
+    }
+
+    /** The settings screen, opened from the Me tab. */
+    static SettingActivity settings(MainActivity main) {
+        MeFragment me = meTab(main);
+        me.getView().findViewById(R.id.ll_setting).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        idle(2);
+        return settings;
+    }
+
+    @Test
+    public void payPasswordIsSetFromTheSettings() {
+        MainActivity main = signedInMain("5550213");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        SettingActivity settings = settings(main);
+        settings.findViewById(R.id.rlPayPwd).performClick();
+        Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(SetingPwdActivity.class.getName(), intent.getComponent().getClassName());
+        SetingPwdActivity set = Robolectric.buildActivity(SetingPwdActivity.class, intent).setup().get();
+        ((EditText) set.findViewById(R.id.edtPwd1)).setText("135790");
+        ((EditText) set.findViewById(R.id.edtPwd2)).setText("135791");
+        set.findViewById(R.id.btnEnter).performClick();
+        assertEquals(set.getString(R.string.password_is_different), ShadowToast.getTextOfLatestToast());
+        assertFalse(set.isFinishing());
+        ((EditText) set.findViewById(R.id.edtPwd2)).setText("135790");
+        set.findViewById(R.id.btnEnter).performClick();
+        idle(3);
+        assertTrue(set.isFinishing());
+        assertTrue(JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("payPassword").getAsBoolean());
     }
 
 }

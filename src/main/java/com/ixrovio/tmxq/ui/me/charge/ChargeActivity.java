@@ -27,7 +27,7 @@ import com.qualerix.library_utils.log.LogUtil;
 import mvp.binding.CreatePresenter;
 import com.pelridor.erban.libcommon.bean.TimeInfo;
 import com.pelridor.erban.libcommon.constant.ServerUrls;
-import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
 import com.pelridor.erban.libcommon.http.stat.StatAgent;
 import com.pelridor.erban.libcommon.utils.CollectionUtils;
@@ -396,7 +396,7 @@ public class ChargeActivity extends BaseMvpActivity<ChargeView, ChargePresenter>
      * Called for IPayCoreClient wallet updates. A null wallet is ignored, and the gold amount is
      * wrapped in the charge_gold HTML string.
      */
-    @CoreClientMethod(coreClientClass = IPayCoreClient.class)
+    @CoreEvent(coreClientClass = IPayCoreClient.class)
     public void onWalletInfoUpdate(WalletInfo walletInfo) {
         if (walletInfo != null) {
             mTv_gold.setText(Html.fromHtml(getString(R.string.charge_gold, String.valueOf(walletInfo.getGoldNumStr()))));

@@ -31,6 +31,7 @@ import com.noober.background.drawable.DrawableCreator;
 import mvp.binding.CreatePresenter;
 import com.pelridor.erban.libcommon.constant.ServerUrls;
 import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.http.params.RequestParams;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
@@ -1000,7 +1001,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         currentRoomUid = 0;
     }
 
-    @CoreClientMethod(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onIsLiked(boolean liked, long uid) {
         binding.setFollowed(liked);
     }
@@ -1026,13 +1027,13 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         resumed = false;
     }
 
-    @CoreClientMethod(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onIsLikedFail(String faith) {
         getDialogManager().dismissIfAttached();
         toast(faith);
     }
 
-    @CoreClientMethod(coreClientClass = ILegionClient.class)
+    @CoreEvent(coreClientClass = ILegionClient.class)
     public void onBlockUser(boolean isSuccess, String msg) {
         toast(msg);
         // On success the progress dialog stays open until the refreshed profile arrives in
@@ -1047,7 +1048,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     /**
      * 取消禁言
      */
-    @CoreClientMethod(coreClientClass = ILegionClient.class)
+    @CoreEvent(coreClientClass = ILegionClient.class)
     public void onCancelForbiddenWordUser(boolean isSuccess, String msg) {
         toast(msg);
         if (isSuccess) {
@@ -1058,7 +1059,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         }
     }
 
-    @CoreClientMethod(coreClientClass = ILegionClient.class)
+    @CoreEvent(coreClientClass = ILegionClient.class)
     public void onUnBlockUser(boolean isSuccess, String msg) {
         toast(msg);
         if (isSuccess) {
@@ -1071,7 +1072,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     /**
      * 禁言
      */
-    @CoreClientMethod(coreClientClass = ILegionClient.class)
+    @CoreEvent(coreClientClass = ILegionClient.class)
     public void onForbiddenWordUser(boolean isSuccess, String msg) {
         toast(msg);
         if (isSuccess) {
@@ -1082,7 +1083,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     }
 
 
-    @CoreClientMethod(coreClientClass = ILegionClient.class)
+    @CoreEvent(coreClientClass = ILegionClient.class)
     public void onResetUserInfo(boolean isSuccess, String msg) {
         toast(msg);
         if (isSuccess) {
@@ -1092,21 +1093,21 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         }
     }
 
-    @CoreClientMethod(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onCanceledPraise(long uid) {
         toast(R.string.fan_cancel_success);
         getDialogManager().dismissIfAttached();
         binding.setFollowed(false);
     }
 
-    @CoreClientMethod(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onCanceledPraiseFaith(String faith) {
         getDialogManager().dismissIfAttached();
         toast(faith);
     }
 
 
-    @CoreClientMethod(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onPraise(long uid) {
         getDialogManager().dismissIfAttached();
         toast(R.string.fan_success);
@@ -1114,13 +1115,13 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     }
 
 
-    @CoreClientMethod(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onPraiseFaith(String faith) {
         getDialogManager().dismissIfAttached();
         toast(faith);
     }
 
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfo(UserInfo userInfo) {
         // Results for other uids are ignored, so replies for users other than the current target
         // do not overwrite this screen.
@@ -1132,7 +1133,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         }
     }
 
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoUpdate(UserInfo user) {
         if (user.getUid() == targetUserId) {
             this.userInfo = user;
@@ -1141,13 +1142,13 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         }
     }
 
-    @CoreClientMethod(coreClientClass = IIMFriendCoreClient.class)
+    @CoreEvent(coreClientClass = IIMFriendCoreClient.class)
     public void removeBlackListSuccess() {
         toast(getString(R.string.remove_out_from_blacklist_success));
     }
 
 
-    @CoreClientMethod(coreClientClass = IIMFriendCoreClient.class)
+    @CoreEvent(coreClientClass = IIMFriendCoreClient.class)
     public void addBlackListSuccess() {
         toast(getString(R.string.add_to_blacklist_success));
     }
@@ -1241,7 +1242,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     }
 
 
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestGiftWall(long uid, int type, List<GiftWallInfo> giftWallInfoList) {
         LogUtil.d("onRequestGiftWall-uid:" + uid + " orderType:" + type);
         if (giftWallInfoList != null) {
@@ -1258,7 +1259,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         }
     }
 
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestGiftWallFail(long uid, int type, String error) {
         LogUtil.d("onRequestGiftWall-uid:" + uid + " orderType:" + type + " msg:" + error);
         toast(error);

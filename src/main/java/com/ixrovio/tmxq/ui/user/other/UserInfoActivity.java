@@ -44,6 +44,7 @@ import com.pelridor.erban.libcommon.audio.AudioPlayer;
 import mvp.binding.CreatePresenter;
 import com.pelridor.erban.libcommon.constant.ServerUrls;
 import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.http.params.RequestParams;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
@@ -1710,7 +1711,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
 
     }
 
-    @CoreClientMethod(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onIsLiked(boolean isLiked, long uid) {
         binding.setFollowed(isLiked);
     }
@@ -1748,33 +1749,33 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         binding.ivFindTaLock.setVisibility(View.GONE);
     }
 
-    @CoreClientMethod(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onIsLikedFail(String error) {
         getDialogManager().dismissDialog();
         toast(error);
     }
 
-    @CoreClientMethod(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onPraise(long uid) {
         getDialogManager().dismissDialog();
         toast(R.string.fan_success);
         binding.setFollowed(true);
     }
 
-    @CoreClientMethod(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onCanceledPraise(long uid) {
         toast(R.string.fan_cancel_success);
         getDialogManager().dismissDialog();
         binding.setFollowed(false);
     }
 
-    @CoreClientMethod(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onPraiseFaith(String error) {
         getDialogManager().dismissDialog();
         toast(error);
     }
 
-    @CoreClientMethod(coreClientClass = IPraiseClient.class)
+    @CoreEvent(coreClientClass = IPraiseClient.class)
     public void onCanceledPraiseFaith(String error) {
         getDialogManager().dismissDialog();
         toast(error);
@@ -1784,7 +1785,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     /**
      * Updates for any other uid are ignored.
      */
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
         if (userInfo.getUid() == UserInfoActivity.this.userId) {
             UserInfoActivity.this.userInfo = userInfo;
@@ -1792,7 +1793,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         }
     }
 
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestGiftWall(final long targetUid, int orderType, List<GiftWallInfo> giftWallInfoList) {
         LogUtil.d("onRequestGiftWall-uid:" + targetUid + " orderType:" + orderType);
         if (null != giftWallInfoList) {
@@ -1813,7 +1814,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         }
     }
 
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestGiftWallFail(final long targetUid, int orderType, String msg) {
         LogUtil.d("onRequestGiftWall-uid:" + targetUid + " orderType:" + orderType + " msg:" + msg);
         toast(msg);
@@ -1829,7 +1830,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         BaseRoomServiceScheduler.exitRoom(null);
     }
 
-    @CoreClientMethod(coreClientClass = ILegionClient.class)
+    @CoreEvent(coreClientClass = ILegionClient.class)
     public void onBlockUser(boolean result, String message) {
         toast(message);
         if (result) {
@@ -1839,7 +1840,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         }
     }
 
-    @CoreClientMethod(coreClientClass = ILegionClient.class)
+    @CoreEvent(coreClientClass = ILegionClient.class)
     public void onUnBlockUser(boolean result, String message) {
         toast(message);
         if (result) {
@@ -1852,7 +1853,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     /**
      * 取消禁言
      */
-    @CoreClientMethod(coreClientClass = ILegionClient.class)
+    @CoreEvent(coreClientClass = ILegionClient.class)
     public void onCancelForbiddenWordUser(boolean result, String message) {
         toast(message);
         if (result) {
@@ -1863,7 +1864,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         }
     }
 
-    @CoreClientMethod(coreClientClass = ILegionClient.class)
+    @CoreEvent(coreClientClass = ILegionClient.class)
     public void onForbiddenWordUser(boolean result, String message) {
         toast(message);
         if (result) {
@@ -1873,7 +1874,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         }
     }
 
-    @CoreClientMethod(coreClientClass = ILegionClient.class)
+    @CoreEvent(coreClientClass = ILegionClient.class)
     public void onResetUserInfo(boolean result, String message) {
         toast(message);
         if (result) {
@@ -1887,7 +1888,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
      * Replies for other uids are ignored. This also closes the progress dialog left open by the
      * admin actions.
      */
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfo(UserInfo userInfo) {
         if (userInfo.getUid() == UserInfoActivity.this.userId) {
             getDialogManager().dismissDialog();
@@ -1897,12 +1898,12 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     }
 
 
-    @CoreClientMethod(coreClientClass = IIMFriendCoreClient.class)
+    @CoreEvent(coreClientClass = IIMFriendCoreClient.class)
     public void removeBlackListSuccess() {
         toast(getString(R.string.remove_out_from_blacklist_success));
     }
 
-    @CoreClientMethod(coreClientClass = IIMFriendCoreClient.class)
+    @CoreEvent(coreClientClass = IIMFriendCoreClient.class)
     public void addBlackListSuccess() {
         toast(getString(R.string.add_to_blacklist_success));
     }

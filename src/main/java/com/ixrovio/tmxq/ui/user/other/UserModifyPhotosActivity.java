@@ -14,7 +14,7 @@ import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.TResult;
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.erban.libcommon.base.MvpView;
-import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.utils.file.FileUtils;
 import app.ui.popup.DialogButton;
@@ -227,7 +227,7 @@ public class UserModifyPhotosActivity extends TakePhotoActivity implements MvpVi
     }
 
     //移动图片完成
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onPhotoSortComplete(boolean isSuccess, String message) {
         LogUtil.d("onPhotoSortComplete-isSuccess:" + isSuccess + " message:" + message);
         getDialogManager().dismissDialog();
@@ -247,20 +247,20 @@ public class UserModifyPhotosActivity extends TakePhotoActivity implements MvpVi
         }
     }
 
-    @CoreClientMethod(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUploadPhotoFail() {
         toast(getString(R.string.system_exception));
         getDialogManager().dismissDialog();
     }
 
-    @CoreClientMethod(coreClientClass = IFileCoreClient.class)
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUploadPhoto(String url) {
         // Uploading the file is the first step. The returned url is then registered, and
         // onRequestAddPhoto or onRequestAddPhotoFaith closes the progress dialog.
         CoreManager.getCore(IUserCore.class).requestAddPhoto(url);
     }
 
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestDeletePhoto(long aid) {
         if (selectedIndex != -1) {
             photoLayout.removeItem(selectedIndex);
@@ -270,18 +270,18 @@ public class UserModifyPhotosActivity extends TakePhotoActivity implements MvpVi
         getDialogManager().dismissDialog();
     }
 
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestDeletePhotoFaith(String error) {
         toast(getString(R.string.upload_failed));
         getDialogManager().dismissDialog();
     }
 
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestAddPhoto() {
         getDialogManager().dismissDialog();
     }
 
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestAddPhotoFaith(String error) {
         if (!TextUtils.isEmpty(error)) {
             toast(error);
@@ -289,7 +289,7 @@ public class UserModifyPhotosActivity extends TakePhotoActivity implements MvpVi
         getDialogManager().dismissDialog();
     }
 
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoUpdate(UserInfo currentUserInfo) {
         // Updates for any other uid are ignored.
         if (currentUserInfo.getUid() == userId) {
@@ -299,7 +299,7 @@ public class UserModifyPhotosActivity extends TakePhotoActivity implements MvpVi
         }
     }
 
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfo(UserInfo info) {
         if (info.getUid() == userId) {
             userInfo = info;

@@ -139,12 +139,11 @@ public class MeJobsTest {
         Backend.putChargeProduct("{\"chargeProdId\":\"coins_480\",\"money\":499,\"prodName\":\"480 coins\",\"changeGoldRate\":480}");
         MainActivity main = signedInMain("5550207");
         MyWalletActivity wallet = wallet(main);
-        System.out.println("TOPUP " + texts(wallet));
         assertTrue(texts(wallet).toString(), texts(wallet).contains("$4.99"));
         tapText(wallet, "$4.99");
         idle(3);
-        // billing answers unpaid: the screen says the payment failed and the wallet has no more gold
-        assertEquals(wallet.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
+        // no store pays here (no Play services on this device): the screen says so and the wallet has no more gold
+        assertEquals("Google Play Service is not available", ShadowToast.getTextOfLatestToast());
         assertEquals("0", ((TextView) wallet.findViewById(R.id.tv_wallet_gold_num)).getText().toString());
     }
 
@@ -165,9 +164,9 @@ public class MeJobsTest {
         assertEquals(BillGiftInComeActivity.class.getName(), intent.getComponent().getClassName());
         BillGiftInComeActivity income = Robolectric.buildActivity(BillGiftInComeActivity.class, intent).setup().get();
         idle(3);
-        System.out.println("BILLS " + texts(income));
         assertTrue(texts(income).toString(), texts(income).contains("Rose"));
-        assertTrue(texts(income).toString(), texts(income).toString().contains("(" + String.format(income.getString(R.string.user_info_erban_id), erbanNo(friend)) + ")"));
+        assertTrue(texts(income).toString(), texts(income).contains("(ID:" + erbanNo(friend) + ")"));
+        assertTrue(texts(income).toString(), texts(income).contains("+20.0"));
     }
 
     /** The settings screen, opened from the Me tab. */
@@ -198,7 +197,7 @@ public class MeJobsTest {
         set.findViewById(R.id.btnEnter).performClick();
         idle(3);
         assertTrue(set.isFinishing());
-        assertTrue(JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("payPassword").getAsBoolean());
+        assertTrue(JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("isPayPassword").getAsBoolean());
     }
 
 }

@@ -101,7 +101,6 @@ public class ProfileJobsTest {
         MainActivity main = signedInMain("5550302");
         UserInfoActivity.start(main, other);
         UserInfoActivity profile = next(main, UserInfoActivity.class);
-        System.out.println("PROFILE " + texts(profile));
         assertTrue(texts(profile).toString(), texts(profile).toString().contains(String.valueOf(erbanNo(other))));
     }
 
@@ -144,7 +143,6 @@ public class ProfileJobsTest {
         Backend.sendGift(friend, CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 9, 3);
         UserInfoActivity profile = myProfile(main);
         View gifts = profile.findViewById(R.id.rvGiftList);
-        System.out.println("GIFTS " + texts(gifts));
         assertTrue(texts(gifts).toString(), texts(gifts).contains("Tulip"));
         assertTrue(texts(gifts).toString(), texts(gifts).contains("x3"));
     }

@@ -94,6 +94,8 @@ final class Store {
     final Map<String, JsonObject> chargeOrders = new HashMap<>();
     /** Pay passwords by uid, as the client sends them. */
     final Map<Long, String> payPasswords = new HashMap<>();
+    /** When each user last changed their country (ms). */
+    final Map<Long, Long> countryChanged = new HashMap<>();
 
     String token() {
         byte[] bytes = new byte[16];

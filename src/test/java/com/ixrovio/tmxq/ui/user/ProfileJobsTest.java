@@ -35,6 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import server.backend.Backend;
 
@@ -102,6 +107,29 @@ public class ProfileJobsTest {
         UserInfoActivity.start(main, other);
         UserInfoActivity profile = next(main, UserInfoActivity.class);
         assertTrue(texts(profile).toString(), texts(profile).toString().contains(String.valueOf(erbanNo(other))));
+    }
+
+    /** What the server answers another client asking whether uid follows likedUid. */
+    static boolean follows(long uid, long likedUid) throws Exception {
+        URL url = new URL(Backend.baseUrl() + "/fans/islike?uid=" + uid + "&isLikeUid=" + likedUid);
+        try (InputStream in = url.openStream()) {
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return JsonParser.parseString(answer).getAsJsonObject().get("data").getAsBoolean();
+        }
+    }
+
+    @Test
+    public void followFromAnotherUsersProfile() throws Exception {
+        long other = Backend.signUp("5550306", "secret42");
+        MainActivity main = signedInMain("5550307");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        UserInfoActivity.start(main, other);
+        UserInfoActivity profile = next(main, UserInfoActivity.class);
+        assertFalse(follows(uid, other));
+        profile.findViewById(R.id.ll_go_attention).performClick();
+        idle(3);
+        assertEquals(profile.getString(R.string.fan_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(follows(uid, other));
     }
 
     @Test

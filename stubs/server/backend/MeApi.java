@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the me and wallet endpoints (pay password, top-up banners and ranking).
+// Stand-in for the app's backend: the me and profile endpoints (pay password, wallet lists, visitors, country lock, contributors).
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -10,7 +10,9 @@ import com.google.gson.JsonPrimitive;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -44,6 +46,20 @@ final class MeApi {
             }
             return answer;
         });
+        // a profile opened by another user (type 1) counts as a visit
+        Api.Handler userGet = table.get("/user/v2/get");
+        table.put("/user/v2/get", req -> {
+            JsonElement answer = userGet.handle(req);
+            long visited = req.lng("queryUid");
+            long visitor = req.store.ticketOwner(req.str("ticket"));
+            if (req.lng("type") == 1 && visitor != 0 && visited != 0 && visitor != visited) {
+                Map<Long, long[]> visits = req.store.visitors.computeIfAbsent(visited, k -> new LinkedHashMap<>());
+                long[] visit = visits.remove(visitor);
+                visits.put(visitor, new long[]{System.currentTimeMillis(), visit == null ? 1 : visit[1] + 1});
+            }
+            return answer;
+        });
+        table.put("/uservisitor/visitorRecord", MeApi::visitorRecord);
         table.put("/user/checkCountryUpdate", req -> {
             Long changed = req.store.countryChanged.get(req.lng("uid"));
             return new JsonPrimitive(changed != null && System.currentTimeMillis() - changed < COUNTRY_LOCK_MS);
@@ -79,6 +95,42 @@ final class MeApi {
         long uid = req.auth();
         String set = req.store.payPasswords.get(uid);
         return new JsonPrimitive(set != null && set.equals(req.str("payPassword")));
+    }
+
+    /** A page (pageNum from 1) of the caller's visitors, last visit first, with today's and all visitors counted. */
+    private static JsonElement visitorRecord(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        List<Map.Entry<Long, long[]>> visits = new ArrayList<>(req.store.visitors.getOrDefault(uid, new LinkedHashMap<>()).entrySet());
+        Collections.reverse(visits);
+        long since = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        int pageNum = (int) Math.max(1, req.lng("pageNum"));
+        int pageSize = (int) Math.max(1, req.lng("pageSize"));
+        JsonArray list = new JsonArray();
+        int today = 0;
+        for (int i = 0; i < visits.size(); i++) {
+            long[] visit = visits.get(i).getValue();
+            if (visit[0] >= since) {
+                today++;
+            }
+            if (i >= (pageNum - 1) * pageSize && i < pageNum * pageSize) {
+                JsonObject visitor = req.store.user(visits.get(i).getKey());
+                JsonObject row = new JsonObject();
+                row.addProperty("id", i + 1);
+                row.addProperty("uid", uid);
+                row.addProperty("targetUid", visits.get(i).getKey());
+                row.add("nick", visitor.get("nick"));
+                row.add("avatar", visitor.get("avatar"));
+                row.add("gender", visitor.get("gender"));
+                row.addProperty("createDate", visit[0]);
+                row.addProperty("visitorCount", visit[1]);
+                list.add(row);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("todayVisitor", today);
+        page.addProperty("totalVisitor", visits.size());
+        page.add("list", list);
+        return page;
     }
 
     /** Who sent uid the most gold in gifts today (from the senders' bills), most first. */

@@ -96,6 +96,8 @@ final class Store {
     final Map<Long, String> payPasswords = new HashMap<>();
     /** When each user last changed their country (ms). */
     final Map<Long, Long> countryChanged = new HashMap<>();
+    /** Visitors of each user's profile, in visit order: visitor uid to {last visit ms, visits}. */
+    final Map<Long, Map<Long, long[]>> visitors = new HashMap<>();
 
     String token() {
         byte[] bytes = new byte[16];

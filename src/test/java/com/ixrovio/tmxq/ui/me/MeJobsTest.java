@@ -26,6 +26,8 @@ import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.BillGiftInComeActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.TotalBillsActivity;
+import com.ixrovio.tmxq.ui.me.visitor.VisitorActivity;
+import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.ixrovio.tmxq.ui.user.password.SetingPwdActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -83,6 +85,24 @@ public class MeJobsTest {
         idle(1);
     }
 
+
+    @Test
+    public void visitorsOfMyProfileShowOnMyPage() {
+        long owner = Backend.signUp("5550217", "secret42");
+        MainActivity visitorMain = signedInMain("5550216");
+        UserInfoActivity.start(visitorMain, owner);
+        Intent intent = Shadows.shadowOf(visitorMain).getNextStartedActivity();
+        Robolectric.buildActivity(UserInfoActivity.class, intent).setup();
+        idle(2);
+        MainActivity main = signedInMain("5550217");
+        meTab(main).getView().findViewById(R.id.ll_admire).performClick();
+        intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(VisitorActivity.class.getName(), intent.getComponent().getClassName());
+        VisitorActivity visitors = Robolectric.buildActivity(VisitorActivity.class, intent).setup().get();
+        idle(3);
+        assertTrue(texts(visitors).toString(), texts(visitors).contains("Total visitors: 1"));
+        assertTrue(texts(visitors).toString(), texts(visitors).contains("Visited 1 times"));
+    }
 
     /** The wallet screen, opened from the Me tab's wallet entry. */
     static MyWalletActivity wallet(MainActivity main) {

@@ -22,10 +22,12 @@ import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.me.charge.ChargeActivity;
 import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.BillGiftInComeActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.TotalBillsActivity;
+import com.ixrovio.tmxq.ui.me.wallet.exchange.ExchangeGoldActivity;
 import com.ixrovio.tmxq.ui.me.visitor.VisitorActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.ixrovio.tmxq.ui.user.password.SetingPwdActivity;
@@ -187,6 +189,37 @@ public class MeJobsTest {
         assertTrue(texts(income).toString(), texts(income).contains("Rose"));
         assertTrue(texts(income).toString(), texts(income).contains("(ID:" + erbanNo(friend) + ")"));
         assertTrue(texts(income).toString(), texts(income).contains("+20.0"));
+    }
+
+    @Test
+    public void diamondsExchangeForGoldInTensUpToTheBalance() {
+        Backend.putGift("{\"giftId\":11,\"giftName\":\"Lily\",\"goldPrice\":10}");
+        long friend = Backend.signUp("5550218", "secret42");
+        Backend.addGold(friend, 100);
+        MainActivity main = signedInMain("5550219");
+        Backend.sendGift(friend, CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 11, 3);
+        ChargeActivity.start2(main);
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(2);
+        tapText(charge, charge.getString(R.string.diamond_excharge));
+        Intent intent = Shadows.shadowOf(charge).getNextStartedActivity();
+        assertEquals(ExchangeGoldActivity.class.getName(), intent.getComponent().getClassName());
+        ExchangeGoldActivity exchange = Robolectric.buildActivity(ExchangeGoldActivity.class, intent).setup().get();
+        idle(3);
+        EditText amount = exchange.findViewById(R.id.et_exchange_gold_diamond_amount);
+        View confirm = exchange.findViewById(R.id.btn_exchange_gold_confirm);
+        amount.setText("25");
+        confirm.performClick();
+        assertEquals(exchange.getString(R.string.exchange_gold_error_is_not_ten_multiple), ShadowToast.getTextOfLatestToast());
+        amount.setText("40");
+        confirm.performClick();
+        assertEquals(exchange.getString(R.string.exchange_gold_error_diamond_less), ShadowToast.getTextOfLatestToast());
+        amount.setText("30");
+        confirm.performClick();
+        idle(3);
+        assertEquals(exchange.getString(R.string.exchange_gold_success), ShadowToast.getTextOfLatestToast());
+        MyWalletActivity wallet = wallet(main);
+        assertEquals("30", ((TextView) wallet.findViewById(R.id.tv_wallet_gold_num)).getText().toString());
     }
 
     /** The settings screen, opened from the Me tab. */

@@ -92,6 +92,12 @@ final class Store {
     final Map<String, JsonObject> chargeProducts = new LinkedHashMap<>();
     /** Top-up orders by order id: uid, chargeProdId, createTime, paid. */
     final Map<String, JsonObject> chargeOrders = new HashMap<>();
+    /** Pay passwords by uid, as the client sends them. */
+    final Map<Long, String> payPasswords = new HashMap<>();
+    /** When each user last changed their country (ms). */
+    final Map<Long, Long> countryChanged = new HashMap<>();
+    /** Visitors of each user's profile, in visit order: visitor uid to {last visit ms, visits}. */
+    final Map<Long, Map<Long, long[]>> visitors = new HashMap<>();
 
     String token() {
         byte[] bytes = new byte[16];

@@ -1,23 +1,36 @@
 package com.ixrovio.tmxq.ui.me;
 
+import static com.ixrovio.tmxq.AppDriver.idle;
+import static com.ixrovio.tmxq.AppDriver.signedInMain;
+import static com.ixrovio.tmxq.AppDriver.texts;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonParser;
+import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
-import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
+import com.ixrovio.tmxq.ui.me.charge.ChargeActivity;
 import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
-import com.google.gson.JsonParser;
-import android.provider.Settings;
+import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
+import com.ixrovio.tmxq.ui.me.wallet.bills.BillGiftInComeActivity;
+import com.ixrovio.tmxq.ui.me.wallet.bills.TotalBillsActivity;
+import com.ixrovio.tmxq.ui.me.wallet.exchange.ExchangeGoldActivity;
+import com.ixrovio.tmxq.ui.me.visitor.VisitorActivity;
+import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
+import com.ixrovio.tmxq.ui.user.password.SetingPwdActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 
@@ -26,10 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.time.Duration;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import server.backend.Backend;
 
@@ -39,51 +51,11 @@ public class MeJobsTest {
 
     @BeforeClass
     public static void backend() {
-        System.setProperty("tmxq.host", Backend.start());
-    }
-
-    public static void idle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            waitFor(100);
-        }
-    }
-
-    /** Lets real time pass for the HTTP threads, then runs what they posted to the main thread. */
-    public static void waitFor(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Starts from the launcher, signs in through IAuthCore and returns the main screen. */
-    public static MainActivity signedIn(String phone) {
-        long uid = Backend.signUp(phone, "secret42");
-        Application app = RuntimeEnvironment.getApplication();
-        // A device has an ANDROID_ID; the request parameters carry the device id made from it.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1f0c2a9b7e4c31");
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        idle(3);
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        IAuthCore auth = CoreNotifier.getCore(IAuthCore.class);
-        // the cores outlive one test: the last test's account signs out first
-        if (auth.isLogin()) {
-            auth.logout();
-        }
-        auth.loginByPhonePassword(6, phone, "secret42", "");
-        for (int i = 0; i < 100 && !auth.isLogin(); i++) {
-            waitFor(100);
-        }
-        assertTrue(auth.isLogin());
-        assertEquals(uid, auth.getCurrentUid());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        AppDriver.backend();
     }
 
     /** The Me tab of the main screen, opened by its tab button. */
-    public static MeFragment meTab(MainActivity main) {
+    static MeFragment meTab(MainActivity main) {
         main.findViewById(R.id.tab_me).performClick();
         idle(3);
         Fragment me = main.getSupportFragmentManager().findFragmentByTag("tab3");
@@ -91,13 +63,13 @@ public class MeJobsTest {
         return (MeFragment) me;
     }
 
-    public static long erbanNo(long uid) {
+    static long erbanNo(long uid) {
         return JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("erbanNo").getAsLong();
     }
 
     @Test
     public void meTabShowsMyProfileFromTheBackend() {
-        MainActivity main = signedIn("5550201");
+        MainActivity main = signedInMain("5550201");
         MeFragment me = meTab(main);
         long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
         TextView id = me.getView().findViewById(R.id.tv_user_id);
@@ -106,13 +78,179 @@ public class MeJobsTest {
 
     @Test
     public void settingsOpenFromTheMeTab() {
-        MainActivity main = signedIn("5550203");
+        MainActivity main = signedInMain("5550203");
         MeFragment me = meTab(main);
         me.getView().findViewById(R.id.ll_setting).performClick();
         Intent settings = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
         Robolectric.buildActivity(SettingActivity.class, settings).setup();
         idle(1);
+    }
+
+
+    @Test
+    public void visitorsOfMyProfileShowOnMyPage() {
+        long owner = Backend.signUp("5550217", "secret42");
+        MainActivity visitorMain = signedInMain("5550216");
+        UserInfoActivity.start(visitorMain, owner);
+        Intent intent = Shadows.shadowOf(visitorMain).getNextStartedActivity();
+        Robolectric.buildActivity(UserInfoActivity.class, intent).setup();
+        idle(2);
+        MainActivity main = signedInMain("5550217");
+        meTab(main).getView().findViewById(R.id.ll_admire).performClick();
+        intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(VisitorActivity.class.getName(), intent.getComponent().getClassName());
+        VisitorActivity visitors = Robolectric.buildActivity(VisitorActivity.class, intent).setup().get();
+        idle(3);
+        assertTrue(texts(visitors).toString(), texts(visitors).contains("Total visitors: 1"));
+        assertTrue(texts(visitors).toString(), texts(visitors).contains("Visited 1 times"));
+    }
+
+    /** The wallet screen, opened from the Me tab's wallet entry. */
+    static MyWalletActivity wallet(MainActivity main) {
+        MeFragment me = meTab(main);
+        me.getView().findViewById(R.id.llWallet).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(MyWalletActivity.class.getName(), intent.getComponent().getClassName());
+        // The first frame lays out the pages before the screen resumes and asks the server, as on a device,
+        // where no answer comes back before the first frame.
+        ActivityController<MyWalletActivity> controller = Robolectric.buildActivity(MyWalletActivity.class, intent)
+                .create().start().postCreate(null).visible();
+        idle(1);
+        controller.resume();
+        idle(3);
+        return controller.get();
+    }
+
+    /** Taps the view that shows that text (a title bar action, a list row). */
+    static void tapText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " not on " + texts(activity), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void walletShowsMyGoldFromTheBackend() {
+        MainActivity main = signedInMain("5550205");
+        Backend.addGold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 1234);
+        MyWalletActivity wallet = wallet(main);
+        TextView gold = wallet.findViewById(R.id.tv_wallet_gold_num);
+        assertEquals("1234", gold.getText().toString().replace(",", ""));
+    }
+
+    @Test
+    public void topUpListsTheProductsAndAnUnpaidPurchaseGrantsNothing() {
+        Backend.putChargeProduct("{\"chargeProdId\":\"coins_480\",\"money\":499,\"prodName\":\"480 coins\",\"changeGoldRate\":480}");
+        MainActivity main = signedInMain("5550207");
+        MyWalletActivity wallet = wallet(main);
+        assertTrue(texts(wallet).toString(), texts(wallet).contains("$4.99"));
+        tapText(wallet, "$4.99");
+        idle(3);
+        // no store pays here (no Play services on this device): the screen says so and the wallet has no more gold
+        assertEquals("Google Play Service is not available", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ((TextView) wallet.findViewById(R.id.tv_wallet_gold_num)).getText().toString());
+    }
+
+    @Test
+    public void billsListTheGiftsIReceived() {
+        Backend.putGift("{\"giftId\":7,\"giftName\":\"Rose\",\"goldPrice\":10}");
+        long friend = Backend.signUp("5550208", "secret42");
+        Backend.addGold(friend, 100);
+        MainActivity main = signedInMain("5550209");
+        Backend.sendGift(friend, CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 7, 2);
+        MyWalletActivity wallet = wallet(main);
+        tapText(wallet, wallet.getString(R.string.bill_title));
+        Intent intent = Shadows.shadowOf(wallet).getNextStartedActivity();
+        assertEquals(TotalBillsActivity.class.getName(), intent.getComponent().getClassName());
+        TotalBillsActivity bills = Robolectric.buildActivity(TotalBillsActivity.class, intent).setup().get();
+        bills.findViewById(R.id.bill_item_income).performClick();
+        intent = Shadows.shadowOf(bills).getNextStartedActivity();
+        assertEquals(BillGiftInComeActivity.class.getName(), intent.getComponent().getClassName());
+        BillGiftInComeActivity income = Robolectric.buildActivity(BillGiftInComeActivity.class, intent).setup().get();
+        idle(3);
+        assertTrue(texts(income).toString(), texts(income).contains("Rose"));
+        assertTrue(texts(income).toString(), texts(income).contains("(ID:" + erbanNo(friend) + ")"));
+        assertTrue(texts(income).toString(), texts(income).contains("+20.0"));
+    }
+
+    @Test
+    public void diamondsExchangeForGoldInTensUpToTheBalance() {
+        Backend.putGift("{\"giftId\":11,\"giftName\":\"Lily\",\"goldPrice\":10}");
+        long friend = Backend.signUp("5550218", "secret42");
+        Backend.addGold(friend, 100);
+        MainActivity main = signedInMain("5550219");
+        Backend.sendGift(friend, CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 11, 3);
+        ChargeActivity.start2(main);
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(2);
+        tapText(charge, charge.getString(R.string.diamond_excharge));
+        Intent intent = Shadows.shadowOf(charge).getNextStartedActivity();
+        assertEquals(ExchangeGoldActivity.class.getName(), intent.getComponent().getClassName());
+        ExchangeGoldActivity exchange = Robolectric.buildActivity(ExchangeGoldActivity.class, intent).setup().get();
+        idle(3);
+        EditText amount = exchange.findViewById(R.id.et_exchange_gold_diamond_amount);
+        View confirm = exchange.findViewById(R.id.btn_exchange_gold_confirm);
+        amount.setText("25");
+        confirm.performClick();
+        assertEquals(exchange.getString(R.string.exchange_gold_error_is_not_ten_multiple), ShadowToast.getTextOfLatestToast());
+        amount.setText("40");
+        confirm.performClick();
+        assertEquals(exchange.getString(R.string.exchange_gold_error_diamond_less), ShadowToast.getTextOfLatestToast());
+        amount.setText("30");
+        confirm.performClick();
+        idle(3);
+        assertEquals(exchange.getString(R.string.exchange_gold_success), ShadowToast.getTextOfLatestToast());
+        MyWalletActivity wallet = wallet(main);
+        assertEquals("30", ((TextView) wallet.findViewById(R.id.tv_wallet_gold_num)).getText().toString());
+    }
+
+    /** The settings screen, opened from the Me tab. */
+    static SettingActivity settings(MainActivity main) {
+        MeFragment me = meTab(main);
+        me.getView().findViewById(R.id.ll_setting).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        idle(2);
+        return settings;
+    }
+
+    @Test
+    public void payPasswordIsSetFromTheSettings() {
+        MainActivity main = signedInMain("5550213");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        SettingActivity settings = settings(main);
+        settings.findViewById(R.id.rlPayPwd).performClick();
+        Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(SetingPwdActivity.class.getName(), intent.getComponent().getClassName());
+        SetingPwdActivity set = Robolectric.buildActivity(SetingPwdActivity.class, intent).setup().get();
+        ((EditText) set.findViewById(R.id.edtPwd1)).setText("135790");
+        ((EditText) set.findViewById(R.id.edtPwd2)).setText("135791");
+        set.findViewById(R.id.btnEnter).performClick();
+        assertEquals(set.getString(R.string.password_is_different), ShadowToast.getTextOfLatestToast());
+        assertFalse(set.isFinishing());
+        ((EditText) set.findViewById(R.id.edtPwd2)).setText("135790");
+        set.findViewById(R.id.btnEnter).performClick();
+        idle(3);
+        assertTrue(set.isFinishing());
+        assertTrue(JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("isPayPassword").getAsBoolean());
     }
 
 }

@@ -207,7 +207,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LISTITEMSHAREFANS = 64;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(64);
+  private static final int LAYOUT_ACTIVITYNEWUSERINFO = 65;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(65);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_check_micro_queue, LAYOUT_ACTIVITYCHECKMICROQUEUE);
@@ -216,6 +218,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dynamic_topic_detail, LAYOUT_ACTIVITYDYNAMICTOPICDETAIL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_forget_psw, LAYOUT_ACTIVITYFORGETPSW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_local_music_list, LAYOUT_ACTIVITYLOCALMUSICLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_new_user_info, LAYOUT_ACTIVITYNEWUSERINFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_music_library, LAYOUT_ACTIVITYMUSICLIBRARY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_music_report, LAYOUT_ACTIVITYMUSICREPORT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_phone_login, LAYOUT_ACTIVITYPHONELOGIN);
@@ -670,6 +673,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for list_item_share_fans is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYNEWUSERINFO: {
+        if ("layout/activity_new_user_info_0".equals(tag)) {
+          return new com.ixrovio.tmxq.binding.ActivityNewUserInfoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_new_user_info is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -862,7 +871,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(64);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(65);
 
     static {
       sKeys.put("layout/activity_check_micro_queue_0", R.layout.activity_check_micro_queue);
@@ -871,6 +880,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_dynamic_topic_detail_0", R.layout.activity_dynamic_topic_detail);
       sKeys.put("layout/activity_forget_psw_0", R.layout.activity_forget_psw);
       sKeys.put("layout/activity_local_music_list_0", R.layout.activity_local_music_list);
+      sKeys.put("layout/activity_new_user_info_0", R.layout.activity_new_user_info);
       sKeys.put("layout/activity_music_library_0", R.layout.activity_music_library);
       sKeys.put("layout/activity_music_report_0", R.layout.activity_music_report);
       sKeys.put("layout/activity_phone_login_0", R.layout.activity_phone_login);

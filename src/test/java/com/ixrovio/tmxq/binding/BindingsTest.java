@@ -57,6 +57,10 @@ public class BindingsTest {
                     } else {
                         continue;
                     }
+                    if (bound == null) {
+                        failures.add(binding.getSimpleName() + ": no binding for its layout");
+                        continue;
+                    }
                     for (Field field : binding.getFields()) {
                         if (View.class.isAssignableFrom(field.getType()) && !Modifier.isStatic(field.getModifiers())
                                 && field.getAnnotation(androidx.annotation.Nullable.class) == null

@@ -1,8 +1,9 @@
-// Stand-in for the app's backend: the endpoints of the home lists, search, best friends and the daily sign-in, answered from the store.
+// Stand-in for the app's backend: the endpoints of the home lists, search, best friends, the daily sign-in, rankings and the task centre, answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -42,6 +43,23 @@ final class HomeApi {
         table.put("/bestfriend/bestFriendList", HomeApi::bestFriends);
         table.put("/user/sign/in", HomeApi::signIn);
         table.put("/user/sign/getSignInfo", HomeApi::signInfo);
+        table.put("/rank/geth5", HomeApi::userRank);
+        table.put("/rank/getRoomRankH5", HomeApi::roomRank);
+        table.put("/pea/getMissionInfo", HomeApi::missions);
+        table.put("/pea/receiveSignInGift", HomeApi::receiveSignInBeans);
+        table.put("/pea/complete", HomeApi::completeMission);
+        table.put("/pea/getRecordInfo", HomeApi::beanRecords);
+        // operators publish events; the stand-in has none
+        table.put("/householder/selectActivity", req -> {
+            req.auth();
+            return new JsonArray();
+        });
+        table.put("/home/get/countryGroup", HomeApi::countryGroups);
+        // the stand-in runs no operator banners
+        table.put("/banner/list", req -> {
+            req.auth();
+            return new JsonArray();
+        });
     }
 
     /** Each store's daily sign-ins: uid to the days (epoch day numbers) it signed in on, in order. */
@@ -84,12 +102,12 @@ final class HomeApi {
         return result;
     }
 
-    /** Whether the caller signed in today, the run of days, and who else signed in today, latest first. */
+    /** Whether the caller can still sign in today, the run of days, and who signed in today, latest first. */
     private static JsonElement signInfo(Api.Req req) throws Api.Fail {
         long uid = req.auth();
         List<long[]> days = signIns(req, uid);
         JsonObject info = new JsonObject();
-        info.addProperty("signIn", !days.isEmpty() && days.get(days.size() - 1)[0] == today());
+        info.addProperty("signIn", days.isEmpty() || days.get(days.size() - 1)[0] != today());
         info.addProperty("signDay", streak(days));
         List<JsonObject> today = new ArrayList<>();
         synchronized (SIGN_INS) {
@@ -115,8 +133,8 @@ final class HomeApi {
 
     /** Open rooms, fullest first; "country" keeps the rooms whose owner is of that country. */
     private static List<JsonObject> openRooms(Api.Req req) {
-        // the party tab sends a country it has none of as the text "null"
-        String country = "null".equals(req.str("country")) ? "" : req.str("country");
+        // the party tab sends a country it has none of as the text "null"; a country group is its country
+        String country = req.str("country", "groupId");
         List<JsonObject> open = new ArrayList<>();
         for (JsonObject room : req.store.roomsByOwner.values()) {
             if (!room.get("valid").getAsBoolean()) {
@@ -157,9 +175,12 @@ final class HomeApi {
         return page;
     }
 
-    /** A home list page: {roomList, banners, topBanners}; the stand-in runs no banners. */
+    /** A home list page: {roomList, banners, topBanners} and the day's top three givers, receivers and rooms; the stand-in runs no banners. */
     private static JsonElement roomWrap(Api.Req req) throws Api.Fail {
         JsonObject wrap = new JsonObject();
+        wrap.add("daySendRank", top3(req, giftTotals(req, 1, 1, true)));
+        wrap.add("dayReceiveRank", top3(req, giftTotals(req, 2, 1, true)));
+        wrap.add("roomRank", top3(req, roomTotals(req)));
         wrap.add("roomList", page(req, openRooms(req)));
         wrap.add("banners", new JsonArray());
         wrap.add("topBanners", new JsonArray());
@@ -199,6 +220,28 @@ final class HomeApi {
         find.add("radioRoomList", rooms);
         find.add("countryList", countries);
         return find;
+    }
+
+    /** The party tab's country groups: one per country of the open rooms' owners (its id is the country), fullest first. */
+    private static JsonElement countryGroups(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonArray groups = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonObject room : openRooms(req)) {
+            if (room.has("country") && seen.add(room.get("country").getAsString())) {
+                JsonObject country = new JsonObject();
+                country.add("countryShort", room.get("country"));
+                country.add("countryName", room.get("country"));
+                JsonArray countries = new JsonArray();
+                countries.add(country);
+                JsonObject group = new JsonObject();
+                group.add("groupId", room.get("country"));
+                group.add("groupName", room.get("country"));
+                group.add("countryList", countries);
+                groups.add(group);
+            }
+        }
+        return groups;
     }
 
     /** A user as a search hit, with the user's room when it has one, and whether the caller follows them. */
@@ -289,6 +332,274 @@ final class HomeApi {
                 page.add(user);
             }
         }
+        return page;
+    }
+
+    // ---- rankings: from the gift bills (given gold: wealth, type 2; received diamonds: charm, type 1) and the room gifts
+
+    /** The start of the period of datetype (1 today, 2 this week from Monday, other: all time), local time. */
+    private static long periodStart(long datetype) {
+        if (datetype != 1 && datetype != 2) {
+            return Long.MIN_VALUE;
+        }
+        // epoch day 0 was a Thursday
+        long startDay = datetype == 1 ? today() : today() - Math.floorMod(today() + 3, 7);
+        return startDay * 86_400_000L - TimeZone.getDefault().getOffset(System.currentTimeMillis());
+    }
+
+    /** Per uid, the gold given (billType 1) or diamonds received (billType 2) in gifts since the period of datetype began. */
+    private static Map<Long, Double> giftTotals(Api.Req req, int billType, long datetype, boolean global) throws Api.Fail {
+        long from = periodStart(datetype);
+        String country = global ? "" : countryOf(req, req.store.ticketOwner(req.str("ticket")));
+        Map<Long, Double> totals = new HashMap<>();
+        for (Map.Entry<Long, List<JsonObject>> entry : req.store.bills.entrySet()) {
+            if (!country.isEmpty() && !country.equalsIgnoreCase(countryOf(req, entry.getKey()))) {
+                continue;
+            }
+            for (JsonObject bill : entry.getValue()) {
+                if (bill.get("type").getAsInt() == billType && bill.get("recordTime").getAsLong() >= from) {
+                    double amount = bill.get(billType == 1 ? "goldNum" : "diamondNum").getAsDouble();
+                    totals.merge(entry.getKey(), amount, Double::sum);
+                }
+            }
+        }
+        return totals;
+    }
+
+    /** Per room owner, the gold given in gifts in the room (room gifts keep no time, so this is all time). */
+    private static Map<Long, Double> roomTotals(Api.Req req) {
+        Map<Long, Double> totals = new HashMap<>();
+        for (Map.Entry<Long, Map<Long, Double>> entry : req.store.roomGifts.entrySet()) {
+            for (double gold : entry.getValue().values()) {
+                totals.merge(entry.getKey(), gold, Double::sum);
+            }
+        }
+        return totals;
+    }
+
+    private static String countryOf(Api.Req req, long uid) {
+        JsonObject user = req.store.user(uid);
+        return user != null && user.has("country") ? user.get("country").getAsString() : "";
+    }
+
+    /** The ids of totals, largest first. */
+    private static List<Long> ranked(Map<Long, Double> totals) {
+        List<Long> order = new ArrayList<>(totals.keySet());
+        order.sort((a, b) -> Double.compare(totals.get(b), totals.get(a)));
+        return order;
+    }
+
+    /** One rank row: the user, its total, place (from 1; 0 unranked) and the gap to the row above. */
+    private static JsonObject rankRow(Api.Req req, long uid, Map<Long, Double> totals, List<Long> order) {
+        JsonObject user = req.store.user(uid);
+        JsonObject row = new JsonObject();
+        for (String field : new String[]{"uid", "erbanNo", "avatar", "nick", "gender"}) {
+            row.add(field, user.get(field));
+        }
+        if (user.has("country")) {
+            JsonObject country = new JsonObject();
+            country.add("countryShort", user.get("country"));
+            row.add("countryInfo", country);
+        }
+        int place = order.indexOf(uid);
+        double total = totals.getOrDefault(uid, 0.0);
+        row.addProperty("totalNum", total);
+        row.addProperty("rank", place + 1);
+        row.addProperty("toNext", place > 0 ? totals.get(order.get(place - 1)) - total : 0);
+        return row;
+    }
+
+    private static JsonArray top3(Api.Req req, Map<Long, Double> totals) {
+        JsonArray top = new JsonArray();
+        for (long uid : ranked(totals)) {
+            if (top.size() < 3 && req.store.user(uid) != null) {
+                top.add(rankRow(req, uid, totals, ranked(totals)));
+            }
+        }
+        return top;
+    }
+
+    /** A rank page {rankVoList, myRankVo, countdown (ms to the period's end), now}. */
+    private static JsonObject rankPage(Api.Req req, long caller, Map<Long, Double> totals, long datetype) throws Api.Fail {
+        List<Long> order = ranked(totals);
+        order.removeIf(uid -> req.store.user(uid) == null);
+        int pageSize = (int) (req.lng("pageSize") > 0 ? req.lng("pageSize") : 20);
+        int from = (int) Math.max(0, (Math.max(1, req.lng("pageNum")) - 1) * pageSize);
+        JsonArray rows = new JsonArray();
+        for (long uid : order.subList(Math.min(from, order.size()), Math.min(from + pageSize, order.size()))) {
+            rows.add(rankRow(req, uid, totals, order));
+        }
+        JsonObject page = new JsonObject();
+        page.add("rankVoList", rows);
+        page.add("myRankVo", rankRow(req, caller, totals, order));
+        long now = System.currentTimeMillis();
+        long end = datetype == 1 ? periodStart(1) + 86_400_000L : datetype == 2 ? periodStart(2) + 7 * 86_400_000L : now;
+        page.addProperty("countdown", end - now);
+        page.addProperty("now", now);
+        return page;
+    }
+
+    /** Users ranked by gifts: type 2 wealth (gold given), 1 charm (diamonds received); isGlobal false keeps the caller's country. */
+    private static JsonElement userRank(Api.Req req) throws Api.Fail {
+        long caller = req.auth();
+        long type = req.lng("type");
+        if (type != 1 && type != 2) {
+            throw new Api.Fail(400, "bad type");
+        }
+        long datetype = req.lng("datetype");
+        boolean global = !"false".equals(req.str("isGlobal"));
+        return rankPage(req, caller, giftTotals(req, type == 2 ? 1 : 2, datetype, global), datetype);
+    }
+
+    /** Room owners ranked by the gold given in their rooms. */
+    private static JsonElement roomRank(Api.Req req) throws Api.Fail {
+        long caller = req.auth();
+        return rankPage(req, caller, roomTotals(req), 4);
+    }
+
+    // ---- task centre: beans for the daily sign-in (a 7-day cycle) and for missions the client reports done
+
+    /** Each store's beans: uid to its bean records {typeName, recordTime, peaNum, type}, oldest first. */
+    private static final Map<Store, Map<Long, List<JsonObject>>> BEANS = new WeakHashMap<>();
+    /** Each store's bean sign-ins: uid to the days (epoch day numbers) it took the sign-in beans on, in order. */
+    private static final Map<Store, Map<Long, List<long[]>>> BEAN_SIGN_INS = new WeakHashMap<>();
+    /** Each store's finished missions: uid to mission id to the day it was finished. */
+    private static final Map<Store, Map<Long, Map<Integer, Long>>> MISSIONS_DONE = new WeakHashMap<>();
+
+    /** Missions: id (the client's kind), name, beans, whether daily (else once). 2 is reported by a world chat message. */
+    private static final Object[][] MISSIONS = {
+            {2, "Chat in the world chat", 10, true},
+            {5, "Bind your phone", 20, false},
+    };
+
+    private static List<JsonObject> beans(Api.Req req, long uid) {
+        synchronized (BEANS) {
+            return BEANS.computeIfAbsent(req.store, k -> new HashMap<>()).computeIfAbsent(uid, k -> new ArrayList<>());
+        }
+    }
+
+    private static Map<Integer, Long> missionsDone(Api.Req req, long uid) {
+        synchronized (MISSIONS_DONE) {
+            return MISSIONS_DONE.computeIfAbsent(req.store, k -> new HashMap<>()).computeIfAbsent(uid, k -> new HashMap<>());
+        }
+    }
+
+    private static List<long[]> beanSignIns(Api.Req req, long uid) {
+        synchronized (BEAN_SIGN_INS) {
+            return BEAN_SIGN_INS.computeIfAbsent(req.store, k -> new HashMap<>()).computeIfAbsent(uid, k -> new ArrayList<>());
+        }
+    }
+
+    private static void addBeans(Api.Req req, long uid, String typeName, int type, int peaNum) {
+        JsonObject record = new JsonObject();
+        record.addProperty("typeName", typeName);
+        record.addProperty("recordTime", System.currentTimeMillis());
+        record.addProperty("peaNum", peaNum);
+        record.addProperty("type", type);
+        beans(req, uid).add(record);
+    }
+
+    /** The day (1..7) of the sign-in cycle that today is, and whether today's beans are taken. */
+    private static int cycleDay(List<long[]> days, boolean signedToday) {
+        int run = streak(days);
+        return signedToday ? (run - 1) % 7 + 1 : run % 7 + 1;
+    }
+
+    /** Sign-in beans of day seq of the cycle. */
+    private static int signInBeans(int seq) {
+        return seq == 7 ? 50 : seq * 5;
+    }
+
+    /** The task centre: bean total, the 7 sign-in days (status 1 ahead, 2 to take, 3 taken), daily and once missions. */
+    private static JsonElement missions(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        List<long[]> days = beanSignIns(req, uid);
+        boolean signedToday = !days.isEmpty() && days.get(days.size() - 1)[0] == today();
+        int signDay = cycleDay(days, signedToday);
+        JsonArray signIns = new JsonArray();
+        for (int seq = 1; seq <= 7; seq++) {
+            JsonObject day = new JsonObject();
+            day.addProperty("id", 100 + seq);
+            day.addProperty("seq", seq);
+            day.addProperty("missionName", "Day " + seq);
+            day.addProperty("missionStatus", seq < signDay || (seq == signDay && signedToday) ? 3 : seq == signDay ? 2 : 1);
+            day.addProperty("peaNum", signInBeans(seq));
+            day.addProperty("freebiesType", 0);
+            signIns.add(day);
+        }
+        // binding a phone is seen on the account
+        JsonObject user = req.store.user(uid);
+        if (user.get("isBindPhone").getAsBoolean() && !missionsDone(req, uid).containsKey(5)) {
+            missionsDone(req, uid).put(5, today());
+            addBeans(req, uid, "Bind your phone", 2, 20);
+        }
+        JsonArray daily = new JsonArray();
+        JsonArray once = new JsonArray();
+        for (Object[] mission : MISSIONS) {
+            Long doneOn = missionsDone(req, uid).get((Integer) mission[0]);
+            boolean isDaily = (Boolean) mission[3];
+            JsonObject json = new JsonObject();
+            json.addProperty("id", (Integer) mission[0]);
+            json.addProperty("missionName", (String) mission[1]);
+            json.addProperty("peaNum", (Integer) mission[2]);
+            json.addProperty("missionStatus", doneOn != null && (!isDaily || doneOn == today()) ? 3 : 1);
+            (isDaily ? daily : once).add(json);
+        }
+        JsonObject center = new JsonObject();
+        center.addProperty("peanNum", beans(req, uid).stream().mapToInt(b -> b.get("peaNum").getAsInt()).sum());
+        center.addProperty("signDay", signDay);
+        center.addProperty("signGift", "");
+        center.add("signInMissions", signIns);
+        center.add("dailyMissions", daily);
+        center.add("onceMissions", once);
+        return center;
+    }
+
+    /** Takes today's sign-in beans (once a day); the award is named by its beans. */
+    private static JsonElement receiveSignInBeans(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        List<long[]> days = beanSignIns(req, uid);
+        if (!days.isEmpty() && days.get(days.size() - 1)[0] == today()) {
+            throw new Api.Fail(400, "today's sign-in award is already taken");
+        }
+        int seq = cycleDay(days, false);
+        days.add(new long[]{today(), System.currentTimeMillis()});
+        addBeans(req, uid, "Sign-in day " + seq, 1, signInBeans(seq));
+        JsonObject award = new JsonObject();
+        award.addProperty("signName", signInBeans(seq) + " beans");
+        award.addProperty("signDesc", "Day " + seq + " of 7");
+        award.addProperty("signPic", "");
+        return award;
+    }
+
+    /** The client reports mission missionId done: its beans are paid once (a daily mission once a day). */
+    private static JsonElement completeMission(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        int id = (int) req.lng("missionId");
+        for (Object[] mission : MISSIONS) {
+            if ((Integer) mission[0] == id) {
+                Long doneOn = missionsDone(req, uid).get(id);
+                if (doneOn == null || ((Boolean) mission[3] && doneOn != today())) {
+                    missionsDone(req, uid).put(id, today());
+                    addBeans(req, uid, (String) mission[1], 2, (Integer) mission[2]);
+                }
+                return JsonNull.INSTANCE;
+            }
+        }
+        throw new Api.Fail(404, "no such mission");
+    }
+
+    /** A page (pageNum from 1) of the caller's bean records, newest first; type keeps one kind (1 sign-in, 2 missions). */
+    private static JsonElement beanRecords(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long type = req.str("type").isEmpty() ? -1 : req.lng("type");
+        List<JsonObject> records = new ArrayList<>(beans(req, uid));
+        Collections.reverse(records);
+        records.removeIf(r -> type >= 0 && r.get("type").getAsLong() != type);
+        int pageSize = (int) (req.lng("pageSize") > 0 ? req.lng("pageSize") : 10);
+        int from = (int) Math.max(0, (Math.max(1, req.lng("pageNum")) - 1) * pageSize);
+        JsonArray page = new JsonArray();
+        records.subList(Math.min(from, records.size()), Math.min(from + pageSize, records.size())).forEach(page::add);
         return page;
     }
 }

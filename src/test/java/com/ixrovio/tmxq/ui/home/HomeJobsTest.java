@@ -7,12 +7,29 @@ import static com.ixrovio.tmxq.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonParser;
 
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.home.fragment.HomeNewTabFragment;
+import com.ixrovio.tmxq.ui.home.rank.HomeRankActivity;
+import com.ixrovio.tmxq.ui.me.taskcenter.view.TaskCenterActivity;
+import com.ixrovio.tmxq.ui.quickmating.QuickMatingHomeActivity;
+import com.ixrovio.tmxq.ui.ranklist.RankListActivity;
+import com.ixrovio.tmxq.ui.signAward.view.SignAwardResultDialog;
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.gift.RoomGiftModel;
 import com.ixrovio.tmxq.ui.search.SearchActivity;
 
 import org.junit.BeforeClass;
@@ -21,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.backend.Backend;
 
@@ -55,5 +73,89 @@ public class HomeJobsTest {
         search.findViewById(R.id.tv_search).performClick();
         idle(3);
         assertTrue(texts(search).toString(), texts(search).contains("Karaoke Nights"));
+    }
+
+    @Test
+    public void discoverTabShowsTheHotRooms() {
+        long owner = Backend.signUp("5550221", "secret42");
+        Backend.openRoom(owner, "Desert Radio");
+        MainActivity main = signedInMain("5550220");
+        main.findViewById(R.id.tab_find).performClick();
+        idle(3);
+        assertTrue(texts(main).toString(), texts(main).contains("Desert Radio"));
+    }
+
+    @Test
+    public void newTabListsTheLiveRooms() {
+        long owner = Backend.signUp("5550231", "secret42");
+        Backend.openRoom(owner, "Night Live");
+        MainActivity main = signedInMain("5550230");
+        HomeNewTabFragment newTab = null;
+        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : home.getChildFragmentManager().getFragments()) {
+                if (page instanceof HomeNewTabFragment) {
+                    newTab = (HomeNewTabFragment) page;
+                }
+            }
+        }
+        ((ViewPager) main.findViewById(R.id.home_viewpager)).setCurrentItem(1);
+        idle(2);
+        assertTrue(texts(newTab.requireView()).toString(), texts(newTab.requireView()).contains("Night Live"));
+    }
+
+    @Test
+    public void rankingsListTheBiggestGiverOfTheDay() {
+        long receiver = Backend.signUp("5550241", "secret42");
+        Backend.putGift("{\"giftId\":7,\"giftName\":\"Star\",\"goldPrice\":30}");
+        MainActivity main = signedInMain("5550240");
+        long giver = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Backend.addGold(giver, 100);
+        new RoomGiftModel().sendP2PGift(7, receiver, 2, 0, 0, 1, 0, 0, null);
+        idle(2);
+        main.findViewById(R.id.iv_home_create_room).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        HomeRankActivity rank = Robolectric.buildActivity(HomeRankActivity.class, intent).setup().get();
+        idle(2);
+        rank.findViewById(R.id.cf_bg).performClick();
+        intent = Shadows.shadowOf(rank).getNextStartedActivity();
+        RankListActivity list = Robolectric.buildActivity(RankListActivity.class, intent).setup().get();
+        idle(3);
+        String nick = JsonParser.parseString(Backend.user(giver)).getAsJsonObject().get("nick").getAsString();
+        assertTrue(texts(list).toString(), texts(list).contains(nick));
+    }
+
+    @Test
+    public void taskCentreFromQuickMatchShowsTheMissionsAndPaysTheDaysSignIn() {
+        MainActivity main = signedInMain("5550250");
+        main.findViewById(R.id.tab_find).performClick();
+        idle(3);
+        main.findViewById(R.id.rlQuickMating).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        QuickMatingHomeActivity quickMatch = Robolectric.buildActivity(QuickMatingHomeActivity.class, intent).setup().get();
+        idle(3);
+        quickMatch.findViewById(R.id.tvFinishDouziCount).performClick();
+        intent = Shadows.shadowOf(quickMatch).getNextStartedActivity();
+        TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class, intent).setup().get();
+        idle(3);
+        assertTrue(texts(tasks).toString(), texts(tasks).contains("Chat in the world chat"));
+        // a new account takes the day's sign-in award on opening the task centre: 5 beans on day 1, and 20 for its bound phone
+        assertEquals("25", ((TextView) tasks.findViewById(R.id.tvDouziMount)).getText().toString());
+        intent = Shadows.shadowOf(tasks).getNextStartedActivity();
+        assertEquals(SignAwardResultDialog.class.getName(), intent.getComponent().getClassName());
+        SignAwardResultDialog award = Robolectric.buildActivity(SignAwardResultDialog.class, intent).setup().get();
+        assertTrue(texts(award).toString(), texts(award).contains("You got 5 beans"));
+    }
+
+    @Test
+    public void signInDialogSignsTheDayIn() {
+        MainActivity main = signedInMain("5550260");
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("ACTION_SHOW_SIGNAWARDDIALOG"));
+        idle(3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView sign = dialog.findViewById(R.id.tv_sign);
+        assertEquals("Sign in", sign.getText().toString());
+        sign.performClick();
+        idle(3);
+        assertEquals("Signed", sign.getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
@@ -31,6 +32,9 @@ import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.RoomGiftModel;
 import com.ixrovio.tmxq.ui.search.SearchActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,6 +80,23 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void searchThatFindsNoOneSaysSoAndRecommendsTheOpenRooms() {
+        long owner = Backend.signUp("5550271", "secret42");
+        Backend.openRoom(owner, "Jazz Corner");
+        MainActivity main = signedInMain("5550270");
+        main.findViewById(R.id.iv_home_search).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        idle(2);
+        ((EditText) search.findViewById(R.id.search_edit)).setText("Nobody By This Name");
+        search.findViewById(R.id.tv_search).performClick();
+        idle(3);
+        assertTrue(texts(search).toString(), texts(search).contains(search.getString(R.string.search_empty)));
+        List<String> recommended = rowTexts(search.findViewById(R.id.rv_searchRoom));
+        assertTrue(recommended.toString(), recommended.contains("Jazz Corner"));
+    }
+
+    @Test
     public void discoverTabShowsTheHotRooms() {
         long owner = Backend.signUp("5550221", "secret42");
         Backend.openRoom(owner, "Desert Radio");
@@ -100,7 +121,19 @@ public class HomeJobsTest {
         }
         ((ViewPager) main.findViewById(R.id.home_viewpager)).setCurrentItem(1);
         idle(2);
-        assertTrue(texts(newTab.requireView()).toString(), texts(newTab.requireView()).contains("Night Live"));
+        List<String> shown = rowTexts(newTab.getRecyclerView());
+        assertTrue(shown.toString(), shown.contains("Night Live"));
+    }
+
+    /** The texts of every row of a list, scrolling through it as a user would (only rows on screen are bound). */
+    private static List<String> rowTexts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(1);
+            out.addAll(texts(list));
+        }
+        return out;
     }
 
     @Test

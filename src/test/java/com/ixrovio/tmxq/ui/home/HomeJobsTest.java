@@ -24,6 +24,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.home.fragment.HomeNewTabFragment;
 import com.ixrovio.tmxq.ui.home.rank.HomeRankActivity;
+import com.ixrovio.tmxq.ui.me.taskcenter.view.DouziHistoryActivity;
 import com.ixrovio.tmxq.ui.me.taskcenter.view.TaskCenterActivity;
 import com.ixrovio.tmxq.ui.quickmating.QuickMatingHomeActivity;
 import com.ixrovio.tmxq.ui.ranklist.RankListActivity;
@@ -34,6 +35,7 @@ import com.pelridor.xchat_core.gift.RoomGiftModel;
 import com.ixrovio.tmxq.ui.search.SearchActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -177,6 +179,11 @@ public class HomeJobsTest {
         assertEquals(SignAwardResultDialog.class.getName(), intent.getComponent().getClassName());
         SignAwardResultDialog award = Robolectric.buildActivity(SignAwardResultDialog.class, intent).setup().get();
         assertTrue(texts(award).toString(), texts(award).contains("You got 5 beans"));
+        tasks.findViewById(R.id.tvDouziRecord).performClick();
+        intent = Shadows.shadowOf(tasks).getNextStartedActivity();
+        DouziHistoryActivity records = Robolectric.buildActivity(DouziHistoryActivity.class, intent).setup().get();
+        idle(2);
+        assertTrue(texts(records).toString(), texts(records).containsAll(Arrays.asList("Sign-in day 1", "+5", "Bind your phone", "+20")));
     }
 
     @Test

@@ -55,6 +55,11 @@ final class HomeApi {
             return new JsonArray();
         });
         table.put("/home/get/countryGroup", HomeApi::countryGroups);
+        // identity: whether the caller may start a face check; the stand-in keeps no face records, so a signed-in caller may
+        table.put("/withDraw/isCheckFaceSimilarity", req -> {
+            req.auth();
+            return JsonNull.INSTANCE;
+        });
         // the stand-in runs no operator banners
         table.put("/banner/list", req -> {
             req.auth();

@@ -23,6 +23,7 @@ import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.home.fragment.HomeNewTabFragment;
+import com.ixrovio.tmxq.ui.home.identity.IdentityActivity;
 import com.ixrovio.tmxq.ui.home.rank.HomeRankActivity;
 import com.ixrovio.tmxq.ui.me.taskcenter.view.DouziHistoryActivity;
 import com.ixrovio.tmxq.ui.me.taskcenter.view.TaskCenterActivity;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.backend.Backend;
 
@@ -106,6 +108,21 @@ public class HomeJobsTest {
         main.findViewById(R.id.tab_find).performClick();
         idle(3);
         assertTrue(texts(main).toString(), texts(main).contains("Desert Radio"));
+    }
+
+    @Test
+    public void identityCheckBeforeACoverAsksForTheCoverFirst() {
+        MainActivity main = signedInMain("5550290");
+        main.findViewById(R.id.tab_me).performClick();
+        idle(3);
+        main.findViewById(R.id.ll_verify).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        IdentityActivity identity = Robolectric.buildActivity(IdentityActivity.class, intent).setup().get();
+        idle(2);
+        assertTrue(texts(identity).toString(), texts(identity).contains(identity.getString(R.string.upload_cover)));
+        identity.findViewById(R.id.tv_verification).performClick();
+        idle(3);
+        assertEquals("Please upload the cover first", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of moments (post, the feeds, like, comment, delete), answered from the store.
+// Stand-in for the app's backend: the endpoints of moments (post, the feeds, a moment with its comments, a topic's feed, like, comment, gifts, delete), answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,19 @@ final class MomentApi {
         table.put("/user/moment/like", MomentApi::like);
         table.put("/user/moment/player/push", MomentApi::comment);
         table.put("/user/moment/delMoment", MomentApi::delete);
+        table.put("/user/moment/info", MomentApi::info);
+        table.put("/user/moment/topic/detail", MomentApi::topic);
+        table.put("/user/moment/giftList", MomentApi::giftList);
+        // A gift sent with a momentId is counted on that moment, once the gift itself went through.
+        Api.Handler sendGift = table.get("/gift/sendV10");
+        table.put("/gift/sendV10", req -> {
+            JsonElement sent = sendGift.handle(req);
+            Moment m = moments(req).byId.get(req.lng("momentId"));
+            if (m != null) {
+                m.gifts += Math.max(1, req.lng("giftNum"));
+            }
+            return sent;
+        });
     }
 
     private static final class Moment {
@@ -40,6 +53,7 @@ final class MomentApi {
         String layoutType;
         long topicId;
         long createDate;
+        long gifts;
         final List<String> photos = new ArrayList<>();
         final Set<Long> likes = new LinkedHashSet<>();
         final List<JsonObject> comments = new ArrayList<>();
@@ -108,6 +122,66 @@ final class MomentApi {
         return page;
     }
 
+    /** One moment with a page (pageNum, pageSize) of its comments, oldest first, as playerList. */
+    private static JsonElement info(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        Moment m = moment(req);
+        int pageNum = Math.max(1, (int) req.lng("pageNum"));
+        int pageSize = req.lng("pageSize") > 0 ? (int) req.lng("pageSize") : 10;
+        JsonObject json = json(req.store, m, uid, req.store.follows.getOrDefault(uid, new LinkedHashMap<>()));
+        JsonArray players = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < m.comments.size() && players.size() < pageSize; i++) {
+            players.add(m.comments.get(i).deepCopy());
+        }
+        json.add("playerList", players);
+        return json;
+    }
+
+    /**
+     * A topic with a page of its moments: type 1 the most liked first, type 2 the newest first. Topics are
+     * known by the moments posted to them; the app shows the title it was opened with.
+     */
+    private static JsonElement topic(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long topicId = req.lng("topicId");
+        int pageNum = Math.max(1, (int) req.lng("pageNum"));
+        int pageSize = req.lng("pageSize") > 0 ? (int) req.lng("pageSize") : 10;
+        Map<Long, Long> followed = req.store.follows.getOrDefault(uid, new LinkedHashMap<>());
+        List<Moment> inTopic = new ArrayList<>();
+        for (Moment m : moments(req).byId.values()) {
+            if (topicId != 0 && m.topicId == topicId) {
+                inTopic.add(0, m);
+            }
+        }
+        if (req.lng("type") == 1) {
+            inTopic.sort((a, b) -> Integer.compare(b.likes.size(), a.likes.size()));
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < inTopic.size() && page.size() < pageSize; i++) {
+            page.add(json(req.store, inTopic.get(i), uid, followed));
+        }
+        JsonObject topic = new JsonObject();
+        topic.addProperty("id", topicId);
+        topic.addProperty("hot", inTopic.size());
+        topic.add("moments", page);
+        return topic;
+    }
+
+    /** The gifts that can be given to a moment's author: the gift catalogue. */
+    private static JsonElement giftList(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonArray list = new JsonArray();
+        for (JsonObject gift : req.store.gifts.values()) {
+            JsonObject item = new JsonObject();
+            item.add("giftId", gift.get("giftId"));
+            item.add("giftName", gift.get("giftName"));
+            item.add("picUrl", gift.get("giftUrl"));
+            item.add("goldPrice", gift.get("goldPrice"));
+            list.add(item);
+        }
+        return list;
+    }
+
     /** Turns the caller's like of a moment on or off; true once done. */
     private static JsonElement like(Api.Req req) throws Api.Fail {
         long uid = req.auth();
@@ -173,6 +247,7 @@ final class MomentApi {
         json.addProperty("isLike", m.likes.contains(viewer));
         json.addProperty("playerNum", m.comments.size());
         json.addProperty("isFans", followed.containsKey(m.uid));
+        json.addProperty("giftNum", String.valueOf(m.gifts));
         if (user != null) {
             json.addProperty("nick", user.get("nick").getAsString());
             json.addProperty("avatar", user.get("avatar").getAsString());

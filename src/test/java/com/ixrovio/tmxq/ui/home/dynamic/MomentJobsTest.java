@@ -1,0 +1,187 @@
+package com.ixrovio.tmxq.ui.home.dynamic;
+
+import static com.ixrovio.tmxq.AppDriver.idle;
+import static com.ixrovio.tmxq.AppDriver.signedInMain;
+import static com.ixrovio.tmxq.AppDriver.texts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrovio.tmxq.AppDriver;
+import com.ixrovio.tmxq.R;
+import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicListActivity;
+import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicPublishActivity;
+import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicTopicDetailActivity;
+import com.ixrovio.tmxq.ui.home.dynamic.activity.VoiceGroupDetailActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.backend.Backend;
+
+/** The moments jobs, from the app's start, signed in against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppDriver.backend();
+    }
+
+    /** Lays a view tree out on a phone-sized screen, as a device does before the user sees it. */
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Builds the activity of the intent another screen started, lets its requests answer and lays it out. */
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle(3);
+        layOut(screen.getWindow().getDecorView());
+        return screen;
+    }
+
+    /** "My posts", opened from the Me tab of the main screen. */
+    private static DynamicListActivity myPosts(MainActivity main) {
+        main.findViewById(R.id.tab_me).performClick();
+        idle(2);
+        main.findViewById(R.id.ll_my_posts).performClick();
+        return open(main, DynamicListActivity.class);
+    }
+
+    /** Writes a moment on the composer and taps publish. */
+    private static DynamicPublishActivity publish(DynamicPublishActivity publish, String text) {
+        ((EditText) publish.findViewById(R.id.et_content)).setText(text);
+        publish.findViewById(R.id.dt_publish).performClick();
+        idle(2);
+        return publish;
+    }
+
+    /** The composer as the app opens it from a share (no topic, no target user). */
+    private static DynamicPublishActivity composer() {
+        return Robolectric.buildActivity(DynamicPublishActivity.class,
+                new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), DynamicPublishActivity.class)).setup().get();
+    }
+
+    /** The shown text view of a view tree with that text. */
+    private static TextView shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPostedMomentShowsInMyPosts() {
+        MainActivity main = signedInMain("5550301");
+        assertTrue(publish(composer(), "first light over the bay").isFinishing());
+        DynamicListActivity posts = myPosts(main);
+        assertTrue(texts(posts).toString(), texts(posts).contains("first light over the bay"));
+    }
+
+    @Test
+    public void anEmptyMomentIsNotPosted() {
+        MainActivity main = signedInMain("5550302");
+        DynamicPublishActivity publish = publish(composer(), "   ");
+        assertFalse(publish.isFinishing());
+        assertTrue(ShadowToast.showedToast(publish.getString(R.string.moment_publish_hint)));
+        RecyclerView list = myPosts(main).findViewById(R.id.rv_base_list);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLikeInMyPostsReachesTheServer() {
+        MainActivity main = signedInMain("5550303");
+        publish(composer(), "tide pools at noon");
+        DynamicListActivity posts = myPosts(main);
+        CompoundButton like = posts.findViewById(R.id.rb_like);
+        assertFalse(like.isChecked());
+        like.performClick();
+        idle(2);
+        posts.finish();
+
+        // Shown again from the server: liked once.
+        CompoundButton liked = myPosts(main).findViewById(R.id.rb_like);
+        assertTrue(liked.isChecked());
+        assertEquals("1", liked.getText().toString());
+    }
+
+    @Test
+    public void aCommentOnMyMomentShowsUnderIt() {
+        MainActivity main = signedInMain("5550304");
+        publish(composer(), "the old lighthouse");
+        DynamicListActivity posts = myPosts(main);
+        posts.findViewById(R.id.tv_comment).performClick();
+        VoiceGroupDetailActivity detail = open(posts, VoiceGroupDetailActivity.class);
+        assertTrue(texts(detail).toString(), texts(detail).contains("the old lighthouse"));
+        ((EditText) detail.findViewById(R.id.et_content)).setText("what a view");
+        detail.findViewById(R.id.dt_publish_comment).performClick();
+        idle(3);
+        layOut(detail.getWindow().getDecorView());
+        assertTrue(texts(detail).toString(), texts(detail).contains("what a view"));
+    }
+
+    @Test
+    public void aGiftOnAMomentOfATopicFeed() {
+        Backend.putGift("{\"giftId\":1,\"giftName\":\"Rose\",\"goldPrice\":10}");
+        // The author posts to a topic from the topic's screen.
+        MainActivity author = signedInMain("5550305");
+        DynamicTopicDetailActivity.Companion.start2(author, 7L, "Sunsets");
+        DynamicTopicDetailActivity topic = open(author, DynamicTopicDetailActivity.class);
+        topic.findViewById(R.id.iv_topic_publish).performClick();
+        assertTrue(publish(open(topic, DynamicPublishActivity.class), "orange sky tonight").isFinishing());
+
+        // Another user reads the topic's feed, opens the moment and gives a gift.
+        MainActivity reader = signedInMain("5550306");
+        Backend.addGold(com.pelridor.erban.libcommon.coremanager.CoreNotifier
+                .getCore(com.pelridor.xchat_core.auth.IAuthCore.class).getCurrentUid(), 100);
+        DynamicTopicDetailActivity.Companion.start2(reader, 7L, "Sunsets");
+        DynamicTopicDetailActivity feed = open(reader, DynamicTopicDetailActivity.class);
+        TextView moment = shownText(feed.getWindow().getDecorView(), "orange sky tonight");
+        assertNotNull(texts(feed).toString(), moment);
+        moment.performClick();
+        VoiceGroupDetailActivity detail = open(feed, VoiceGroupDetailActivity.class);
+        TextView gifts = detail.findViewById(R.id.iv_gift);
+        assertEquals("0", gifts.getText().toString());
+        gifts.performClick();
+        idle(2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        layOut(dialog.getWindow().getDecorView());
+        dialog.findViewById(R.id.tv_reward).performClick();
+        idle(3);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.iv_gift)).getText().toString());
+    }
+}

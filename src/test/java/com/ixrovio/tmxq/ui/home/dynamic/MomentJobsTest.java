@@ -85,7 +85,7 @@ public class MomentJobsTest {
     /** The composer as the app opens it from a share (no topic, no target user). */
     private static DynamicPublishActivity composer() {
         return Robolectric.buildActivity(DynamicPublishActivity.class,
-                new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), DynamicPublishActivity.class)).setup().get();
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DynamicPublishActivity.class)).setup().get();
     }
 
     /** The shown text view of a view tree with that text. */

@@ -62,6 +62,9 @@ public class MomentJobsTest {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         idle(3);
+        // Pages and rows made by the first layout load their own data; they are laid out once more.
+        layOut(screen.getWindow().getDecorView());
+        idle(2);
         layOut(screen.getWindow().getDecorView());
         return screen;
     }

@@ -47,6 +47,11 @@ class DynamicTopicListFragment :
         mvpPresenter.loadTopic(topicId, topicType, getCurrentPage())
     }
 
+    override fun initData() {
+        // The first page loads when the list starts; refresh is off here, so nothing else would load it.
+        requestData()
+    }
+
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
         // Does nothing while the list is empty.
         if (this.adapter != null && CollectionUtils2.isNotEmpty(this.adapter.data)) {

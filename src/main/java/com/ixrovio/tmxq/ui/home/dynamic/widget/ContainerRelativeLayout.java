@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.home.dynamic.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
@@ -15,8 +16,8 @@ public class ContainerRelativeLayout extends RelativeLayout {
 
     private ScrollOffsetListener scrollListener;
 
-    protected ContainerRelativeLayout() {
-        super((Context) null);
+    public ContainerRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void clearScrollListener() {

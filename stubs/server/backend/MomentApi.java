@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of moments (post, the feeds, a moment with its comments, a topic's feed, like, comment, gifts, delete), answered from the store.
+// Stand-in for the app's backend: the endpoints of moments (post, the feeds, a moment with its comments, a topic's feed, like, comment, gifts, delete, the messages they leave), answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -34,6 +34,8 @@ final class MomentApi {
         table.put("/user/moment/info", MomentApi::info);
         table.put("/user/moment/topic/detail", MomentApi::topic);
         table.put("/user/moment/giftList", MomentApi::giftList);
+        table.put("/user/moment/listMsg", MomentApi::messages);
+        table.put("/user/moment/emptyMsg", MomentApi::emptyMessages);
         // A gift sent with a momentId is counted on that moment, once the gift itself went through.
         Api.Handler sendGift = table.get("/gift/sendV10");
         table.put("/gift/sendV10", req -> {
@@ -63,6 +65,8 @@ final class MomentApi {
         long nextId = 1;
         long nextCommentId = 1;
         final Map<Long, Moment> byId = new LinkedHashMap<>();
+        /** uid to the messages others' comments left it, newest first. */
+        final Map<Long, List<JsonObject>> messages = new LinkedHashMap<>();
     }
 
     /** Each store's moments, oldest first. */
@@ -212,6 +216,41 @@ final class MomentApi {
             player.addProperty("playerNick", req.store.user(to).get("nick").getAsString());
         }
         m.comments.add(player);
+        // The one answered hears of a reply (type 4), else the author of a comment on the moment (type 3).
+        long told = player.has("playerUid") ? to : m.uid;
+        if (told != uid) {
+            JsonObject message = new JsonObject();
+            message.addProperty("type", player.has("playerUid") ? 4 : 3);
+            message.addProperty("fromUid", uid);
+            message.add("fromNick", player.get("nick"));
+            message.add("fromAvatar", player.get("avatar"));
+            message.addProperty("context", text);
+            message.addProperty("createDate", player.get("createDate").getAsLong());
+            message.addProperty("momentId", String.valueOf(m.id));
+            // momentType 1: the moment is shown by its first picture, 2: by its text.
+            message.addProperty("momentType", m.photos.isEmpty() ? 2 : 1);
+            message.addProperty("momentInfo", m.photos.isEmpty() ? m.context : m.photos.get(0));
+            message.addProperty("isLike", false);
+            moments(req).messages.computeIfAbsent(told, k -> new ArrayList<>()).add(0, message);
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** A page ("page", 20 a page) of the caller's messages, newest first. */
+    private static JsonElement messages(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        int page = Math.max(1, (int) req.lng("page"));
+        List<JsonObject> mine = moments(req).messages.getOrDefault(uid, new ArrayList<>());
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 20; i < mine.size() && list.size() < 20; i++) {
+            list.add(mine.get(i).deepCopy());
+        }
+        return list;
+    }
+
+    /** Clears the caller's messages. */
+    private static JsonElement emptyMessages(Api.Req req) throws Api.Fail {
+        moments(req).messages.remove(req.auth());
         return JsonNull.INSTANCE;
     }
 

@@ -26,6 +26,7 @@ import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicListActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicPublishActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicTopicDetailActivity;
+import com.ixrovio.tmxq.ui.home.dynamic.activity.FindVoiceMessageActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.VoiceGroupDetailActivity;
 
 import org.junit.BeforeClass;
@@ -157,26 +158,32 @@ public class MomentJobsTest {
         assertTrue(texts(detail).toString(), texts(detail).contains("what a view"));
     }
 
-    @Test
-    public void aGiftOnAMomentOfATopicFeed() {
-        Backend.putGift("{\"giftId\":1,\"giftName\":\"Rose\",\"goldPrice\":10}");
-        // The author posts to a topic from the topic's screen.
-        MainActivity author = signedInMain("5550305");
+    /** Signs in with that phone and posts the text to topic 7 from the topic's screen. */
+    private static void postToTopic(String phone, String text) {
+        MainActivity author = signedInMain(phone);
         DynamicTopicDetailActivity.Companion.start2(author, 7L, "Sunsets");
         DynamicTopicDetailActivity topic = open(author, DynamicTopicDetailActivity.class);
         topic.findViewById(R.id.iv_topic_publish).performClick();
-        assertTrue(publish(open(topic, DynamicPublishActivity.class), "orange sky tonight").isFinishing());
+        assertTrue(publish(open(topic, DynamicPublishActivity.class), text).isFinishing());
+    }
 
-        // Another user reads the topic's feed, opens the moment and gives a gift.
-        MainActivity reader = signedInMain("5550306");
-        Backend.addGold(com.pelridor.erban.libcommon.coremanager.CoreNotifier
-                .getCore(com.pelridor.xchat_core.auth.IAuthCore.class).getCurrentUid(), 100);
+    /** Signs in with that phone, reads topic 7's feed and opens the moment with that text. */
+    private static VoiceGroupDetailActivity openFromTopic(String phone, String text) {
+        MainActivity reader = signedInMain(phone);
         DynamicTopicDetailActivity.Companion.start2(reader, 7L, "Sunsets");
         DynamicTopicDetailActivity feed = open(reader, DynamicTopicDetailActivity.class);
-        TextView moment = shownText(feed.getWindow().getDecorView(), "orange sky tonight");
+        TextView moment = shownText(feed.getWindow().getDecorView(), text);
         assertNotNull(texts(feed).toString(), moment);
         moment.performClick();
-        VoiceGroupDetailActivity detail = open(feed, VoiceGroupDetailActivity.class);
+        return open(feed, VoiceGroupDetailActivity.class);
+    }
+
+    @Test
+    public void aGiftOnAMomentOfATopicFeed() {
+        Backend.putGift("{\"giftId\":1,\"giftName\":\"Rose\",\"goldPrice\":10}");
+        postToTopic("5550305", "orange sky tonight");
+        Backend.addGold(Backend.signUp("5550306", "secret42"), 100);
+        VoiceGroupDetailActivity detail = openFromTopic("5550306", "orange sky tonight");
         TextView gifts = detail.findViewById(R.id.iv_gift);
         assertEquals("0", gifts.getText().toString());
         gifts.performClick();
@@ -186,5 +193,22 @@ public class MomentJobsTest {
         dialog.findViewById(R.id.tv_reward).performClick();
         idle(3);
         assertEquals("1", ((TextView) detail.findViewById(R.id.iv_gift)).getText().toString());
+    }
+
+    @Test
+    public void aCommentLeavesTheAuthorAMessage() {
+        postToTopic("5550307", "harbour lights");
+        VoiceGroupDetailActivity detail = openFromTopic("5550308", "harbour lights");
+        ((EditText) detail.findViewById(R.id.et_content)).setText("so calm");
+        detail.findViewById(R.id.dt_publish_comment).performClick();
+        idle(2);
+
+        signedInMain("5550307");
+        FindVoiceMessageActivity messages = Robolectric.buildActivity(FindVoiceMessageActivity.class).setup().get();
+        idle(2);
+        layOut(messages.getWindow().getDecorView());
+        RecyclerView list = messages.findViewById(R.id.rv_base_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(messages).toString(), texts(messages).contains("harbour lights"));
     }
 }

@@ -158,6 +158,22 @@ public class MomentJobsTest {
         assertTrue(texts(detail).toString(), texts(detail).contains("what a view"));
     }
 
+    @Test
+    public void anEmptyCommentIsNotSent() {
+        MainActivity main = signedInMain("5550309");
+        publish(composer(), "quiet morning");
+        DynamicListActivity posts = myPosts(main);
+        posts.findViewById(R.id.tv_comment).performClick();
+        VoiceGroupDetailActivity detail = open(posts, VoiceGroupDetailActivity.class);
+        detail.findViewById(R.id.dt_publish_comment).performClick();
+        idle(2);
+        detail.finish();
+        posts.finish();
+
+        // Shown again from the server: no comment.
+        assertEquals("0", ((TextView) myPosts(main).findViewById(R.id.tv_comment)).getText().toString());
+    }
+
     /** Signs in with that phone and posts the text to topic 7 from the topic's screen. */
     private static void postToTopic(String phone, String text) {
         MainActivity author = signedInMain(phone);

@@ -56,6 +56,7 @@ final class MomentApi {
         long topicId;
         long createDate;
         long gifts;
+        final List<Long> mentioned = new ArrayList<>();
         final List<String> photos = new ArrayList<>();
         final Set<Long> likes = new LinkedHashSet<>();
         final List<JsonObject> comments = new ArrayList<>();
@@ -78,7 +79,7 @@ final class MomentApi {
         }
     }
 
-    /** Posts a moment: text ("context"), the photo URLs joined by commas ("photoStr"), a topic. */
+    /** Posts a moment: text ("context"), the photo URLs joined by commas ("photoStr"), a topic, the users it names. */
     private static JsonElement publish(Api.Req req) throws Api.Fail {
         long uid = req.auth();
         String text = req.str("context").trim();
@@ -93,6 +94,12 @@ final class MomentApi {
         for (String url : req.str("photoStr").split(",")) {
             if (!url.trim().isEmpty()) {
                 m.photos.add(url.trim());
+            }
+        }
+        // The users named with @ in the text ("momentAtUser", uids each followed by a comma).
+        for (String at : req.str("momentAtUser").split(",")) {
+            if (!at.trim().isEmpty() && req.store.user(Long.parseLong(at.trim())) != null) {
+                m.mentioned.add(Long.parseLong(at.trim()));
             }
         }
         all.byId.put(m.id, m);
@@ -302,6 +309,15 @@ final class MomentApi {
             pics.add(pic);
         }
         json.add("picList", pics);
+        JsonArray mentioned = new JsonArray();
+        for (long at : m.mentioned) {
+            JsonObject atUser = new JsonObject();
+            atUser.addProperty("uid", at);
+            atUser.add("nick", store.user(at).get("nick"));
+            atUser.add("avatar", store.user(at).get("avatar"));
+            mentioned.add(atUser);
+        }
+        json.add("momentAtUserList", mentioned);
         JsonArray players = new JsonArray();
         for (JsonObject c : m.comments) {
             players.add(c.deepCopy());

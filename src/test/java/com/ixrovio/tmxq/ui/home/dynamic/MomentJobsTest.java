@@ -29,6 +29,10 @@ import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicTopicDetailActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.FindVoiceMessageActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.VoiceGroupDetailActivity;
 
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.praise.IPraiseCore;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +118,39 @@ public class MomentJobsTest {
         assertTrue(publish(composer(), "first light over the bay").isFinishing());
         DynamicListActivity posts = myPosts(main);
         assertTrue(texts(posts).toString(), texts(posts).contains("first light over the bay"));
+    }
+
+    @Test
+    public void aMomentNamesAFriendPickedWithAt() {
+        // Friends follow each other, each from their own app.
+        long friend = Backend.signUp("5550313", "secret42");
+        MainActivity main = signedInMain("5550312");
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        CoreNotifier.getCore(IPraiseCore.class).praise(friend);
+        idle(1);
+        AppDriver.signIn("5550313");
+        CoreNotifier.getCore(IPraiseCore.class).praise(me);
+        idle(1);
+        AppDriver.signIn("5550312");
+
+        DynamicPublishActivity publish = composer();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("picnic with ");
+        publish.findViewById(R.id.tv_at).performClick();
+        idle(2);
+        Dialog at = ShadowDialog.getLatestDialog();
+        layOut(at.getWindow().getDecorView());
+        RecyclerView friends = at.findViewById(R.id.rv_sear);
+        assertEquals(1, friends.getAdapter().getItemCount());
+        friends.getChildAt(0).performClick();
+        idle(1);
+        String text = ((EditText) publish.findViewById(R.id.et_content)).getText().toString();
+        assertTrue(text, text.startsWith("picnic with @"));
+        publish(publish, text);
+
+        // The server names the friend: the post shows the name linked.
+        TextView content = myPosts(main).findViewById(R.id.tv_content);
+        assertEquals(text, content.getText().toString());
+        assertEquals(1, ((android.text.Spanned) content.getText()).getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class).length);
     }
 
     @Test

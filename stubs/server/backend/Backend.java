@@ -105,6 +105,14 @@ public final class Backend {
         }
     }
 
+    /** Adds or replaces a moments topic, as DynamicTopicInfo JSON with at least id (e.g. title, content, headPic). */
+    public static void putTopic(String topicJson) {
+        Store s = running();
+        synchronized (s) {
+            MomentApi.putTopic(s, JsonParser.parseString(topicJson).getAsJsonObject());
+        }
+    }
+
     /**
      * Adds or replaces a top-up product, as ChargeBean JSON with at least chargeProdId and money
      * (in cents; e.g. prodName, giftGoldNum).

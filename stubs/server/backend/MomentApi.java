@@ -66,12 +66,20 @@ final class MomentApi {
         long nextId = 1;
         long nextCommentId = 1;
         final Map<Long, Moment> byId = new LinkedHashMap<>();
+        /** Topics by id, as the operators set them up (no client call makes one). */
+        final Map<Long, JsonObject> topics = new LinkedHashMap<>();
         /** uid to the messages others' comments left it, newest first. */
         final Map<Long, List<JsonObject>> messages = new LinkedHashMap<>();
     }
 
     /** Each store's moments, oldest first. */
     private static final Map<Store, Moments> MOMENTS = new WeakHashMap<>();
+
+    static void putTopic(Store store, JsonObject topic) {
+        synchronized (MOMENTS) {
+            MOMENTS.computeIfAbsent(store, k -> new Moments()).topics.put(topic.get("id").getAsLong(), topic.deepCopy());
+        }
+    }
 
     private static Moments moments(Api.Req req) {
         synchronized (MOMENTS) {
@@ -149,8 +157,8 @@ final class MomentApi {
     }
 
     /**
-     * A topic with a page of its moments: type 1 the most liked first, type 2 the newest first. Topics are
-     * known by the moments posted to them; the app shows the title it was opened with.
+     * A topic (as put in, else known only by the moments posted to it) with a page of its moments: type 1 the
+     * most liked first, type 2 the newest first.
      */
     private static JsonElement topic(Api.Req req) throws Api.Fail {
         long uid = req.auth();
@@ -171,7 +179,8 @@ final class MomentApi {
         for (int i = (pageNum - 1) * pageSize; i < inTopic.size() && page.size() < pageSize; i++) {
             page.add(json(req.store, inTopic.get(i), uid, followed));
         }
-        JsonObject topic = new JsonObject();
+        JsonObject known = moments(req).topics.get(topicId);
+        JsonObject topic = known == null ? new JsonObject() : known.deepCopy();
         topic.addProperty("id", topicId);
         topic.addProperty("hot", inTopic.size());
         topic.add("moments", page);

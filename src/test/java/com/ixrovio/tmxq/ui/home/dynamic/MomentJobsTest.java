@@ -213,6 +213,7 @@ public class MomentJobsTest {
 
     /** Signs in with that phone and posts the text to topic 7 from the topic's screen. */
     private static void postToTopic(String phone, String text) {
+        Backend.putTopic("{\"id\":7,\"title\":\"Sunsets\",\"content\":\"Your best sunset\"}");
         MainActivity author = signedInMain(phone);
         DynamicTopicDetailActivity.Companion.start2(author, 7L, "Sunsets");
         DynamicTopicDetailActivity topic = open(author, DynamicTopicDetailActivity.class);
@@ -225,6 +226,7 @@ public class MomentJobsTest {
         MainActivity reader = signedInMain(phone);
         DynamicTopicDetailActivity.Companion.start2(reader, 7L, "Sunsets");
         DynamicTopicDetailActivity feed = open(reader, DynamicTopicDetailActivity.class);
+        assertTrue(texts(feed).toString(), texts(feed).contains("Sunsets"));
         TextView moment = shownText(feed.getWindow().getDecorView(), text);
         assertNotNull(texts(feed).toString(), moment);
         moment.performClick();

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of moments (post, the feeds, like, comment, delete), answered from the store.
+// Stand-in for the app's backend: the endpoints of moments (post, the feeds, a moment with its comments, a topic's feed, like, comment, gifts, delete, the messages they leave), answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,21 @@ final class MomentApi {
         table.put("/user/moment/like", MomentApi::like);
         table.put("/user/moment/player/push", MomentApi::comment);
         table.put("/user/moment/delMoment", MomentApi::delete);
+        table.put("/user/moment/info", MomentApi::info);
+        table.put("/user/moment/topic/detail", MomentApi::topic);
+        table.put("/user/moment/giftList", MomentApi::giftList);
+        table.put("/user/moment/listMsg", MomentApi::messages);
+        table.put("/user/moment/emptyMsg", MomentApi::emptyMessages);
+        // A gift sent with a momentId is counted on that moment, once the gift itself went through.
+        Api.Handler sendGift = table.get("/gift/sendV10");
+        table.put("/gift/sendV10", req -> {
+            JsonElement sent = sendGift.handle(req);
+            Moment m = moments(req).byId.get(req.lng("momentId"));
+            if (m != null) {
+                m.gifts += Math.max(1, req.lng("giftNum"));
+            }
+            return sent;
+        });
     }
 
     private static final class Moment {
@@ -40,6 +55,8 @@ final class MomentApi {
         String layoutType;
         long topicId;
         long createDate;
+        long gifts;
+        final List<Long> mentioned = new ArrayList<>();
         final List<String> photos = new ArrayList<>();
         final Set<Long> likes = new LinkedHashSet<>();
         final List<JsonObject> comments = new ArrayList<>();
@@ -49,10 +66,20 @@ final class MomentApi {
         long nextId = 1;
         long nextCommentId = 1;
         final Map<Long, Moment> byId = new LinkedHashMap<>();
+        /** Topics by id, as the operators set them up (no client call makes one). */
+        final Map<Long, JsonObject> topics = new LinkedHashMap<>();
+        /** uid to the messages others' comments left it, newest first. */
+        final Map<Long, List<JsonObject>> messages = new LinkedHashMap<>();
     }
 
     /** Each store's moments, oldest first. */
     private static final Map<Store, Moments> MOMENTS = new WeakHashMap<>();
+
+    static void putTopic(Store store, JsonObject topic) {
+        synchronized (MOMENTS) {
+            MOMENTS.computeIfAbsent(store, k -> new Moments()).topics.put(topic.get("id").getAsLong(), topic.deepCopy());
+        }
+    }
 
     private static Moments moments(Api.Req req) {
         synchronized (MOMENTS) {
@@ -60,7 +87,7 @@ final class MomentApi {
         }
     }
 
-    /** Posts a moment: text ("context"), the photo URLs joined by commas ("photoStr"), a topic. */
+    /** Posts a moment: text ("context"), the photo URLs joined by commas ("photoStr"), a topic, the users it names. */
     private static JsonElement publish(Api.Req req) throws Api.Fail {
         long uid = req.auth();
         String text = req.str("context").trim();
@@ -75,6 +102,12 @@ final class MomentApi {
         for (String url : req.str("photoStr").split(",")) {
             if (!url.trim().isEmpty()) {
                 m.photos.add(url.trim());
+            }
+        }
+        // The users named with @ in the text ("momentAtUser", uids each followed by a comma).
+        for (String at : req.str("momentAtUser").split(",")) {
+            if (!at.trim().isEmpty() && req.store.user(Long.parseLong(at.trim())) != null) {
+                m.mentioned.add(Long.parseLong(at.trim()));
             }
         }
         all.byId.put(m.id, m);
@@ -108,6 +141,67 @@ final class MomentApi {
         return page;
     }
 
+    /** One moment with a page (pageNum, pageSize) of its comments, oldest first, as playerList. */
+    private static JsonElement info(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        Moment m = moment(req);
+        int pageNum = Math.max(1, (int) req.lng("pageNum"));
+        int pageSize = req.lng("pageSize") > 0 ? (int) req.lng("pageSize") : 10;
+        JsonObject json = json(req.store, m, uid, req.store.follows.getOrDefault(uid, new LinkedHashMap<>()));
+        JsonArray players = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < m.comments.size() && players.size() < pageSize; i++) {
+            players.add(m.comments.get(i).deepCopy());
+        }
+        json.add("playerList", players);
+        return json;
+    }
+
+    /**
+     * A topic (as put in, else known only by the moments posted to it) with a page of its moments: type 1 the
+     * most liked first, type 2 the newest first.
+     */
+    private static JsonElement topic(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long topicId = req.lng("topicId");
+        int pageNum = Math.max(1, (int) req.lng("pageNum"));
+        int pageSize = req.lng("pageSize") > 0 ? (int) req.lng("pageSize") : 10;
+        Map<Long, Long> followed = req.store.follows.getOrDefault(uid, new LinkedHashMap<>());
+        List<Moment> inTopic = new ArrayList<>();
+        for (Moment m : moments(req).byId.values()) {
+            if (topicId != 0 && m.topicId == topicId) {
+                inTopic.add(0, m);
+            }
+        }
+        if (req.lng("type") == 1) {
+            inTopic.sort((a, b) -> Integer.compare(b.likes.size(), a.likes.size()));
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < inTopic.size() && page.size() < pageSize; i++) {
+            page.add(json(req.store, inTopic.get(i), uid, followed));
+        }
+        JsonObject known = moments(req).topics.get(topicId);
+        JsonObject topic = known == null ? new JsonObject() : known.deepCopy();
+        topic.addProperty("id", topicId);
+        topic.addProperty("hot", inTopic.size());
+        topic.add("moments", page);
+        return topic;
+    }
+
+    /** The gifts that can be given to a moment's author: the gift catalogue. */
+    private static JsonElement giftList(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonArray list = new JsonArray();
+        for (JsonObject gift : req.store.gifts.values()) {
+            JsonObject item = new JsonObject();
+            item.add("giftId", gift.get("giftId"));
+            item.add("giftName", gift.get("giftName"));
+            item.add("picUrl", gift.get("giftUrl"));
+            item.add("goldPrice", gift.get("goldPrice"));
+            list.add(item);
+        }
+        return list;
+    }
+
     /** Turns the caller's like of a moment on or off; true once done. */
     private static JsonElement like(Api.Req req) throws Api.Fail {
         long uid = req.auth();
@@ -138,6 +232,41 @@ final class MomentApi {
             player.addProperty("playerNick", req.store.user(to).get("nick").getAsString());
         }
         m.comments.add(player);
+        // The one answered hears of a reply (type 4), else the author of a comment on the moment (type 3).
+        long told = player.has("playerUid") ? to : m.uid;
+        if (told != uid) {
+            JsonObject message = new JsonObject();
+            message.addProperty("type", player.has("playerUid") ? 4 : 3);
+            message.addProperty("fromUid", uid);
+            message.add("fromNick", player.get("nick"));
+            message.add("fromAvatar", player.get("avatar"));
+            message.addProperty("context", text);
+            message.addProperty("createDate", player.get("createDate").getAsLong());
+            message.addProperty("momentId", String.valueOf(m.id));
+            // momentType 1: the moment is shown by its first picture, 2: by its text.
+            message.addProperty("momentType", m.photos.isEmpty() ? 2 : 1);
+            message.addProperty("momentInfo", m.photos.isEmpty() ? m.context : m.photos.get(0));
+            message.addProperty("isLike", false);
+            moments(req).messages.computeIfAbsent(told, k -> new ArrayList<>()).add(0, message);
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** A page ("page", 20 a page) of the caller's messages, newest first. */
+    private static JsonElement messages(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        int page = Math.max(1, (int) req.lng("page"));
+        List<JsonObject> mine = moments(req).messages.getOrDefault(uid, new ArrayList<>());
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 20; i < mine.size() && list.size() < 20; i++) {
+            list.add(mine.get(i).deepCopy());
+        }
+        return list;
+    }
+
+    /** Clears the caller's messages. */
+    private static JsonElement emptyMessages(Api.Req req) throws Api.Fail {
+        moments(req).messages.remove(req.auth());
         return JsonNull.INSTANCE;
     }
 
@@ -173,6 +302,7 @@ final class MomentApi {
         json.addProperty("isLike", m.likes.contains(viewer));
         json.addProperty("playerNum", m.comments.size());
         json.addProperty("isFans", followed.containsKey(m.uid));
+        json.addProperty("giftNum", String.valueOf(m.gifts));
         if (user != null) {
             json.addProperty("nick", user.get("nick").getAsString());
             json.addProperty("avatar", user.get("avatar").getAsString());
@@ -188,6 +318,15 @@ final class MomentApi {
             pics.add(pic);
         }
         json.add("picList", pics);
+        JsonArray mentioned = new JsonArray();
+        for (long at : m.mentioned) {
+            JsonObject atUser = new JsonObject();
+            atUser.addProperty("uid", at);
+            atUser.add("nick", store.user(at).get("nick"));
+            atUser.add("avatar", store.user(at).get("avatar"));
+            mentioned.add(atUser);
+        }
+        json.add("momentAtUserList", mentioned);
         JsonArray players = new JsonArray();
         for (JsonObject c : m.comments) {
             players.add(c.deepCopy());

@@ -1,0 +1,269 @@
+package com.ixrovio.tmxq.ui.home.dynamic;
+
+import static com.ixrovio.tmxq.AppDriver.idle;
+import static com.ixrovio.tmxq.AppDriver.signedInMain;
+import static com.ixrovio.tmxq.AppDriver.texts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrovio.tmxq.AppDriver;
+import com.ixrovio.tmxq.R;
+import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicListActivity;
+import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicPublishActivity;
+import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicTopicDetailActivity;
+import com.ixrovio.tmxq.ui.home.dynamic.activity.FindVoiceMessageActivity;
+import com.ixrovio.tmxq.ui.home.dynamic.activity.VoiceGroupDetailActivity;
+
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.praise.IPraiseCore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.backend.Backend;
+
+/** The moments jobs, from the app's start, signed in against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppDriver.backend();
+    }
+
+    /** Lays a view tree out on a phone-sized screen, as a device does before the user sees it. */
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Builds the activity of the intent another screen started, lets its requests answer and lays it out. */
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle(3);
+        // Pages and rows made by the first layout load their own data; they are laid out once more.
+        layOut(screen.getWindow().getDecorView());
+        idle(2);
+        layOut(screen.getWindow().getDecorView());
+        return screen;
+    }
+
+    /** "My posts", opened from the Me tab of the main screen. */
+    private static DynamicListActivity myPosts(MainActivity main) {
+        main.findViewById(R.id.tab_me).performClick();
+        idle(2);
+        main.findViewById(R.id.ll_my_posts).performClick();
+        return open(main, DynamicListActivity.class);
+    }
+
+    /** Writes a moment on the composer and taps publish. */
+    private static DynamicPublishActivity publish(DynamicPublishActivity publish, String text) {
+        ((EditText) publish.findViewById(R.id.et_content)).setText(text);
+        publish.findViewById(R.id.dt_publish).performClick();
+        idle(2);
+        return publish;
+    }
+
+    /** The composer as the app opens it from a share (no topic, no target user). */
+    private static DynamicPublishActivity composer() {
+        return Robolectric.buildActivity(DynamicPublishActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DynamicPublishActivity.class)).setup().get();
+    }
+
+    /** The shown text view of a view tree with that text. */
+    private static TextView shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPostedMomentShowsInMyPosts() {
+        MainActivity main = signedInMain("5550301");
+        assertTrue(publish(composer(), "first light over the bay").isFinishing());
+        DynamicListActivity posts = myPosts(main);
+        assertTrue(texts(posts).toString(), texts(posts).contains("first light over the bay"));
+    }
+
+    @Test
+    public void aMomentNamesAFriendPickedWithAt() {
+        // Friends follow each other, each from their own app.
+        long friend = Backend.signUp("5550313", "secret42");
+        MainActivity main = signedInMain("5550312");
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        CoreNotifier.getCore(IPraiseCore.class).praise(friend);
+        idle(1);
+        AppDriver.signIn("5550313");
+        CoreNotifier.getCore(IPraiseCore.class).praise(me);
+        idle(1);
+        AppDriver.signIn("5550312");
+
+        DynamicPublishActivity publish = composer();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("picnic with ");
+        publish.findViewById(R.id.tv_at).performClick();
+        idle(2);
+        Dialog at = ShadowDialog.getLatestDialog();
+        layOut(at.getWindow().getDecorView());
+        RecyclerView friends = at.findViewById(R.id.rv_sear);
+        assertEquals(1, friends.getAdapter().getItemCount());
+        friends.getChildAt(0).performClick();
+        idle(1);
+        String text = ((EditText) publish.findViewById(R.id.et_content)).getText().toString();
+        assertTrue(text, text.startsWith("picnic with @"));
+        publish(publish, text);
+
+        // The server names the friend: the post shows the name linked.
+        TextView content = myPosts(main).findViewById(R.id.tv_content);
+        assertEquals(text, content.getText().toString());
+        assertEquals(1, ((android.text.Spanned) content.getText()).getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class).length);
+    }
+
+    @Test
+    public void anEmptyMomentIsNotPosted() {
+        MainActivity main = signedInMain("5550302");
+        DynamicPublishActivity publish = publish(composer(), "   ");
+        assertFalse(publish.isFinishing());
+        assertTrue(ShadowToast.showedToast(publish.getString(R.string.moment_publish_hint)));
+        RecyclerView list = myPosts(main).findViewById(R.id.rv_base_list);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLikeInMyPostsReachesTheServer() {
+        MainActivity main = signedInMain("5550303");
+        publish(composer(), "tide pools at noon");
+        DynamicListActivity posts = myPosts(main);
+        CompoundButton like = posts.findViewById(R.id.rb_like);
+        assertFalse(like.isChecked());
+        like.performClick();
+        idle(2);
+        posts.finish();
+
+        // Shown again from the server: liked once.
+        CompoundButton liked = myPosts(main).findViewById(R.id.rb_like);
+        assertTrue(liked.isChecked());
+        assertEquals("1", liked.getText().toString());
+    }
+
+    @Test
+    public void aCommentOnMyMomentShowsUnderIt() {
+        MainActivity main = signedInMain("5550304");
+        publish(composer(), "the old lighthouse");
+        DynamicListActivity posts = myPosts(main);
+        posts.findViewById(R.id.tv_comment).performClick();
+        VoiceGroupDetailActivity detail = open(posts, VoiceGroupDetailActivity.class);
+        assertTrue(texts(detail).toString(), texts(detail).contains("the old lighthouse"));
+        ((EditText) detail.findViewById(R.id.et_content)).setText("what a view");
+        detail.findViewById(R.id.dt_publish_comment).performClick();
+        idle(3);
+        layOut(detail.getWindow().getDecorView());
+        assertTrue(texts(detail).toString(), texts(detail).contains("what a view"));
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() {
+        MainActivity main = signedInMain("5550309");
+        publish(composer(), "quiet morning");
+        DynamicListActivity posts = myPosts(main);
+        posts.findViewById(R.id.tv_comment).performClick();
+        VoiceGroupDetailActivity detail = open(posts, VoiceGroupDetailActivity.class);
+        detail.findViewById(R.id.dt_publish_comment).performClick();
+        idle(2);
+        detail.finish();
+        posts.finish();
+
+        // Shown again from the server: no comment.
+        assertEquals("0", ((TextView) myPosts(main).findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    /** Signs in with that phone and posts the text to topic 7 from the topic's screen. */
+    private static void postToTopic(String phone, String text) {
+        Backend.putTopic("{\"id\":7,\"title\":\"Sunsets\",\"content\":\"Your best sunset\"}");
+        MainActivity author = signedInMain(phone);
+        DynamicTopicDetailActivity.Companion.start2(author, 7L, "Sunsets");
+        DynamicTopicDetailActivity topic = open(author, DynamicTopicDetailActivity.class);
+        topic.findViewById(R.id.iv_topic_publish).performClick();
+        assertTrue(publish(open(topic, DynamicPublishActivity.class), text).isFinishing());
+    }
+
+    /** Signs in with that phone, reads topic 7's feed and opens the moment with that text. */
+    private static VoiceGroupDetailActivity openFromTopic(String phone, String text) {
+        MainActivity reader = signedInMain(phone);
+        DynamicTopicDetailActivity.Companion.start2(reader, 7L, "Sunsets");
+        DynamicTopicDetailActivity feed = open(reader, DynamicTopicDetailActivity.class);
+        assertTrue(texts(feed).toString(), texts(feed).contains("Sunsets"));
+        TextView moment = shownText(feed.getWindow().getDecorView(), text);
+        assertNotNull(texts(feed).toString(), moment);
+        moment.performClick();
+        return open(feed, VoiceGroupDetailActivity.class);
+    }
+
+    @Test
+    public void aGiftOnAMomentOfATopicFeed() {
+        Backend.putGift("{\"giftId\":1,\"giftName\":\"Rose\",\"goldPrice\":10}");
+        postToTopic("5550305", "orange sky tonight");
+        Backend.addGold(Backend.signUp("5550306", "secret42"), 100);
+        VoiceGroupDetailActivity detail = openFromTopic("5550306", "orange sky tonight");
+        TextView gifts = detail.findViewById(R.id.iv_gift);
+        assertEquals("0", gifts.getText().toString());
+        gifts.performClick();
+        idle(2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        layOut(dialog.getWindow().getDecorView());
+        dialog.findViewById(R.id.tv_reward).performClick();
+        idle(3);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.iv_gift)).getText().toString());
+    }
+
+    @Test
+    public void aCommentLeavesTheAuthorAMessage() {
+        postToTopic("5550307", "harbour lights");
+        VoiceGroupDetailActivity detail = openFromTopic("5550308", "harbour lights");
+        ((EditText) detail.findViewById(R.id.et_content)).setText("so calm");
+        detail.findViewById(R.id.dt_publish_comment).performClick();
+        idle(2);
+
+        signedInMain("5550307");
+        FindVoiceMessageActivity messages = Robolectric.buildActivity(FindVoiceMessageActivity.class).setup().get();
+        idle(2);
+        layOut(messages.getWindow().getDecorView());
+        RecyclerView list = messages.findViewById(R.id.rv_base_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(messages).toString(), texts(messages).contains("harbour lights"));
+    }
+}

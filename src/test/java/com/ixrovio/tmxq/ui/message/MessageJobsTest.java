@@ -4,21 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
+import static com.ixrovio.tmxq.AppDriver.idle;
+import static com.ixrovio.tmxq.AppDriver.signedInMain;
+
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
-import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
 import com.ixrovio.tmxq.ui.message.black.BlackListActivity;
 import com.ixrovio.tmxq.ui.message.black.IMBlackListFragment;
 import com.netease.nim.uikit.business.recent.RecentContactsFragment;
@@ -28,7 +26,6 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
-import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.im.friend.IIMFriendCore;
 
 import org.junit.BeforeClass;
@@ -36,10 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.time.Duration;
 import java.util.List;
 
 import server.backend.Backend;
@@ -50,39 +45,17 @@ public class MessageJobsTest {
 
     @BeforeClass
     public static void backend() {
-        System.setProperty("tmxq.host", Backend.start());
+        AppDriver.backend();
     }
 
-    /** Runs the main looper for that many seconds of its clock, letting the network threads answer meanwhile. */
-    private static void idle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    /** Starts from the launcher, signs in with a fresh account and opens the main screen; returns it. */
+    /** From the launcher, signed in with a fresh account, its IM account connected: the main screen. */
     private static MainActivity signedIn(String phone) {
-        Backend.signUp(phone, "secret42");
-        Application app = RuntimeEnvironment.getApplication();
-        // A device has an ANDROID_ID; the request parameters carry the device id made from it.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1f0c2a9b7e4c31");
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        idle(3);
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        IAuthCore auth = CoreNotifier.getCore(IAuthCore.class);
-        auth.loginByPhonePassword(6, phone, "secret42", "");
-        for (int i = 0; i < 50 && !(auth.isLogin() && ImHub.get().app().account() != null); i++) {
+        MainActivity main = signedInMain(phone);
+        for (int i = 0; i < 20 && ImHub.get().app().account() == null; i++) {
             idle(1);
         }
-        assertTrue(auth.isLogin());
         assertNotNull(ImHub.get().app().account());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return main;
     }
 
     @Test

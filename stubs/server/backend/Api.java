@@ -187,6 +187,7 @@ final class Api {
         HomeApi.register(TABLE);
         RoomLevelApi.register(TABLE);
         MomentApi.register(TABLE);
+        MessageApi.register(TABLE);
     }
 
     private Api() {
@@ -639,6 +640,7 @@ final class Api {
         for (long target : targets) {
             req.store.wallet(target)[1] += each;
             req.store.giftWall.computeIfAbsent(target, k -> new LinkedHashMap<>()).merge(giftId, (int) giftNum, Integer::sum);
+            MessageApi.giftSent(req.store, uid, target, gift);
             JsonObject receiver = req.store.user(target);
             JsonObject given = new JsonObject();
             given.addProperty("type", 1);

@@ -1,13 +1,16 @@
 package com.ixrovio.tmxq.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
+import static com.ixrovio.tmxq.AppDriver.texts;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.gift.RelationGiftDialog;
+import com.ixrovio.tmxq.ui.message.fans.FansListActivity;
+import com.ixrovio.tmxq.ui.message.friend.FriendListActivity;
+import com.ixrovio.tmxq.ui.nim.game.InvitationActivity;
+import com.ixrovio.tmxq.ui.nim.game.InvitationFriendsActivity;
+import com.ixrovio.tmxq.ui.nim.sysmsg.SysMsgActivity;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.ixrovio.tmxq.ui.message.black.BlackListActivity;
 import com.ixrovio.tmxq.ui.message.black.IMBlackListFragment;
 import com.netease.nim.uikit.business.recent.RecentContactsFragment;
@@ -26,7 +40,10 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.im.custom.bean.GiftAttachment;
 import com.pelridor.xchat_core.im.friend.IIMFriendCore;
+import com.pelridor.xchat_core.praise.IPraiseCore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import server.backend.Backend;
@@ -56,6 +78,42 @@ public class MessageJobsTest {
         }
         assertNotNull(ImHub.get().app().account());
         return main;
+    }
+
+    /** The uid of the signed-in account. */
+    private static long myUid() {
+        return CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+    }
+
+    private static String nick(long uid) {
+        return JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("nick").getAsString();
+    }
+
+    /** Another account acts from its own app: signs in by phone and posts form to path (plain calls to the stand-in). */
+    private static JsonElement asOther(String phone, String path, String form) throws Exception {
+        JsonObject token = post("/oauth/token", "phone=" + phone + "&password=secret42").getAsJsonObject();
+        JsonObject ticket = post("/oauth/ticket", "access_token=" + token.get("access_token").getAsString())
+                .getAsJsonObject().getAsJsonArray("tickets").get(0).getAsJsonObject();
+        return post(path, "uid=" + ticket.get("uid").getAsLong() + "&ticket=" + ticket.get("ticket").getAsString() + "&" + form);
+    }
+
+    private static JsonElement post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+            return answer.get("data");
+        }
+    }
+
+    /** Lays a list out on a phone-sized screen so that its rows are bound. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     @Test
@@ -125,6 +183,135 @@ public class MessageJobsTest {
         other.send(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "let me in"));
         idle(1);
         assertTrue(ImHub.get().app().history(pest).isEmpty());
+        ImHub.get().disconnect(other);
+    }
+
+    /** F2: the chat's relation button sends a best-friend gift; the server files it as an apply to the friend. */
+    @Test
+    public void aBestFriendGiftSentInChatIsAnApplyToTheFriend() throws Exception {
+        Backend.putGift("{\"giftId\":81,\"giftName\":\"Friendship Knot\",\"goldPrice\":10,\"giftType\":8}");
+        MainActivity main = signedIn("5550221");
+        Backend.addGold(myUid(), 100);
+        long pal = Backend.signUp("5550222", "secret42");
+        ImHub.Client other = ImHub.get().connect(String.valueOf(pal));
+        NimUIKit.startP2PSession(main, String.valueOf(pal));
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(2);
+
+        chat.findViewById(R.id.tv_relation).performClick();
+        idle(2);
+        RelationGiftDialog dialog = (RelationGiftDialog) chat.getSupportFragmentManager().findFragmentByTag("DialogRelationGift");
+        assertNotNull(dialog);
+        Fragment friendTab = dialog.getChildFragmentManager().getFragments().get(0);
+        RecyclerView gifts = laidOut(friendTab.getView().findViewById(R.id.rv_gift));
+        assertEquals(1, gifts.getAdapter().getItemCount());
+        gifts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_giftItem).performClick();
+        friendTab.getView().findViewById(R.id.tv_send).performClick();
+        idle(2);
+
+        JsonArray applies = asOther("5550222", "/bestfriend/bestFriendApplyList", "pageNum=1&pageSize=10").getAsJsonArray();
+        assertEquals(1, applies.size());
+        assertEquals(myUid(), applies.get(0).getAsJsonObject().get("uid").getAsLong());
+        List<IMMessage> received = other.history(String.valueOf(myUid()));
+        assertEquals(1, received.size());
+        assertTrue(received.get(0).getAttachment() instanceof GiftAttachment);
+        ImHub.get().disconnect(other);
+    }
+
+    /** F4: the Me tab's fans row lists who follows the user. */
+    @Test
+    public void theMeTabsFansRowListsMyFans() throws Exception {
+        MainActivity main = signedIn("5550231");
+        long fan = Backend.signUp("5550232", "secret42");
+        asOther("5550232", "/fans/like", "likedUid=" + myUid() + "&type=1");
+        main.findViewById(R.id.tab_me).performClick();
+        idle(2);
+        main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.ll_fan).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(FansListActivity.class.getName(), next.getComponent().getClassName());
+        FansListActivity fans = Robolectric.buildActivity(FansListActivity.class, next).setup().get();
+        idle(2);
+        assertTrue(texts(fans).toString(), texts(fans).contains(nick(fan)));
+    }
+
+    /** F4: the contacts screen's first tab lists those the user follows who follow back. */
+    @Test
+    public void theContactsScreenListsMutualFollowsAsFriends() throws Exception {
+        signedIn("5550241");
+        long pal = Backend.signUp("5550242", "secret42");
+        long idol = Backend.signUp("5550243", "secret42");
+        asOther("5550242", "/fans/like", "likedUid=" + myUid() + "&type=1");
+        CoreNotifier.getCore(IPraiseCore.class).praise(pal);
+        CoreNotifier.getCore(IPraiseCore.class).praise(idol);
+        idle(2);
+        FriendListActivity contacts = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+        idle(2);
+        List<String> shown = texts(contacts);
+        assertTrue(shown.toString(), shown.contains(nick(pal)));
+        assertFalse(shown.toString(), shown.contains(nick(idol)));
+    }
+
+    /** F6: a best-friend apply shows in the system messages; accepting it marks the row accepted. */
+    @Test
+    public void aFriendApplyShowsInSystemMessagesAndIsAccepted() throws Exception {
+        Backend.putGift("{\"giftId\":82,\"giftName\":\"Friendship Ring\",\"goldPrice\":5,\"giftType\":8}");
+        signedIn("5550251");
+        long pal = Backend.signUp("5550252", "secret42");
+        Backend.addGold(pal, 50);
+        asOther("5550252", "/gift/sendV10", "giftId=82&targetUid=" + myUid() + "&giftNum=1&type=2");
+
+        SysMsgActivity screen = Robolectric.buildActivity(SysMsgActivity.class).setup().get();
+        idle(2);
+        RecyclerView list = laidOut(screen.findViewById(R.id.rcvFriends));
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(nick(pal), ((TextView) row.findViewById(R.id.tvUserName)).getText().toString());
+        row.findViewById(R.id.tvAgree).performClick();
+        idle(2);
+        laidOut(list);
+        row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.tvAgree).getVisibility());
+        assertEquals(screen.getString(R.string.accepted), ((TextView) row.findViewById(R.id.tvAgreed)).getText().toString());
+    }
+
+    /** F7: the games page's invite row lists the IM friends; inviting one opens their chat with the games action. */
+    @Test
+    public void invitingAFriendToAGameOpensTheirChat() {
+        signedIn("5550261");
+        String pal = String.valueOf(Backend.signUp("5550262", "secret42"));
+        ImHub.get().putUser(pal, "Gamer Pal", "");
+        ImHub.get().makeFriends(ImHub.get().app().account(), pal);
+        InvitationActivity games = Robolectric.buildActivity(InvitationActivity.class).setup().get();
+        idle(1);
+        games.findViewById(R.id.rlInvitation).performClick();
+        Intent next = Shadows.shadowOf(games).getNextStartedActivity();
+        assertEquals(InvitationFriendsActivity.class.getName(), next.getComponent().getClassName());
+        InvitationFriendsActivity friends = Robolectric.buildActivity(InvitationFriendsActivity.class, next).setup().get();
+        RecyclerView list = laidOut(friends.findViewById(R.id.rcvFriends));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Gamer Pal", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        row.findViewById(R.id.tvInvitation).performClick();
+        Intent chat = Shadows.shadowOf(friends).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(pal, chat.getStringExtra("account"));
+    }
+
+    /** An empty message is not sent: the chat says so and nothing reaches the friend. */
+    @Test
+    public void anEmptyMessageIsNotSent() {
+        MainActivity main = signedIn("5550271");
+        String pal = String.valueOf(Backend.signUp("5550272", "secret42"));
+        ImHub.Client other = ImHub.get().connect(pal);
+        NimUIKit.startP2PSession(main, pal);
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(1);
+        ((EditText) chat.findViewById(com.netease.nim.uikit.R.id.nim_editTextMessage)).setText("   ");
+        chat.findViewById(com.netease.nim.uikit.R.id.nim_buttonSendMessage).performClick();
+        idle(1);
+        assertEquals(chat.getString(com.netease.nim.uikit.R.string.nim_uikit_empty_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(other.history(String.valueOf(myUid())).isEmpty());
         ImHub.get().disconnect(other);
     }
 }

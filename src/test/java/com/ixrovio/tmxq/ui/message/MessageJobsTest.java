@@ -1,7 +1,6 @@
 package com.ixrovio.tmxq.ui.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,6 +43,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.im.custom.bean.GiftAttachment;
 import com.pelridor.xchat_core.im.friend.IIMFriendCore;
+import com.pelridor.xchat_core.user.bean.AttentionInfo;
 import com.pelridor.xchat_core.praise.IPraiseCore;
 
 import org.junit.BeforeClass;
@@ -205,8 +206,15 @@ public class MessageJobsTest {
         assertNotNull(dialog);
         Fragment friendTab = dialog.getChildFragmentManager().getFragments().get(0);
         RecyclerView gifts = laidOut(friendTab.getView().findViewById(R.id.rv_gift));
-        assertEquals(1, gifts.getAdapter().getItemCount());
-        gifts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_giftItem).performClick();
+        View knot = null;
+        for (int i = 0; i < gifts.getAdapter().getItemCount(); i++) {
+            View item = gifts.findViewHolderForAdapterPosition(i).itemView;
+            if ("Friendship Knot".equals(((TextView) item.findViewById(R.id.tv_gift_name)).getText().toString())) {
+                knot = item;
+            }
+        }
+        assertNotNull(knot);
+        knot.findViewById(R.id.rl_giftItem).performClick();
         friendTab.getView().findViewById(R.id.tv_send).performClick();
         idle(2);
 
@@ -214,7 +222,11 @@ public class MessageJobsTest {
         assertEquals(1, applies.size());
         assertEquals(myUid(), applies.get(0).getAsJsonObject().get("uid").getAsLong());
         List<IMMessage> received = other.history(String.valueOf(myUid()));
-        assertEquals(1, received.size());
+        StringBuilder got = new StringBuilder();
+        for (IMMessage m : received) {
+            got.append(m.getMsgType()).append(':').append(m.getContent()).append(':').append(m.getAttachment()).append('\n');
+        }
+        assertEquals(got.toString(), 1, received.size());
         assertTrue(received.get(0).getAttachment() instanceof GiftAttachment);
         ImHub.get().disconnect(other);
     }
@@ -247,9 +259,13 @@ public class MessageJobsTest {
         idle(2);
         FriendListActivity contacts = Robolectric.buildActivity(FriendListActivity.class).setup().get();
         idle(2);
-        List<String> shown = texts(contacts);
-        assertTrue(shown.toString(), shown.contains(nick(pal)));
-        assertFalse(shown.toString(), shown.contains(nick(idol)));
+        Fragment friends = contacts.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = laidOut(friends.getView().findViewById(R.id.rv_base_list));
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals(1, rows.size());
+        assertEquals(pal, ((AttentionInfo) rows.get(0)).getUid());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(nick(pal), ((TextView) row.findViewById(R.id.tv_userName)).getText().toString());
     }
 
     /** F6: a best-friend apply shows in the system messages; accepting it marks the row accepted. */

@@ -1,15 +1,16 @@
 package com.ixrovio.tmxq.ui.webview;
 
+import static com.ixrovio.tmxq.AppDriver.idle;
+import static com.ixrovio.tmxq.AppDriver.signedInMain;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,8 +22,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
-import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
+import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
+import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.ixrovio.tmxq.ui.nim.game.ActivitiesInfo;
 import com.ixrovio.tmxq.ui.share.ShareEventActivity;
 import com.ixrovio.tmxq.ui.share.ShareFansActivity;
@@ -35,8 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -46,8 +51,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.share.EventShareBottomSheet;
 import app.share.ShareBottomSheet;
@@ -70,38 +75,16 @@ public class WebJobsTest {
 
     @BeforeClass
     public static void backend() {
-        System.setProperty("tmxq.host", Backend.start());
-        uid = Backend.signUp("5550160", "secret16");
-        fanUid = Backend.signUp("5550161", "fan16");
+        AppDriver.backend();
+        uid = Backend.signUp("5550160", "secret42");
+        fanUid = Backend.signUp("5550161", "secret42");
     }
 
-    private static void idle(int tenths) {
-        for (int i = 0; i < tenths; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    /** Starts the app from the launcher and signs in; returns the splash screen the app started with. */
-    private static Activity startSignedIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // A device has an ANDROID_ID; the request parameters carry the device id made from it.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1f0c2a9b7e4c31");
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        idle(30);
-        IAuthCore auth = CoreNotifier.getCore(IAuthCore.class);
-        auth.loginByPhonePassword(6, "5550160", "secret16", "");
-        for (int i = 0; i < 100 && !auth.isLogin(); i++) {
+    /** Runs the main looper until the condition holds, for at most about that many seconds. */
+    private static void idleUntil(int seconds, BooleanSupplier done) {
+        for (int i = 0; i < seconds * 2 && !done.getAsBoolean(); i++) {
             idle(1);
-            Thread.sleep(50);
         }
-        assertTrue(auth.isLogin());
-        // The sign-in's own follow-up requests (user info, wallet) settle.
-        for (int i = 0; i < 20; i++) {
-            idle(1);
-            Thread.sleep(50);
-        }
-        return splash;
     }
 
     /** Opens url the way the screens do (CommonWebViewActivity.start) and returns the page's screen. */
@@ -110,13 +93,13 @@ public class WebJobsTest {
         Intent web = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
         CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, web).setup().get();
-        idle(5);
+        idle(1);
         return activity;
     }
 
     /** Start, sign in, "my level" (what the Me tab's row opens). */
-    private static CommonWebViewActivity openLevelPage() throws Exception {
-        return open(startSignedIn(), UrlConstants.getLevelUrl());
+    private static CommonWebViewActivity openLevelPage() {
+        return open(signedInMain("5550160"), UrlConstants.getLevelUrl());
     }
 
     private static String fetch(String url) throws Exception {
@@ -146,14 +129,33 @@ public class WebJobsTest {
         assertEquals(CoreNotifier.getCore(IAuthCore.class).getTicket(), bridge.getTicket());
         // What the page's script does next: fetch the user through the app, answered by onHttpResponse(...).
         bridge.httpRequest(0, "/user/v2/get", "{}", "{\"queryUid\":\"" + bridge.getUid() + "\"}");
-        for (int i = 0; i < 50 && !String.valueOf(webView.getLastEvaluatedJavascript()).startsWith("onHttpResponse"); i++) {
-            idle(1);
-            Thread.sleep(50);
-        }
+        idleUntil(5, () -> String.valueOf(webView.getLastEvaluatedJavascript()).startsWith("onHttpResponse"));
         String answer = webView.getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("onHttpResponse("));
         assertTrue(answer, answer.contains("/user/v2/get"));
         assertTrue(answer, answer.contains("\\\"uid\\\":" + uid));
+    }
+
+    /** I1: the page's navigation calls open the app's screens (a profile, a chat, the wallet); a uid that is no number opens nothing. */
+    @Test
+    public void pageCallsOpenTheProfileTheChatAndTheWallet() {
+        CommonWebViewActivity activity = openLevelPage();
+        WebJsBridge bridge = bridge(activity);
+        ShadowActivity screen = Shadows.shadowOf(activity);
+        bridge.openPersonPage(String.valueOf(fanUid));
+        idle(1);
+        Intent profile = screen.getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(fanUid, profile.getLongExtra("userId", 0));
+        bridge.goChatPage(fanUid);
+        Intent chat = screen.getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(fanUid), chat.getStringExtra("account"));
+        bridge.openChargePage();
+        assertEquals(MyWalletActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
+        bridge.openPersonPage("someone");
+        idle(1);
+        assertNull(screen.getNextStartedActivity());
     }
 
     /** A page call with a malformed parameter map gets a request error back and sends nothing. */
@@ -189,7 +191,7 @@ public class WebJobsTest {
     public void shareButtonOpensTheSheetWithItsPlatforms() throws Exception {
         CommonWebViewActivity activity = openLevelPage();
         bridge(activity).openSharePage();
-        idle(2);
+        idle(1);
         ShareBottomSheet sheet = (ShareBottomSheet) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         int[] platforms = {R.id.tvFacebook, R.id.tvWhatsapp, R.id.tvLine, R.id.tv_share_copy, R.id.tv_share_friend};
@@ -206,21 +208,21 @@ public class WebJobsTest {
     /** A page whose address asks for no navigation bar (the mall, "?hideNav") shows without the title bar. */
     @Test
     public void hideNavPageShowsNoTitleBar() throws Exception {
-        Activity splash = startSignedIn();
-        CommonWebViewActivity level = open(splash, UrlConstants.getLevelUrl());
+        MainActivity main = signedInMain("5550160");
+        CommonWebViewActivity level = open(main, UrlConstants.getLevelUrl());
         assertEquals(View.VISIBLE, level.findViewById(R.id.fl_title).getVisibility());
-        CommonWebViewActivity mall = open(splash, UrlConstants.shopLink());
+        CommonWebViewActivity mall = open(main, UrlConstants.shopLink());
         assertEquals(View.GONE, mall.findViewById(R.id.fl_title).getVisibility());
     }
 
     /** The voice card page (no voice recorded yet: the record page) has its own bridge; the page's back call closes it. */
     @Test
     public void voiceCardPageAnswersAndClosesThroughItsBridge() throws Exception {
-        Activity splash = startSignedIn();
-        VoiceAuthCardWebViewActivity.launch(splash, false);
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        MainActivity main = signedInMain("5550160");
+        VoiceAuthCardWebViewActivity.launch(main, false);
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         VoiceAuthCardWebViewActivity activity = Robolectric.buildActivity(VoiceAuthCardWebViewActivity.class, next).setup().get();
-        idle(5);
+        idle(1);
         // The base screen made the presenter its @CreatePresenter names and attached the screen to it.
         assertTrue(activity.getMvpPresenter() instanceof VoiceAuthCardPresenter);
         assertSame(activity, activity.getMvpPresenter().getMvpView());
@@ -256,22 +258,18 @@ public class WebJobsTest {
     /** I2 to fans: the sheet's "friends" opens the invite list, which shows the user's fans from the server. */
     @Test
     public void shareToFansListsTheFans() throws Exception {
-        follow("5550161", "fan16", uid);
+        follow("5550161", "secret42", uid);
         CommonWebViewActivity activity = openLevelPage();
         bridge(activity).openSharePage();
-        idle(2);
+        idle(1);
         ShareBottomSheet sheet = (ShareBottomSheet) ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_share_friend).performClick();
         assertTrue(!sheet.isShowing());
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareFansActivity.class.getName(), next.getComponent().getClassName());
         ShareFansActivity fans = Robolectric.buildActivity(ShareFansActivity.class, next).setup().get();
-        RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || ((BaseQuickAdapter) list.getAdapter()).getData().isEmpty()); i++) {
-            idle(1);
-            Thread.sleep(50);
-            list = findList(fans.getWindow().getDecorView());
-        }
+        RecyclerView list = findList(fans.getWindow().getDecorView());
+        idleUntil(5, () -> !((BaseQuickAdapter) list.getAdapter()).getData().isEmpty());
         List rows = ((BaseQuickAdapter) list.getAdapter()).getData();
         assertEquals(1, rows.size());
         assertEquals(fanUid, ((JsonResponse) rows.get(0)).getLong("uid"));
@@ -280,7 +278,7 @@ public class WebJobsTest {
     /** An event shared to a fan: the event sheet's "friends" lists the fans, a row's send delivers the event by IM. */
     @Test
     public void eventSharedToAFanIsSent() throws Exception {
-        follow("5550161", "fan16", uid);
+        follow("5550161", "secret42", uid);
         CommonWebViewActivity page = openLevelPage();
         ActivitiesInfo event = new ActivitiesInfo();
         event.setTitle("Spring party");
@@ -292,17 +290,10 @@ public class WebJobsTest {
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(ShareEventActivity.class.getName(), next.getComponent().getClassName());
         ShareEventActivity share = Robolectric.buildActivity(ShareEventActivity.class, next).setup().get();
-        RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
-            idle(1);
-            Thread.sleep(50);
-            list = findList(share.getWindow().getDecorView());
-        }
+        RecyclerView list = findList(share.getWindow().getDecorView());
+        idleUntil(5, () -> list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.bu_invite).performClick();
-        for (int i = 0; i < 50 && !share.isFinishing(); i++) {
-            idle(1);
-            Thread.sleep(50);
-        }
+        idleUntil(5, share::isFinishing);
         assertEquals(share.getString(R.string.sent_success), ShadowToast.getTextOfLatestToast());
         assertTrue(share.isFinishing());
     }

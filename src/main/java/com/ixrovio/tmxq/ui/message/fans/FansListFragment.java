@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
 import com.pelridor.erban.libcommon.utils.CollectionUtils;
 import com.pelridor.erban.libcommon.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -116,7 +116,7 @@ public class FansListFragment extends BaseFragment implements NotifyListenerMana
 	}
 
 	//监控用户信息更新的情况
-	@CoreClientMethod(coreClientClass = IUserClient.class)
+	@CoreEvent(coreClientClass = IUserClient.class)
 	public void onCurrentUserInfoUpdate(UserInfo userInfo) {
 		pageNumber = 1;
 		loadFans();
@@ -134,7 +134,7 @@ public class FansListFragment extends BaseFragment implements NotifyListenerMana
 		refreshLayout = mView.findViewById(R.id.swipe_refresh);
 	}
 
-	@CoreClientMethod(coreClientClass = AttentionCoreClient.class)
+	@CoreEvent(coreClientClass = AttentionCoreClient.class)
 	public void onGetMyFansList(FansListInfo fansListInfo, int currentPageType, int pageNumber) {
 		this.pageNumber = pageNumber;
 		hideStatus();
@@ -169,7 +169,7 @@ public class FansListFragment extends BaseFragment implements NotifyListenerMana
 		}
 	}
 
-	@CoreClientMethod(coreClientClass = AttentionCoreClient.class)
+	@CoreEvent(coreClientClass = AttentionCoreClient.class)
 	public void onGetMyFansListFail(String error, int currentPageType, int pageStart) {
 		this.pageNumber = pageStart;
 		if (currentPageType == pageType) {
@@ -185,7 +185,7 @@ public class FansListFragment extends BaseFragment implements NotifyListenerMana
 		}
 	}
 
-	@CoreClientMethod(coreClientClass = IPraiseClient.class)
+	@CoreEvent(coreClientClass = IPraiseClient.class)
 	public void onPraise(long uid) {
 		// Closes the progress dialog opened in onAttentionClick. Rebinding re-evaluates each row's
 		// attention icon.
@@ -196,12 +196,12 @@ public class FansListFragment extends BaseFragment implements NotifyListenerMana
 		}
 	}
 
-	@CoreClientMethod(coreClientClass = IPraiseClient.class)
+	@CoreEvent(coreClientClass = IPraiseClient.class)
 	public void onCanceledPraise(long uid) {
 
 	}
 
-	@CoreClientMethod(coreClientClass = IPraiseClient.class)
+	@CoreEvent(coreClientClass = IPraiseClient.class)
 	public void onPraiseFaith(String faith) {
 		toast(faith);
 		getDialogManager().dismissDialog();

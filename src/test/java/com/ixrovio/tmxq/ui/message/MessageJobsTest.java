@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.RelationGiftDialog;
+import com.ixrovio.tmxq.ui.message.attention.AttentionListActivity;
 import com.ixrovio.tmxq.ui.message.fans.FansListActivity;
 import com.ixrovio.tmxq.ui.message.friend.FriendListActivity;
 import com.ixrovio.tmxq.ui.nim.game.InvitationActivity;
@@ -57,8 +59,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.backend.Backend;
 
@@ -86,8 +90,11 @@ public class MessageJobsTest {
         return CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
     }
 
-    private static String nick(long uid) {
-        return JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("nick").getAsString();
+    /** Another account with that phone, named nick in its profile. */
+    private static long account(String phone, String nick) throws Exception {
+        long uid = Backend.signUp(phone, "secret42");
+        asOther(phone, "/user/update", "nick=" + URLEncoder.encode(nick, "UTF-8"));
+        return uid;
     }
 
     /** Another account acts from its own app: signs in by phone and posts form to path (plain calls to the stand-in). */
@@ -106,6 +113,13 @@ public class MessageJobsTest {
             JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
             return answer.get("data");
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most about that many seconds. */
+    private static void idleUntil(int seconds, BooleanSupplier done) {
+        for (int i = 0; i < seconds && !done.getAsBoolean(); i++) {
+            idle(1);
         }
     }
 
@@ -201,11 +215,13 @@ public class MessageJobsTest {
         idle(2);
 
         chat.findViewById(R.id.tv_relation).performClick();
-        idle(2);
+        idle(1);
         RelationGiftDialog dialog = (RelationGiftDialog) chat.getSupportFragmentManager().findFragmentByTag("DialogRelationGift");
         assertNotNull(dialog);
         Fragment friendTab = dialog.getChildFragmentManager().getFragments().get(0);
-        RecyclerView gifts = laidOut(friendTab.getView().findViewById(R.id.rv_gift));
+        RecyclerView gifts = friendTab.getView().findViewById(R.id.rv_gift);
+        idleUntil(10, () -> gifts.getAdapter().getItemCount() > 0);
+        laidOut(gifts);
         View knot = null;
         for (int i = 0; i < gifts.getAdapter().getItemCount(); i++) {
             View item = gifts.findViewHolderForAdapterPosition(i).itemView;
@@ -216,56 +232,68 @@ public class MessageJobsTest {
         assertNotNull(knot);
         knot.findViewById(R.id.rl_giftItem).performClick();
         friendTab.getView().findViewById(R.id.tv_send).performClick();
-        idle(2);
+        String me = String.valueOf(myUid());
+        idleUntil(10, () -> !other.history(me).isEmpty());
 
+        // The friend gets the gift in the chat, and the server has it as the friend's best-friend apply.
+        List<IMMessage> received = other.history(me);
+        assertEquals(1, received.size());
+        assertTrue(received.get(0).getAttachment() instanceof GiftAttachment);
         JsonArray applies = asOther("5550222", "/bestfriend/bestFriendApplyList", "pageNum=1&pageSize=10").getAsJsonArray();
         assertEquals(1, applies.size());
         assertEquals(myUid(), applies.get(0).getAsJsonObject().get("uid").getAsLong());
-        List<IMMessage> received = other.history(String.valueOf(myUid()));
-        StringBuilder got = new StringBuilder();
-        for (IMMessage m : received) {
-            got.append(m.getMsgType()).append(':').append(m.getContent()).append(':').append(m.getAttachment()).append('\n');
-        }
-        assertEquals(got.toString(), 1, received.size());
-        assertTrue(received.get(0).getAttachment() instanceof GiftAttachment);
         ImHub.get().disconnect(other);
     }
 
-    /** F4: the Me tab's fans row lists who follows the user. */
+    /** F4: the Me tab's fans row lists who follows the user, its follows row whom the user follows. */
     @Test
-    public void theMeTabsFansRowListsMyFans() throws Exception {
+    public void theMeTabsFansAndFollowsRowsListThem() throws Exception {
         MainActivity main = signedIn("5550231");
-        long fan = Backend.signUp("5550232", "secret42");
+        long fan = account("5550232", "Fan Lee");
+        long idol = account("5550233", "Idol Kim");
         asOther("5550232", "/fans/like", "likedUid=" + myUid() + "&type=1");
+        CoreNotifier.getCore(IPraiseCore.class).praise(idol);
         main.findViewById(R.id.tab_me).performClick();
         idle(2);
-        main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.ll_fan).performClick();
+        View me = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+
+        me.findViewById(R.id.ll_fan).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(FansListActivity.class.getName(), next.getComponent().getClassName());
         FansListActivity fans = Robolectric.buildActivity(FansListActivity.class, next).setup().get();
-        idle(2);
-        assertTrue(texts(fans).toString(), texts(fans).contains(nick(fan)));
+        idleUntil(10, () -> texts(fans).contains("Fan Lee"));
+        assertTrue(texts(fans).toString(), texts(fans).contains("Fan Lee"));
+        assertFalse(texts(fans).toString(), texts(fans).contains("Idol Kim"));
+
+        me.findViewById(R.id.ll_attention).performClick();
+        next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(AttentionListActivity.class.getName(), next.getComponent().getClassName());
+        AttentionListActivity follows = Robolectric.buildActivity(AttentionListActivity.class, next).setup().get();
+        idleUntil(10, () -> texts(follows).contains("Idol Kim"));
+        assertTrue(texts(follows).toString(), texts(follows).contains("Idol Kim"));
+        assertFalse(texts(follows).toString(), texts(follows).contains("Fan Lee"));
     }
 
     /** F4: the contacts screen's first tab lists those the user follows who follow back. */
     @Test
     public void theContactsScreenListsMutualFollowsAsFriends() throws Exception {
         signedIn("5550241");
-        long pal = Backend.signUp("5550242", "secret42");
-        long idol = Backend.signUp("5550243", "secret42");
+        long pal = account("5550242", "Pal Ode");
+        long idol = account("5550243", "Idol Ray");
         asOther("5550242", "/fans/like", "likedUid=" + myUid() + "&type=1");
         CoreNotifier.getCore(IPraiseCore.class).praise(pal);
         CoreNotifier.getCore(IPraiseCore.class).praise(idol);
         idle(2);
         FriendListActivity contacts = Robolectric.buildActivity(FriendListActivity.class).setup().get();
-        idle(2);
         Fragment friends = contacts.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = laidOut(friends.getView().findViewById(R.id.rv_base_list));
+        RecyclerView list = friends.getView().findViewById(R.id.rv_base_list);
+        idleUntil(10, () -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        laidOut(list);
         List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         assertEquals(1, rows.size());
         assertEquals(pal, ((AttentionInfo) rows.get(0)).getUid());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(nick(pal), ((TextView) row.findViewById(R.id.tv_userName)).getText().toString());
+        assertEquals("Pal Ode", ((TextView) row.findViewById(R.id.tv_userName)).getText().toString());
     }
 
     /** F6: a best-friend apply shows in the system messages; accepting it marks the row accepted. */
@@ -273,18 +301,19 @@ public class MessageJobsTest {
     public void aFriendApplyShowsInSystemMessagesAndIsAccepted() throws Exception {
         Backend.putGift("{\"giftId\":82,\"giftName\":\"Friendship Ring\",\"goldPrice\":5,\"giftType\":8}");
         signedIn("5550251");
-        long pal = Backend.signUp("5550252", "secret42");
+        long pal = account("5550252", "Pal Ash");
         Backend.addGold(pal, 50);
         asOther("5550252", "/gift/sendV10", "giftId=82&targetUid=" + myUid() + "&giftNum=1&type=2");
 
         SysMsgActivity screen = Robolectric.buildActivity(SysMsgActivity.class).setup().get();
-        idle(2);
-        RecyclerView list = laidOut(screen.findViewById(R.id.rcvFriends));
+        RecyclerView list = screen.findViewById(R.id.rcvFriends);
+        idleUntil(10, () -> list.getAdapter().getItemCount() > 0);
+        laidOut(list);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(nick(pal), ((TextView) row.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("Pal Ash", ((TextView) row.findViewById(R.id.tvUserName)).getText().toString());
         row.findViewById(R.id.tvAgree).performClick();
-        idle(2);
+        idleUntil(10, () -> list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAgree).getVisibility() == View.GONE);
         laidOut(list);
         row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.tvAgree).getVisibility());

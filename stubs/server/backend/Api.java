@@ -465,6 +465,7 @@ final class Api {
         if (user == null) {
             throw new Fail(404, "no such user");
         }
+        MessageApi.profileFetched(req, uid);
         return user;
     }
 

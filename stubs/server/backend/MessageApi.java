@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the relation gifts and the best-friend applies (system messages), answered from the store.
+// Stand-in for the app's backend: the endpoints of the relation gifts, the best-friend applies (system messages) and the profile visitors, answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,7 +17,9 @@ import java.util.WeakHashMap;
 /**
  * A bosom-friend gift (giftType 8) sent to a user is an apply to become best friends: it shows in the receiver's
  * system messages (id, uid, nick, avatar, message, status 0 open / 1 accepted), newest first, pageNum/pageSize
- * pages. agreeApply type 1 accepts an apply, type 2 deletes it.
+ * pages. agreeApply type 1 accepts an apply, type 2 deletes it. A signed-in user who fetches another's profile
+ * visits it: the visitor list shows each visitor once (latest visit first, with the number of visits), and the
+ * counts of today's and of all visitors.
  */
 final class MessageApi {
 
@@ -29,6 +33,7 @@ final class MessageApi {
         table.put("/gift/getCpAndFriendGift", MessageApi::relationGifts);
         table.put("/bestfriend/bestFriendApplyList", MessageApi::applyList);
         table.put("/bestfriend/agreeApply", MessageApi::agree);
+        table.put("/uservisitor/visitorRecord", MessageApi::visitors);
     }
 
     private static final class Apply {
@@ -43,6 +48,9 @@ final class MessageApi {
         int nextId = 1;
         final Map<Integer, Apply> byId = new LinkedHashMap<>();
     }
+
+    /** Each store's visits: visited uid to visitor uid to the times of the visits. */
+    private static final Map<Store, Map<Long, Map<Long, List<Long>>>> VISITS = new WeakHashMap<>();
 
     /** Each store's applies, oldest first. */
     private static final Map<Store, Applies> APPLIES = new WeakHashMap<>();
@@ -67,6 +75,58 @@ final class MessageApi {
             apply.createTime = System.currentTimeMillis();
             applies.byId.put(apply.id, apply);
         }
+    }
+
+    /** Called when a profile is fetched: a signed-in caller fetching another's profile visits it. */
+    static void profileFetched(Api.Req req, long viewed) {
+        long viewer = req.store.ticketOwner(req.str("ticket"));
+        if (viewer == 0 || viewed == 0 || viewer == viewed) {
+            return;
+        }
+        synchronized (VISITS) {
+            VISITS.computeIfAbsent(req.store, k -> new LinkedHashMap<>()).computeIfAbsent(viewed, k -> new LinkedHashMap<>())
+                    .computeIfAbsent(viewer, k -> new ArrayList<>()).add(System.currentTimeMillis());
+        }
+    }
+
+    private static JsonElement visitors(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        List<long[]> rows = new ArrayList<>();
+        synchronized (VISITS) {
+            Map<Long, List<Long>> mine = VISITS.getOrDefault(req.store, new LinkedHashMap<>()).getOrDefault(uid, new LinkedHashMap<>());
+            for (Map.Entry<Long, List<Long>> visitor : mine.entrySet()) {
+                List<Long> times = visitor.getValue();
+                rows.add(new long[]{visitor.getKey(), times.get(times.size() - 1), times.size()});
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b[1], a[1]));
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        int todayCount = 0;
+        for (long[] row : rows) {
+            if (row[1] >= today) {
+                todayCount++;
+            }
+        }
+        int pageSize = (int) (req.lng("pageSize") > 0 ? req.lng("pageSize") : 10);
+        int from = (int) Math.min(rows.size(), (Math.max(1, req.lng("pageNum")) - 1) * pageSize);
+        JsonArray list = new JsonArray();
+        for (long[] row : rows.subList(from, Math.min(from + pageSize, rows.size()))) {
+            JsonObject user = req.store.user(row[0]);
+            JsonObject visit = new JsonObject();
+            visit.addProperty("uid", row[0]);
+            visit.addProperty("targetUid", uid);
+            visit.add("nick", user.get("nick"));
+            visit.add("avatar", user.get("avatar"));
+            visit.add("gender", user.get("gender"));
+            visit.addProperty("createDate", row[1]);
+            visit.addProperty("visitorCount", row[2]);
+            list.add(visit);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("todayVisitor", todayCount);
+        result.addProperty("totalVisitor", rows.size());
+        result.add("list", list);
+        return result;
     }
 
     /** The gifts of the CP and best-friend tabs. */

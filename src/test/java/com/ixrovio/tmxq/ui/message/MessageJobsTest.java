@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -341,6 +342,28 @@ public class MessageJobsTest {
         row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.tvAgree).getVisibility());
         assertEquals(screen.getString(R.string.accepted), ((TextView) row.findViewById(R.id.tvAgreed)).getText().toString());
+    }
+
+    /** F6: a system message deleted by a long press and its confirmation leaves the list once the server has deleted it. */
+    @Test
+    public void aSystemMessageDeletedAfterConfirmingLeavesTheList() throws Exception {
+        Backend.putGift("{\"giftId\":84,\"giftName\":\"Friendship Bell\",\"goldPrice\":5,\"giftType\":8}");
+        signedIn("5550301");
+        long pal = account("5550302", "Pal Zed");
+        Backend.addGold(pal, 50);
+        asOther("5550302", "/gift/sendV10", "giftId=84&targetUid=" + myUid() + "&giftNum=1&type=2");
+
+        SysMsgActivity screen = Robolectric.buildActivity(SysMsgActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcvFriends);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        idleUntil(10, () -> !rows.isEmpty());
+        laidOut(list);
+        assertEquals(1, rows.size());
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idleUntil(10, rows::isEmpty);
+        assertTrue(rows.isEmpty());
     }
 
     /** F7: the games page's invite row lists the IM friends; inviting one opens their chat with the games action. */

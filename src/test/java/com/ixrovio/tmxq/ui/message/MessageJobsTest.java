@@ -134,6 +134,7 @@ public class MessageJobsTest {
         return list;
     }
 
+    /** F3 and F1: a friend's message is listed on the message tab; a tap opens the chat, and the reply reaches the friend. */
     @Test
     public void aChatMessageReachesTheOtherAccountsConversations() {
         MainActivity main = signedIn("5550201");
@@ -176,6 +177,7 @@ public class MessageJobsTest {
         ImHub.get().disconnect(other);
     }
 
+    /** F5: a blocked account is on the block list's chat tab, and its messages do not arrive. */
     @Test
     public void aBlockedAccountIsListedAndItsMessagesDoNotArrive() {
         signedIn("5550211");
@@ -388,7 +390,7 @@ public class MessageJobsTest {
         assertEquals(pal, chat.getStringExtra("account"));
     }
 
-    /** An empty message is not sent: the chat says so and nothing reaches the friend. */
+    /** F1, a harmless mistake: an empty message is not sent: the chat says so and nothing reaches the friend. */
     @Test
     public void anEmptyMessageIsNotSent() {
         MainActivity main = signedIn("5550271");

@@ -188,6 +188,7 @@ final class Api {
         RoomLevelApi.register(TABLE);
         MomentApi.register(TABLE);
         MeApi.register(TABLE);
+        MessageApi.register(TABLE);
     }
 
     private Api() {
@@ -640,6 +641,7 @@ final class Api {
         for (long target : targets) {
             req.store.wallet(target)[1] += each;
             req.store.giftWall.computeIfAbsent(target, k -> new LinkedHashMap<>()).merge(giftId, (int) giftNum, Integer::sum);
+            MessageApi.giftSent(req.store, uid, target, gift);
             JsonObject receiver = req.store.user(target);
             JsonObject given = new JsonObject();
             given.addProperty("type", 1);

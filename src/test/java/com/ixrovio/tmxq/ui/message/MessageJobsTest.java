@@ -1,14 +1,16 @@
 package com.ixrovio.tmxq.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
+import static com.ixrovio.tmxq.AppDriver.idle;
+import static com.ixrovio.tmxq.AppDriver.signedInMain;
+import static com.ixrovio.tmxq.AppDriver.texts;
+
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
+import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,9 +18,23 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.ui.MainActivity;
-import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
+import com.ixrovio.tmxq.ui.me.visitor.VisitorActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.gift.RelationGiftDialog;
+import com.ixrovio.tmxq.ui.message.attention.AttentionListActivity;
+import com.ixrovio.tmxq.ui.message.fans.FansListActivity;
+import com.ixrovio.tmxq.ui.message.friend.FriendListActivity;
+import com.ixrovio.tmxq.ui.nim.game.InvitationActivity;
+import com.ixrovio.tmxq.ui.nim.game.InvitationFriendsActivity;
+import com.ixrovio.tmxq.ui.nim.sysmsg.SysMsgActivity;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.ixrovio.tmxq.ui.message.black.BlackListActivity;
 import com.ixrovio.tmxq.ui.message.black.IMBlackListFragment;
 import com.netease.nim.uikit.business.recent.RecentContactsFragment;
@@ -29,18 +45,27 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.im.custom.bean.GiftAttachment;
 import com.pelridor.xchat_core.im.friend.IIMFriendCore;
+import com.pelridor.xchat_core.user.bean.AttentionInfo;
+import com.pelridor.xchat_core.praise.IPraiseCore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.backend.Backend;
 
@@ -50,41 +75,66 @@ public class MessageJobsTest {
 
     @BeforeClass
     public static void backend() {
-        System.setProperty("tmxq.host", Backend.start());
+        AppDriver.backend();
     }
 
-    /** Runs the main looper for that many seconds of its clock, letting the network threads answer meanwhile. */
-    private static void idle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    /** Starts from the launcher, signs in with a fresh account and opens the main screen; returns it. */
+    /** From the launcher, signed in with a fresh account, its IM account connected: the main screen. */
     private static MainActivity signedIn(String phone) {
-        Backend.signUp(phone, "secret42");
-        Application app = RuntimeEnvironment.getApplication();
-        // A device has an ANDROID_ID; the request parameters carry the device id made from it.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1f0c2a9b7e4c31");
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        idle(3);
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        IAuthCore auth = CoreNotifier.getCore(IAuthCore.class);
-        auth.loginByPhonePassword(6, phone, "secret42", "");
-        for (int i = 0; i < 50 && !(auth.isLogin() && ImHub.get().app().account() != null); i++) {
+        MainActivity main = signedInMain(phone);
+        for (int i = 0; i < 20 && ImHub.get().app().account() == null; i++) {
             idle(1);
         }
-        assertTrue(auth.isLogin());
         assertNotNull(ImHub.get().app().account());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return main;
     }
 
+    /** The uid of the signed-in account. */
+    private static long myUid() {
+        return CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+    }
+
+    /** Another account with that phone, named nick in its profile. */
+    private static long account(String phone, String nick) throws Exception {
+        long uid = Backend.signUp(phone, "secret42");
+        asOther(phone, "/user/update", "nick=" + URLEncoder.encode(nick, "UTF-8"));
+        return uid;
+    }
+
+    /** Another account acts from its own app: signs in by phone and posts form to path (plain calls to the stand-in). */
+    private static JsonElement asOther(String phone, String path, String form) throws Exception {
+        JsonObject token = post("/oauth/token", "phone=" + phone + "&password=secret42").getAsJsonObject();
+        JsonObject ticket = post("/oauth/ticket", "access_token=" + token.get("access_token").getAsString())
+                .getAsJsonObject().getAsJsonArray("tickets").get(0).getAsJsonObject();
+        return post(path, "uid=" + ticket.get("uid").getAsLong() + "&ticket=" + ticket.get("ticket").getAsString() + "&" + form);
+    }
+
+    private static JsonElement post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+            return answer.get("data");
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most about that many seconds. */
+    private static void idleUntil(int seconds, BooleanSupplier done) {
+        for (int i = 0; i < seconds && !done.getAsBoolean(); i++) {
+            idle(1);
+        }
+    }
+
+    /** Lays a list out on a phone-sized screen so that its rows are bound. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** F3 and F1: a friend's message is listed on the message tab; a tap opens the chat, and the reply reaches the friend. */
     @Test
     public void aChatMessageReachesTheOtherAccountsConversations() {
         MainActivity main = signedIn("5550201");
@@ -127,6 +177,7 @@ public class MessageJobsTest {
         ImHub.get().disconnect(other);
     }
 
+    /** F5: a blocked account is on the block list's chat tab, and its messages do not arrive. */
     @Test
     public void aBlockedAccountIsListedAndItsMessagesDoNotArrive() {
         signedIn("5550211");
@@ -152,6 +203,208 @@ public class MessageJobsTest {
         other.send(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "let me in"));
         idle(1);
         assertTrue(ImHub.get().app().history(pest).isEmpty());
+        ImHub.get().disconnect(other);
+    }
+
+    /** F2: the chat's relation button sends a best-friend gift; the server files it as an apply to the friend. */
+    @Test
+    public void aBestFriendGiftSentInChatIsAnApplyToTheFriend() throws Exception {
+        Backend.putGift("{\"giftId\":81,\"giftName\":\"Friendship Knot\",\"goldPrice\":10,\"giftType\":8}");
+        MainActivity main = signedIn("5550221");
+        Backend.addGold(myUid(), 100);
+        long pal = Backend.signUp("5550222", "secret42");
+        ImHub.Client other = ImHub.get().connect(String.valueOf(pal));
+        NimUIKit.startP2PSession(main, String.valueOf(pal));
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(2);
+
+        chat.findViewById(R.id.tv_relation).performClick();
+        idle(1);
+        RelationGiftDialog dialog = (RelationGiftDialog) chat.getSupportFragmentManager().findFragmentByTag("DialogRelationGift");
+        assertNotNull(dialog);
+        Fragment friendTab = dialog.getChildFragmentManager().getFragments().get(0);
+        RecyclerView gifts = friendTab.getView().findViewById(R.id.rv_gift);
+        idleUntil(10, () -> gifts.getAdapter().getItemCount() > 0);
+        laidOut(gifts);
+        View knot = null;
+        for (int i = 0; i < gifts.getAdapter().getItemCount(); i++) {
+            View item = gifts.findViewHolderForAdapterPosition(i).itemView;
+            if ("Friendship Knot".equals(((TextView) item.findViewById(R.id.tv_gift_name)).getText().toString())) {
+                knot = item;
+            }
+        }
+        assertNotNull(knot);
+        knot.findViewById(R.id.rl_giftItem).performClick();
+        friendTab.getView().findViewById(R.id.tv_send).performClick();
+        String me = String.valueOf(myUid());
+        idleUntil(10, () -> !other.history(me).isEmpty());
+
+        // The friend gets the gift in the chat, and the server has it as the friend's best-friend apply.
+        List<IMMessage> received = other.history(me);
+        assertEquals(1, received.size());
+        assertTrue(received.get(0).getAttachment() instanceof GiftAttachment);
+        JsonArray applies = asOther("5550222", "/bestfriend/bestFriendApplyList", "pageNum=1&pageSize=10").getAsJsonArray();
+        assertEquals(1, applies.size());
+        assertEquals(myUid(), applies.get(0).getAsJsonObject().get("uid").getAsLong());
+        ImHub.get().disconnect(other);
+    }
+
+    /** F4: the Me tab's fans row lists who follows the user, its follows row whom the user follows. */
+    @Test
+    public void theMeTabsFansAndFollowsRowsListThem() throws Exception {
+        MainActivity main = signedIn("5550231");
+        long fan = account("5550232", "Fan Lee");
+        long idol = account("5550233", "Idol Kim");
+        asOther("5550232", "/fans/like", "likedUid=" + myUid() + "&type=1");
+        CoreNotifier.getCore(IPraiseCore.class).praise(idol);
+        main.findViewById(R.id.tab_me).performClick();
+        idle(2);
+        View me = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+
+        me.findViewById(R.id.ll_fan).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(FansListActivity.class.getName(), next.getComponent().getClassName());
+        FansListActivity fans = Robolectric.buildActivity(FansListActivity.class, next).setup().get();
+        idleUntil(10, () -> texts(fans).contains("Fan Lee"));
+        assertTrue(texts(fans).toString(), texts(fans).contains("Fan Lee"));
+        assertFalse(texts(fans).toString(), texts(fans).contains("Idol Kim"));
+
+        me.findViewById(R.id.ll_attention).performClick();
+        next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(AttentionListActivity.class.getName(), next.getComponent().getClassName());
+        AttentionListActivity follows = Robolectric.buildActivity(AttentionListActivity.class, next).setup().get();
+        idleUntil(10, () -> texts(follows).contains("Idol Kim"));
+        assertTrue(texts(follows).toString(), texts(follows).contains("Idol Kim"));
+        assertFalse(texts(follows).toString(), texts(follows).contains("Fan Lee"));
+    }
+
+    /** F4: another account that opens the user's profile is listed on the Me tab's visitors page, with the counts. */
+    @Test
+    public void aProfileVisitorIsListedOnTheVisitorsPage() throws Exception {
+        MainActivity main = signedIn("5550291");
+        account("5550292", "Guest Moe");
+        asOther("5550292", "/user/v2/get", "queryUid=" + myUid());
+        asOther("5550292", "/user/v2/get", "queryUid=" + myUid());
+        main.findViewById(R.id.tab_me).performClick();
+        idle(2);
+        main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.ll_admire).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(VisitorActivity.class.getName(), next.getComponent().getClassName());
+        VisitorActivity visitors = Robolectric.buildActivity(VisitorActivity.class, next).setup().get();
+        idleUntil(10, () -> texts(visitors).contains("Guest Moe"));
+        List<String> shown = texts(visitors);
+        assertTrue(shown.toString(), shown.contains("Guest Moe"));
+        assertTrue(shown.toString(), shown.contains(Html.fromHtml(visitors.getString(R.string.vistor_list_vistor_num, "2")).toString()));
+        assertEquals(Html.fromHtml(visitors.getString(R.string.vistor_list_total_num, "1")).toString(),
+                ((TextView) visitors.findViewById(R.id.tvTotalVistorNum)).getText().toString());
+    }
+
+    /** F4: the contacts screen's first tab lists those the user follows who follow back. */
+    @Test
+    public void theContactsScreenListsMutualFollowsAsFriends() throws Exception {
+        signedIn("5550241");
+        long pal = account("5550242", "Pal Ode");
+        long idol = account("5550243", "Idol Ray");
+        asOther("5550242", "/fans/like", "likedUid=" + myUid() + "&type=1");
+        CoreNotifier.getCore(IPraiseCore.class).praise(pal);
+        CoreNotifier.getCore(IPraiseCore.class).praise(idol);
+        idle(2);
+        FriendListActivity contacts = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+        Fragment friends = contacts.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = friends.getView().findViewById(R.id.rv_base_list);
+        idleUntil(10, () -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        laidOut(list);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals(1, rows.size());
+        assertEquals(pal, ((AttentionInfo) rows.get(0)).getUid());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Pal Ode", ((TextView) row.findViewById(R.id.tv_userName)).getText().toString());
+    }
+
+    /** F6: a best-friend apply shows in the system messages; accepting it marks the row accepted. */
+    @Test
+    public void aFriendApplyShowsInSystemMessagesAndIsAccepted() throws Exception {
+        Backend.putGift("{\"giftId\":82,\"giftName\":\"Friendship Ring\",\"goldPrice\":5,\"giftType\":8}");
+        signedIn("5550251");
+        long pal = account("5550252", "Pal Ash");
+        Backend.addGold(pal, 50);
+        asOther("5550252", "/gift/sendV10", "giftId=82&targetUid=" + myUid() + "&giftNum=1&type=2");
+
+        SysMsgActivity screen = Robolectric.buildActivity(SysMsgActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcvFriends);
+        idleUntil(10, () -> list.getAdapter().getItemCount() > 0);
+        laidOut(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Pal Ash", ((TextView) row.findViewById(R.id.tvUserName)).getText().toString());
+        row.findViewById(R.id.tvAgree).performClick();
+        idleUntil(10, () -> list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAgree).getVisibility() == View.GONE);
+        laidOut(list);
+        row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.tvAgree).getVisibility());
+        assertEquals(screen.getString(R.string.accepted), ((TextView) row.findViewById(R.id.tvAgreed)).getText().toString());
+    }
+
+    /** F6: a system message deleted by a long press and its confirmation leaves the list once the server has deleted it. */
+    @Test
+    public void aSystemMessageDeletedAfterConfirmingLeavesTheList() throws Exception {
+        Backend.putGift("{\"giftId\":84,\"giftName\":\"Friendship Bell\",\"goldPrice\":5,\"giftType\":8}");
+        signedIn("5550301");
+        long pal = account("5550302", "Pal Zed");
+        Backend.addGold(pal, 50);
+        asOther("5550302", "/gift/sendV10", "giftId=84&targetUid=" + myUid() + "&giftNum=1&type=2");
+
+        SysMsgActivity screen = Robolectric.buildActivity(SysMsgActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcvFriends);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        idleUntil(10, () -> !rows.isEmpty());
+        laidOut(list);
+        assertEquals(1, rows.size());
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idleUntil(10, rows::isEmpty);
+        assertTrue(rows.isEmpty());
+    }
+
+    /** F7: the games page's invite row lists the IM friends; inviting one opens their chat with the games action. */
+    @Test
+    public void invitingAFriendToAGameOpensTheirChat() {
+        signedIn("5550261");
+        String pal = String.valueOf(Backend.signUp("5550262", "secret42"));
+        ImHub.get().putUser(pal, "Gamer Pal", "");
+        ImHub.get().makeFriends(ImHub.get().app().account(), pal);
+        InvitationActivity games = Robolectric.buildActivity(InvitationActivity.class).setup().get();
+        idle(1);
+        games.findViewById(R.id.rlInvitation).performClick();
+        Intent next = Shadows.shadowOf(games).getNextStartedActivity();
+        assertEquals(InvitationFriendsActivity.class.getName(), next.getComponent().getClassName());
+        InvitationFriendsActivity friends = Robolectric.buildActivity(InvitationFriendsActivity.class, next).setup().get();
+        RecyclerView list = laidOut(friends.findViewById(R.id.rcvFriends));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Gamer Pal", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        row.findViewById(R.id.tvInvitation).performClick();
+        Intent chat = Shadows.shadowOf(friends).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(pal, chat.getStringExtra("account"));
+    }
+
+    /** F1, a harmless mistake: an empty message is not sent: the chat says so and nothing reaches the friend. */
+    @Test
+    public void anEmptyMessageIsNotSent() {
+        MainActivity main = signedIn("5550271");
+        String pal = String.valueOf(Backend.signUp("5550272", "secret42"));
+        ImHub.Client other = ImHub.get().connect(pal);
+        NimUIKit.startP2PSession(main, pal);
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(1);
+        ((EditText) chat.findViewById(com.netease.nim.uikit.R.id.nim_editTextMessage)).setText("   ");
+        chat.findViewById(com.netease.nim.uikit.R.id.nim_buttonSendMessage).performClick();
+        idle(1);
+        assertEquals(chat.getString(com.netease.nim.uikit.R.string.nim_uikit_empty_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(other.history(String.valueOf(myUid())).isEmpty());
         ImHub.get().disconnect(other);
     }
 }

@@ -1,20 +1,20 @@
 package com.ixrovio.tmxq.ui.login;
 
+import static com.ixrovio.tmxq.AppDriver.idle;
+import static com.ixrovio.tmxq.AppDriver.launch;
+import static com.ixrovio.tmxq.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
 import android.widget.EditText;
 
+import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
-import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 
@@ -24,93 +24,157 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import server.backend.Backend;
 
-/** The login jobs from the app's start: launcher, main screen, the login screen it opens, against the backend stand-in. */
+/** The launch and login jobs from the app's start: launcher, main screen, the login screen it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
     @BeforeClass
     public static void backend() {
-        System.setProperty("tmxq.host", Backend.start());
+        AppDriver.backend();
     }
 
     /** The cores live as long as the test process: each test starts signed out. */
     @Before
     public void signedOut() {
-        // A device has an ANDROID_ID; the request parameters carry the device id made from it.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5d1f0c2a9b7e4c31");
         IAuthCore auth = CoreNotifier.getCore(IAuthCore.class);
         if (auth != null && auth.isLogin()) {
             auth.logout();
         }
     }
 
-    private static void idle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    private static IAuthCore auth() {
+        return CoreNotifier.getCore(IAuthCore.class);
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            idle(1);
+        }
+        idle(1);
+    }
+
+    /** The activity that one started next, of the class given. */
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Launcher -> splash -> main screen -> the login screen it opens -> the phone-and-password screen. */
     private MainActivity main;
+    private LoginActivity login;
 
-    private PhonePasswordLoginActivity phonePasswordScreen(LoginActivity[] login) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = open(SplashActivity.class, intent);
-        idle(3);
-        main = open(MainActivity.class, Shadows.shadowOf(splash).getNextStartedActivity());
-        login[0] = open(LoginActivity.class, Shadows.shadowOf(main).getNextStartedActivity());
-        login[0].findViewById(R.id.vPhoneLogin).performClick();
-        return open(PhonePasswordLoginActivity.class, Shadows.shadowOf(login[0]).getNextStartedActivity());
+    /** Launcher -> splash -> main screen -> the login screen it opens -> the phone-and-password screen. */
+    private PhonePasswordLoginActivity phonePasswordScreen() {
+        main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
+        login = next(main, LoginActivity.class);
+        login.findViewById(R.id.vPhoneLogin).performClick();
+        return next(login, PhonePasswordLoginActivity.class);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     @Test
     public void phoneAndPasswordSignInGoesOnToTheMainScreen() {
         Backend.signUp("5550120", "secret42");
-        LoginActivity[] login = new LoginActivity[1];
-        PhonePasswordLoginActivity screen = phonePasswordScreen(login);
-        ((EditText) screen.findViewById(R.id.et_phone)).setText("5550120");
-        ((EditText) screen.findViewById(R.id.etPassword)).setText("secret42");
+        PhonePasswordLoginActivity screen = phonePasswordScreen();
+        type(screen, R.id.et_phone, "5550120");
+        type(screen, R.id.etPassword, "secret42");
         screen.findViewById(R.id.tvBinder).performClick();
-        IAuthCore auth = CoreNotifier.getCore(IAuthCore.class);
-        for (int i = 0; i < 50 && !auth.isLogin(); i++) {
-            idle(1);
-        }
-        idle(1);
-        assertTrue(auth.isLogin());
-        // The phone-and-password screen closes once signed in.
+        waitFor(() -> auth().isLogin());
+        assertTrue(auth().isLogin());
+        // Both login screens close; the main screen under them shows its home tab.
         assertTrue(screen.isFinishing());
+        assertTrue(login.isFinishing());
+        assertFalse(main.isFinishing());
+        assertTrue(main.findViewById(R.id.tab_home).isSelected());
     }
 
     @Test
     public void anEmptyPhoneNumberIsToldAndNothingIsSent() {
-        PhonePasswordLoginActivity screen = phonePasswordScreen(new LoginActivity[1]);
-        ((EditText) screen.findViewById(R.id.etPassword)).setText("secret42");
+        PhonePasswordLoginActivity screen = phonePasswordScreen();
+        type(screen, R.id.etPassword, "secret42");
         screen.findViewById(R.id.tvBinder).performClick();
         idle(1);
         assertEquals(screen.getString(R.string.phone_empty_tips), ShadowToast.getTextOfLatestToast());
-        assertFalse(CoreNotifier.getCore(IAuthCore.class).isLogin());
+        assertFalse(auth().isLogin());
         assertFalse(screen.isFinishing());
     }
 
+    /** Sign-up: SMS code for a new phone; the new account is asked for its gender and birthday, which reach the server. */
+    @Test
+    public void signUpWithAnSmsCodeThenCompleteTheProfile() {
+        PhonePasswordLoginActivity password = phonePasswordScreen();
+        password.findViewById(R.id.tvSmsLogin).performClick();
+        PhoneLoginActivity sms = next(password, PhoneLoginActivity.class);
+        type(sms, R.id.et_phone, "5550130");
+        sms.findViewById(R.id.tvGetCode).performClick();
+        waitFor(() -> Backend.smsCode("5550130") != null);
+        type(sms, R.id.etCode, Backend.smsCode("5550130"));
+        sms.findViewById(R.id.btnPhoneLogin).performClick();
+        waitFor(() -> auth().isLogin());
+        assertTrue(auth().isLogin());
+        assertTrue(sms.isFinishing());
+
+        GenderSelectorActivity gender = next(main, GenderSelectorActivity.class);
+        gender.findViewById(R.id.vWoman).performClick();
+        gender.findViewById(R.id.iv_bg_btn).performClick();
+        BirthDayActivity birthday = next(gender, BirthDayActivity.class);
+        birthday.findViewById(R.id.iv_bg_btn).performClick();
+        waitFor(birthday::isFinishing);
+        assertTrue(birthday.isFinishing());
+        assertTrue(gender.isFinishing());
+        String user = Backend.user(auth().getCurrentUid());
+        assertTrue(user, user.contains("\"gender\":2"));
+        assertTrue(user, user.contains("1997-01-01"));
+    }
+
+    /** Forgotten password: a code to the phone, a new password, the success screen, and the new password signs in. */
+    @Test
+    public void resetThePasswordBySmsAndSignInWithTheNewOne() {
+        Backend.signUp("5550140", "secret42");
+        PhonePasswordLoginActivity screen = phonePasswordScreen();
+        screen.findViewById(R.id.tvForgetPwd).performClick();
+        SetPasswordBySmsActivity reset = next(screen, SetPasswordBySmsActivity.class);
+        type(reset, R.id.et_phone, "5550140");
+        reset.findViewById(R.id.tvGetCode).performClick();
+        waitFor(() -> Backend.smsCode("5550140") != null);
+        type(reset, R.id.etCode, Backend.smsCode("5550140"));
+        type(reset, R.id.etPassword, "newpass77");
+        reset.findViewById(R.id.tvBinderRequest).performClick();
+        waitFor(reset::isFinishing);
+        PasswordResetSuccessActivity done = next(reset, PasswordResetSuccessActivity.class);
+        done.findViewById(R.id.tvBackToLogin).performClick();
+        assertTrue(done.isFinishing());
+
+        type(screen, R.id.et_phone, "5550140");
+        type(screen, R.id.etPassword, "newpass77");
+        screen.findViewById(R.id.tvBinder).performClick();
+        waitFor(() -> auth().isLogin());
+        assertTrue(auth().isLogin());
+    }
+
+    /** Google sign-in: the sign-in service answers that it failed; the screen says so and stays. */
+    @Test
+    public void aFailedGoogleSignInIsToldOnTheLoginScreen() {
+        phonePasswordScreen();
+        login.findViewById(R.id.iv_google_login).performClick();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(login).getNextStartedActivityForResult();
+        assertNotNull(request);
+        Shadows.shadowOf(login).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        idle(1);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(auth().isLogin());
+    }
 }

@@ -27,6 +27,8 @@ import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.home.IHomeCore
 import com.pelridor.xchat_core.initial.InitInfo
 import com.pelridor.xchat_core.liveroom.im.model.AppThemeConfigDTO
+import com.pelridor.xchat_core.liveroom.im.model.IMRoomModel
+import com.pelridor.xchat_core.room.bean.RoomInfo
 import com.pelridor.xchat_core.room.IRoomCoreClient
 import com.pelridor.xchat_core.user.IUserClient
 import com.ixrovio.tmxq.R
@@ -180,9 +182,7 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
      */
     private fun handleExtras(intent: Intent) {
         if (intent.hasExtra("curPage")) selectTab(intent.getIntExtra("curPage", TAB_HOME))
-        intent.getStringExtra("ROOMID")?.toLongOrNull()?.let {
-            RoomEntryScheduler.getInstance().enterRoom(this, it, intent.getIntExtra("roomType", 3))
-        }
+        intent.getStringExtra("ROOMID")?.toLongOrNull()?.let { openLinkedRoom(it) }
         val url = intent.getStringExtra("url")
         if (!url.isNullOrEmpty()) {
             when (intent.getIntExtra("type", 0)) {
@@ -192,6 +192,19 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
         }
         intent.removeExtra("ROOMID")
         intent.removeExtra("url")
+    }
+
+    /** A room link names the room only: its type comes from the room's info on the server. */
+    private fun openLinkedRoom(roomUid: Long) {
+        IMRoomModel().requestRoomInfo(roomUid, 0, object : RequestCallback2<RoomInfo>() {
+            override fun onSuccess(message: String?, room: RoomInfo?) {
+                room?.let { RoomEntryScheduler.getInstance().enterRoom(this@MainActivity, it.uid, it.type) }
+            }
+
+            override fun onFailure(code: Int, msg: String?) {
+                toast(msg)
+            }
+        })
     }
 
     @CoreEvent(coreClientClass = IAuthClient::class)

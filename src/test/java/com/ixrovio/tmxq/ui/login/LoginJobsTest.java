@@ -9,14 +9,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
+import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
+import com.ixrovio.tmxq.ui.me.setting.SwitchAccountActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.room.bean.RoomInfo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -164,17 +177,87 @@ public class LoginJobsTest {
         assertTrue(auth().isLogin());
     }
 
-    /** Google sign-in: the sign-in service answers that it failed; the screen says so and stays. */
+    /** Google sign-in: the sign-in service answers that it failed; the login screen says so and stays. */
     @Test
     public void aFailedGoogleSignInIsToldOnTheLoginScreen() {
-        phonePasswordScreen();
+        main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
+        login = next(main, LoginActivity.class);
         login.findViewById(R.id.iv_google_login).performClick();
         ShadowActivity.IntentForResult request = Shadows.shadowOf(login).getNextStartedActivityForResult();
         assertNotNull(request);
+        assertEquals(123, request.requestCode);
         Shadows.shadowOf(login).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         idle(1);
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        String failure = GoogleSignIn.getSignedInAccountFromIntent(null).getException().getMessage();
+        assertEquals(failure, ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(auth().isLogin());
+    }
+
+    /** A room link opens the app at the room: splash, main screen, then the room of the link's id. */
+    @Test
+    public void aRoomLinkOpensTheRoomAfterTheSplash() {
+        long owner = Backend.signUp("5550161", "secret42");
+        Backend.openRoom(owner, RoomInfo.ROOMTYPE_MULTI_AUDIO, "Deep Link Lounge");
+        AppDriver.signIn("5550160");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tmxq://room/open?roomId=" + owner));
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        idle(3);
+        MainActivity main = next(splash, MainActivity.class);
+        idle(2);
+        Intent room = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull(room);
+        assertEquals(RoomFrameActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(owner, room.getLongExtra("ROOM_UID", 0));
+        assertEquals(RoomInfo.ROOMTYPE_MULTI_AUDIO, room.getIntExtra("ROOM_TYPE", 0));
+    }
+
+    /** The account switcher, opened as the settings screen opens it. */
+    private static SwitchAccountActivity switcher(MainActivity main) {
+        main.findViewById(R.id.tab_me).performClick();
+        idle(2);
+        main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.ll_setting).performClick();
+        Activity settings = next(main, SettingActivity.class);
+        SwitchAccountActivity.Launcher.startActivity(settings);
+        SwitchAccountActivity switcher = next(settings, SwitchAccountActivity.class);
+        idle(1);
+        return switcher;
+    }
+
+    /** Switch account: add a second account, then pick the first one again from the accounts of this phone. */
+    @Test
+    public void addASecondAccountThenSwitchBackToTheFirst() {
+        MainActivity main = AppDriver.signedInMain("5550170");
+        long first = auth().getCurrentUid();
+        SwitchAccountActivity switcher = switcher(main);
+        switcher.findViewById(R.id.ll_add_account).performClick();
+        idle(1);
+        assertTrue(switcher.isFinishing());
+        assertFalse(auth().isLogin());
+        // Signed out here only: the main screen goes to the login screen for the next account.
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        long second = AppDriver.signIn("5550171");
+
+        switcher = switcher(main);
+        RecyclerView list = switcher.findViewById(R.id.rv_account);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).toString().contains(String.valueOf(erbanNo(first)))) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertNotNull(texts(switcher).toString(), row);
+        assertEquals(second, auth().getCurrentUid());
+        row.performClick();
+        waitFor(() -> auth().getCurrentUid() == first && auth().isLogin());
+        assertEquals(first, auth().getCurrentUid());
+        assertTrue(auth().isLogin());
+        assertTrue(switcher.isFinishing());
+    }
+
+    private static long erbanNo(long uid) {
+        return JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("erbanNo").getAsLong();
     }
 }

@@ -10,9 +10,11 @@ import com.pelridor.erban.libcommon.utils.config.BasicConfig
  */
 
 /**
- * The string of this resource id, from the application context; formatArgs fill its placeholders.
+ * The string of this resource id, from the application context; formatArgs, where given, fill its
+ * placeholders (without them a format string comes back as written, for the caller to format).
  */
 fun @receiver:StringRes Int.getString(vararg formatArgs: Any): String =
-    BasicConfig.INSTANCE.appContext.resources.getString(this, *formatArgs)
+    if (formatArgs.isEmpty()) BasicConfig.INSTANCE.appContext.resources.getString(this)
+    else BasicConfig.INSTANCE.appContext.resources.getString(this, *formatArgs)
 
 fun @receiver:ColorRes Int.getColor(): Int = ContextCompat.getColor(BasicConfig.INSTANCE.appContext, this)

@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
+import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
@@ -177,19 +179,32 @@ public class LoginJobsTest {
         assertTrue(auth().isLogin());
     }
 
-    /** Google sign-in: the sign-in service answers that it failed; the login screen says so and stays. */
+    /**
+     * Google and Facebook sign-in: each sign-in service answers without an account (there is none to reach here); the
+     * login screen tells what it answered and stays, signed out.
+     */
     @Test
-    public void aFailedGoogleSignInIsToldOnTheLoginScreen() {
+    public void failedGoogleAndFacebookSignInsAreToldOnTheLoginScreen() {
         main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
         login = next(main, LoginActivity.class);
+        // the login screen asks for its permissions first
+        assertEquals(123, Shadows.shadowOf(login).getNextStartedActivityForResult().requestCode);
         login.findViewById(R.id.iv_google_login).performClick();
-        ShadowActivity.IntentForResult request = Shadows.shadowOf(login).getNextStartedActivityForResult();
-        assertNotNull(request);
-        assertEquals(123, request.requestCode);
-        Shadows.shadowOf(login).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult google = Shadows.shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(SignInHubActivity.class.getName(), google.intent.getComponent().getClassName());
+        Shadows.shadowOf(login).receiveResult(google.intent, Activity.RESULT_CANCELED, null);
         idle(1);
         String failure = GoogleSignIn.getSignedInAccountFromIntent(null).getException().getMessage();
         assertEquals(failure, ShadowToast.getTextOfLatestToast());
+
+        // a second tap within a second is dropped: the user's next tap comes later
+        idle(5);
+        login.findViewById(R.id.vFacebook).performClick();
+        ShadowActivity.IntentForResult facebook = Shadows.shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());
+        Shadows.shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_OK, null);
+        idle(1);
+        assertEquals("Unexpected call to LoginManager.onActivityResult", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(auth().isLogin());
     }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -229,12 +230,17 @@ public class LoginJobsTest {
         assertEquals(RoomInfo.ROOMTYPE_MULTI_AUDIO, room.getIntExtra("ROOM_TYPE", 0));
     }
 
-    /** The account switcher, opened as the settings screen opens it. */
-    private static SwitchAccountActivity switcher(MainActivity main) {
+    /** The settings screen, from the Me tab. */
+    private static SettingActivity settings(MainActivity main) {
         main.findViewById(R.id.tab_me).performClick();
         idle(2);
         main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.ll_setting).performClick();
-        Activity settings = next(main, SettingActivity.class);
+        return next(main, SettingActivity.class);
+    }
+
+    /** The account switcher, opened as the settings screen opens it. */
+    private static SwitchAccountActivity switcher(MainActivity main) {
+        SettingActivity settings = settings(main);
         SwitchAccountActivity.Launcher.startActivity(settings);
         SwitchAccountActivity switcher = next(settings, SwitchAccountActivity.class);
         idle(1);
@@ -270,6 +276,38 @@ public class LoginJobsTest {
         assertEquals(first, auth().getCurrentUid());
         assertTrue(auth().isLogin());
         assertTrue(switcher.isFinishing());
+    }
+
+    /** Change the bound phone: a code to the old phone, then a code to the new one; the account now has the new phone. */
+    @Test
+    public void changeTheBoundPhoneWithCodesToTheOldAndTheNewPhone() {
+        MainActivity main = AppDriver.signedInMain("5550180");
+        SettingActivity settings = settings(main);
+        // as the settings screen's account-binding row opens it
+        settings.startActivity(new Intent(settings, BinderThirdPlatformActivity.class));
+        BinderThirdPlatformActivity binder = next(settings, BinderThirdPlatformActivity.class);
+        TextView phone = binder.findViewById(R.id.tvPhoneNumber);
+        assertTrue(phone.getText().toString(), phone.getText().toString().endsWith(" 5550180"));
+
+        binder.findViewById(R.id.llPhone).performClick();
+        PhoneLoginActivity old = next(binder, PhoneLoginActivity.class);
+        old.findViewById(R.id.tvGetCode).performClick();
+        waitFor(() -> Backend.smsCode("5550180") != null);
+        type(old, R.id.etCode, Backend.smsCode("5550180"));
+        old.findViewById(R.id.btnPhoneLogin).performClick();
+        waitFor(old::isFinishing);
+        ChangeNewPhoneLoginActivity fresh = next(old, ChangeNewPhoneLoginActivity.class);
+        type(fresh, R.id.et_phone, "5550189");
+        fresh.findViewById(R.id.tvGetCode).performClick();
+        waitFor(() -> Backend.smsCode("5550189") != null);
+        type(fresh, R.id.etCode, Backend.smsCode("5550189"));
+        fresh.findViewById(R.id.btnPhoneLogin).performClick();
+        waitFor(fresh::isFinishing);
+        assertTrue(fresh.isFinishing());
+        String user = Backend.user(auth().getCurrentUid());
+        assertTrue(user, user.contains("5550189"));
+        // the binding screen shows the new phone once the user info comes back
+        assertTrue(phone.getText().toString(), phone.getText().toString().endsWith(" 5550189"));
     }
 
     private static long erbanNo(long uid) {

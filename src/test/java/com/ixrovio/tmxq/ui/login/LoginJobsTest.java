@@ -9,7 +9,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -42,8 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.backend.Backend;
@@ -125,6 +130,49 @@ public class LoginJobsTest {
         assertEquals(screen.getString(R.string.phone_empty_tips), ShadowToast.getTextOfLatestToast());
         assertFalse(auth().isLogin());
         assertFalse(screen.isFinishing());
+    }
+
+    /** A wrong password, then a wrong SMS code: the server refuses both, the screen says so in a dialog and stays. */
+    @Test
+    public void aWrongPasswordOrSmsCodeIsRefusedAndTold() {
+        Backend.signUp("5550190", "secret42");
+        PhonePasswordLoginActivity screen = phonePasswordScreen();
+        type(screen, R.id.et_phone, "5550190");
+        type(screen, R.id.etPassword, "secret43");
+        onTop(screen);
+        screen.findViewById(R.id.tvBinder).performClick();
+        idle(3);
+        assertFalse(auth().isLogin());
+        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(R.string.network_error_401), dialogMessage());
+
+        screen.findViewById(R.id.tvSmsLogin).performClick();
+        PhoneLoginActivity sms = next(screen, PhoneLoginActivity.class);
+        type(sms, R.id.et_phone, "5550191");
+        sms.findViewById(R.id.tvGetCode).performClick();
+        waitFor(() -> Backend.smsCode("5550191") != null);
+        String code = Backend.smsCode("5550191");
+        type(sms, R.id.etCode, code.startsWith("1") ? "2" + code.substring(1) : "1" + code.substring(1));
+        onTop(sms);
+        sms.findViewById(R.id.btnPhoneLogin).performClick();
+        idle(3);
+        assertFalse(auth().isLogin());
+        assertFalse(sms.isFinishing());
+        assertEquals(sms.getString(R.string.network_error_401), dialogMessage());
+    }
+
+    /** What the device's task list reports: that screen on top (the login screens answer a failure only there). */
+    private static void onTop(Activity screen) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = screen.getComponentName();
+        Shadows.shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString();
     }
 
     /** Sign-up: SMS code for a new phone; the new account is asked for its gender and birthday, which reach the server. */

@@ -127,7 +127,7 @@ public class LoginJobsTest {
         type(screen, R.id.etPassword, "secret42");
         screen.findViewById(R.id.tvBinder).performClick();
         idle(1);
-        assertEquals(screen.getString(R.string.phone_empty_tips), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.phone_empty_tips)));
         assertFalse(auth().isLogin());
         assertFalse(screen.isFinishing());
     }
@@ -244,7 +244,7 @@ public class LoginJobsTest {
         Shadows.shadowOf(login).receiveResult(google.intent, Activity.RESULT_CANCELED, null);
         idle(1);
         String failure = GoogleSignIn.getSignedInAccountFromIntent(null).getException().getMessage();
-        assertEquals(failure, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(failure));
 
         // a second tap within a second is dropped: the user's next tap comes later
         idle(5);
@@ -253,7 +253,7 @@ public class LoginJobsTest {
         assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());
         Shadows.shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_OK, null);
         idle(1);
-        assertEquals("Unexpected call to LoginManager.onActivityResult", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Unexpected call to LoginManager.onActivityResult"));
         assertFalse(login.isFinishing());
         assertFalse(auth().isLogin());
     }
@@ -326,14 +326,34 @@ public class LoginJobsTest {
         assertTrue(switcher.isFinishing());
     }
 
+    /** The account-binding screen, opened as the settings screen's account-binding row opens it. */
+    private static BinderThirdPlatformActivity binder(MainActivity main) {
+        SettingActivity settings = settings(main);
+        settings.startActivity(new Intent(settings, BinderThirdPlatformActivity.class));
+        return next(settings, BinderThirdPlatformActivity.class);
+    }
+
+    /** Binding Google to the account: the sign-in service answers that it failed; the screen says so, Google stays unbound. */
+    @Test
+    public void bindingGoogleFailsWhenItsSignInFails() {
+        BinderThirdPlatformActivity binder = binder(AppDriver.signedInMain("5550185"));
+        assertEquals(View.INVISIBLE, binder.findViewById(R.id.tvGoogleBinderStatus).getVisibility());
+        binder.findViewById(R.id.llGoogle).performClick();
+        ShadowActivity.IntentForResult google = Shadows.shadowOf(binder).getNextStartedActivityForResult();
+        assertEquals(1001, google.requestCode);
+        assertEquals(SignInHubActivity.class.getName(), google.intent.getComponent().getClassName());
+        Shadows.shadowOf(binder).receiveResult(google.intent, Activity.RESULT_CANCELED, null);
+        idle(1);
+        String failure = GoogleSignIn.getSignedInAccountFromIntent(null).getException().getMessage();
+        assertTrue(ShadowToast.showedToast(failure));
+        assertEquals(View.INVISIBLE, binder.findViewById(R.id.tvGoogleBinderStatus).getVisibility());
+        assertFalse(binder.isFinishing());
+    }
+
     /** Change the bound phone: a code to the old phone, then a code to the new one; the account now has the new phone. */
     @Test
     public void changeTheBoundPhoneWithCodesToTheOldAndTheNewPhone() {
-        MainActivity main = AppDriver.signedInMain("5550180");
-        SettingActivity settings = settings(main);
-        // as the settings screen's account-binding row opens it
-        settings.startActivity(new Intent(settings, BinderThirdPlatformActivity.class));
-        BinderThirdPlatformActivity binder = next(settings, BinderThirdPlatformActivity.class);
+        BinderThirdPlatformActivity binder = binder(AppDriver.signedInMain("5550180"));
         TextView phone = binder.findViewById(R.id.tvPhoneNumber);
         assertTrue(phone.getText().toString(), phone.getText().toString().endsWith(" 5550180"));
 

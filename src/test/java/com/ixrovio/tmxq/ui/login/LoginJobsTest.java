@@ -28,7 +28,12 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.launch.middle.NimMiddleActivity;
 import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.pelridor.xchat_core.im.custom.bean.IMCustomAttachParser;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
 import com.ixrovio.tmxq.ui.me.setting.SwitchAccountActivity;
@@ -48,6 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -263,6 +269,7 @@ public class LoginJobsTest {
     public void aRoomLinkOpensTheRoomAfterTheSplash() {
         long owner = Backend.signUp("5550161", "secret42");
         Backend.openRoom(owner, RoomInfo.ROOMTYPE_MULTI_AUDIO, "Deep Link Lounge");
+        launch();
         AppDriver.signIn("5550160");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tmxq://room/open?roomId=" + owner));
         Application app = RuntimeEnvironment.getApplication();
@@ -273,6 +280,28 @@ public class LoginJobsTest {
         idle(2);
         Intent room = Shadows.shadowOf(main).getNextStartedActivity();
         assertNotNull(room);
+        assertEquals(RoomFrameActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(owner, room.getLongExtra("ROOM_UID", 0));
+        assertEquals(RoomInfo.ROOMTYPE_MULTI_AUDIO, room.getIntExtra("ROOM_TYPE", 0));
+    }
+
+    /** A message notification about a friend's open room, tapped: the room opens. */
+    @Test
+    public void aRoomNotificationOpensTheRoom() {
+        long owner = Backend.signUp("5550196", "secret42");
+        Backend.openRoom(owner, RoomInfo.ROOMTYPE_MULTI_AUDIO, "Notice Lounge");
+        launch();
+        AppDriver.signIn("5550195");
+        String notice = "{\"first\":6,\"second\":1,\"data\":{\"uid\":" + owner + ",\"roomType\":5,\"data\":{},"
+                + "\"userVo\":{\"nick\":\"Host\",\"avatar\":\"\"}}}";
+        IMMessage message = MessageBuilder.createCustomMessage(String.valueOf(owner), SessionTypeEnum.P2P,
+                IMCustomAttachParser.parseCustomAttach(notice));
+        // what the message notification's tap delivers
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), NimMiddleActivity.class)
+                .putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", new ArrayList<>(List.of(message)));
+        NimMiddleActivity middle = Robolectric.buildActivity(NimMiddleActivity.class, tap).setup().get();
+        assertTrue(middle.isFinishing());
+        Intent room = Shadows.shadowOf(middle).getNextStartedActivity();
         assertEquals(RoomFrameActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(owner, room.getLongExtra("ROOM_UID", 0));
         assertEquals(RoomInfo.ROOMTYPE_MULTI_AUDIO, room.getIntExtra("ROOM_TYPE", 0));

@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -197,6 +198,13 @@ public class LoginJobsTest {
         assertTrue(sms.isFinishing());
 
         GenderSelectorActivity gender = next(main, GenderSelectorActivity.class);
+        // back asks whether to give up signing up; continuing keeps the screen
+        gender.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog giveUp = ShadowDialog.getLatestDialog();
+        assertEquals(gender.getString(R.string.confirm_abandon_register), ((TextView) giveUp.findViewById(R.id.message)).getText().toString());
+        giveUp.findViewById(R.id.btn_ok).performClick();
+        assertFalse(giveUp.isShowing());
+        assertFalse(gender.isFinishing());
         gender.findViewById(R.id.vWoman).performClick();
         gender.findViewById(R.id.iv_bg_btn).performClick();
         BirthDayActivity birthday = next(gender, BirthDayActivity.class);
@@ -339,16 +347,8 @@ public class LoginJobsTest {
         long second = AppDriver.signIn("5550171");
 
         switcher = switcher(main);
-        RecyclerView list = switcher.findViewById(R.id.rv_account);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).toString().contains(String.valueOf(erbanNo(first)))) {
-                row = list.getChildAt(i);
-            }
-        }
-        assertNotNull(texts(switcher).toString(), row);
         assertEquals(second, auth().getCurrentUid());
-        row.performClick();
+        row(switcher, first).performClick();
         waitFor(() -> auth().getCurrentUid() == first && auth().isLogin());
         assertEquals(first, auth().getCurrentUid());
         assertTrue(auth().isLogin());
@@ -405,6 +405,17 @@ public class LoginJobsTest {
         assertTrue(user, user.contains("5550189"));
         // the binding screen shows the new phone once the user info comes back
         assertTrue(phone.getText().toString(), phone.getText().toString().endsWith(" 5550189"));
+    }
+
+    /** The switcher's row of that account. */
+    private static View row(SwitchAccountActivity switcher, long uid) {
+        RecyclerView list = switcher.findViewById(R.id.rv_account);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).toString().contains(String.valueOf(erbanNo(uid)))) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row for " + uid + " in " + texts(switcher));
     }
 
     private static long erbanNo(long uid) {

@@ -114,9 +114,9 @@ public class LoginJobsTest {
 
     @Test
     public void phoneAndPasswordSignInGoesOnToTheMainScreen() {
-        Backend.signUp("5550120", "secret42");
+        Backend.signUp("5557120", "secret42");
         PhonePasswordLoginActivity screen = phonePasswordScreen();
-        type(screen, R.id.et_phone, "5550120");
+        type(screen, R.id.et_phone, "5557120");
         type(screen, R.id.etPassword, "secret42");
         screen.findViewById(R.id.tvBinder).performClick();
         waitFor(() -> auth().isLogin());
@@ -142,9 +142,9 @@ public class LoginJobsTest {
     /** A wrong password, then a wrong SMS code: the server refuses both, the screen says so in a dialog and stays. */
     @Test
     public void aWrongPasswordOrSmsCodeIsRefusedAndTold() {
-        Backend.signUp("5550190", "secret42");
+        Backend.signUp("5557190", "secret42");
         PhonePasswordLoginActivity screen = phonePasswordScreen();
-        type(screen, R.id.et_phone, "5550190");
+        type(screen, R.id.et_phone, "5557190");
         type(screen, R.id.etPassword, "secret43");
         onTop(screen);
         screen.findViewById(R.id.tvBinder).performClick();
@@ -155,10 +155,10 @@ public class LoginJobsTest {
 
         screen.findViewById(R.id.tvSmsLogin).performClick();
         PhoneLoginActivity sms = next(screen, PhoneLoginActivity.class);
-        type(sms, R.id.et_phone, "5550191");
+        type(sms, R.id.et_phone, "5557191");
         sms.findViewById(R.id.tvGetCode).performClick();
-        waitFor(() -> Backend.smsCode("5550191") != null);
-        String code = Backend.smsCode("5550191");
+        waitFor(() -> Backend.smsCode("5557191") != null);
+        String code = Backend.smsCode("5557191");
         type(sms, R.id.etCode, code.startsWith("1") ? "2" + code.substring(1) : "1" + code.substring(1));
         onTop(sms);
         sms.findViewById(R.id.btnPhoneLogin).performClick();
@@ -188,10 +188,10 @@ public class LoginJobsTest {
         PhonePasswordLoginActivity password = phonePasswordScreen();
         password.findViewById(R.id.tvSmsLogin).performClick();
         PhoneLoginActivity sms = next(password, PhoneLoginActivity.class);
-        type(sms, R.id.et_phone, "5550130");
+        type(sms, R.id.et_phone, "5557130");
         sms.findViewById(R.id.tvGetCode).performClick();
-        waitFor(() -> Backend.smsCode("5550130") != null);
-        type(sms, R.id.etCode, Backend.smsCode("5550130"));
+        waitFor(() -> Backend.smsCode("5557130") != null);
+        type(sms, R.id.etCode, Backend.smsCode("5557130"));
         sms.findViewById(R.id.btnPhoneLogin).performClick();
         waitFor(() -> auth().isLogin());
         assertTrue(auth().isLogin());
@@ -220,14 +220,14 @@ public class LoginJobsTest {
     /** Forgotten password: a code to the phone, a new password, the success screen, and the new password signs in. */
     @Test
     public void resetThePasswordBySmsAndSignInWithTheNewOne() {
-        Backend.signUp("5550140", "secret42");
+        Backend.signUp("5557140", "secret42");
         PhonePasswordLoginActivity screen = phonePasswordScreen();
         screen.findViewById(R.id.tvForgetPwd).performClick();
         SetPasswordBySmsActivity reset = next(screen, SetPasswordBySmsActivity.class);
-        type(reset, R.id.et_phone, "5550140");
+        type(reset, R.id.et_phone, "5557140");
         reset.findViewById(R.id.tvGetCode).performClick();
-        waitFor(() -> Backend.smsCode("5550140") != null);
-        type(reset, R.id.etCode, Backend.smsCode("5550140"));
+        waitFor(() -> Backend.smsCode("5557140") != null);
+        type(reset, R.id.etCode, Backend.smsCode("5557140"));
         type(reset, R.id.etPassword, "newpass77");
         reset.findViewById(R.id.tvBinderRequest).performClick();
         waitFor(reset::isFinishing);
@@ -235,7 +235,7 @@ public class LoginJobsTest {
         done.findViewById(R.id.tvBackToLogin).performClick();
         assertTrue(done.isFinishing());
 
-        type(screen, R.id.et_phone, "5550140");
+        type(screen, R.id.et_phone, "5557140");
         type(screen, R.id.etPassword, "newpass77");
         screen.findViewById(R.id.tvBinder).performClick();
         waitFor(() -> auth().isLogin());
@@ -275,10 +275,10 @@ public class LoginJobsTest {
     /** A room link opens the app at the room: splash, main screen, then the room of the link's id. */
     @Test
     public void aRoomLinkOpensTheRoomAfterTheSplash() {
-        long owner = Backend.signUp("5550161", "secret42");
+        long owner = Backend.signUp("5557161", "secret42");
         Backend.openRoom(owner, RoomInfo.ROOMTYPE_MULTI_AUDIO, "Deep Link Lounge");
         launch();
-        AppDriver.signIn("5550160");
+        AppDriver.signIn("5557160");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tmxq://room/open?roomId=" + owner));
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
@@ -296,10 +296,10 @@ public class LoginJobsTest {
     /** A message notification about a friend's open room, tapped: the room opens. */
     @Test
     public void aRoomNotificationOpensTheRoom() {
-        long owner = Backend.signUp("5550196", "secret42");
+        long owner = Backend.signUp("5557196", "secret42");
         Backend.openRoom(owner, RoomInfo.ROOMTYPE_MULTI_AUDIO, "Notice Lounge");
         launch();
-        AppDriver.signIn("5550195");
+        AppDriver.signIn("5557195");
         String notice = "{\"first\":6,\"second\":1,\"data\":{\"uid\":" + owner + ",\"roomType\":5,\"data\":{},"
                 + "\"userVo\":{\"nick\":\"Host\",\"avatar\":\"\"}}}";
         IMMessage message = MessageBuilder.createCustomMessage(String.valueOf(owner), SessionTypeEnum.P2P,
@@ -335,7 +335,7 @@ public class LoginJobsTest {
     /** Switch account: add a second account, then pick the first one again from the accounts of this phone. */
     @Test
     public void addASecondAccountThenSwitchBackToTheFirst() {
-        MainActivity main = AppDriver.signedInMain("5550170");
+        MainActivity main = AppDriver.signedInMain("5557170");
         long first = auth().getCurrentUid();
         SwitchAccountActivity switcher = switcher(main);
         switcher.findViewById(R.id.ll_add_account).performClick();
@@ -344,7 +344,7 @@ public class LoginJobsTest {
         assertFalse(auth().isLogin());
         // Signed out here only: the main screen goes to the login screen for the next account.
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        long second = AppDriver.signIn("5550171");
+        long second = AppDriver.signIn("5557171");
 
         switcher = switcher(main);
         assertEquals(second, auth().getCurrentUid());
@@ -365,7 +365,7 @@ public class LoginJobsTest {
     /** Binding Google to the account: the sign-in service answers that it failed; the screen says so, Google stays unbound. */
     @Test
     public void bindingGoogleFailsWhenItsSignInFails() {
-        BinderThirdPlatformActivity binder = binder(AppDriver.signedInMain("5550185"));
+        BinderThirdPlatformActivity binder = binder(AppDriver.signedInMain("5557185"));
         assertEquals(View.INVISIBLE, binder.findViewById(R.id.tvGoogleBinderStatus).getVisibility());
         binder.findViewById(R.id.llGoogle).performClick();
         ShadowActivity.IntentForResult google = Shadows.shadowOf(binder).getNextStartedActivityForResult();
@@ -382,29 +382,29 @@ public class LoginJobsTest {
     /** Change the bound phone: a code to the old phone, then a code to the new one; the account now has the new phone. */
     @Test
     public void changeTheBoundPhoneWithCodesToTheOldAndTheNewPhone() {
-        BinderThirdPlatformActivity binder = binder(AppDriver.signedInMain("5550180"));
+        BinderThirdPlatformActivity binder = binder(AppDriver.signedInMain("5557180"));
         TextView phone = binder.findViewById(R.id.tvPhoneNumber);
-        assertTrue(phone.getText().toString(), phone.getText().toString().endsWith(" 5550180"));
+        assertTrue(phone.getText().toString(), phone.getText().toString().endsWith(" 5557180"));
 
         binder.findViewById(R.id.llPhone).performClick();
         PhoneLoginActivity old = next(binder, PhoneLoginActivity.class);
         old.findViewById(R.id.tvGetCode).performClick();
-        waitFor(() -> Backend.smsCode("5550180") != null);
-        type(old, R.id.etCode, Backend.smsCode("5550180"));
+        waitFor(() -> Backend.smsCode("5557180") != null);
+        type(old, R.id.etCode, Backend.smsCode("5557180"));
         old.findViewById(R.id.btnPhoneLogin).performClick();
         waitFor(old::isFinishing);
         ChangeNewPhoneLoginActivity fresh = next(old, ChangeNewPhoneLoginActivity.class);
-        type(fresh, R.id.et_phone, "5550189");
+        type(fresh, R.id.et_phone, "5557189");
         fresh.findViewById(R.id.tvGetCode).performClick();
-        waitFor(() -> Backend.smsCode("5550189") != null);
-        type(fresh, R.id.etCode, Backend.smsCode("5550189"));
+        waitFor(() -> Backend.smsCode("5557189") != null);
+        type(fresh, R.id.etCode, Backend.smsCode("5557189"));
         fresh.findViewById(R.id.btnPhoneLogin).performClick();
         waitFor(fresh::isFinishing);
         assertTrue(fresh.isFinishing());
         String user = Backend.user(auth().getCurrentUid());
-        assertTrue(user, user.contains("5550189"));
+        assertTrue(user, user.contains("5557189"));
         // the binding screen shows the new phone once the user info comes back
-        assertTrue(phone.getText().toString(), phone.getText().toString().endsWith(" 5550189"));
+        assertTrue(phone.getText().toString(), phone.getText().toString().endsWith(" 5557189"));
     }
 
     /** The switcher's row of that account. */

@@ -973,9 +973,12 @@ final class Api {
     }
 
     /**
-     * The voice channel credentials of an open room (RtcTokenBean: channel, token, privateMapKey),
+     * The voice channel credentials of an open room (RtcTokenBean: channel, token, privateMapKey, sdkAppId),
      * made from the caller, the room and the server key; the up-mic token is the owner's only.
      */
+    /** The TRTC application the stand-in issues room tokens for. */
+    static final int TRTC_APP_ID = 1400000001;
+
     private static JsonElement rtcToken(Req req, boolean upMic) throws Fail {
         long uid = req.auth();
         long roomId = req.lng("roomId");
@@ -990,6 +993,7 @@ final class Api {
         bean.addProperty("channel", String.valueOf(roomId));
         bean.addProperty("token", Protocol.md5(uid + ":" + roomId + ":" + Protocol.DK));
         bean.addProperty("privateMapKey", Protocol.md5(uid + ":" + roomId + ":" + (upMic ? "anchor" : "audience") + ":" + Protocol.DK));
+        bean.addProperty("sdkAppId", TRTC_APP_ID);
         return bean;
     }
 

@@ -263,6 +263,8 @@ final class Store {
         }
         room.addProperty("type", type);
         room.addProperty("valid", true);
+        // the RTC channel the room's audio runs on (1: TRTC, whose token /inner/im/getEnterRoomTrtcToken gives)
+        room.addProperty("audioChannel", 1);
         room.addProperty("operatorStatus", 1);
         room.addProperty("openTime", System.currentTimeMillis());
         return room;

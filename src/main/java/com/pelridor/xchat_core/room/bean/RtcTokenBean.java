@@ -3,12 +3,14 @@ package com.pelridor.xchat_core.room.bean;
 import java.io.Serializable;
 
 /**
- * The voice channel credentials of a room: channel, token and the TRTC private map key.
+ * The voice channel credentials of a room: channel, token, the TRTC private map key and the TRTC
+ * application the token was issued for.
  */
 public class RtcTokenBean implements Serializable {
     private String channel;
     private String token;
     private String privateMapKey;
+    private Integer sdkAppId;
 
     public String getChannel() {
         return channel;
@@ -32,5 +34,13 @@ public class RtcTokenBean implements Serializable {
 
     public void setPrivateMapKey(String privateMapKey) {
         this.privateMapKey = privateMapKey;
+    }
+
+    public Integer getSdkAppId() {
+        return sdkAppId;
+    }
+
+    public void setSdkAppId(Integer sdkAppId) {
+        this.sdkAppId = sdkAppId;
     }
 }

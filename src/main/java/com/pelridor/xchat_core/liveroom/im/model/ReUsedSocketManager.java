@@ -17,6 +17,7 @@ import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.liveroom.im.control.IMNoticeMsgListener;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMember;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
+import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.qualerix.library_utils.log.LogUtil;
 
 import org.java_websocket.handshake.ServerHandshake;
@@ -43,6 +44,8 @@ public class ReUsedSocketManager {
     private final List<IMNoticeMsgListener> noticeListeners = new CopyOnWriteArrayList<>();
     /** Requests waiting for the connection. */
     private final List<Runnable> pending = new ArrayList<>();
+    /** Their callbacks, answered with 408 when the connection fails (the room retries on 408). */
+    private final List<IMCallBack> pendingCallbacks = new ArrayList<>();
     private boolean connecting;
 
     /** The room entered last, re-entered after a reconnection (0: none). */
@@ -147,6 +150,7 @@ public class ReUsedSocketManager {
             return;
         }
         pending.add(request);
+        pendingCallbacks.add(callBack);
         if (connecting) {
             return;
         }
@@ -159,6 +163,7 @@ public class ReUsedSocketManager {
                     connecting = false;
                     requests = new ArrayList<>(pending);
                     pending.clear();
+                    pendingCallbacks.clear();
                 }
                 for (Runnable r : requests) {
                     r.run();
@@ -167,18 +172,27 @@ public class ReUsedSocketManager {
 
             @Override
             public void onError(Exception e) {
+                List<IMCallBack> failed;
                 synchronized (ReUsedSocketManager.this) {
                     connecting = false;
                     pending.clear();
+                    failed = new ArrayList<>(pendingCallbacks);
+                    pendingCallbacks.clear();
                 }
                 for (IMNoticeMsgListener listener : noticeListeners) {
                     listener.onLoginError(-1, e == null ? "" : e.getMessage());
+                }
+                for (IMCallBack failedCallBack : failed) {
+                    if (failedCallBack != null) {
+                        failedCallBack.onError(408, "socket not connected");
+                    }
                 }
             }
         }, 0);
         if (!started) {
             connecting = false;
             pending.remove(request);
+            pendingCallbacks.remove(callBack);
             if (callBack != null) {
                 callBack.onError(-1, "socket not connected");
             }
@@ -233,7 +247,27 @@ public class ReUsedSocketManager {
         if (extraInfo != null) {
             data.putString("extra", extraInfo);
         }
-        send("enterWithOpenChatRoom", data, callBack);
+        send("enterWithOpenChatRoom", data, new ImProCallBack() {
+            @Override
+            public void onSuccessPro(ImMessageUtils response) {
+                // The answer's room_info is the room now entered: the room screen and the room
+                // managers read it as the current room.
+                JsonResponse answer = response.getResult().data;
+                if (answer != null && answer.has("room_info")) {
+                    RoomDataManager.get().setCurrentRoomInfo(GameJsonUtil.parseInfo(answer.getJsonResponse("room_info").toString(), RoomInfo.class));
+                }
+                if (callBack != null) {
+                    callBack.onSuccessPro(response);
+                }
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                if (callBack != null) {
+                    callBack.onError(code, error);
+                }
+            }
+        });
     }
 
     public void enterWithOpenPublicRoom(long roomId, int reconnect, ImProCallBack callBack) {

@@ -205,8 +205,9 @@ public class RoomFramePresenter extends BaseRoomPresenter<RoomControlView> {
         RequestCallback2<RtcTokenBean> callback = new RequestCallback2<RtcTokenBean>() {
             @Override
             public void onSuccess(String msg, RtcTokenBean data) {
-                // The token and the private map key are stored before joining, then the token
+                // The TRTC application, the token and the private map key are stored before joining, then the token
                 // itself is used as the channel key.
+                RoomDataManager.get().setTrtcAppId(data.getSdkAppId());
                 RoomDataManager.get().setUserSigToken(data.getToken());
                 RoomDataManager.get().setPrivateMapKey(data.getPrivateMapKey());
                 handleRoomKey(data.getToken());

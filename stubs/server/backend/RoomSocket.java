@@ -34,7 +34,7 @@ import java.util.concurrent.CountDownLatch;
  * <li>exit...: leaves; the others get chatRoomMemberExit {room_id, uid, online_num, timestamp};</li>
  * <li>...queue... (room_id, key, value): updateQueue takes mic seat key, pollQueue frees it; everyone
  * in the room gets QueueMemberUpdateNotice {room_id, key, value, type 1 taken / 2 freed};</li>
- * <li>send... (room_id and the message): relayed to the other members as sendTextReport (text),
+ * <li>send... (room_id and the message): relayed to every member, the sender too, as sendTextReport (text),
  * sendPublicMsgNotice (public room) or sendMessageReport (custom), with the sender as member.</li>
  * </ul>
  * The caller is the uid whose ticket came in req_data (or in the socket URL's query); room routes
@@ -231,7 +231,8 @@ final class RoomSocket extends WebSocketServer {
             relayed.addProperty("room_id", String.valueOf(roomId));
             relayed.add("member", store.member(uid));
             relayed.addProperty("timestamp", System.currentTimeMillis());
-            broadcast(roomId, notice, relayed, conn);
+            // the sender gets it too: the client shows its own messages as they come back
+            broadcast(roomId, notice, relayed, null);
             return relayed;
         }
         throw new Api.Fail(404, "unknown route " + route);

@@ -210,6 +210,8 @@ final class Store {
         user.addProperty("erbanNo", account.erbanNo);
         user.addProperty("phone", account.phone);
         user.addProperty("isBindPhone", !account.phone.isEmpty());
+        // may speak on room public screens: a bound phone (otherwise the client shows "unbind phone and exper is zero")
+        user.addProperty("initMessageRestriction", !account.phone.isEmpty());
         user.addProperty("createTime", account.createTime);
         for (String text : new String[]{"nick", "avatar"}) {
             if (!user.has(text)) {

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq
 
+import com.pelridor.xchat_core.utils.MMKVComponent
 import android.app.Application
 import android.content.Context
 import androidx.annotation.StringRes
@@ -34,6 +35,8 @@ class XChatApplication : Application() {
         app = this
         BasicConfig.INSTANCE.setAppContext(this)
         CoreNotifier.setContext(this)
+        // the key-value store (MMKV) the screens read and write from their first view on
+        MMKVComponent.initialize(this)
         // A debug host, such as the backend stand-in on this machine, is given as -Dtmxq.host=http://host:port.
         System.getProperty("tmxq.host")?.let {
             UrlConstants.initDevUri(it)

@@ -11,14 +11,23 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixrovio.tmxq.AppDriver;
+import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
+import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
+import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
+import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.MessageView;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import roommsg.RoomMsgItem;
 import server.backend.Backend;
 
 /** The audio room jobs, from the app's start, signed in against the backend stand-in and its room socket. */
@@ -35,6 +45,13 @@ public class RoomJobsTest {
     @BeforeClass
     public static void backend() {
         AppDriver.backend();
+    }
+
+    /** The room managers outlive a test: the room a test entered is left as the app leaves it. */
+    @After
+    public void leaveTheRoom() {
+        BaseRoomServiceScheduler.exitRoom(null);
+        idle(1);
     }
 
     /** The shown view whose text is that, or null. */
@@ -51,6 +68,15 @@ public class RoomJobsTest {
             }
         }
         return null;
+    }
+
+    /** The texts of the messages on the room's public screen (its list lays out only the rows in view). */
+    private static List<String> publicScreen(View page) {
+        List<String> out = new ArrayList<>();
+        for (RoomMsgItem item : ((MessageView) page.findViewById(R.id.mv_multi_room_msg_list)).getAdapter().getData()) {
+            out.add(((IMRoomMessage) item).getContent());
+        }
+        return out;
     }
 
     /** Taps the home list's row showing that title (its first clickable ancestor) and opens the room screen it starts. */
@@ -79,5 +105,18 @@ public class RoomJobsTest {
         assertNotNull(info);
         assertEquals("Evening talk", info.getTitle());
         assertTrue(texts(room).toString(), texts(room).contains("Evening talk"));
+    }
+
+    @Test
+    public void sendAPublicMessageInTheRoom() {
+        long owner = Backend.signUp("5550311", "secret42");
+        Backend.openRoom(owner, 5, "Chat corner");
+        MainActivity main = signedInMain("5550312");
+        RoomFrameActivity room = enterFromHome(main, "Chat corner");
+        View page = room.roomDetailFragment.requireView();
+        ((EditText) page.findViewById(R.id.etInput)).setText("Hello everyone");
+        page.findViewById(R.id.btnInput).performClick();
+        idle(3);
+        assertTrue(publicScreen(page).toString(), publicScreen(page).contains("Hello everyone"));
     }
 }

@@ -21,6 +21,9 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
+import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.shadows.ShadowDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.MessageView;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 
@@ -118,5 +121,33 @@ public class RoomJobsTest {
         page.findViewById(R.id.btnInput).performClick();
         idle(3);
         assertTrue(publicScreen(page).toString(), publicScreen(page).contains("Hello everyone"));
+    }
+    @Test
+    public void takeAMicSeat() {
+        long owner = Backend.signUp("5550321", "secret42");
+        Backend.openRoom(owner, 5, "Open mic");
+        MainActivity main = signedInMain("5550322");
+        long me = com.pelridor.erban.libcommon.coremanager.CoreNotifier.getCore(com.pelridor.xchat_core.auth.IAuthCore.class).getCurrentUid();
+        RoomFrameActivity room = enterFromHome(main, "Open mic");
+        RecyclerView seats = room.roomDetailFragment.requireView().findViewById(R.id.rv_room_normal_micro);
+        seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_room_micro_container).performClick();
+        idle(3);
+        IMRoomQueueInfo seat = RoomDataManager.get().getRoomQueueMemberInfoByAccount(String.valueOf(me));
+        assertNotNull(seat);
+        assertEquals(2, seat.mRoomMicInfo.getPosition());
+    }
+
+    @Test
+    public void leaveTheRoomFromItsMenu() {
+        long owner = Backend.signUp("5550331", "secret42");
+        Backend.openRoom(owner, 5, "Short visit");
+        MainActivity main = signedInMain("5550332");
+        RoomFrameActivity room = enterFromHome(main, "Short visit");
+        room.roomDetailFragment.requireView().findViewById(R.id.iv_room_more_function).performClick();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_exit).performClick();
+        idle(2);
+        assertTrue(room.isFinishing());
+        assertEquals(null, RoomDataManager.get().getCurrentRoomInfo());
     }
 }

@@ -2,6 +2,8 @@ package com.pelridor.xchat_core.liveroom.im.model;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.util.SparseArray;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +19,8 @@ import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.liveroom.im.control.IMNoticeMsgListener;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMember;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
+import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
+import com.pelridor.xchat_core.bean.RoomMicInfo;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.qualerix.library_utils.log.LogUtil;
 
@@ -254,7 +258,18 @@ public class ReUsedSocketManager {
                 // managers read it as the current room.
                 JsonResponse answer = response.getResult().data;
                 if (answer != null && answer.has("room_info")) {
-                    RoomDataManager.get().setCurrentRoomInfo(GameJsonUtil.parseInfo(answer.getJsonResponse("room_info").toString(), RoomInfo.class));
+                    RoomInfo roomInfo = GameJsonUtil.parseInfo(answer.getJsonResponse("room_info").toString(), RoomInfo.class);
+                    RoomDataManager.get().setCurrentRoomInfo(roomInfo);
+                    // Its seats, the owner's (-1) and micTotalCount more, each with the member
+                    // queue_list seats there: the queue notices then fill and free them.
+                    JsonResponse queue = answer.has("queue_list") ? answer.getJsonResponse("queue_list") : new JsonResponse();
+                    SparseArray<IMRoomQueueInfo> seats = RoomDataManager.get().mMicQueueMemberMap;
+                    seats.clear();
+                    for (int position = -1; position < roomInfo.getMicTotalCount(); position++) {
+                        String member = queue.getString(String.valueOf(position), null);
+                        seats.put(position, new IMRoomQueueInfo(new RoomMicInfo(position),
+                                TextUtils.isEmpty(member) ? null : GameJsonUtil.parseBean(member, IMRoomMember.class)));
+                    }
                 }
                 if (callBack != null) {
                     callBack.onSuccessPro(response);

@@ -18,10 +18,13 @@ import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.MessageView;
@@ -48,6 +51,8 @@ public class RoomJobsTest {
     @BeforeClass
     public static void backend() {
         AppDriver.backend();
+        // the operators' gift, on offer before any client asks for the list
+        Backend.putGift("{\"giftId\":1,\"giftName\":\"Rose\",\"goldPrice\":10,\"giftType\":2}");
     }
 
     /** The room managers outlive a test: the room a test entered is left as the app leaves it. */
@@ -82,9 +87,30 @@ public class RoomJobsTest {
         return out;
     }
 
+    private static List<RecyclerView> lists(View view) {
+        List<RecyclerView> out = new ArrayList<>();
+        if (view instanceof RecyclerView && view.isShown()) {
+            out.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(lists(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     /** Taps the home list's row showing that title (its first clickable ancestor) and opens the room screen it starts. */
     private static RoomFrameActivity enterFromHome(MainActivity main, String title) {
         View view = find(main.getWindow().getDecorView(), title);
+        // rooms of other tests come first: the list scrolls down to it
+        for (int position = 0; view == null && position < 50; position++) {
+            for (RecyclerView list : lists(main.getWindow().getDecorView())) {
+                list.scrollToPosition(position);
+            }
+            idle(1);
+            view = find(main.getWindow().getDecorView(), title);
+        }
         assertNotNull(texts(main).toString(), view);
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -127,7 +153,7 @@ public class RoomJobsTest {
         long owner = Backend.signUp("5550321", "secret42");
         Backend.openRoom(owner, 5, "Open mic");
         MainActivity main = signedInMain("5550322");
-        long me = com.pelridor.erban.libcommon.coremanager.CoreNotifier.getCore(com.pelridor.xchat_core.auth.IAuthCore.class).getCurrentUid();
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
         RoomFrameActivity room = enterFromHome(main, "Open mic");
         RecyclerView seats = room.roomDetailFragment.requireView().findViewById(R.id.rv_room_normal_micro);
         seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_room_micro_container).performClick();
@@ -149,5 +175,34 @@ public class RoomJobsTest {
         idle(2);
         assertTrue(room.isFinishing());
         assertEquals(null, RoomDataManager.get().getCurrentRoomInfo());
+    }
+    @Test
+    public void sendAGiftToTheRoomOwner() {
+        long owner = Backend.signUp("5550341", "secret42");
+        Backend.openRoom(owner, 5, "Gift lounge");
+        MainActivity main = signedInMain("5550342");
+        Backend.addGold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 100);
+        RoomFrameActivity room = enterFromHome(main, "Gift lounge");
+        // A fresh install has no gift list cached: the panel's first opening fetches it, the next shows it.
+        View giftButton = room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift);
+        giftButton.performClick();
+        idle(8);
+        ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog")).dismiss();
+        idle(2);
+        giftButton.performClick();
+        idle(5);
+        View panel = ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
+                .requireDialog().getWindow().getDecorView();
+        assertTrue(texts(panel).toString(), texts(panel).contains("100 >"));
+        View rose = find(panel, "Rose");
+        while (!rose.isClickable()) {
+            rose = (View) rose.getParent();
+        }
+        rose.performClick();
+        idle(1);
+        panel.findViewById(R.id.bltv_send_gift).performClick();
+        idle(5);
+        // the server took the gift's price from the wallet the panel shows
+        assertTrue(texts(panel).toString(), texts(panel).contains("90 >"));
     }
 }

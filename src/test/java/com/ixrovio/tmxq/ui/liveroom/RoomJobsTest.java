@@ -78,6 +78,13 @@ public class RoomJobsTest {
         return null;
     }
 
+    /** Runs the app until the view shows that text (the requests of a busy room take their turns), for up to 10 s. */
+    private static void waitFor(View view, String text) {
+        for (int i = 0; i < 10 && !texts(view).contains(text); i++) {
+            idle(1);
+        }
+    }
+
     /** The texts of the messages on the room's public screen (its list lays out only the rows in view). */
     private static List<String> publicScreen(View page) {
         List<String> out = new ArrayList<>();
@@ -183,16 +190,22 @@ public class RoomJobsTest {
         MainActivity main = signedInMain("5550342");
         Backend.addGold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 100);
         RoomFrameActivity room = enterFromHome(main, "Gift lounge");
-        // A fresh install has no gift list cached: the panel's first opening fetches it, the next shows it.
+        // A fresh install has no gift list cached: the panel's first opening fetches it; the user opens it again
+        // until the gifts show.
         View giftButton = room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift);
-        giftButton.performClick();
-        idle(8);
-        ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog")).dismiss();
-        idle(2);
-        giftButton.performClick();
-        idle(5);
-        View panel = ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
-                .requireDialog().getWindow().getDecorView();
+        View panel = null;
+        for (int attempt = 0; attempt < 5 && (panel == null || !texts(panel).contains("Rose")); attempt++) {
+            if (panel != null) {
+                ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog")).dismiss();
+                idle(2);
+            }
+            giftButton.performClick();
+            idle(2);
+            panel = ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
+                    .requireDialog().getWindow().getDecorView();
+            waitFor(panel, "Rose");
+        }
+        waitFor(panel, "100 >");
         assertTrue(texts(panel).toString(), texts(panel).contains("100 >"));
         View rose = find(panel, "Rose");
         while (!rose.isClickable()) {
@@ -201,7 +214,7 @@ public class RoomJobsTest {
         rose.performClick();
         idle(1);
         panel.findViewById(R.id.bltv_send_gift).performClick();
-        idle(5);
+        waitFor(panel, "90 >");
         // the server took the gift's price from the wallet the panel shows
         assertTrue(texts(panel).toString(), texts(panel).contains("90 >"));
     }

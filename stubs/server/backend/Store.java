@@ -216,6 +216,8 @@ final class Store {
         user.addProperty("erbanNo", account.erbanNo);
         user.addProperty("phone", account.phone);
         user.addProperty("isBindPhone", !account.phone.isEmpty());
+        // may speak on room public screens: a bound phone (otherwise the client shows "unbind phone and exper is zero")
+        user.addProperty("initMessageRestriction", !account.phone.isEmpty());
         user.addProperty("createTime", account.createTime);
         for (String text : new String[]{"nick", "avatar"}) {
             if (!user.has(text)) {
@@ -269,6 +271,8 @@ final class Store {
         }
         room.addProperty("type", type);
         room.addProperty("valid", true);
+        // the RTC channel the room's audio runs on (1: TRTC, whose token /inner/im/getEnterRoomTrtcToken gives)
+        room.addProperty("audioChannel", 1);
         room.addProperty("operatorStatus", 1);
         room.addProperty("openTime", System.currentTimeMillis());
         return room;

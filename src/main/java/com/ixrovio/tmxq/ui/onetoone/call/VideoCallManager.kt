@@ -11,6 +11,7 @@ import com.pelridor.erban.libcommon.videopreview.VideoPreviewManager
 import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.pelridor.xchat_core.home.HomeLiveRoom
 import com.pelridor.xchat_core.home.VideoCallInfo
+import com.pelridor.xchat_core.liveroom.im.model.IMRoomMessageManager
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.pelridor.xchat_core.preview.PreviewLiveManage
 import com.pelridor.xchat_core.user.IUserClient
@@ -126,6 +127,9 @@ class VideoCallManager private constructor() : VideoCallCallback, DefaultLifecyc
                     pwd = roomPwd)
         }
         CoreEventBus.register(this)
+        // The room IM manager routes the socket's "call" notices to KEY_VIDEO_CALL_RESULT from its
+        // first get(); outside a room nothing else makes it.
+        IMRoomMessageManager.get()
     }
 
     override fun onCallInfoReceived(videoCallInfo: VideoCallInfo) {

@@ -87,7 +87,8 @@ public final class IMPublicRoomMessageManager {
             return;
         }
         String route = imJson.getString("route");
-        JsonResponse req_data = imJson.getObject("req_data", JsonResponse.class);
+        // The socket manager hands req_data on as text; JsonResponse reads it from either form.
+        JsonResponse req_data = imJson.get("req_data") == null ? null : new JsonResponse(imJson.get("req_data"));
         LogUtil.d("dealIMMessage route:" + route + ",reqData:" + req_data);
         if (TextUtils.isEmpty(route) || req_data == null) {
             return;

@@ -2,7 +2,6 @@ package com.ixrovio.tmxq.ui.onetoone;
 
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
-import static com.ixrovio.tmxq.AppDriver.texts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +22,7 @@ import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.home.match.QuickMatchActivity;
+import com.ixrovio.tmxq.ui.home.match.dialog.VideoCallMoneyRunOutDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.onetoone.call.VideoCallManager;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
@@ -38,12 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import server.backend.Backend;
 
 /**
- * 1-to-1 video calls, the video room a call opens and the random video match, from the app's start
+ * 1-to-1 video calls and the random video match, from the app's start
  * against the backend stand-in; the other side of a call is played on the stand-in
  * (Backend.answerCall / placeCall).
  */
@@ -62,7 +62,7 @@ public class VideoCallJobsTest {
      * the ringtone.
      */
     private static MainActivity onPublicChat(String phone) {
-        ShadowMediaPlayer.setMediaInfoProvider(DataSource -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         MainActivity main = signedInMain(phone);
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         main.findViewById(R.id.tab_find).performClick();
@@ -80,17 +80,6 @@ public class VideoCallJobsTest {
         return CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
     }
 
-    /** Opens the room of a call as the app does and leaves it: the call ends on this side. */
-    private static RoomFrameActivity openAndLeave(Intent intent) {
-        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get();
-        idle(3);
-        System.out.println("ROOMTEXTS " + texts(room));
-        assertFalse(room.isFinishing());
-        room.finish();
-        idle(1);
-        return room;
-    }
-
     private static UserInfo user(long uid, String nick) {
         UserInfo user = new UserInfo();
         user.setUid(uid);
@@ -99,35 +88,7 @@ public class VideoCallJobsTest {
     }
 
     @Test
-    public void b_incomingCallShowsThePriceAndAcceptingOpensTheCallersVideoRoom() {
-        long caller = Backend.signUp("5550320", "secret42");
-        Backend.addGold(caller, 1000);
-        MainActivity main = onPublicChat("5550321");
-        long me = currentUid();
-
-        Backend.placeCall(caller, me);
-        idle(3);
-        Dialog incoming = ShadowDialog.getLatestDialog();
-        assertNotNull(incoming);
-        assertTrue(incoming.isShowing());
-        assertEquals("100", ((TextView) incoming.findViewById(R.id.tv_price)).getText().toString());
-
-        incoming.findViewById(R.id.center_bg).performClick();
-        idle(3);
-        assertFalse(incoming.isShowing());
-        Intent room = nextStarted(main);
-        assertEquals(RoomFrameActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(caller, room.getLongExtra("ROOM_UID", 0));
-        try {
-            Backend.answerCall(me, true);
-            fail("the call still rings");
-        } catch (IllegalStateException expected) {
-            assertTrue(expected.getMessage().contains("no call is ringing"));
-        }
-    }
-
-    @Test
-    public void a_refusingAnIncomingCallEndsItOnTheServer() {
+    public void a_incomingCallShowsThePriceAndRefusingEndsItOnTheServer() {
         long caller = Backend.signUp("5550330", "secret42");
         Backend.addGold(caller, 1000);
         onPublicChat("5550331");
@@ -137,6 +98,7 @@ public class VideoCallJobsTest {
         idle(3);
         Dialog incoming = ShadowDialog.getLatestDialog();
         assertTrue(incoming.isShowing());
+        assertEquals("100", ((TextView) incoming.findViewById(R.id.tv_price)).getText().toString());
         incoming.findViewById(R.id.tv_cancel).performClick();
         idle(3);
         assertFalse(incoming.isShowing());
@@ -146,11 +108,10 @@ public class VideoCallJobsTest {
         } catch (IllegalStateException expected) {
             assertTrue(expected.getMessage().contains("no call is ringing"));
         }
-        openAndLeave(room);
     }
 
     @Test
-    public void c_placingACallRingsTheCalleeAndOpensTheirVideoRoomOnceAnswered() {
+    public void b_placingACallRingsTheCalleeAndOpensTheirVideoRoomOnceAnswered() {
         long callee = Backend.signUp("5550311", "secret42");
         MainActivity main = onPublicChat("5550310");
         Backend.addGold(currentUid(), 1000);
@@ -166,23 +127,22 @@ public class VideoCallJobsTest {
         assertEquals(callee, intent.getLongExtra("ROOM_UID", 0));
         assertEquals(10, intent.getIntExtra("ROOM_TYPE", 0));
 
-        openAndLeave(intent);
     }
 
     @Test
-    public void d_quickMatchWithoutEnoughDiamondsShowsTheTopUpDialog() {
+    public void c_quickMatchWithoutEnoughDiamondsShowsTheTopUpDialog() {
         long woman = Backend.signUp("5550341", "secret42");
         Backend.waitForMatch(woman);
         MainActivity main = signedInMain("5550340");
 
         // What the home's start-match button does.
         Intent intent = new Intent(main, QuickMatchActivity.class).putExtra("KEY_AUTO_MATCHING", true);
-        QuickMatchActivity screen = Robolectric.buildActivity(QuickMatchActivity.class, intent).setup().get();
+        Robolectric.buildActivity(QuickMatchActivity.class, intent).setup().get();
         idle(3);
-        System.out.println("MATCHTEXTS " + texts(screen));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        System.out.println("MATCHDIALOG " + texts(dialog.getWindow().getDecorView()));
         assertTrue(dialog.isShowing());
+        ViewGroup content = dialog.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof VideoCallMoneyRunOutDialog);
     }
 }

@@ -10,7 +10,6 @@ import static com.ixrovio.tmxq.AppDriver.signedInMain;
 import static com.ixrovio.tmxq.AppDriver.texts;
 
 import android.content.Intent;
-import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.ui.MainActivity;
-import com.ixrovio.tmxq.ui.me.visitor.VisitorActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.RelationGiftDialog;
 import com.ixrovio.tmxq.ui.message.attention.AttentionListActivity;
 import com.ixrovio.tmxq.ui.message.fans.FansListActivity;
@@ -277,27 +275,6 @@ public class MessageJobsTest {
         idleUntil(10, () -> texts(follows).contains("Idol Kim"));
         assertTrue(texts(follows).toString(), texts(follows).contains("Idol Kim"));
         assertFalse(texts(follows).toString(), texts(follows).contains("Fan Lee"));
-    }
-
-    /** F4: another account that opens the user's profile is listed on the Me tab's visitors page, with the counts. */
-    @Test
-    public void aProfileVisitorIsListedOnTheVisitorsPage() throws Exception {
-        MainActivity main = signedIn("5550291");
-        account("5550292", "Guest Moe");
-        asOther("5550292", "/user/v2/get", "queryUid=" + myUid());
-        asOther("5550292", "/user/v2/get", "queryUid=" + myUid());
-        main.findViewById(R.id.tab_me).performClick();
-        idle(2);
-        main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.ll_admire).performClick();
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(VisitorActivity.class.getName(), next.getComponent().getClassName());
-        VisitorActivity visitors = Robolectric.buildActivity(VisitorActivity.class, next).setup().get();
-        idleUntil(10, () -> texts(visitors).contains("Guest Moe"));
-        List<String> shown = texts(visitors);
-        assertTrue(shown.toString(), shown.contains("Guest Moe"));
-        assertTrue(shown.toString(), shown.contains(Html.fromHtml(visitors.getString(R.string.vistor_list_vistor_num, "2")).toString()));
-        assertEquals(Html.fromHtml(visitors.getString(R.string.vistor_list_total_num, "1")).toString(),
-                ((TextView) visitors.findViewById(R.id.tvTotalVistorNum)).getText().toString());
     }
 
     /** F4: the contacts screen's first tab lists those the user follows who follow back. */

@@ -186,7 +186,7 @@ final class Api {
         TABLE.put("/feedback/networkFluctuation", Api::saveFeedback);
         HomeApi.register(TABLE);
         RoomLevelApi.register(TABLE);
-        AuctionApi.register(TABLE);
+        RoomPlaysApi.register(TABLE);
         MomentApi.register(TABLE);
     }
 
@@ -939,7 +939,7 @@ final class Api {
     }
 
     /** Who gave how much gold in gifts in a room (uid is the room owner's), most first. */
-    private static JsonElement roomContribution(Req req) throws Fail {
+    static JsonElement roomContribution(Req req) throws Fail {
         Map<Long, Double> given = req.store.roomGifts.getOrDefault(roomOwner(req.store, req.lng("roomUid", "uid")), Map.of());
         List<Map.Entry<Long, Double>> rows = new ArrayList<>(given.entrySet());
         rows.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));

@@ -1,0 +1,275 @@
+package com.ixrovio.tmxq.ui.liveroom;
+
+import static com.ixrovio.tmxq.AppDriver.idle;
+import static com.ixrovio.tmxq.AppDriver.signedInMain;
+import static com.ixrovio.tmxq.AppDriver.texts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.ixrovio.tmxq.AppDriver;
+import com.ixrovio.tmxq.R;
+import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.audio.activity.LocalMusicListActivity;
+import com.ixrovio.tmxq.ui.audio.activity.MusicLibraryActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.pk.setting.IMPkSettingActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AuctionPriorityChannelDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AuctionSettingDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AuctionSortListDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.BlindDateSortListDialog;
+import com.ixrovio.tmxq.ui.room.dialog.RoomBigListRankDialog;
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.xchat_core.gift.IGiftCore;
+import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
+import com.pelridor.xchat_core.player.IPlayerCore;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import server.backend.Backend;
+
+/** The audio room plays, from the app's start, signed in against the backend stand-in and its room socket. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomPlaysJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppDriver.backend();
+    }
+
+    /** The cores outlive a test: the room a test entered is left. */
+    @After
+    public void leaveRoom() {
+        BaseRoomServiceScheduler.exitRoom(null);
+        idle(1);
+    }
+
+    /** The shown view whose text is that, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Signed in with a fresh account of that phone, taps the home list's row of the room with that title and opens the room screen. */
+    private static RoomFrameActivity enterFromHome(String phone, String title) {
+        MainActivity main = signedInMain(phone);
+        View view = find(main.getWindow().getDecorView(), title);
+        assertNotNull(texts(main).toString(), view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
+        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get();
+        idle(3);
+        return room;
+    }
+
+    /** The dialog of that class the room screen shows (its own or its fragments' child dialogs). */
+    private static <T extends DialogFragment> T dialog(RoomFrameActivity room, Class<T> type) {
+        for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null) {
+                return type.cast(fragment);
+            }
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child) && ((DialogFragment) child).getDialog() != null) {
+                    return type.cast(child);
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    private static List<String> dialogTexts(DialogFragment dialog) {
+        return AppDriver.texts(dialog.getDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void auctionSignUpJoinsTheListAndPriorityCardsGoNoLowerThanTwo() {
+        long owner = Backend.signUp("5551101", "secret42");
+        Backend.openRoom(owner, 6, "Auction night");
+        RoomFrameActivity room = enterFromHome("5551102", "Auction night");
+        room.findViewById(R.id.apv_auction_participate).performClick();
+        idle(2);
+        AuctionSortListDialog list = dialog(room, AuctionSortListDialog.class);
+        assertTrue(dialogTexts(list).toString(), dialogTexts(list).contains("Join in"));
+        list.getDialog().findViewById(R.id.bltv_participate_auction).performClick();
+        idle(1);
+        AuctionSettingDialog setting = dialog(room, AuctionSettingDialog.class);
+        setting.getDialog().findViewById(R.id.bltv_auction_setting_save).performClick();
+        idle(2);
+
+        room.findViewById(R.id.apv_auction_participate).performClick();
+        idle(2);
+        list = dialog(room, AuctionSortListDialog.class);
+        // one sign-up, and the button now takes it back
+        assertTrue(dialogTexts(list).toString(), dialogTexts(list).contains("1"));
+        assertTrue(dialogTexts(list).toString(), dialogTexts(list).contains("Cancel"));
+
+        // signed up, the user may buy priority cards: two at least
+        list.getDialog().findViewById(R.id.rl_priority_card).performClick();
+        idle(2);
+        AuctionPriorityChannelDialog cards = dialog(room, AuctionPriorityChannelDialog.class);
+        cards.getDialog().findViewById(R.id.iv_auction_priority_minus).performClick();
+        assertEquals(room.getString(R.string.more_than_2_need_tips), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialogTexts(cards).toString(), dialogTexts(cards).contains("2"));
+    }
+
+    @Test
+    public void pkSettingFromTheOwnersMoreMenuNeedsTwoMembers() {
+        long me = Backend.signUp("5551151", "secret42");
+        Backend.openRoom(me, 5, "PK room");
+        RoomFrameActivity room = enterFromHome("5551151", "PK room");
+        room.findViewById(R.id.icon_more_opera).performClick();
+        idle(1);
+        View more = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View pk = find(more, room.getString(R.string.pk));
+        assertNotNull(ShadowDialog.getLatestDialog() + " " + texts(more), pk);
+        while (!pk.isClickable()) {
+            pk = (View) pk.getParent();
+        }
+        pk.performClick();
+        Intent intent = Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(IMPkSettingActivity.class.getName(), intent.getComponent().getClassName());
+        IMPkSettingActivity setting = Robolectric.buildActivity(IMPkSettingActivity.class, intent).setup().get();
+        idle(1);
+        // nobody chosen: a vote needs two members on the seats
+        setting.findViewById(R.id.bu_pk_submit).performClick();
+        assertEquals(room.getString(R.string.choose_pk_member), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void blindDateSignUpShowsInTheSortList() {
+        long owner = Backend.signUp("5551121", "secret42");
+        Backend.openRoom(owner, 7, "Date night");
+        RoomFrameActivity room = enterFromHome("5551122", "Date night");
+        room.findViewById(R.id.bdpv_participate_blind_date).performClick();
+        idle(3);
+        BlindDateSortListDialog list = dialog(room, BlindDateSortListDialog.class);
+        // the one sign-up: the count and the user's own entry
+        assertTrue(dialogTexts(list).toString(), dialogTexts(list).contains("1"));
+    }
+
+    @Test
+    public void roomRankingShowsTheGoldGivenInTheRoom() {
+        long owner = Backend.signUp("5551131", "secret42");
+        Backend.openRoom(owner, 6, "Rank room");
+        Backend.putGift("{\"giftId\":31,\"giftName\":\"Rose\",\"goldPrice\":10}");
+        RoomFrameActivity room = enterFromHome("5551132", "Rank room");
+        long me = CoreNotifier.getCore(com.pelridor.xchat_core.auth.IAuthCore.class).getCurrentUid();
+        Backend.addGold(me, 100);
+        // what the gift dialog sends: three roses to the owner, in the owner's room
+        CoreNotifier.getCore(IGiftCore.class).sendRoomGift(31, owner, owner, 3, 10);
+        idle(2);
+        room.findViewById(R.id.rl_room_rank_list).performClick();
+        idle(3);
+        RoomBigListRankDialog rank = dialog(room, RoomBigListRankDialog.class);
+        assertTrue(dialogTexts(rank).toString(), dialogTexts(rank).contains(room.getString(R.string.room_ctrb_fortune_list)));
+        assertTrue(dialogTexts(rank).toString(), dialogTexts(rank).contains("30"));
+    }
+
+    /** The device's songs as MediaStore answers them: one song, whose file exists. */
+    public static class DeviceSongs extends ContentProvider {
+        static File song;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{7L, "Morning Song", "The Band", "First Album", 185_000L, song.length(), song.getAbsolutePath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void localSongIsFoundAddedAndPlayed() throws Exception {
+        DeviceSongs.song = File.createTempFile("song", ".mp3");
+        DeviceSongs.song.deleteOnExit();
+        Files.write(DeviceSongs.song.toPath(), new byte[1024]);
+        Robolectric.buildContentProvider(DeviceSongs.class).create("media");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
+        MainActivity main = signedInMain("5551141");
+        // what the room's music player opens
+        MusicLibraryActivity.start(main, null);
+        MusicLibraryActivity library = Robolectric.buildActivity(MusicLibraryActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        library.findViewById(R.id.ll_localMusic).performClick();
+        Intent next = Shadows.shadowOf(library).getNextStartedActivity();
+        assertEquals(LocalMusicListActivity.class.getName(), next.getComponent().getClassName());
+        LocalMusicListActivity local = Robolectric.buildActivity(LocalMusicListActivity.class, next).setup().get();
+        idle(2);
+        assertTrue(texts(local).toString(), texts(local).contains("Morning Song"));
+
+        local.findViewById(R.id.iv_musicAdd).performClick();
+        local.findViewById(R.id.iv_musicPlayStatus).performClick();
+        idle(1);
+        IPlayerCore player = CoreNotifier.getCore(IPlayerCore.class);
+        assertEquals(1, player.getState());
+        assertEquals("Morning Song", player.getCurrLocalMusicInfo().getSongName());
+        assertTrue(texts(local).toString(), texts(local).contains("Morning Song"));
+        player.stop();
+    }
+}

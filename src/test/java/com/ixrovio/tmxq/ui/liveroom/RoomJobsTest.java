@@ -11,14 +11,29 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixrovio.tmxq.AppDriver;
+import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
+import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
+import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.shadows.ShadowDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.MessageView;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import roommsg.RoomMsgItem;
 import server.backend.Backend;
 
 /** The audio room jobs, from the app's start, signed in against the backend stand-in and its room socket. */
@@ -35,6 +51,15 @@ public class RoomJobsTest {
     @BeforeClass
     public static void backend() {
         AppDriver.backend();
+        // the operators' gift, on offer before any client asks for the list
+        Backend.putGift("{\"giftId\":1,\"giftName\":\"Rose\",\"goldPrice\":10,\"giftType\":2}");
+    }
+
+    /** The room managers outlive a test: the room a test entered is left as the app leaves it. */
+    @After
+    public void leaveTheRoom() {
+        BaseRoomServiceScheduler.exitRoom(null);
+        idle(1);
     }
 
     /** The shown view whose text is that, or null. */
@@ -53,9 +78,39 @@ public class RoomJobsTest {
         return null;
     }
 
+    /** The texts of the messages on the room's public screen (its list lays out only the rows in view). */
+    private static List<String> publicScreen(View page) {
+        List<String> out = new ArrayList<>();
+        for (RoomMsgItem item : ((MessageView) page.findViewById(R.id.mv_multi_room_msg_list)).getAdapter().getData()) {
+            out.add(((IMRoomMessage) item).getContent());
+        }
+        return out;
+    }
+
+    private static List<RecyclerView> lists(View view) {
+        List<RecyclerView> out = new ArrayList<>();
+        if (view instanceof RecyclerView && view.isShown()) {
+            out.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(lists(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     /** Taps the home list's row showing that title (its first clickable ancestor) and opens the room screen it starts. */
     private static RoomFrameActivity enterFromHome(MainActivity main, String title) {
         View view = find(main.getWindow().getDecorView(), title);
+        // rooms of other tests come first: the list scrolls down to it
+        for (int position = 0; view == null && position < 50; position++) {
+            for (RecyclerView list : lists(main.getWindow().getDecorView())) {
+                list.scrollToPosition(position);
+            }
+            idle(1);
+            view = find(main.getWindow().getDecorView(), title);
+        }
         assertNotNull(texts(main).toString(), view);
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -79,5 +134,75 @@ public class RoomJobsTest {
         assertNotNull(info);
         assertEquals("Evening talk", info.getTitle());
         assertTrue(texts(room).toString(), texts(room).contains("Evening talk"));
+    }
+
+    @Test
+    public void sendAPublicMessageInTheRoom() {
+        long owner = Backend.signUp("5550311", "secret42");
+        Backend.openRoom(owner, 5, "Chat corner");
+        MainActivity main = signedInMain("5550312");
+        RoomFrameActivity room = enterFromHome(main, "Chat corner");
+        View page = room.roomDetailFragment.requireView();
+        ((EditText) page.findViewById(R.id.etInput)).setText("Hello everyone");
+        page.findViewById(R.id.btnInput).performClick();
+        idle(3);
+        assertTrue(publicScreen(page).toString(), publicScreen(page).contains("Hello everyone"));
+    }
+    @Test
+    public void takeAMicSeat() {
+        long owner = Backend.signUp("5550321", "secret42");
+        Backend.openRoom(owner, 5, "Open mic");
+        MainActivity main = signedInMain("5550322");
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        RoomFrameActivity room = enterFromHome(main, "Open mic");
+        RecyclerView seats = room.roomDetailFragment.requireView().findViewById(R.id.rv_room_normal_micro);
+        seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_room_micro_container).performClick();
+        idle(3);
+        IMRoomQueueInfo seat = RoomDataManager.get().getRoomQueueMemberInfoByAccount(String.valueOf(me));
+        assertNotNull(seat);
+        assertEquals(2, seat.mRoomMicInfo.getPosition());
+    }
+
+    @Test
+    public void leaveTheRoomFromItsMenu() {
+        long owner = Backend.signUp("5550331", "secret42");
+        Backend.openRoom(owner, 5, "Short visit");
+        MainActivity main = signedInMain("5550332");
+        RoomFrameActivity room = enterFromHome(main, "Short visit");
+        room.roomDetailFragment.requireView().findViewById(R.id.iv_room_more_function).performClick();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_exit).performClick();
+        idle(2);
+        assertTrue(room.isFinishing());
+        assertEquals(null, RoomDataManager.get().getCurrentRoomInfo());
+    }
+    @Test
+    public void sendAGiftToTheRoomOwner() {
+        long owner = Backend.signUp("5550341", "secret42");
+        Backend.openRoom(owner, 5, "Gift lounge");
+        MainActivity main = signedInMain("5550342");
+        Backend.addGold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 100);
+        RoomFrameActivity room = enterFromHome(main, "Gift lounge");
+        // A fresh install has no gift list cached: the panel's first opening fetches it, the next shows it.
+        View giftButton = room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift);
+        giftButton.performClick();
+        idle(8);
+        ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog")).dismiss();
+        idle(2);
+        giftButton.performClick();
+        idle(5);
+        View panel = ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
+                .requireDialog().getWindow().getDecorView();
+        assertTrue(texts(panel).toString(), texts(panel).contains("100 >"));
+        View rose = find(panel, "Rose");
+        while (!rose.isClickable()) {
+            rose = (View) rose.getParent();
+        }
+        rose.performClick();
+        idle(1);
+        panel.findViewById(R.id.bltv_send_gift).performClick();
+        idle(5);
+        // the server took the gift's price from the wallet the panel shows
+        assertTrue(texts(panel).toString(), texts(panel).contains("90 >"));
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import server.backend.Backend;
@@ -87,10 +89,37 @@ public class RoomPlaysJobsTest {
         return null;
     }
 
+    /** The shown view with that text, scrolling the lists on screen row by row (earlier tests leave their rooms open). */
+    private static View findScrolling(View root, String text) {
+        View found = find(root, text);
+        List<RecyclerView> lists = new ArrayList<>();
+        collectLists(root, lists);
+        for (RecyclerView list : lists) {
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; found == null && i < count; i++) {
+                list.scrollToPosition(i);
+                idle(1);
+                found = find(root, text);
+            }
+        }
+        return found;
+    }
+
+    private static void collectLists(View view, List<RecyclerView> lists) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            lists.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLists(((ViewGroup) view).getChildAt(i), lists);
+            }
+        }
+    }
+
     /** Signed in with a fresh account of that phone, taps the home list's row of the room with that title and opens the room screen. */
     private static RoomFrameActivity enterFromHome(String phone, String title) {
         MainActivity main = signedInMain(phone);
-        View view = find(main.getWindow().getDecorView(), title);
+        View view = findScrolling(main.getWindow().getDecorView(), title);
         assertNotNull(texts(main).toString(), view);
         while (!view.isClickable()) {
             view = (View) view.getParent();

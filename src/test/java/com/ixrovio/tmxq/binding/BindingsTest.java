@@ -74,6 +74,9 @@ public class BindingsTest {
                     while (cause.getCause() != null) {
                         cause = cause.getCause();
                     }
+                    if (String.valueOf(cause.getMessage()).contains("<merge />")) {
+                        continue; // a <merge> layout is inflated by its custom view into that view, not on its own
+                    }
                     StackTraceElement at = null;
                     for (StackTraceElement frame : cause.getStackTrace()) {
                         if (at == null && !frame.getClassName().startsWith("android.")) {

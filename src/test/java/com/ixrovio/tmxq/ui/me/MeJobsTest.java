@@ -2,6 +2,7 @@ package com.ixrovio.tmxq.ui.me;
 
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
+import static com.ixrovio.tmxq.AppDriver.tapText;
 import static com.ixrovio.tmxq.AppDriver.texts;
 
 import static org.junit.Assert.assertEquals;
@@ -120,31 +121,6 @@ public class MeJobsTest {
         controller.resume();
         idle(3);
         return controller.get();
-    }
-
-    /** Taps the view that shows that text (a title bar action, a list row). */
-    static void tapText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        assertNotNull(text + " not on " + texts(activity), view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

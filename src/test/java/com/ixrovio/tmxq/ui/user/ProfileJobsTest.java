@@ -2,6 +2,7 @@ package com.ixrovio.tmxq.ui.user;
 
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
+import static com.ixrovio.tmxq.AppDriver.tapText;
 import static com.ixrovio.tmxq.AppDriver.texts;
 
 import static org.junit.Assert.assertEquals;
@@ -75,31 +76,6 @@ public class ProfileJobsTest {
         return next(main, UserInfoActivity.class);
     }
 
-    /** Taps the view that shows that text (a title bar action, a dialog button). */
-    static void tapText(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull(text + " not in " + texts(root), view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void anotherUsersProfileShowsTheirId() {
         long other = Backend.signUp("5550301", "secret42");
@@ -144,13 +120,13 @@ public class ProfileJobsTest {
         ModifyInfoActivity nick = next(modify, ModifyInfoActivity.class);
         // an empty nick is refused and the screen stays
         ((EditText) nick.findViewById(R.id.et_content_nick)).setText("  ");
-        tapText(nick.getWindow().getDecorView(), nick.getString(R.string.save));
+        tapText(nick, nick.getString(R.string.save));
         assertFalse(nick.isFinishing());
         ((EditText) nick.findViewById(R.id.et_content_nick)).setText("Moonlight");
-        tapText(nick.getWindow().getDecorView(), nick.getString(R.string.save));
+        tapText(nick, nick.getString(R.string.save));
         assertTrue(nick.isFinishing());
         Shadows.shadowOf(modify).receiveResult(forNick, Shadows.shadowOf(nick).getResultCode(), Shadows.shadowOf(nick).getResultIntent());
-        tapText(modify.getWindow().getDecorView(), modify.getString(R.string.save));
+        tapText(modify, modify.getString(R.string.save));
         idle(1);
         // a profile without a country gets the picker's country: the screen asks to confirm the change
         for (Fragment f : modify.getSupportFragmentManager().getFragments()) {

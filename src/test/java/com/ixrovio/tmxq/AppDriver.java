@@ -13,7 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -122,7 +125,8 @@ public final class AppDriver {
         view.performClick();
     }
 
-    private static View findText(View view, String text) {
+    /** The shown view in that view tree whose text is that, or null. */
+    public static View findText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -135,5 +139,48 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The shown view with that text, scrolling the lists on screen row by row (rooms of other tests come first). */
+    public static View findScrolling(View root, String text) {
+        View found = findText(root, text);
+        List<RecyclerView> lists = new ArrayList<>();
+        collectLists(root, lists);
+        for (RecyclerView list : lists) {
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; found == null && i < count; i++) {
+                list.scrollToPosition(i);
+                idle(1);
+                found = findText(root, text);
+            }
+        }
+        return found;
+    }
+
+    private static void collectLists(View view, List<RecyclerView> lists) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            lists.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLists(((ViewGroup) view).getChildAt(i), lists);
+            }
+        }
+    }
+
+    /** Taps the home list's row showing that room title (its first clickable ancestor) and opens the room screen it starts. */
+    public static RoomFrameActivity enterFromHome(MainActivity main, String title) {
+        View view = findScrolling(main.getWindow().getDecorView(), title);
+        assertNotNull(texts(main).toString(), view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
+        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get();
+        idle(3);
+        return room;
     }
 }

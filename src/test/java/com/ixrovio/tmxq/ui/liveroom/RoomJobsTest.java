@@ -1,5 +1,7 @@
 package com.ixrovio.tmxq.ui.liveroom;
 
+import static com.ixrovio.tmxq.AppDriver.enterFromHome;
+import static com.ixrovio.tmxq.AppDriver.findText;
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
 import static com.ixrovio.tmxq.AppDriver.texts;
@@ -8,11 +10,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
@@ -37,9 +36,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import roommsg.RoomMsgItem;
 import server.backend.Backend;
@@ -62,22 +59,6 @@ public class RoomJobsTest {
         idle(1);
     }
 
-    /** The shown view whose text is that, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Runs the app until the view shows that text (the requests of a busy room take their turns), for up to 10 s. */
     private static void waitFor(View view, String text) {
         for (int i = 0; i < 10 && !texts(view).contains(text); i++) {
@@ -92,43 +73,6 @@ public class RoomJobsTest {
             out.add(((IMRoomMessage) item).getContent());
         }
         return out;
-    }
-
-    private static List<RecyclerView> lists(View view) {
-        List<RecyclerView> out = new ArrayList<>();
-        if (view instanceof RecyclerView && view.isShown()) {
-            out.add((RecyclerView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(lists(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    /** Taps the home list's row showing that title (its first clickable ancestor) and opens the room screen it starts. */
-    private static RoomFrameActivity enterFromHome(MainActivity main, String title) {
-        View view = find(main.getWindow().getDecorView(), title);
-        // rooms of other tests come first: the list scrolls down to it
-        for (int position = 0; view == null && position < 50; position++) {
-            for (RecyclerView list : lists(main.getWindow().getDecorView())) {
-                list.scrollToPosition(position);
-            }
-            idle(1);
-            view = find(main.getWindow().getDecorView(), title);
-        }
-        assertNotNull(texts(main).toString(), view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
-        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get();
-        idle(3);
-        return room;
     }
 
     @Test
@@ -207,7 +151,7 @@ public class RoomJobsTest {
         }
         waitFor(panel, "100 >");
         assertTrue(texts(panel).toString(), texts(panel).contains("100 >"));
-        View rose = find(panel, "Rose");
+        View rose = findText(panel, "Rose");
         while (!rose.isClickable()) {
             rose = (View) rose.getParent();
         }

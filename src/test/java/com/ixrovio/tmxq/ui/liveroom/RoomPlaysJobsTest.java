@@ -1,5 +1,7 @@
 package com.ixrovio.tmxq.ui.liveroom;
 
+import static com.ixrovio.tmxq.AppDriver.enterFromHome;
+import static com.ixrovio.tmxq.AppDriver.findText;
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
 import static com.ixrovio.tmxq.AppDriver.texts;
@@ -15,12 +17,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import server.backend.Backend;
@@ -71,66 +69,6 @@ public class RoomPlaysJobsTest {
     public void leaveRoom() {
         BaseRoomServiceScheduler.exitRoom(null);
         idle(1);
-    }
-
-    /** The shown view whose text is that, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The shown view with that text, scrolling the lists on screen row by row (earlier tests leave their rooms open). */
-    private static View findScrolling(View root, String text) {
-        View found = find(root, text);
-        List<RecyclerView> lists = new ArrayList<>();
-        collectLists(root, lists);
-        for (RecyclerView list : lists) {
-            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-            for (int i = 0; found == null && i < count; i++) {
-                list.scrollToPosition(i);
-                idle(1);
-                found = find(root, text);
-            }
-        }
-        return found;
-    }
-
-    private static void collectLists(View view, List<RecyclerView> lists) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            lists.add((RecyclerView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectLists(((ViewGroup) view).getChildAt(i), lists);
-            }
-        }
-    }
-
-    /** Signed in with a fresh account of that phone, taps the home list's row of the room with that title and opens the room screen. */
-    private static RoomFrameActivity enterFromHome(String phone, String title) {
-        MainActivity main = signedInMain(phone);
-        View view = findScrolling(main.getWindow().getDecorView(), title);
-        assertNotNull(texts(main).toString(), view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
-        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get();
-        idle(3);
-        return room;
     }
 
     /** The dialog of that class the room screen shows (its own or its fragments' child dialogs). */
@@ -156,7 +94,7 @@ public class RoomPlaysJobsTest {
     public void auctionSignUpJoinsTheListAndPriorityCardsGoNoLowerThanTwo() {
         long owner = Backend.signUp("5551101", "secret42");
         Backend.openRoom(owner, 6, "Auction night");
-        RoomFrameActivity room = enterFromHome("5551102", "Auction night");
+        RoomFrameActivity room = enterFromHome(signedInMain("5551102"), "Auction night");
         room.findViewById(R.id.apv_auction_participate).performClick();
         idle(2);
         AuctionSortListDialog list = dialog(room, AuctionSortListDialog.class);
@@ -187,11 +125,11 @@ public class RoomPlaysJobsTest {
     public void pkSettingFromTheOwnersMoreMenuNeedsTwoMembers() {
         long me = Backend.signUp("5551151", "secret42");
         Backend.openRoom(me, 5, "PK room");
-        RoomFrameActivity room = enterFromHome("5551151", "PK room");
+        RoomFrameActivity room = enterFromHome(signedInMain("5551151"), "PK room");
         room.findViewById(R.id.icon_more_opera).performClick();
         idle(1);
         View more = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View pk = find(more, room.getString(R.string.pk));
+        View pk = findText(more, room.getString(R.string.pk));
         assertNotNull(ShadowDialog.getLatestDialog() + " " + texts(more), pk);
         while (!pk.isClickable()) {
             pk = (View) pk.getParent();
@@ -210,7 +148,7 @@ public class RoomPlaysJobsTest {
     public void blindDateSignUpShowsInTheSortList() {
         long owner = Backend.signUp("5551121", "secret42");
         Backend.openRoom(owner, 7, "Date night");
-        RoomFrameActivity room = enterFromHome("5551122", "Date night");
+        RoomFrameActivity room = enterFromHome(signedInMain("5551122"), "Date night");
         room.findViewById(R.id.bdpv_participate_blind_date).performClick();
         idle(3);
         BlindDateSortListDialog list = dialog(room, BlindDateSortListDialog.class);
@@ -223,7 +161,7 @@ public class RoomPlaysJobsTest {
         long owner = Backend.signUp("5551131", "secret42");
         Backend.openRoom(owner, 6, "Rank room");
         Backend.putGift("{\"giftId\":31,\"giftName\":\"Rose\",\"goldPrice\":10}");
-        RoomFrameActivity room = enterFromHome("5551132", "Rank room");
+        RoomFrameActivity room = enterFromHome(signedInMain("5551132"), "Rank room");
         long me = CoreNotifier.getCore(com.pelridor.xchat_core.auth.IAuthCore.class).getCurrentUid();
         Backend.addGold(me, 100);
         // what the gift dialog sends: three roses to the owner, in the owner's room

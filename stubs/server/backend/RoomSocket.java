@@ -29,6 +29,7 @@ import java.util.concurrent.CountDownLatch;
  * Routes, matched by name as the client's socket manager sends them:
  * <ul>
  * <li>heartbeat: answered;</li>
+ * <li>login (uid, ticket): signs the socket in as that user, who gets the notices sent to them anywhere;</li>
  * <li>enter... (req_data room_id, uid, ticket): joins the room (an opened room, or the public room
  * for routes naming "public"); the others get chatRoomMemberIn {room_id, member, online_num, timestamp};</li>
  * <li>exit...: leaves; the others get chatRoomMemberExit {room_id, uid, online_num, timestamp};</li>
@@ -208,6 +209,10 @@ final class RoomSocket extends WebSocketServer {
             return beat;
         }
         long uid = caller(session, data);
+        if (name.equals("login")) {
+            // the socket is now the user's: the notices to them (1-to-1 calls) come over it
+            return store.member(uid);
+        }
         if (name.startsWith("enter")) {
             return enter(conn, session, uid, roomId(data), name.contains("public"));
         }

@@ -14,9 +14,10 @@ import com.pelridor.erban.libcommon.coremanager.CoreEvent;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.AccountInfo;
 import com.pelridor.xchat_core.auth.IAuthClient;
+import com.pelridor.xchat_core.liveroom.im.model.ReUsedSocketManager;
 
 /**
- * Signs in to the IM service whenever the app signs in (IAuthClient.onLogin) and out on logout;
+ * Signs in to the IM service and the room socket whenever the app signs in (IAuthClient.onLogin), out of the IM service on logout;
  * reports being kicked out of the IM service to IIMLoginClient.
  */
 public class IMLoginCoreImpl extends BaseCoreManager implements IIMLoginCore {
@@ -49,6 +50,8 @@ public class IMLoginCoreImpl extends BaseCoreManager implements IIMLoginCore {
     public void onLogin(AccountInfo accountInfo) {
         if (accountInfo != null) {
             login(String.valueOf(accountInfo.getUid()), accountInfo.getNetEaseToken());
+            // and on the room socket, over which the call notices come outside the rooms
+            ReUsedSocketManager.get().login();
         }
     }
 

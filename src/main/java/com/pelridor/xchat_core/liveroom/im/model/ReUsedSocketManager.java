@@ -57,6 +57,8 @@ public class ReUsedSocketManager {
     private int enteredRoomType;
     private String enteredExtra;
     private long enteredPublicRoomId;
+    /** Signed in on the socket (login): a lost connection signs in again. */
+    private boolean signedIn;
 
     private ReUsedSocketManager() {
         socketManager.setNoticeListener(new NoticeListener() {
@@ -70,6 +72,9 @@ public class ReUsedSocketManager {
                 LogUtil.d(TAG, "disconnected: " + disconnectInfo);
                 for (IMNoticeMsgListener listener : noticeListeners) {
                     listener.onDisConnection(false);
+                }
+                if (signedIn) {
+                    mainHandler.postDelayed(() -> login(true, LOGIN_TRIES), 2000);
                 }
                 if (enteredRoomId != 0 || enteredPublicRoomId != 0) {
                     mainHandler.postDelayed(ReUsedSocketManager.this::reEnter, 2000);
@@ -237,6 +242,45 @@ public class ReUsedSocketManager {
     private static String memberJson(IMRoomMessage message) {
         IMRoomMember member = message.getImRoomMember();
         return member == null ? null : GameJsonUtil.toJson(member);
+    }
+
+    // ---- sign-in
+
+    /** Connection attempts of one sign-in: the first URL may fail (408) before the backup one is tried. */
+    private static final int LOGIN_TRIES = 3;
+
+    /**
+     * Signs the signed-in user in on the socket, so that the notices sent to the user outside any
+     * room (the 1-to-1 call notices) reach them; a refusal goes to the listeners' onLoginError.
+     */
+    public void login() {
+        login(false, LOGIN_TRIES);
+    }
+
+    /** again: after a lost connection, which the listeners hear of as onDisConntectIMLoginSuc. */
+    private void login(boolean again, int tries) {
+        send("login", new JsonResponse(), new ImProCallBack() {
+            @Override
+            public void onSuccessPro(ImMessageUtils response) {
+                signedIn = true;
+                if (again) {
+                    for (IMNoticeMsgListener listener : noticeListeners) {
+                        listener.onDisConntectIMLoginSuc();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                if (code == 408 && tries > 1) {
+                    mainHandler.postDelayed(() -> login(again, tries - 1), 1000);
+                    return;
+                }
+                for (IMNoticeMsgListener listener : noticeListeners) {
+                    listener.onLoginError(code, error);
+                }
+            }
+        });
     }
 
     // ---- rooms
@@ -408,6 +452,7 @@ public class ReUsedSocketManager {
     }
 
     public void destroy() {
+        signedIn = false;
         enteredRoomId = 0;
         enteredPublicRoomId = 0;
         synchronized (this) {

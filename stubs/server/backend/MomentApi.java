@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of moments (post, the feeds, a moment with its comments, a topic's feed, like, comment, gifts, delete, the messages they leave), answered from the store.
+// Stand-in for the app's backend: the endpoints of moments (post, the feeds, a moment with its comments, a topic's feed and vote, like, comment, a comment's like and delete, gifts, delete, the messages they leave, the room a moment names), answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -36,6 +36,10 @@ final class MomentApi {
         table.put("/user/moment/giftList", MomentApi::giftList);
         table.put("/user/moment/listMsg", MomentApi::messages);
         table.put("/user/moment/emptyMsg", MomentApi::emptyMessages);
+        table.put("/user/moment/player/like", MomentApi::likeComment);
+        table.put("/user/moment/delPlayer", MomentApi::deleteComment);
+        table.put("/user/moment/topic/select", MomentApi::vote);
+        table.put("/search/user/room", MomentApi::roomOf);
         // A gift sent with a momentId is counted on that moment, once the gift itself went through.
         Api.Handler sendGift = table.get("/gift/sendV10");
         table.put("/gift/sendV10", req -> {
@@ -56,6 +60,8 @@ final class MomentApi {
         long topicId;
         long createDate;
         long gifts;
+        /** The room named with "@room" (its id), 0 for none. */
+        long atRoom;
         final List<Long> mentioned = new ArrayList<>();
         final List<String> photos = new ArrayList<>();
         final Set<Long> likes = new LinkedHashSet<>();
@@ -68,6 +74,10 @@ final class MomentApi {
         final Map<Long, Moment> byId = new LinkedHashMap<>();
         /** Topics by id, as the operators set them up (no client call makes one). */
         final Map<Long, JsonObject> topics = new LinkedHashMap<>();
+        /** A comment's id to the uids that like it. */
+        final Map<Long, Set<Long>> commentLikes = new LinkedHashMap<>();
+        /** A topic's id to each voter's side (1 left, 2 right). */
+        final Map<Long, Map<Long, Integer>> votes = new LinkedHashMap<>();
         /** uid to the messages others' comments left it, newest first. */
         final Map<Long, List<JsonObject>> messages = new LinkedHashMap<>();
     }
@@ -98,6 +108,7 @@ final class MomentApi {
         m.context = text;
         m.layoutType = req.str("layoutType");
         m.topicId = req.lng("topicId");
+        m.atRoom = req.lng("momentAtRoom");
         m.createDate = System.currentTimeMillis();
         for (String url : req.str("photoStr").split(",")) {
             if (!url.trim().isEmpty()) {
@@ -150,7 +161,7 @@ final class MomentApi {
         JsonObject json = json(req.store, m, uid, req.store.follows.getOrDefault(uid, new LinkedHashMap<>()));
         JsonArray players = new JsonArray();
         for (int i = (pageNum - 1) * pageSize; i < m.comments.size() && players.size() < pageSize; i++) {
-            players.add(m.comments.get(i).deepCopy());
+            players.add(player(moments(req), m.comments.get(i), uid));
         }
         json.add("playerList", players);
         return json;
@@ -182,6 +193,10 @@ final class MomentApi {
         JsonObject known = moments(req).topics.get(topicId);
         JsonObject topic = known == null ? new JsonObject() : known.deepCopy();
         topic.addProperty("id", topicId);
+        Map<Long, Integer> votes = moments(req).votes.getOrDefault(topicId, new LinkedHashMap<>());
+        topic.addProperty("lNumber", java.util.Collections.frequency(votes.values(), 1));
+        topic.addProperty("rNumber", java.util.Collections.frequency(votes.values(), 2));
+        topic.addProperty("isSelect", votes.getOrDefault(uid, 0));
         topic.addProperty("hot", inTopic.size());
         topic.add("moments", page);
         return topic;
@@ -227,16 +242,19 @@ final class MomentApi {
         player.addProperty("context", text);
         player.addProperty("createDate", System.currentTimeMillis());
         long to = req.lng("playerUid");
+        // type 2: a reply to the comment of playerUid; 1: a comment on the moment.
+        player.addProperty("type", 1);
         if (to != 0 && req.store.user(to) != null) {
+            player.addProperty("type", 2);
             player.addProperty("playerUid", to);
             player.addProperty("playerNick", req.store.user(to).get("nick").getAsString());
         }
         m.comments.add(player);
-        // The one answered hears of a reply (type 4), else the author of a comment on the moment (type 3).
+        // The one answered hears of a reply (type 2), else the author of a comment on the moment (type 3).
         long told = player.has("playerUid") ? to : m.uid;
         if (told != uid) {
             JsonObject message = new JsonObject();
-            message.addProperty("type", player.has("playerUid") ? 4 : 3);
+            message.addProperty("type", player.has("playerUid") ? 2 : 3);
             message.addProperty("fromUid", uid);
             message.add("fromNick", player.get("nick"));
             message.add("fromAvatar", player.get("avatar"));
@@ -250,6 +268,88 @@ final class MomentApi {
             moments(req).messages.computeIfAbsent(told, k -> new ArrayList<>()).add(0, message);
         }
         return JsonNull.INSTANCE;
+    }
+
+    /** Turns the caller's like of a comment ("playerId") on or off. */
+    private static JsonElement likeComment(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long id = req.lng("playerId");
+        Moments all = moments(req);
+        if (commentOf(all, id) == null) {
+            throw new Api.Fail(404, "no such comment");
+        }
+        Set<Long> likes = all.commentLikes.computeIfAbsent(id, k -> new LinkedHashSet<>());
+        if (!likes.remove(uid)) {
+            likes.add(uid);
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** Deletes a comment ("playerId") of a moment: the comment's author or the moment's may. */
+    private static JsonElement deleteComment(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        Moment m = moment(req);
+        long id = req.lng("playerId");
+        for (JsonObject c : m.comments) {
+            if (c.get("id").getAsLong() == id) {
+                if (c.get("uid").getAsLong() != uid && m.uid != uid) {
+                    throw new Api.Fail(403, "not your comment");
+                }
+                m.comments.remove(c);
+                moments(req).commentLikes.remove(id);
+                return JsonNull.INSTANCE;
+            }
+        }
+        throw new Api.Fail(404, "no such comment");
+    }
+
+    /** The caller's vote on a topic's question: "radio" 1 for the left side, 2 for the right; once a topic. */
+    private static JsonElement vote(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long topicId = req.lng("topicId");
+        int side = (int) req.lng("radio");
+        JsonObject topic = moments(req).topics.get(topicId);
+        if (topic == null || !topic.has("openPk") || !topic.get("openPk").getAsBoolean()) {
+            throw new Api.Fail(404, "no vote on this topic");
+        }
+        if (side != 1 && side != 2) {
+            throw new Api.Fail(400, "radio is 1 or 2");
+        }
+        Map<Long, Integer> votes = moments(req).votes.computeIfAbsent(topicId, k -> new LinkedHashMap<>());
+        if (votes.containsKey(uid)) {
+            throw new Api.Fail(409, "already voted");
+        }
+        votes.put(uid, side);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The open room of the user whose public id is "erbanNo", as a moment names it; null when none. */
+    private static JsonElement roomOf(Api.Req req) throws Api.Fail {
+        req.auth();
+        long erbanNo = req.lng("erbanNo");
+        for (Store.Account account : req.store.accounts.values()) {
+            if (account.erbanNo == erbanNo) {
+                JsonObject room = atRoom(req.store, account.uid);
+                return room == null ? JsonNull.INSTANCE : room;
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** A room (by id or owner) as AtRoomBean reads it, while it is open; else null. */
+    private static JsonObject atRoom(Store store, long roomIdOrOwner) {
+        JsonObject room = store.room(roomIdOrOwner);
+        if (room == null || !room.get("valid").getAsBoolean()) {
+            return null;
+        }
+        long owner = room.get("uid").getAsLong();
+        JsonObject json = new JsonObject();
+        json.addProperty("uid", owner);
+        json.add("roomId", room.get("roomId"));
+        json.add("title", room.get("title"));
+        json.add("roomDesc", room.get("roomDesc"));
+        json.add("avatar", store.user(owner).get("avatar"));
+        return json;
     }
 
     /** A page ("page", 20 a page) of the caller's messages, newest first. */
@@ -279,6 +379,26 @@ final class MomentApi {
         }
         moments(req).byId.remove(m.id);
         return JsonNull.INSTANCE;
+    }
+
+    private static JsonObject commentOf(Moments all, long id) {
+        for (Moment m : all.byId.values()) {
+            for (JsonObject c : m.comments) {
+                if (c.get("id").getAsLong() == id) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A comment as the viewer sees it: with its likes. */
+    private static JsonObject player(Moments all, JsonObject comment, long viewer) {
+        JsonObject json = comment.deepCopy();
+        Set<Long> likes = all.commentLikes.getOrDefault(comment.get("id").getAsLong(), new LinkedHashSet<>());
+        json.addProperty("likeNum", likes.size());
+        json.addProperty("isLike", likes.contains(viewer));
+        return json;
     }
 
     private static Moment moment(Api.Req req) throws Api.Fail {
@@ -327,6 +447,12 @@ final class MomentApi {
             mentioned.add(atUser);
         }
         json.add("momentAtUserList", mentioned);
+        JsonArray rooms = new JsonArray();
+        JsonObject room = m.atRoom == 0 ? null : atRoom(store, m.atRoom);
+        if (room != null) {
+            rooms.add(room);
+        }
+        json.add("momentAtRoom", rooms);
         JsonArray players = new JsonArray();
         for (JsonObject c : m.comments) {
             players.add(c.deepCopy());

@@ -2,6 +2,7 @@ package com.ixrovio.tmxq.ui.home.dynamic;
 
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
+import static com.ixrovio.tmxq.AppDriver.tapText;
 import static com.ixrovio.tmxq.AppDriver.texts;
 
 import static org.junit.Assert.assertEquals;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicListActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicPublishActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicTopicDetailActivity;
@@ -32,6 +34,8 @@ import com.ixrovio.tmxq.ui.home.dynamic.activity.VoiceGroupDetailActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.praise.IPraiseCore;
+
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -265,5 +269,141 @@ public class MomentJobsTest {
         RecyclerView list = messages.findViewById(R.id.rv_base_list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(texts(messages).toString(), texts(messages).contains("harbour lights"));
+    }
+
+    /** The voice messages screen (nothing in the app starts it: it is built as the launcher would). */
+    private static FindVoiceMessageActivity messages() {
+        FindVoiceMessageActivity messages = Robolectric.buildActivity(FindVoiceMessageActivity.class).setup().get();
+        idle(2);
+        layOut(messages.getWindow().getDecorView());
+        return messages;
+    }
+
+    /** The commenter comments on a moment the author posted to topic 7; the author then opens it from their messages. */
+    private static VoiceGroupDetailActivity commentedFromMessages(String author, String commenter, String text, String comment) {
+        postToTopic(author, text);
+        VoiceGroupDetailActivity detail = openFromTopic(commenter, text);
+        ((EditText) detail.findViewById(R.id.et_content)).setText(comment);
+        detail.findViewById(R.id.dt_publish_comment).performClick();
+        idle(2);
+        signedInMain(author);
+        FindVoiceMessageActivity messages = messages();
+        ((RecyclerView) messages.findViewById(R.id.rv_base_list)).getChildAt(0).performClick();
+        idle(2);
+        return open(messages, VoiceGroupDetailActivity.class);
+    }
+
+    /** Taps the comment with that text and the option with that label on the menu it opens. */
+    private static void commentMenu(VoiceGroupDetailActivity detail, String comment, String option) {
+        tapText(detail, comment);
+        idle(1);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        layOut(menu.getWindow().getDecorView());
+        tapText(menu.getWindow().getDecorView(), option);
+        idle(2);
+        layOut(detail.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aReplyFromAMessageReachesTheCommenter() {
+        long commenter = Backend.signUp("5550322", "secret42");
+        String nick = JsonParser.parseString(Backend.user(commenter)).getAsJsonObject().get("nick").getAsString();
+        VoiceGroupDetailActivity detail = commentedFromMessages("5550321", "5550322", "pebbles on the shore", "lovely stones");
+        assertTrue(texts(detail).toString(), texts(detail).contains("lovely stones"));
+        commentMenu(detail, "lovely stones", detail.getString(R.string.voice_detail_replay_title, nick));
+        ((EditText) detail.findViewById(R.id.et_content)).setText("thank you");
+        detail.findViewById(R.id.dt_publish_comment).performClick();
+        idle(3);
+        layOut(detail.getWindow().getDecorView());
+        assertTrue(texts(detail).toString(), texts(detail).contains(detail.getString(R.string.voice_detail_comment_replay_title) + nick + ": thank you"));
+
+        // The commenter hears of the reply in their messages.
+        signedInMain("5550322");
+        FindVoiceMessageActivity messages = messages();
+        assertTrue(texts(messages).toString(), texts(messages).contains(messages.getString(R.string.message_replied_tips, "thank you")));
+    }
+
+    @Test
+    public void theAuthorDeletesACommentOnTheirMoment() {
+        VoiceGroupDetailActivity detail = commentedFromMessages("5550323", "5550324", "rain on the roof", "cosy");
+        commentMenu(detail, "cosy", detail.getString(R.string.delete));
+        assertFalse(texts(detail).toString(), texts(detail).contains("cosy"));
+        assertTrue(texts(detail).toString(), texts(detail).contains("rain on the roof"));
+    }
+
+    @Test
+    public void clearedMessagesStayCleared() {
+        commentedFromMessages("5550325", "5550326", "snow at dawn", "brr").finish();
+        FindVoiceMessageActivity messages = messages();
+        messages.findViewById(R.id.tv_empty_message).performClick();
+        idle(1);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        layOut(confirm.getWindow().getDecorView());
+        tapText(confirm.getWindow().getDecorView(), messages.getString(R.string.confirm));
+        idle(2);
+        messages.finish();
+        assertEquals(0, ((RecyclerView) messages().findViewById(R.id.rv_base_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aMomentNamesMyRoom() {
+        MainActivity main = signedInMain("5550331");
+        Backend.openRoom(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), "Night owls");
+        DynamicPublishActivity publish = composer();
+        publish.findViewById(R.id.add_room).performClick();
+        idle(2);
+        Dialog rooms = ShadowDialog.getLatestDialog();
+        layOut(rooms.getWindow().getDecorView());
+        RecyclerView list = rooms.findViewById(R.id.rv_sear);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        idle(1);
+        assertEquals("Night owls", ((TextView) publish.findViewById(R.id.tv_room_title)).getText().toString());
+        publish(publish, "come sing with us");
+
+        // The post shows the room; a tap on it enters the room.
+        DynamicListActivity posts = myPosts(main);
+        assertEquals("Night owls", ((TextView) posts.findViewById(R.id.tv_room_title)).getText().toString());
+        posts.findViewById(R.id.at_room).performClick();
+        idle(1);
+        Intent room = Shadows.shadowOf(posts).getNextStartedActivity();
+        assertNotNull(room);
+        assertEquals(RoomFrameActivity.class.getName(), room.getComponent().getClassName());
+    }
+
+    /** Signs in with that phone and opens topic 8, a question with two sides. */
+    private static DynamicTopicDetailActivity voteTopic(String phone) {
+        MainActivity main = signedInMain(phone);
+        DynamicTopicDetailActivity.Companion.start2(main, 8L, "Beach or hills");
+        return open(main, DynamicTopicDetailActivity.class);
+    }
+
+    private static String votes(Activity topic, int side) {
+        return ((TextView) topic.findViewById(side)).getText().toString();
+    }
+
+    @Test
+    public void aTopicVoteCountsOncePerVoter() {
+        Backend.putTopic("{\"id\":8,\"title\":\"Beach or hills\",\"openPk\":true,\"lTitle\":\"Beach\",\"rTitle\":\"Hills\"}");
+        DynamicTopicDetailActivity topic = voteTopic("5550341");
+        View left = topic.findViewById(R.id.vbv_left_view);
+        assertTrue(left.isEnabled());
+        left.performClick();
+        idle(2);
+        assertEquals("1", votes(topic, R.id.tvApproveOfTv));
+        assertFalse(topic.findViewById(R.id.vbv_left_view).isEnabled());
+
+        // Another voter sees the count from the server and takes the other side.
+        topic = voteTopic("5550342");
+        assertEquals("1", votes(topic, R.id.tvApproveOfTv));
+        assertEquals("0", votes(topic, R.id.tvOpposeTv));
+        topic.findViewById(R.id.vbv_right_view).performClick();
+        idle(2);
+        assertEquals("1", votes(topic, R.id.tvOpposeTv));
+
+        // The first voter, back again, has voted already.
+        topic = voteTopic("5550341");
+        assertFalse(topic.findViewById(R.id.vbv_right_view).isEnabled());
+        assertEquals("1", votes(topic, R.id.tvOpposeTv));
     }
 }

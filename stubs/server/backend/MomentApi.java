@@ -40,6 +40,7 @@ final class MomentApi {
         table.put("/user/moment/delPlayer", MomentApi::deleteComment);
         table.put("/user/moment/topic/select", MomentApi::vote);
         table.put("/search/user/room", MomentApi::roomOf);
+        table.put("/user/moment/report", MomentApi::report);
         // A gift sent with a momentId is counted on that moment, once the gift itself went through.
         Api.Handler sendGift = table.get("/gift/sendV10");
         table.put("/gift/sendV10", req -> {
@@ -78,6 +79,8 @@ final class MomentApi {
         final Map<Long, Set<Long>> commentLikes = new LinkedHashMap<>();
         /** A topic's id to each voter's side (1 left, 2 right). */
         final Map<Long, Map<Long, Integer>> votes = new LinkedHashMap<>();
+        /** The reports users made: uid, momentId, playerId (0: the moment itself), reason. */
+        final List<JsonObject> reports = new ArrayList<>();
         /** uid to the messages others' comments left it, newest first. */
         final Map<Long, List<JsonObject>> messages = new LinkedHashMap<>();
     }
@@ -320,6 +323,19 @@ final class MomentApi {
             throw new Api.Fail(409, "already voted");
         }
         votes.put(uid, side);
+        return JsonNull.INSTANCE;
+    }
+
+    /** Records the caller's report of a moment ("momentId") or one of its comments ("playerId"), with the reason. */
+    private static JsonElement report(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        Moment m = moment(req);
+        JsonObject report = new JsonObject();
+        report.addProperty("uid", uid);
+        report.addProperty("momentId", m.id);
+        report.addProperty("playerId", req.lng("playerId"));
+        report.addProperty("reason", req.str("reason"));
+        moments(req).reports.add(report);
         return JsonNull.INSTANCE;
     }
 

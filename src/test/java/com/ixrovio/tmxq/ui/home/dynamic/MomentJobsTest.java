@@ -406,4 +406,41 @@ public class MomentJobsTest {
         assertFalse(topic.findViewById(R.id.vbv_right_view).isEnabled());
         assertEquals("1", votes(topic, R.id.tvOpposeTv));
     }
+
+    @Test
+    public void aLikeOnACommentReachesTheServer() {
+        postToTopic("5550352", "foxes at dusk");
+        VoiceGroupDetailActivity detail = openFromTopic("5550353", "foxes at dusk");
+        ((EditText) detail.findViewById(R.id.et_content)).setText("sly one");
+        detail.findViewById(R.id.dt_publish_comment).performClick();
+        idle(3);
+        layOut(detail.getWindow().getDecorView());
+        // Row 0 is the moment, row 1 its comment.
+        ((RecyclerView) detail.findViewById(R.id.recycler_view)).getChildAt(1).findViewById(R.id.rb_like).performClick();
+        idle(2);
+        detail.finish();
+
+        // Shown again from the server: the comment liked once.
+        VoiceGroupDetailActivity again = openFromTopic("5550353", "foxes at dusk");
+        CompoundButton liked = ((RecyclerView) again.findViewById(R.id.recycler_view)).getChildAt(1).findViewById(R.id.rb_like);
+        assertTrue(liked.isChecked());
+        assertEquals("1", liked.getText().toString());
+    }
+
+    @Test
+    public void aReportOfAMomentIsNotPostedAsAComment() {
+        MainActivity main = signedInMain("5550351");
+        publish(composer(), "kites on the hill");
+        DynamicListActivity posts = myPosts(main);
+        posts.findViewById(R.id.tv_report).performClick();
+        idle(1);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        layOut(reasons.getWindow().getDecorView());
+        tapText(reasons.getWindow().getDecorView(), posts.getString(R.string.s_advertisement));
+        idle(2);
+        posts.finish();
+
+        // Shown again from the server: still no comment.
+        assertEquals("0", ((TextView) myPosts(main).findViewById(R.id.tv_comment)).getText().toString());
+    }
 }

@@ -333,7 +333,7 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
     }
 
     fun sendComment(momentId: String, playerId: String, content: String) {
-        dynamicModel?.replyComment(content, momentId, playerId,
+        dynamicModel?.reportComment(momentId, playerId, content,
                 object : RequestCallback<JsonResponse>() {
                     override fun onSuccess(s: String?, response: JsonResponse?) {
                         // Only success is shown. A failure gives no feedback.

@@ -128,6 +128,18 @@ public final class Backend {
         }
     }
 
+    /**
+     * Adds or replaces an item operators put on sale in the me and wallet area: kind "withdraw" (WithdrwaListInfo JSON with
+     * cashProdId, diamondNum), "headwear" / "giftCar" / "pointNineGraph" (shop goods JSON with headwearId / carId / id, goldPrice,
+     * effectiveTime in days).
+     */
+    public static void putMeItem(String kind, String itemJson) {
+        Store s = running();
+        synchronized (s) {
+            MeApi.putItem(s, kind, JsonParser.parseString(itemJson).getAsJsonObject());
+        }
+    }
+
     /** Opens uid's room of the given type and title (what the owner's "open room" would do) and returns its id. */
     public static long openRoom(long uid, int type, String title) {
         Store s = running();

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the me and profile endpoints (pay password, wallet lists, visitors, country lock, contributors).
+// Stand-in for the app's backend: the me and profile endpoints (pay password, wallet lists, visitors, country lock, contributors, withdraw, shop, referrals).
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -60,10 +60,234 @@ final class MeApi {
             return answer;
         });
         table.put("/uservisitor/visitorRecord", MeApi::visitorRecord);
+        // withdraw: the options operators put on sale, the bound account, and cashing diamonds out
+        table.put("/withDraw/exchange", MeApi::withdrawInfo);
+        table.put("/v2/withDraw/exchange", MeApi::withdrawInfo);
+        table.put("/withDraw/findList", req -> catalogue(req.store, "withdraw"));
+        table.put("/withDraw/boundMailbox", req -> {
+            req.store.withdrawMailboxes.put(req.auth(), req.need("mailbox"));
+            return JsonNull.INSTANCE;
+        });
+        table.put("/withDraw/v3/withDrawCash", MeApi::withdrawCash);
+        // referrals: each user's code, a new user naming the code they were invited with, and the inviter's records
+        table.put("/user/invitation/getCodeInfo", req -> {
+            JsonObject code = new JsonObject();
+            code.addProperty("invitationCode", invitationCode(req.store, req.auth()));
+            return code;
+        });
+        table.put("/user/invitation/associatedUser", MeApi::associateInviter);
+        table.put("/user/invitation/listInvitationRecord", MeApi::invitationRecords);
+        // operators set no reward for an invitation: the gold rewards list stays empty
+        table.put("/user/invitation/listUserAward", req -> {
+            req.auth();
+            JsonObject page = new JsonObject();
+            page.addProperty("invitationUserNumDay", 0);
+            page.addProperty("allInvitationUserNum", 0);
+            page.add("invitationUserRecordList", new JsonArray());
+            return page;
+        });
+        // the shop: headwear, cars and chat bubbles on sale, the caller's own, buying with gold and wearing one
+        for (String kind : SHOP_PARAMS.keySet()) {
+            table.put("/" + kind + "/list", req -> catalogue(req.store, kind));
+            table.put("/" + kind + "/getList", req -> owned(req, kind));
+            table.put("/" + kind + "/purse", req -> buy(req, kind));
+            table.put("/" + kind + "/use", req -> use(req, kind));
+        }
         table.put("/user/checkCountryUpdate", req -> {
             Long changed = req.store.countryChanged.get(req.lng("uid"));
             return new JsonPrimitive(changed != null && System.currentTimeMillis() - changed < COUNTRY_LOCK_MS);
         });
+    }
+
+    /** The id field of each kind of item operators put on sale (see {@link Backend#putMeItem}). */
+    private static final Map<String, String> ITEM_IDS = Map.of("withdraw", "cashProdId",
+            "headwear", "headwearId", "giftCar", "carId", "pointNineGraph", "id");
+    /** The parameter a shop request names its goods with, by kind. */
+    private static final Map<String, String> SHOP_PARAMS = Map.of("headwear", "headwearId", "giftCar", "carId",
+            "pointNineGraph", "pointNineGraphId");
+    private static final long DAY_MS = 24L * 3600 * 1000;
+
+    /** The caller's goods of a kind that have not run out, with the days left and the one worn (isUse 1). */
+    private static JsonElement owned(Api.Req req, String kind) throws Api.Fail {
+        long uid = req.auth();
+        JsonArray list = new JsonArray();
+        long now = System.currentTimeMillis();
+        Map<String, JsonObject> items = req.store.meCatalogues.getOrDefault(kind, Collections.emptyMap());
+        for (Map.Entry<String, long[]> entry : req.store.ownedGoods.getOrDefault(uid, Collections.emptyMap()).entrySet()) {
+            String[] key = entry.getKey().split(":", 2);
+            JsonObject item = items.get(key[1]);
+            if (key[0].equals(kind) && item != null && entry.getValue()[0] > now) {
+                JsonObject row = item.deepCopy();
+                row.addProperty("isPurse", 1);
+                row.addProperty("isUse", entry.getValue()[1]);
+                row.addProperty("daysRemaining", (entry.getValue()[0] - now + DAY_MS - 1) / DAY_MS);
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /** Buys (type 1) or renews (type 2) goods for uid, paid in gold by the caller: never more than the caller has. */
+    private static JsonElement buy(Api.Req req, String kind) throws Api.Fail {
+        long payer = req.auth();
+        long owner = req.lng("uid") == 0 ? payer : req.lng("uid");
+        if (req.store.user(owner) == null) {
+            throw new Api.Fail(404, "no such user");
+        }
+        String id = req.need(SHOP_PARAMS.get(kind));
+        JsonObject item = req.store.meCatalogues.getOrDefault(kind, Collections.emptyMap()).get(id);
+        if (item == null) {
+            throw new Api.Fail(404, "not on sale");
+        }
+        double price = item.get("goldPrice").getAsDouble();
+        double[] wallet = req.store.wallet(payer);
+        if (price > wallet[0]) {
+            throw new Api.Fail(2103, "not enough gold");
+        }
+        wallet[0] -= price;
+        long days = item.has("effectiveTime") ? item.get("effectiveTime").getAsLong() : 30;
+        long[] held = req.store.ownedGoods.computeIfAbsent(owner, k -> new LinkedHashMap<>())
+                .computeIfAbsent(kind + ":" + id, k -> new long[]{System.currentTimeMillis(), 0});
+        held[0] = Math.max(held[0], System.currentTimeMillis()) + days * DAY_MS;
+        return JsonNull.INSTANCE;
+    }
+
+    /** Wears the caller's goods of that id (-1 takes off what is worn). */
+    private static JsonElement use(Api.Req req, String kind) throws Api.Fail {
+        long uid = req.auth();
+        String id = req.need(SHOP_PARAMS.get(kind));
+        Map<String, long[]> held = req.store.ownedGoods.getOrDefault(uid, Collections.emptyMap());
+        if (!id.equals("-1") && !held.containsKey(kind + ":" + id)) {
+            throw new Api.Fail(404, "not owned");
+        }
+        held.forEach((key, value) -> {
+            if (key.startsWith(kind + ":")) {
+                value[1] = key.equals(kind + ":" + id) ? 1 : 0;
+            }
+        });
+        return JsonNull.INSTANCE;
+    }
+
+    static void putItem(Store store, String kind, JsonObject item) {
+        String idField = ITEM_IDS.get(kind);
+        if (idField == null || !item.has(idField)) {
+            throw new IllegalArgumentException("a " + kind + " item needs " + idField + " (kinds: " + ITEM_IDS.keySet() + ")");
+        }
+        store.meCatalogues.computeIfAbsent(kind, k -> new LinkedHashMap<>()).put(item.get(idField).getAsString(), item.deepCopy());
+    }
+
+    private static JsonArray catalogue(Store store, String kind) {
+        JsonArray list = new JsonArray();
+        store.meCatalogues.getOrDefault(kind, Collections.emptyMap()).values().forEach(item -> list.add(item.deepCopy()));
+        return list;
+    }
+
+    /** The caller's diamonds, bound account and whether a phone is bound (withdrawing needs one). */
+    private static JsonElement withdrawInfo(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject info = new JsonObject();
+        info.addProperty("uid", uid);
+        info.addProperty("diamondNum", req.store.wallet(uid)[1]);
+        info.addProperty("mailbox", req.store.withdrawMailboxes.getOrDefault(uid, ""));
+        info.addProperty("isNotBoundPhone", req.store.accounts.get(uid).phone.isEmpty());
+        info.addProperty("withDrawStatus", 1);
+        info.addProperty("type", 1);
+        info.addProperty("withDrawType", 1);
+        return info;
+    }
+
+    /** Cashes out the option pid: its diamonds leave the wallet (never more than the balance) and a withdraw bill (type 6) is kept. */
+    private static JsonElement withdrawCash(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject option = req.store.meCatalogues.getOrDefault("withdraw", Collections.emptyMap()).get(req.need("pid"));
+        if (option == null) {
+            throw new Api.Fail(404, "no such withdraw option");
+        }
+        double diamonds = option.get("diamondNum").getAsDouble();
+        double[] wallet = req.store.wallet(uid);
+        if (diamonds > wallet[1]) {
+            throw new Api.Fail(2103, "not enough diamonds to withdraw");
+        }
+        wallet[1] -= diamonds;
+        JsonObject bill = new JsonObject();
+        bill.addProperty("type", 6);
+        bill.addProperty("diamondNum", -diamonds);
+        bill.add("showStr", option.get("cashProdName"));
+        bill.addProperty("recordTime", System.currentTimeMillis());
+        req.store.bills.computeIfAbsent(uid, k -> new ArrayList<>()).add(bill);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("diamondNum", wallet[1]);
+        answer.addProperty("goldNum", wallet[0]);
+        return answer;
+    }
+
+    /** The user's invitation code, made the first time it is asked for. */
+    private static String invitationCode(Store store, long uid) {
+        return store.invitationCodes.computeIfAbsent(uid, k -> store.token().substring(0, 8).toUpperCase());
+    }
+
+    /** The caller was invited with that code: once, by someone else. */
+    private static JsonElement associateInviter(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        String code = req.need("invitationCode").trim().toUpperCase();
+        long inviter = 0;
+        for (Map.Entry<Long, String> entry : req.store.invitationCodes.entrySet()) {
+            if (entry.getValue().equals(code)) {
+                inviter = entry.getKey();
+            }
+        }
+        if (inviter == 0) {
+            throw new Api.Fail(2104, "no such invitation code");
+        }
+        if (inviter == uid) {
+            throw new Api.Fail(2104, "that is your own invitation code");
+        }
+        for (Map<Long, Long> invited : req.store.invitations.values()) {
+            if (invited.containsKey(uid)) {
+                throw new Api.Fail(2104, "you have already entered an invitation code");
+            }
+        }
+        req.store.invitations.computeIfAbsent(inviter, k -> new LinkedHashMap<>()).put(uid, System.currentTimeMillis());
+        return new JsonPrimitive("success");
+    }
+
+    /** A page (pageNum from 0) of the users the caller invited in the month date (yyyy-MM), last first, with today's and all counted. */
+    private static JsonElement invitationRecords(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        List<Map.Entry<Long, Long>> invited = new ArrayList<>(req.store.invitations.getOrDefault(uid, new LinkedHashMap<>()).entrySet());
+        Collections.reverse(invited);
+        long since = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        String month = req.str("date");
+        int pageNum = (int) Math.max(0, req.lng("pageNum"));
+        int pageSize = (int) Math.max(1, req.lng("pageSize"));
+        JsonArray list = new JsonArray();
+        int today = 0;
+        int inMonth = 0;
+        for (Map.Entry<Long, Long> entry : invited) {
+            if (entry.getValue() >= since) {
+                today++;
+            }
+            String when = java.time.Instant.ofEpochMilli(entry.getValue()).atZone(ZoneId.systemDefault()).toLocalDate().toString();
+            if (!month.isEmpty() && !when.startsWith(month)) {
+                continue;
+            }
+            if (inMonth >= pageNum * pageSize && inMonth < (pageNum + 1) * pageSize) {
+                JsonObject user = req.store.user(entry.getKey());
+                JsonObject row = new JsonObject();
+                row.add("nick", user.get("nick"));
+                row.add("avatar", user.get("avatar"));
+                row.add("passiveErbanNo", user.get("erbanNo"));
+                row.addProperty("createTime", entry.getValue());
+                row.addProperty("awardGold", 0);
+                list.add(row);
+            }
+            inMonth++;
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("invitationUserNumDay", today);
+        page.addProperty("allInvitationUserNum", invited.size());
+        page.add("invitationUserRecordList", list);
+        return page;
     }
 
     private static final long COUNTRY_LOCK_MS = 30L * 24 * 3600 * 1000;

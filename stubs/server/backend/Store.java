@@ -98,6 +98,15 @@ final class Store {
     final Map<Long, Long> countryChanged = new HashMap<>();
     /** Visitors of each user's profile, in visit order: visitor uid to {last visit ms, visits}. */
     final Map<Long, Map<Long, long[]>> visitors = new HashMap<>();
+    /** What operators put on sale in the me and wallet area, by kind (MeApi.putItem): item id to its JSON. */
+    final Map<String, Map<String, JsonObject>> meCatalogues = new HashMap<>();
+    /** The withdraw account (mailbox) each user bound. */
+    final Map<Long, String> withdrawMailboxes = new HashMap<>();
+    /** The shop goods each user holds: "kind:id" to {expiry ms, worn (1) or not (0)}. */
+    final Map<Long, Map<String, long[]>> ownedGoods = new HashMap<>();
+    /** Each user's invitation code, and the users each inviter brought in (invitee uid to when). */
+    final Map<Long, String> invitationCodes = new HashMap<>();
+    final Map<Long, Map<Long, Long>> invitations = new HashMap<>();
 
     String token() {
         byte[] bytes = new byte[16];

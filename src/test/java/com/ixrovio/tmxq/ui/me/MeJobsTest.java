@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +25,17 @@ import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.me.charge.ChargeActivity;
+import com.ixrovio.tmxq.ui.login.LoginActivity;
+import com.ixrovio.tmxq.ui.me.invitation.InvitationActivity;
+import com.ixrovio.tmxq.ui.me.invitation.peoples.PeopleDetailActivity;
+import com.ixrovio.tmxq.ui.me.noble.OrderConfirmActivity;
 import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
+import com.ixrovio.tmxq.ui.me.setting.SwitchAccountActivity;
+import com.ixrovio.tmxq.ui.me.shop.ShopActivity;
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.BillGiftInComeActivity;
+import com.ixrovio.tmxq.ui.me.wallet.diamond.WithdrawActivity;
+import com.ixrovio.tmxq.ui.me.wallet.income.MyIncomeActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.TotalBillsActivity;
 import com.ixrovio.tmxq.ui.me.wallet.exchange.ExchangeGoldActivity;
 import com.ixrovio.tmxq.ui.me.visitor.VisitorActivity;
@@ -42,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.backend.Backend;
@@ -229,4 +239,157 @@ public class MeJobsTest {
         assertTrue(JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("isPayPassword").getAsBoolean());
     }
 
+
+    @Test
+    public void logOutFromTheSettingsReturnsToTheLoginScreen() {
+        MainActivity main = signedInMain("5550221");
+        SettingActivity settings = settings(main);
+        tapText(settings, settings.getString(R.string.setting_log_out));
+        idle(2);
+        assertTrue(settings.isFinishing());
+        assertFalse(CoreNotifier.getCore(IAuthCore.class).isLogin());
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        idle(1);
+    }
+
+    /** The switch-account screen, opened from the settings' row. */
+    static SwitchAccountActivity switchAccount(SettingActivity settings) {
+        tapText(settings, settings.getString(R.string.setting_switch_account));
+        Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(SwitchAccountActivity.class.getName(), intent.getComponent().getClassName());
+        SwitchAccountActivity accounts = Robolectric.buildActivity(SwitchAccountActivity.class, intent).setup().get();
+        idle(1);
+        return accounts;
+    }
+
+    @Test
+    public void switchAccountListsMyAccountsAndSignsTheChosenOneIn() {
+        MainActivity first = signedInMain("5550222");
+        long firstUid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        // "add account" leaves this account signed in on the server and opens the sign-in for another
+        SwitchAccountActivity accounts = switchAccount(settings(first));
+        accounts.findViewById(R.id.ll_add_account).performClick();
+        idle(1);
+        assertFalse(CoreNotifier.getCore(IAuthCore.class).isLogin());
+        MainActivity second = signedInMain("5550223");
+        long secondUid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        accounts = switchAccount(settings(second));
+        String firstId = accounts.getString(R.string.user_info_erban_id, String.valueOf(erbanNo(firstUid)));
+        assertTrue(texts(accounts).toString(), texts(accounts).contains(firstId));
+        assertTrue(texts(accounts).toString(), texts(accounts).contains(
+                accounts.getString(R.string.user_info_erban_id, String.valueOf(erbanNo(secondUid)))));
+        tapText(accounts, firstId);
+        idle(3);
+        assertTrue(accounts.isFinishing());
+        assertTrue(CoreNotifier.getCore(IAuthCore.class).isLogin());
+        assertEquals(firstUid, CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
+    }
+
+    @Test
+    public void withdrawListsTheOptionsAndCashesOutNoMoreThanTheDiamonds() {
+        Backend.putMeItem("withdraw", "{\"cashProdId\":1,\"cashProdName\":\"10 USD\",\"diamondNum\":1000}");
+        Backend.putMeItem("withdraw", "{\"cashProdId\":2,\"cashProdName\":\"50 USD\",\"diamondNum\":5000}");
+        Backend.putGift("{\"giftId\":12,\"giftName\":\"Crown\",\"goldPrice\":600}");
+        long friend = Backend.signUp("5550224", "secret42");
+        Backend.addGold(friend, 1200);
+        MainActivity main = signedInMain("5550225");
+        Backend.sendGift(friend, CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 12, 2);
+        // the income screen has no entry in the app: it is opened as the app would
+        MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, new Intent(main, MyIncomeActivity.class)).setup().get();
+        idle(2);
+        income.findViewById(R.id.btn_my_income_withdraw).performClick();
+        Intent intent = Shadows.shadowOf(income).getNextStartedActivity();
+        assertEquals(WithdrawActivity.class.getName(), intent.getComponent().getClassName());
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
+        idle(3);
+        TextView diamonds = withdraw.findViewById(R.id.tv_diamondNums);
+        assertEquals("1200.0", diamonds.getText().toString());
+        assertTrue(texts(withdraw).toString(), texts(withdraw).contains("10 USD"));
+        // more than the diamonds: the server refuses and the balance stays
+        tapText(withdraw, "50 USD");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        idle(2);
+        assertEquals("not enough diamonds to withdraw", ShadowToast.getTextOfLatestToast());
+        assertEquals("1200.0", diamonds.getText().toString());
+        tapText(withdraw, "10 USD");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        idle(2);
+        assertEquals(withdraw.getString(R.string.withdraw_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("200.0", diamonds.getText().toString());
+    }
+
+    @Test
+    public void shopRefusesHeadwearDearerThanMyGold() {
+        Backend.putMeItem("headwear", "{\"headwearId\":3,\"headwearName\":\"Halo\",\"goldPrice\":500,\"effectiveTime\":7}");
+        MainActivity main = signedInMain("5550226");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Backend.addGold(uid, 100);
+        // the shop screen has no entry in the app (the Me tab opens the shop's web page): it is opened as the app would
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent(main, ShopActivity.class)).setup().get();
+        idle(3);
+        assertTrue(texts(shop).toString(), texts(shop).contains("Halo"));
+        tapText(shop, shop.getString(R.string.buy));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shop.getString(R.string.buy_to_self));
+        idle(1);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shop.getString(R.string.confirm));
+        idle(2);
+        assertEquals("not enough gold", ShadowToast.getTextOfLatestToast());
+        MyWalletActivity wallet = wallet(main);
+        assertEquals("100", ((TextView) wallet.findViewById(R.id.tv_wallet_gold_num)).getText().toString());
+    }
+
+    /** The referral screen (the find tab's games link and the task centre open it), opened as they do. */
+    static InvitationActivity invitation(MainActivity main) {
+        InvitationActivity invitation = Robolectric.buildActivity(InvitationActivity.class, new Intent(main, InvitationActivity.class)).setup().get();
+        idle(2);
+        return invitation;
+    }
+
+    /** Enters an invitation code on the referral screen's dialog; the dialog stays open when the server refuses it. */
+    static Dialog enterCode(InvitationActivity invitation, String code) {
+        invitation.findViewById(R.id.tv_enter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_code)).setText(code);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        idle(2);
+        return dialog;
+    }
+
+    @Test
+    public void aFriendWhoEntersMyInvitationCodeShowsInMyReferrals() {
+        InvitationActivity mine = invitation(signedInMain("5550227"));
+        String code = ((TextView) mine.findViewById(R.id.tv_code)).getText().toString();
+        assertFalse(code.isEmpty());
+        // my own code is refused
+        assertTrue(enterCode(mine, code).isShowing());
+        assertEquals("that is your own invitation code", ShadowToast.getTextOfLatestToast());
+        InvitationActivity theirs = invitation(signedInMain("5550228"));
+        long friend = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        assertFalse(enterCode(theirs, code).isShowing());
+        mine = invitation(signedInMain("5550227"));
+        assertEquals("1", ((TextView) mine.findViewById(R.id.tv_allpeople)).getText().toString());
+        mine.findViewById(R.id.onclick_2).performClick();
+        Intent intent = Shadows.shadowOf(mine).getNextStartedActivity();
+        assertEquals(PeopleDetailActivity.class.getName(), intent.getComponent().getClassName());
+        PeopleDetailActivity people = Robolectric.buildActivity(PeopleDetailActivity.class, intent).setup().get();
+        idle(2);
+        assertTrue(texts(people).toString(), texts(people).contains("ID:" + erbanNo(friend)));
+    }
+
+    @Test
+    public void nobleIsPaidOnlyWithToppedUpGold() {
+        MainActivity main = signedInMain("5550229");
+        // gold that was given, not topped up
+        Backend.addGold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 5000);
+        // the noble page (H5) opens the order through its JS bridge
+        OrderConfirmActivity.start(main, 1, "Knight", 30, 3000, "", 1, 0);
+        OrderConfirmActivity order = Robolectric.buildActivity(OrderConfirmActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(2);
+        order.findViewById(R.id.tvBuyNoble).performClick();
+        assertEquals(order.getString(R.string.noble_pay_gold_not_enought), ShadowToast.getTextOfLatestToast());
+        assertFalse(order.isFinishing());
+    }
 }

@@ -28,6 +28,7 @@ import com.pelridor.erban.libcommon.base.AbstractMvpFragment;
 import com.pelridor.erban.libcommon.base.BasePresenter;
 import com.pelridor.erban.libcommon.base.MvpView;
 import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
+import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.http.stat.StatAgent;
 import com.pelridor.erban.libcommon.utils.ActivityUtils;
 import com.pelridor.erban.libcommon.utils.DensityUtils;
@@ -679,6 +680,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
     public void onDetach() {
         super.onDetach();
         CoreEventBus.unregister(this);
+        CoreNotifier.removeClient(this);
     }
 
 
@@ -700,9 +702,11 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
 
     @Override
     public void onAttach(Context context) {
-        // Registration with the event bus is paired with unregister in onDetach.
+        // Registration with the event bus, and of the @CoreEvent receivers with CoreNotifier, is
+        // paired with unregister in onDetach.
         super.onAttach(context);
         CoreEventBus.register(this);
+        CoreNotifier.registerAnnotated(this);
     }
 
     /**

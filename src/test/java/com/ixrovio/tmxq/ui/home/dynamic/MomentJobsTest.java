@@ -8,6 +8,7 @@ import static com.ixrovio.tmxq.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -442,5 +443,43 @@ public class MomentJobsTest {
 
         // Shown again from the server: still no comment.
         assertEquals("0", ((TextView) myPosts(main).findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
+    public void aMomentPostedFromATopicShowsInItsFeed() {
+        Backend.putTopic("{\"id\":9,\"title\":\"Birds\"}");
+        MainActivity main = signedInMain("5550361");
+        DynamicTopicDetailActivity.Companion.start2(main, 9L, "Birds");
+        DynamicTopicDetailActivity topic = open(main, DynamicTopicDetailActivity.class);
+        // The user looks at the newest moments of the topic, then posts one.
+        tapText(topic, topic.getString(R.string._new));
+        idle(2);
+        layOut(topic.getWindow().getDecorView());
+        assertNull(shownText(topic.getWindow().getDecorView(), "gulls overhead"));
+        topic.findViewById(R.id.iv_topic_publish).performClick();
+        assertTrue(publish(open(topic, DynamicPublishActivity.class), "gulls overhead").isFinishing());
+
+        // Back on the topic page, its feed shows the new moment.
+        idle(2);
+        layOut(topic.getWindow().getDecorView());
+        assertNotNull(texts(topic).toString(), shownText(topic.getWindow().getDecorView(), "gulls overhead"));
+    }
+
+    @Test
+    public void aMomentDeletedFromMyPostsIsGone() {
+        MainActivity main = signedInMain("5550362");
+        publish(composer(), "old news");
+        DynamicListActivity posts = myPosts(main);
+        posts.findViewById(R.id.iv_report).performClick();
+        idle(1);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        layOut(menu.getWindow().getDecorView());
+        tapText(menu.getWindow().getDecorView(), posts.getString(R.string.delete));
+        idle(2);
+        assertEquals(0, ((RecyclerView) posts.findViewById(R.id.rv_base_list)).getAdapter().getItemCount());
+        posts.finish();
+
+        // Shown again from the server: gone.
+        assertEquals(0, ((RecyclerView) myPosts(main).findViewById(R.id.rv_base_list)).getAdapter().getItemCount());
     }
 }

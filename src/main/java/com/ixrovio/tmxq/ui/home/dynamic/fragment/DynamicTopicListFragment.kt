@@ -89,9 +89,9 @@ class DynamicTopicListFragment :
     }
 
     @CoreEvent(coreClientClass = DynamicCoreClient::class)
-    fun onDynamicPublish() {
-        // Reloads only after a first load has happened, always restarting from page 1 so the new
-        // post can appear at the top.
+    fun onDynamicPublishTopic() {
+        // The composer opened from a topic page sends this event. Reloads only after a first load
+        // has happened, always restarting from page 1 so the new post can appear at the top.
         if (mIsLoaded) {
             setCurrentPage(1)
             mvpPresenter.loadTopic(topicId, topicType, getCurrentPage())

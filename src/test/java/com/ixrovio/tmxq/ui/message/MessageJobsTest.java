@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static com.ixrovio.tmxq.AppDriver.findText;
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
 import static com.ixrovio.tmxq.AppDriver.texts;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +31,7 @@ import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.RelationGiftDialog;
 import com.ixrovio.tmxq.ui.message.attention.AttentionListActivity;
 import com.ixrovio.tmxq.ui.message.fans.FansListActivity;
+import com.ixrovio.tmxq.ui.message.fans.NewFansActivity;
 import com.ixrovio.tmxq.ui.message.friend.FriendListActivity;
 import com.ixrovio.tmxq.ui.nim.game.InvitationActivity;
 import com.ixrovio.tmxq.ui.nim.game.InvitationFriendsActivity;
@@ -43,6 +47,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.gift.GiftReceiveInfo;
 import com.pelridor.xchat_core.im.custom.bean.GiftAttachment;
 import com.pelridor.xchat_core.im.friend.IIMFriendCore;
 import com.pelridor.xchat_core.user.bean.AttentionInfo;
@@ -54,14 +59,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -383,5 +391,119 @@ public class MessageJobsTest {
         assertEquals(chat.getString(com.netease.nim.uikit.R.string.nim_uikit_empty_message), ShadowToast.getTextOfLatestToast());
         assertTrue(other.history(String.valueOf(myUid())).isEmpty());
         ImHub.get().disconnect(other);
+    }
+
+    /** F1: a voice message, a picture and a gift card from a friend each show in the chat in their own row. */
+    @Test
+    public void voicePictureAndGiftMessagesShowInTheChat() throws Exception {
+        MainActivity main = signedIn("5550281");
+        String me = ImHub.get().app().account();
+        String pal = String.valueOf(Backend.signUp("5550282", "secret42"));
+        ImHub.Client other = ImHub.get().connect(pal);
+        File voice = File.createTempFile("voice", ".aac");
+        Files.write(voice.toPath(), new byte[64]);
+        other.send(MessageBuilder.createAudioMessage(me, SessionTypeEnum.P2P, voice, 3200));
+        File picture = File.createTempFile("picture", ".png");
+        Files.write(picture.toPath(), new byte[64]);
+        other.send(MessageBuilder.createImageMessage(me, SessionTypeEnum.P2P, picture));
+        GiftAttachment gift = new GiftAttachment(3, 31);
+        GiftReceiveInfo info = new GiftReceiveInfo();
+        info.setGiftName("Tulip");
+        info.setGiftUrl("http://127.0.0.1/tulip.png");
+        info.setGiftNum(2);
+        gift.setGiftRecieveInfo(info);
+        other.send(MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, "", gift));
+        idle(1);
+
+        NimUIKit.startP2PSession(main, pal);
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(2);
+        RecyclerView list = laidOut(chat.findViewById(com.netease.nim.uikit.R.id.nim_messageListView));
+        assertEquals(3, list.getAdapter().getItemCount());
+        View voiceRow = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("3\"", ((TextView) voiceRow.findViewById(com.netease.nim.uikit.R.id.nim_message_item_audio_duration)).getText().toString());
+        assertNotNull(list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.netease.nim.uikit.R.id.nim_message_item_thumb));
+        View giftRow = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Tulip", ((TextView) giftRow.findViewById(R.id.gift_name)).getText().toString());
+        assertEquals("X2", ((TextView) giftRow.findViewById(R.id.gift_number)).getText().toString());
+        ImHub.get().disconnect(other);
+    }
+
+    /**
+     * F2: the chat opened to give a gift (as the fans ranking opens it) shows the gift sheet; without gold the send
+     * asks to charge, with gold the gift reaches the friend.
+     */
+    @Test
+    public void aGiftFromTheChatAsksToChargeWithoutGoldAndReachesTheFriendWithIt() {
+        Backend.putGift("{\"giftId\":85,\"giftName\":\"Daisy\",\"goldPrice\":10,\"giftType\":2}");
+        MainActivity main = signedIn("5550291");
+        String pal = String.valueOf(Backend.signUp("5550292", "secret42"));
+        ImHub.Client other = ImHub.get().connect(pal);
+        Bundle args = new Bundle();
+        args.putBoolean("ShowGift", true);
+        NimUIKit.startP2PSession(main, pal, args);
+        ActivityController<P2PMessageActivity> controller = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        P2PMessageActivity chat = controller.get();
+        idle(3);
+        // A fresh install has no gift list cached: the sheet's first opening fetches it; the user opens it again.
+        View panel = null;
+        for (int attempt = 0; attempt < 4 && (panel == null || !texts(panel).contains("Daisy")); attempt++) {
+            if (panel != null) {
+                ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("giftDialog")).dismiss();
+                idle(2);
+                NimUIKit.startP2PSession(chat, pal, args);
+                controller.newIntent(Shadows.shadowOf(chat).getNextStartedActivity());
+                idle(2);
+            }
+            DialogFragment sheet = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("giftDialog");
+            assertNotNull(sheet);
+            View shown = sheet.requireDialog().getWindow().getDecorView();
+            idleUntil(5, () -> texts(shown).contains("Daisy"));
+            panel = shown;
+        }
+        View daisy = findText(panel, "Daisy");
+        assertNotNull(texts(panel).toString(), daisy);
+        while (!daisy.isClickable()) {
+            daisy = (View) daisy.getParent();
+        }
+        daisy.performClick();
+        idle(1);
+        panel.findViewById(R.id.bltv_send_gift).performClick();
+        idleUntil(10, () -> chat.getSupportFragmentManager().findFragmentByTag("charge") != null);
+        DialogFragment charge = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("charge");
+        assertNotNull(charge);
+        assertTrue(other.history(String.valueOf(myUid())).isEmpty());
+
+        charge.requireDialog().findViewById(R.id.btn_cancel).performClick();
+        Backend.addGold(myUid(), 100);
+        panel.findViewById(R.id.bltv_send_gift).performClick();
+        String me = String.valueOf(myUid());
+        idleUntil(10, () -> !other.history(me).isEmpty());
+        List<IMMessage> received = other.history(me);
+        assertEquals(1, received.size());
+        assertEquals("Daisy", ((GiftAttachment) received.get(0).getAttachment()).getGiftRecieveInfo().getGiftName());
+        ImHub.get().disconnect(other);
+    }
+
+    /** F4: the new followers screen lists a new fan; following them back turns the row's follow into a visit. */
+    @Test
+    public void aNewFanIsListedAndFollowedBack() throws Exception {
+        signedIn("5550311");
+        long fan = account("5550312", "Fan Noa");
+        asOther("5550312", "/fans/like", "likedUid=" + myUid() + "&type=1");
+        NewFansActivity screen = Robolectric.buildActivity(NewFansActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        idleUntil(10, () -> texts(screen).contains("Fan Noa"));
+        laidOut(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Fan Noa", ((TextView) row.findViewById(R.id.tv_userName)).getText().toString());
+        row.findViewById(R.id.tv_follow).performClick();
+        idleUntil(10, () -> laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_visit).getVisibility() == View.VISIBLE);
+        row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_visit).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_follow).getVisibility());
+        assertEquals(fan, ((AttentionInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getUid());
     }
 }

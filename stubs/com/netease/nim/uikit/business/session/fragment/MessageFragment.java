@@ -1,6 +1,7 @@
 // Stand-in for NetEase NIM UIKit: the chat of one conversation: the message list (history from the IM, new
 // messages as they arrive), the text input with its send button, and the action bar of the chat's actions. It is
-// the Container proxy the actions and other parts send messages through.
+// the Container proxy the actions and other parts send messages through; once its actions are set, the app's chat screen
+// finishes its set-up.
 package com.netease.nim.uikit.business.session.fragment;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.audio.P2pMicroLinkHelper;
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.business.session.module.Container;
@@ -171,6 +173,10 @@ public class MessageFragment extends Fragment implements ModuleProxy {
 
         actionsLayout = view.findViewById(R.id.nim_actionsLayout);
         initActions();
+        // The app's chat screen finishes its set-up (its bundle, the data action's queries) once the actions are set.
+        if (getActivity() instanceof P2PMessageActivity) {
+            ((P2PMessageActivity) getActivity()).initModifyData();
+        }
 
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, true);
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(statusObserver, true);

@@ -57,7 +57,7 @@ public abstract class MsgViewHolderBase {
 
     protected abstract void bindContentView();
 
-    /** Makes the row's view; the content layout goes inside the bubble. */
+    /** Makes the row's view; the content layout goes inside the bubble when the first message is bound. */
     public View create(ViewGroup parent) {
         context = parent.getContext();
         view = LayoutInflater.from(context).inflate(R.layout.nim_message_item, parent, false);
@@ -70,8 +70,6 @@ public abstract class MsgViewHolderBase {
         alertButton = view.findViewById(R.id.nim_message_item_alert);
         ackMsgTextView = view.findViewById(R.id.textViewAlreadyRead);
         body = view.findViewById(R.id.message_item_body);
-        LayoutInflater.from(context).inflate(getContentResId(), contentContainer, true);
-        inflateContentView();
         return view;
     }
 
@@ -80,6 +78,11 @@ public abstract class MsgViewHolderBase {
         this.message = data;
         this.position = position;
         this.isScrolling = isScrolling;
+        // The content layout comes with the first message bound: some holders choose it from their message.
+        if (contentContainer.getChildCount() == 0) {
+            LayoutInflater.from(context).inflate(getContentResId(), contentContainer, true);
+            inflateContentView();
+        }
         bindCommon();
         bindContentView();
     }

@@ -1,4 +1,4 @@
-// Stand-in for NetEase NIM UIKit: which view holder shows which message: text and tips by type, custom messages
+// Stand-in for NetEase NIM UIKit: which view holder shows which message: text, tips, images and voice by type, custom messages
 // by the class of their attachment (as the app registers them through NimUIKit), anything else as unknown.
 package com.netease.nim.uikit.business.session.viewholder;
 
@@ -20,6 +20,8 @@ public class MsgViewHolderFactory {
         TYPES.add(MsgViewHolderUnknown.class);
         TYPES.add(MsgViewHolderText.class);
         TYPES.add(MsgViewHolderTip.class);
+        TYPES.add(MsgViewHolderPicture.class);
+        TYPES.add(MsgViewHolderAudio.class);
     }
 
     public static synchronized void register(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> holder) {
@@ -43,6 +45,12 @@ public class MsgViewHolderFactory {
         }
         if (type == MsgTypeEnum.tip) {
             return tipHolder;
+        }
+        if (type == MsgTypeEnum.image) {
+            return MsgViewHolderPicture.class;
+        }
+        if (type == MsgTypeEnum.audio) {
+            return MsgViewHolderAudio.class;
         }
         MsgAttachment attachment = message.getAttachment();
         for (Class<?> c = attachment == null ? null : attachment.getClass(); c != null; c = c.getSuperclass()) {

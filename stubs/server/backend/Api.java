@@ -186,6 +186,7 @@ final class Api {
         TABLE.put("/feedback/networkFluctuation", Api::saveFeedback);
         HomeApi.register(TABLE);
         RoomLevelApi.register(TABLE);
+        RoomApi.register(TABLE);
         RoomPlaysApi.register(TABLE);
         MomentApi.register(TABLE);
         MeApi.register(TABLE);

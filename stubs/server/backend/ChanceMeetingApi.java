@@ -118,8 +118,12 @@ final class ChanceMeetingApi {
         return new JsonPrimitive(url);
     }
 
+    /** The reporter is reportUid, signed in with the ticket; uid is the one reported. */
     private static JsonElement report(Api.Req req) throws Api.Fail {
-        long uid = req.auth();
+        long uid = req.store.ticketOwner(req.str("ticket"));
+        if (uid == 0 || uid != req.lng("reportUid")) {
+            throw new Api.Fail(401, "ticket invalid, please sign in again");
+        }
         JsonObject report = new JsonObject();
         report.addProperty("reportUid", uid);
         report.addProperty("uid", req.lng("uid"));

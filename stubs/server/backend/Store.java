@@ -232,6 +232,13 @@ final class Store {
         user.add("privatePhoto", photos.getOrDefault(uid, new JsonArray()).deepCopy());
         JsonObject room = roomsByOwner.get(uid);
         user.addProperty("roomState", room != null && room.get("valid").getAsBoolean() ? 1 : 0);
+        // the room types the account may open from the home start button: the multi-audio party room
+        JsonObject party = new JsonObject();
+        party.addProperty("type", 5);
+        party.addProperty("name", "Party");
+        JsonArray powerRoom = new JsonArray();
+        powerRoom.add(party);
+        user.add("powerRoom", powerRoom);
         return user;
     }
 

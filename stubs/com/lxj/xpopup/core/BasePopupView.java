@@ -79,9 +79,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
                     dismiss();
                 }
             });
-            created = true;
-            lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
-            onCreate();
         }
         if (dialog == null) {
             dialog = new Dialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
@@ -111,6 +108,12 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
                 }
                 return false;
             });
+        }
+        // onCreate() runs with the popup in its dialog, so it may reach the dialog's window
+        if (!created) {
+            created = true;
+            lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
+            onCreate();
         }
         showing = true;
         dismissed = false;

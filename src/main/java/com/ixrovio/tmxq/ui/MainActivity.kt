@@ -28,9 +28,11 @@ import com.pelridor.xchat_core.home.IHomeCore
 import com.pelridor.xchat_core.initial.InitInfo
 import com.pelridor.xchat_core.liveroom.im.model.AppThemeConfigDTO
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomModel
+import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
 import com.pelridor.xchat_core.room.bean.RoomInfo
 import com.pelridor.xchat_core.room.IRoomCoreClient
 import com.pelridor.xchat_core.user.IUserClient
+import com.pelridor.xchat_core.user.IUserCore
 import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity
 import com.ixrovio.tmxq.ui.find.FindHomeFragment
@@ -49,6 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mvp.binding.CreatePresenter
+import room.ui.CreateRoomEnterDialog
 import view.MainView
 
 /**
@@ -233,10 +236,45 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
         startActivity(Intent(this, GenderSelectorActivity::class.java))
     }
 
-    /** The start button of the home tab: open (or reopen) the user's own party room. */
+    /**
+     * The start button of the home tab: back into the user's own room when it is the current one;
+     * otherwise the user's room is opened as the type they may create (CreateRoomEnterDialog picks
+     * one when there are several) and entered.
+     */
     @CoreEvent(coreClientClass = IRoomCoreClient::class)
     fun onCreateRoomClicked(uid: Long) {
-        mvpPresenter.createHomePartRoom(uid, 3)
+        val loginUser = CoreNotifier.getCore(IUserCore::class.java).cacheLoginUserInfo ?: return
+        val roomInfo = RoomDataManager.get().currentRoomInfo
+        if (roomInfo != null && roomInfo.uid == loginUser.uid) {
+            RoomEntryScheduler.getInstance().enterRoom(this, roomInfo.uid, roomInfo.type)
+            return
+        }
+        val powerRoom = loginUser.powerRoom
+        if (powerRoom.isNullOrEmpty()) return
+        if (powerRoom.size == 1) {
+            openMyRoom(powerRoom[0]!!.type)
+            return
+        }
+        val dialog = CreateRoomEnterDialog(this, uid)
+        dialog.setListener(object : CreateRoomEnterDialog.OnRoomTypeSelectListener {
+            override fun onNormalRoomSelected(roomType: Int, roomUid: Long) = openMyRoom(roomType)
+
+            override fun onVerifiedRoomSelected(roomType: Int, roomUid: Long) = openMyRoom(roomType)
+        })
+        dialog.show()
+    }
+
+    /** Opens the user's room of that type (titled with their nick) and enters it. */
+    private fun openMyRoom(roomType: Int) {
+        IMRoomModel().operateRoomOpen(roomType, null, null, null, null, object : RequestCallback2<RoomInfo>() {
+            override fun onSuccess(message: String?, room: RoomInfo?) {
+                room?.let { RoomEntryScheduler.getInstance().enterRoom(this@MainActivity, it.uid, it.type) }
+            }
+
+            override fun onFailure(code: Int, msg: String?) {
+                toast(msg)
+            }
+        })
     }
 
     override fun onRoomOpened(uid: Long) {

@@ -4,12 +4,25 @@ import static com.ixrovio.tmxq.AppDriver.enterFromHome;
 import static com.ixrovio.tmxq.AppDriver.findText;
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
+import static com.ixrovio.tmxq.AppDriver.tapText;
 import static com.ixrovio.tmxq.AppDriver.texts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import androidx.test.platform.app.InstrumentationRegistry;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.RoomSettingActivity;
+import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -52,11 +65,40 @@ public class RoomJobsTest {
         Backend.putGift("{\"giftId\":1,\"giftName\":\"Rose\",\"goldPrice\":10,\"giftType\":2}");
     }
 
-    /** The room managers outlive a test: the room a test entered is left as the app leaves it. */
+    /** The screens a test opened. */
+    private final List<Activity> screens = new ArrayList<>();
+
+    private <T extends Activity> T keep(T screen) {
+        screens.add(screen);
+        return screen;
+    }
+
+    /**
+     * The room managers outlive a test: the room a test entered is left as the app leaves it, and its
+     * screens close (else they go on hearing the room events of the tests after it).
+     */
     @After
     public void leaveTheRoom() {
         BaseRoomServiceScheduler.exitRoom(null);
         idle(1);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity screen : screens) {
+            instrumentation.callActivityOnPause(screen);
+            instrumentation.callActivityOnStop(screen);
+            instrumentation.callActivityOnDestroy(screen);
+        }
+        idle(1);
+    }
+
+    /** The newest dialog on screen that shows that text (a room pops up guides and offers of its own). */
+    private static View dialogShowing(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && findText(dialogs.get(i).getWindow().getDecorView(), text) != null) {
+                return dialogs.get(i).getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError(text + " not on screen");
     }
 
     /** Runs the app until the view shows that text (the requests of a busy room take their turns), for up to 10 s. */
@@ -79,8 +121,8 @@ public class RoomJobsTest {
     public void enterARoomFromTheHomeList() {
         long owner = Backend.signUp("5550301", "secret42");
         Backend.openRoom(owner, 5, "Evening talk");
-        MainActivity main = signedInMain("5550302");
-        RoomFrameActivity room = enterFromHome(main, "Evening talk");
+        MainActivity main = keep(signedInMain("5550302"));
+        RoomFrameActivity room = keep(enterFromHome(main, "Evening talk"));
         RoomInfo info = RoomDataManager.get().getCurrentRoomInfo();
         assertNotNull(info);
         assertEquals("Evening talk", info.getTitle());
@@ -91,8 +133,8 @@ public class RoomJobsTest {
     public void sendAPublicMessageInTheRoom() {
         long owner = Backend.signUp("5550311", "secret42");
         Backend.openRoom(owner, 5, "Chat corner");
-        MainActivity main = signedInMain("5550312");
-        RoomFrameActivity room = enterFromHome(main, "Chat corner");
+        MainActivity main = keep(signedInMain("5550312"));
+        RoomFrameActivity room = keep(enterFromHome(main, "Chat corner"));
         View page = room.roomDetailFragment.requireView();
         ((EditText) page.findViewById(R.id.etInput)).setText("Hello everyone");
         page.findViewById(R.id.btnInput).performClick();
@@ -103,9 +145,9 @@ public class RoomJobsTest {
     public void takeAMicSeat() {
         long owner = Backend.signUp("5550321", "secret42");
         Backend.openRoom(owner, 5, "Open mic");
-        MainActivity main = signedInMain("5550322");
+        MainActivity main = keep(signedInMain("5550322"));
         long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
-        RoomFrameActivity room = enterFromHome(main, "Open mic");
+        RoomFrameActivity room = keep(enterFromHome(main, "Open mic"));
         RecyclerView seats = room.roomDetailFragment.requireView().findViewById(R.id.rv_room_normal_micro);
         seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_room_micro_container).performClick();
         idle(3);
@@ -118,8 +160,8 @@ public class RoomJobsTest {
     public void leaveTheRoomFromItsMenu() {
         long owner = Backend.signUp("5550331", "secret42");
         Backend.openRoom(owner, 5, "Short visit");
-        MainActivity main = signedInMain("5550332");
-        RoomFrameActivity room = enterFromHome(main, "Short visit");
+        MainActivity main = keep(signedInMain("5550332"));
+        RoomFrameActivity room = keep(enterFromHome(main, "Short visit"));
         room.roomDetailFragment.requireView().findViewById(R.id.iv_room_more_function).performClick();
         idle(1);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_exit).performClick();
@@ -131,24 +173,15 @@ public class RoomJobsTest {
     public void sendAGiftToTheRoomOwner() {
         long owner = Backend.signUp("5550341", "secret42");
         Backend.openRoom(owner, 5, "Gift lounge");
-        MainActivity main = signedInMain("5550342");
+        MainActivity main = keep(signedInMain("5550342"));
         Backend.addGold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 100);
-        RoomFrameActivity room = enterFromHome(main, "Gift lounge");
-        // A fresh install has no gift list cached: the panel's first opening fetches it; the user opens it again
-        // until the gifts show.
-        View giftButton = room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift);
-        View panel = null;
-        for (int attempt = 0; attempt < 5 && (panel == null || !texts(panel).contains("Rose")); attempt++) {
-            if (panel != null) {
-                ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog")).dismiss();
-                idle(2);
-            }
-            giftButton.performClick();
-            idle(2);
-            panel = ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
-                    .requireDialog().getWindow().getDecorView();
-            waitFor(panel, "Rose");
-        }
+        RoomFrameActivity room = keep(enterFromHome(main, "Gift lounge"));
+        // A fresh install has no gift list cached: the panel's first opening fetches it and shows it when it comes.
+        room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift).performClick();
+        idle(2);
+        View panel = ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
+                .requireDialog().getWindow().getDecorView();
+        waitFor(panel, "Rose");
         waitFor(panel, "100 >");
         assertTrue(texts(panel).toString(), texts(panel).contains("100 >"));
         View rose = findText(panel, "Rose");
@@ -161,5 +194,102 @@ public class RoomJobsTest {
         waitFor(panel, "90 >");
         // the server took the gift's price from the wallet the panel shows
         assertTrue(texts(panel).toString(), texts(panel).contains("90 >"));
+    }
+
+    @Test
+    public void createMyRoomFromTheHomeStartButton() {
+        MainActivity main = keep(signedInMain("5550351"));
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        main.findViewById(R.id.iv_start).performClick();
+        idle(3);
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
+        RoomFrameActivity room = keep(Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get());
+        idle(3);
+        // the server opened the user's own room as the type the account may create, and the app is in it
+        RoomInfo info = RoomDataManager.get().getCurrentRoomInfo();
+        assertNotNull(info);
+        assertEquals(me, info.getUid());
+        assertEquals(5, info.getType());
+        assertTrue(RoomDataManager.get().isRoomOwner());
+    }
+
+    @Test
+    public void seeWhoIsInTheRoomAndOpenAUserCard() {
+        long owner = Backend.signUp("5550361", "secret42");
+        Backend.openRoom(owner, 5, "Members hall");
+        MainActivity main = keep(signedInMain("5550362"));
+        RoomFrameActivity room = keep(enterFromHome(main, "Members hall"));
+        room.roomDetailFragment.requireView().findViewById(R.id.tv_room_online_people).performClick();
+        idle(3);
+        // the room's member list, from the server: the user is the one in the room
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView members = list.findViewById(R.id.recycler_view);
+        assertTrue(texts(list).toString(), texts(list).contains(room.getString(R.string.audience_s, "1")));
+        View row = null;
+        for (int i = 0; i < members.getAdapter().getItemCount() && row == null; i++) {
+            RecyclerView.ViewHolder holder = members.findViewHolderForAdapterPosition(i);
+            row = holder == null ? null : holder.itemView.findViewById(R.id.container);
+        }
+        assertNotNull(row);
+        row.performClick();
+        idle(3);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card instanceof UserInfoDialog);
+    }
+
+    @Test
+    public void renameMyRoomInItsSettings() {
+        long owner = Backend.signUp("5550371", "secret42");
+        Backend.openRoom(owner, 5, "My own hall");
+        MainActivity main = keep(signedInMain("5550371"));
+        RoomFrameActivity room = keep(enterFromHome(main, "My own hall"));
+        room.roomDetailFragment.requireView().findViewById(R.id.iv_room_more_function).performClick();
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.setting)), room.getString(R.string.setting));
+        idle(1);
+        Intent intent = Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(RoomSettingActivity.class.getName(), intent.getComponent().getClassName());
+        RoomSettingActivity settings = keep(Robolectric.buildActivity(RoomSettingActivity.class, intent).setup().get());
+        idle(2);
+        ((EditText) settings.findViewById(R.id.name_edit)).setText("Late night hall");
+        settings.findViewById(R.id.tv_save).performClick();
+        idle(3);
+        // the server took the new title; the room the app is in has it
+        assertEquals("Late night hall", RoomDataManager.get().getCurrentRoomInfo().getTitle());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void reportTheRoom() {
+        long owner = Backend.signUp("5550381", "secret42");
+        Backend.openRoom(owner, 5, "Loud hall");
+        MainActivity main = keep(signedInMain("5550382"));
+        RoomFrameActivity room = keep(enterFromHome(main, "Loud hall"));
+        room.roomDetailFragment.requireView().findViewById(R.id.iv_room_more_function).performClick();
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.report)), room.getString(R.string.report));
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.political_content)), room.getString(R.string.political_content));
+        idle(3);
+        // the server took the report; the app says so
+        assertTrue(ShadowToast.showedToast(room.getString(R.string.report)));
+    }
+
+    @Test
+    public void shareTheRoomLink() {
+        long owner = Backend.signUp("5550391", "secret42");
+        Backend.openRoom(owner, 5, "Open hall");
+        MainActivity main = keep(signedInMain("5550392"));
+        RoomFrameActivity room = keep(enterFromHome(main, "Open hall"));
+        room.roomDetailFragment.requireView().findViewById(R.id.iv_room_share).performClick();
+        idle(2);
+        tapText(dialogShowing(room.getString(R.string.share_target_copy)), room.getString(R.string.share_target_copy));
+        idle(3);
+        // the link to the room (its owner and type) is on the clipboard, ready to paste
+        ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.endsWith("/ttyy/share_tmxq/share.html?shareUid=" + owner + "&uid=" + owner + "&roomType=5"));
     }
 }

@@ -50,6 +50,7 @@ import com.pelridor.xchat_core.gift.GiftInfo;
 import com.pelridor.xchat_core.gift.GiftSendReqManager;
 import com.pelridor.xchat_core.gift.GiftType;
 import com.pelridor.xchat_core.gift.IGiftCore;
+import com.pelridor.xchat_core.gift.IGiftCoreClient;
 import com.pelridor.xchat_core.home.TabInfo;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.WealthLevelInfo;
@@ -456,6 +457,22 @@ public class RoomGiftDialog extends BaseAppMvpDialogFragment<GiftView, RoomGiftP
     if (!isRequest) {
       CoreNotifier.getCore(IGiftCore.class).requestGiftInfos();
       isRequest = true;
+    }
+    // The panel hears the cores through its @CoreEvent methods while its views live (its base
+    // class registers no core clients).
+    CoreNotifier.registerAnnotated(this);
+  }
+
+  /**
+   * The gift list asked for above has come (a fresh install has none cached when the lists first
+   * load): the lists load it again.
+   */
+  @CoreEvent(coreClientClass = IGiftCoreClient.class)
+  public void onPreDownGiftRes() {
+    for (Fragment fragment : getChildFragmentManager().getFragments()) {
+      if (fragment instanceof RoomGiftListFragment) {
+        ((RoomGiftListFragment) fragment).reloadGifts();
+      }
     }
   }
 
@@ -962,6 +979,7 @@ public class RoomGiftDialog extends BaseAppMvpDialogFragment<GiftView, RoomGiftP
    */
   @Override
   public void onDestroyView() {
+    CoreNotifier.unregister(this);
     super.onDestroyView();
     if (this.containerLayout != null) {
       this.containerLayout.removeAllViews();

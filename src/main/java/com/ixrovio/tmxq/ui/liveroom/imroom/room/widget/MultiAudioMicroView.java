@@ -1128,14 +1128,15 @@ public class MultiAudioMicroView extends AbstractMicroView {
 
     /**
      * Stops headwear animations on the owner and on the seat items currently laid out; items
-     * without a view are skipped.
+     * without a view are skipped, and a seat list never laid out (no layout manager) has none.
      */
     public void clearSvgaHeadWears() {
         clearOwnerHeadWear();
-        if (micRecyclerView != null) {
+        RecyclerView.LayoutManager seats = micRecyclerView == null ? null : micRecyclerView.getLayoutManager();
+        if (seats != null) {
             for (int i = 0; i < micAdapter.getItemCount(); i++) {
-                if (micRecyclerView.getLayoutManager().findViewByPosition(i) != null) {
-                    View view = micRecyclerView.getLayoutManager().findViewByPosition(i);
+                if (seats.findViewByPosition(i) != null) {
+                    View view = seats.findViewByPosition(i);
                     SVGAImageView svgaImageView = view.findViewById(R.id.sivHeadWear);
                     if (svgaImageView != null && svgaImageView.getDrawable() != null) {
                         svgaImageView.stopAnimation();

@@ -1,4 +1,5 @@
-// Stand-in for the app's backend: the endpoints of the relation gifts and the best-friend applies (system messages), answered from the store.
+// Stand-in for the app's backend: the endpoints of the relation gifts, the best-friend applies (system messages) and the
+// likes received (admire records), answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -15,7 +16,8 @@ import java.util.WeakHashMap;
 /**
  * A bosom-friend gift (giftType 8) sent to a user is an apply to become best friends: it shows in the receiver's
  * system messages (id, uid, nick, avatar, message, status 0 open / 1 accepted), newest first, pageNum/pageSize
- * pages. agreeApply type 1 accepts an apply, type 2 deletes it.
+ * pages. agreeApply type 1 accepts an apply, type 2 deletes it. Each admire (a like of a voice card, /user/admire type
+ * 1) is a record in the liked user's likes list, newest first; taking the like back (type 2) removes it.
  */
 final class MessageApi {
 
@@ -29,6 +31,82 @@ final class MessageApi {
         table.put("/gift/getCpAndFriendGift", MessageApi::relationGifts);
         table.put("/bestfriend/bestFriendApplyList", MessageApi::applyList);
         table.put("/bestfriend/agreeApply", MessageApi::agree);
+        table.put("/user/admireRecord", MessageApi::admireRecords);
+        // An admire is recorded for the liked user once the admire itself went through.
+        Api.Handler admire = table.get("/user/admire");
+        table.put("/user/admire", req -> {
+            JsonElement done = admire.handle(req);
+            admired(req.store, req.auth(), req.lng("admireUid"), req.lng("type") != 2);
+            return done;
+        });
+    }
+
+    private static final class Admire {
+        int id;
+        long uid;
+        long admireUid;
+        long createDate;
+    }
+
+    private static final class Admires {
+        int nextId = 1;
+        final List<Admire> list = new ArrayList<>();
+    }
+
+    /** Each store's admire records, oldest first. */
+    private static final Map<Store, Admires> ADMIRES = new WeakHashMap<>();
+
+    private static Admires admires(Store store) {
+        synchronized (ADMIRES) {
+            return ADMIRES.computeIfAbsent(store, k -> new Admires());
+        }
+    }
+
+    private static void admired(Store store, long uid, long other, boolean add) {
+        Admires admires = admires(store);
+        synchronized (admires) {
+            admires.list.removeIf(a -> a.uid == uid && a.admireUid == other);
+            if (add) {
+                Admire a = new Admire();
+                a.id = admires.nextId++;
+                a.uid = uid;
+                a.admireUid = other;
+                a.createDate = System.currentTimeMillis();
+                admires.list.add(a);
+            }
+        }
+    }
+
+    /** The likes the user received: who (uid, nick, avatar), when, newest first, pageNum/pageSize pages. */
+    private static JsonElement admireRecords(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        Admires admires = admires(req.store);
+        List<Admire> mine = new ArrayList<>();
+        synchronized (admires) {
+            for (Admire a : admires.list) {
+                if (a.admireUid == uid) {
+                    mine.add(0, a);
+                }
+            }
+        }
+        int pageSize = (int) (req.lng("pageSize") > 0 ? req.lng("pageSize") : 10);
+        int from = (int) Math.min(mine.size(), (Math.max(1, req.lng("pageNum")) - 1) * pageSize);
+        JsonArray page = new JsonArray();
+        for (Admire a : mine.subList(from, Math.min(from + pageSize, mine.size()))) {
+            JsonObject user = req.store.user(a.uid);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", a.id);
+            row.addProperty("uid", a.uid);
+            row.addProperty("admireUid", a.admireUid);
+            row.add("nick", user.get("nick"));
+            row.add("avatar", user.get("avatar"));
+            row.addProperty("admireText", user.get("nick").getAsString() + " likes your voice card");
+            row.addProperty("type", 1);
+            row.addProperty("isRead", 0);
+            row.addProperty("createDate", a.createDate);
+            page.add(row);
+        }
+        return page;
     }
 
     private static final class Apply {

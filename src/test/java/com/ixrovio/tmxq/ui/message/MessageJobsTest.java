@@ -33,9 +33,11 @@ import com.ixrovio.tmxq.ui.message.attention.AttentionListActivity;
 import com.ixrovio.tmxq.ui.message.fans.FansListActivity;
 import com.ixrovio.tmxq.ui.message.fans.NewFansActivity;
 import com.ixrovio.tmxq.ui.message.friend.FriendListActivity;
+import com.ixrovio.tmxq.ui.message.like.LikeMeListActivity;
 import com.ixrovio.tmxq.ui.nim.game.InvitationActivity;
 import com.ixrovio.tmxq.ui.nim.game.InvitationFriendsActivity;
 import com.ixrovio.tmxq.ui.nim.sysmsg.SysMsgActivity;
+import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.ixrovio.tmxq.ui.message.black.BlackListActivity;
 import com.ixrovio.tmxq.ui.message.black.IMBlackListFragment;
@@ -307,9 +309,9 @@ public class MessageJobsTest {
         assertEquals("Pal Ode", ((TextView) row.findViewById(R.id.tv_userName)).getText().toString());
     }
 
-    /** F6: a best-friend apply shows in the system messages; accepting it marks the row accepted. */
+    /** F6: a best-friend apply shows in the system messages; accepting it marks the row accepted, deleting it removes it. */
     @Test
-    public void aFriendApplyShowsInSystemMessagesAndIsAccepted() throws Exception {
+    public void aFriendApplyShowsInSystemMessagesIsAcceptedAndDeleted() throws Exception {
         Backend.putGift("{\"giftId\":82,\"giftName\":\"Friendship Ring\",\"goldPrice\":5,\"giftType\":8}");
         signedIn("5550251");
         long pal = account("5550252", "Pal Ash");
@@ -329,24 +331,10 @@ public class MessageJobsTest {
         row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.tvAgree).getVisibility());
         assertEquals(screen.getString(R.string.accepted), ((TextView) row.findViewById(R.id.tvAgreed)).getText().toString());
-    }
 
-    /** F6: a system message deleted by a long press and its confirmation leaves the list once the server has deleted it. */
-    @Test
-    public void aSystemMessageDeletedAfterConfirmingLeavesTheList() throws Exception {
-        Backend.putGift("{\"giftId\":84,\"giftName\":\"Friendship Bell\",\"goldPrice\":5,\"giftType\":8}");
-        signedIn("5550301");
-        long pal = account("5550302", "Pal Zed");
-        Backend.addGold(pal, 50);
-        asOther("5550302", "/gift/sendV10", "giftId=84&targetUid=" + myUid() + "&giftNum=1&type=2");
-
-        SysMsgActivity screen = Robolectric.buildActivity(SysMsgActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rcvFriends);
+        // A long press and its confirmation delete the message: it leaves the list once the server has deleted it.
         List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        idleUntil(10, () -> !rows.isEmpty());
-        laidOut(list);
-        assertEquals(1, rows.size());
-        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        row.performLongClick();
         idle(1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         idleUntil(10, rows::isEmpty);
@@ -505,5 +493,27 @@ public class MessageJobsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_visit).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tv_follow).getVisibility());
         assertEquals(fan, ((AttentionInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getUid());
+    }
+
+    /** F4: the likes list, opened from the user's own profile, lists who liked the user's voice card. */
+    @Test
+    public void theOwnProfilesLikesListShowsWhoLikedTheUser() throws Exception {
+        MainActivity main = signedIn("5550321");
+        account("5550322", "Liker Mae");
+        asOther("5550322", "/user/admire", "admireUid=" + myUid() + "&type=1");
+        main.findViewById(R.id.tab_me).performClick();
+        idle(2);
+        main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.rlUserInfo).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
+        idle(2);
+        profile.findViewById(R.id.llAdmire).performClick();
+        next = Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals(LikeMeListActivity.class.getName(), next.getComponent().getClassName());
+        LikeMeListActivity likes = Robolectric.buildActivity(LikeMeListActivity.class, next).setup().get();
+        idleUntil(10, () -> texts(likes).contains("Liker Mae"));
+        assertTrue(texts(likes).toString(), texts(likes).contains("Liker Mae"));
+        assertTrue(texts(likes).toString(), texts(likes).contains("Liker Mae likes your voice card"));
     }
 }

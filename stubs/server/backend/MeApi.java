@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the me and profile endpoints (pay password, wallet lists, visitors, country lock, contributors, withdraw, shop, referrals).
+// Stand-in for the app's backend: the me and profile endpoints (pay password, wallet lists, visitors, country lock, contributors, withdraw, shop, referrals, medals).
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -86,6 +86,18 @@ final class MeApi {
             page.add("invitationUserRecordList", new JsonArray());
             return page;
         });
+        // medals of a kind (titleType) as operators set them up; one the user holds carries the user's uid, none is granted here
+        table.put("/title/getUserTitleWearList", req -> {
+            req.auth();
+            JsonArray list = new JsonArray();
+            for (JsonElement medal : catalogue(req.store, "medal")) {
+                if (medal.getAsJsonObject().has("titleType") && medal.getAsJsonObject().get("titleType").getAsLong() == req.lng("titleType")) {
+                    medal.getAsJsonObject().addProperty("uid", 0);
+                    list.add(medal);
+                }
+            }
+            return list;
+        });
         // the shop: headwear, cars and chat bubbles on sale, the caller's own, buying with gold and wearing one
         for (String kind : SHOP_PARAMS.keySet()) {
             table.put("/" + kind + "/list", req -> catalogue(req.store, kind));
@@ -101,7 +113,7 @@ final class MeApi {
 
     /** The id field of each kind of item operators put on sale (see {@link Backend#putMeItem}). */
     private static final Map<String, String> ITEM_IDS = Map.of("withdraw", "cashProdId",
-            "headwear", "headwearId", "giftCar", "carId", "pointNineGraph", "id");
+            "headwear", "headwearId", "giftCar", "carId", "pointNineGraph", "id", "medal", "titleId");
     /** The parameter a shop request names its goods with, by kind. */
     private static final Map<String, String> SHOP_PARAMS = Map.of("headwear", "headwearId", "giftCar", "carId",
             "pointNineGraph", "pointNineGraphId");

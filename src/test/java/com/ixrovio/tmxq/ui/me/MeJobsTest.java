@@ -28,11 +28,14 @@ import com.ixrovio.tmxq.ui.me.charge.ChargeActivity;
 import com.ixrovio.tmxq.ui.login.LoginActivity;
 import com.ixrovio.tmxq.ui.me.invitation.InvitationActivity;
 import com.ixrovio.tmxq.ui.me.invitation.peoples.PeopleDetailActivity;
+import com.ixrovio.tmxq.ui.me.medal.MedalActivity;
 import com.ixrovio.tmxq.ui.me.noble.OrderConfirmActivity;
 import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
 import com.ixrovio.tmxq.ui.me.setting.SwitchAccountActivity;
 import com.ixrovio.tmxq.ui.me.shop.ShopActivity;
+import com.ixrovio.tmxq.ui.me.wallet.BindPayAccountActivity;
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
+import com.ixrovio.tmxq.ui.me.wallet.WithdrawlchannelActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.BillGiftInComeActivity;
 import com.ixrovio.tmxq.ui.me.wallet.diamond.WithdrawActivity;
 import com.ixrovio.tmxq.ui.me.wallet.income.MyIncomeActivity;
@@ -321,7 +324,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void shopRefusesHeadwearDearerThanMyGold() {
+    public void shopSellsHeadwearOnlyForTheGoldIHave() {
         Backend.putMeItem("headwear", "{\"headwearId\":3,\"headwearName\":\"Halo\",\"goldPrice\":500,\"effectiveTime\":7}");
         MainActivity main = signedInMain("5550226");
         long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
@@ -330,14 +333,29 @@ public class MeJobsTest {
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent(main, ShopActivity.class)).setup().get();
         idle(3);
         assertTrue(texts(shop).toString(), texts(shop).contains("Halo"));
+        buyForMyself(shop);
+        assertEquals("not enough gold", ShadowToast.getTextOfLatestToast());
+        MyWalletActivity wallet = wallet(main);
+        assertEquals("100", ((TextView) wallet.findViewById(R.id.tv_wallet_gold_num)).getText().toString());
+        // with enough gold the headwear is paid for and lands in my backpack
+        Backend.addGold(uid, 500);
+        buyForMyself(shop);
+        tapText(shop, shop.getString(R.string.package_self));
+        Intent intent = Shadows.shadowOf(shop).getNextStartedActivity();
+        ShopActivity backpack = Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
+        idle(3);
+        assertTrue(texts(backpack).toString(), texts(backpack).contains("Halo"));
+        wallet = wallet(main);
+        assertEquals("100", ((TextView) wallet.findViewById(R.id.tv_wallet_gold_num)).getText().toString());
+    }
+
+    /** Taps the shop's buy button and buys for oneself through its two dialogs. */
+    static void buyForMyself(ShopActivity shop) {
         tapText(shop, shop.getString(R.string.buy));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shop.getString(R.string.buy_to_self));
         idle(1);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shop.getString(R.string.confirm));
         idle(2);
-        assertEquals("not enough gold", ShadowToast.getTextOfLatestToast());
-        MyWalletActivity wallet = wallet(main);
-        assertEquals("100", ((TextView) wallet.findViewById(R.id.tv_wallet_gold_num)).getText().toString());
     }
 
     /** The referral screen (the find tab's games link and the task centre open it), opened as they do. */
@@ -391,5 +409,45 @@ public class MeJobsTest {
         order.findViewById(R.id.tvBuyNoble).performClick();
         assertEquals(order.getString(R.string.noble_pay_gold_not_enought), ShadowToast.getTextOfLatestToast());
         assertFalse(order.isFinishing());
+    }
+
+    @Test
+    public void medalsPageListsTheMedalsOfEachKind() {
+        Backend.putMeItem("medal", "{\"titleId\":51,\"titleType\":5,\"name\":\"Early bird\"}");
+        Backend.putMeItem("medal", "{\"titleId\":61,\"titleType\":6,\"name\":\"Party star\"}");
+        MainActivity main = signedInMain("5550230");
+        meTab(main).getView().findViewById(R.id.ll_badge).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(MedalActivity.class.getName(), intent.getComponent().getClassName());
+        MedalActivity medals = Robolectric.buildActivity(MedalActivity.class, intent).setup().get();
+        idle(3);
+        assertNotNull(texts(medals).toString(), AppDriver.findScrolling(medals.getWindow().getDecorView(), "Early bird"));
+        assertNotNull(texts(medals).toString(), AppDriver.findScrolling(medals.getWindow().getDecorView(), "Party star"));
+    }
+
+    @Test
+    public void aBoundPayAccountShowsOnTheWithdrawScreen() {
+        MainActivity main = signedInMain("5550231");
+        // the withdraw channels screen has no entry in the app: it is opened as the app would
+        WithdrawlchannelActivity channels = Robolectric.buildActivity(WithdrawlchannelActivity.class,
+                new Intent(main, WithdrawlchannelActivity.class)).setup().get();
+        channels.findViewById(R.id.pay_any).performClick();
+        Intent intent = Shadows.shadowOf(channels).getNextStartedActivity();
+        assertEquals(BindPayAccountActivity.class.getName(), intent.getComponent().getClassName());
+        BindPayAccountActivity bind = Robolectric.buildActivity(BindPayAccountActivity.class, intent).setup().get();
+        idle(2);
+        // the two entries must agree before anything is sent
+        ((EditText) bind.findViewById(R.id.etMailBox1)).setText("me@example.com");
+        ((EditText) bind.findViewById(R.id.etMailBox2)).setText("me@example.org");
+        bind.findViewById(R.id.tvBinder).performClick();
+        idle(1);
+        assertFalse(bind.isFinishing());
+        ((EditText) bind.findViewById(R.id.etMailBox2)).setText("me@example.com");
+        bind.findViewById(R.id.tvBinder).performClick();
+        idle(2);
+        assertTrue(bind.isFinishing());
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, new Intent(main, WithdrawActivity.class)).setup().get();
+        idle(3);
+        assertEquals("me@example.com", ((TextView) withdraw.findViewById(R.id.tv_platformAccount)).getText().toString());
     }
 }

@@ -190,6 +190,7 @@ final class Api {
         MomentApi.register(TABLE);
         MeApi.register(TABLE);
         MessageApi.register(TABLE);
+        ProfileApi.register(TABLE);
     }
 
     private Api() {

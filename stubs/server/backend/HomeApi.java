@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the home lists, search, best friends, the daily sign-in, rankings and the task centre, answered from the store.
+// Stand-in for the app's backend: the endpoints of the home lists, search, the daily sign-in, rankings and the task centre, answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -40,7 +40,6 @@ final class HomeApi {
         table.put("/search/v4/byType", HomeApi::search);
         table.put("/search/v2/recomm", HomeApi::recommend);
         table.put("/user/get/by/id", HomeApi::userByPublicId);
-        table.put("/bestfriend/bestFriendList", HomeApi::bestFriends);
         table.put("/user/sign/in", HomeApi::signIn);
         table.put("/user/sign/getSignInfo", HomeApi::signInfo);
         table.put("/rank/geth5", HomeApi::userRank);
@@ -317,33 +316,10 @@ final class HomeApi {
         throw new Api.Fail(404, "no such user");
     }
 
-    /** One page (pageNum from 1) of the users queryUid follows who follow back, newest follow first. */
-    private static JsonElement bestFriends(Api.Req req) throws Api.Fail {
-        req.auth();
-        long uid = req.lng("queryUid", "uid");
-        List<long[]> friends = new ArrayList<>();
-        for (Map.Entry<Long, Long> entry : req.store.follows.getOrDefault(uid, Collections.emptyMap()).entrySet()) {
-            if (req.store.follows.getOrDefault(entry.getKey(), Collections.emptyMap()).containsKey(uid)) {
-                friends.add(new long[]{entry.getKey(), entry.getValue()});
-            }
-        }
-        friends.sort((a, b) -> Long.compare(b[1], a[1]));
-        int pageSize = (int) (req.lng("pageSize") > 0 ? req.lng("pageSize") : 20);
-        int from = (int) Math.max(0, (Math.max(1, req.lng("pageNum")) - 1) * pageSize);
-        JsonArray page = new JsonArray();
-        for (long[] friend : friends.subList(Math.min(from, friends.size()), Math.min(from + pageSize, friends.size()))) {
-            JsonObject user = req.store.user(friend[0]);
-            if (user != null) {
-                page.add(user);
-            }
-        }
-        return page;
-    }
-
     // ---- rankings: from the gift bills (given gold: wealth, type 2; received diamonds: charm, type 1) and the room gifts
 
     /** The start of the period of datetype (1 today, 2 this week from Monday, other: all time), local time. */
-    private static long periodStart(long datetype) {
+    static long periodStart(long datetype) {
         if (datetype != 1 && datetype != 2) {
             return Long.MIN_VALUE;
         }
@@ -425,7 +401,7 @@ final class HomeApi {
     }
 
     /** A rank page {rankVoList, myRankVo, countdown (ms to the period's end), now}. */
-    private static JsonObject rankPage(Api.Req req, long caller, Map<Long, Double> totals, long datetype) throws Api.Fail {
+    static JsonObject rankPage(Api.Req req, long caller, Map<Long, Double> totals, long datetype) throws Api.Fail {
         List<Long> order = ranked(totals);
         order.removeIf(uid -> req.store.user(uid) == null);
         int pageSize = (int) (req.lng("pageSize") > 0 ? req.lng("pageSize") : 20);

@@ -20,11 +20,19 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.login.ModifyInfoActivity;
+import com.ixrovio.tmxq.ui.me.setting.LanguageActivity;
+import com.ixrovio.tmxq.ui.rankfans.RankFansActivity;
+import com.ixrovio.tmxq.ui.user.bosonFriend.BosonFriendActivity;
+import com.ixrovio.tmxq.ui.user.bosonFriend.BosonFriendHistoryActivity;
+import com.ixrovio.tmxq.ui.user.cp.CpDetailActivity;
+import com.ixrovio.tmxq.ui.user.other.SetSecondLanguageActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoModifyActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
@@ -36,11 +44,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.backend.Backend;
 
@@ -126,6 +138,12 @@ public class ProfileJobsTest {
         tapText(nick, nick.getString(R.string.save));
         assertTrue(nick.isFinishing());
         Shadows.shadowOf(modify).receiveResult(forNick, Shadows.shadowOf(nick).getResultCode(), Shadows.shadowOf(nick).getResultIntent());
+        save(modify);
+        assertEquals("Moonlight", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("nick").getAsString());
+    }
+
+    /** Saves the edit screen's changes. */
+    static void save(UserInfoModifyActivity modify) {
         tapText(modify, modify.getString(R.string.save));
         idle(1);
         // a profile without a country gets the picker's country: the screen asks to confirm the change
@@ -135,7 +153,74 @@ public class ProfileJobsTest {
             }
         }
         idle(3);
-        assertEquals("Moonlight", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("nick").getAsString());
+    }
+
+    @Test
+    public void secondLanguageIsPickedFromTheOfferedOnesAndSaved() {
+        MainActivity main = signedInMain("5550316");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        UserInfoActivity profile = myProfile(main);
+        profile.findViewById(R.id.tv_edit).performClick();
+        UserInfoModifyActivity modify = next(profile, UserInfoModifyActivity.class);
+        modify.findViewById(R.id.two_language).performClick();
+        SetSecondLanguageActivity languages = next(modify, SetSecondLanguageActivity.class);
+        tapText(languages, "Turkish");
+        assertTrue(languages.isFinishing());
+        idle(1);
+        assertEquals("Turkish", ((TextView) modify.findViewById(R.id.tv_two_language)).getText().toString());
+        save(modify);
+        assertEquals("Turkish", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("secondLanguage").getAsString());
+    }
+
+    @Test
+    public void firstLanguageChosenOnTheLanguageScreenIsSaved() {
+        MainActivity main = signedInMain("5550319");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        UserInfoActivity profile = myProfile(main);
+        profile.findViewById(R.id.tv_edit).performClick();
+        UserInfoModifyActivity modify = next(profile, UserInfoModifyActivity.class);
+        modify.findViewById(R.id.one_language).performClick();
+        LanguageActivity language = next(modify, LanguageActivity.class);
+        language.findViewById(R.id.flSpanish).performClick();
+        assertTrue(language.isFinishing());
+        idle(3);
+        assertEquals("es", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("language").getAsString());
+    }
+
+    /** The shown views in that view tree whose text is that. */
+    static List<View> allWithText(View view, String text) {
+        List<View> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(allWithText(((ViewGroup) view).getChildAt(i), text));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void aPhotoDeletedOnTheEditScreenLeavesMyAlbum() throws Exception {
+        MainActivity main = signedInMain("5550318");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        asOther("5550318", "/photo/v2/upload", "photoStr=" + Backend.baseUrl() + "/a.jpg," + Backend.baseUrl() + "/b.jpg");
+        UserInfoActivity profile = myProfile(main);
+        profile.findViewById(R.id.tv_edit).performClick();
+        UserInfoModifyActivity modify = next(profile, UserInfoModifyActivity.class);
+        ViewGroup photos = modify.findViewById(R.id.bgasRvPhoto);
+        // a long press on a photo turns on editing: each photo shows its delete mark
+        photos.getChildAt(0).performLongClick();
+        idle(1);
+        List<View> marks = allWithText(photos, "\u00d7");
+        assertEquals(2, marks.size());
+        marks.get(1).performClick();
+        idle(1);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), modify.getString(R.string.confirm));
+        idle(3);
+        assertEquals(1, JsonParser.parseString(Backend.user(uid)).getAsJsonObject().getAsJsonArray("privatePhoto").size());
+        assertTrue(Backend.user(uid).contains("/a.jpg"));
     }
 
     @Test
@@ -149,5 +234,88 @@ public class ProfileJobsTest {
         View gifts = profile.findViewById(R.id.rvGiftList);
         assertTrue(texts(gifts).toString(), texts(gifts).contains("Tulip"));
         assertTrue(texts(gifts).toString(), texts(gifts).contains("x3"));
+    }
+
+    /** Another account acts from its own app: signs in by phone and posts form to path (plain calls to the stand-in). */
+    static JsonElement asOther(String phone, String path, String form) throws Exception {
+        JsonObject token = post("/oauth/token", "phone=" + phone + "&password=secret42").getAsJsonObject();
+        JsonObject ticket = post("/oauth/ticket", "access_token=" + token.get("access_token").getAsString())
+                .getAsJsonObject().getAsJsonArray("tickets").get(0).getAsJsonObject();
+        return post(path, "uid=" + ticket.get("uid").getAsLong() + "&ticket=" + ticket.get("ticket").getAsString() + "&" + form);
+    }
+
+    private static JsonElement post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+            return answer.get("data");
+        }
+    }
+
+    static long myUid() {
+        return CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+    }
+
+    @Test
+    public void cpDetailFromMyProfileShowsIntimacyAndTakesALike() throws Exception {
+        Backend.putGift("{\"giftId\":16,\"giftName\":\"Ring\",\"goldPrice\":20,\"giftType\":6}");
+        long lover = Backend.signUp("5550310", "secret42");
+        MainActivity main = signedInMain("5550311");
+        Backend.addGold(myUid(), 100);
+        // my CP gift invites; the receiver agrees from the invite in its chat
+        Backend.sendGift(myUid(), lover, 16, 1);
+        asOther("5550310", "/activity/html/cp/agree", "targetUid=" + myUid());
+        Backend.sendGift(myUid(), lover, 16, 2);
+        UserInfoActivity profile = myProfile(main);
+        profile.findViewById(R.id.rl_cp_info).performClick();
+        CpDetailActivity cp = next(profile, CpDetailActivity.class);
+        assertEquals("40", ((TextView) cp.findViewById(R.id.tvCpCloseValue)).getText().toString());
+        assertEquals("0", ((TextView) cp.findViewById(R.id.tvLikeNum)).getText().toString());
+        cp.findViewById(R.id.ivLikeThem).performClick();
+        idle(3);
+        assertEquals("1", ((TextView) cp.findViewById(R.id.tvLikeNum)).getText().toString());
+    }
+
+    @Test
+    public void bestFriendsListAndTheHistoryOfOneRemoved() throws Exception {
+        Backend.putGift("{\"giftId\":18,\"giftName\":\"Bracelet\",\"goldPrice\":10,\"giftType\":8}");
+        long friend = Backend.signUp("5550312", "secret42");
+        asOther("5550312", "/user/update", "nick=Juniper");
+        MainActivity main = signedInMain("5550313");
+        Backend.addGold(myUid(), 100);
+        // my best-friend gift applies; the friend accepts it from its system messages
+        Backend.sendGift(myUid(), friend, 18, 1);
+        JsonObject apply = asOther("5550312", "/bestfriend/bestFriendApplyList", "pageNum=1&pageSize=10").getAsJsonArray().get(0).getAsJsonObject();
+        asOther("5550312", "/bestfriend/agreeApply", "type=1&fUid=" + myUid() + "&applyId=" + apply.get("id").getAsInt());
+        UserInfoActivity profile = myProfile(main);
+        profile.findViewById(R.id.rlBosonFriend).performClick();
+        BosonFriendActivity friends = next(profile, BosonFriendActivity.class);
+        assertTrue(texts(friends).toString(), texts(friends).contains("Juniper"));
+        friends.findViewById(R.id.tvRemove).performClick();
+        idle(1);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), friends.getString(R.string.confirm));
+        idle(3);
+        assertFalse(texts(friends).toString(), texts(friends).contains("Juniper"));
+        tapText(friends, friends.getString(R.string.history));
+        BosonFriendHistoryActivity history = next(friends, BosonFriendHistoryActivity.class);
+        assertTrue(texts(history).toString(), texts(history).contains("Juniper"));
+    }
+
+    @Test
+    public void fanRankingListsWhoGaveMeTheMostToday() throws Exception {
+        Backend.putGift("{\"giftId\":19,\"giftName\":\"Lily\",\"goldPrice\":5}");
+        long fan = Backend.signUp("5550314", "secret42");
+        asOther("5550314", "/user/update", "nick=Saffron");
+        Backend.addGold(fan, 100);
+        MainActivity main = signedInMain("5550315");
+        Backend.sendGift(fan, myUid(), 19, 4);
+        UserInfoActivity profile = myProfile(main);
+        profile.findViewById(R.id.rltopsupper).performClick();
+        RankFansActivity rank = next(profile, RankFansActivity.class);
+        assertTrue(texts(rank).toString(), texts(rank).contains("Saffron"));
+        assertTrue(texts(rank).toString(), texts(rank).contains("20"));
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.webview;
 
+import static com.ixrovio.tmxq.AppDriver.enterFromHome;
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
 
@@ -25,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -34,6 +36,7 @@ import com.ixrovio.tmxq.ui.share.ShareFansActivity;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +58,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.share.EventShareBottomSheet;
+import app.web.AudioRoomWebInterface;
 import app.share.ShareBottomSheet;
 import app.web.WebJsBridge;
 import json.JsonResponse;
@@ -296,6 +300,26 @@ public class WebJobsTest {
         idleUntil(5, share::isFinishing);
         assertEquals(share.getString(R.string.sent_success), ShadowToast.getTextOfLatestToast());
         assertTrue(share.isFinishing());
+    }
+
+    /** I1: in a room, the live-info page opens on the room's statistics with the room bridge, its preview covering it until the page has its title. */
+    @Test
+    public void roomLiveInfoPageOpensWithTheRoomBridge() {
+        long owner = Backend.signUp("5550162", "secret42");
+        Backend.openRoom(owner, 5, "Live info corner");
+        RoomFrameActivity room = enterFromHome(signedInMain("5550163"), "Live info corner");
+        long roomId = RoomDataManager.get().getCurrentRoomInfo().getRoomId();
+        SingleAudioRoomLiveInfoWebViewActivity.startLiveInfo(room, false);
+        Intent intent = Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(SingleAudioRoomLiveInfoWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        SingleAudioRoomLiveInfoWebViewActivity info = Robolectric.buildActivity(SingleAudioRoomLiveInfoWebViewActivity.class, intent).setup().get();
+        idle(1);
+        WebView webView = info.findViewById(R.id.webview);
+        assertTrue(Shadows.shadowOf(webView).getLastLoadedUrl(), Shadows.shadowOf(webView).getLastLoadedUrl().endsWith("/ttyy/room_statistics/index.html?roomId=" + roomId));
+        Object bridge = Shadows.shadowOf(webView).getJavascriptInterface("androidJsObj");
+        assertTrue(String.valueOf(bridge), bridge instanceof AudioRoomWebInterface);
+        assertEquals(CoreNotifier.getCore(IAuthCore.class).getTicket(), ((AudioRoomWebInterface) bridge).getTicket());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ivLiveInfoPre).getVisibility());
     }
 
     private static RecyclerView findList(View view) {

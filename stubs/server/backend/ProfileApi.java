@@ -1,0 +1,394 @@
+// Stand-in for the app's backend: the profile endpoints of CP couples, best friends and fan rankings, answered from the store.
+package server.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * CP: a CP gift (giftType 6) invites its receiver; the receiver agrees (targetUid: the inviter) and the two are a
+ * couple under a loverKey, shown in each one's profile (loverUser, loverKey) until one relieves it. Its record:
+ * likes (admire), intimacy (tol: gold of the gifts the two gave each other since) and whole days together.
+ * Best friends: an accepted best-friend apply (MessageApi) makes two users best friends; relieving ends it and
+ * leaves a history row for both. Fan ranking: the gold given to a user in gifts, per giver, for a period. The second
+ * languages a profile may pick.
+ */
+final class ProfileApi {
+
+    private ProfileApi() {
+    }
+
+    private static final long DAY_MS = 86_400_000L;
+
+    static void register(Map<String, Api.Handler> table) {
+        for (String path : new String[]{"/gift/sendV10", "/gift/sendWholeMicroV10"}) {
+            Api.Handler send = table.get(path);
+            table.put(path, req -> {
+                JsonElement answer = send.handle(req);
+                cpInvites(req);
+                return answer;
+            });
+        }
+        Api.Handler userGet = table.get("/user/v2/get");
+        table.put("/user/v2/get", req -> withLover(req.store, userGet.handle(req)));
+        table.put("/activity/html/cp/agree", ProfileApi::agreeCp);
+        table.put("/user/lover/getInfo", ProfileApi::cpRecord);
+        table.put("/user/lover/admire", ProfileApi::admireCp);
+        table.put("/user/lover/relieve", ProfileApi::relieveCp);
+        table.put("/user/lover/background", ProfileApi::cpBackground);
+        Api.Handler agreeApply = table.get("/bestfriend/agreeApply");
+        table.put("/bestfriend/agreeApply", req -> {
+            JsonElement answer = agreeApply.handle(req);
+            if (req.lng("type") != 2) {
+                befriend(req.store, req.auth(), req.lng("fUid"));
+            }
+            return answer;
+        });
+        table.put("/bestfriend/bestFriendList", ProfileApi::bestFriends);
+        table.put("/bestfriend/bestFriendRecordList", ProfileApi::bestFriendRecords);
+        table.put("/bestfriend/relieveBestFriend", ProfileApi::relieveBestFriend);
+        table.put("/rank/getAnchorContributeRankH5", ProfileApi::fanRank);
+        table.put("/user/languageList", ProfileApi::languages);
+    }
+
+    /** The languages a profile may name as its second language: those the app offers (its language screen). */
+    private static final String[] LANGUAGES = {"English", "Arabic", "Indonesian", "Spanish", "Turkish", "Portuguese", "French",
+            "Hindi", "Vietnamese", "Persian"};
+
+    private static JsonElement languages(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonArray list = new JsonArray();
+        for (String language : LANGUAGES) {
+            JsonObject row = new JsonObject();
+            row.addProperty("language", language);
+            list.add(row);
+        }
+        return list;
+    }
+
+    private static final class Couple {
+        final String loverKey;
+        final long one;
+        final long other;
+        final long since = System.currentTimeMillis();
+        int admire;
+        String background = "";
+
+        Couple(String loverKey, long one, long other) {
+            this.loverKey = loverKey;
+            this.one = one;
+            this.other = other;
+        }
+
+        long partner(long uid) {
+            return uid == one ? other : one;
+        }
+    }
+
+    private static final class Friendship {
+        final long one;
+        final long other;
+        final long since = System.currentTimeMillis();
+        long until;
+
+        Friendship(long one, long other) {
+            this.one = one;
+            this.other = other;
+        }
+
+        boolean has(long uid) {
+            return uid == one || uid == other;
+        }
+    }
+
+    private static final class Relations {
+        /** CP invites: receiver to the inviters, oldest first. */
+        final Map<Long, Set<Long>> invites = new HashMap<>();
+        final Map<String, Couple> couples = new LinkedHashMap<>();
+        /** Best friendships, oldest first; ended ones keep their end (until). */
+        final List<Friendship> friendships = new ArrayList<>();
+    }
+
+    /** Each store's relations. */
+    private static final Map<Store, Relations> RELATIONS = new WeakHashMap<>();
+
+    private static Relations relations(Store store) {
+        synchronized (RELATIONS) {
+            return RELATIONS.computeIfAbsent(store, k -> new Relations());
+        }
+    }
+
+    // ---- CP
+
+    private static void cpInvites(Api.Req req) throws Api.Fail {
+        JsonObject gift = req.store.gifts.get((int) req.lng("giftId"));
+        if (!gift.has("giftType") || gift.get("giftType").getAsInt() != MessageApi.CP) {
+            return;
+        }
+        long uid = req.auth();
+        Relations relations = relations(req.store);
+        synchronized (relations) {
+            for (String target : req.str("targetUids", "targetUid").split(",")) {
+                if (!target.trim().isEmpty()) {
+                    relations.invites.computeIfAbsent(Long.parseLong(target.trim()), k -> new LinkedHashSet<>()).add(uid);
+                }
+            }
+        }
+    }
+
+    private static Couple coupleOf(Relations relations, long uid) {
+        for (Couple couple : relations.couples.values()) {
+            if (couple.one == uid || couple.other == uid) {
+                return couple;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A profile answer with the user's lover (uid, nick, avatar, loverKey) when the user is in a couple, and its VIP
+     * medal (the client copies it into non-null fields: a user without VIP has an empty one).
+     */
+    private static JsonElement withLover(Store store, JsonElement answer) {
+        JsonObject user = answer.getAsJsonObject();
+        if (!user.has("vipMedal")) {
+            user.addProperty("vipMedal", "");
+        }
+        Relations relations = relations(store);
+        synchronized (relations) {
+            Couple couple = coupleOf(relations, user.get("uid").getAsLong());
+            if (couple != null) {
+                JsonObject partner = store.user(couple.partner(user.get("uid").getAsLong()));
+                JsonObject lover = new JsonObject();
+                for (String field : new String[]{"uid", "erbanNo", "nick", "avatar", "gender"}) {
+                    lover.add(field, partner.get(field));
+                }
+                lover.addProperty("loverKey", couple.loverKey);
+                user.add("loverUser", lover);
+                user.addProperty("loverKey", couple.loverKey);
+            }
+        }
+        return user;
+    }
+
+    /** The caller accepts the CP invite of targetUid; neither may be in a couple already. */
+    private static JsonElement agreeCp(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long inviter = req.lng("targetUid");
+        Relations relations = relations(req.store);
+        synchronized (relations) {
+            Set<Long> inviters = relations.invites.get(uid);
+            if (inviters == null || !inviters.contains(inviter)) {
+                throw new Api.Fail(404, "no such invite");
+            }
+            if (coupleOf(relations, uid) != null || coupleOf(relations, inviter) != null) {
+                throw new Api.Fail(400, "already in a CP");
+            }
+            inviters.remove(inviter);
+            String loverKey = req.store.token();
+            relations.couples.put(loverKey, new Couple(loverKey, inviter, uid));
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    private static Couple couple(Api.Req req) throws Api.Fail {
+        Couple couple = relations(req.store).couples.get(req.need("loverKey"));
+        if (couple == null) {
+            throw new Api.Fail(404, "no such CP");
+        }
+        return couple;
+    }
+
+    /** Gold the one gave the other in gifts since that time (the giver's given-gift bills). */
+    private static double given(Store store, long from, long to, long since) {
+        long erbanNo = store.user(to).get("erbanNo").getAsLong();
+        double sum = 0;
+        for (JsonObject bill : store.bills.getOrDefault(from, new ArrayList<>())) {
+            if (bill.get("type").getAsInt() == 1 && bill.has("receiverErbanNo") && bill.get("receiverErbanNo").getAsLong() == erbanNo
+                    && bill.get("recordTime").getAsLong() >= since) {
+                sum += bill.get("goldNum").getAsDouble();
+            }
+        }
+        return sum;
+    }
+
+    private static JsonElement cpRecord(Api.Req req) throws Api.Fail {
+        req.auth();
+        Relations relations = relations(req.store);
+        synchronized (relations) {
+            Couple couple = couple(req);
+            JsonObject record = new JsonObject();
+            record.addProperty("admire", couple.admire);
+            record.addProperty("tol", (long) (given(req.store, couple.one, couple.other, couple.since)
+                    + given(req.store, couple.other, couple.one, couple.since)));
+            record.addProperty("day", (System.currentTimeMillis() - couple.since) / DAY_MS);
+            record.addProperty("background", couple.background);
+            return record;
+        }
+    }
+
+    private static JsonElement admireCp(Api.Req req) throws Api.Fail {
+        req.auth();
+        Relations relations = relations(req.store);
+        synchronized (relations) {
+            couple(req).admire++;
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** Only one of the couple may end it. */
+    private static JsonElement relieveCp(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        Relations relations = relations(req.store);
+        synchronized (relations) {
+            Couple couple = couple(req);
+            if (couple.one != uid && couple.other != uid) {
+                throw new Api.Fail(400, "not your CP");
+            }
+            relations.couples.remove(couple.loverKey);
+        }
+        return new JsonObject();
+    }
+
+    private static JsonElement cpBackground(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        Relations relations = relations(req.store);
+        synchronized (relations) {
+            Couple couple = couple(req);
+            if (couple.one != uid && couple.other != uid) {
+                throw new Api.Fail(400, "not your CP");
+            }
+            couple.background = req.need("background");
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    // ---- best friends
+
+    private static void befriend(Store store, long uid, long friend) {
+        Relations relations = relations(store);
+        synchronized (relations) {
+            for (Friendship friendship : relations.friendships) {
+                if (friendship.until == 0 && friendship.has(uid) && friendship.has(friend)) {
+                    return;
+                }
+            }
+            relations.friendships.add(new Friendship(friend, uid));
+        }
+    }
+
+    /** A row of uid's friendship: the friend (fUid, nick, avatar), its start (createTime) and end (recordTime), its length in days and hours. */
+    private static JsonObject friendRow(Store store, long uid, Friendship friendship) {
+        long friend = friendship.one == uid ? friendship.other : friendship.one;
+        JsonObject user = store.user(friend);
+        JsonObject row = new JsonObject();
+        row.addProperty("uid", uid);
+        row.addProperty("fUid", friend);
+        row.add("nick", user.get("nick"));
+        row.add("avatar", user.get("avatar"));
+        row.addProperty("createTime", friendship.since);
+        long end = friendship.until == 0 ? System.currentTimeMillis() : friendship.until;
+        if (friendship.until != 0) {
+            row.addProperty("recordTime", friendship.until);
+        }
+        long hours = (end - friendship.since) / 3_600_000L;
+        row.addProperty("day", hours / 24);
+        row.addProperty("hour", hours % 24);
+        row.addProperty("minute", (end - friendship.since) / 60_000L % 60);
+        return row;
+    }
+
+    private static JsonArray page(Api.Req req, List<JsonObject> rows) throws Api.Fail {
+        int pageSize = (int) (req.lng("pageSize") > 0 ? req.lng("pageSize") : 10);
+        int from = (int) Math.min(rows.size(), (Math.max(1, req.lng("pageNum")) - 1) * pageSize);
+        JsonArray page = new JsonArray();
+        rows.subList(from, Math.min(from + pageSize, rows.size())).forEach(page::add);
+        return page;
+    }
+
+    /** queryUid's current best friends, newest first. */
+    private static JsonElement bestFriends(Api.Req req) throws Api.Fail {
+        req.auth();
+        long uid = req.lng("queryUid", "uid");
+        List<JsonObject> rows = new ArrayList<>();
+        Relations relations = relations(req.store);
+        synchronized (relations) {
+            for (Friendship friendship : relations.friendships) {
+                if (friendship.until == 0 && friendship.has(uid)) {
+                    rows.add(0, friendRow(req.store, uid, friendship));
+                }
+            }
+        }
+        return page(req, rows);
+    }
+
+    /** The caller's ended best friendships, last ended first. */
+    private static JsonElement bestFriendRecords(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        List<Friendship> ended = new ArrayList<>();
+        List<JsonObject> rows = new ArrayList<>();
+        Relations relations = relations(req.store);
+        synchronized (relations) {
+            for (Friendship friendship : relations.friendships) {
+                if (friendship.until != 0 && friendship.has(uid)) {
+                    ended.add(friendship);
+                }
+            }
+            ended.sort((a, b) -> Long.compare(b.until, a.until));
+            for (Friendship friendship : ended) {
+                rows.add(friendRow(req.store, uid, friendship));
+            }
+        }
+        return page(req, rows);
+    }
+
+    private static JsonElement relieveBestFriend(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long friend = req.lng("fUid");
+        Relations relations = relations(req.store);
+        synchronized (relations) {
+            for (Friendship friendship : relations.friendships) {
+                if (friendship.until == 0 && friendship.has(uid) && friendship.has(friend) && uid != friend) {
+                    friendship.until = System.currentTimeMillis();
+                    return new JsonArray();
+                }
+            }
+        }
+        throw new Api.Fail(404, "not your best friend");
+    }
+
+    // ---- fan ranking
+
+    /** Users ranked by the gold they gave uid in gifts since the period of datetype began (1 today, 2 this week, other: all time). */
+    private static JsonElement fanRank(Api.Req req) throws Api.Fail {
+        // uid names the ranked user, not the caller
+        long caller = req.store.ticketOwner(req.str("ticket"));
+        if (caller == 0) {
+            throw new Api.Fail(401, "ticket invalid, please sign in again");
+        }
+        JsonObject anchor = req.store.user(req.lng("uid"));
+        if (anchor == null) {
+            throw new Api.Fail(404, "no such user");
+        }
+        long datetype = req.lng("datetype");
+        long since = HomeApi.periodStart(datetype);
+        Map<Long, Double> totals = new HashMap<>();
+        for (long giver : req.store.bills.keySet()) {
+            double gold = given(req.store, giver, anchor.get("uid").getAsLong(), since);
+            if (gold > 0) {
+                totals.put(giver, gold);
+            }
+        }
+        return HomeApi.rankPage(req, caller, totals, datetype);
+    }
+}

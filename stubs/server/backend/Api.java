@@ -191,6 +191,7 @@ final class Api {
         MomentApi.register(TABLE);
         MeApi.register(TABLE);
         MessageApi.register(TABLE);
+        ProfileApi.register(TABLE);
     }
 
     private Api() {

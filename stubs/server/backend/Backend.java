@@ -264,6 +264,18 @@ public final class Backend {
         }
     }
 
+    /** The user uid checks in for the day, as the app's free-card check-in does: the first one of a day gives a free match card. */
+    public static void checkIn(long uid) {
+        Store s = running();
+        synchronized (s) {
+            try {
+                CallApi.checkIn(s, uid);
+            } catch (Api.Fail fail) {
+                throw new IllegalStateException(fail.getMessage());
+            }
+        }
+    }
+
     private static synchronized Store running() {
         if (store == null) {
             throw new IllegalStateException("Backend.start() first");

@@ -21,7 +21,10 @@ import java.util.WeakHashMap;
  * as diamonds), and either side ends it. The other side hears of each step through the room socket
  * as a "call" notice carrying the client's VideoCallInfo: 1 called, 5 agreed, 7 refused, 2 closed,
  * 3 gold ran out, 13 matched to a caller. A caller whose gold is below the price is refused with
- * 10050, which the app answers with its top-up dialog.
+ * 10050, which the app answers with its top-up dialog. The call takes place in the callee's video
+ * room (type 10), opened when they agree: both apps enter the room the notice's matchUid names, so
+ * the callee's "called" notice names the callee (with the caller's face) and the caller's "agreed"
+ * notice names the callee too.
  * Match: women wait in the pool (prepareMatch), a man asks for a match and is put through to the
  * first one waiting; a daily check-in gives one free match card, which pays a match instead of gold.
  */
@@ -129,7 +132,8 @@ final class CallApi {
         JsonObject info = new JsonObject();
         info.addProperty("type", type);
         info.addProperty("id", call == null ? 0 : call.id);
-        info.addProperty("matchUid", aboutUid);
+        // the room the call takes place in: the callee's, so the callee's "called" notice names them
+        info.addProperty("matchUid", type == 1 && call != null ? call.callee : aboutUid);
         JsonObject about = store.user(aboutUid);
         if (about != null) {
             info.addProperty("avatar", about.get("avatar").getAsString());
@@ -197,29 +201,38 @@ final class CallApi {
         return info;
     }
 
-    /** The callee agrees to the call of targetUid; the caller is told (5). */
+    /** The callee agrees to the call (targetUid: the caller, or the callee whose room it is); the caller is told (5). */
     private static JsonElement agree(Api.Req req) throws Api.Fail {
         long uid = req.auth();
-        long caller = Long.parseLong(req.need("targetUid"));
+        long named = Long.parseLong(req.need("targetUid"));
         State state = state(req);
         Call call = activeCall(state, uid);
-        if (call == null || call.other(uid) != caller || call.state != RINGING) {
+        if (call == null || (named != uid && call.other(uid) != named) || call.state != RINGING) {
             throw new Api.Fail(404, "the call has ended");
         }
         call.state = ACCEPTED;
-        tell(req.store, caller, 5, call, uid, "");
+        // the call's room: the callee's video room
+        JsonObject room = req.store.openRoom(call.callee, 10);
+        for (String text : new String[]{"title", "roomPwd", "roomDesc", "backPic"}) {
+            if (!room.has(text)) {
+                room.addProperty(text, "");
+            }
+        }
+        tell(req.store, call.caller, 5, call, uid, "");
         return matchInfo(req.store, state, uid, call);
     }
 
     /** The call with calledUid is refused (refuseType 0 no answer, 1 refused, -1 cancelled). */
     private static JsonElement refuse(Api.Req req) throws Api.Fail {
         long uid = req.auth();
-        long other = Long.parseLong(req.need("calledUid"));
+        long named = Long.parseLong(req.need("calledUid"));
         State state = state(req);
         Call call = activeCall(state, uid);
-        if (call == null || call.other(uid) != other) {
+        // calledUid names the other side, or the callee, whose room the call was to take place in
+        if (call == null || (named != call.callee && call.other(uid) != named)) {
             throw new Api.Fail(404, "the call has ended");
         }
+        long other = call.other(uid);
         call.state = ENDED;
         JsonObject info = new JsonObject();
         info.addProperty("type", 7);
@@ -350,6 +363,14 @@ final class CallApi {
         params.put("uid", String.valueOf(uid));
         params.put("ticket", store.issueTicket(uid));
         state(new Api.Req("/call/prepareMatch", params, store)).pool.add(uid);
+    }
+
+    /** uid's daily check-in, as the app's free-card check-in sends it (for Backend.checkIn). */
+    static void checkIn(Store store, long uid) throws Api.Fail {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", String.valueOf(uid));
+        params.put("ticket", store.issueTicket(uid));
+        couponCheckIn(new Api.Req("/call/couponCheckIn", params, store));
     }
 
     // ---- match

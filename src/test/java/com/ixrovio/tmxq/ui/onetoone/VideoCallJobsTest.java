@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
@@ -25,10 +24,13 @@ import com.ixrovio.tmxq.ui.home.match.QuickMatchActivity;
 import com.ixrovio.tmxq.ui.home.match.dialog.VideoCallMoneyRunOutDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.onetoone.call.VideoCallManager;
+import com.ixrovio.tmxq.ui.onetoone.other.RoomEnterHelper;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -57,18 +59,14 @@ public class VideoCallJobsTest {
     }
 
     /**
-     * Signed in, on the main screen's public chat (Find tab, chat page): entering it opens the room
-     * socket, over which the call notices come. The phone allows camera and microphone and can play
-     * the ringtone.
+     * Signed in, on the main screen: the sign-in signs the room socket in too, over which the call
+     * notices come. The phone allows camera and microphone and can play the ringtone.
      */
-    private static MainActivity onPublicChat(String phone) {
+    private static MainActivity onMainScreen(String phone) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         MainActivity main = signedInMain(phone);
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        main.findViewById(R.id.tab_find).performClick();
-        idle(1);
-        ((ViewPager) main.findViewById(R.id.vpContent)).setCurrentItem(1);
-        idle(5);
+        idle(2);
         return main;
     }
 
@@ -87,11 +85,21 @@ public class VideoCallJobsTest {
         return user;
     }
 
+    /**
+     * The call manager outlives one test, like the cores: a call a test left in its room is ended
+     * as the room's close ends it (no auto-link, the manager's call state reset).
+     */
+    @Before
+    public void endCallLeftOpen() {
+        RoomDataManager.get().setAutoLink(false);
+        VideoCallManager.Companion.getInstance().endCall(false);
+    }
+
     @Test
     public void a_incomingCallShowsThePriceAndRefusingEndsItOnTheServer() {
         long caller = Backend.signUp("5550330", "secret42");
         Backend.addGold(caller, 1000);
-        onPublicChat("5550331");
+        onMainScreen("5550331");
         long me = currentUid();
 
         Backend.placeCall(caller, me);
@@ -113,7 +121,7 @@ public class VideoCallJobsTest {
     @Test
     public void b_placingACallRingsTheCalleeAndOpensTheirVideoRoomOnceAnswered() {
         long callee = Backend.signUp("5550311", "secret42");
-        MainActivity main = onPublicChat("5550310");
+        MainActivity main = onMainScreen("5550310");
         Backend.addGold(currentUid(), 1000);
 
         // What the call button of the callee's profile does.
@@ -144,5 +152,79 @@ public class VideoCallJobsTest {
         assertTrue(dialog.isShowing());
         ViewGroup content = dialog.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof VideoCallMoneyRunOutDialog);
+    }
+
+    @Test
+    public void c0_quickMatchWithAFreeMatchCardPutsTheManThroughToAWaitingWoman() {
+        // (runs before c_, whose woman then waits in the pool too)
+        long woman = Backend.signUp("5550371", "secret42");
+        Backend.waitForMatch(woman);
+        MainActivity main = onMainScreen("5550370");
+        // The day's check-in gives him a free match card, which pays the match.
+        Backend.checkIn(currentUid());
+
+        // What the home's start-match button does.
+        Intent intent = new Intent(main, QuickMatchActivity.class).putExtra("KEY_AUTO_MATCHING", true);
+        QuickMatchActivity match = Robolectric.buildActivity(QuickMatchActivity.class, intent).setup().get();
+        idle(3);
+        assertNotNull(AppDriver.texts(match).toString(), AppDriver.findText(match.getWindow().getDecorView(), match.getString(R.string.match_successful)));
+        // She is rung with the match, agrees, and he is put into her video room.
+        Backend.answerCall(woman, true);
+        idle(3);
+        Intent room = nextStarted(match);
+        assertNotNull(room);
+        assertEquals(RoomFrameActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(woman, room.getLongExtra("ROOM_UID", 0));
+        assertEquals(10, room.getIntExtra("ROOM_TYPE", 0));
+    }
+
+    @Test
+    public void d_acceptingACallOpensTheCalleesVideoRoomAndHangingUpEndsItOnTheServer() {
+        long caller = Backend.signUp("5550350", "secret42");
+        Backend.addGold(caller, 1000);
+        MainActivity main = onMainScreen("5550351");
+        long me = currentUid();
+        Backend.placeCall(caller, me);
+        idle(3);
+        Dialog incoming = ShadowDialog.getLatestDialog();
+        assertTrue(incoming.isShowing());
+        incoming.findViewById(R.id.center_bg).performClick();
+        idle(3);
+        // The call takes place in the callee's own video room, which the server opens as they agree.
+        Intent intent = nextStarted(main);
+        assertNotNull(intent);
+        assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(me, intent.getLongExtra("ROOM_UID", 0));
+        assertEquals(10, intent.getIntExtra("ROOM_TYPE", 0));
+        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get();
+        idle(5);
+        assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoRoomMasterDetailFragment));
+
+        // Hang up: the room's close, then Exit.
+        room.findViewById(R.id.iv_close).performClick();
+        idle(1);
+        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.exit));
+        idle(3);
+        // The call is over on the server: the caller can ring the callee again (while it lasts they are busy).
+        Backend.placeCall(caller, me);
+        Backend.answerCall(me, false);
+    }
+
+    @Test
+    public void e_watchingAVideoLiveRoomShowsItsHost() {
+        long host = Backend.signUp("5550381", "secret42");
+        Backend.openRoom(host, 9, "live at nine");
+        MainActivity main = onMainScreen("5550380");
+        // What a tap on a room of the home's live list does.
+        RoomEnterHelper.enterRoomWithMicFlag(main, host, 9, "", 0, true);
+        idle(2);
+        Intent intent = nextStarted(main);
+        assertNotNull(intent);
+        assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
+        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get();
+        idle(5);
+        // The viewer's side of the video live room, entered over the room socket: its title shows.
+        assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoRoomSlaveDetailFragment));
+        assertNotNull(AppDriver.texts(room).toString(), AppDriver.findText(room.getWindow().getDecorView(), "live at nine"));
     }
 }

@@ -227,4 +227,26 @@ public class VideoCallJobsTest {
         assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoRoomSlaveDetailFragment));
         assertNotNull(AppDriver.texts(room).toString(), AppDriver.findText(room.getWindow().getDecorView(), "live at nine"));
     }
+
+    @Test
+    public void f_callingWithLessGoldThanAMinuteCostsShowsTheTopUpDialog() {
+        long callee = Backend.signUp("5550391", "secret42");
+        onMainScreen("5550390");
+
+        // What the call button of the callee's profile does, with no gold for the callee's price.
+        VideoCallManager.Companion.getInstance().updateUserInfo(user(callee, "callee"));
+        idle(3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        ViewGroup content = dialog.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof VideoCallMoneyRunOutDialog);
+        // and the callee's phone does not ring
+        try {
+            Backend.answerCall(callee, true);
+            fail("the callee is rung");
+        } catch (IllegalStateException expected) {
+            assertTrue(expected.getMessage().contains("no call is ringing"));
+        }
+    }
 }

@@ -688,7 +688,7 @@ final class Api {
     // ---- room PK votes
 
     /** The room's PK that is still running (not cancelled, its time not out), or null. */
-    private static JsonObject runningPk(Store store, long roomId) {
+    static JsonObject runningPk(Store store, long roomId) {
         long now = System.currentTimeMillis();
         for (JsonObject vote : store.pkVotes.getOrDefault(roomId, Collections.emptyList())) {
             long end = vote.get("createTime").getAsLong() + vote.get("expireSeconds").getAsLong() * 1000;
@@ -760,7 +760,19 @@ final class Api {
         int pageSize = (int) Math.max(1, req.lng("pageSize"));
         JsonArray page = new JsonArray();
         for (int i = votes.size() - 1 - (pageNum - 1) * pageSize, n = 0; i >= 0 && n < pageSize; i--, n++) {
-            page.add(votes.get(i));
+            // the history shows each side with its votes (pkList)
+            JsonObject vote = votes.get(i).deepCopy();
+            JsonArray sides = new JsonArray();
+            for (String[] names : new String[][]{{"uid", "nick", "avatar", "voteCount"}, {"pkUid", "pkNick", "pkAvatar", "pkVoteCount"}}) {
+                JsonObject side = new JsonObject();
+                side.add("uid", vote.get(names[0]));
+                side.add("nick", vote.get(names[1]));
+                side.add("avatar", vote.get(names[2]));
+                side.add("voteCount", vote.get(names[3]));
+                sides.add(side);
+            }
+            vote.add("pkList", sides);
+            page.add(vote);
         }
         return page;
     }

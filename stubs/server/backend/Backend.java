@@ -155,6 +155,14 @@ public final class Backend {
         }
     }
 
+    /** The gold in an account's wallet, as the server keeps it: what the account's app would read. */
+    public static double gold(long uid) {
+        Store s = running();
+        synchronized (s) {
+            return s.wallet(uid)[0];
+        }
+    }
+
     /**
      * Signs up a phone number with a password the way the app does it (an SMS code to the phone, a
      * sign-in with that code, the password set with it) and returns the new account's uid.

@@ -342,8 +342,11 @@ final class HomeApi {
 
     // ---- rankings: from the gift bills (given gold: wealth, type 2; received diamonds: charm, type 1) and the room gifts
 
-    /** The start of the period of datetype (1 today, 2 this week from Monday, other: all time), local time. */
+    /** The start of the period of datetype (1 today, 2 this week from Monday, 7 this hour, other: all time), local time. */
     private static long periodStart(long datetype) {
+        if (datetype == 7) {
+            return System.currentTimeMillis() - System.currentTimeMillis() % 3_600_000L;
+        }
         if (datetype != 1 && datetype != 2) {
             return Long.MIN_VALUE;
         }
@@ -438,7 +441,8 @@ final class HomeApi {
         page.add("rankVoList", rows);
         page.add("myRankVo", rankRow(req, caller, totals, order));
         long now = System.currentTimeMillis();
-        long end = datetype == 1 ? periodStart(1) + 86_400_000L : datetype == 2 ? periodStart(2) + 7 * 86_400_000L : now;
+        long end = datetype == 1 ? periodStart(1) + 86_400_000L : datetype == 2 ? periodStart(2) + 7 * 86_400_000L
+                : datetype == 7 ? periodStart(7) + 3_600_000L : now;
         page.addProperty("countdown", end - now);
         page.addProperty("now", now);
         return page;

@@ -1,8 +1,9 @@
-// Stand-in for the app's backend: the audio room plays (auction sign-ups and priority cards, blind-date sign-ups), kept in memory.
+// Stand-in for the app's backend: the audio room plays (auction sign-ups and priority cards, blind-date sign-ups, turntables, lucky bags, PK votes cast), kept in memory.
 package server.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -14,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -31,6 +33,16 @@ final class RoomPlaysApi {
     /** Per store (one a server run): roomId to the signed-up uid to its entry (day, project, cardNum), in sign-up order. */
     private static final Map<Store, Map<Long, Map<Long, JsonObject>>> SIGN_UPS = Collections.synchronizedMap(new WeakHashMap<>());
 
+    /** Per store (one a server run): roomId to the room's open turntable. */
+    private static final Map<Store, Map<Long, Turntable>> TURNTABLES = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** Per store (one a server run): roomId to the room's lucky bags, oldest first. */
+    private static final Map<Store, Map<Long, List<LuckyBag>>> LUCKY_BAGS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** The entry golds and people counts a new turntable may be set to. */
+    private static final int[] TURNTABLE_GOLDS = {10, 50, 100, 500};
+    private static final int[] TURNTABLE_PEOPLE = {2, 5, 10, 20};
+
     private RoomPlaysApi() {
     }
 
@@ -43,6 +55,18 @@ final class RoomPlaysApi {
         table.put("/room/pair/list", RoomPlaysApi::pairList);
         table.put("/room/pair/batchCancel", RoomPlaysApi::pairClear);
         table.put("/room/pair/upMic", RoomPlaysApi::pairUpMic);
+        table.put("/turn/initial/information", RoomPlaysApi::turntableOptions);
+        table.put("/turn/establish", RoomPlaysApi::turntableCreate);
+        table.put("/turn/details", RoomPlaysApi::turntableDetails);
+        table.put("/turn/add", RoomPlaysApi::turntableJoin);
+        table.put("/turn/start", RoomPlaysApi::turntableStart);
+        table.put("/turn/stop", RoomPlaysApi::turntableStop);
+        table.put("/room/pkvote/v2/get", RoomPlaysApi::pkRunning);
+        table.put("/room/pkvote/v2/vote", RoomPlaysApi::pkVote);
+        table.put("/room/lucky/bag/create", RoomPlaysApi::luckyBagCreate);
+        table.put("/room/lucky/bag/get", RoomPlaysApi::luckyBagGet);
+        table.put("/room/lucky/bag/grab", RoomPlaysApi::luckyBagGrab);
+        table.put("/room/lucky/bag/detail", RoomPlaysApi::luckyBagDetail);
     }
 
     private static Map<Long, JsonObject> signUps(Api.Req req) throws Api.Fail {
@@ -243,5 +267,402 @@ final class RoomPlaysApi {
             }
         }
         return list;
+    }
+
+    // ---- turntable
+
+    /**
+     * A room's turntable: the owner opens it with an entry gold and a number of people; each who joins pays the
+     * entry gold into the pot; once two or more joined, the owner spins it: the wheel drops one at random until
+     * one is left, who wins the pot, and the turntable closes.
+     */
+    private static final class Turntable {
+        long roomId;
+        long initiatorUid;
+        long gold;
+        int totalPeople;
+        long pond;
+        /** uid to its seat on the wheel, in joining order. */
+        final Map<Long, Integer> participate = new LinkedHashMap<>();
+    }
+
+    private static Map<Long, Turntable> turntables(Api.Req req) {
+        return TURNTABLES.computeIfAbsent(req.store, k -> new ConcurrentHashMap<>());
+    }
+
+    /** The room named by roomId, else by roomUid (the owner). */
+    private static JsonObject turntableRoom(Api.Req req) throws Api.Fail {
+        JsonObject room = req.store.room(req.lng("roomId", "roomUid"));
+        if (room == null) {
+            throw new Api.Fail(404, "no such room");
+        }
+        return room;
+    }
+
+    /** The details as the client reads them (TurntableDetails). */
+    private static JsonObject turntableJson(Api.Req req, Turntable turntable) {
+        JsonObject json = new JsonObject();
+        json.addProperty("roomId", turntable.roomId);
+        json.addProperty("initiatorUid", turntable.initiatorUid);
+        json.addProperty("gold", turntable.gold);
+        json.addProperty("pond", turntable.pond);
+        json.addProperty("people", turntable.participate.size());
+        json.addProperty("totalPeople", turntable.totalPeople);
+        json.addProperty("run", false);
+        JsonArray participate = new JsonArray();
+        for (Map.Entry<Long, Integer> entry : turntable.participate.entrySet()) {
+            JsonObject user = req.store.user(entry.getKey());
+            JsonObject item = new JsonObject();
+            item.addProperty("uid", entry.getKey());
+            item.add("nick", user.get("nick"));
+            item.add("avatar", user.get("avatar"));
+            item.addProperty("seq", entry.getValue());
+            participate.add(item);
+        }
+        json.add("participate", participate);
+        return json;
+    }
+
+    /** The caller pays the entry gold and takes the next seat (10062: not enough gold). */
+    private static void turntableEnter(Api.Req req, Turntable turntable, long uid) throws Api.Fail {
+        double[] wallet = req.store.wallet(uid);
+        if (wallet[0] < turntable.gold) {
+            throw new Api.Fail(10062, "not enough gold, please recharge");
+        }
+        wallet[0] -= turntable.gold;
+        turntable.pond += turntable.gold;
+        turntable.participate.put(uid, turntable.participate.size() + 1);
+    }
+
+    /** What a new turntable may be set to; no data while the room has one open. */
+    private static JsonElement turntableOptions(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonObject room = turntableRoom(req);
+        if (turntables(req).containsKey(room.get("roomId").getAsLong())) {
+            return JsonNull.INSTANCE;
+        }
+        JsonObject options = new JsonObject();
+        JsonArray golds = new JsonArray();
+        for (int gold : TURNTABLE_GOLDS) {
+            golds.add(gold);
+        }
+        JsonArray people = new JsonArray();
+        for (int count : TURNTABLE_PEOPLE) {
+            people.add(count);
+        }
+        options.add("golds", golds);
+        options.add("people", people);
+        return options;
+    }
+
+    /** The room's owner opens a turntable; with sign=true the owner joins it too. */
+    private static JsonElement turntableCreate(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = turntableRoom(req);
+        if (room.get("uid").getAsLong() != uid) {
+            throw new Api.Fail(403, "only the room owner can open a turntable");
+        }
+        long gold = req.lng("gold");
+        long people = req.lng("people");
+        if (gold <= 0 || people < 2) {
+            throw new Api.Fail(400, "bad gold or people");
+        }
+        Map<Long, Turntable> turntables = turntables(req);
+        synchronized (turntables) {
+            long roomId = room.get("roomId").getAsLong();
+            if (turntables.containsKey(roomId)) {
+                throw new Api.Fail(400, "a turntable is already open in this room");
+            }
+            Turntable turntable = new Turntable();
+            turntable.roomId = roomId;
+            turntable.initiatorUid = uid;
+            turntable.gold = gold;
+            turntable.totalPeople = (int) people;
+            if (Boolean.parseBoolean(req.str("sign"))) {
+                turntableEnter(req, turntable, uid);
+            }
+            turntables.put(roomId, turntable);
+            return turntableJson(req, turntable);
+        }
+    }
+
+    private static Turntable openTurntable(Api.Req req) throws Api.Fail {
+        Turntable turntable = turntables(req).get(turntableRoom(req).get("roomId").getAsLong());
+        if (turntable == null) {
+            throw new Api.Fail(404, "no turntable open in this room");
+        }
+        return turntable;
+    }
+
+    private static JsonElement turntableDetails(Api.Req req) throws Api.Fail {
+        req.auth();
+        return turntableJson(req, openTurntable(req));
+    }
+
+    /** The caller joins the room's turntable, once, while seats are left. */
+    private static JsonElement turntableJoin(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        Map<Long, Turntable> turntables = turntables(req);
+        synchronized (turntables) {
+            Turntable turntable = openTurntable(req);
+            if (turntable.participate.containsKey(uid)) {
+                throw new Api.Fail(400, "already joined this turntable");
+            }
+            if (turntable.participate.size() >= turntable.totalPeople) {
+                throw new Api.Fail(400, "the turntable is full");
+            }
+            turntableEnter(req, turntable, uid);
+            return turntableJson(req, turntable);
+        }
+    }
+
+    /** The owner spins: one left of those who joined, at random, wins the pot; the turntable closes. */
+    private static JsonElement turntableStart(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        Map<Long, Turntable> turntables = turntables(req);
+        synchronized (turntables) {
+            Turntable turntable = openTurntable(req);
+            if (turntable.initiatorUid != uid) {
+                throw new Api.Fail(403, "only the one who opened the turntable can start it");
+            }
+            if (turntable.participate.size() < 2) {
+                throw new Api.Fail(400, "a turntable needs two people to start");
+            }
+            List<Long> left = new ArrayList<>(turntable.participate.keySet());
+            while (left.size() > 1) {
+                left.remove(ThreadLocalRandom.current().nextInt(left.size()));
+            }
+            long winner = left.get(0);
+            req.store.wallet(winner)[0] += turntable.pond;
+            turntables.remove(turntable.roomId);
+            JsonObject result = turntableJson(req, turntable);
+            JsonObject user = req.store.user(winner);
+            result.addProperty("uid", winner);
+            result.add("nick", user.get("nick"));
+            result.add("avatar", user.get("avatar"));
+            return result;
+        }
+    }
+
+    /** The owner closes the room's turntable: those who joined get their gold back. */
+    private static JsonElement turntableStop(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = turntableRoom(req);
+        if (room.get("uid").getAsLong() != uid) {
+            throw new Api.Fail(403, "only the room owner can close the turntable");
+        }
+        Map<Long, Turntable> turntables = turntables(req);
+        synchronized (turntables) {
+            Turntable turntable = turntables.remove(room.get("roomId").getAsLong());
+            if (turntable != null) {
+                for (long joined : turntable.participate.keySet()) {
+                    req.store.wallet(joined)[0] += turntable.gold;
+                }
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    // ---- lucky bags
+
+    /**
+     * A lucky bag: its sender pays totalGold (payType 1; payType 2 pays in debris, which nobody holds here), split
+     * at random into bagNum shares of one gold or more; each user in the room may grab one share, once.
+     */
+    private static final class LuckyBag {
+        long id;
+        long uid;
+        long roomId;
+        long totalGold;
+        int payType;
+        String bagType;
+        long time;
+        /** The shares not yet grabbed. */
+        final List<Long> shares = new ArrayList<>();
+        int bagNum;
+        /** uid to the gold grabbed, and when, in grab order. */
+        final Map<Long, long[]> grabs = new LinkedHashMap<>();
+    }
+
+    private static long nextLuckyBagId = 1;
+
+    private static List<LuckyBag> luckyBags(Api.Req req, long roomId) {
+        return LUCKY_BAGS.computeIfAbsent(req.store, k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(roomId, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The bag as the client reads it (ValnoToInfo): the sender's face, the room, and whether the caller grabbed. */
+    private static JsonObject luckyBagJson(Api.Req req, LuckyBag bag, long caller) {
+        JsonObject json = new JsonObject();
+        JsonObject sender = req.store.user(bag.uid);
+        JsonObject room = req.store.room(bag.roomId);
+        json.addProperty("luckyBagsId", bag.id);
+        json.addProperty("uid", bag.uid);
+        json.add("nick", sender.get("nick"));
+        json.add("avatar", sender.get("avatar"));
+        json.add("erbanNo", sender.get("erbanNo"));
+        json.addProperty("totalGold", bag.totalGold);
+        json.addProperty("bagNum", bag.bagNum);
+        json.addProperty("grabBagNum", bag.grabs.size());
+        json.addProperty("bagType", bag.bagType);
+        json.addProperty("payType", bag.payType);
+        json.addProperty("bagStatus", bag.shares.isEmpty() ? 2 : 1);
+        json.addProperty("hadGrab", bag.grabs.containsKey(caller));
+        json.addProperty("remainSecond", 0);
+        json.addProperty("roomId", bag.roomId);
+        json.add("roomUid", room.get("uid"));
+        json.add("roomType", room.get("type"));
+        json.addProperty("roomTitle", room.has("title") ? room.get("title").getAsString() : "");
+        json.addProperty("recordTime", bag.time);
+        return json;
+    }
+
+    /** The caller sends a bag of totalGold in bagNum shares into the room. */
+    private static JsonElement luckyBagCreate(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = pairRoom(req);
+        long totalGold = req.lng("totalGold");
+        long bagNum = req.lng("bagNum");
+        if (bagNum <= 0 || totalGold < bagNum) {
+            throw new Api.Fail(400, "a lucky bag needs at least one gold a share");
+        }
+        int payType = (int) req.lng("payType");
+        double[] wallet = req.store.wallet(uid);
+        if (payType != 1 || wallet[0] < totalGold) {
+            throw new Api.Fail(2103, payType == 1 ? "not enough gold, please recharge" : "not enough debris");
+        }
+        wallet[0] -= totalGold;
+        LuckyBag bag = new LuckyBag();
+        synchronized (LUCKY_BAGS) {
+            bag.id = nextLuckyBagId++;
+        }
+        bag.uid = uid;
+        bag.roomId = room.get("roomId").getAsLong();
+        bag.totalGold = totalGold;
+        bag.bagNum = (int) bagNum;
+        bag.payType = payType;
+        bag.bagType = "ALL".equals(req.str("bagType")) ? "ALL" : "ROOM";
+        bag.time = System.currentTimeMillis();
+        // bagNum shares of one gold each, the rest dealt out one gold at a time to shares picked at random
+        for (int i = 0; i < bagNum; i++) {
+            bag.shares.add(1L);
+        }
+        for (long rest = totalGold - bagNum; rest > 0; rest--) {
+            int share = ThreadLocalRandom.current().nextInt((int) bagNum);
+            bag.shares.set(share, bag.shares.get(share) + 1);
+        }
+        luckyBags(req, bag.roomId).add(bag);
+        return luckyBagJson(req, bag, uid);
+    }
+
+    private static LuckyBag luckyBag(Api.Req req, long roomId, long id) throws Api.Fail {
+        synchronized (luckyBags(req, roomId)) {
+            for (LuckyBag bag : luckyBags(req, roomId)) {
+                if (bag.id == id) {
+                    return bag;
+                }
+            }
+        }
+        throw new Api.Fail(404, "no such lucky bag");
+    }
+
+    /** The room's newest bag with shares left, or none. */
+    private static JsonElement luckyBagGet(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        List<LuckyBag> bags = luckyBags(req, pairRoom(req).get("roomId").getAsLong());
+        synchronized (bags) {
+            for (int i = bags.size() - 1; i >= 0; i--) {
+                if (!bags.get(i).shares.isEmpty()) {
+                    return luckyBagJson(req, bags.get(i), uid);
+                }
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** The caller grabs a share at random: the gold grabbed (12013 grabbed before, 12011 none left). */
+    private static JsonElement luckyBagGrab(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        LuckyBag bag = luckyBag(req, pairRoom(req).get("roomId").getAsLong(), req.lng("luckyBagsId"));
+        synchronized (bag) {
+            if (bag.grabs.containsKey(uid)) {
+                throw new Api.Fail(12013, "you have grabbed this lucky bag");
+            }
+            if (bag.shares.isEmpty()) {
+                throw new Api.Fail(12011, "the lucky bag is empty");
+            }
+            long gold = bag.shares.remove(ThreadLocalRandom.current().nextInt(bag.shares.size()));
+            bag.grabs.put(uid, new long[]{gold, System.currentTimeMillis()});
+            req.store.wallet(uid)[0] += gold;
+            return new JsonPrimitive(gold);
+        }
+    }
+
+    /** Who grabbed how much (ValnoToRecordInfo), in grab order, pageSize a page from pageNum 1. */
+    private static JsonElement luckyBagDetail(Api.Req req) throws Api.Fail {
+        req.auth();
+        LuckyBag bag = luckyBag(req, pairRoom(req).get("roomId").getAsLong(), req.lng("luckyBagsId"));
+        JsonObject sender = req.store.user(bag.uid);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("uid", bag.uid);
+        answer.add("nick", sender.get("nick"));
+        answer.add("avatar", sender.get("avatar"));
+        answer.addProperty("bagNum", bag.bagNum);
+        answer.addProperty("totalGold", bag.totalGold);
+        answer.addProperty("payType", bag.payType);
+        JsonArray records = new JsonArray();
+        synchronized (bag) {
+            answer.addProperty("grabBagNum", bag.grabs.size());
+            int pageSize = (int) Math.max(1, req.lng("pageSize"));
+            int from = (int) Math.max(0, (Math.max(1, req.lng("pageNum")) - 1) * pageSize);
+            List<Map.Entry<Long, long[]>> grabs = new ArrayList<>(bag.grabs.entrySet());
+            for (Map.Entry<Long, long[]> grab : grabs.subList(Math.min(from, grabs.size()), Math.min(from + pageSize, grabs.size()))) {
+                JsonObject user = req.store.user(grab.getKey());
+                JsonObject record = new JsonObject();
+                record.addProperty("uid", grab.getKey());
+                record.add("nick", user.get("nick"));
+                record.add("avatar", user.get("avatar"));
+                record.add("erbanNo", user.get("erbanNo"));
+                record.addProperty("gold", grab.getValue()[0]);
+                record.addProperty("recordTime", grab.getValue()[1]);
+                records.add(record);
+            }
+        }
+        answer.add("records", records);
+        return answer;
+    }
+
+    // ---- room PK votes (set up through Api's /room/pkvote/v2/save)
+
+    /** Per store (one a server run): voteId to the uids who voted in that PK. */
+    private static final Map<Store, Map<Long, Set<Long>>> PK_VOTERS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** The room's running PK, or none. */
+    private static JsonElement pkRunning(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonObject running = Api.runningPk(req.store, pairRoom(req).get("roomId").getAsLong());
+        return running == null ? JsonNull.INSTANCE : running;
+    }
+
+    /** The caller votes, once a PK, for one of its two sides (voteUid). */
+    private static JsonElement pkVote(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject running = Api.runningPk(req.store, pairRoom(req).get("roomId").getAsLong());
+        if (running == null) {
+            throw new Api.Fail(404, "no PK is running in this room");
+        }
+        long side = req.lng("voteUid");
+        String count = side == running.get("uid").getAsLong() ? "voteCount"
+                : side == running.get("pkUid").getAsLong() ? "pkVoteCount" : null;
+        if (count == null) {
+            throw new Api.Fail(400, "not a side of this PK");
+        }
+        Set<Long> voters = PK_VOTERS.computeIfAbsent(req.store, k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(running.get("voteId").getAsLong(), k -> ConcurrentHashMap.newKeySet());
+        if (!voters.add(uid)) {
+            throw new Api.Fail(400, "you have voted in this PK");
+        }
+        running.addProperty(count, running.get(count).getAsInt() + 1);
+        return running;
     }
 }

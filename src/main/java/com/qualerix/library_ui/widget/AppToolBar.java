@@ -3,6 +3,7 @@ package com.qualerix.library_ui.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
+
+import com.ixrovio.tmxq.R;
 
 /**
  * The screens' title bar: a back button on the left (finishes the activity unless a listener is
@@ -55,6 +58,13 @@ public class AppToolBar extends FrameLayout {
         tvRightTitle.setGravity(Gravity.CENTER);
         tvRightTitle.setVisibility(GONE);
         addView(tvRightTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
+
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppToolBar);
+        CharSequence rightTitle = a.getText(R.styleable.AppToolBar_rightTitle);
+        a.recycle();
+        if (rightTitle != null) {
+            setRightTitle(rightTitle);
+        }
     }
 
     private static Activity findActivity(Context context) {

@@ -10,16 +10,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
@@ -28,14 +32,25 @@ import com.ixrovio.tmxq.ui.audio.activity.LocalMusicListActivity;
 import com.ixrovio.tmxq.ui.audio.activity.MusicLibraryActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.setting.IMPkSettingActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.base.BaseRoomDetailFragment;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.PkHistoryActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AuctionPriorityChannelDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AuctionSettingDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AuctionSortListDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.BlindDateSortListDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomValnoToDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.TurntableDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.TurntableInfoDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.ValnoToReceiveDetailDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.ValnoToReceiveDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.fragment.RoomValnoToFragment;
+import com.ixrovio.tmxq.ui.onetoone.dialog.RoomHourRankListDialog;
 import com.ixrovio.tmxq.ui.room.dialog.RoomBigListRankDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
+import com.pelridor.xchat_core.pk.IPkCore;
+import com.pelridor.xchat_core.pk.bean.PkVoteInfo;
 import com.pelridor.xchat_core.player.IPlayerCore;
 
 import org.junit.After;
@@ -52,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.backend.Backend;
 
@@ -64,9 +80,14 @@ public class RoomPlaysJobsTest {
         AppDriver.backend();
     }
 
+    /** From the launcher, signed in with that phone, into the room of that title on the home list. */
+    private static RoomFrameActivity enter(String phone, String title) {
+        return enterFromHome(signedInMain(phone), title);
+    }
+
     /** The cores outlive a test: the room a test entered is left. */
     @After
-    public void leaveRoom() {
+    public void leave() {
         BaseRoomServiceScheduler.exitRoom(null);
         idle(1);
     }
@@ -90,11 +111,76 @@ public class RoomPlaysJobsTest {
         return AppDriver.texts(dialog.getDialog().getWindow().getDecorView());
     }
 
+    /** Opens the room's more menu and taps its tile showing that text. */
+    private static void tapMoreTile(RoomFrameActivity room, int text) {
+        room.findViewById(R.id.icon_more_opera).performClick();
+        idle(1);
+        View more = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View tile = findText(more, room.getString(text));
+        assertNotNull(ShadowDialog.getLatestDialog() + " " + texts(more), tile);
+        while (!tile.isClickable()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+    }
+
+    /** The plain dialog of that class on screen (the last shown), waiting up to thirty seconds for the answer that opens it. */
+    private static <T extends Dialog> T shown(Class<T> type) {
+        for (int second = 0; second < 30; second++) {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                    return type.cast(dialogs.get(i));
+                }
+            }
+            idle(1);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** As dialog(room, type), waiting up to thirty seconds for the answer that opens it. */
+    private static <T extends DialogFragment> T awaitDialog(RoomFrameActivity room, Class<T> type) {
+        for (int second = 0; second < 30; second++) {
+            try {
+                return dialog(room, type);
+            } catch (AssertionError notYet) {
+                idle(1);
+            }
+        }
+        return dialog(room, type);
+    }
+
+    /** Runs the app until that holds, up to thirty seconds (answers queue behind the room's other requests). */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int second = 0; second < 30 && !condition.getAsBoolean(); second++) {
+            idle(1);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The view with that id on the room screen the user sees (not the hidden game room's). */
+    private static View roomView(RoomFrameActivity room, int id) {
+        for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseRoomDetailFragment && fragment.getView() != null && fragment.getView().isShown()
+                    && fragment.getView().findViewById(id) != null) {
+                return fragment.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no view " + room.getResources().getResourceEntryName(id) + " on the room screen");
+    }
+
+    /** The user taps a view that takes its taps as touches (the room's floating buttons). */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     @Test
     public void auctionSignUpJoinsTheListAndPriorityCardsGoNoLowerThanTwo() {
         long owner = Backend.signUp("5551101", "secret42");
         Backend.openRoom(owner, 6, "Auction night");
-        RoomFrameActivity room = enterFromHome(signedInMain("5551102"), "Auction night");
+        RoomFrameActivity room = enter("5551102", "Auction night");
         room.findViewById(R.id.apv_auction_participate).performClick();
         idle(2);
         AuctionSortListDialog list = dialog(room, AuctionSortListDialog.class);
@@ -122,19 +208,12 @@ public class RoomPlaysJobsTest {
     }
 
     @Test
-    public void pkSettingFromTheOwnersMoreMenuNeedsTwoMembers() {
+    public void pkSettingFromTheOwnersMoreMenuNeedsTwoMembersAndItsRecordShowsPastVotes() {
         long me = Backend.signUp("5551151", "secret42");
-        Backend.openRoom(me, 5, "PK room");
-        RoomFrameActivity room = enterFromHome(signedInMain("5551151"), "PK room");
-        room.findViewById(R.id.icon_more_opera).performClick();
-        idle(1);
-        View more = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View pk = findText(more, room.getString(R.string.pk));
-        assertNotNull(ShadowDialog.getLatestDialog() + " " + texts(more), pk);
-        while (!pk.isClickable()) {
-            pk = (View) pk.getParent();
-        }
-        pk.performClick();
+        long other = Backend.signUp("5551152", "secret42");
+        long roomId = Backend.openRoom(me, 5, "PK room");
+        RoomFrameActivity room = enter("5551151", "PK room");
+        tapMoreTile(room, R.string.pk);
         Intent intent = Shadows.shadowOf(room).getNextStartedActivity();
         assertEquals(IMPkSettingActivity.class.getName(), intent.getComponent().getClassName());
         IMPkSettingActivity setting = Robolectric.buildActivity(IMPkSettingActivity.class, intent).setup().get();
@@ -142,13 +221,52 @@ public class RoomPlaysJobsTest {
         // nobody chosen: a vote needs two members on the seats
         setting.findViewById(R.id.bu_pk_submit).performClick();
         assertEquals(room.getString(R.string.choose_pk_member), ShadowToast.getTextOfLatestToast());
+
+        // what the setting screen sends for two members on the seats
+        PkVoteInfo vote = new PkVoteInfo();
+        vote.setOpUid(me);
+        vote.setUid(me);
+        vote.setPkUid(other);
+        vote.setTitle("Who sings best");
+        vote.setPkType(1);
+        vote.setDuration(60);
+        vote.setExpireSeconds(60);
+        CoreNotifier.getCore(IPkCore.class).savePK(roomId, vote);
+        idle(2);
+        // the title bar's record action: the room's past votes
+        AppDriver.tapText(setting, room.getString(R.string.record));
+        Intent next = Shadows.shadowOf(setting).getNextStartedActivity();
+        assertEquals(PkHistoryActivity.class.getName(), next.getComponent().getClassName());
+        PkHistoryActivity history = Robolectric.buildActivity(PkHistoryActivity.class, next).setup().get();
+        idle(3);
+        System.out.println("DEBUG3 " + texts(history) + " " + ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        waitFor(() -> texts(history).contains("Who sings best"));
+    }
+
+    @Test
+    public void hourlyRankingShowsWhoWasGivenGiftsThisHour() {
+        long owner = Backend.signUp("5551191", "secret42");
+        Backend.openRoom(owner, 4, "Hour room");
+        Backend.putGift("{\"giftId\":32,\"giftName\":\"Star\",\"goldPrice\":10}");
+        RoomFrameActivity room = enter("5551192", "Hour room");
+        long me = CoreNotifier.getCore(com.pelridor.xchat_core.auth.IAuthCore.class).getCurrentUid();
+        Backend.addGold(me, 100);
+        // what the gift dialog sends: two stars to the owner
+        CoreNotifier.getCore(IGiftCore.class).sendRoomGift(32, owner, owner, 2, 10);
+        waitFor(() -> Backend.gold(me) == 80);
+        // the room heat opens this hour's ranking: the owner alone, first
+        roomView(room, R.id.rhvVaule).performClick();
+        RoomHourRankListDialog hour = awaitDialog(room, RoomHourRankListDialog.class);
+        RecyclerView list = (RecyclerView) hour.getDialog().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(dialogTexts(hour).toString(), dialogTexts(hour).contains("1"));
     }
 
     @Test
     public void blindDateSignUpShowsInTheSortList() {
         long owner = Backend.signUp("5551121", "secret42");
         Backend.openRoom(owner, 7, "Date night");
-        RoomFrameActivity room = enterFromHome(signedInMain("5551122"), "Date night");
+        RoomFrameActivity room = enter("5551122", "Date night");
         room.findViewById(R.id.bdpv_participate_blind_date).performClick();
         idle(3);
         BlindDateSortListDialog list = dialog(room, BlindDateSortListDialog.class);
@@ -161,7 +279,7 @@ public class RoomPlaysJobsTest {
         long owner = Backend.signUp("5551131", "secret42");
         Backend.openRoom(owner, 6, "Rank room");
         Backend.putGift("{\"giftId\":31,\"giftName\":\"Rose\",\"goldPrice\":10}");
-        RoomFrameActivity room = enterFromHome(signedInMain("5551132"), "Rank room");
+        RoomFrameActivity room = enter("5551132", "Rank room");
         long me = CoreNotifier.getCore(com.pelridor.xchat_core.auth.IAuthCore.class).getCurrentUid();
         Backend.addGold(me, 100);
         // what the gift dialog sends: three roses to the owner, in the owner's room
@@ -172,6 +290,78 @@ public class RoomPlaysJobsTest {
         RoomBigListRankDialog rank = dialog(room, RoomBigListRankDialog.class);
         assertTrue(dialogTexts(rank).toString(), dialogTexts(rank).contains(room.getString(R.string.room_ctrb_fortune_list)));
         assertTrue(dialogTexts(rank).toString(), dialogTexts(rank).contains("30"));
+    }
+
+    @Test
+    public void turntableIsOpenedJoinedAndSpunForThePot() {
+        long owner = Backend.signUp("5551161", "secret42");
+        long guest = Backend.signUp("5551162", "secret42");
+        Backend.openRoom(owner, 5, "Wheel room");
+        Backend.addGold(owner, 100);
+        Backend.addGold(guest, 100);
+        RoomFrameActivity room = enter("5551161", "Wheel room");
+        tapMoreTile(room, R.string.tv_truntable);
+        idle(1);
+        System.out.println("DEBUG1 toast " + ShadowToast.getTextOfLatestToast() + " info " + com.pelridor.xchat_core.liveroom.im.model.RoomDataManager.get().getCurrentRoomInfo() + " owner " + com.pelridor.xchat_core.liveroom.im.model.RoomDataManager.get().isRoomOwner());
+        // the options the server offers, the first chosen; the owner plays too
+        TurntableDialog create = shown(TurntableDialog.class);
+        assertTrue(texts(create.getWindow().getDecorView()).toString(), texts(create.getWindow().getDecorView()).contains("10"));
+        create.findViewById(R.id.tv_create).performClick();
+        TurntableInfoDialog info = shown(TurntableInfoDialog.class);
+        assertTrue(texts(info.getWindow().getDecorView()).toString(), texts(info.getWindow().getDecorView()).contains("1/2"));
+        assertEquals(90, Backend.gold(owner), 0);
+        leave();
+
+        // a guest coming in sees the open turntable and joins it for its entry gold
+        room = enter("5551162", "Wheel room");
+        TurntableInfoDialog joining = shown(TurntableInfoDialog.class);
+        joining.findViewById(R.id.iv_t_op).performClick();
+        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.confirm));
+        waitFor(() -> texts(joining.getWindow().getDecorView()).contains("2/2"));
+        assertTrue(texts(joining.getWindow().getDecorView()).toString(), texts(joining.getWindow().getDecorView()).contains("20"));
+        leave();
+
+        // the owner spins: one of the two wins the pot
+        enter("5551161", "Wheel room");
+        shown(TurntableInfoDialog.class).findViewById(R.id.iv_t_op).performClick();
+        waitFor(() -> Backend.gold(owner) == 110 || Backend.gold(guest) == 110);
+        assertEquals(200, Backend.gold(owner) + Backend.gold(guest), 0);
+    }
+
+    @Test
+    public void luckyBagSentInTheRoomIsGrabbedByTheNextComer() {
+        long owner = Backend.signUp("5551171", "secret42");
+        long sender = Backend.signUp("5551172", "secret42");
+        long guest = Backend.signUp("5551173", "secret42");
+        Backend.openRoom(owner, 5, "Bag room");
+        Backend.addGold(sender, 1000);
+        RoomFrameActivity room = enter("5551172", "Bag room");
+        tapMoreTile(room, R.string.lucky_bags);
+        // the room bag's first options: 100 gold in 5 shares
+        RoomValnoToDialog bags = awaitDialog(room, RoomValnoToDialog.class);
+        Fragment roomBag = bags.getChildFragmentManager().getFragments().stream()
+                .filter(RoomValnoToFragment.class::isInstance).findFirst().get();
+        roomBag.getView().findViewById(R.id.tv_send).performClick();
+        waitFor(() -> Backend.gold(sender) == 900);
+        leave();
+
+        RoomFrameActivity guestRoom = enter("5551173", "Bag room");
+        View bag = roomView(guestRoom, R.id.lucky_bag_float);
+        waitFor(() -> bag.getVisibility() == View.VISIBLE);
+        touch(bag);
+        idle(1);
+        StringBuilder debug = new StringBuilder();
+        for (Fragment f : guestRoom.getSupportFragmentManager().getFragments()) {
+            debug.append(f).append(f.getView() != null && f.getView().isShown()).append(f.getChildFragmentManager().getFragments()).append(' ');
+        }
+        System.out.println("DEBUG2 toast " + ShadowToast.getTextOfLatestToast() + " bag " + bag.getClass() + " " + debug + " shown " + ShadowToast.shownToastCount());
+        ValnoToReceiveDialog receive = awaitDialog(guestRoom, ValnoToReceiveDialog.class);
+        receive.getDialog().findViewById(R.id.tv_open).performClick();
+        // what the guest got: a share of one gold or more, shown and in the wallet
+        ValnoToReceiveDetailDialog got = awaitDialog(guestRoom, ValnoToReceiveDetailDialog.class);
+        double gold = Backend.gold(guest);
+        assertTrue(String.valueOf(gold), gold >= 1 && gold <= 96);
+        assertTrue(dialogTexts(got).toString(), dialogTexts(got).contains(String.valueOf((long) gold)));
     }
 
     /** The device's songs as MediaStore answers them: one song, whose file exists. */

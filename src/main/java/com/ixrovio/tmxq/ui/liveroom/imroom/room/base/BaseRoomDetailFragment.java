@@ -417,13 +417,13 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
 
         @Override
         public void onTurntable() {
-            // Only the owner or an admin may close the turntable.
+            // Only the owner or an admin may open a turntable: its options open the create dialog.
             if (!RoomDataManager.get().isRoomOwner() && !RoomDataManager.get().isRoomAdmin()) {
                 toast(getString(R.string.home_truntable_tip));
             } else {
                 getDialogManager().showWaitDialog(mContext);
                 stopFish();
-                getMvpPresenter().closeTurntable(false);
+                getMvpPresenter().loadTurntableInit();
             }
         }
 

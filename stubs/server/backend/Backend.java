@@ -105,6 +105,14 @@ public final class Backend {
         }
     }
 
+    /** Adds or replaces an event, as ActivitiesInfo JSON with id, title, startTime and endTime (ms) and roomUid. */
+    public static void putEvent(String eventJson) {
+        Store s = running();
+        synchronized (s) {
+            HomeApi.putEvent(s, JsonParser.parseString(eventJson).getAsJsonObject());
+        }
+    }
+
     /** Adds or replaces a moments topic, as DynamicTopicInfo JSON with at least id (e.g. title, content, headPic). */
     public static void putTopic(String topicJson) {
         Store s = running();

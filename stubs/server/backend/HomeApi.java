@@ -41,6 +41,8 @@ final class HomeApi {
         table.put("/search/v2/recomm", HomeApi::recommend);
         table.put("/user/get/by/id", HomeApi::userByPublicId);
         table.put("/bestfriend/bestFriendList", HomeApi::bestFriends);
+        table.put("/user/v2/newUserList", req -> newcomers(req, false));
+        table.put("/user/v2/nearbyList", req -> newcomers(req, true));
         table.put("/user/sign/in", HomeApi::signIn);
         table.put("/user/sign/getSignInfo", HomeApi::signInfo);
         table.put("/rank/geth5", HomeApi::userRank);
@@ -49,11 +51,11 @@ final class HomeApi {
         table.put("/pea/receiveSignInGift", HomeApi::receiveSignInBeans);
         table.put("/pea/complete", HomeApi::completeMission);
         table.put("/pea/getRecordInfo", HomeApi::beanRecords);
-        // operators publish events; the stand-in has none
-        table.put("/householder/selectActivity", req -> {
-            req.auth();
-            return new JsonArray();
-        });
+        table.put("/householder/selectActivity", HomeApi::events);
+        table.put("/householder/selectActivityDetail", HomeApi::eventGivers);
+        table.put("/householder/subscribeActivity", HomeApi::subscribeEvent);
+        table.put("/rank/getPreH5", req -> lastRanks(req, false));
+        table.put("/rank/getRoomRankPreH5", req -> lastRanks(req, true));
         table.put("/home/get/countryGroup", HomeApi::countryGroups);
         // identity: whether the caller may start a face check; the stand-in keeps no face records, so a signed-in caller may
         table.put("/withDraw/isCheckFaceSimilarity", req -> {
@@ -340,6 +342,129 @@ final class HomeApi {
         return page;
     }
 
+    /** How long an account counts as new. */
+    private static final long NEWCOMER_MS = 7L * 86_400_000L;
+
+    /**
+     * One page (pageNum from 1) of the accounts made in the last week but the caller's, newest first, each with the
+     * open room it is in; nearby keeps those of the caller's country (the stand-in keeps no locations).
+     */
+    private static JsonElement newcomers(Api.Req req, boolean nearby) throws Api.Fail {
+        long caller = req.auth();
+        String country = countryOf(req, caller);
+        List<Store.Account> fresh = new ArrayList<>();
+        for (Store.Account account : req.store.accounts.values()) {
+            if (account.uid != caller && account.createTime >= System.currentTimeMillis() - NEWCOMER_MS
+                    && (!nearby || (!country.isEmpty() && country.equalsIgnoreCase(countryOf(req, account.uid))))) {
+                fresh.add(account);
+            }
+        }
+        fresh.sort((a, b) -> Long.compare(b.createTime, a.createTime));
+        int pageSize = (int) (req.lng("pageSize") > 0 ? req.lng("pageSize") : 10);
+        int from = (int) Math.max(0, (Math.max(1, req.lng("pageNum")) - 1) * pageSize);
+        JsonArray page = new JsonArray();
+        for (Store.Account account : fresh.subList(Math.min(from, fresh.size()), Math.min(from + pageSize, fresh.size()))) {
+            JsonObject user = req.store.user(account.uid);
+            user.addProperty("isNewsUser", true);
+            for (Map.Entry<Long, Set<Long>> room : req.store.members.entrySet()) {
+                JsonObject open = req.store.room(room.getKey());
+                if (room.getValue().contains(account.uid) && open != null && open.get("valid").getAsBoolean()) {
+                    user.add("userInRoom", req.store.roomJson(open));
+                }
+            }
+            page.add(user);
+        }
+        return page;
+    }
+
+    // ---- events: published by operators (Backend.putEvent), subscribed to by users
+
+    private static final class Events {
+        final Map<String, JsonObject> byId = new java.util.LinkedHashMap<>();
+        final Map<String, Set<Long>> subscribers = new HashMap<>();
+    }
+
+    private static final Map<Store, Events> EVENTS = new WeakHashMap<>();
+
+    private static Events events(Store store) {
+        synchronized (EVENTS) {
+            return EVENTS.computeIfAbsent(store, k -> new Events());
+        }
+    }
+
+    /** Adds or replaces an event {id, title, startTime, endTime (ms), roomUid, ...}. */
+    static void putEvent(Store store, JsonObject event) {
+        events(store).byId.put(event.get("id").getAsString(), event.deepCopy());
+    }
+
+    /** An event as the caller sees it: its state by the clock (1 ahead, 2 on, 3 over) and its subscriptions. */
+    private static JsonObject eventJson(Api.Req req, JsonObject event, long caller) {
+        JsonObject json = event.deepCopy();
+        long now = System.currentTimeMillis();
+        json.addProperty("activityState", now < event.get("startTime").getAsLong() ? 1 : now < event.get("endTime").getAsLong() ? 2 : 3);
+        Set<Long> subscribers = events(req.store).subscribers.getOrDefault(event.get("id").getAsString(), Collections.emptySet());
+        json.addProperty("subscribe", subscribers.contains(caller) ? 1 : 0);
+        json.addProperty("subscribeNum", subscribers.size());
+        return json;
+    }
+
+    /** A page (oldIndex from 1, oldSize a page) of the events, latest start first; timeState 1/2 keeps that state (3 all), searchSubscribe the caller's. */
+    private static JsonElement events(Api.Req req) throws Api.Fail {
+        long caller = req.auth();
+        long state = req.str("timeState").isEmpty() ? 3 : req.lng("timeState");
+        boolean subscribed = "true".equals(req.str("searchSubscribe"));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject event : events(req.store).byId.values()) {
+            JsonObject json = eventJson(req, event, caller);
+            if ((state == 3 || json.get("activityState").getAsLong() == state) && (!subscribed || json.get("subscribe").getAsInt() == 1)) {
+                list.add(json);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.get("startTime").getAsLong(), a.get("startTime").getAsLong()));
+        int pageSize = (int) (req.lng("oldSize") > 0 ? req.lng("oldSize") : 10);
+        int from = (int) Math.max(0, (Math.max(1, req.lng("oldIndex")) - 1) * pageSize);
+        JsonArray page = new JsonArray();
+        list.subList(Math.min(from, list.size()), Math.min(from + pageSize, list.size())).forEach(page::add);
+        return page;
+    }
+
+    private static JsonObject event(Api.Req req) throws Api.Fail {
+        JsonObject event = events(req.store).byId.get(req.need("id"));
+        if (event == null) {
+            throw new Api.Fail(404, "no such event");
+        }
+        return event;
+    }
+
+    /** The givers of gifts in the event's room, most gold first. */
+    private static JsonElement eventGivers(Api.Req req) throws Api.Fail {
+        JsonObject event = event(req);
+        Map<Long, Double> gold = req.store.roomGifts.getOrDefault(event.get("roomUid").getAsLong(), Collections.emptyMap());
+        JsonArray givers = new JsonArray();
+        for (long uid : ranked(gold)) {
+            JsonObject user = req.store.user(uid);
+            if (user != null) {
+                JsonObject giver = new JsonObject();
+                giver.add("nick", user.get("nick"));
+                giver.add("avatar", user.get("avatar"));
+                giver.addProperty("gold", gold.get(uid));
+                givers.add(giver);
+            }
+        }
+        return givers;
+    }
+
+    /** Subscribes the caller to the event, or unsubscribes a subscriber. */
+    private static JsonElement subscribeEvent(Api.Req req) throws Api.Fail {
+        long caller = req.auth();
+        JsonObject event = event(req);
+        Set<Long> subscribers = events(req.store).subscribers.computeIfAbsent(event.get("id").getAsString(), k -> new HashSet<>());
+        if (!subscribers.remove(caller)) {
+            subscribers.add(caller);
+        }
+        return JsonNull.INSTANCE;
+    }
+
     // ---- rankings: from the gift bills (given gold: wealth, type 2; received diamonds: charm, type 1) and the room gifts
 
     /** The start of the period of datetype (1 today, 2 this week from Monday, other: all time), local time. */
@@ -354,7 +479,11 @@ final class HomeApi {
 
     /** Per uid, the gold given (billType 1) or diamonds received (billType 2) in gifts since the period of datetype began. */
     private static Map<Long, Double> giftTotals(Api.Req req, int billType, long datetype, boolean global) throws Api.Fail {
-        long from = periodStart(datetype);
+        return giftTotals(req, billType, periodStart(datetype), Long.MAX_VALUE, global);
+    }
+
+    /** Per user, the gold given (billType 1) or diamonds received (2) in gifts from from to before to. */
+    private static Map<Long, Double> giftTotals(Api.Req req, int billType, long from, long to, boolean global) {
         String country = global ? "" : countryOf(req, req.store.ticketOwner(req.str("ticket")));
         Map<Long, Double> totals = new HashMap<>();
         for (Map.Entry<Long, List<JsonObject>> entry : req.store.bills.entrySet()) {
@@ -362,7 +491,7 @@ final class HomeApi {
                 continue;
             }
             for (JsonObject bill : entry.getValue()) {
-                if (bill.get("type").getAsInt() == billType && bill.get("recordTime").getAsLong() >= from) {
+                if (bill.get("type").getAsInt() == billType && bill.get("recordTime").getAsLong() >= from && bill.get("recordTime").getAsLong() < to) {
                     double amount = bill.get(billType == 1 ? "goldNum" : "diamondNum").getAsDouble();
                     totals.merge(entry.getKey(), amount, Double::sum);
                 }
@@ -454,6 +583,39 @@ final class HomeApi {
         long datetype = req.lng("datetype");
         boolean global = !"false".equals(req.str("isGlobal"));
         return rankPage(req, caller, giftTotals(req, type == 2 ? 1 : 2, datetype, global), datetype);
+    }
+
+    /**
+     * The top three of the last day, week and month {lastDay, lastWeek, lastMonth: {rankVoList, countdown (ms to the
+     * current period's end)}}: users by gifts as /rank/geth5 (type 2 wealth, 1 charm) or, for rooms, room owners by the
+     * gold given in their rooms (room gifts keep no time, so each period has all of it).
+     */
+    private static JsonElement lastRanks(Api.Req req, boolean rooms) throws Api.Fail {
+        req.auth();
+        long type = req.lng("type");
+        boolean global = !"false".equals(req.str("isGlobal"));
+        long now = System.currentTimeMillis();
+        long day = periodStart(1);
+        long week = periodStart(2);
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.setTimeInMillis(day);
+        month.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        long monthStart = month.getTimeInMillis();
+        month.add(java.util.Calendar.MONTH, -1);
+        long lastMonthStart = month.getTimeInMillis();
+        month.add(java.util.Calendar.MONTH, 2);
+        long[][] periods = {{day - 86_400_000L, day, day + 86_400_000L}, {week - 7 * 86_400_000L, week, week + 7 * 86_400_000L},
+                {lastMonthStart, monthStart, month.getTimeInMillis()}};
+        String[] names = {"lastDay", "lastWeek", "lastMonth"};
+        JsonObject last = new JsonObject();
+        for (int i = 0; i < periods.length; i++) {
+            Map<Long, Double> totals = rooms ? roomTotals(req) : giftTotals(req, type == 2 ? 1 : 2, periods[i][0], periods[i][1], global);
+            JsonObject period = new JsonObject();
+            period.add("rankVoList", top3(req, totals));
+            period.addProperty("countdown", periods[i][2] - now);
+            last.add(names[i], period);
+        }
+        return last;
     }
 
     /** Room owners ranked by the gold given in their rooms. */

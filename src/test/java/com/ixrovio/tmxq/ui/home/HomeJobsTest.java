@@ -2,6 +2,7 @@ package com.ixrovio.tmxq.ui.home;
 
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
+import static com.ixrovio.tmxq.AppDriver.tapText;
 import static com.ixrovio.tmxq.AppDriver.texts;
 
 import static org.junit.Assert.assertEquals;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.find.ActivitiesActivity;
+import com.ixrovio.tmxq.ui.find.mengxin.SproutNewActivity;
 import com.ixrovio.tmxq.ui.home.fragment.HomeNewTabFragment;
 import com.ixrovio.tmxq.ui.home.identity.IdentityActivity;
 import com.ixrovio.tmxq.ui.home.rank.HomeRankActivity;
@@ -33,6 +37,8 @@ import com.ixrovio.tmxq.ui.signAward.view.SignAwardResultDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.RoomGiftModel;
+import com.pelridor.xchat_core.user.IUserCore;
+import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.ui.search.SearchActivity;
 
 import java.util.ArrayList;
@@ -214,5 +220,62 @@ public class HomeJobsTest {
         sign.performClick();
         idle(3);
         assertEquals("Signed", sign.getText().toString());
+    }
+
+    @Test
+    public void worldChatShowsTheMessageAsTheServerRelaysIt() {
+        MainActivity main = signedInMain("5550280");
+        main.findViewById(R.id.tab_find).performClick();
+        idle(3);
+        // the app's first socket connection in a process goes to its primary host, which this machine lacks, and then
+        // to the backup host (the backend stand-in): a first entry may fail, and opening the tab again enters
+        View tabs = main.findViewById(R.id.mgindtorTitle);
+        tapText(tabs, "World");
+        idle(3);
+        tapText(tabs, "Discover");
+        idle(1);
+        tapText(tabs, "World");
+        idle(3);
+        ((EditText) main.findViewById(R.id.et_msg)).setText("Hello from the world chat");
+        main.findViewById(R.id.btn_send).performClick();
+        idle(3);
+        List<String> shown = texts(main.findViewById(R.id.message_view));
+        assertTrue(shown.toString(), shown.contains("Hello from the world chat"));
+        // one message a minute: the send button gives way to the countdown
+        assertTrue(main.findViewById(R.id.tv_count_down).isShown());
+    }
+
+    @Test
+    public void newcomerListShowsTheNewestAccounts() {
+        long newcomer = AppDriver.signIn("5550311");
+        UserInfo named = new UserInfo();
+        named.setUid(newcomer);
+        named.setNick("Fresh Sprout");
+        CoreNotifier.getCore(IUserCore.class).requestUpdateUserInfo(named);
+        idle(2);
+        MainActivity main = signedInMain("5550310");
+        // nothing in the app starts the newcomer list; it opens as its own screen
+        SproutNewActivity sprout = Robolectric.buildActivity(SproutNewActivity.class, new Intent(main, SproutNewActivity.class)).setup().get();
+        idle(3);
+        List<String> shown = rowTexts(sprout.findViewById(R.id.rv_sprout));
+        assertTrue(shown + " " + Backend.user(newcomer), shown.contains("Fresh Sprout"));
+    }
+
+    @Test
+    public void activityTabListsTheEventsAndTheirCentre() {
+        long owner = Backend.signUp("5550331", "secret42");
+        Backend.openRoom(owner, "Festival Hall");
+        long now = System.currentTimeMillis();
+        Backend.putEvent("{\"id\":\"31\",\"title\":\"Lantern Festival\",\"startTime\":" + (now - 3_600_000L)
+                + ",\"endTime\":" + (now + 3_600_000L) + ",\"roomUid\":" + owner + "}");
+        MainActivity main = signedInMain("5550330");
+        tapText(main, main.getString(R.string.activity));
+        idle(3);
+        assertTrue(texts(main).toString(), texts(main).contains("Lantern Festival"));
+        main.findViewById(R.id.tv_more).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        ActivitiesActivity events = Robolectric.buildActivity(ActivitiesActivity.class, intent).setup().get();
+        idle(3);
+        assertTrue(texts(events).toString(), texts(events).containsAll(Arrays.asList("Lantern Festival", events.getString(R.string.starting))));
     }
 }

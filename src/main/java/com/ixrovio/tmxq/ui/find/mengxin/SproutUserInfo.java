@@ -10,10 +10,6 @@ public class SproutUserInfo extends UserInfo {
 
     private long star;
     private String email;
-    /**
-     * age has no accessors here and is only read by toString.
-     */
-    private int age;
     private SproutUserInRoomInfo userInRoom;
     private double latitude;
     private double longitude;
@@ -96,7 +92,7 @@ public class SproutUserInfo extends UserInfo {
         return "SproutUserInfo{" +
                 "star=" + star +
                 ", email='" + email + '\'' +
-                ", age=" + age +
+                ", age=" + getAge() +
                 ", userInRoom=" + userInRoom +
                 ", latitude=" + latitude +
                 ", longitude=" + longitude +

@@ -51,8 +51,8 @@ public final class IMPublicRoomMessageManager {
     private PublishSubject<IMRoomMessage> msgProcessor;
     private PublishProcessor<IMRoomEvent> roomProcessor;
     /**
-     * Written from the socket listener callbacks; only a successful re-entry after a disconnect
-     * sets it to true.
+     * Set true when the public room is entered (IMRoomModel.enterPublicRoomSocket) or re-entered
+     * after a disconnect; the socket listener callbacks set it false.
      */
     public boolean imRoomConnected = false; //是否已经与房间建立连接
 

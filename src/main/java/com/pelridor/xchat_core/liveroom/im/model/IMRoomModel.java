@@ -636,7 +636,19 @@ public class IMRoomModel extends BaseIMRoomModel {
      */
     public void enterPublicRoomSocket(final ImCallback callback) {
         LogUtil.d("enterPublicRoomSocket roomId:" + RoomInfo.PUBLIC_ROOM_ID + ",reconnect:" + 0);
-        ReUsedSocketManager.get().enterWithOpenPublicRoom(RoomInfo.PUBLIC_ROOM_ID, 0, callback);
+        ReUsedSocketManager.get().enterWithOpenPublicRoom(RoomInfo.PUBLIC_ROOM_ID, 0, new ImCallback() {
+            @Override
+            public void onSuccessPro(ImMessageUtils response) {
+                // Entered: the public room's messages may be sent now.
+                IMPublicRoomMessageManager.get().imRoomConnected = true;
+                callback.onSuccessPro(response);
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                callback.onError(code, error);
+            }
+        });
     }
 
     /**

@@ -53,6 +53,8 @@ import app.color.RoomStyleHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 公屏聊天view,一个RecyclerView + 底部滚动通知View（实体是TextView）
  */
@@ -153,6 +155,26 @@ public class PublicMessageView extends FrameLayout {
     }
 
     private void onDetached() {
+        if (messageDisposable != null) {
+            messageDisposable.dispose();
+            messageDisposable = null;
+        }
+    }
+
+    /** The public room's messages as they come: added to the list, which follows them while it rests at its end. */
+    private Disposable messageDisposable;
+
+    private void onMessagesReceived(List<IMRoomMessage> messages) {
+        if (messages.isEmpty()) {
+            return;
+        }
+        boolean atBottom = isSlideToBottom();
+        adapter.addData(messages);
+        if (atBottom) {
+            recyclerView.scrollToPosition(adapter.getItemCount() - 1);
+        } else {
+            bottomTipView.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -187,7 +209,10 @@ public class PublicMessageView extends FrameLayout {
     }
 
     public void onAttached() {
-
+        if (messageDisposable == null) {
+            messageDisposable = IMPublicRoomMessageManager.get().getPublicRoomMsgFlowable()
+                    .subscribe(this::onMessagesReceived, Throwable::printStackTrace);
+        }
     }
 
     /**

@@ -164,7 +164,7 @@ final class MomentApi {
         JsonObject json = json(req.store, m, uid, req.store.follows.getOrDefault(uid, new LinkedHashMap<>()));
         JsonArray players = new JsonArray();
         for (int i = (pageNum - 1) * pageSize; i < m.comments.size() && players.size() < pageSize; i++) {
-            players.add(player(moments(req), m.comments.get(i), uid));
+            players.add(player(moments(req), m.comments.get(i), uid, req.store.follows.getOrDefault(uid, new LinkedHashMap<>())));
         }
         json.add("playerList", players);
         return json;
@@ -408,9 +408,10 @@ final class MomentApi {
         return null;
     }
 
-    /** A comment as the viewer sees it: with its likes. */
-    private static JsonObject player(Moments all, JsonObject comment, long viewer) {
+    /** A comment as the viewer sees it: with its likes, and whether the viewer follows its author. */
+    private static JsonObject player(Moments all, JsonObject comment, long viewer, Map<Long, Long> followed) {
         JsonObject json = comment.deepCopy();
+        json.addProperty("isFans", followed.containsKey(comment.get("uid").getAsLong()));
         Set<Long> likes = all.commentLikes.getOrDefault(comment.get("id").getAsLong(), new LinkedHashSet<>());
         json.addProperty("likeNum", likes.size());
         json.addProperty("isLike", likes.contains(viewer));

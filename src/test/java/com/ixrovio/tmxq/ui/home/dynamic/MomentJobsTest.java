@@ -482,4 +482,30 @@ public class MomentJobsTest {
         // Shown again from the server: gone.
         assertEquals(0, ((RecyclerView) myPosts(main).findViewById(R.id.rv_base_list)).getAdapter().getItemCount());
     }
+
+    /** The follow button of the first comment on a moment's page (row 0 is the moment). */
+    private static View commentFollow(VoiceGroupDetailActivity detail) {
+        return ((RecyclerView) detail.findViewById(R.id.recycler_view)).getChildAt(1).findViewById(R.id.iv_follow);
+    }
+
+    @Test
+    public void aCommenterFollowedFromAMomentPageStaysFollowed() {
+        postToTopic("5550371", "misty valley");
+        VoiceGroupDetailActivity commenter = openFromTopic("5550372", "misty valley");
+        ((EditText) commenter.findViewById(R.id.et_content)).setText("so green");
+        commenter.findViewById(R.id.dt_publish_comment).performClick();
+        idle(2);
+        commenter.finish();
+
+        VoiceGroupDetailActivity detail = openFromTopic("5550373", "misty valley");
+        assertTrue(commentFollow(detail).isShown());
+        commentFollow(detail).performClick();
+        idle(2);
+        layOut(detail.getWindow().getDecorView());
+        assertFalse(commentFollow(detail).isShown());
+        detail.finish();
+
+        // Shown again from the server: the commenter is followed.
+        assertFalse(commentFollow(openFromTopic("5550373", "misty valley")).isShown());
+    }
 }

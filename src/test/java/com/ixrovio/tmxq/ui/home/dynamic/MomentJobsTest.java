@@ -131,11 +131,12 @@ public class MomentJobsTest {
         long friend = Backend.signUp("5550313", "secret42");
         MainActivity main = signedInMain("5550312");
         long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        // Each follow goes through before its account signs out (on a busy machine it takes a while).
         CoreNotifier.getCore(IPraiseCore.class).praise(friend);
-        idle(1);
+        idle(5);
         AppDriver.signIn("5550313");
         CoreNotifier.getCore(IPraiseCore.class).praise(me);
-        idle(1);
+        idle(5);
         AppDriver.signIn("5550312");
 
         DynamicPublishActivity publish = composer();
@@ -507,5 +508,24 @@ public class MomentJobsTest {
 
         // Shown again from the server: the commenter is followed.
         assertFalse(commentFollow(openFromTopic("5550373", "misty valley")).isShown());
+    }
+
+    @Test
+    public void aGiftWithoutEnoughGoldOffersATopUp() {
+        Backend.putGift("{\"giftId\":1,\"giftName\":\"Rose\",\"goldPrice\":10}");
+        postToTopic("5550381", "quiet harbour");
+        VoiceGroupDetailActivity detail = openFromTopic("5550382", "quiet harbour");
+        detail.findViewById(R.id.iv_gift).performClick();
+        idle(2);
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        layOut(gifts.getWindow().getDecorView());
+        gifts.findViewById(R.id.tv_reward).performClick();
+        idle(3);
+
+        // The server refuses (no gold): the top-up offer shows and the moment counts no gift.
+        Dialog topUp = ShadowDialog.getLatestDialog();
+        assertTrue(topUp != gifts && topUp.isShowing());
+        assertNotNull(topUp.findViewById(R.id.tv_top_up));
+        assertEquals("0", ((TextView) detail.findViewById(R.id.iv_gift)).getText().toString());
     }
 }

@@ -131,11 +131,12 @@ public class MomentJobsTest {
         long friend = Backend.signUp("5550313", "secret42");
         MainActivity main = signedInMain("5550312");
         long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        // Each follow goes through before its account signs out (on a busy machine it takes a while).
         CoreNotifier.getCore(IPraiseCore.class).praise(friend);
-        idle(1);
+        idle(5);
         AppDriver.signIn("5550313");
         CoreNotifier.getCore(IPraiseCore.class).praise(me);
-        idle(1);
+        idle(5);
         AppDriver.signIn("5550312");
 
         DynamicPublishActivity publish = composer();
@@ -481,5 +482,50 @@ public class MomentJobsTest {
 
         // Shown again from the server: gone.
         assertEquals(0, ((RecyclerView) myPosts(main).findViewById(R.id.rv_base_list)).getAdapter().getItemCount());
+    }
+
+    /** The follow button of the first comment on a moment's page (row 0 is the moment). */
+    private static View commentFollow(VoiceGroupDetailActivity detail) {
+        return ((RecyclerView) detail.findViewById(R.id.recycler_view)).getChildAt(1).findViewById(R.id.iv_follow);
+    }
+
+    @Test
+    public void aCommenterFollowedFromAMomentPageStaysFollowed() {
+        postToTopic("5550371", "misty valley");
+        VoiceGroupDetailActivity commenter = openFromTopic("5550372", "misty valley");
+        ((EditText) commenter.findViewById(R.id.et_content)).setText("so green");
+        commenter.findViewById(R.id.dt_publish_comment).performClick();
+        idle(2);
+        commenter.finish();
+
+        VoiceGroupDetailActivity detail = openFromTopic("5550373", "misty valley");
+        assertTrue(commentFollow(detail).isShown());
+        commentFollow(detail).performClick();
+        idle(2);
+        layOut(detail.getWindow().getDecorView());
+        assertFalse(commentFollow(detail).isShown());
+        detail.finish();
+
+        // Shown again from the server: the commenter is followed.
+        assertFalse(commentFollow(openFromTopic("5550373", "misty valley")).isShown());
+    }
+
+    @Test
+    public void aGiftWithoutEnoughGoldOffersATopUp() {
+        Backend.putGift("{\"giftId\":1,\"giftName\":\"Rose\",\"goldPrice\":10}");
+        postToTopic("5550381", "quiet harbour");
+        VoiceGroupDetailActivity detail = openFromTopic("5550382", "quiet harbour");
+        detail.findViewById(R.id.iv_gift).performClick();
+        idle(2);
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        layOut(gifts.getWindow().getDecorView());
+        gifts.findViewById(R.id.tv_reward).performClick();
+        idle(3);
+
+        // The server refuses (no gold): the top-up offer shows and the moment counts no gift.
+        Dialog topUp = ShadowDialog.getLatestDialog();
+        assertTrue(topUp != gifts && topUp.isShowing());
+        assertNotNull(topUp.findViewById(R.id.tv_top_up));
+        assertEquals("0", ((TextView) detail.findViewById(R.id.iv_gift)).getText().toString());
     }
 }

@@ -63,7 +63,7 @@ public class MsgViewHolderAudio extends MsgViewHolderBase {
             mp.prepare();
             mp.start();
             player = mp;
-        } catch (IOException | IllegalStateException e) {
+        } catch (IOException | RuntimeException e) {
             mp.release();
         }
     }

@@ -516,4 +516,21 @@ public class MessageJobsTest {
         assertTrue(texts(likes).toString(), texts(likes).contains("Liker Mae"));
         assertTrue(texts(likes).toString(), texts(likes).contains("Liker Mae likes your voice card"));
     }
+
+    /** F1: the chat offers to follow someone the user does not follow; a tap follows them and the offer goes. */
+    @Test
+    public void theChatsFollowButtonFollowsTheFriend() throws Exception {
+        MainActivity main = signedIn("5550341");
+        String pal = String.valueOf(Backend.signUp("5550342", "secret42"));
+        NimUIKit.startP2PSession(main, pal);
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        View follow = chat.findViewById(R.id.bltvAttention);
+        idleUntil(10, () -> follow.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        idleUntil(10, () -> follow.getVisibility() == View.GONE);
+        assertEquals(View.GONE, follow.getVisibility());
+        assertTrue(post("/fans/islike", "uid=" + myUid() + "&isLikeUid=" + pal).getAsBoolean());
+    }
 }

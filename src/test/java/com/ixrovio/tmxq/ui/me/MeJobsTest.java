@@ -30,6 +30,7 @@ import com.ixrovio.tmxq.ui.me.invitation.InvitationActivity;
 import com.ixrovio.tmxq.ui.me.invitation.peoples.PeopleDetailActivity;
 import com.ixrovio.tmxq.ui.me.medal.MedalActivity;
 import com.ixrovio.tmxq.ui.me.noble.OrderConfirmActivity;
+import com.ixrovio.tmxq.ui.me.setting.LanguageActivity;
 import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
 import com.ixrovio.tmxq.ui.me.setting.SwitchAccountActivity;
 import com.ixrovio.tmxq.ui.me.shop.ShopActivity;
@@ -45,6 +46,7 @@ import com.ixrovio.tmxq.ui.me.visitor.VisitorActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.ixrovio.tmxq.ui.user.password.SetingPwdActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.erban.libcommon.utils.LanguageUtils2;
 import com.pelridor.xchat_core.auth.IAuthCore;
 
 import org.junit.BeforeClass;
@@ -449,5 +451,22 @@ public class MeJobsTest {
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, new Intent(main, WithdrawActivity.class)).setup().get();
         idle(3);
         assertEquals("me@example.com", ((TextView) withdraw.findViewById(R.id.tv_platformAccount)).getText().toString());
+    }
+
+    @Test
+    public void languageChosenInTheSettingsIsKeptAndSentToTheServer() {
+        MainActivity main = signedInMain("5550232");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        SettingActivity settings = settings(main);
+        tapText(settings, settings.getString(R.string.language));
+        Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(LanguageActivity.class.getName(), intent.getComponent().getClassName());
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
+        idle(1);
+        tapText(language, language.getString(R.string.language_spain));
+        idle(2);
+        assertTrue(language.isFinishing());
+        assertEquals("es", LanguageUtils2.Companion.getCurrentLanguage());
+        assertEquals("es", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("language").getAsString());
     }
 }

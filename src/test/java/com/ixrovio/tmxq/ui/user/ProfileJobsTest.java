@@ -277,6 +277,21 @@ public class ProfileJobsTest {
         cp.findViewById(R.id.ivLikeThem).performClick();
         idle(3);
         assertEquals("1", ((TextView) cp.findViewById(R.id.tvLikeNum)).getText().toString());
+        // ending it, confirmed, closes the screen and the lover's profile has no CP any more
+        cp.findViewById(R.id.tvRelieve).performClick();
+        idle(1);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cp.getString(R.string.ok));
+        idle(3);
+        assertTrue(cp.isFinishing());
+        assertFalse(asOther("5550310", "/user/v2/get", "queryUid=" + lover).getAsJsonObject().has("loverUser"));
+    }
+
+    @Test
+    public void bestFriendsScreenOpenedWithoutAUserCloses() {
+        MainActivity main = signedInMain("5550320");
+        BosonFriendActivity friends = Robolectric.buildActivity(BosonFriendActivity.class, new Intent(main, BosonFriendActivity.class)).setup().get();
+        assertTrue(friends.isFinishing());
+        assertEquals(friends.getString(R.string.friendship_ID_is_null), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

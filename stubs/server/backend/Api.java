@@ -191,6 +191,7 @@ final class Api {
         MeApi.register(TABLE);
         MessageApi.register(TABLE);
         ProfileApi.register(TABLE);
+        UploadApi.register(TABLE);
     }
 
     private Api() {

@@ -284,6 +284,9 @@ public final class Backend {
             if (WebPages.serve(exchange, path)) {
                 return;
             }
+            if (UploadApi.serve(exchange, path, s)) {
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>(Protocol.parseForm(exchange.getRequestURI().getRawQuery()));
             byte[] body = exchange.getRequestBody().readAllBytes();
             if (body.length > 0) {

@@ -41,6 +41,7 @@ public final class AppDriver {
     public static void backend() {
         System.setProperty("tmxq.host", Backend.start());
         System.setProperty("tmxq.ws", Backend.wsUrl());
+        System.setProperty("qiniu.upload", Backend.baseUrl() + "/upload");
     }
 
     /** Runs the main looper for about that many seconds; answers come from the network threads, so real time passes too. */

@@ -10,8 +10,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +41,7 @@ import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoModifyActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.file.FileCoreImpl;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,10 +52,15 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -221,6 +231,42 @@ public class ProfileJobsTest {
         idle(3);
         assertEquals(1, JsonParser.parseString(Backend.user(uid)).getAsJsonObject().getAsJsonArray("privatePhoto").size());
         assertTrue(Backend.user(uid).contains("/a.jpg"));
+    }
+
+    @Test
+    public void anAlbumPhotoPickedOnTheEditScreenIsUploadedAndAddedToMyAlbum() throws Exception {
+        MainActivity main = signedInMain("5550320");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        UserInfoActivity profile = myProfile(main);
+        profile.findViewById(R.id.tv_edit).performClick();
+        UserInfoModifyActivity modify = next(profile, UserInfoModifyActivity.class);
+        ViewGroup photos = modify.findViewById(R.id.bgasRvPhoto);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        idle(1);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), modify.getString(R.string.local_album));
+        // the gallery hands back a picture, the crop screen writes it where it was asked to
+        Intent gallery = Shadows.shadowOf(modify).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File picture = new File(modify.getCacheDir(), "gallery.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(modify).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = Shadows.shadowOf(modify).getNextStartedActivityForResult().intent;
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(picture.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Shadows.shadowOf(modify).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        idle(5);
+        // the compressed picture went to the upload host, which named it by its SHA-1; the album holds that key's URL
+        File[] sent = modify.getCacheDir().listFiles((dir, name) -> name.startsWith("compress_"));
+        assertEquals(1, sent.length);
+        StringBuilder sha1 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(Files.readAllBytes(sent[0].toPath()))) {
+            sha1.append(String.format("%02x", b));
+        }
+        JsonObject photo = JsonParser.parseString(Backend.user(uid)).getAsJsonObject().getAsJsonArray("privatePhoto").get(0).getAsJsonObject();
+        assertEquals(FileCoreImpl.accessUrl + sha1 + FileCoreImpl.picprocessing, photo.get("photoUrl").getAsString());
     }
 
     @Test

@@ -41,6 +41,7 @@ public class LaunchApp {
     public static void backend() {
         System.setProperty("tmxq.host", Backend.start());
         System.setProperty("tmxq.ws", Backend.wsUrl());
+        System.setProperty("qiniu.upload", Backend.baseUrl() + "/upload");
         if (System.getProperty("phone") != null) {
             Backend.signUp(System.getProperty("phone"), System.getProperty("password", "secret1"));
         }

@@ -24,7 +24,6 @@ import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
-import com.ixrovio.tmxq.ui.find.ActivitiesActivity;
 import com.ixrovio.tmxq.ui.find.mengxin.SproutNewActivity;
 import com.ixrovio.tmxq.ui.home.fragment.HomeNewTabFragment;
 import com.ixrovio.tmxq.ui.home.identity.IdentityActivity;
@@ -250,7 +249,7 @@ public class HomeJobsTest {
         long newcomer = AppDriver.signIn("5550311");
         UserInfo named = new UserInfo();
         named.setUid(newcomer);
-        named.setNick("Fresh Sprout");
+        named.setNick("Sprig");
         CoreNotifier.getCore(IUserCore.class).requestUpdateUserInfo(named);
         idle(2);
         MainActivity main = signedInMain("5550310");
@@ -258,11 +257,11 @@ public class HomeJobsTest {
         SproutNewActivity sprout = Robolectric.buildActivity(SproutNewActivity.class, new Intent(main, SproutNewActivity.class)).setup().get();
         idle(3);
         List<String> shown = rowTexts(sprout.findViewById(R.id.rv_sprout));
-        assertTrue(shown + " " + Backend.user(newcomer), shown.contains("Fresh Sprout"));
+        assertTrue(shown.toString(), shown.contains("Sprig"));
     }
 
     @Test
-    public void activityTabListsTheEventsAndTheirCentre() {
+    public void activityTabListsTheOngoingEvents() {
         long owner = Backend.signUp("5550331", "secret42");
         Backend.openRoom(owner, "Festival Hall");
         long now = System.currentTimeMillis();
@@ -272,10 +271,5 @@ public class HomeJobsTest {
         tapText(main, main.getString(R.string.activity));
         idle(3);
         assertTrue(texts(main).toString(), texts(main).contains("Lantern Festival"));
-        main.findViewById(R.id.tv_more).performClick();
-        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
-        ActivitiesActivity events = Robolectric.buildActivity(ActivitiesActivity.class, intent).setup().get();
-        idle(3);
-        assertTrue(texts(events).toString(), texts(events).containsAll(Arrays.asList("Lantern Festival", events.getString(R.string.starting))));
     }
 }

@@ -548,7 +548,7 @@ public class IMRoomModel extends BaseIMRoomModel {
         //limit 返回的用户数量
         params.put("start", String.valueOf(start));
         params.put("limit", String.valueOf(limit));
-        HttpManager.getInstance().postCall(UrlConstants.withdrawRule(), params, new HttpManager.HttpCallback<IMReportResult<IMChatMembers>>() {
+        HttpManager.getInstance().postCall(IMUriProvider.getFetchRoomMembersWithVip(), params, new HttpManager.HttpCallback<IMReportResult<IMChatMembers>>() {
             @Override
             public void onError(Exception e) {
                 // A failed request is reported as onSuccess(null), so callers must handle a null

@@ -164,6 +164,14 @@ public final class Backend {
         }
     }
 
+    /** Locks a room with a password, as its owner's room settings do. */
+    public static void lockRoom(long roomId, String pwd) {
+        Store s = running();
+        synchronized (s) {
+            s.room(roomId).addProperty("roomPwd", pwd);
+        }
+    }
+
     /** Credits gold to an account (the stand-in for a completed top-up). */
     public static void addGold(long uid, double gold) {
         Store s = running();

@@ -31,7 +31,8 @@ import java.util.concurrent.CountDownLatch;
  * <li>heartbeat: answered;</li>
  * <li>login (uid, ticket): signs the socket in as that user, who gets the notices sent to them anywhere;</li>
  * <li>enter... (req_data room_id, uid, ticket): joins the room (an opened room, or the public room
- * for routes naming "public"); the others get chatRoomMemberIn {room_id, member, online_num, timestamp};</li>
+ * for routes naming "public"); the others get chatRoomMemberIn {room_id, member, online_num, timestamp}; a locked
+ * room answers errno 100207 without a password (extra) and 100208 with a wrong one;</li>
  * <li>exit...: leaves; the others get chatRoomMemberExit {room_id, uid, online_num, timestamp};</li>
  * <li>...queue... (room_id, key, value): updateQueue takes mic seat key, pollQueue frees it; everyone
  * in the room gets QueueMemberUpdateNotice {room_id, key, value, type 1 taken / 2 freed};</li>
@@ -214,7 +215,7 @@ final class RoomSocket extends WebSocketServer {
             return store.member(uid);
         }
         if (name.startsWith("enter")) {
-            return enter(conn, session, uid, roomId(data), name.contains("public"));
+            return enter(conn, session, uid, roomId(data), name.contains("public"), data.has("extra") ? data.get("extra").getAsString() : "");
         }
         if (name.startsWith("exit")) {
             long roomId = roomId(data);
@@ -272,12 +273,17 @@ final class RoomSocket extends WebSocketServer {
         throw new Api.Fail(400, "missing room_id");
     }
 
-    private JsonElement enter(WebSocket conn, Session session, long uid, long roomId, boolean publicRoom) throws Api.Fail {
+    private JsonElement enter(WebSocket conn, Session session, long uid, long roomId, boolean publicRoom, String pwd) throws Api.Fail {
         JsonObject room = null;
         if (!publicRoom) {
             room = store.room(roomId);
             if (room == null || !room.get("valid").getAsBoolean()) {
                 throw new Api.Fail(404, "room is closed");
+            }
+            // a locked room lets in its owner and whoever sends its password (as "extra")
+            String roomPwd = room.has("roomPwd") ? room.get("roomPwd").getAsString() : "";
+            if (!roomPwd.isEmpty() && room.get("uid").getAsLong() != uid && !roomPwd.equals(pwd)) {
+                throw new Api.Fail(pwd.isEmpty() ? 100207 : 100208, pwd.isEmpty() ? "room is locked" : "wrong room password");
             }
             roomId = room.get("roomId").getAsLong();
             for (long left : store.leaveRooms(uid, roomId)) {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.RoomSettingActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.InputPwdDialog;
 import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -259,6 +260,28 @@ public class RoomJobsTest {
         // the server took the new title; the room the app is in has it
         assertEquals("Late night hall", RoomDataManager.get().getCurrentRoomInfo().getTitle());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aLockedRoomTakesAGuestOnlyWithItsPassword() {
+        long owner = Backend.signUp("5550401", "secret42");
+        Backend.lockRoom(Backend.openRoom(owner, 5, "Locked hall"), "4321");
+        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550402")), "Locked hall"));
+        // asked for the password; a wrong one is refused and asked again
+        InputPwdDialog asked = (InputPwdDialog) room.getSupportFragmentManager().findFragmentByTag("pwdDialog");
+        assertNotNull(asked);
+        assertEquals(View.GONE, asked.requireView().findViewById(R.id.pic_login_fail_msg).getVisibility());
+        ((EditText) asked.requireView().findViewById(R.id.pic_login_input)).setText("1234");
+        asked.requireView().findViewById(R.id.btn_confirm).performClick();
+        idle(3);
+        InputPwdDialog again = (InputPwdDialog) room.getSupportFragmentManager().findFragmentByTag("pwdDialog");
+        assertEquals(View.VISIBLE, again.requireView().findViewById(R.id.pic_login_fail_msg).getVisibility());
+        // the right one lets the guest in
+        ((EditText) again.requireView().findViewById(R.id.pic_login_input)).setText("4321");
+        again.requireView().findViewById(R.id.btn_confirm).performClick();
+        idle(3);
+        assertEquals("Locked hall", RoomDataManager.get().getCurrentRoomInfo().getTitle());
+        assertTrue(again.getDialog() == null || !again.getDialog().isShowing());
     }
 
     @Test

@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
@@ -25,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -183,5 +190,25 @@ public final class AppDriver {
         RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get();
         idle(3);
         return room;
+    }
+
+    /** Another account acts from its own app: signs in by phone and posts form to path (plain calls to the stand-in). */
+    public static JsonElement asOther(String phone, String path, String form) throws Exception {
+        JsonObject token = post("/oauth/token", "phone=" + phone + "&password=secret42").getAsJsonObject();
+        JsonObject ticket = post("/oauth/ticket", "access_token=" + token.get("access_token").getAsString())
+                .getAsJsonObject().getAsJsonArray("tickets").get(0).getAsJsonObject();
+        return post(path, "uid=" + ticket.get("uid").getAsLong() + "&ticket=" + ticket.get("ticket").getAsString() + "&" + form);
+    }
+
+    /** Posts form to the stand-in at path and returns the data of its (successful) answer. */
+    public static JsonElement post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+            return answer.get("data");
+        }
     }
 }

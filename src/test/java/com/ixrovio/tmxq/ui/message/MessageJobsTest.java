@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static com.ixrovio.tmxq.AppDriver.findText;
+import static com.ixrovio.tmxq.AppDriver.asOther;
 import static com.ixrovio.tmxq.AppDriver.idle;
+import static com.ixrovio.tmxq.AppDriver.post;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
 import static com.ixrovio.tmxq.AppDriver.texts;
 
@@ -24,9 +26,6 @@ import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.RelationGiftDialog;
 import com.ixrovio.tmxq.ui.message.attention.AttentionListActivity;
@@ -66,11 +65,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -106,25 +101,6 @@ public class MessageJobsTest {
         long uid = Backend.signUp(phone, "secret42");
         asOther(phone, "/user/update", "nick=" + URLEncoder.encode(nick, "UTF-8"));
         return uid;
-    }
-
-    /** Another account acts from its own app: signs in by phone and posts form to path (plain calls to the stand-in). */
-    private static JsonElement asOther(String phone, String path, String form) throws Exception {
-        JsonObject token = post("/oauth/token", "phone=" + phone + "&password=secret42").getAsJsonObject();
-        JsonObject ticket = post("/oauth/ticket", "access_token=" + token.get("access_token").getAsString())
-                .getAsJsonObject().getAsJsonArray("tickets").get(0).getAsJsonObject();
-        return post(path, "uid=" + ticket.get("uid").getAsLong() + "&ticket=" + ticket.get("ticket").getAsString() + "&" + form);
-    }
-
-    private static JsonElement post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.baseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
-            return answer.get("data");
-        }
     }
 
     /** Runs the main looper until the condition holds, for at most about that many seconds. */

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.user;
 
+import static com.ixrovio.tmxq.AppDriver.asOther;
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
 import static com.ixrovio.tmxq.AppDriver.tapText;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -280,25 +279,6 @@ public class ProfileJobsTest {
         View gifts = profile.findViewById(R.id.rvGiftList);
         assertTrue(texts(gifts).toString(), texts(gifts).contains("Tulip"));
         assertTrue(texts(gifts).toString(), texts(gifts).contains("x3"));
-    }
-
-    /** Another account acts from its own app: signs in by phone and posts form to path (plain calls to the stand-in). */
-    static JsonElement asOther(String phone, String path, String form) throws Exception {
-        JsonObject token = post("/oauth/token", "phone=" + phone + "&password=secret42").getAsJsonObject();
-        JsonObject ticket = post("/oauth/ticket", "access_token=" + token.get("access_token").getAsString())
-                .getAsJsonObject().getAsJsonArray("tickets").get(0).getAsJsonObject();
-        return post(path, "uid=" + ticket.get("uid").getAsLong() + "&ticket=" + ticket.get("ticket").getAsString() + "&" + form);
-    }
-
-    private static JsonElement post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.baseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
-            return answer.get("data");
-        }
     }
 
     static long myUid() {

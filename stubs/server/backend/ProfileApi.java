@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
 
 /**
  * CP: a CP gift (giftType 6) invites its receiver; the receiver agrees (targetUid: the inviter) and the two are a
- * couple under a loverKey, shown in each one's profile (loverUser, loverKey) until one relieves it. Its record:
+ * couple under a loverKey, shown in each one's profile (loverUser, loverKey, cpList) until one relieves it. Its record:
  * likes (admire), intimacy (tol: gold of the gifts the two gave each other since) and whole days together.
  * Best friends: an accepted best-friend apply (MessageApi) makes two users best friends; relieving ends it and
  * leaves a history row for both. Fan ranking: the gold given to a user in gifts, per giver, for a period. The second
@@ -177,8 +177,44 @@ final class ProfileApi {
                 user.add("loverUser", lover);
                 user.addProperty("loverKey", couple.loverKey);
             }
+            user.add("cpList", cpList(store, user.get("uid").getAsLong(), couple));
         }
         return user;
+    }
+
+    /** The intimacy each CP level (0 to 9) starts at: gold the two gave each other in gifts since they paired. */
+    private static final long[] CP_LEVELS = {0, 100, 500, 1000, 3000, 5000, 10000, 30000, 50000, 100000};
+
+    /**
+     * The user's CP list (a chat with the partner shows its level and intimacy): the partner, the level the intimacy
+     * reached, that level's bounds (cpMin, cpMax: the next level's start) and its icon; empty without a couple.
+     */
+    private static JsonArray cpList(Store store, long uid, Couple couple) {
+        JsonArray list = new JsonArray();
+        if (couple == null) {
+            return list;
+        }
+        long partnerUid = couple.partner(uid);
+        JsonObject partner = store.user(partnerUid);
+        double intimacy = given(store, couple.one, couple.other, couple.since) + given(store, couple.other, couple.one, couple.since);
+        int lv = 0;
+        while (lv + 1 < CP_LEVELS.length && intimacy >= CP_LEVELS[lv + 1]) {
+            lv++;
+        }
+        JsonObject cp = new JsonObject();
+        cp.addProperty("cpId", couple.loverKey);
+        cp.addProperty("loverUid", partnerUid);
+        cp.add("loverNick", partner.get("nick"));
+        cp.add("loverAvatar", partner.get("avatar"));
+        cp.add("loverGender", partner.get("gender"));
+        cp.addProperty("lv", lv);
+        cp.addProperty("cpMin", CP_LEVELS[lv]);
+        cp.addProperty("cpMax", CP_LEVELS[Math.min(lv + 1, CP_LEVELS.length - 1)]);
+        cp.addProperty("cpIntimacy", intimacy);
+        cp.addProperty("cpDay", (System.currentTimeMillis() - couple.since) / DAY_MS);
+        cp.addProperty("cpLvUrl", Backend.baseUrl() + "/cp/lv" + lv + ".png");
+        list.add(cp);
+        return list;
     }
 
     /** The caller accepts the CP invite of targetUid; neither may be in a couple already. */

@@ -55,10 +55,11 @@ import com.pelridor.xchat_core.im.custom.bean.NotifyNoneAttachment;
 import com.pelridor.xchat_core.im.custom.bean.QmLikeAttachment;
 import com.pelridor.xchat_core.im.custom.bean.ShareEventAttachment;
 import com.pelridor.xchat_core.im.custom.bean.SoundMatingMsgAttachment;
+import com.pelridor.xchat_core.preview.PreviewLiveManage;
 
 /**
  * Sets up the one-to-one chat once at start: the UIKit, the parser of the app's custom messages, the view holder of
- * each custom message and the actions of every chat. P2PMessageActivity reads the actions by place: 1 gift, 2 the data action its requests go through,
+ * each custom message, the actions of every chat and the video preview its chats use. P2PMessageActivity reads the actions by place: 1 gift, 2 the data action its requests go through,
  * 3 relation, 4 CP.
  */
 public class SessionHelper {
@@ -75,6 +76,9 @@ public class SessionHelper {
         customization.actions.add(new RelationAction());
         customization.actions.add(new CPAction());
         NimUIKit.setCommonP2PSessionCustomization(customization);
+        // The preview manager makes the video preview every chat (and profile) hands its work to: without it a chat
+        // learns nothing of its partner (pretty number, CP, friend level) and previews no live video.
+        PreviewLiveManage.Companion.getInstance();
     }
 
     private static void registerViewHolders() {

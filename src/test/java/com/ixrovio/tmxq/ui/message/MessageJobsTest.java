@@ -12,10 +12,14 @@ import static com.ixrovio.tmxq.AppDriver.post;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
 import static com.ixrovio.tmxq.AppDriver.texts;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -508,5 +512,40 @@ public class MessageJobsTest {
         idleUntil(10, () -> follow.getVisibility() == View.GONE);
         assertEquals(View.GONE, follow.getVisibility());
         assertTrue(post("/fans/islike", "uid=" + myUid() + "&isLikeUid=" + pal).getAsBoolean());
+    }
+
+    /**
+     * F2: with a CP partner the chat shows the couple's intimacy; a tap on it opens the CP dialog with the level the
+     * gifts since they paired reached and the intimacy still needed.
+     */
+    @Test
+    public void theChatsCpIntimacyOpensTheCpDialog() throws Exception {
+        Backend.putGift("{\"giftId\":86,\"giftName\":\"Love Lock\",\"goldPrice\":10,\"giftType\":6}");
+        Backend.putGift("{\"giftId\":87,\"giftName\":\"Tulip Bunch\",\"goldPrice\":150,\"giftType\":2}");
+        long me = Backend.signUp("5550351", "secret42");
+        long lover = account("5550352", "Lover Jo");
+        Backend.addGold(lover, 200);
+        asOther("5550352", "/gift/sendV10", "giftId=86&targetUid=" + me + "&giftNum=1&type=2");
+        asOther("5550351", "/activity/html/cp/agree", "targetUid=" + lover);
+        asOther("5550352", "/gift/sendV10", "giftId=87&targetUid=" + me + "&giftNum=1&type=2");
+        MainActivity main = signedIn("5550351");
+        NimUIKit.startP2PSession(main, String.valueOf(lover));
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        View intimacy = chat.findViewById(R.id.uiv_user_intimacy);
+        idleUntil(10, () -> intimacy.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, intimacy.getVisibility());
+        // 150 of gifts: level 1 (100 to 500), 50 of its 400.
+        assertEquals(13, ((ProgressBar) intimacy.findViewById(R.id.pb_user_intimacy)).getProgress());
+
+        intimacy.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        intimacy.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ImageView level = dialog.findViewById(R.id.iv_cp_level);
+        assertEquals(R.drawable.icon_cp_intimacy_lv1, Shadows.shadowOf(level.getDrawable()).getCreatedFromResId());
+        assertEquals(chat.getString(R.string.cp_intimacy_progress, 350),
+                ((TextView) dialog.findViewById(R.id.tv_progress)).getText().toString());
     }
 }

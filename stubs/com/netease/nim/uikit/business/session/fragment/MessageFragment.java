@@ -1,5 +1,6 @@
 // Stand-in for NetEase NIM UIKit: the chat of one conversation: the message list (history from the IM, new
-// messages as they arrive), the text input with its send button, and the action bar of the chat's actions. It is
+// messages as they arrive), the text input with its send button, the action bar of the chat's actions and, in a
+// one-to-one chat, the preview window of the other account's live video. It is
 // the Container proxy the actions and other parts send messages through; once its actions are set, the app's chat screen
 // finishes its set-up.
 package com.netease.nim.uikit.business.session.fragment;
@@ -38,6 +39,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.pelridor.erban.libcommon.videopreview.VideoPreviewManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,6 +178,13 @@ public class MessageFragment extends Fragment implements ModuleProxy {
         // The app's chat screen finishes its set-up (its bundle, the data action's queries) once the actions are set.
         if (getActivity() instanceof P2PMessageActivity) {
             ((P2PMessageActivity) getActivity()).initModifyData();
+        }
+
+        // The one-to-one chat previews the other account's live video in a small window (when they are live); asking
+        // for their profile also fills the chat screen's title bar (pretty number, CP, friend level). The chat screen
+        // ends the preview as it closes (VideoPreviewManager.onDestroy).
+        if (getActivity() instanceof P2PMessageActivity) {
+            VideoPreviewManager.getInstance().preview((int) Long.parseLong(sessionId), view.findViewById(R.id.nim_video_preview), getActivity());
         }
 
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, true);

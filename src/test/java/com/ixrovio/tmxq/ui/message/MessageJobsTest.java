@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import static com.ixrovio.tmxq.AppDriver.findText;
 import static com.ixrovio.tmxq.AppDriver.asOther;
+import static com.ixrovio.tmxq.AppDriver.enterFromHome;
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.post;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
 import static com.ixrovio.tmxq.AppDriver.texts;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -25,12 +27,14 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.gift.RelationGiftDialog;
 import com.ixrovio.tmxq.ui.message.attention.AttentionListActivity;
 import com.ixrovio.tmxq.ui.message.fans.FansListActivity;
@@ -55,6 +59,7 @@ import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.GiftReceiveInfo;
 import com.pelridor.xchat_core.im.custom.bean.GiftAttachment;
 import com.pelridor.xchat_core.im.friend.IIMFriendCore;
+import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.user.bean.AttentionInfo;
 import com.pelridor.xchat_core.praise.IPraiseCore;
 
@@ -547,5 +552,32 @@ public class MessageJobsTest {
         assertEquals(R.drawable.icon_cp_intimacy_lv1, Shadows.shadowOf(level.getDrawable()).getCreatedFromResId());
         assertEquals(chat.getString(R.string.cp_intimacy_progress, 350),
                 ((TextView) dialog.findViewById(R.id.tv_progress)).getText().toString());
+    }
+
+    /** F3, unread counts: in a room, a friend's chat message lights the room's message button. */
+    @Test
+    public void aFriendsMessageLightsTheRoomsMessageButton() {
+        long owner = Backend.signUp("5550361", "secret42");
+        Backend.openRoom(owner, 5, "Quiet den");
+        MainActivity main = signedIn("5550362");
+        String me = ImHub.get().app().account();
+        RoomFrameActivity room = enterFromHome(main, "Quiet den");
+        try {
+            View mark = room.roomDetailFragment.requireView().findViewById(R.id.iv_room_msg_mark);
+            assertEquals(View.GONE, mark.getVisibility());
+            ImHub.Client other = ImHub.get().connect(String.valueOf(Backend.signUp("5550363", "secret42")));
+            other.send(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "are you there?"));
+            idleUntil(5, () -> mark.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, mark.getVisibility());
+            ImHub.get().disconnect(other);
+        } finally {
+            // The room managers outlive a test: the room is left as the app leaves it and its screen closes.
+            BaseRoomServiceScheduler.exitRoom(null);
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(room);
+            instrumentation.callActivityOnStop(room);
+            instrumentation.callActivityOnDestroy(room);
+            idle(1);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the home lists, search, the daily sign-in, rankings and the task centre, answered from the store.
+// Stand-in for the app's backend: the endpoints of the home lists, search, events, the version check, the daily sign-in, rankings and the task centre, answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -53,6 +53,7 @@ final class HomeApi {
         table.put("/householder/selectActivity", HomeApi::events);
         table.put("/householder/selectActivityDetail", HomeApi::eventGivers);
         table.put("/householder/subscribeActivity", HomeApi::subscribeEvent);
+        table.put("/home/activityCenterBannerList", HomeApi::eventBanners);
         table.put("/rank/getPreH5", req -> lastRanks(req, false));
         table.put("/rank/getRoomRankPreH5", req -> lastRanks(req, true));
         table.put("/home/get/countryGroup", HomeApi::countryGroups);
@@ -60,6 +61,15 @@ final class HomeApi {
         table.put("/withDraw/isCheckFaceSimilarity", req -> {
             req.auth();
             return JsonNull.INSTANCE;
+        });
+        // the newest version is the one the client runs: status 2, no update (3 and 5 force one, 4 offers one)
+        table.put("/version/get", req -> {
+            JsonObject version = new JsonObject();
+            version.addProperty("status", 2);
+            version.addProperty("updateVersion", req.str("appVersion"));
+            version.addProperty("updateVersionDesc", "");
+            version.addProperty("downloadUrl", "");
+            return version;
         });
         // the stand-in runs no operator banners
         table.put("/banner/list", req -> {
@@ -373,11 +383,28 @@ final class HomeApi {
         events(store).byId.put(event.get("id").getAsString(), event.deepCopy());
     }
 
-    /** An event as the caller sees it: its state by the clock (1 ahead, 2 on, 3 over) and its subscriptions. */
+    /**
+     * An event as the caller sees it: its state by the clock (1 ahead, 2 on, 4 over), its subscriptions, the gold given in its
+     * room (received as as many diamonds) and the avatars of its top three givers.
+     */
     private static JsonObject eventJson(Api.Req req, JsonObject event, long caller) {
         JsonObject json = event.deepCopy();
         long now = System.currentTimeMillis();
-        json.addProperty("activityState", now < event.get("startTime").getAsLong() ? 1 : now < event.get("endTime").getAsLong() ? 2 : 3);
+        json.addProperty("activityState", now < event.get("startTime").getAsLong() ? 1 : now < event.get("endTime").getAsLong() ? 2 : 4);
+        Map<Long, Double> gold = req.store.roomGifts.getOrDefault(event.get("roomUid").getAsLong(), Collections.emptyMap());
+        long total = Math.round(gold.values().stream().mapToDouble(Double::doubleValue).sum());
+        json.addProperty("totalGiftGold", String.valueOf(total));
+        json.addProperty("totalGiftDiamond", String.valueOf(total));
+        JsonArray top = new JsonArray();
+        for (long uid : ranked(gold)) {
+            JsonObject user = req.store.user(uid);
+            if (user != null && top.size() < 3) {
+                JsonObject giver = new JsonObject();
+                giver.add("avatar", user.get("avatar"));
+                top.add(giver);
+            }
+        }
+        json.add("rankList", top);
         Set<Long> subscribers = events(req.store).subscribers.getOrDefault(event.get("id").getAsString(), Collections.emptySet());
         json.addProperty("subscribe", subscribers.contains(caller) ? 1 : 0);
         json.addProperty("subscribeNum", subscribers.size());
@@ -402,6 +429,44 @@ final class HomeApi {
         JsonArray page = new JsonArray();
         list.subList(Math.min(from, list.size()), Math.min(from + pageSize, list.size())).forEach(page::add);
         return page;
+    }
+
+    /** How long an event runs at most to count as recent in the activity centre; a longer one is long-term. */
+    private static final long RECENT_MS = 7L * 86_400_000L;
+
+    /**
+     * The activity centre {recentActivities, longTermActivities}: the events not over as banners (name, picture, the room
+     * they are held in), latest start first.
+     */
+    private static JsonElement eventBanners(Api.Req req) throws Api.Fail {
+        long caller = req.auth();
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonObject event : events(req.store).byId.values()) {
+            if (eventJson(req, event, caller).get("activityState").getAsInt() != 4) {
+                open.add(event);
+            }
+        }
+        open.sort((a, b) -> Long.compare(b.get("startTime").getAsLong(), a.get("startTime").getAsLong()));
+        JsonArray recent = new JsonArray();
+        JsonArray longTerm = new JsonArray();
+        for (JsonObject event : open) {
+            JsonObject banner = new JsonObject();
+            if (event.get("id").getAsString().matches("\\d{1,9}")) {
+                banner.add("bannerId", event.get("id"));
+            }
+            banner.add("bannerName", event.get("title"));
+            if (event.has("picture")) {
+                banner.add("bannerPic", event.get("picture"));
+            }
+            banner.addProperty("skipType", 2);
+            banner.addProperty("skipUri", event.get("roomUid").getAsString());
+            long span = event.get("endTime").getAsLong() - event.get("startTime").getAsLong();
+            (span > RECENT_MS ? longTerm : recent).add(banner);
+        }
+        JsonObject center = new JsonObject();
+        center.add("recentActivities", recent);
+        center.add("longTermActivities", longTerm);
+        return center;
     }
 
     private static JsonObject event(Api.Req req) throws Api.Fail {

@@ -6,6 +6,7 @@ import static com.ixrovio.tmxq.AppDriver.tapText;
 import static com.ixrovio.tmxq.AppDriver.texts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -24,6 +25,8 @@ import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.find.ActivitiesActivity;
+import com.ixrovio.tmxq.ui.find.ActivitiesCenter;
 import com.ixrovio.tmxq.ui.find.mengxin.SproutNewActivity;
 import com.ixrovio.tmxq.ui.home.fragment.HomeNewTabFragment;
 import com.ixrovio.tmxq.ui.home.identity.IdentityActivity;
@@ -32,6 +35,8 @@ import com.ixrovio.tmxq.ui.me.taskcenter.view.DouziHistoryActivity;
 import com.ixrovio.tmxq.ui.me.taskcenter.view.TaskCenterActivity;
 import com.ixrovio.tmxq.ui.quickmating.QuickMatingHomeActivity;
 import com.ixrovio.tmxq.ui.ranklist.RankListActivity;
+import com.ixrovio.tmxq.ui.ranklist.fragment.RankListFragment;
+import com.ixrovio.tmxq.ui.ranklist.fragment.RankListItemFragment;
 import com.ixrovio.tmxq.ui.signAward.view.SignAwardResultDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -271,5 +276,108 @@ public class HomeJobsTest {
         tapText(main, main.getString(R.string.activity));
         idle(3);
         assertTrue(texts(main).toString(), texts(main).contains("Lantern Festival"));
+    }
+
+    /** Puts an event held in owner's room from start to end (ms). */
+    private static void putEvent(String id, String title, long start, long end, long owner) {
+        Backend.putEvent("{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"startTime\":" + start + ",\"endTime\":" + end
+                + ",\"roomUid\":" + owner + "}");
+    }
+
+    /** An account named nick that gives gold's worth of a gift to owner in owner's room. */
+    private static void giveInRoom(String phone, String nick, long owner, int gold) throws Exception {
+        long giver = Backend.signUp(phone, "secret42");
+        AppDriver.asOther(phone, "/user/update", "nick=" + nick);
+        Backend.putGift("{\"giftId\":9,\"giftName\":\"Lamp\",\"goldPrice\":" + gold + "}");
+        Backend.addGold(giver, gold);
+        AppDriver.asOther(phone, "/gift/sendV10", "targetUid=" + owner + "&giftId=9&giftNum=1&roomUid=" + owner);
+    }
+
+    /** The texts of the dialog (or popup) shown last. */
+    private static List<String> dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void eventsCentreListsTheEventsAndOpensTheDetailOfAFinishedOne() throws Exception {
+        long owner = Backend.signUp("5550341", "secret42");
+        Backend.openRoom(owner, "Harbour Stage");
+        long now = System.currentTimeMillis();
+        putEvent("41", "Kite Parade", now - 3_600_000L, now + 3_600_000L, owner);
+        putEvent("42", "Harvest Fair", now - 7_200_000L, now - 3_600_000L, owner);
+        giveInRoom("5550342", "Marlow", owner, 40);
+        MainActivity main = signedInMain("5550340");
+        tapText(main, main.getString(R.string.activity));
+        idle(3);
+        main.findViewById(R.id.tv_more).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        ActivitiesActivity events = Robolectric.buildActivity(ActivitiesActivity.class, intent).setup().get();
+        idle(3);
+        List<String> shown = rowTexts(events.findViewById(R.id.rv_base_list));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Kite Parade", events.getString(R.string.starting),
+                "Harvest Fair", events.getString(R.string.had_finished))));
+        // a finished event offers its detail: the gold given in its room and its top givers
+        View row = AppDriver.findScrolling(events.getWindow().getDecorView(), "Harvest Fair");
+        while (((View) row.getParent()).getId() != R.id.rv_base_list) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_detail).performClick();
+        idle(3);
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(Arrays.asList("Harvest Fair", "40", "Marlow")));
+    }
+
+    @Test
+    public void activityCentreFromMeShowsTheEventsNotOverByLength() {
+        long owner = Backend.signUp("5550351", "secret42");
+        long now = System.currentTimeMillis();
+        putEvent("51", "Poetry Night", now - 3_600_000L, now + 3_600_000L, owner);
+        putEvent("52", "Summer League", now - 86_400_000L, now + 30 * 86_400_000L, owner);
+        putEvent("53", "Spring Quiz", now - 7_200_000L, now - 3_600_000L, owner);
+        MainActivity main = signedInMain("5550350");
+        main.findViewById(R.id.tab_me).performClick();
+        idle(3);
+        main.findViewById(R.id.ll_activity_center).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        ActivitiesCenter centre = Robolectric.buildActivity(ActivitiesCenter.class, intent).setup().get();
+        idle(3);
+        List<String> shown = rowTexts(centre.findViewById(R.id.rv_base_list));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(centre.getString(R.string.recent_activities), "Poetry Night",
+                centre.getString(R.string.long_term_activities), "Summer League")));
+        assertTrue(shown.toString(), shown.indexOf("Poetry Night") < shown.indexOf("Summer League"));
+        assertFalse(shown.toString(), shown.contains("Spring Quiz"));
+    }
+
+    @Test
+    public void roomRankDialogShowsTheTopRoomOwner() throws Exception {
+        long owner = Backend.signUp("5550361", "secret42");
+        AppDriver.asOther("5550361", "/user/update", "nick=Rosalind");
+        Backend.openRoom(owner, "Velvet Room");
+        giveInRoom("5550362", "Tobin", owner, 500);
+        MainActivity main = signedInMain("5550360");
+        main.findViewById(R.id.iv_home_create_room).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        HomeRankActivity rank = Robolectric.buildActivity(HomeRankActivity.class, intent).setup().get();
+        idle(2);
+        rank.findViewById(R.id.cf_bg).performClick();
+        intent = Shadows.shadowOf(rank).getNextStartedActivity();
+        RankListActivity list = Robolectric.buildActivity(RankListActivity.class, intent).setup().get();
+        idle(3);
+        tapText(list, list.getString(R.string.room));
+        idle(3);
+        // the room board's daily page: its bar under the list opens the last periods' tops
+        View bar = null;
+        for (Fragment board : list.getSupportFragmentManager().getFragments()) {
+            if (board instanceof RankListFragment && board.requireArguments().getInt("type") == 3) {
+                for (Fragment page : board.getChildFragmentManager().getFragments()) {
+                    if (page instanceof RankListItemFragment && page.requireArguments().getInt("dateType") == 1) {
+                        bar = page.requireView().findViewById(R.id.cl_rank_bg);
+                    }
+                }
+            }
+        }
+        bar.performClick();
+        idle(3);
+        List<String> shown = dialogTexts();
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(list.getString(R.string.room), "Rosalind")));
     }
 }

@@ -20,13 +20,13 @@ class LastRankViewModel : HomeViewModel() {
      */
     fun fetchLastRankData(isGlobal:Boolean,type: Int,uid:Long) {
         launch {
-            // Types 4 and 3 use their own endpoints; every other type goes to the generic one
+            // Types 4 (lucky gifts) and 3 (rooms) use their own endpoints; every other type goes to the generic one
             when (type) {
                 4 -> {
-                    liveData.value = requestWithData2 { service.getRoomRankPreH5(isGlobal,2,uid) }
+                    liveData.value = requestWithData2 { service.getLuckyGiftRankTop(isGlobal,2,uid) }
                 }
                 3 -> {
-                    liveData.value = requestWithData2 { service.getLuckyGiftRankTop(isGlobal, 1,uid) }
+                    liveData.value = requestWithData2 { service.getRoomRankPreH5(isGlobal, 1,uid) }
                 }
                 else -> {
                     liveData.value = requestWithData2 { service.getPreH5(isGlobal,type,uid) }

@@ -385,7 +385,7 @@ final class HomeApi {
 
     /**
      * An event as the caller sees it: its state by the clock (1 ahead, 2 on, 4 over), its subscriptions, the gold given in its
-     * room (received as as many diamonds) and the avatars of its top three givers.
+     * room (received as as many diamonds), the avatars of its top three givers and the type of its room.
      */
     private static JsonObject eventJson(Api.Req req, JsonObject event, long caller) {
         JsonObject json = event.deepCopy();
@@ -405,6 +405,11 @@ final class HomeApi {
             }
         }
         json.add("rankList", top);
+        // the event's room is entered as the kind of room it is
+        JsonObject room = req.store.roomsByOwner.get(event.get("roomUid").getAsLong());
+        if (!json.has("roomType") && room != null) {
+            json.add("roomType", room.get("type"));
+        }
         Set<Long> subscribers = events(req.store).subscribers.getOrDefault(event.get("id").getAsString(), Collections.emptySet());
         json.addProperty("subscribe", subscribers.contains(caller) ? 1 : 0);
         json.addProperty("subscribeNum", subscribers.size());

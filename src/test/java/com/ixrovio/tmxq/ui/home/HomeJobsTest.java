@@ -7,6 +7,7 @@ import static com.ixrovio.tmxq.AppDriver.texts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonParser;
 
@@ -34,7 +36,9 @@ import com.ixrovio.tmxq.ui.home.rank.HomeRankActivity;
 import com.ixrovio.tmxq.ui.me.taskcenter.view.DouziHistoryActivity;
 import com.ixrovio.tmxq.ui.me.taskcenter.view.TaskCenterActivity;
 import com.ixrovio.tmxq.ui.quickmating.QuickMatingHomeActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.ranklist.RankListActivity;
+import com.ixrovio.tmxq.ui.ranklist.RankRewardList;
 import com.ixrovio.tmxq.ui.ranklist.fragment.RankListFragment;
 import com.ixrovio.tmxq.ui.ranklist.fragment.RankListItemFragment;
 import com.ixrovio.tmxq.ui.signAward.view.SignAwardResultDialog;
@@ -275,7 +279,8 @@ public class HomeJobsTest {
         MainActivity main = signedInMain("5550330");
         tapText(main, main.getString(R.string.activity));
         idle(3);
-        assertTrue(texts(main).toString(), texts(main).contains("Lantern Festival"));
+        // events of other tests may come first
+        assertNotNull(texts(main).toString(), AppDriver.findScrolling(main.getWindow().getDecorView(), "Lantern Festival"));
     }
 
     /** Puts an event held in owner's room from start to end (ms). */
@@ -301,7 +306,7 @@ public class HomeJobsTest {
     @Test
     public void eventsCentreListsTheEventsAndOpensTheDetailOfAFinishedOne() throws Exception {
         long owner = Backend.signUp("5550341", "secret42");
-        Backend.openRoom(owner, "Harbour Stage");
+        Backend.openRoom(owner, 5, "Harbour Stage");
         long now = System.currentTimeMillis();
         putEvent("41", "Kite Parade", now - 3_600_000L, now + 3_600_000L, owner);
         putEvent("42", "Harvest Fair", now - 7_200_000L, now - 3_600_000L, owner);
@@ -324,6 +329,45 @@ public class HomeJobsTest {
         row.findViewById(R.id.tv_detail).performClick();
         idle(3);
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(Arrays.asList("Harvest Fair", "40", "Marlow")));
+        // a running event's card enters its room
+        tapText(events, "Kite Parade");
+        assertEquals(RoomFrameActivity.class.getName(), Shadows.shadowOf(events).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void subscribingToAnEventListsItUnderTheSubscribedTab() {
+        long owner = Backend.signUp("5550371", "secret42");
+        long now = System.currentTimeMillis();
+        putEvent("71", "Chess Evening", now + 3_600_000L, now + 7_200_000L, owner);
+        MainActivity main = signedInMain("5550370");
+        tapText(main, main.getString(R.string.activity));
+        idle(3);
+        main.findViewById(R.id.tv_more).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        ActivitiesActivity events = Robolectric.buildActivity(ActivitiesActivity.class, intent).setup().get();
+        idle(3);
+        View row = AppDriver.findScrolling(events.getWindow().getDecorView(), "Chess Evening");
+        while (((View) row.getParent()).getId() != R.id.rv_base_list) {
+            row = (View) row.getParent();
+        }
+        assertEquals(events.getString(R.string.wait_start), ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+        row.findViewById(R.id.tv_subscribe).performClick();
+        idle(3);
+        row = AppDriver.findScrolling(events.getWindow().getDecorView(), "Chess Evening");
+        while (((View) row.getParent()).getId() != R.id.rv_base_list) {
+            row = (View) row.getParent();
+        }
+        assertEquals(events.getString(R.string.had_subscribe), ((TextView) row.findViewById(R.id.tv_subscribe)).getText().toString());
+        ((ViewPager2) events.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle(3);
+        RecyclerView subscribed = null;
+        for (Fragment page : events.getSupportFragmentManager().getFragments()) {
+            if (page.requireArguments().getInt("TYPE") == 2) {
+                subscribed = page.requireView().findViewById(R.id.rv_base_list);
+            }
+        }
+        List<String> shown = rowTexts(subscribed);
+        assertTrue(shown.toString(), shown.contains("Chess Evening"));
     }
 
     @Test
@@ -379,5 +423,28 @@ public class HomeJobsTest {
         idle(3);
         List<String> shown = dialogTexts();
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(list.getString(R.string.room), "Rosalind")));
+    }
+
+    @Test
+    public void rankRewardsShowTheTopRoomOwnerOfTheWeek() throws Exception {
+        long owner = Backend.signUp("5550381", "secret42");
+        AppDriver.asOther("5550381", "/user/update", "nick=Ottoline");
+        Backend.openRoom(owner, "Amber Room");
+        giveInRoom("5550382", "Percival", owner, 900);
+        MainActivity main = signedInMain("5550380");
+        main.findViewById(R.id.iv_home_create_room).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        HomeRankActivity rank = Robolectric.buildActivity(HomeRankActivity.class, intent).setup().get();
+        idle(2);
+        rank.findViewById(R.id.cf_bg).performClick();
+        intent = Shadows.shadowOf(rank).getNextStartedActivity();
+        RankListActivity list = Robolectric.buildActivity(RankListActivity.class, intent).setup().get();
+        idle(3);
+        list.findViewById(R.id.iv_gift).performClick();
+        intent = Shadows.shadowOf(list).getNextStartedActivity();
+        RankRewardList rewards = Robolectric.buildActivity(RankRewardList.class, intent).setup().get();
+        idle(3);
+        // the room page's weekly tops (room gifts keep no time: all of them count)
+        assertTrue(texts(rewards).toString(), texts(rewards).contains("Ottoline"));
     }
 }

@@ -134,23 +134,16 @@ final class MomentApi {
         long uid = req.auth();
         int type = (int) req.lng("type");
         long queryUid = req.lng("queryUid");
-        int pageNum = Math.max(1, (int) req.lng("pageNum"));
-        int pageSize = req.lng("pageSize") > 0 ? (int) req.lng("pageSize") : 10;
         Map<Long, Long> followed = req.store.follows.getOrDefault(uid, new LinkedHashMap<>());
-        List<Moment> newestFirst = new ArrayList<>(moments(req).byId.values());
-        java.util.Collections.reverse(newestFirst);
+        List<Moment> shown = new ArrayList<>();
+        for (Moment m : moments(req).byId.values()) {
+            if (type == 2 ? m.uid == queryUid : type != 1 || followed.containsKey(m.uid)) {
+                shown.add(0, m);
+            }
+        }
         JsonArray page = new JsonArray();
-        int skip = (pageNum - 1) * pageSize;
-        for (Moment m : newestFirst) {
-            boolean shown = type == 2 ? m.uid == queryUid : type != 1 || followed.containsKey(m.uid);
-            if (!shown) {
-                continue;
-            }
-            if (skip > 0) {
-                skip--;
-            } else if (page.size() < pageSize) {
-                page.add(json(req.store, m, uid, followed));
-            }
+        for (Moment m : page(shown, req.lng("pageNum"), pageSize(req))) {
+            page.add(json(req.store, m, uid, followed));
         }
         return page;
     }
@@ -159,12 +152,11 @@ final class MomentApi {
     private static JsonElement info(Api.Req req) throws Api.Fail {
         long uid = req.auth();
         Moment m = moment(req);
-        int pageNum = Math.max(1, (int) req.lng("pageNum"));
-        int pageSize = req.lng("pageSize") > 0 ? (int) req.lng("pageSize") : 10;
-        JsonObject json = json(req.store, m, uid, req.store.follows.getOrDefault(uid, new LinkedHashMap<>()));
+        Map<Long, Long> followed = req.store.follows.getOrDefault(uid, new LinkedHashMap<>());
+        JsonObject json = json(req.store, m, uid, followed);
         JsonArray players = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < m.comments.size() && players.size() < pageSize; i++) {
-            players.add(player(moments(req), m.comments.get(i), uid, req.store.follows.getOrDefault(uid, new LinkedHashMap<>())));
+        for (JsonObject comment : page(m.comments, req.lng("pageNum"), pageSize(req))) {
+            players.add(player(moments(req), comment, uid, followed));
         }
         json.add("playerList", players);
         return json;
@@ -177,8 +169,6 @@ final class MomentApi {
     private static JsonElement topic(Api.Req req) throws Api.Fail {
         long uid = req.auth();
         long topicId = req.lng("topicId");
-        int pageNum = Math.max(1, (int) req.lng("pageNum"));
-        int pageSize = req.lng("pageSize") > 0 ? (int) req.lng("pageSize") : 10;
         Map<Long, Long> followed = req.store.follows.getOrDefault(uid, new LinkedHashMap<>());
         List<Moment> inTopic = new ArrayList<>();
         for (Moment m : moments(req).byId.values()) {
@@ -190,8 +180,8 @@ final class MomentApi {
             inTopic.sort((a, b) -> Integer.compare(b.likes.size(), a.likes.size()));
         }
         JsonArray page = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < inTopic.size() && page.size() < pageSize; i++) {
-            page.add(json(req.store, inTopic.get(i), uid, followed));
+        for (Moment m : page(inTopic, req.lng("pageNum"), pageSize(req))) {
+            page.add(json(req.store, m, uid, followed));
         }
         JsonObject known = moments(req).topics.get(topicId);
         JsonObject topic = known == null ? new JsonObject() : known.deepCopy();
@@ -371,11 +361,10 @@ final class MomentApi {
     /** A page ("page", 20 a page) of the caller's messages, newest first. */
     private static JsonElement messages(Api.Req req) throws Api.Fail {
         long uid = req.auth();
-        int page = Math.max(1, (int) req.lng("page"));
         List<JsonObject> mine = moments(req).messages.getOrDefault(uid, new ArrayList<>());
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * 20; i < mine.size() && list.size() < 20; i++) {
-            list.add(mine.get(i).deepCopy());
+        for (JsonObject message : page(mine, req.lng("page"), 20)) {
+            list.add(message.deepCopy());
         }
         return list;
     }
@@ -416,6 +405,17 @@ final class MomentApi {
         json.addProperty("likeNum", likes.size());
         json.addProperty("isLike", likes.contains(viewer));
         return json;
+    }
+
+    /** The request's page size ("pageSize"), 10 when it gives none. */
+    private static int pageSize(Api.Req req) throws Api.Fail {
+        return req.lng("pageSize") > 0 ? (int) req.lng("pageSize") : 10;
+    }
+
+    /** Page pageNum (from 1; less counts as 1) of pageSize items of the list, in its order. */
+    private static <T> List<T> page(List<T> all, long pageNum, int pageSize) {
+        int from = (int) Math.min(all.size(), (Math.max(1, pageNum) - 1) * pageSize);
+        return all.subList(from, Math.min(all.size(), from + pageSize));
     }
 
     private static Moment moment(Api.Req req) throws Api.Fail {

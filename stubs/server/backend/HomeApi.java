@@ -373,6 +373,11 @@ final class HomeApi {
         events(store).byId.put(event.get("id").getAsString(), event.deepCopy());
     }
 
+    /** The event of that id as put in, or null. */
+    static JsonObject event(Store store, String id) {
+        return events(store).byId.get(id);
+    }
+
     /** An event as the caller sees it: its state by the clock (1 ahead, 2 on, 3 over) and its subscriptions. */
     private static JsonObject eventJson(Api.Req req, JsonObject event, long caller) {
         JsonObject json = event.deepCopy();

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of moments (post, the feeds, a moment with its comments, a topic's feed and vote, like, comment, a comment's like and delete, gifts, delete, the messages they leave, the room a moment names), answered from the store.
+// Stand-in for the app's backend: the endpoints of moments (post, the feeds, a moment with its comments, a topic's feed and vote, like, comment, a comment's like and delete, gifts, delete, the messages they leave, the room or event a moment names), answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -63,6 +63,8 @@ final class MomentApi {
         long gifts;
         /** The room named with "@room" (its id), 0 for none. */
         long atRoom;
+        /** The event shared to moments (its id), empty for none. */
+        String atEvent;
         final List<Long> mentioned = new ArrayList<>();
         final List<String> photos = new ArrayList<>();
         final Set<Long> likes = new LinkedHashSet<>();
@@ -112,6 +114,7 @@ final class MomentApi {
         m.layoutType = req.str("layoutType");
         m.topicId = req.lng("topicId");
         m.atRoom = req.lng("momentAtRoom");
+        m.atEvent = req.str("momentAtGuildActivity");
         m.createDate = System.currentTimeMillis();
         for (String url : req.str("photoStr").split(",")) {
             if (!url.trim().isEmpty()) {
@@ -470,6 +473,18 @@ final class MomentApi {
             rooms.add(room);
         }
         json.add("momentAtRoom", rooms);
+        // The event as AtActivityBean reads it: its room's owner (uid), title, picture and times.
+        JsonArray events = new JsonArray();
+        JsonObject event = m.atEvent.isEmpty() ? null : HomeApi.event(store, m.atEvent);
+        if (event != null) {
+            JsonObject atEvent = new JsonObject();
+            atEvent.add("uid", event.get("roomUid"));
+            for (String key : new String[] {"title", "picture", "startTime", "endTime"}) {
+                atEvent.add(key, event.get(key));
+            }
+            events.add(atEvent);
+        }
+        json.add("momentAtEvent", events);
         JsonArray players = new JsonArray();
         for (JsonObject c : m.comments) {
             players.add(c.deepCopy());

@@ -31,6 +31,7 @@ import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicPublishActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicTopicDetailActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.FindVoiceMessageActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.VoiceGroupDetailActivity;
+import com.ixrovio.tmxq.ui.nim.game.ActivitiesInfo;
 
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -46,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import app.share.EventShareBottomSheet;
 
 import server.backend.Backend;
 
@@ -527,5 +530,36 @@ public class MomentJobsTest {
         assertTrue(topUp != gifts && topUp.isShowing());
         assertNotNull(topUp.findViewById(R.id.tv_top_up));
         assertEquals("0", ((TextView) detail.findViewById(R.id.iv_gift)).getText().toString());
+    }
+
+    @Test
+    public void anEventSharedToMomentsShowsOnThePost() {
+        long owner = Backend.signUp("5550391", "secret42");
+        Backend.openRoom(owner, "Lantern hall");
+        long now = System.currentTimeMillis();
+        Backend.putEvent("{\"id\":\"41\",\"title\":\"Lantern walk\",\"startTime\":" + (now - 3_600_000L)
+                + ",\"endTime\":" + (now + 3_600_000L) + ",\"roomUid\":" + owner + "}");
+        MainActivity main = signedInMain("5550392");
+        // The event as a room's event list hands it to its share sheet.
+        ActivitiesInfo event = new ActivitiesInfo();
+        event.setId("41");
+        event.setTitle("Lantern walk");
+        event.setStartTime(now - 3_600_000L);
+        event.setEndTime(now + 3_600_000L);
+        new EventShareBottomSheet(main, event).show();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvWhatsapp).performClick();
+        DynamicPublishActivity publish = open(main, DynamicPublishActivity.class);
+        assertEquals("Lantern walk", ((TextView) publish.findViewById(R.id.tv_event_title)).getText().toString());
+        assertTrue(publish(publish, "who is coming?").isFinishing());
+
+        // The post shows the event from the server; a tap on it enters the event's room.
+        DynamicListActivity posts = myPosts(main);
+        assertEquals("Lantern walk", ((TextView) posts.findViewById(R.id.tv_event_title)).getText().toString());
+        posts.findViewById(R.id.cv_event).performClick();
+        idle(1);
+        Intent room = Shadows.shadowOf(posts).getNextStartedActivity();
+        assertNotNull(room);
+        assertEquals(RoomFrameActivity.class.getName(), room.getComponent().getClassName());
     }
 }

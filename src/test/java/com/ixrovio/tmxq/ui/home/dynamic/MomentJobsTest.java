@@ -38,6 +38,9 @@ import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.praise.IPraiseCore;
 
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.pelridor.xchat_core.file.FileCoreImpl;
+import com.ixrovio.tmxq.ui.widget.nine.NineGridView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -561,5 +564,26 @@ public class MomentJobsTest {
         Intent room = Shadows.shadowOf(posts).getNextStartedActivity();
         assertNotNull(room);
         assertEquals(RoomFrameActivity.class.getName(), room.getComponent().getClassName());
+    }
+
+    @Test
+    public void aMomentWithAPictureShowsItInMyPosts() throws Exception {
+        MainActivity main = signedInMain("5550393");
+        java.io.File photo = java.io.File.createTempFile("shell", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        DynamicPublishActivity publish = composer();
+        // The picture as the gallery picker hands it back.
+        LocalMedia picked = new LocalMedia();
+        picked.setRealPath(photo.getPath());
+        picked.setPath(photo.getPath());
+        publish.onResult(new java.util.ArrayList<>(java.util.Collections.singletonList(picked)));
+        idle(3);
+        publish(publish, "a shell on the sand");
+
+        // The post shows the uploaded picture, from the server.
+        NineGridView pictures = myPosts(main).findViewById(R.id.nine_grid_view);
+        assertEquals(1, pictures.getChildCount());
+        String url = pictures.getAdapter().getItem(0);
+        assertTrue(url, url.startsWith(FileCoreImpl.accessUrl));
     }
 }

@@ -535,14 +535,13 @@ public class MomentJobsTest {
         assertEquals("0", ((TextView) detail.findViewById(R.id.iv_gift)).getText().toString());
     }
 
-    @Test
-    public void anEventSharedToMomentsShowsOnThePost() {
-        long owner = Backend.signUp("5550391", "secret42");
-        Backend.openRoom(owner, "Lantern hall");
+    /** Shares event 41 of the owner's open room to moments from the event's share sheet on the main screen. */
+    private static DynamicPublishActivity shareEvent(MainActivity main, String owner) {
+        long uid = Backend.signUp(owner, "secret42");
+        Backend.openRoom(uid, "Lantern hall");
         long now = System.currentTimeMillis();
         Backend.putEvent("{\"id\":\"41\",\"title\":\"Lantern walk\",\"startTime\":" + (now - 3_600_000L)
-                + ",\"endTime\":" + (now + 3_600_000L) + ",\"roomUid\":" + owner + "}");
-        MainActivity main = signedInMain("5550392");
+                + ",\"endTime\":" + (now + 3_600_000L) + ",\"roomUid\":" + uid + "}");
         // The event as a room's event list hands it to its share sheet.
         ActivitiesInfo event = new ActivitiesInfo();
         event.setId("41");
@@ -552,7 +551,13 @@ public class MomentJobsTest {
         new EventShareBottomSheet(main, event).show();
         idle(1);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvWhatsapp).performClick();
-        DynamicPublishActivity publish = open(main, DynamicPublishActivity.class);
+        return open(main, DynamicPublishActivity.class);
+    }
+
+    @Test
+    public void anEventSharedToMomentsShowsOnThePost() {
+        MainActivity main = signedInMain("5550392");
+        DynamicPublishActivity publish = shareEvent(main, "5550391");
         assertEquals("Lantern walk", ((TextView) publish.findViewById(R.id.tv_event_title)).getText().toString());
         assertTrue(publish(publish, "who is coming?").isFinishing());
 
@@ -585,5 +590,16 @@ public class MomentJobsTest {
         assertEquals(1, pictures.getChildCount());
         String url = pictures.getAdapter().getItem(0);
         assertTrue(url, url.startsWith(FileCoreImpl.accessUrl));
+    }
+
+    @Test
+    public void aClosedEventCardIsNotPosted() {
+        MainActivity main = signedInMain("5550397");
+        DynamicPublishActivity publish = shareEvent(main, "5550396");
+        publish.findViewById(R.id.iv_event_close).performClick();
+        publish(publish, "maybe next time");
+        DynamicListActivity posts = myPosts(main);
+        assertTrue(texts(posts).toString(), texts(posts).contains("maybe next time"));
+        assertFalse(posts.findViewById(R.id.cv_event).isShown());
     }
 }

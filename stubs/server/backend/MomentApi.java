@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of moments (post, the feeds, a moment with its comments, a topic's feed and vote, like, comment, a comment's like and delete, gifts, delete, the messages they leave, the room or event a moment names), answered from the store.
+// Stand-in for the app's backend: the endpoints of moments (post, the feeds, a moment with its comments, a topic's feed and vote, like, comment, a comment's like and delete, gifts, delete, the messages they and new followers leave, the room or event a moment names), answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -50,6 +50,27 @@ final class MomentApi {
                 m.gifts += Math.max(1, req.lng("giftNum"));
             }
             return sent;
+        });
+        // A new follower leaves the one followed a message (type 5).
+        Api.Handler follow = table.get("/fans/like");
+        table.put("/fans/like", req -> {
+            long uid = req.auth();
+            long liked = req.lng("likedUid");
+            boolean before = req.store.follows.getOrDefault(uid, new LinkedHashMap<>()).containsKey(liked);
+            JsonElement done = follow.handle(req);
+            if (!before && req.store.follows.getOrDefault(uid, new LinkedHashMap<>()).containsKey(liked)) {
+                JsonObject user = req.store.user(uid);
+                JsonObject message = new JsonObject();
+                message.addProperty("type", 5);
+                message.addProperty("fromUid", uid);
+                message.add("fromNick", user.get("nick"));
+                message.add("fromAvatar", user.get("avatar"));
+                message.addProperty("context", "");
+                message.addProperty("createDate", System.currentTimeMillis());
+                message.addProperty("momentInfo", "");
+                moments(req).messages.computeIfAbsent(liked, k -> new ArrayList<>()).add(0, message);
+            }
+            return done;
         });
     }
 
@@ -361,13 +382,18 @@ final class MomentApi {
         return json;
     }
 
-    /** A page ("page", 20 a page) of the caller's messages, newest first. */
+    /** A page ("page", 20 a page) of the caller's messages, newest first; a follower's (type 5) tells whether the caller follows back (isLike). */
     private static JsonElement messages(Api.Req req) throws Api.Fail {
         long uid = req.auth();
         List<JsonObject> mine = moments(req).messages.getOrDefault(uid, new ArrayList<>());
         JsonArray list = new JsonArray();
+        Map<Long, Long> followed = req.store.follows.getOrDefault(uid, new LinkedHashMap<>());
         for (JsonObject message : page(mine, req.lng("page"), 20)) {
-            list.add(message.deepCopy());
+            JsonObject copy = message.deepCopy();
+            if (copy.get("type").getAsInt() == 5) {
+                copy.addProperty("isLike", followed.containsKey(copy.get("fromUid").getAsLong()));
+            }
+            list.add(copy);
         }
         return list;
     }

@@ -602,4 +602,24 @@ public class MomentJobsTest {
         assertTrue(texts(posts).toString(), texts(posts).contains("maybe next time"));
         assertFalse(posts.findViewById(R.id.cv_event).isShown());
     }
+
+    @Test
+    public void aNewFollowerIsFollowedBackFromMessages() {
+        long me = Backend.signUp("5550401", "secret42");
+        signedInMain("5550402");
+        CoreNotifier.getCore(IPraiseCore.class).praise(me);
+        idle(5);
+
+        signedInMain("5550401");
+        FindVoiceMessageActivity messages = messages();
+        TextView follow = messages.findViewById(R.id.btn_attention);
+        assertEquals(messages.getString(R.string.main_attention), follow.getText().toString());
+        follow.performClick();
+        idle(3);
+        messages.finish();
+
+        // Shown again from the server: followed back.
+        TextView followed = messages().findViewById(R.id.btn_attention);
+        assertEquals(messages.getString(R.string.followed), followed.getText().toString());
+    }
 }

@@ -383,6 +383,11 @@ final class HomeApi {
         events(store).byId.put(event.get("id").getAsString(), event.deepCopy());
     }
 
+    /** The event of that id as put in, or null. */
+    static JsonObject event(Store store, String id) {
+        return events(store).byId.get(id);
+    }
+
     /**
      * An event as the caller sees it: its state by the clock (1 ahead, 2 on, 4 over), its subscriptions, the gold given in its
      * room (received as as many diamonds), the avatars of its top three givers and the type of its room.

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of moments (post, the feeds, a moment with its comments, a topic's feed and vote, like, comment, a comment's like and delete, gifts, delete, the messages they leave, the room a moment names), answered from the store.
+// Stand-in for the app's backend: the endpoints of moments (post, the feeds, a moment with its comments, a topic's feed and vote, like, comment, a comment's like and delete, gifts, delete, the messages they and new followers leave, the room or event a moment names), answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -51,6 +51,27 @@ final class MomentApi {
             }
             return sent;
         });
+        // A new follower leaves the one followed a message (type 5).
+        Api.Handler follow = table.get("/fans/like");
+        table.put("/fans/like", req -> {
+            long uid = req.auth();
+            long liked = req.lng("likedUid");
+            boolean before = req.store.follows.getOrDefault(uid, new LinkedHashMap<>()).containsKey(liked);
+            JsonElement done = follow.handle(req);
+            if (!before && req.store.follows.getOrDefault(uid, new LinkedHashMap<>()).containsKey(liked)) {
+                JsonObject user = req.store.user(uid);
+                JsonObject message = new JsonObject();
+                message.addProperty("type", 5);
+                message.addProperty("fromUid", uid);
+                message.add("fromNick", user.get("nick"));
+                message.add("fromAvatar", user.get("avatar"));
+                message.addProperty("context", "");
+                message.addProperty("createDate", System.currentTimeMillis());
+                message.addProperty("momentInfo", "");
+                moments(req).messages.computeIfAbsent(liked, k -> new ArrayList<>()).add(0, message);
+            }
+            return done;
+        });
     }
 
     private static final class Moment {
@@ -63,6 +84,8 @@ final class MomentApi {
         long gifts;
         /** The room named with "@room" (its id), 0 for none. */
         long atRoom;
+        /** The event shared to moments (its id), empty for none. */
+        String atEvent;
         final List<Long> mentioned = new ArrayList<>();
         final List<String> photos = new ArrayList<>();
         final Set<Long> likes = new LinkedHashSet<>();
@@ -112,6 +135,7 @@ final class MomentApi {
         m.layoutType = req.str("layoutType");
         m.topicId = req.lng("topicId");
         m.atRoom = req.lng("momentAtRoom");
+        m.atEvent = req.str("momentAtGuildActivity");
         m.createDate = System.currentTimeMillis();
         for (String url : req.str("photoStr").split(",")) {
             if (!url.trim().isEmpty()) {
@@ -134,23 +158,16 @@ final class MomentApi {
         long uid = req.auth();
         int type = (int) req.lng("type");
         long queryUid = req.lng("queryUid");
-        int pageNum = Math.max(1, (int) req.lng("pageNum"));
-        int pageSize = req.lng("pageSize") > 0 ? (int) req.lng("pageSize") : 10;
         Map<Long, Long> followed = req.store.follows.getOrDefault(uid, new LinkedHashMap<>());
-        List<Moment> newestFirst = new ArrayList<>(moments(req).byId.values());
-        java.util.Collections.reverse(newestFirst);
+        List<Moment> shown = new ArrayList<>();
+        for (Moment m : moments(req).byId.values()) {
+            if (type == 2 ? m.uid == queryUid : type != 1 || followed.containsKey(m.uid)) {
+                shown.add(0, m);
+            }
+        }
         JsonArray page = new JsonArray();
-        int skip = (pageNum - 1) * pageSize;
-        for (Moment m : newestFirst) {
-            boolean shown = type == 2 ? m.uid == queryUid : type != 1 || followed.containsKey(m.uid);
-            if (!shown) {
-                continue;
-            }
-            if (skip > 0) {
-                skip--;
-            } else if (page.size() < pageSize) {
-                page.add(json(req.store, m, uid, followed));
-            }
+        for (Moment m : page(shown, req.lng("pageNum"), pageSize(req))) {
+            page.add(json(req.store, m, uid, followed));
         }
         return page;
     }
@@ -159,12 +176,11 @@ final class MomentApi {
     private static JsonElement info(Api.Req req) throws Api.Fail {
         long uid = req.auth();
         Moment m = moment(req);
-        int pageNum = Math.max(1, (int) req.lng("pageNum"));
-        int pageSize = req.lng("pageSize") > 0 ? (int) req.lng("pageSize") : 10;
-        JsonObject json = json(req.store, m, uid, req.store.follows.getOrDefault(uid, new LinkedHashMap<>()));
+        Map<Long, Long> followed = req.store.follows.getOrDefault(uid, new LinkedHashMap<>());
+        JsonObject json = json(req.store, m, uid, followed);
         JsonArray players = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < m.comments.size() && players.size() < pageSize; i++) {
-            players.add(player(moments(req), m.comments.get(i), uid, req.store.follows.getOrDefault(uid, new LinkedHashMap<>())));
+        for (JsonObject comment : page(m.comments, req.lng("pageNum"), pageSize(req))) {
+            players.add(player(moments(req), comment, uid, followed));
         }
         json.add("playerList", players);
         return json;
@@ -177,8 +193,6 @@ final class MomentApi {
     private static JsonElement topic(Api.Req req) throws Api.Fail {
         long uid = req.auth();
         long topicId = req.lng("topicId");
-        int pageNum = Math.max(1, (int) req.lng("pageNum"));
-        int pageSize = req.lng("pageSize") > 0 ? (int) req.lng("pageSize") : 10;
         Map<Long, Long> followed = req.store.follows.getOrDefault(uid, new LinkedHashMap<>());
         List<Moment> inTopic = new ArrayList<>();
         for (Moment m : moments(req).byId.values()) {
@@ -190,8 +204,8 @@ final class MomentApi {
             inTopic.sort((a, b) -> Integer.compare(b.likes.size(), a.likes.size()));
         }
         JsonArray page = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < inTopic.size() && page.size() < pageSize; i++) {
-            page.add(json(req.store, inTopic.get(i), uid, followed));
+        for (Moment m : page(inTopic, req.lng("pageNum"), pageSize(req))) {
+            page.add(json(req.store, m, uid, followed));
         }
         JsonObject known = moments(req).topics.get(topicId);
         JsonObject topic = known == null ? new JsonObject() : known.deepCopy();
@@ -368,14 +382,18 @@ final class MomentApi {
         return json;
     }
 
-    /** A page ("page", 20 a page) of the caller's messages, newest first. */
+    /** A page ("page", 20 a page) of the caller's messages, newest first; a follower's (type 5) tells whether the caller follows back (isLike). */
     private static JsonElement messages(Api.Req req) throws Api.Fail {
         long uid = req.auth();
-        int page = Math.max(1, (int) req.lng("page"));
         List<JsonObject> mine = moments(req).messages.getOrDefault(uid, new ArrayList<>());
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * 20; i < mine.size() && list.size() < 20; i++) {
-            list.add(mine.get(i).deepCopy());
+        Map<Long, Long> followed = req.store.follows.getOrDefault(uid, new LinkedHashMap<>());
+        for (JsonObject message : page(mine, req.lng("page"), 20)) {
+            JsonObject copy = message.deepCopy();
+            if (copy.get("type").getAsInt() == 5) {
+                copy.addProperty("isLike", followed.containsKey(copy.get("fromUid").getAsLong()));
+            }
+            list.add(copy);
         }
         return list;
     }
@@ -416,6 +434,17 @@ final class MomentApi {
         json.addProperty("likeNum", likes.size());
         json.addProperty("isLike", likes.contains(viewer));
         return json;
+    }
+
+    /** The request's page size ("pageSize"), 10 when it gives none. */
+    private static int pageSize(Api.Req req) throws Api.Fail {
+        return req.lng("pageSize") > 0 ? (int) req.lng("pageSize") : 10;
+    }
+
+    /** Page pageNum (from 1; less counts as 1) of pageSize items of the list, in its order. */
+    private static <T> List<T> page(List<T> all, long pageNum, int pageSize) {
+        int from = (int) Math.min(all.size(), (Math.max(1, pageNum) - 1) * pageSize);
+        return all.subList(from, Math.min(all.size(), from + pageSize));
     }
 
     private static Moment moment(Api.Req req) throws Api.Fail {
@@ -470,6 +499,18 @@ final class MomentApi {
             rooms.add(room);
         }
         json.add("momentAtRoom", rooms);
+        // The event as AtActivityBean reads it: its room's owner (uid), title, picture and times.
+        JsonArray events = new JsonArray();
+        JsonObject event = m.atEvent.isEmpty() ? null : HomeApi.event(store, m.atEvent);
+        if (event != null) {
+            JsonObject atEvent = new JsonObject();
+            atEvent.add("uid", event.get("roomUid"));
+            for (String key : new String[] {"title", "picture", "startTime", "endTime"}) {
+                atEvent.add(key, event.get(key));
+            }
+            events.add(atEvent);
+        }
+        json.add("momentAtEvent", events);
         JsonArray players = new JsonArray();
         for (JsonObject c : m.comments) {
             players.add(c.deepCopy());

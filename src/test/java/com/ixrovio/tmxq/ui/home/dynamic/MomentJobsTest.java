@@ -31,12 +31,16 @@ import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicPublishActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicTopicDetailActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.FindVoiceMessageActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.VoiceGroupDetailActivity;
+import com.ixrovio.tmxq.ui.nim.game.ActivitiesInfo;
 
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.praise.IPraiseCore;
 
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.pelridor.xchat_core.file.FileCoreImpl;
+import com.ixrovio.tmxq.ui.widget.nine.NineGridView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import app.share.EventShareBottomSheet;
 
 import server.backend.Backend;
 
@@ -527,5 +533,93 @@ public class MomentJobsTest {
         assertTrue(topUp != gifts && topUp.isShowing());
         assertNotNull(topUp.findViewById(R.id.tv_top_up));
         assertEquals("0", ((TextView) detail.findViewById(R.id.iv_gift)).getText().toString());
+    }
+
+    /** Shares event 41 of the owner's open room to moments from the event's share sheet on the main screen. */
+    private static DynamicPublishActivity shareEvent(MainActivity main, String owner) {
+        long uid = Backend.signUp(owner, "secret42");
+        Backend.openRoom(uid, "Lantern hall");
+        long now = System.currentTimeMillis();
+        Backend.putEvent("{\"id\":\"41\",\"title\":\"Lantern walk\",\"startTime\":" + (now - 3_600_000L)
+                + ",\"endTime\":" + (now + 3_600_000L) + ",\"roomUid\":" + uid + "}");
+        // The event as a room's event list hands it to its share sheet.
+        ActivitiesInfo event = new ActivitiesInfo();
+        event.setId("41");
+        event.setTitle("Lantern walk");
+        event.setStartTime(now - 3_600_000L);
+        event.setEndTime(now + 3_600_000L);
+        new EventShareBottomSheet(main, event).show();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvWhatsapp).performClick();
+        return open(main, DynamicPublishActivity.class);
+    }
+
+    @Test
+    public void anEventSharedToMomentsShowsOnThePost() {
+        MainActivity main = signedInMain("5550392");
+        DynamicPublishActivity publish = shareEvent(main, "5550391");
+        assertEquals("Lantern walk", ((TextView) publish.findViewById(R.id.tv_event_title)).getText().toString());
+        assertTrue(publish(publish, "who is coming?").isFinishing());
+
+        // The post shows the event from the server; a tap on it enters the event's room.
+        DynamicListActivity posts = myPosts(main);
+        assertEquals("Lantern walk", ((TextView) posts.findViewById(R.id.tv_event_title)).getText().toString());
+        posts.findViewById(R.id.cv_event).performClick();
+        idle(1);
+        Intent room = Shadows.shadowOf(posts).getNextStartedActivity();
+        assertNotNull(room);
+        assertEquals(RoomFrameActivity.class.getName(), room.getComponent().getClassName());
+    }
+
+    @Test
+    public void aMomentWithAPictureShowsItInMyPosts() throws Exception {
+        MainActivity main = signedInMain("5550393");
+        java.io.File photo = java.io.File.createTempFile("shell", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        DynamicPublishActivity publish = composer();
+        // The picture as the gallery picker hands it back.
+        LocalMedia picked = new LocalMedia();
+        picked.setRealPath(photo.getPath());
+        picked.setPath(photo.getPath());
+        publish.onResult(new java.util.ArrayList<>(java.util.Collections.singletonList(picked)));
+        idle(3);
+        publish(publish, "a shell on the sand");
+
+        // The post shows the uploaded picture, from the server.
+        NineGridView pictures = myPosts(main).findViewById(R.id.nine_grid_view);
+        assertEquals(1, pictures.getChildCount());
+        String url = pictures.getAdapter().getItem(0);
+        assertTrue(url, url.startsWith(FileCoreImpl.accessUrl));
+    }
+
+    @Test
+    public void aClosedEventCardIsNotPosted() {
+        MainActivity main = signedInMain("5550397");
+        DynamicPublishActivity publish = shareEvent(main, "5550396");
+        publish.findViewById(R.id.iv_event_close).performClick();
+        publish(publish, "maybe next time");
+        DynamicListActivity posts = myPosts(main);
+        assertTrue(texts(posts).toString(), texts(posts).contains("maybe next time"));
+        assertFalse(posts.findViewById(R.id.cv_event).isShown());
+    }
+
+    @Test
+    public void aNewFollowerIsFollowedBackFromMessages() {
+        long me = Backend.signUp("5550401", "secret42");
+        signedInMain("5550402");
+        CoreNotifier.getCore(IPraiseCore.class).praise(me);
+        idle(5);
+
+        signedInMain("5550401");
+        FindVoiceMessageActivity messages = messages();
+        TextView follow = messages.findViewById(R.id.btn_attention);
+        assertEquals(messages.getString(R.string.main_attention), follow.getText().toString());
+        follow.performClick();
+        idle(3);
+        messages.finish();
+
+        // Shown again from the server: followed back.
+        TextView followed = messages().findViewById(R.id.btn_attention);
+        assertEquals(messages.getString(R.string.followed), followed.getText().toString());
     }
 }

@@ -421,15 +421,21 @@ final class HomeApi {
         return json;
     }
 
-    /** A page (oldIndex from 1, oldSize a page) of the events, latest start first; timeState 1/2 keeps that state (3 all), searchSubscribe the caller's. */
+    /**
+     * A page (oldIndex from 1, oldSize a page) of the events, latest start first; timeState 1/2 keeps that state (3 all, 5 those
+     * of the room roomId not over), searchSubscribe the caller's.
+     */
     private static JsonElement events(Api.Req req) throws Api.Fail {
         long caller = req.auth();
         long state = req.str("timeState").isEmpty() ? 3 : req.lng("timeState");
         boolean subscribed = "true".equals(req.str("searchSubscribe"));
+        JsonObject room = state == 5 ? req.store.room(req.lng("roomId")) : null;
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject event : events(req.store).byId.values()) {
             JsonObject json = eventJson(req, event, caller);
-            if ((state == 3 || json.get("activityState").getAsLong() == state) && (!subscribed || json.get("subscribe").getAsInt() == 1)) {
+            long eventState = json.get("activityState").getAsLong();
+            boolean inRoom = room != null && event.get("roomUid").getAsLong() == room.get("uid").getAsLong() && eventState != 4;
+            if ((state == 3 || eventState == state || inRoom) && (!subscribed || json.get("subscribe").getAsInt() == 1)) {
                 list.add(json);
             }
         }

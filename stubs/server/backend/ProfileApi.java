@@ -21,7 +21,9 @@ import java.util.WeakHashMap;
  * likes (admire), intimacy (tol: gold of the gifts the two gave each other since) and whole days together.
  * Best friends: an accepted best-friend apply (MessageApi) makes two users best friends; relieving ends it and
  * leaves a history row for both. Fan ranking: the gold given to a user in gifts, per giver, for a period. The second
- * languages a profile may pick.
+ * languages a profile may pick. The high-value gift wall: gifts priced from bigGiftPrice (client config) up light
+ * on their receiver's wall; the gold they were worth is the wall's score, whose level (1 to 7) is its title; users are
+ * ranked by that gold received in the week or month.
  */
 final class ProfileApi {
 
@@ -36,11 +38,12 @@ final class ProfileApi {
             table.put(path, req -> {
                 JsonElement answer = send.handle(req);
                 cpInvites(req);
+                bigGiftsReceived(req);
                 return answer;
             });
         }
         Api.Handler userGet = table.get("/user/v2/get");
-        table.put("/user/v2/get", req -> withLover(req.store, userGet.handle(req)));
+        table.put("/user/v2/get", req -> withWall(req.store, withLover(req.store, userGet.handle(req))));
         table.put("/activity/html/cp/agree", ProfileApi::agreeCp);
         table.put("/user/lover/getInfo", ProfileApi::cpRecord);
         table.put("/user/lover/admire", ProfileApi::admireCp);
@@ -59,6 +62,8 @@ final class ProfileApi {
         table.put("/bestfriend/relieveBestFriend", ProfileApi::relieveBestFriend);
         table.put("/rank/getAnchorContributeRankH5", ProfileApi::fanRank);
         table.put("/user/languageList", ProfileApi::languages);
+        table.put("/gift/getBigGift", ProfileApi::bigGiftWall);
+        table.put("/gift/getBigGiftRank", ProfileApi::bigGiftRank);
     }
 
     /** The languages a profile may name as its second language: those the app offers (its language screen). */
@@ -117,6 +122,8 @@ final class ProfileApi {
         final Map<String, Couple> couples = new LinkedHashMap<>();
         /** Best friendships, oldest first; ended ones keep their end (until). */
         final List<Friendship> friendships = new ArrayList<>();
+        /** High-value gifts received, oldest first. */
+        final List<BigGift> bigGifts = new ArrayList<>();
     }
 
     /** Each store's relations. */
@@ -390,5 +397,230 @@ final class ProfileApi {
             }
         }
         return HomeApi.rankPage(req, caller, totals, datetype);
+    }
+
+    // ---- the high-value gift wall
+
+    /** The price from which a gift is a high-value one, when the client config names none. */
+    static final int BIG_GIFT_PRICE = 1000;
+    /** The lowest score of each wall level 1 to 7 (the client's GiftWallInfoBean bands). */
+    private static final int[] LEVEL_MIN = {50, 500, 1750, 3350, 7150, 14350, 28750};
+    /** The wall's categories (KeepGiftBean), by the gift panel tab of the gift (giftType). */
+    private static final String[] CATEGORIES = {"General", "CP", "Honor", "Aristocracy", "Friendship"};
+
+    private static final class BigGift {
+        final long receiver;
+        final int giftId;
+        final long number;
+        final double gold;
+        final long time = System.currentTimeMillis();
+
+        BigGift(long receiver, int giftId, long number, double gold) {
+            this.receiver = receiver;
+            this.giftId = giftId;
+            this.number = number;
+            this.gold = gold;
+        }
+    }
+
+    private static boolean isBig(Store store, JsonObject gift) {
+        long from = store.clientConfig.has("bigGiftPrice") ? store.clientConfig.get("bigGiftPrice").getAsLong() : BIG_GIFT_PRICE;
+        return gift.has("goldPrice") && gift.get("goldPrice").getAsLong() >= from;
+    }
+
+    /** The category of a gift: CP (tab 6), best friend (8), honor (10), noble (exclusive tab 3 or a noble gift), else general. */
+    private static String category(JsonObject gift) {
+        int type = gift.has("giftType") ? gift.get("giftType").getAsInt() : 2;
+        if (type == MessageApi.CP) {
+            return "CP";
+        }
+        if (type == MessageApi.BOSOM_FRIEND) {
+            return "Friendship";
+        }
+        if (type == 10) {
+            return "Honor";
+        }
+        if (type == 3 || gift.has("nobleGift") && gift.get("nobleGift").getAsBoolean()) {
+            return "Aristocracy";
+        }
+        return "General";
+    }
+
+    /** A sent gift that is a high-value one lights on each receiver's wall (the send went through). */
+    private static void bigGiftsReceived(Api.Req req) throws Api.Fail {
+        JsonObject gift = req.store.gifts.get((int) req.lng("giftId"));
+        if (!isBig(req.store, gift)) {
+            return;
+        }
+        long number = Math.max(1, req.lng("giftNum"));
+        Relations relations = relations(req.store);
+        synchronized (relations) {
+            for (String target : req.str("targetUids", "targetUid").split(",")) {
+                if (!target.trim().isEmpty()) {
+                    relations.bigGifts.add(new BigGift(Long.parseLong(target.trim()), gift.get("giftId").getAsInt(), number,
+                            gift.get("goldPrice").getAsDouble() * number));
+                }
+            }
+        }
+    }
+
+    /** Per receiver, the gold of the high-value gifts received since that time. */
+    private static Map<Long, Double> wallGold(Store store, long since) {
+        Map<Long, Double> totals = new HashMap<>();
+        Relations relations = relations(store);
+        synchronized (relations) {
+            for (BigGift gift : relations.bigGifts) {
+                if (gift.time >= since) {
+                    totals.merge(gift.receiver, gift.gold, Double::sum);
+                }
+            }
+        }
+        return totals;
+    }
+
+    private static int level(long score) {
+        int level = 0;
+        while (level < LEVEL_MIN.length && score >= LEVEL_MIN[level]) {
+            level++;
+        }
+        return level;
+    }
+
+    private static long monthStart() {
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.setTimeInMillis(HomeApi.periodStart(1));
+        month.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        return month.getTimeInMillis();
+    }
+
+    /** The users of totals, most gold first. */
+    private static List<Long> ranked(Map<Long, Double> totals) {
+        List<Long> order = new ArrayList<>(totals.keySet());
+        order.sort((a, b) -> Double.compare(totals.get(b), totals.get(a)));
+        return order;
+    }
+
+    /** The wall's summary (GiftWallInfoBean): score (the gold), its level (bigGiftTitle), the next level, lit gifts, month rank (0: none). */
+    private static JsonObject wallInfo(Store store, long uid) {
+        Map<Integer, Long> lit = litGifts(store, uid);
+        long score = wallGold(store, Long.MIN_VALUE).getOrDefault(uid, 0.0).longValue();
+        int level = level(score);
+        JsonObject info = new JsonObject();
+        info.addProperty("score", score);
+        info.addProperty("bigGiftTitle", level);
+        info.addProperty("hasGiftNum", lit.size());
+        if (level < LEVEL_MIN.length) {
+            info.addProperty("nextLevelMin", LEVEL_MIN[level]);
+            info.addProperty("toNext", LEVEL_MIN[level] - score);
+            info.addProperty("nextLevelName", "Lv." + (level + 1));
+        }
+        info.addProperty("rank", ranked(wallGold(store, monthStart())).indexOf(uid) + 1);
+        return info;
+    }
+
+    /** giftId to the number uid received of it, first lit first. */
+    private static Map<Integer, Long> litGifts(Store store, long uid) {
+        Map<Integer, Long> lit = new LinkedHashMap<>();
+        Relations relations = relations(store);
+        synchronized (relations) {
+            for (BigGift gift : relations.bigGifts) {
+                if (gift.receiver == uid) {
+                    lit.merge(gift.giftId, gift.number, Long::sum);
+                }
+            }
+        }
+        return lit;
+    }
+
+    private static JsonElement withWall(Store store, JsonElement answer) {
+        JsonObject user = answer.getAsJsonObject();
+        user.add("bigGiftWallInfo", wallInfo(store, user.get("uid").getAsLong()));
+        return user;
+    }
+
+    /** targetUid's wall (KeepGiftBean): the high-value gifts on offer, lit (received, with their number) or not, by category. */
+    private static JsonElement bigGiftWall(Api.Req req) throws Api.Fail {
+        req.auth();
+        long uid = req.lng("targetUid");
+        JsonObject user = req.store.user(uid);
+        if (user == null) {
+            throw new Api.Fail(404, "no such user");
+        }
+        Map<Integer, Long> lit = litGifts(req.store, uid);
+        JsonObject light = new JsonObject();
+        JsonObject unLight = new JsonObject();
+        for (String category : CATEGORIES) {
+            light.add(category, new JsonArray());
+            unLight.add(category, new JsonArray());
+        }
+        for (JsonObject gift : req.store.gifts.values()) {
+            int giftId = gift.get("giftId").getAsInt();
+            if (!isBig(req.store, gift) && !lit.containsKey(giftId)) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("giftId", giftId);
+            row.add("giftName", gift.get("giftName"));
+            row.addProperty("giftType", gift.has("giftType") ? gift.get("giftType").getAsInt() : 2);
+            row.addProperty("number", lit.getOrDefault(giftId, 0L));
+            row.add("picUrl", gift.get("giftUrl"));
+            (lit.containsKey(giftId) ? light : unLight).getAsJsonArray(category(gift)).add(row);
+        }
+        JsonObject info = wallInfo(req.store, uid);
+        JsonObject wall = new JsonObject();
+        wall.add("avatar", user.get("avatar"));
+        wall.add("nick", user.get("nick"));
+        wall.add("hasGiftNum", info.get("hasGiftNum"));
+        wall.add("score", info.get("score"));
+        wall.add("toNext", info.get("toNext"));
+        wall.add("lightGift", light);
+        wall.add("unLightGift", unLight);
+        return wall;
+    }
+
+    /** A ranking row (KeepRankBean): the user, its place (from 1; 0 unranked), gold received (totalNum) and wall title. */
+    private static JsonObject keepRankRow(Store store, long uid, Map<Long, Double> totals, List<Long> order) {
+        JsonObject user = store.user(uid);
+        JsonObject row = new JsonObject();
+        for (String field : new String[]{"uid", "erbanNo", "avatar", "nick", "gender", "vipMedal"}) {
+            if (user.has(field)) {
+                row.add(field, user.get(field));
+            }
+        }
+        JsonObject country = new JsonObject();
+        if (user.has("country")) {
+            country.add("countryShort", user.get("country"));
+        }
+        row.add("countryInfo", country);
+        row.addProperty("rank", order.indexOf(uid) + 1);
+        row.addProperty("totalNum", totals.getOrDefault(uid, 0.0).longValue());
+        row.addProperty("bigGiftTitle", level(wallGold(store, Long.MIN_VALUE).getOrDefault(uid, 0.0).longValue()));
+        return row;
+    }
+
+    /** The top 20 by high-value gifts received this month (type 1) or week (2), in the caller's country unless isGlobal is 1. */
+    private static JsonElement bigGiftRank(Api.Req req) throws Api.Fail {
+        long caller = req.auth();
+        long type = req.lng("type");
+        if (type != 1 && type != 2) {
+            throw new Api.Fail(400, "bad type");
+        }
+        Map<Long, Double> totals = wallGold(req.store, type == 1 ? monthStart() : HomeApi.periodStart(2));
+        String country = req.lng("isGlobal") == 1 ? "" : countryOf(req.store, caller);
+        totals.keySet().removeIf(uid -> req.store.user(uid) == null || !country.isEmpty() && !country.equalsIgnoreCase(countryOf(req.store, uid)));
+        List<Long> order = ranked(totals);
+        JsonArray list = new JsonArray();
+        for (long uid : order.subList(0, Math.min(20, order.size()))) {
+            list.add(keepRankRow(req.store, uid, totals, order));
+        }
+        JsonObject rank = new JsonObject();
+        rank.add("me", keepRankRow(req.store, caller, totals, order));
+        rank.add("list", list);
+        return rank;
+    }
+
+    private static String countryOf(Store store, long uid) {
+        JsonObject user = store.user(uid);
+        return user != null && user.has("country") ? user.get("country").getAsString() : "";
     }
 }

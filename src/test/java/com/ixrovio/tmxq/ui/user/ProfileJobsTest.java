@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.user;
 
 import static com.ixrovio.tmxq.AppDriver.asOther;
+import static com.ixrovio.tmxq.AppDriver.enterFromHome;
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
 import static com.ixrovio.tmxq.AppDriver.tapText;
@@ -24,12 +25,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.login.ModifyInfoActivity;
 import com.ixrovio.tmxq.ui.me.setting.LanguageActivity;
 import com.ixrovio.tmxq.ui.rankfans.RankFansActivity;
@@ -37,11 +40,16 @@ import com.ixrovio.tmxq.ui.user.bosonFriend.BosonFriendActivity;
 import com.ixrovio.tmxq.ui.user.bosonFriend.BosonFriendHistoryActivity;
 import com.ixrovio.tmxq.ui.user.cp.CpDetailActivity;
 import com.ixrovio.tmxq.ui.user.other.SetSecondLanguageActivity;
+import com.ixrovio.tmxq.ui.user.other.KeepItemFragment;
+import com.ixrovio.tmxq.ui.user.other.KeepRankActivity;
+import com.ixrovio.tmxq.ui.user.other.UserGiftKeepActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoModifyActivity;
+import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.file.FileCoreImpl;
+import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -165,12 +173,20 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void secondLanguageIsPickedFromTheOfferedOnesAndSaved() {
+    public void languagesChosenOnTheEditScreenAreSaved() {
         MainActivity main = signedInMain("5550316");
         long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
         UserInfoActivity profile = myProfile(main);
         profile.findViewById(R.id.tv_edit).performClick();
         UserInfoModifyActivity modify = next(profile, UserInfoModifyActivity.class);
+        // the first language: its own screen saves it at once
+        modify.findViewById(R.id.one_language).performClick();
+        LanguageActivity language = next(modify, LanguageActivity.class);
+        language.findViewById(R.id.flSpanish).performClick();
+        assertTrue(language.isFinishing());
+        idle(3);
+        assertEquals("es", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("language").getAsString());
+        // the second: picked from the offered ones, saved with the edit screen
         modify.findViewById(R.id.two_language).performClick();
         SetSecondLanguageActivity languages = next(modify, SetSecondLanguageActivity.class);
         tapText(languages, "Turkish");
@@ -179,21 +195,6 @@ public class ProfileJobsTest {
         assertEquals("Turkish", ((TextView) modify.findViewById(R.id.tv_two_language)).getText().toString());
         save(modify);
         assertEquals("Turkish", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("secondLanguage").getAsString());
-    }
-
-    @Test
-    public void firstLanguageChosenOnTheLanguageScreenIsSaved() {
-        MainActivity main = signedInMain("5550319");
-        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
-        UserInfoActivity profile = myProfile(main);
-        profile.findViewById(R.id.tv_edit).performClick();
-        UserInfoModifyActivity modify = next(profile, UserInfoModifyActivity.class);
-        modify.findViewById(R.id.one_language).performClick();
-        LanguageActivity language = next(modify, LanguageActivity.class);
-        language.findViewById(R.id.flSpanish).performClick();
-        assertTrue(language.isFinishing());
-        idle(3);
-        assertEquals("es", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("language").getAsString());
     }
 
     /** The shown views in that view tree whose text is that. */
@@ -358,5 +359,63 @@ public class ProfileJobsTest {
         RankFansActivity rank = next(profile, RankFansActivity.class);
         assertTrue(texts(rank).toString(), texts(rank).contains("Saffron"));
         assertTrue(texts(rank).toString(), texts(rank).contains("20"));
+    }
+
+    /** The texts of the wall's first page (general gifts). */
+    static List<String> firstPage(UserGiftKeepActivity wall) {
+        for (Fragment f : wall.getSupportFragmentManager().getFragments()) {
+            if (f instanceof KeepItemFragment && "1".equals(String.valueOf(f.getArguments().getInt("type")))) {
+                return texts(f.getView());
+            }
+        }
+        throw new AssertionError("no general page");
+    }
+
+    @Test
+    public void aHighValueGiftLightsMyWallAndRanksMe() throws Exception {
+        Backend.putGift("{\"giftId\":21,\"giftName\":\"Castle\",\"goldPrice\":1200,\"giftType\":2}");
+        Backend.putGift("{\"giftId\":22,\"giftName\":\"Yacht\",\"goldPrice\":3000,\"giftType\":2}");
+        long fan = Backend.signUp("5550321", "secret42");
+        Backend.addGold(fan, 5000);
+        Backend.openRoom(Backend.signUp("5550322", "secret42"), 5, "Wall hall");
+        MainActivity main = signedInMain("5550323");
+        asOther("5550323", "/user/update", "nick=Marigold");
+        Backend.sendGift(fan, myUid(), 21, 1);
+        RoomFrameActivity room = enterFromHome(main, "Wall hall");
+        try {
+            // my card, from the room's member list
+            room.roomDetailFragment.requireView().findViewById(R.id.tv_room_online_people).performClick();
+            idle(3);
+            RecyclerView members = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+            View row = null;
+            for (int i = 0; i < members.getAdapter().getItemCount() && row == null; i++) {
+                RecyclerView.ViewHolder holder = members.findViewHolderForAdapterPosition(i);
+                row = holder == null ? null : holder.itemView.findViewById(R.id.container);
+            }
+            row.performClick();
+            idle(3);
+            UserInfoDialog card = (UserInfoDialog) ShadowDialog.getLatestDialog();
+            card.findViewById(R.id.iv_game).performClick();
+            UserGiftKeepActivity wall = next(room, UserGiftKeepActivity.class);
+            // one gift lit, its 1200 gold of the 1750 that level 3 asks
+            assertEquals("1", ((TextView) wall.findViewById(R.id.tv_dian_all)).getText().toString());
+            assertEquals("1200/", ((TextView) wall.findViewById(R.id.tv_jindu1)).getText().toString());
+            assertEquals("1750", ((TextView) wall.findViewById(R.id.tv_jindu2)).getText().toString());
+            assertTrue(firstPage(wall).toString(), firstPage(wall).contains("Castle"));
+            assertFalse(firstPage(wall).toString(), firstPage(wall).contains("Yacht"));
+            // the gifts not yet lit
+            wall.findViewById(R.id.tv_wei).performClick();
+            idle(3);
+            assertTrue(firstPage(wall).toString(), firstPage(wall).contains("Yacht"));
+            assertFalse(firstPage(wall).toString(), firstPage(wall).contains("Castle"));
+            // the month's and week's ranking: I am on it with that gold
+            wall.findViewById(R.id.rank_onclick).performClick();
+            KeepRankActivity rank = next(wall, KeepRankActivity.class);
+            assertEquals(rank.getString(R.string.score) + ": 1200", ((TextView) rank.findViewById(R.id.tv_score_me)).getText().toString());
+            assertEquals("Marigold", ((TextView) rank.findViewById(R.id.tvUserNameFirst)).getText().toString());
+        } finally {
+            BaseRoomServiceScheduler.exitRoom(null);
+            idle(1);
+        }
     }
 }

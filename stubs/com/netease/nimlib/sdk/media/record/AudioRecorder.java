@@ -44,6 +44,8 @@ public class AudioRecorder {
             recorder.setAudioEncoder(recordType == RecordType.AMR ? MediaRecorder.AudioEncoder.AMR_NB : MediaRecorder.AudioEncoder.AAC);
             recorder.setOutputFile(file.getAbsolutePath());
             recorder.prepare();
+            // the platform recorder opens its output file on prepare
+            file.createNewFile();
             recorder.start();
         } catch (Exception | Error e) {
             release();

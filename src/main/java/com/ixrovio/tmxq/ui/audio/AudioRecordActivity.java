@@ -15,7 +15,8 @@ import com.netease.nimlib.sdk.media.record.AudioRecorder;
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback;
 import com.netease.nimlib.sdk.media.record.RecordType;
 import mvp.binding.CreatePresenter;
-import com.pelridor.erban.libcommon.coremanager.CoreClientMethod;
+import com.pelridor.erban.libcommon.coremanager.CoreEvent;
+import com.pelridor.erban.libcommon.listener.ResultCallback;
 import com.pelridor.erban.libcommon.coremanager.CoreEventBus;
 import com.pelridor.erban.libcommon.audio.AudioPlayer;
 import com.pelridor.erban.libcommon.audio.AudioPlayListener;
@@ -25,7 +26,6 @@ import com.pelridor.xchat_core.audio.AudioRecordStatus;
 import com.pelridor.xchat_core.audio.IAudioRecordView;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.file.IFileCore;
-import com.pelridor.xchat_core.file.IFileCoreClient;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.user.IUserClient;
 import com.pelridor.xchat_core.user.IUserCore;
@@ -242,11 +242,22 @@ public class AudioRecordActivity extends BaseMvpActivity<IAudioRecordView, Audio
         switch (v.getId()) {
             // Saving is a chain of calls. Upload leads to onUpload, which sends a profile update,
             // which leads to onRequestUserInfoUpdate, which returns the result. Each failure
-            // handler closes the progress dialog.
+            // handler closes the progress dialog. The upload answers this screen alone (other
+            // screens take their own uploads as photos).
             case R.id.iv_record_save:
                 if (recordFile != null) {
                     getDialogManager().showProgressDialog(this, getString(R.string.wait_please));
-                    CoreEventBus.getCore(IFileCore.class).upload(recordFile);
+                    CoreEventBus.getCore(IFileCore.class).upload(recordFile, new ResultCallback<String>() {
+                        @Override
+                        public void onSuccess(String url) {
+                            onUpload(url);
+                        }
+
+                        @Override
+                        public void onFail(int code, String error) {
+                            onUploadFail();
+                        }
+                    });
                 }
                 break;
 
@@ -393,7 +404,7 @@ public class AudioRecordActivity extends BaseMvpActivity<IAudioRecordView, Audio
         super.onDestroy();
     }
 
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfoUpdate(UserInfo userInfo) {
         status = STATE_RECORD_NORMAL;
         updateViewState(status);
@@ -405,13 +416,12 @@ public class AudioRecordActivity extends BaseMvpActivity<IAudioRecordView, Audio
         finish();
     }
 
-    @CoreClientMethod(coreClientClass = IUserClient.class)
+    @CoreEvent(coreClientClass = IUserClient.class)
     public void onRequestUserInfoUpdateError(String error) {
         toast(error);
         getDialogManager().dismissIfAttached();
     }
 
-    @CoreClientMethod(coreClientClass = IFileCoreClient.class)
     public void onUpload(String url) {
         audioUrl = url;
         // Only the uid, the voice URL and its length are set on this object. It is sent as the
@@ -423,7 +433,6 @@ public class AudioRecordActivity extends BaseMvpActivity<IAudioRecordView, Audio
         CoreEventBus.getCore(IUserCore.class).requestUpdateUserInfo(userInfo);
     }
 
-    @CoreClientMethod(coreClientClass = IFileCoreClient.class)
     public void onUploadFail() {
         toast(getString(R.string.upload_failed));
         getDialogManager().dismissIfAttached();

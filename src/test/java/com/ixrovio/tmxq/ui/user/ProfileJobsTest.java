@@ -17,7 +17,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +34,7 @@ import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.audio.AudioRecordActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.login.ModifyInfoActivity;
 import com.ixrovio.tmxq.ui.me.setting.LanguageActivity;
@@ -417,5 +420,46 @@ public class ProfileJobsTest {
             BaseRoomServiceScheduler.exitRoom(null);
             idle(1);
         }
+    }
+
+    static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));
+    }
+
+    @Test
+    public void aVoiceIntroRecordedOnTheEditScreenIsUploadedAndShownOnMyProfile() throws Exception {
+        MainActivity main = signedInMain("5550324");
+        long uid = myUid();
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        UserInfoActivity profile = myProfile(main);
+        profile.findViewById(R.id.tv_edit).performClick();
+        UserInfoModifyActivity modify = next(profile, UserInfoModifyActivity.class);
+        modify.findViewById(R.id.layout_audiorecord).performClick();
+        AudioRecordActivity record = next(modify, AudioRecordActivity.class);
+        // held down for three seconds (the recorder times it by the wall clock); the microphone's bytes go to its file
+        touch(record.findViewById(R.id.iv_record), MotionEvent.ACTION_DOWN);
+        File[] files = new File(record.getCacheDir(), "audio").listFiles();
+        assertEquals(1, files.length);
+        Files.write(files[0].toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        Thread.sleep(3000);
+        idle(1);
+        touch(record.findViewById(R.id.iv_record), MotionEvent.ACTION_UP);
+        idle(1);
+        record.findViewById(R.id.iv_record_save).performClick();
+        idle(5);
+        assertTrue(record.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(record).getResultCode());
+        int seconds = Shadows.shadowOf(record).getResultIntent().getIntExtra("AUDIO_DURA", 0);
+        assertTrue(String.valueOf(seconds), seconds >= 3);
+        // the server has the uploaded voice under its SHA-1 and its length; my profile offers it
+        StringBuilder sha1 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(new byte[]{1, 2, 3, 4, 5, 6, 7, 8})) {
+            sha1.append(String.format("%02x", b));
+        }
+        JsonObject user = JsonParser.parseString(Backend.user(uid)).getAsJsonObject();
+        assertEquals(FileCoreImpl.accessUrl + sha1 + FileCoreImpl.picprocessing, user.get("userVoice").getAsString());
+        assertEquals(seconds, user.get("voiceDura").getAsInt());
+        assertEquals(profile.getString(R.string.userinfo_voice_dura, seconds), ((TextView) profile.findViewById(R.id.tv_voice_duration)).getText().toString());
     }
 }

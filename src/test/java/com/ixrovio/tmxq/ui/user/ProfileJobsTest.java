@@ -264,10 +264,7 @@ public class ProfileJobsTest {
         // the compressed picture went to the upload host, which named it by its SHA-1; the album holds that key's URL
         File[] sent = modify.getCacheDir().listFiles((dir, name) -> name.startsWith("compress_"));
         assertEquals(1, sent.length);
-        StringBuilder sha1 = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(Files.readAllBytes(sent[0].toPath()))) {
-            sha1.append(String.format("%02x", b));
-        }
+        String sha1 = sha1(sent[0]);
         JsonObject photo = JsonParser.parseString(Backend.user(uid)).getAsJsonObject().getAsJsonArray("privatePhoto").get(0).getAsJsonObject();
         assertEquals(FileCoreImpl.accessUrl + sha1 + FileCoreImpl.picprocessing, photo.get("photoUrl").getAsString());
     }
@@ -453,13 +450,51 @@ public class ProfileJobsTest {
         int seconds = Shadows.shadowOf(record).getResultIntent().getIntExtra("AUDIO_DURA", 0);
         assertTrue(String.valueOf(seconds), seconds >= 3);
         // the server has the uploaded voice under its SHA-1 and its length; my profile offers it
-        StringBuilder sha1 = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(new byte[]{1, 2, 3, 4, 5, 6, 7, 8})) {
-            sha1.append(String.format("%02x", b));
-        }
+        String sha1 = sha1(files[0]);
         JsonObject user = JsonParser.parseString(Backend.user(uid)).getAsJsonObject();
         assertEquals(FileCoreImpl.accessUrl + sha1 + FileCoreImpl.picprocessing, user.get("userVoice").getAsString());
         assertEquals(seconds, user.get("voiceDura").getAsInt());
         assertEquals(profile.getString(R.string.userinfo_voice_dura, seconds), ((TextView) profile.findViewById(R.id.tv_voice_duration)).getText().toString());
+    }
+
+    /** The SHA-1 of a file's bytes, hex: the key the upload host names it by. */
+    static String sha1(File file) throws Exception {
+        StringBuilder sha1 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(Files.readAllBytes(file.toPath()))) {
+            sha1.append(String.format("%02x", b));
+        }
+        return sha1.toString();
+    }
+
+    @Test
+    public void aCpBackgroundPickedFromTheAlbumIsUploadedForTheCouple() throws Exception {
+        Backend.putGift("{\"giftId\":16,\"giftName\":\"Ring\",\"goldPrice\":20,\"giftType\":6}");
+        long lover = Backend.signUp("5550325", "secret42");
+        MainActivity main = signedInMain("5550326");
+        Backend.addGold(myUid(), 100);
+        Backend.sendGift(myUid(), lover, 16, 1);
+        asOther("5550325", "/activity/html/cp/agree", "targetUid=" + myUid());
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserInfoActivity profile = myProfile(main);
+        profile.findViewById(R.id.rl_cp_info).performClick();
+        CpDetailActivity cp = next(profile, CpDetailActivity.class);
+        cp.findViewById(R.id.tvUploadBg).performClick();
+        idle(1);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cp.getString(R.string.local_album));
+        idle(1);
+        // the gallery hands back a picture; it is compressed and sent to the upload host
+        Intent gallery = Shadows.shadowOf(cp).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File picture = new File(cp.getCacheDir(), "wedding.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(cp).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle(5);
+        File[] sent = cp.getCacheDir().listFiles((dir, name) -> name.startsWith("compress_"));
+        assertEquals(1, sent.length);
+        String loverKey = asOther("5550325", "/user/v2/get", "queryUid=" + lover).getAsJsonObject().get("loverKey").getAsString();
+        JsonObject record = asOther("5550325", "/user/lover/getInfo", "loverKey=" + loverKey).getAsJsonObject();
+        assertEquals(FileCoreImpl.accessUrl + sha1(sent[0]) + FileCoreImpl.picprocessing, record.get("background").getAsString());
     }
 }

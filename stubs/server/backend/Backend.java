@@ -105,6 +105,14 @@ public final class Backend {
         }
     }
 
+    /** Sets fields of the client configuration operators publish (/client/configure), as ClientConfigure JSON (e.g. roomSignOfficialRoomIds). */
+    public static void putConfig(String configJson) {
+        Store s = running();
+        synchronized (s) {
+            JsonParser.parseString(configJson).getAsJsonObject().entrySet().forEach(e -> s.clientConfig.add(e.getKey(), e.getValue()));
+        }
+    }
+
     /** Adds or replaces an event, as ActivitiesInfo JSON with id, title, startTime and endTime (ms) and roomUid. */
     public static void putEvent(String eventJson) {
         Store s = running();

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,6 +38,7 @@ import com.ixrovio.tmxq.ui.share.ShareFansActivity;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 
 import org.junit.BeforeClass;
@@ -61,6 +64,7 @@ import app.share.EventShareBottomSheet;
 import app.web.AudioRoomWebInterface;
 import app.share.ShareBottomSheet;
 import app.web.WebJsBridge;
+import app.web.WebViewStatusJsInterface;
 import json.JsonResponse;
 import server.backend.Backend;
 
@@ -320,6 +324,49 @@ public class WebJobsTest {
         assertTrue(String.valueOf(bridge), bridge instanceof AudioRoomWebInterface);
         assertEquals(CoreNotifier.getCore(IAuthCore.class).getTicket(), ((AudioRoomWebInterface) bridge).getTicket());
         assertEquals(View.VISIBLE, info.findViewById(R.id.ivLiveInfoPre).getVisibility());
+    }
+
+    /** The shown fragment of that class under a fragment manager, its children included. */
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> cls) {
+        for (Fragment f : manager.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return cls.cast(f);
+            }
+            T child = shown(f.getChildFragmentManager(), cls);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** I1: in an official room (the operators' sign-in rooms) the sign-in button opens the sign-in page over the room, with its bridge. */
+    @Test
+    public void officialRoomSignInOpensItsPageOverTheRoom() {
+        long owner = Backend.signUp("5550164", "secret42");
+        long roomId = Backend.openRoom(owner, 5, "Official lounge");
+        Backend.putConfig("{\"roomSignOfficialRoomIds\":\"" + roomId + "\"}");
+        RoomFrameActivity room = enterFromHome(signedInMain("5550165"), "Official lounge");
+        try {
+            View signIn = room.findViewById(R.id.sign_in_view);
+            assertEquals(View.VISIBLE, signIn.getVisibility());
+            signIn.performClick();
+            idle(1);
+            WebViewStatusDialog page = shown(room.getSupportFragmentManager(), WebViewStatusDialog.class);
+            assertNotNull(page);
+            ShadowWebView webView = Shadows.shadowOf((WebView) page.getView().findViewById(R.id.webview));
+            assertEquals(UrlConstants.getEventRoomSignInPage(2), webView.getLastLoadedUrl());
+            // the page's call to open the owner's page reaches the app
+            WebViewStatusJsInterface bridge = (WebViewStatusJsInterface) webView.getJavascriptInterface("androidJsObj");
+            bridge.openPersonPage(String.valueOf(owner));
+            idle(1);
+            Intent profile = Shadows.shadowOf(room).getNextStartedActivity();
+            assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals(owner, profile.getLongExtra("userId", 0));
+        } finally {
+            BaseRoomServiceScheduler.exitRoom(null);
+            idle(1);
+        }
     }
 
     private static RecyclerView findList(View view) {

@@ -192,6 +192,7 @@ final class Api {
         MeApi.register(TABLE);
         MessageApi.register(TABLE);
         ProfileApi.register(TABLE);
+        WebPages.register(TABLE);
         UploadApi.register(TABLE);
     }
 

@@ -113,6 +113,14 @@ public final class Backend {
         }
     }
 
+    /** Adds or replaces an activity banner operators run in rooms, as ActionDialogInfo JSON with actId, actName and skipUrl (its page). */
+    public static void putRoomBanner(String bannerJson) {
+        Store s = running();
+        synchronized (s) {
+            WebPages.putRoomBanner(s, JsonParser.parseString(bannerJson).getAsJsonObject());
+        }
+    }
+
     /** Adds or replaces an event, as ActivitiesInfo JSON with id, title, startTime and endTime (ms) and roomUid. */
     public static void putEvent(String eventJson) {
         Store s = running();

@@ -1,18 +1,25 @@
 // Stand-in for the app's H5 host: the web pages CommonWebViewActivity opens (UrlConstants.JAVA_WEBVIEW_URL + path).
 package server.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Every GET of a path ending in ".html" (the pages are single-page apps; the route is the part after '#',
  * which the browser keeps) gets one H5 page. Its script talks to the app through the JS bridge the
  * WebView registers as "androidJsObj": it asks for the uid (getUid), fetches that user through the
  * app (httpRequest to /user/v2/get, answered by onHttpResponse) and shows nick and ID; its buttons open
- * the app's share sheet (openSharePage) and the user's own page (openPersonPage).
+ * the app's share sheet (openSharePage) and the user's own page (openPersonPage). The activity banners operators
+ * run in rooms (/activity/query, type 2) each name such a page (skipUrl).
  */
 final class WebPages {
 
@@ -56,5 +63,30 @@ final class WebPages {
         }
         Backend.log("GET " + path + " -> page");
         return true;
+    }
+
+    /** Each store's room activity banners (ActionDialogInfo JSON), by actId, in the order operators put them. */
+    private static final Map<Store, Map<String, JsonObject>> ROOM_BANNERS = new WeakHashMap<>();
+
+    static void putRoomBanner(Store store, JsonObject banner) {
+        synchronized (ROOM_BANNERS) {
+            ROOM_BANNERS.computeIfAbsent(store, k -> new LinkedHashMap<>()).put(banner.get("actId").getAsString(), banner.deepCopy());
+        }
+    }
+
+    static void register(Map<String, Api.Handler> table) {
+        table.put("/activity/query", WebPages::activities);
+    }
+
+    /** The activity banners of a place: type 2 the rooms' (the only ones operators run here). */
+    private static JsonElement activities(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonArray list = new JsonArray();
+        if (req.lng("type") == 2) {
+            synchronized (ROOM_BANNERS) {
+                ROOM_BANNERS.getOrDefault(req.store, Map.of()).values().forEach(banner -> list.add(banner.deepCopy()));
+            }
+        }
+        return list;
     }
 }

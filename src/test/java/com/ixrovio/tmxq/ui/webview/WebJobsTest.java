@@ -28,7 +28,9 @@ import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.liveroom.dialog.FloatWebViewActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
+import com.ixrovio.tmxq.ui.onetoone.widget.RoomBannerViewPager;
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -369,18 +371,52 @@ public class WebJobsTest {
         }
     }
 
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
+    /** I1: a room's activity banner opens its page floating over the room; an arrow steps to the other banner's page. */
+    @Test
+    public void roomBannerOpensItsPageOverTheRoom() {
+        String moon = Backend.baseUrl() + "/ttyy/moon_festival/index.html";
+        String lantern = Backend.baseUrl() + "/ttyy/lantern_night/index.html";
+        Backend.putRoomBanner("{\"actId\":\"41\",\"actName\":\"Moon festival\",\"skipUrl\":\"" + moon + "\"}");
+        Backend.putRoomBanner("{\"actId\":\"42\",\"actName\":\"Lantern night\",\"skipUrl\":\"" + lantern + "\"}");
+        Backend.openRoom(Backend.signUp("5550166", "secret42"), 5, "Banner lounge");
+        RoomFrameActivity room = enterFromHome(signedInMain("5550167"), "Banner lounge");
+        try {
+            RoomBannerViewPager banner = find(room.getWindow().getDecorView(), RoomBannerViewPager.class);
+            assertEquals(View.VISIBLE, banner.getVisibility());
+            // the banners turn by themselves: the one shown is tapped
+            String[] urls = {moon, lantern};
+            int at = banner.getCurrentItem();
+            find(banner, RecyclerView.class).getChildAt(0).performClick();
+            idle(1);
+            FloatWebViewActivity page = shown(room.getSupportFragmentManager(), FloatWebViewActivity.class);
+            assertNotNull(page);
+            ShadowWebView webView = Shadows.shadowOf((WebView) page.getView().findViewById(R.id.wv_float));
+            assertEquals(urls[at], webView.getLastLoadedUrl());
+            page.getView().findViewById(at == 0 ? R.id.iv_float_next : R.id.iv_float_prev).performClick();
+            assertEquals(urls[1 - at], webView.getLastLoadedUrl());
+        } finally {
+            BaseRoomServiceScheduler.exitRoom(null);
+            idle(1);
+        }
+    }
+
+    /** The first view of that class in a view tree. */
+    private static <T extends View> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return cls.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), cls);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    private static RecyclerView findList(View view) {
+        return find(view, RecyclerView.class);
     }
 }

@@ -105,6 +105,22 @@ public final class Backend {
         }
     }
 
+    /** Sets fields of the client configuration operators publish (/client/configure), as ClientConfigure JSON (e.g. roomSignOfficialRoomIds). */
+    public static void putConfig(String configJson) {
+        Store s = running();
+        synchronized (s) {
+            JsonParser.parseString(configJson).getAsJsonObject().entrySet().forEach(e -> s.clientConfig.add(e.getKey(), e.getValue()));
+        }
+    }
+
+    /** Adds or replaces an activity banner operators run in rooms, as ActionDialogInfo JSON with actId, actName and skipUrl (its page). */
+    public static void putRoomBanner(String bannerJson) {
+        Store s = running();
+        synchronized (s) {
+            WebPages.putRoomBanner(s, JsonParser.parseString(bannerJson).getAsJsonObject());
+        }
+    }
+
     /** Adds or replaces an event, as ActivitiesInfo JSON with id, title, startTime and endTime (ms) and roomUid. */
     public static void putEvent(String eventJson) {
         Store s = running();

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,7 +28,9 @@ import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.liveroom.dialog.FloatWebViewActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
+import com.ixrovio.tmxq.ui.onetoone.widget.RoomBannerViewPager;
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -36,6 +40,7 @@ import com.ixrovio.tmxq.ui.share.ShareFansActivity;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 
 import org.junit.BeforeClass;
@@ -61,6 +66,7 @@ import app.share.EventShareBottomSheet;
 import app.web.AudioRoomWebInterface;
 import app.share.ShareBottomSheet;
 import app.web.WebJsBridge;
+import app.web.WebViewStatusJsInterface;
 import json.JsonResponse;
 import server.backend.Backend;
 
@@ -322,18 +328,95 @@ public class WebJobsTest {
         assertEquals(View.VISIBLE, info.findViewById(R.id.ivLiveInfoPre).getVisibility());
     }
 
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
+    /** The shown fragment of that class under a fragment manager, its children included. */
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> cls) {
+        for (Fragment f : manager.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return cls.cast(f);
+            }
+            T child = shown(f.getChildFragmentManager(), cls);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** I1: in an official room (the operators' sign-in rooms) the sign-in button opens the sign-in page over the room, with its bridge. */
+    @Test
+    public void officialRoomSignInOpensItsPageOverTheRoom() {
+        long owner = Backend.signUp("5550164", "secret42");
+        long roomId = Backend.openRoom(owner, 5, "Official lounge");
+        Backend.putConfig("{\"roomSignOfficialRoomIds\":\"" + roomId + "\"}");
+        RoomFrameActivity room = enterFromHome(signedInMain("5550165"), "Official lounge");
+        try {
+            View signIn = room.findViewById(R.id.sign_in_view);
+            assertEquals(View.VISIBLE, signIn.getVisibility());
+            signIn.performClick();
+            idle(1);
+            WebViewStatusDialog page = shown(room.getSupportFragmentManager(), WebViewStatusDialog.class);
+            assertNotNull(page);
+            ShadowWebView webView = Shadows.shadowOf((WebView) page.getView().findViewById(R.id.webview));
+            assertEquals(UrlConstants.getEventRoomSignInPage(2), webView.getLastLoadedUrl());
+            // the page's call to open the owner's page reaches the app
+            WebViewStatusJsInterface bridge = (WebViewStatusJsInterface) webView.getJavascriptInterface("androidJsObj");
+            bridge.openPersonPage(String.valueOf(owner));
+            idle(1);
+            Intent profile = Shadows.shadowOf(room).getNextStartedActivity();
+            assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals(owner, profile.getLongExtra("userId", 0));
+        } finally {
+            BaseRoomServiceScheduler.exitRoom(null);
+            idle(1);
+        }
+    }
+
+    /** I1: a room's activity banner opens its page floating over the room; an arrow steps to the other banner's page. */
+    @Test
+    public void roomBannerOpensItsPageOverTheRoom() {
+        String moon = Backend.baseUrl() + "/ttyy/moon_festival/index.html";
+        String lantern = Backend.baseUrl() + "/ttyy/lantern_night/index.html";
+        Backend.putRoomBanner("{\"actId\":\"41\",\"actName\":\"Moon festival\",\"skipUrl\":\"" + moon + "\"}");
+        Backend.putRoomBanner("{\"actId\":\"42\",\"actName\":\"Lantern night\",\"skipUrl\":\"" + lantern + "\"}");
+        Backend.openRoom(Backend.signUp("5550166", "secret42"), 5, "Banner lounge");
+        RoomFrameActivity room = enterFromHome(signedInMain("5550167"), "Banner lounge");
+        try {
+            RoomBannerViewPager banner = find(room.getWindow().getDecorView(), RoomBannerViewPager.class);
+            assertEquals(View.VISIBLE, banner.getVisibility());
+            // the banners turn by themselves: the one shown is tapped
+            String[] urls = {moon, lantern};
+            int at = banner.getCurrentItem();
+            find(banner, RecyclerView.class).getChildAt(0).performClick();
+            idle(1);
+            FloatWebViewActivity page = shown(room.getSupportFragmentManager(), FloatWebViewActivity.class);
+            assertNotNull(page);
+            ShadowWebView webView = Shadows.shadowOf((WebView) page.getView().findViewById(R.id.wv_float));
+            assertEquals(urls[at], webView.getLastLoadedUrl());
+            page.getView().findViewById(at == 0 ? R.id.iv_float_next : R.id.iv_float_prev).performClick();
+            assertEquals(urls[1 - at], webView.getLastLoadedUrl());
+        } finally {
+            BaseRoomServiceScheduler.exitRoom(null);
+            idle(1);
+        }
+    }
+
+    /** The first view of that class in a view tree. */
+    private static <T extends View> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return cls.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), cls);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    private static RecyclerView findList(View view) {
+        return find(view, RecyclerView.class);
     }
 }

@@ -1,13 +1,17 @@
-// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches) and who is in it.
+// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches), who is in it, its admins, blacklist and the members put out.
 package server.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** The room settings screen saves what its owner changed; the room's answers show it from then on. */
 final class RoomApi {
@@ -22,6 +26,179 @@ final class RoomApi {
     static void register(Map<String, Api.Handler> table) {
         table.put("/room/update", RoomApi::update);
         table.put("/imroom/v1/fetchRoomMembersWithVip", RoomApi::members);
+        table.put("/imroom/v1/markChatRoomManager", RoomApi::markManager);
+        table.put("/imroom/v1/fetchRoomManagers", req -> listed(req, req.store.roomManagers, false));
+        table.put("/imroom/v1/markChatRoomBlackList", RoomApi::markBlackList);
+        table.put("/imroom/v1/fetchRoomBlackList", req -> listed(req, req.store.roomBlacklists, true));
+        table.put("/imroom/v1/kickMember", RoomApi::kick);
+        table.put("/inner/im/fetchRoomKickList", RoomApi::kickList);
+        table.put("/inner/im/rmRoomKickList", RoomApi::unkick);
+    }
+
+    /** The room socket lets no one in who is on the room's blacklist, or put out of it until later. */
+    static void admit(Store store, JsonObject room, long uid) throws Api.Fail {
+        long roomId = room.get("roomId").getAsLong();
+        if (store.roomBlacklists.getOrDefault(roomId, Set.of()).contains(uid)) {
+            throw new Api.Fail(100211, "You are on this room's blacklist");
+        }
+        Long until = store.roomKicks.getOrDefault(roomId, Map.of()).get(uid);
+        if (until != null && until > System.currentTimeMillis()) {
+            throw new Api.Fail(100211, "You were put out of this room; come back later");
+        }
+    }
+
+    /**
+     * The room named by room_id, where the caller may manage members: its owner, or (unless only
+     * the owner may) one of its admins.
+     */
+    private static JsonObject managed(Api.Req req, long uid, boolean ownerOnly) throws Api.Fail {
+        JsonObject room = req.store.room(req.lng("room_id", "roomId"));
+        if (room == null) {
+            throw new Api.Fail(404, "no such room");
+        }
+        boolean admin = req.store.roomManagers.getOrDefault(room.get("roomId").getAsLong(), Set.of()).contains(uid);
+        if (room.get("uid").getAsLong() != uid && (ownerOnly || !admin)) {
+            throw new Api.Fail(403, ownerOnly ? "only the room owner may do this" : "only the room owner or an admin may do this");
+        }
+        return room;
+    }
+
+    /** A member of the room as its lists and notices show them, with their role there. */
+    private static JsonObject member(Store store, long roomId, long uid) {
+        JsonObject member = store.member(uid);
+        member.addProperty("is_manager", store.roomManagers.getOrDefault(roomId, Set.of()).contains(uid));
+        member.addProperty("is_black_list", store.roomBlacklists.getOrDefault(roomId, Set.of()).contains(uid));
+        return member;
+    }
+
+    /** The notice the room's members get of a change to one of them. */
+    private static void notice(Store store, long roomId, String route, long uid) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("room_id", String.valueOf(roomId));
+        notice.add("member", member(store, roomId, uid));
+        notice.addProperty("timestamp", System.currentTimeMillis());
+        RoomSocket.notifyRoom(roomId, route, notice);
+    }
+
+    /** The owner makes a member an admin (is_add 1) or takes it back; the room hears of it. */
+    private static JsonElement markManager(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = managed(req, uid, true);
+        long roomId = room.get("roomId").getAsLong();
+        long account = Long.parseLong(req.need("account"));
+        if (account == uid) {
+            throw new Api.Fail(400, "the owner is no admin of their own room");
+        }
+        Set<Long> managers = req.store.roomManagers.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
+        boolean add = "1".equals(req.str("is_add"));
+        if (add ? managers.add(account) : managers.remove(account)) {
+            notice(req.store, roomId, add ? "ChatRoomManagerAdd" : "ChatRoomManagerRemove", account);
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * The owner or an admin puts a member on the room's blacklist (is_add 1), which takes them out
+     * of the room and keeps them out, or takes them off it. An admin may not blacklist the owner
+     * or another admin.
+     */
+    private static JsonElement markBlackList(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = managed(req, uid, false);
+        long roomId = room.get("roomId").getAsLong();
+        long account = Long.parseLong(req.need("account"));
+        Set<Long> blacklist = req.store.roomBlacklists.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
+        if (!"1".equals(req.str("is_add"))) {
+            blacklist.remove(account);
+            return JsonNull.INSTANCE;
+        }
+        boolean admin = req.store.roomManagers.getOrDefault(roomId, Set.of()).contains(account);
+        if (account == room.get("uid").getAsLong() || account == uid || (admin && room.get("uid").getAsLong() != uid)) {
+            throw new Api.Fail(403, "this member may not be blacklisted by you");
+        }
+        req.store.roomManagers.getOrDefault(roomId, new LinkedHashSet<>()).remove(account);
+        blacklist.add(account);
+        notice(req.store, roomId, "ChatRoomMemberBlackAdd", account);
+        putOut(req.store, roomId, account, "You were put on this room's blacklist");
+        return JsonNull.INSTANCE;
+    }
+
+    /** Takes the member out of the room; the room (the member's app among it) hears they were kicked. */
+    private static void putOut(Store store, long roomId, long account, String reason) {
+        store.members.getOrDefault(roomId, new LinkedHashSet<>()).remove(account);
+        JsonObject kicked = new JsonObject();
+        kicked.addProperty("room_id", String.valueOf(roomId));
+        kicked.addProperty("uid", String.valueOf(account));
+        kicked.addProperty("reason_no", 100211);
+        kicked.addProperty("reason_msg", reason);
+        kicked.addProperty("online_num", store.members.getOrDefault(roomId, Set.of()).size());
+        RoomSocket.notifyRoom(roomId, "ChatRoomMemberKicked", kicked);
+    }
+
+    /**
+     * The owner or an admin puts a member out for kickOutDay units of time (timeUnit 2: hours, else
+     * days); until then the room refuses them. The owner and the admins can't be put out by an admin.
+     */
+    private static JsonElement kick(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = managed(req, uid, false);
+        long roomId = room.get("roomId").getAsLong();
+        long account = Long.parseLong(req.need("account"));
+        boolean admin = req.store.roomManagers.getOrDefault(roomId, Set.of()).contains(account);
+        if (account == room.get("uid").getAsLong() || account == uid || (admin && room.get("uid").getAsLong() != uid)) {
+            throw new Api.Fail(403, "this member may not be put out by you");
+        }
+        long units = Math.max(1, req.lng("kickOutDay"));
+        long unit = req.lng("timeUnit") == 2 ? 3600_000L : 24 * 3600_000L;
+        req.store.roomKicks.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).put(account, System.currentTimeMillis() + units * unit);
+        putOut(req.store, roomId, account, "You were put out of this room");
+        return JsonNull.INSTANCE;
+    }
+
+    /** The members whose ban from the room still runs, with the days left (kickOutDay). */
+    private static JsonElement kickList(Api.Req req) throws Api.Fail {
+        JsonObject room = managed(req, req.auth(), false);
+        long roomId = room.get("roomId").getAsLong();
+        JsonArray list = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (Map.Entry<Long, Long> kick : req.store.roomKicks.getOrDefault(roomId, Map.of()).entrySet()) {
+            if (kick.getValue() > now) {
+                JsonObject member = member(req.store, roomId, kick.getKey());
+                member.addProperty("kickOutDay", (kick.getValue() - now) / (24 * 3600_000.0));
+                list.add(member);
+            }
+        }
+        return list;
+    }
+
+    /** Ends a member's ban from the room. */
+    private static JsonElement unkick(Api.Req req) throws Api.Fail {
+        JsonObject room = managed(req, req.auth(), false);
+        req.store.roomKicks.getOrDefault(room.get("roomId").getAsLong(), new LinkedHashMap<>())
+                .remove(Long.parseLong(req.need("account")));
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * The room's admins or its blacklist, in the order added: anyone in the room may see who its
+     * admins are; its blacklist only the owner and the admins. The blacklist comes a page of limit
+     * at a time from offset start.
+     */
+    private static JsonElement listed(Api.Req req, Map<Long, Set<Long>> lists, boolean managersOnly) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = managersOnly ? managed(req, uid, false) : req.store.room(req.lng("room_id", "roomId"));
+        if (room == null) {
+            throw new Api.Fail(404, "no such room");
+        }
+        long roomId = room.get("roomId").getAsLong();
+        List<Long> in = new ArrayList<>(lists.getOrDefault(roomId, Set.of()));
+        int from = (int) Math.max(0, req.lng("start"));
+        int limit = req.lng("limit") > 0 ? (int) req.lng("limit") : in.size();
+        JsonArray page = new JsonArray();
+        for (int i = from; i < in.size() && i < from + limit; i++) {
+            page.add(member(req.store, roomId, in.get(i)));
+        }
+        return page;
     }
 
     /** The owner's open room takes each setting sent (an empty one clears it) and is answered as it is now. */

@@ -32,7 +32,8 @@ import java.util.concurrent.CountDownLatch;
  * <li>login (uid, ticket): signs the socket in as that user, who gets the notices sent to them anywhere;</li>
  * <li>enter... (req_data room_id, uid, ticket): joins the room (an opened room, or the public room
  * for routes naming "public"); the others get chatRoomMemberIn {room_id, member, online_num, timestamp}; a locked
- * room answers errno 100207 without a password (extra) and 100208 with a wrong one;</li>
+ * room answers errno 100207 without a password (extra) and 100208 with a wrong one; a member on the room's
+ * blacklist, or put out of it for a while, is refused with 100211 ({@link RoomApi#admit});</li>
  * <li>exit...: leaves; the others get chatRoomMemberExit {room_id, uid, online_num, timestamp};</li>
  * <li>...queue... (room_id, key, value): updateQueue takes mic seat key, pollQueue frees it; everyone
  * in the room gets QueueMemberUpdateNotice {room_id, key, value, type 1 taken / 2 freed};</li>
@@ -109,6 +110,16 @@ final class RoomSocket extends WebSocketServer {
                 if (entry.getValue().uid == uid) {
                     send(entry.getKey(), notice);
                 }
+            }
+        }
+    }
+
+    /** Sends a notice {route, id: 0, req_data: data} to every socket in the room (the room API's changes to its members). */
+    static void notifyRoom(long roomId, String route, JsonObject data) {
+        RoomSocket socket = running;
+        if (socket != null) {
+            synchronized (socket.store) {
+                socket.broadcast(roomId, route, data, null);
             }
         }
     }
@@ -285,6 +296,7 @@ final class RoomSocket extends WebSocketServer {
             if (!roomPwd.isEmpty() && room.get("uid").getAsLong() != uid && !roomPwd.equals(pwd)) {
                 throw new Api.Fail(pwd.isEmpty() ? 100207 : 100208, pwd.isEmpty() ? "room is locked" : "wrong room password");
             }
+            RoomApi.admit(store, room, uid);
             roomId = room.get("roomId").getAsLong();
             for (long left : store.leaveRooms(uid, roomId)) {
                 if (session.rooms.contains(left)) {

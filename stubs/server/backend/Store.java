@@ -72,6 +72,10 @@ final class Store {
     final Map<Long, Long> ownerByRoomId = new HashMap<>();
     /** roomId to the uids in it, in order of entry. */
     final Map<Long, Set<Long>> members = new HashMap<>();
+    /** roomId to its admins and its blacklist (in the order added), and to the members put out (uid to the end of their ban, ms). */
+    final Map<Long, Set<Long>> roomManagers = new HashMap<>();
+    final Map<Long, Set<Long>> roomBlacklists = new HashMap<>();
+    final Map<Long, Map<Long, Long>> roomKicks = new HashMap<>();
     /** Room (as named by the sender's roomUid) to sender uid to gold given in gifts there. */
     final Map<Long, Map<Long, Double>> roomGifts = new HashMap<>();
     final Set<String> associatedDevices = new LinkedHashSet<>();

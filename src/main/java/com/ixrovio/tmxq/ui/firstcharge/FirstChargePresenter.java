@@ -37,6 +37,8 @@ public class FirstChargePresenter extends BasePresenter<FirstChargeView> {
      * 请求充值列表
      */
     public void loadChargeList() {
+        // The store connection the product query below and a purchase go through, made once for the app.
+        GoogleBillingManager.INSTANCE.initBilling(XChatApplication.Companion.getInstance());
         Map<String, String> param = CommonParams.getCommonParams();
         param.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
         param.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());

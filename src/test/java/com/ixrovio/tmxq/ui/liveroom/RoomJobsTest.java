@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.liveroom;
 
 import static com.ixrovio.tmxq.AppDriver.enterFromHome;
+import static com.ixrovio.tmxq.AppDriver.findScrolling;
 import static com.ixrovio.tmxq.AppDriver.findText;
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
@@ -9,6 +10,7 @@ import static com.ixrovio.tmxq.AppDriver.texts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +23,8 @@ import android.content.Intent;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.IMRoomBlackListActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.IMRoomManagerListActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.RoomSettingActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.InputPwdDialog;
 import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
@@ -118,6 +122,60 @@ public class RoomJobsTest {
         return out;
     }
 
+    /** Opens the room's more menu (its row of room functions). */
+    private static void openMoreMenu(RoomFrameActivity room) {
+        room.roomDetailFragment.requireView().findViewById(R.id.iv_room_more_function).performClick();
+        idle(1);
+    }
+
+    /** Taps the more menu's entry of that label. */
+    private static void fromMoreMenu(RoomFrameActivity room, int label) {
+        openMoreMenu(room);
+        tapText(dialogShowing(room.getString(label)), room.getString(label));
+        idle(1);
+    }
+
+    /** The room's settings screen, from the more menu. */
+    private RoomSettingActivity openSettings(RoomFrameActivity room) {
+        fromMoreMenu(room, R.string.setting);
+        return keep(open(room, RoomSettingActivity.class));
+    }
+
+    /** The screen the activity went on to, which must be of that class, started. */
+    private static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T started = Robolectric.buildActivity(screen, intent).setup().get();
+        idle(2);
+        return started;
+    }
+
+    /** Another account with that nick, in the room of that owner from its own app. */
+    private static long guestIn(String phone, String nick, long owner) throws Exception {
+        long guest = Backend.signUp(phone, "secret42");
+        AppDriver.asOther(phone, "/user/update", "nick=" + nick);
+        AppDriver.asOther(phone, "/userroom/in", "roomUid=" + owner);
+        return guest;
+    }
+
+    /**
+     * The owner taps that member in the room's member list and, on the user card it opens, its
+     * manage button: the menu of what may be done to the member.
+     */
+    private static void manageMember(RoomFrameActivity room, String nick) {
+        room.roomDetailFragment.requireView().findViewById(R.id.tv_room_online_people).performClick();
+        idle(3);
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(texts(list).toString(), findScrolling(list, nick));
+        tapText(list, nick);
+        idle(2);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card instanceof UserInfoDialog);
+        card.findViewById(R.id.close_image).performClick();
+        idle(1);
+    }
+
     @Test
     public void enterARoomFromTheHomeList() {
         long owner = Backend.signUp("5550301", "secret42");
@@ -163,8 +221,7 @@ public class RoomJobsTest {
         Backend.openRoom(owner, 5, "Short visit");
         MainActivity main = keep(signedInMain("5550332"));
         RoomFrameActivity room = keep(enterFromHome(main, "Short visit"));
-        room.roomDetailFragment.requireView().findViewById(R.id.iv_room_more_function).performClick();
-        idle(1);
+        openMoreMenu(room);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_exit).performClick();
         idle(2);
         assertTrue(room.isFinishing());
@@ -246,14 +303,7 @@ public class RoomJobsTest {
         Backend.openRoom(owner, 5, "My own hall");
         MainActivity main = keep(signedInMain("5550371"));
         RoomFrameActivity room = keep(enterFromHome(main, "My own hall"));
-        room.roomDetailFragment.requireView().findViewById(R.id.iv_room_more_function).performClick();
-        idle(1);
-        tapText(dialogShowing(room.getString(R.string.setting)), room.getString(R.string.setting));
-        idle(1);
-        Intent intent = Shadows.shadowOf(room).getNextStartedActivity();
-        assertEquals(RoomSettingActivity.class.getName(), intent.getComponent().getClassName());
-        RoomSettingActivity settings = keep(Robolectric.buildActivity(RoomSettingActivity.class, intent).setup().get());
-        idle(2);
+        RoomSettingActivity settings = openSettings(room);
         ((EditText) settings.findViewById(R.id.name_edit)).setText("Late night hall");
         settings.findViewById(R.id.tv_save).performClick();
         idle(3);
@@ -290,10 +340,7 @@ public class RoomJobsTest {
         Backend.openRoom(owner, 5, "Loud hall");
         MainActivity main = keep(signedInMain("5550382"));
         RoomFrameActivity room = keep(enterFromHome(main, "Loud hall"));
-        room.roomDetailFragment.requireView().findViewById(R.id.iv_room_more_function).performClick();
-        idle(1);
-        tapText(dialogShowing(room.getString(R.string.report)), room.getString(R.string.report));
-        idle(1);
+        fromMoreMenu(room, R.string.report);
         tapText(dialogShowing(room.getString(R.string.political_content)), room.getString(R.string.political_content));
         idle(3);
         // the server took the report; the app says so
@@ -314,5 +361,53 @@ public class RoomJobsTest {
         ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.endsWith("/ttyy/share_tmxq/share.html?shareUid=" + owner + "&uid=" + owner + "&roomType=5"));
+    }
+
+    @Test
+    public void makeAMemberAnAdminAndSeeTheAdminList() throws Exception {
+        long owner = Backend.signUp("5550411", "secret42");
+        Backend.openRoom(owner, 5, "Admin hall");
+        long guest = guestIn("5550412", "Quinn", owner);
+        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550411")), "Admin hall"));
+        manageMember(room, "Quinn");
+        tapText(dialogShowing(room.getString(R.string.set_manager)), room.getString(R.string.set_manager));
+        idle(2);
+        // the room heard of its new admin; the settings' admin list, from the server, shows them
+        assertTrue(RoomDataManager.get().isRoomAdmin(String.valueOf(guest)));
+        RoomSettingActivity settings = openSettings(room);
+        settings.findViewById(R.id.manager_layout).performClick();
+        idle(1);
+        IMRoomManagerListActivity admins = keep(open(settings, IMRoomManagerListActivity.class));
+        assertTrue(texts(admins).toString(), texts(admins).contains("Quinn"));
+    }
+
+    @Test
+    public void blacklistAMemberAndSeeTheBlacklist() throws Exception {
+        long owner = Backend.signUp("5550421", "secret42");
+        Backend.openRoom(owner, 5, "Strict hall");
+        guestIn("5550422", "Rory", owner);
+        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550421")), "Strict hall"));
+        manageMember(room, "Rory");
+        tapText(dialogShowing(room.getString(R.string.add_user_to_room_black)), room.getString(R.string.add_user_to_room_black));
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.confirm)), room.getString(R.string.confirm));
+        idle(2);
+        RoomSettingActivity settings = openSettings(room);
+        settings.findViewById(R.id.black_layout).performClick();
+        idle(1);
+        IMRoomBlackListActivity blacklist = keep(open(settings, IMRoomBlackListActivity.class));
+        assertTrue(texts(blacklist).toString(), texts(blacklist).contains("Rory"));
+    }
+
+    @Test
+    public void aBlacklistedMemberIsRefusedAtTheDoor() throws Exception {
+        long owner = Backend.signUp("5550431", "secret42");
+        long roomId = Backend.openRoom(owner, 5, "Closed door");
+        long guest = Backend.signUp("5550432", "secret42");
+        AppDriver.asOther("5550431", "/imroom/v1/markChatRoomBlackList", "room_id=" + roomId + "&account=" + guest + "&is_add=1");
+        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550432")), "Closed door"));
+        // the room tells the member why and lets them no further
+        assertNotNull(dialogShowing("You are on this room's blacklist"));
+        assertNull(RoomDataManager.get().getCurrentRoomInfo());
     }
 }

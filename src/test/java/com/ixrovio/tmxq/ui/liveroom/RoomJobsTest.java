@@ -27,6 +27,10 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.IMRoomBlackListActivity
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.IMRoomManagerListActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.RoomSettingActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.InputPwdDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateChatDialog;
+import com.netease.nimlib.sdk.impl.ImHub;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -42,6 +46,7 @@ import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.MessageView;
@@ -409,5 +414,59 @@ public class RoomJobsTest {
         // the room tells the member why and lets them no further
         assertNotNull(dialogShowing("You are on this room's blacklist"));
         assertNull(RoomDataManager.get().getCurrentRoomInfo());
+    }
+
+    @Test
+    public void topUpFromTheRoomListsTheProductsAndStaysUnpaid() {
+        Backend.putChargeProduct("{\"chargeProdId\":\"coins_960\",\"money\":999,\"prodName\":\"960 coins\",\"changeGoldRate\":960}");
+        long owner = Backend.signUp("5550441", "secret42");
+        Backend.openRoom(owner, 5, "Top-up lounge");
+        MainActivity main = keep(signedInMain("5550442"));
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        RoomFrameActivity room = keep(enterFromHome(main, "Top-up lounge"));
+        // the gift panel's wallet row opens the room's top-up sheet, listing what is on sale
+        room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift).performClick();
+        idle(2);
+        ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
+                .requireDialog().findViewById(R.id.rl_wealth).performClick();
+        idle(3);
+        View sheet = dialogShowing("$9.99");
+        tapText(sheet, "$9.99");
+        idle(3);
+        // the server opened an order, but no store pays for it here: the wallet gets nothing
+        assertEquals(0, Backend.gold(me), 0);
+    }
+
+    @Test
+    public void readAPrivateMessageInsideTheRoom() {
+        long owner = Backend.signUp("5550451", "secret42");
+        Backend.openRoom(owner, 5, "Quiet hall");
+        MainActivity main = keep(signedInMain("5550452"));
+        String pal = String.valueOf(Backend.signUp("5550453", "secret42"));
+        ImHub.get().putUser(pal, "Pal Moe", "");
+        ImHub.get().connect(pal).send(MessageBuilder.createTextMessage(ImHub.get().app().account(), SessionTypeEnum.P2P, "See you inside"));
+        RoomFrameActivity room = keep(enterFromHome(main, "Quiet hall"));
+        // the bottom bar's more menu: private chat lists the conversations; one opens in the room
+        room.roomDetailFragment.requireView().findViewById(R.id.icon_more_opera).performClick();
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.private_chat)), room.getString(R.string.private_chat));
+        idle(2);
+        View recent = dialogShowing("See you inside");
+        tapText(recent, "See you inside");
+        idle(2);
+        assertTrue(findFragment(room, RoomPrivateChatDialog.class) != null);
+        assertNotNull(dialogShowing("Pal Moe"));
+    }
+
+    /** The fragment of that class the room screen shows, at any depth, or null. */
+    private static Fragment findFragment(RoomFrameActivity room, Class<?> type) {
+        List<Fragment> all = new ArrayList<>(room.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) {
+                return all.get(i);
+            }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
     }
 }

@@ -380,6 +380,11 @@ public final class Backend {
                     answer = envelope(fail.code, fail.getMessage(), null);
                 }
             }
+            if (path.startsWith("/imroom/")) {
+                // the room (IM) API's answers carry their outcome as errno (0: done) and errmsg too, which its kick callers read
+                answer.addProperty("errno", answer.get("code").getAsInt() == 200 ? 0 : answer.get("code").getAsInt());
+                answer.addProperty("errmsg", answer.get("code").getAsInt() == 200 ? "" : answer.get("message").getAsString());
+            }
             log(exchange.getRequestMethod() + " " + path + " -> " + answer.get("code"));
             reply(exchange, 200, answer, encrypted);
         } catch (RuntimeException e) {

@@ -405,6 +405,26 @@ public class RoomJobsTest {
     }
 
     @Test
+    public void putAMemberOutForADayAndSeeTheKickedOutList() throws Exception {
+        long owner = Backend.signUp("5550461", "secret42");
+        Backend.openRoom(owner, 5, "Firm hall");
+        guestIn("5550462", "Sage", owner);
+        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550461")), "Firm hall"));
+        manageMember(room, "Sage");
+        tapText(dialogShowing(room.getString(R.string.kick_out)), room.getString(R.string.kick_out));
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.kick_out_1_day)), room.getString(R.string.kick_out_1_day));
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.confirm)), room.getString(R.string.confirm));
+        idle(2);
+        RoomSettingActivity settings = openSettings(room);
+        settings.findViewById(R.id.rly_kickout_list).performClick();
+        idle(1);
+        IMRoomBlackListActivity kicked = keep(open(settings, IMRoomBlackListActivity.class));
+        assertTrue(texts(kicked).toString(), texts(kicked).contains("Sage"));
+    }
+
+    @Test
     public void aBlacklistedMemberIsRefusedAtTheDoor() throws Exception {
         long owner = Backend.signUp("5550431", "secret42");
         long roomId = Backend.openRoom(owner, 5, "Closed door");

@@ -384,6 +384,14 @@ public class RoomJobsTest {
         idle(1);
         IMRoomManagerListActivity admins = keep(open(settings, IMRoomManagerListActivity.class));
         assertTrue(texts(admins).toString(), texts(admins).contains("Quinn"));
+        // the owner takes the role back from the list: it leaves the list, and the room hears of it
+        RecyclerView list = admins.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_opration).performClick();
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.confirm)), room.getString(R.string.confirm));
+        idle(2);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(!RoomDataManager.get().isRoomAdmin(String.valueOf(guest)));
     }
 
     @Test

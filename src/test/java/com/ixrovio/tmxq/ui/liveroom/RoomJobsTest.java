@@ -31,6 +31,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateChatDialog;
 import com.netease.nimlib.sdk.impl.ImHub;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -466,13 +467,15 @@ public class RoomJobsTest {
     }
 
     @Test
-    public void readAPrivateMessageInsideTheRoom() {
+    public void readAndAnswerAPrivateMessageInsideTheRoom() {
         long owner = Backend.signUp("5550451", "secret42");
         Backend.openRoom(owner, 5, "Quiet hall");
         MainActivity main = keep(signedInMain("5550452"));
         String pal = String.valueOf(Backend.signUp("5550453", "secret42"));
         ImHub.get().putUser(pal, "Pal Moe", "");
-        ImHub.get().connect(pal).send(MessageBuilder.createTextMessage(ImHub.get().app().account(), SessionTypeEnum.P2P, "See you inside"));
+        String me = ImHub.get().app().account();
+        ImHub.Client other = ImHub.get().connect(pal);
+        other.send(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "See you inside"));
         RoomFrameActivity room = keep(enterFromHome(main, "Quiet hall"));
         // the bottom bar's more menu: private chat lists the conversations; one opens in the room
         room.roomDetailFragment.requireView().findViewById(R.id.icon_more_opera).performClick();
@@ -483,7 +486,13 @@ public class RoomJobsTest {
         tapText(recent, "See you inside");
         idle(2);
         assertTrue(findFragment(room, RoomPrivateChatDialog.class) != null);
-        assertNotNull(dialogShowing("Pal Moe"));
+        // the reply typed there reaches the other account
+        View chat = dialogShowing("Pal Moe");
+        ((EditText) chat.findViewById(com.netease.nim.uikit.R.id.nim_editTextMessage)).setText("On my way");
+        chat.findViewById(com.netease.nim.uikit.R.id.nim_buttonSendMessage).performClick();
+        idle(1);
+        List<IMMessage> received = other.history(me);
+        assertEquals("On my way", received.get(received.size() - 1).getContent());
     }
 
     /** The fragment of that class the room screen shows, at any depth, or null. */

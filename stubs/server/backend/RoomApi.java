@@ -63,6 +63,12 @@ final class RoomApi {
         return room;
     }
 
+    /** The member a request acts on. */
+    private static long account(Api.Req req) throws Api.Fail {
+        req.need("account");
+        return req.lng("account");
+    }
+
     /** A member of the room as its lists and notices show them, with their role there. */
     private static JsonObject member(Store store, long roomId, long uid) {
         JsonObject member = store.member(uid);
@@ -85,7 +91,7 @@ final class RoomApi {
         long uid = req.auth();
         JsonObject room = managed(req, uid, true);
         long roomId = room.get("roomId").getAsLong();
-        long account = Long.parseLong(req.need("account"));
+        long account = account(req);
         if (account == uid) {
             throw new Api.Fail(400, "the owner is no admin of their own room");
         }
@@ -106,7 +112,7 @@ final class RoomApi {
         long uid = req.auth();
         JsonObject room = managed(req, uid, false);
         long roomId = room.get("roomId").getAsLong();
-        long account = Long.parseLong(req.need("account"));
+        long account = account(req);
         Set<Long> blacklist = req.store.roomBlacklists.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
         if (!"1".equals(req.str("is_add"))) {
             blacklist.remove(account);
@@ -143,7 +149,7 @@ final class RoomApi {
         long uid = req.auth();
         JsonObject room = managed(req, uid, false);
         long roomId = room.get("roomId").getAsLong();
-        long account = Long.parseLong(req.need("account"));
+        long account = account(req);
         boolean admin = req.store.roomManagers.getOrDefault(roomId, Set.of()).contains(account);
         if (account == room.get("uid").getAsLong() || account == uid || (admin && room.get("uid").getAsLong() != uid)) {
             throw new Api.Fail(403, "this member may not be put out by you");
@@ -175,7 +181,7 @@ final class RoomApi {
     private static JsonElement unkick(Api.Req req) throws Api.Fail {
         JsonObject room = managed(req, req.auth(), false);
         req.store.roomKicks.getOrDefault(room.get("roomId").getAsLong(), new LinkedHashMap<>())
-                .remove(Long.parseLong(req.need("account")));
+                .remove(account(req));
         return JsonNull.INSTANCE;
     }
 

@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.liveroom;
 
 import static com.ixrovio.tmxq.AppDriver.enterFromHome;
+import static com.ixrovio.tmxq.AppDriver.findScrolling;
 import static com.ixrovio.tmxq.AppDriver.findText;
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
@@ -9,6 +10,7 @@ import static com.ixrovio.tmxq.AppDriver.texts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,8 +23,15 @@ import android.content.Intent;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.IMRoomBlackListActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.IMRoomManagerListActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.RoomSettingActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.InputPwdDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateChatDialog;
+import com.netease.nimlib.sdk.impl.ImHub;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +47,7 @@ import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.MessageView;
@@ -118,6 +128,60 @@ public class RoomJobsTest {
         return out;
     }
 
+    /** Opens the room's more menu (its row of room functions). */
+    private static void openMoreMenu(RoomFrameActivity room) {
+        room.roomDetailFragment.requireView().findViewById(R.id.iv_room_more_function).performClick();
+        idle(1);
+    }
+
+    /** Taps the more menu's entry of that label. */
+    private static void fromMoreMenu(RoomFrameActivity room, int label) {
+        openMoreMenu(room);
+        tapText(dialogShowing(room.getString(label)), room.getString(label));
+        idle(1);
+    }
+
+    /** The room's settings screen, from the more menu. */
+    private RoomSettingActivity openSettings(RoomFrameActivity room) {
+        fromMoreMenu(room, R.string.setting);
+        return keep(open(room, RoomSettingActivity.class));
+    }
+
+    /** The screen the activity went on to, which must be of that class, started. */
+    private static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T started = Robolectric.buildActivity(screen, intent).setup().get();
+        idle(2);
+        return started;
+    }
+
+    /** Another account with that nick, in the room of that owner from its own app. */
+    private static long guestIn(String phone, String nick, long owner) throws Exception {
+        long guest = Backend.signUp(phone, "secret42");
+        AppDriver.asOther(phone, "/user/update", "nick=" + nick);
+        AppDriver.asOther(phone, "/userroom/in", "roomUid=" + owner);
+        return guest;
+    }
+
+    /**
+     * The owner taps that member in the room's member list and, on the user card it opens, its
+     * manage button: the menu of what may be done to the member.
+     */
+    private static void manageMember(RoomFrameActivity room, String nick) {
+        room.roomDetailFragment.requireView().findViewById(R.id.tv_room_online_people).performClick();
+        idle(3);
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(texts(list).toString(), findScrolling(list, nick));
+        tapText(list, nick);
+        idle(2);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card instanceof UserInfoDialog);
+        card.findViewById(R.id.close_image).performClick();
+        idle(1);
+    }
+
     @Test
     public void enterARoomFromTheHomeList() {
         long owner = Backend.signUp("5550301", "secret42");
@@ -163,8 +227,7 @@ public class RoomJobsTest {
         Backend.openRoom(owner, 5, "Short visit");
         MainActivity main = keep(signedInMain("5550332"));
         RoomFrameActivity room = keep(enterFromHome(main, "Short visit"));
-        room.roomDetailFragment.requireView().findViewById(R.id.iv_room_more_function).performClick();
-        idle(1);
+        openMoreMenu(room);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_exit).performClick();
         idle(2);
         assertTrue(room.isFinishing());
@@ -246,14 +309,7 @@ public class RoomJobsTest {
         Backend.openRoom(owner, 5, "My own hall");
         MainActivity main = keep(signedInMain("5550371"));
         RoomFrameActivity room = keep(enterFromHome(main, "My own hall"));
-        room.roomDetailFragment.requireView().findViewById(R.id.iv_room_more_function).performClick();
-        idle(1);
-        tapText(dialogShowing(room.getString(R.string.setting)), room.getString(R.string.setting));
-        idle(1);
-        Intent intent = Shadows.shadowOf(room).getNextStartedActivity();
-        assertEquals(RoomSettingActivity.class.getName(), intent.getComponent().getClassName());
-        RoomSettingActivity settings = keep(Robolectric.buildActivity(RoomSettingActivity.class, intent).setup().get());
-        idle(2);
+        RoomSettingActivity settings = openSettings(room);
         ((EditText) settings.findViewById(R.id.name_edit)).setText("Late night hall");
         settings.findViewById(R.id.tv_save).performClick();
         idle(3);
@@ -290,10 +346,7 @@ public class RoomJobsTest {
         Backend.openRoom(owner, 5, "Loud hall");
         MainActivity main = keep(signedInMain("5550382"));
         RoomFrameActivity room = keep(enterFromHome(main, "Loud hall"));
-        room.roomDetailFragment.requireView().findViewById(R.id.iv_room_more_function).performClick();
-        idle(1);
-        tapText(dialogShowing(room.getString(R.string.report)), room.getString(R.string.report));
-        idle(1);
+        fromMoreMenu(room, R.string.report);
         tapText(dialogShowing(room.getString(R.string.political_content)), room.getString(R.string.political_content));
         idle(3);
         // the server took the report; the app says so
@@ -314,5 +367,143 @@ public class RoomJobsTest {
         ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.endsWith("/ttyy/share_tmxq/share.html?shareUid=" + owner + "&uid=" + owner + "&roomType=5"));
+    }
+
+    @Test
+    public void makeAMemberAnAdminAndSeeTheAdminList() throws Exception {
+        long owner = Backend.signUp("5550411", "secret42");
+        Backend.openRoom(owner, 5, "Admin hall");
+        long guest = guestIn("5550412", "Quinn", owner);
+        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550411")), "Admin hall"));
+        manageMember(room, "Quinn");
+        tapText(dialogShowing(room.getString(R.string.set_manager)), room.getString(R.string.set_manager));
+        idle(2);
+        // the room heard of its new admin; the settings' admin list, from the server, shows them
+        assertTrue(RoomDataManager.get().isRoomAdmin(String.valueOf(guest)));
+        RoomSettingActivity settings = openSettings(room);
+        settings.findViewById(R.id.manager_layout).performClick();
+        idle(1);
+        IMRoomManagerListActivity admins = keep(open(settings, IMRoomManagerListActivity.class));
+        assertTrue(texts(admins).toString(), texts(admins).contains("Quinn"));
+        // the owner takes the role back from the list: it leaves the list, and the room hears of it
+        RecyclerView list = admins.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_opration).performClick();
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.confirm)), room.getString(R.string.confirm));
+        idle(2);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(!RoomDataManager.get().isRoomAdmin(String.valueOf(guest)));
+    }
+
+    @Test
+    public void blacklistAMemberAndSeeTheBlacklist() throws Exception {
+        long owner = Backend.signUp("5550421", "secret42");
+        Backend.openRoom(owner, 5, "Strict hall");
+        guestIn("5550422", "Rory", owner);
+        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550421")), "Strict hall"));
+        manageMember(room, "Rory");
+        tapText(dialogShowing(room.getString(R.string.add_user_to_room_black)), room.getString(R.string.add_user_to_room_black));
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.confirm)), room.getString(R.string.confirm));
+        idle(2);
+        RoomSettingActivity settings = openSettings(room);
+        settings.findViewById(R.id.black_layout).performClick();
+        idle(1);
+        IMRoomBlackListActivity blacklist = keep(open(settings, IMRoomBlackListActivity.class));
+        assertTrue(texts(blacklist).toString(), texts(blacklist).contains("Rory"));
+    }
+
+    @Test
+    public void putAMemberOutForADayAndSeeTheKickedOutList() throws Exception {
+        long owner = Backend.signUp("5550461", "secret42");
+        Backend.openRoom(owner, 5, "Firm hall");
+        guestIn("5550462", "Sage", owner);
+        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550461")), "Firm hall"));
+        manageMember(room, "Sage");
+        tapText(dialogShowing(room.getString(R.string.kick_out)), room.getString(R.string.kick_out));
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.kick_out_1_day)), room.getString(R.string.kick_out_1_day));
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.confirm)), room.getString(R.string.confirm));
+        idle(2);
+        RoomSettingActivity settings = openSettings(room);
+        settings.findViewById(R.id.rly_kickout_list).performClick();
+        idle(1);
+        IMRoomBlackListActivity kicked = keep(open(settings, IMRoomBlackListActivity.class));
+        assertTrue(texts(kicked).toString(), texts(kicked).contains("Sage"));
+    }
+
+    @Test
+    public void aBlacklistedMemberIsRefusedAtTheDoor() throws Exception {
+        long owner = Backend.signUp("5550431", "secret42");
+        long roomId = Backend.openRoom(owner, 5, "Closed door");
+        long guest = Backend.signUp("5550432", "secret42");
+        AppDriver.asOther("5550431", "/imroom/v1/markChatRoomBlackList", "room_id=" + roomId + "&account=" + guest + "&is_add=1");
+        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550432")), "Closed door"));
+        // the room tells the member why and lets them no further
+        assertNotNull(dialogShowing("You are on this room's blacklist"));
+        assertNull(RoomDataManager.get().getCurrentRoomInfo());
+    }
+
+    @Test
+    public void topUpFromTheRoomListsTheProductsAndStaysUnpaid() {
+        Backend.putChargeProduct("{\"chargeProdId\":\"coins_960\",\"money\":999,\"prodName\":\"960 coins\",\"changeGoldRate\":960}");
+        long owner = Backend.signUp("5550441", "secret42");
+        Backend.openRoom(owner, 5, "Top-up lounge");
+        MainActivity main = keep(signedInMain("5550442"));
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        RoomFrameActivity room = keep(enterFromHome(main, "Top-up lounge"));
+        // the gift panel's wallet row opens the room's top-up sheet, listing what is on sale
+        room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift).performClick();
+        idle(2);
+        ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
+                .requireDialog().findViewById(R.id.rl_wealth).performClick();
+        idle(3);
+        View sheet = dialogShowing("$9.99");
+        tapText(sheet, "$9.99");
+        idle(3);
+        // the server opened an order, but no store pays for it here: the wallet gets nothing
+        assertEquals(0, Backend.gold(me), 0);
+    }
+
+    @Test
+    public void readAndAnswerAPrivateMessageInsideTheRoom() {
+        long owner = Backend.signUp("5550451", "secret42");
+        Backend.openRoom(owner, 5, "Quiet hall");
+        MainActivity main = keep(signedInMain("5550452"));
+        String pal = String.valueOf(Backend.signUp("5550453", "secret42"));
+        ImHub.get().putUser(pal, "Pal Moe", "");
+        String me = ImHub.get().app().account();
+        ImHub.Client other = ImHub.get().connect(pal);
+        other.send(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "See you inside"));
+        RoomFrameActivity room = keep(enterFromHome(main, "Quiet hall"));
+        // the bottom bar's more menu: private chat lists the conversations; one opens in the room
+        room.roomDetailFragment.requireView().findViewById(R.id.icon_more_opera).performClick();
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.private_chat)), room.getString(R.string.private_chat));
+        idle(2);
+        View recent = dialogShowing("See you inside");
+        tapText(recent, "See you inside");
+        idle(2);
+        assertTrue(findFragment(room, RoomPrivateChatDialog.class) != null);
+        // the reply typed there reaches the other account
+        View chat = dialogShowing("Pal Moe");
+        ((EditText) chat.findViewById(com.netease.nim.uikit.R.id.nim_editTextMessage)).setText("On my way");
+        chat.findViewById(com.netease.nim.uikit.R.id.nim_buttonSendMessage).performClick();
+        idle(1);
+        List<IMMessage> received = other.history(me);
+        assertEquals("On my way", received.get(received.size() - 1).getContent());
+    }
+
+    /** The fragment of that class the room screen shows, at any depth, or null. */
+    private static Fragment findFragment(RoomFrameActivity room, Class<?> type) {
+        List<Fragment> all = new ArrayList<>(room.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) {
+                return all.get(i);
+            }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
     }
 }

@@ -148,6 +148,14 @@ public final class Backend {
         }
     }
 
+    /** An operator grants uid the medal titleId (put with putMeItem "medal") for that many days (0: for good). */
+    public static void grantMedal(long uid, int titleId, long days) {
+        Store s = running();
+        synchronized (s) {
+            MeApi.grantMedal(s, uid, String.valueOf(titleId), days);
+        }
+    }
+
     /** Opens uid's room of the given type and title (what the owner's "open room" would do) and returns its id. */
     public static long openRoom(long uid, int type, String title) {
         Store s = running();

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the me and profile endpoints (pay password, wallet lists, visitors, country lock, contributors, withdraw, shop, referrals, medals).
+// Stand-in for the app's backend: the me and profile endpoints (pay password, wallet lists, visitors, country lock, contributors, withdraw, shop, referrals, medals granted and worn).
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -86,18 +86,25 @@ final class MeApi {
             page.add("invitationUserRecordList", new JsonArray());
             return page;
         });
-        // medals of a kind (titleType) as operators set them up; one the user holds carries the user's uid, none is granted here
+        // medals of a kind (titleType) as operators set them up; one the queried user holds carries that uid (and its end, if any)
         table.put("/title/getUserTitleWearList", req -> {
-            req.auth();
+            long caller = req.auth();
+            long owner = req.lng("queryUid") == 0 ? caller : req.lng("queryUid");
+            Map<String, long[]> held = req.store.ownedGoods.getOrDefault(owner, Collections.emptyMap());
             JsonArray list = new JsonArray();
             for (JsonElement medal : catalogue(req.store, "medal")) {
-                if (medal.getAsJsonObject().has("titleType") && medal.getAsJsonObject().get("titleType").getAsLong() == req.lng("titleType")) {
-                    medal.getAsJsonObject().addProperty("uid", 0);
-                    list.add(medal);
+                JsonObject row = medal.getAsJsonObject();
+                if (row.has("titleType") && row.get("titleType").getAsLong() == req.lng("titleType")) {
+                    long[] grant = held.get("medal:" + row.get("titleId").getAsString());
+                    boolean owned = grant != null && grant[0] > System.currentTimeMillis();
+                    row.addProperty("uid", owned ? owner : 0);
+                    row.addProperty("endTime", owned && grant[0] != Long.MAX_VALUE ? grant[0] : 0);
+                    list.add(row);
                 }
             }
             return list;
         });
+        table.put("/title/wearTitle", MeApi::wearMedals);
         // the shop: headwear, cars and chat bubbles on sale, the caller's own, buying with gold and wearing one
         for (String kind : SHOP_PARAMS.keySet()) {
             table.put("/" + kind + "/list", req -> catalogue(req.store, kind));
@@ -178,6 +185,64 @@ final class MeApi {
             }
         });
         return JsonNull.INSTANCE;
+    }
+
+    /** Wears the caller's medals titleIds ("12,5"; "-1" wears none) in that order, up to five; each must be held. */
+    private static JsonElement wearMedals(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        Map<String, long[]> held = req.store.ownedGoods.getOrDefault(uid, Collections.emptyMap());
+        List<String> ids = new ArrayList<>();
+        for (String id : req.need("titleIds").split(",")) {
+            if (!id.trim().equals("-1")) {
+                long[] grant = held.get("medal:" + id.trim());
+                if (grant == null || grant[0] <= System.currentTimeMillis()) {
+                    throw new Api.Fail(404, "medal not owned");
+                }
+                ids.add(id.trim());
+            }
+        }
+        if (ids.size() > 5) {
+            throw new Api.Fail(400, "at most five medals");
+        }
+        held.forEach((key, value) -> {
+            if (key.startsWith("medal:")) {
+                value[1] = ids.indexOf(key.substring("medal:".length())) + 1;
+            }
+        });
+        return JsonNull.INSTANCE;
+    }
+
+    /** An operator grants uid the medal titleId for that many days (0: for good); a held medal's time is extended. */
+    static void grantMedal(Store store, long uid, String titleId, long days) {
+        if (!store.meCatalogues.getOrDefault("medal", Collections.emptyMap()).containsKey(titleId)) {
+            throw new IllegalArgumentException("no medal " + titleId);
+        }
+        long[] held = store.ownedGoods.computeIfAbsent(uid, k -> new LinkedHashMap<>())
+                .computeIfAbsent("medal:" + titleId, k -> new long[]{System.currentTimeMillis(), 0});
+        held[0] = days == 0 ? Long.MAX_VALUE : Math.max(held[0], System.currentTimeMillis()) + days * DAY_MS;
+    }
+
+    /** The medals uid wears, in slot order, as the profile's wearList carries them (alias is the picture). */
+    static JsonArray wornMedals(Store store, long uid) {
+        List<Map.Entry<String, long[]>> worn = new ArrayList<>();
+        for (Map.Entry<String, long[]> entry : store.ownedGoods.getOrDefault(uid, Collections.emptyMap()).entrySet()) {
+            if (entry.getKey().startsWith("medal:") && entry.getValue()[1] > 0 && entry.getValue()[0] > System.currentTimeMillis()) {
+                worn.add(entry);
+            }
+        }
+        worn.sort((a, b) -> Long.compare(a.getValue()[1], b.getValue()[1]));
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, long[]> entry : worn) {
+            JsonObject medal = store.meCatalogues.get("medal").get(entry.getKey().substring("medal:".length()));
+            JsonObject bean = new JsonObject();
+            bean.add("alias", medal.has("picture") ? medal.get("picture") : new JsonPrimitive(""));
+            bean.add("aliasId", medal.get("titleId"));
+            bean.add("aliasName", medal.get("name"));
+            bean.add("svgUrl", medal.has("svgUrl") ? medal.get("svgUrl") : new JsonPrimitive(""));
+            bean.addProperty("aliasExpireTime", entry.getValue()[0] == Long.MAX_VALUE ? 0 : entry.getValue()[0]);
+            list.add(bean);
+        }
+        return list;
     }
 
     static void putItem(Store store, String kind, JsonObject item) {

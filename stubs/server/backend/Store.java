@@ -239,6 +239,7 @@ final class Store {
             }
         }
         user.add("privatePhoto", photos.getOrDefault(uid, new JsonArray()).deepCopy());
+        user.add("wearList", MeApi.wornMedals(this, uid));
         JsonObject room = roomsByOwner.get(uid);
         user.addProperty("roomState", room != null && room.get("valid").getAsBoolean() ? 1 : 0);
         // the room types the account may open from the home start button: the multi-audio party room

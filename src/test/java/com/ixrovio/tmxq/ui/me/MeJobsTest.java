@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
@@ -45,9 +46,13 @@ import com.ixrovio.tmxq.ui.me.wallet.exchange.ExchangeGoldActivity;
 import com.ixrovio.tmxq.ui.me.visitor.VisitorActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.ixrovio.tmxq.ui.user.password.SetingPwdActivity;
+import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.LanguageUtils2;
 import com.pelridor.xchat_core.auth.IAuthCore;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -468,5 +473,61 @@ public class MeJobsTest {
         assertTrue(language.isFinishing());
         assertEquals("es", LanguageUtils2.Companion.getCurrentLanguage());
         assertEquals("es", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("language").getAsString());
+    }
+
+    @Test
+    public void withdrawChannelsAreNamedAndEachBindsAnAccount() {
+        MainActivity main = signedInMain("5550233");
+        // the withdraw channels screen has no entry in the app: it is opened as the app would
+        WithdrawlchannelActivity channels = Robolectric.buildActivity(WithdrawlchannelActivity.class,
+                new Intent(main, WithdrawlchannelActivity.class)).setup().get();
+        for (String name : new String[]{"DANA", "OVO", "PIX", "UPI"}) {
+            assertTrue(texts(channels).toString(), texts(channels).contains(name));
+        }
+        tapText(channels, "UPI");
+        Intent intent = Shadows.shadowOf(channels).getNextStartedActivity();
+        assertEquals(BindPayAccountActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theWithdrawAccountIsChosenFromTheMethodSheet() {
+        MainActivity main = signedInMain("5550234");
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, new Intent(main, WithdrawActivity.class)).setup().get();
+        idle(3);
+        withdraw.findViewById(R.id.flTopAccountInfo).performClick();
+        idle(1);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // a plain user (no anchor, no guild manager) is offered Payoneer only
+        assertFalse(texts(sheet).toString(), texts(sheet).contains(withdraw.getString(R.string.method_withdraw_trade_union_president)));
+        tapText(sheet, withdraw.getString(R.string.withdraw_method_payoneer));
+        idle(1);
+        // withdrawing is open for this account: the withdraw settings page opens
+        Intent intent = Shadows.shadowOf(withdraw).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aGrantedMedalIsWornFromTheMedalsPage() {
+        Backend.putMeItem("medal", "{\"titleId\":41,\"titleType\":4,\"name\":\"Gift giver\",\"picture\":\"" + Backend.baseUrl() + "/medal41.png\"}");
+        Backend.putMeItem("medal", "{\"titleId\":42,\"titleType\":4,\"name\":\"Night owl\",\"picture\":\"" + Backend.baseUrl() + "/medal42.png\"}");
+        MainActivity main = signedInMain("5550235");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Backend.grantMedal(uid, 41, 0);
+        meTab(main).getView().findViewById(R.id.ll_badge).performClick();
+        MedalActivity medals = Robolectric.buildActivity(MedalActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(3);
+        assertNotNull(texts(medals).toString(), AppDriver.findScrolling(medals.getWindow().getDecorView(), "Gift giver"));
+        // wearing: only the medal held is offered
+        tapText(medals, medals.getString(R.string.wear_badge));
+        idle(1);
+        List<String> shown = texts(medals);
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, medals.getString(R.string.wear)));
+        tapText(medals, medals.getString(R.string.wear));
+        tapText(medals, medals.getString(R.string.save));
+        idle(2);
+        assertEquals(medals.getString(R.string.room_topic_save_success), ShadowToast.getTextOfLatestToast());
+        JsonArray worn = JsonParser.parseString(Backend.user(uid)).getAsJsonObject().getAsJsonArray("wearList");
+        assertEquals(worn.toString(), 1, worn.size());
+        assertEquals(41, worn.get(0).getAsJsonObject().get("aliasId").getAsInt());
     }
 }

@@ -32,6 +32,9 @@ import com.ixrovio.tmxq.ui.me.invitation.peoples.PeopleDetailActivity;
 import com.ixrovio.tmxq.ui.me.medal.MedalActivity;
 import com.ixrovio.tmxq.ui.me.noble.OrderConfirmActivity;
 import com.ixrovio.tmxq.ui.me.setting.LanguageActivity;
+import com.ixrovio.tmxq.ui.me.setting.MessageSettingActivity;
+import com.ixrovio.tmxq.ui.me.setting.other.AboutActivity;
+import com.ixrovio.tmxq.ui.me.setting.other.FeedbackActivity;
 import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
 import com.ixrovio.tmxq.ui.me.setting.SwitchAccountActivity;
 import com.ixrovio.tmxq.ui.me.shop.ShopActivity;
@@ -529,5 +532,52 @@ public class MeJobsTest {
         JsonArray worn = JsonParser.parseString(Backend.user(uid)).getAsJsonObject().getAsJsonArray("wearList");
         assertEquals(worn.toString(), 1, worn.size());
         assertEquals(41, worn.get(0).getAsJsonObject().get("aliasId").getAsInt());
+    }
+
+    @Test
+    public void aMessageSettingIsSavedToMyProfile() {
+        MainActivity main = signedInMain("5550236");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        SettingActivity settings = settings(main);
+        tapText(settings, settings.getString(R.string.message_setting));
+        Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(MessageSettingActivity.class.getName(), intent.getComponent().getClassName());
+        MessageSettingActivity messages = Robolectric.buildActivity(MessageSettingActivity.class, intent).setup().get();
+        idle(1);
+        messages.findViewById(R.id.sw_ban_gift_car).performClick();
+        idle(2);
+        assertEquals(1, JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("banGiftCarAnimation").getAsInt());
+    }
+
+    @Test
+    public void feedbackIsSentFromTheSettings() throws Exception {
+        MainActivity main = signedInMain("5550237");
+        SettingActivity settings = settings(main);
+        settings.findViewById(R.id.rly_content).performClick();
+        Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        // nothing is sent without a text
+        tapText(feedback, feedback.getString(R.string.confirm));
+        idle(2);
+        assertFalse(feedback.isFinishing());
+        ((EditText) feedback.findViewById(R.id.edt_content)).setText("The gift panel is slow");
+        ((EditText) feedback.findViewById(R.id.edt_contact)).setText("me@example.com");
+        tapText(feedback, feedback.getString(R.string.confirm));
+        idle(3);
+        assertTrue(feedback.isFinishing());
+        assertEquals(feedback.getString(R.string.sent_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aboutShowsTheInstalledVersion() throws Exception {
+        SettingActivity settings = settings(signedInMain("5550238"));
+        settings.findViewById(R.id.rlyAboutUs).performClick();
+        Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertEquals(about.getString(R.string.about_us_version, version),
+                ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 }

@@ -109,7 +109,9 @@ final class MeApi {
         for (String kind : SHOP_PARAMS.keySet()) {
             table.put("/" + kind + "/list", req -> catalogue(req.store, kind));
             table.put("/" + kind + "/getList", req -> owned(req, kind));
-            table.put("/" + kind + "/purse", req -> buy(req, kind));
+            table.put("/" + kind + "/purse", req -> buy(req, kind, req.lng("uid")));
+            // bought by the caller and given to targetUid
+            table.put("/" + kind + "/give", req -> buy(req, kind, req.lng("targetUid")));
             table.put("/" + kind + "/use", req -> use(req, kind));
         }
         table.put("/user/checkCountryUpdate", req -> {
@@ -146,10 +148,10 @@ final class MeApi {
         return list;
     }
 
-    /** Buys (type 1) or renews (type 2) goods for uid, paid in gold by the caller: never more than the caller has. */
-    private static JsonElement buy(Api.Req req, String kind) throws Api.Fail {
+    /** Buys (type 1) or renews (type 2) goods for owner (0: the caller), paid in gold by the caller: never more than the caller has. */
+    private static JsonElement buy(Api.Req req, String kind, long forUid) throws Api.Fail {
         long payer = req.auth();
-        long owner = req.lng("uid") == 0 ? payer : req.lng("uid");
+        long owner = forUid == 0 ? payer : forUid;
         if (req.store.user(owner) == null) {
             throw new Api.Fail(404, "no such user");
         }

@@ -37,6 +37,7 @@ import com.ixrovio.tmxq.ui.me.setting.other.AboutActivity;
 import com.ixrovio.tmxq.ui.me.setting.other.FeedbackActivity;
 import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
 import com.ixrovio.tmxq.ui.me.setting.SwitchAccountActivity;
+import com.ixrovio.tmxq.ui.me.shop.GiveGoodsActivity;
 import com.ixrovio.tmxq.ui.me.shop.ShopActivity;
 import com.ixrovio.tmxq.ui.me.wallet.BindPayAccountActivity;
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
@@ -45,6 +46,7 @@ import com.ixrovio.tmxq.ui.me.wallet.bills.BillGiftInComeActivity;
 import com.ixrovio.tmxq.ui.me.wallet.diamond.WithdrawActivity;
 import com.ixrovio.tmxq.ui.me.wallet.income.MyIncomeActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.TotalBillsActivity;
+import com.ixrovio.tmxq.ui.me.wallet.bills.WithdrawBillsActivity;
 import com.ixrovio.tmxq.ui.me.wallet.exchange.ExchangeGoldActivity;
 import com.ixrovio.tmxq.ui.me.visitor.VisitorActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
@@ -53,6 +55,7 @@ import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.LanguageUtils2;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.praise.IPraiseCore;
 
 import java.util.Collections;
 import java.util.List;
@@ -331,6 +334,14 @@ public class MeJobsTest {
         idle(2);
         assertEquals(withdraw.getString(R.string.withdraw_success), ShadowToast.getTextOfLatestToast());
         assertEquals("200.0", diamonds.getText().toString());
+        // the cash-out is listed in the withdraw bills
+        TotalBillsActivity bills = Robolectric.buildActivity(TotalBillsActivity.class, new Intent(main, TotalBillsActivity.class)).setup().get();
+        bills.findViewById(R.id.bill_item_chat).performClick();
+        intent = Shadows.shadowOf(bills).getNextStartedActivity();
+        assertEquals(WithdrawBillsActivity.class.getName(), intent.getComponent().getClassName());
+        WithdrawBillsActivity withdrawBills = Robolectric.buildActivity(WithdrawBillsActivity.class, intent).setup().get();
+        idle(3);
+        assertTrue(texts(withdrawBills).toString(), texts(withdrawBills).contains("10 USD"));
     }
 
     @Test
@@ -357,6 +368,36 @@ public class MeJobsTest {
         assertTrue(texts(backpack).toString(), texts(backpack).contains("Halo"));
         wallet = wallet(main);
         assertEquals("100", ((TextView) wallet.findViewById(R.id.tv_wallet_gold_num)).getText().toString());
+    }
+
+    @Test
+    public void headwearBoughtForSomeoneIFollowGoesToThemAndIsPaidByMe() throws Exception {
+        Backend.putMeItem("headwear", "{\"headwearId\":3,\"headwearName\":\"Halo\",\"goldPrice\":500,\"effectiveTime\":7}");
+        long pal = Backend.signUp("5550240", "secret42");
+        AppDriver.asOther("5550240", "/user/update", "nick=Gift%20Pal");
+        MainActivity main = signedInMain("5550239");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Backend.addGold(uid, 600);
+        CoreNotifier.getCore(IPraiseCore.class).praise(pal);
+        idle(1);
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent(main, ShopActivity.class)).setup().get();
+        idle(3);
+        tapText(shop, shop.getString(R.string.buy));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shop.getString(R.string.buy_to_ta));
+        Intent intent = Shadows.shadowOf(shop).getNextStartedActivity();
+        assertEquals(GiveGoodsActivity.class.getName(), intent.getComponent().getClassName());
+        GiveGoodsActivity give = Robolectric.buildActivity(GiveGoodsActivity.class, intent).setup().get();
+        idle(2);
+        tapText(give, give.getString(R.string.follow));
+        idle(3);
+        View row = AppDriver.findText(give.getWindow().getDecorView(), "Gift Pal");
+        assertNotNull(texts(give).toString(), row);
+        ((View) row.getParent()).findViewById(R.id.bu_invite).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), give.getString(R.string.confirm));
+        idle(3);
+        assertTrue(give.isFinishing());
+        assertEquals(100.0, Backend.gold(uid), 0);
+        assertTrue(AppDriver.asOther("5550240", "/headwear/getList", "").toString().contains("Halo"));
     }
 
     /** Taps the shop's buy button and buys for oneself through its two dialogs. */

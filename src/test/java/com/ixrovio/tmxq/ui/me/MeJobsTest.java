@@ -18,12 +18,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
+import com.ixrovio.tmxq.XChatApplication;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.me.charge.ChargeActivity;
 import com.ixrovio.tmxq.ui.login.LoginActivity;
@@ -620,5 +622,21 @@ public class MeJobsTest {
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
         assertEquals(about.getString(R.string.about_us_version, version),
                 ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    @Test
+    public void theDarkThemeChosenInTheSettingsIsKept() {
+        SettingActivity settings = settings(signedInMain("5550245"));
+        int before = AppCompatDelegate.getDefaultNightMode();
+        try {
+            tapText(settings, settings.getString(R.string.theme));
+            idle(1);
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.theme_dark));
+            idle(1);
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+            assertTrue(XChatApplication.isNightModeSet());
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(before);
+        }
     }
 }

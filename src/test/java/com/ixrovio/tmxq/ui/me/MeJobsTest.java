@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -637,6 +638,32 @@ public class MeJobsTest {
             assertTrue(XChatApplication.isNightModeSet());
         } finally {
             AppCompatDelegate.setDefaultNightMode(before);
+        }
+    }
+
+    /** The list-style picker opened from the settings' seats style row. */
+    static View listStylePicker(SettingActivity settings) {
+        tapText(settings, settings.getString(R.string.seats_style));
+        idle(1);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void theListStyleChosenInTheSettingsIsShownCheckedNextTime() {
+        SettingActivity settings = settings(signedInMain("5550246"));
+        View picker = listStylePicker(settings);
+        RadioButton before = ((RadioButton) picker.findViewById(R.id.rb_photo)).isChecked() ? picker.findViewById(R.id.rb_photo)
+                : ((RadioButton) picker.findViewById(R.id.rb_bar)).isChecked() ? picker.findViewById(R.id.rb_bar) : null;
+        picker.findViewById(R.id.rb_card).performClick();
+        picker.findViewById(R.id.tv_cancel).performClick();
+        idle(1);
+        picker = listStylePicker(settings);
+        try {
+            assertTrue(((RadioButton) picker.findViewById(R.id.rb_card)).isChecked());
+        } finally {
+            if (before != null) {
+                picker.findViewById(before.getId()).performClick();
+            }
         }
     }
 }

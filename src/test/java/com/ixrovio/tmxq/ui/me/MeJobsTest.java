@@ -16,13 +16,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
+import com.ixrovio.tmxq.XChatApplication;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.me.charge.ChargeActivity;
 import com.ixrovio.tmxq.ui.login.LoginActivity;
@@ -31,8 +35,12 @@ import com.ixrovio.tmxq.ui.me.invitation.peoples.PeopleDetailActivity;
 import com.ixrovio.tmxq.ui.me.medal.MedalActivity;
 import com.ixrovio.tmxq.ui.me.noble.OrderConfirmActivity;
 import com.ixrovio.tmxq.ui.me.setting.LanguageActivity;
+import com.ixrovio.tmxq.ui.me.setting.MessageSettingActivity;
+import com.ixrovio.tmxq.ui.me.setting.other.AboutActivity;
+import com.ixrovio.tmxq.ui.me.setting.other.FeedbackActivity;
 import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
 import com.ixrovio.tmxq.ui.me.setting.SwitchAccountActivity;
+import com.ixrovio.tmxq.ui.me.shop.GiveGoodsActivity;
 import com.ixrovio.tmxq.ui.me.shop.ShopActivity;
 import com.ixrovio.tmxq.ui.me.wallet.BindPayAccountActivity;
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
@@ -41,13 +49,19 @@ import com.ixrovio.tmxq.ui.me.wallet.bills.BillGiftInComeActivity;
 import com.ixrovio.tmxq.ui.me.wallet.diamond.WithdrawActivity;
 import com.ixrovio.tmxq.ui.me.wallet.income.MyIncomeActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.TotalBillsActivity;
+import com.ixrovio.tmxq.ui.me.wallet.bills.WithdrawBillsActivity;
 import com.ixrovio.tmxq.ui.me.wallet.exchange.ExchangeGoldActivity;
 import com.ixrovio.tmxq.ui.me.visitor.VisitorActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.ixrovio.tmxq.ui.user.password.SetingPwdActivity;
+import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.LanguageUtils2;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.praise.IPraiseCore;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -323,6 +337,14 @@ public class MeJobsTest {
         idle(2);
         assertEquals(withdraw.getString(R.string.withdraw_success), ShadowToast.getTextOfLatestToast());
         assertEquals("200.0", diamonds.getText().toString());
+        // the cash-out is listed in the withdraw bills
+        TotalBillsActivity bills = Robolectric.buildActivity(TotalBillsActivity.class, new Intent(main, TotalBillsActivity.class)).setup().get();
+        bills.findViewById(R.id.bill_item_chat).performClick();
+        intent = Shadows.shadowOf(bills).getNextStartedActivity();
+        assertEquals(WithdrawBillsActivity.class.getName(), intent.getComponent().getClassName());
+        WithdrawBillsActivity withdrawBills = Robolectric.buildActivity(WithdrawBillsActivity.class, intent).setup().get();
+        idle(3);
+        assertTrue(texts(withdrawBills).toString(), texts(withdrawBills).contains("10 USD"));
     }
 
     @Test
@@ -349,6 +371,36 @@ public class MeJobsTest {
         assertTrue(texts(backpack).toString(), texts(backpack).contains("Halo"));
         wallet = wallet(main);
         assertEquals("100", ((TextView) wallet.findViewById(R.id.tv_wallet_gold_num)).getText().toString());
+    }
+
+    @Test
+    public void headwearBoughtForSomeoneIFollowGoesToThemAndIsPaidByMe() throws Exception {
+        Backend.putMeItem("headwear", "{\"headwearId\":3,\"headwearName\":\"Halo\",\"goldPrice\":500,\"effectiveTime\":7}");
+        long pal = Backend.signUp("5550240", "secret42");
+        AppDriver.asOther("5550240", "/user/update", "nick=Gift%20Pal");
+        MainActivity main = signedInMain("5550239");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Backend.addGold(uid, 600);
+        CoreNotifier.getCore(IPraiseCore.class).praise(pal);
+        idle(1);
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent(main, ShopActivity.class)).setup().get();
+        idle(3);
+        tapText(shop, shop.getString(R.string.buy));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shop.getString(R.string.buy_to_ta));
+        Intent intent = Shadows.shadowOf(shop).getNextStartedActivity();
+        assertEquals(GiveGoodsActivity.class.getName(), intent.getComponent().getClassName());
+        GiveGoodsActivity give = Robolectric.buildActivity(GiveGoodsActivity.class, intent).setup().get();
+        idle(2);
+        tapText(give, give.getString(R.string.follow));
+        idle(3);
+        View row = AppDriver.findText(give.getWindow().getDecorView(), "Gift Pal");
+        assertNotNull(texts(give).toString(), row);
+        ((View) row.getParent()).findViewById(R.id.bu_invite).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), give.getString(R.string.confirm));
+        idle(3);
+        assertTrue(give.isFinishing());
+        assertEquals(100.0, Backend.gold(uid), 0);
+        assertTrue(AppDriver.asOther("5550240", "/headwear/getList", "").toString().contains("Halo"));
     }
 
     /** Taps the shop's buy button and buys for oneself through its two dialogs. */
@@ -468,5 +520,150 @@ public class MeJobsTest {
         assertTrue(language.isFinishing());
         assertEquals("es", LanguageUtils2.Companion.getCurrentLanguage());
         assertEquals("es", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("language").getAsString());
+    }
+
+    @Test
+    public void withdrawChannelsAreNamedAndEachBindsAnAccount() {
+        MainActivity main = signedInMain("5550233");
+        // the withdraw channels screen has no entry in the app: it is opened as the app would
+        WithdrawlchannelActivity channels = Robolectric.buildActivity(WithdrawlchannelActivity.class,
+                new Intent(main, WithdrawlchannelActivity.class)).setup().get();
+        for (String name : new String[]{"DANA", "OVO", "PIX", "UPI"}) {
+            assertTrue(texts(channels).toString(), texts(channels).contains(name));
+        }
+        tapText(channels, "UPI");
+        Intent intent = Shadows.shadowOf(channels).getNextStartedActivity();
+        assertEquals(BindPayAccountActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theWithdrawAccountIsChosenFromTheMethodSheet() {
+        MainActivity main = signedInMain("5550234");
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, new Intent(main, WithdrawActivity.class)).setup().get();
+        idle(3);
+        withdraw.findViewById(R.id.flTopAccountInfo).performClick();
+        idle(1);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // a plain user (no anchor, no guild manager) is offered Payoneer only
+        assertFalse(texts(sheet).toString(), texts(sheet).contains(withdraw.getString(R.string.method_withdraw_trade_union_president)));
+        tapText(sheet, withdraw.getString(R.string.withdraw_method_payoneer));
+        idle(1);
+        // withdrawing is open for this account: the withdraw settings page opens
+        Intent intent = Shadows.shadowOf(withdraw).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aGrantedMedalIsWornFromTheMedalsPage() {
+        Backend.putMeItem("medal", "{\"titleId\":41,\"titleType\":4,\"name\":\"Gift giver\",\"picture\":\"" + Backend.baseUrl() + "/medal41.png\"}");
+        Backend.putMeItem("medal", "{\"titleId\":42,\"titleType\":4,\"name\":\"Night owl\",\"picture\":\"" + Backend.baseUrl() + "/medal42.png\"}");
+        MainActivity main = signedInMain("5550235");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Backend.grantMedal(uid, 41, 0);
+        meTab(main).getView().findViewById(R.id.ll_badge).performClick();
+        MedalActivity medals = Robolectric.buildActivity(MedalActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(3);
+        assertNotNull(texts(medals).toString(), AppDriver.findScrolling(medals.getWindow().getDecorView(), "Gift giver"));
+        // wearing: only the medal held is offered
+        tapText(medals, medals.getString(R.string.wear_badge));
+        idle(1);
+        List<String> shown = texts(medals);
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, medals.getString(R.string.wear)));
+        tapText(medals, medals.getString(R.string.wear));
+        tapText(medals, medals.getString(R.string.save));
+        idle(2);
+        assertEquals(medals.getString(R.string.room_topic_save_success), ShadowToast.getTextOfLatestToast());
+        JsonArray worn = JsonParser.parseString(Backend.user(uid)).getAsJsonObject().getAsJsonArray("wearList");
+        assertEquals(worn.toString(), 1, worn.size());
+        assertEquals(41, worn.get(0).getAsJsonObject().get("aliasId").getAsInt());
+    }
+
+    @Test
+    public void aMessageSettingIsSavedToMyProfile() {
+        MainActivity main = signedInMain("5550236");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        SettingActivity settings = settings(main);
+        tapText(settings, settings.getString(R.string.message_setting));
+        Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(MessageSettingActivity.class.getName(), intent.getComponent().getClassName());
+        MessageSettingActivity messages = Robolectric.buildActivity(MessageSettingActivity.class, intent).setup().get();
+        idle(1);
+        messages.findViewById(R.id.sw_ban_gift_car).performClick();
+        idle(2);
+        assertEquals(1, JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("banGiftCarAnimation").getAsInt());
+    }
+
+    @Test
+    public void feedbackIsSentFromTheSettings() throws Exception {
+        MainActivity main = signedInMain("5550237");
+        SettingActivity settings = settings(main);
+        settings.findViewById(R.id.rly_content).performClick();
+        Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        // nothing is sent without a text
+        tapText(feedback, feedback.getString(R.string.confirm));
+        idle(2);
+        assertFalse(feedback.isFinishing());
+        ((EditText) feedback.findViewById(R.id.edt_content)).setText("The gift panel is slow");
+        ((EditText) feedback.findViewById(R.id.edt_contact)).setText("me@example.com");
+        tapText(feedback, feedback.getString(R.string.confirm));
+        idle(3);
+        assertTrue(feedback.isFinishing());
+        assertEquals(feedback.getString(R.string.sent_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aboutShowsTheInstalledVersion() throws Exception {
+        SettingActivity settings = settings(signedInMain("5550238"));
+        settings.findViewById(R.id.rlyAboutUs).performClick();
+        Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertEquals(about.getString(R.string.about_us_version, version),
+                ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    @Test
+    public void theDarkThemeChosenInTheSettingsIsKept() {
+        SettingActivity settings = settings(signedInMain("5550245"));
+        int before = AppCompatDelegate.getDefaultNightMode();
+        try {
+            tapText(settings, settings.getString(R.string.theme));
+            idle(1);
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.theme_dark));
+            idle(1);
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+            assertTrue(XChatApplication.isNightModeSet());
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(before);
+        }
+    }
+
+    /** The list-style picker opened from the settings' seats style row. */
+    static View listStylePicker(SettingActivity settings) {
+        tapText(settings, settings.getString(R.string.seats_style));
+        idle(1);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void theListStyleChosenInTheSettingsIsShownCheckedNextTime() {
+        SettingActivity settings = settings(signedInMain("5550246"));
+        View picker = listStylePicker(settings);
+        RadioButton before = ((RadioButton) picker.findViewById(R.id.rb_photo)).isChecked() ? picker.findViewById(R.id.rb_photo)
+                : ((RadioButton) picker.findViewById(R.id.rb_bar)).isChecked() ? picker.findViewById(R.id.rb_bar) : null;
+        picker.findViewById(R.id.rb_card).performClick();
+        picker.findViewById(R.id.tv_cancel).performClick();
+        idle(1);
+        picker = listStylePicker(settings);
+        try {
+            assertTrue(((RadioButton) picker.findViewById(R.id.rb_card)).isChecked());
+        } finally {
+            if (before != null) {
+                picker.findViewById(before.getId()).performClick();
+            }
+        }
     }
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  * <pre>
  *   String url = Backend.start();          // "http://127.0.0.1:PORT", no trailing slash
  *   UrlConstants.initDevUri(url);          // the app's own debug-host setting (and ServerUrls.initDevUri)
- *   SocketManager.wsUrl = Backend.wsUrl(); // the room socket
+ *   SocketManager.initDevUri(Backend.wsUrl()); // the room socket
  * </pre>
  * The HTTP side answers the paths of {@link Api#TABLE}; the protocol (the "ed" parameter, encrypted
  * answers, the t/sn sign) is in {@link Protocol}. Unknown paths get HTTP 404 and are logged.

@@ -43,8 +43,8 @@ class XChatApplication : Application() {
             ServerUrls.initDevUri(it)
             UrlConstants.JAVA_WEBVIEW_URL = it // the H5 pages come from the same host
         }
-        // and its room socket as -Dtmxq.ws=ws://host:port (the socket tries this URL once the first one fails)
-        System.getProperty("tmxq.ws")?.let { SocketManager.wsUrl = it }
+        // and its room socket as -Dtmxq.ws=ws://host:port (every socket host, the first one tried included)
+        System.getProperty("tmxq.ws")?.let { SocketManager.initDevUri(it) }
         // Every activity's base makes the call manager, whose view model creates its service at once.
         AppInitializer.initRxNet(this, UrlConstants.JAVA_WEB_URL)
         AppCompatDelegate.setDefaultNightMode(KvStore.getIntOrDefault(KEY_MODE_NIGHT, AppCompatDelegate.MODE_NIGHT_NO))

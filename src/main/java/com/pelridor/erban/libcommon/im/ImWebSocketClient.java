@@ -72,7 +72,7 @@ class ImWebSocketClient extends WebSocketClient {
         // are reported.
         if (ex instanceof UnknownHostException || ex instanceof ConnectException) {
             // A failure on the primary URL switches later connects to the backup URL.
-            if (wsRootUrl.equals("wss://primary.example")) {
+            if (wsRootUrl.equals(SocketManager.primaryUrl)) {
                 socketManager.useBackupUrl = true;
             }
             socketManager.destroy();

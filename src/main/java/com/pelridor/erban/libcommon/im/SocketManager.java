@@ -27,6 +27,16 @@ import java.util.Hashtable;
 public class SocketManager {
     private final String tag = SocketManager.class.getSimpleName();
     public static String wsUrl = "wss://backup.example";
+    /** The primary and debug socket hosts; initDevUri points them and the backup at one host. */
+    static String primaryUrl = "wss://primary.example";
+    private static String debugUrl = "wss://debug.example";
+
+    /** A debug host for the room socket, as UrlConstants.initDevUri is for the API: every socket host becomes url. */
+    public static void initDevUri(String url) {
+        debugUrl = url;
+        primaryUrl = url;
+        wsUrl = url;
+    }
     // Message types: 0 callback timeout, 1 connected, 2 connect error, 3 incoming message, 4 disconnected
     @SuppressLint("HandlerLeak")
     private final Handler handler = new Handler() {
@@ -427,11 +437,11 @@ public class SocketManager {
 
     public String getWsRootUrl() {
         if (BasicConfig.isDebug) {
-            return "wss://debug.example";
+            return debugUrl;
         }
         // Debug builds always use the debug URL. Otherwise the backup URL is used only once
         // useBackupUrl has been set.
-        return useBackupUrl ? wsUrl : "wss://primary.example";
+        return useBackupUrl ? wsUrl : primaryUrl;
     }
 
     public boolean isConnected() {

@@ -4,6 +4,7 @@ package server.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.tencent.trtc.TRTCCloud;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,11 +15,17 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.WeakHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Calls: a caller starts a call to a user (answered with the call id), the callee agrees or refuses,
  * the paid call starts (the caller pays the callee's per-minute price in gold, the callee earns it
- * as diamonds), and either side ends it. The other side hears of each step through the room socket
+ * as diamonds: the first minute as it starts, each further one as it begins), and either side ends
+ * it; so does the bill when the caller's gold runs out. Both sides' devices are in the call room's
+ * RTC room from the agreement on (the TRTC stand-in hears of the other side's device there). The other side hears of each step through the room socket
  * as a "call" notice carrying the client's VideoCallInfo: 1 called, 5 agreed, 7 refused, 2 closed,
  * 3 gold ran out, 13 matched to a caller. A caller whose gold is below the price is refused with
  * 10050, which the app answers with its top-up dialog. The call takes place in the callee's video
@@ -32,6 +39,13 @@ final class CallApi {
 
     /** Gold a minute of a call costs when the callee set no price of their own. */
     static final long DEFAULT_PRICE = 100;
+    /** A minute of talk: the next one is billed as it begins. */
+    private static final long MINUTE_MS = 60_000;
+    private static final ScheduledExecutorService MINUTES = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "call-minutes");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private static final int RINGING = 0;
     private static final int ACCEPTED = 1;
@@ -47,6 +61,9 @@ final class CallApi {
         int state = RINGING;
         int minutesPaid;
         long startTime;
+        /** The call room's id, once the callee agreed. */
+        String roomId;
+        ScheduledFuture<?> nextMinutes;
 
         Call(int id, long caller, long callee, long price, boolean match) {
             this.id = id;
@@ -191,7 +208,7 @@ final class CallApi {
         }
         Call old = activeCall(state, uid);
         if (old != null) {
-            old.state = ENDED;
+            close(old);
         }
         Call call = new Call(state.nextId++, uid, target, price, false);
         state.calls.put(call.id, call);
@@ -218,8 +235,24 @@ final class CallApi {
                 room.addProperty(text, "");
             }
         }
+        // both sides' devices go into the call room's RTC room
+        call.roomId = room.get("roomId").getAsString();
+        TRTCCloud.remoteEnterRoom(call.roomId, String.valueOf(call.caller));
+        TRTCCloud.remoteEnterRoom(call.roomId, String.valueOf(call.callee));
         tell(req.store, call.caller, 5, call, uid, "");
         return matchInfo(req.store, state, uid, call);
+    }
+
+    /** The call is over: the next minutes are not billed and both devices leave the call room. */
+    private static void close(Call call) {
+        call.state = ENDED;
+        if (call.nextMinutes != null) {
+            call.nextMinutes.cancel(false);
+        }
+        if (call.roomId != null) {
+            TRTCCloud.remoteExitRoom(call.roomId, String.valueOf(call.caller));
+            TRTCCloud.remoteExitRoom(call.roomId, String.valueOf(call.callee));
+        }
     }
 
     /** The call with calledUid is refused (refuseType 0 no answer, 1 refused, -1 cancelled). */
@@ -233,7 +266,7 @@ final class CallApi {
             throw new Api.Fail(404, "the call has ended");
         }
         long other = call.other(uid);
-        call.state = ENDED;
+        close(call);
         JsonObject info = new JsonObject();
         info.addProperty("type", 7);
         info.addProperty("id", call.id);
@@ -244,9 +277,9 @@ final class CallApi {
     }
 
     /**
-     * The paid call starts (and each later call of this bills the next minute): the caller pays a
-     * minute, or a free card pays a match; the callee earns the price as diamonds. Without the gold
-     * the call closes and both sides are told (3).
+     * The paid call starts (as the callee's app sees the caller's first video frame): its first
+     * minute is billed now and each next one as it begins, until the call ends or the caller's gold
+     * runs out. A call already started is not billed again.
      */
     private static JsonElement startPaid(Api.Req req) throws Api.Fail {
         long uid = req.auth();
@@ -255,39 +288,59 @@ final class CallApi {
         if (call == null || call.state == RINGING) {
             throw new Api.Fail(404, "no call to start");
         }
-        double[] wallet = req.store.wallet(call.caller);
+        if (call.state != TALKING && !bill(req.store, state, call)) {
+            throw new Api.Fail(10050, "not enough gold, please recharge");
+        }
+        if (call.state != TALKING) {
+            call.state = TALKING;
+            call.startTime = System.currentTimeMillis();
+            Store store = req.store;
+            call.nextMinutes = MINUTES.scheduleAtFixedRate(() -> {
+                synchronized (state) {
+                    if (call.state == TALKING) {
+                        bill(store, state, call);
+                    }
+                }
+            }, MINUTE_MS, MINUTE_MS, TimeUnit.MILLISECONDS);
+        }
+        return matchInfo(req.store, state, uid, call);
+    }
+
+    /**
+     * Bills the call's next minute: the caller pays it, or a free card pays a match's first; the
+     * callee earns the price as diamonds. Without the gold the call closes, both sides are told
+     * (the caller 3, the callee 2) and false is answered.
+     */
+    private static boolean bill(Store store, State state, Call call) {
+        double[] wallet = store.wallet(call.caller);
         int cards = state.freeCards.getOrDefault(call.caller, 0);
         boolean byCard = call.match && call.minutesPaid == 0 && cards > 0;
         if (!byCard && wallet[0] < call.price) {
-            call.state = ENDED;
-            tell(req.store, call.caller, 3, call, call.callee, "not enough gold, please recharge");
-            tell(req.store, call.callee, 2, call, call.caller, "the call has ended");
-            throw new Api.Fail(10050, "not enough gold, please recharge");
+            close(call);
+            tell(store, call.caller, 3, call, call.callee, "not enough gold, please recharge");
+            tell(store, call.callee, 2, call, call.caller, "the call has ended");
+            return false;
         }
         if (byCard) {
             state.freeCards.put(call.caller, cards - 1);
         } else {
             wallet[0] -= call.price;
-            req.store.wallet(call.callee)[1] += call.price;
+            store.wallet(call.callee)[1] += call.price;
             JsonObject paid = new JsonObject();
             paid.addProperty("type", 7);
             paid.addProperty("targetUid", call.callee);
             paid.addProperty("goldNum", call.price);
             paid.addProperty("recordTime", System.currentTimeMillis());
-            req.store.addBill(call.caller, paid);
+            store.addBill(call.caller, paid);
             JsonObject earned = new JsonObject();
             earned.addProperty("type", 7);
             earned.addProperty("targetUid", call.caller);
             earned.addProperty("diamondNum", call.price);
             earned.addProperty("recordTime", paid.get("recordTime").getAsLong());
-            req.store.addBill(call.callee, earned);
-        }
-        if (call.state != TALKING) {
-            call.state = TALKING;
-            call.startTime = System.currentTimeMillis();
+            store.addBill(call.callee, earned);
         }
         call.minutesPaid++;
-        return matchInfo(req.store, state, uid, call);
+        return true;
     }
 
     /** Keeps what the client reports of a call's end (its id, detail id and end type). */
@@ -308,7 +361,7 @@ final class CallApi {
         State state = state(req);
         Call call = activeCall(state, uid);
         if (call != null) {
-            call.state = ENDED;
+            close(call);
             tell(req.store, call.other(uid), 2, call, uid, "the call has ended");
         }
         return matchInfo(req.store, state, uid, call);

@@ -1,5 +1,6 @@
 // Stand-in for Tencent TRTC (LiteAV): an engine without media (the served AAR needs its native libraries and Tencent's cloud). It keeps
-// the room, role, audio and preview state the app sets and reports entering, leaving and role switches.
+// the room, role, audio and preview state the app sets and reports entering, leaving and role switches, and the other parties
+// in its room (remoteEnterRoom: another account's device played on this machine) as the cloud reports remote users.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -9,10 +10,14 @@ import com.tencent.liteav.audio.TXAudioEffectManager;
 import com.tencent.liteav.device.TXDeviceManager;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class TRTCCloud {
     private static TRTCCloud instance;
+    /** The other parties' devices in each room (by room id), as remoteEnterRoom put them there. */
+    private static final Map<String, Set<String>> OTHERS = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final TXAudioEffectManager audioEffectManager = new TXAudioEffectManager();
     private final TXDeviceManager deviceManager = new TXDeviceManager();
@@ -75,6 +80,47 @@ public class TRTCCloud {
         this.params = params;
         this.role = params.role;
         post(l -> l.onEnterRoom(0));
+        synchronized (TRTCCloud.class) {
+            for (String other : OTHERS.getOrDefault(roomKey(params), new LinkedHashSet<>())) {
+                reportRemoteUser(other);
+            }
+        }
+    }
+
+    private static String roomKey(TRTCCloudDef.TRTCParams params) {
+        return params.strRoomId != null && !params.strRoomId.isEmpty() ? params.strRoomId : String.valueOf(params.roomId);
+    }
+
+    /**
+     * Another party's device enters roomId with camera and microphone on (for the other side of a call,
+     * played on this machine). The engine in that room hears of them as the cloud reports a remote user:
+     * entered, video and audio available, and the first frame of their video rendered.
+     */
+    public static synchronized void remoteEnterRoom(String roomId, String userId) {
+        if (OTHERS.computeIfAbsent(roomId, k -> new LinkedHashSet<>()).add(userId)
+                && instance != null && instance.params != null && roomId.equals(roomKey(instance.params))) {
+            instance.reportRemoteUser(userId);
+        }
+    }
+
+    /** The other party's device leaves roomId; the engine in that room hears they left. */
+    public static synchronized void remoteExitRoom(String roomId, String userId) {
+        Set<String> others = OTHERS.get(roomId);
+        if (others != null && others.remove(userId) && instance != null && instance.params != null
+                && roomId.equals(roomKey(instance.params)) && !userId.equals(instance.params.userId)) {
+            instance.remoteViews.remove(userId);
+            instance.post(l -> l.onRemoteUserLeaveRoom(userId, 0));
+        }
+    }
+
+    private void reportRemoteUser(String userId) {
+        if (userId.equals(params.userId)) {
+            return;
+        }
+        post(l -> l.onRemoteUserEnterRoom(userId));
+        post(l -> l.onUserAudioAvailable(userId, true));
+        post(l -> l.onUserVideoAvailable(userId, true));
+        post(l -> l.onFirstVideoFrame(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, 720, 1280));
     }
 
     public void exitRoom() {

@@ -265,6 +265,21 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
 
         }
 
+        /*远端用户首帧画面回调*/
+        override fun onFirstVideoFrame(userId: String?, streamType: Int, width: Int, height: Int) {
+            // An empty userId is the local preview's first frame; a remote user's first frame is
+            // room event 146, whose render bundle the video room reads (frame type and render
+            // resource 2: a remote frame rendered from the RTC stream).
+            if (userId.isNullOrEmpty()) {
+                return
+            }
+            val bundle = Bundle()
+            bundle.putLong("KEY_UID", userId.toLong())
+            bundle.putInt("KEY_FRAME_TYPE", 2)
+            bundle.putInt("KEY_RENDER_RESOURCE", 2)
+            FlowContext.send("RoomEvent", IMRoomEvent().setEvent(146).setRenderBundle(bundle))
+        }
+
         /*远端用户进房回调*/
         override fun onRemoteUserEnterRoom(userId: String) {
             log("onRemoteUserEnterRoom-->userId=$userId")

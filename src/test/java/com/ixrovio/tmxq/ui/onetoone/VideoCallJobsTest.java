@@ -74,6 +74,38 @@ public class VideoCallJobsTest {
         return Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
     }
 
+    /** The call's room the app opened next: the video room (type 10) of roomUid. */
+    private static Intent videoRoomStarted(Activity activity, long roomUid) {
+        Intent intent = nextStarted(activity);
+        assertNotNull(intent);
+        assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(roomUid, intent.getLongExtra("ROOM_UID", 0));
+        assertEquals(10, intent.getIntExtra("ROOM_TYPE", 0));
+        return intent;
+    }
+
+    /** caller rings the app's user: the incoming-call dialog that shows. */
+    private static Dialog ringing(long caller, long me) {
+        Backend.placeCall(caller, me);
+        idle(3);
+        Dialog incoming = ShadowDialog.getLatestDialog();
+        assertTrue(incoming.isShowing());
+        return incoming;
+    }
+
+    /**
+     * The app's user accepts caller's call from the incoming-call dialog: the call takes place in
+     * their own video room, which the server opens as they agree and the app then shows.
+     */
+    private static RoomFrameActivity acceptedCallRoom(MainActivity main, long caller, long me) {
+        ringing(caller, me).findViewById(R.id.center_bg).performClick();
+        idle(3);
+        Intent intent = videoRoomStarted(main, me);
+        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get();
+        idle(5);
+        return room;
+    }
+
     private static long currentUid() {
         return CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
     }
@@ -102,10 +134,7 @@ public class VideoCallJobsTest {
         onMainScreen("5550331");
         long me = currentUid();
 
-        Backend.placeCall(caller, me);
-        idle(3);
-        Dialog incoming = ShadowDialog.getLatestDialog();
-        assertTrue(incoming.isShowing());
+        Dialog incoming = ringing(caller, me);
         assertEquals("100", ((TextView) incoming.findViewById(R.id.tv_price)).getText().toString());
         incoming.findViewById(R.id.tv_cancel).performClick();
         idle(3);
@@ -130,11 +159,7 @@ public class VideoCallJobsTest {
         // The callee's phone rings (answerCall throws when no call rings them) and they answer.
         Backend.answerCall(callee, true);
         idle(3);
-        Intent intent = nextStarted(main);
-        assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(callee, intent.getLongExtra("ROOM_UID", 0));
-        assertEquals(10, intent.getIntExtra("ROOM_TYPE", 0));
-
+        videoRoomStarted(main, callee);
     }
 
     @Test
@@ -142,6 +167,8 @@ public class VideoCallJobsTest {
         long woman = Backend.signUp("5550341", "secret42");
         Backend.waitForMatch(woman);
         MainActivity main = signedInMain("5550340");
+        // the match screen builds its parts once the signed-in user's profile is at hand
+        idle(2);
 
         // What the home's start-match button does.
         Intent intent = new Intent(main, QuickMatchActivity.class).putExtra("KEY_AUTO_MATCHING", true);
@@ -171,11 +198,7 @@ public class VideoCallJobsTest {
         // She is rung with the match, agrees, and he is put into her video room.
         Backend.answerCall(woman, true);
         idle(3);
-        Intent room = nextStarted(match);
-        assertNotNull(room);
-        assertEquals(RoomFrameActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(woman, room.getLongExtra("ROOM_UID", 0));
-        assertEquals(10, room.getIntExtra("ROOM_TYPE", 0));
+        videoRoomStarted(match, woman);
     }
 
     @Test
@@ -184,20 +207,7 @@ public class VideoCallJobsTest {
         Backend.addGold(caller, 1000);
         MainActivity main = onMainScreen("5550351");
         long me = currentUid();
-        Backend.placeCall(caller, me);
-        idle(3);
-        Dialog incoming = ShadowDialog.getLatestDialog();
-        assertTrue(incoming.isShowing());
-        incoming.findViewById(R.id.center_bg).performClick();
-        idle(3);
-        // The call takes place in the callee's own video room, which the server opens as they agree.
-        Intent intent = nextStarted(main);
-        assertNotNull(intent);
-        assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(me, intent.getLongExtra("ROOM_UID", 0));
-        assertEquals(10, intent.getIntExtra("ROOM_TYPE", 0));
-        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get();
-        idle(5);
+        RoomFrameActivity room = acceptedCallRoom(main, caller, me);
         assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoRoomMasterDetailFragment));
 
         // Hang up: the room's close, then Exit.
@@ -248,5 +258,18 @@ public class VideoCallJobsTest {
         } catch (IllegalStateException expected) {
             assertTrue(expected.getMessage().contains("no call is ringing"));
         }
+    }
+
+    @Test
+    public void g_theCallersGoldPaysEachMinuteOnceTheCallersVideoShowsInTheCall() {
+        long caller = Backend.signUp("5550360", "secret42");
+        Backend.addGold(caller, 1000);
+        MainActivity main = onMainScreen("5550361");
+        RoomFrameActivity room = acceptedCallRoom(main, caller, currentUid());
+
+        // The caller's first video frame in the callee's room starts the bill: the first minute is
+        // paid at once at the callee's price, and the call's time shows.
+        assertEquals(1000 - 100, Backend.gold(caller), 0);
+        assertNotNull(AppDriver.texts(room).toString(), AppDriver.findText(room.getWindow().getDecorView(), room.getString(R.string.start_counting)));
     }
 }

@@ -179,6 +179,7 @@ final class Api {
         // bills
         TABLE.put("/billrecord/get", Api::billRecord);
         CallApi.register(TABLE);
+        PkApi.register(TABLE);
         QuickMatingApi.register(TABLE);
         ChanceMeetingApi.register(TABLE);
         // feedback

@@ -296,7 +296,7 @@ final class CallApi {
             call.startTime = System.currentTimeMillis();
             Store store = req.store;
             call.nextMinutes = MINUTES.scheduleAtFixedRate(() -> {
-                synchronized (state) {
+                synchronized (store) {
                     if (call.state == TALKING) {
                         bill(store, state, call);
                     }

@@ -113,6 +113,21 @@ final class RoomSocket extends WebSocketServer {
         }
     }
 
+    /** Sends a notice {route, id: 0, req_data: {custom: {data}}} to every socket in the room. */
+    static void notifyRoom(long roomId, String route, JsonObject data) {
+        RoomSocket socket = running;
+        if (socket == null) {
+            return;
+        }
+        JsonObject custom = new JsonObject();
+        custom.addProperty("data", data.toString());
+        JsonObject reqData = new JsonObject();
+        reqData.add("custom", custom);
+        synchronized (socket.store) {
+            socket.broadcast(roomId, route, reqData, null);
+        }
+    }
+
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         Session session = new Session();

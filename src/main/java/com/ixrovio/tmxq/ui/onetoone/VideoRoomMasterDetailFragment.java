@@ -866,6 +866,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
     }
 
 
+    @Override
     protected void onMoreOperate() {
         // Checks run in order and the first true one toasts and stops the rest. This works because
         // showWarningIf returns its condition.

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+
 
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
@@ -24,6 +26,7 @@ import com.ixrovio.tmxq.ui.home.match.QuickMatchActivity;
 import com.ixrovio.tmxq.ui.home.match.dialog.VideoCallMoneyRunOutDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.onetoone.call.VideoCallManager;
+import com.ixrovio.tmxq.ui.onetoone.dialog.PkPreparedStartDialog;
 import com.ixrovio.tmxq.ui.onetoone.other.RoomEnterHelper;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -68,6 +71,13 @@ public class VideoCallJobsTest {
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         idle(2);
         return main;
+    }
+
+    /** Lets the app run until what is awaited holds (the stand-in answers on its own threads), for at most seconds. */
+    private static void idleUntil(BooleanSupplier awaited, int seconds) {
+        for (int i = 0; i < seconds && !awaited.getAsBoolean(); i++) {
+            idle(1);
+        }
     }
 
     private static Intent nextStarted(Activity activity) {
@@ -173,7 +183,7 @@ public class VideoCallJobsTest {
         // What the home's start-match button does.
         Intent intent = new Intent(main, QuickMatchActivity.class).putExtra("KEY_AUTO_MATCHING", true);
         Robolectric.buildActivity(QuickMatchActivity.class, intent).setup().get();
-        idle(3);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
@@ -193,7 +203,7 @@ public class VideoCallJobsTest {
         // What the home's start-match button does.
         Intent intent = new Intent(main, QuickMatchActivity.class).putExtra("KEY_AUTO_MATCHING", true);
         QuickMatchActivity match = Robolectric.buildActivity(QuickMatchActivity.class, intent).setup().get();
-        idle(3);
+        idleUntil(() -> AppDriver.findText(match.getWindow().getDecorView(), match.getString(R.string.match_successful)) != null, 15);
         assertNotNull(AppDriver.texts(match).toString(), AppDriver.findText(match.getWindow().getDecorView(), match.getString(R.string.match_successful)));
         // She is rung with the match, agrees, and he is put into her video room.
         Backend.answerCall(woman, true);
@@ -269,7 +279,38 @@ public class VideoCallJobsTest {
 
         // The caller's first video frame in the callee's room starts the bill: the first minute is
         // paid at once at the callee's price, and the call's time shows.
+        idleUntil(() -> Backend.gold(caller) < 1000, 10);
         assertEquals(1000 - 100, Backend.gold(caller), 0);
         assertNotNull(AppDriver.texts(room).toString(), AppDriver.findText(room.getWindow().getDecorView(), room.getString(R.string.start_counting)));
+    }
+
+    @Test
+    public void h_aHostInvitesAnotherLiveRoomToAPkAndSeesThePkOnceItsHostAgrees() throws Exception {
+        long other = Backend.signUp("5550421", "secret42");
+        long otherRoom = Backend.openRoom(other, 9, "the other live");
+        MainActivity main = onMainScreen("5550420");
+        long me = currentUid();
+        long myRoom = Backend.openRoom(me, 9, "my live");
+        // The host goes into their own video live room.
+        RoomEnterHelper.enterRoomWithMicFlag(main, me, 9, "", 0, true);
+        idle(2);
+        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, nextStarted(main)).setup().get();
+        idle(5);
+
+        // The host bar's video-call button opens the PK start, which offers the other live room.
+        room.findViewById(R.id.ll_video_call).performClick();
+        idle(3);
+        PkPreparedStartDialog start = (PkPreparedStartDialog) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PkPreparedStartDialog).findFirst().orElseThrow(AssertionError::new);
+        start.getDialog().findViewById(R.id.tv_invite_pk).performClick();
+        idle(1);
+        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.confirm));
+        idle(3);
+
+        // The other host agrees, and the PK shows in the room.
+        AppDriver.asOther("5550421", "/room/pk/v2/invite/agree", "roomId=" + otherRoom + "&initiatorRoomId=" + myRoom);
+        idleUntil(() -> RoomDataManager.get().isStaredPkState(), 10);
+        assertTrue(RoomDataManager.get().isStaredPkState());
+        assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.pk_page_info).getVisibility());
     }
 }

@@ -282,7 +282,17 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             showShareDialog();
         }
 
+        /** The host bar's video-call button: a video link with another host (PK). */
+        @Override
+        public void onVideo() {
+            onMoreOperate();
+        }
+
     };
+
+    /** The host's PK entry; only the host's screen has one. */
+    protected void onMoreOperate() {
+    }
 
     /** Open to the room's listener classes in the screen's package. */
     @Override

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 
 import com.ixrovio.tmxq.AppDriver;
@@ -26,6 +27,8 @@ import com.ixrovio.tmxq.ui.home.match.QuickMatchActivity;
 import com.ixrovio.tmxq.ui.home.match.dialog.VideoCallMoneyRunOutDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.onetoone.call.VideoCallManager;
+import com.ixrovio.tmxq.ui.onetoone.dialog.PkInviteRejectDialog;
+import com.ixrovio.tmxq.ui.onetoone.dialog.PkInvitedInfoDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkPreparedStartDialog;
 import com.ixrovio.tmxq.ui.onetoone.other.RoomEnterHelper;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
@@ -284,31 +287,67 @@ public class VideoCallJobsTest {
         assertNotNull(AppDriver.texts(room).toString(), AppDriver.findText(room.getWindow().getDecorView(), room.getString(R.string.start_counting)));
     }
 
+    /** The app's user hosting their own open video live room (type 9). */
+    private static RoomFrameActivity ownLiveRoom(MainActivity main, long me) {
+        RoomEnterHelper.enterRoomWithMicFlag(main, me, 9, "", 0, true);
+        idle(2);
+        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, nextStarted(main)).setup().get();
+        idle(5);
+        return room;
+    }
+
+    /** A dialog of the given type the room screen or its room fragment shows, or null. */
+    private static <T> T shownFragment(RoomFrameActivity room, Class<T> type) {
+        return room.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> Stream.concat(Stream.of(f), f.getChildFragmentManager().getFragments().stream()))
+                .filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
+    /** The host bar's video-call button opens the PK start, and the host invites the first live room it offers. */
+    private static void invitePk(RoomFrameActivity room) {
+        room.findViewById(R.id.ll_video_call).performClick();
+        idleUntil(() -> shownFragment(room, PkPreparedStartDialog.class) != null, 10);
+        shownFragment(room, PkPreparedStartDialog.class).getDialog().findViewById(R.id.tv_invite_pk).performClick();
+        idle(1);
+        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.confirm));
+        idle(3);
+    }
+
     @Test
     public void h_aHostInvitesAnotherLiveRoomToAPkAndSeesThePkOnceItsHostAgrees() throws Exception {
         long other = Backend.signUp("5550421", "secret42");
         long otherRoom = Backend.openRoom(other, 9, "the other live");
         MainActivity main = onMainScreen("5550420");
-        long me = currentUid();
-        long myRoom = Backend.openRoom(me, 9, "my live");
-        // The host goes into their own video live room.
-        RoomEnterHelper.enterRoomWithMicFlag(main, me, 9, "", 0, true);
-        idle(2);
-        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, nextStarted(main)).setup().get();
-        idle(5);
-
-        // The host bar's video-call button opens the PK start, which offers the other live room.
-        room.findViewById(R.id.ll_video_call).performClick();
-        idle(3);
-        PkPreparedStartDialog start = (PkPreparedStartDialog) room.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PkPreparedStartDialog).findFirst().orElseThrow(AssertionError::new);
-        start.getDialog().findViewById(R.id.tv_invite_pk).performClick();
-        idle(1);
-        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.confirm));
-        idle(3);
+        long myRoom = Backend.openRoom(currentUid(), 9, "my live");
+        RoomFrameActivity room = ownLiveRoom(main, currentUid());
+        invitePk(room);
 
         // The other host agrees, and the PK shows in the room.
         AppDriver.asOther("5550421", "/room/pk/v2/invite/agree", "roomId=" + otherRoom + "&initiatorRoomId=" + myRoom);
+        idleUntil(() -> RoomDataManager.get().isStaredPkState(), 10);
+        assertTrue(RoomDataManager.get().isStaredPkState());
+        assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.pk_page_info).getVisibility());
+    }
+
+    @Test
+    public void i_aPkInviteTheOtherHostRefusesIsReportedAndStartsNoPk_anInviteAcceptedStartsOne() throws Exception {
+        long other = Backend.signUp("5550431", "secret42");
+        long otherRoom = Backend.openRoom(other, 9, "the other live");
+        MainActivity main = onMainScreen("5550430");
+        long myRoom = Backend.openRoom(currentUid(), 9, "my live");
+        RoomFrameActivity room = ownLiveRoom(main, currentUid());
+
+        // Refused: the inviter is told, and no PK starts.
+        invitePk(room);
+        AppDriver.asOther("5550431", "/room/pk/v2/invite/reject", "roomId=" + otherRoom + "&initiatorRoomId=" + myRoom);
+        idleUntil(() -> shownFragment(room, PkInviteRejectDialog.class) != null, 10);
+        assertNotNull(shownFragment(room, PkInviteRejectDialog.class));
+        assertFalse(RoomDataManager.get().isStaredPkState());
+
+        // Invited by the other host: connecting from the invite starts the PK.
+        AppDriver.asOther("5550431", "/room/pk/v2/invite", "roomId=" + otherRoom + "&inviteRoomId=" + myRoom);
+        idleUntil(() -> shownFragment(room, PkInvitedInfoDialog.class) != null, 10);
+        shownFragment(room, PkInvitedInfoDialog.class).getDialog().findViewById(R.id.tv_connect).performClick();
         idleUntil(() -> RoomDataManager.get().isStaredPkState(), 10);
         assertTrue(RoomDataManager.get().isStaredPkState());
         assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.pk_page_info).getVisibility());

@@ -287,6 +287,25 @@ public class VideoCallJobsTest {
         assertNotNull(AppDriver.texts(room).toString(), AppDriver.findText(room.getWindow().getDecorView(), room.getString(R.string.start_counting)));
     }
 
+    @Test
+    public void g0_aCallWhoseCallerCanNoLongerPayItsFirstMinuteEndsWithoutCharge() {
+        long caller = Backend.signUp("5550362", "secret42");
+        Backend.addGold(caller, 150);
+        MainActivity main = onMainScreen("5550363");
+        long me = currentUid();
+        Dialog incoming = ringing(caller, me);
+        // While it rings, the caller spends gold elsewhere: less than a minute of the call is left.
+        Backend.addGold(caller, -100);
+        incoming.findViewById(R.id.center_bg).performClick();
+        idle(3);
+        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, videoRoomStarted(main, me)).setup().get();
+
+        // The caller's video shows, the bill finds too little gold: the call ends and the callee leaves its room.
+        idleUntil(() -> RoomDataManager.get().getCurrentRoomInfo() == null, 10);
+        assertEquals(null, RoomDataManager.get().getCurrentRoomInfo());
+        assertEquals(50, Backend.gold(caller), 0);
+    }
+
     /** The app's user hosting their own open video live room (type 9). */
     private static RoomFrameActivity ownLiveRoom(MainActivity main, long me) {
         RoomEnterHelper.enterRoomWithMicFlag(main, me, 9, "", 0, true);

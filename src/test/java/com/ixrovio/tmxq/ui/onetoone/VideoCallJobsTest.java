@@ -59,6 +59,10 @@ import server.backend.Backend;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VideoCallJobsTest {
 
+    /** The two video live rooms (type 9) of twoHostsLive: the app's user's and the other host's. */
+    private long myRoom;
+    private long otherRoom;
+
     @BeforeClass
     public static void backend() {
         AppDriver.backend();
@@ -111,7 +115,14 @@ public class VideoCallJobsTest {
      * their own video room, which the server opens as they agree and the app then shows.
      */
     private static RoomFrameActivity acceptedCallRoom(MainActivity main, long caller, long me) {
-        ringing(caller, me).findViewById(R.id.center_bg).performClick();
+        return acceptedCallRoom(main, caller, me, () -> { });
+    }
+
+    /** The same, with what else happens while the call rings. */
+    private static RoomFrameActivity acceptedCallRoom(MainActivity main, long caller, long me, Runnable whileRinging) {
+        Dialog incoming = ringing(caller, me);
+        whileRinging.run();
+        incoming.findViewById(R.id.center_bg).performClick();
         idle(3);
         Intent intent = videoRoomStarted(main, me);
         RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get();
@@ -292,13 +303,8 @@ public class VideoCallJobsTest {
         long caller = Backend.signUp("5550362", "secret42");
         Backend.addGold(caller, 150);
         MainActivity main = onMainScreen("5550363");
-        long me = currentUid();
-        Dialog incoming = ringing(caller, me);
         // While it rings, the caller spends gold elsewhere: less than a minute of the call is left.
-        Backend.addGold(caller, -100);
-        incoming.findViewById(R.id.center_bg).performClick();
-        idle(3);
-        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, videoRoomStarted(main, me)).setup().get();
+        acceptedCallRoom(main, caller, currentUid(), () -> Backend.addGold(caller, -100));
 
         // The caller's video shows, the bill finds too little gold: the call ends and the callee leaves its room.
         idleUntil(() -> RoomDataManager.get().getCurrentRoomInfo() == null, 10);
@@ -306,9 +312,15 @@ public class VideoCallJobsTest {
         assertEquals(50, Backend.gold(caller), 0);
     }
 
-    /** The app's user hosting their own open video live room (type 9). */
-    private static RoomFrameActivity ownLiveRoom(MainActivity main, long me) {
-        RoomEnterHelper.enterRoomWithMicFlag(main, me, 9, "", 0, true);
+    /**
+     * The other host (otherPhone) and the app's user (myPhone) each live in their own open video
+     * live room; the app shows its user's, as its host.
+     */
+    private RoomFrameActivity twoHostsLive(String myPhone, String otherPhone) {
+        otherRoom = Backend.openRoom(Backend.signUp(otherPhone, "secret42"), 9, "the other live");
+        MainActivity main = onMainScreen(myPhone);
+        myRoom = Backend.openRoom(currentUid(), 9, "my live");
+        RoomEnterHelper.enterRoomWithMicFlag(main, currentUid(), 9, "", 0, true);
         idle(2);
         RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, nextStarted(main)).setup().get();
         idle(5);
@@ -334,11 +346,7 @@ public class VideoCallJobsTest {
 
     @Test
     public void h_aHostInvitesAnotherLiveRoomToAPkAndSeesThePkOnceItsHostAgrees() throws Exception {
-        long other = Backend.signUp("5550421", "secret42");
-        long otherRoom = Backend.openRoom(other, 9, "the other live");
-        MainActivity main = onMainScreen("5550420");
-        long myRoom = Backend.openRoom(currentUid(), 9, "my live");
-        RoomFrameActivity room = ownLiveRoom(main, currentUid());
+        RoomFrameActivity room = twoHostsLive("5550420", "5550421");
         invitePk(room);
 
         // The other host agrees, and the PK shows in the room.
@@ -350,11 +358,7 @@ public class VideoCallJobsTest {
 
     @Test
     public void i_aPkInviteTheOtherHostRefusesIsReportedAndStartsNoPk_anInviteAcceptedStartsOne() throws Exception {
-        long other = Backend.signUp("5550431", "secret42");
-        long otherRoom = Backend.openRoom(other, 9, "the other live");
-        MainActivity main = onMainScreen("5550430");
-        long myRoom = Backend.openRoom(currentUid(), 9, "my live");
-        RoomFrameActivity room = ownLiveRoom(main, currentUid());
+        RoomFrameActivity room = twoHostsLive("5550430", "5550431");
 
         // Refused: the inviter is told, and no PK starts.
         invitePk(room);

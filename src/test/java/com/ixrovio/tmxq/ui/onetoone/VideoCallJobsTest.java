@@ -183,7 +183,13 @@ public class VideoCallJobsTest {
         // The callee's phone rings (answerCall throws when no call rings them) and they answer.
         Backend.answerCall(callee, true);
         idle(3);
-        videoRoomStarted(main, callee);
+        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, videoRoomStarted(main, callee)).setup().get();
+        // In the callee's room the callee's video shows: the call is connected and its time runs.
+        TextView time = room.findViewById(R.id.video_call_layout).findViewById(R.id.tv_time);
+        BooleanSupplier running = () -> time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d") && !"00:00:00".equals(time.getText().toString());
+        idleUntil(running, 10);
+        assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.video_call_layout).getVisibility());
+        assertTrue(time.getText().toString(), running.getAsBoolean());
     }
 
     @Test

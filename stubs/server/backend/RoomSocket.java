@@ -124,6 +124,15 @@ final class RoomSocket extends WebSocketServer {
         }
     }
 
+    /** Sends a notice {route, id: 0, req_data: {custom: {data}}} to every socket in the room (a PK's steps). */
+    static void notifyRoomCustom(long roomId, String route, JsonObject data) {
+        JsonObject custom = new JsonObject();
+        custom.addProperty("data", data.toString());
+        JsonObject reqData = new JsonObject();
+        reqData.add("custom", custom);
+        notifyRoom(roomId, route, reqData);
+    }
+
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         Session session = new Session();

@@ -16,6 +16,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
 
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
@@ -24,6 +27,9 @@ import com.ixrovio.tmxq.ui.home.match.QuickMatchActivity;
 import com.ixrovio.tmxq.ui.home.match.dialog.VideoCallMoneyRunOutDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.onetoone.call.VideoCallManager;
+import com.ixrovio.tmxq.ui.onetoone.dialog.PkInviteRejectDialog;
+import com.ixrovio.tmxq.ui.onetoone.dialog.PkInvitedInfoDialog;
+import com.ixrovio.tmxq.ui.onetoone.dialog.PkPreparedStartDialog;
 import com.ixrovio.tmxq.ui.onetoone.other.RoomEnterHelper;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -53,6 +59,10 @@ import server.backend.Backend;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VideoCallJobsTest {
 
+    /** The two video live rooms (type 9) of twoHostsLive: the app's user's and the other host's. */
+    private long myRoom;
+    private long otherRoom;
+
     @BeforeClass
     public static void backend() {
         AppDriver.backend();
@@ -70,8 +80,54 @@ public class VideoCallJobsTest {
         return main;
     }
 
+    /** Lets the app run until what is awaited holds (the stand-in answers on its own threads), for at most seconds. */
+    private static void idleUntil(BooleanSupplier awaited, int seconds) {
+        for (int i = 0; i < seconds && !awaited.getAsBoolean(); i++) {
+            idle(1);
+        }
+    }
+
     private static Intent nextStarted(Activity activity) {
         return Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+    }
+
+    /** The call's room the app opened next: the video room (type 10) of roomUid. */
+    private static Intent videoRoomStarted(Activity activity, long roomUid) {
+        Intent intent = nextStarted(activity);
+        assertNotNull(intent);
+        assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(roomUid, intent.getLongExtra("ROOM_UID", 0));
+        assertEquals(10, intent.getIntExtra("ROOM_TYPE", 0));
+        return intent;
+    }
+
+    /** caller rings the app's user: the incoming-call dialog that shows. */
+    private static Dialog ringing(long caller, long me) {
+        Backend.placeCall(caller, me);
+        idle(3);
+        Dialog incoming = ShadowDialog.getLatestDialog();
+        assertTrue(incoming.isShowing());
+        return incoming;
+    }
+
+    /**
+     * The app's user accepts caller's call from the incoming-call dialog: the call takes place in
+     * their own video room, which the server opens as they agree and the app then shows.
+     */
+    private static RoomFrameActivity acceptedCallRoom(MainActivity main, long caller, long me) {
+        return acceptedCallRoom(main, caller, me, () -> { });
+    }
+
+    /** The same, with what else happens while the call rings. */
+    private static RoomFrameActivity acceptedCallRoom(MainActivity main, long caller, long me, Runnable whileRinging) {
+        Dialog incoming = ringing(caller, me);
+        whileRinging.run();
+        incoming.findViewById(R.id.center_bg).performClick();
+        idle(3);
+        Intent intent = videoRoomStarted(main, me);
+        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get();
+        idle(5);
+        return room;
     }
 
     private static long currentUid() {
@@ -102,10 +158,7 @@ public class VideoCallJobsTest {
         onMainScreen("5550331");
         long me = currentUid();
 
-        Backend.placeCall(caller, me);
-        idle(3);
-        Dialog incoming = ShadowDialog.getLatestDialog();
-        assertTrue(incoming.isShowing());
+        Dialog incoming = ringing(caller, me);
         assertEquals("100", ((TextView) incoming.findViewById(R.id.tv_price)).getText().toString());
         incoming.findViewById(R.id.tv_cancel).performClick();
         idle(3);
@@ -130,11 +183,13 @@ public class VideoCallJobsTest {
         // The callee's phone rings (answerCall throws when no call rings them) and they answer.
         Backend.answerCall(callee, true);
         idle(3);
-        Intent intent = nextStarted(main);
-        assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(callee, intent.getLongExtra("ROOM_UID", 0));
-        assertEquals(10, intent.getIntExtra("ROOM_TYPE", 0));
-
+        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, videoRoomStarted(main, callee)).setup().get();
+        // In the callee's room the callee's video shows: the call is connected and its time runs.
+        TextView time = room.findViewById(R.id.video_call_layout).findViewById(R.id.tv_time);
+        BooleanSupplier running = () -> time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d") && !"00:00:00".equals(time.getText().toString());
+        idleUntil(running, 10);
+        assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.video_call_layout).getVisibility());
+        assertTrue(time.getText().toString(), running.getAsBoolean());
     }
 
     @Test
@@ -142,11 +197,13 @@ public class VideoCallJobsTest {
         long woman = Backend.signUp("5550341", "secret42");
         Backend.waitForMatch(woman);
         MainActivity main = signedInMain("5550340");
+        // the match screen builds its parts once the signed-in user's profile is at hand
+        idle(2);
 
         // What the home's start-match button does.
         Intent intent = new Intent(main, QuickMatchActivity.class).putExtra("KEY_AUTO_MATCHING", true);
         Robolectric.buildActivity(QuickMatchActivity.class, intent).setup().get();
-        idle(3);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
@@ -166,16 +223,12 @@ public class VideoCallJobsTest {
         // What the home's start-match button does.
         Intent intent = new Intent(main, QuickMatchActivity.class).putExtra("KEY_AUTO_MATCHING", true);
         QuickMatchActivity match = Robolectric.buildActivity(QuickMatchActivity.class, intent).setup().get();
-        idle(3);
+        idleUntil(() -> AppDriver.findText(match.getWindow().getDecorView(), match.getString(R.string.match_successful)) != null, 15);
         assertNotNull(AppDriver.texts(match).toString(), AppDriver.findText(match.getWindow().getDecorView(), match.getString(R.string.match_successful)));
         // She is rung with the match, agrees, and he is put into her video room.
         Backend.answerCall(woman, true);
         idle(3);
-        Intent room = nextStarted(match);
-        assertNotNull(room);
-        assertEquals(RoomFrameActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(woman, room.getLongExtra("ROOM_UID", 0));
-        assertEquals(10, room.getIntExtra("ROOM_TYPE", 0));
+        videoRoomStarted(match, woman);
     }
 
     @Test
@@ -184,20 +237,7 @@ public class VideoCallJobsTest {
         Backend.addGold(caller, 1000);
         MainActivity main = onMainScreen("5550351");
         long me = currentUid();
-        Backend.placeCall(caller, me);
-        idle(3);
-        Dialog incoming = ShadowDialog.getLatestDialog();
-        assertTrue(incoming.isShowing());
-        incoming.findViewById(R.id.center_bg).performClick();
-        idle(3);
-        // The call takes place in the callee's own video room, which the server opens as they agree.
-        Intent intent = nextStarted(main);
-        assertNotNull(intent);
-        assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(me, intent.getLongExtra("ROOM_UID", 0));
-        assertEquals(10, intent.getIntExtra("ROOM_TYPE", 0));
-        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get();
-        idle(5);
+        RoomFrameActivity room = acceptedCallRoom(main, caller, me);
         assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoRoomMasterDetailFragment));
 
         // Hang up: the room's close, then Exit.
@@ -248,5 +288,97 @@ public class VideoCallJobsTest {
         } catch (IllegalStateException expected) {
             assertTrue(expected.getMessage().contains("no call is ringing"));
         }
+    }
+
+    @Test
+    public void g_theCallersGoldPaysEachMinuteOnceTheCallersVideoShowsInTheCall() {
+        long caller = Backend.signUp("5550360", "secret42");
+        Backend.addGold(caller, 1000);
+        MainActivity main = onMainScreen("5550361");
+        RoomFrameActivity room = acceptedCallRoom(main, caller, currentUid());
+
+        // The caller's first video frame in the callee's room starts the bill: the first minute is
+        // paid at once at the callee's price, and the call's time shows.
+        idleUntil(() -> Backend.gold(caller) < 1000, 10);
+        assertEquals(1000 - 100, Backend.gold(caller), 0);
+        assertNotNull(AppDriver.texts(room).toString(), AppDriver.findText(room.getWindow().getDecorView(), room.getString(R.string.start_counting)));
+    }
+
+    @Test
+    public void g0_aCallWhoseCallerCanNoLongerPayItsFirstMinuteEndsWithoutCharge() {
+        long caller = Backend.signUp("5550362", "secret42");
+        Backend.addGold(caller, 150);
+        MainActivity main = onMainScreen("5550363");
+        // While it rings, the caller spends gold elsewhere: less than a minute of the call is left.
+        acceptedCallRoom(main, caller, currentUid(), () -> Backend.addGold(caller, -100));
+
+        // The caller's video shows, the bill finds too little gold: the call ends and the callee leaves its room.
+        idleUntil(() -> RoomDataManager.get().getCurrentRoomInfo() == null, 10);
+        assertEquals(null, RoomDataManager.get().getCurrentRoomInfo());
+        assertEquals(50, Backend.gold(caller), 0);
+    }
+
+    /**
+     * The other host (otherPhone) and the app's user (myPhone) each live in their own open video
+     * live room; the app shows its user's, as its host.
+     */
+    private RoomFrameActivity twoHostsLive(String myPhone, String otherPhone) {
+        otherRoom = Backend.openRoom(Backend.signUp(otherPhone, "secret42"), 9, "the other live");
+        MainActivity main = onMainScreen(myPhone);
+        myRoom = Backend.openRoom(currentUid(), 9, "my live");
+        RoomEnterHelper.enterRoomWithMicFlag(main, currentUid(), 9, "", 0, true);
+        idle(2);
+        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, nextStarted(main)).setup().get();
+        idle(5);
+        return room;
+    }
+
+    /** A dialog of the given type the room screen or its room fragment shows, or null. */
+    private static <T> T shownFragment(RoomFrameActivity room, Class<T> type) {
+        return room.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> Stream.concat(Stream.of(f), f.getChildFragmentManager().getFragments().stream()))
+                .filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
+    /** The host bar's video-call button opens the PK start, and the host invites the first live room it offers. */
+    private static void invitePk(RoomFrameActivity room) {
+        room.findViewById(R.id.ll_video_call).performClick();
+        idleUntil(() -> shownFragment(room, PkPreparedStartDialog.class) != null, 10);
+        shownFragment(room, PkPreparedStartDialog.class).getDialog().findViewById(R.id.tv_invite_pk).performClick();
+        idle(1);
+        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.confirm));
+        idle(3);
+    }
+
+    @Test
+    public void h_aHostInvitesAnotherLiveRoomToAPkAndSeesThePkOnceItsHostAgrees() throws Exception {
+        RoomFrameActivity room = twoHostsLive("5550420", "5550421");
+        invitePk(room);
+
+        // The other host agrees, and the PK shows in the room.
+        AppDriver.asOther("5550421", "/room/pk/v2/invite/agree", "roomId=" + otherRoom + "&initiatorRoomId=" + myRoom);
+        idleUntil(() -> RoomDataManager.get().isStaredPkState(), 10);
+        assertTrue(RoomDataManager.get().isStaredPkState());
+        assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.pk_page_info).getVisibility());
+    }
+
+    @Test
+    public void i_aPkInviteTheOtherHostRefusesIsReportedAndStartsNoPk_anInviteAcceptedStartsOne() throws Exception {
+        RoomFrameActivity room = twoHostsLive("5550430", "5550431");
+
+        // Refused: the inviter is told, and no PK starts.
+        invitePk(room);
+        AppDriver.asOther("5550431", "/room/pk/v2/invite/reject", "roomId=" + otherRoom + "&initiatorRoomId=" + myRoom);
+        idleUntil(() -> shownFragment(room, PkInviteRejectDialog.class) != null, 10);
+        assertNotNull(shownFragment(room, PkInviteRejectDialog.class));
+        assertFalse(RoomDataManager.get().isStaredPkState());
+
+        // Invited by the other host: connecting from the invite starts the PK.
+        AppDriver.asOther("5550431", "/room/pk/v2/invite", "roomId=" + otherRoom + "&inviteRoomId=" + myRoom);
+        idleUntil(() -> shownFragment(room, PkInvitedInfoDialog.class) != null, 10);
+        shownFragment(room, PkInvitedInfoDialog.class).getDialog().findViewById(R.id.tv_connect).performClick();
+        idleUntil(() -> RoomDataManager.get().isStaredPkState(), 10);
+        assertTrue(RoomDataManager.get().isStaredPkState());
+        assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.pk_page_info).getVisibility());
     }
 }

@@ -382,7 +382,7 @@ final class RoomPlaysApi {
                 turntableEnter(req, turntable, uid);
             }
             turntables.put(roomId, turntable);
-            return turntableJson(req, turntable);
+            return turntableNotice(req, turntable, 100022, uid, false);
         }
     }
 
@@ -412,11 +412,14 @@ final class RoomPlaysApi {
                 throw new Api.Fail(400, "the turntable is full");
             }
             turntableEnter(req, turntable, uid);
-            return turntableJson(req, turntable);
+            return turntableNotice(req, turntable, 100023, uid, false);
         }
     }
 
-    /** The owner spins: one left of those who joined, at random, wins the pot; the turntable closes. */
+    /**
+     * The owner spins: those who joined drop out one at random until one is left, who wins the pot; the
+     * turntable closes. The room's members are told of the spin, each who drops out and the winner.
+     */
     private static JsonElement turntableStart(Api.Req req) throws Api.Fail {
         long uid = req.auth();
         Map<Long, Turntable> turntables = turntables(req);
@@ -428,20 +431,28 @@ final class RoomPlaysApi {
             if (turntable.participate.size() < 2) {
                 throw new Api.Fail(400, "a turntable needs two people to start");
             }
+            turntableNotice(req, turntable, 100024, uid, true);
             List<Long> left = new ArrayList<>(turntable.participate.keySet());
             while (left.size() > 1) {
-                left.remove(ThreadLocalRandom.current().nextInt(left.size()));
+                turntableNotice(req, turntable, 100026, left.remove(ThreadLocalRandom.current().nextInt(left.size())), true);
             }
             long winner = left.get(0);
             req.store.wallet(winner)[0] += turntable.pond;
             turntables.remove(turntable.roomId);
-            JsonObject result = turntableJson(req, turntable);
-            JsonObject user = req.store.user(winner);
-            result.addProperty("uid", winner);
-            result.add("nick", user.get("nick"));
-            result.add("avatar", user.get("avatar"));
-            return result;
+            return turntableNotice(req, turntable, 100027, winner, true);
         }
+    }
+
+    /** Tells the room's members of a turntable step (RoomPlaysNotices): the turntable and the user the step is of. */
+    private static JsonObject turntableNotice(Api.Req req, Turntable turntable, int first, long uid, boolean run) {
+        JsonObject details = turntableJson(req, turntable);
+        JsonObject user = req.store.user(uid);
+        details.addProperty("run", run);
+        details.addProperty("uid", uid);
+        details.add("nick", user.get("nick"));
+        details.add("avatar", user.get("avatar"));
+        RoomPlaysNotices.toRoom(req.store, turntable.roomId, first, 1, details);
+        return details;
     }
 
     /** The owner closes the room's turntable: those who joined get their gold back. */
@@ -458,6 +469,7 @@ final class RoomPlaysApi {
                 for (long joined : turntable.participate.keySet()) {
                     req.store.wallet(joined)[0] += turntable.gold;
                 }
+                turntableNotice(req, turntable, 100025, uid, false);
             }
         }
         return JsonNull.INSTANCE;
@@ -613,10 +625,7 @@ final class RoomPlaysApi {
         JsonArray records = new JsonArray();
         synchronized (bag) {
             answer.addProperty("grabBagNum", bag.grabs.size());
-            int pageSize = (int) Math.max(1, req.lng("pageSize"));
-            int from = (int) Math.max(0, (Math.max(1, req.lng("pageNum")) - 1) * pageSize);
-            List<Map.Entry<Long, long[]>> grabs = new ArrayList<>(bag.grabs.entrySet());
-            for (Map.Entry<Long, long[]> grab : grabs.subList(Math.min(from, grabs.size()), Math.min(from + pageSize, grabs.size()))) {
+            for (Map.Entry<Long, long[]> grab : page(req, new ArrayList<>(bag.grabs.entrySet()))) {
                 JsonObject user = req.store.user(grab.getKey());
                 JsonObject record = new JsonObject();
                 record.addProperty("uid", grab.getKey());
@@ -630,6 +639,13 @@ final class RoomPlaysApi {
         }
         answer.add("records", records);
         return answer;
+    }
+
+    /** The page of rows the request asks for: pageSize rows (one at least) from page pageNum (from 1). */
+    private static <T> List<T> page(Api.Req req, List<T> rows) throws Api.Fail {
+        int pageSize = (int) Math.max(1, req.lng("pageSize"));
+        int from = (int) Math.min(rows.size(), Math.max(0, (Math.max(1, req.lng("pageNum")) - 1) * pageSize));
+        return rows.subList(from, Math.min(from + pageSize, rows.size()));
     }
 
     // ---- room PK votes (set up through Api's /room/pkvote/v2/save)

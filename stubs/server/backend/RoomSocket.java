@@ -81,6 +81,7 @@ final class RoomSocket extends WebSocketServer {
     @Override
     public void onStart() {
         running = this;
+        RoomPlaysNotices.socket = this;
         started.countDown();
     }
 
@@ -378,7 +379,7 @@ final class RoomSocket extends WebSocketServer {
     }
 
     /** Sends a notice to every socket in the room but except. */
-    private void broadcast(long roomId, String route, JsonObject reqData, WebSocket except) {
+    void broadcast(long roomId, String route, JsonObject reqData, WebSocket except) {
         JsonObject notice = new JsonObject();
         notice.addProperty("id", 0);
         notice.addProperty("route", route);

@@ -1,0 +1,38 @@
+// Stand-in for the app's backend: the audio room plays' notices to a room's members over the room socket.
+package server.backend;
+
+import com.google.gson.JsonObject;
+
+/**
+ * What the server tells a room's members of its plays, as a custom room message: sendMessageReport
+ * {room_id, custom: {first, second, data}}, to every member (the one who acted too). The turntable's
+ * firsts: 100022 opened, 100023 someone joined, 100024 the spin begins, 100026 one drops out,
+ * 100027 the one left won the pot, 100025 closed; data is the turntable (TurntableDetails) with the
+ * uid, nick and avatar of the one it tells of.
+ */
+final class RoomPlaysNotices {
+
+    /** The room socket last started (it registers itself as it starts). */
+    static volatile RoomSocket socket;
+
+    private RoomPlaysNotices() {
+    }
+
+    static void toRoom(Store store, long roomId, int first, int second, JsonObject data) {
+        RoomSocket to = socket;
+        if (to == null) {
+            return;
+        }
+        JsonObject custom = new JsonObject();
+        custom.addProperty("first", first);
+        custom.addProperty("second", second);
+        custom.add("data", data);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("room_id", String.valueOf(roomId));
+        notice.addProperty("custom", custom.toString());
+        notice.addProperty("timestamp", System.currentTimeMillis());
+        synchronized (store) {
+            to.broadcast(roomId, "sendMessageReport", notice, null);
+        }
+    }
+}

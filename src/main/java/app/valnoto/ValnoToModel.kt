@@ -82,7 +82,7 @@ class ValnoToModel : BaseMvpModel() {
         private val callBack: ResultCallback<List<ValnoToInfo>>
         private val valnoTo: ValnoToInfo
         override fun onSuccess(message: String, valnoToRecordInfo: ValnoToRecordInfo) {
-            if (pageNum == 1 && CollectionUtils2.isEmpty(valnoToRecordInfo.getRecords())) {
+            if (pageNum == 1 && CollectionUtils2.isNotEmpty(valnoToRecordInfo.getRecords())) {
                 val records: MutableList<ValnoToInfo> = valnoToRecordInfo.getRecords()
                 // The summary item is type 1, and its totals, sender and pay type come from the
                 // response.

@@ -17,7 +17,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -38,8 +41,13 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.BlindDateSortListDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomValnoToDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.TurntableDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.TurntableInfoDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.TurntableWinDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.ValnoToReceiveDetailDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.ValnoToReceiveDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.RoomValnoToRecordActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.fragment.RoomValnoToFragment;
 import com.ixrovio.tmxq.ui.room.dialog.RoomBigListRankDialog;
+import com.ixrovio.tmxq.ui.onetoone.dialog.RoomHourRankListDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
@@ -164,14 +172,22 @@ public class RoomPlaysJobsTest {
     }
 
 
+    /**
+     * The owner (that phone) opens a room of that type and title; the next account in (phone + 1) taps the
+     * room's sign-up view there: the list it opens.
+     */
+    private static <T extends DialogFragment> T signUpList(String ownerPhone, int type, String title, int signUp, Class<T> list) {
+        Backend.openRoom(Backend.signUp(ownerPhone, "secret42"), type, title);
+        RoomFrameActivity room = enter(String.valueOf(Long.parseLong(ownerPhone) + 1), title);
+        room.findViewById(signUp).performClick();
+        idle(3);
+        return awaitDialog(room, list);
+    }
+
     @Test
     public void auctionSignUpJoinsTheListAndPriorityCardsGoNoLowerThanTwo() {
-        long owner = Backend.signUp("5551101", "secret42");
-        Backend.openRoom(owner, 6, "Auction night");
-        RoomFrameActivity room = enter("5551102", "Auction night");
-        room.findViewById(R.id.apv_auction_participate).performClick();
-        idle(2);
-        AuctionSortListDialog list = dialog(room, AuctionSortListDialog.class);
+        AuctionSortListDialog list = signUpList("5551101", 6, "Auction night", R.id.apv_auction_participate, AuctionSortListDialog.class);
+        RoomFrameActivity room = (RoomFrameActivity) list.requireActivity();
         assertTrue(dialogTexts(list).toString(), dialogTexts(list).contains("Join in"));
         list.getDialog().findViewById(R.id.bltv_participate_auction).performClick();
         idle(1);
@@ -231,12 +247,7 @@ public class RoomPlaysJobsTest {
 
     @Test
     public void blindDateSignUpShowsInTheSortList() {
-        long owner = Backend.signUp("5551121", "secret42");
-        Backend.openRoom(owner, 7, "Date night");
-        RoomFrameActivity room = enter("5551122", "Date night");
-        room.findViewById(R.id.bdpv_participate_blind_date).performClick();
-        idle(3);
-        BlindDateSortListDialog list = dialog(room, BlindDateSortListDialog.class);
+        BlindDateSortListDialog list = signUpList("5551121", 7, "Date night", R.id.bdpv_participate_blind_date, BlindDateSortListDialog.class);
         // the one sign-up: the count and the user's own entry
         assertTrue(dialogTexts(list).toString(), dialogTexts(list).contains("1"));
     }
@@ -260,12 +271,32 @@ public class RoomPlaysJobsTest {
     }
 
     @Test
-    public void turntableIsOpenedJoinedAndSpunForThePot() {
+    public void hourlyRankingShowsWhoWasGivenGiftsThisHour() throws Exception {
+        long owner = Backend.signUp("5551191", "secret42");
+        AppDriver.asOther("5551191", "/user/update", "nick=Hour owner");
+        Backend.openRoom(owner, 4, "Hour room");
+        Backend.putGift("{\"giftId\":32,\"giftName\":\"Star\",\"goldPrice\":10}");
+        RoomFrameActivity room = enter("5551192", "Hour room");
+        long me = CoreNotifier.getCore(com.pelridor.xchat_core.auth.IAuthCore.class).getCurrentUid();
+        Backend.addGold(me, 100);
+        // what the gift dialog sends: two stars to the owner
+        CoreNotifier.getCore(IGiftCore.class).sendRoomGift(32, owner, owner, 2, 10);
+        waitFor(() -> Backend.gold(me) == 80);
+        // the room heat opens this hour's ranking of all who were given gifts (other tests' owners too)
+        roomView(room, R.id.rhvVaule).performClick();
+        RoomHourRankListDialog hour = awaitDialog(room, RoomHourRankListDialog.class);
+        waitFor(() -> dialogTexts(hour).contains("Hour owner"));
+    }
+
+    @Test
+    public void turntableIsOpenedJoinedAndSpunAndTheRoomSeesWhoWonThePot() throws Exception {
         long owner = Backend.signUp("5551161", "secret42");
         long guest = Backend.signUp("5551162", "secret42");
         Backend.openRoom(owner, 5, "Wheel room");
         Backend.addGold(owner, 100);
         Backend.addGold(guest, 100);
+        AppDriver.asOther("5551161", "/user/update", "nick=Wheel owner");
+        AppDriver.asOther("5551162", "/user/update", "nick=Wheel guest");
         RoomFrameActivity room = enter("5551161", "Wheel room");
         tapMoreTile(room, R.string.tv_truntable);
         // the options the server offers, the first chosen; the owner plays too
@@ -286,15 +317,19 @@ public class RoomPlaysJobsTest {
         assertTrue(texts(joining.getWindow().getDecorView()).toString(), texts(joining.getWindow().getDecorView()).contains("20"));
         leave();
 
-        // the owner spins: one of the two wins the pot
+        // the owner spins: one of the two wins the pot, and the room is told who
         enter("5551161", "Wheel room");
         shown(TurntableInfoDialog.class).findViewById(R.id.iv_t_op).performClick();
-        waitFor(() -> Backend.gold(owner) == 110 || Backend.gold(guest) == 110);
-        assertEquals(200, Backend.gold(owner) + Backend.gold(guest), 0);
+        List<String> win = texts(shown(TurntableWinDialog.class).getWindow().getDecorView());
+        assertTrue(win.toString(), win.contains("20"));
+        String winner = win.contains("Wheel owner") ? "Wheel owner" : "Wheel guest";
+        assertTrue(win.toString(), win.contains(winner));
+        assertEquals(110, Backend.gold(winner.equals("Wheel owner") ? owner : guest), 0);
+        assertEquals(90, Backend.gold(winner.equals("Wheel owner") ? guest : owner), 0);
     }
 
     @Test
-    public void luckyBagSentInTheRoomShowsToTheNextComer() {
+    public void luckyBagSentInTheRoomIsGrabbedByTheNextComerAndListedInItsRecord() throws Exception {
         long owner = Backend.signUp("5551171", "secret42");
         long sender = Backend.signUp("5551172", "secret42");
         Backend.openRoom(owner, 5, "Bag room");
@@ -309,9 +344,33 @@ public class RoomPlaysJobsTest {
         waitFor(() -> Backend.gold(sender) == 900);
         leave();
 
-        // the next comer sees the bag floating on the room screen
-        View bag = roomView(enter("5551173", "Bag room"), R.id.lucky_bag_float);
+        // the next comer sees the bag floating on the room screen, taps it and opens it
+        long grabber = Backend.signUp("5551173", "secret42");
+        AppDriver.asOther("5551173", "/user/update", "nick=Bag grabber");
+        room = enter("5551173", "Bag room");
+        View bag = roomView(room, R.id.lucky_bag_float);
         waitFor(() -> bag.getVisibility() == View.VISIBLE);
+        tap(bag);
+        ValnoToReceiveDialog receive = awaitDialog(room, ValnoToReceiveDialog.class);
+        assertTrue(dialogTexts(receive).toString(), dialogTexts(receive).contains("100"));
+        receive.getDialog().findViewById(R.id.tv_open).performClick();
+        // the share grabbed, as the wallet got it; its record lists the grabber
+        ValnoToReceiveDetailDialog grabbed = awaitDialog(room, ValnoToReceiveDetailDialog.class);
+        String gold = ((TextView) grabbed.getDialog().findViewById(R.id.tv_gold)).getText().toString();
+        assertEquals(Backend.gold(grabber), Double.parseDouble(gold), 0);
+        assertTrue(gold, Backend.gold(grabber) >= 1);
+        grabbed.getDialog().findViewById(R.id.tv_receive_detail).performClick();
+        Intent next = Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(RoomValnoToRecordActivity.class.getName(), next.getComponent().getClassName());
+        RoomValnoToRecordActivity records = Robolectric.buildActivity(RoomValnoToRecordActivity.class, next).setup().get();
+        waitFor(() -> texts(records).contains("Bag grabber"));
+    }
+
+    /** A finger's short tap on the view: its own touch handling, as on a device. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** The device's songs as MediaStore answers them: one song, whose file exists. */

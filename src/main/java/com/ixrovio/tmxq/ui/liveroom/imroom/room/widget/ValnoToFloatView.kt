@@ -107,7 +107,8 @@ class ValnoToFloatView @JvmOverloads constructor(context: Context, attrs: Attrib
         return event?.run {
             when (action) {
                 MotionEvent.ACTION_DOWN -> {
-                    downTime = System.currentTimeMillis()
+                    // The view's own press time: inside run, a bare downTime is the event's.
+                    this@ValnoToFloatView.downTime = System.currentTimeMillis()
                     changeOriginalTouchParams(this)
                     // Refreshed on every press because width is still 0 when init runs before
                     // layout.

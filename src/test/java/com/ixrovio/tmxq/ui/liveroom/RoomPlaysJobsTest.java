@@ -47,6 +47,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.ValnoToReceiveDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.RoomValnoToRecordActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.fragment.RoomValnoToFragment;
 import com.ixrovio.tmxq.ui.room.dialog.RoomBigListRankDialog;
+import com.ixrovio.tmxq.ui.liveroom.dialog.MagicBallDetailDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.RoomHourRankListDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.gift.IGiftCore;
@@ -364,6 +365,34 @@ public class RoomPlaysJobsTest {
         assertEquals(RoomValnoToRecordActivity.class.getName(), next.getComponent().getClassName());
         RoomValnoToRecordActivity records = Robolectric.buildActivity(RoomValnoToRecordActivity.class, next).setup().get();
         waitFor(() -> texts(records).contains("Bag grabber"));
+    }
+
+    @Test
+    public void popularGiftViewOpensTheMagicBallDetails() {
+        long owner = Backend.signUp("5551181", "secret42");
+        Backend.openRoom(owner, 5, "Ball room");
+        RoomFrameActivity room = enter("5551182", "Ball room");
+        View ball = roomView(room, R.id.pgv_gift);
+        assertTrue(ball.isShown());
+        tap(ball);
+        idle(1);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), MagicBallDetailDialog.class));
+    }
+
+    /** Whether the view tree holds a view of that class. */
+    private static boolean contains(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (contains(((android.view.ViewGroup) view).getChildAt(i), type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A finger's short tap on the view: its own touch handling, as on a device. */

@@ -280,6 +280,10 @@ public class RoomPlaysJobsTest {
         RoomFrameActivity room = enter("5551192", "Hour room");
         long me = CoreNotifier.getCore(com.pelridor.xchat_core.auth.IAuthCore.class).getCurrentUid();
         Backend.addGold(me, 100);
+        // a gift in the last minute of an hour could be ranked in the hour that follows: wait that minute out
+        while (System.currentTimeMillis() % 3_600_000L > 3_540_000L) {
+            idle(1);
+        }
         // what the gift dialog sends: two stars to the owner
         CoreNotifier.getCore(IGiftCore.class).sendRoomGift(32, owner, owner, 2, 10);
         waitFor(() -> Backend.gold(me) == 80);

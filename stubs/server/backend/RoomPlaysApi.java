@@ -451,7 +451,7 @@ final class RoomPlaysApi {
         details.addProperty("uid", uid);
         details.add("nick", user.get("nick"));
         details.add("avatar", user.get("avatar"));
-        RoomPlaysNotices.toRoom(req.store, turntable.roomId, first, 1, details);
+        RoomPlaysNotices.toRoom(turntable.roomId, first, 1, details);
         return details;
     }
 

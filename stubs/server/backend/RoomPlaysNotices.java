@@ -12,17 +12,10 @@ import com.google.gson.JsonObject;
  */
 final class RoomPlaysNotices {
 
-    /** The room socket last started (it registers itself as it starts). */
-    static volatile RoomSocket socket;
-
     private RoomPlaysNotices() {
     }
 
-    static void toRoom(Store store, long roomId, int first, int second, JsonObject data) {
-        RoomSocket to = socket;
-        if (to == null) {
-            return;
-        }
+    static void toRoom(long roomId, int first, int second, JsonObject data) {
         JsonObject custom = new JsonObject();
         custom.addProperty("first", first);
         custom.addProperty("second", second);
@@ -31,8 +24,6 @@ final class RoomPlaysNotices {
         notice.addProperty("room_id", String.valueOf(roomId));
         notice.addProperty("custom", custom.toString());
         notice.addProperty("timestamp", System.currentTimeMillis());
-        synchronized (store) {
-            to.broadcast(roomId, "sendMessageReport", notice, null);
-        }
+        RoomSocket.notifyRoom(roomId, "sendMessageReport", notice);
     }
 }

@@ -82,7 +82,6 @@ final class RoomSocket extends WebSocketServer {
     @Override
     public void onStart() {
         running = this;
-        RoomPlaysNotices.socket = this;
         started.countDown();
     }
 
@@ -400,7 +399,7 @@ final class RoomSocket extends WebSocketServer {
     }
 
     /** Sends a notice to every socket in the room but except. */
-    void broadcast(long roomId, String route, JsonObject reqData, WebSocket except) {
+    private void broadcast(long roomId, String route, JsonObject reqData, WebSocket except) {
         JsonObject notice = new JsonObject();
         notice.addProperty("id", 0);
         notice.addProperty("route", route);

@@ -235,14 +235,7 @@ public class HomeJobsTest {
         MainActivity main = signedInMain("5550280");
         main.findViewById(R.id.tab_find).performClick();
         idle(3);
-        // the app's first socket connection in a process goes to its primary host, which this machine lacks, and then
-        // to the backup host (the backend stand-in): a first entry may fail, and opening the tab again enters
-        View tabs = main.findViewById(R.id.mgindtorTitle);
-        tapText(tabs, "World");
-        idle(3);
-        tapText(tabs, "Discover");
-        idle(1);
-        tapText(tabs, "World");
+        tapText(main.findViewById(R.id.mgindtorTitle), "World");
         idle(3);
         ((EditText) main.findViewById(R.id.et_msg)).setText("Hello from the world chat");
         main.findViewById(R.id.btn_send).performClick();

@@ -437,7 +437,7 @@ final class Api {
         return JsonNull.INSTANCE;
     }
 
-    /** Binds a third-party sign-in (type, openId) to the signed-in account. */
+    /** Binds a third-party sign-in (type, openId) to the signed-in account, or with action 2 unbinds it. */
     private static JsonElement bindThird(Req req) throws Fail {
         long uid = req.auth();
         String key = req.lng("type") + ":" + req.need("openId", "unionId");
@@ -445,7 +445,11 @@ final class Api {
         if (holder != null && holder != uid) {
             throw new Fail(400, "this account is bound to another user");
         }
-        req.store.uidByOpenId.put(key, uid);
+        if (req.lng("action") == 2) {
+            req.store.uidByOpenId.remove(key);
+        } else {
+            req.store.uidByOpenId.put(key, uid);
+        }
         return JsonNull.INSTANCE;
     }
 

@@ -412,7 +412,7 @@ public class MeJobsTest {
         idle(2);
     }
 
-    /** The referral screen (the find tab's games link and the task centre open it), opened as they do. */
+    /** The referral screen (ui.me.invitation; nothing in the tree starts it), opened on its own. */
     static InvitationActivity invitation(MainActivity main) {
         InvitationActivity invitation = Robolectric.buildActivity(InvitationActivity.class, new Intent(main, InvitationActivity.class)).setup().get();
         idle(2);

@@ -50,6 +50,7 @@ import com.ixrovio.tmxq.ui.room.dialog.RoomBigListRankDialog;
 import com.ixrovio.tmxq.ui.liveroom.dialog.MagicBallDetailDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.RoomHourRankListDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.pk.IPkCore;
@@ -237,7 +238,15 @@ public class RoomPlaysJobsTest {
         vote.setDuration(60);
         vote.setExpireSeconds(60);
         CoreNotifier.getCore(IPkCore.class).savePK(roomId, vote);
-        idle(2);
+        // the save queues behind the room's other requests: the history is opened once the server holds the vote
+        String form = "uid=" + me + "&ticket=" + CoreNotifier.getCore(IAuthCore.class).getTicket() + "&roomId=" + roomId + "&pageNum=1&pageSize=10";
+        waitFor(() -> {
+            try {
+                return AppDriver.post("/room/pkvote/v2/list", form).toString().contains("Who sings best");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         // the title bar's record action: the room's past votes
         AppDriver.tapText(setting, room.getString(R.string.record));
         Intent next = Shadows.shadowOf(setting).getNextStartedActivity();

@@ -384,13 +384,14 @@ public class HomeJobsTest {
         assertFalse(shown.toString(), shown.contains("Spring Quiz"));
     }
 
-    @Test
-    public void roomRankDialogShowsTheTopRoomOwner() throws Exception {
-        long owner = Backend.signUp("5550361", "secret42");
-        AppDriver.asOther("5550361", "/user/update", "nick=Rosalind");
-        Backend.openRoom(owner, "Velvet Room");
-        giveInRoom("5550362", "Tobin", owner, 500);
-        MainActivity main = signedInMain("5550360");
+    /** A room owner (nick) whose room (title) was given gold by giver; me opens the rankings from the home screen. */
+    private static RankListActivity rankList(String ownerPhone, String nick, String title, String giverPhone, String giverNick,
+                                             int gold, String myPhone) throws Exception {
+        long owner = Backend.signUp(ownerPhone, "secret42");
+        AppDriver.asOther(ownerPhone, "/user/update", "nick=" + nick);
+        Backend.openRoom(owner, title);
+        giveInRoom(giverPhone, giverNick, owner, gold);
+        MainActivity main = signedInMain(myPhone);
         main.findViewById(R.id.iv_home_create_room).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         HomeRankActivity rank = Robolectric.buildActivity(HomeRankActivity.class, intent).setup().get();
@@ -399,6 +400,12 @@ public class HomeJobsTest {
         intent = Shadows.shadowOf(rank).getNextStartedActivity();
         RankListActivity list = Robolectric.buildActivity(RankListActivity.class, intent).setup().get();
         idle(3);
+        return list;
+    }
+
+    @Test
+    public void roomRankDialogShowsTheTopRoomOwner() throws Exception {
+        RankListActivity list = rankList("5550361", "Rosalind", "Velvet Room", "5550362", "Tobin", 500, "5550360");
         tapText(list, list.getString(R.string.room));
         idle(3);
         // the room board's daily page: its bar under the list opens the last periods' tops
@@ -420,21 +427,9 @@ public class HomeJobsTest {
 
     @Test
     public void rankRewardsShowTheTopRoomOwnerOfTheWeek() throws Exception {
-        long owner = Backend.signUp("5550381", "secret42");
-        AppDriver.asOther("5550381", "/user/update", "nick=Ottoline");
-        Backend.openRoom(owner, "Amber Room");
-        giveInRoom("5550382", "Percival", owner, 900);
-        MainActivity main = signedInMain("5550380");
-        main.findViewById(R.id.iv_home_create_room).performClick();
-        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
-        HomeRankActivity rank = Robolectric.buildActivity(HomeRankActivity.class, intent).setup().get();
-        idle(2);
-        rank.findViewById(R.id.cf_bg).performClick();
-        intent = Shadows.shadowOf(rank).getNextStartedActivity();
-        RankListActivity list = Robolectric.buildActivity(RankListActivity.class, intent).setup().get();
-        idle(3);
+        RankListActivity list = rankList("5550381", "Ottoline", "Amber Room", "5550382", "Percival", 900, "5550380");
         list.findViewById(R.id.iv_gift).performClick();
-        intent = Shadows.shadowOf(list).getNextStartedActivity();
+        Intent intent = Shadows.shadowOf(list).getNextStartedActivity();
         RankRewardList rewards = Robolectric.buildActivity(RankRewardList.class, intent).setup().get();
         idle(3);
         // the room page's weekly tops (room gifts keep no time: all of them count)

@@ -92,6 +92,10 @@ public class LoginJobsTest {
     /** The activity that one started next, of the class given. */
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        // A permission request (an intent without a component) may be started after it on a slow machine.
+        while (intent != null && intent.getComponent() == null) {
+            intent = Shadows.shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull(intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();

@@ -656,6 +656,7 @@ final class Api {
             JsonObject given = new JsonObject();
             given.addProperty("type", 1);
             given.addProperty("recordTime", now);
+            given.addProperty("giftId", giftId);
             given.add("giftName", gift.get("giftName"));
             given.add("giftPic", gift.get("giftUrl"));
             given.addProperty("goldNum", each);

@@ -44,8 +44,10 @@ final class HomeApi {
         table.put("/user/v2/nearbyList", req -> newcomers(req, true));
         table.put("/user/sign/in", HomeApi::signIn);
         table.put("/user/sign/getSignInfo", HomeApi::signInfo);
-        table.put("/rank/geth5", HomeApi::userRank);
-        table.put("/rank/getRoomRankH5", HomeApi::roomRank);
+        table.put("/rank/geth5", req -> boardRank(req, USERS));
+        table.put("/rank/getRoomRankH5", req -> boardRank(req, ROOMS));
+        table.put("/rank/getLuckyGiftRankH5", req -> boardRank(req, LUCKY));
+        table.put("/rank/getRankReward", HomeApi::rankRewards);
         table.put("/pea/getMissionInfo", HomeApi::missions);
         table.put("/pea/receiveSignInGift", HomeApi::receiveSignInBeans);
         table.put("/pea/complete", HomeApi::completeMission);
@@ -54,8 +56,9 @@ final class HomeApi {
         table.put("/householder/selectActivityDetail", HomeApi::eventGivers);
         table.put("/householder/subscribeActivity", HomeApi::subscribeEvent);
         table.put("/home/activityCenterBannerList", HomeApi::eventBanners);
-        table.put("/rank/getPreH5", req -> lastRanks(req, false));
-        table.put("/rank/getRoomRankPreH5", req -> lastRanks(req, true));
+        table.put("/rank/getPreH5", req -> lastRanks(req, USERS));
+        table.put("/rank/getRoomRankPreH5", req -> lastRanks(req, ROOMS));
+        table.put("/rank/getLuckyGiftRankTop", req -> lastRanks(req, LUCKY));
         table.put("/home/get/countryGroup", HomeApi::countryGroups);
         // identity: whether the caller may start a face check; the stand-in keeps no face records, so a signed-in caller may
         table.put("/withDraw/isCheckFaceSimilarity", req -> {
@@ -539,11 +542,11 @@ final class HomeApi {
 
     /** Per uid, the gold given (billType 1) or diamonds received (billType 2) in gifts since the period of datetype began. */
     private static Map<Long, Double> giftTotals(Api.Req req, int billType, long datetype, boolean global) throws Api.Fail {
-        return giftTotals(req, billType, periodStart(datetype), Long.MAX_VALUE, global);
+        return giftTotals(req, billType, periodStart(datetype), Long.MAX_VALUE, global, false);
     }
 
-    /** Per user, the gold given (billType 1) or diamonds received (2) in gifts from from to before to. */
-    private static Map<Long, Double> giftTotals(Api.Req req, int billType, long from, long to, boolean global) {
+    /** Per user, the gold given (billType 1) or diamonds received (2) in gifts (only lucky ones if luckyOnly) from from to before to. */
+    private static Map<Long, Double> giftTotals(Api.Req req, int billType, long from, long to, boolean global, boolean luckyOnly) {
         String country = global ? "" : countryOf(req, req.store.ticketOwner(req.str("ticket")));
         Map<Long, Double> totals = new HashMap<>();
         for (Map.Entry<Long, List<JsonObject>> entry : req.store.bills.entrySet()) {
@@ -551,13 +554,20 @@ final class HomeApi {
                 continue;
             }
             for (JsonObject bill : entry.getValue()) {
-                if (bill.get("type").getAsInt() == billType && bill.get("recordTime").getAsLong() >= from && bill.get("recordTime").getAsLong() < to) {
+                if (bill.get("type").getAsInt() == billType && bill.get("recordTime").getAsLong() >= from && bill.get("recordTime").getAsLong() < to
+                        && (!luckyOnly || lucky(req.store, bill))) {
                     double amount = bill.get(billType == 1 ? "goldNum" : "diamondNum").getAsDouble();
                     totals.merge(entry.getKey(), amount, Double::sum);
                 }
             }
         }
         return totals;
+    }
+
+    /** Whether a gift bill is for a lucky gift: one of the gift panel's lucky-box tab (giftType 1). */
+    private static boolean lucky(Store store, JsonObject bill) {
+        JsonObject gift = bill.has("giftId") ? store.gifts.get(bill.get("giftId").getAsInt()) : null;
+        return gift != null && gift.has("giftType") && gift.get("giftType").getAsInt() == 1;
     }
 
     /** Per room owner, the gold given in gifts in the room (room gifts keep no time, so this is all time). */
@@ -634,27 +644,36 @@ final class HomeApi {
         return page;
     }
 
-    /** Users ranked by gifts: type 2 wealth (gold given), 1 charm (diamonds received); isGlobal false keeps the caller's country. */
-    private static JsonElement userRank(Api.Req req) throws Api.Fail {
+    /** The boards: users by gifts (type 2 wealth: gold given, 1 charm: diamonds received), room owners by the gold given in their rooms, the givers of lucky gifts by their gold. */
+    private static final int USERS = 0;
+    private static final int ROOMS = 1;
+    private static final int LUCKY = 2;
+
+    /** board's totals from from to before to (room gifts keep no time, so a room board has all of them); isGlobal false keeps the caller's country. */
+    private static Map<Long, Double> boardTotals(Api.Req req, int board, long from, long to) throws Api.Fail {
+        boolean global = !"false".equals(req.str("isGlobal"));
+        if (board == ROOMS) {
+            return roomTotals(req);
+        }
+        return giftTotals(req, board == LUCKY || req.lng("type") == 2 ? 1 : 2, from, to, global, board == LUCKY);
+    }
+
+    /** A page of board in the period of datetype. */
+    private static JsonElement boardRank(Api.Req req, int board) throws Api.Fail {
         long caller = req.auth();
-        long type = req.lng("type");
-        if (type != 1 && type != 2) {
+        if (board == USERS && req.lng("type") != 1 && req.lng("type") != 2) {
             throw new Api.Fail(400, "bad type");
         }
-        long datetype = req.lng("datetype");
-        boolean global = !"false".equals(req.str("isGlobal"));
-        return rankPage(req, caller, giftTotals(req, type == 2 ? 1 : 2, datetype, global), datetype);
+        long datetype = board == ROOMS ? 4 : req.lng("datetype");
+        return rankPage(req, caller, boardTotals(req, board, periodStart(datetype), Long.MAX_VALUE), datetype);
     }
 
     /**
-     * The top three of the last day, week and month {lastDay, lastWeek, lastMonth: {rankVoList, countdown (ms to the
-     * current period's end)}}: users by gifts as /rank/geth5 (type 2 wealth, 1 charm) or, for rooms, room owners by the
-     * gold given in their rooms (room gifts keep no time, so each period has all of it).
+     * The top three of board in the last day, week and month {lastDay, lastWeek, lastMonth: {rankVoList, countdown (ms to
+     * the current period's end)}}.
      */
-    private static JsonElement lastRanks(Api.Req req, boolean rooms) throws Api.Fail {
+    private static JsonElement lastRanks(Api.Req req, int board) throws Api.Fail {
         req.auth();
-        long type = req.lng("type");
-        boolean global = !"false".equals(req.str("isGlobal"));
         long now = System.currentTimeMillis();
         long day = periodStart(1);
         long week = periodStart(2);
@@ -670,19 +689,62 @@ final class HomeApi {
         String[] names = {"lastDay", "lastWeek", "lastMonth"};
         JsonObject last = new JsonObject();
         for (int i = 0; i < periods.length; i++) {
-            Map<Long, Double> totals = rooms ? roomTotals(req) : giftTotals(req, type == 2 ? 1 : 2, periods[i][0], periods[i][1], global);
             JsonObject period = new JsonObject();
-            period.add("rankVoList", top3(req, totals));
+            period.add("rankVoList", top3(req, boardTotals(req, board, periods[i][0], periods[i][1])));
             period.addProperty("countdown", periods[i][2] - now);
             last.add(names[i], period);
         }
         return last;
     }
 
-    /** Room owners ranked by the gold given in their rooms. */
-    private static JsonElement roomRank(Api.Req req) throws Api.Fail {
-        long caller = req.auth();
-        return rankPage(req, caller, roomTotals(req), 4);
+    /** The gold coins the hourly room board's places 1 to 5 win; places 6 to 10 win a gift each. */
+    private static final int[] HOUR_COINS = {1000, 600, 400, 200, 100};
+
+    /**
+     * The rewards of a board (type 1 wealth, 2 charm, 3 room, 4 lucky, 5 solo; 6 the hourly room board) for its period
+     * (datetype 2 week, 5 hour, other month), as RankRewardInfo rows: a week's or month's places 1 to 3 wear the place's
+     * headwear for day days (a full period for the first, two thirds and a third for the next) and get the board's gifts
+     * dearest first, in the month a second, "other" gift (type 1) beside the main one (type 2); the hour's places are
+     * paid coins (in day) or a gift. The gifts are those on offer in the store.
+     */
+    private static JsonElement rankRewards(Api.Req req) throws Api.Fail {
+        req.auth();
+        List<JsonObject> gifts = new ArrayList<>(req.store.gifts.values());
+        gifts.sort((a, b) -> Double.compare(price(b), price(a)));
+        JsonArray rewards = new JsonArray();
+        long datetype = req.lng("datetype");
+        if (datetype == 5) {
+            for (int place = 1; place <= 10; place++) {
+                rewards.add(reward(place, place <= 5 ? HOUR_COINS[place - 1] : 0, 2, place > 5 && !gifts.isEmpty() ? gifts.get((place - 6) % gifts.size()) : null));
+            }
+            return rewards;
+        }
+        int days = datetype == 2 ? 7 : 30;
+        for (int place = 1; place <= 3 && !gifts.isEmpty(); place++) {
+            rewards.add(reward(place, days * (4 - place) / 3, 2, gifts.get((place - 1) % gifts.size())));
+            if (datetype != 2) {
+                rewards.add(reward(place, days * (4 - place) / 3, 1, gifts.get((place + 2) % gifts.size())));
+            }
+        }
+        return rewards;
+    }
+
+    private static double price(JsonObject gift) {
+        return gift.has("goldPrice") ? gift.get("goldPrice").getAsDouble() : 0;
+    }
+
+    private static JsonObject reward(int place, int day, int type, JsonObject gift) {
+        JsonObject reward = new JsonObject();
+        reward.addProperty("rank", place);
+        reward.addProperty("day", day);
+        reward.addProperty("type", type);
+        if (gift != null) {
+            reward.add("giftId", gift.get("giftId"));
+            reward.add("detonatingGiftName", gift.get("giftName"));
+            reward.add("detonatingGiftUrl", gift.get("giftUrl"));
+            reward.addProperty("detonatingGifts", 1);
+        }
+        return reward;
     }
 
     // ---- task centre: beans for the daily sign-in (a 7-day cycle) and for missions the client reports done

@@ -41,6 +41,8 @@ import com.ixrovio.tmxq.ui.ranklist.RankListActivity;
 import com.ixrovio.tmxq.ui.ranklist.RankRewardList;
 import com.ixrovio.tmxq.ui.ranklist.fragment.RankListFragment;
 import com.ixrovio.tmxq.ui.ranklist.fragment.RankListItemFragment;
+import com.ixrovio.tmxq.ui.ranklist.fragment.RankRewardItemFragment;
+import com.ixrovio.tmxq.ui.ranklist.fragment.RankRewardListFragment;
 import com.ixrovio.tmxq.ui.signAward.view.SignAwardResultDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -391,6 +393,11 @@ public class HomeJobsTest {
         AppDriver.asOther(ownerPhone, "/user/update", "nick=" + nick);
         Backend.openRoom(owner, title);
         giveInRoom(giverPhone, giverNick, owner, gold);
+        return openRankings(myPhone);
+    }
+
+    /** me signs in and opens the rankings from the home screen's rank entry. */
+    private static RankListActivity openRankings(String myPhone) {
         MainActivity main = signedInMain(myPhone);
         main.findViewById(R.id.iv_home_create_room).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
@@ -403,23 +410,34 @@ public class HomeJobsTest {
         return list;
     }
 
+    /** Idles a second at a time until shown() holds, for at most 30 seconds (a loaded machine answers late). */
+    private static void waitFor(java.util.function.BooleanSupplier shown) {
+        for (int i = 0; i < 30 && !shown.getAsBoolean(); i++) {
+            idle(1);
+        }
+    }
+
+    /** The view of the board's page of the period dateType (1 day, 2 week, 4 month) in the rankings. */
+    private static View boardPage(RankListActivity list, int board, int dateType) {
+        for (Fragment fragment : list.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RankListFragment && fragment.requireArguments().getInt("type") == board) {
+                for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
+                    if (page instanceof RankListItemFragment && page.requireArguments().getInt("dateType") == dateType) {
+                        return page.requireView();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void roomRankDialogShowsTheTopRoomOwner() throws Exception {
         RankListActivity list = rankList("5550361", "Rosalind", "Velvet Room", "5550362", "Tobin", 500, "5550360");
         tapText(list, list.getString(R.string.room));
         idle(3);
         // the room board's daily page: its bar under the list opens the last periods' tops
-        View bar = null;
-        for (Fragment board : list.getSupportFragmentManager().getFragments()) {
-            if (board instanceof RankListFragment && board.requireArguments().getInt("type") == 3) {
-                for (Fragment page : board.getChildFragmentManager().getFragments()) {
-                    if (page instanceof RankListItemFragment && page.requireArguments().getInt("dateType") == 1) {
-                        bar = page.requireView().findViewById(R.id.cl_rank_bg);
-                    }
-                }
-            }
-        }
-        bar.performClick();
+        boardPage(list, 3, 1).findViewById(R.id.cl_rank_bg).performClick();
         idle(3);
         List<String> shown = dialogTexts();
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(list.getString(R.string.room), "Rosalind")));
@@ -434,5 +452,44 @@ public class HomeJobsTest {
         idle(3);
         // the room page's weekly tops (room gifts keep no time: all of them count)
         assertTrue(texts(rewards).toString(), texts(rewards).contains("Ottoline"));
+        // the wealth page's rewards: the week's first three wear their headwear 7, 4 and 2 days, the month's first 30
+        View week = null;
+        View month = null;
+        for (Fragment board : rewards.getSupportFragmentManager().getFragments()) {
+            if (board instanceof RankRewardListFragment && board.requireArguments().getInt("RANK_TYPE") == 1) {
+                for (Fragment page : board.getChildFragmentManager().getFragments()) {
+                    if (page instanceof RankRewardItemFragment && page.requireArguments().getInt("RANK_DAY_TYPE") == 2) {
+                        week = page.requireView();
+                    } else if (page instanceof RankRewardItemFragment) {
+                        month = page.requireView();
+                    }
+                }
+            }
+        }
+        TextView first = week.findViewById(R.id.tv_first_days);
+        waitFor(() -> first.getText().length() > 0);
+        assertEquals(Arrays.asList("7 days", "4 days", "2 days"), Arrays.asList(first.getText().toString(),
+                ((TextView) week.findViewById(R.id.tv_second_days)).getText().toString(),
+                ((TextView) week.findViewById(R.id.tv_third_days)).getText().toString()));
+        assertEquals("30 days", ((TextView) month.findViewById(R.id.tv_monthly_first_days)).getText().toString());
+    }
+
+    @Test
+    public void luckyGiftBoardListsTheGiversOfLuckyGiftsOnly() throws Exception {
+        long receiver = Backend.signUp("5550391", "secret42");
+        Backend.putGift("{\"giftId\":11,\"giftName\":\"Clover\",\"goldPrice\":50,\"giftType\":1}");
+        Backend.putGift("{\"giftId\":12,\"giftName\":\"Rose\",\"goldPrice\":50,\"giftType\":2}");
+        String[][] givers = {{"5550392", "Wendeline", "11"}, {"5550393", "Horatio", "12"}};
+        for (String[] giver : givers) {
+            Backend.addGold(Backend.signUp(giver[0], "secret42"), 50);
+            AppDriver.asOther(giver[0], "/user/update", "nick=" + giver[1]);
+            AppDriver.asOther(giver[0], "/gift/sendV10", "targetUid=" + receiver + "&giftId=" + giver[2] + "&giftNum=1");
+        }
+        RankListActivity list = openRankings("5550390");
+        tapText(list, list.getString(R.string.gift_type_box));
+        View today = boardPage(list, 4, 1);
+        waitFor(() -> texts(today).contains("Wendeline"));
+        assertTrue(texts(today).toString(), texts(today).contains("Wendeline"));
+        assertFalse(texts(today).toString(), texts(today).contains("Horatio"));
     }
 }

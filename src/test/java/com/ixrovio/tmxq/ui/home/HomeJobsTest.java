@@ -81,6 +81,7 @@ public class HomeJobsTest {
         Backend.openRoom(owner, "Sunset Lounge");
         MainActivity main = signedInMain("5550200");
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
+        waitFor(() -> texts(main).contains("Sunset Lounge"));
         assertTrue(texts(main).toString(), texts(main).contains("Sunset Lounge"));
     }
 
@@ -95,7 +96,7 @@ public class HomeJobsTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         ((EditText) search.findViewById(R.id.search_edit)).setText(String.valueOf(owner));
         search.findViewById(R.id.tv_search).performClick();
-        idle(3);
+        waitFor(() -> texts(search).contains("Karaoke Nights"));
         assertTrue(texts(search).toString(), texts(search).contains("Karaoke Nights"));
     }
 
@@ -110,8 +111,10 @@ public class HomeJobsTest {
         idle(2);
         ((EditText) search.findViewById(R.id.search_edit)).setText("Nobody By This Name");
         search.findViewById(R.id.tv_search).performClick();
-        idle(3);
+        waitFor(() -> texts(search).contains(search.getString(R.string.search_empty)));
         assertTrue(texts(search).toString(), texts(search).contains(search.getString(R.string.search_empty)));
+        RecyclerView rooms = search.findViewById(R.id.rv_searchRoom);
+        waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0);
         List<String> recommended = rowTexts(search.findViewById(R.id.rv_searchRoom));
         assertTrue(recommended.toString(), recommended.contains("Jazz Corner"));
     }
@@ -122,7 +125,7 @@ public class HomeJobsTest {
         Backend.openRoom(owner, "Desert Radio");
         MainActivity main = signedInMain("5550220");
         main.findViewById(R.id.tab_find).performClick();
-        idle(3);
+        waitFor(() -> texts(main).contains("Desert Radio"));
         assertTrue(texts(main).toString(), texts(main).contains("Desert Radio"));
     }
 
@@ -137,7 +140,7 @@ public class HomeJobsTest {
         idle(2);
         assertTrue(texts(identity).toString(), texts(identity).contains(identity.getString(R.string.upload_cover)));
         identity.findViewById(R.id.tv_verification).performClick();
-        idle(3);
+        waitFor(() -> "Please upload the cover first".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Please upload the cover first", ShadowToast.getTextOfLatestToast());
     }
 
@@ -155,8 +158,9 @@ public class HomeJobsTest {
             }
         }
         ((ViewPager) main.findViewById(R.id.home_viewpager)).setCurrentItem(1);
-        idle(2);
-        List<String> shown = rowTexts(newTab.getRecyclerView());
+        RecyclerView list = newTab.getRecyclerView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        List<String> shown = rowTexts(list);
         assertTrue(shown.toString(), shown.contains("Night Live"));
     }
 
@@ -179,7 +183,7 @@ public class HomeJobsTest {
         long giver = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
         Backend.addGold(giver, 100);
         new RoomGiftModel().sendP2PGift(7, receiver, 2, 0, 0, 1, 0, 0, null);
-        idle(2);
+        waitFor(() -> Backend.gold(giver) < 100);
         main.findViewById(R.id.iv_home_create_room).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         HomeRankActivity rank = Robolectric.buildActivity(HomeRankActivity.class, intent).setup().get();
@@ -187,8 +191,8 @@ public class HomeJobsTest {
         rank.findViewById(R.id.cf_bg).performClick();
         intent = Shadows.shadowOf(rank).getNextStartedActivity();
         RankListActivity list = Robolectric.buildActivity(RankListActivity.class, intent).setup().get();
-        idle(3);
         String nick = JsonParser.parseString(Backend.user(giver)).getAsJsonObject().get("nick").getAsString();
+        waitFor(() -> texts(list).contains(nick));
         assertTrue(texts(list).toString(), texts(list).contains(nick));
     }
 
@@ -204,7 +208,8 @@ public class HomeJobsTest {
         quickMatch.findViewById(R.id.tvFinishDouziCount).performClick();
         intent = Shadows.shadowOf(quickMatch).getNextStartedActivity();
         TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class, intent).setup().get();
-        idle(3);
+        waitFor(() -> texts(tasks).contains("Chat in the world chat") && Shadows.shadowOf(tasks).peekNextStartedActivity() != null
+                && "25".equals(((TextView) tasks.findViewById(R.id.tvDouziMount)).getText().toString()));
         assertTrue(texts(tasks).toString(), texts(tasks).contains("Chat in the world chat"));
         // a new account takes the day's sign-in award on opening the task centre: 5 beans on day 1, and 20 for its bound phone
         assertEquals("25", ((TextView) tasks.findViewById(R.id.tvDouziMount)).getText().toString());
@@ -215,7 +220,7 @@ public class HomeJobsTest {
         tasks.findViewById(R.id.tvDouziRecord).performClick();
         intent = Shadows.shadowOf(tasks).getNextStartedActivity();
         DouziHistoryActivity records = Robolectric.buildActivity(DouziHistoryActivity.class, intent).setup().get();
-        idle(2);
+        waitFor(() -> texts(records).containsAll(Arrays.asList("Sign-in day 1", "+5", "Bind your phone", "+20")));
         assertTrue(texts(records).toString(), texts(records).containsAll(Arrays.asList("Sign-in day 1", "+5", "Bind your phone", "+20")));
     }
 
@@ -223,12 +228,13 @@ public class HomeJobsTest {
     public void signInDialogSignsTheDayIn() {
         MainActivity main = signedInMain("5550260");
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("ACTION_SHOW_SIGNAWARDDIALOG"));
-        idle(3);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign) != null
+                && "Sign in".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign)).getText().toString()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView sign = dialog.findViewById(R.id.tv_sign);
         assertEquals("Sign in", sign.getText().toString());
         sign.performClick();
-        idle(3);
+        waitFor(() -> "Signed".equals(sign.getText().toString()));
         assertEquals("Signed", sign.getText().toString());
     }
 
@@ -241,7 +247,7 @@ public class HomeJobsTest {
         idle(3);
         ((EditText) main.findViewById(R.id.et_msg)).setText("Hello from the world chat");
         main.findViewById(R.id.btn_send).performClick();
-        idle(3);
+        waitFor(() -> texts(main.findViewById(R.id.message_view)).contains("Hello from the world chat"));
         List<String> shown = texts(main.findViewById(R.id.message_view));
         assertTrue(shown.toString(), shown.contains("Hello from the world chat"));
         // one message a minute: the send button gives way to the countdown
@@ -259,8 +265,9 @@ public class HomeJobsTest {
         MainActivity main = signedInMain("5550310");
         // nothing in the app starts the newcomer list; it opens as its own screen
         SproutNewActivity sprout = Robolectric.buildActivity(SproutNewActivity.class, new Intent(main, SproutNewActivity.class)).setup().get();
-        idle(3);
-        List<String> shown = rowTexts(sprout.findViewById(R.id.rv_sprout));
+        RecyclerView list = sprout.findViewById(R.id.rv_sprout);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        List<String> shown = rowTexts(list);
         assertTrue(shown.toString(), shown.contains("Sprig"));
     }
 
@@ -273,7 +280,7 @@ public class HomeJobsTest {
                 + ",\"endTime\":" + (now + 3_600_000L) + ",\"roomUid\":" + owner + "}");
         MainActivity main = signedInMain("5550330");
         tapText(main, main.getString(R.string.activity));
-        idle(3);
+        waitFor(() -> AppDriver.findScrolling(main.getWindow().getDecorView(), "Lantern Festival") != null);
         // events of other tests may come first
         assertNotNull(texts(main).toString(), AppDriver.findScrolling(main.getWindow().getDecorView(), "Lantern Festival"));
     }
@@ -312,7 +319,8 @@ public class HomeJobsTest {
         main.findViewById(R.id.tv_more).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         ActivitiesActivity events = Robolectric.buildActivity(ActivitiesActivity.class, intent).setup().get();
-        idle(3);
+        RecyclerView eventList = events.findViewById(R.id.rv_base_list);
+        waitFor(() -> eventList.getAdapter() != null && eventList.getAdapter().getItemCount() > 0);
         List<String> shown = rowTexts(events.findViewById(R.id.rv_base_list));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Kite Parade", events.getString(R.string.starting),
                 "Harvest Fair", events.getString(R.string.had_finished))));
@@ -322,7 +330,7 @@ public class HomeJobsTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.tv_detail).performClick();
-        idle(3);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().containsAll(Arrays.asList("Harvest Fair", "40", "Marlow")));
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(Arrays.asList("Harvest Fair", "40", "Marlow")));
         // a running event's card enters its room
         tapText(events, "Kite Parade");
@@ -340,29 +348,36 @@ public class HomeJobsTest {
         main.findViewById(R.id.tv_more).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         ActivitiesActivity events = Robolectric.buildActivity(ActivitiesActivity.class, intent).setup().get();
-        idle(3);
+        RecyclerView eventList = events.findViewById(R.id.rv_base_list);
+        waitFor(() -> eventList.getAdapter() != null && eventList.getAdapter().getItemCount() > 0);
         View row = AppDriver.findScrolling(events.getWindow().getDecorView(), "Chess Evening");
         while (((View) row.getParent()).getId() != R.id.rv_base_list) {
             row = (View) row.getParent();
         }
         assertEquals(events.getString(R.string.wait_start), ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         row.findViewById(R.id.tv_subscribe).performClick();
-        idle(3);
+        View subscribing = row;
+        waitFor(() -> events.getString(R.string.had_subscribe).equals(((TextView) subscribing.findViewById(R.id.tv_subscribe)).getText().toString()));
         row = AppDriver.findScrolling(events.getWindow().getDecorView(), "Chess Evening");
         while (((View) row.getParent()).getId() != R.id.rv_base_list) {
             row = (View) row.getParent();
         }
         assertEquals(events.getString(R.string.had_subscribe), ((TextView) row.findViewById(R.id.tv_subscribe)).getText().toString());
         ((ViewPager2) events.findViewById(R.id.view_pager)).setCurrentItem(1);
-        idle(3);
-        RecyclerView subscribed = null;
+        waitFor(() -> subscribedList(events) != null && subscribedList(events).getAdapter() != null
+                && subscribedList(events).getAdapter().getItemCount() > 0);
+        List<String> shown = rowTexts(subscribedList(events));
+        assertTrue(shown.toString(), shown.contains("Chess Evening"));
+    }
+
+    /** The list of the events centre's subscribed page, once it is made. */
+    private static RecyclerView subscribedList(ActivitiesActivity events) {
         for (Fragment page : events.getSupportFragmentManager().getFragments()) {
-            if (page.requireArguments().getInt("TYPE") == 2) {
-                subscribed = page.requireView().findViewById(R.id.rv_base_list);
+            if (page.getArguments() != null && page.getArguments().getInt("TYPE") == 2 && page.getView() != null) {
+                return page.getView().findViewById(R.id.rv_base_list);
             }
         }
-        List<String> shown = rowTexts(subscribed);
-        assertTrue(shown.toString(), shown.contains("Chess Evening"));
+        return null;
     }
 
     @Test
@@ -378,8 +393,9 @@ public class HomeJobsTest {
         main.findViewById(R.id.ll_activity_center).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         ActivitiesCenter centre = Robolectric.buildActivity(ActivitiesCenter.class, intent).setup().get();
-        idle(3);
-        List<String> shown = rowTexts(centre.findViewById(R.id.rv_base_list));
+        RecyclerView list = centre.findViewById(R.id.rv_base_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        List<String> shown = rowTexts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(centre.getString(R.string.recent_activities), "Poetry Night",
                 centre.getString(R.string.long_term_activities), "Summer League")));
         assertTrue(shown.toString(), shown.indexOf("Poetry Night") < shown.indexOf("Summer League"));
@@ -438,7 +454,7 @@ public class HomeJobsTest {
         idle(3);
         // the room board's daily page: its bar under the list opens the last periods' tops
         boardPage(list, 3, 1).findViewById(R.id.cl_rank_bg).performClick();
-        idle(3);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("Rosalind"));
         List<String> shown = dialogTexts();
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(list.getString(R.string.room), "Rosalind")));
     }
@@ -449,7 +465,7 @@ public class HomeJobsTest {
         list.findViewById(R.id.iv_gift).performClick();
         Intent intent = Shadows.shadowOf(list).getNextStartedActivity();
         RankRewardList rewards = Robolectric.buildActivity(RankRewardList.class, intent).setup().get();
-        idle(3);
+        waitFor(() -> texts(rewards).contains("Ottoline"));
         // the room page's weekly tops (room gifts keep no time: all of them count)
         assertTrue(texts(rewards).toString(), texts(rewards).contains("Ottoline"));
         // the wealth page's rewards: the week's first three wear their headwear 7, 4 and 2 days, the month's first 30

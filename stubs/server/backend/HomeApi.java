@@ -47,6 +47,7 @@ final class HomeApi {
         table.put("/rank/geth5", req -> boardRank(req, USERS));
         table.put("/rank/getRoomRankH5", req -> boardRank(req, ROOMS));
         table.put("/rank/getLuckyGiftRankH5", req -> boardRank(req, LUCKY));
+        table.put("/rank/getSoloLiveRank", req -> boardRank(req, SOLO));
         table.put("/rank/getRankReward", HomeApi::rankRewards);
         table.put("/pea/getMissionInfo", HomeApi::missions);
         table.put("/pea/receiveSignInGift", HomeApi::receiveSignInBeans);
@@ -59,6 +60,7 @@ final class HomeApi {
         table.put("/rank/getPreH5", req -> lastRanks(req, USERS));
         table.put("/rank/getRoomRankPreH5", req -> lastRanks(req, ROOMS));
         table.put("/rank/getLuckyGiftRankTop", req -> lastRanks(req, LUCKY));
+        table.put("/rank/getSoloLiveRankPreH5", req -> lastRanks(req, SOLO));
         table.put("/home/get/countryGroup", HomeApi::countryGroups);
         // identity: whether the caller may start a face check; the stand-in keeps no face records, so a signed-in caller may
         table.put("/withDraw/isCheckFaceSimilarity", req -> {
@@ -644,16 +646,27 @@ final class HomeApi {
         return page;
     }
 
-    /** The boards: users by gifts (type 2 wealth: gold given, 1 charm: diamonds received), room owners by the gold given in their rooms, the givers of lucky gifts by their gold. */
+    /**
+     * The boards: users by gifts (type 2 wealth: gold given, 1 charm: diamonds received), room owners by the gold given in
+     * their rooms, the givers of lucky gifts by their gold, the hosts of video live rooms (solo, type 9) by the diamonds
+     * they received.
+     */
     private static final int USERS = 0;
     private static final int ROOMS = 1;
     private static final int LUCKY = 2;
+    private static final int SOLO = 3;
 
     /** board's totals from from to before to (room gifts keep no time, so a room board has all of them); isGlobal false keeps the caller's country. */
     private static Map<Long, Double> boardTotals(Api.Req req, int board, long from, long to) throws Api.Fail {
         boolean global = !"false".equals(req.str("isGlobal"));
         if (board == ROOMS) {
             return roomTotals(req);
+        }
+        if (board == SOLO) {
+            Map<Long, Double> received = giftTotals(req, 2, from, to, global, false);
+            received.keySet().removeIf(uid -> !req.store.roomsByOwner.containsKey(uid)
+                    || req.store.roomsByOwner.get(uid).get("type").getAsInt() != 9);
+            return received;
         }
         return giftTotals(req, board == LUCKY || req.lng("type") == 2 ? 1 : 2, from, to, global, board == LUCKY);
     }

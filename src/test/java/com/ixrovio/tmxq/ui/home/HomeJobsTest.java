@@ -508,4 +508,28 @@ public class HomeJobsTest {
         assertTrue(texts(today).toString(), texts(today).contains("Wendeline"));
         assertFalse(texts(today).toString(), texts(today).contains("Horatio"));
     }
+
+    @Test
+    public void soloBoardListsTheVideoHostsByTheGiftsTheyReceived() throws Exception {
+        String[][] owners = {{"5550401", "Isolde"}, {"5550402", "Barnaby"}};
+        long[] ids = new long[owners.length];
+        for (int i = 0; i < owners.length; i++) {
+            ids[i] = Backend.signUp(owners[i][0], "secret42");
+            AppDriver.asOther(owners[i][0], "/user/update", "nick=" + owners[i][1]);
+        }
+        // a video live room (type 9) and a party room (type 3)
+        Backend.openRoom(ids[0], 9, "Isolde Live");
+        Backend.openRoom(ids[1], 3, "Barnaby Party");
+        Backend.putGift("{\"giftId\":13,\"giftName\":\"Comet\",\"goldPrice\":40}");
+        Backend.addGold(Backend.signUp("5550403", "secret42"), 80);
+        for (long owner : ids) {
+            AppDriver.asOther("5550403", "/gift/sendV10", "targetUid=" + owner + "&giftId=13&giftNum=1");
+        }
+        RankListActivity list = openRankings("5550400");
+        tapText(list, "Solo");
+        waitFor(() -> boardPage(list, 6, 1) != null && texts(boardPage(list, 6, 1)).contains("Isolde"));
+        List<String> today = texts(boardPage(list, 6, 1));
+        assertTrue(today.toString(), today.contains("Isolde"));
+        assertFalse(today.toString(), today.contains("Barnaby"));
+    }
 }

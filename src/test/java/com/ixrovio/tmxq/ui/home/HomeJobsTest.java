@@ -41,6 +41,8 @@ import com.ixrovio.tmxq.ui.ranklist.RankListActivity;
 import com.ixrovio.tmxq.ui.ranklist.RankRewardList;
 import com.ixrovio.tmxq.ui.ranklist.fragment.RankListFragment;
 import com.ixrovio.tmxq.ui.ranklist.fragment.RankListItemFragment;
+import com.ixrovio.tmxq.ui.ranklist.fragment.RankRewardItemFragment;
+import com.ixrovio.tmxq.ui.ranklist.fragment.RankRewardListFragment;
 import com.ixrovio.tmxq.ui.signAward.view.SignAwardResultDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -79,6 +81,7 @@ public class HomeJobsTest {
         Backend.openRoom(owner, "Sunset Lounge");
         MainActivity main = signedInMain("5550200");
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
+        waitFor(() -> texts(main).contains("Sunset Lounge"));
         assertTrue(texts(main).toString(), texts(main).contains("Sunset Lounge"));
     }
 
@@ -93,7 +96,7 @@ public class HomeJobsTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         ((EditText) search.findViewById(R.id.search_edit)).setText(String.valueOf(owner));
         search.findViewById(R.id.tv_search).performClick();
-        idle(3);
+        waitFor(() -> texts(search).contains("Karaoke Nights"));
         assertTrue(texts(search).toString(), texts(search).contains("Karaoke Nights"));
     }
 
@@ -108,8 +111,10 @@ public class HomeJobsTest {
         idle(2);
         ((EditText) search.findViewById(R.id.search_edit)).setText("Nobody By This Name");
         search.findViewById(R.id.tv_search).performClick();
-        idle(3);
+        waitFor(() -> texts(search).contains(search.getString(R.string.search_empty)));
         assertTrue(texts(search).toString(), texts(search).contains(search.getString(R.string.search_empty)));
+        RecyclerView rooms = search.findViewById(R.id.rv_searchRoom);
+        waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0);
         List<String> recommended = rowTexts(search.findViewById(R.id.rv_searchRoom));
         assertTrue(recommended.toString(), recommended.contains("Jazz Corner"));
     }
@@ -120,7 +125,7 @@ public class HomeJobsTest {
         Backend.openRoom(owner, "Desert Radio");
         MainActivity main = signedInMain("5550220");
         main.findViewById(R.id.tab_find).performClick();
-        idle(3);
+        waitFor(() -> texts(main).contains("Desert Radio"));
         assertTrue(texts(main).toString(), texts(main).contains("Desert Radio"));
     }
 
@@ -135,7 +140,7 @@ public class HomeJobsTest {
         idle(2);
         assertTrue(texts(identity).toString(), texts(identity).contains(identity.getString(R.string.upload_cover)));
         identity.findViewById(R.id.tv_verification).performClick();
-        idle(3);
+        waitFor(() -> "Please upload the cover first".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Please upload the cover first", ShadowToast.getTextOfLatestToast());
     }
 
@@ -153,8 +158,9 @@ public class HomeJobsTest {
             }
         }
         ((ViewPager) main.findViewById(R.id.home_viewpager)).setCurrentItem(1);
-        idle(2);
-        List<String> shown = rowTexts(newTab.getRecyclerView());
+        RecyclerView list = newTab.getRecyclerView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        List<String> shown = rowTexts(list);
         assertTrue(shown.toString(), shown.contains("Night Live"));
     }
 
@@ -177,7 +183,7 @@ public class HomeJobsTest {
         long giver = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
         Backend.addGold(giver, 100);
         new RoomGiftModel().sendP2PGift(7, receiver, 2, 0, 0, 1, 0, 0, null);
-        idle(2);
+        waitFor(() -> Backend.gold(giver) < 100);
         main.findViewById(R.id.iv_home_create_room).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         HomeRankActivity rank = Robolectric.buildActivity(HomeRankActivity.class, intent).setup().get();
@@ -185,8 +191,8 @@ public class HomeJobsTest {
         rank.findViewById(R.id.cf_bg).performClick();
         intent = Shadows.shadowOf(rank).getNextStartedActivity();
         RankListActivity list = Robolectric.buildActivity(RankListActivity.class, intent).setup().get();
-        idle(3);
         String nick = JsonParser.parseString(Backend.user(giver)).getAsJsonObject().get("nick").getAsString();
+        waitFor(() -> texts(list).contains(nick));
         assertTrue(texts(list).toString(), texts(list).contains(nick));
     }
 
@@ -202,7 +208,8 @@ public class HomeJobsTest {
         quickMatch.findViewById(R.id.tvFinishDouziCount).performClick();
         intent = Shadows.shadowOf(quickMatch).getNextStartedActivity();
         TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class, intent).setup().get();
-        idle(3);
+        waitFor(() -> texts(tasks).contains("Chat in the world chat") && Shadows.shadowOf(tasks).peekNextStartedActivity() != null
+                && "25".equals(((TextView) tasks.findViewById(R.id.tvDouziMount)).getText().toString()));
         assertTrue(texts(tasks).toString(), texts(tasks).contains("Chat in the world chat"));
         // a new account takes the day's sign-in award on opening the task centre: 5 beans on day 1, and 20 for its bound phone
         assertEquals("25", ((TextView) tasks.findViewById(R.id.tvDouziMount)).getText().toString());
@@ -213,7 +220,7 @@ public class HomeJobsTest {
         tasks.findViewById(R.id.tvDouziRecord).performClick();
         intent = Shadows.shadowOf(tasks).getNextStartedActivity();
         DouziHistoryActivity records = Robolectric.buildActivity(DouziHistoryActivity.class, intent).setup().get();
-        idle(2);
+        waitFor(() -> texts(records).containsAll(Arrays.asList("Sign-in day 1", "+5", "Bind your phone", "+20")));
         assertTrue(texts(records).toString(), texts(records).containsAll(Arrays.asList("Sign-in day 1", "+5", "Bind your phone", "+20")));
     }
 
@@ -221,12 +228,13 @@ public class HomeJobsTest {
     public void signInDialogSignsTheDayIn() {
         MainActivity main = signedInMain("5550260");
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("ACTION_SHOW_SIGNAWARDDIALOG"));
-        idle(3);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign) != null
+                && "Sign in".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign)).getText().toString()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView sign = dialog.findViewById(R.id.tv_sign);
         assertEquals("Sign in", sign.getText().toString());
         sign.performClick();
-        idle(3);
+        waitFor(() -> "Signed".equals(sign.getText().toString()));
         assertEquals("Signed", sign.getText().toString());
     }
 
@@ -239,7 +247,7 @@ public class HomeJobsTest {
         idle(3);
         ((EditText) main.findViewById(R.id.et_msg)).setText("Hello from the world chat");
         main.findViewById(R.id.btn_send).performClick();
-        idle(3);
+        waitFor(() -> texts(main.findViewById(R.id.message_view)).contains("Hello from the world chat"));
         List<String> shown = texts(main.findViewById(R.id.message_view));
         assertTrue(shown.toString(), shown.contains("Hello from the world chat"));
         // one message a minute: the send button gives way to the countdown
@@ -257,8 +265,9 @@ public class HomeJobsTest {
         MainActivity main = signedInMain("5550310");
         // nothing in the app starts the newcomer list; it opens as its own screen
         SproutNewActivity sprout = Robolectric.buildActivity(SproutNewActivity.class, new Intent(main, SproutNewActivity.class)).setup().get();
-        idle(3);
-        List<String> shown = rowTexts(sprout.findViewById(R.id.rv_sprout));
+        RecyclerView list = sprout.findViewById(R.id.rv_sprout);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        List<String> shown = rowTexts(list);
         assertTrue(shown.toString(), shown.contains("Sprig"));
     }
 
@@ -271,7 +280,7 @@ public class HomeJobsTest {
                 + ",\"endTime\":" + (now + 3_600_000L) + ",\"roomUid\":" + owner + "}");
         MainActivity main = signedInMain("5550330");
         tapText(main, main.getString(R.string.activity));
-        idle(3);
+        waitFor(() -> AppDriver.findScrolling(main.getWindow().getDecorView(), "Lantern Festival") != null);
         // events of other tests may come first
         assertNotNull(texts(main).toString(), AppDriver.findScrolling(main.getWindow().getDecorView(), "Lantern Festival"));
     }
@@ -310,7 +319,8 @@ public class HomeJobsTest {
         main.findViewById(R.id.tv_more).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         ActivitiesActivity events = Robolectric.buildActivity(ActivitiesActivity.class, intent).setup().get();
-        idle(3);
+        RecyclerView eventList = events.findViewById(R.id.rv_base_list);
+        waitFor(() -> eventList.getAdapter() != null && eventList.getAdapter().getItemCount() > 0);
         List<String> shown = rowTexts(events.findViewById(R.id.rv_base_list));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Kite Parade", events.getString(R.string.starting),
                 "Harvest Fair", events.getString(R.string.had_finished))));
@@ -320,7 +330,7 @@ public class HomeJobsTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.tv_detail).performClick();
-        idle(3);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().containsAll(Arrays.asList("Harvest Fair", "40", "Marlow")));
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(Arrays.asList("Harvest Fair", "40", "Marlow")));
         // a running event's card enters its room
         tapText(events, "Kite Parade");
@@ -338,29 +348,36 @@ public class HomeJobsTest {
         main.findViewById(R.id.tv_more).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         ActivitiesActivity events = Robolectric.buildActivity(ActivitiesActivity.class, intent).setup().get();
-        idle(3);
+        RecyclerView eventList = events.findViewById(R.id.rv_base_list);
+        waitFor(() -> eventList.getAdapter() != null && eventList.getAdapter().getItemCount() > 0);
         View row = AppDriver.findScrolling(events.getWindow().getDecorView(), "Chess Evening");
         while (((View) row.getParent()).getId() != R.id.rv_base_list) {
             row = (View) row.getParent();
         }
         assertEquals(events.getString(R.string.wait_start), ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         row.findViewById(R.id.tv_subscribe).performClick();
-        idle(3);
+        View subscribing = row;
+        waitFor(() -> events.getString(R.string.had_subscribe).equals(((TextView) subscribing.findViewById(R.id.tv_subscribe)).getText().toString()));
         row = AppDriver.findScrolling(events.getWindow().getDecorView(), "Chess Evening");
         while (((View) row.getParent()).getId() != R.id.rv_base_list) {
             row = (View) row.getParent();
         }
         assertEquals(events.getString(R.string.had_subscribe), ((TextView) row.findViewById(R.id.tv_subscribe)).getText().toString());
         ((ViewPager2) events.findViewById(R.id.view_pager)).setCurrentItem(1);
-        idle(3);
-        RecyclerView subscribed = null;
+        waitFor(() -> subscribedList(events) != null && subscribedList(events).getAdapter() != null
+                && subscribedList(events).getAdapter().getItemCount() > 0);
+        List<String> shown = rowTexts(subscribedList(events));
+        assertTrue(shown.toString(), shown.contains("Chess Evening"));
+    }
+
+    /** The list of the events centre's subscribed page, once it is made. */
+    private static RecyclerView subscribedList(ActivitiesActivity events) {
         for (Fragment page : events.getSupportFragmentManager().getFragments()) {
-            if (page.requireArguments().getInt("TYPE") == 2) {
-                subscribed = page.requireView().findViewById(R.id.rv_base_list);
+            if (page.getArguments() != null && page.getArguments().getInt("TYPE") == 2 && page.getView() != null) {
+                return page.getView().findViewById(R.id.rv_base_list);
             }
         }
-        List<String> shown = rowTexts(subscribed);
-        assertTrue(shown.toString(), shown.contains("Chess Evening"));
+        return null;
     }
 
     @Test
@@ -376,8 +393,9 @@ public class HomeJobsTest {
         main.findViewById(R.id.ll_activity_center).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         ActivitiesCenter centre = Robolectric.buildActivity(ActivitiesCenter.class, intent).setup().get();
-        idle(3);
-        List<String> shown = rowTexts(centre.findViewById(R.id.rv_base_list));
+        RecyclerView list = centre.findViewById(R.id.rv_base_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        List<String> shown = rowTexts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(centre.getString(R.string.recent_activities), "Poetry Night",
                 centre.getString(R.string.long_term_activities), "Summer League")));
         assertTrue(shown.toString(), shown.indexOf("Poetry Night") < shown.indexOf("Summer League"));
@@ -391,6 +409,11 @@ public class HomeJobsTest {
         AppDriver.asOther(ownerPhone, "/user/update", "nick=" + nick);
         Backend.openRoom(owner, title);
         giveInRoom(giverPhone, giverNick, owner, gold);
+        return openRankings(myPhone);
+    }
+
+    /** me signs in and opens the rankings from the home screen's rank entry. */
+    private static RankListActivity openRankings(String myPhone) {
         MainActivity main = signedInMain(myPhone);
         main.findViewById(R.id.iv_home_create_room).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
@@ -403,24 +426,35 @@ public class HomeJobsTest {
         return list;
     }
 
+    /** Idles a second at a time until shown() holds, for at most 30 seconds (a loaded machine answers late). */
+    private static void waitFor(java.util.function.BooleanSupplier shown) {
+        for (int i = 0; i < 30 && !shown.getAsBoolean(); i++) {
+            idle(1);
+        }
+    }
+
+    /** The view of the board's page of the period dateType (1 day, 2 week, 4 month) in the rankings. */
+    private static View boardPage(RankListActivity list, int board, int dateType) {
+        for (Fragment fragment : list.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RankListFragment && fragment.requireArguments().getInt("type") == board) {
+                for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
+                    if (page instanceof RankListItemFragment && page.requireArguments().getInt("dateType") == dateType) {
+                        return page.requireView();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void roomRankDialogShowsTheTopRoomOwner() throws Exception {
         RankListActivity list = rankList("5550361", "Rosalind", "Velvet Room", "5550362", "Tobin", 500, "5550360");
         tapText(list, list.getString(R.string.room));
         idle(3);
         // the room board's daily page: its bar under the list opens the last periods' tops
-        View bar = null;
-        for (Fragment board : list.getSupportFragmentManager().getFragments()) {
-            if (board instanceof RankListFragment && board.requireArguments().getInt("type") == 3) {
-                for (Fragment page : board.getChildFragmentManager().getFragments()) {
-                    if (page instanceof RankListItemFragment && page.requireArguments().getInt("dateType") == 1) {
-                        bar = page.requireView().findViewById(R.id.cl_rank_bg);
-                    }
-                }
-            }
-        }
-        bar.performClick();
-        idle(3);
+        boardPage(list, 3, 1).findViewById(R.id.cl_rank_bg).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("Rosalind"));
         List<String> shown = dialogTexts();
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(list.getString(R.string.room), "Rosalind")));
     }
@@ -431,8 +465,71 @@ public class HomeJobsTest {
         list.findViewById(R.id.iv_gift).performClick();
         Intent intent = Shadows.shadowOf(list).getNextStartedActivity();
         RankRewardList rewards = Robolectric.buildActivity(RankRewardList.class, intent).setup().get();
-        idle(3);
+        waitFor(() -> texts(rewards).contains("Ottoline"));
         // the room page's weekly tops (room gifts keep no time: all of them count)
         assertTrue(texts(rewards).toString(), texts(rewards).contains("Ottoline"));
+        // the wealth page's rewards: the week's first three wear their headwear 7, 4 and 2 days, the month's first 30
+        View week = null;
+        View month = null;
+        for (Fragment board : rewards.getSupportFragmentManager().getFragments()) {
+            if (board instanceof RankRewardListFragment && board.requireArguments().getInt("RANK_TYPE") == 1) {
+                for (Fragment page : board.getChildFragmentManager().getFragments()) {
+                    if (page instanceof RankRewardItemFragment && page.requireArguments().getInt("RANK_DAY_TYPE") == 2) {
+                        week = page.requireView();
+                    } else if (page instanceof RankRewardItemFragment) {
+                        month = page.requireView();
+                    }
+                }
+            }
+        }
+        TextView first = week.findViewById(R.id.tv_first_days);
+        waitFor(() -> first.getText().length() > 0);
+        assertEquals(Arrays.asList("7 days", "4 days", "2 days"), Arrays.asList(first.getText().toString(),
+                ((TextView) week.findViewById(R.id.tv_second_days)).getText().toString(),
+                ((TextView) week.findViewById(R.id.tv_third_days)).getText().toString()));
+        assertEquals("30 days", ((TextView) month.findViewById(R.id.tv_monthly_first_days)).getText().toString());
+    }
+
+    @Test
+    public void luckyGiftBoardListsTheGiversOfLuckyGiftsOnly() throws Exception {
+        long receiver = Backend.signUp("5550391", "secret42");
+        Backend.putGift("{\"giftId\":11,\"giftName\":\"Clover\",\"goldPrice\":50,\"giftType\":1}");
+        Backend.putGift("{\"giftId\":12,\"giftName\":\"Rose\",\"goldPrice\":50,\"giftType\":2}");
+        String[][] givers = {{"5550392", "Wendeline", "11"}, {"5550393", "Horatio", "12"}};
+        for (String[] giver : givers) {
+            Backend.addGold(Backend.signUp(giver[0], "secret42"), 50);
+            AppDriver.asOther(giver[0], "/user/update", "nick=" + giver[1]);
+            AppDriver.asOther(giver[0], "/gift/sendV10", "targetUid=" + receiver + "&giftId=" + giver[2] + "&giftNum=1");
+        }
+        RankListActivity list = openRankings("5550390");
+        tapText(list, list.getString(R.string.gift_type_box));
+        View today = boardPage(list, 4, 1);
+        waitFor(() -> texts(today).contains("Wendeline"));
+        assertTrue(texts(today).toString(), texts(today).contains("Wendeline"));
+        assertFalse(texts(today).toString(), texts(today).contains("Horatio"));
+    }
+
+    @Test
+    public void soloBoardListsTheVideoHostsByTheGiftsTheyReceived() throws Exception {
+        String[][] owners = {{"5550401", "Isolde"}, {"5550402", "Barnaby"}};
+        long[] ids = new long[owners.length];
+        for (int i = 0; i < owners.length; i++) {
+            ids[i] = Backend.signUp(owners[i][0], "secret42");
+            AppDriver.asOther(owners[i][0], "/user/update", "nick=" + owners[i][1]);
+        }
+        // a video live room (type 9) and a party room (type 3)
+        Backend.openRoom(ids[0], 9, "Isolde Live");
+        Backend.openRoom(ids[1], 3, "Barnaby Party");
+        Backend.putGift("{\"giftId\":13,\"giftName\":\"Comet\",\"goldPrice\":40}");
+        Backend.addGold(Backend.signUp("5550403", "secret42"), 80);
+        for (long owner : ids) {
+            AppDriver.asOther("5550403", "/gift/sendV10", "targetUid=" + owner + "&giftId=13&giftNum=1");
+        }
+        RankListActivity list = openRankings("5550400");
+        tapText(list, "Solo");
+        waitFor(() -> boardPage(list, 6, 1) != null && texts(boardPage(list, 6, 1)).contains("Isolde"));
+        List<String> today = texts(boardPage(list, 6, 1));
+        assertTrue(today.toString(), today.contains("Isolde"));
+        assertFalse(today.toString(), today.contains("Barnaby"));
     }
 }

@@ -645,6 +645,7 @@ final class Api {
         wallet[0] -= total;
         if (req.lng("roomUid") > 0) {
             req.store.roomGifts.computeIfAbsent(roomOwner(req.store, req.lng("roomUid")), k -> new LinkedHashMap<>()).merge(uid, total, Double::sum);
+            PkApi.giftSent(req.store, req.lng("roomUid"), uid, total);
         }
         JsonObject sender = req.store.user(uid);
         long now = System.currentTimeMillis();

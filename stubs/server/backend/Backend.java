@@ -316,6 +316,11 @@ public final class Backend {
         }
     }
 
+    /** The server's time moves on by ms: its timed steps that fall due run now (a call's next minutes, a PK's end). */
+    public static void elapse(long ms) {
+        ServerClock.elapse(ms);
+    }
+
     /** The user uid waits in the video match pool, as their app's match screen does. */
     public static void waitForMatch(long uid) {
         Store s = running();

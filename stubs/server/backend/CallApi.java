@@ -15,10 +15,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.WeakHashMap;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Calls: a caller starts a call to a user (answered with the call id), the callee agrees or refuses,
@@ -41,11 +37,6 @@ final class CallApi {
     static final long DEFAULT_PRICE = 100;
     /** A minute of talk: the next one is billed as it begins. */
     private static final long MINUTE_MS = 60_000;
-    private static final ScheduledExecutorService MINUTES = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread thread = new Thread(r, "call-minutes");
-        thread.setDaemon(true);
-        return thread;
-    });
 
     private static final int RINGING = 0;
     private static final int ACCEPTED = 1;
@@ -63,7 +54,7 @@ final class CallApi {
         long startTime;
         /** The call room's id, once the callee agreed. */
         String roomId;
-        ScheduledFuture<?> nextMinutes;
+        ServerClock.Step nextMinutes;
 
         Call(int id, long caller, long callee, long price, boolean match) {
             this.id = id;
@@ -247,7 +238,7 @@ final class CallApi {
     private static void close(Call call) {
         call.state = ENDED;
         if (call.nextMinutes != null) {
-            call.nextMinutes.cancel(false);
+            call.nextMinutes.cancel();
         }
         if (call.roomId != null) {
             TRTCCloud.remoteExitRoom(call.roomId, String.valueOf(call.caller));
@@ -293,15 +284,15 @@ final class CallApi {
         }
         if (call.state != TALKING) {
             call.state = TALKING;
-            call.startTime = System.currentTimeMillis();
+            call.startTime = ServerClock.now();
             Store store = req.store;
-            call.nextMinutes = MINUTES.scheduleAtFixedRate(() -> {
+            call.nextMinutes = ServerClock.schedule(() -> {
                 synchronized (store) {
                     if (call.state == TALKING) {
                         bill(store, state, call);
                     }
                 }
-            }, MINUTE_MS, MINUTE_MS, TimeUnit.MILLISECONDS);
+            }, MINUTE_MS, MINUTE_MS);
         }
         return matchInfo(req.store, state, uid, call);
     }

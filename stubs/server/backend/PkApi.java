@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: host-vs-host PK of video live rooms (invite, agree, reject), answered from the store.
+// Stand-in for the app's backend: host-vs-host PK of video live rooms (invite, agree, reject, random match, scores, result), answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -7,7 +7,10 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
@@ -16,6 +19,11 @@ import java.util.WeakHashMap;
  * rooms hear the PK is ready ("roomMatchPkReady", each with the other room), or refuses, and the
  * inviter hears so ("roomMatchPkReject", the refusing room). A room in a PK or with an invite
  * pending is neither offered nor invited; a host's finish ends their room's PK and invites.
+ * A host may instead ask for a random opponent ("start"): the room waits until another live room
+ * asks too, then both hear the PK is ready, as after an agreed invite. During a PK each gift sent in
+ * one of its rooms raises that room's score, and both rooms hear the scores ("roomMatchPkScore",
+ * each from its own side); after PK_MS both hear the result ("roomMatchPkResult": 1 won, 2 lost,
+ * 0 draw, with the losing host), or 3 (cancelled) when a host finishes it before.
  */
 final class PkApi {
 
@@ -23,13 +31,26 @@ final class PkApi {
     private static final class State {
         final Map<Long, Long> invites = new HashMap<>();
         final Map<Long, Long> running = new HashMap<>();
+        /** Rooms waiting for a random opponent, first come first matched. */
+        final Set<Long> waiting = new LinkedHashSet<>();
+        /** A running PK's room: its score (the gold of the gifts sent in it) and what each sender gave. */
+        final Map<Long, Map<Long, Double>> senders = new HashMap<>();
+        final Map<Long, Long> startTime = new HashMap<>();
+        final Map<Long, ServerClock.Step> ends = new HashMap<>();
 
         boolean busy(long roomId) {
-            return running.containsKey(roomId) || invites.containsKey(roomId) || invites.containsValue(roomId);
+            return running.containsKey(roomId) || invites.containsKey(roomId) || invites.containsValue(roomId)
+                    || waiting.contains(roomId);
+        }
+
+        double score(long roomId) {
+            return senders.getOrDefault(roomId, new HashMap<>()).values().stream().mapToDouble(Double::doubleValue).sum();
         }
     }
 
     private static final Map<Store, State> STATES = new WeakHashMap<>();
+    /** How long a PK runs before its result. */
+    static final long PK_MS = 6 * 60_000;
 
     private PkApi() {
     }
@@ -40,11 +61,17 @@ final class PkApi {
         table.put("/room/pk/v2/invite/agree", PkApi::agree);
         table.put("/room/pk/v2/invite/reject", PkApi::reject);
         table.put("/room/pk/v2/finish", PkApi::finish);
+        table.put("/room/pk/v2/start", PkApi::startMatch);
+        table.put("/room/pk/v2/cancel", PkApi::cancelMatch);
     }
 
     private static State state(Api.Req req) {
+        return state(req.store);
+    }
+
+    private static State state(Store store) {
         synchronized (STATES) {
-            return STATES.computeIfAbsent(req.store, k -> new State());
+            return STATES.computeIfAbsent(store, k -> new State());
         }
     }
 
@@ -111,36 +138,153 @@ final class PkApi {
         return JsonNull.INSTANCE;
     }
 
-    /** The invited host (roomId) agrees to initiatorRoomId's invite: both rooms hear the PK is ready. */
-    private static JsonElement agree(Api.Req req) throws Api.Fail {
-        long uid = req.auth();
-        State state = state(req);
-        JsonObject own = ownRoom(req, uid);
+    /** The asker's room (roomId), whose pending invite from initiatorRoomId is answered: it is no longer pending. */
+    private static JsonObject answeredInvite(Api.Req req, State state) throws Api.Fail {
+        JsonObject own = ownRoom(req, req.auth());
         long to = own.get("roomId").getAsLong();
-        long from = req.lng("initiatorRoomId");
-        if (!Long.valueOf(from).equals(state.invites.get(to))) {
+        if (!Long.valueOf(req.lng("initiatorRoomId")).equals(state.invites.get(to))) {
             throw new Api.Fail(404, "the invite has ended");
         }
         state.invites.remove(to);
-        state.running.put(from, to);
-        state.running.put(to, from);
-        JsonObject initiator = liveRoom(req, from);
-        RoomSocket.notifyRoomCustom(from, "roomMatchPkReady", readyInfo(req.store, own));
-        RoomSocket.notifyRoomCustom(to, "roomMatchPkReady", readyInfo(req.store, initiator));
+        return own;
+    }
+
+    /** The invited host (roomId) agrees to initiatorRoomId's invite: both rooms hear the PK is ready. */
+    private static JsonElement agree(Api.Req req) throws Api.Fail {
+        State state = state(req);
+        JsonObject own = answeredInvite(req, state);
+        long to = own.get("roomId").getAsLong();
+        startPk(req.store, state, liveRoom(req, req.lng("initiatorRoomId")), own);
         return JsonNull.INSTANCE;
+    }
+
+    /** The asker's room (roomId) asks for a random opponent: the first other live room waiting, else it waits. */
+    private static JsonElement startMatch(Api.Req req) throws Api.Fail {
+        State state = state(req);
+        JsonObject own = liveRoom(req, ownRoom(req, req.auth()).get("roomId").getAsLong());
+        long roomId = own.get("roomId").getAsLong();
+        if (state.busy(roomId)) {
+            throw new Api.Fail(400, "the room is in a PK");
+        }
+        for (long other : state.waiting) {
+            JsonObject room = req.store.room(other);
+            if (room != null && room.get("valid").getAsBoolean()) {
+                state.waiting.remove(other);
+                startPk(req.store, state, room, own);
+                return JsonNull.INSTANCE;
+            }
+        }
+        state.waiting.add(roomId);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The asker's room (roomId) stops waiting for a random opponent. */
+    private static JsonElement cancelMatch(Api.Req req) throws Api.Fail {
+        state(req).waiting.remove(ownRoom(req, req.auth()).get("roomId").getAsLong());
+        return JsonNull.INSTANCE;
+    }
+
+    /** The two rooms' PK starts: both hear it is ready, its result is due in PK_MS. */
+    private static void startPk(Store store, State state, JsonObject first, JsonObject second) {
+        long a = first.get("roomId").getAsLong();
+        long b = second.get("roomId").getAsLong();
+        for (long roomId : new long[]{a, b}) {
+            state.running.put(roomId, roomId == a ? b : a);
+            state.senders.put(roomId, new LinkedHashMap<>());
+            state.startTime.put(roomId, ServerClock.now());
+        }
+        ServerClock.Step end = ServerClock.schedule(() -> {
+            synchronized (store) {
+                if (Long.valueOf(b).equals(state.running.get(a))) {
+                    end(store, state, a, false);
+                }
+            }
+        }, PK_MS, 0);
+        state.ends.put(a, end);
+        state.ends.put(b, end);
+        RoomSocket.notifyRoomCustom(a, "roomMatchPkReady", readyInfo(store, second));
+        RoomSocket.notifyRoomCustom(b, "roomMatchPkReady", readyInfo(store, first));
+    }
+
+    /** roomId's PK is over: both rooms hear their result (3 to both when cancelled). */
+    private static void end(Store store, State state, long roomId, boolean cancelled) {
+        long other = state.running.remove(roomId);
+        state.running.remove(other);
+        ServerClock.Step step = state.ends.remove(roomId);
+        state.ends.remove(other);
+        if (step != null) {
+            step.cancel();
+        }
+        double score = state.score(roomId);
+        double otherScore = state.score(other);
+        long loser = score < otherScore ? roomId : otherScore < score ? other : 0;
+        JsonObject loserRoom = loser == 0 ? null : store.room(loser);
+        for (long side : new long[]{roomId, other}) {
+            JsonObject result = new JsonObject();
+            result.addProperty("roomId", side);
+            result.addProperty("otherRoomId", side == roomId ? other : roomId);
+            result.addProperty("result", cancelled ? 3 : loser == 0 ? 0 : loser == side ? 2 : 1);
+            result.addProperty("loseUid", cancelled || loserRoom == null ? 0 : loserRoom.get("uid").getAsLong());
+            RoomSocket.notifyRoomCustom(side, "roomMatchPkResult", result);
+        }
+        for (long side : new long[]{roomId, other}) {
+            state.senders.remove(side);
+            state.startTime.remove(side);
+        }
+    }
+
+    /**
+     * A gift of gold worth was sent by uid in the room roomUid (its id or its owner): while the room
+     * is in a PK it raises the room's score, and both rooms hear the scores.
+     */
+    static void giftSent(Store store, long roomUid, long uid, double gold) {
+        JsonObject room = store.room(roomUid);
+        State state = state(store);
+        if (room == null || !state.running.containsKey(room.get("roomId").getAsLong())) {
+            return;
+        }
+        long roomId = room.get("roomId").getAsLong();
+        long other = state.running.get(roomId);
+        state.senders.get(roomId).merge(uid, gold, Double::sum);
+        RoomSocket.notifyRoomCustom(roomId, "roomMatchPkScore", valueInfo(store, state, roomId, other));
+        RoomSocket.notifyRoomCustom(other, "roomMatchPkScore", valueInfo(store, state, other, roomId));
+    }
+
+    /** The PK's values as roomId sees them: PkValueInfo. */
+    private static JsonObject valueInfo(Store store, State state, long roomId, long other) {
+        JsonObject info = new JsonObject();
+        info.addProperty("roomId", roomId);
+        info.addProperty("otherRoomId", other);
+        info.addProperty("diamondNum", (long) state.score(roomId));
+        info.addProperty("otherDiamondNum", (long) state.score(other));
+        info.addProperty("durationSecond", (ServerClock.now() - state.startTime.get(roomId)) / 1000);
+        info.addProperty("pkResult", 0);
+        info.add("roomSenders", senders(store, state.senders.get(roomId)));
+        info.add("otherRoomSenders", senders(store, state.senders.get(other)));
+        return info;
+    }
+
+    /** A room's senders, the most giving first: ContributeInfo. */
+    private static JsonArray senders(Store store, Map<Long, Double> given) {
+        JsonArray list = new JsonArray();
+        given.entrySet().stream().sorted((x, y) -> Double.compare(y.getValue(), x.getValue())).forEach(entry -> {
+            JsonObject user = store.user(entry.getKey());
+            JsonObject sender = new JsonObject();
+            sender.addProperty("uid", entry.getKey());
+            sender.addProperty("score", entry.getValue());
+            if (user != null) {
+                sender.add("avatar", user.get("avatar"));
+                sender.add("erbanNo", user.get("erbanNo"));
+            }
+            list.add(sender);
+        });
+        return list;
     }
 
     /** The invited host (roomId) refuses initiatorRoomId's invite; its host is told. */
     private static JsonElement reject(Api.Req req) throws Api.Fail {
-        long uid = req.auth();
-        State state = state(req);
-        JsonObject own = ownRoom(req, uid);
-        long to = own.get("roomId").getAsLong();
-        long from = req.lng("initiatorRoomId");
-        if (!Long.valueOf(from).equals(state.invites.remove(to))) {
-            throw new Api.Fail(404, "the invite has ended");
-        }
-        JsonObject initiator = req.store.room(from);
+        JsonObject own = answeredInvite(req, state(req));
+        JsonObject initiator = req.store.room(req.lng("initiatorRoomId"));
         if (initiator != null) {
             RoomSocket.notifyUser(initiator.get("uid").getAsLong(), "roomMatchPkReject", req.store.roomJson(own));
         }
@@ -152,10 +296,10 @@ final class PkApi {
         long uid = req.auth();
         State state = state(req);
         long roomId = ownRoom(req, uid).get("roomId").getAsLong();
-        Long other = state.running.remove(roomId);
-        if (other != null) {
-            state.running.remove(other);
+        if (state.running.containsKey(roomId)) {
+            end(req.store, state, roomId, true);
         }
+        state.waiting.remove(roomId);
         state.invites.remove(roomId);
         state.invites.values().removeIf(from -> from == roomId);
         return JsonNull.INSTANCE;

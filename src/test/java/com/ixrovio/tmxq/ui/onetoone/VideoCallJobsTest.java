@@ -13,9 +13,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -29,6 +31,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.onetoone.call.VideoCallManager;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkInviteRejectDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkInvitedInfoDialog;
+import com.ixrovio.tmxq.ui.onetoone.dialog.PkPrepareConnectDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkPreparedStartDialog;
 import com.ixrovio.tmxq.ui.onetoone.other.RoomEnterHelper;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
@@ -47,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import server.backend.Backend;
 
@@ -319,6 +323,39 @@ public class VideoCallJobsTest {
     }
 
     /**
+     * A minute of the call passes: on the app's clock (its call time counts on) and on the server's,
+     * where the next minute is billed as it begins.
+     */
+    private static void aMinutePasses() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Backend.elapse(60_000);
+        idle(2);
+    }
+
+    @Test
+    public void g1_eachFurtherMinuteIsPaidAsItBeginsUntilTheCallersGoldRunsOutAndEndsTheCall() {
+        long caller = Backend.signUp("5550364", "secret42");
+        Backend.addGold(caller, 250);
+        MainActivity main = onMainScreen("5550365");
+        RoomFrameActivity room = acceptedCallRoom(main, caller, currentUid());
+        idleUntil(() -> Backend.gold(caller) < 250, 10);
+        assertEquals(150, Backend.gold(caller), 0);
+
+        // The second minute begins: the call time shows it, and the caller pays it.
+        aMinutePasses();
+        TextView time = room.findViewById(R.id.video_call_layout).findViewById(R.id.tv_time);
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("00:01:"));
+        assertEquals(50, Backend.gold(caller), 0);
+        assertNotNull(RoomDataManager.get().getCurrentRoomInfo());
+
+        // The third finds too little gold: the call ends and the callee leaves its room, unpaid.
+        aMinutePasses();
+        idleUntil(() -> RoomDataManager.get().getCurrentRoomInfo() == null, 10);
+        assertEquals(null, RoomDataManager.get().getCurrentRoomInfo());
+        assertEquals(50, Backend.gold(caller), 0);
+    }
+
+    /**
      * The other host (otherPhone) and the app's user (myPhone) each live in their own open video
      * live room; the app shows its user's, as its host.
      */
@@ -380,5 +417,48 @@ public class VideoCallJobsTest {
         idleUntil(() -> RoomDataManager.get().isStaredPkState(), 10);
         assertTrue(RoomDataManager.get().isStaredPkState());
         assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.pk_page_info).getVisibility());
+    }
+
+    /** The host bar's video-call button opens the PK start, and the host asks for a random opponent. */
+    private static void randomPk(RoomFrameActivity room) {
+        room.findViewById(R.id.ll_video_call).performClick();
+        idleUntil(() -> shownFragment(room, PkPreparedStartDialog.class) != null, 10);
+        shownFragment(room, PkPreparedStartDialog.class).getDialog().findViewById(R.id.tv_pk_random).performClick();
+    }
+
+    private static String shownText(RoomFrameActivity room, int id) {
+        return ((TextView) room.findViewById(R.id.pk_page_info).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void j_aRandomPkPairsTwoWaitingHostsTheGiftsInEachRoomAreItsScoreAndTheHigherWins() throws Exception {
+        RoomFrameActivity room = twoHostsLive("5550440", "5550441");
+        long otherHost = Backend.signUp("5550441", "secret42");
+        long myHost = currentUid();
+
+        // The app's host asks first and waits for an opponent; the other host asks next: the PK starts.
+        randomPk(room);
+        idleUntil(() -> shownFragment(room, PkPrepareConnectDialog.class) != null, 10);
+        assertNotNull(shownFragment(room, PkPrepareConnectDialog.class));
+        assertFalse(RoomDataManager.get().isStaredPkState());
+        AppDriver.asOther("5550441", "/room/pk/v2/start", "roomId=" + otherRoom);
+        idleUntil(() -> RoomDataManager.get().isStaredPkState(), 10);
+        assertTrue(RoomDataManager.get().isStaredPkState());
+        assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.pk_page_info).getVisibility());
+
+        // A viewer gives the other host 30 gold of gifts, another gives the app's host 20: both scores show.
+        Backend.putGift("{\"giftId\":44,\"giftName\":\"Comet\",\"goldPrice\":10}");
+        Backend.addGold(Backend.signUp("5550442", "secret42"), 100);
+        Backend.addGold(Backend.signUp("5550443", "secret42"), 100);
+        AppDriver.asOther("5550442", "/gift/sendV10", "giftId=44&giftNum=3&targetUid=" + otherHost + "&roomUid=" + otherHost);
+        AppDriver.asOther("5550443", "/gift/sendV10", "giftId=44&giftNum=2&targetUid=" + myHost + "&roomUid=" + myHost);
+        idleUntil(() -> "20".equals(shownText(room, R.id.tv_owner_value)), 10);
+        assertEquals("20", shownText(room, R.id.tv_owner_value));
+        assertEquals("30", shownText(room, R.id.tv_guest_value));
+
+        // The PK's time is up: the app's host lost.
+        Backend.elapse(6 * 60_000);
+        idleUntil(() -> room.getString(R.string.pk_result_lose).equals(ShadowToast.getTextOfLatestToast()), 10);
+        assertEquals(room.getString(R.string.pk_result_lose), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,6 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import com.netease.nimlib.sdk.impl.ImHub;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,7 +21,7 @@ import java.util.WeakHashMap;
 /**
  * Quick voice match: a user has FREE_PER_DAY free matches a day and may buy more with peas; while
  * matching they wait in the pool for the gender they asked for (0 any, 1 men, 2 women); a request
- * that finds someone waiting whom it suits pairs the two into a record, which its two sides end
+ * that finds someone waiting whom it suits pairs the two into a record (both hear of it over IM), which its two sides end
  * (finishMatch) or renew (renewMatch, paid in peas by the one asking).
  */
 final class QuickMatingApi {
@@ -25,6 +31,9 @@ final class QuickMatingApi {
     static final int MAX_BUY_COUNT = 5;
     static final int RENEW_COST_PEA = 10;
     static final int RENEW_SECONDS = 180;
+    /** The IM account the service's notices come from. */
+    static final String SYSTEM_ACCOUNT = "10000";
+    private static ImHub.Client system;
 
     private static final class State {
         int nextRecord = 1;
@@ -141,7 +150,9 @@ final class QuickMatingApi {
         }
         state.pool.remove(partner);
         int record = state.nextRecord++;
-        state.records.put(record, new long[]{partner, uid, System.currentTimeMillis() + RENEW_SECONDS * 1000L});
+        long[] sides = {partner, uid, System.currentTimeMillis() + RENEW_SECONDS * 1000L};
+        state.records.put(record, sides);
+        tellMatched(match(req.store, record, sides), partner, uid);
         room.addProperty("roomUid", partner);
         room.addProperty("roomType", 0);
         room.addProperty("recordId", record);
@@ -183,16 +194,41 @@ final class QuickMatingApi {
         return info(state, uid);
     }
 
+    /** Both sides hear of their match as the service tells them: an IM custom message (60/1) from the system account. */
+    private static void tellMatched(JsonObject match, long... sides) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("first", 60);
+        notice.addProperty("second", 1);
+        notice.add("data", match);
+        MsgAttachment attachment = send -> notice.toString();
+        CustomMessageConfig config = new CustomMessageConfig();
+        config.enableHistory = false;
+        config.enableUnreadCount = false;
+        synchronized (QuickMatingApi.class) {
+            if (system == null) {
+                system = ImHub.get().connect(SYSTEM_ACCOUNT);
+            }
+        }
+        for (long side : sides) {
+            system.send(MessageBuilder.createCustomMessage(String.valueOf(side), SessionTypeEnum.P2P, null, attachment, config));
+        }
+    }
+
     /** An action in the match (a face, a topic, a follow); answered with the match's two sides. */
     private static JsonElement operateMatch(Api.Req req) throws Api.Fail {
         long uid = req.auth();
-        long[] record = recordOf(req, uid);
+        return match(req.store, (int) req.lng("recordId"), recordOf(req, uid));
+    }
+
+    /** A match's two sides (QuickMatingBean): the one who waited (uid) and the one who found them (linkUid). */
+    private static JsonObject match(Store store, int recordId, long[] record) {
         JsonObject match = new JsonObject();
-        match.addProperty("recordId", req.lng("recordId"));
+        match.addProperty("recordId", recordId);
+        match.addProperty("channelId", recordId);
         match.addProperty("uid", record[0]);
         match.addProperty("linkUid", record[1]);
-        JsonObject first = req.store.user(record[0]);
-        JsonObject second = req.store.user(record[1]);
+        JsonObject first = store.user(record[0]);
+        JsonObject second = store.user(record[1]);
         if (first != null) {
             match.addProperty("nick", first.get("nick").getAsString());
             match.addProperty("avatar", first.get("avatar").getAsString());

@@ -15,25 +15,32 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.chancemeeting.ChanceMeetingActivity;
 import com.ixrovio.tmxq.ui.home.match.QuickMatchActivity;
 import com.ixrovio.tmxq.ui.home.match.dialog.VideoCallMoneyRunOutDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
+import com.ixrovio.tmxq.ui.match.bean.MicroMatch;
 import com.ixrovio.tmxq.ui.onetoone.call.VideoCallManager;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkInviteRejectDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkInvitedInfoDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkPrepareConnectDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkPreparedStartDialog;
 import com.ixrovio.tmxq.ui.onetoone.other.RoomEnterHelper;
+import com.ixrovio.tmxq.ui.quickmating.QuickMatingHomeActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
@@ -55,9 +62,10 @@ import org.robolectric.shadows.ShadowToast;
 import server.backend.Backend;
 
 /**
- * 1-to-1 video calls and the random video match, from the app's start
- * against the backend stand-in; the other side of a call is played on the stand-in
- * (Backend.answerCall / placeCall).
+ * 1-to-1 video calls, the random video match, the quick voice match, voice-card encounters, video
+ * live rooms and their hosts' PKs, from the app's start against the backend stand-in; the other
+ * side of a call is played on the stand-in (Backend.answerCall / placeCall), the server's time
+ * moved on with Backend.elapse.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -153,6 +161,43 @@ public class VideoCallJobsTest {
     public void endCallLeftOpen() {
         RoomDataManager.get().setAutoLink(false);
         VideoCallManager.Companion.getInstance().endCall(false);
+    }
+
+    @Test
+    public void a0_aQuickVoiceMatchPairsWithSomeoneWaitingAndShowsThemOnTheLinkingPage() throws Exception {
+        // (runs first: a match can't start while the app is in a room)
+        Backend.signUp("5550451", "secret42");
+        AppDriver.asOther("5550451", "/user/update", "nick=Wren");
+        AppDriver.asOther("5550451", "/userMatch/enterMatch", "gender=0");
+        MainActivity main = onMainScreen("5550450");
+
+        // What the discovery page's quick-match entry does; its start button uses a free match of the day.
+        QuickMatingHomeActivity home = Robolectric.buildActivity(QuickMatingHomeActivity.class, new Intent(main, QuickMatingHomeActivity.class)).setup().get();
+        idleUntil(() -> ((TextView) home.findViewById(R.id.tvTimes)).getText().length() > 0, 10);
+        home.findViewById(R.id.rlOpen).performClick();
+        idleUntil(() -> AppDriver.texts(home).contains("Wren"), 10);
+        assertTrue(AppDriver.texts(home).toString(), AppDriver.texts(home).contains("Wren"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void a1_voiceCardEncountersShowWhoRecordedACardAndLikingTheShownCardMarksIt() throws Exception {
+        long singer = Backend.signUp("5550461", "secret42");
+        AppDriver.asOther("5550461", "/user/update", "userVoice=" + Backend.baseUrl() + "/voice.mp3&voiceDura=8");
+        MainActivity main = onMainScreen("5550460");
+
+        // What the discovery page's encounter entry does: the cards of those who recorded one.
+        ChanceMeetingActivity meeting = Robolectric.buildActivity(ChanceMeetingActivity.class, new Intent(main, ChanceMeetingActivity.class)).setup().get();
+        RecyclerView cards = meeting.findViewById(R.id.rcf_meeting);
+        idleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0, 10);
+        List<MicroMatch> shown = ((BaseQuickAdapter<MicroMatch, ?>) cards.getAdapter()).getData();
+        assertTrue(shown.stream().anyMatch(card -> card.getUid() == singer));
+
+        // A like on the card shown: the server takes it and the card shows it liked.
+        ImageView like = meeting.findViewById(R.id.iv_likeStatus);
+        like.performClick();
+        idleUntil(() -> Shadows.shadowOf(like.getDrawable()).getCreatedFromResId() == R.mipmap.icon_chance_meeting_liked, 10);
+        assertEquals(R.mipmap.icon_chance_meeting_liked, Shadows.shadowOf(like.getDrawable()).getCreatedFromResId());
     }
 
     @Test

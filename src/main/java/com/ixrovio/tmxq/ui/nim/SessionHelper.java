@@ -28,8 +28,10 @@ import com.ixrovio.tmxq.ui.nim.chat.MsgViewHolderQmLike;
 import com.ixrovio.tmxq.ui.nim.chat.MsgViewHolderShareEvent;
 import com.ixrovio.tmxq.ui.nim.chat.MsgViewHolderSoundMating;
 import com.ixrovio.tmxq.ui.nim.chat.MsgViewHolderVideoCall;
+import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nim.uikit.router.Router;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.pelridor.xchat_core.im.custom.bean.CPInviteAttachment;
@@ -59,7 +61,7 @@ import com.pelridor.xchat_core.preview.PreviewLiveManage;
 
 /**
  * Sets up the one-to-one chat once at start: the UIKit, the parser of the app's custom messages, the view holder of
- * each custom message, the actions of every chat and the video preview its chats use. P2PMessageActivity reads the actions by place: 1 gift, 2 the data action its requests go through,
+ * each custom message, the actions of every chat, where a chat opens a profile and the video preview its chats use. P2PMessageActivity reads the actions by place: 1 gift, 2 the data action its requests go through,
  * 3 relation, 4 CP.
  */
 public class SessionHelper {
@@ -76,6 +78,9 @@ public class SessionHelper {
         customization.actions.add(new RelationAction());
         customization.actions.add(new CPAction());
         NimUIKit.setCommonP2PSessionCustomization(customization);
+        // The chat's profile button and a message's avatar open that account's profile, through the UIKit's router.
+        Router.register(Router.UserInfoClass, UserInfoActivity.class);
+        NimUIKit.setSessionListener((ctx, message) -> Router.startUserActivity(ctx, message.getFromAccount()));
         // The preview manager makes the video preview every chat (and profile) hands its work to: without it a chat
         // learns nothing of its partner (pretty number, CP, friend level) and previews no live video.
         PreviewLiveManage.Companion.getInstance();

@@ -11,6 +11,7 @@ import static com.ixrovio.tmxq.AppDriver.enterFromHome;
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.post;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
+import static com.ixrovio.tmxq.AppDriver.tapText;
 import static com.ixrovio.tmxq.AppDriver.texts;
 
 import android.app.Dialog;
@@ -45,6 +46,7 @@ import com.ixrovio.tmxq.ui.nim.game.InvitationActivity;
 import com.ixrovio.tmxq.ui.nim.game.InvitationFriendsActivity;
 import com.ixrovio.tmxq.ui.nim.sysmsg.SysMsgActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
+import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.ixrovio.tmxq.ui.message.black.BlackListActivity;
 import com.ixrovio.tmxq.ui.message.black.IMBlackListFragment;
@@ -57,7 +59,11 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.GiftReceiveInfo;
+import com.pelridor.xchat_core.im.custom.bean.CallStateAttachment;
+import com.pelridor.xchat_core.im.custom.bean.ChanceMeetingMsgAttachment;
 import com.pelridor.xchat_core.im.custom.bean.GiftAttachment;
+import com.pelridor.xchat_core.im.custom.bean.NoticeAttachment;
+import com.pelridor.xchat_core.im.custom.bean.ShareEventAttachment;
 import com.pelridor.xchat_core.im.friend.IIMFriendCore;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.user.bean.AttentionInfo;
@@ -579,5 +585,153 @@ public class MessageJobsTest {
             instrumentation.callActivityOnDestroy(room);
             idle(1);
         }
+    }
+
+    /** Opens the chat with that account the way the app does and returns its screen. */
+    private static P2PMessageActivity openChat(MainActivity main, String account) {
+        NimUIKit.startP2PSession(main, account);
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(2);
+        return chat;
+    }
+
+    /** The row of the chat's message list at that place, laid out. */
+    private static View row(P2PMessageActivity chat, int position) {
+        RecyclerView list = laidOut(chat.findViewById(com.netease.nim.uikit.R.id.nim_messageListView));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * F1 and F5, the chat's settings: the title bar's profile button and a message's avatar open the partner's
+     * profile, whose menu blocks them; the chat opened again says they are blocked and its button unblocks them.
+     */
+    @Test
+    public void theChatsProfileButtonLeadsToBlockingThePartner() throws Exception {
+        MainActivity main = signedIn("5550371");
+        String me = ImHub.get().app().account();
+        long pal = account("5550372", "Pal Bo");
+        ImHub.Client other = ImHub.get().connect(String.valueOf(pal));
+        other.send(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "hi"));
+        P2PMessageActivity chat = openChat(main, String.valueOf(pal));
+        row(chat, 0).findViewById(com.netease.nim.uikit.R.id.nim_message_item_portrait_left).performClick();
+        Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(pal, next.getLongExtra("userId", 0));
+
+        chat.findViewById(R.id.imvMore).performClick();
+        next = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(pal, next.getLongExtra("userId", 0));
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
+        idle(2);
+        profile.findViewById(R.id.iv_more).performClick();
+        idle(1);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.user_info_black));
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        IIMFriendCore friends = CoreNotifier.getCore(IIMFriendCore.class);
+        idleUntil(10, () -> friends.isUserInBlackList(String.valueOf(pal)));
+        assertTrue(friends.isUserInBlackList(String.valueOf(pal)));
+
+        P2PMessageActivity again = openChat(main, String.valueOf(pal));
+        View hint = again.findViewById(R.id.cl_blacklist_hint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        again.findViewById(R.id.tv_remove_blacklist).performClick();
+        idleUntil(10, () -> hint.getVisibility() == View.GONE);
+        assertEquals(View.GONE, hint.getVisibility());
+        assertFalse(friends.isUserInBlackList(String.valueOf(pal)));
+        ImHub.get().disconnect(other);
+    }
+
+    /** Custom cards: an event shared to the user (as the share screen sends it) shows in the chat; a tap opens its room. */
+    @Test
+    public void aSharedEventsCardOpensItsRoom() {
+        long host = Backend.signUp("5550381", "secret42");
+        MainActivity main = signedIn("5550382");
+        String me = ImHub.get().app().account();
+        String pal = String.valueOf(Backend.signUp("5550383", "secret42"));
+        ImHub.Client other = ImHub.get().connect(pal);
+        ShareEventAttachment event = new ShareEventAttachment(54, 54);
+        event.setTitle("Spring party");
+        event.setDate("Starts 01/01 10:00-12:00");
+        event.setRoomuid(String.valueOf(host));
+        other.send(MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, event));
+        P2PMessageActivity chat = openChat(main, pal);
+        View card = row(chat, 0);
+        assertEquals("Spring party", ((TextView) card.findViewById(R.id.desc)).getText().toString());
+        assertEquals("Starts 01/01 10:00-12:00", ((TextView) card.findViewById(R.id.tv_time)).getText().toString());
+        card.findViewById(R.id.llContainer).performClick();
+        Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(RoomFrameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(host, next.getLongExtra("ROOM_UID", 0));
+        ImHub.get().disconnect(other);
+    }
+
+    /** Official messages: an official notice shows its title and text in the chat; a tap opens its page. */
+    @Test
+    public void anOfficialNoticeOpensItsPage() {
+        MainActivity main = signedIn("5550391");
+        String me = ImHub.get().app().account();
+        String office = String.valueOf(Backend.signUp("5550392", "secret42"));
+        ImHub.Client other = ImHub.get().connect(office);
+        NoticeAttachment notice = new NoticeAttachment(10, 10);
+        notice.setTitle("New season");
+        notice.setDesc("The spring season starts today");
+        notice.setWebUrl(Backend.baseUrl() + "/season.html");
+        other.send(MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, notice));
+        P2PMessageActivity chat = openChat(main, office);
+        View card = row(chat, 0);
+        assertEquals("New season", ((TextView) card.findViewById(R.id.title)).getText().toString());
+        assertEquals("The spring season starts today", ((TextView) card.findViewById(R.id.desc)).getText().toString());
+        card.findViewById(R.id.llContainer).performClick();
+        Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Backend.baseUrl() + "/season.html", next.getStringExtra("url"));
+        ImHub.get().disconnect(other);
+    }
+
+    /** Custom cards: the match card (as a chance meeting sends it) opens the sender's or the matched user's profile. */
+    @Test
+    public void aMatchCardsAvatarsOpenTheirProfiles() {
+        MainActivity main = signedIn("5550401");
+        String me = ImHub.get().app().account();
+        String pal = String.valueOf(Backend.signUp("5550402", "secret42"));
+        ImHub.Client other = ImHub.get().connect(pal);
+        ChanceMeetingMsgAttachment match = new ChanceMeetingMsgAttachment(41, 41);
+        match.setSendTime(System.currentTimeMillis());
+        match.setTargetUid(myUid());
+        other.send(MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, match));
+        P2PMessageActivity chat = openChat(main, pal);
+        View card = row(chat, 0);
+        card.findViewById(R.id.civSender).performClick();
+        Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Long.parseLong(pal), next.getLongExtra("userId", 0));
+        card.findViewById(R.id.civReceiver).performClick();
+        next = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(myUid(), next.getLongExtra("userId", 0));
+        ImHub.get().disconnect(other);
+    }
+
+    /** Call cards: a call that took place shows its length; one that did not shows why (the text it carries). */
+    @Test
+    public void callCardsShowTheCallsLengthOrWhyItDidNotHappen() {
+        MainActivity main = signedIn("5550411");
+        String me = ImHub.get().app().account();
+        String pal = String.valueOf(Backend.signUp("5550412", "secret42"));
+        ImHub.Client other = ImHub.get().connect(pal);
+        CallStateAttachment held = new CallStateAttachment(162, 1);
+        held.setTime(125 * 1000);
+        other.send(MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, held));
+        CallStateAttachment declined = new CallStateAttachment(160, 1);
+        declined.setMessage("Call declined");
+        other.send(MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, declined));
+        P2PMessageActivity chat = openChat(main, pal);
+        assertEquals(chat.getString(R.string.video) + " 02:05",
+                ((TextView) row(chat, 0).findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("Call declined", ((TextView) row(chat, 1).findViewById(R.id.tv_msg)).getText().toString());
+        ImHub.get().disconnect(other);
     }
 }

@@ -48,6 +48,9 @@ public class MsgViewHolderChanceMeeting extends MsgViewHolderBase implements Vie
         civSender = findViewById(R.id.civSender);
         civReceiver = findViewById(R.id.civReceiver);
         tvMsgTime = findViewById(R.id.tvMsgTime);
+        // A tap on either avatar opens that account's profile (onClick).
+        civSender.setOnClickListener(this);
+        civReceiver.setOnClickListener(this);
     }
 
     @Override

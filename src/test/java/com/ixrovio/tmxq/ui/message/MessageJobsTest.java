@@ -734,4 +734,24 @@ public class MessageJobsTest {
         assertEquals("Call declined", ((TextView) row(chat, 1).findViewById(R.id.tv_msg)).getText().toString());
         ImHub.get().disconnect(other);
     }
+
+    /** F1: the chat shows that the partner is in a room; a tap on it enters that room. */
+    @Test
+    public void theChatShowsThePartnersRoomAndATapEntersIt() throws Exception {
+        long pal = Backend.signUp("5550421", "secret42");
+        Backend.openRoom(pal, 5, "Pal den");
+        asOther("5550421", "/userroom/in", "roomUid=" + pal);
+        MainActivity main = signedIn("5550422");
+        P2PMessageActivity chat = openChat(main, String.valueOf(pal));
+        TextView room = chat.findViewById(R.id.tvRuningRoomInfo);
+        View bar = chat.findViewById(R.id.llRoomRuning);
+        idleUntil(10, () -> bar.getVisibility() == View.VISIBLE && ">>".equals(room.getText().toString()));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(">>", room.getText().toString());
+        bar.performClick();
+        Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(RoomFrameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(pal, next.getLongExtra("ROOM_UID", 0));
+    }
 }

@@ -214,6 +214,11 @@ public class MessageFragment extends Fragment implements ModuleProxy {
                 Glide.with(this).load(action.getIconUrl()).into(icon);
             }
             title.setText(action.getTitle());
+            // An action with neither icon nor title (the data action the chat screen sends its requests through) is
+            // no button of the bar.
+            if (action.getIconResId() == 0 && TextUtils.isEmpty(action.getIconUrl()) && TextUtils.isEmpty(action.getTitle())) {
+                item.setVisibility(View.GONE);
+            }
             item.setTag(action);
             item.setOnClickListener(v -> action.onClick());
             actionsLayout.addView(item);

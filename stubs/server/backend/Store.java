@@ -246,6 +246,8 @@ final class Store {
         user.add("wearList", MeApi.wornMedals(this, uid));
         JsonObject room = roomsByOwner.get(uid);
         user.addProperty("roomState", room != null && room.get("valid").getAsBoolean() ? 1 : 0);
+        // the account's own room (its block list's room tab reads that room's blacklist)
+        user.addProperty("voiceRoomId", room != null ? room.get("roomId").getAsLong() : 0);
         // the room types the account may open from the home start button: the multi-audio party room
         JsonObject party = new JsonObject();
         party.addProperty("type", 5);

@@ -50,6 +50,7 @@ import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.ixrovio.tmxq.ui.message.black.BlackListActivity;
 import com.ixrovio.tmxq.ui.message.black.IMBlackListFragment;
+import com.ixrovio.tmxq.ui.message.black.RoomBlackListFragment;
 import com.netease.nim.uikit.business.recent.RecentContactsFragment;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.impl.ImHub;
@@ -753,5 +754,35 @@ public class MessageJobsTest {
         assertNotNull(next);
         assertEquals(RoomFrameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(pal, next.getLongExtra("ROOM_UID", 0));
+    }
+
+    /** F5: the block list's room tab lists who is blacklisted from the user's room; removing one takes them off it. */
+    @Test
+    public void theBlockListsRoomTabListsAndRemovesTheRoomsBlacklisted() throws Exception {
+        long me = Backend.signUp("5550431", "secret42");
+        long roomId = Backend.openRoom(me, 5, "My den");
+        long pest = account("5550432", "Pest Vi");
+        asOther("5550431", "/imroom/v1/markChatRoomBlackList", "room_id=" + roomId + "&account=" + pest + "&is_add=1");
+        signedIn("5550431");
+        BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RoomBlackListFragment rooms = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RoomBlackListFragment) {
+                rooms = (RoomBlackListFragment) f;
+            }
+        }
+        assertNotNull(rooms);
+        RecyclerView list = rooms.requireView().findViewById(R.id.rv_base_list);
+        idleUntil(10, () -> list.getAdapter().getItemCount() > 0);
+        laidOut(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Pest Vi", ((TextView) row.findViewById(R.id.tv_userName)).getText().toString());
+        row.findViewById(R.id.tv_delete).performClick();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        idleUntil(10, rows::isEmpty);
+        assertTrue(rows.isEmpty());
+        assertEquals(0, asOther("5550431", "/imroom/v1/fetchRoomBlackList", "room_id=" + roomId).getAsJsonArray().size());
     }
 }

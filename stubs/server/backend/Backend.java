@@ -172,6 +172,14 @@ public final class Backend {
         }
     }
 
+    /** An operator puts uid in a guild ({"id":..,"name":..,"guildNo":..}): the user's profile shows it (room PK). */
+    public static void putGuild(long uid, String guildJson) {
+        Store s = running();
+        synchronized (s) {
+            RoomPlaysApi.putGuild(s, uid, JsonParser.parseString(guildJson).getAsJsonObject());
+        }
+    }
+
     /** Opens uid's room of the given type and title (what the owner's "open room" would do) and returns its id. */
     public static long openRoom(long uid, int type, String title) {
         Store s = running();

@@ -67,6 +67,8 @@ final class RoomPlaysApi {
         table.put("/room/lucky/bag/get", RoomPlaysApi::luckyBagGet);
         table.put("/room/lucky/bag/grab", RoomPlaysApi::luckyBagGrab);
         table.put("/room/lucky/bag/detail", RoomPlaysApi::luckyBagDetail);
+        table.put("/room/pk/matching", RoomPlaysApi::pkMatch);
+        table.put("/room/pk/cancel", RoomPlaysApi::pkCancelMatch);
     }
 
     private static Map<Long, JsonObject> signUps(Api.Req req) throws Api.Fail {
@@ -680,5 +682,115 @@ final class RoomPlaysApi {
         }
         running.addProperty(count, running.get(count).getAsInt() + 1);
         return running;
+    }
+
+    // ---- room-vs-room PK matching (the rooms of guild members)
+
+    /** How long the matched rooms count down before their PK starts, and how long it runs (ms). */
+    static final long PK_PRE_TIME = 5_000;
+    static final long PK_DURATION = 300_000;
+
+    /** Per store (one a server run): the rooms waiting for an opponent, roomId to who asked, oldest first. */
+    private static final Map<Store, Map<Long, Long>> PK_WAITING = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private static long nextHousePkId = 1;
+
+    /** An operator puts uid in a guild (GuildInfo: id, name, guildNo, guildUrl, lv...): the profile shows it. */
+    static void putGuild(Store store, long uid, JsonObject guild) {
+        store.profiles.get(uid).add("guildInfo", guild);
+    }
+
+    /** The room of roomId, when the caller is its owner or one of its admins and its owner is in a guild. */
+    private static JsonObject pkRoom(Api.Req req, long uid) throws Api.Fail {
+        JsonObject room = pairRoom(req);
+        long roomId = room.get("roomId").getAsLong();
+        if (room.get("uid").getAsLong() != uid && !req.store.roomManagers.getOrDefault(roomId, Set.of()).contains(uid)) {
+            throw new Api.Fail(403, "only the room owner or an admin may match a PK");
+        }
+        if (!req.store.user(room.get("uid").getAsLong()).has("guildInfo")) {
+            throw new Api.Fail(400, "the room owner is in no guild");
+        }
+        return room;
+    }
+
+    /**
+     * The room waits for an opponent; when another room waits already, the two are matched: each room hears
+     * (100050, second 2) of the PK, its own side as infoA and the other as infoB, counting down preTime first.
+     */
+    private static JsonElement pkMatch(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = pkRoom(req, uid);
+        long roomId = room.get("roomId").getAsLong();
+        Map<Long, Long> waiting = PK_WAITING.computeIfAbsent(req.store, k -> new LinkedHashMap<>());
+        long opponent = 0;
+        synchronized (waiting) {
+            for (long other : waiting.keySet()) {
+                if (other != roomId) {
+                    opponent = other;
+                    break;
+                }
+            }
+            if (opponent == 0) {
+                waiting.put(roomId, uid);
+                return JsonNull.INSTANCE;
+            }
+            waiting.remove(opponent);
+            waiting.remove(roomId);
+        }
+        long pkId;
+        synchronized (PK_WAITING) {
+            pkId = nextHousePkId++;
+        }
+        long now = System.currentTimeMillis();
+        JsonObject a = pkSide(req, room);
+        JsonObject b = pkSide(req, req.store.room(opponent));
+        RoomPlaysNotices.toRoom(roomId, 100050, 2, pkInfo(pkId, now, roomId, a, b));
+        RoomPlaysNotices.toRoom(opponent, 100050, 2, pkInfo(pkId, now, opponent, b, a));
+        return pkInfo(pkId, now, roomId, a, b);
+    }
+
+    /** The room stops waiting for an opponent. */
+    private static JsonElement pkCancelMatch(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long roomId = pkRoom(req, uid).get("roomId").getAsLong();
+        Map<Long, Long> waiting = PK_WAITING.computeIfAbsent(req.store, k -> new LinkedHashMap<>());
+        synchronized (waiting) {
+            if (waiting.remove(roomId) == null) {
+                throw new Api.Fail(404, "the room is not matching");
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** One room's side of a PK (PKInfoAttachment.InfoDTO): its owner's face and number, the owner's guild. */
+    private static JsonObject pkSide(Api.Req req, JsonObject room) {
+        JsonObject owner = req.store.user(room.get("uid").getAsLong());
+        JsonObject guild = owner.getAsJsonObject("guildInfo");
+        JsonObject side = new JsonObject();
+        side.add("roomId", room.get("roomId"));
+        side.add("nick", owner.get("nick"));
+        side.add("avatar", owner.get("avatar"));
+        side.addProperty("userNo", owner.get("erbanNo").getAsString());
+        side.addProperty("guildId", guild.has("id") ? guild.get("id").getAsString() : "");
+        side.add("guildName", guild.get("name"));
+        side.add("guildUrl", guild.get("guildUrl"));
+        side.addProperty("value", 0);
+        side.addProperty("integral", 0);
+        side.add("top", new JsonArray());
+        return side;
+    }
+
+    /** The PK as a room hears of it (PKInfoAttachment.Info): roomId names that room, its side is infoA. */
+    private static JsonObject pkInfo(long pkId, long now, long roomId, JsonObject mine, JsonObject theirs) {
+        JsonObject info = new JsonObject();
+        info.addProperty("roomId", String.valueOf(roomId));
+        info.addProperty("pkId", pkId);
+        info.addProperty("preTime", PK_PRE_TIME);
+        info.addProperty("start", now + PK_PRE_TIME);
+        info.addProperty("end", now + PK_PRE_TIME + PK_DURATION);
+        info.addProperty("countdown", PK_DURATION);
+        info.add("infoA", mine);
+        info.add("infoB", theirs);
+        return info;
     }
 }

@@ -25,12 +25,16 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.audio.activity.LocalMusicListActivity;
 import com.ixrovio.tmxq.ui.audio.activity.MusicLibraryActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.MatchingSuccessDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.PKHelper;
+import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.RoomPkListDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.setting.IMPkSettingActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.base.BaseRoomDetailFragment;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.PkHistoryActivity;
@@ -253,6 +257,32 @@ public class RoomPlaysJobsTest {
         assertEquals(PkHistoryActivity.class.getName(), next.getComponent().getClassName());
         PkHistoryActivity history = Robolectric.buildActivity(PkHistoryActivity.class, next).setup().get();
         waitFor(() -> texts(history).contains("Who sings best"));
+    }
+
+    @Test
+    public void guildRoomsWaitingForAPkAreMatchedAndThePkStartsAfterTheCountdown() throws Exception {
+        long me = Backend.signUp("5551201", "secret42");
+        long rival = Backend.signUp("5551202", "secret42");
+        Backend.putGuild(me, "{\"id\":71,\"name\":\"North Guild\",\"guildNo\":\"71\"}");
+        Backend.putGuild(rival, "{\"id\":72,\"name\":\"South Guild\",\"guildNo\":\"72\"}");
+        Backend.openRoom(me, 4, "North room");
+        long rivalRoom = Backend.openRoom(rival, 4, "South room");
+        String rivalNo = JsonParser.parseString(Backend.user(rival)).getAsJsonObject().get("erbanNo").getAsString();
+        // the room screens earlier tests opened are closed, as on a device: the PK view goes with them
+        MainActivity main = signedInMain("5551201");
+        PKHelper.getInstance().onDestroy(main);
+        RoomFrameActivity room = enterFromHome(main, "North room");
+        // the guild member's room PK tile: the PK list, where the owner asks for a match
+        tapMoreTile(room, R.string.pk);
+        RoomPkListDialog list = shown(RoomPkListDialog.class);
+        list.findViewById(R.id.match_layout).performClick();
+        assertTrue(texts(list.getWindow().getDecorView()).contains(room.getString(R.string.pk_matching)));
+        // the rival guild's owner asks too, from their app: the two rooms are matched
+        AppDriver.asOther("5551202", "/room/pk/matching", "roomId=" + rivalRoom);
+        MatchingSuccessDialog matched = awaitDialog(room, MatchingSuccessDialog.class);
+        assertTrue(dialogTexts(matched).toString(), dialogTexts(matched).contains(room.getString(R.string.id_and_gh, rivalNo, "South Guild")));
+        // after its countdown the PK shows on the room screen, the rival's guild against the room's
+        waitFor(() -> texts(room).contains("South Guild") && texts(room).contains("North Guild"));
     }
 
     @Test

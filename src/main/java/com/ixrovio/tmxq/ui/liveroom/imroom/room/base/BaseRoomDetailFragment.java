@@ -594,6 +594,9 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         }
 
         getMessageView().setOnMsgContentClickListener(onMsgContentClickListener);
+        // The room PK's view floats above the message list, and goes with the room screen.
+        PKHelper.getInstance().attach(getMessageView());
+        requireActivity().getLifecycle().addObserver(PKHelper.getInstance());
         if (getComingMsgView() != null) {
             getComingMsgView().setSvgaListener(this);
         }

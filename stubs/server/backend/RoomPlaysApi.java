@@ -69,6 +69,17 @@ final class RoomPlaysApi {
         table.put("/room/lucky/bag/detail", RoomPlaysApi::luckyBagDetail);
         table.put("/room/pk/matching", RoomPlaysApi::pkMatch);
         table.put("/room/pk/cancel", RoomPlaysApi::pkCancelMatch);
+        table.put("/room/getDetonatingGift", RoomPlaysApi::popularGiftClaim);
+        // gold given in a room fills its magic ball (the popular gift), once the gift itself went through
+        for (String path : new String[]{"/gift/sendV10", "/gift/sendWholeMicroV10"}) {
+            Api.Handler send = table.get(path);
+            table.put(path, req -> {
+                double before = req.store.wallet(req.auth())[0];
+                JsonElement sent = send.handle(req);
+                popularGiftFill(req, before - req.store.wallet(req.auth())[0]);
+                return sent;
+            });
+        }
     }
 
     private static Map<Long, JsonObject> signUps(Api.Req req) throws Api.Fail {
@@ -792,5 +803,113 @@ final class RoomPlaysApi {
         info.add("infoA", mine);
         info.add("infoB", theirs);
         return info;
+    }
+
+    // ---- the popular gift (the room's magic ball)
+
+    /** The gold that fills the ball at each level (1 to 7), unless the client config sets detonatingTotal. */
+    private static final long[] POPULAR_TOTALS = {1_000, 3_000, 5_000, 10_000, 20_000, 50_000, 100_000};
+
+    /** How long a burst ball's gift may be claimed (ms) before the ball starts over at the next level. */
+    static final long POPULAR_DURATION = 300_000;
+
+    /** A room's ball: the gold given toward its level; once full, who burst it, with which gift, and who claimed. */
+    private static final class PopularGift {
+        int lv = 1;
+        long gold;
+        long burstAt;
+        long burstUid;
+        JsonObject burstGift;
+        long burstGifts;
+        final Set<Long> claimed = new LinkedHashSet<>();
+    }
+
+    /** Per store (one a server run): roomId to the room's ball. */
+    private static final Map<Store, Map<Long, PopularGift>> POPULAR = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private static long popularTotal(Store store, int lv) {
+        JsonElement totals = store.clientConfig.get("detonatingTotal");
+        if (totals != null && totals.isJsonArray() && totals.getAsJsonArray().size() >= lv) {
+            return totals.getAsJsonArray().get(lv - 1).getAsLong();
+        }
+        return POPULAR_TOTALS[lv - 1];
+    }
+
+    /** The room's ball; a burst one whose time is over starts empty at the next level (after 7, at 1). */
+    private static PopularGift popularGift(Store store, long roomId) {
+        PopularGift ball = POPULAR.computeIfAbsent(store, k -> new ConcurrentHashMap<>()).computeIfAbsent(roomId, k -> new PopularGift());
+        if (ball.burstAt > 0 && System.currentTimeMillis() > ball.burstAt + POPULAR_DURATION) {
+            PopularGift next = new PopularGift();
+            next.lv = ball.lv % 7 + 1;
+            POPULAR.get(store).put(roomId, next);
+            return next;
+        }
+        return ball;
+    }
+
+    /**
+     * A gift of that much gold was given in the room (roomUid names its owner): the room's ball fills toward its
+     * level's total; its members hear (33, second 1) how full it is, in percent, and, at 100, who burst it with
+     * which gift.
+     */
+    private static void popularGiftFill(Api.Req req, double gold) throws Api.Fail {
+        JsonObject room = req.store.room(req.lng("roomUid"));
+        if (room == null || gold <= 0) {
+            return;
+        }
+        long roomId = room.get("roomId").getAsLong();
+        PopularGift ball = popularGift(req.store, roomId);
+        if (ball.burstAt > 0) {
+            return;
+        }
+        long total = popularTotal(req.store, ball.lv);
+        ball.gold = Math.min(total, ball.gold + (long) gold);
+        JsonObject notice = new JsonObject();
+        notice.add("roomUid", room.get("uid"));
+        notice.add("roomType", room.get("type"));
+        notice.addProperty("roomTitle", room.has("title") ? room.get("title").getAsString() : "");
+        notice.addProperty("lv", ball.lv);
+        notice.addProperty("starLv", -1);
+        notice.addProperty("detonating", ball.gold);
+        notice.addProperty("totalDetonating", total);
+        notice.addProperty("detonatingState", (int) (ball.gold * 100 / total));
+        if (ball.gold >= total) {
+            long uid = req.auth();
+            JsonObject user = req.store.user(uid);
+            ball.burstAt = System.currentTimeMillis();
+            ball.burstUid = uid;
+            ball.burstGift = req.store.gifts.get((int) req.lng("giftId"));
+            ball.burstGifts = Math.max(1, req.lng("giftNum"));
+            notice.addProperty("detonatingUid", uid);
+            notice.add("detonatingNick", user.get("nick"));
+            notice.add("detonatingAvatar", user.get("avatar"));
+            notice.add("detonatingGiftName", ball.burstGift.get("giftName"));
+            notice.add("detonatingGiftUrl", ball.burstGift.get("giftUrl"));
+            notice.addProperty("detonatingGifts", ball.burstGifts);
+            notice.addProperty("detonatingTime", ball.burstAt);
+            notice.addProperty("detonatingDuration", POPULAR_DURATION / 1000);
+        }
+        RoomPlaysNotices.toRoom(roomId, 33, 1, notice);
+    }
+
+    /**
+     * The caller claims the gift of the room's burst ball (PopularGiftReceiveInfo): one of the gift that burst
+     * it, once a burst; a second claim gets none (the stand-in keeps no gift pack: the claim is only recorded).
+     */
+    private static JsonElement popularGiftClaim(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        PopularGift ball = popularGift(req.store, pairRoom(req).get("roomId").getAsLong());
+        if (ball.burstAt == 0) {
+            throw new Api.Fail(404, "the magic ball has not burst yet");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("hasGift", ball.claimed.add(uid));
+        if (answer.get("hasGift").getAsBoolean()) {
+            answer.add("giftId", ball.burstGift.get("giftId"));
+            answer.add("giftName", ball.burstGift.get("giftName"));
+            answer.add("giftUrl", ball.burstGift.get("giftUrl"));
+            answer.addProperty("giftNum", 1);
+        }
+        return answer;
     }
 }

@@ -36,7 +36,9 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.MatchingSuccessDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.PKHelper;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.RoomPkListDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.setting.IMPkSettingActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.populargift.PopularGiftResultDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.base.BaseRoomDetailFragment;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.PopularGiftReceiveDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.PkHistoryActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AuctionPriorityChannelDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AuctionSettingDialog;
@@ -421,6 +423,29 @@ public class RoomPlaysJobsTest {
         idle(1);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), MagicBallDetailDialog.class));
+    }
+
+    @Test
+    public void giftsFillTheRoomsMagicBallWhichBurstsAndItsGiftIsClaimedOnce() throws Exception {
+        long owner = Backend.signUp("5551211", "secret42");
+        Backend.openRoom(owner, 5, "Burst room");
+        Backend.putGift("{\"giftId\":33,\"giftName\":\"Comet\",\"goldPrice\":500}");
+        Backend.signUp("5551212", "secret42");
+        AppDriver.asOther("5551212", "/user/update", "nick=Ball burster");
+        RoomFrameActivity room = enter("5551212", "Burst room");
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Backend.addGold(me, 1000);
+        // what the gift dialog sends: two comets to the owner, the first level's thousand gold
+        CoreNotifier.getCore(IGiftCore.class).sendRoomGift(33, owner, owner, 2, 500);
+        // the ball bursts: who burst it
+        PopularGiftResultDialog result = shown(PopularGiftResultDialog.class);
+        assertTrue(texts(result.getWindow().getDecorView()).toString(), texts(result.getWindow().getDecorView()).contains("Ball burster"));
+        // its button claims the gift: one comet, once
+        result.findViewById(R.id.tv_detonateGift).performClick();
+        PopularGiftReceiveDialog received = shown(PopularGiftReceiveDialog.class);
+        assertTrue(texts(received.getWindow().getDecorView()).toString(), texts(received.getWindow().getDecorView()).contains("Comet * 1"));
+        assertEquals(false, AppDriver.post("/room/getDetonatingGift", "uid=" + me + "&ticket="
+                + CoreNotifier.getCore(IAuthCore.class).getTicket() + "&roomId=" + owner).getAsJsonObject().get("hasGift").getAsBoolean());
     }
 
     /** Whether the view tree holds a view of that class. */

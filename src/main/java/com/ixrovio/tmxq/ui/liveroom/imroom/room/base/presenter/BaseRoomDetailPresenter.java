@@ -39,6 +39,7 @@ import com.pelridor.xchat_core.liveroom.im.model.IMRoomMessageManager;
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomModel;
 import com.pelridor.xchat_core.liveroom.im.model.RoomAdmireTimeCounter;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
+import com.pelridor.xchat_core.room.bean.RoomAdditional;
 import com.pelridor.xchat_core.liveroom.im.model.RoomOwnerLiveTimeCounter;
 import com.pelridor.xchat_core.liveroom.im.model.RoomTurntableModel;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomEvent;
@@ -433,10 +434,14 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
     }
 
     /**
-     * Loaded a while after entering, so the first screen comes up first: the popular gift state.
+     * Loaded a while after entering, so the first screen comes up first: the popular gift. Its gift is
+     * claimed only once the room's magic ball has burst (state 100), as the ball's result dialog does.
      */
     public void onDynamicInit() {
-        queryDetonatingGift();
+        RoomAdditional additional = RoomDataManager.get().getAdditional();
+        if (additional != null && additional.getDetonatingState() >= 100) {
+            queryDetonatingGift();
+        }
     }
 
     /**

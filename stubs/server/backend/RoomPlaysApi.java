@@ -70,6 +70,20 @@ final class RoomPlaysApi {
         table.put("/room/pk/matching", RoomPlaysApi::pkMatch);
         table.put("/room/pk/cancel", RoomPlaysApi::pkCancelMatch);
         table.put("/room/getDetonatingGift", RoomPlaysApi::popularGiftClaim);
+        table.put("/user/giftPurse/v4/drawGiftList", RoomPlaysApi::beanPrizes);
+        table.put("/user/giftPurse/v4/draw", RoomPlaysApi::beanDraw);
+        table.put("/user/giftPurse/v4/record", RoomPlaysApi::beanRecords);
+        table.put("/user/giftPurse/v4/getRank", RoomPlaysApi::beanRank);
+        table.put("/user/giftPurse/v4/ruleDescription", RoomPlaysApi::beanRules);
+        // the games a room offers, unless operators set their own list
+        Api.Handler configure = table.get("/client/configure");
+        table.put("/client/configure", req -> {
+            JsonObject config = configure.handle(req).getAsJsonObject();
+            if (!config.has("gameConfigList")) {
+                config.add("gameConfigList", games());
+            }
+            return config;
+        });
         // gold given in a room fills its magic ball (the popular gift), once the gift itself went through
         for (String path : new String[]{"/gift/sendV10", "/gift/sendWholeMicroV10"}) {
             Api.Handler send = table.get(path);
@@ -911,5 +925,181 @@ final class RoomPlaysApi {
             answer.addProperty("giftNum", 1);
         }
         return answer;
+    }
+
+    // ---- the room's games: planting beans and web games
+
+    /**
+     * The games rooms offer (RoomGameInfo): planting beans (named "SeedBeans", played in the app) and a web
+     * game, whose page is the H5 host's (WebPages).
+     */
+    private static JsonArray games() {
+        JsonArray games = new JsonArray();
+        String[][] rows = {{"1", "SeedBeans", ""}, {"2", "Fishing", Backend.baseUrl() + "/game/fishing/index.html"}};
+        for (String[] row : rows) {
+            JsonObject game = new JsonObject();
+            game.addProperty("id", Integer.parseInt(row[0]));
+            game.addProperty("name", row[1]);
+            game.addProperty("url", row[2]);
+            game.addProperty("icon", "");
+            game.addProperty("sort", Integer.parseInt(row[0]));
+            game.addProperty("limitLv", 0);
+            game.addProperty("status", true);
+            game.addProperty("gameSource", "");
+            games.add(game);
+        }
+        return games;
+    }
+
+    /** What one planting costs in gold. */
+    static final int BEAN_PRICE = 10;
+
+    /** Per store (one a server run): uid to the gifts its plantings yielded (RecordBean), newest first. */
+    private static final Map<Store, Map<Long, List<JsonObject>>> BEAN_RECORDS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** The gifts a planting may yield: the gift catalogue's priced gifts. */
+    private static List<JsonObject> beanPrizeGifts(Api.Req req) {
+        List<JsonObject> prizes = new ArrayList<>();
+        for (JsonObject gift : req.store.gifts.values()) {
+            if (gift.has("goldPrice") && gift.get("goldPrice").getAsDouble() > 0) {
+                prizes.add(gift);
+            }
+        }
+        return prizes;
+    }
+
+    private static JsonElement beanPrizes(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonArray list = new JsonArray();
+        for (JsonObject gift : beanPrizeGifts(req)) {
+            JsonObject item = new JsonObject();
+            item.add("giftId", gift.get("giftId"));
+            item.add("giftName", gift.get("giftName"));
+            item.add("giftUrl", gift.get("giftUrl"));
+            item.add("goldPrice", gift.get("goldPrice"));
+            list.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("giftList", list);
+        return answer;
+    }
+
+    /**
+     * The caller plants beans: type 1 once, 2 ten times, 4 fifty times, BEAN_PRICE gold each. Each planting yields
+     * one gift of the catalogue, cheaper gifts more often (a gift's chance goes as one over its price); the gifts
+     * yielded (GiftPurseBean), one row a gift with its count, are kept in the caller's record.
+     */
+    private static JsonElement beanDraw(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long type = req.lng("type");
+        int times = type == 1 ? 1 : type == 2 ? 10 : type == 4 ? 50 : 0;
+        if (times == 0) {
+            throw new Api.Fail(400, "bad type");
+        }
+        List<JsonObject> prizes = beanPrizeGifts(req);
+        if (prizes.isEmpty()) {
+            throw new Api.Fail(404, "no gifts to plant for");
+        }
+        double[] wallet = req.store.wallet(uid);
+        if (wallet[0] < times * BEAN_PRICE) {
+            throw new Api.Fail(2103, "not enough gold, please recharge");
+        }
+        wallet[0] -= times * BEAN_PRICE;
+        double weights = 0;
+        for (JsonObject gift : prizes) {
+            weights += 1 / gift.get("goldPrice").getAsDouble();
+        }
+        Map<Integer, JsonObject> yielded = new LinkedHashMap<>();
+        for (int i = 0; i < times; i++) {
+            double pick = ThreadLocalRandom.current().nextDouble(weights);
+            JsonObject picked = prizes.get(prizes.size() - 1);
+            for (JsonObject candidate : prizes) {
+                pick -= 1 / candidate.get("goldPrice").getAsDouble();
+                if (pick < 0) {
+                    picked = candidate;
+                    break;
+                }
+            }
+            JsonObject gift = picked;
+            JsonObject row = yielded.computeIfAbsent(gift.get("giftId").getAsInt(), k -> {
+                JsonObject bean = new JsonObject();
+                bean.add("giftId", gift.get("giftId"));
+                bean.add("giftName", gift.get("giftName"));
+                bean.add("goldPrice", gift.get("goldPrice"));
+                bean.add("picUrl", gift.get("giftUrl"));
+                bean.addProperty("giftNum", 0);
+                bean.addProperty("isPea", 1);
+                return bean;
+            });
+            row.addProperty("giftNum", row.get("giftNum").getAsInt() + 1);
+        }
+        JsonArray answer = new JsonArray();
+        List<JsonObject> records = BEAN_RECORDS.computeIfAbsent(req.store, k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(uid, k -> Collections.synchronizedList(new ArrayList<>()));
+        long now = System.currentTimeMillis();
+        for (JsonObject row : yielded.values()) {
+            answer.add(row);
+            JsonObject record = new JsonObject();
+            record.add("giftId", row.get("giftId"));
+            record.add("giftName", row.get("giftName"));
+            record.add("giftNum", row.get("giftNum"));
+            record.add("picUrl", row.get("picUrl"));
+            record.addProperty("createTime", now);
+            record.addProperty("worth", row.get("giftNum").getAsLong() * row.get("goldPrice").getAsLong());
+            records.add(0, record);
+        }
+        return answer;
+    }
+
+    /** The caller's plantings' gifts, newest first. */
+    private static JsonElement beanRecords(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonArray list = new JsonArray();
+        for (JsonObject record : BEAN_RECORDS.computeIfAbsent(req.store, k -> new ConcurrentHashMap<>()).getOrDefault(uid, List.of())) {
+            list.add(record);
+        }
+        return list;
+    }
+
+    /**
+     * Who won the most by planting: the gold worth of the gifts yielded, highest first. The records carry no
+     * period, so every ranking type answers the totals since the server started.
+     */
+    private static JsonElement beanRank(Api.Req req) throws Api.Fail {
+        req.auth();
+        List<long[]> scores = new ArrayList<>();
+        for (Map.Entry<Long, List<JsonObject>> entry : BEAN_RECORDS.computeIfAbsent(req.store, k -> new ConcurrentHashMap<>()).entrySet()) {
+            long score = 0;
+            synchronized (entry.getValue()) {
+                for (JsonObject record : entry.getValue()) {
+                    score += record.get("worth").getAsLong();
+                }
+            }
+            scores.add(new long[]{entry.getKey(), score});
+        }
+        scores.sort((a, b) -> Long.compare(b[1], a[1]));
+        JsonArray ranks = new JsonArray();
+        for (long[] score : scores) {
+            JsonObject user = req.store.user(score[0]);
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", score[0]);
+            row.add("nick", user.get("nick"));
+            row.add("avatar", user.get("avatar"));
+            row.addProperty("score", score[1]);
+            ranks.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("ranks", ranks);
+        return answer;
+    }
+
+    /** The rules, as the draw applies them. */
+    private static JsonElement beanRules(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonArray rules = new JsonArray();
+        rules.add("Each planting costs " + BEAN_PRICE + " gold; plant 1, 10 or 50 times at once.");
+        rules.add("Each planting yields one gift; the cheaper a gift, the more often it grows.");
+        rules.add("The ranking adds up the gold worth of the gifts each player's plantings yielded.");
+        return rules;
     }
 }

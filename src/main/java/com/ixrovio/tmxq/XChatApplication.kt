@@ -42,6 +42,7 @@ class XChatApplication : Application() {
             UrlConstants.initDevUri(it)
             ServerUrls.initDevUri(it)
             UrlConstants.JAVA_WEBVIEW_URL = it // the H5 pages come from the same host
+            UrlConstants.JAVA_GAME_URL = it // and the game API (planting beans)
         }
         // and its room socket as -Dtmxq.ws=ws://host:port (every socket host, the first one tried included)
         System.getProperty("tmxq.ws")?.let { SocketManager.initDevUri(it) }

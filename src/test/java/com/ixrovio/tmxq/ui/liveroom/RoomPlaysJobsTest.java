@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -37,6 +38,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.PKHelper;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.RoomPkListDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.setting.IMPkSettingActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.populargift.PopularGiftResultDialog;
+import com.ixrovio.tmxq.ui.onetoone.dialog.GameListDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.base.BaseRoomDetailFragment;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.PopularGiftReceiveDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.PkHistoryActivity;
@@ -56,12 +58,14 @@ import com.ixrovio.tmxq.ui.room.dialog.RoomBigListRankDialog;
 import com.ixrovio.tmxq.ui.liveroom.dialog.MagicBallDetailDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.RoomHourRankListDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.pk.IPkCore;
 import com.pelridor.xchat_core.pk.bean.PkVoteInfo;
 import com.pelridor.xchat_core.player.IPlayerCore;
+import com.pelridor.xchat_core.user.VersionsCore;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -446,6 +450,59 @@ public class RoomPlaysJobsTest {
         assertTrue(texts(received.getWindow().getDecorView()).toString(), texts(received.getWindow().getDecorView()).contains("Comet * 1"));
         assertEquals(false, AppDriver.post("/room/getDetonatingGift", "uid=" + me + "&ticket="
                 + CoreNotifier.getCore(IAuthCore.class).getTicket() + "&roomId=" + owner).getAsJsonObject().get("hasGift").getAsBoolean());
+    }
+
+    /**
+     * Signed in with that phone, into the room of that title, with the client config the app fetches as it
+     * starts (its core outlives a test, so the config is fetched again here).
+     */
+    private static RoomFrameActivity enterConfigured(String phone, String title) {
+        MainActivity main = signedInMain(phone);
+        CoreNotifier.getCore(VersionsCore.class).requestConfig();
+        waitFor(() -> DemoCache.readClientConfigure() != null && DemoCache.readClientConfigure().getGameConfigList() != null);
+        return enterFromHome(main, title);
+    }
+
+    /** The room's game button: the games the server's config offers. */
+    private static GameListDialog games(RoomFrameActivity room) {
+        View button = roomView(room, R.id.iv_room_game);
+        assertTrue(button.isShown());
+        button.performClick();
+        GameListDialog games = shown(GameListDialog.class);
+        waitFor(() -> !texts(games.getWindow().getDecorView()).isEmpty());
+        return games;
+    }
+
+    @Test
+    public void plantingBeansFromTheRoomsGamesCostsGoldAndYieldsAGiftAPlanting() throws Exception {
+        long owner = Backend.signUp("5551221", "secret42");
+        Backend.openRoom(owner, 5, "Bean room");
+        Backend.putGift("{\"giftId\":34,\"giftName\":\"Sprout\",\"goldPrice\":1}");
+        RoomFrameActivity room = enterConfigured("5551222", "Bean room");
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Backend.addGold(me, 100);
+        AppDriver.tapText(games(room).getWindow().getDecorView(), "SeedBeans");
+        // ten plantings at once, the animation turned off: the gifts they yielded
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_time10) != null);
+        Dialog beans = ShadowDialog.getLatestDialog();
+        beans.findViewById(R.id.iv_select).performClick();
+        beans.findViewById(R.id.tv_time10).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_records) != null);
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().findViewById(R.id.rv_records)).stream().mapToInt(Integer::parseInt).sum() == 10);
+        assertEquals(0, Backend.gold(me), 0);
+    }
+
+    @Test
+    public void aWebGameFromTheRoomsGamesOpensItsPageOverTheRoom() {
+        long owner = Backend.signUp("5551231", "secret42");
+        Backend.openRoom(owner, 5, "Fishing room");
+        RoomFrameActivity room = enterConfigured("5551232", "Fishing room");
+        AppDriver.tapText(games(room).getWindow().getDecorView(), "Fishing");
+        idle(1);
+        View frame = roomView(room, R.id.game_frame);
+        assertTrue(frame.isShown());
+        WebView page = frame.findViewById(R.id.web_view);
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl(), Shadows.shadowOf(page).getLastLoadedUrl().equals(Backend.baseUrl() + "/game/fishing/index.html"));
     }
 
     /** Whether the view tree holds a view of that class. */

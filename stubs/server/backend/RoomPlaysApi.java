@@ -67,6 +67,33 @@ final class RoomPlaysApi {
         table.put("/room/lucky/bag/get", RoomPlaysApi::luckyBagGet);
         table.put("/room/lucky/bag/grab", RoomPlaysApi::luckyBagGrab);
         table.put("/room/lucky/bag/detail", RoomPlaysApi::luckyBagDetail);
+        table.put("/room/pk/matching", RoomPlaysApi::pkMatch);
+        table.put("/room/pk/cancel", RoomPlaysApi::pkCancelMatch);
+        table.put("/room/getDetonatingGift", RoomPlaysApi::popularGiftClaim);
+        table.put("/user/giftPurse/v4/drawGiftList", RoomPlaysApi::beanPrizes);
+        table.put("/user/giftPurse/v4/draw", RoomPlaysApi::beanDraw);
+        table.put("/user/giftPurse/v4/record", RoomPlaysApi::beanRecords);
+        table.put("/user/giftPurse/v4/getRank", RoomPlaysApi::beanRank);
+        table.put("/user/giftPurse/v4/ruleDescription", RoomPlaysApi::beanRules);
+        // the games a room offers, unless operators set their own list
+        Api.Handler configure = table.get("/client/configure");
+        table.put("/client/configure", req -> {
+            JsonObject config = configure.handle(req).getAsJsonObject();
+            if (!config.has("gameConfigList")) {
+                config.add("gameConfigList", games());
+            }
+            return config;
+        });
+        // gold given in a room fills its magic ball (the popular gift), once the gift itself went through
+        for (String path : new String[]{"/gift/sendV10", "/gift/sendWholeMicroV10"}) {
+            Api.Handler send = table.get(path);
+            table.put(path, req -> {
+                double before = req.store.wallet(req.auth())[0];
+                JsonElement sent = send.handle(req);
+                popularGiftFill(req, before - req.store.wallet(req.auth())[0]);
+                return sent;
+            });
+        }
     }
 
     private static Map<Long, JsonObject> signUps(Api.Req req) throws Api.Fail {
@@ -680,5 +707,399 @@ final class RoomPlaysApi {
         }
         running.addProperty(count, running.get(count).getAsInt() + 1);
         return running;
+    }
+
+    // ---- room-vs-room PK matching (the rooms of guild members)
+
+    /** How long the matched rooms count down before their PK starts, and how long it runs (ms). */
+    static final long PK_PRE_TIME = 5_000;
+    static final long PK_DURATION = 300_000;
+
+    /** Per store (one a server run): the rooms waiting for an opponent, roomId to who asked, oldest first. */
+    private static final Map<Store, Map<Long, Long>> PK_WAITING = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private static long nextHousePkId = 1;
+
+    /** An operator puts uid in a guild (GuildInfo: id, name, guildNo, guildUrl, lv...): the profile shows it. */
+    static void putGuild(Store store, long uid, JsonObject guild) {
+        store.profiles.get(uid).add("guildInfo", guild);
+    }
+
+    /** The room of roomId, when the caller is its owner or one of its admins and its owner is in a guild. */
+    private static JsonObject pkRoom(Api.Req req, long uid) throws Api.Fail {
+        JsonObject room = pairRoom(req);
+        long roomId = room.get("roomId").getAsLong();
+        if (room.get("uid").getAsLong() != uid && !req.store.roomManagers.getOrDefault(roomId, Set.of()).contains(uid)) {
+            throw new Api.Fail(403, "only the room owner or an admin may match a PK");
+        }
+        if (!req.store.user(room.get("uid").getAsLong()).has("guildInfo")) {
+            throw new Api.Fail(400, "the room owner is in no guild");
+        }
+        return room;
+    }
+
+    /**
+     * The room waits for an opponent; when another room waits already, the two are matched: each room hears
+     * (100050, second 2) of the PK, its own side as infoA and the other as infoB, counting down preTime first.
+     */
+    private static JsonElement pkMatch(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = pkRoom(req, uid);
+        long roomId = room.get("roomId").getAsLong();
+        Map<Long, Long> waiting = PK_WAITING.computeIfAbsent(req.store, k -> new LinkedHashMap<>());
+        long opponent = 0;
+        synchronized (waiting) {
+            for (long other : waiting.keySet()) {
+                if (other != roomId) {
+                    opponent = other;
+                    break;
+                }
+            }
+            if (opponent == 0) {
+                waiting.put(roomId, uid);
+                return JsonNull.INSTANCE;
+            }
+            waiting.remove(opponent);
+            waiting.remove(roomId);
+        }
+        long pkId;
+        synchronized (PK_WAITING) {
+            pkId = nextHousePkId++;
+        }
+        long now = System.currentTimeMillis();
+        JsonObject a = pkSide(req, room);
+        JsonObject b = pkSide(req, req.store.room(opponent));
+        RoomPlaysNotices.toRoom(roomId, 100050, 2, pkInfo(pkId, now, roomId, a, b));
+        RoomPlaysNotices.toRoom(opponent, 100050, 2, pkInfo(pkId, now, opponent, b, a));
+        return pkInfo(pkId, now, roomId, a, b);
+    }
+
+    /** The room stops waiting for an opponent. */
+    private static JsonElement pkCancelMatch(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long roomId = pkRoom(req, uid).get("roomId").getAsLong();
+        Map<Long, Long> waiting = PK_WAITING.computeIfAbsent(req.store, k -> new LinkedHashMap<>());
+        synchronized (waiting) {
+            if (waiting.remove(roomId) == null) {
+                throw new Api.Fail(404, "the room is not matching");
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** One room's side of a PK (PKInfoAttachment.InfoDTO): its owner's face and number, the owner's guild. */
+    private static JsonObject pkSide(Api.Req req, JsonObject room) {
+        JsonObject owner = req.store.user(room.get("uid").getAsLong());
+        JsonObject guild = owner.getAsJsonObject("guildInfo");
+        JsonObject side = new JsonObject();
+        side.add("roomId", room.get("roomId"));
+        side.add("nick", owner.get("nick"));
+        side.add("avatar", owner.get("avatar"));
+        side.addProperty("userNo", owner.get("erbanNo").getAsString());
+        side.addProperty("guildId", guild.has("id") ? guild.get("id").getAsString() : "");
+        side.add("guildName", guild.get("name"));
+        side.add("guildUrl", guild.get("guildUrl"));
+        side.addProperty("value", 0);
+        side.addProperty("integral", 0);
+        side.add("top", new JsonArray());
+        return side;
+    }
+
+    /** The PK as a room hears of it (PKInfoAttachment.Info): roomId names that room, its side is infoA. */
+    private static JsonObject pkInfo(long pkId, long now, long roomId, JsonObject mine, JsonObject theirs) {
+        JsonObject info = new JsonObject();
+        info.addProperty("roomId", String.valueOf(roomId));
+        info.addProperty("pkId", pkId);
+        info.addProperty("preTime", PK_PRE_TIME);
+        info.addProperty("start", now + PK_PRE_TIME);
+        info.addProperty("end", now + PK_PRE_TIME + PK_DURATION);
+        info.addProperty("countdown", PK_DURATION);
+        info.add("infoA", mine);
+        info.add("infoB", theirs);
+        return info;
+    }
+
+    // ---- the popular gift (the room's magic ball)
+
+    /** The gold that fills the ball at each level (1 to 7), unless the client config sets detonatingTotal. */
+    private static final long[] POPULAR_TOTALS = {1_000, 3_000, 5_000, 10_000, 20_000, 50_000, 100_000};
+
+    /** How long a burst ball's gift may be claimed (ms) before the ball starts over at the next level. */
+    static final long POPULAR_DURATION = 300_000;
+
+    /** A room's ball: the gold given toward its level; once full, who burst it, with which gift, and who claimed. */
+    private static final class PopularGift {
+        int lv = 1;
+        long gold;
+        long burstAt;
+        long burstUid;
+        JsonObject burstGift;
+        long burstGifts;
+        final Set<Long> claimed = new LinkedHashSet<>();
+    }
+
+    /** Per store (one a server run): roomId to the room's ball. */
+    private static final Map<Store, Map<Long, PopularGift>> POPULAR = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private static long popularTotal(Store store, int lv) {
+        JsonElement totals = store.clientConfig.get("detonatingTotal");
+        if (totals != null && totals.isJsonArray() && totals.getAsJsonArray().size() >= lv) {
+            return totals.getAsJsonArray().get(lv - 1).getAsLong();
+        }
+        return POPULAR_TOTALS[lv - 1];
+    }
+
+    /** The room's ball; a burst one whose time is over starts empty at the next level (after 7, at 1). */
+    private static PopularGift popularGift(Store store, long roomId) {
+        PopularGift ball = POPULAR.computeIfAbsent(store, k -> new ConcurrentHashMap<>()).computeIfAbsent(roomId, k -> new PopularGift());
+        if (ball.burstAt > 0 && System.currentTimeMillis() > ball.burstAt + POPULAR_DURATION) {
+            PopularGift next = new PopularGift();
+            next.lv = ball.lv % 7 + 1;
+            POPULAR.get(store).put(roomId, next);
+            return next;
+        }
+        return ball;
+    }
+
+    /**
+     * A gift of that much gold was given in the room (roomUid names its owner): the room's ball fills toward its
+     * level's total; its members hear (33, second 1) how full it is, in percent, and, at 100, who burst it with
+     * which gift.
+     */
+    private static void popularGiftFill(Api.Req req, double gold) throws Api.Fail {
+        JsonObject room = req.store.room(req.lng("roomUid"));
+        if (room == null || gold <= 0) {
+            return;
+        }
+        long roomId = room.get("roomId").getAsLong();
+        PopularGift ball = popularGift(req.store, roomId);
+        if (ball.burstAt > 0) {
+            return;
+        }
+        long total = popularTotal(req.store, ball.lv);
+        ball.gold = Math.min(total, ball.gold + (long) gold);
+        JsonObject notice = new JsonObject();
+        notice.add("roomUid", room.get("uid"));
+        notice.add("roomType", room.get("type"));
+        notice.addProperty("roomTitle", room.has("title") ? room.get("title").getAsString() : "");
+        notice.addProperty("lv", ball.lv);
+        notice.addProperty("starLv", -1);
+        notice.addProperty("detonating", ball.gold);
+        notice.addProperty("totalDetonating", total);
+        notice.addProperty("detonatingState", (int) (ball.gold * 100 / total));
+        if (ball.gold >= total) {
+            long uid = req.auth();
+            JsonObject user = req.store.user(uid);
+            ball.burstAt = System.currentTimeMillis();
+            ball.burstUid = uid;
+            ball.burstGift = req.store.gifts.get((int) req.lng("giftId"));
+            ball.burstGifts = Math.max(1, req.lng("giftNum"));
+            notice.addProperty("detonatingUid", uid);
+            notice.add("detonatingNick", user.get("nick"));
+            notice.add("detonatingAvatar", user.get("avatar"));
+            notice.add("detonatingGiftName", ball.burstGift.get("giftName"));
+            notice.add("detonatingGiftUrl", ball.burstGift.get("giftUrl"));
+            notice.addProperty("detonatingGifts", ball.burstGifts);
+            notice.addProperty("detonatingTime", ball.burstAt);
+            notice.addProperty("detonatingDuration", POPULAR_DURATION / 1000);
+        }
+        RoomPlaysNotices.toRoom(roomId, 33, 1, notice);
+    }
+
+    /**
+     * The caller claims the gift of the room's burst ball (PopularGiftReceiveInfo): one of the gift that burst
+     * it, once a burst; a second claim gets none (the stand-in keeps no gift pack: the claim is only recorded).
+     */
+    private static JsonElement popularGiftClaim(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        PopularGift ball = popularGift(req.store, pairRoom(req).get("roomId").getAsLong());
+        if (ball.burstAt == 0) {
+            throw new Api.Fail(404, "the magic ball has not burst yet");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("hasGift", ball.claimed.add(uid));
+        if (answer.get("hasGift").getAsBoolean()) {
+            answer.add("giftId", ball.burstGift.get("giftId"));
+            answer.add("giftName", ball.burstGift.get("giftName"));
+            answer.add("giftUrl", ball.burstGift.get("giftUrl"));
+            answer.addProperty("giftNum", 1);
+        }
+        return answer;
+    }
+
+    // ---- the room's games: planting beans and web games
+
+    /**
+     * The games rooms offer (RoomGameInfo): planting beans (named "SeedBeans", played in the app) and a web
+     * game, whose page is the H5 host's (WebPages).
+     */
+    private static JsonArray games() {
+        JsonArray games = new JsonArray();
+        String[][] rows = {{"1", "SeedBeans", ""}, {"2", "Fishing", Backend.baseUrl() + "/game/fishing/index.html"}};
+        for (String[] row : rows) {
+            JsonObject game = new JsonObject();
+            game.addProperty("id", Integer.parseInt(row[0]));
+            game.addProperty("name", row[1]);
+            game.addProperty("url", row[2]);
+            game.addProperty("icon", "");
+            game.addProperty("sort", Integer.parseInt(row[0]));
+            game.addProperty("limitLv", 0);
+            game.addProperty("status", true);
+            game.addProperty("gameSource", "");
+            games.add(game);
+        }
+        return games;
+    }
+
+    /** What one planting costs in gold. */
+    static final int BEAN_PRICE = 10;
+
+    /** Per store (one a server run): uid to the gifts its plantings yielded (RecordBean), newest first. */
+    private static final Map<Store, Map<Long, List<JsonObject>>> BEAN_RECORDS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** The gifts a planting may yield: the gift catalogue's priced gifts. */
+    private static List<JsonObject> beanPrizeGifts(Api.Req req) {
+        List<JsonObject> prizes = new ArrayList<>();
+        for (JsonObject gift : req.store.gifts.values()) {
+            if (gift.has("goldPrice") && gift.get("goldPrice").getAsDouble() > 0) {
+                prizes.add(gift);
+            }
+        }
+        return prizes;
+    }
+
+    private static JsonElement beanPrizes(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonArray list = new JsonArray();
+        for (JsonObject gift : beanPrizeGifts(req)) {
+            JsonObject item = new JsonObject();
+            item.add("giftId", gift.get("giftId"));
+            item.add("giftName", gift.get("giftName"));
+            item.add("giftUrl", gift.get("giftUrl"));
+            item.add("goldPrice", gift.get("goldPrice"));
+            list.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("giftList", list);
+        return answer;
+    }
+
+    /**
+     * The caller plants beans: type 1 once, 2 ten times, 4 fifty times, BEAN_PRICE gold each. Each planting yields
+     * one gift of the catalogue, cheaper gifts more often (a gift's chance goes as one over its price); the gifts
+     * yielded (GiftPurseBean), one row a gift with its count, are kept in the caller's record.
+     */
+    private static JsonElement beanDraw(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long type = req.lng("type");
+        int times = type == 1 ? 1 : type == 2 ? 10 : type == 4 ? 50 : 0;
+        if (times == 0) {
+            throw new Api.Fail(400, "bad type");
+        }
+        List<JsonObject> prizes = beanPrizeGifts(req);
+        if (prizes.isEmpty()) {
+            throw new Api.Fail(404, "no gifts to plant for");
+        }
+        double[] wallet = req.store.wallet(uid);
+        if (wallet[0] < times * BEAN_PRICE) {
+            throw new Api.Fail(2103, "not enough gold, please recharge");
+        }
+        wallet[0] -= times * BEAN_PRICE;
+        double weights = 0;
+        for (JsonObject gift : prizes) {
+            weights += 1 / gift.get("goldPrice").getAsDouble();
+        }
+        Map<Integer, JsonObject> yielded = new LinkedHashMap<>();
+        for (int i = 0; i < times; i++) {
+            double pick = ThreadLocalRandom.current().nextDouble(weights);
+            JsonObject picked = prizes.get(prizes.size() - 1);
+            for (JsonObject candidate : prizes) {
+                pick -= 1 / candidate.get("goldPrice").getAsDouble();
+                if (pick < 0) {
+                    picked = candidate;
+                    break;
+                }
+            }
+            JsonObject gift = picked;
+            JsonObject row = yielded.computeIfAbsent(gift.get("giftId").getAsInt(), k -> {
+                JsonObject bean = new JsonObject();
+                bean.add("giftId", gift.get("giftId"));
+                bean.add("giftName", gift.get("giftName"));
+                bean.add("goldPrice", gift.get("goldPrice"));
+                bean.add("picUrl", gift.get("giftUrl"));
+                bean.addProperty("giftNum", 0);
+                bean.addProperty("isPea", 1);
+                return bean;
+            });
+            row.addProperty("giftNum", row.get("giftNum").getAsInt() + 1);
+        }
+        JsonArray answer = new JsonArray();
+        List<JsonObject> records = BEAN_RECORDS.computeIfAbsent(req.store, k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(uid, k -> Collections.synchronizedList(new ArrayList<>()));
+        long now = System.currentTimeMillis();
+        for (JsonObject row : yielded.values()) {
+            answer.add(row);
+            JsonObject record = new JsonObject();
+            record.add("giftId", row.get("giftId"));
+            record.add("giftName", row.get("giftName"));
+            record.add("giftNum", row.get("giftNum"));
+            record.add("picUrl", row.get("picUrl"));
+            record.addProperty("createTime", now);
+            record.addProperty("worth", row.get("giftNum").getAsLong() * row.get("goldPrice").getAsLong());
+            records.add(0, record);
+        }
+        return answer;
+    }
+
+    /** The caller's plantings' gifts, newest first. */
+    private static JsonElement beanRecords(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonArray list = new JsonArray();
+        for (JsonObject record : BEAN_RECORDS.computeIfAbsent(req.store, k -> new ConcurrentHashMap<>()).getOrDefault(uid, List.of())) {
+            list.add(record);
+        }
+        return list;
+    }
+
+    /**
+     * Who won the most by planting: the gold worth of the gifts yielded, highest first. The records carry no
+     * period, so every ranking type answers the totals since the server started.
+     */
+    private static JsonElement beanRank(Api.Req req) throws Api.Fail {
+        req.auth();
+        List<long[]> scores = new ArrayList<>();
+        for (Map.Entry<Long, List<JsonObject>> entry : BEAN_RECORDS.computeIfAbsent(req.store, k -> new ConcurrentHashMap<>()).entrySet()) {
+            long score = 0;
+            synchronized (entry.getValue()) {
+                for (JsonObject record : entry.getValue()) {
+                    score += record.get("worth").getAsLong();
+                }
+            }
+            scores.add(new long[]{entry.getKey(), score});
+        }
+        scores.sort((a, b) -> Long.compare(b[1], a[1]));
+        JsonArray ranks = new JsonArray();
+        for (long[] score : scores) {
+            JsonObject user = req.store.user(score[0]);
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", score[0]);
+            row.add("nick", user.get("nick"));
+            row.add("avatar", user.get("avatar"));
+            row.addProperty("score", score[1]);
+            ranks.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("ranks", ranks);
+        return answer;
+    }
+
+    /** The rules, as the draw applies them. */
+    private static JsonElement beanRules(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonArray rules = new JsonArray();
+        rules.add("Each planting costs " + BEAN_PRICE + " gold; plant 1, 10 or 50 times at once.");
+        rules.add("Each planting yields one gift; the cheaper a gift, the more often it grows.");
+        rules.add("The ranking adds up the gold worth of the gifts each player's plantings yielded.");
+        return rules;
     }
 }

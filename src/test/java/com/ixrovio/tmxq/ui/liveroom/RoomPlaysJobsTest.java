@@ -20,19 +20,27 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.audio.activity.LocalMusicListActivity;
 import com.ixrovio.tmxq.ui.audio.activity.MusicLibraryActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.MatchingSuccessDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.PKHelper;
+import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.RoomPkListDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.setting.IMPkSettingActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.populargift.PopularGiftResultDialog;
+import com.ixrovio.tmxq.ui.onetoone.dialog.GameListDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.base.BaseRoomDetailFragment;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.PopularGiftReceiveDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.PkHistoryActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AuctionPriorityChannelDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AuctionSettingDialog;
@@ -50,12 +58,14 @@ import com.ixrovio.tmxq.ui.room.dialog.RoomBigListRankDialog;
 import com.ixrovio.tmxq.ui.liveroom.dialog.MagicBallDetailDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.RoomHourRankListDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.pk.IPkCore;
 import com.pelridor.xchat_core.pk.bean.PkVoteInfo;
 import com.pelridor.xchat_core.player.IPlayerCore;
+import com.pelridor.xchat_core.user.VersionsCore;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -256,6 +266,32 @@ public class RoomPlaysJobsTest {
     }
 
     @Test
+    public void guildRoomsWaitingForAPkAreMatchedAndThePkStartsAfterTheCountdown() throws Exception {
+        long me = Backend.signUp("5551201", "secret42");
+        long rival = Backend.signUp("5551202", "secret42");
+        Backend.putGuild(me, "{\"id\":71,\"name\":\"North Guild\",\"guildNo\":\"71\"}");
+        Backend.putGuild(rival, "{\"id\":72,\"name\":\"South Guild\",\"guildNo\":\"72\"}");
+        Backend.openRoom(me, 4, "North room");
+        long rivalRoom = Backend.openRoom(rival, 4, "South room");
+        String rivalNo = JsonParser.parseString(Backend.user(rival)).getAsJsonObject().get("erbanNo").getAsString();
+        // the room screens earlier tests opened are closed, as on a device: the PK view goes with them
+        MainActivity main = signedInMain("5551201");
+        PKHelper.getInstance().onDestroy(main);
+        RoomFrameActivity room = enterFromHome(main, "North room");
+        // the guild member's room PK tile: the PK list, where the owner asks for a match
+        tapMoreTile(room, R.string.pk);
+        RoomPkListDialog list = shown(RoomPkListDialog.class);
+        list.findViewById(R.id.match_layout).performClick();
+        assertTrue(texts(list.getWindow().getDecorView()).contains(room.getString(R.string.pk_matching)));
+        // the rival guild's owner asks too, from their app: the two rooms are matched
+        AppDriver.asOther("5551202", "/room/pk/matching", "roomId=" + rivalRoom);
+        MatchingSuccessDialog matched = awaitDialog(room, MatchingSuccessDialog.class);
+        assertTrue(dialogTexts(matched).toString(), dialogTexts(matched).contains(room.getString(R.string.id_and_gh, rivalNo, "South Guild")));
+        // after its countdown the PK shows on the room screen, the rival's guild against the room's
+        waitFor(() -> texts(room).contains("South Guild") && texts(room).contains("North Guild"));
+    }
+
+    @Test
     public void blindDateSignUpShowsInTheSortList() {
         BlindDateSortListDialog list = signUpList("5551121", 7, "Date night", R.id.bdpv_participate_blind_date, BlindDateSortListDialog.class);
         // the one sign-up: the count and the user's own entry
@@ -391,6 +427,82 @@ public class RoomPlaysJobsTest {
         idle(1);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), MagicBallDetailDialog.class));
+    }
+
+    @Test
+    public void giftsFillTheRoomsMagicBallWhichBurstsAndItsGiftIsClaimedOnce() throws Exception {
+        long owner = Backend.signUp("5551211", "secret42");
+        Backend.openRoom(owner, 5, "Burst room");
+        Backend.putGift("{\"giftId\":33,\"giftName\":\"Comet\",\"goldPrice\":500}");
+        Backend.signUp("5551212", "secret42");
+        AppDriver.asOther("5551212", "/user/update", "nick=Ball burster");
+        RoomFrameActivity room = enter("5551212", "Burst room");
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Backend.addGold(me, 1000);
+        // what the gift dialog sends: two comets to the owner, the first level's thousand gold
+        CoreNotifier.getCore(IGiftCore.class).sendRoomGift(33, owner, owner, 2, 500);
+        // the ball bursts: who burst it
+        PopularGiftResultDialog result = shown(PopularGiftResultDialog.class);
+        assertTrue(texts(result.getWindow().getDecorView()).toString(), texts(result.getWindow().getDecorView()).contains("Ball burster"));
+        // its button claims the gift: one comet, once
+        result.findViewById(R.id.tv_detonateGift).performClick();
+        PopularGiftReceiveDialog received = shown(PopularGiftReceiveDialog.class);
+        assertTrue(texts(received.getWindow().getDecorView()).toString(), texts(received.getWindow().getDecorView()).contains("Comet * 1"));
+        assertEquals(false, AppDriver.post("/room/getDetonatingGift", "uid=" + me + "&ticket="
+                + CoreNotifier.getCore(IAuthCore.class).getTicket() + "&roomId=" + owner).getAsJsonObject().get("hasGift").getAsBoolean());
+    }
+
+    /**
+     * Signed in with that phone, into the room of that title, with the client config the app fetches as it
+     * starts (its core outlives a test, so the config is fetched again here).
+     */
+    private static RoomFrameActivity enterConfigured(String phone, String title) {
+        MainActivity main = signedInMain(phone);
+        CoreNotifier.getCore(VersionsCore.class).requestConfig();
+        waitFor(() -> DemoCache.readClientConfigure() != null && DemoCache.readClientConfigure().getGameConfigList() != null);
+        return enterFromHome(main, title);
+    }
+
+    /** The room's game button: the games the server's config offers. */
+    private static GameListDialog games(RoomFrameActivity room) {
+        View button = roomView(room, R.id.iv_room_game);
+        assertTrue(button.isShown());
+        button.performClick();
+        GameListDialog games = shown(GameListDialog.class);
+        waitFor(() -> !texts(games.getWindow().getDecorView()).isEmpty());
+        return games;
+    }
+
+    @Test
+    public void plantingBeansFromTheRoomsGamesCostsGoldAndYieldsAGiftAPlanting() throws Exception {
+        long owner = Backend.signUp("5551221", "secret42");
+        Backend.openRoom(owner, 5, "Bean room");
+        Backend.putGift("{\"giftId\":34,\"giftName\":\"Sprout\",\"goldPrice\":1}");
+        RoomFrameActivity room = enterConfigured("5551222", "Bean room");
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Backend.addGold(me, 100);
+        AppDriver.tapText(games(room).getWindow().getDecorView(), "SeedBeans");
+        // ten plantings at once, the animation turned off: the gifts they yielded
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_time10) != null);
+        Dialog beans = ShadowDialog.getLatestDialog();
+        beans.findViewById(R.id.iv_select).performClick();
+        beans.findViewById(R.id.tv_time10).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_records) != null);
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().findViewById(R.id.rv_records)).stream().mapToInt(Integer::parseInt).sum() == 10);
+        assertEquals(0, Backend.gold(me), 0);
+    }
+
+    @Test
+    public void aWebGameFromTheRoomsGamesOpensItsPageOverTheRoom() {
+        long owner = Backend.signUp("5551231", "secret42");
+        Backend.openRoom(owner, 5, "Fishing room");
+        RoomFrameActivity room = enterConfigured("5551232", "Fishing room");
+        AppDriver.tapText(games(room).getWindow().getDecorView(), "Fishing");
+        idle(1);
+        View frame = roomView(room, R.id.game_frame);
+        assertTrue(frame.isShown());
+        WebView page = frame.findViewById(R.id.web_view);
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl(), Shadows.shadowOf(page).getLastLoadedUrl().equals(Backend.baseUrl() + "/game/fishing/index.html"));
     }
 
     /** Whether the view tree holds a view of that class. */

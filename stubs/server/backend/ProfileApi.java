@@ -637,11 +637,7 @@ final class ProfileApi {
     /** The top 20 by high-value gifts received this month (type 1) or week (2), in the caller's country unless isGlobal is 1. */
     private static JsonElement bigGiftRank(Api.Req req) throws Api.Fail {
         long caller = req.auth();
-        long type = req.lng("type");
-        if (type != 1 && type != 2) {
-            throw new Api.Fail(400, "bad type");
-        }
-        Map<Long, Double> totals = wallGold(req.store, type == 1 ? monthStart() : HomeApi.periodStart(2));
+        Map<Long, Double> totals = wallGold(req.store, rankStart(req.lng("type")));
         String country = req.lng("isGlobal") == 1 ? "" : countryOf(req.store, caller);
         totals.keySet().removeIf(uid -> req.store.user(uid) == null || !country.isEmpty() && !country.equalsIgnoreCase(countryOf(req.store, uid)));
         List<Long> order = ranked(totals);
@@ -653,6 +649,17 @@ final class ProfileApi {
         rank.add("me", keepRankRow(req.store, caller, totals, order));
         rank.add("list", list);
         return rank;
+    }
+
+    /** Where a guardian ranking's period starts: type 1 this month, 2 this week. */
+    private static long rankStart(long type) throws Api.Fail {
+        if (type == 1) {
+            return monthStart();
+        }
+        if (type == 2) {
+            return HomeApi.periodStart(2);
+        }
+        throw new Api.Fail(400, "bad type");
     }
 
     private static String countryOf(Store store, long uid) {

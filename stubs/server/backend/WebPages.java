@@ -18,7 +18,8 @@ import java.util.WeakHashMap;
  * which the browser keeps) gets one H5 page. Its script talks to the app through the JS bridge the
  * WebView registers as "androidJsObj": it asks for the uid (getUid), fetches that user through the
  * app (httpRequest to /user/v2/get, answered by onHttpResponse) and shows nick and ID; its buttons open
- * the app's share sheet (openSharePage) and the user's own page (openPersonPage). The activity banners operators
+ * the app's share sheet (openSharePage) and the user's own page (openPersonPage); a page whose address names a
+ * room (?roomUid=&roomType=) has a button that enters it (openRoom). The activity banners operators
  * run in rooms (/activity/query, type 2) each name such a page (skipUrl).
  */
 final class WebPages {
@@ -32,8 +33,12 @@ final class WebPages {
             + "<h3 id=\"route\"></h3><p id=\"user\"></p><p id=\"error\"></p>\n"
             + "<button onclick=\"androidJsObj.openSharePage()\">Share</button>\n"
             + "<button onclick=\"androidJsObj.openPersonPage(androidJsObj.getUid())\">Me</button>\n"
+            + "<button id=\"room\" hidden onclick=\"androidJsObj.openRoom(JSON.stringify(room))\">Room</button>\n"
             + "<script>\n"
             + "document.getElementById('route').textContent = location.hash.replace('#/', '');\n"
+            + "var query = new URLSearchParams(location.search);\n"
+            + "var room = {roomUid: Number(query.get('roomUid')), roomType: Number(query.get('roomType'))};\n"
+            + "document.getElementById('room').hidden = !room.roomUid;\n"
             + "function onHttpResponse(r) {\n"
             + "  if (r.requestError) { document.getElementById('error').textContent = r.errorMsg; return; }\n"
             + "  var answer = JSON.parse(r.bodyString);\n"

@@ -286,15 +286,19 @@ public class ProfileJobsTest {
         return CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
     }
 
+    /** My CP gift (the "Ring", gold for it given) invites the lover of that phone, who agrees from the invite in its chat. */
+    private static void becomeCp(String loverPhone, long lover) throws Exception {
+        Backend.putGift("{\"giftId\":16,\"giftName\":\"Ring\",\"goldPrice\":20,\"giftType\":6}");
+        Backend.addGold(myUid(), 100);
+        Backend.sendGift(myUid(), lover, 16, 1);
+        asOther(loverPhone, "/activity/html/cp/agree", "targetUid=" + myUid());
+    }
+
     @Test
     public void cpDetailFromMyProfileShowsIntimacyAndTakesALike() throws Exception {
-        Backend.putGift("{\"giftId\":16,\"giftName\":\"Ring\",\"goldPrice\":20,\"giftType\":6}");
         long lover = Backend.signUp("5550310", "secret42");
         MainActivity main = signedInMain("5550311");
-        Backend.addGold(myUid(), 100);
-        // my CP gift invites; the receiver agrees from the invite in its chat
-        Backend.sendGift(myUid(), lover, 16, 1);
-        asOther("5550310", "/activity/html/cp/agree", "targetUid=" + myUid());
+        becomeCp("5550310", lover);
         Backend.sendGift(myUid(), lover, 16, 2);
         UserInfoActivity profile = myProfile(main);
         profile.findViewById(R.id.rl_cp_info).performClick();
@@ -468,12 +472,9 @@ public class ProfileJobsTest {
 
     @Test
     public void aCpBackgroundPickedFromTheAlbumIsUploadedForTheCouple() throws Exception {
-        Backend.putGift("{\"giftId\":16,\"giftName\":\"Ring\",\"goldPrice\":20,\"giftType\":6}");
         long lover = Backend.signUp("5550325", "secret42");
         MainActivity main = signedInMain("5550326");
-        Backend.addGold(myUid(), 100);
-        Backend.sendGift(myUid(), lover, 16, 1);
-        asOther("5550325", "/activity/html/cp/agree", "targetUid=" + myUid());
+        becomeCp("5550325", lover);
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
         UserInfoActivity profile = myProfile(main);
         profile.findViewById(R.id.rl_cp_info).performClick();

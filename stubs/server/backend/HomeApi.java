@@ -51,6 +51,7 @@ final class HomeApi {
         table.put("/pea/complete", HomeApi::completeMission);
         table.put("/pea/getRecordInfo", HomeApi::beanRecords);
         table.put("/householder/selectActivity", HomeApi::events);
+        table.put("/householder/selectActivityFind", HomeApi::events);
         table.put("/householder/selectActivityDetail", HomeApi::eventGivers);
         table.put("/householder/subscribeActivity", HomeApi::subscribeEvent);
         table.put("/home/activityCenterBannerList", HomeApi::eventBanners);

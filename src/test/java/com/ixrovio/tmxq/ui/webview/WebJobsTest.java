@@ -3,6 +3,7 @@ package com.ixrovio.tmxq.ui.webview;
 import static com.ixrovio.tmxq.AppDriver.enterFromHome;
 import static com.ixrovio.tmxq.AppDriver.idle;
 import static com.ixrovio.tmxq.AppDriver.signedInMain;
+import static com.ixrovio.tmxq.AppDriver.tapText;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,12 +12,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,12 +32,19 @@ import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.dialog.FloatWebViewActivity;
+import com.ixrovio.tmxq.ui.liveroom.dialog.RoomActivityFragment;
+import com.ixrovio.tmxq.ui.onetoone.game.GameFragment;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.onetoone.widget.RoomBannerViewPager;
+import com.ixrovio.tmxq.ui.me.noble.OrderConfirmActivity;
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.GiftNobleTipDialog;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
-import com.ixrovio.tmxq.ui.nim.game.ActivitiesInfo;
+import com.netease.nimlib.sdk.impl.ImHub;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.pelridor.xchat_core.im.custom.bean.ShareEventAttachment;
+import com.pelridor.xchat_core.im.custom.bean.ShareFansAttachment;
 import com.ixrovio.tmxq.ui.share.ShareEventActivity;
 import com.ixrovio.tmxq.ui.share.ShareFansActivity;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
@@ -51,7 +61,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -62,7 +71,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.share.EventShareBottomSheet;
+import app.game.GameJsBridge;
 import app.web.AudioRoomWebInterface;
 import app.share.ShareBottomSheet;
 import app.web.WebJsBridge;
@@ -285,27 +294,74 @@ public class WebJobsTest {
         assertEquals(fanUid, ((JsonResponse) rows.get(0)).getLong("uid"));
     }
 
-    /** An event shared to a fan: the event sheet's "friends" lists the fans, a row's send delivers the event by IM. */
+    /** I2 from a room: the owner's card lists the room's events; an event's share to a fan sends it by IM. */
     @Test
-    public void eventSharedToAFanIsSent() throws Exception {
-        follow("5550161", "secret42", uid);
-        CommonWebViewActivity page = openLevelPage();
-        ActivitiesInfo event = new ActivitiesInfo();
-        event.setTitle("Spring party");
-        event.setStartTime(1767261600000L);
-        event.setEndTime(1767268800000L);
-        new EventShareBottomSheet(page, event).show();
-        idle(1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_friend).performClick();
-        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
-        assertEquals(ShareEventActivity.class.getName(), next.getComponent().getClassName());
-        ShareEventActivity share = Robolectric.buildActivity(ShareEventActivity.class, next).setup().get();
-        RecyclerView list = findList(share.getWindow().getDecorView());
-        idleUntil(5, () -> list.getChildCount() > 0);
-        list.getChildAt(0).findViewById(R.id.bu_invite).performClick();
-        idleUntil(5, share::isFinishing);
-        assertEquals(share.getString(R.string.sent_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(share.isFinishing());
+    public void roomEventSharedToAFanIsSent() throws Exception {
+        long owner = Backend.signUp("5550175", "secret42");
+        Backend.openRoom(owner, 5, "Event lounge");
+        long now = System.currentTimeMillis();
+        Backend.putEvent("{\"id\":\"61\",\"title\":\"Spring party\",\"startTime\":" + (now - 3_600_000L)
+                + ",\"endTime\":" + (now + 3_600_000L) + ",\"roomUid\":" + owner + "}");
+        long me = Backend.signUp("5550176", "secret42");
+        long fan = Backend.signUp("5550177", "secret42");
+        follow("5550177", "secret42", me);
+        ImHub.Client fanApp = ImHub.get().connect(String.valueOf(fan));
+        RoomFrameActivity room = enterFromHome(signedInMain("5550176"), "Event lounge");
+        try {
+            room.roomDetailFragment.requireView().findViewById(R.id.fl_room_owner_avatar).performClick();
+            idle(1);
+            View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            card.findViewById(R.id.line_title2).performClick();
+            RecyclerView events = find(find(card, RoomActivityFragment.class), RecyclerView.class);
+            idleUntil(10, () -> events.getChildCount() > 0);
+            events.getChildAt(0).findViewById(R.id.iv_share).performClick();
+            idle(1);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_friend).performClick();
+            Intent next = Shadows.shadowOf(room).getNextStartedActivity();
+            assertEquals(ShareEventActivity.class.getName(), next.getComponent().getClassName());
+            ShareEventActivity share = Robolectric.buildActivity(ShareEventActivity.class, next).setup().get();
+            RecyclerView list = findList(share.getWindow().getDecorView());
+            idleUntil(10, () -> list.getChildCount() > 0);
+            list.getChildAt(0).findViewById(R.id.bu_invite).performClick();
+            idleUntil(10, () -> !fanApp.history(String.valueOf(me)).isEmpty());
+            ShareEventAttachment sent = (ShareEventAttachment) fanApp.history(String.valueOf(me)).get(0).getAttachment();
+            assertEquals("Spring party", sent.getTitle());
+            assertEquals(String.valueOf(owner), sent.getRoomuid());
+            // the sent answer closes the list
+            idleUntil(5, share::isFinishing);
+            assertTrue(share.isFinishing());
+        } finally {
+            ImHub.get().disconnect(fanApp);
+            BaseRoomServiceScheduler.exitRoom(null);
+            idle(1);
+        }
+    }
+
+    /** I1, a room's web game: a game of the list operators configure opens over the room from the stand-in, with the game bridge. */
+    @Test
+    public void roomWebGameOpensOverTheRoomWithItsBridge() {
+        String game = Backend.baseUrl() + "/ttyy/fishing/index.html";
+        Backend.putConfig("{\"gameConfigList\":[{\"id\":5,\"name\":\"Fishing\",\"url\":\"" + game
+                + "\",\"icon\":\"\",\"status\":true,\"limitLv\":0,\"sort\":1}]}");
+        Backend.openRoom(Backend.signUp("5550178", "secret42"), 5, "Game lounge");
+        RoomFrameActivity room = enterFromHome(signedInMain("5550179"), "Game lounge");
+        try {
+            long roomId = RoomDataManager.get().getCurrentRoomInfo().getRoomId();
+            room.roomDetailFragment.requireView().findViewById(R.id.iv_room_game).performClick();
+            idle(1);
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Fishing");
+            idle(1);
+            GameFragment page = shown(room.roomDetailFragment.getChildFragmentManager(), GameFragment.class);
+            assertNotNull(page);
+            ShadowWebView webView = Shadows.shadowOf((WebView) page.getView().findViewById(R.id.web_view));
+            assertTrue(webView.getLastLoadedUrl(), webView.getLastLoadedUrl().startsWith(game));
+            GameJsBridge bridge = (GameJsBridge) webView.getJavascriptInterface("androidJsObj");
+            assertEquals(String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()), bridge.getUid());
+            assertEquals(roomId, bridge.getRoomId());
+        } finally {
+            BaseRoomServiceScheduler.exitRoom(null);
+            idle(1);
+        }
     }
 
     /** I1: in a room, the live-info page opens on the room's statistics with the room bridge, its preview covering it until the page has its title. */
@@ -326,6 +382,113 @@ public class WebJobsTest {
         assertTrue(String.valueOf(bridge), bridge instanceof AudioRoomWebInterface);
         assertEquals(CoreNotifier.getCore(IAuthCore.class).getTicket(), ((AudioRoomWebInterface) bridge).getTicket());
         assertEquals(View.VISIBLE, info.findViewById(R.id.ivLiveInfoPre).getVisibility());
+    }
+
+    /** I1: a page naming a room enters it through its bridge (openRoom); a room type the app has no screen for opens the owner's profile. */
+    @Test
+    public void pageEntersTheRoomItNames() throws Exception {
+        long owner = Backend.signUp("5550168", "secret42");
+        Backend.openRoom(owner, 5, "Bridge lounge");
+        String url = Backend.baseUrl() + "/ttyy/lantern_night/index.html?roomUid=" + owner + "&roomType=5";
+        CommonWebViewActivity page = open(signedInMain("5550169"), url);
+        assertTrue(fetch(url).contains("androidJsObj.openRoom("));
+        WebJsBridge bridge = bridge(page);
+        ShadowActivity screen = Shadows.shadowOf(page);
+        bridge.openRoom("{\"roomUid\":" + owner + ",\"roomType\":2}");
+        idle(1);
+        Intent profile = screen.getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(owner, profile.getLongExtra("userId", 0));
+        // what the page's room button sends
+        bridge.openRoom("{\"roomUid\":" + owner + ",\"roomType\":5}");
+        idle(1);
+        Intent enter = screen.getNextStartedActivity();
+        assertEquals(RoomFrameActivity.class.getName(), enter.getComponent().getClassName());
+        Robolectric.buildActivity(RoomFrameActivity.class, enter).setup();
+        try {
+            idleUntil(10, () -> RoomDataManager.get().getCurrentRoomInfo() != null);
+            assertEquals("Bridge lounge", RoomDataManager.get().getCurrentRoomInfo().getTitle());
+        } finally {
+            BaseRoomServiceScheduler.exitRoom(null);
+            idle(1);
+        }
+    }
+
+    /**
+     * I1 for a room: a noble gift the user's rank may not send offers the noble page, opened for the room
+     * (CommonWebViewActivity.startWithRoom); the page's buy call takes the room on to the order.
+     */
+    @Test
+    public void nobleGiftInARoomOpensTheNoblePageForTheRoom() {
+        Backend.putGift("{\"giftId\":23,\"giftName\":\"Scepter\",\"goldPrice\":50,\"giftType\":2,\"nobleId\":3,\"nobleName\":\"Earl\"}");
+        Backend.openRoom(Backend.signUp("5550170", "secret42"), 5, "Noble lounge");
+        RoomFrameActivity room = enterFromHome(signedInMain("5550171"), "Noble lounge");
+        try {
+            long roomId = RoomDataManager.get().getCurrentRoomInfo().getRoomId();
+            room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift).performClick();
+            idle(1);
+            View panel = ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
+                    .requireDialog().getWindow().getDecorView();
+            idleUntil(10, () -> AppDriver.findText(panel, "Scepter") != null);
+            View gift = AppDriver.findText(panel, "Scepter");
+            while (!gift.isClickable()) {
+                gift = (View) gift.getParent();
+            }
+            gift.performClick();
+            idle(1);
+            panel.findViewById(R.id.bltv_send_gift).performClick();
+            idle(1);
+            Dialog tip = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(tip), tip instanceof GiftNobleTipDialog);
+            tip.findViewById(R.id.imvEnter).performClick();
+            Intent web = Shadows.shadowOf(room).getNextStartedActivity();
+            assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(roomId, web.getLongExtra("roomId", 0));
+            CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, web).setup().get();
+            idle(1);
+            assertEquals(UrlConstants.getMyNobleUrl(), Shadows.shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+            bridge(page).openNobility("{\"vipId\":3,\"nbLevelName\":\"Earl\",\"time\":30,\"coins\":3000,\"type\":1}");
+            Intent order = Shadows.shadowOf(page).getNextStartedActivity();
+            assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
+            assertEquals(roomId, order.getLongExtra("roomId", 0));
+            assertEquals(3, order.getIntExtra("vipId", 0));
+        } finally {
+            BaseRoomServiceScheduler.exitRoom(null);
+            idle(1);
+        }
+    }
+
+    /** I2 to a fan from a room: the bottom bar's more menu "invite friends" lists my fans; a row's invite sends that fan the room's card by IM. */
+    @Test
+    public void roomInviteSendsTheRoomCardToAFan() throws Exception {
+        long owner = Backend.signUp("5550172", "secret42");
+        Backend.openRoom(owner, 5, "Invite lounge");
+        long me = Backend.signUp("5550173", "secret42");
+        long fan = Backend.signUp("5550174", "secret42");
+        follow("5550174", "secret42", me);
+        ImHub.Client fanApp = ImHub.get().connect(String.valueOf(fan));
+        RoomFrameActivity room = enterFromHome(signedInMain("5550173"), "Invite lounge");
+        try {
+            room.roomDetailFragment.requireView().findViewById(R.id.icon_more_opera).performClick();
+            idle(1);
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.invite_friends));
+            Intent next = Shadows.shadowOf(room).getNextStartedActivity();
+            assertEquals(ShareFansActivity.class.getName(), next.getComponent().getClassName());
+            ShareFansActivity fans = Robolectric.buildActivity(ShareFansActivity.class, next).setup().get();
+            RecyclerView list = findList(fans.getWindow().getDecorView());
+            idleUntil(10, () -> list.getChildCount() > 0);
+            list.getChildAt(0).findViewById(R.id.bu_invite).performClick();
+            idleUntil(10, () -> !fanApp.history(String.valueOf(me)).isEmpty());
+            List<IMMessage> got = fanApp.history(String.valueOf(me));
+            assertEquals(1, got.size());
+            JsonObject card = JsonParser.parseString(((ShareFansAttachment) got.get(0).getAttachment()).getParams()).getAsJsonObject();
+            assertEquals("Invite lounge", card.get("roomTitle").getAsString());
+            assertEquals(owner, card.get("uid").getAsLong());
+        } finally {
+            ImHub.get().disconnect(fanApp);
+            BaseRoomServiceScheduler.exitRoom(null);
+            idle(1);
+        }
     }
 
     /** The shown fragment of that class under a fragment manager, its children included. */

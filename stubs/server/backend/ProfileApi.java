@@ -23,7 +23,8 @@ import java.util.WeakHashMap;
  * leaves a history row for both. Fan ranking: the gold given to a user in gifts, per giver, for a period. The second
  * languages a profile may pick. The high-value gift wall: gifts priced from bigGiftPrice (client config) up light
  * on their receiver's wall; the gold they were worth is the wall's score, whose level (1 to 7) is its title; users are
- * ranked by that gold received in the week or month.
+ * ranked by that gold received in the week or month. A voice card recorded on its web page is handed in for analysis
+ * and kept in the profile.
  */
 final class ProfileApi {
 
@@ -64,6 +65,7 @@ final class ProfileApi {
         table.put("/user/languageList", ProfileApi::languages);
         table.put("/gift/getBigGift", ProfileApi::bigGiftWall);
         table.put("/gift/getBigGiftRank", ProfileApi::bigGiftRank);
+        table.put("/soundcard/v1/analysis", ProfileApi::soundCard);
     }
 
     /** The languages a profile may name as its second language: those the app offers (its language screen). */
@@ -313,6 +315,16 @@ final class ProfileApi {
             }
             couple.background = req.need("background");
         }
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * A voice card handed in for analysis (soundUrl: the recording on the upload host), kept in the caller's profile as
+     * soundCard. The stand-in has no voice analysis, so no timbre comes of it.
+     */
+    private static JsonElement soundCard(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        req.store.profiles.get(uid).addProperty("soundCard", req.need("soundUrl"));
         return JsonNull.INSTANCE;
     }
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -43,6 +44,7 @@ import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.impl.ImHub;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.pelridor.xchat_core.file.FileCoreImpl;
 import com.pelridor.xchat_core.im.custom.bean.ShareEventAttachment;
 import com.pelridor.xchat_core.im.custom.bean.ShareFansAttachment;
 import com.ixrovio.tmxq.ui.share.ShareEventActivity;
@@ -234,14 +236,19 @@ public class WebJobsTest {
         assertEquals(View.GONE, mall.findViewById(R.id.fl_title).getVisibility());
     }
 
-    /** The voice card page (no voice recorded yet: the record page) has its own bridge; the page's back call closes it. */
-    @Test
-    public void voiceCardPageAnswersAndClosesThroughItsBridge() throws Exception {
-        MainActivity main = signedInMain("5550160");
+    /** The voice card page as the app opens it (no voice recorded yet: the record page). */
+    private static VoiceAuthCardWebViewActivity voiceCardPage(MainActivity main) {
         VoiceAuthCardWebViewActivity.launch(main, false);
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         VoiceAuthCardWebViewActivity activity = Robolectric.buildActivity(VoiceAuthCardWebViewActivity.class, next).setup().get();
         idle(1);
+        return activity;
+    }
+
+    /** The voice card page (no voice recorded yet: the record page) has its own bridge; the page's back call closes it. */
+    @Test
+    public void voiceCardPageAnswersAndClosesThroughItsBridge() throws Exception {
+        VoiceAuthCardWebViewActivity activity = voiceCardPage(signedInMain("5550160"));
         // The base screen made the presenter its @CreatePresenter names and attached the screen to it.
         assertTrue(activity.getMvpPresenter() instanceof VoiceAuthCardPresenter);
         assertSame(activity, activity.getMvpPresenter().getMvpView());
@@ -252,6 +259,29 @@ public class WebJobsTest {
         bridge.gotoBack();
         idle(1);
         assertTrue(activity.isFinishing());
+    }
+
+    /** The voice card: the page records through the app, which uploads the recording and hands it in for analysis; the page is told. */
+    @Test
+    public void voiceCardRecordingIsHandedInForAnalysis() throws Exception {
+        MainActivity main = signedInMain("5550180");
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        VoiceAuthCardWebViewActivity activity = voiceCardPage(main);
+        ShadowWebView webView = Shadows.shadowOf((WebView) activity.findViewById(R.id.webview));
+        app.web.VoiceAuthJsBridge bridge = (app.web.VoiceAuthJsBridge) webView.getJavascriptInterface("androidJsObj");
+        // what the page's record button, its stop (after the 6 s the card needs) and its analyse button call
+        bridge.startRecord();
+        // the recorder times the recording by the wall clock
+        Thread.sleep(5000);
+        idle(7);
+        bridge.recordStoped("{\"cancel\":false,\"message\":\"\"}");
+        idle(1);
+        bridge.startVoiceAuth();
+        idleUntil(10, () -> "uploadDone()".equals(webView.getLastEvaluatedJavascript()));
+        assertEquals("uploadDone()", webView.getLastEvaluatedJavascript());
+        JsonObject user = JsonParser.parseString(Backend.user(me)).getAsJsonObject();
+        assertTrue(user.toString(), user.get("soundCard").getAsString().startsWith(FileCoreImpl.accessUrl));
     }
 
     /** The other side: a second account follows the user from its own app (plain calls to the stand-in). */

@@ -23,7 +23,8 @@ import java.util.WeakHashMap;
  * leaves a history row for both. Fan ranking: the gold given to a user in gifts, per giver, for a period. The second
  * languages a profile may pick. The high-value gift wall: gifts priced from bigGiftPrice (client config) up light
  * on their receiver's wall; the gold they were worth is the wall's score, whose level (1 to 7) is its title; users are
- * ranked by that gold received in the week or month.
+ * ranked by that gold received in the week or month. A voice card recorded on its web page is handed in for analysis
+ * and kept in the profile.
  */
 final class ProfileApi {
 
@@ -64,6 +65,7 @@ final class ProfileApi {
         table.put("/user/languageList", ProfileApi::languages);
         table.put("/gift/getBigGift", ProfileApi::bigGiftWall);
         table.put("/gift/getBigGiftRank", ProfileApi::bigGiftRank);
+        table.put("/soundcard/v1/analysis", ProfileApi::soundCard);
     }
 
     /** The languages a profile may name as its second language: those the app offers (its language screen). */
@@ -313,6 +315,16 @@ final class ProfileApi {
             }
             couple.background = req.need("background");
         }
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * A voice card handed in for analysis (soundUrl: the recording on the upload host), kept in the caller's profile as
+     * soundCard. The stand-in has no voice analysis, so no timbre comes of it.
+     */
+    private static JsonElement soundCard(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        req.store.profiles.get(uid).addProperty("soundCard", req.need("soundUrl"));
         return JsonNull.INSTANCE;
     }
 
@@ -637,11 +649,7 @@ final class ProfileApi {
     /** The top 20 by high-value gifts received this month (type 1) or week (2), in the caller's country unless isGlobal is 1. */
     private static JsonElement bigGiftRank(Api.Req req) throws Api.Fail {
         long caller = req.auth();
-        long type = req.lng("type");
-        if (type != 1 && type != 2) {
-            throw new Api.Fail(400, "bad type");
-        }
-        Map<Long, Double> totals = wallGold(req.store, type == 1 ? monthStart() : HomeApi.periodStart(2));
+        Map<Long, Double> totals = wallGold(req.store, rankStart(req.lng("type")));
         String country = req.lng("isGlobal") == 1 ? "" : countryOf(req.store, caller);
         totals.keySet().removeIf(uid -> req.store.user(uid) == null || !country.isEmpty() && !country.equalsIgnoreCase(countryOf(req.store, uid)));
         List<Long> order = ranked(totals);
@@ -653,6 +661,17 @@ final class ProfileApi {
         rank.add("me", keepRankRow(req.store, caller, totals, order));
         rank.add("list", list);
         return rank;
+    }
+
+    /** Where a guardian ranking's period starts: type 1 this month, 2 this week. */
+    private static long rankStart(long type) throws Api.Fail {
+        if (type == 1) {
+            return monthStart();
+        }
+        if (type == 2) {
+            return HomeApi.periodStart(2);
+        }
+        throw new Api.Fail(400, "bad type");
     }
 
     private static String countryOf(Store store, long uid) {

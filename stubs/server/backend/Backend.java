@@ -196,6 +196,14 @@ public final class Backend {
         }
     }
 
+    /** Marks a room as one the operators permit to call up members (isPermitRoom 2). */
+    public static void permitRoom(long roomId) {
+        Store s = running();
+        synchronized (s) {
+            s.room(roomId).addProperty("isPermitRoom", 2);
+        }
+    }
+
     /** Credits gold to an account (the stand-in for a completed top-up). */
     public static void addGold(long uid, double gold) {
         Store s = running();

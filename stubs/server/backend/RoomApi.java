@@ -1,10 +1,11 @@
-// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches), who is in it, its admins, blacklist and the members put out.
+// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches), who is in it, its admins, blacklist and the members put out, and its call-ups of members.
 package server.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,6 +34,128 @@ final class RoomApi {
         table.put("/imroom/v1/kickMember", RoomApi::kick);
         table.put("/inner/im/fetchRoomKickList", RoomApi::kickList);
         table.put("/inner/im/rmRoomKickList", RoomApi::unkick);
+        table.put("/room/conveneRoom", RoomApi::convene);
+        table.put("/room/conveneUserList", RoomApi::conveneUsers);
+        table.put("/room/cancelConvene", RoomApi::cancelConvene);
+        table.put("/userroom/inRoomFromConvene", RoomApi::inFromConvene);
+    }
+
+    /** The call-ups a permitted room has. */
+    private static final int CONVENES = 3;
+    /** The world chats, one per language (the client's public room ids: English, Arabic, Indonesian). */
+    private static final long[] WORLD_CHATS = {1, 2, 3};
+
+    /**
+     * The room's extras a member gets on entering (RoomAdditional): its head count and, for the
+     * owner of a room the operators permit to (isPermitRoom 2), that it may call up members
+     * (isConvene 1), the call-ups left and who came in on the one running.
+     */
+    static JsonObject additional(Store store, JsonObject room, long uid) {
+        long roomId = room.get("roomId").getAsLong();
+        JsonObject additional = new JsonObject();
+        additional.addProperty("onlineNum", store.members.getOrDefault(roomId, Set.of()).size());
+        additional.addProperty("isConvene", room.get("uid").getAsLong() == uid && permitted(room) ? 1 : 0);
+        additional.addProperty("conveneCount", store.convenesLeft.getOrDefault(roomId, CONVENES));
+        additional.addProperty("conveneUserCount", store.conveneUsers.getOrDefault(roomId, Set.of()).size());
+        return additional;
+    }
+
+    private static boolean permitted(JsonObject room) {
+        return room.has("isPermitRoom") && room.get("isPermitRoom").getAsInt() == 2;
+    }
+
+    /**
+     * The owner of a permitted room calls members up with a message (context): it goes to the
+     * world chats as a call-up (custom 64/2) naming the room; one call-up fewer is left, which is
+     * the answer. A call-up runs until cancelled; the members who come in on it are counted.
+     */
+    private static JsonElement convene(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = managed(req, uid, true);
+        long roomId = room.get("roomId").getAsLong();
+        String message = req.need("context");
+        if (!permitted(room)) {
+            throw new Api.Fail(403, "this room may not call up members");
+        }
+        int left = req.store.convenesLeft.getOrDefault(roomId, CONVENES);
+        if (left <= 0) {
+            throw new Api.Fail(100500, "no call-ups left");
+        }
+        req.store.convenesLeft.put(roomId, left - 1);
+        req.store.conveneUsers.put(roomId, new LinkedHashSet<>());
+        JsonObject owner = req.store.member(uid);
+        JsonObject callUp = new JsonObject();
+        callUp.addProperty("uid", uid);
+        callUp.add("nick", owner.get("nick"));
+        callUp.add("avatar", owner.get("avatar"));
+        callUp.add("gender", owner.get("gender"));
+        callUp.addProperty("title", room.has("title") ? room.get("title").getAsString() : "");
+        callUp.addProperty("message", message);
+        callUp.addProperty("roomId", roomId);
+        callUp.addProperty("roomUid", uid);
+        callUp.addProperty("type", room.get("type").getAsInt());
+        for (long worldChat : WORLD_CHATS) {
+            custom(req.store, worldChat, uid, 2, callUp);
+        }
+        return new JsonPrimitive(left - 1);
+    }
+
+    /** A custom message (64/second) from uid to the members of a room. */
+    private static void custom(Store store, long roomId, long uid, int second, JsonObject data) {
+        JsonObject custom = new JsonObject();
+        custom.addProperty("first", 64);
+        custom.addProperty("second", second);
+        custom.add("data", data);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("room_id", String.valueOf(roomId));
+        notice.add("member", store.member(uid));
+        notice.addProperty("custom", custom.toString());
+        notice.addProperty("timestamp", System.currentTimeMillis());
+        RoomSocket.notifyRoom(roomId, "sendMessageReport", notice);
+    }
+
+    /** The members who came in on the running call-up, a page of pageSize at a time (pageNum from 1). */
+    private static JsonElement conveneUsers(Api.Req req) throws Api.Fail {
+        JsonObject room = managed(req, req.auth(), true);
+        List<Long> came = new ArrayList<>(req.store.conveneUsers.getOrDefault(room.get("roomId").getAsLong(), Set.of()));
+        int size = (int) Math.max(1, req.lng("pageSize"));
+        int from = (int) Math.max(0, req.lng("pageNum") - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < came.size() && i < from + size; i++) {
+            JsonObject member = req.store.member(came.get(i));
+            member.addProperty("isFans", req.store.follows.getOrDefault(came.get(i), Map.of()).containsKey(room.get("uid").getAsLong()));
+            page.add(member);
+        }
+        return page;
+    }
+
+    /** The owner ends the running call-up; the room hears it ended (64/5). */
+    private static JsonElement cancelConvene(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = managed(req, uid, true);
+        long roomId = room.get("roomId").getAsLong();
+        if (req.store.conveneUsers.remove(roomId) == null) {
+            throw new Api.Fail(404, "no call-up runs");
+        }
+        custom(req.store, roomId, uid, 5, new JsonObject());
+        return JsonNull.INSTANCE;
+    }
+
+    /** A member came in on the room's call-up: counted while it runs, and the room hears the count (64/4). */
+    private static JsonElement inFromConvene(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = req.store.room(req.lng("roomId"));
+        if (room == null) {
+            throw new Api.Fail(404, "no such room");
+        }
+        long roomId = room.get("roomId").getAsLong();
+        Set<Long> came = req.store.conveneUsers.get(roomId);
+        if (came != null && uid != room.get("uid").getAsLong() && came.add(uid)) {
+            JsonObject count = new JsonObject();
+            count.addProperty("conveneUserCount", came.size());
+            custom(req.store, roomId, uid, 4, count);
+        }
+        return JsonNull.INSTANCE;
     }
 
     /** The room socket lets no one in who is on the room's blacklist, or put out of it until later. */

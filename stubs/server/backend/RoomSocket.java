@@ -325,6 +325,7 @@ final class RoomSocket extends WebSocketServer {
         broadcast(roomId, "chatRoomMemberIn", notice, conn);
         JsonObject entered = notice.deepCopy();
         entered.add("room_info", room == null ? JsonNull.INSTANCE : store.roomJson(room));
+        entered.add("additional", room == null ? JsonNull.INSTANCE : RoomApi.additional(store, room, uid));
         JsonObject seats = new JsonObject();
         for (Map.Entry<Integer, Seat> seat : new TreeMap<>(queues.getOrDefault(roomId, Map.of())).entrySet()) {
             seats.addProperty(String.valueOf(seat.getKey()), seat.getValue().value);

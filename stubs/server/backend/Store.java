@@ -76,6 +76,9 @@ final class Store {
     final Map<Long, Set<Long>> roomManagers = new HashMap<>();
     final Map<Long, Set<Long>> roomBlacklists = new HashMap<>();
     final Map<Long, Map<Long, Long>> roomKicks = new HashMap<>();
+    /** roomId to the call-ups it has left, and to who came in on the one running (none: no call-up runs). */
+    final Map<Long, Integer> convenesLeft = new HashMap<>();
+    final Map<Long, Set<Long>> conveneUsers = new HashMap<>();
     /** Room (as named by the sender's roomUid) to sender uid to gold given in gifts there. */
     final Map<Long, Map<Long, Double>> roomGifts = new HashMap<>();
     final Set<String> associatedDevices = new LinkedHashSet<>();

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.IMRoomBlackListActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.IMRoomManagerListActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.RoomSettingActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.CallUpDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.InputPwdDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateChatDialog;
 import com.netease.nimlib.sdk.impl.ImHub;
@@ -35,6 +36,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
 
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
@@ -144,15 +148,14 @@ public class RoomJobsTest {
     /** The room's settings screen, from the more menu. */
     private RoomSettingActivity openSettings(RoomFrameActivity room) {
         fromMoreMenu(room, R.string.setting);
-        return keep(open(room, RoomSettingActivity.class));
+        return open(room, RoomSettingActivity.class);
     }
 
-    /** The screen the activity went on to, which must be of that class, started. */
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
+    /** The screen of that class the activity went on to, started and kept to close after the test. */
+    private <T extends Activity> T open(Activity from, Class<T> screen) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(screen, intent).setup().get();
+        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+        T started = keep(Robolectric.buildActivity(screen, intent).setup().get());
         idle(2);
         return started;
     }
@@ -383,7 +386,7 @@ public class RoomJobsTest {
         RoomSettingActivity settings = openSettings(room);
         settings.findViewById(R.id.manager_layout).performClick();
         idle(1);
-        IMRoomManagerListActivity admins = keep(open(settings, IMRoomManagerListActivity.class));
+        IMRoomManagerListActivity admins = open(settings, IMRoomManagerListActivity.class);
         assertTrue(texts(admins).toString(), texts(admins).contains("Quinn"));
         // the owner takes the role back from the list: it leaves the list, and the room hears of it
         RecyclerView list = admins.findViewById(R.id.recycler_view);
@@ -397,40 +400,37 @@ public class RoomJobsTest {
 
     @Test
     public void blacklistAMemberAndSeeTheBlacklist() throws Exception {
-        long owner = Backend.signUp("5550421", "secret42");
-        Backend.openRoom(owner, 5, "Strict hall");
-        guestIn("5550422", "Rory", owner);
-        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550421")), "Strict hall"));
-        manageMember(room, "Rory");
-        tapText(dialogShowing(room.getString(R.string.add_user_to_room_black)), room.getString(R.string.add_user_to_room_black));
-        idle(1);
-        tapText(dialogShowing(room.getString(R.string.confirm)), room.getString(R.string.confirm));
-        idle(2);
-        RoomSettingActivity settings = openSettings(room);
-        settings.findViewById(R.id.black_layout).performClick();
-        idle(1);
-        IMRoomBlackListActivity blacklist = keep(open(settings, IMRoomBlackListActivity.class));
+        IMRoomBlackListActivity blacklist = putOutAndList("5550421", "Strict hall", "Rory", R.id.black_layout,
+                R.string.add_user_to_room_black, R.string.confirm);
         assertTrue(texts(blacklist).toString(), texts(blacklist).contains("Rory"));
     }
 
     @Test
     public void putAMemberOutForADayAndSeeTheKickedOutList() throws Exception {
-        long owner = Backend.signUp("5550461", "secret42");
-        Backend.openRoom(owner, 5, "Firm hall");
-        guestIn("5550462", "Sage", owner);
-        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550461")), "Firm hall"));
-        manageMember(room, "Sage");
-        tapText(dialogShowing(room.getString(R.string.kick_out)), room.getString(R.string.kick_out));
-        idle(1);
-        tapText(dialogShowing(room.getString(R.string.kick_out_1_day)), room.getString(R.string.kick_out_1_day));
-        idle(1);
-        tapText(dialogShowing(room.getString(R.string.confirm)), room.getString(R.string.confirm));
-        idle(2);
-        RoomSettingActivity settings = openSettings(room);
-        settings.findViewById(R.id.rly_kickout_list).performClick();
-        idle(1);
-        IMRoomBlackListActivity kicked = keep(open(settings, IMRoomBlackListActivity.class));
+        IMRoomBlackListActivity kicked = putOutAndList("5550461", "Firm hall", "Sage", R.id.rly_kickout_list,
+                R.string.kick_out, R.string.kick_out_1_day, R.string.confirm);
         assertTrue(texts(kicked).toString(), texts(kicked).contains("Sage"));
+    }
+
+    /**
+     * The owner (phone, the guest's is the next number) in their room with a guest of that nick
+     * picks the choices one after another from the guest's manage menu, then opens that row of the
+     * room's settings: the list of members kept out it shows.
+     */
+    private IMRoomBlackListActivity putOutAndList(String phone, String title, String nick, int row, int... choices) throws Exception {
+        long owner = Backend.signUp(phone, "secret42");
+        Backend.openRoom(owner, 5, title);
+        guestIn(String.valueOf(Long.parseLong(phone) + 1), nick, owner);
+        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain(phone)), title));
+        manageMember(room, nick);
+        for (int choice : choices) {
+            tapText(dialogShowing(room.getString(choice)), room.getString(choice));
+            idle(choice == R.string.confirm ? 2 : 1);
+        }
+        RoomSettingActivity settings = openSettings(room);
+        settings.findViewById(row).performClick();
+        idle(1);
+        return open(settings, IMRoomBlackListActivity.class);
     }
 
     @Test
@@ -493,6 +493,57 @@ public class RoomJobsTest {
         idle(1);
         List<IMMessage> received = other.history(me);
         assertEquals("On my way", received.get(received.size() - 1).getContent());
+    }
+
+    @Test
+    public void callUpMembersFromMyPermittedRoom() {
+        long owner = Backend.signUp("5550471", "secret42");
+        Backend.permitRoom(Backend.openRoom(owner, 5, "Rally hall"));
+        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550471")), "Rally hall"));
+        // the room's extras, come with the entry, let its owner call up members: the call-up shows
+        View callUp = room.roomDetailFragment.requireView().findViewById(R.id.rcvCallUp);
+        waitFor(callUp, room.getString(R.string.room_call_up_tips_1));
+        assertTrue(callUp.isShown());
+        callUp.performClick();
+        idle(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CallUpDialog);
+        assertEquals(room.getString(R.string.room_call_up_tips_7, "3"),
+                ((TextView) dialog.findViewById(R.id.tvCallUpCountTips)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.edtContent)).setText("Come sing with us");
+        dialog.findViewById(R.id.tvSend).performClick();
+        // the server sent it out and left two call-ups; the call-up now counts who came
+        waitFor(callUp, room.getString(R.string.room_call_up_tips_2, "0"));
+        assertTrue(texts(callUp).toString(), texts(callUp).contains(room.getString(R.string.room_call_up_tips_2, "0")));
+        assertEquals(2, RoomDataManager.get().conveneCount);
+    }
+
+    @Test
+    public void aMemberSeesACallUpInTheWorldChatAndComesIn() throws Exception {
+        long owner = Backend.signUp("5550481", "secret42");
+        long roomId = Backend.openRoom(owner, 5, "Rally stage");
+        Backend.permitRoom(roomId);
+        MainActivity main = keep(signedInMain("5550482"));
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        main.findViewById(R.id.tab_find).performClick();
+        idle(3);
+        tapText(main.findViewById(R.id.mgindtorTitle), "World");
+        idle(3);
+        AppDriver.asOther("5550481", "/room/conveneRoom", "roomId=" + roomId + "&context=Join the rally");
+        View chat = main.findViewById(R.id.message_view);
+        waitFor(chat, "Join the rally");
+        // the call-up's row takes the member into the room, and the server counts them as come on it
+        View row = findText(chat, "Join the rally");
+        assertNotNull(texts(chat).toString(), row);
+        ((View) row.getParent()).findViewById(R.id.tv_enter_call_up_room).performClick();
+        idle(2);
+        RoomFrameActivity room = open(main, RoomFrameActivity.class);
+        for (int i = 0; i < 10 && RoomDataManager.get().getCurrentRoomInfo() == null; i++) {
+            idle(1);
+        }
+        assertEquals("Rally stage", RoomDataManager.get().getCurrentRoomInfo().getTitle());
+        JsonElement came = AppDriver.asOther("5550481", "/room/conveneUserList", "roomId=" + roomId + "&pageNum=1&pageSize=10");
+        assertEquals(came.toString(), me, came.getAsJsonArray().get(0).getAsJsonObject().get("uid").getAsLong());
     }
 
     /** The fragment of that class the room screen shows, at any depth, or null. */

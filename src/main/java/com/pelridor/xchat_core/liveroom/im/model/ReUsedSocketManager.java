@@ -21,6 +21,7 @@ import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMember;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMessage;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomQueueInfo;
 import com.pelridor.xchat_core.bean.RoomMicInfo;
+import com.pelridor.xchat_core.room.bean.RoomAdditional;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.qualerix.library_utils.log.LogUtil;
 
@@ -313,6 +314,16 @@ public class ReUsedSocketManager {
                         String member = queue.getString(String.valueOf(position), null);
                         seats.put(position, new IMRoomQueueInfo(new RoomMicInfo(position),
                                 TextUtils.isEmpty(member) ? null : GameJsonUtil.parseBean(member, IMRoomMember.class)));
+                    }
+                }
+                // The room's extras (RoomAdditional), which the room views read: among them whether
+                // the owner may call up members, the call-ups left and who came in on the running one.
+                if (answer != null && answer.has("additional")) {
+                    RoomAdditional additional = GameJsonUtil.parseInfo(answer.getJsonResponse("additional").toString(), RoomAdditional.class);
+                    RoomDataManager.get().setAdditional(additional);
+                    if (additional != null) {
+                        RoomDataManager.get().conveneCount = additional.getConveneCount();
+                        RoomDataManager.get().conveneUserCount = additional.getConveneUserCount();
                     }
                 }
                 if (callBack != null) {

@@ -26,6 +26,14 @@ final class MeApi {
         table.put("/user/setPwd", MeApi::setPayPassword);
         table.put("/user/modifyPwd", MeApi::modifyPayPassword);
         table.put("/user/checkPwd", MeApi::checkPayPassword);
+        // the pay-password dialog's check (ServerUrls.checkPwd)
+        table.put("/user/confirmPayPwd", MeApi::checkPayPassword);
+        // the settings' newcomer-guide switch: type 1 joins the guidance, 2 leaves it
+        table.put("/user/guidance/open", req -> {
+            long uid = req.auth();
+            req.store.profiles.get(uid).addProperty("guidanceOpen", req.lng("type") == 1);
+            return JsonNull.INSTANCE;
+        });
         // wallet banners are set by operators; none are
         table.put("/home/v2/chargeBanner", req -> {
             req.auth();

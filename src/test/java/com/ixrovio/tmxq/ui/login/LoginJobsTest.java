@@ -42,6 +42,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -272,6 +273,34 @@ public class LoginJobsTest {
         assertFalse(auth().isLogin());
     }
 
+    /**
+     * The phone screens' Google and Facebook icons: the sign-in services answer failed (none can be reached here); each
+     * phone screen says loading failed and stays, signed out.
+     */
+    @Test
+    public void failedGoogleAndFacebookSignInsAreToldOnThePhoneScreens() {
+        PhonePasswordLoginActivity password = phonePasswordScreen();
+        password.findViewById(R.id.iv_google).performClick();
+        ShadowActivity.IntentForResult google = Shadows.shadowOf(password).getNextStartedActivityForResult();
+        assertEquals(SignInHubActivity.class.getName(), google.intent.getComponent().getClassName());
+        Shadows.shadowOf(password).receiveResult(google.intent, Activity.RESULT_CANCELED, null);
+        idle(1);
+        assertEquals(password.getString(R.string.loading_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(password.isFinishing());
+
+        password.findViewById(R.id.tvSmsLogin).performClick();
+        PhoneLoginActivity sms = next(password, PhoneLoginActivity.class);
+        ShadowToast.reset();
+        sms.findViewById(R.id.iv_facebook).performClick();
+        ShadowActivity.IntentForResult facebook = Shadows.shadowOf(sms).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());
+        Shadows.shadowOf(sms).receiveResult(facebook.intent, Activity.RESULT_OK, null);
+        idle(1);
+        assertEquals(sms.getString(R.string.loading_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(sms.isFinishing());
+        assertFalse(auth().isLogin());
+    }
+
     /** A room link opens the app at the room: splash, main screen, then the room of the link's id. */
     @Test
     public void aRoomLinkOpensTheRoomAfterTheSplash() {
@@ -315,12 +344,29 @@ public class LoginJobsTest {
         assertEquals(RoomInfo.ROOMTYPE_MULTI_AUDIO, room.getIntExtra("ROOM_TYPE", 0));
     }
 
+    private static final List<SettingActivity> OPENED_SETTINGS = new ArrayList<>();
+
+    /**
+     * The settings screens a test opened stop listening after it, as their onDestroy does when the user leaves them: a
+     * settings screen answers every update of the signed-in account's info (it sets its switches from it), the next
+     * test's account's too.
+     */
+    @After
+    public void closeSettings() {
+        for (SettingActivity settings : OPENED_SETTINGS) {
+            CoreNotifier.removeClient(settings);
+        }
+        OPENED_SETTINGS.clear();
+    }
+
     /** The settings screen, from the Me tab. */
     private static SettingActivity settings(MainActivity main) {
         main.findViewById(R.id.tab_me).performClick();
         idle(2);
         main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.ll_setting).performClick();
-        return next(main, SettingActivity.class);
+        SettingActivity settings = next(main, SettingActivity.class);
+        OPENED_SETTINGS.add(settings);
+        return settings;
     }
 
     /** The account switcher, opened as the settings screen opens it. */

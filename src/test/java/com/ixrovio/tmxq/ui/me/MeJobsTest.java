@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,7 +21,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+
+import app.binding.ActivityForgetPswBinding;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -28,6 +32,8 @@ import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.XChatApplication;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.home.identity.IdentityActivity;
+import com.ixrovio.tmxq.ui.me.personal.UploadAvatarActivity;
 import com.ixrovio.tmxq.ui.me.charge.ChargeActivity;
 import com.ixrovio.tmxq.ui.login.LoginActivity;
 import com.ixrovio.tmxq.ui.me.invitation.InvitationActivity;
@@ -38,13 +44,17 @@ import com.ixrovio.tmxq.ui.me.setting.LanguageActivity;
 import com.ixrovio.tmxq.ui.me.setting.MessageSettingActivity;
 import com.ixrovio.tmxq.ui.me.setting.other.AboutActivity;
 import com.ixrovio.tmxq.ui.me.setting.other.FeedbackActivity;
+import com.ixrovio.tmxq.ui.me.setting.FloatWindowPermissionActivity;
 import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
+import com.ixrovio.tmxq.ui.me.setting.other.LabActivity;
+import com.ixrovio.tmxq.ui.onetoone.global.FloatWindowPermissionHelper;
 import com.ixrovio.tmxq.ui.me.setting.SwitchAccountActivity;
 import com.ixrovio.tmxq.ui.me.shop.GiveGoodsActivity;
 import com.ixrovio.tmxq.ui.me.shop.ShopActivity;
 import com.ixrovio.tmxq.ui.me.wallet.BindPayAccountActivity;
 import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
 import com.ixrovio.tmxq.ui.me.wallet.WithdrawlchannelActivity;
+import com.ixrovio.tmxq.ui.me.wallet.bills.BillGiftExpendActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.BillGiftInComeActivity;
 import com.ixrovio.tmxq.ui.me.wallet.diamond.WithdrawActivity;
 import com.ixrovio.tmxq.ui.me.wallet.income.MyIncomeActivity;
@@ -53,24 +63,40 @@ import com.ixrovio.tmxq.ui.me.wallet.bills.WithdrawBillsActivity;
 import com.ixrovio.tmxq.ui.me.wallet.exchange.ExchangeGoldActivity;
 import com.ixrovio.tmxq.ui.me.visitor.VisitorActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
+import com.ixrovio.tmxq.ui.user.password.CheckPayPwdDialog;
+import com.ixrovio.tmxq.ui.user.password.ModifyPwdActivity;
+import com.ixrovio.tmxq.ui.user.password.ResetPwdActivity;
 import com.ixrovio.tmxq.ui.user.password.SetingPwdActivity;
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.LanguageUtils2;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.praise.IPraiseCore;
 
+import prefs.AppPrefs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import server.backend.Backend;
@@ -82,6 +108,20 @@ public class MeJobsTest {
     @BeforeClass
     public static void backend() {
         AppDriver.backend();
+    }
+
+    private static final List<ActivityController<SettingActivity>> OPENED_SETTINGS = new ArrayList<>();
+
+    /**
+     * The settings screens a test opened are closed after it, as the user leaves them: a settings screen answers every
+     * update of the signed-in account's info (it sets its switches from it), the next test's account's too.
+     */
+    @After
+    public void closeSettings() {
+        for (ActivityController<SettingActivity> settings : OPENED_SETTINGS) {
+            settings.pause().stop().destroy();
+        }
+        OPENED_SETTINGS.clear();
     }
 
     /** The Me tab of the main screen, opened by its tab button. */
@@ -113,7 +153,7 @@ public class MeJobsTest {
         me.getView().findViewById(R.id.ll_setting).performClick();
         Intent settings = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
-        Robolectric.buildActivity(SettingActivity.class, settings).setup();
+        OPENED_SETTINGS.add(Robolectric.buildActivity(SettingActivity.class, settings).setup());
         idle(1);
     }
 
@@ -197,6 +237,25 @@ public class MeJobsTest {
     }
 
     @Test
+    public void billsListTheGiftsISent() {
+        Backend.putGift("{\"giftId\":15,\"giftName\":\"Orchid\",\"goldPrice\":10}");
+        long friend = Backend.signUp("5550261", "secret42");
+        MainActivity main = signedInMain("5550262");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Backend.addGold(uid, 100);
+        Backend.sendGift(uid, friend, 15, 2);
+        MyWalletActivity wallet = wallet(main);
+        tapText(wallet, wallet.getString(R.string.bill_title));
+        TotalBillsActivity bills = started(wallet, TotalBillsActivity.class);
+        bills.findViewById(R.id.bill_item_expend).performClick();
+        BillGiftExpendActivity sent = started(bills, BillGiftExpendActivity.class);
+        waitFor(() -> texts(sent).contains("Orchid"));
+        assertTrue(texts(sent).toString(), texts(sent).contains("Orchid"));
+        assertTrue(texts(sent).toString(), texts(sent).contains("(ID:" + erbanNo(friend) + ")"));
+        assertTrue(texts(sent).toString(), texts(sent).contains("-20.0"));
+    }
+
+    @Test
     public void diamondsExchangeForGoldInTensUpToTheBalance() {
         Backend.putGift("{\"giftId\":11,\"giftName\":\"Lily\",\"goldPrice\":10}");
         long friend = Backend.signUp("5550218", "secret42");
@@ -232,9 +291,205 @@ public class MeJobsTest {
         MeFragment me = meTab(main);
         me.getView().findViewById(R.id.ll_setting).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class, intent).setup();
+        OPENED_SETTINGS.add(controller);
+        SettingActivity settings = controller.get();
         idle(2);
         return settings;
+    }
+
+    /** The screen that the settings' row showing that text opens. */
+    static <T extends Activity> T fromSettings(MainActivity main, int rowText, Class<T> screen) {
+        SettingActivity settings = settings(main);
+        tapText(settings, settings.getString(rowText));
+        return started(settings, screen);
+    }
+
+    /** The screen of that class that one started next, set up. */
+    static <T extends Activity> T started(Activity from, Class<T> screen) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T started = Robolectric.buildActivity(screen, intent).setup().get();
+        idle(1);
+        return started;
+    }
+
+    /** Waits (bounded) until the condition holds: server answers come from the network threads. */
+    static void waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+            idle(1);
+        }
+    }
+
+    /** A pay password set before, as the set screen sends it (empty: the app's key is not in this build). */
+    static void payPasswordSet(String phone) throws Exception {
+        Backend.signUp(phone, "secret42");
+        AppDriver.asOther(phone, "/user/setPwd", "password=&confirmPwd=&type=2");
+    }
+
+    @Test
+    public void aForgottenPayPasswordIsResetOnlyAfterThePhoneIsVerified() {
+        SettingActivity settings = settings(signedInMain("5550250"));
+        settings.findViewById(R.id.rlPayPwd).performClick();
+        SetingPwdActivity set = started(settings, SetingPwdActivity.class);
+        set.findViewById(R.id.tvForgetPwd).performClick();
+        ResetPwdActivity reset = started(set, ResetPwdActivity.class);
+        assertEquals(2, reset.getIntent().getIntExtra("type", 0));
+        ActivityForgetPswBinding form = DataBindingUtil.findBinding(reset.findViewById(R.id.tv_get_code));
+        tapText(reset, reset.getString(R.string.bind_sms_code_get_code));
+        assertEquals(reset.getString(R.string.phone_empty_tips), ShadowToast.getTextOfLatestToast());
+        // the phone's verification service is a stand-in that can send no SMS: the screen tells it and stays
+        form.phoneInput.setText("5550250");
+        tapText(reset, reset.getString(R.string.bind_sms_code_get_code));
+        waitFor(() -> reset.getString(R.string.phone_format_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(reset.getString(R.string.phone_format_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(reset.isFinishing());
+    }
+
+    @Test
+    public void aSetPayPasswordIsChangedFromTheSettings() throws Exception {
+        payPasswordSet("5550251");
+        SettingActivity settings = settings(signedInMain("5550251"));
+        settings.findViewById(R.id.rlPayPwd).performClick();
+        ModifyPwdActivity modify = started(settings, ModifyPwdActivity.class);
+        ((EditText) modify.findViewById(R.id.edtPwd1)).setText("135790");
+        ((EditText) modify.findViewById(R.id.edtPwd2)).setText("246800");
+        ((EditText) modify.findViewById(R.id.edtPwd3)).setText("246801");
+        modify.findViewById(R.id.btnEnter).performClick();
+        assertEquals(modify.getString(R.string.password_is_different), ShadowToast.getTextOfLatestToast());
+        assertFalse(modify.isFinishing());
+        ((EditText) modify.findViewById(R.id.edtPwd3)).setText("246800");
+        modify.findViewById(R.id.btnEnter).performClick();
+        waitFor(modify::isFinishing);
+        assertTrue(modify.isFinishing());
+        assertEquals(modify.getString(R.string.change_password_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withAPayPasswordSetTheExchangeAsksForItFirst() throws Exception {
+        Backend.putGift("{\"giftId\":13,\"giftName\":\"Tulip\",\"goldPrice\":10}");
+        long friend = Backend.signUp("5550252", "secret42");
+        Backend.addGold(friend, 100);
+        payPasswordSet("5550253");
+        MainActivity main = signedInMain("5550253");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Backend.sendGift(friend, uid, 13, 2);
+        ChargeActivity.start2(main);
+        ChargeActivity charge = started(main, ChargeActivity.class);
+        tapText(charge, charge.getString(R.string.diamond_excharge));
+        ExchangeGoldActivity exchange = started(charge, ExchangeGoldActivity.class);
+        TextView diamonds = exchange.findViewById(R.id.tv_exchange_gold_diamond_balance);
+        waitFor(() -> "20.0".equals(diamonds.getText().toString()));
+        assertEquals("20.0", diamonds.getText().toString());
+        ((EditText) exchange.findViewById(R.id.et_exchange_gold_diamond_amount)).setText("10");
+        exchange.findViewById(R.id.btn_exchange_gold_confirm).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CheckPayPwdDialog);
+        dialog.findViewById(R.id.tvEnter).performClick();
+        assertEquals(exchange.getString(R.string.password_can_no_be_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.edtPwd)).setText("135790");
+        dialog.findViewById(R.id.tvEnter).performClick();
+        waitFor(() -> Backend.gold(uid) == 10);
+        assertFalse(dialog.isShowing());
+        assertEquals(10.0, Backend.gold(uid), 0);
+    }
+
+    @Test
+    public void theDiamondsPageShowsMyDiamondsAndOpensTheWithdrawPage() {
+        Backend.putGift("{\"giftId\":14,\"giftName\":\"Daisy\",\"goldPrice\":10}");
+        long friend = Backend.signUp("5550256", "secret42");
+        Backend.addGold(friend, 100);
+        MainActivity main = signedInMain("5550257");
+        Backend.sendGift(friend, CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 14, 3);
+        MyWalletActivity wallet = wallet(main);
+        tapText(wallet, wallet.getString(R.string.gift_income_gold));
+        idle(1);
+        assertEquals("30", ((TextView) wallet.findViewById(R.id.tv_wallet_diamond_num)).getText().toString());
+        wallet.findViewById(R.id.tv_withdraw).performClick();
+        Intent intent = Shadows.shadowOf(wallet).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(UrlConstants.getWithDraw(), intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void theNewcomerGuideIsExplainedAndJoinedFromTheSettings() {
+        MainActivity main = signedInMain("5550258");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        SettingActivity settings = settings(main);
+        settings.findViewById(R.id.iv_newcomer).performClick();
+        idle(1);
+        Dialog explained = ShadowDialog.getLatestDialog();
+        assertTrue(explained.isShowing());
+        explained.findViewById(R.id.iv_close).performClick();
+        idle(1);
+        assertFalse(explained.isShowing());
+        SwitchButton guide = settings.findViewById(R.id.sb_newcomer);
+        assertFalse(guide.isChecked());
+        guide.performClick();
+        waitFor(() -> JsonParser.parseString(Backend.user(uid)).getAsJsonObject().has("guidanceOpen"));
+        assertTrue(JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("guidanceOpen").getAsBoolean());
+        assertTrue(guide.isChecked());
+    }
+
+    @Test
+    public void theFloatWindowIsSwitchedOnOnceTheOverlayIsAllowed() {
+        MainActivity main = signedInMain("5550259");
+        FloatWindowPermissionActivity floating = fromSettings(main, R.string.float_window_setting, FloatWindowPermissionActivity.class);
+        SwitchButton notices = floating.findViewById(R.id.sb_all_notices);
+        assertFalse(notices.isChecked());
+        // the device lets the app draw over other apps
+        ShadowSettings.setCanDrawOverlays(true);
+        notices.performClick();
+        idle(1);
+        assertTrue(notices.isChecked());
+        assertTrue(FloatWindowPermissionHelper.Companion.isFloatPermissionGranted());
+        floating = fromSettings(main, R.string.float_window_setting, FloatWindowPermissionActivity.class);
+        assertTrue(((SwitchButton) floating.findViewById(R.id.sb_all_notices)).isChecked());
+    }
+
+    @Test
+    public void theLabSwitchesTheServerAndSignsOut() {
+        MainActivity main = signedInMain("5550260");
+        LabActivity lab = fromSettings(main, R.string.setting_lab, LabActivity.class);
+        // no server chosen yet: not the production one
+        assertTrue(((RadioButton) lab.findViewById(R.id.test)).isChecked());
+        lab.findViewById(R.id.product).performClick();
+        idle(1);
+        assertEquals(0, AppPrefs.getInstance(lab).getInt("enviroment"));
+        assertFalse(CoreNotifier.getCore(IAuthCore.class).isLogin());
+        assertTrue(lab.isFinishing());
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedAsMyAvatarFromTheIdentityPage() throws Exception {
+        MainActivity main = signedInMain("5550263");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, new Intent(main, WithdrawActivity.class)).setup().get();
+        idle(2);
+        withdraw.findViewById(R.id.tv_identity).performClick();
+        IdentityActivity identity = started(withdraw, IdentityActivity.class);
+        identity.findViewById(R.id.tv_upload_cover).performClick();
+        UploadAvatarActivity upload = started(identity, UploadAvatarActivity.class);
+        // the user lets the app read their photos, picks one in the gallery and crops it
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        upload.findViewById(R.id.iv_cover).performClick();
+        File photo = new File(upload.getCacheDir(), "me.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(photo.getPath());
+        picked.setRealPath(photo.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(picked)));
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(6709, crop.requestCode);
+        Shadows.shadowOf(upload).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        String success = upload.getString(R.string.uplaod_success_wait_jud);
+        waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(success, ShadowToast.getTextOfLatestToast());
+        String avatar = JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("avatar").getAsString();
+        assertTrue(avatar, avatar.startsWith("http"));
     }
 
     @Test
@@ -509,12 +764,7 @@ public class MeJobsTest {
     public void languageChosenInTheSettingsIsKeptAndSentToTheServer() {
         MainActivity main = signedInMain("5550232");
         long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
-        SettingActivity settings = settings(main);
-        tapText(settings, settings.getString(R.string.language));
-        Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
-        assertEquals(LanguageActivity.class.getName(), intent.getComponent().getClassName());
-        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
-        idle(1);
+        LanguageActivity language = fromSettings(main, R.string.language, LanguageActivity.class);
         tapText(language, language.getString(R.string.language_spain));
         idle(2);
         assertTrue(language.isFinishing());
@@ -582,12 +832,7 @@ public class MeJobsTest {
     public void aMessageSettingIsSavedToMyProfile() {
         MainActivity main = signedInMain("5550236");
         long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
-        SettingActivity settings = settings(main);
-        tapText(settings, settings.getString(R.string.message_setting));
-        Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
-        assertEquals(MessageSettingActivity.class.getName(), intent.getComponent().getClassName());
-        MessageSettingActivity messages = Robolectric.buildActivity(MessageSettingActivity.class, intent).setup().get();
-        idle(1);
+        MessageSettingActivity messages = fromSettings(main, R.string.message_setting, MessageSettingActivity.class);
         messages.findViewById(R.id.sw_ban_gift_car).performClick();
         idle(2);
         assertEquals(1, JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("banGiftCarAnimation").getAsInt());

@@ -242,6 +242,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     initTitleBar(this.getString(R.string.reset_password));
     setupPhoneAuth();
     bindLifecycle();
+    binding.setClickListener(this);
   }
 
   @Override

@@ -59,14 +59,7 @@ final class MomentApi {
             boolean before = req.store.follows.getOrDefault(uid, new LinkedHashMap<>()).containsKey(liked);
             JsonElement done = follow.handle(req);
             if (!before && req.store.follows.getOrDefault(uid, new LinkedHashMap<>()).containsKey(liked)) {
-                JsonObject user = req.store.user(uid);
-                JsonObject message = new JsonObject();
-                message.addProperty("type", 5);
-                message.addProperty("fromUid", uid);
-                message.add("fromNick", user.get("nick"));
-                message.add("fromAvatar", user.get("avatar"));
-                message.addProperty("context", "");
-                message.addProperty("createDate", System.currentTimeMillis());
+                JsonObject message = message(req.store, 5, uid, "", System.currentTimeMillis());
                 message.addProperty("momentInfo", "");
                 moments(req).messages.computeIfAbsent(liked, k -> new ArrayList<>()).add(0, message);
             }
@@ -175,7 +168,11 @@ final class MomentApi {
     /** One moment with a page (pageNum, pageSize) of its comments, oldest first, as playerList. */
     private static JsonElement info(Api.Req req) throws Api.Fail {
         long uid = req.auth();
-        Moment m = moment(req);
+        // A moment deleted meanwhile answers 29995: the moment's page shows the message and closes.
+        Moment m = moments(req).byId.get(req.lng("momentId"));
+        if (m == null) {
+            throw new Api.Fail(29995, "this moment has been deleted");
+        }
         Map<Long, Long> followed = req.store.follows.getOrDefault(uid, new LinkedHashMap<>());
         JsonObject json = json(req.store, m, uid, followed);
         JsonArray players = new JsonArray();
@@ -270,13 +267,7 @@ final class MomentApi {
         // The one answered hears of a reply (type 2), else the author of a comment on the moment (type 3).
         long told = player.has("playerUid") ? to : m.uid;
         if (told != uid) {
-            JsonObject message = new JsonObject();
-            message.addProperty("type", player.has("playerUid") ? 2 : 3);
-            message.addProperty("fromUid", uid);
-            message.add("fromNick", player.get("nick"));
-            message.add("fromAvatar", player.get("avatar"));
-            message.addProperty("context", text);
-            message.addProperty("createDate", player.get("createDate").getAsLong());
+            JsonObject message = message(req.store, player.has("playerUid") ? 2 : 3, uid, text, player.get("createDate").getAsLong());
             message.addProperty("momentId", String.valueOf(m.id));
             // momentType 1: the moment is shown by its first picture, 2: by its text.
             message.addProperty("momentType", m.photos.isEmpty() ? 2 : 1);
@@ -413,6 +404,19 @@ final class MomentApi {
         }
         moments(req).byId.remove(m.id);
         return JsonNull.INSTANCE;
+    }
+
+    /** A message left for a user (FindVoiceMessageBean): its type, who left it and when, with their text. */
+    private static JsonObject message(Store store, int type, long from, String text, long when) {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", type);
+        message.addProperty("fromUid", from);
+        message.addProperty("context", text);
+        message.addProperty("createDate", when);
+        JsonObject user = store.user(from);
+        message.add("fromNick", user.get("nick"));
+        message.add("fromAvatar", user.get("avatar"));
+        return message;
     }
 
     private static JsonObject commentOf(Moments all, long id) {

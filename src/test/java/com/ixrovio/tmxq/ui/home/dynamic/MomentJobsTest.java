@@ -31,6 +31,7 @@ import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicPublishActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.DynamicTopicDetailActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.FindVoiceMessageActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.VoiceGroupDetailActivity;
+import com.ixrovio.tmxq.ui.home.dynamic.adapter.DynamicListAdapter;
 import com.ixrovio.tmxq.ui.nim.game.ActivitiesInfo;
 
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
@@ -621,5 +622,181 @@ public class MomentJobsTest {
         // Shown again from the server: followed back.
         TextView followed = messages().findViewById(R.id.btn_attention);
         assertEquals(messages.getString(R.string.followed), followed.getText().toString());
+    }
+
+    @Test
+    public void aLongMomentShowsInFullOnAll() {
+        MainActivity main = signedInMain("5550411");
+        String text = "a long walk along the cliffs, then tea by the harbour wall";
+        publish(composer(), text);
+        DynamicListActivity posts = myPosts(main);
+        // Over 36 characters: the list shows the first 36 and offers the rest.
+        assertEquals(text.substring(0, 36) + "...", ((TextView) posts.findViewById(R.id.tv_content)).getText().toString());
+        assertNull(shownText(posts.getWindow().getDecorView(), text));
+        tapText(posts, posts.getString(R.string.all));
+        idle(1);
+        layOut(posts.getWindow().getDecorView());
+        assertNotNull(texts(posts).toString(), shownText(posts.getWindow().getDecorView(), text));
+        assertNotNull(shownText(posts.getWindow().getDecorView(), posts.getString(R.string.close)));
+    }
+
+    /** The row of a list that shows that text. */
+    private static View rowOf(View text) {
+        View row = text;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void theAuthorsPictureInATopicFeedOpensTheirProfile() {
+        long author = Backend.signUp("5550412", "secret42");
+        postToTopic("5550412", "lanterns on the river");
+        MainActivity reader = signedInMain("5550413");
+        DynamicTopicDetailActivity.Companion.start2(reader, 7L, "Sunsets");
+        DynamicTopicDetailActivity feed = open(reader, DynamicTopicDetailActivity.class);
+        TextView moment = shownText(feed.getWindow().getDecorView(), "lanterns on the river");
+        assertNotNull(texts(feed).toString(), moment);
+        rowOf(moment).findViewById(R.id.iv_avatar).performClick();
+        Intent profile = Shadows.shadowOf(feed).getNextStartedActivity();
+        assertNotNull(profile);
+        assertEquals(com.ixrovio.tmxq.ui.user.other.UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(author, profile.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void aMomentDeletedMeanwhileClosesItsPage() throws Exception {
+        long author = Backend.signUp("5550414", "secret42");
+        postToTopic("5550414", "sandcastle at low tide");
+        MainActivity reader = signedInMain("5550415");
+        DynamicTopicDetailActivity.Companion.start2(reader, 7L, "Sunsets");
+        DynamicTopicDetailActivity feed = open(reader, DynamicTopicDetailActivity.class);
+        TextView moment = shownText(feed.getWindow().getDecorView(), "sandcastle at low tide");
+        assertNotNull(texts(feed).toString(), moment);
+
+        // The author deletes it from their own app while the reader still sees it listed.
+        long id = AppDriver.asOther("5550414", "/user/moment/list", "type=2&pageNum=1&pageSize=10&queryUid=" + author)
+                .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
+        AppDriver.asOther("5550414", "/user/moment/delMoment", "momentId=" + id);
+
+        moment.performClick();
+        VoiceGroupDetailActivity detail = open(feed, VoiceGroupDetailActivity.class);
+        for (int i = 0; i < 20 && !detail.isFinishing(); i++) {
+            idle(1);
+        }
+        assertTrue(detail.isFinishing());
+        assertTrue(ShadowToast.showedToast("this moment has been deleted"));
+    }
+
+    @Test
+    public void myPostsLoadPageByPageToTheEnd() throws Exception {
+        // Twelve moments, posted from the user's other device before this one signs in.
+        Backend.signUp("5550416", "secret42");
+        for (int i = 1; i <= 12; i++) {
+            AppDriver.asOther("5550416", "/user/moment/push", "context=note+" + i);
+        }
+        DynamicListActivity posts = myPosts(signedInMain("5550416"));
+        RecyclerView list = posts.findViewById(R.id.rv_base_list);
+        DynamicListAdapter adapter = (DynamicListAdapter) list.getAdapter();
+        // Pages of ten: at the end of the first the list asks for the next (the last two), then for one more
+        // (none), and ends: no load-more row.
+        for (int i = 0; i < 20 && adapter.getItemCount() != adapter.getData().size(); i++) {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            idle(1);
+            layOut(posts.getWindow().getDecorView());
+        }
+        assertEquals(12, adapter.getData().size());
+        assertEquals("note 12", adapter.getData().get(0).getContext());
+        assertEquals("note 1", adapter.getData().get(11).getContext());
+        assertEquals(12, adapter.getItemCount());
+    }
+
+    /** The public id a user is found by. */
+    private static String erbanNo(long uid) {
+        return JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("erbanNo").getAsString();
+    }
+
+    /** Opens the composer's @ (tv_at) or room (add_room) picker, waits for its first list, types key and searches. */
+    private static Dialog search(DynamicPublishActivity publish, int picker, String key) {
+        publish.findViewById(picker).performClick();
+        idle(2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        layOut(dialog.getWindow().getDecorView());
+        ((EditText) dialog.findViewById(R.id.ed_search)).setText(key);
+        dialog.findViewById(R.id.tv_search).performClick();
+        RecyclerView list = dialog.findViewById(R.id.rv_sear);
+        for (int i = 0; i < 10 && (list.getAdapter().getItemCount() == 0 || !list.isShown()); i++) {
+            idle(1);
+        }
+        layOut(dialog.getWindow().getDecorView());
+        return dialog;
+    }
+
+    @Test
+    public void aRoomFoundByItsOwnersIdIsNamed() {
+        long owner = Backend.signUp("5550419", "secret42");
+        Backend.openRoom(owner, "Harbour choir");
+        signedInMain("5550420");
+        DynamicPublishActivity publish = composer();
+        // The picker first looks for the user's own room: none, so it shows nothing to pick.
+        publish.findViewById(R.id.add_room).performClick();
+        idle(2);
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first.findViewById(R.id.line_no).getVisibility() == View.VISIBLE);
+        assertFalse(first.findViewById(R.id.rv_sear).getVisibility() == View.VISIBLE);
+        first.dismiss();
+
+        Dialog rooms = search(publish, R.id.add_room, erbanNo(owner));
+        RecyclerView list = rooms.findViewById(R.id.rv_sear);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        idle(1);
+        assertEquals("Harbour choir", ((TextView) publish.findViewById(R.id.tv_room_title)).getText().toString());
+    }
+
+    @Test
+    public void aUserFoundBySearchIsNamed() {
+        long other = Backend.signUp("5550421", "secret42");
+        String nick = JsonParser.parseString(Backend.user(other)).getAsJsonObject().get("nick").getAsString();
+        MainActivity main = signedInMain("5550422");
+        DynamicPublishActivity publish = composer();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("hello ");
+        // Not a friend: found by their id.
+        Dialog at = search(publish, R.id.tv_at, erbanNo(other));
+        RecyclerView list = at.findViewById(R.id.rv_sear);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        idle(1);
+        String text = ((EditText) publish.findViewById(R.id.et_content)).getText().toString();
+        assertEquals("hello @" + nick, text);
+        publish(publish, text);
+
+        // The server names them: the post shows the name linked.
+        TextView content = myPosts(main).findViewById(R.id.tv_content);
+        assertEquals(1, ((android.text.Spanned) content.getText()).getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class).length);
+    }
+
+    @Test
+    public void theGiftPickedInTheGridIsTheOneGiven() {
+        Backend.putGift("{\"giftId\":1,\"giftName\":\"Rose\",\"goldPrice\":10}");
+        Backend.putGift("{\"giftId\":41,\"giftName\":\"Kite\",\"goldPrice\":37}");
+        postToTopic("5550423", "first snow");
+        long giver = Backend.signUp("5550424", "secret42");
+        Backend.addGold(giver, 100);
+        VoiceGroupDetailActivity detail = openFromTopic("5550424", "first snow");
+        detail.findViewById(R.id.iv_gift).performClick();
+        idle(2);
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        layOut(gifts.getWindow().getDecorView());
+        // The first gift comes picked; the user picks the one for 37 gold.
+        tapText(gifts.getWindow().getDecorView(), "37");
+        idle(1);
+        gifts.findViewById(R.id.tv_reward).performClick();
+        for (int i = 0; i < 10 && !"1".equals(((TextView) detail.findViewById(R.id.iv_gift)).getText().toString()); i++) {
+            idle(1);
+        }
+        assertEquals("1", ((TextView) detail.findViewById(R.id.iv_gift)).getText().toString());
+        assertEquals(63, Backend.gold(giver), 0.001);
     }
 }

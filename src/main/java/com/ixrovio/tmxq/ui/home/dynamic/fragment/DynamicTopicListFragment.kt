@@ -57,7 +57,7 @@ class DynamicTopicListFragment :
         if (this.adapter != null && CollectionUtils2.isNotEmpty(this.adapter.data)) {
             val item: DynamicItemInfo = this.adapter.data[position]
             when (view.id) {
-                R.id.iv_user_head, R.id.tv_name -> {
+                R.id.iv_avatar, R.id.tv_name -> {
                     UserInfoActivity.start(requireActivity(), item.uid)
                 }
                 R.id.rb_like -> {

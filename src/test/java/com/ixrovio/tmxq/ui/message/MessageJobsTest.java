@@ -47,6 +47,7 @@ import com.ixrovio.tmxq.ui.nim.game.InvitationFriendsActivity;
 import com.ixrovio.tmxq.ui.nim.sysmsg.SysMsgActivity;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
+import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.ixrovio.tmxq.ui.message.black.BlackListActivity;
 import com.ixrovio.tmxq.ui.message.black.IMBlackListFragment;
@@ -69,6 +70,8 @@ import com.pelridor.xchat_core.im.friend.IIMFriendCore;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.user.bean.AttentionInfo;
 import com.pelridor.xchat_core.praise.IPraiseCore;
+import com.pelridor.xchat_core.DemoCache;
+import com.pelridor.xchat_core.user.VersionsCore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -784,5 +787,58 @@ public class MessageJobsTest {
         idleUntil(10, rows::isEmpty);
         assertTrue(rows.isEmpty());
         assertEquals(0, asOther("5550431", "/imroom/v1/fetchRoomBlackList", "room_id=" + roomId).getAsJsonArray().size());
+    }
+
+    /** F1, a rule: a user below the chat level the server sets opens a chat from a room's user card only to read it. */
+    @Test
+    public void aUserBelowTheChatLevelOpensAChatFromARoomOnlyToRead() throws Exception {
+        long host = account("5550441", "Host Uma");
+        Backend.openRoom(host, 5, "Level den");
+        asOther("5550441", "/userroom/in", "roomUid=" + host);
+        ImHub.get().putUser(String.valueOf(host), "Host Uma", "");
+        Backend.putConfig("{\"chatLevelLimit\":10}");
+        RoomFrameActivity room = null;
+        try {
+            MainActivity main = signedIn("5550442");
+            // The app fetched the configuration as it started, before the server had the level: it fetches it again.
+            CoreNotifier.getCore(VersionsCore.class).requestConfig();
+            idleUntil(10, () -> DemoCache.readClientConfigure() != null && DemoCache.readClientConfigure().getChatLevelLimit() == 10);
+            room = enterFromHome(main, "Level den");
+            room.roomDetailFragment.requireView().findViewById(R.id.tv_room_online_people).performClick();
+            idle(3);
+            RecyclerView members = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+            laidOut(members);
+            View row = null;
+            for (int i = 0; i < members.getAdapter().getItemCount() && row == null; i++) {
+                View item = members.findViewHolderForAdapterPosition(i).itemView;
+                row = texts(item).contains("Host Uma") ? item.findViewById(R.id.container) : null;
+            }
+            assertNotNull(row);
+            row.performClick();
+            idle(3);
+            UserInfoDialog card = (UserInfoDialog) ShadowDialog.getLatestDialog();
+            card.findViewById(R.id.iv_chat).performClick();
+            RoomFrameActivity from = room;
+            idleUntil(5, () -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+            Intent next = Shadows.shadowOf(room).getNextStartedActivity();
+            assertEquals(P2PMessageActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(String.valueOf(host), next.getStringExtra("account"));
+            P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, next).setup().get();
+            idle(1);
+            assertEquals(View.VISIBLE, chat.findViewById(com.netease.nim.uikit.R.id.nim_message_limit_tip).getVisibility());
+            assertFalse(chat.findViewById(com.netease.nim.uikit.R.id.nim_editTextMessage).isEnabled());
+            assertFalse(chat.findViewById(com.netease.nim.uikit.R.id.nim_buttonSendMessage).isEnabled());
+        } finally {
+            Backend.putConfig("{\"chatLevelLimit\":0}");
+            if (room != null) {
+                // The room managers outlive a test: the room is left as the app leaves it and its screen closes.
+                BaseRoomServiceScheduler.exitRoom(null);
+                Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+                instrumentation.callActivityOnPause(room);
+                instrumentation.callActivityOnStop(room);
+                instrumentation.callActivityOnDestroy(room);
+                idle(1);
+            }
+        }
     }
 }

@@ -426,9 +426,9 @@ public class HomeJobsTest {
         return list;
     }
 
-    /** Idles a second at a time until shown() holds, for at most 30 seconds (a loaded machine answers late). */
+    /** Idles a looper second at a time until shown() holds, at most 60 times (a loaded machine answers late). */
     private static void waitFor(java.util.function.BooleanSupplier shown) {
-        for (int i = 0; i < 30 && !shown.getAsBoolean(); i++) {
+        for (int i = 0; i < 60 && !shown.getAsBoolean(); i++) {
             idle(1);
         }
     }
@@ -531,5 +531,23 @@ public class HomeJobsTest {
         List<String> today = texts(boardPage(list, 6, 1));
         assertTrue(today.toString(), today.contains("Isolde"));
         assertFalse(today.toString(), today.contains("Barnaby"));
+    }
+
+    @Test
+    public void discoverTabCountryListsThatCountrysRooms() throws Exception {
+        String[][] owners = {{"5550411", "IT", "Roma Nights"}, {"5550412", "DK", "Nordic Beat"}};
+        for (String[] owner : owners) {
+            long uid = Backend.signUp(owner[0], "secret42");
+            AppDriver.asOther(owner[0], "/user/update", "country=" + owner[1]);
+            Backend.openRoom(uid, owner[2]);
+        }
+        MainActivity main = signedInMain("5550410");
+        main.findViewById(R.id.tab_find).performClick();
+        waitFor(() -> main.findViewById(R.id.rvCountry) != null && AppDriver.findText(main.findViewById(R.id.rvCountry), "IT") != null);
+        tapText(main.findViewById(R.id.rvCountry), "IT");
+        View hot = main.findViewById(R.id.rcvHotLiveRoom);
+        waitFor(() -> !texts(hot).contains("Nordic Beat"));
+        assertTrue(texts(hot).toString(), texts(hot).contains("Roma Nights"));
+        assertFalse(texts(hot).toString(), texts(hot).contains("Nordic Beat"));
     }
 }

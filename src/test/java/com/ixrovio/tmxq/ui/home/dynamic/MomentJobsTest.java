@@ -799,4 +799,31 @@ public class MomentJobsTest {
         assertEquals("1", ((TextView) detail.findViewById(R.id.iv_gift)).getText().toString());
         assertEquals(63, Backend.gold(giver), 0.001);
     }
+
+    @Test
+    public void aMomentsCommentsLoadPageByPageToTheEnd() throws Exception {
+        // A moment with twelve comments, made from the users' own apps.
+        Backend.signUp("5550425", "secret42");
+        Backend.signUp("5550426", "secret42");
+        long id = AppDriver.asOther("5550425", "/user/moment/push", "context=twelve+voices")
+                .getAsJsonObject().get("momentId").getAsLong();
+        for (int i = 1; i <= 12; i++) {
+            AppDriver.asOther("5550426", "/user/moment/player/push", "momentId=" + id + "&context=voice+" + i);
+        }
+        DynamicListActivity posts = myPosts(signedInMain("5550425"));
+        posts.findViewById(R.id.tv_comment).performClick();
+        VoiceGroupDetailActivity detail = open(posts, VoiceGroupDetailActivity.class);
+        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        // Pages of ten, oldest first: at the end of the first the page asks for the next, two short, and ends there.
+        for (int i = 0; i < 20 && (adapter.getData().size() < 12 || adapter.getLoadMoreViewCount() != 0); i++) {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            idle(1);
+            layOut(detail.getWindow().getDecorView());
+        }
+        assertEquals(12, adapter.getData().size());
+        assertEquals("voice 1", ((com.pelridor.xchat_core.dynamic.PlayerInfo) adapter.getData().get(0)).getContext());
+        assertEquals("voice 12", ((com.pelridor.xchat_core.dynamic.PlayerInfo) adapter.getData().get(11)).getContext());
+        assertEquals(0, adapter.getLoadMoreViewCount());
+    }
 }

@@ -124,6 +124,21 @@ public class MomentJobsTest {
         return null;
     }
 
+    /** Runs the looper until the condition holds (a server answer, a started screen), for at most about 20 seconds. */
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            idle(1);
+        }
+    }
+
+    /** The same for what shows in a view tree: it is laid out again each round, as rows come in. */
+    private static void waitFor(View root, java.util.function.BooleanSupplier shows) {
+        waitFor(() -> {
+            layOut(root);
+            return shows.getAsBoolean();
+        });
+    }
+
     @Test
     public void aPostedMomentShowsInMyPosts() {
         MainActivity main = signedInMain("5550301");
@@ -630,6 +645,7 @@ public class MomentJobsTest {
         String text = "a long walk along the cliffs, then tea by the harbour wall";
         publish(composer(), text);
         DynamicListActivity posts = myPosts(main);
+        waitFor(posts.getWindow().getDecorView(), () -> shownText(posts.getWindow().getDecorView(), text.substring(0, 36) + "...") != null);
         // Over 36 characters: the list shows the first 36 and offers the rest.
         assertEquals(text.substring(0, 36) + "...", ((TextView) posts.findViewById(R.id.tv_content)).getText().toString());
         assertNull(shownText(posts.getWindow().getDecorView(), text));
@@ -656,6 +672,7 @@ public class MomentJobsTest {
         MainActivity reader = signedInMain("5550413");
         DynamicTopicDetailActivity.Companion.start2(reader, 7L, "Sunsets");
         DynamicTopicDetailActivity feed = open(reader, DynamicTopicDetailActivity.class);
+        waitFor(feed.getWindow().getDecorView(), () -> shownText(feed.getWindow().getDecorView(), "lanterns on the river") != null);
         TextView moment = shownText(feed.getWindow().getDecorView(), "lanterns on the river");
         assertNotNull(texts(feed).toString(), moment);
         rowOf(moment).findViewById(R.id.iv_avatar).performClick();
@@ -672,6 +689,7 @@ public class MomentJobsTest {
         MainActivity reader = signedInMain("5550415");
         DynamicTopicDetailActivity.Companion.start2(reader, 7L, "Sunsets");
         DynamicTopicDetailActivity feed = open(reader, DynamicTopicDetailActivity.class);
+        waitFor(feed.getWindow().getDecorView(), () -> shownText(feed.getWindow().getDecorView(), "sandcastle at low tide") != null);
         TextView moment = shownText(feed.getWindow().getDecorView(), "sandcastle at low tide");
         assertNotNull(texts(feed).toString(), moment);
 
@@ -682,9 +700,7 @@ public class MomentJobsTest {
 
         moment.performClick();
         VoiceGroupDetailActivity detail = open(feed, VoiceGroupDetailActivity.class);
-        for (int i = 0; i < 20 && !detail.isFinishing(); i++) {
-            idle(1);
-        }
+        waitFor(detail::isFinishing);
         assertTrue(detail.isFinishing());
         assertTrue(ShadowToast.showedToast("this moment has been deleted"));
     }
@@ -701,7 +717,7 @@ public class MomentJobsTest {
         DynamicListAdapter adapter = (DynamicListAdapter) list.getAdapter();
         // Pages of ten: at the end of the first the list asks for the next (the last two), then for one more
         // (none), and ends: no load-more row.
-        for (int i = 0; i < 20 && adapter.getItemCount() != adapter.getData().size(); i++) {
+        for (int i = 0; i < 20 && (adapter.getData().size() < 12 || adapter.getItemCount() != adapter.getData().size()); i++) {
             list.scrollToPosition(adapter.getItemCount() - 1);
             idle(1);
             layOut(posts.getWindow().getDecorView());
@@ -743,6 +759,7 @@ public class MomentJobsTest {
         publish.findViewById(R.id.add_room).performClick();
         idle(2);
         Dialog first = ShadowDialog.getLatestDialog();
+        waitFor(() -> first.findViewById(R.id.rv_sear).getVisibility() != View.VISIBLE);
         assertTrue(first.findViewById(R.id.line_no).getVisibility() == View.VISIBLE);
         assertFalse(first.findViewById(R.id.rv_sear).getVisibility() == View.VISIBLE);
         first.dismiss();
@@ -773,7 +790,9 @@ public class MomentJobsTest {
         publish(publish, text);
 
         // The server names them: the post shows the name linked.
-        TextView content = myPosts(main).findViewById(R.id.tv_content);
+        DynamicListActivity posts = myPosts(main);
+        waitFor(posts.getWindow().getDecorView(), () -> posts.findViewById(R.id.tv_content) != null);
+        TextView content = posts.findViewById(R.id.tv_content);
         assertEquals(1, ((android.text.Spanned) content.getText()).getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class).length);
     }
 
@@ -790,12 +809,11 @@ public class MomentJobsTest {
         Dialog gifts = ShadowDialog.getLatestDialog();
         layOut(gifts.getWindow().getDecorView());
         // The first gift comes picked; the user picks the one for 37 gold.
+        waitFor(gifts.getWindow().getDecorView(), () -> AppDriver.findText(gifts.getWindow().getDecorView(), "37") != null);
         tapText(gifts.getWindow().getDecorView(), "37");
         idle(1);
         gifts.findViewById(R.id.tv_reward).performClick();
-        for (int i = 0; i < 10 && !"1".equals(((TextView) detail.findViewById(R.id.iv_gift)).getText().toString()); i++) {
-            idle(1);
-        }
+        waitFor(() -> "1".equals(((TextView) detail.findViewById(R.id.iv_gift)).getText().toString()));
         assertEquals("1", ((TextView) detail.findViewById(R.id.iv_gift)).getText().toString());
         assertEquals(63, Backend.gold(giver), 0.001);
     }

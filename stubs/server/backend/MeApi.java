@@ -34,10 +34,14 @@ final class MeApi {
             req.store.profiles.get(uid).addProperty("guidanceOpen", req.lng("type") == 1);
             return JsonNull.INSTANCE;
         });
-        // wallet banners are set by operators; none are
+        // wallet banners and the top-up agents are set by operators (kinds "chargeBanner" and "agent")
         table.put("/home/v2/chargeBanner", req -> {
             req.auth();
-            return new JsonArray();
+            return catalogue(req.store, "chargeBanner");
+        });
+        table.put("/agent/getList", req -> {
+            req.auth();
+            return catalogue(req.store, "agent");
         });
         table.put("/chargeprod/rank", MeApi::chargeRank);
         table.put("/rank/getAnchorContributeRankTop", MeApi::contributorsToday);
@@ -130,7 +134,8 @@ final class MeApi {
 
     /** The id field of each kind of item operators put on sale (see {@link Backend#putMeItem}). */
     private static final Map<String, String> ITEM_IDS = Map.of("withdraw", "cashProdId",
-            "headwear", "headwearId", "giftCar", "carId", "pointNineGraph", "id", "medal", "titleId");
+            "headwear", "headwearId", "giftCar", "carId", "pointNineGraph", "id", "medal", "titleId", "chargeBanner", "bannerId",
+            "agent", "uid");
     /** The parameter a shop request names its goods with, by kind. */
     private static final Map<String, String> SHOP_PARAMS = Map.of("headwear", "headwearId", "giftCar", "carId",
             "pointNineGraph", "pointNineGraphId");

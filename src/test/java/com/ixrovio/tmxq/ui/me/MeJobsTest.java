@@ -35,6 +35,7 @@ import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.home.identity.IdentityActivity;
 import com.ixrovio.tmxq.ui.me.personal.UploadAvatarActivity;
 import com.ixrovio.tmxq.ui.me.charge.ChargeActivity;
+import com.ixrovio.tmxq.ui.me.charge.EvlaVikActivity;
 import com.ixrovio.tmxq.ui.login.LoginActivity;
 import com.ixrovio.tmxq.ui.me.invitation.InvitationActivity;
 import com.ixrovio.tmxq.ui.me.invitation.peoples.PeopleDetailActivity;
@@ -234,6 +235,37 @@ public class MeJobsTest {
         assertTrue(texts(income).toString(), texts(income).contains("Rose"));
         assertTrue(texts(income).toString(), texts(income).contains("(ID:" + erbanNo(friend) + ")"));
         assertTrue(texts(income).toString(), texts(income).contains("+20.0"));
+    }
+
+    @Test
+    public void theWalletsAgentBannerListsTheTopUpAgents() {
+        long agent = Backend.signUp("5550267", "secret42");
+        Backend.putMeItem("chargeBanner", "{\"bannerId\":31,\"bannerName\":\"Agents\",\"skipType\":5,\"bannerPic\":\"\"}");
+        Backend.putMeItem("agent", "{\"uid\":" + agent + ",\"nickname\":\"Coin Agent\",\"roomId\":" + agent
+                + ",\"roomName\":\"Agent Room\",\"online\":true}");
+        MyWalletActivity wallet = wallet(signedInMain("5550266"));
+        View banner = wallet.findViewById(R.id.banner_view);
+        waitFor(() -> clickableImage(banner) != null);
+        clickableImage(banner).performClick();
+        EvlaVikActivity agents = started(wallet, EvlaVikActivity.class);
+        waitFor(() -> texts(agents).contains("Coin Agent"));
+        assertTrue(texts(agents).toString(), texts(agents).contains("Coin Agent"));
+    }
+
+    /** The first image in that view tree that answers a tap (a banner's picture), or null. */
+    static View clickableImage(View view) {
+        if (view instanceof android.widget.ImageView && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableImage(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

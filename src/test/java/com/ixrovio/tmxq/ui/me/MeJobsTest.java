@@ -287,21 +287,30 @@ public class MeJobsTest {
         assertTrue(texts(sent).toString(), texts(sent).contains("-20.0"));
     }
 
+    /** Signed in with a fresh account of myPhone, given num of a 10-gold gift by a friend (friendPhone): the main screen. */
+    static MainActivity giftedBy(String friendPhone, int giftId, String giftName, int num, String myPhone) {
+        Backend.putGift("{\"giftId\":" + giftId + ",\"giftName\":\"" + giftName + "\",\"goldPrice\":10}");
+        long friend = Backend.signUp(friendPhone, "secret42");
+        Backend.addGold(friend, 100);
+        MainActivity main = signedInMain(myPhone);
+        Backend.sendGift(friend, CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), giftId, num);
+        return main;
+    }
+
+    /** The diamonds-for-gold exchange, opened from the top-up screen's exchange entry. */
+    static ExchangeGoldActivity exchange(MainActivity main) {
+        ChargeActivity.start2(main);
+        ChargeActivity charge = started(main, ChargeActivity.class);
+        tapText(charge, charge.getString(R.string.diamond_excharge));
+        return started(charge, ExchangeGoldActivity.class);
+    }
+
     @Test
     public void diamondsExchangeForGoldInTensUpToTheBalance() {
-        Backend.putGift("{\"giftId\":11,\"giftName\":\"Lily\",\"goldPrice\":10}");
-        long friend = Backend.signUp("5550218", "secret42");
-        Backend.addGold(friend, 100);
-        MainActivity main = signedInMain("5550219");
-        Backend.sendGift(friend, CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 11, 3);
-        ChargeActivity.start2(main);
-        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
-        idle(2);
-        tapText(charge, charge.getString(R.string.diamond_excharge));
-        Intent intent = Shadows.shadowOf(charge).getNextStartedActivity();
-        assertEquals(ExchangeGoldActivity.class.getName(), intent.getComponent().getClassName());
-        ExchangeGoldActivity exchange = Robolectric.buildActivity(ExchangeGoldActivity.class, intent).setup().get();
-        idle(3);
+        MainActivity main = giftedBy("5550218", 11, "Lily", 3, "5550219");
+        ExchangeGoldActivity exchange = exchange(main);
+        TextView diamonds = exchange.findViewById(R.id.tv_exchange_gold_diamond_balance);
+        waitFor(() -> "30.0".equals(diamonds.getText().toString()));
         EditText amount = exchange.findViewById(R.id.et_exchange_gold_diamond_amount);
         View confirm = exchange.findViewById(R.id.btn_exchange_gold_confirm);
         amount.setText("25");
@@ -312,7 +321,7 @@ public class MeJobsTest {
         assertEquals(exchange.getString(R.string.exchange_gold_error_diamond_less), ShadowToast.getTextOfLatestToast());
         amount.setText("30");
         confirm.performClick();
-        idle(3);
+        waitFor(() -> exchange.getString(R.string.exchange_gold_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(exchange.getString(R.string.exchange_gold_success), ShadowToast.getTextOfLatestToast());
         MyWalletActivity wallet = wallet(main);
         assertEquals("30", ((TextView) wallet.findViewById(R.id.tv_wallet_gold_num)).getText().toString());
@@ -354,6 +363,13 @@ public class MeJobsTest {
         }
     }
 
+    /** The pay-password screen that the settings' row opens for a fresh account of that phone (set, or change once set). */
+    static <T extends Activity> T payPasswordScreen(String phone, Class<T> screen) {
+        SettingActivity settings = settings(signedInMain(phone));
+        settings.findViewById(R.id.rlPayPwd).performClick();
+        return started(settings, screen);
+    }
+
     /** A pay password set before, as the set screen sends it (empty: the app's key is not in this build). */
     static void payPasswordSet(String phone) throws Exception {
         Backend.signUp(phone, "secret42");
@@ -362,9 +378,7 @@ public class MeJobsTest {
 
     @Test
     public void aForgottenPayPasswordIsResetOnlyAfterThePhoneIsVerified() {
-        SettingActivity settings = settings(signedInMain("5550250"));
-        settings.findViewById(R.id.rlPayPwd).performClick();
-        SetingPwdActivity set = started(settings, SetingPwdActivity.class);
+        SetingPwdActivity set = payPasswordScreen("5550250", SetingPwdActivity.class);
         set.findViewById(R.id.tvForgetPwd).performClick();
         ResetPwdActivity reset = started(set, ResetPwdActivity.class);
         assertEquals(2, reset.getIntent().getIntExtra("type", 0));
@@ -382,9 +396,7 @@ public class MeJobsTest {
     @Test
     public void aSetPayPasswordIsChangedFromTheSettings() throws Exception {
         payPasswordSet("5550251");
-        SettingActivity settings = settings(signedInMain("5550251"));
-        settings.findViewById(R.id.rlPayPwd).performClick();
-        ModifyPwdActivity modify = started(settings, ModifyPwdActivity.class);
+        ModifyPwdActivity modify = payPasswordScreen("5550251", ModifyPwdActivity.class);
         ((EditText) modify.findViewById(R.id.edtPwd1)).setText("135790");
         ((EditText) modify.findViewById(R.id.edtPwd2)).setText("246800");
         ((EditText) modify.findViewById(R.id.edtPwd3)).setText("246801");
@@ -400,17 +412,9 @@ public class MeJobsTest {
 
     @Test
     public void withAPayPasswordSetTheExchangeAsksForItFirst() throws Exception {
-        Backend.putGift("{\"giftId\":13,\"giftName\":\"Tulip\",\"goldPrice\":10}");
-        long friend = Backend.signUp("5550252", "secret42");
-        Backend.addGold(friend, 100);
         payPasswordSet("5550253");
-        MainActivity main = signedInMain("5550253");
+        ExchangeGoldActivity exchange = exchange(giftedBy("5550252", 13, "Tulip", 2, "5550253"));
         long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
-        Backend.sendGift(friend, uid, 13, 2);
-        ChargeActivity.start2(main);
-        ChargeActivity charge = started(main, ChargeActivity.class);
-        tapText(charge, charge.getString(R.string.diamond_excharge));
-        ExchangeGoldActivity exchange = started(charge, ExchangeGoldActivity.class);
         TextView diamonds = exchange.findViewById(R.id.tv_exchange_gold_diamond_balance);
         waitFor(() -> "20.0".equals(diamonds.getText().toString()));
         assertEquals("20.0", diamonds.getText().toString());
@@ -430,12 +434,7 @@ public class MeJobsTest {
 
     @Test
     public void theDiamondsPageShowsMyDiamondsAndOpensTheWithdrawPage() {
-        Backend.putGift("{\"giftId\":14,\"giftName\":\"Daisy\",\"goldPrice\":10}");
-        long friend = Backend.signUp("5550256", "secret42");
-        Backend.addGold(friend, 100);
-        MainActivity main = signedInMain("5550257");
-        Backend.sendGift(friend, CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 14, 3);
-        MyWalletActivity wallet = wallet(main);
+        MyWalletActivity wallet = wallet(giftedBy("5550256", 14, "Daisy", 3, "5550257"));
         tapText(wallet, wallet.getString(R.string.gift_income_gold));
         idle(1);
         assertEquals("30", ((TextView) wallet.findViewById(R.id.tv_wallet_diamond_num)).getText().toString());
@@ -526,13 +525,8 @@ public class MeJobsTest {
 
     @Test
     public void payPasswordIsSetFromTheSettings() {
-        MainActivity main = signedInMain("5550213");
+        SetingPwdActivity set = payPasswordScreen("5550213", SetingPwdActivity.class);
         long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
-        SettingActivity settings = settings(main);
-        settings.findViewById(R.id.rlPayPwd).performClick();
-        Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
-        assertEquals(SetingPwdActivity.class.getName(), intent.getComponent().getClassName());
-        SetingPwdActivity set = Robolectric.buildActivity(SetingPwdActivity.class, intent).setup().get();
         ((EditText) set.findViewById(R.id.edtPwd1)).setText("135790");
         ((EditText) set.findViewById(R.id.edtPwd2)).setText("135791");
         set.findViewById(R.id.btnEnter).performClick();

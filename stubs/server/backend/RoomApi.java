@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches), who is in it, its admins, blacklist and the members put out, and its call-ups of members.
+// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches), who is in it, its admins, blacklist and the members put out, its owner's card, the rooms offered on leaving, and its call-ups of members.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -19,7 +19,8 @@ final class RoomApi {
 
     /** The settings a room keeps as text, and those it keeps as numbers. */
     private static final String[] TEXTS = {"title", "roomDesc", "roomPwd", "roomTag", "backPic", "backName", "roomNotice", "playInfo", "avatar"};
-    private static final String[] NUMBERS = {"tagId", "giftEffectSwitch", "charmSwitch", "hideGiftBannerOpen", "micTotalCount"};
+    private static final String[] NUMBERS = {"tagId", "giftEffectSwitch", "charmSwitch", "hideGiftBannerOpen", "micTotalCount",
+            "publicChatSwitch", "showOtherEnterAnimSwitch", "roomGiftSound"};
 
     private RoomApi() {
     }
@@ -27,6 +28,9 @@ final class RoomApi {
     static void register(Map<String, Api.Handler> table) {
         table.put("/room/update", RoomApi::update);
         table.put("/imroom/v1/fetchRoomMembersWithVip", RoomApi::members);
+        table.put("/imroom/v1/fetchRoomMembers", RoomApi::memberList);
+        table.put("/room/mic/lockpos", req -> seat(req, 0));
+        table.put("/room/mic/lockmic", req -> seat(req, 1));
         table.put("/imroom/v1/markChatRoomManager", RoomApi::markManager);
         table.put("/imroom/v1/fetchRoomManagers", req -> listed(req, req.store.roomManagers, false));
         table.put("/imroom/v1/markChatRoomBlackList", RoomApi::markBlackList);
@@ -34,10 +38,116 @@ final class RoomApi {
         table.put("/imroom/v1/kickMember", RoomApi::kick);
         table.put("/inner/im/fetchRoomKickList", RoomApi::kickList);
         table.put("/inner/im/rmRoomKickList", RoomApi::unkick);
+        table.put("/room/detail", RoomApi::detail);
+        table.put("/room/rcmd/lastVisits/get", RoomApi::lastVisits);
+        table.put("/room/rcmd/befExitRcmd/get", RoomApi::recommended);
         table.put("/room/conveneRoom", RoomApi::convene);
         table.put("/room/conveneUserList", RoomApi::conveneUsers);
         table.put("/room/cancelConvene", RoomApi::cancelConvene);
         table.put("/userroom/inRoomFromConvene", RoomApi::inFromConvene);
+    }
+
+    /**
+     * What the owner's card shows of a room: the room, its owner, the owner's fans, who is in it
+     * and the gold value of the gifts given there.
+     */
+    private static JsonElement detail(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonObject room = req.store.room(req.lng("roomId"));
+        if (room == null) {
+            throw new Api.Fail(404, "no such room");
+        }
+        long owner = room.get("uid").getAsLong();
+        int fans = 0;
+        for (Map<Long, Long> followed : req.store.follows.values()) {
+            fans += followed.containsKey(owner) ? 1 : 0;
+        }
+        double gifts = 0;
+        for (double gold : req.store.roomGifts.getOrDefault(owner, Map.of()).values()) {
+            gifts += gold;
+        }
+        JsonObject detail = new JsonObject();
+        detail.add("roomDetail", req.store.roomJson(room));
+        detail.add("user", req.store.user(owner));
+        detail.addProperty("fans", fans);
+        detail.addProperty("online", String.valueOf(req.store.members.get(room.get("roomId").getAsLong()).size()));
+        detail.addProperty("giftCount", (int) gifts);
+        return detail;
+    }
+
+    /** The open rooms the caller entered, the last entered first. */
+    private static JsonElement lastVisits(Api.Req req) throws Api.Fail {
+        List<Long> visited = new ArrayList<>(req.store.roomVisits.getOrDefault(req.auth(), Set.of()));
+        JsonArray rooms = new JsonArray();
+        for (int i = visited.size() - 1; i >= 0; i--) {
+            JsonObject room = req.store.room(visited.get(i));
+            if (room != null && room.get("valid").getAsBoolean()) {
+                rooms.add(req.store.roomJson(room));
+            }
+        }
+        return rooms;
+    }
+
+    /** The rooms offered to one leaving a room: the open ones, fullest first. */
+    private static JsonElement recommended(Api.Req req) throws Api.Fail {
+        req.auth();
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonObject room : req.store.roomsByOwner.values()) {
+            if (room.get("valid").getAsBoolean()) {
+                open.add(req.store.roomJson(room));
+            }
+        }
+        open.sort((a, b) -> b.get("onlineNum").getAsInt() - a.get("onlineNum").getAsInt());
+        JsonArray rooms = new JsonArray();
+        open.forEach(rooms::add);
+        return rooms;
+    }
+
+    /** The members of a room in the order they came, limit of them from offset start. */
+    private static JsonElement memberList(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonObject room = req.store.room(req.lng("room_id", "roomId"));
+        if (room == null) {
+            throw new Api.Fail(404, "no such room");
+        }
+        long roomId = room.get("roomId").getAsLong();
+        List<Long> in = new ArrayList<>(req.store.members.get(roomId));
+        int from = (int) Math.max(0, req.lng("start"));
+        int limit = req.lng("limit") > 0 ? (int) req.lng("limit") : in.size();
+        JsonArray page = new JsonArray();
+        for (int i = from; i < in.size() && i < from + limit; i++) {
+            page.add(member(req.store, roomId, in.get(i)));
+        }
+        return page;
+    }
+
+    /**
+     * The owner or an admin locks a seat (lockpos: posState) or closes its mic (lockmic: micState),
+     * state 1, or opens it again, state 0; the room hears the seat's state (QueueMicUpdateNotice).
+     */
+    private static JsonElement seat(Api.Req req, int which) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = req.store.room(req.lng("roomUid"));
+        if (room == null) {
+            throw new Api.Fail(404, "no such room");
+        }
+        long roomId = room.get("roomId").getAsLong();
+        if (room.get("uid").getAsLong() != uid && !req.store.roomManagers.getOrDefault(roomId, Set.of()).contains(uid)) {
+            throw new Api.Fail(403, "only the room owner or an admin may do this");
+        }
+        int position = (int) req.lng("position");
+        int[] state = req.store.seatStates.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).computeIfAbsent(position, k -> new int[2]);
+        state[which] = "1".equals(req.str("state")) ? 1 : 0;
+        JsonObject micInfo = new JsonObject();
+        micInfo.addProperty("position", position);
+        micInfo.addProperty("posState", state[0]);
+        micInfo.addProperty("micState", state[1]);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("room_id", String.valueOf(roomId));
+        notice.addProperty("mic_info", micInfo.toString());
+        notice.addProperty("timestamp", System.currentTimeMillis());
+        RoomSocket.notifyRoom(roomId, "QueueMicUpdateNotice", notice);
+        return JsonNull.INSTANCE;
     }
 
     /** The call-ups a permitted room has. */

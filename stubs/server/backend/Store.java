@@ -79,6 +79,10 @@ final class Store {
     /** roomId to the call-ups it has left, and to who came in on the one running (none: no call-up runs). */
     final Map<Long, Integer> convenesLeft = new HashMap<>();
     final Map<Long, Set<Long>> conveneUsers = new HashMap<>();
+    /** roomId to its seats' states: position to {posState (1 locked), micState (1 mic closed)}. */
+    final Map<Long, Map<Integer, int[]>> seatStates = new HashMap<>();
+    /** uid to the rooms it entered, the last entered last. */
+    final Map<Long, Set<Long>> roomVisits = new HashMap<>();
     /** Room (as named by the sender's roomUid) to sender uid to gold given in gifts there. */
     final Map<Long, Map<Long, Double>> roomGifts = new HashMap<>();
     final Set<String> associatedDevices = new LinkedHashSet<>();
@@ -331,6 +335,9 @@ final class Store {
     /** Puts uid in the room (leaving any other), returns the head count. */
     int enterRoom(long roomId, long uid) {
         leaveRooms(uid, roomId);
+        Set<Long> visited = roomVisits.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+        visited.remove(roomId);
+        visited.add(roomId);
         Set<Long> in = members.get(roomId);
         in.add(uid);
         return in.size();

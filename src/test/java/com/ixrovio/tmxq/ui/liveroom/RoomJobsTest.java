@@ -56,6 +56,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.MessageView;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
+import com.pelridor.xchat_core.bean.RoomMicInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -544,6 +545,74 @@ public class RoomJobsTest {
         assertEquals("Rally stage", RoomDataManager.get().getCurrentRoomInfo().getTitle());
         JsonElement came = AppDriver.asOther("5550481", "/room/conveneUserList", "roomId=" + roomId + "&pageNum=1&pageSize=10");
         assertEquals(came.toString(), me, came.getAsJsonArray().get(0).getAsJsonObject().get("uid").getAsLong());
+    }
+
+    @Test
+    public void lockASeatAndCloseItsMicFromTheSeatMenu() {
+        long owner = Backend.signUp("5550491", "secret42");
+        Backend.openRoom(owner, 5, "Seat hall");
+        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550491")), "Seat hall"));
+        seatMenu(room, 2, R.string.lock_mic);
+        seatMenu(room, 2, R.string.forbid_mic);
+        // the room heard the seat's new state from the server; its menu now offers to undo both
+        RoomMicInfo seat = RoomDataManager.get().mMicQueueMemberMap.get(2).mRoomMicInfo;
+        for (int i = 0; i < 10 && !(seat.isMicLock() && seat.isMicMute()); i++) {
+            idle(1);
+            seat = RoomDataManager.get().mMicQueueMemberMap.get(2).mRoomMicInfo;
+        }
+        assertTrue(seat.isMicLock());
+        assertTrue(seat.isMicMute());
+        seatMenu(room, 2, R.string.unlock_mic);
+        for (int i = 0; i < 10 && RoomDataManager.get().mMicQueueMemberMap.get(2).mRoomMicInfo.isMicLock(); i++) {
+            idle(1);
+        }
+        assertTrue(!RoomDataManager.get().mMicQueueMemberMap.get(2).mRoomMicInfo.isMicLock());
+    }
+
+    /** The owner taps the seat at that position and, on the menu it opens, the entry of that label. */
+    private static void seatMenu(RoomFrameActivity room, int position, int label) {
+        RecyclerView seats = room.roomDetailFragment.requireView().findViewById(R.id.rv_room_normal_micro);
+        seats.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.fl_room_micro_container).performClick();
+        idle(1);
+        tapText(dialogShowing(room.getString(label)), room.getString(label));
+        idle(2);
+    }
+
+    @Test
+    public void closeThePublicScreenFromTheMoreMenu() throws Exception {
+        long owner = Backend.signUp("5550501", "secret42");
+        Backend.openRoom(owner, 5, "Quiet screen");
+        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550501")), "Quiet screen"));
+        View page = room.roomDetailFragment.requireView();
+        page.findViewById(R.id.icon_more_opera).performClick();
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.room_settings_public_screen_close)), room.getString(R.string.room_settings_public_screen_close));
+        idle(2);
+        // the server keeps the room's public screen closed: whoever asks for the room learns it
+        JsonElement shown = AppDriver.asOther("5550501", "/userroom/get", "queryUid=" + owner);
+        assertEquals(shown.toString(), 1, shown.getAsJsonObject().get("publicChatSwitch").getAsInt());
+        // and the menu offers to open it again
+        page.findViewById(R.id.icon_more_opera).performClick();
+        idle(1);
+        assertNotNull(dialogShowing(room.getString(R.string.room_settings_public_screen_open)));
+    }
+
+    @Test
+    public void theOwnersCardShowsTheRoomsFansAndWhoIsIn() throws Exception {
+        long owner = Backend.signUp("5550511", "secret42");
+        Backend.openRoom(owner, 5, "Card hall");
+        Backend.signUp("5550513", "secret42");
+        AppDriver.asOther("5550513", "/fans/like", "type=1&likedUid=" + owner);
+        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550512")), "Card hall"));
+        room.roomDetailFragment.requireView().findViewById(R.id.fl_room_owner_avatar).performClick();
+        idle(1);
+        View card = dialogShowing("Card hall");
+        for (int i = 0; i < 10 && !"1".equals(((TextView) card.findViewById(R.id.tv_fans_count)).getText().toString()); i++) {
+            idle(1);
+        }
+        // from the server: one fan of the owner, one member in the room (the user)
+        assertEquals("1", ((TextView) card.findViewById(R.id.tv_fans_count)).getText().toString());
+        assertEquals("1", ((TextView) card.findViewById(R.id.tv_online_count)).getText().toString());
     }
 
     /** The fragment of that class the room screen shows, at any depth, or null. */

@@ -55,6 +55,7 @@ import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +100,15 @@ public class WebJobsTest {
         AppDriver.backend();
         uid = Backend.signUp("5550160", "secret42");
         fanUid = Backend.signUp("5550161", "secret42");
+    }
+
+    /** A test that entered a room leaves it, so the next one starts outside any room. */
+    @After
+    public void leaveTheRoom() {
+        if (RoomDataManager.get().getCurrentRoomInfo() != null) {
+            BaseRoomServiceScheduler.exitRoom(null);
+            idle(1);
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most about that many seconds. */
@@ -362,8 +372,6 @@ public class WebJobsTest {
             assertTrue(share.isFinishing());
         } finally {
             ImHub.get().disconnect(fanApp);
-            BaseRoomServiceScheduler.exitRoom(null);
-            idle(1);
         }
     }
 
@@ -375,23 +383,18 @@ public class WebJobsTest {
                 + "\",\"icon\":\"\",\"status\":true,\"limitLv\":0,\"sort\":1}]}");
         Backend.openRoom(Backend.signUp("5550178", "secret42"), 5, "Game lounge");
         RoomFrameActivity room = enterFromHome(signedInMain("5550179"), "Game lounge");
-        try {
-            long roomId = RoomDataManager.get().getCurrentRoomInfo().getRoomId();
-            room.roomDetailFragment.requireView().findViewById(R.id.iv_room_game).performClick();
-            idle(1);
-            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Fishing");
-            idle(1);
-            GameFragment page = shown(room.roomDetailFragment.getChildFragmentManager(), GameFragment.class);
-            assertNotNull(page);
-            ShadowWebView webView = Shadows.shadowOf((WebView) page.getView().findViewById(R.id.web_view));
-            assertTrue(webView.getLastLoadedUrl(), webView.getLastLoadedUrl().startsWith(game));
-            GameJsBridge bridge = (GameJsBridge) webView.getJavascriptInterface("androidJsObj");
-            assertEquals(String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()), bridge.getUid());
-            assertEquals(roomId, bridge.getRoomId());
-        } finally {
-            BaseRoomServiceScheduler.exitRoom(null);
-            idle(1);
-        }
+        long roomId = RoomDataManager.get().getCurrentRoomInfo().getRoomId();
+        room.roomDetailFragment.requireView().findViewById(R.id.iv_room_game).performClick();
+        idle(1);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Fishing");
+        idle(1);
+        GameFragment page = shown(room.roomDetailFragment.getChildFragmentManager(), GameFragment.class);
+        assertNotNull(page);
+        ShadowWebView webView = Shadows.shadowOf((WebView) page.getView().findViewById(R.id.web_view));
+        assertTrue(webView.getLastLoadedUrl(), webView.getLastLoadedUrl().startsWith(game));
+        GameJsBridge bridge = (GameJsBridge) webView.getJavascriptInterface("androidJsObj");
+        assertEquals(String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()), bridge.getUid());
+        assertEquals(roomId, bridge.getRoomId());
     }
 
     /** I1: in a room, the live-info page opens on the room's statistics with the room bridge, its preview covering it until the page has its title. */
@@ -435,13 +438,8 @@ public class WebJobsTest {
         Intent enter = screen.getNextStartedActivity();
         assertEquals(RoomFrameActivity.class.getName(), enter.getComponent().getClassName());
         Robolectric.buildActivity(RoomFrameActivity.class, enter).setup();
-        try {
-            idleUntil(10, () -> RoomDataManager.get().getCurrentRoomInfo() != null);
-            assertEquals("Bridge lounge", RoomDataManager.get().getCurrentRoomInfo().getTitle());
-        } finally {
-            BaseRoomServiceScheduler.exitRoom(null);
-            idle(1);
-        }
+        idleUntil(10, () -> RoomDataManager.get().getCurrentRoomInfo() != null);
+        assertEquals("Bridge lounge", RoomDataManager.get().getCurrentRoomInfo().getTitle());
     }
 
     /**
@@ -453,39 +451,34 @@ public class WebJobsTest {
         Backend.putGift("{\"giftId\":23,\"giftName\":\"Scepter\",\"goldPrice\":50,\"giftType\":2,\"nobleId\":3,\"nobleName\":\"Earl\"}");
         Backend.openRoom(Backend.signUp("5550170", "secret42"), 5, "Noble lounge");
         RoomFrameActivity room = enterFromHome(signedInMain("5550171"), "Noble lounge");
-        try {
-            long roomId = RoomDataManager.get().getCurrentRoomInfo().getRoomId();
-            room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift).performClick();
-            idle(1);
-            View panel = ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
-                    .requireDialog().getWindow().getDecorView();
-            idleUntil(10, () -> AppDriver.findText(panel, "Scepter") != null);
-            View gift = AppDriver.findText(panel, "Scepter");
-            while (!gift.isClickable()) {
-                gift = (View) gift.getParent();
-            }
-            gift.performClick();
-            idle(1);
-            panel.findViewById(R.id.bltv_send_gift).performClick();
-            idle(1);
-            Dialog tip = ShadowDialog.getLatestDialog();
-            assertTrue(String.valueOf(tip), tip instanceof GiftNobleTipDialog);
-            tip.findViewById(R.id.imvEnter).performClick();
-            Intent web = Shadows.shadowOf(room).getNextStartedActivity();
-            assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
-            assertEquals(roomId, web.getLongExtra("roomId", 0));
-            CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, web).setup().get();
-            idle(1);
-            assertEquals(UrlConstants.getMyNobleUrl(), Shadows.shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-            bridge(page).openNobility("{\"vipId\":3,\"nbLevelName\":\"Earl\",\"time\":30,\"coins\":3000,\"type\":1}");
-            Intent order = Shadows.shadowOf(page).getNextStartedActivity();
-            assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
-            assertEquals(roomId, order.getLongExtra("roomId", 0));
-            assertEquals(3, order.getIntExtra("vipId", 0));
-        } finally {
-            BaseRoomServiceScheduler.exitRoom(null);
-            idle(1);
+        long roomId = RoomDataManager.get().getCurrentRoomInfo().getRoomId();
+        room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift).performClick();
+        idle(1);
+        View panel = ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
+                .requireDialog().getWindow().getDecorView();
+        idleUntil(10, () -> AppDriver.findText(panel, "Scepter") != null);
+        View gift = AppDriver.findText(panel, "Scepter");
+        while (!gift.isClickable()) {
+            gift = (View) gift.getParent();
         }
+        gift.performClick();
+        idle(1);
+        panel.findViewById(R.id.bltv_send_gift).performClick();
+        idle(1);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(tip), tip instanceof GiftNobleTipDialog);
+        tip.findViewById(R.id.imvEnter).performClick();
+        Intent web = Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(roomId, web.getLongExtra("roomId", 0));
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, web).setup().get();
+        idle(1);
+        assertEquals(UrlConstants.getMyNobleUrl(), Shadows.shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        bridge(page).openNobility("{\"vipId\":3,\"nbLevelName\":\"Earl\",\"time\":30,\"coins\":3000,\"type\":1}");
+        Intent order = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(roomId, order.getLongExtra("roomId", 0));
+        assertEquals(3, order.getIntExtra("vipId", 0));
     }
 
     /** I2 to a fan from a room: the bottom bar's more menu "invite friends" lists my fans; a row's invite sends that fan the room's card by IM. */
@@ -516,8 +509,6 @@ public class WebJobsTest {
             assertEquals(owner, card.get("uid").getAsLong());
         } finally {
             ImHub.get().disconnect(fanApp);
-            BaseRoomServiceScheduler.exitRoom(null);
-            idle(1);
         }
     }
 
@@ -542,26 +533,21 @@ public class WebJobsTest {
         long roomId = Backend.openRoom(owner, 5, "Official lounge");
         Backend.putConfig("{\"roomSignOfficialRoomIds\":\"" + roomId + "\"}");
         RoomFrameActivity room = enterFromHome(signedInMain("5550165"), "Official lounge");
-        try {
-            View signIn = room.findViewById(R.id.sign_in_view);
-            assertEquals(View.VISIBLE, signIn.getVisibility());
-            signIn.performClick();
-            idle(1);
-            WebViewStatusDialog page = shown(room.getSupportFragmentManager(), WebViewStatusDialog.class);
-            assertNotNull(page);
-            ShadowWebView webView = Shadows.shadowOf((WebView) page.getView().findViewById(R.id.webview));
-            assertEquals(UrlConstants.getEventRoomSignInPage(2), webView.getLastLoadedUrl());
-            // the page's call to open the owner's page reaches the app
-            WebViewStatusJsInterface bridge = (WebViewStatusJsInterface) webView.getJavascriptInterface("androidJsObj");
-            bridge.openPersonPage(String.valueOf(owner));
-            idle(1);
-            Intent profile = Shadows.shadowOf(room).getNextStartedActivity();
-            assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
-            assertEquals(owner, profile.getLongExtra("userId", 0));
-        } finally {
-            BaseRoomServiceScheduler.exitRoom(null);
-            idle(1);
-        }
+        View signIn = room.findViewById(R.id.sign_in_view);
+        assertEquals(View.VISIBLE, signIn.getVisibility());
+        signIn.performClick();
+        idle(1);
+        WebViewStatusDialog page = shown(room.getSupportFragmentManager(), WebViewStatusDialog.class);
+        assertNotNull(page);
+        ShadowWebView webView = Shadows.shadowOf((WebView) page.getView().findViewById(R.id.webview));
+        assertEquals(UrlConstants.getEventRoomSignInPage(2), webView.getLastLoadedUrl());
+        // the page's call to open the owner's page reaches the app
+        WebViewStatusJsInterface bridge = (WebViewStatusJsInterface) webView.getJavascriptInterface("androidJsObj");
+        bridge.openPersonPage(String.valueOf(owner));
+        idle(1);
+        Intent profile = Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(owner, profile.getLongExtra("userId", 0));
     }
 
     /** I1: a room's activity banner opens its page floating over the room; an arrow steps to the other banner's page. */
@@ -573,24 +559,19 @@ public class WebJobsTest {
         Backend.putRoomBanner("{\"actId\":\"42\",\"actName\":\"Lantern night\",\"skipUrl\":\"" + lantern + "\"}");
         Backend.openRoom(Backend.signUp("5550166", "secret42"), 5, "Banner lounge");
         RoomFrameActivity room = enterFromHome(signedInMain("5550167"), "Banner lounge");
-        try {
-            RoomBannerViewPager banner = find(room.getWindow().getDecorView(), RoomBannerViewPager.class);
-            assertEquals(View.VISIBLE, banner.getVisibility());
-            // the banners turn by themselves: the one shown is tapped
-            String[] urls = {moon, lantern};
-            int at = banner.getCurrentItem();
-            find(banner, RecyclerView.class).getChildAt(0).performClick();
-            idle(1);
-            FloatWebViewActivity page = shown(room.getSupportFragmentManager(), FloatWebViewActivity.class);
-            assertNotNull(page);
-            ShadowWebView webView = Shadows.shadowOf((WebView) page.getView().findViewById(R.id.wv_float));
-            assertEquals(urls[at], webView.getLastLoadedUrl());
-            page.getView().findViewById(at == 0 ? R.id.iv_float_next : R.id.iv_float_prev).performClick();
-            assertEquals(urls[1 - at], webView.getLastLoadedUrl());
-        } finally {
-            BaseRoomServiceScheduler.exitRoom(null);
-            idle(1);
-        }
+        RoomBannerViewPager banner = find(room.getWindow().getDecorView(), RoomBannerViewPager.class);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        // the banners turn by themselves: the one shown is tapped
+        String[] urls = {moon, lantern};
+        int at = banner.getCurrentItem();
+        find(banner, RecyclerView.class).getChildAt(0).performClick();
+        idle(1);
+        FloatWebViewActivity page = shown(room.getSupportFragmentManager(), FloatWebViewActivity.class);
+        assertNotNull(page);
+        ShadowWebView webView = Shadows.shadowOf((WebView) page.getView().findViewById(R.id.wv_float));
+        assertEquals(urls[at], webView.getLastLoadedUrl());
+        page.getView().findViewById(at == 0 ? R.id.iv_float_next : R.id.iv_float_prev).performClick();
+        assertEquals(urls[1 - at], webView.getLastLoadedUrl());
     }
 
     /** The first view of that class in a view tree. */

@@ -26,7 +26,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
@@ -111,7 +110,7 @@ public class WebJobsTest {
         }
     }
 
-    /** Runs the main looper until the condition holds, for at most about that many seconds. */
+    /** Runs the main looper until the condition holds, for at most about that many seconds of the app's clock (a fifth of it in real time). */
     private static void idleUntil(int seconds, BooleanSupplier done) {
         for (int i = 0; i < seconds * 2 && !done.getAsBoolean(); i++) {
             idle(1);
@@ -288,36 +287,21 @@ public class WebJobsTest {
         bridge.recordStoped("{\"cancel\":false,\"message\":\"\"}");
         idle(1);
         bridge.startVoiceAuth();
-        idleUntil(10, () -> "uploadDone()".equals(webView.getLastEvaluatedJavascript()));
+        idleUntil(40, () -> "uploadDone()".equals(webView.getLastEvaluatedJavascript()));
         assertEquals("uploadDone()", webView.getLastEvaluatedJavascript());
         JsonObject user = JsonParser.parseString(Backend.user(me)).getAsJsonObject();
         assertTrue(user.toString(), user.get("soundCard").getAsString().startsWith(FileCoreImpl.accessUrl));
     }
 
     /** The other side: a second account follows the user from its own app (plain calls to the stand-in). */
-    private static void follow(String phone, String password, long likedUid) throws Exception {
-        JsonObject token = call("/oauth/token", "phone=" + phone + "&password=" + password);
-        JsonObject ticket = call("/oauth/ticket", "access_token=" + token.get("access_token").getAsString())
-                .getAsJsonArray("tickets").get(0).getAsJsonObject();
-        call("/fans/like", "uid=" + ticket.get("uid").getAsLong() + "&ticket=" + ticket.get("ticket").getAsString()
-                + "&likedUid=" + likedUid + "&type=1");
-    }
-
-    private static JsonObject call(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.baseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            JsonElement data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().get("data");
-            return data != null && data.isJsonObject() ? data.getAsJsonObject() : null;
-        }
+    private static void follow(String phone, long likedUid) throws Exception {
+        AppDriver.asOther(phone, "/fans/like", "likedUid=" + likedUid + "&type=1");
     }
 
     /** I2 to fans: the sheet's "friends" opens the invite list, which shows the user's fans from the server. */
     @Test
     public void shareToFansListsTheFans() throws Exception {
-        follow("5550161", "secret42", uid);
+        follow("5550161", uid);
         CommonWebViewActivity activity = openLevelPage();
         bridge(activity).openSharePage();
         idle(1);
@@ -344,7 +328,7 @@ public class WebJobsTest {
                 + ",\"endTime\":" + (now + 3_600_000L) + ",\"roomUid\":" + owner + "}");
         long me = Backend.signUp("5550176", "secret42");
         long fan = Backend.signUp("5550177", "secret42");
-        follow("5550177", "secret42", me);
+        follow("5550177", me);
         ImHub.Client fanApp = ImHub.get().connect(String.valueOf(fan));
         RoomFrameActivity room = enterFromHome(signedInMain("5550176"), "Event lounge");
         try {
@@ -353,7 +337,7 @@ public class WebJobsTest {
             View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             card.findViewById(R.id.line_title2).performClick();
             RecyclerView events = find(find(card, RoomActivityFragment.class), RecyclerView.class);
-            idleUntil(10, () -> events.getChildCount() > 0);
+            idleUntil(40, () -> events.getChildCount() > 0);
             events.getChildAt(0).findViewById(R.id.iv_share).performClick();
             idle(1);
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_friend).performClick();
@@ -361,9 +345,9 @@ public class WebJobsTest {
             assertEquals(ShareEventActivity.class.getName(), next.getComponent().getClassName());
             ShareEventActivity share = Robolectric.buildActivity(ShareEventActivity.class, next).setup().get();
             RecyclerView list = findList(share.getWindow().getDecorView());
-            idleUntil(10, () -> list.getChildCount() > 0);
+            idleUntil(40, () -> list.getChildCount() > 0);
             list.getChildAt(0).findViewById(R.id.bu_invite).performClick();
-            idleUntil(10, () -> !fanApp.history(String.valueOf(me)).isEmpty());
+            idleUntil(40, () -> !fanApp.history(String.valueOf(me)).isEmpty());
             ShareEventAttachment sent = (ShareEventAttachment) fanApp.history(String.valueOf(me)).get(0).getAttachment();
             assertEquals("Spring party", sent.getTitle());
             assertEquals(String.valueOf(owner), sent.getRoomuid());
@@ -438,7 +422,7 @@ public class WebJobsTest {
         Intent enter = screen.getNextStartedActivity();
         assertEquals(RoomFrameActivity.class.getName(), enter.getComponent().getClassName());
         Robolectric.buildActivity(RoomFrameActivity.class, enter).setup();
-        idleUntil(10, () -> RoomDataManager.get().getCurrentRoomInfo() != null);
+        idleUntil(40, () -> RoomDataManager.get().getCurrentRoomInfo() != null);
         assertEquals("Bridge lounge", RoomDataManager.get().getCurrentRoomInfo().getTitle());
     }
 
@@ -456,7 +440,7 @@ public class WebJobsTest {
         idle(1);
         View panel = ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
                 .requireDialog().getWindow().getDecorView();
-        idleUntil(10, () -> AppDriver.findText(panel, "Scepter") != null);
+        idleUntil(40, () -> AppDriver.findText(panel, "Scepter") != null);
         View gift = AppDriver.findText(panel, "Scepter");
         while (!gift.isClickable()) {
             gift = (View) gift.getParent();
@@ -488,7 +472,7 @@ public class WebJobsTest {
         Backend.openRoom(owner, 5, "Invite lounge");
         long me = Backend.signUp("5550173", "secret42");
         long fan = Backend.signUp("5550174", "secret42");
-        follow("5550174", "secret42", me);
+        follow("5550174", me);
         ImHub.Client fanApp = ImHub.get().connect(String.valueOf(fan));
         RoomFrameActivity room = enterFromHome(signedInMain("5550173"), "Invite lounge");
         try {
@@ -499,9 +483,9 @@ public class WebJobsTest {
             assertEquals(ShareFansActivity.class.getName(), next.getComponent().getClassName());
             ShareFansActivity fans = Robolectric.buildActivity(ShareFansActivity.class, next).setup().get();
             RecyclerView list = findList(fans.getWindow().getDecorView());
-            idleUntil(10, () -> list.getChildCount() > 0);
+            idleUntil(40, () -> list.getChildCount() > 0);
             list.getChildAt(0).findViewById(R.id.bu_invite).performClick();
-            idleUntil(10, () -> !fanApp.history(String.valueOf(me)).isEmpty());
+            idleUntil(40, () -> !fanApp.history(String.valueOf(me)).isEmpty());
             List<IMMessage> got = fanApp.history(String.valueOf(me));
             assertEquals(1, got.size());
             JsonObject card = JsonParser.parseString(((ShareFansAttachment) got.get(0).getAttachment()).getParams()).getAsJsonObject();

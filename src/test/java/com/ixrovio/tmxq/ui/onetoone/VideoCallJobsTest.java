@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -220,6 +221,36 @@ public class VideoCallJobsTest {
         }
     }
 
+    /** Waits until the callee is rung (the stand-in plays their refusal): false if they never are. */
+    private static boolean refusedOnceRung(long callee) {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Backend.answerCall(callee, false);
+                return true;
+            } catch (IllegalStateException notYet) {
+                idle(1);
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void b0_aCallTheCalleeRefusesIsReportedBusyAndLeavesTheCallerFreeToCallAgain() {
+        long callee = Backend.signUp("5550313", "secret42");
+        MainActivity main = onMainScreen("5550312");
+        Backend.addGold(currentUid(), 1000);
+
+        // What the call button of the callee's profile does; the callee refuses.
+        VideoCallManager.Companion.getInstance().updateUserInfo(user(callee, "callee"));
+        assertTrue(refusedOnceRung(callee));
+        idleUntil(() -> main.getString(R.string.person_busying).equals(ShadowToast.getTextOfLatestToast()), 10);
+        assertEquals(main.getString(R.string.person_busying), ShadowToast.getTextOfLatestToast());
+
+        // The call is over for the caller too: calling again rings the callee again.
+        VideoCallManager.Companion.getInstance().updateUserInfo(user(callee, "callee"));
+        assertTrue(refusedOnceRung(callee));
+    }
+
     @Test
     public void b_placingACallRingsTheCalleeAndOpensTheirVideoRoomOnceAnswered() {
         long callee = Backend.signUp("5550311", "secret42");
@@ -401,11 +432,12 @@ public class VideoCallJobsTest {
     }
 
     /**
-     * The other host (otherPhone) and the app's user (myPhone) each live in their own open video
-     * live room; the app shows its user's, as its host.
+     * The other host (otherPhone, named "Host " + otherPhone) and the app's user (myPhone) each live
+     * in their own open video live room; the app shows its user's, as its host.
      */
-    private RoomFrameActivity twoHostsLive(String myPhone, String otherPhone) {
+    private RoomFrameActivity twoHostsLive(String myPhone, String otherPhone) throws Exception {
         otherRoom = Backend.openRoom(Backend.signUp(otherPhone, "secret42"), 9, "the other live");
+        AppDriver.asOther(otherPhone, "/user/update", "nick=Host " + otherPhone);
         MainActivity main = onMainScreen(myPhone);
         myRoom = Backend.openRoom(currentUid(), 9, "my live");
         RoomEnterHelper.enterRoomWithMicFlag(main, currentUid(), 9, "", 0, true);
@@ -422,11 +454,17 @@ public class VideoCallJobsTest {
                 .filter(type::isInstance).map(type::cast).findFirst().orElse(null);
     }
 
-    /** The host bar's video-call button opens the PK start, and the host invites the first live room it offers. */
-    private static void invitePk(RoomFrameActivity room) {
+    /** The host bar's video-call button opens the PK start, and the host invites the live room of the host it offers by that nick. */
+    private static void invitePk(RoomFrameActivity room, String hostNick) {
         room.findViewById(R.id.ll_video_call).performClick();
         idleUntil(() -> shownFragment(room, PkPreparedStartDialog.class) != null, 10);
-        shownFragment(room, PkPreparedStartDialog.class).getDialog().findViewById(R.id.tv_invite_pk).performClick();
+        View offered = shownFragment(room, PkPreparedStartDialog.class).getDialog().getWindow().getDecorView();
+        idleUntil(() -> AppDriver.findText(offered, hostNick) != null, 10);
+        View row = AppDriver.findText(offered, hostNick);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_invite_pk).performClick();
         idle(1);
         AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.confirm));
         idle(3);
@@ -435,7 +473,7 @@ public class VideoCallJobsTest {
     @Test
     public void h_aHostInvitesAnotherLiveRoomToAPkAndSeesThePkOnceItsHostAgrees() throws Exception {
         RoomFrameActivity room = twoHostsLive("5550420", "5550421");
-        invitePk(room);
+        invitePk(room, "Host 5550421");
 
         // The other host agrees, and the PK shows in the room.
         AppDriver.asOther("5550421", "/room/pk/v2/invite/agree", "roomId=" + otherRoom + "&initiatorRoomId=" + myRoom);
@@ -449,7 +487,7 @@ public class VideoCallJobsTest {
         RoomFrameActivity room = twoHostsLive("5550430", "5550431");
 
         // Refused: the inviter is told, and no PK starts.
-        invitePk(room);
+        invitePk(room, "Host 5550431");
         AppDriver.asOther("5550431", "/room/pk/v2/invite/reject", "roomId=" + otherRoom + "&initiatorRoomId=" + myRoom);
         idleUntil(() -> shownFragment(room, PkInviteRejectDialog.class) != null, 10);
         assertNotNull(shownFragment(room, PkInviteRejectDialog.class));

@@ -31,6 +31,7 @@ import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.chancemeeting.ChanceMeetingActivity;
+import com.ixrovio.tmxq.ui.chancemeeting.MyVoiceActivity;
 import com.ixrovio.tmxq.ui.home.match.QuickMatchActivity;
 import com.ixrovio.tmxq.ui.home.match.dialog.VideoCallMoneyRunOutDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
@@ -199,6 +200,25 @@ public class VideoCallJobsTest {
         like.performClick();
         idleUntil(() -> Shadows.shadowOf(like.getDrawable()).getCreatedFromResId() == R.mipmap.icon_chance_meeting_liked, 10);
         assertEquals(R.mipmap.icon_chance_meeting_liked, Shadows.shadowOf(like.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void a2_myVoiceCardOpenedFromTheEncountersShowsMyRecordedCard() throws Exception {
+        Backend.signUp("5550470", "secret42");
+        AppDriver.asOther("5550470", "/user/update", "nick=Lark&userVoice=" + Backend.baseUrl() + "/mine.mp3&voiceDura=6");
+        MainActivity main = onMainScreen("5550470");
+
+        // The encounters' "my voice" button opens my card: my name and my voice to play.
+        ChanceMeetingActivity meeting = Robolectric.buildActivity(ChanceMeetingActivity.class, new Intent(main, ChanceMeetingActivity.class)).setup().get();
+        meeting.findViewById(R.id.tvMyVoice).performClick();
+        Intent intent = nextStarted(meeting);
+        assertNotNull(intent);
+        assertEquals(MyVoiceActivity.class.getName(), intent.getComponent().getClassName());
+        MyVoiceActivity card = Robolectric.buildActivity(MyVoiceActivity.class, intent).setup().get();
+        TextView nick = card.findViewById(R.id.tv_nick);
+        idleUntil(() -> "Lark".equals(nick.getText().toString()), 10);
+        assertEquals("Lark", nick.getText().toString());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.iv_playStatus).getVisibility());
     }
 
     @Test

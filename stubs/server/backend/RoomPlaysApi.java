@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the audio room plays (auction sign-ups and priority cards, blind-date sign-ups, turntables, lucky bags, PK votes cast), kept in memory.
+// Stand-in for the app's backend: the audio room plays (auction sign-ups and priority cards, blind-date sign-ups, turntables, lucky bags, PK votes cast, room-vs-room PK matching and invites, the popular gift, planting beans and the rooms' game list), kept in memory.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -69,6 +69,8 @@ final class RoomPlaysApi {
         table.put("/room/lucky/bag/detail", RoomPlaysApi::luckyBagDetail);
         table.put("/room/pk/matching", RoomPlaysApi::pkMatch);
         table.put("/room/pk/cancel", RoomPlaysApi::pkCancelMatch);
+        table.put("/room/pk/invite", RoomPlaysApi::pkInvite);
+        table.put("/room/pk/handle", RoomPlaysApi::pkAnswerInvite);
         table.put("/room/getDetonatingGift", RoomPlaysApi::popularGiftClaim);
         table.put("/user/giftPurse/v4/drawGiftList", RoomPlaysApi::beanPrizes);
         table.put("/user/giftPurse/v4/draw", RoomPlaysApi::beanDraw);
@@ -762,16 +764,87 @@ final class RoomPlaysApi {
             waiting.remove(opponent);
             waiting.remove(roomId);
         }
+        return pkStart(req, room, req.store.room(opponent));
+    }
+
+    /** The two rooms' PK begins: each room hears of it, its own side as infoA and the other as infoB. */
+    private static JsonObject pkStart(Api.Req req, JsonObject room, JsonObject opponent) {
         long pkId;
         synchronized (PK_WAITING) {
             pkId = nextHousePkId++;
         }
         long now = System.currentTimeMillis();
+        long roomId = room.get("roomId").getAsLong();
+        long opponentId = opponent.get("roomId").getAsLong();
         JsonObject a = pkSide(req, room);
-        JsonObject b = pkSide(req, req.store.room(opponent));
+        JsonObject b = pkSide(req, opponent);
         RoomPlaysNotices.toRoom(roomId, 100050, 2, pkInfo(pkId, now, roomId, a, b));
-        RoomPlaysNotices.toRoom(opponent, 100050, 2, pkInfo(pkId, now, opponent, b, a));
+        RoomPlaysNotices.toRoom(opponentId, 100050, 2, pkInfo(pkId, now, opponentId, b, a));
         return pkInfo(pkId, now, roomId, a, b);
+    }
+
+    /** Per store (one a server run): an invited room's id to the id of the room that invited it. */
+    private static final Map<Store, Map<Long, Long>> PK_INVITES = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /**
+     * The caller's room invites the room of a friend (inviteUid, whose owner is in a guild too) to a PK: that
+     * room hears of it (100050, second 1) with the inviting room, its owner's number and guild, from the caller.
+     */
+    private static JsonElement pkInvite(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = pkRoom(req, uid);
+        JsonObject invited = req.store.room(req.lng("inviteUid"));
+        if (invited == null || invited.get("uid").getAsLong() != req.lng("inviteUid")) {
+            throw new Api.Fail(404, "that user has no room");
+        }
+        JsonObject owner = req.store.user(invited.get("uid").getAsLong());
+        if (!owner.has("guildInfo")) {
+            throw new Api.Fail(400, "that room's owner is in no guild");
+        }
+        long roomId = room.get("roomId").getAsLong();
+        long invitedId = invited.get("roomId").getAsLong();
+        if (invitedId == roomId) {
+            throw new Api.Fail(400, "a room cannot invite itself");
+        }
+        PK_INVITES.computeIfAbsent(req.store, k -> new ConcurrentHashMap<>()).put(invitedId, roomId);
+        JsonObject inviter = req.store.user(room.get("uid").getAsLong());
+        JsonObject data = new JsonObject();
+        data.addProperty("roomId", String.valueOf(roomId));
+        data.add("userNo", inviter.get("erbanNo"));
+        data.add("guildName", inviter.getAsJsonObject("guildInfo").get("name"));
+        RoomPlaysNotices.toRoom(invitedId, 100050, 1, data, req.store.member(uid));
+        return new JsonPrimitive(String.valueOf(invitedId));
+    }
+
+    /**
+     * The owner or an admin of an invited room answers the invite of the room inviteRoomId: type 1 accepts, and
+     * the two rooms' PK begins; type 2 refuses.
+     */
+    private static JsonElement pkAnswerInvite(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long inviterId = req.lng("inviteRoomId");
+        Map<Long, Long> invites = PK_INVITES.computeIfAbsent(req.store, k -> new ConcurrentHashMap<>());
+        JsonObject invited = null;
+        for (Map.Entry<Long, Long> invite : invites.entrySet()) {
+            JsonObject room = req.store.room(invite.getKey());
+            if (invite.getValue() == inviterId && room != null && (room.get("uid").getAsLong() == uid
+                    || req.store.roomManagers.getOrDefault(invite.getKey(), Set.of()).contains(uid))) {
+                invited = room;
+            }
+        }
+        if (invited == null || req.store.room(inviterId) == null) {
+            throw new Api.Fail(404, "no such invite");
+        }
+        invites.remove(invited.get("roomId").getAsLong());
+        if (req.lng("type") != 1) {
+            return JsonNull.INSTANCE;
+        }
+        Map<Long, Long> waiting = PK_WAITING.computeIfAbsent(req.store, k -> new LinkedHashMap<>());
+        synchronized (waiting) {
+            waiting.remove(inviterId);
+            waiting.remove(invited.get("roomId").getAsLong());
+        }
+        return pkStart(req, invited, req.store.room(inviterId));
     }
 
     /** The room stops waiting for an opponent. */

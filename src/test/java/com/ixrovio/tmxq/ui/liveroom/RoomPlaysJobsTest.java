@@ -33,6 +33,7 @@ import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.audio.activity.LocalMusicListActivity;
 import com.ixrovio.tmxq.ui.audio.activity.MusicLibraryActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.InviteDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.MatchingSuccessDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.PKHelper;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.RoomPkListDialog;
@@ -289,6 +290,26 @@ public class RoomPlaysJobsTest {
         assertTrue(dialogTexts(matched).toString(), dialogTexts(matched).contains(room.getString(R.string.id_and_gh, rivalNo, "South Guild")));
         // after its countdown the PK shows on the room screen, the rival's guild against the room's
         waitFor(() -> texts(room).contains("South Guild") && texts(room).contains("North Guild"));
+    }
+
+    @Test
+    public void aGuildRoomInvitedToAPkAcceptsAndThePkIsMatched() throws Exception {
+        long me = Backend.signUp("5551241", "secret42");
+        long inviter = Backend.signUp("5551242", "secret42");
+        Backend.putGuild(me, "{\"id\":73,\"name\":\"East Guild\",\"guildNo\":\"73\"}");
+        Backend.putGuild(inviter, "{\"id\":74,\"name\":\"West Guild\",\"guildNo\":\"74\"}");
+        Backend.openRoom(me, 4, "East room");
+        long inviterRoom = Backend.openRoom(inviter, 4, "West room");
+        String inviterNo = JsonParser.parseString(Backend.user(inviter)).getAsJsonObject().get("erbanNo").getAsString();
+        RoomFrameActivity room = enter("5551241", "East room");
+        // the other guild's owner invites this room's owner from their app (their PK list's invite)
+        AppDriver.asOther("5551242", "/room/pk/invite", "roomId=" + inviterRoom + "&inviteUid=" + me);
+        InviteDialog invite = awaitDialog(room, InviteDialog.class);
+        String who = room.getString(R.string.id_and_gh, inviterNo, "West Guild");
+        assertTrue(dialogTexts(invite).toString(), dialogTexts(invite).contains(who));
+        invite.getDialog().findViewById(R.id.accept).performClick();
+        MatchingSuccessDialog matched = awaitDialog(room, MatchingSuccessDialog.class);
+        assertTrue(dialogTexts(matched).toString(), dialogTexts(matched).contains(who));
     }
 
     @Test

@@ -85,12 +85,15 @@ class PKView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         if (left == 0f && right == 0f && (leftValue != 0f || rightValue != 0f)) {
             return
         }
-        // Widths are 0 before layout, so retry on the next message-queue pass until all three
-        // views are measured.
+        // Widths are 0 before layout, so retry once this view is laid out, until all three views
+        // are measured (posting at once again would spin while the view is not laid out).
         if (width == 0 || svgaImageView.width == 0 || progressBar.width == 0) {
-            post {
-                setProgressValues(left, right)
-            }
+            addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
+                    removeOnLayoutChangeListener(this)
+                    setProgressValues(left, right)
+                }
+            })
             return
         }
 

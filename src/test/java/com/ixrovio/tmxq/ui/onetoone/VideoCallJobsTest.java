@@ -490,13 +490,28 @@ public class VideoCallJobsTest {
         idle(3);
     }
 
+    /** The other host answers the invite once the server holds it (on a slow machine the app's invite may still be on its way). */
+    private static void answerInvite(String phone, String path, String form) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                AppDriver.asOther(phone, path, form);
+                return;
+            } catch (AssertionError notYet) {
+                if (i == 50) {
+                    throw notYet;
+                }
+                idle(1);
+            }
+        }
+    }
+
     @Test
     public void h_aHostInvitesAnotherLiveRoomToAPkAndSeesThePkOnceItsHostAgrees() throws Exception {
         RoomFrameActivity room = twoHostsLive("5550420", "5550421");
         invitePk(room, "Host 5550421");
 
         // The other host agrees, and the PK shows in the room.
-        AppDriver.asOther("5550421", "/room/pk/v2/invite/agree", "roomId=" + otherRoom + "&initiatorRoomId=" + myRoom);
+        answerInvite("5550421", "/room/pk/v2/invite/agree", "roomId=" + otherRoom + "&initiatorRoomId=" + myRoom);
         idleUntil(() -> RoomDataManager.get().isStaredPkState(), 10);
         assertTrue(RoomDataManager.get().isStaredPkState());
         assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.pk_page_info).getVisibility());
@@ -508,7 +523,7 @@ public class VideoCallJobsTest {
 
         // Refused: the inviter is told, and no PK starts.
         invitePk(room, "Host 5550431");
-        AppDriver.asOther("5550431", "/room/pk/v2/invite/reject", "roomId=" + otherRoom + "&initiatorRoomId=" + myRoom);
+        answerInvite("5550431", "/room/pk/v2/invite/reject", "roomId=" + otherRoom + "&initiatorRoomId=" + myRoom);
         idleUntil(() -> shownFragment(room, PkInviteRejectDialog.class) != null, 10);
         assertNotNull(shownFragment(room, PkInviteRejectDialog.class));
         assertFalse(RoomDataManager.get().isStaredPkState());

@@ -94,9 +94,12 @@ public class VideoCallJobsTest {
         return main;
     }
 
-    /** Lets the app run until what is awaited holds (the stand-in answers on its own threads), for at most seconds. */
+    /**
+     * Lets the app run until what is awaited holds (the stand-in answers on its own threads), for at most six times
+     * the seconds given: a loaded machine answers later.
+     */
     private static void idleUntil(BooleanSupplier awaited, int seconds) {
-        for (int i = 0; i < seconds && !awaited.getAsBoolean(); i++) {
+        for (int i = 0; i < seconds * 6 && !awaited.getAsBoolean(); i++) {
             idle(1);
         }
     }

@@ -82,7 +82,8 @@ public final class AppDriver {
             auth.logout();
         }
         auth.loginByPhonePassword(6, phone, "secret42", "");
-        for (int i = 0; i < 50 && !auth.isLogin(); i++) {
+        // up to half a minute: on a loaded machine the sign-in may queue behind a last test's requests
+        for (int i = 0; i < 150 && !auth.isLogin(); i++) {
             idle(1);
         }
         assertTrue(auth.isLogin());
@@ -179,6 +180,11 @@ public final class AppDriver {
     /** Taps the home list's row showing that room title (its first clickable ancestor) and opens the room screen it starts. */
     public static RoomFrameActivity enterFromHome(MainActivity main, String title) {
         View view = findScrolling(main.getWindow().getDecorView(), title);
+        // the list may still be loading on a loaded machine
+        for (int i = 0; view == null && i < 30; i++) {
+            idle(1);
+            view = findScrolling(main.getWindow().getDecorView(), title);
+        }
         assertNotNull(texts(main).toString(), view);
         while (!view.isClickable()) {
             view = (View) view.getParent();

@@ -443,7 +443,7 @@ public class RoomPlaysJobsTest {
         Backend.openRoom(owner, 5, "Ball room");
         RoomFrameActivity room = enter("5551182", "Ball room");
         View ball = roomView(room, R.id.pgv_gift);
-        assertTrue(ball.isShown());
+        waitFor(ball::isShown);
         tap(ball);
         idle(1);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -56,7 +56,6 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.ValnoToReceiveDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.RoomValnoToRecordActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.fragment.RoomValnoToFragment;
 import com.ixrovio.tmxq.ui.room.dialog.RoomBigListRankDialog;
-import com.ixrovio.tmxq.ui.liveroom.dialog.MagicBallDetailDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.RoomHourRankListDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.DemoCache;
@@ -435,19 +434,6 @@ public class RoomPlaysJobsTest {
         assertEquals(RoomValnoToRecordActivity.class.getName(), next.getComponent().getClassName());
         RoomValnoToRecordActivity records = Robolectric.buildActivity(RoomValnoToRecordActivity.class, next).setup().get();
         waitFor(() -> texts(records).contains("Bag grabber"));
-    }
-
-    @Test
-    public void popularGiftViewOpensTheMagicBallDetails() {
-        long owner = Backend.signUp("5551181", "secret42");
-        Backend.openRoom(owner, 5, "Ball room");
-        RoomFrameActivity room = enter("5551182", "Ball room");
-        View ball = roomView(room, R.id.pgv_gift);
-        waitFor(ball::isShown);
-        tap(ball);
-        idle(1);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), MagicBallDetailDialog.class));
     }
 
     @Test

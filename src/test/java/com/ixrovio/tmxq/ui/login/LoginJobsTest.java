@@ -92,9 +92,12 @@ public class LoginJobsTest {
 
     /** The activity that one started next, of the class given. */
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        // A permission request (an intent without a component) may be started after it, and on a loaded machine it may come late.
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        // A permission request (an intent without a component) may be started after it on a slow machine.
-        while (intent != null && intent.getComponent() == null) {
+        for (int i = 0; i < 30 && (intent == null || intent.getComponent() == null); i++) {
+            if (intent == null) {
+                idle(1);
+            }
             intent = Shadows.shadowOf(from).getNextStartedActivity();
         }
         assertNotNull(intent);

@@ -31,9 +31,12 @@ import com.ixrovio.tmxq.ui.nim.chat.MsgViewHolderVideoCall;
 import com.ixrovio.tmxq.ui.user.other.UserInfoActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nim.uikit.api.model.session.SessionEventListener;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderFriendInvite;
 import com.netease.nim.uikit.router.Router;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pelridor.xchat_core.im.custom.bean.CPInviteAttachment;
 import com.pelridor.xchat_core.im.custom.bean.CallStateAttachment;
 import com.pelridor.xchat_core.im.custom.bean.ChanceMeetingMsgAttachment;
@@ -56,8 +59,12 @@ import com.pelridor.xchat_core.im.custom.bean.NoticeAttachment;
 import com.pelridor.xchat_core.im.custom.bean.NotifyNoneAttachment;
 import com.pelridor.xchat_core.im.custom.bean.QmLikeAttachment;
 import com.pelridor.xchat_core.im.custom.bean.ShareEventAttachment;
+import com.pelridor.xchat_core.im.custom.bean.ShareFansAttachment;
 import com.pelridor.xchat_core.im.custom.bean.SoundMatingMsgAttachment;
 import com.pelridor.xchat_core.preview.PreviewLiveManage;
+
+import json.JsonResponse;
+import room.ui.RoomEntryService;
 
 /**
  * Sets up the one-to-one chat once at start: the UIKit, the parser of the app's custom messages, the view holder of
@@ -78,9 +85,23 @@ public class SessionHelper {
         customization.actions.add(new RelationAction());
         customization.actions.add(new CPAction());
         NimUIKit.setCommonP2PSessionCustomization(customization);
-        // The chat's profile button and a message's avatar open that account's profile, through the UIKit's router.
+        // The chat's profile button and a message's avatar open that account's profile, through the UIKit's router;
+        // a room invite card's button enters the room its params name (ShareFansActivity).
         Router.register(Router.UserInfoClass, UserInfoActivity.class);
-        NimUIKit.setSessionListener((ctx, message) -> Router.startUserActivity(ctx, message.getFromAccount()));
+        NimUIKit.setSessionListener(new SessionEventListener() {
+            @Override
+            public void onAvatarClicked(Context ctx, IMMessage message) {
+                Router.startUserActivity(ctx, message.getFromAccount());
+            }
+
+            @Override
+            public void onGoSysNoticeClicked(Context ctx, IMMessage message) {
+                if (message.getAttachment() instanceof ShareFansAttachment) {
+                    JsonResponse params = new JsonResponse(((ShareFansAttachment) message.getAttachment()).getParams());
+                    RoomEntryService.getInstance().enterRoom(ctx, params.getLong("uid"), params.getInt("type"));
+                }
+            }
+        });
         // The preview manager makes the video preview every chat (and profile) hands its work to: without it a chat
         // learns nothing of its partner (pretty number, CP, friend level) and previews no live video.
         PreviewLiveManage.Companion.getInstance();
@@ -100,6 +121,7 @@ public class SessionHelper {
         NimUIKit.registerMsgItemViewHolder(MiniGameResultAttachment.class, MsgViewHolderMiniGameResult.class);
         NimUIKit.registerMsgItemViewHolder(MiniGameResultAttachmentGone.class, MsgViewHolderMiniGameResultGone.class);
         NimUIKit.registerMsgItemViewHolder(ShareEventAttachment.class, MsgViewHolderShareEvent.class);
+        NimUIKit.registerMsgItemViewHolder(ShareFansAttachment.class, MsgViewHolderFriendInvite.class);
         NimUIKit.registerMsgItemViewHolder(CallStateAttachment.class, MsgViewHolderVideoCall.class);
         NimUIKit.registerMsgItemViewHolder(NotifyNoneAttachment.class, MsgViewHolderNone.class);
         NimUIKit.registerMsgItemViewHolder(GameLinkMacroInvitationAttachment.class, MsgViewHolderGameLinkMacroInvitation.class);

@@ -56,6 +56,7 @@ import com.netease.nim.uikit.business.recent.RecentContactsFragment;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.impl.ImHub;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
@@ -66,6 +67,7 @@ import com.pelridor.xchat_core.im.custom.bean.ChanceMeetingMsgAttachment;
 import com.pelridor.xchat_core.im.custom.bean.GiftAttachment;
 import com.pelridor.xchat_core.im.custom.bean.NoticeAttachment;
 import com.pelridor.xchat_core.im.custom.bean.ShareEventAttachment;
+import com.pelridor.xchat_core.im.custom.bean.ShareFansAttachment;
 import com.pelridor.xchat_core.im.friend.IIMFriendCore;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.user.bean.AttentionInfo;
@@ -137,6 +139,29 @@ public class MessageJobsTest {
         return list;
     }
 
+    /** The message tab's one conversation, its row laid out. */
+    private static View onlyConversation(MainActivity main) {
+        main.findViewById(R.id.tab_message).performClick();
+        idle(1);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab2");
+        assertTrue(tab instanceof MsgFragment);
+        RecentContactsFragment recent = (RecentContactsFragment) tab.getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = laidOut(recent.getView().findViewById(com.netease.nim.uikit.R.id.nim_recent_list));
+        assertEquals(1, list.getAdapter().getItemCount());
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** Taps a conversation's row and returns the chat it opens. */
+    private static P2PMessageActivity openedChat(MainActivity main, View row) {
+        row.performClick();
+        Intent chat = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull(chat);
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        P2PMessageActivity screen = Robolectric.buildActivity(P2PMessageActivity.class, chat).setup().get();
+        idle(1);
+        return screen;
+    }
+
     /** F3 and F1: a friend's message is listed on the message tab; a tap opens the chat, and the reply reaches the friend. */
     @Test
     public void aChatMessageReachesTheOtherAccountsConversations() {
@@ -148,27 +173,13 @@ public class MessageJobsTest {
         other.send(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "hello there"));
         idle(1);
 
-        // The message tab lists the conversation with the friend.
-        main.findViewById(R.id.tab_message).performClick();
-        idle(1);
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab2");
-        assertTrue(tab instanceof MsgFragment);
-        RecentContactsFragment recent = (RecentContactsFragment) tab.getChildFragmentManager().getFragments().get(0);
-        RecyclerView list = recent.getView().findViewById(com.netease.nim.uikit.R.id.nim_recent_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(1, list.getAdapter().getItemCount());
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        // The message tab lists the conversation with the friend; a tap opens the chat.
+        View row = onlyConversation(main);
         assertEquals("hello there",
-                ((TextView) row.itemView.findViewById(com.netease.nim.uikit.R.id.nim_recent_content)).getText().toString());
+                ((TextView) row.findViewById(com.netease.nim.uikit.R.id.nim_recent_content)).getText().toString());
+        P2PMessageActivity screen = openedChat(main, row);
 
-        // A tap opens the chat; the reply typed there reaches the friend's side.
-        row.itemView.performClick();
-        Intent chat = Shadows.shadowOf(main).getNextStartedActivity();
-        assertNotNull(chat);
-        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
-        P2PMessageActivity screen = Robolectric.buildActivity(P2PMessageActivity.class, chat).setup().get();
-        idle(1);
+        // The reply typed there reaches the friend's side.
         EditText input = screen.findViewById(com.netease.nim.uikit.R.id.nim_editTextMessage);
         input.setText("hi, back");
         screen.findViewById(com.netease.nim.uikit.R.id.nim_buttonSendMessage).performClick();
@@ -606,6 +617,19 @@ public class MessageJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Signed in with that phone: the chat with a fresh account (the other phone) that sent the user these cards. */
+    private static P2PMessageActivity chatWithCards(String phone, String palPhone, MsgAttachment... cards) {
+        MainActivity main = signedIn(phone);
+        String me = ImHub.get().app().account();
+        String pal = String.valueOf(Backend.signUp(palPhone, "secret42"));
+        ImHub.Client other = ImHub.get().connect(pal);
+        for (MsgAttachment card : cards) {
+            other.send(MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, card));
+        }
+        ImHub.get().disconnect(other);
+        return openChat(main, pal);
+    }
+
     /**
      * F1 and F5, the chat's settings: the title bar's profile button and a message's avatar open the partner's
      * profile, whose menu blocks them; the chat opened again says they are blocked and its button unblocks them.
@@ -652,16 +676,11 @@ public class MessageJobsTest {
     @Test
     public void aSharedEventsCardOpensItsRoom() {
         long host = Backend.signUp("5550381", "secret42");
-        MainActivity main = signedIn("5550382");
-        String me = ImHub.get().app().account();
-        String pal = String.valueOf(Backend.signUp("5550383", "secret42"));
-        ImHub.Client other = ImHub.get().connect(pal);
         ShareEventAttachment event = new ShareEventAttachment(54, 54);
         event.setTitle("Spring party");
         event.setDate("Starts 01/01 10:00-12:00");
         event.setRoomuid(String.valueOf(host));
-        other.send(MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, event));
-        P2PMessageActivity chat = openChat(main, pal);
+        P2PMessageActivity chat = chatWithCards("5550382", "5550383", event);
         View card = row(chat, 0);
         assertEquals("Spring party", ((TextView) card.findViewById(R.id.desc)).getText().toString());
         assertEquals("Starts 01/01 10:00-12:00", ((TextView) card.findViewById(R.id.tv_time)).getText().toString());
@@ -670,22 +689,16 @@ public class MessageJobsTest {
         assertNotNull(next);
         assertEquals(RoomFrameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(host, next.getLongExtra("ROOM_UID", 0));
-        ImHub.get().disconnect(other);
     }
 
     /** Official messages: an official notice shows its title and text in the chat; a tap opens its page. */
     @Test
     public void anOfficialNoticeOpensItsPage() {
-        MainActivity main = signedIn("5550391");
-        String me = ImHub.get().app().account();
-        String office = String.valueOf(Backend.signUp("5550392", "secret42"));
-        ImHub.Client other = ImHub.get().connect(office);
         NoticeAttachment notice = new NoticeAttachment(10, 10);
         notice.setTitle("New season");
         notice.setDesc("The spring season starts today");
         notice.setWebUrl(Backend.baseUrl() + "/season.html");
-        other.send(MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, notice));
-        P2PMessageActivity chat = openChat(main, office);
+        P2PMessageActivity chat = chatWithCards("5550391", "5550392", notice);
         View card = row(chat, 0);
         assertEquals("New season", ((TextView) card.findViewById(R.id.title)).getText().toString());
         assertEquals("The spring season starts today", ((TextView) card.findViewById(R.id.desc)).getText().toString());
@@ -693,21 +706,17 @@ public class MessageJobsTest {
         Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Backend.baseUrl() + "/season.html", next.getStringExtra("url"));
-        ImHub.get().disconnect(other);
     }
 
     /** Custom cards: the match card (as a chance meeting sends it) opens the sender's or the matched user's profile. */
     @Test
     public void aMatchCardsAvatarsOpenTheirProfiles() {
-        MainActivity main = signedIn("5550401");
-        String me = ImHub.get().app().account();
-        String pal = String.valueOf(Backend.signUp("5550402", "secret42"));
-        ImHub.Client other = ImHub.get().connect(pal);
+        long me = Backend.signUp("5550401", "secret42");
         ChanceMeetingMsgAttachment match = new ChanceMeetingMsgAttachment(41, 41);
         match.setSendTime(System.currentTimeMillis());
-        match.setTargetUid(myUid());
-        other.send(MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, match));
-        P2PMessageActivity chat = openChat(main, pal);
+        match.setTargetUid(me);
+        P2PMessageActivity chat = chatWithCards("5550401", "5550402", match);
+        String pal = chat.getIntent().getStringExtra("account");
         View card = row(chat, 0);
         card.findViewById(R.id.civSender).performClick();
         Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
@@ -715,28 +724,43 @@ public class MessageJobsTest {
         assertEquals(Long.parseLong(pal), next.getLongExtra("userId", 0));
         card.findViewById(R.id.civReceiver).performClick();
         next = Shadows.shadowOf(chat).getNextStartedActivity();
-        assertEquals(myUid(), next.getLongExtra("userId", 0));
-        ImHub.get().disconnect(other);
+        assertEquals(me, next.getLongExtra("userId", 0));
     }
 
     /** Call cards: a call that took place shows its length; one that did not shows why (the text it carries). */
     @Test
     public void callCardsShowTheCallsLengthOrWhyItDidNotHappen() {
-        MainActivity main = signedIn("5550411");
-        String me = ImHub.get().app().account();
-        String pal = String.valueOf(Backend.signUp("5550412", "secret42"));
-        ImHub.Client other = ImHub.get().connect(pal);
         CallStateAttachment held = new CallStateAttachment(162, 1);
         held.setTime(125 * 1000);
-        other.send(MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, held));
         CallStateAttachment declined = new CallStateAttachment(160, 1);
         declined.setMessage("Call declined");
-        other.send(MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, declined));
-        P2PMessageActivity chat = openChat(main, pal);
+        P2PMessageActivity chat = chatWithCards("5550411", "5550412", held, declined);
         assertEquals(chat.getString(R.string.video) + " 02:05",
                 ((TextView) row(chat, 0).findViewById(R.id.tv_msg)).getText().toString());
         assertEquals("Call declined", ((TextView) row(chat, 1).findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    /** F3 and F1, a room invite (as the share screen sends it to a fan): the message tab lists it by its title; its card enters the room. */
+    @Test
+    public void aRoomInviteIsListedByItsTitleAndItsCardEntersTheRoom() {
+        long host = Backend.signUp("5550451", "secret42");
+        MainActivity main = signedIn("5550452");
+        ImHub.Client other = ImHub.get().connect(String.valueOf(host));
+        ShareFansAttachment invite = new ShareFansAttachment(18, 18);
+        invite.setParams("{\"title\":\"Join my den\",\"roomTitle\":\"Den\",\"uid\":" + host + ",\"type\":5}");
+        IMMessage message = MessageBuilder.createCustomMessage(ImHub.get().app().account(), SessionTypeEnum.P2P, invite);
+        message.setContent(invite.getParams());
+        other.send(message);
         ImHub.get().disconnect(other);
+        View row = onlyConversation(main);
+        assertEquals("Join my den", ((TextView) row.findViewById(com.netease.nim.uikit.R.id.nim_recent_content)).getText().toString());
+
+        P2PMessageActivity chat = openedChat(main, row);
+        row(chat, 0).findViewById(com.netease.nim.uikit.R.id.tvGoDetail).performClick();
+        Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(RoomFrameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(host, next.getLongExtra("ROOM_UID", 0));
     }
 
     /** F1: the chat shows that the partner is in a room; a tap on it enters that room. */

@@ -1,17 +1,12 @@
 // Stand-in for NetEase NIM UIKit: the official accounts (secretary and follow notices) whose chats the app treats apart, and the
-// count of their unread marks cleared on the message tab.
+// count of their unread marks cleared on the message tab. No configuration or answer in the tree names these accounts, so
+// they stay "0" (no account).
 package com.netease.nim.uikit.business.session;
 
 public class OfficSecrRedPointCountManager {
-    private static String officSecrAccount = "0";
-    private static String officFollowAccount = "0";
+    private static final String officSecrAccount = "0";
+    private static final String officFollowAccount = "0";
     private static int redCountDelNum;
-
-    /** Sets the official accounts (from the app's server configuration). */
-    public static void setOfficAccounts(String secrAccount, String followAccount) {
-        officSecrAccount = secrAccount;
-        officFollowAccount = followAccount;
-    }
 
     public static String getOfficSecrAccount() {
         return officSecrAccount;

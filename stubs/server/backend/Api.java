@@ -36,6 +36,14 @@ final class Api {
         }
     }
 
+    /** The user or room looked up; none answers 404 "no such " + what. */
+    static JsonObject found(JsonObject item, String what) throws Fail {
+        if (item == null) {
+            throw new Fail(404, "no such " + what);
+        }
+        return item;
+    }
+
     /** A request's plain parameters (after "ed" is opened), with the store it acts on. */
     static final class Req {
         final String path;
@@ -269,7 +277,8 @@ final class Api {
 
     /**
      * Exchanges diamonds for gold one for one, in multiples of ten. The amount comes as exchangeNum,
-     * or as diamondNum with an SMS code. No prize is drawn, so the award message and picture are empty.
+     * or as diamondNum with an SMS code; the gold got is a charge bill (type 4). No prize is drawn, so the award
+     * message and picture are empty.
      */
     private static JsonElement exchangeGold(Req req) throws Fail {
         long uid = req.auth();
@@ -283,6 +292,12 @@ final class Api {
         }
         wallet[1] -= num;
         wallet[0] += num;
+        JsonObject bill = new JsonObject();
+        bill.addProperty("type", 4);
+        bill.addProperty("goldNum", num);
+        bill.addProperty("showStr", "diamond exchange");
+        bill.addProperty("recordTime", System.currentTimeMillis());
+        req.store.addBill(uid, bill);
         JsonObject json = req.store.walletJson(uid);
         json.addProperty("drawMsg", "");
         json.addProperty("drawUrl", "");

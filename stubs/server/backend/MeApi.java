@@ -44,6 +44,7 @@ final class MeApi {
             return catalogue(req.store, "agent");
         });
         table.put("/chargeprod/rank", MeApi::chargeRank);
+        table.put("/purse/queryFirstV2", MeApi::firstCharge);
         table.put("/rank/getAnchorContributeRankTop", MeApi::contributorsToday);
         // a country may be changed once in 30 days: the profile update keeps when it was changed
         Api.Handler update = table.get("/user/update");
@@ -452,10 +453,7 @@ final class MeApi {
     /** Who sent uid the most gold in gifts today (from the senders' bills), most first. */
     private static JsonElement contributorsToday(Api.Req req) throws Api.Fail {
         req.auth();
-        JsonObject anchor = req.store.user(req.lng("uid"));
-        if (anchor == null) {
-            throw new Api.Fail(404, "no such user");
-        }
+        JsonObject anchor = Api.found(req.store.user(req.lng("uid")), "user");
         long erbanNo = anchor.get("erbanNo").getAsLong();
         LocalDate today = LocalDate.now();
         long since = today.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
@@ -486,6 +484,20 @@ final class MeApi {
         JsonObject data = new JsonObject();
         data.add("day", day);
         return data;
+    }
+
+    /** The first top-up offer: open for a day from sign-up to a user with no paid top-up (QueryFirstBean). */
+    private static JsonElement firstCharge(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long end = req.store.accounts.get(uid).createTime + DAY_MS;
+        boolean paid = false;
+        for (JsonObject order : req.store.chargeOrders.values()) {
+            paid |= order.get("uid").getAsLong() == uid && order.get("paid").getAsBoolean();
+        }
+        JsonObject first = new JsonObject();
+        first.addProperty("isFirstCharge", !paid && end > System.currentTimeMillis());
+        first.addProperty("firstReChargeEndTime", end);
+        return first;
     }
 
     /** This month's paid top-ups, summed per user, most first; usersDTO is the caller. */

@@ -53,10 +53,7 @@ final class RoomApi {
      */
     private static JsonElement detail(Api.Req req) throws Api.Fail {
         req.auth();
-        JsonObject room = req.store.room(req.lng("roomId"));
-        if (room == null) {
-            throw new Api.Fail(404, "no such room");
-        }
+        JsonObject room = Api.found(req.store.room(req.lng("roomId")), "room");
         long owner = room.get("uid").getAsLong();
         int fans = 0;
         for (Map<Long, Long> followed : req.store.follows.values()) {

@@ -73,10 +73,10 @@ public class TimeUtils {
 
     /**
      * Splits the time left of a count-down into hours, minutes and seconds, two digits each.
-     * startTime is when the count-down began and is not needed for the split.
+     * The count-down runs to an end time (epoch ms) from startTime, so millisUntilFinished - startTime is left.
      */
     public static TimeInfo getTimeInfo(long startTime, long millisUntilFinished) {
-        long totalSeconds = Math.max(0, millisUntilFinished) / 1000;
+        long totalSeconds = Math.max(0, millisUntilFinished - startTime) / 1000;
         TimeInfo info = new TimeInfo();
         info.setShi(DateUtils.padTwoDigits((int) (totalSeconds / 3600)));
         info.setFen(DateUtils.padTwoDigits((int) (totalSeconds / 60 % 60)));

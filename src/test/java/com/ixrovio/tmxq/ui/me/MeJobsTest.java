@@ -57,6 +57,7 @@ import com.ixrovio.tmxq.ui.me.wallet.MyWalletActivity;
 import com.ixrovio.tmxq.ui.me.wallet.WithdrawlchannelActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.BillGiftExpendActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.BillGiftInComeActivity;
+import com.ixrovio.tmxq.ui.me.wallet.bills.ChargeBillsActivity;
 import com.ixrovio.tmxq.ui.me.wallet.diamond.WithdrawActivity;
 import com.ixrovio.tmxq.ui.me.wallet.income.MyIncomeActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.TotalBillsActivity;
@@ -306,7 +307,18 @@ public class MeJobsTest {
     }
 
     @Test
-    public void diamondsExchangeForGoldInTensUpToTheBalance() {
+    public void theTopUpScreenCountsDownTheFirstTopUpOfferOfADayFromSignUp() {
+        MainActivity main = signedInMain("5550271");
+        ChargeActivity.start2(main);
+        ChargeActivity charge = started(main, ChargeActivity.class);
+        TextView left = charge.findViewById(R.id.tv_frist_time);
+        waitFor(() -> left.getText().length() > 0);
+        assertTrue(left.getText().toString(), left.getText().toString().startsWith("23:"));
+        assertTrue(charge.findViewById(R.id.ivFirstCharge).isShown());
+    }
+
+    @Test
+    public void diamondsExchangeForGoldInTensUpToTheBalanceAndTheGoldShowsInTheChargeBills() {
         MainActivity main = giftedBy("5550218", 11, "Lily", 3, "5550219");
         ExchangeGoldActivity exchange = exchange(main);
         TextView diamonds = exchange.findViewById(R.id.tv_exchange_gold_diamond_balance);
@@ -325,6 +337,13 @@ public class MeJobsTest {
         assertEquals(exchange.getString(R.string.exchange_gold_success), ShadowToast.getTextOfLatestToast());
         MyWalletActivity wallet = wallet(main);
         assertEquals("30", ((TextView) wallet.findViewById(R.id.tv_wallet_gold_num)).getText().toString());
+        tapText(wallet, wallet.getString(R.string.bill_title));
+        TotalBillsActivity bills = started(wallet, TotalBillsActivity.class);
+        bills.findViewById(R.id.bill_item_charge).performClick();
+        ChargeBillsActivity charges = started(bills, ChargeBillsActivity.class);
+        waitFor(() -> texts(charges).contains("diamond exchange"));
+        assertTrue(texts(charges).toString(), texts(charges).contains(charges.getString(R.string.get) + " 30.0"
+                + charges.getString(R.string.gift_expend_gold)));
     }
 
     /** The settings screen, opened from the Me tab. */

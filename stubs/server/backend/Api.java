@@ -437,19 +437,21 @@ final class Api {
         return JsonNull.INSTANCE;
     }
 
-    /** Binds a third-party sign-in (type, openId) to the signed-in account, or with action 2 unbinds it. */
+    /** Binds a third-party sign-in (type, openId) to the signed-in account, or with action 2 unbinds the account's sign-in of that type. */
     private static JsonElement bindThird(Req req) throws Fail {
         long uid = req.auth();
-        String key = req.lng("type") + ":" + req.need("openId", "unionId");
+        long type = req.lng("type");
+        if (req.lng("action") == 2) {
+            // the app names no openId to unbind (it sends the phone in its place)
+            req.store.uidByOpenId.entrySet().removeIf(e -> e.getKey().startsWith(type + ":") && e.getValue() == uid);
+            return JsonNull.INSTANCE;
+        }
+        String key = type + ":" + req.need("openId", "unionId");
         Long holder = req.store.uidByOpenId.get(key);
         if (holder != null && holder != uid) {
             throw new Fail(400, "this account is bound to another user");
         }
-        if (req.lng("action") == 2) {
-            req.store.uidByOpenId.remove(key);
-        } else {
-            req.store.uidByOpenId.put(key, uid);
-        }
+        req.store.uidByOpenId.put(key, uid);
         return JsonNull.INSTANCE;
     }
 

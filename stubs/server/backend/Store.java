@@ -236,6 +236,9 @@ final class Store {
         user.addProperty("erbanNo", account.erbanNo);
         user.addProperty("phone", account.phone);
         user.addProperty("isBindPhone", !account.phone.isEmpty());
+        // the third-party sign-ins bound to the account: Google (type 1) and Facebook (type 2)
+        user.addProperty("hasGoogle", uidByOpenId.entrySet().stream().anyMatch(e -> e.getKey().startsWith("1:") && e.getValue() == uid));
+        user.addProperty("hasFaceBook", uidByOpenId.entrySet().stream().anyMatch(e -> e.getKey().startsWith("2:") && e.getValue() == uid));
         // may speak on room public screens: a bound phone (otherwise the client shows "unbind phone and exper is zero")
         user.addProperty("initMessageRestriction", !account.phone.isEmpty());
         user.addProperty("createTime", account.createTime);

@@ -74,7 +74,8 @@ public class LoginJobsTest {
     @Before
     public void signedOut() {
         IAuthCore auth = CoreNotifier.getCore(IAuthCore.class);
-        if (auth != null && auth.isLogin()) {
+        // a sign-in still waiting for its ticket counts too: its ticket would sign it in during the test
+        if (auth != null && (auth.isLogin() || auth.getCurrentUid() != 0)) {
             auth.logout();
         }
     }
@@ -84,7 +85,7 @@ public class LoginJobsTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 90 && !done.getAsBoolean(); i++) {
             idle(1);
         }
         idle(1);
@@ -94,7 +95,7 @@ public class LoginJobsTest {
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
         // A permission request (an intent without a component) may be started after it, and on a loaded machine it may come late.
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        for (int i = 0; i < 30 && (intent == null || intent.getComponent() == null); i++) {
+        for (int i = 0; i < 90 && (intent == null || intent.getComponent() == null); i++) {
             if (intent == null) {
                 idle(1);
             }
@@ -430,6 +431,29 @@ public class LoginJobsTest {
         assertTrue(ShadowToast.showedToast(failure));
         assertEquals(View.INVISIBLE, binder.findViewById(R.id.tvGoogleBinderStatus).getVisibility());
         assertFalse(binder.isFinishing());
+    }
+
+    /** Unbinding Google: the account bound it from another device; the binding screen offers the unbind, which reaches the server. */
+    @Test
+    public void aGoogleAccountBoundElsewhereIsUnboundFromTheBindingScreen() throws Exception {
+        Backend.signUp("5557187", "secret42");
+        AppDriver.asOther("5557187", "/acc/setThird", "action=1&type=1&openid=g5557187&unionId=g5557187");
+        BinderThirdPlatformActivity binder = binder(AppDriver.signedInMain("5557187"));
+        View google = binder.findViewById(R.id.tvGoogleBinderStatus);
+        View unbind = binder.findViewById(R.id.tvUnbind);
+        waitFor(() -> google.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, unbind.getVisibility());
+        assertEquals(View.INVISIBLE, binder.findViewById(R.id.tvFbBinderStatus).getVisibility());
+        unbind.performClick();
+        idle(1);
+        ChoosePlatFormUnbindDialog dialog = (ChoosePlatFormUnbindDialog) binder.getSupportFragmentManager()
+                .findFragmentByTag("choosePlatFormUnbindDialog");
+        dialog.getDialog().findViewById(R.id.tvGoogle).performClick();
+        waitFor(() -> unbind.getVisibility() == View.GONE);
+        assertEquals(View.GONE, unbind.getVisibility());
+        assertEquals(View.INVISIBLE, google.getVisibility());
+        String user = Backend.user(auth().getCurrentUid());
+        assertTrue(user, user.contains("\"hasGoogle\":false"));
     }
 
     /** Change the bound phone: a code to the old phone, then a code to the new one; the account now has the new phone. */

@@ -91,8 +91,8 @@ public class LoginJobsTest {
         idle(1);
     }
 
-    /** The activity that one started next, of the class given. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+    /** The intent of the activity that one started next. */
+    private static Intent started(Activity from) {
         // A permission request (an intent without a component) may be started after it, and on a loaded machine it may come late.
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         for (int i = 0; i < 90 && (intent == null || intent.getComponent() == null); i++) {
@@ -102,6 +102,12 @@ public class LoginJobsTest {
             intent = Shadows.shadowOf(from).getNextStartedActivity();
         }
         assertNotNull(intent);
+        return intent;
+    }
+
+    /** The activity that one started next, of the class given. */
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = started(from);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -157,10 +163,9 @@ public class LoginJobsTest {
         type(screen, R.id.etPassword, "secret43");
         onTop(screen);
         screen.findViewById(R.id.tvBinder).performClick();
-        idle(3);
+        assertEquals(screen.getString(R.string.network_error_401), dialogMessage());
         assertFalse(auth().isLogin());
         assertFalse(screen.isFinishing());
-        assertEquals(screen.getString(R.string.network_error_401), dialogMessage());
 
         screen.findViewById(R.id.tvSmsLogin).performClick();
         PhoneLoginActivity sms = next(screen, PhoneLoginActivity.class);
@@ -171,10 +176,9 @@ public class LoginJobsTest {
         type(sms, R.id.etCode, code.startsWith("1") ? "2" + code.substring(1) : "1" + code.substring(1));
         onTop(sms);
         sms.findViewById(R.id.btnPhoneLogin).performClick();
-        idle(3);
+        assertEquals(sms.getString(R.string.network_error_401), dialogMessage());
         assertFalse(auth().isLogin());
         assertFalse(sms.isFinishing());
-        assertEquals(sms.getString(R.string.network_error_401), dialogMessage());
     }
 
     /** What the device's task list reports: that screen on top (the login screens answer a failure only there). */
@@ -184,11 +188,16 @@ public class LoginJobsTest {
         Shadows.shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
     }
 
+    /** The message of the dialog the screen shows once the server answers; the user then closes it. */
     private static String dialogMessage() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        return ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString();
+        String message = ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString();
+        dialog.dismiss();
+        return message;
     }
 
     /** Sign-up: SMS code for a new phone; the new account is asked for its gender and birthday, which reach the server. */
@@ -322,9 +331,8 @@ public class LoginJobsTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
         idle(3);
         MainActivity main = next(splash, MainActivity.class);
-        idle(2);
-        Intent room = Shadows.shadowOf(main).getNextStartedActivity();
-        assertNotNull(room);
+        // the room's type comes from the server
+        Intent room = started(main);
         assertEquals(RoomFrameActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(owner, room.getLongExtra("ROOM_UID", 0));
         assertEquals(RoomInfo.ROOMTYPE_MULTI_AUDIO, room.getIntExtra("ROOM_TYPE", 0));
@@ -481,6 +489,7 @@ public class LoginJobsTest {
         String user = Backend.user(auth().getCurrentUid());
         assertTrue(user, user.contains("5557189"));
         // the binding screen shows the new phone once the user info comes back
+        waitFor(() -> phone.getText().toString().endsWith(" 5557189"));
         assertTrue(phone.getText().toString(), phone.getText().toString().endsWith(" 5557189"));
     }
 

@@ -158,7 +158,7 @@ final class RoomApi {
     /**
      * The room's extras a member gets on entering (RoomAdditional): its head count and, for the
      * owner of a room the operators permit to (isPermitRoom 2), that it may call up members
-     * (isConvene 1), the call-ups left and who came in on the one running.
+     * (isConvene 1), the call-ups left and who came in on the one running; and its magic ball (RoomPlaysApi).
      */
     static JsonObject additional(Store store, JsonObject room, long uid) {
         long roomId = room.get("roomId").getAsLong();
@@ -167,6 +167,7 @@ final class RoomApi {
         additional.addProperty("isConvene", room.get("uid").getAsLong() == uid && permitted(room) ? 1 : 0);
         additional.addProperty("conveneCount", store.convenesLeft.getOrDefault(roomId, CONVENES));
         additional.addProperty("conveneUserCount", store.conveneUsers.getOrDefault(roomId, Set.of()).size());
+        RoomPlaysApi.popularGiftState(store, roomId, additional);
         return additional;
     }
 

@@ -922,6 +922,13 @@ final class RoomPlaysApi {
         return POPULAR_TOTALS[lv - 1];
     }
 
+    /** The room's magic ball as a room's extra info carries it: its level and how full it is (100: burst). */
+    static void popularGiftState(Store store, long roomId, JsonObject additional) {
+        PopularGift ball = popularGift(store, roomId);
+        additional.addProperty("detonatingLv", ball.lv);
+        additional.addProperty("detonatingState", ball.burstAt > 0 ? 100 : (int) (ball.gold * 100 / popularTotal(store, ball.lv)));
+    }
+
     /** The room's ball; a burst one whose time is over starts empty at the next level (after 7, at 1). */
     private static PopularGift popularGift(Store store, long roomId) {
         PopularGift ball = POPULAR.computeIfAbsent(store, k -> new ConcurrentHashMap<>()).computeIfAbsent(roomId, k -> new PopularGift());

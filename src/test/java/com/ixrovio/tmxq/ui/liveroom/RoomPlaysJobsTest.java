@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
@@ -35,7 +36,6 @@ import com.ixrovio.tmxq.ui.audio.activity.MusicLibraryActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.InviteDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.MatchingSuccessDialog;
-import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.PKHelper;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.RoomPkListDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.setting.IMPkSettingActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.populargift.PopularGiftResultDialog;
@@ -56,12 +56,14 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.ValnoToReceiveDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.RoomValnoToRecordActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.fragment.RoomValnoToFragment;
 import com.ixrovio.tmxq.ui.room.dialog.RoomBigListRankDialog;
+import com.ixrovio.tmxq.ui.liveroom.dialog.MagicBallDetailDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.RoomHourRankListDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
+import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.pk.IPkCore;
 import com.pelridor.xchat_core.pk.bean.PkVoteInfo;
 import com.pelridor.xchat_core.player.IPlayerCore;
@@ -75,11 +77,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -96,13 +101,30 @@ public class RoomPlaysJobsTest {
 
     /** From the launcher, signed in with that phone, into the room of that title on the home list. */
     private static RoomFrameActivity enter(String phone, String title) {
-        return enterFromHome(signedInMain(phone), title);
+        return enter(signedInMain(phone), title);
     }
 
-    /** The cores outlive a test: the room a test entered is left. */
+    /** The room screens a test opened (a screen left open would hear every later room's events and reload with them). */
+    private static final List<RoomFrameActivity> ROOMS = new ArrayList<>();
+
+    /** From the main screen into the room of that title, once the app holds it (its socket joined the room). */
+    private static RoomFrameActivity enter(MainActivity main, String title) {
+        RoomFrameActivity room = enterFromHome(main, title);
+        ROOMS.add(room);
+        waitFor(() -> RoomDataManager.get().getCurrentRoomInfo() != null && title.equals(RoomDataManager.get().getCurrentRoomInfo().getTitle()));
+        return room;
+    }
+
+    /** The cores outlive a test: the room a test entered is left and its screens are closed, as on a device. */
     @After
     public void leave() {
         BaseRoomServiceScheduler.exitRoom(null);
+        List<RoomFrameActivity> open = new ArrayList<>(ROOMS);
+        ROOMS.clear();
+        for (RoomFrameActivity room : open) {
+            room.finish();
+            ((ActivityController<?>) ReflectionHelpers.getField(Shadows.shadowOf(room), "controller")).pause().stop().destroy();
+        }
         idle(1);
     }
 
@@ -162,6 +184,23 @@ public class RoomPlaysJobsTest {
             }
         }
         return dialog(room, type);
+    }
+
+    /**
+     * The texts of each dialog of that class the room screen shows, taken as it comes up (a dialog that closes
+     * itself after a countdown in real time may be gone before a check on a loaded machine).
+     */
+    private static List<List<String>> shownTexts(RoomFrameActivity room, Class<? extends DialogFragment> type) {
+        List<List<String>> shown = new ArrayList<>();
+        room.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager manager, Fragment fragment) {
+                if (type.isInstance(fragment)) {
+                    shown.add(dialogTexts((DialogFragment) fragment));
+                }
+            }
+        }, true);
+        return shown;
     }
 
     /** Runs the app until that holds, up to a minute (answers queue behind the room's other requests). */
@@ -274,10 +313,8 @@ public class RoomPlaysJobsTest {
         Backend.openRoom(me, 4, "North room");
         long rivalRoom = Backend.openRoom(rival, 4, "South room");
         String rivalNo = JsonParser.parseString(Backend.user(rival)).getAsJsonObject().get("erbanNo").getAsString();
-        // the room screens earlier tests opened are closed, as on a device: the PK view goes with them
-        MainActivity main = signedInMain("5551201");
-        PKHelper.getInstance().onDestroy(main);
-        RoomFrameActivity room = enterFromHome(main, "North room");
+        RoomFrameActivity room = enter("5551201", "North room");
+        List<List<String>> matched = shownTexts(room, MatchingSuccessDialog.class);
         // the guild member's room PK tile: the PK list, where the owner asks for a match
         tapMoreTile(room, R.string.pk);
         RoomPkListDialog list = shown(RoomPkListDialog.class);
@@ -285,8 +322,8 @@ public class RoomPlaysJobsTest {
         assertTrue(texts(list.getWindow().getDecorView()).contains(room.getString(R.string.pk_matching)));
         // the rival guild's owner asks too, from their app: the two rooms are matched
         AppDriver.asOther("5551202", "/room/pk/matching", "roomId=" + rivalRoom);
-        MatchingSuccessDialog matched = awaitDialog(room, MatchingSuccessDialog.class);
-        assertTrue(dialogTexts(matched).toString(), dialogTexts(matched).contains(room.getString(R.string.id_and_gh, rivalNo, "South Guild")));
+        waitFor(() -> !matched.isEmpty());
+        assertTrue(matched.toString(), matched.get(0).contains(room.getString(R.string.id_and_gh, rivalNo, "South Guild")));
         // after its countdown the PK shows on the room screen, the rival's guild against the room's
         waitFor(() -> texts(room).contains("South Guild") && texts(room).contains("North Guild"));
     }
@@ -301,14 +338,15 @@ public class RoomPlaysJobsTest {
         long inviterRoom = Backend.openRoom(inviter, 4, "West room");
         String inviterNo = JsonParser.parseString(Backend.user(inviter)).getAsJsonObject().get("erbanNo").getAsString();
         RoomFrameActivity room = enter("5551241", "East room");
+        List<List<String>> matched = shownTexts(room, MatchingSuccessDialog.class);
         // the other guild's owner invites this room's owner from their app (their PK list's invite)
         AppDriver.asOther("5551242", "/room/pk/invite", "roomId=" + inviterRoom + "&inviteUid=" + me);
         InviteDialog invite = awaitDialog(room, InviteDialog.class);
         String who = room.getString(R.string.id_and_gh, inviterNo, "West Guild");
         assertTrue(dialogTexts(invite).toString(), dialogTexts(invite).contains(who));
         invite.getDialog().findViewById(R.id.accept).performClick();
-        MatchingSuccessDialog matched = awaitDialog(room, MatchingSuccessDialog.class);
-        assertTrue(dialogTexts(matched).toString(), dialogTexts(matched).contains(who));
+        waitFor(() -> !matched.isEmpty());
+        assertTrue(matched.toString(), matched.get(0).contains(who));
     }
 
     @Test
@@ -437,6 +475,19 @@ public class RoomPlaysJobsTest {
     }
 
     @Test
+    public void theRoomsMagicBallShowsOnEntryAndOpensItsDetails() {
+        long owner = Backend.signUp("5551181", "secret42");
+        Backend.openRoom(owner, 5, "Ball room");
+        RoomFrameActivity room = enter("5551182", "Ball room");
+        View ball = roomView(room, R.id.pgv_gift);
+        waitFor(ball::isShown);
+        tap(ball);
+        idle(1);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), MagicBallDetailDialog.class));
+    }
+
+    @Test
     public void giftsFillTheRoomsMagicBallWhichBurstsAndItsGiftIsClaimedOnce() throws Exception {
         long owner = Backend.signUp("5551211", "secret42");
         Backend.openRoom(owner, 5, "Burst room");
@@ -467,7 +518,7 @@ public class RoomPlaysJobsTest {
         MainActivity main = signedInMain(phone);
         CoreNotifier.getCore(VersionsCore.class).requestConfig();
         waitFor(() -> DemoCache.readClientConfigure() != null && DemoCache.readClientConfigure().getGameConfigList() != null);
-        return enterFromHome(main, title);
+        return enter(main, title);
     }
 
     /** The room's game button: the games the server's config offers. */

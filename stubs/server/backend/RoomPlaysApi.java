@@ -93,6 +93,7 @@ final class RoomPlaysApi {
                 double before = req.store.wallet(req.auth())[0];
                 JsonElement sent = send.handle(req);
                 popularGiftFill(req, before - req.store.wallet(req.auth())[0]);
+                housePkScore(req, before - req.store.wallet(req.auth())[0]);
                 return sent;
             });
         }
@@ -767,7 +768,10 @@ final class RoomPlaysApi {
         return pkStart(req, room, req.store.room(opponent));
     }
 
-    /** The two rooms' PK begins: each room hears of it, its own side as infoA and the other as infoB. */
+    /**
+     * The two rooms' PK begins: each room hears of it, its own side as infoA and the other as infoB; when its
+     * time is up (on the server's clock) each hears of its end (100050, second 5) with the sides' scores.
+     */
     private static JsonObject pkStart(Api.Req req, JsonObject room, JsonObject opponent) {
         long pkId;
         synchronized (PK_WAITING) {
@@ -778,9 +782,68 @@ final class RoomPlaysApi {
         long opponentId = opponent.get("roomId").getAsLong();
         JsonObject a = pkSide(req, room);
         JsonObject b = pkSide(req, opponent);
+        HousePk pk = new HousePk(pkId, now, a, b);
+        Map<Long, HousePk> running = HOUSE_PKS.computeIfAbsent(req.store, k -> new ConcurrentHashMap<>());
+        running.put(roomId, pk);
+        running.put(opponentId, pk);
+        ServerClock.schedule(() -> {
+            boolean runs = running.remove(roomId, pk);
+            running.remove(opponentId, pk);
+            if (runs) {
+                housePkTell(pk, 5);
+            }
+        }, PK_PRE_TIME + PK_DURATION, 0);
         RoomPlaysNotices.toRoom(roomId, 100050, 2, pkInfo(pkId, now, roomId, a, b));
         RoomPlaysNotices.toRoom(opponentId, 100050, 2, pkInfo(pkId, now, opponentId, b, a));
         return pkInfo(pkId, now, roomId, a, b);
+    }
+
+    /** A running room-vs-room PK: when it was matched and its two rooms' sides (value: the gold given in the room). */
+    private static final class HousePk {
+        final long pkId;
+        final long matched;
+        final JsonObject a;
+        final JsonObject b;
+
+        HousePk(long pkId, long matched, JsonObject a, JsonObject b) {
+            this.pkId = pkId;
+            this.matched = matched;
+            this.a = a;
+            this.b = b;
+        }
+    }
+
+    /** Per store (one a server run): roomId to the PK the room is in, until it ends. */
+    private static final Map<Store, Map<Long, HousePk>> HOUSE_PKS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /**
+     * Gold given in a room whose PK has begun (its countdown over) counts for the room's side: both rooms hear
+     * the scores (100050, second 4).
+     */
+    private static void housePkScore(Api.Req req, double gold) throws Api.Fail {
+        JsonObject room = req.store.room(req.lng("roomUid"));
+        HousePk pk = room == null ? null : HOUSE_PKS.getOrDefault(req.store, Map.of()).get(room.get("roomId").getAsLong());
+        if (pk == null || gold <= 0 || System.currentTimeMillis() < pk.matched + PK_PRE_TIME) {
+            return;
+        }
+        JsonObject side = pk.a.get("roomId").equals(room.get("roomId")) ? pk.a : pk.b;
+        synchronized (pk) {
+            side.addProperty("value", side.get("value").getAsDouble() + gold);
+        }
+        housePkTell(pk, 4);
+    }
+
+    /** Each room of the PK hears of it (100050, that second), its own side as infoA, with the time it has left. */
+    private static void housePkTell(HousePk pk, int second) {
+        for (JsonObject[] sides : new JsonObject[][]{{pk.a, pk.b}, {pk.b, pk.a}}) {
+            long roomId = sides[0].get("roomId").getAsLong();
+            JsonObject info;
+            synchronized (pk) {
+                info = pkInfo(pk.pkId, pk.matched, roomId, sides[0].deepCopy(), sides[1].deepCopy());
+            }
+            info.addProperty("countdown", Math.max(0, info.get("end").getAsLong() - System.currentTimeMillis()));
+            RoomPlaysNotices.toRoom(roomId, 100050, second, info);
+        }
     }
 
     /** Per store (one a server run): an invited room's id to the id of the room that invited it. */

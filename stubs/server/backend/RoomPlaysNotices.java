@@ -9,8 +9,9 @@ import com.google.gson.JsonObject;
  * firsts: 100022 opened, 100023 someone joined, 100024 the spin begins, 100026 one drops out,
  * 100027 the one left won the pot, 100025 closed; data is the turntable (TurntableDetails) with the
  * uid, nick and avatar of the one it tells of. Room-vs-room PK: 100050 second 1 an invite (from the
- * inviter, as member), second 2 the two rooms are matched (PKInfoAttachment). The popular gift: 33
- * second 1, how full the room's magic ball is and who burst it (DetonateGiftAttachment).
+ * inviter, as member), second 2 the two rooms are matched (PKInfoAttachment), second 4 the scores as
+ * gold is given, second 5 its end. The popular gift: 33 second 1, how full the room's magic ball is
+ * and who burst it (DetonateGiftAttachment).
  */
 final class RoomPlaysNotices {
 

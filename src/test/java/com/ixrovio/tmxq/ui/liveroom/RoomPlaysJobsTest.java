@@ -313,6 +313,9 @@ public class RoomPlaysJobsTest {
         Backend.openRoom(me, 4, "North room");
         long rivalRoom = Backend.openRoom(rival, 4, "South room");
         String rivalNo = JsonParser.parseString(Backend.user(rival)).getAsJsonObject().get("erbanNo").getAsString();
+        AppDriver.asOther("5551202", "/user/update", "nick=South owner");
+        Backend.putGift("{\"giftId\":35,\"giftName\":\"Crown\",\"goldPrice\":10}");
+        Backend.addGold(me, 10);
         RoomFrameActivity room = enter("5551201", "North room");
         List<List<String>> matched = shownTexts(room, MatchingSuccessDialog.class);
         // the guild member's room PK tile: the PK list, where the owner asks for a match
@@ -326,6 +329,12 @@ public class RoomPlaysJobsTest {
         assertTrue(matched.toString(), matched.get(0).contains(room.getString(R.string.id_and_gh, rivalNo, "South Guild")));
         // after its countdown the PK shows on the room screen, the rival's guild against the room's
         waitFor(() -> texts(room).contains("South Guild") && texts(room).contains("North Guild"));
+        // gold given in the room counts for its side
+        CoreNotifier.getCore(IGiftCore.class).sendRoomGift(35, me, me, 1, 10);
+        waitFor(() -> RoomDataManager.get().getPkInfoAttachment().getInfo().getInfoA().getValue() == 10);
+        // its time up, the PK view goes and the public screen shows its result, the rival's owner against the room's
+        Backend.elapse(305_000);
+        waitFor(() -> !texts(room).contains("South Guild") && texts(room).contains("South owner"));
     }
 
     @Test
@@ -347,6 +356,7 @@ public class RoomPlaysJobsTest {
         invite.getDialog().findViewById(R.id.accept).performClick();
         waitFor(() -> !matched.isEmpty());
         assertTrue(matched.toString(), matched.get(0).contains(who));
+        waitFor(() -> texts(room).contains("West Guild") && texts(room).contains("East Guild"));
     }
 
     @Test

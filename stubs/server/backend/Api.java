@@ -206,6 +206,7 @@ final class Api {
         JsonObject init = new JsonObject();
         init.addProperty("turingCheck", false);
         init.addProperty("isAssociatedTuring", req.store.associatedDevices.contains(req.str("deviceId")));
+        init.add("faceJson", RoomApi.faceJson());
         return init;
     }
 

@@ -381,6 +381,9 @@ public final class Backend {
             if (UploadApi.serve(exchange, path, s)) {
                 return;
             }
+            if (RoomApi.serveFaces(exchange, path)) {
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>(Protocol.parseForm(exchange.getRequestURI().getRawQuery()));
             byte[] body = exchange.getRequestBody().readAllBytes();
             if (body.length > 0) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches), who is in it, its admins, blacklist and the members put out, its owner's card, the rooms offered on leaving, and its call-ups of members.
+// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches), who is in it, its admins, blacklist and the members put out, its owner's card, the rooms offered on leaving, its call-ups of members, its seats' states on entry, and the faces (emoji) the init answer carries with their zip.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -6,6 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -13,6 +19,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 /** The room settings screen saves what its owner changed; the room's answers show it from then on. */
 final class RoomApi {
@@ -138,16 +148,82 @@ final class RoomApi {
         int position = (int) req.lng("position");
         int[] state = req.store.seatStates.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).computeIfAbsent(position, k -> new int[2]);
         state[which] = "1".equals(req.str("state")) ? 1 : 0;
+        JsonObject notice = new JsonObject();
+        notice.addProperty("room_id", String.valueOf(roomId));
+        notice.addProperty("mic_info", micInfo(position, state).toString());
+        notice.addProperty("timestamp", System.currentTimeMillis());
+        RoomSocket.notifyRoom(roomId, "QueueMicUpdateNotice", notice);
+        return JsonNull.INSTANCE;
+    }
+
+    /** A seat's state as the client reads it (RoomMicInfo): locked (posState 1), its mic closed (micState 1). */
+    private static JsonObject micInfo(int position, int[] state) {
         JsonObject micInfo = new JsonObject();
         micInfo.addProperty("position", position);
         micInfo.addProperty("posState", state[0]);
         micInfo.addProperty("micState", state[1]);
-        JsonObject notice = new JsonObject();
-        notice.addProperty("room_id", String.valueOf(roomId));
-        notice.addProperty("mic_info", micInfo.toString());
-        notice.addProperty("timestamp", System.currentTimeMillis());
-        RoomSocket.notifyRoom(roomId, "QueueMicUpdateNotice", notice);
-        return JsonNull.INSTANCE;
+        return micInfo;
+    }
+
+    /** The seats of the room whose state was set, for the entry's answer (mic_list): position to its mic_info. */
+    static JsonObject micStates(Store store, long roomId) {
+        JsonObject mics = new JsonObject();
+        for (Map.Entry<Integer, int[]> seat : store.seatStates.getOrDefault(roomId, Map.of()).entrySet()) {
+            mics.addProperty(String.valueOf(seat.getKey()), micInfo(seat.getKey(), seat.getValue()).toString());
+        }
+        return mics;
+    }
+
+    /** The operators' faces (FaceCoreImpl's configuration: version, zipUrl, faces), as the init answer's faceJson. */
+    private static final String[] FACES = {"Smile", "Laugh", "Cry"};
+    private static final String FACE_ZIP = "/face/faces.zip";
+
+    static JsonObject faceJson() {
+        JsonArray faces = new JsonArray();
+        for (int i = 0; i < FACES.length; i++) {
+            JsonObject face = new JsonObject();
+            face.addProperty("id", i + 1);
+            face.addProperty("name", FACES[i]);
+            face.addProperty("CNName", FACES[i]);
+            face.addProperty("animationDuration", 500);
+            faces.add(face);
+        }
+        JsonObject config = new JsonObject();
+        config.addProperty("version", 1);
+        config.addProperty("zipUrl", Backend.baseUrl() + FACE_ZIP);
+        config.add("faces", faces);
+        JsonObject component = new JsonObject();
+        component.addProperty("version", 1);
+        component.addProperty("json", config.toString());
+        return component;
+    }
+
+    /** A GET of the faces' zip: each face's frame id/0.png, a plain placeholder (one solid disc). */
+    static boolean serveFaces(HttpExchange exchange, String path) throws IOException {
+        if (!FACE_ZIP.equals(path)) {
+            return false;
+        }
+        BufferedImage frame = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 48; y++) {
+                frame.setRGB(x, y, (x - 24) * (x - 24) + (y - 24) * (y - 24) < 576 ? 0xFFFFC83D : 0);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(frame, "png", png);
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
+            for (int i = 1; i <= FACES.length; i++) {
+                zip.putNextEntry(new ZipEntry(i + "/0.png"));
+                zip.write(png.toByteArray());
+            }
+        }
+        exchange.sendResponseHeaders(200, zipped.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            zipped.writeTo(out);
+        }
+        Backend.log("GET " + path + " -> faces");
+        return true;
     }
 
     /** The call-ups a permitted room has. */

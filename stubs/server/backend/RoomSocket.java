@@ -331,6 +331,7 @@ final class RoomSocket extends WebSocketServer {
             seats.addProperty(String.valueOf(seat.getKey()), seat.getValue().value);
         }
         entered.add("queue_list", seats);
+        entered.add("mic_list", RoomApi.micStates(store, roomId));
         return entered;
     }
 

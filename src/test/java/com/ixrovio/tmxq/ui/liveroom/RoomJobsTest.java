@@ -9,6 +9,7 @@ import static com.ixrovio.tmxq.AppDriver.tapText;
 import static com.ixrovio.tmxq.AppDriver.texts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,10 +57,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.publicscreen.MessageView;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
+import com.pelridor.xchat_core.room.face.FaceInfo;
+import com.pelridor.xchat_core.room.face.IFaceCore;
 import com.pelridor.xchat_core.bean.RoomMicInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -117,11 +122,25 @@ public class RoomJobsTest {
         throw new AssertionError(text + " not on screen");
     }
 
-    /** Runs the app until the view shows that text (the requests of a busy room take their turns), for up to 10 s. */
+    /** Runs the app until the view shows that text (the requests of a busy room take their turns), for up to 60 s. */
     private static void waitFor(View view, String text) {
-        for (int i = 0; i < 10 && !texts(view).contains(text); i++) {
+        until(() -> texts(view).contains(text));
+    }
+
+    /** Runs the app until the check holds: on a loaded machine the server's answers come late, up to 60 s. */
+    private static void until(BooleanSupplier check) {
+        for (int i = 0; i < 60 && !check.getAsBoolean(); i++) {
             idle(1);
         }
+    }
+
+    /** From the home list into the room of that title, once the app is in it (the socket's entry answered). */
+    private static RoomFrameActivity enter(MainActivity main, String title) {
+        RoomFrameActivity room = enterFromHome(main, title);
+        until(() -> RoomDataManager.get().getCurrentRoomInfo() != null && title.equals(RoomDataManager.get().getCurrentRoomInfo().getTitle())
+                && RoomDataManager.get().mMicQueueMemberMap.size() > 0);
+        idle(1);
+        return room;
     }
 
     /** The texts of the messages on the room's public screen (its list lays out only the rows in view). */
@@ -175,8 +194,9 @@ public class RoomJobsTest {
      */
     private static void manageMember(RoomFrameActivity room, String nick) {
         room.roomDetailFragment.requireView().findViewById(R.id.tv_room_online_people).performClick();
-        idle(3);
+        idle(1);
         View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        until(() -> findScrolling(list, nick) != null);
         assertNotNull(texts(list).toString(), findScrolling(list, nick));
         tapText(list, nick);
         idle(2);
@@ -191,7 +211,7 @@ public class RoomJobsTest {
         long owner = Backend.signUp("5550301", "secret42");
         Backend.openRoom(owner, 5, "Evening talk");
         MainActivity main = keep(signedInMain("5550302"));
-        RoomFrameActivity room = keep(enterFromHome(main, "Evening talk"));
+        RoomFrameActivity room = keep(enter(main, "Evening talk"));
         RoomInfo info = RoomDataManager.get().getCurrentRoomInfo();
         assertNotNull(info);
         assertEquals("Evening talk", info.getTitle());
@@ -203,11 +223,11 @@ public class RoomJobsTest {
         long owner = Backend.signUp("5550311", "secret42");
         Backend.openRoom(owner, 5, "Chat corner");
         MainActivity main = keep(signedInMain("5550312"));
-        RoomFrameActivity room = keep(enterFromHome(main, "Chat corner"));
+        RoomFrameActivity room = keep(enter(main, "Chat corner"));
         View page = room.roomDetailFragment.requireView();
         ((EditText) page.findViewById(R.id.etInput)).setText("Hello everyone");
         page.findViewById(R.id.btnInput).performClick();
-        idle(3);
+        until(() -> publicScreen(page).contains("Hello everyone"));
         assertTrue(publicScreen(page).toString(), publicScreen(page).contains("Hello everyone"));
     }
     @Test
@@ -216,10 +236,10 @@ public class RoomJobsTest {
         Backend.openRoom(owner, 5, "Open mic");
         MainActivity main = keep(signedInMain("5550322"));
         long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
-        RoomFrameActivity room = keep(enterFromHome(main, "Open mic"));
+        RoomFrameActivity room = keep(enter(main, "Open mic"));
         RecyclerView seats = room.roomDetailFragment.requireView().findViewById(R.id.rv_room_normal_micro);
         seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_room_micro_container).performClick();
-        idle(3);
+        until(() -> RoomDataManager.get().getRoomQueueMemberInfoByAccount(String.valueOf(me)) != null);
         IMRoomQueueInfo seat = RoomDataManager.get().getRoomQueueMemberInfoByAccount(String.valueOf(me));
         assertNotNull(seat);
         assertEquals(2, seat.mRoomMicInfo.getPosition());
@@ -230,10 +250,10 @@ public class RoomJobsTest {
         long owner = Backend.signUp("5550331", "secret42");
         Backend.openRoom(owner, 5, "Short visit");
         MainActivity main = keep(signedInMain("5550332"));
-        RoomFrameActivity room = keep(enterFromHome(main, "Short visit"));
+        RoomFrameActivity room = keep(enter(main, "Short visit"));
         openMoreMenu(room);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_exit).performClick();
-        idle(2);
+        until(() -> room.isFinishing() && RoomDataManager.get().getCurrentRoomInfo() == null);
         assertTrue(room.isFinishing());
         assertEquals(null, RoomDataManager.get().getCurrentRoomInfo());
     }
@@ -243,7 +263,7 @@ public class RoomJobsTest {
         Backend.openRoom(owner, 5, "Gift lounge");
         MainActivity main = keep(signedInMain("5550342"));
         Backend.addGold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 100);
-        RoomFrameActivity room = keep(enterFromHome(main, "Gift lounge"));
+        RoomFrameActivity room = keep(enter(main, "Gift lounge"));
         // A fresh install has no gift list cached: the panel's first opening fetches it and shows it when it comes.
         room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift).performClick();
         idle(2);
@@ -274,7 +294,7 @@ public class RoomJobsTest {
         assertNotNull(intent);
         assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
         RoomFrameActivity room = keep(Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get());
-        idle(3);
+        until(() -> RoomDataManager.get().getCurrentRoomInfo() != null);
         // the server opened the user's own room as the type the account may create, and the app is in it
         RoomInfo info = RoomDataManager.get().getCurrentRoomInfo();
         assertNotNull(info);
@@ -288,11 +308,12 @@ public class RoomJobsTest {
         long owner = Backend.signUp("5550361", "secret42");
         Backend.openRoom(owner, 5, "Members hall");
         MainActivity main = keep(signedInMain("5550362"));
-        RoomFrameActivity room = keep(enterFromHome(main, "Members hall"));
+        RoomFrameActivity room = keep(enter(main, "Members hall"));
         room.roomDetailFragment.requireView().findViewById(R.id.tv_room_online_people).performClick();
-        idle(3);
+        idle(1);
         // the room's member list, from the server: the user is the one in the room
         View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(list, room.getString(R.string.audience_s, "1"));
         RecyclerView members = list.findViewById(R.id.recycler_view);
         assertTrue(texts(list).toString(), texts(list).contains(room.getString(R.string.audience_s, "1")));
         View row = null;
@@ -312,11 +333,11 @@ public class RoomJobsTest {
         long owner = Backend.signUp("5550371", "secret42");
         Backend.openRoom(owner, 5, "My own hall");
         MainActivity main = keep(signedInMain("5550371"));
-        RoomFrameActivity room = keep(enterFromHome(main, "My own hall"));
+        RoomFrameActivity room = keep(enter(main, "My own hall"));
         RoomSettingActivity settings = openSettings(room);
         ((EditText) settings.findViewById(R.id.name_edit)).setText("Late night hall");
         settings.findViewById(R.id.tv_save).performClick();
-        idle(3);
+        until(() -> "Late night hall".equals(RoomDataManager.get().getCurrentRoomInfo().getTitle()));
         // the server took the new title; the room the app is in has it
         assertEquals("Late night hall", RoomDataManager.get().getCurrentRoomInfo().getTitle());
         assertTrue(settings.isFinishing());
@@ -333,13 +354,17 @@ public class RoomJobsTest {
         assertEquals(View.GONE, asked.requireView().findViewById(R.id.pic_login_fail_msg).getVisibility());
         ((EditText) asked.requireView().findViewById(R.id.pic_login_input)).setText("1234");
         asked.requireView().findViewById(R.id.btn_confirm).performClick();
-        idle(3);
+        until(() -> {
+            InputPwdDialog shown = (InputPwdDialog) room.getSupportFragmentManager().findFragmentByTag("pwdDialog");
+            return shown != null && shown.getView() != null
+                    && shown.requireView().findViewById(R.id.pic_login_fail_msg).getVisibility() == View.VISIBLE;
+        });
         InputPwdDialog again = (InputPwdDialog) room.getSupportFragmentManager().findFragmentByTag("pwdDialog");
         assertEquals(View.VISIBLE, again.requireView().findViewById(R.id.pic_login_fail_msg).getVisibility());
         // the right one lets the guest in
         ((EditText) again.requireView().findViewById(R.id.pic_login_input)).setText("4321");
         again.requireView().findViewById(R.id.btn_confirm).performClick();
-        idle(3);
+        until(() -> RoomDataManager.get().getCurrentRoomInfo() != null);
         assertEquals("Locked hall", RoomDataManager.get().getCurrentRoomInfo().getTitle());
         assertTrue(again.getDialog() == null || !again.getDialog().isShowing());
     }
@@ -349,10 +374,10 @@ public class RoomJobsTest {
         long owner = Backend.signUp("5550381", "secret42");
         Backend.openRoom(owner, 5, "Loud hall");
         MainActivity main = keep(signedInMain("5550382"));
-        RoomFrameActivity room = keep(enterFromHome(main, "Loud hall"));
+        RoomFrameActivity room = keep(enter(main, "Loud hall"));
         fromMoreMenu(room, R.string.report);
         tapText(dialogShowing(room.getString(R.string.political_content)), room.getString(R.string.political_content));
-        idle(3);
+        until(() -> ShadowToast.showedToast(room.getString(R.string.report)));
         // the server took the report; the app says so
         assertTrue(ShadowToast.showedToast(room.getString(R.string.report)));
     }
@@ -362,7 +387,7 @@ public class RoomJobsTest {
         long owner = Backend.signUp("5550391", "secret42");
         Backend.openRoom(owner, 5, "Open hall");
         MainActivity main = keep(signedInMain("5550392"));
-        RoomFrameActivity room = keep(enterFromHome(main, "Open hall"));
+        RoomFrameActivity room = keep(enter(main, "Open hall"));
         room.roomDetailFragment.requireView().findViewById(R.id.iv_room_share).performClick();
         idle(2);
         tapText(dialogShowing(room.getString(R.string.share_target_copy)), room.getString(R.string.share_target_copy));
@@ -378,23 +403,24 @@ public class RoomJobsTest {
         long owner = Backend.signUp("5550411", "secret42");
         Backend.openRoom(owner, 5, "Admin hall");
         long guest = guestIn("5550412", "Quinn", owner);
-        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550411")), "Admin hall"));
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5550411")), "Admin hall"));
         manageMember(room, "Quinn");
         tapText(dialogShowing(room.getString(R.string.set_manager)), room.getString(R.string.set_manager));
-        idle(2);
+        until(() -> RoomDataManager.get().isRoomAdmin(String.valueOf(guest)));
         // the room heard of its new admin; the settings' admin list, from the server, shows them
         assertTrue(RoomDataManager.get().isRoomAdmin(String.valueOf(guest)));
         RoomSettingActivity settings = openSettings(room);
         settings.findViewById(R.id.manager_layout).performClick();
         idle(1);
         IMRoomManagerListActivity admins = open(settings, IMRoomManagerListActivity.class);
+        waitFor(admins.getWindow().getDecorView(), "Quinn");
         assertTrue(texts(admins).toString(), texts(admins).contains("Quinn"));
         // the owner takes the role back from the list: it leaves the list, and the room hears of it
         RecyclerView list = admins.findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_opration).performClick();
         idle(1);
         tapText(dialogShowing(room.getString(R.string.confirm)), room.getString(R.string.confirm));
-        idle(2);
+        until(() -> list.getAdapter().getItemCount() == 0 && !RoomDataManager.get().isRoomAdmin(String.valueOf(guest)));
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(!RoomDataManager.get().isRoomAdmin(String.valueOf(guest)));
     }
@@ -422,7 +448,7 @@ public class RoomJobsTest {
         long owner = Backend.signUp(phone, "secret42");
         Backend.openRoom(owner, 5, title);
         guestIn(String.valueOf(Long.parseLong(phone) + 1), nick, owner);
-        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain(phone)), title));
+        RoomFrameActivity room = keep(enter(keep(signedInMain(phone)), title));
         manageMember(room, nick);
         for (int choice : choices) {
             tapText(dialogShowing(room.getString(choice)), room.getString(choice));
@@ -431,7 +457,9 @@ public class RoomJobsTest {
         RoomSettingActivity settings = openSettings(room);
         settings.findViewById(row).performClick();
         idle(1);
-        return open(settings, IMRoomBlackListActivity.class);
+        IMRoomBlackListActivity list = open(settings, IMRoomBlackListActivity.class);
+        waitFor(list.getWindow().getDecorView(), nick);
+        return list;
     }
 
     @Test
@@ -453,13 +481,13 @@ public class RoomJobsTest {
         Backend.openRoom(owner, 5, "Top-up lounge");
         MainActivity main = keep(signedInMain("5550442"));
         long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
-        RoomFrameActivity room = keep(enterFromHome(main, "Top-up lounge"));
+        RoomFrameActivity room = keep(enter(main, "Top-up lounge"));
         // the gift panel's wallet row opens the room's top-up sheet, listing what is on sale
         room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift).performClick();
         idle(2);
         ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
                 .requireDialog().findViewById(R.id.rl_wealth).performClick();
-        idle(3);
+        until(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "$9.99") != null);
         View sheet = dialogShowing("$9.99");
         tapText(sheet, "$9.99");
         idle(3);
@@ -477,7 +505,7 @@ public class RoomJobsTest {
         String me = ImHub.get().app().account();
         ImHub.Client other = ImHub.get().connect(pal);
         other.send(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "See you inside"));
-        RoomFrameActivity room = keep(enterFromHome(main, "Quiet hall"));
+        RoomFrameActivity room = keep(enter(main, "Quiet hall"));
         // the bottom bar's more menu: private chat lists the conversations; one opens in the room
         room.roomDetailFragment.requireView().findViewById(R.id.icon_more_opera).performClick();
         idle(1);
@@ -500,7 +528,7 @@ public class RoomJobsTest {
     public void callUpMembersFromMyPermittedRoom() {
         long owner = Backend.signUp("5550471", "secret42");
         Backend.permitRoom(Backend.openRoom(owner, 5, "Rally hall"));
-        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550471")), "Rally hall"));
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5550471")), "Rally hall"));
         // the room's extras, come with the entry, let its owner call up members: the call-up shows
         View callUp = room.roomDetailFragment.requireView().findViewById(R.id.rcvCallUp);
         waitFor(callUp, room.getString(R.string.room_call_up_tips_1));
@@ -539,9 +567,7 @@ public class RoomJobsTest {
         ((View) row.getParent()).findViewById(R.id.tv_enter_call_up_room).performClick();
         idle(2);
         RoomFrameActivity room = open(main, RoomFrameActivity.class);
-        for (int i = 0; i < 10 && RoomDataManager.get().getCurrentRoomInfo() == null; i++) {
-            idle(1);
-        }
+        until(() -> RoomDataManager.get().getCurrentRoomInfo() != null);
         assertEquals("Rally stage", RoomDataManager.get().getCurrentRoomInfo().getTitle());
         JsonElement came = AppDriver.asOther("5550481", "/room/conveneUserList", "roomId=" + roomId + "&pageNum=1&pageSize=10");
         assertEquals(came.toString(), me, came.getAsJsonArray().get(0).getAsJsonObject().get("uid").getAsLong());
@@ -551,38 +577,86 @@ public class RoomJobsTest {
     public void lockASeatAndCloseItsMicFromTheSeatMenu() {
         long owner = Backend.signUp("5550491", "secret42");
         Backend.openRoom(owner, 5, "Seat hall");
-        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550491")), "Seat hall"));
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5550491")), "Seat hall"));
         seatMenu(room, 2, R.string.lock_mic);
         seatMenu(room, 2, R.string.forbid_mic);
         // the room heard the seat's new state from the server; its menu now offers to undo both
+        until(() -> RoomDataManager.get().mMicQueueMemberMap.get(2).mRoomMicInfo.isMicLock()
+                && RoomDataManager.get().mMicQueueMemberMap.get(2).mRoomMicInfo.isMicMute());
         RoomMicInfo seat = RoomDataManager.get().mMicQueueMemberMap.get(2).mRoomMicInfo;
-        for (int i = 0; i < 10 && !(seat.isMicLock() && seat.isMicMute()); i++) {
-            idle(1);
-            seat = RoomDataManager.get().mMicQueueMemberMap.get(2).mRoomMicInfo;
-        }
         assertTrue(seat.isMicLock());
         assertTrue(seat.isMicMute());
+        assertTrue(seatView(room, 2).findViewById(R.id.iv_room_micro_state).isSelected());
         seatMenu(room, 2, R.string.unlock_mic);
-        for (int i = 0; i < 10 && RoomDataManager.get().mMicQueueMemberMap.get(2).mRoomMicInfo.isMicLock(); i++) {
-            idle(1);
-        }
+        until(() -> !RoomDataManager.get().mMicQueueMemberMap.get(2).mRoomMicInfo.isMicLock());
         assertTrue(!RoomDataManager.get().mMicQueueMemberMap.get(2).mRoomMicInfo.isMicLock());
     }
 
     /** The owner taps the seat at that position and, on the menu it opens, the entry of that label. */
     private static void seatMenu(RoomFrameActivity room, int position, int label) {
-        RecyclerView seats = room.roomDetailFragment.requireView().findViewById(R.id.rv_room_normal_micro);
-        seats.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.fl_room_micro_container).performClick();
+        seatView(room, position).findViewById(R.id.fl_room_micro_container).performClick();
         idle(1);
         tapText(dialogShowing(room.getString(label)), room.getString(label));
         idle(2);
+    }
+
+    /** The view of the room's seat at that position. */
+    private static View seatView(RoomFrameActivity room, int position) {
+        RecyclerView seats = room.roomDetailFragment.requireView().findViewById(R.id.rv_room_normal_micro);
+        return seats.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aSeatLockedBeforeTheEntryShowsLocked() throws Exception {
+        long owner = Backend.signUp("5550521", "secret42");
+        Backend.openRoom(owner, 5, "Closed seat hall");
+        AppDriver.asOther("5550521", "/room/mic/lockpos", "roomUid=" + owner + "&position=3&state=1");
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5550522")), "Closed seat hall"));
+        // the entry's answer brought the seats' states: the locked one shows locked, the others open
+        assertTrue(seatView(room, 3).findViewById(R.id.iv_room_micro_state).isSelected());
+        assertFalse(seatView(room, 2).findViewById(R.id.iv_room_micro_state).isSelected());
+    }
+
+    @Test
+    public void sendAFaceFromTheEmojiPanel() {
+        long owner = Backend.signUp("5550531", "secret42");
+        Backend.openRoom(owner, 5, "Face hall");
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5550531")), "Face hall"));
+        room.roomDetailFragment.requireView().findViewById(R.id.icon_room_face).performClick();
+        idle(1);
+        // the panel shows the faces the init answer configured, their frames unpacked from the server's zip
+        View panel = dialogShowing("Laugh");
+        FaceInfo laugh = CoreNotifier.getCore(IFaceCore.class).findFaceInfoById(2);
+        assertTrue(new File(laugh.getFacePath(laugh.getIconImageIndex())).isFile());
+        tapText(panel, "Laugh");
+        idle(2);
+        assertTrue(CoreNotifier.getCore(IFaceCore.class).isShowingFace());
+    }
+
+    @Test
+    public void theExitMenuListsTheRoomsVisited() throws Exception {
+        long earlier = Backend.signUp("5550541", "secret42");
+        Backend.openRoom(earlier, 5, "Yesterday hall");
+        Backend.openRoom(Backend.signUp("5550542", "secret42"), 5, "Tonight hall");
+        Backend.signUp("5550543", "secret42");
+        AppDriver.asOther("5550543", "/userroom/in", "roomUid=" + earlier);
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5550543")), "Tonight hall"));
+        openMoreMenu(room);
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        menu.findViewById(R.id.tv_history).performClick();
+        idle(1);
+        // the rooms the user was in before this one, from the server
+        View history = menu.findViewById(R.id.list_history);
+        waitFor(history, "Yesterday hall");
+        assertTrue(texts(history).toString(), texts(history).contains("Yesterday hall"));
+        assertFalse(texts(history).contains("Tonight hall"));
     }
 
     @Test
     public void closeThePublicScreenFromTheMoreMenu() throws Exception {
         long owner = Backend.signUp("5550501", "secret42");
         Backend.openRoom(owner, 5, "Quiet screen");
-        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550501")), "Quiet screen"));
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5550501")), "Quiet screen"));
         View page = room.roomDetailFragment.requireView();
         page.findViewById(R.id.icon_more_opera).performClick();
         idle(1);
@@ -603,13 +677,11 @@ public class RoomJobsTest {
         Backend.openRoom(owner, 5, "Card hall");
         Backend.signUp("5550513", "secret42");
         AppDriver.asOther("5550513", "/fans/like", "type=1&likedUid=" + owner);
-        RoomFrameActivity room = keep(enterFromHome(keep(signedInMain("5550512")), "Card hall"));
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5550512")), "Card hall"));
         room.roomDetailFragment.requireView().findViewById(R.id.fl_room_owner_avatar).performClick();
         idle(1);
         View card = dialogShowing("Card hall");
-        for (int i = 0; i < 10 && !"1".equals(((TextView) card.findViewById(R.id.tv_fans_count)).getText().toString()); i++) {
-            idle(1);
-        }
+        until(() -> "1".equals(((TextView) card.findViewById(R.id.tv_fans_count)).getText().toString()));
         // from the server: one fan of the owner, one member in the room (the user)
         assertEquals("1", ((TextView) card.findViewById(R.id.tv_fans_count)).getText().toString());
         assertEquals("1", ((TextView) card.findViewById(R.id.tv_online_count)).getText().toString());

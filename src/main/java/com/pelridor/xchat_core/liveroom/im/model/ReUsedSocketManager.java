@@ -306,13 +306,16 @@ public class ReUsedSocketManager {
                     RoomInfo roomInfo = GameJsonUtil.parseInfo(answer.getJsonResponse("room_info").toString(), RoomInfo.class);
                     RoomDataManager.get().setCurrentRoomInfo(roomInfo);
                     // Its seats, the owner's (-1) and micTotalCount more, each with the member
-                    // queue_list seats there: the queue notices then fill and free them.
+                    // queue_list seats there and the mic_list states (locked, mic closed): the queue
+                    // notices then fill and free them.
                     JsonResponse queue = answer.has("queue_list") ? answer.getJsonResponse("queue_list") : new JsonResponse();
+                    JsonResponse mics = answer.has("mic_list") ? answer.getJsonResponse("mic_list") : new JsonResponse();
                     SparseArray<IMRoomQueueInfo> seats = RoomDataManager.get().mMicQueueMemberMap;
                     seats.clear();
                     for (int position = -1; position < roomInfo.getMicTotalCount(); position++) {
                         String member = queue.getString(String.valueOf(position), null);
-                        seats.put(position, new IMRoomQueueInfo(new RoomMicInfo(position),
+                        String mic = mics.getString(String.valueOf(position), null);
+                        seats.put(position, new IMRoomQueueInfo(TextUtils.isEmpty(mic) ? new RoomMicInfo(position) : GameJsonUtil.parseInfo(mic, RoomMicInfo.class),
                                 TextUtils.isEmpty(member) ? null : GameJsonUtil.parseBean(member, IMRoomMember.class)));
                     }
                 }

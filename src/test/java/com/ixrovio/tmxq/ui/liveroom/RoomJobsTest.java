@@ -391,9 +391,9 @@ public class RoomJobsTest {
         room.roomDetailFragment.requireView().findViewById(R.id.iv_room_share).performClick();
         idle(2);
         tapText(dialogShowing(room.getString(R.string.share_target_copy)), room.getString(R.string.share_target_copy));
-        idle(3);
         // the link to the room (its owner and type) is on the clipboard, ready to paste
         ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
+        until(clipboard::hasPrimaryClip);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.endsWith("/ttyy/share_tmxq/share.html?shareUid=" + owner + "&uid=" + owner + "&roomType=5"));
     }
@@ -661,7 +661,7 @@ public class RoomJobsTest {
         page.findViewById(R.id.icon_more_opera).performClick();
         idle(1);
         tapText(dialogShowing(room.getString(R.string.room_settings_public_screen_close)), room.getString(R.string.room_settings_public_screen_close));
-        idle(2);
+        until(() -> RoomDataManager.get().getCurrentRoomInfo().getPublicChatSwitch() == 1);
         // the server keeps the room's public screen closed: whoever asks for the room learns it
         JsonElement shown = AppDriver.asOther("5550501", "/userroom/get", "queryUid=" + owner);
         assertEquals(shown.toString(), 1, shown.getAsJsonObject().get("publicChatSwitch").getAsInt());

@@ -19,7 +19,8 @@ import java.util.WeakHashMap;
  * WebView registers as "androidJsObj": it asks for the uid (getUid), fetches that user through the
  * app (httpRequest to /user/v2/get, answered by onHttpResponse) and shows nick and ID; its buttons open
  * the app's share sheet (openSharePage) and the user's own page (openPersonPage); a page whose address names a
- * room (?roomUid=&roomType=) has a button that enters it (openRoom). The activity banners operators
+ * room (?roomUid=&roomType=) has a button that enters it (openRoom), one naming a user (?targetUid=) a button
+ * that shares the page to moments greeting that user (shareToMoment). The activity banners operators
  * run in rooms (/activity/query, type 2) each name such a page (skipUrl).
  */
 final class WebPages {
@@ -34,11 +35,13 @@ final class WebPages {
             + "<button onclick=\"androidJsObj.openSharePage()\">Share</button>\n"
             + "<button onclick=\"androidJsObj.openPersonPage(androidJsObj.getUid())\">Me</button>\n"
             + "<button id=\"room\" hidden onclick=\"androidJsObj.openRoom(JSON.stringify(room))\">Room</button>\n"
+            + "<button id=\"moment\" hidden onclick=\"androidJsObj.shareToMoment(JSON.stringify({targetUid: Number(query.get('targetUid'))}))\">Moments</button>\n"
             + "<script>\n"
             + "document.getElementById('route').textContent = location.hash.replace('#/', '');\n"
             + "var query = new URLSearchParams(location.search);\n"
             + "var room = {roomUid: Number(query.get('roomUid')), roomType: Number(query.get('roomType'))};\n"
             + "document.getElementById('room').hidden = !room.roomUid;\n"
+            + "document.getElementById('moment').hidden = !query.get('targetUid');\n"
             + "function onHttpResponse(r) {\n"
             + "  if (r.requestError) { document.getElementById('error').textContent = r.errorMsg; return; }\n"
             + "  var answer = JSON.parse(r.bodyString);\n"

@@ -298,6 +298,22 @@ public class WebJobsTest {
         AppDriver.asOther(phone, "/fans/like", "likedUid=" + likedUid + "&type=1");
     }
 
+    /** A fan's own IM app: fanPhone signs up and follows me from it. */
+    private static ImHub.Client fanApp(String fanPhone, long me) throws Exception {
+        long fan = Backend.signUp(fanPhone, "secret42");
+        follow(fanPhone, me);
+        return ImHub.get().connect(String.valueOf(fan));
+    }
+
+    /** On a fan list screen, invites the first fan and waits until the fan's app holds what I sent. */
+    private static List<IMMessage> inviteFirstFan(Activity screen, ImHub.Client fanApp, long me) {
+        RecyclerView list = findList(screen.getWindow().getDecorView());
+        idleUntil(40, () -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.bu_invite).performClick();
+        idleUntil(40, () -> !fanApp.history(String.valueOf(me)).isEmpty());
+        return fanApp.history(String.valueOf(me));
+    }
+
     /** I2 to fans: the sheet's "friends" opens the invite list, which shows the user's fans from the server. */
     @Test
     public void shareToFansListsTheFans() throws Exception {
@@ -327,9 +343,7 @@ public class WebJobsTest {
         Backend.putEvent("{\"id\":\"61\",\"title\":\"Spring party\",\"startTime\":" + (now - 3_600_000L)
                 + ",\"endTime\":" + (now + 3_600_000L) + ",\"roomUid\":" + owner + "}");
         long me = Backend.signUp("5550176", "secret42");
-        long fan = Backend.signUp("5550177", "secret42");
-        follow("5550177", me);
-        ImHub.Client fanApp = ImHub.get().connect(String.valueOf(fan));
+        ImHub.Client fanApp = fanApp("5550177", me);
         RoomFrameActivity room = enterFromHome(signedInMain("5550176"), "Event lounge");
         try {
             room.roomDetailFragment.requireView().findViewById(R.id.fl_room_owner_avatar).performClick();
@@ -344,11 +358,7 @@ public class WebJobsTest {
             Intent next = Shadows.shadowOf(room).getNextStartedActivity();
             assertEquals(ShareEventActivity.class.getName(), next.getComponent().getClassName());
             ShareEventActivity share = Robolectric.buildActivity(ShareEventActivity.class, next).setup().get();
-            RecyclerView list = findList(share.getWindow().getDecorView());
-            idleUntil(40, () -> list.getChildCount() > 0);
-            list.getChildAt(0).findViewById(R.id.bu_invite).performClick();
-            idleUntil(40, () -> !fanApp.history(String.valueOf(me)).isEmpty());
-            ShareEventAttachment sent = (ShareEventAttachment) fanApp.history(String.valueOf(me)).get(0).getAttachment();
+            ShareEventAttachment sent = (ShareEventAttachment) inviteFirstFan(share, fanApp, me).get(0).getAttachment();
             assertEquals("Spring party", sent.getTitle());
             assertEquals(String.valueOf(owner), sent.getRoomuid());
             // the sent answer closes the list
@@ -471,9 +481,7 @@ public class WebJobsTest {
         long owner = Backend.signUp("5550172", "secret42");
         Backend.openRoom(owner, 5, "Invite lounge");
         long me = Backend.signUp("5550173", "secret42");
-        long fan = Backend.signUp("5550174", "secret42");
-        follow("5550174", me);
-        ImHub.Client fanApp = ImHub.get().connect(String.valueOf(fan));
+        ImHub.Client fanApp = fanApp("5550174", me);
         RoomFrameActivity room = enterFromHome(signedInMain("5550173"), "Invite lounge");
         try {
             room.roomDetailFragment.requireView().findViewById(R.id.icon_more_opera).performClick();
@@ -482,11 +490,7 @@ public class WebJobsTest {
             Intent next = Shadows.shadowOf(room).getNextStartedActivity();
             assertEquals(ShareFansActivity.class.getName(), next.getComponent().getClassName());
             ShareFansActivity fans = Robolectric.buildActivity(ShareFansActivity.class, next).setup().get();
-            RecyclerView list = findList(fans.getWindow().getDecorView());
-            idleUntil(40, () -> list.getChildCount() > 0);
-            list.getChildAt(0).findViewById(R.id.bu_invite).performClick();
-            idleUntil(40, () -> !fanApp.history(String.valueOf(me)).isEmpty());
-            List<IMMessage> got = fanApp.history(String.valueOf(me));
+            List<IMMessage> got = inviteFirstFan(fans, fanApp, me);
             assertEquals(1, got.size());
             JsonObject card = JsonParser.parseString(((ShareFansAttachment) got.get(0).getAttachment()).getParams()).getAsJsonObject();
             assertEquals("Invite lounge", card.get("roomTitle").getAsString());

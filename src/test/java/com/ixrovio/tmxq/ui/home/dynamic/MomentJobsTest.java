@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +34,8 @@ import com.ixrovio.tmxq.ui.home.dynamic.activity.FindVoiceMessageActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.activity.VoiceGroupDetailActivity;
 import com.ixrovio.tmxq.ui.home.dynamic.adapter.DynamicListAdapter;
 import com.ixrovio.tmxq.ui.nim.game.ActivitiesInfo;
+import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
+import com.netease.nimlib.sdk.impl.ImHub;
 
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.share.EventShareBottomSheet;
+import app.web.WebJsBridge;
 
 import server.backend.Backend;
 
@@ -843,5 +847,35 @@ public class MomentJobsTest {
         assertEquals("voice 1", ((com.pelridor.xchat_core.dynamic.PlayerInfo) adapter.getData().get(0)).getContext());
         assertEquals("voice 12", ((com.pelridor.xchat_core.dynamic.PlayerInfo) adapter.getData().get(11)).getContext());
         assertEquals(0, adapter.getLoadMoreViewCount());
+    }
+
+    /** C2 from a web page: its "moments" button opens the composer greeting the user the page names, with a picture of the page; the post carries both. */
+    @Test
+    public void aWebPageSharedToMomentsGreetsItsUserWithItsPicture() throws Exception {
+        String friend = String.valueOf(Backend.signUp("5550427", "secret42"));
+        ImHub.get().putUser(friend, "Bea", "");
+        MainActivity main = signedInMain("5550428");
+        String url = Backend.baseUrl() + "/ttyy/birthday/index.html?targetUid=" + friend;
+        assertTrue(new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("androidJsObj.shareToMoment("));
+        CommonWebViewActivity.start(main, url);
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(1);
+        // Robolectric's WebView takes no frame (its setFrame goes to the Chromium provider it lacks): it is given the one a device gives it.
+        WebView web = page.findViewById(R.id.webview);
+        View screen = page.getWindow().getDecorView();
+        org.robolectric.util.ReflectionHelpers.setField(web, "mRight", screen.getWidth());
+        org.robolectric.util.ReflectionHelpers.setField(web, "mBottom", screen.getHeight());
+        // What the page's button sends; the app takes a picture of the page.
+        ((WebJsBridge) Shadows.shadowOf(web).getJavascriptInterface("androidJsObj")).shareToMoment("{\"targetUid\":" + friend + "}");
+        idle(2);
+        DynamicPublishActivity publish = open(page, DynamicPublishActivity.class);
+        String text = ((EditText) publish.findViewById(R.id.et_content)).getText().toString();
+        assertEquals(publish.getString(R.string.greeting_hint) + "@Bea", text);
+        publish(publish, text);
+        DynamicListActivity posts = myPosts(main);
+        assertEquals(text, ((TextView) posts.findViewById(R.id.tv_content)).getText().toString());
+        String picture = ((NineGridView) posts.findViewById(R.id.nine_grid_view)).getAdapter().getItem(0);
+        assertTrue(picture, picture.startsWith(FileCoreImpl.accessUrl));
     }
 }

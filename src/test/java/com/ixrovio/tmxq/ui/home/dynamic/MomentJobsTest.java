@@ -870,7 +870,12 @@ public class MomentJobsTest {
         ((WebJsBridge) Shadows.shadowOf(web).getJavascriptInterface("androidJsObj")).shareToMoment("{\"targetUid\":" + friend + "}");
         idle(2);
         DynamicPublishActivity publish = open(page, DynamicPublishActivity.class);
-        String text = ((EditText) publish.findViewById(R.id.et_content)).getText().toString();
+        EditText content = publish.findViewById(R.id.et_content);
+        // The composer names the user, then waits while the page's picture is uploaded.
+        for (int i = 0; i < 100 && (!content.getText().toString().endsWith("@Bea") || ShadowDialog.getLatestDialog().isShowing()); i++) {
+            idle(1);
+        }
+        String text = content.getText().toString();
         assertEquals(publish.getString(R.string.greeting_hint) + "@Bea", text);
         publish(publish, text);
         DynamicListActivity posts = myPosts(main);

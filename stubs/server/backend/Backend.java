@@ -173,6 +173,11 @@ public final class Backend {
         }
     }
 
+    /** An operator bans uid: type "0" the account, "1" all chat, "3" public chat (/banned/checkBanned answers them). */
+    public static void ban(long uid, String type) {
+        HomeApi.ban(running(), uid, type);
+    }
+
     /** An operator puts uid in a guild ({"id":..,"name":..,"guildNo":..}): the user's profile shows it (room PK). */
     public static void putGuild(long uid, String guildJson) {
         Store s = running();

@@ -68,6 +68,24 @@ final class HomeApi {
             req.auth();
             return JsonNull.INSTANCE;
         });
+        // the face check compares no faces here: a photo passes once the caller's cover passed review (userAvatarState 1)
+        table.put("/withDraw/checkFaceSimilarity", req -> {
+            JsonObject user = req.store.user(req.auth());
+            if (req.str("pic").isEmpty() || !user.has("userAvatarState") || user.get("userAvatarState").getAsInt() != 1) {
+                throw new Api.Fail(400, req.str("pic").isEmpty() ? "no photo" : "Please upload the cover first");
+            }
+            return JsonNull.INSTANCE;
+        });
+        // the caller's bans as operators set them (Backend.ban): each banned type a key
+        table.put("/banned/checkBanned", req -> {
+            long uid = req.auth();
+            JsonObject bans = new JsonObject();
+            synchronized (BANS) {
+                BANS.getOrDefault(req.store, Collections.emptyMap()).getOrDefault(uid, Collections.emptySet())
+                        .forEach(type -> bans.addProperty(type, true));
+            }
+            return bans;
+        });
         // the newest version is the one the client runs: status 2, no update (3 and 5 force one, 4 offers one)
         table.put("/version/get", req -> {
             JsonObject version = new JsonObject();
@@ -82,6 +100,15 @@ final class HomeApi {
             req.auth();
             return new JsonArray();
         });
+    }
+
+    /** Each store's bans: uid to its banned types ("0" the account, "1" all chat, "3" public chat). */
+    private static final Map<Store, Map<Long, Set<String>>> BANS = new WeakHashMap<>();
+
+    static void ban(Store store, long uid, String type) {
+        synchronized (BANS) {
+            BANS.computeIfAbsent(store, k -> new HashMap<>()).computeIfAbsent(uid, k -> new HashSet<>()).add(type);
+        }
     }
 
     /** Each store's daily sign-ins: uid to the days (epoch day numbers) it signed in on, in order. */

@@ -8,6 +8,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreManagerRegistry;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.erban.libcommon.coremanager.SecurityCore;
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager;
 import com.pelridor.erban.libcommon.net.rxnet.OkHttpManager;
 import com.pelridor.erban.libcommon.net.rxnet.RxNet;
@@ -68,6 +69,7 @@ public class AppInitializer {
         CoreNotifier.getCore(IPayCore.class);
         CoreNotifier.getCore(IIMMessageCore.class);
         CoreNotifier.getCore(IAVRoomCore.class);
+        CoreNotifier.getCore(SecurityCore.class);
         CoreNotifier.getCore(ISysMsgCore.class).registSystemMessageObserver(true);
         CoreNotifier.getCore(IIMLoginCore.class).registerAuthServiceObserver(true);
         CoreNotifier.getCore(INotificationCore.class).observeCustomNotification(true);

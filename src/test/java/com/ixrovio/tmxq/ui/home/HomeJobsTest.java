@@ -32,6 +32,7 @@ import com.ixrovio.tmxq.ui.find.ActivitiesCenter;
 import com.ixrovio.tmxq.ui.find.mengxin.SproutNewActivity;
 import com.ixrovio.tmxq.ui.home.fragment.HomeNewTabFragment;
 import com.ixrovio.tmxq.ui.home.identity.IdentityActivity;
+import com.ixrovio.tmxq.ui.home.identity.VideoRecordActivity;
 import com.ixrovio.tmxq.ui.home.rank.HomeRankActivity;
 import com.ixrovio.tmxq.ui.me.taskcenter.view.DouziHistoryActivity;
 import com.ixrovio.tmxq.ui.me.taskcenter.view.TaskCenterActivity;
@@ -44,7 +45,9 @@ import com.ixrovio.tmxq.ui.ranklist.fragment.RankListItemFragment;
 import com.ixrovio.tmxq.ui.ranklist.fragment.RankRewardItemFragment;
 import com.ixrovio.tmxq.ui.ranklist.fragment.RankRewardListFragment;
 import com.ixrovio.tmxq.ui.signAward.view.SignAwardResultDialog;
+import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.erban.libcommon.coremanager.SecurityCore;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.RoomGiftModel;
 import com.pelridor.xchat_core.user.IUserCore;
@@ -129,19 +132,45 @@ public class HomeJobsTest {
         assertTrue(texts(main).toString(), texts(main).contains("Desert Radio"));
     }
 
-    @Test
-    public void identityCheckBeforeACoverAsksForTheCoverFirst() {
-        MainActivity main = signedInMain("5550290");
+    /** me signs in and opens the identity check from the me tab. */
+    private static IdentityActivity openIdentity(String myPhone) {
+        MainActivity main = signedInMain(myPhone);
         main.findViewById(R.id.tab_me).performClick();
         idle(3);
         main.findViewById(R.id.ll_verify).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         IdentityActivity identity = Robolectric.buildActivity(IdentityActivity.class, intent).setup().get();
         idle(2);
+        return identity;
+    }
+
+    @Test
+    public void identityCheckBeforeACoverAsksForTheCoverFirst() {
+        IdentityActivity identity = openIdentity("5550290");
         assertTrue(texts(identity).toString(), texts(identity).contains(identity.getString(R.string.upload_cover)));
         identity.findViewById(R.id.tv_verification).performClick();
         waitFor(() -> "Please upload the cover first".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Please upload the cover first", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void identityCheckTakesThePhotoOnTheCameraScreenAndPassesWithAReviewedCover() throws Exception {
+        Backend.signUp("5550420", "secret42");
+        AppDriver.asOther("5550420", "/user/update", "userAvatarState=1");
+        IdentityActivity identity = openIdentity("5550420");
+        identity.findViewById(R.id.tv_verification).performClick();
+        waitFor(() -> Shadows.shadowOf(identity).peekNextStartedActivity() != null);
+        Intent intent = Shadows.shadowOf(identity).getNextStartedActivity();
+        assertEquals(VideoRecordActivity.class.getName(), intent.getComponent().getClassName());
+        VideoRecordActivity camera = Robolectric.buildActivity(VideoRecordActivity.class, intent).setup().get();
+        idle(1);
+        camera.findViewById(R.id.iv_take_photo).performClick();
+        waitFor(camera::isFinishing);
+        assertTrue(camera.isFinishing());
+        // the photo goes up and is checked against the cover: the button turns to withdrawing
+        TextView verify = identity.findViewById(R.id.tv_verification);
+        waitFor(() -> identity.getString(R.string.continue_withdraw).equals(verify.getText().toString()));
+        assertEquals(identity.getString(R.string.continue_withdraw), verify.getText().toString());
     }
 
     @Test
@@ -238,20 +267,36 @@ public class HomeJobsTest {
         assertEquals("Signed", sign.getText().toString());
     }
 
-    @Test
-    public void worldChatShowsTheMessageAsTheServerRelaysIt() {
-        MainActivity main = signedInMain("5550280");
+    /** Sends text in the discover tab's world chat. */
+    private static void sendInWorldChat(MainActivity main, String text) {
         main.findViewById(R.id.tab_find).performClick();
         idle(3);
         tapText(main.findViewById(R.id.mgindtorTitle), "World");
         idle(3);
-        ((EditText) main.findViewById(R.id.et_msg)).setText("Hello from the world chat");
+        ((EditText) main.findViewById(R.id.et_msg)).setText(text);
         main.findViewById(R.id.btn_send).performClick();
+    }
+
+    @Test
+    public void worldChatShowsTheMessageAsTheServerRelaysIt() {
+        MainActivity main = signedInMain("5550280");
+        sendInWorldChat(main, "Hello from the world chat");
         waitFor(() -> texts(main.findViewById(R.id.message_view)).contains("Hello from the world chat"));
         List<String> shown = texts(main.findViewById(R.id.message_view));
         assertTrue(shown.toString(), shown.contains("Hello from the world chat"));
         // one message a minute: the send button gives way to the countdown
         assertTrue(main.findViewById(R.id.tv_count_down).isShown());
+    }
+
+    @Test
+    public void worldChatRefusesAnAccountBannedFromPublicChat() {
+        Backend.ban(Backend.signUp("5550430", "secret42"), "3");
+        MainActivity main = signedInMain("5550430");
+        waitFor(() -> CoreManager.getCore(SecurityCore.class).getBannedMap().contains("3"));
+        sendInWorldChat(main, "Let me speak");
+        waitFor(() -> main.getString(R.string.banned).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(main.getString(R.string.banned), ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(main.findViewById(R.id.message_view)).contains("Let me speak"));
     }
 
     @Test

@@ -881,8 +881,8 @@ final class Api {
     // ---- bills
 
     /**
-     * One page (pageNo from 1, pageSize) of the caller's bill records of one type, newest first,
-     * of the day of "date" (ms; 0 or absent: every day), grouped by day: billList [{"yyyy-MM-dd":
+     * One page (pageNo from 1, pageSize) of the caller's bill records of one type (and role, where the
+     * records have one: a call's 1 caller, 2 callee), newest first, of the day of "date" (ms; 0 or absent: every day), grouped by day: billList [{"yyyy-MM-dd":
      * [records]}], pageCount, and sum (the gold or diamonds of all the records asked for).
      */
     private static JsonElement billRecord(Req req) throws Fail {
@@ -899,7 +899,8 @@ final class Api {
         for (int i = records.size() - 1; i >= 0; i--) {
             JsonObject record = records.get(i);
             long time = record.get("recordTime").getAsLong();
-            if (record.get("type").getAsInt() == type && (wantedDay == null || wantedDay.equals(day.format(time)))) {
+            boolean roleMatches = !record.has("role") || record.get("role").getAsInt() == req.lng("role");
+            if (record.get("type").getAsInt() == type && roleMatches && (wantedDay == null || wantedDay.equals(day.format(time)))) {
                 matching.add(record);
                 sum += record.has("goldNum") ? record.get("goldNum").getAsDouble()
                         : record.has("diamondNum") ? record.get("diamondNum").getAsDouble() : 0;

@@ -317,16 +317,24 @@ final class CallApi {
         } else {
             wallet[0] -= call.price;
             store.wallet(call.callee)[1] += call.price;
+            // as the bill list reads them: the caller's (role 1) diamondNum and the callee as userNick,
+            // the callee's (role 2) goldNum and the caller as targetNick
             JsonObject paid = new JsonObject();
             paid.addProperty("type", 7);
+            paid.addProperty("role", 1);
             paid.addProperty("targetUid", call.callee);
-            paid.addProperty("goldNum", call.price);
+            paid.addProperty("diamondNum", call.price);
+            paid.add("userNick", store.user(call.callee).get("nick"));
+            paid.add("userAvatar", store.user(call.callee).get("avatar"));
             paid.addProperty("recordTime", System.currentTimeMillis());
             store.addBill(call.caller, paid);
             JsonObject earned = new JsonObject();
             earned.addProperty("type", 7);
+            earned.addProperty("role", 2);
             earned.addProperty("targetUid", call.caller);
-            earned.addProperty("diamondNum", call.price);
+            earned.addProperty("goldNum", call.price);
+            earned.add("targetNick", store.user(call.caller).get("nick"));
+            earned.add("targetAvatar", store.user(call.caller).get("avatar"));
             earned.addProperty("recordTime", paid.get("recordTime").getAsLong());
             store.addBill(call.callee, earned);
         }

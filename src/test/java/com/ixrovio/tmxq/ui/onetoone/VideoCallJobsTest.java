@@ -27,6 +27,7 @@ import java.util.stream.Stream;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
@@ -36,7 +37,10 @@ import com.ixrovio.tmxq.ui.home.match.QuickMatchActivity;
 import com.ixrovio.tmxq.ui.home.match.dialog.VideoCallMoneyRunOutDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.match.bean.MicroMatch;
+import com.ixrovio.tmxq.ui.me.wallet.bills.TotalBillsActivity;
+import com.ixrovio.tmxq.ui.me.wallet.bills.VideoCallBillsActivity;
 import com.ixrovio.tmxq.ui.onetoone.call.VideoCallManager;
+import com.ixrovio.tmxq.ui.onetoone.dialog.LiveRoomFaceUnityDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkInviteRejectDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkInvitedInfoDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkPrepareConnectDialog;
@@ -104,8 +108,40 @@ public class VideoCallJobsTest {
         }
     }
 
+    /** The activity the app started next, once it has (a loaded machine answers later). */
     private static Intent nextStarted(Activity activity) {
-        return Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity()) != null, 10);
+        return next[0];
+    }
+
+    /** The dialog shown last, once one shows. */
+    private static Dialog shownDialog() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** What the test plays for another side: a step on the stand-in or another account's request. */
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    /** Plays the step once the server takes it (on a loaded machine what the app sent may still be on its way). */
+    private static void once(Step step) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                step.run();
+                return;
+            } catch (IllegalStateException | AssertionError notYet) {
+                if (i == 60) {
+                    throw notYet;
+                }
+                idle(1);
+            }
+        }
     }
 
     /** The call's room the app opened next: the video room (type 10) of roomUid. */
@@ -121,10 +157,7 @@ public class VideoCallJobsTest {
     /** caller rings the app's user: the incoming-call dialog that shows. */
     private static Dialog ringing(long caller, long me) {
         Backend.placeCall(caller, me);
-        idle(3);
-        Dialog incoming = ShadowDialog.getLatestDialog();
-        assertTrue(incoming.isShowing());
-        return incoming;
+        return shownDialog();
     }
 
     /**
@@ -225,7 +258,7 @@ public class VideoCallJobsTest {
     }
 
     @Test
-    public void a_incomingCallShowsThePriceAndRefusingEndsItOnTheServer() {
+    public void a_incomingCallShowsThePriceAndRefusingEndsItOnTheServer() throws Exception {
         long caller = Backend.signUp("5550330", "secret42");
         Backend.addGold(caller, 1000);
         onMainScreen("5550331");
@@ -236,56 +269,38 @@ public class VideoCallJobsTest {
         incoming.findViewById(R.id.tv_cancel).performClick();
         idle(3);
         assertFalse(incoming.isShowing());
-        try {
-            Backend.answerCall(me, true);
-            fail("the call still rings");
-        } catch (IllegalStateException expected) {
-            assertTrue(expected.getMessage().contains("no call is ringing"));
-        }
-    }
-
-    /** Waits until the callee is rung (the stand-in plays their refusal): false if they never are. */
-    private static boolean refusedOnceRung(long callee) {
-        for (int i = 0; i < 10; i++) {
-            try {
-                Backend.answerCall(callee, false);
-                return true;
-            } catch (IllegalStateException notYet) {
-                idle(1);
-            }
-        }
-        return false;
+        // The call is over on the server: the caller can ring the callee again (while it lasts they are busy).
+        once(() -> Backend.placeCall(caller, me));
+        Backend.answerCall(me, false);
     }
 
     @Test
-    public void b0_aCallTheCalleeRefusesIsReportedBusyAndLeavesTheCallerFreeToCallAgain() {
+    public void b0_aCallTheCalleeRefusesIsReportedBusyAndLeavesTheCallerFreeToCallAgain() throws Exception {
         long callee = Backend.signUp("5550313", "secret42");
         MainActivity main = onMainScreen("5550312");
         Backend.addGold(currentUid(), 1000);
 
         // What the call button of the callee's profile does; the callee refuses.
         VideoCallManager.Companion.getInstance().updateUserInfo(user(callee, "callee"));
-        assertTrue(refusedOnceRung(callee));
+        once(() -> Backend.answerCall(callee, false));
         idleUntil(() -> main.getString(R.string.person_busying).equals(ShadowToast.getTextOfLatestToast()), 10);
         assertEquals(main.getString(R.string.person_busying), ShadowToast.getTextOfLatestToast());
 
         // The call is over for the caller too: calling again rings the callee again.
         VideoCallManager.Companion.getInstance().updateUserInfo(user(callee, "callee"));
-        assertTrue(refusedOnceRung(callee));
+        once(() -> Backend.answerCall(callee, false));
     }
 
     @Test
-    public void b_placingACallRingsTheCalleeAndOpensTheirVideoRoomOnceAnswered() {
+    public void b_placingACallRingsTheCalleeAndOpensTheirVideoRoomOnceAnswered() throws Exception {
         long callee = Backend.signUp("5550311", "secret42");
         MainActivity main = onMainScreen("5550310");
         Backend.addGold(currentUid(), 1000);
 
         // What the call button of the callee's profile does.
         VideoCallManager.Companion.getInstance().updateUserInfo(user(callee, "callee"));
-        idle(3);
         // The callee's phone rings (answerCall throws when no call rings them) and they answer.
-        Backend.answerCall(callee, true);
-        idle(3);
+        once(() -> Backend.answerCall(callee, true));
         RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, videoRoomStarted(main, callee)).setup().get();
         // In the callee's room the callee's video shows: the call is connected and its time runs.
         TextView time = room.findViewById(R.id.video_call_layout).findViewById(R.id.tv_time);
@@ -306,16 +321,12 @@ public class VideoCallJobsTest {
         // What the home's start-match button does.
         Intent intent = new Intent(main, QuickMatchActivity.class).putExtra("KEY_AUTO_MATCHING", true);
         Robolectric.buildActivity(QuickMatchActivity.class, intent).setup().get();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
-        ViewGroup content = dialog.findViewById(android.R.id.content);
+        ViewGroup content = shownDialog().findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof VideoCallMoneyRunOutDialog);
     }
 
     @Test
-    public void c0_quickMatchWithAFreeMatchCardPutsTheManThroughToAWaitingWoman() {
+    public void c0_quickMatchWithAFreeMatchCardPutsTheManThroughToAWaitingWoman() throws Exception {
         // (runs before c_, whose woman then waits in the pool too)
         long woman = Backend.signUp("5550371", "secret42");
         Backend.waitForMatch(woman);
@@ -329,13 +340,12 @@ public class VideoCallJobsTest {
         idleUntil(() -> AppDriver.findText(match.getWindow().getDecorView(), match.getString(R.string.match_successful)) != null, 15);
         assertNotNull(AppDriver.texts(match).toString(), AppDriver.findText(match.getWindow().getDecorView(), match.getString(R.string.match_successful)));
         // She is rung with the match, agrees, and he is put into her video room.
-        Backend.answerCall(woman, true);
-        idle(3);
+        once(() -> Backend.answerCall(woman, true));
         videoRoomStarted(match, woman);
     }
 
     @Test
-    public void d_acceptingACallOpensTheCalleesVideoRoomAndHangingUpEndsItOnTheServer() {
+    public void d_acceptingACallOpensTheCalleesVideoRoomAndHangingUpEndsItOnTheServer() throws Exception {
         long caller = Backend.signUp("5550350", "secret42");
         Backend.addGold(caller, 1000);
         MainActivity main = onMainScreen("5550351");
@@ -349,7 +359,7 @@ public class VideoCallJobsTest {
         AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.exit));
         idle(3);
         // The call is over on the server: the caller can ring the callee again (while it lasts they are busy).
-        Backend.placeCall(caller, me);
+        once(() -> Backend.placeCall(caller, me));
         Backend.answerCall(me, false);
     }
 
@@ -365,7 +375,7 @@ public class VideoCallJobsTest {
         assertNotNull(intent);
         assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
         RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get();
-        idle(5);
+        idleUntil(() -> AppDriver.findText(room.getWindow().getDecorView(), "live at nine") != null, 10);
         // The viewer's side of the video live room, entered over the room socket: its title shows.
         assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoRoomSlaveDetailFragment));
         assertNotNull(AppDriver.texts(room).toString(), AppDriver.findText(room.getWindow().getDecorView(), "live at nine"));
@@ -378,11 +388,7 @@ public class VideoCallJobsTest {
 
         // What the call button of the callee's profile does, with no gold for the callee's price.
         VideoCallManager.Companion.getInstance().updateUserInfo(user(callee, "callee"));
-        idle(3);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
-        ViewGroup content = dialog.findViewById(android.R.id.content);
+        ViewGroup content = shownDialog().findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof VideoCallMoneyRunOutDialog);
         // and the callee's phone does not ring
         try {
@@ -419,6 +425,39 @@ public class VideoCallJobsTest {
         idleUntil(() -> RoomDataManager.get().getCurrentRoomInfo() == null, 10);
         assertEquals(null, RoomDataManager.get().getCurrentRoomInfo());
         assertEquals(50, Backend.gold(caller), 0);
+    }
+
+    /** The video-call bills that the bills screen's entry (expense or revenue) opens. */
+    private static VideoCallBillsActivity callBills(Activity from, int entry) {
+        TotalBillsActivity bills = Robolectric.buildActivity(TotalBillsActivity.class, new Intent(from, TotalBillsActivity.class)).setup().get();
+        bills.findViewById(entry).performClick();
+        Intent intent = nextStarted(bills);
+        assertEquals(VideoCallBillsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(VideoCallBillsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void g2_aPaidMinuteIsTheCalleesVideoCallIncomeAndTheCallersExpense() throws Exception {
+        long caller = Backend.signUp("5550366", "secret42");
+        AppDriver.asOther("5550366", "/user/update", "nick=Payer");
+        Backend.addGold(caller, 1000);
+        Backend.signUp("5550367", "secret42");
+        AppDriver.asOther("5550367", "/user/update", "nick=Earner");
+        MainActivity main = onMainScreen("5550367");
+        acceptedCallRoom(main, caller, currentUid());
+        idleUntil(() -> Backend.gold(caller) < 1000, 10);
+
+        // The callee earned the minute from the caller, and spent nothing on calls (asked first, answered by then).
+        VideoCallBillsActivity spent = callBills(main, R.id.bill_item_video_call_expense);
+        VideoCallBillsActivity earned = callBills(main, R.id.bill_item_video_call_revenue);
+        idleUntil(() -> AppDriver.texts(earned).contains("+100.0"), 10);
+        assertTrue(AppDriver.texts(earned).toString(), AppDriver.texts(earned).contains(main.getString(R.string.Sender) + ":Payer"));
+        assertFalse(AppDriver.texts(spent).toString(), AppDriver.texts(spent).stream().anyMatch(text -> text.endsWith("100.0")));
+        // The caller paid it to the callee.
+        AppDriver.signIn("5550366");
+        VideoCallBillsActivity paid = callBills(main, R.id.bill_item_video_call_expense);
+        idleUntil(() -> AppDriver.texts(paid).contains("-100.0"), 10);
+        assertTrue(AppDriver.texts(paid).toString(), AppDriver.texts(paid).contains(main.getString(R.string.Recipient) + ":Earner"));
     }
 
     /**
@@ -493,28 +532,13 @@ public class VideoCallJobsTest {
         idle(3);
     }
 
-    /** The other host answers the invite once the server holds it (on a slow machine the app's invite may still be on its way). */
-    private static void answerInvite(String phone, String path, String form) throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                AppDriver.asOther(phone, path, form);
-                return;
-            } catch (AssertionError notYet) {
-                if (i == 50) {
-                    throw notYet;
-                }
-                idle(1);
-            }
-        }
-    }
-
     @Test
     public void h_aHostInvitesAnotherLiveRoomToAPkAndSeesThePkOnceItsHostAgrees() throws Exception {
         RoomFrameActivity room = twoHostsLive("5550420", "5550421");
         invitePk(room, "Host 5550421");
 
         // The other host agrees, and the PK shows in the room.
-        answerInvite("5550421", "/room/pk/v2/invite/agree", "roomId=" + otherRoom + "&initiatorRoomId=" + myRoom);
+        once(() -> AppDriver.asOther("5550421", "/room/pk/v2/invite/agree", "roomId=" + otherRoom + "&initiatorRoomId=" + myRoom));
         idleUntil(() -> RoomDataManager.get().isStaredPkState(), 10);
         assertTrue(RoomDataManager.get().isStaredPkState());
         assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.pk_page_info).getVisibility());
@@ -526,7 +550,7 @@ public class VideoCallJobsTest {
 
         // Refused: the inviter is told, and no PK starts.
         invitePk(room, "Host 5550431");
-        answerInvite("5550431", "/room/pk/v2/invite/reject", "roomId=" + otherRoom + "&initiatorRoomId=" + myRoom);
+        once(() -> AppDriver.asOther("5550431", "/room/pk/v2/invite/reject", "roomId=" + otherRoom + "&initiatorRoomId=" + myRoom));
         idleUntil(() -> shownFragment(room, PkInviteRejectDialog.class) != null, 10);
         assertNotNull(shownFragment(room, PkInviteRejectDialog.class));
         assertFalse(RoomDataManager.get().isStaredPkState());
@@ -581,5 +605,23 @@ public class VideoCallJobsTest {
         Backend.elapse(6 * 60_000);
         idleUntil(() -> room.getString(R.string.pk_result_lose).equals(ShadowToast.getTextOfLatestToast()), 10);
         assertEquals(room.getString(R.string.pk_result_lose), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void k_goingLiveFromMyPageOffersTheBeautyPanelForASoloLive() {
+        MainActivity main = onMainScreen("5550480");
+        // My page's start-live button opens my video room at its preparation.
+        main.findViewById(R.id.tab_me).performClick();
+        idleUntil(() -> main.findViewById(R.id.ll_start_live) != null, 5);
+        main.findViewById(R.id.ll_start_live).performClick();
+        RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, nextStarted(main)).setup().get();
+        idle(3);
+        // The solo live (not the audio one) has the beauty button, which opens the beauty panel.
+        View beauty = room.findViewById(R.id.tv_beauty);
+        assertEquals(View.GONE, beauty.getVisibility());
+        ((TabLayout) room.findViewById(com.hbb20.R.id.tabLayout)).getTabAt(1).select();
+        beauty.performClick();
+        idleUntil(() -> shownFragment(room, LiveRoomFaceUnityDialog.class) != null, 5);
+        assertNotNull(shownFragment(room, LiveRoomFaceUnityDialog.class));
     }
 }

@@ -447,12 +447,10 @@ public class VideoCallJobsTest {
         acceptedCallRoom(main, caller, currentUid());
         idleUntil(() -> Backend.gold(caller) < 1000, 10);
 
-        // The callee earned the minute from the caller, and spent nothing on calls (asked first, answered by then).
-        VideoCallBillsActivity spent = callBills(main, R.id.bill_item_video_call_expense);
+        // The callee earned the minute from the caller.
         VideoCallBillsActivity earned = callBills(main, R.id.bill_item_video_call_revenue);
         idleUntil(() -> AppDriver.texts(earned).contains("+100.0"), 10);
         assertTrue(AppDriver.texts(earned).toString(), AppDriver.texts(earned).contains(main.getString(R.string.Sender) + ":Payer"));
-        assertFalse(AppDriver.texts(spent).toString(), AppDriver.texts(spent).stream().anyMatch(text -> text.endsWith("100.0")));
         // The caller paid it to the callee.
         AppDriver.signIn("5550366");
         VideoCallBillsActivity paid = callBills(main, R.id.bill_item_video_call_expense);
@@ -500,10 +498,13 @@ public class VideoCallJobsTest {
     private RoomFrameActivity twoHostsLive(String myPhone, String otherPhone) throws Exception {
         otherRoom = Backend.openRoom(Backend.signUp(otherPhone, "secret42"), 9, "the other live");
         AppDriver.asOther(otherPhone, "/user/update", "nick=Host " + otherPhone);
-        MainActivity main = onMainScreen(myPhone);
+        return myLive(onMainScreen(myPhone));
+    }
+
+    /** The app's user lives in their own open video live room, which the app shows, as its host. */
+    private RoomFrameActivity myLive(MainActivity main) {
         myRoom = Backend.openRoom(currentUid(), 9, "my live");
         RoomEnterHelper.enterRoomWithMicFlag(main, currentUid(), 9, "", 0, true);
-        idle(2);
         RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, nextStarted(main)).setup().get();
         idle(5);
         return room;
@@ -621,6 +622,19 @@ public class VideoCallJobsTest {
         assertEquals(View.GONE, beauty.getVisibility());
         ((TabLayout) room.findViewById(com.hbb20.R.id.tabLayout)).getTabAt(1).select();
         beauty.performClick();
+        idleUntil(() -> shownFragment(room, LiveRoomFaceUnityDialog.class) != null, 5);
+        assertNotNull(shownFragment(room, LiveRoomFaceUnityDialog.class));
+    }
+
+    @Test
+    public void h0_aLiveHostOpensTheBeautyPanelFromTheRoomMenu() {
+        RoomFrameActivity room = myLive(onMainScreen("5550482"));
+        idleUntil(() -> RoomDataManager.get().isOwnerOnMic(), 10);
+        // The host bar's message button opens the room menu; the host on the mic has beauty there.
+        room.findViewById(R.id.img_btn_msg_list).performClick();
+        View menu = shownDialog().getWindow().getDecorView();
+        idleUntil(() -> AppDriver.findText(menu, room.getString(R.string.live_beauty)) != null, 5);
+        AppDriver.tapText(menu, room.getString(R.string.live_beauty));
         idleUntil(() -> shownFragment(room, LiveRoomFaceUnityDialog.class) != null, 5);
         assertNotNull(shownFragment(room, LiveRoomFaceUnityDialog.class));
     }

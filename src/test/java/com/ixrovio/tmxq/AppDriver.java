@@ -22,11 +22,13 @@ import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.launch.splash.SplashActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.erban.libcommon.utils.DoubleClickUtils;
 import com.pelridor.xchat_core.auth.IAuthCore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -66,6 +68,8 @@ public final class AppDriver {
     /** Starts the launcher activity and returns the intent of the activity it goes on to. */
     public static Intent launch() {
         Application app = RuntimeEnvironment.getApplication();
+        // A new app process: the tap guard's last tap is none (its static time stays between tests, the fake clock restarts).
+        ReflectionHelpers.setStaticField(DoubleClickUtils.class, "lastClickTime", 0L);
         // A device has an ANDROID_ID; the request parameters carry the device id made from it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1f0c2a9b7e4c31");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -365,10 +365,10 @@ public class HomeJobsTest {
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         ActivitiesActivity events = Robolectric.buildActivity(ActivitiesActivity.class, intent).setup().get();
         RecyclerView eventList = events.findViewById(R.id.rv_base_list);
-        waitFor(() -> eventList.getAdapter() != null && eventList.getAdapter().getItemCount() > 0);
-        List<String> shown = rowTexts(events.findViewById(R.id.rv_base_list));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Kite Parade", events.getString(R.string.starting),
-                "Harvest Fair", events.getString(R.string.had_finished))));
+        List<String> listed = Arrays.asList("Kite Parade", events.getString(R.string.starting), "Harvest Fair", events.getString(R.string.had_finished));
+        waitFor(() -> eventList.getAdapter() != null && rowTexts(eventList).containsAll(listed));
+        List<String> shown = rowTexts(eventList);
+        assertTrue(shown.toString(), shown.containsAll(listed));
         // a finished event offers its detail: the gold given in its room and its top givers
         View row = AppDriver.findScrolling(events.getWindow().getDecorView(), "Harvest Fair");
         while (((View) row.getParent()).getId() != R.id.rv_base_list) {

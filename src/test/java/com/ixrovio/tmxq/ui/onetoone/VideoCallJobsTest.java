@@ -51,6 +51,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.user.bean.UserInfo;
+import com.pelridor.xchat_core.user.IUserCore;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -94,7 +95,8 @@ public class VideoCallJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         MainActivity main = signedInMain(phone);
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        idle(2);
+        // the main screen has the signed-in user's info (the match screens are built from it)
+        idleUntil(() -> CoreNotifier.getCore(IUserCore.class).getCacheLoginUserInfo() != null, 10);
         return main;
     }
 

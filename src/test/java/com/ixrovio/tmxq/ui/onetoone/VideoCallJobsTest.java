@@ -95,8 +95,9 @@ public class VideoCallJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         MainActivity main = signedInMain(phone);
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        // the main screen has the signed-in user's info (the match screens are built from it)
-        idleUntil(() -> CoreNotifier.getCore(IUserCore.class).getCacheLoginUserInfo() != null, 10);
+        // the main screen has the signed-in user's info, not the last test's user (the match screens are built from it)
+        IUserCore users = CoreNotifier.getCore(IUserCore.class);
+        idleUntil(() -> users.getCacheLoginUserInfo() != null && users.getCacheLoginUserInfo().getUid() == currentUid(), 10);
         return main;
     }
 

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,6 +37,7 @@ import com.ixrovio.tmxq.ui.chancemeeting.MyVoiceActivity;
 import com.ixrovio.tmxq.ui.home.match.QuickMatchActivity;
 import com.ixrovio.tmxq.ui.home.match.dialog.VideoCallMoneyRunOutDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateMsgDialog;
 import com.ixrovio.tmxq.ui.match.bean.MicroMatch;
 import com.ixrovio.tmxq.ui.me.wallet.bills.TotalBillsActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.VideoCallBillsActivity;
@@ -66,6 +68,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import app.binding.RoomVideoSlaveBottomViewBinding;
 import server.backend.Backend;
 
 /**
@@ -125,6 +128,13 @@ public class VideoCallJobsTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         return dialog;
+    }
+
+    /** Taps that text in the dialog shown last, once one shows it (a menu's rows, a confirmation's button). */
+    private static void tapInLatestDialog(String text) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 10);
+        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     /** What the test plays for another side: a step on the stand-in or another account's request. */
@@ -270,7 +280,7 @@ public class VideoCallJobsTest {
         Dialog incoming = ringing(caller, me);
         assertEquals("100", ((TextView) incoming.findViewById(R.id.tv_price)).getText().toString());
         incoming.findViewById(R.id.tv_cancel).performClick();
-        idle(3);
+        idleUntil(() -> !incoming.isShowing(), 10);
         assertFalse(incoming.isShowing());
         // The call is over on the server: the caller can ring the callee again (while it lasts they are busy).
         once(() -> Backend.placeCall(caller, me));
@@ -317,9 +327,7 @@ public class VideoCallJobsTest {
     public void c_quickMatchWithoutEnoughDiamondsShowsTheTopUpDialog() {
         long woman = Backend.signUp("5550341", "secret42");
         Backend.waitForMatch(woman);
-        MainActivity main = signedInMain("5550340");
-        // the match screen builds its parts once the signed-in user's profile is at hand
-        idle(2);
+        MainActivity main = onMainScreen("5550340");
 
         // What the home's start-match button does.
         Intent intent = new Intent(main, QuickMatchActivity.class).putExtra("KEY_AUTO_MATCHING", true);
@@ -358,16 +366,14 @@ public class VideoCallJobsTest {
 
         // Hang up: the room's close, then Exit.
         room.findViewById(R.id.iv_close).performClick();
-        idle(1);
-        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.exit));
-        idle(3);
+        tapInLatestDialog(room.getString(R.string.exit));
         // The call is over on the server: the caller can ring the callee again (while it lasts they are busy).
         once(() -> Backend.placeCall(caller, me));
         Backend.answerCall(me, false);
     }
 
     @Test
-    public void e_watchingAVideoLiveRoomShowsItsHost() {
+    public void e_watchingAVideoLiveRoomShowsItsTitleAndTheViewersRoomMenuOpensThePrivateChat() {
         long host = Backend.signUp("5550381", "secret42");
         Backend.openRoom(host, 9, "live at nine");
         MainActivity main = onMainScreen("5550380");
@@ -382,6 +388,15 @@ public class VideoCallJobsTest {
         // The viewer's side of the video live room, entered over the room socket: its title shows.
         assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoRoomSlaveDetailFragment));
         assertNotNull(AppDriver.texts(room).toString(), AppDriver.findText(room.getWindow().getDecorView(), "live at nine"));
+
+        // The viewer bar's message button opens the room menu, whose private chat opens the room's private messages.
+        View bar = ((ViewGroup) room.findViewById(R.id.bottom_view)).getChildAt(0);
+        View message = ((RoomVideoSlaveBottomViewBinding) DataBindingUtil.findBinding(bar)).iconThree;
+        assertEquals(View.VISIBLE, message.getVisibility());
+        message.performClick();
+        tapInLatestDialog(room.getString(R.string.private_chat));
+        idleUntil(() -> shownFragment(room, RoomPrivateMsgDialog.class) != null, 10);
+        assertNotNull(shownFragment(room, RoomPrivateMsgDialog.class));
     }
 
     @Test
@@ -411,9 +426,15 @@ public class VideoCallJobsTest {
 
         // The caller's first video frame in the callee's room starts the bill: the first minute is
         // paid at once at the callee's price, and the call's time shows.
-        idleUntil(() -> Backend.gold(caller) < 1000, 10);
+        firstMinutePaid(room, caller, 1000);
         assertEquals(1000 - 100, Backend.gold(caller), 0);
         assertNotNull(AppDriver.texts(room).toString(), AppDriver.findText(room.getWindow().getDecorView(), room.getString(R.string.start_counting)));
+    }
+
+    /** The server took the caller's first minute and the app heard so: the room shows the call's time counting. */
+    private static void firstMinutePaid(RoomFrameActivity room, long caller, double gold) {
+        idleUntil(() -> Backend.gold(caller) < gold
+                && AppDriver.findText(room.getWindow().getDecorView(), room.getString(R.string.start_counting)) != null, 10);
     }
 
     @Test
@@ -477,7 +498,7 @@ public class VideoCallJobsTest {
         Backend.addGold(caller, 250);
         MainActivity main = onMainScreen("5550365");
         RoomFrameActivity room = acceptedCallRoom(main, caller, currentUid());
-        idleUntil(() -> Backend.gold(caller) < 250, 10);
+        firstMinutePaid(room, caller, 250);
         assertEquals(150, Backend.gold(caller), 0);
 
         // The second minute begins: the call time shows it, and the caller pays it.
@@ -531,9 +552,7 @@ public class VideoCallJobsTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.tv_invite_pk).performClick();
-        idle(1);
-        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.confirm));
-        idle(3);
+        tapInLatestDialog(room.getString(R.string.confirm));
     }
 
     @Test
@@ -632,12 +651,13 @@ public class VideoCallJobsTest {
     @Test
     public void h0_aLiveHostOpensTheBeautyPanelFromTheRoomMenu() {
         RoomFrameActivity room = myLive(onMainScreen("5550482"));
-        idleUntil(() -> RoomDataManager.get().isOwnerOnMic(), 10);
+        // (the room entered is my live room, not the one the last test's user was in)
+        idleUntil(() -> RoomDataManager.get().getCurrentRoomInfo() != null && RoomDataManager.get().getCurrentRoomInfo().getUid() == currentUid()
+                && RoomDataManager.get().isOwnerOnMic(), 10);
+        assertTrue(RoomDataManager.get().isOwnerOnMic());
         // The host bar's message button opens the room menu; the host on the mic has beauty there.
         room.findViewById(R.id.img_btn_msg_list).performClick();
-        View menu = shownDialog().getWindow().getDecorView();
-        idleUntil(() -> AppDriver.findText(menu, room.getString(R.string.live_beauty)) != null, 5);
-        AppDriver.tapText(menu, room.getString(R.string.live_beauty));
+        tapInLatestDialog(room.getString(R.string.live_beauty));
         idleUntil(() -> shownFragment(room, LiveRoomFaceUnityDialog.class) != null, 5);
         assertNotNull(shownFragment(room, LiveRoomFaceUnityDialog.class));
     }

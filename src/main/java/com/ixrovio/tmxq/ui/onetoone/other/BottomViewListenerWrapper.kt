@@ -2,8 +2,8 @@ package com.ixrovio.tmxq.ui.onetoone.other
 
 /**
  * The room fragment's side of the bottom bar: the input-box clicks of every bar variant go to
- * onInputClick, hang-up to onHangUp, the host bar's message button (its unread count is the room
- * menu's private chat) to onMoreClick; the fragment overrides what it handles.
+ * onInputClick, hang-up to onHangUp, the host bar's and the viewer bar's message button (its unread
+ * count is the room menu's private chat) to onMoreClick; the fragment overrides what it handles.
  */
 abstract class BottomViewListenerWrapper : BottomViewListener {
 
@@ -24,4 +24,6 @@ abstract class BottomViewListenerWrapper : BottomViewListener {
     override fun onHangUpClick() = onHangUp()
 
     override fun onMsgButton() = onMoreClick()
+
+    override fun onIconThreeClick() = onMoreClick()
 }

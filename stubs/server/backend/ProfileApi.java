@@ -24,7 +24,7 @@ import java.util.WeakHashMap;
  * languages a profile may pick. The high-value gift wall: gifts priced from bigGiftPrice (client config) up light
  * on their receiver's wall; the gold they were worth is the wall's score, whose level (1 to 7) is its title; users are
  * ranked by that gold received in the week or month. A voice card recorded on its web page is handed in for analysis
- * and kept in the profile.
+ * and kept in the profile. A profile's home room: the room its user owns.
  */
 final class ProfileApi {
 
@@ -66,6 +66,14 @@ final class ProfileApi {
         table.put("/gift/getBigGift", ProfileApi::bigGiftWall);
         table.put("/gift/getBigGiftRank", ProfileApi::bigGiftRank);
         table.put("/soundcard/v1/analysis", ProfileApi::soundCard);
+        table.put("/room/nest", ProfileApi::homeRoom);
+    }
+
+    /** The room targetUid owns (its home room, open or not), or null. */
+    private static JsonElement homeRoom(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonObject room = req.store.roomsByOwner.get(req.lng("targetUid"));
+        return room == null ? JsonNull.INSTANCE : req.store.roomJson(room);
     }
 
     /** The languages a profile may name as its second language: those the app offers (its language screen). */

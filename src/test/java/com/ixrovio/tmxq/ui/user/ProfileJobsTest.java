@@ -53,6 +53,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.file.FileCoreImpl;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
+import com.pelridor.xchat_core.room.bean.RoomInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -108,13 +109,24 @@ public class ProfileJobsTest {
         return next(main, UserInfoActivity.class);
     }
 
+    /** Another user's profile shows their id and offers their home room, which the entry opens. */
     @Test
-    public void anotherUsersProfileShowsTheirId() {
+    public void anotherUsersProfileShowsTheirIdAndOpensTheirRoom() {
         long other = Backend.signUp("5550301", "secret42");
+        Backend.openRoom(other, RoomInfo.ROOMTYPE_MULTI_AUDIO, "Nest Lounge");
         MainActivity main = signedInMain("5550302");
         UserInfoActivity.start(main, other);
         UserInfoActivity profile = next(main, UserInfoActivity.class);
         assertTrue(texts(profile).toString(), texts(profile).toString().contains(String.valueOf(erbanNo(other))));
+        View home = profile.findViewById(R.id.llTaHome);
+        for (int i = 0; i < 60 && home.getVisibility() != View.VISIBLE; i++) {
+            idle(1);
+        }
+        assertEquals(View.VISIBLE, home.getVisibility());
+        home.performClick();
+        Intent room = Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals(RoomFrameActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(other, room.getLongExtra("ROOM_UID", 0));
     }
 
     /** What the server answers another client asking whether uid follows likedUid. */

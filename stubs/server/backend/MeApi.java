@@ -142,9 +142,13 @@ final class MeApi {
             "pointNineGraph", "pointNineGraphId");
     private static final long DAY_MS = 24L * 3600 * 1000;
 
-    /** The caller's goods of a kind that have not run out, with the days left and the one worn (isUse 1). */
+    /** The goods of a kind of uid (the shop's: the caller's; a profile's: its user's) that have not run out, with the days left and the one worn (isUse 1). */
     private static JsonElement owned(Api.Req req, String kind) throws Api.Fail {
-        long uid = req.auth();
+        long caller = req.store.ticketOwner(req.str("ticket"));
+        if (caller == 0) {
+            throw new Api.Fail(401, "ticket invalid, please sign in again");
+        }
+        long uid = req.str("uid").isEmpty() ? caller : req.lng("uid");
         JsonArray list = new JsonArray();
         long now = System.currentTimeMillis();
         Map<String, JsonObject> items = req.store.meCatalogues.getOrDefault(kind, Collections.emptyMap());

@@ -109,19 +109,24 @@ public class ProfileJobsTest {
         return next(main, UserInfoActivity.class);
     }
 
-    /** Another user's profile shows their id and offers their home room, which the entry opens. */
+    /** Another user's profile shows their id and their ride, and offers their home room, which the entry opens. */
     @Test
-    public void anotherUsersProfileShowsTheirIdAndOpensTheirRoom() {
+    public void anotherUsersProfileShowsTheirIdRideAndRoom() throws Exception {
         long other = Backend.signUp("5550301", "secret42");
         Backend.openRoom(other, RoomInfo.ROOMTYPE_MULTI_AUDIO, "Nest Lounge");
+        Backend.putMeItem("giftCar", "{\"carId\":7,\"carName\":\"Comet\",\"goldPrice\":50,\"effectiveTime\":7}");
+        Backend.addGold(other, 50);
+        asOther("5550301", "/giftCar/purse", "carId=7&type=1");
         MainActivity main = signedInMain("5550302");
         UserInfoActivity.start(main, other);
         UserInfoActivity profile = next(main, UserInfoActivity.class);
         assertTrue(texts(profile).toString(), texts(profile).toString().contains(String.valueOf(erbanNo(other))));
         View home = profile.findViewById(R.id.llTaHome);
-        for (int i = 0; i < 60 && home.getVisibility() != View.VISIBLE; i++) {
+        View rides = profile.findViewById(R.id.rvRideList);
+        for (int i = 0; i < 60 && (home.getVisibility() != View.VISIBLE || !texts(rides).contains("Comet")); i++) {
             idle(1);
         }
+        assertTrue(texts(rides).toString(), texts(rides).contains("Comet"));
         assertEquals(View.VISIBLE, home.getVisibility());
         home.performClick();
         Intent room = Shadows.shadowOf(profile).getNextStartedActivity();

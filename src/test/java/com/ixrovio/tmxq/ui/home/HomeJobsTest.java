@@ -594,5 +594,16 @@ public class HomeJobsTest {
         waitFor(() -> !texts(hot).contains("Nordic Beat"));
         assertTrue(texts(hot).toString(), texts(hot).contains("Roma Nights"));
         assertFalse(texts(hot).toString(), texts(hot).contains("Nordic Beat"));
+        // the row's trailing "more" item opens the picker of every country: the one picked there lists its rooms
+        RecyclerView countries = main.findViewById(R.id.rvCountry);
+        countries.getLayoutManager().findViewByPosition(countries.getAdapter().getItemCount() - 1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.fastscroll) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((EditText) picker.findViewById(R.id.editText_search)).setText("Denmark");
+        idle(1);
+        tapText(picker.findViewById(R.id.recycler_countryDialog), "Denmark (DK)");
+        waitFor(() -> !texts(hot).contains("Roma Nights"));
+        assertTrue(texts(hot).toString(), texts(hot).contains("Nordic Beat"));
+        assertFalse(texts(hot).toString(), texts(hot).contains("Roma Nights"));
     }
 }

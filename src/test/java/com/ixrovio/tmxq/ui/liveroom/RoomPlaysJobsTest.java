@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
@@ -639,11 +640,16 @@ public class RoomPlaysJobsTest {
         Files.write(DeviceSongs.song.toPath(), new byte[1024]);
         Robolectric.buildContentProvider(DeviceSongs.class).create("media");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
-        MainActivity main = signedInMain("5551141");
-        // what the room's music player opens
-        MusicLibraryActivity.start(main, null);
+        Backend.openRoom(Backend.signUp("5551141", "secret42"), 5, "Music room");
+        RoomFrameActivity room = enter("5551142", "Music room");
+        // on a seat, the room's music button opens its player, whose list button opens the music library
+        RecyclerView seats = (RecyclerView) roomView(room, R.id.rv_room_normal_micro);
+        seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_room_micro_container).performClick();
+        waitFor(() -> room.findViewById(R.id.music_list_more) != null);
+        roomView(room, R.id.iv_music).performClick();
+        roomView(room, R.id.music_list_more).performClick();
         MusicLibraryActivity library = Robolectric.buildActivity(MusicLibraryActivity.class,
-                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+                Shadows.shadowOf(room).getNextStartedActivity()).setup().get();
         library.findViewById(R.id.ll_localMusic).performClick();
         Intent next = Shadows.shadowOf(library).getNextStartedActivity();
         assertEquals(LocalMusicListActivity.class.getName(), next.getComponent().getClassName());

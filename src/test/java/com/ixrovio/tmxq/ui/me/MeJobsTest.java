@@ -25,6 +25,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.binding.ActivityForgetPswBinding;
+import app.paypassword.PayPasswordDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -201,6 +202,8 @@ public class MeJobsTest {
         MyWalletActivity wallet = wallet(main);
         TextView gold = wallet.findViewById(R.id.tv_wallet_gold_num);
         assertEquals("1234", gold.getText().toString().replace(",", ""));
+        // nothing grants debris here: its page shows none
+        assertEquals("0", ((TextView) wallet.findViewById(R.id.tv_accessories_num)).getText().toString());
     }
 
     @Test
@@ -452,6 +455,25 @@ public class MeJobsTest {
     }
 
     @Test
+    public void withAPayPasswordSetTheWithdrawAsksForItFirst() throws Exception {
+        Backend.putMeItem("withdraw", "{\"cashProdId\":3,\"cashProdName\":\"2 USD\",\"diamondNum\":20}");
+        payPasswordSet("5550295");
+        WithdrawActivity withdraw = withdrawScreen(giftedBy("5550294", 16, "Poppy", 2, "5550295"));
+        tapText(withdraw, "2 USD");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PayPasswordDialog);
+        ((EditText) dialog.findViewById(R.id.edtPwd)).setText("13579");
+        dialog.findViewById(R.id.tvEnter).performClick();
+        assertEquals(withdraw.getString(R.string.password_length_tips), ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.edtPwd)).setText("135790");
+        dialog.findViewById(R.id.tvEnter).performClick();
+        waitFor(() -> withdraw.getString(R.string.withdraw_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(withdraw.getString(R.string.withdraw_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void theDiamondsPageShowsMyDiamondsAndOpensTheWithdrawPage() {
         MyWalletActivity wallet = wallet(giftedBy("5550256", 14, "Daisy", 3, "5550257"));
         tapText(wallet, wallet.getString(R.string.gift_income_gold));
@@ -606,6 +628,16 @@ public class MeJobsTest {
         assertEquals(firstUid, CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
     }
 
+    /** The withdraw screen, opened from the income screen (which has no entry in the app: it is opened as the app would). */
+    static WithdrawActivity withdrawScreen(MainActivity main) {
+        MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, new Intent(main, MyIncomeActivity.class)).setup().get();
+        idle(2);
+        income.findViewById(R.id.btn_my_income_withdraw).performClick();
+        WithdrawActivity withdraw = started(income, WithdrawActivity.class);
+        idle(2);
+        return withdraw;
+    }
+
     @Test
     public void withdrawListsTheOptionsAndCashesOutNoMoreThanTheDiamonds() {
         Backend.putMeItem("withdraw", "{\"cashProdId\":1,\"cashProdName\":\"10 USD\",\"diamondNum\":1000}");
@@ -615,14 +647,7 @@ public class MeJobsTest {
         Backend.addGold(friend, 1200);
         MainActivity main = signedInMain("5550225");
         Backend.sendGift(friend, CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 12, 2);
-        // the income screen has no entry in the app: it is opened as the app would
-        MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, new Intent(main, MyIncomeActivity.class)).setup().get();
-        idle(2);
-        income.findViewById(R.id.btn_my_income_withdraw).performClick();
-        Intent intent = Shadows.shadowOf(income).getNextStartedActivity();
-        assertEquals(WithdrawActivity.class.getName(), intent.getComponent().getClassName());
-        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
-        idle(3);
+        WithdrawActivity withdraw = withdrawScreen(main);
         TextView diamonds = withdraw.findViewById(R.id.tv_diamondNums);
         assertEquals("1200.0", diamonds.getText().toString());
         assertTrue(texts(withdraw).toString(), texts(withdraw).contains("10 USD"));
@@ -640,7 +665,7 @@ public class MeJobsTest {
         // the cash-out is listed in the withdraw bills
         TotalBillsActivity bills = Robolectric.buildActivity(TotalBillsActivity.class, new Intent(main, TotalBillsActivity.class)).setup().get();
         bills.findViewById(R.id.bill_item_chat).performClick();
-        intent = Shadows.shadowOf(bills).getNextStartedActivity();
+        Intent intent = Shadows.shadowOf(bills).getNextStartedActivity();
         assertEquals(WithdrawBillsActivity.class.getName(), intent.getComponent().getClassName());
         WithdrawBillsActivity withdrawBills = Robolectric.buildActivity(WithdrawBillsActivity.class, intent).setup().get();
         idle(3);

@@ -347,14 +347,19 @@ public class MessageJobsTest {
         assertTrue(rows.isEmpty());
     }
 
-    /** F7: the games page's invite row lists the IM friends; inviting one opens their chat with the games action. */
+    /** F7: the find tab's all-games link opens the games page; its invite row lists the IM friends; inviting one opens their chat. */
     @Test
     public void invitingAFriendToAGameOpensTheirChat() {
-        signedIn("5550261");
+        MainActivity main = signedIn("5550261");
         String pal = String.valueOf(Backend.signUp("5550262", "secret42"));
         ImHub.get().putUser(pal, "Gamer Pal", "");
         ImHub.get().makeFriends(ImHub.get().app().account(), pal);
-        InvitationActivity games = Robolectric.buildActivity(InvitationActivity.class).setup().get();
+        main.findViewById(R.id.tab_find).performClick();
+        idle(3);
+        main.findViewById(R.id.tvAllGame).performClick();
+        Intent page = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(InvitationActivity.class.getName(), page.getComponent().getClassName());
+        InvitationActivity games = Robolectric.buildActivity(InvitationActivity.class, page).setup().get();
         idle(1);
         games.findViewById(R.id.rlInvitation).performClick();
         Intent next = Shadows.shadowOf(games).getNextStartedActivity();

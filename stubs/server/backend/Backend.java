@@ -389,6 +389,9 @@ public final class Backend {
             if (RoomApi.serveFaces(exchange, path)) {
                 return;
             }
+            if (MeApi.serveGameZip(exchange, path, s)) {
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>(Protocol.parseForm(exchange.getRequestURI().getRawQuery()));
             byte[] body = exchange.getRequestBody().readAllBytes();
             if (body.length > 0) {

@@ -6,7 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -15,6 +20,11 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** The pay password (kept as the client sends it) and the wallet page's lists. */
 final class MeApi {
@@ -45,6 +55,16 @@ final class MeApi {
         });
         table.put("/chargeprod/rank", MeApi::chargeRank);
         table.put("/purse/queryFirstV2", MeApi::firstCharge);
+        // a one-time code signing the caller in to a BAISHUN game of the config's list
+        table.put("/bsgame/getCode", req -> {
+            req.auth();
+            if (baishunGame(req.store, req.str("gameId")) == null) {
+                throw new Api.Fail(404, "no such game");
+            }
+            JsonObject code = new JsonObject();
+            code.addProperty("code", UUID.randomUUID().toString());
+            return code;
+        });
         table.put("/rank/getAnchorContributeRankTop", MeApi::contributorsToday);
         // a country may be changed once in 30 days: the profile update keeps when it was changed
         Api.Handler update = table.get("/user/update");
@@ -527,5 +547,49 @@ final class MeApi {
         rank.addProperty("endDate", first.plusMonths(1).minusDays(1).toString());
         rank.add("list", list);
         return rank;
+    }
+
+    private static final Pattern GAME_ZIP = Pattern.compile("/bsgame/(\\d+)/web-mobile\\.zip");
+
+    /** The BAISHUN game of that id on the config's game list (operators set it, gameConfigList), or null. */
+    private static JsonObject baishunGame(Store store, String id) {
+        if (store.clientConfig.has("gameConfigList")) {
+            for (JsonElement game : store.clientConfig.getAsJsonArray("gameConfigList")) {
+                JsonObject row = game.getAsJsonObject();
+                if (row.get("id").getAsString().equals(id) && row.has("gameSource") && "BAISHUN".equals(row.get("gameSource").getAsString())) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A GET of a BAISHUN game's package (its downloadUrl, /bsgame/{id}/web-mobile.zip): its page web-mobile/index.html, titled with its name. */
+    static boolean serveGameZip(HttpExchange exchange, String path, Store store) throws IOException {
+        Matcher matcher = GAME_ZIP.matcher(path);
+        if (!matcher.matches()) {
+            return false;
+        }
+        JsonObject game;
+        synchronized (store) {
+            game = baishunGame(store, matcher.group(1));
+        }
+        if (game == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return true;
+        }
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
+            zip.putNextEntry(new ZipEntry("web-mobile/index.html"));
+            zip.write(("<!DOCTYPE html><html><head><title>" + game.get("name").getAsString() + "</title></head><body></body></html>")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.sendResponseHeaders(200, zipped.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            zipped.writeTo(out);
+        }
+        Backend.log("GET " + path + " -> game package");
+        return true;
     }
 }

@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ActivityForgetPswBinding;
 import app.paypassword.PayPasswordDialog;
@@ -49,6 +51,7 @@ import com.ixrovio.tmxq.ui.me.setting.other.FeedbackActivity;
 import com.ixrovio.tmxq.ui.me.setting.FloatWindowPermissionActivity;
 import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
 import com.ixrovio.tmxq.ui.me.setting.other.LabActivity;
+import com.ixrovio.tmxq.ui.me.setting.other.NetworkAnalysisActivity;
 import com.ixrovio.tmxq.ui.onetoone.global.FloatWindowPermissionHelper;
 import com.ixrovio.tmxq.ui.me.setting.SwitchAccountActivity;
 import com.ixrovio.tmxq.ui.me.shop.GiveGoodsActivity;
@@ -71,13 +74,16 @@ import com.ixrovio.tmxq.ui.user.password.ModifyPwdActivity;
 import com.ixrovio.tmxq.ui.user.password.ResetPwdActivity;
 import com.ixrovio.tmxq.ui.user.password.SetingPwdActivity;
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
+import com.ixrovio.tmxq.ui.webview.bs.BSGameWebDialog;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.LanguageUtils2;
+import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.bean.RoomGameInfo;
 import com.pelridor.xchat_core.praise.IPraiseCore;
 
 import prefs.AppPrefs;
@@ -380,7 +386,7 @@ public class MeJobsTest {
 
     /** Waits (bounded) until the condition holds: server answers come from the network threads. */
     static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             idle(1);
         }
     }
@@ -980,5 +986,52 @@ public class MeJobsTest {
                 picker.findViewById(before.getId()).performClick();
             }
         }
+    }
+
+    /** G10: the settings' network analysis pings the app's hosts (the stand-in's) and shows the fixed outside services failing offline. */
+    @Test
+    public void networkAnalysisShowsTheDiagnosisOfTheAppsHostsAndTheOutsideServicesFailingOffline() {
+        SettingActivity settings = settings(signedInMain("5550282"));
+        settings.findViewById(R.id.rlNetworkAnalysis).performClick();
+        NetworkAnalysisActivity analysis = started(settings, NetworkAnalysisActivity.class);
+        String[] shown = {""};
+        waitFor(() -> (shown[0] = ((TextView) analysis.findViewById(R.id.net_diagnosis_content_text_view)).getText().toString())
+                .contains("Diagnosis Complete"));
+        assertTrue(shown[0], shown[0].contains("Diagnosis Complete"));
+        assertTrue(shown[0], shown[0].contains("Public IP: Failed to fetch public IP from all services"));
+        // the CDN trace is a fixed outside host too: failed, or timed out where a lookup hangs
+        assertTrue(shown[0], shown[0].matches("(?s).*CDN Trace: Fetch CDN info (failed|timeout): https://res.sample-app.example/cdn-cgi/trace.*"));
+        assertTrue(shown[0], shown[0].contains("PING 127.0.0.1["));
+        assertFalse(analysis.findViewById(R.id.circular_progress_bar).isShown());
+    }
+
+    /** G1: a BAISHUN game of the Me page is downloaded (the stand-in's zip) and unpacked on a tap, and opens from its page on the next. */
+    @Test
+    public void aMiniGameOnTheMePageIsDownloadedOnTheFirstTapAndOpensOnTheNext() throws Exception {
+        Backend.putConfig("{\"gameConfig\":{\"appid\":1,\"channel\":\"me\",\"gsp\":1},\"gameConfigList\":[{\"id\":7,"
+                + "\"name\":\"Ludo\",\"icon\":\"\",\"status\":true,\"limitLv\":0,\"sort\":1,\"gameSource\":\"BAISHUN\","
+                + "\"ver\":\"1.0\",\"downloadUrl\":\"" + Backend.baseUrl() + "/bsgame/7/web-mobile.zip\"}]}");
+        // the operators' configuration is fetched once a screen asks for it (the message settings do), kept for the next start
+        fromSettings(signedInMain("5550283"), R.string.message_setting, MessageSettingActivity.class);
+        waitFor(() -> DemoCache.readClientConfigure() != null);
+        MeFragment me = meTab(signedInMain("5550283"));
+        View games = me.getView().findViewById(R.id.ll_game);
+        waitFor(games::isShown);
+        games.performClick();
+        idle(1);
+        RecyclerView list = me.getView().findViewById(R.id.rv_game);
+        RoomGameInfo game = ((GameListAdapter) list.getAdapter()).getItem(0);
+        assertEquals(0, game.getDownloadState());
+        tapText(me.getView(), "Ludo");
+        waitFor(() -> game.getDownloadState() == 1);
+        File page = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "game/BAISHUN/7/1.0/html/web-mobile/index.html");
+        assertEquals(page.getPath(), game.getGameLocalPath());
+        assertTrue(Files.readString(page.toPath()).contains("<title>Ludo</title>"));
+        tapText(me.getView(), "Ludo");
+        idle(1);
+        BSGameWebDialog dialog = (BSGameWebDialog) me.getChildFragmentManager().findFragmentByTag("BSGameWebDialog");
+        WebView web = dialog.getView().findViewById(R.id.webview);
+        waitFor(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("file://" + page.getPath(), Shadows.shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -23,8 +24,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ActivityForgetPswBinding;
+import app.paypassword.PayPasswordDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -48,6 +51,7 @@ import com.ixrovio.tmxq.ui.me.setting.other.FeedbackActivity;
 import com.ixrovio.tmxq.ui.me.setting.FloatWindowPermissionActivity;
 import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
 import com.ixrovio.tmxq.ui.me.setting.other.LabActivity;
+import com.ixrovio.tmxq.ui.me.setting.other.NetworkAnalysisActivity;
 import com.ixrovio.tmxq.ui.onetoone.global.FloatWindowPermissionHelper;
 import com.ixrovio.tmxq.ui.me.setting.SwitchAccountActivity;
 import com.ixrovio.tmxq.ui.me.shop.GiveGoodsActivity;
@@ -70,13 +74,16 @@ import com.ixrovio.tmxq.ui.user.password.ModifyPwdActivity;
 import com.ixrovio.tmxq.ui.user.password.ResetPwdActivity;
 import com.ixrovio.tmxq.ui.user.password.SetingPwdActivity;
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
+import com.ixrovio.tmxq.ui.webview.bs.BSGameWebDialog;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.LanguageUtils2;
+import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.bean.RoomGameInfo;
 import com.pelridor.xchat_core.praise.IPraiseCore;
 
 import prefs.AppPrefs;
@@ -201,6 +208,8 @@ public class MeJobsTest {
         MyWalletActivity wallet = wallet(main);
         TextView gold = wallet.findViewById(R.id.tv_wallet_gold_num);
         assertEquals("1234", gold.getText().toString().replace(",", ""));
+        // nothing grants debris here: its page shows none
+        assertEquals("0", ((TextView) wallet.findViewById(R.id.tv_accessories_num)).getText().toString());
     }
 
     @Test
@@ -377,7 +386,7 @@ public class MeJobsTest {
 
     /** Waits (bounded) until the condition holds: server answers come from the network threads. */
     static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             idle(1);
         }
     }
@@ -449,6 +458,25 @@ public class MeJobsTest {
         waitFor(() -> Backend.gold(uid) == 10);
         assertFalse(dialog.isShowing());
         assertEquals(10.0, Backend.gold(uid), 0);
+    }
+
+    @Test
+    public void withAPayPasswordSetTheWithdrawAsksForItFirst() throws Exception {
+        Backend.putMeItem("withdraw", "{\"cashProdId\":3,\"cashProdName\":\"2 USD\",\"diamondNum\":20}");
+        payPasswordSet("5550295");
+        WithdrawActivity withdraw = withdrawScreen(giftedBy("5550294", 16, "Poppy", 2, "5550295"));
+        tapText(withdraw, "2 USD");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PayPasswordDialog);
+        ((EditText) dialog.findViewById(R.id.edtPwd)).setText("13579");
+        dialog.findViewById(R.id.tvEnter).performClick();
+        assertEquals(withdraw.getString(R.string.password_length_tips), ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.edtPwd)).setText("135790");
+        dialog.findViewById(R.id.tvEnter).performClick();
+        waitFor(() -> withdraw.getString(R.string.withdraw_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(withdraw.getString(R.string.withdraw_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -606,6 +634,16 @@ public class MeJobsTest {
         assertEquals(firstUid, CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
     }
 
+    /** The withdraw screen, opened from the income screen (which has no entry in the app: it is opened as the app would). */
+    static WithdrawActivity withdrawScreen(MainActivity main) {
+        MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, new Intent(main, MyIncomeActivity.class)).setup().get();
+        idle(2);
+        income.findViewById(R.id.btn_my_income_withdraw).performClick();
+        WithdrawActivity withdraw = started(income, WithdrawActivity.class);
+        idle(2);
+        return withdraw;
+    }
+
     @Test
     public void withdrawListsTheOptionsAndCashesOutNoMoreThanTheDiamonds() {
         Backend.putMeItem("withdraw", "{\"cashProdId\":1,\"cashProdName\":\"10 USD\",\"diamondNum\":1000}");
@@ -615,14 +653,7 @@ public class MeJobsTest {
         Backend.addGold(friend, 1200);
         MainActivity main = signedInMain("5550225");
         Backend.sendGift(friend, CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 12, 2);
-        // the income screen has no entry in the app: it is opened as the app would
-        MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, new Intent(main, MyIncomeActivity.class)).setup().get();
-        idle(2);
-        income.findViewById(R.id.btn_my_income_withdraw).performClick();
-        Intent intent = Shadows.shadowOf(income).getNextStartedActivity();
-        assertEquals(WithdrawActivity.class.getName(), intent.getComponent().getClassName());
-        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
-        idle(3);
+        WithdrawActivity withdraw = withdrawScreen(main);
         TextView diamonds = withdraw.findViewById(R.id.tv_diamondNums);
         assertEquals("1200.0", diamonds.getText().toString());
         assertTrue(texts(withdraw).toString(), texts(withdraw).contains("10 USD"));
@@ -640,7 +671,7 @@ public class MeJobsTest {
         // the cash-out is listed in the withdraw bills
         TotalBillsActivity bills = Robolectric.buildActivity(TotalBillsActivity.class, new Intent(main, TotalBillsActivity.class)).setup().get();
         bills.findViewById(R.id.bill_item_chat).performClick();
-        intent = Shadows.shadowOf(bills).getNextStartedActivity();
+        Intent intent = Shadows.shadowOf(bills).getNextStartedActivity();
         assertEquals(WithdrawBillsActivity.class.getName(), intent.getComponent().getClassName());
         WithdrawBillsActivity withdrawBills = Robolectric.buildActivity(WithdrawBillsActivity.class, intent).setup().get();
         idle(3);
@@ -955,5 +986,52 @@ public class MeJobsTest {
                 picker.findViewById(before.getId()).performClick();
             }
         }
+    }
+
+    /** G10: the settings' network analysis pings the app's hosts (the stand-in's) and shows the fixed outside services failing offline. */
+    @Test
+    public void networkAnalysisShowsTheDiagnosisOfTheAppsHostsAndTheOutsideServicesFailingOffline() {
+        SettingActivity settings = settings(signedInMain("5550282"));
+        settings.findViewById(R.id.rlNetworkAnalysis).performClick();
+        NetworkAnalysisActivity analysis = started(settings, NetworkAnalysisActivity.class);
+        String[] shown = {""};
+        waitFor(() -> (shown[0] = ((TextView) analysis.findViewById(R.id.net_diagnosis_content_text_view)).getText().toString())
+                .contains("Diagnosis Complete"));
+        assertTrue(shown[0], shown[0].contains("Diagnosis Complete"));
+        assertTrue(shown[0], shown[0].contains("Public IP: Failed to fetch public IP from all services"));
+        // the CDN trace is a fixed outside host too: failed, or timed out where a lookup hangs
+        assertTrue(shown[0], shown[0].matches("(?s).*CDN Trace: Fetch CDN info (failed|timeout): https://res.sample-app.example/cdn-cgi/trace.*"));
+        assertTrue(shown[0], shown[0].contains("PING 127.0.0.1["));
+        assertFalse(analysis.findViewById(R.id.circular_progress_bar).isShown());
+    }
+
+    /** G1: a BAISHUN game of the Me page is downloaded (the stand-in's zip) and unpacked on a tap, and opens from its page on the next. */
+    @Test
+    public void aMiniGameOnTheMePageIsDownloadedOnTheFirstTapAndOpensOnTheNext() throws Exception {
+        Backend.putConfig("{\"gameConfig\":{\"appid\":1,\"channel\":\"me\",\"gsp\":1},\"gameConfigList\":[{\"id\":7,"
+                + "\"name\":\"Ludo\",\"icon\":\"\",\"status\":true,\"limitLv\":0,\"sort\":1,\"gameSource\":\"BAISHUN\","
+                + "\"ver\":\"1.0\",\"downloadUrl\":\"" + Backend.baseUrl() + "/bsgame/7/web-mobile.zip\"}]}");
+        // the operators' configuration is fetched once a screen asks for it (the message settings do), kept for the next start
+        fromSettings(signedInMain("5550283"), R.string.message_setting, MessageSettingActivity.class);
+        waitFor(() -> DemoCache.readClientConfigure() != null);
+        MeFragment me = meTab(signedInMain("5550283"));
+        View games = me.getView().findViewById(R.id.ll_game);
+        waitFor(games::isShown);
+        games.performClick();
+        idle(1);
+        RecyclerView list = me.getView().findViewById(R.id.rv_game);
+        RoomGameInfo game = ((GameListAdapter) list.getAdapter()).getItem(0);
+        assertEquals(0, game.getDownloadState());
+        tapText(me.getView(), "Ludo");
+        waitFor(() -> game.getDownloadState() == 1);
+        File page = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "game/BAISHUN/7/1.0/html/web-mobile/index.html");
+        assertEquals(page.getPath(), game.getGameLocalPath());
+        assertTrue(Files.readString(page.toPath()).contains("<title>Ludo</title>"));
+        tapText(me.getView(), "Ludo");
+        idle(1);
+        BSGameWebDialog dialog = (BSGameWebDialog) me.getChildFragmentManager().findFragmentByTag("BSGameWebDialog");
+        WebView web = dialog.getView().findViewById(R.id.webview);
+        waitFor(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("file://" + page.getPath(), Shadows.shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches), who is in it, its admins, blacklist and the members put out, its owner's card, the rooms offered on leaving, its call-ups of members, its seats' states on entry, and the faces (emoji) the init answer carries with their zip.
+// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches), who is in it, its admins, blacklist and the members put out, its owner's card, the rooms offered on leaving, its call-ups of members, its seats' states on entry, the faces (emoji) the init answer carries with their zip, a single audio room's mic links, and the owner's check of the mic queue.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -54,6 +54,12 @@ final class RoomApi {
         table.put("/room/conveneUserList", RoomApi::conveneUsers);
         table.put("/room/cancelConvene", RoomApi::cancelConvene);
         table.put("/userroom/inRoomFromConvene", RoomApi::inFromConvene);
+        table.put("/room/personal/mic/getApplyList", RoomApi::connList);
+        table.put("/room/personal/mic/applyConnect", RoomApi::applyConnect);
+        table.put("/room/personal/mic/upMic", RoomApi::upMic);
+        table.put("/room/personal/mic/setConnect", RoomApi::setConnect);
+        table.put("/room/mic/check", req -> micCheck(req, false));
+        table.put("/room/mic/handleCheck", req -> micCheck(req, true));
     }
 
     /**
@@ -107,6 +113,84 @@ final class RoomApi {
         JsonArray rooms = new JsonArray();
         open.forEach(rooms::add);
         return rooms;
+    }
+
+    /** A single audio room's mic links: those linked (micList), the requests waiting (applyList), and whether its owner takes requests. */
+    private static JsonElement connList(Api.Req req) throws Api.Fail {
+        req.auth();
+        long roomId = Api.found(req.store.room(req.lng("roomId")), "room").get("roomId").getAsLong();
+        JsonObject list = new JsonObject();
+        list.add("micList", connInfos(req.store, req.store.connLinked.getOrDefault(roomId, Set.of()), Map.of()));
+        Map<Long, String> applies = req.store.connApplies.getOrDefault(roomId, Map.of());
+        list.add("applyList", connInfos(req.store, applies.keySet(), applies));
+        list.add("overList", new JsonArray());
+        list.addProperty("openState", req.store.connClosed.contains(roomId) ? 0 : 1);
+        return list;
+    }
+
+    private static JsonArray connInfos(Store store, Set<Long> uids, Map<Long, String> reasons) {
+        JsonArray infos = new JsonArray();
+        for (long uid : uids) {
+            JsonObject info = store.member(uid);
+            info.addProperty("applyContent", reasons.getOrDefault(uid, ""));
+            infos.add(info);
+        }
+        return infos;
+    }
+
+    /** A member asks the host for a mic link, with a reason and the gold offered (paid from their wallet). */
+    private static JsonElement applyConnect(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long roomId = Api.found(req.store.room(req.lng("roomId")), "room").get("roomId").getAsLong();
+        if (req.store.connClosed.contains(roomId)) {
+            throw new Api.Fail(403, "the host takes no mic link requests now");
+        }
+        if (req.store.connLinked.getOrDefault(roomId, Set.of()).contains(uid)) {
+            throw new Api.Fail(409, "you are linked already");
+        }
+        double[] wallet = req.store.wallet(uid);
+        if (wallet[0] < req.lng("goldNum")) {
+            throw new Api.Fail(2103, "Not enough gold");
+        }
+        wallet[0] -= req.lng("goldNum");
+        req.store.connApplies.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).put(uid, req.str("applyContent"));
+        return JsonNull.INSTANCE;
+    }
+
+    /** The host links a member who asked (targetUid): the request becomes a link. */
+    private static JsonElement upMic(Api.Req req) throws Api.Fail {
+        JsonObject room = managed(req, req.auth(), true);
+        long roomId = room.get("roomId").getAsLong();
+        long target = req.lng("targetUid");
+        if (req.store.connApplies.getOrDefault(roomId, new LinkedHashMap<>()).remove(target) == null) {
+            throw new Api.Fail(404, "no request of that member");
+        }
+        req.store.connLinked.computeIfAbsent(roomId, k -> new LinkedHashSet<>()).add(target);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The host opens (openState 1) or closes the room to mic link requests. */
+    private static JsonElement setConnect(Api.Req req) throws Api.Fail {
+        long roomId = managed(req, req.auth(), true).get("roomId").getAsLong();
+        if (req.lng("openState") == 1) {
+            req.store.connClosed.remove(roomId);
+        } else {
+            req.store.connClosed.add(roomId);
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * The owner's check of the mic queue (roomUid): the seats held by members no longer in the
+     * room, named in data (none: ""); the repair (fix) frees them and the room hears it.
+     */
+    private static JsonElement micCheck(Api.Req req, boolean fix) throws Api.Fail {
+        JsonObject room = req.store.room(req.lng("roomUid"));
+        if (room == null || room.get("uid").getAsLong() != req.auth()) {
+            throw new Api.Fail(403, "only the room owner may check its mic queue");
+        }
+        List<Integer> stranded = RoomSocket.strandedSeats(room.get("roomId").getAsLong(), fix);
+        return new JsonPrimitive(stranded.isEmpty() ? "" : "seats " + stranded);
     }
 
     /** The members of a room in the order they came, limit of them from offset start. */

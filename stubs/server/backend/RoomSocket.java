@@ -391,6 +391,28 @@ final class RoomSocket extends WebSocketServer {
         return JsonNull.INSTANCE;
     }
 
+    /** The seats of the room held by users no longer in it; with free, they are freed and the room hears it. */
+    static List<Integer> strandedSeats(long roomId, boolean free) {
+        RoomSocket socket = running;
+        List<Integer> stranded = new ArrayList<>();
+        if (socket == null) {
+            return stranded;
+        }
+        synchronized (socket.store) {
+            Map<Integer, Seat> seats = socket.queues.getOrDefault(roomId, new HashMap<>());
+            for (Map.Entry<Integer, Seat> seat : new TreeMap<>(seats).entrySet()) {
+                if (!socket.store.members.getOrDefault(roomId, Set.of()).contains(seat.getValue().uid)) {
+                    stranded.add(seat.getKey());
+                    if (free) {
+                        seats.remove(seat.getKey());
+                        socket.queueNotice(roomId, seat.getKey(), "", 2);
+                    }
+                }
+            }
+        }
+        return stranded;
+    }
+
     private void queueNotice(long roomId, int key, String value, int type) {
         JsonObject notice = new JsonObject();
         notice.addProperty("room_id", String.valueOf(roomId));

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -81,6 +82,10 @@ final class Store {
     final Map<Long, Set<Long>> conveneUsers = new HashMap<>();
     /** roomId to its seats' states: position to {posState (1 locked), micState (1 mic closed)}. */
     final Map<Long, Map<Integer, int[]>> seatStates = new HashMap<>();
+    /** roomId to its mic link requests waiting (uid to the reason given) and to the uids linked; the rooms whose owner takes none. */
+    final Map<Long, Map<Long, String>> connApplies = new HashMap<>();
+    final Map<Long, Set<Long>> connLinked = new HashMap<>();
+    final Set<Long> connClosed = new HashSet<>();
     /** uid to the rooms it entered, the last entered last. */
     final Map<Long, Set<Long>> roomVisits = new HashMap<>();
     /** Room (as named by the sender's roomUid) to sender uid to gold given in gifts there. */

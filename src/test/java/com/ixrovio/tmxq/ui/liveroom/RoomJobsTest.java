@@ -25,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.IMRoomBlackListActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.IMRoomInviteActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.IMRoomManagerListActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.RoomSettingActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.checkmicro.CheckMicroQueueActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.CallUpDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.InputPwdDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateChatDialog;
@@ -685,6 +687,91 @@ public class RoomJobsTest {
         // from the server: one fan of the owner, one member in the room (the user)
         assertEquals("1", ((TextView) card.findViewById(R.id.tv_fans_count)).getText().toString());
         assertEquals("1", ((TextView) card.findViewById(R.id.tv_online_count)).getText().toString());
+    }
+
+    @Test
+    public void minimiseTheRoomAndComeBackToIt() {
+        long owner = Backend.signUp("5550551", "secret42");
+        Backend.openRoom(owner, 5, "Small hall");
+        MainActivity main = keep(signedInMain("5550552"));
+        RoomFrameActivity room = keep(enter(main, "Small hall"));
+        openMoreMenu(room);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_minimize).performClick();
+        idle(1);
+        // the room's screen goes, but the app stays in the room
+        assertTrue(room.isFinishing());
+        assertTrue(RoomDataManager.get().isMinimize());
+        assertEquals("Small hall", RoomDataManager.get().getCurrentRoomInfo().getTitle());
+        RoomFrameActivity back = keep(enterFromHome(main, "Small hall"));
+        until(() -> texts(back).contains("Small hall"));
+        assertTrue(texts(back).toString(), texts(back).contains("Small hall"));
+    }
+
+    @Test
+    public void checkMyRoomsMicQueueFromItsSettings() {
+        long owner = Backend.signUp("5550561", "secret42");
+        Backend.openRoom(owner, 5, "Queue hall");
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5550561")), "Queue hall"));
+        RoomSettingActivity settings = openSettings(room);
+        settings.findViewById(R.id.rly_checkMicroQueue).performClick();
+        idle(1);
+        CheckMicroQueueActivity check = open(settings, CheckMicroQueueActivity.class);
+        check.findViewById(R.id.tv_checkMicroQueue).performClick();
+        // the server finds every seat held by one in the room: the app says the queue is right
+        String right = room.getString(R.string.check_micro_queue_right_tips);
+        until(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), right) != null);
+        assertNotNull(dialogShowing(right));
+    }
+
+    @Test
+    public void askTheHostForAMicLinkAndGetLinked() throws Exception {
+        long owner = Backend.signUp("5550571", "secret42");
+        long roomId = Backend.openRoom(owner, 4, "Link hall");
+        MainActivity main = keep(signedInMain("5550572"));
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        RoomFrameActivity room = keep(enter(main, "Link hall"));
+        View list = linkList(room, R.id.bltvReqConn);
+        list.findViewById(R.id.bltvReqConn).performClick();
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.audio_connect_req_free)), room.getString(R.string.audio_connect_req_free));
+        // the server took the request: the list shows it waiting, to be edited or cancelled
+        until(() -> list.findViewById(R.id.bltvCannelConnReq).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.bltvEditConnReq).getVisibility());
+        // the host links the member: their list shows them linked, to hang up
+        AppDriver.asOther("5550571", "/room/personal/mic/upMic", "roomId=" + roomId + "&targetUid=" + me);
+        View linked = linkList(room, R.id.bltvCallDownConn);
+        assertEquals(View.GONE, linked.findViewById(R.id.bltvCannelConnReq).getVisibility());
+    }
+
+    @Test
+    public void inviteAMemberUpToTheHostSeat() throws Exception {
+        long owner = Backend.signUp("5550581", "secret42");
+        long roomId = Backend.openRoom(owner, 7, "Date hall");
+        long guest = guestIn("5550582", "Nia", owner);
+        // the host seat takes the room's admins
+        AppDriver.asOther("5550581", "/imroom/v1/markChatRoomManager", "room_id=" + roomId + "&account=" + guest + "&is_add=1");
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5550581")), "Date hall"));
+        room.roomDetailFragment.requireView().findViewById(R.id.fl_room_host_micro).performClick();
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.embrace_up_mic)), room.getString(R.string.embrace_up_mic));
+        idle(1);
+        // the invite screen lists the admins in the room off the mics, from the server; the one picked goes back to the seat
+        IMRoomInviteActivity invite = open(room, IMRoomInviteActivity.class);
+        waitFor(invite.getWindow().getDecorView(), "Nia");
+        tapText(invite, "Nia");
+        idle(1);
+        assertTrue(invite.isFinishing());
+        assertEquals(guest, Shadows.shadowOf(invite).getResultIntent().getLongExtra("account", 0));
+    }
+
+    /** The member's mic link list, from the single audio room's bottom bar, once the server's answer shows that button. */
+    private static View linkList(RoomFrameActivity room, int button) {
+        room.roomDetailFragment.requireView().findViewById(R.id.icon_fans_mic_connect).performClick();
+        idle(2);
+        View list = ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("audioConnectListDialog")).requireView();
+        until(() -> list.findViewById(button).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.findViewById(button).getVisibility());
+        return list;
     }
 
     /** The fragment of that class the room screen shows, at any depth, or null. */

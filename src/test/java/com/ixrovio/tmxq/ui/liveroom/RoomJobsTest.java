@@ -372,6 +372,24 @@ public class RoomJobsTest {
     }
 
     @Test
+    public void pickMyRoomsSeatCountInItsSettings() {
+        long owner = Backend.signUp("5550591", "secret42");
+        Backend.openRoom(owner, 5, "Wide hall");
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5550591")), "Wide hall"));
+        RoomSettingActivity settings = openSettings(room);
+        settings.findViewById(R.id.mic_layout).performClick();
+        idle(1);
+        Dialog modes = ShadowDialog.getLatestDialog();
+        modes.findViewById(R.id.mode_two).performClick();
+        modes.findViewById(R.id.tv_confirm).performClick();
+        idle(1);
+        settings.findViewById(R.id.tv_save).performClick();
+        // the server took the second mode's fifteen seats; the room the app is in has them
+        until(() -> RoomDataManager.get().getCurrentRoomInfo().getMicTotalCount() == 15);
+        assertEquals(15, RoomDataManager.get().getCurrentRoomInfo().getMicTotalCount());
+    }
+
+    @Test
     public void reportTheRoom() {
         long owner = Backend.signUp("5550381", "secret42");
         Backend.openRoom(owner, 5, "Loud hall");
@@ -739,6 +757,7 @@ public class RoomJobsTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.bltvEditConnReq).getVisibility());
         // the host links the member: their list shows them linked, to hang up
         AppDriver.asOther("5550571", "/room/personal/mic/upMic", "roomId=" + roomId + "&targetUid=" + me);
+        idle(6); // the bar's button drops a second tap within a second of the first
         View linked = linkList(room, R.id.bltvCallDownConn);
         assertEquals(View.GONE, linked.findViewById(R.id.bltvCannelConnReq).getVisibility());
     }

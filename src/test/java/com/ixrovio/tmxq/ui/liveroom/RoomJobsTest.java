@@ -251,6 +251,7 @@ public class RoomJobsTest {
         // the cloud translation service can't be reached here: the request fails and no translation line shows
         assertEquals(View.GONE, row.findViewById(R.id.tv_translate).getVisibility());
     }
+
     @Test
     public void takeAMicSeat() {
         long owner = Backend.signUp("5550321", "secret42");

@@ -48,6 +48,7 @@ import com.ixrovio.tmxq.ui.signAward.SignDayDialog
 import com.ixrovio.tmxq.ui.signAward.model.MainBanBean
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity
 import kotlinx.coroutines.Dispatchers
+import com.ixrovio.tmxq.ui.onetoone.global.GlobalNotificationManager
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mvp.binding.CreatePresenter
@@ -131,6 +132,7 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         current = this
+        GlobalNotificationManager.getInstance()
         gameFrame = findViewById(R.id.game_frame)
         gameBgView = findViewById(R.id.game_bg)
         tabs = listOf(findViewById(R.id.tab_home), findViewById(R.id.tab_find), findViewById(R.id.tab_message), findViewById(R.id.tab_me))

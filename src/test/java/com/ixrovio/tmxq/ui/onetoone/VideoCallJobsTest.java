@@ -6,6 +6,7 @@ import static com.ixrovio.tmxq.AppDriver.signedInMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,9 +14,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,6 +28,9 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,10 +45,13 @@ import com.ixrovio.tmxq.ui.home.match.dialog.VideoCallMoneyRunOutDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateMsgDialog;
 import com.ixrovio.tmxq.ui.match.bean.MicroMatch;
+import com.ixrovio.tmxq.ui.me.setting.FloatWindowPermissionActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.TotalBillsActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.VideoCallBillsActivity;
 import com.ixrovio.tmxq.ui.onetoone.call.VideoCallManager;
 import com.ixrovio.tmxq.ui.onetoone.dialog.LiveRoomFaceUnityDialog;
+import com.ixrovio.tmxq.ui.onetoone.dialog.VideoCallGrandDialogClient;
+import com.ixrovio.tmxq.ui.onetoone.global.JumpActivity;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkInviteRejectDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkInvitedInfoDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkPrepareConnectDialog;
@@ -64,9 +73,12 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.binding.RoomVideoSlaveBottomViewBinding;
 import server.backend.Backend;
@@ -370,6 +382,64 @@ public class VideoCallJobsTest {
         // The call is over on the server: the caller can ring the callee again (while it lasts they are busy).
         once(() -> Backend.placeCall(caller, me));
         Backend.answerCall(me, false);
+    }
+
+    @Test
+    public void d1_aCallRingingAWomanWhileTheAppIsInTheBackgroundShowsTheCallFloatWhoseTapBringsTheAppBack() throws Exception {
+        long caller = Backend.signUp("5550490", "secret42");
+        Backend.addGold(caller, 1000);
+        Backend.signUp("5550491", "secret42");
+        AppDriver.asOther("5550491", "/user/update", "gender=2");
+        MainActivity main = onMainScreen("5550491");
+        // She allowed drawing over other apps in the system's settings and switches the float on in the app's.
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<FloatWindowPermissionActivity> settings = Robolectric.buildActivity(FloatWindowPermissionActivity.class).setup();
+        settings.get().findViewById(R.id.sb_all_notices).performClick();
+        settings.pause().stop().destroy();
+
+        // The app goes to the background (what the process lifecycle tells as the last screen stops; Robolectric moves it for none).
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        Backend.placeCall(caller, currentUid());
+        // The app's float window over other apps shows the ringing call.
+        idleUntil(() -> floatIcon() == R.drawable.icon_call_window, 10);
+        assertEquals(R.drawable.icon_call_window, floatIcon());
+        View shown = floatWindow();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) shown.getLayoutParams()).type);
+
+        // A tap on it brings the app to the front; back there, the float goes and the call rings on her screen: she refuses it.
+        shown.performClick();
+        assertEquals(JumpActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        idle(1);
+        assertNull(floatWindow());
+        Dialog incoming = shownDialog();
+        incoming.findViewById(R.id.tv_cancel).performClick();
+        // The refusal reaches the server and its answer the app, which then takes calls again.
+        idleUntil(() -> !callsHeld(), 10);
+        assertFalse(incoming.isShowing());
+        assertFalse(callsHeld());
+    }
+
+    /** Whether the app holds off incoming calls (its incoming-call dialog shows, or a refusal awaits the server's answer). */
+    private static boolean callsHeld() {
+        Object handler = ReflectionHelpers.callStaticMethod(VideoCallManager.class, "access$getHandler",
+                ReflectionHelpers.ClassParameter.from(VideoCallManager.class, VideoCallManager.Companion.getInstance()));
+        return ((VideoCallGrandDialogClient) ReflectionHelpers.callInstanceMethod(handler, "getGrandDialogClient$tmxq")).isBusy();
+    }
+
+    /** The call float the app added to the window manager, if one shows. */
+    private static View floatWindow() {
+        Object windows = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(VideoCallJobsTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> roots = ReflectionHelpers.getField(windows, "mViews");
+        return roots.stream().filter(view -> view.getId() == R.id.root_layout).findFirst().orElse(null);
+    }
+
+    /** The icon the call float shows, 0 for none. */
+    private static int floatIcon() {
+        Drawable icon = floatWindow() == null ? null : ((ImageView) floatWindow().findViewById(R.id.iv_img)).getDrawable();
+        return icon == null ? 0 : Shadows.shadowOf(icon).getCreatedFromResId();
     }
 
     @Test

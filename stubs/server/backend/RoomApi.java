@@ -58,6 +58,8 @@ final class RoomApi {
         table.put("/room/personal/mic/applyConnect", RoomApi::applyConnect);
         table.put("/room/personal/mic/upMic", RoomApi::upMic);
         table.put("/room/personal/mic/setConnect", RoomApi::setConnect);
+        table.put("/room/personal/mic/editApplyInfo", RoomApi::editApply);
+        table.put("/room/personal/mic/getRoomApplyInfo", RoomApi::applyInfo);
         table.put("/room/mic/check", req -> micCheck(req, false));
         table.put("/room/mic/handleCheck", req -> micCheck(req, true));
     }
@@ -154,7 +156,33 @@ final class RoomApi {
         }
         wallet[0] -= req.lng("goldNum");
         req.store.connApplies.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).put(uid, req.str("applyContent"));
+        req.store.connOffers.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).put(uid, req.lng("goldNum"));
         return JsonNull.INSTANCE;
+    }
+
+    /** A member who asked for a mic link changes the reason of their request. */
+    private static JsonElement editApply(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long roomId = Api.found(req.store.room(req.lng("roomId")), "room").get("roomId").getAsLong();
+        Map<Long, String> applies = req.store.connApplies.getOrDefault(roomId, new LinkedHashMap<>());
+        if (!applies.containsKey(uid)) {
+            throw new Api.Fail(404, "you have no mic link request here");
+        }
+        applies.put(uid, req.str("applyContent"));
+        return JsonNull.INSTANCE;
+    }
+
+    /** Before a paid request: the highest and lowest gold offered by those asking now, and the member's gold. */
+    private static JsonElement applyInfo(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long roomId = Api.found(req.store.room(req.lng("roomId")), "room").get("roomId").getAsLong();
+        Map<Long, String> applies = req.store.connApplies.getOrDefault(roomId, Map.of());
+        Map<Long, Long> offers = req.store.connOffers.getOrDefault(roomId, Map.of());
+        JsonObject info = new JsonObject();
+        info.addProperty("highest", applies.keySet().stream().mapToLong(u -> offers.getOrDefault(u, 0L)).max().orElse(0));
+        info.addProperty("lowest", applies.keySet().stream().mapToLong(u -> offers.getOrDefault(u, 0L)).min().orElse(0));
+        info.addProperty("goldNum", req.store.wallet(uid)[0]);
+        return info;
     }
 
     /** The host links a member who asked (targetUid): the request becomes a link. */

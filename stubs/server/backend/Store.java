@@ -84,6 +84,7 @@ final class Store {
     final Map<Long, Map<Integer, int[]>> seatStates = new HashMap<>();
     /** roomId to its mic link requests waiting (uid to the reason given) and to the uids linked; the rooms whose owner takes none. */
     final Map<Long, Map<Long, String>> connApplies = new HashMap<>();
+    final Map<Long, Map<Long, Long>> connOffers = new HashMap<>();
     final Map<Long, Set<Long>> connLinked = new HashMap<>();
     final Set<Long> connClosed = new HashSet<>();
     /** uid to the rooms it entered, the last entered last. */

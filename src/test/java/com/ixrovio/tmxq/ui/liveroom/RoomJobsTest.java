@@ -24,7 +24,9 @@ import android.content.Intent;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.EditReqAudioConnReasonActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.IMRoomBlackListActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.PayReqAudioConnActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.IMRoomInviteActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.IMRoomManagerListActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.RoomSettingActivity;
@@ -760,6 +762,44 @@ public class RoomJobsTest {
         idle(6); // the bar's button drops a second tap within a second of the first
         View linked = linkList(room, R.id.bltvCallDownConn);
         assertEquals(View.GONE, linked.findViewById(R.id.bltvCannelConnReq).getVisibility());
+    }
+
+    @Test
+    public void aPaidMicLinkRequestTakesTheGoldAndItsReasonIsEdited() throws Exception {
+        long owner = Backend.signUp("5550611", "secret42");
+        Backend.openRoom(owner, 4, "Paid link hall");
+        MainActivity main = keep(signedInMain("5550612"));
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Backend.addGold(me, 100);
+        RoomFrameActivity room = keep(enter(main, "Paid link hall"));
+        linkList(room, R.id.bltvReqConn).findViewById(R.id.bltvReqConn).performClick();
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.audio_connect_req_pay)), room.getString(R.string.audio_connect_req_pay));
+        PayReqAudioConnActivity pay = open(room, PayReqAudioConnActivity.class);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the member's gold has come
+        ((EditText) pay.findViewById(R.id.edPayGold)).setText("30");
+        pay.findViewById(R.id.bltvReqConn).performClick();
+        tapText(dialogShowing(pay.getString(R.string.sure)), pay.getString(R.string.sure));
+        until(pay::isFinishing);
+        assertEquals(70, Backend.gold(me), 0.01);
+        // the request waits; its reason, edited, is what the edit screen shows next time
+        idle(6);
+        EditReqAudioConnReasonActivity edit = editReason(room, "Let me sing");
+        edit.findViewById(R.id.bltvSaveReason).performClick();
+        until(edit::isFinishing);
+        idle(6); // the bar's button drops a second tap within a second of the first
+        EditText reason = editReason(room, null).findViewById(R.id.edReason);
+        assertEquals("Let me sing", reason.getText().toString());
+    }
+
+    /** The edit screen of the member's waiting mic link request, from their list; with a text, typed in. */
+    private EditReqAudioConnReasonActivity editReason(RoomFrameActivity room, String text) {
+        linkList(room, R.id.bltvEditConnReq).findViewById(R.id.bltvEditConnReq).performClick();
+        EditReqAudioConnReasonActivity edit = open(room, EditReqAudioConnReasonActivity.class);
+        if (text != null) {
+            ((EditText) edit.findViewById(R.id.edReason)).setText(text);
+        }
+        return edit;
     }
 
     @Test

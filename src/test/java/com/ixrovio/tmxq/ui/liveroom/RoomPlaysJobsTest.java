@@ -241,6 +241,8 @@ public class RoomPlaysJobsTest {
         AuctionSortListDialog list = signUpList("5551101", 6, "Auction night", R.id.apv_auction_participate, AuctionSortListDialog.class);
         RoomFrameActivity room = (RoomFrameActivity) list.requireActivity();
         assertTrue(dialogTexts(list).toString(), dialogTexts(list).contains("Join in"));
+        // the seats are laid out
+        assertTrue(((RecyclerView) room.findViewById(R.id.rv_room_normal_micro)).getChildCount() > 0);
         list.getDialog().findViewById(R.id.bltv_participate_auction).performClick();
         idle(1);
         AuctionSettingDialog setting = dialog(room, AuctionSettingDialog.class);

@@ -150,7 +150,7 @@ final class Api {
         TABLE.put("/userroom/out", Api::roomOut);
         TABLE.put("/userroom/get", Api::roomOfUser);
         TABLE.put("/room/close", Api::closeRoom);
-        TABLE.put("/room/endLive", Api::closeRoom);
+        TABLE.put("/room/endLive", Api::endLive);
         TABLE.put("/roomctrb/query", Api::roomContribution);
         TABLE.put("/agora/getKey", Api::rtcKey);
         TABLE.put("/inner/im/getEnterRoomTrtcToken", req -> rtcToken(req, false));
@@ -981,6 +981,23 @@ final class Api {
         room.addProperty("valid", false);
         req.store.members.get(room.get("roomId").getAsLong()).clear();
         return JsonNull.INSTANCE;
+    }
+
+    /** Closes the owner's room and sums its live up: time open, others who entered, gold given there, fans since it opened. */
+    private static JsonElement endLive(Req req) throws Fail {
+        long uid = req.auth();
+        closeRoom(req);
+        JsonObject room = req.store.roomsByOwner.get(uid);
+        long roomId = room.get("roomId").getAsLong();
+        long opened = room.get("openTime").getAsLong();
+        long secs = (System.currentTimeMillis() - opened) / 1000;
+        JsonObject info = new JsonObject();
+        info.addProperty("liveTime", String.format("%02d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60));
+        info.addProperty("watchNum", req.store.roomVisits.entrySet().stream()
+                .filter(e -> e.getKey() != uid && e.getValue().contains(roomId)).count());
+        info.addProperty("redBeanNum", (long) req.store.roomGifts.getOrDefault(uid, Map.of()).values().stream().mapToDouble(Double::doubleValue).sum());
+        info.addProperty("fansNum", fans(req.store, uid).stream().filter(f -> f[1] >= opened).count());
+        return info;
     }
 
     /** Who gave how much gold in gifts in a room (uid is the room owner's), most first. */

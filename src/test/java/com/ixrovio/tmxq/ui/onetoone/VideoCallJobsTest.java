@@ -731,4 +731,19 @@ public class VideoCallJobsTest {
         idleUntil(() -> shownFragment(room, LiveRoomFaceUnityDialog.class) != null, 5);
         assertNotNull(shownFragment(room, LiveRoomFaceUnityDialog.class));
     }
+
+    @Test
+    public void l_aHostEndingTheLiveFromItsCloseButtonSeesTheLivesSummary() throws Exception {
+        RoomFrameActivity room = myLive(onMainScreen("5550484"));
+        // A viewer enters the live and follows its host.
+        Backend.signUp("5550485", "secret42");
+        once(() -> AppDriver.asOther("5550485", "/userroom/in", "roomUid=" + myRoom));
+        once(() -> AppDriver.asOther("5550485", "/fans/like", "likedUid=" + currentUid() + "&type=1"));
+        room.findViewById(R.id.iv_close).performClick();
+        tapInLatestDialog(room.getString(R.string.exit));
+        idleUntil(() -> shownFragment(room, LiveRoomOwnerFinishFragment.class) != null
+                && ((TextView) room.findViewById(R.id.beholder_tv)).getText().length() > 0, 10);
+        assertEquals("1", ((TextView) room.findViewById(R.id.beholder_tv)).getText().toString());
+        assertEquals("1", ((TextView) room.findViewById(R.id.add_fans_tv)).getText().toString());
+    }
 }

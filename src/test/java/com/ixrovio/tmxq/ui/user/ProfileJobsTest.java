@@ -14,9 +14,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -31,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
@@ -54,13 +63,17 @@ import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.file.FileCoreImpl;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +86,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import server.backend.Backend;
@@ -514,5 +528,132 @@ public class ProfileJobsTest {
         String loverKey = asOther("5550325", "/user/v2/get", "queryUid=" + lover).getAsJsonObject().get("loverKey").getAsString();
         JsonObject record = asOther("5550325", "/user/lover/getInfo", "loverKey=" + loverKey).getAsJsonObject();
         assertEquals(FileCoreImpl.accessUrl + sha1(sent[0]) + FileCoreImpl.picprocessing, record.get("background").getAsString());
+    }
+
+    /** The device's pictures as MediaStore answers them: one JPEG, whose file exists; any column asked that it has not is null. */
+    public static class DevicePictures extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle queryArgs, CancellationSignal signal) {
+            // the gallery asks page by page: the one picture is on the first
+            String limit = queryArgs == null ? null : queryArgs.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
+            if (limit != null && !limit.endsWith(" offset 0")) {
+                return new MatrixCursor(projection);
+            }
+            return super.query(uri, projection, queryArgs, signal);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            HashMap<String, Object> row = new HashMap<>();
+            row.put("_id", 1L);
+            row.put("_data", picture.getAbsolutePath());
+            row.put("mime_type", "image/jpeg");
+            row.put("width", 64);
+            row.put("height", 64);
+            row.put("_size", picture.length());
+            row.put("bucket_id", 1L);
+            row.put("bucket_display_name", "Camera");
+            row.put("_display_name", picture.getName());
+            row.put("date_added", picture.lastModified() / 1000);
+            row.put("duration", 0L);
+            row.put("orientation", 0);
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] values = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                values[i] = row.get(projection[i]);
+            }
+            cursor.addRow(values);
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void anAvatarPickedInTheGalleryIsCroppedUploadedAndSaved() throws Exception {
+        DevicePictures.picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "camera.jpg");
+        // a noisy picture, so its file is over the 1 KB the gallery leaves out
+        int[] noise = new java.util.Random(7).ints(64 * 64).toArray();
+        try (FileOutputStream out = new FileOutputStream(DevicePictures.picture)) {
+            Bitmap.createBitmap(noise, 64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.buildContentProvider(DevicePictures.class).create("media");
+        // streams stand in for the resolver's file descriptors, which cannot be closed here (java.io not opened to Robolectric)
+        byte[] bytes = Files.readAllBytes(DevicePictures.picture.toPath());
+        ShadowContentResolver resolver = Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.registerInputStreamSupplier(
+                Uri.parse("content://media/external/images/media/1"), () -> new java.io.ByteArrayInputStream(bytes));
+        MainActivity main = signedInMain("5550327");
+        long uid = myUid();
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        UserInfoActivity profile = myProfile(main);
+        profile.findViewById(R.id.tv_edit).performClick();
+        UserInfoModifyActivity modify = next(profile, UserInfoModifyActivity.class);
+        modify.findViewById(R.id.layout_avatar).performClick();
+        idle(1);
+        android.app.Dialog choice = ShadowDialog.getLatestDialog();
+        tapText(choice.getWindow().getDecorView(), modify.getString(R.string.local_album));
+        // the gallery lists the device's picture; it is picked and confirmed
+        PictureSelectorSupporterActivity gallery = next(modify, PictureSelectorSupporterActivity.class);
+        View check = null;
+        for (int i = 0; i < 60 && check == null; i++) {
+            idle(1);
+            check = gallery.findViewById(R.id.btnCheck);
+        }
+        assertNotNull(texts(gallery).toString(), check);
+        check.performClick();
+        idle(1);
+        gallery.findViewById(R.id.ps_complete_select).performClick();
+        idle(1);
+        // the crop engine starts the crop screen, which writes the cropped picture and hands it back
+        Intent forCrop = Shadows.shadowOf(gallery).getNextStartedActivityForResult().intent;
+        Uri output = forCrop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        resolver.registerOutputStream(output, new FileOutputStream(output.getPath()));
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, forCrop).setup().get();
+        for (int i = 0; i < 60 && !crop.isFinishing(); i++) {
+            idle(1);
+        }
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(crop).getResultCode());
+        Shadows.shadowOf(gallery).receiveResult(forCrop, Activity.RESULT_OK, Shadows.shadowOf(crop).getResultIntent());
+        for (int i = 0; i < 60 && (ShadowDialog.getLatestDialog() == choice || ShadowDialog.getLatestDialog().isShowing()); i++) {
+            idle(1);
+        }
+        save(modify);
+        // the avatar is the cropped picture (1 x 1, the crop's target size) under its SHA-1 on the upload host
+        File cropped = new File(output.getPath());
+        assertEquals(1, Shadows.shadowOf(crop).getResultIntent().getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, 0));
+        String avatar = JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("avatar").getAsString();
+        assertEquals(FileCoreImpl.accessUrl + sha1(cropped) + FileCoreImpl.picprocessing, avatar);
     }
 }

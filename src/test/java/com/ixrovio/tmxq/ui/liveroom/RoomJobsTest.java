@@ -233,24 +233,13 @@ public class RoomJobsTest {
         page.findViewById(R.id.btnInput).performClick();
         until(() -> publicScreen(page).contains("Hello everyone"));
         assertTrue(publicScreen(page).toString(), publicScreen(page).contains("Hello everyone"));
-    }
-
-    @Test
-    public void translateAChatMessageOnThePublicScreen() {
-        long owner = Backend.signUp("5550561", "secret42");
-        Backend.openRoom(owner, 5, "Word corner");
-        RoomFrameActivity room = keep(enter(keep(signedInMain("5550562")), "Word corner"));
-        View page = room.roomDetailFragment.requireView();
-        ((EditText) page.findViewById(R.id.etInput)).setText("Bonjour a tous");
-        page.findViewById(R.id.btnInput).performClick();
-        until(() -> publicScreen(page).contains("Bonjour a tous"));
-        View row = findScrolling(page, "Bonjour a tous");
+        // its translate icon asks the cloud translation service, which can't be reached here: no translation line shows
+        View row = findScrolling(page, "Hello everyone");
         while (row.findViewById(R.id.iv_translate) == null) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.iv_translate).performClick();
         idle(3);
-        // the cloud translation service can't be reached here: the request fails and no translation line shows
         assertEquals(View.GONE, row.findViewById(R.id.tv_translate).getVisibility());
     }
 

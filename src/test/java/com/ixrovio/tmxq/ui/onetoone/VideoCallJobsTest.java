@@ -43,6 +43,7 @@ import com.ixrovio.tmxq.ui.chancemeeting.MyVoiceActivity;
 import com.ixrovio.tmxq.ui.home.match.QuickMatchActivity;
 import com.ixrovio.tmxq.ui.home.match.dialog.VideoCallMoneyRunOutDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.gift.RoomGiftDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateMsgDialog;
 import com.ixrovio.tmxq.ui.match.bean.MicroMatch;
 import com.ixrovio.tmxq.ui.me.setting.FloatWindowPermissionActivity;
@@ -442,11 +443,8 @@ public class VideoCallJobsTest {
         return icon == null ? 0 : Shadows.shadowOf(icon).getCreatedFromResId();
     }
 
-    @Test
-    public void e_watchingAVideoLiveRoomShowsItsTitleAndTheViewersRoomMenuOpensThePrivateChat() {
-        long host = Backend.signUp("5550381", "secret42");
-        Backend.openRoom(host, 9, "live at nine");
-        MainActivity main = onMainScreen("5550380");
+    /** The app's user watches host's video live room of that title, from the home's live list: the viewer's side, once its title shows. */
+    private static RoomFrameActivity watching(MainActivity main, long host, String title) {
         // What a tap on a room of the home's live list does.
         RoomEnterHelper.enterRoomWithMicFlag(main, host, 9, "", 0, true);
         idle(2);
@@ -454,19 +452,56 @@ public class VideoCallJobsTest {
         assertNotNull(intent);
         assertEquals(RoomFrameActivity.class.getName(), intent.getComponent().getClassName());
         RoomFrameActivity room = Robolectric.buildActivity(RoomFrameActivity.class, intent).setup().get();
-        idleUntil(() -> AppDriver.findText(room.getWindow().getDecorView(), "live at nine") != null, 10);
-        // The viewer's side of the video live room, entered over the room socket: its title shows.
+        idleUntil(() -> AppDriver.findText(room.getWindow().getDecorView(), title) != null, 10);
         assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoRoomSlaveDetailFragment));
-        assertNotNull(AppDriver.texts(room).toString(), AppDriver.findText(room.getWindow().getDecorView(), "live at nine"));
+        assertNotNull(AppDriver.texts(room).toString(), AppDriver.findText(room.getWindow().getDecorView(), title));
+        return room;
+    }
+
+    /** The viewer bar's binding. */
+    private static RoomVideoSlaveBottomViewBinding viewerBar(RoomFrameActivity room) {
+        return DataBindingUtil.findBinding(((ViewGroup) room.findViewById(R.id.bottom_view)).getChildAt(0));
+    }
+
+    @Test
+    public void e_watchingAVideoLiveRoomShowsItsTitleAndTheViewersRoomMenuOpensThePrivateChat() {
+        long host = Backend.signUp("5550381", "secret42");
+        Backend.openRoom(host, 9, "live at nine");
+        // The viewer's side of the video live room, entered over the room socket: its title shows.
+        RoomFrameActivity room = watching(onMainScreen("5550380"), host, "live at nine");
 
         // The viewer bar's message button opens the room menu, whose private chat opens the room's private messages.
-        View bar = ((ViewGroup) room.findViewById(R.id.bottom_view)).getChildAt(0);
-        View message = ((RoomVideoSlaveBottomViewBinding) DataBindingUtil.findBinding(bar)).iconThree;
+        View message = viewerBar(room).iconThree;
         assertEquals(View.VISIBLE, message.getVisibility());
         message.performClick();
         tapInLatestDialog(room.getString(R.string.private_chat));
         idleUntil(() -> shownFragment(room, RoomPrivateMsgDialog.class) != null, 10);
         assertNotNull(shownFragment(room, RoomPrivateMsgDialog.class));
+    }
+
+    @Test
+    public void e0_aViewerSendsTheHostAGiftFromTheViewerBarsGiftButtonAndTheGiftPanelShowsTheWalletDebited() {
+        long host = Backend.signUp("5550383", "secret42");
+        Backend.openRoom(host, 9, "gifts at nine");
+        Backend.putGift("{\"giftId\":46,\"giftName\":\"Violet\",\"goldPrice\":10,\"giftType\":2}");
+        MainActivity main = onMainScreen("5550382");
+        Backend.addGold(currentUid(), 100);
+        RoomFrameActivity room = watching(main, host, "gifts at nine");
+
+        // The bar's gift button opens the room's gift panel, with the gift on offer and the wallet.
+        View gift = viewerBar(room).svgaPrimary;
+        assertTrue(gift.isShown());
+        gift.performClick();
+        idleUntil(() -> shownFragment(room, RoomGiftDialog.class) != null && shownFragment(room, RoomGiftDialog.class).getDialog() != null, 10);
+        View panel = shownFragment(room, RoomGiftDialog.class).requireDialog().getWindow().getDecorView();
+        idleUntil(() -> AppDriver.findText(panel, "Violet") != null && AppDriver.texts(panel).contains("100 >"), 10);
+        AppDriver.tapText(panel, "Violet");
+        idle(1);
+        panel.findViewById(R.id.bltv_send_gift).performClick();
+        // The server took the gift's price from the wallet the panel shows.
+        idleUntil(() -> AppDriver.texts(panel).contains("90 >"), 10);
+        assertTrue(AppDriver.texts(panel).toString(), AppDriver.texts(panel).contains("90 >"));
+        assertEquals(90, Backend.gold(currentUid()), 0);
     }
 
     @Test

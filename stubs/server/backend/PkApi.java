@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: host-vs-host PK of video live rooms (invite, agree, reject, random match, scores, result), answered from the store.
+// Stand-in for the app's backend: host-vs-host PK of video live rooms (invite, agree, reject, random match, scores, result) and paid lives (the host's switch, tickets), answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -6,9 +6,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -63,6 +65,7 @@ final class PkApi {
         table.put("/room/pk/v2/finish", PkApi::finish);
         table.put("/room/pk/v2/start", PkApi::startMatch);
         table.put("/room/pk/v2/cancel", PkApi::cancelMatch);
+        registerFeeRoom(table);
     }
 
     private static State state(Api.Req req) {
@@ -316,5 +319,75 @@ final class PkApi {
         info.addProperty("avatar", user == null ? "" : user.get("avatar").getAsString());
         info.addProperty("pkRoomKey", String.valueOf(other.get("roomId").getAsLong()));
         return info;
+    }
+
+    // ---- paid live (fee room): the host's switch, the tickets bought (the entry gift sent to the host) and their list
+
+    /** One store's paid live rooms: room id to the tickets bought there since it opened as paid. */
+    private static final Map<Store, Map<Long, List<JsonObject>>> TICKETS = new WeakHashMap<>();
+
+    private static List<JsonObject> tickets(Store store, long roomId) {
+        synchronized (TICKETS) {
+            return TICKETS.computeIfAbsent(store, k -> new HashMap<>()).computeIfAbsent(roomId, k -> new ArrayList<>());
+        }
+    }
+
+    /**
+     * The app's own paths: its host opens its room as paid (changeType 1, the ticket the gift giftId) or frees it (0),
+     * which the room info then carries (feeRoomStatus, enterRoomGift); the entry gift sent to the host in its paid room
+     * is a ticket; the host reads a page of the tickets (pageNum from 1, pageSize) with their count and the gift.
+     */
+    private static void registerFeeRoom(Map<String, Api.Handler> table) {
+        table.put("/change/gold", req -> {
+            long uid = req.auth();
+            JsonObject room = Api.found(req.store.room(req.lng("roomUid")), "room");
+            if (room.get("uid").getAsLong() != uid) {
+                throw new Api.Fail(400, "not your room");
+            }
+            boolean open = req.lng("changeType") == 1;
+            JsonObject gift = req.store.gifts.get((int) req.lng("giftId"));
+            if (open && gift == null) {
+                throw new Api.Fail(8000, "this gift is no longer offered");
+            }
+            room.addProperty("feeRoomStatus", open ? 1 : 0);
+            if (open) {
+                room.add("enterRoomGift", gift.deepCopy());
+                tickets(req.store, room.get("roomId").getAsLong()).clear();
+            }
+            return JsonNull.INSTANCE;
+        });
+        Api.Handler send = table.get("/gift/sendV10");
+        table.put("/gift/sendV10", req -> {
+            JsonElement sent = send.handle(req);
+            JsonObject room = req.store.room(req.lng("roomUid"));
+            if (room != null && room.has("feeRoomStatus") && room.get("feeRoomStatus").getAsInt() == 1
+                    && room.get("enterRoomGift").getAsJsonObject().get("giftId").getAsLong() == req.lng("giftId")
+                    && room.get("uid").getAsLong() == req.lng("targetUid")) {
+                JsonObject user = req.store.user(req.auth());
+                JsonObject record = new JsonObject();
+                record.addProperty("uid", req.auth());
+                record.add("nick", user.get("nick"));
+                record.add("avatar", user.get("avatar"));
+                record.addProperty("createTime", System.currentTimeMillis());
+                tickets(req.store, room.get("roomId").getAsLong()).add(record);
+            }
+            return sent;
+        });
+        table.put("/search/room", req -> {
+            req.auth();
+            JsonObject room = Api.found(req.store.room(req.lng("roomUid")), "room");
+            List<JsonObject> bought = tickets(req.store, room.get("roomId").getAsLong());
+            int size = (int) Math.max(1, req.lng("pageSize"));
+            int from = (int) Math.max(0, req.lng("pageNum") - 1) * size;
+            JsonArray records = new JsonArray();
+            for (int i = from; i < bought.size() && i < from + size; i++) {
+                records.add(bought.get(i));
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("totalCount", bought.size());
+            info.add("records", records);
+            info.add("gift", room.get("enterRoomGift"));
+            return info;
+        });
     }
 }

@@ -50,6 +50,8 @@ import com.ixrovio.tmxq.ui.me.wallet.bills.TotalBillsActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.VideoCallBillsActivity;
 import com.ixrovio.tmxq.ui.onetoone.call.VideoCallManager;
 import com.ixrovio.tmxq.ui.onetoone.dialog.LiveRoomFaceUnityDialog;
+import com.ixrovio.tmxq.ui.onetoone.dialog.PaidLiveDetailDialog;
+import com.ixrovio.tmxq.ui.onetoone.dialog.SendFeeRoomGiftDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.VideoCallGrandDialogClient;
 import com.ixrovio.tmxq.ui.onetoone.global.JumpActivity;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkInviteRejectDialog;
@@ -61,6 +63,7 @@ import com.ixrovio.tmxq.ui.quickmating.QuickMatingHomeActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
+import com.pelridor.xchat_core.manager.RtcEngineManager;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.pelridor.xchat_core.user.IUserCore;
 
@@ -745,5 +748,40 @@ public class VideoCallJobsTest {
                 && ((TextView) room.findViewById(R.id.beholder_tv)).getText().length() > 0, 10);
         assertEquals("1", ((TextView) room.findViewById(R.id.beholder_tv)).getText().toString());
         assertEquals("1", ((TextView) room.findViewById(R.id.add_fans_tv)).getText().toString());
+    }
+
+    @Test
+    public void m_aViewerEnteringAPaidLivePaysItsTicketGiftAndIsLetIn_itsHostSeesTheTicketCounted() throws Exception {
+        long host = Backend.signUp("5550500", "secret42");
+        long paidRoom = Backend.openRoom(host, 9, "paid live");
+        Backend.putGift("{\"giftId\":46,\"giftName\":\"Ticket\",\"goldPrice\":30,\"giftUrl\":\"" + Backend.baseUrl() + "/ticket.png\"}");
+        // The host opens the live as paid with that gift: what its paid-live confirmation sends (no menu of the app offers the entry).
+        AppDriver.asOther("5550500", "/change/gold", "changeType=1&giftId=46&roomUid=" + host + "&roomType=9&roomId=" + paidRoom);
+        MainActivity main = onMainScreen("5550501");
+        Backend.addGold(currentUid(), 100);
+
+        // A viewer entering is asked for the ticket's gift, the live muted; paying it lets them hear the live.
+        RoomEnterHelper.enterRoomWithMicFlag(main, host, 9, "", 0, true);
+        RoomFrameActivity live = Robolectric.buildActivity(RoomFrameActivity.class, nextStarted(main)).setup().get();
+        idleUntil(() -> shownFragment(live, SendFeeRoomGiftDialog.class) != null, 10);
+        assertTrue(RtcEngineManager.get().isRemoteMute());
+        shownFragment(live, SendFeeRoomGiftDialog.class).getDialog().findViewById(R.id.dt_confirm).performClick();
+        idleUntil(() -> !RtcEngineManager.get().isRemoteMute(), 10);
+        assertFalse(RtcEngineManager.get().isRemoteMute());
+        assertEquals(70, Backend.gold(currentUid()), 0);
+
+        // The viewer leaves; the host, back in its live, sees the ticket counted in its ticket view's detail.
+        live.findViewById(R.id.iv_close).performClick();
+        tapInLatestDialog(live.getString(R.string.exit));
+        idleUntil(() -> RoomDataManager.get().getCurrentRoomInfo() == null, 10);
+        AppDriver.signIn("5550500");
+        RoomFrameActivity own = myLive(main);
+        View tickets = own.findViewById(R.id.rtd_view);
+        idleUntil(() -> tickets.getVisibility() == View.VISIBLE, 10);
+        tickets.performClick();
+        idleUntil(() -> shownFragment(own, PaidLiveDetailDialog.class) != null, 10);
+        TextView total = shownFragment(own, PaidLiveDetailDialog.class).getDialog().findViewById(R.id.tv_people_total);
+        idleUntil(() -> "room_tickets_total1".equals(total.getText().toString()), 10);
+        assertEquals("room_tickets_total1", total.getText().toString());
     }
 }

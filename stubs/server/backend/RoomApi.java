@@ -62,6 +62,30 @@ final class RoomApi {
         table.put("/room/personal/mic/getRoomApplyInfo", RoomApi::applyInfo);
         table.put("/room/mic/check", req -> micCheck(req, false));
         table.put("/room/mic/handleCheck", req -> micCheck(req, true));
+        // going live (LivePrepareFragment): the channels its tabs go live on, an audio party (5) and a video live (9),
+        // each with the caller's cover; the check before going live passes and opens the caller's room as the type
+        // asked (nothing after it opens one: the app goes on to /room/update with the title and mode, and the socket entry)
+        table.put("/room/video/channel/list", req -> {
+            JsonObject user = req.store.user(req.auth());
+            JsonArray channels = new JsonArray();
+            for (int type : new int[]{5, 9}) {
+                JsonObject channel = new JsonObject();
+                channel.addProperty("roomType", type);
+                channel.add("avatar", user.get("avatar"));
+                channel.add("liveCover", user.has("liveCover") ? user.get("liveCover") : user.get("avatar"));
+                channels.add(channel);
+            }
+            return channels;
+        });
+        table.put("/room/front/check", req -> {
+            long uid = req.auth();
+            JsonObject room = req.store.openRoom(uid, (int) req.lng("roomType"));
+            if (!room.has("title")) {
+                room.add("title", req.store.user(uid).get("nick"));
+                room.addProperty("roomPwd", "");
+            }
+            return JsonNull.INSTANCE;
+        });
     }
 
     /**

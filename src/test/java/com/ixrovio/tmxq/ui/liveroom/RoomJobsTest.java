@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
@@ -314,6 +315,40 @@ public class RoomJobsTest {
         assertEquals(me, info.getUid());
         assertEquals(5, info.getType());
         assertTrue(RoomDataManager.get().isRoomOwner());
+    }
+
+    @Test
+    public void goLiveFromMyPageInTheRoomModePicked() throws Exception {
+        MainActivity main = keep(signedInMain("5550356"));
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // My page's start-live button opens my room at its preparation (its first tab: an audio party)
+        main.findViewById(R.id.tab_me).performClick();
+        until(() -> main.findViewById(R.id.ll_start_live) != null);
+        main.findViewById(R.id.ll_start_live).performClick();
+        RoomFrameActivity room = open(main, RoomFrameActivity.class);
+        View prepare = room.getSupportFragmentManager().findFragmentById(R.id.game_container).requireView();
+        ((EditText) prepare.findViewById(R.id.et_live_title)).setText("Sing along");
+        // the mode list (the stand-in has no themes: the party mode alone), its seats: fifteen, and the live starts
+        prepare.findViewById(R.id.tv_model).performClick();
+        String party = room.getString(R.string.party_md);
+        until(() -> findScrolling(ShadowDialog.getLatestDialog().getWindow().getDecorView(), party) != null);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), party);
+        idle(1);
+        Dialog seats = ShadowDialog.getLatestDialog();
+        seats.findViewById(R.id.option15).performClick();
+        seats.findViewById(R.id.confirm_button).performClick();
+        until(() -> RoomDataManager.get().getCurrentRoomInfo() != null && RoomDataManager.get().getCurrentRoomInfo().getMicTotalCount() == 15
+                && room.roomDetailFragment != null && room.roomDetailFragment.getView() != null
+                && ((RecyclerView) room.roomDetailFragment.requireView().findViewById(R.id.rv_room_normal_micro)).getAdapter().getItemCount() == 15);
+        RoomInfo info = RoomDataManager.get().getCurrentRoomInfo();
+        assertEquals(me, info.getUid());
+        assertEquals(5, info.getType());
+        assertEquals("Sing along", info.getTitle());
+        assertEquals(15, info.getMicTotalCount());
+        assertEquals(15, ((RecyclerView) room.roomDetailFragment.requireView().findViewById(R.id.rv_room_normal_micro)).getAdapter().getItemCount());
+        JsonElement served = AppDriver.post("/room/v2/get", "queryUid=" + me);
+        assertEquals(15, served.getAsJsonObject().get("micTotalCount").getAsInt());
     }
 
     @Test

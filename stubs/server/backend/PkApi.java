@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: host-vs-host PK of video live rooms (invite, agree, reject, random match, scores, result), answered from the store.
+// Stand-in for the app's backend: host-vs-host PK of video live rooms (invite, agree, reject, random match, scores, result), and viewers' link-mic with a live room's host, answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -37,6 +37,8 @@ final class PkApi {
         final Map<Long, Map<Long, Double>> senders = new HashMap<>();
         final Map<Long, Long> startTime = new HashMap<>();
         final Map<Long, ServerClock.Step> ends = new HashMap<>();
+        /** A live room's link-mic rows (MicroApplyInfo by uid): score is when they asked (seconds), 0 once the host agreed. */
+        final Map<Long, Map<Long, JsonObject>> micRows = new HashMap<>();
 
         boolean busy(long roomId) {
             return running.containsKey(roomId) || invites.containsKey(roomId) || invites.containsValue(roomId)
@@ -63,6 +65,15 @@ final class PkApi {
         table.put("/room/pk/v2/finish", PkApi::finish);
         table.put("/room/pk/v2/start", PkApi::startMatch);
         table.put("/room/pk/v2/cancel", PkApi::cancelMatch);
+        table.put("/room/connectMic/getMyMicStatus", PkApi::micStatus);
+        table.put("/room/connectMic/apply", PkApi::micApply);
+        table.put("/room/connectMic/cancel", PkApi::micCancel);
+        table.put("/room/connectMic/list", req -> {
+            ownRoom(req, req.auth());
+            return micList(micRows(req));
+        });
+        table.put("/room/connectMic/agree", req -> micAnswer(req, true));
+        table.put("/room/connectMic/reject", req -> micAnswer(req, false));
     }
 
     private static State state(Api.Req req) {
@@ -316,5 +327,114 @@ final class PkApi {
         info.addProperty("avatar", user == null ? "" : user.get("avatar").getAsString());
         info.addProperty("pkRoomKey", String.valueOf(other.get("roomId").getAsLong()));
         return info;
+    }
+
+    /*
+     * A viewer of a video live room asks its host to link (type 0 audio, 1 video): the host hears of
+     * it ("roomClientMicApply", or "roomClientMicCancel" when it is taken back, each with who asked
+     * and how many wait), lists those asking and those linked, and agrees or refuses; the viewer
+     * hears which ("roomClientMicAgree" / "roomClientMicReject").
+     */
+
+    /** The rows of the live room roomId. */
+    private static Map<Long, JsonObject> micRows(Api.Req req) throws Api.Fail {
+        long roomId = liveRoom(req, req.lng("roomId")).get("roomId").getAsLong();
+        return state(req).micRows.computeIfAbsent(roomId, k -> new LinkedHashMap<>());
+    }
+
+    private static int micWaiting(Map<Long, JsonObject> rows) {
+        return (int) rows.values().stream().filter(row -> row.get("score").getAsLong() != 0).count();
+    }
+
+    /** The asker's link in roomId: LianMicroStatusInfo (3 linked, 2 asking, 1 none), with how many ask. */
+    private static JsonElement micStatus(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        Map<Long, JsonObject> rows = micRows(req);
+        JsonObject row = rows.get(uid);
+        JsonObject info = new JsonObject();
+        info.addProperty("status", row == null ? 1 : row.get("score").getAsLong() == 0 ? 3 : 2);
+        info.addProperty("type", row == null ? 0 : row.get("type").getAsInt());
+        info.addProperty("connectNum", micWaiting(rows));
+        return info;
+    }
+
+    /** A viewer of roomId asks its host to link with the type asked. */
+    private static JsonElement micApply(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long host = liveRoom(req, req.lng("roomId")).get("uid").getAsLong();
+        if (uid == host) {
+            throw new Api.Fail(400, "the host cannot apply");
+        }
+        Map<Long, JsonObject> rows = micRows(req);
+        JsonObject user = req.store.user(uid);
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"uid", "nick", "avatar", "gender"}) {
+            row.add(key, user.get(key));
+        }
+        row.addProperty("type", req.lng("type"));
+        row.addProperty("score", ServerClock.now() / 1000);
+        rows.put(uid, row);
+        notifyHost(req, host, "roomClientMicApply", uid, rows);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The viewer takes their ask (or link) in roomId back. */
+    private static JsonElement micCancel(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        Map<Long, JsonObject> rows = micRows(req);
+        if (rows.remove(uid) != null) {
+            notifyHost(req, liveRoom(req, req.lng("roomId")).get("uid").getAsLong(), "roomClientMicCancel", uid, rows);
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** The host hears who asked or took it back: RoomMicroApplyInfo in custom.data. */
+    private static void notifyHost(Api.Req req, long host, String route, long uid, Map<Long, JsonObject> rows) {
+        JsonObject info = new JsonObject();
+        info.addProperty("applyUid", uid);
+        info.add("userInfo", req.store.user(uid));
+        info.addProperty("total", micWaiting(rows));
+        info.addProperty("timestamp", ServerClock.now());
+        RoomSocket.notifyUserRaw(host, route, customData(info));
+    }
+
+    /** req_data {custom: {data}}, data as an object (as these routes' client reads it). */
+    private static JsonObject customData(JsonObject data) {
+        JsonObject custom = new JsonObject();
+        custom.add("data", data);
+        JsonObject reqData = new JsonObject();
+        reqData.add("custom", custom);
+        return reqData;
+    }
+
+    /** The host's list of roomId: RoomMicroApplyInfo (applyList, total waiting). */
+    private static JsonElement micList(Map<Long, JsonObject> rows) {
+        JsonArray list = new JsonArray();
+        rows.values().forEach(row -> list.add(row.deepCopy()));
+        JsonObject info = new JsonObject();
+        info.add("applyList", list);
+        info.addProperty("total", micWaiting(rows));
+        return info;
+    }
+
+    /** The host of roomId agrees to (or refuses) tgUid's ask; tgUid hears which; the list as it is then. */
+    private static JsonElement micAnswer(Api.Req req, boolean agree) throws Api.Fail {
+        JsonObject room = ownRoom(req, req.auth());
+        Map<Long, JsonObject> rows = micRows(req);
+        long tgUid = req.lng("tgUid");
+        JsonObject row = rows.get(tgUid);
+        if (row == null || row.get("score").getAsLong() == 0) {
+            throw new Api.Fail(404, "the apply has ended");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("roomId", room.get("roomId").getAsLong());
+        if (agree) {
+            row.addProperty("score", 0);
+        } else {
+            rows.remove(tgUid);
+            result.addProperty("message", "The host declined your link request");
+        }
+        RoomSocket.notifyUserRaw(tgUid, agree ? "roomClientMicAgree" : "roomClientMicReject", customData(result));
+        return micList(rows);
     }
 }

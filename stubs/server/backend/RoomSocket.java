@@ -93,14 +93,19 @@ final class RoomSocket extends WebSocketServer {
      * in on, in a room or not (as the "call" notices of 1-to-1 calls reach users anywhere).
      */
     static void notifyUser(long uid, String route, JsonObject data) {
-        RoomSocket socket = running;
-        if (socket == null) {
-            return;
-        }
         JsonObject custom = new JsonObject();
         custom.addProperty("data", data.toString());
         JsonObject reqData = new JsonObject();
         reqData.add("custom", custom);
+        notifyUserRaw(uid, route, reqData);
+    }
+
+    /** The same with req_data as given (routes whose client reads custom.data as an object, not as text). */
+    static void notifyUserRaw(long uid, String route, JsonObject reqData) {
+        RoomSocket socket = running;
+        if (socket == null) {
+            return;
+        }
         JsonObject notice = new JsonObject();
         notice.addProperty("id", 0);
         notice.addProperty("route", route);

@@ -364,7 +364,8 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
         return fishIconView;
     }
 
-    protected void onRoomCloseClick(View view) {
+    @Override
+    protected void onLinkClick2(View view) {
         getMvpPresenter().fetchMicroStatus(true);
     }
 

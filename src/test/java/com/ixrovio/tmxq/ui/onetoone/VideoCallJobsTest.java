@@ -50,6 +50,8 @@ import com.ixrovio.tmxq.ui.me.wallet.bills.TotalBillsActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.VideoCallBillsActivity;
 import com.ixrovio.tmxq.ui.onetoone.call.VideoCallManager;
 import com.ixrovio.tmxq.ui.onetoone.dialog.LiveRoomFaceUnityDialog;
+import com.ixrovio.tmxq.ui.onetoone.dialog.LianMicroApplyDialog;
+import com.ixrovio.tmxq.ui.onetoone.dialog.LianMicroWaitDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.VideoCallGrandDialogClient;
 import com.ixrovio.tmxq.ui.onetoone.global.JumpActivity;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkInviteRejectDialog;
@@ -58,6 +60,7 @@ import com.ixrovio.tmxq.ui.onetoone.dialog.PkPrepareConnectDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PkPreparedStartDialog;
 import com.ixrovio.tmxq.ui.onetoone.other.RoomEnterHelper;
 import com.ixrovio.tmxq.ui.quickmating.QuickMatingHomeActivity;
+import com.ixrovio.tmxq.ui.widget.MicroApplyListDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
@@ -730,6 +733,59 @@ public class VideoCallJobsTest {
         tapInLatestDialog(room.getString(R.string.live_beauty));
         idleUntil(() -> shownFragment(room, LiveRoomFaceUnityDialog.class) != null, 5);
         assertNotNull(shownFragment(room, LiveRoomFaceUnityDialog.class));
+    }
+
+    @Test
+    public void h1_aViewerAsksTheLiveHostForALinkAndIsLinkedOnceAgreed_theHostAgreesFromTheApplyList() throws Exception {
+        long host = Backend.signUp("5550486", "secret42");
+        long roomId = Backend.openRoom(host, 9, "link live");
+        MainActivity main = onMainScreen("5550487");
+        long viewer = currentUid();
+        // What a tap on a room of the home's live list does.
+        RoomEnterHelper.enterRoomWithMicFlag(main, host, 9, "", 0, true);
+        RoomFrameActivity watched = Robolectric.buildActivity(RoomFrameActivity.class, nextStarted(main)).setup().get();
+        idleUntil(() -> AppDriver.findText(watched.getWindow().getDecorView(), "link live") != null, 10);
+        // The viewer bar's link button offers a video or an audio link: the viewer asks for video and waits for the host.
+        RoomVideoSlaveBottomViewBinding bar = DataBindingUtil.findBinding(((ViewGroup) watched.findViewById(R.id.bottom_view)).getChildAt(0));
+        bar.containerTwo.performClick();
+        idleUntil(() -> shownFragment(watched, LianMicroApplyDialog.class) != null, 10);
+        shownFragment(watched, LianMicroApplyDialog.class).getDialog().findViewById(R.id.btn_room_lian_micro_video).performClick();
+        idleUntil(() -> shownFragment(watched, LianMicroWaitDialog.class) != null, 10);
+        assertTrue(bar.iconFour.isSelected());
+
+        // The host agrees: the wait ends, and the link button now tells the viewer they are live on the link.
+        once(() -> AppDriver.asOther("5550486", "/room/connectMic/agree", "roomId=" + roomId + "&tgUid=" + viewer));
+        idleUntil(() -> shownFragment(watched, LianMicroWaitDialog.class) == null, 10);
+        assertNull(shownFragment(watched, LianMicroWaitDialog.class));
+        assertTrue(bar.iconFour.isSelected());
+        bar.containerTwo.performClick();
+        idleUntil(() -> watched.getString(R.string.living).equals(ShadowToast.getTextOfLatestToast()), 10);
+        assertEquals(watched.getString(R.string.living), ShadowToast.getTextOfLatestToast());
+
+        // The viewer leaves and another asks for an audio link; the host's link marker opens the apply list, where they agree.
+        watched.findViewById(R.id.iv_close).performClick();
+        tapInLatestDialog(watched.getString(R.string.exit));
+        Backend.signUp("5550488", "secret42");
+        AppDriver.asOther("5550488", "/user/update", "nick=Asker 5550488");
+        AppDriver.asOther("5550488", "/room/connectMic/apply", "roomId=" + roomId + "&type=0");
+        RoomFrameActivity room = myLive(onMainScreen("5550486"));
+        idleUntil(() -> room.findViewById(R.id.img_mic_state).isSelected(), 10);
+        room.findViewById(R.id.tv_voice_lv).performClick();
+        idleUntil(() -> askerRow(room) != null, 10);
+        askerRow(room).findViewById(R.id.iv_accept).performClick();
+        // Agreed, the asker's row is a link the host may end.
+        idleUntil(() -> askerRow(room) != null && askerRow(room).findViewById(R.id.iv_shut_down) != null, 10);
+        assertNotNull(askerRow(room).findViewById(R.id.iv_shut_down));
+    }
+
+    /** The apply list's row of "Asker 5550488", once the host's apply list shows it. */
+    private static View askerRow(RoomFrameActivity room) {
+        MicroApplyListDialog list = shownFragment(room, MicroApplyListDialog.class);
+        View row = list == null || list.getDialog() == null ? null : AppDriver.findText(list.getDialog().getWindow().getDecorView(), "Asker 5550488");
+        while (row != null && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     @Test

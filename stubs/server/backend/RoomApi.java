@@ -29,7 +29,7 @@ final class RoomApi {
     /** The settings a room keeps as text, and those it keeps as numbers. */
     private static final String[] TEXTS = {"title", "roomDesc", "roomPwd", "roomTag", "backPic", "backName", "roomNotice", "playInfo", "avatar"};
     private static final String[] NUMBERS = {"tagId", "giftEffectSwitch", "charmSwitch", "hideGiftBannerOpen", "micTotalCount",
-            "publicChatSwitch", "showOtherEnterAnimSwitch", "roomGiftSound"};
+            "publicChatSwitch", "showOtherEnterAnimSwitch", "roomGiftSound", "micStyle"};
 
     private RoomApi() {
     }
@@ -625,7 +625,10 @@ final class RoomApi {
         return page;
     }
 
-    /** The owner's open room takes each setting sent (an empty one clears it) and is answered as it is now. */
+    /**
+     * The owner's open room takes each setting sent (an empty one clears it) and is answered as it is now;
+     * its members hear the room as it is now (ChatRoomInfoUpdated).
+     */
     private static JsonElement update(Api.Req req) throws Api.Fail {
         long uid = req.auth();
         JsonObject room = req.store.roomsByOwner.get(uid);
@@ -642,6 +645,9 @@ final class RoomApi {
                 room.addProperty(name, req.lng(name));
             }
         }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("room_info", req.store.roomJson(room).toString());
+        RoomSocket.notifyRoom(room.get("roomId").getAsLong(), "ChatRoomInfoUpdated", notice);
         return req.store.roomJson(room);
     }
 

@@ -169,6 +169,14 @@ public class RoomJobsTest {
         idle(1);
     }
 
+    /** Taps the entry of that label on the room's operations menu (its bottom bar's more button). */
+    private static void fromOperaMenu(RoomFrameActivity room, int label) {
+        room.roomDetailFragment.requireView().findViewById(R.id.icon_more_opera).performClick();
+        idle(1);
+        tapText(dialogShowing(room.getString(label)), room.getString(label));
+        idle(1);
+    }
+
     /** The room's settings screen, from the more menu. */
     private RoomSettingActivity openSettings(RoomFrameActivity room) {
         fromMoreMenu(room, R.string.setting);
@@ -649,6 +657,23 @@ public class RoomJobsTest {
     }
 
     @Test
+    public void pickASeatStyleFromTheMoreMenu() throws Exception {
+        long owner = Backend.signUp("5550621", "secret42");
+        Backend.openRoom(owner, 5, "Style hall");
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5550621")), "Style hall"));
+        fromOperaMenu(room, R.string.seats_style);
+        Dialog styles = ShadowDialog.getLatestDialog();
+        RecyclerView list = styles.findViewById(R.id.rv_list);
+        // the third style (2), then confirm: the room hears its new style from the server and its seats show the style's chair
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        styles.findViewById(R.id.tv_confirm).performClick();
+        until(() -> RoomDataManager.get().getMicStyle() == 2);
+        assertEquals(View.VISIBLE, seatView(room, 3).findViewById(R.id.iv_chair).getVisibility());
+        JsonElement shown = AppDriver.asOther("5550621", "/userroom/get", "queryUid=" + owner);
+        assertEquals(shown.toString(), 2, shown.getAsJsonObject().get("micStyle").getAsInt());
+    }
+
+    @Test
     public void sendAFaceFromTheEmojiPanel() {
         long owner = Backend.signUp("5550531", "secret42");
         Backend.openRoom(owner, 5, "Face hall");
@@ -689,9 +714,7 @@ public class RoomJobsTest {
         Backend.openRoom(owner, 5, "Quiet screen");
         RoomFrameActivity room = keep(enter(keep(signedInMain("5550501")), "Quiet screen"));
         View page = room.roomDetailFragment.requireView();
-        page.findViewById(R.id.icon_more_opera).performClick();
-        idle(1);
-        tapText(dialogShowing(room.getString(R.string.room_settings_public_screen_close)), room.getString(R.string.room_settings_public_screen_close));
+        fromOperaMenu(room, R.string.room_settings_public_screen_close);
         until(() -> RoomDataManager.get().getCurrentRoomInfo().getPublicChatSwitch() == 1);
         // the server keeps the room's public screen closed: whoever asks for the room learns it
         JsonElement shown = AppDriver.asOther("5550501", "/userroom/get", "queryUid=" + owner);

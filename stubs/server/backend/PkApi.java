@@ -55,6 +55,7 @@ final class PkApi {
     private static final Map<Store, State> STATES = new WeakHashMap<>();
     /** How long a PK runs before its result. */
     static final long PK_MS = 6 * 60_000;
+    private static final String MIC_CLOSED = "The host has turned off link requests";
 
     private PkApi() {
     }
@@ -77,6 +78,7 @@ final class PkApi {
         });
         table.put("/room/connectMic/agree", req -> micAnswer(req, true));
         table.put("/room/connectMic/reject", req -> micAnswer(req, false));
+        table.put("/room/setRoomConnectMic", PkApi::micSwitch);
     }
 
     private static State state(Api.Req req) {
@@ -406,7 +408,8 @@ final class PkApi {
      * A viewer of a video live room asks its host to link (type 0 audio, 1 video): the host hears of
      * it ("roomClientMicApply", or "roomClientMicCancel" when it is taken back, each with who asked
      * and how many wait), lists those asking and those linked, and agrees or refuses; the viewer
-     * hears which ("roomClientMicAgree" / "roomClientMicReject").
+     * hears which ("roomClientMicAgree" / "roomClientMicReject"). With the host's switch off, asks are
+     * refused and a viewer not linked hears link-mic is closed (status 0).
      */
 
     /** The rows of the live room roomId. */
@@ -419,13 +422,36 @@ final class PkApi {
         return (int) rows.values().stream().filter(row -> row.get("score").getAsLong() != 0).count();
     }
 
-    /** The asker's link in roomId: LianMicroStatusInfo (3 linked, 2 asking, 1 none), with how many ask. */
+    /** Whether the host of room lets its viewers ask for a link (the room info's isCanConnectMic 1). */
+    private static boolean micOpen(JsonObject room) {
+        return room.get("isCanConnectMic").getAsInt() == 1;
+    }
+
+    /** The host turns link asks in their room on (isCanConnectMic 1) or off (asks waiting dropped); the room info. */
+    private static JsonElement micSwitch(Api.Req req) throws Api.Fail {
+        JsonObject room = req.store.roomsByOwner.get(req.auth());
+        if (room == null) {
+            throw new Api.Fail(404, "no room");
+        }
+        room.addProperty("isCanConnectMic", req.lng("isCanConnectMic"));
+        if (!micOpen(room)) {
+            state(req).micRows.getOrDefault(room.get("roomId").getAsLong(), new HashMap<>()).values()
+                    .removeIf(row -> row.get("score").getAsLong() != 0);
+        }
+        return req.store.roomJson(room);
+    }
+
+    /** The asker's link in roomId: LianMicroStatusInfo (3 linked, 2 asking, 1 none, 0 closed by the host), with how many ask. */
     private static JsonElement micStatus(Api.Req req) throws Api.Fail {
         long uid = req.auth();
         Map<Long, JsonObject> rows = micRows(req);
         JsonObject row = rows.get(uid);
         JsonObject info = new JsonObject();
-        info.addProperty("status", row == null ? 1 : row.get("score").getAsLong() == 0 ? 3 : 2);
+        boolean open = micOpen(liveRoom(req, req.lng("roomId")));
+        info.addProperty("status", row == null ? (open ? 1 : 0) : row.get("score").getAsLong() == 0 ? 3 : 2);
+        if (row == null && !open) {
+            info.addProperty("message", MIC_CLOSED);
+        }
         info.addProperty("type", row == null ? 0 : row.get("type").getAsInt());
         info.addProperty("connectNum", micWaiting(rows));
         return info;
@@ -434,9 +460,13 @@ final class PkApi {
     /** A viewer of roomId asks its host to link with the type asked. */
     private static JsonElement micApply(Api.Req req) throws Api.Fail {
         long uid = req.auth();
-        long host = liveRoom(req, req.lng("roomId")).get("uid").getAsLong();
+        JsonObject room = liveRoom(req, req.lng("roomId"));
+        long host = room.get("uid").getAsLong();
         if (uid == host) {
             throw new Api.Fail(400, "the host cannot apply");
+        }
+        if (!micOpen(room)) {
+            throw new Api.Fail(400, MIC_CLOSED);
         }
         Map<Long, JsonObject> rows = micRows(req);
         JsonObject user = req.store.user(uid);

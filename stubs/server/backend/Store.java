@@ -314,6 +314,10 @@ final class Store {
         room.addProperty("audioChannel", 1);
         room.addProperty("operatorStatus", 1);
         room.addProperty("openTime", System.currentTimeMillis());
+        if (!room.has("isCanConnectMic")) {
+            // viewers may ask the host for a link until the host turns it off (/room/setRoomConnectMic)
+            room.addProperty("isCanConnectMic", 1);
+        }
         return room;
     }
 

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
@@ -52,6 +53,7 @@ import com.ixrovio.tmxq.ui.me.wallet.bills.VideoCallBillsActivity;
 import com.ixrovio.tmxq.ui.onetoone.call.VideoCallManager;
 import com.ixrovio.tmxq.ui.onetoone.dialog.LiveRoomFaceUnityDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.LianMicroApplyDialog;
+import com.ixrovio.tmxq.ui.onetoone.dialog.LianMicroCloseDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.LianMicroWaitDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.PaidLiveDetailDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.SendFeeRoomGiftDialog;
@@ -814,6 +816,32 @@ public class VideoCallJobsTest {
         // Agreed, the asker's row is a link the host may end.
         idleUntil(() -> askerRow(room) != null && askerRow(room).findViewById(R.id.iv_shut_down) != null, 10);
         assertNotNull(askerRow(room).findViewById(R.id.iv_shut_down));
+    }
+
+    @Test
+    public void h2_aHostTurnsLinksOffWithTheApplyListsSwitch_aViewerAskingForALinkIsToldLinksAreClosed() throws Exception {
+        // The host, live, opens the apply list from the link marker: its switch is on, and they turn it off.
+        RoomFrameActivity room = myLive(onMainScreen("5550492"));
+        long host = currentUid();
+        View marker = room.findViewById(R.id.tv_voice_lv);
+        idleUntil(marker::hasOnClickListeners, 10);
+        marker.performClick();
+        idleUntil(() -> shownFragment(room, MicroApplyListDialog.class) != null && shownFragment(room, MicroApplyListDialog.class).getDialog() != null, 10);
+        SwitchCompat links = shownFragment(room, MicroApplyListDialog.class).getDialog().findViewById(R.id.switch_micro);
+        assertTrue(links.isChecked());
+        links.performClick();
+        idleUntil(() -> !RoomDataManager.get().isCanConnectMic(), 10);
+        assertFalse(RoomDataManager.get().isCanConnectMic());
+
+        // The host ends the live (its summary shows) and goes live again; a viewer's link button tells them links are closed.
+        room.findViewById(R.id.iv_close).performClick();
+        tapInLatestDialog(room.getString(R.string.exit));
+        idleUntil(() -> room.findViewById(R.id.beholder_tv) != null && ((TextView) room.findViewById(R.id.beholder_tv)).getText().length() > 0, 10);
+        Backend.openRoom(host, 9, "closed links");
+        RoomFrameActivity watched = watching(onMainScreen("5550493"), host, "closed links");
+        viewerBar(watched).containerTwo.performClick();
+        idleUntil(() -> shownFragment(watched, LianMicroCloseDialog.class) != null, 10);
+        assertNotNull(shownFragment(watched, LianMicroCloseDialog.class));
     }
 
     /** The apply list's row of "Asker 5550488", once the host's apply list shows it. */

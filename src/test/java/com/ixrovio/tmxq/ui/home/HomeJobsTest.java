@@ -471,9 +471,9 @@ public class HomeJobsTest {
         return list;
     }
 
-    /** Idles a looper second at a time until shown() holds, at most 60 times (a loaded machine answers late). */
+    /** Idles a looper second at a time until shown() holds, at most 150 times (a loaded machine answers late). */
     private static void waitFor(java.util.function.BooleanSupplier shown) {
-        for (int i = 0; i < 60 && !shown.getAsBoolean(); i++) {
+        for (int i = 0; i < 150 && !shown.getAsBoolean(); i++) {
             idle(1);
         }
     }

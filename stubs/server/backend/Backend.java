@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: a local HTTP server for its API plus its room WebSocket, in this JVM.
 package server.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -176,6 +177,17 @@ public final class Backend {
     /** An operator bans uid: type "0" the account, "1" all chat, "3" public chat (/banned/checkBanned answers them). */
     public static void ban(long uid, String type) {
         HomeApi.ban(running(), uid, type);
+    }
+
+    /** An operator gives uid a role (the profile's userRoles; 3 a patrol, who may penalise live hosts). */
+    public static void grantRole(long uid, int role) {
+        Store s = running();
+        synchronized (s) {
+            JsonObject profile = s.profiles.get(uid);
+            JsonArray roles = profile.has("userRoles") ? profile.getAsJsonArray("userRoles") : new JsonArray();
+            roles.add(role);
+            profile.add("userRoles", roles);
+        }
     }
 
     /** An operator puts uid in a guild ({"id":..,"name":..,"guildNo":..}): the user's profile shows it (room PK). */

@@ -1,10 +1,11 @@
-// Stand-in for the app's backend: host-vs-host PK of video live rooms (invite, agree, reject, random match, scores, result), paid lives (the host's switch, tickets), and viewers' link-mic with a live room's host, answered from the store.
+// Stand-in for the app's backend: host-vs-host PK of video live rooms (invite, agree, reject, random match, scores, result), paid lives (the host's switch, tickets), viewers' link-mic with a live room's host, and patrols' warnings and kick-outs of live hosts, answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,6 +70,8 @@ final class PkApi {
         table.put("/room/pk/v2/start", PkApi::startMatch);
         table.put("/room/pk/v2/cancel", PkApi::cancelMatch);
         registerFeeRoom(table);
+        table.put("/external/admin/app/warn", PkApi::warnAnchor);
+        table.put("/external/admin/app/kickAnchor", PkApi::kickAnchor);
         table.put("/room/connectMic/getMyMicStatus", PkApi::micStatus);
         table.put("/room/connectMic/apply", PkApi::micApply);
         table.put("/room/connectMic/cancel", PkApi::micCancel);
@@ -539,5 +542,42 @@ final class PkApi {
         }
         RoomSocket.notifyUserRaw(tgUid, agree ? "roomClientMicAgree" : "roomClientMicReject", customData(result));
         return micList(rows);
+    }
+
+    /** The open live room (roomId) a patrol (userRoles 3) acts on. */
+    private static JsonObject patrolled(Api.Req req) throws Api.Fail {
+        JsonObject patrol = req.store.profiles.get(req.auth());
+        if (!patrol.has("userRoles") || !patrol.getAsJsonArray("userRoles").contains(new JsonPrimitive(3))) {
+            throw new Api.Fail(403, "only a patrol may do this");
+        }
+        JsonObject room = req.store.room(req.lng("roomId"));
+        if (room == null || !room.get("valid").getAsBoolean()) {
+            throw new Api.Fail(404, "room is closed");
+        }
+        return room;
+    }
+
+    /** A patrol warns a live room's host for a reason: the host hears it. */
+    private static JsonElement warnAnchor(Api.Req req) throws Api.Fail {
+        JsonObject room = patrolled(req);
+        JsonObject warning = new JsonObject();
+        warning.addProperty("reason_msg", req.need("reason"));
+        RoomSocket.notifyUserRaw(room.get("uid").getAsLong(), "ChatRoomMemberWanMesg", warning);
+        return JsonNull.INSTANCE;
+    }
+
+    /** A patrol puts a live room's host out: the room closes and its host hears so. */
+    private static JsonElement kickAnchor(Api.Req req) throws Api.Fail {
+        JsonObject room = patrolled(req);
+        long roomId = room.get("roomId").getAsLong();
+        room.addProperty("valid", false);
+        req.store.members.get(roomId).clear();
+        JsonObject kicked = new JsonObject();
+        kicked.addProperty("room_id", String.valueOf(roomId));
+        kicked.addProperty("uid", room.get("uid").getAsString());
+        kicked.addProperty("reason_no", 100211);
+        kicked.addProperty("reason_msg", "put out by a patrol");
+        RoomSocket.notifyRoom(roomId, "ChatRoomMemberKicked", kicked);
+        return JsonNull.INSTANCE;
     }
 }

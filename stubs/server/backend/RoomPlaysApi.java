@@ -33,6 +33,9 @@ final class RoomPlaysApi {
     /** Per store (one a server run): roomId to the signed-up uid to its entry (day, project, cardNum), in sign-up order. */
     private static final Map<Store, Map<Long, Map<Long, JsonObject>>> SIGN_UPS = Collections.synchronizedMap(new WeakHashMap<>());
 
+    /** Per store (one a server run): roomId to the room's running auction (RoomAuctionBean) and when it started. */
+    private static final Map<Store, Map<Long, Object[]>> AUCTIONS = Collections.synchronizedMap(new WeakHashMap<>());
+
     /** Per store (one a server run): roomId to the room's open turntable. */
     private static final Map<Store, Map<Long, Turntable>> TURNTABLES = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -50,6 +53,8 @@ final class RoomPlaysApi {
         table.put("/room/auction/list", RoomPlaysApi::list);
         table.put("/room/auction/join", RoomPlaysApi::join);
         table.put("/room/auction/sendCard", RoomPlaysApi::sendCard);
+        table.put("/room/auction/start", RoomPlaysApi::auctionStart);
+        table.put("/room/auction/end", RoomPlaysApi::auctionEnd);
         table.put("/roomctrb/queryByType", RoomPlaysApi::roomRank);
         table.put("/room/pair/join", RoomPlaysApi::pairJoin);
         table.put("/room/pair/list", RoomPlaysApi::pairList);
@@ -197,6 +202,80 @@ final class RoomPlaysApi {
             entry.addProperty("cardNum", entry.get("cardNum").getAsInt() + num);
             return entryJson(req, uid, entry);
         }
+    }
+
+    /** The room's owner or an admin: the room's running auctions. */
+    private static Map<Long, Object[]> auctions(Api.Req req, long uid) throws Api.Fail {
+        JsonObject room = req.store.room(req.lng("roomId"));
+        if (room == null || (room.get("uid").getAsLong() != uid
+                && !req.store.roomManagers.getOrDefault(room.get("roomId").getAsLong(), Set.of()).contains(uid))) {
+            throw new Api.Fail(403, "only the room owner or an admin may run its auction");
+        }
+        return AUCTIONS.computeIfAbsent(req.store, k -> new ConcurrentHashMap<>());
+    }
+
+    /**
+     * The owner (or an admin) auctions a signed-up member (auctionUid), who leaves the sign-ups; the room hears it
+     * started (69, second 1, the RoomAuctionBean with the sign-ups left as count).
+     */
+    private static JsonElement auctionStart(Api.Req req) throws Api.Fail {
+        Map<Long, Object[]> auctions = auctions(req, req.auth());
+        long roomId = req.lng("roomId");
+        long auctioned = req.lng("auctionUid");
+        Map<Long, JsonObject> signUps = signUps(req);
+        synchronized (signUps) {
+            if (auctions.containsKey(roomId)) {
+                throw new Api.Fail(400, "an auction is running");
+            }
+            JsonObject entry = signUps.remove(auctioned);
+            if (entry == null) {
+                throw new Api.Fail(404, "not signed up for this auction");
+            }
+            JsonObject auction = entryJson(req, auctioned, entry);
+            auction.addProperty("count", signUps.size());
+            auction.add("list", new JsonArray());
+            auctions.put(roomId, new Object[]{auction, System.currentTimeMillis()});
+            RoomPlaysNotices.toRoom(roomId, 69, 1, auction);
+            return auction;
+        }
+    }
+
+    /**
+     * Ends the room's auction of auctionUid: its list is who gave the auctioned member gifts since it started, most
+     * gold first; the room hears it ended (69, second 2).
+     */
+    private static JsonElement auctionEnd(Api.Req req) throws Api.Fail {
+        Map<Long, Object[]> auctions = auctions(req, req.auth());
+        long roomId = req.lng("roomId");
+        Object[] running = auctions.get(roomId);
+        if (running == null || ((JsonObject) running[0]).get("uid").getAsLong() != req.lng("auctionUid")) {
+            throw new Api.Fail(404, "no such auction running");
+        }
+        auctions.remove(roomId);
+        JsonObject auction = (JsonObject) running[0];
+        Map<Long, Double> given = new LinkedHashMap<>();
+        for (JsonObject bill : req.store.bills.getOrDefault(auction.get("uid").getAsLong(), List.of())) {
+            if (bill.get("type").getAsInt() == 2 && bill.get("recordTime").getAsLong() >= (long) running[1]) {
+                long erbanNo = bill.get("giverErbanNo").getAsLong();
+                req.store.accounts.entrySet().stream().filter(a -> a.getValue().erbanNo == erbanNo).findFirst()
+                        .ifPresent(giver -> given.merge(giver.getKey(), bill.get("diamondNum").getAsDouble(), Double::sum));
+            }
+        }
+        JsonArray list = new JsonArray();
+        given.entrySet().stream().sorted((a, b) -> Double.compare(b.getValue(), a.getValue())).forEach(row -> {
+            JsonObject user = req.store.user(row.getKey());
+            JsonObject bidder = new JsonObject();
+            bidder.addProperty("uid", row.getKey());
+            bidder.add("nick", user.get("nick"));
+            bidder.add("avatar", user.get("avatar"));
+            bidder.add("gender", user.get("gender"));
+            bidder.addProperty("goldNum", row.getValue().longValue());
+            bidder.addProperty("roomId", roomId);
+            list.add(bidder);
+        });
+        auction.add("list", list);
+        RoomPlaysNotices.toRoom(roomId, 69, 2, auction);
+        return auction;
     }
 
     // ---- blind date

@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -44,7 +45,10 @@ import com.ixrovio.tmxq.ui.onetoone.dialog.GameListDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.base.BaseRoomDetailFragment;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.PopularGiftReceiveDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.PkHistoryActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.activity.AuctionInviteListActivity;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AuctionEndDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AuctionPriorityChannelDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AuctionStartDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AuctionSettingDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.AuctionSortListDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.BlindDateSortListDialog;
@@ -59,6 +63,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.fragment.RoomValnoToFragment;
 import com.ixrovio.tmxq.ui.room.dialog.RoomBigListRankDialog;
 import com.ixrovio.tmxq.ui.liveroom.dialog.MagicBallDetailDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.RoomHourRankListDialog;
+import com.ixrovio.tmxq.ui.widget.MusicVoiceDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -263,6 +268,39 @@ public class RoomPlaysJobsTest {
         cards.getDialog().findViewById(R.id.iv_auction_priority_minus).performClick();
         assertEquals(room.getString(R.string.more_than_2_need_tips), ShadowToast.getTextOfLatestToast());
         assertTrue(dialogTexts(cards).toString(), dialogTexts(cards).contains("2"));
+    }
+
+    @Test
+    public void auctionOwnerInvitesASignUpFromTheInviteListThenStartsAndEndsTheirAuction() throws Exception {
+        long owner = Backend.signUp("5551105", "secret42");
+        long roomId = Backend.openRoom(owner, 6, "Auction hall");
+        long member = Backend.signUp("5551106", "secret42");
+        AppDriver.asOther("5551106", "/user/update", "nick=Mira");
+        AppDriver.asOther("5551106", "/room/auction/join", "roomId=" + roomId + "&type=1&day=3&project=Singing");
+        RoomFrameActivity room = enter("5551105", "Auction hall");
+        // no one on the auction seat: the owner's auction button opens the invite list, which shows the sign-up
+        roomView(room, R.id.tv_auction_operate).performClick();
+        Intent intent = Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(AuctionInviteListActivity.class.getName(), intent.getComponent().getClassName());
+        AuctionInviteListActivity invite = Robolectric.buildActivity(AuctionInviteListActivity.class, intent).setup().get();
+        waitFor(() -> findText(invite.getWindow().getDecorView(), "Mira") != null);
+        AppDriver.tapText(invite, "Mira");
+        assertTrue(invite.isFinishing());
+        // the member's app takes the seat it is invited to; the button then starts their auction, which the room hears of
+        AppDriver.asOther("5551106", "/userroom/in", "roomUid=" + owner);
+        Backend.takeSeat(member, roomId, 1);
+        waitFor(() -> RoomDataManager.get().getRoomQueueMemberInfoByMicPosition(1) != null
+                && RoomDataManager.get().getRoomQueueMemberInfoByMicPosition(1).mChatRoomMember != null);
+        roomView(room, R.id.tv_auction_operate).performClick();
+        assertTrue(texts(shown(AuctionStartDialog.class).getWindow().getDecorView()).contains("Mira"));
+        // a bid (a gift to the member auctioned), then the owner ends it: the end names the bidder
+        long bidder = Backend.signUp("5551107", "secret42");
+        AppDriver.asOther("5551107", "/user/update", "nick=Orla");
+        Backend.putGift("{\"giftId\":47,\"giftName\":\"Lily\",\"goldPrice\":10}");
+        Backend.addGold(bidder, 10);
+        Backend.sendGift(bidder, member, 47, 1);
+        roomView(room, R.id.tv_auction_operate).performClick();
+        assertTrue(texts(shown(AuctionEndDialog.class).getWindow().getDecorView()).contains("Orla"));
     }
 
     @Test
@@ -666,6 +704,12 @@ public class RoomPlaysJobsTest {
         assertEquals(1, player.getState());
         assertEquals("Morning Song", player.getCurrLocalMusicInfo().getSongName());
         assertTrue(texts(local).toString(), texts(local).contains("Morning Song"));
+        // its volume button opens the volume dialog, whose music bar sets the player's volume
+        local.findViewById(R.id.fl_musicVoice).performClick();
+        MusicVoiceDialog volume = shown(MusicVoiceDialog.class);
+        ((SeekBar) volume.findViewById(R.id.music_voice_seek)).setProgress(37);
+        assertEquals(37, player.getCurrentVolume());
+        assertEquals("37%", ((TextView) volume.findViewById(R.id.music_voice_number)).getText().toString());
         player.stop();
     }
 }

@@ -12,17 +12,28 @@ import static org.junit.Assert.fail;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -36,10 +47,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.chancemeeting.ChanceMeetingActivity;
+import com.ixrovio.tmxq.ui.chancemeeting.EditVoiceActivity;
 import com.ixrovio.tmxq.ui.chancemeeting.MyVoiceActivity;
 import com.ixrovio.tmxq.ui.home.match.QuickMatchActivity;
 import com.ixrovio.tmxq.ui.home.match.dialog.VideoCallMoneyRunOutDialog;
@@ -52,6 +66,7 @@ import com.ixrovio.tmxq.ui.me.wallet.bills.TotalBillsActivity;
 import com.ixrovio.tmxq.ui.me.wallet.bills.VideoCallBillsActivity;
 import com.ixrovio.tmxq.ui.onetoone.call.VideoCallManager;
 import com.ixrovio.tmxq.ui.onetoone.dialog.LiveRoomFaceUnityDialog;
+import com.ixrovio.tmxq.ui.onetoone.dialog.OutertubeBottomDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.LianMicroApplyDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.LianMicroCloseDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.LianMicroWaitDialog;
@@ -68,11 +83,14 @@ import com.ixrovio.tmxq.ui.quickmating.QuickMatingHomeActivity;
 import com.ixrovio.tmxq.ui.widget.MicroApplyListDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.file.FileCoreImpl;
+import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.manager.RtcEngineManager;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.pelridor.xchat_core.user.IUserCore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -81,6 +99,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -235,6 +254,56 @@ public class VideoCallJobsTest {
         VideoCallManager.Companion.getInstance().endCall(false);
     }
 
+    /** The room screens a test opened: closed after it, as on a device (a screen left open would hear the later tests' rooms and act in them). */
+    private final List<Activity> roomScreens = new ArrayList<>();
+
+    @Before
+    public void keepRoomScreens() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                if (activity instanceof RoomFrameActivity) {
+                    roomScreens.add(activity);
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                roomScreens.remove(activity);
+            }
+        });
+    }
+
+    @After
+    public void closeRoomScreens() {
+        BaseRoomServiceScheduler.exitRoom(null);
+        for (Activity room : new ArrayList<>(roomScreens)) {
+            room.finish();
+            ((ActivityController<?>) ReflectionHelpers.getField(Shadows.shadowOf(room), "controller")).pause().stop().destroy();
+        }
+        idle(1);
+    }
+
     @Test
     public void a0_aQuickVoiceMatchPairsWithSomeoneWaitingAndShowsThemOnTheLinkingPage() throws Exception {
         // (runs first: a match can't start while the app is in a room)
@@ -289,6 +358,65 @@ public class VideoCallJobsTest {
         idleUntil(() -> "Lark".equals(nick.getText().toString()), 10);
         assertEquals("Lark", nick.getText().toString());
         assertEquals(View.VISIBLE, card.findViewById(R.id.iv_playStatus).getVisibility());
+    }
+
+    @Test
+    public void a3_myVoiceCardsCoverFromTheGalleryAndARecordedVoiceAreSavedAndShownOnReopening() throws Exception {
+        MainActivity main = onMainScreen("5550475");
+        long me = currentUid();
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_IMAGES);
+        // The discovery tab's encounters, my voice card there, and its edit button.
+        main.findViewById(R.id.tab_find).performClick();
+        idle(3);
+        main.findViewById(R.id.imvChangeMeeting).performClick();
+        ChanceMeetingActivity meeting = Robolectric.buildActivity(ChanceMeetingActivity.class, nextStarted(main)).setup().get();
+        meeting.findViewById(R.id.tvMyVoice).performClick();
+        MyVoiceActivity card = Robolectric.buildActivity(MyVoiceActivity.class, nextStarted(meeting)).setup().get();
+        card.findViewById(R.id.tvEditMyVoice).performClick();
+        EditVoiceActivity edit = Robolectric.buildActivity(EditVoiceActivity.class, nextStarted(card)).setup().get();
+
+        // The cover: the gallery hands back a picture, the crop screen writes it where asked; it is uploaded.
+        edit.findViewById(R.id.ivAddVoiceBg).performClick();
+        tapInLatestDialog(edit.getString(R.string.local_album));
+        Intent gallery = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+        File picture = new File(edit.getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(picture.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Shadows.shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        idleUntil(() -> edit.findViewById(R.id.rlImgInfo).getVisibility() == View.VISIBLE, 10);
+
+        // The voice: held down over the six seconds asked for (timed by the wall clock, the app running meanwhile), then sent.
+        edit.findViewById(R.id.tvMyoice).performClick();
+        Dialog record = shownDialog();
+        View hold = record.findViewById(R.id.iv_record);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        File[] voice = new File(edit.getCacheDir(), "audio").listFiles();
+        Files.write(voice[0].toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        for (long start = System.currentTimeMillis(); System.currentTimeMillis() - start < 6500; ) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle(1);
+        record.findViewById(R.id.tv_done).performClick();
+        idleUntil(() -> !record.isShowing(), 10);
+
+        // Saved: the server holds both, and the edit screen opened again shows them.
+        edit.findViewById(R.id.tvSave).performClick();
+        idleUntil(edit::isFinishing, 10);
+        JsonObject saved = JsonParser.parseString(Backend.user(me)).getAsJsonObject();
+        assertTrue(saved.toString(), saved.get("background").getAsString().startsWith(FileCoreImpl.accessUrl));
+        assertTrue(saved.toString(), saved.get("userVoice").getAsString().startsWith(FileCoreImpl.accessUrl));
+        card.findViewById(R.id.tvEditMyVoice).performClick();
+        EditVoiceActivity again = Robolectric.buildActivity(EditVoiceActivity.class, nextStarted(card)).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.rlImgInfo).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.rlAddVoiceBg).getVisibility());
+        assertEquals("00:0" + saved.get("voiceDura").getAsInt(), ((TextView) again.findViewById(R.id.tvVoicePlayDur)).getText().toString());
     }
 
     @Test
@@ -510,6 +638,27 @@ public class VideoCallJobsTest {
         idleUntil(() -> AppDriver.texts(panel).contains("90 >"), 10);
         assertTrue(AppDriver.texts(panel).toString(), AppDriver.texts(panel).contains("90 >"));
         assertEquals(90, Backend.gold(currentUid()), 0);
+    }
+
+    @Test
+    public void e1_aPatrolWatchingALiveRoomPutsItsHostOutFromThePenaltySheet() throws Exception {
+        long host = Backend.signUp("5550385", "secret42");
+        Backend.openRoom(host, 9, "patrolled at nine");
+        Backend.grantRole(Backend.signUp("5550384", "secret42"), 3);
+        RoomFrameActivity room = watching(onMainScreen("5550384"), host, "patrolled at nine");
+
+        // A patrol's left button offers the user block: the penalty sheet, where a kick-out for a reason is picked and confirmed.
+        shownFragment(room, VideoRoomSlaveDetailFragment.class).requireView().findViewById(R.id.iv_close).performClick();
+        tapInLatestDialog(room.getString(R.string.user_block));
+        Dialog sheet = shownDialog();
+        assertTrue(sheet instanceof OutertubeBottomDialog);
+        sheet.findViewById(R.id.tv4).performClick();
+        sheet.findViewById(R.id.tv7).performClick();
+        sheet.findViewById(R.id.btn_ok).performClick();
+        tapInLatestDialog(room.getString(R.string.confirm));
+        // The server put the host out: their room is closed.
+        idleUntil(() -> JsonParser.parseString(Backend.user(host)).getAsJsonObject().get("roomState").getAsInt() == 0, 10);
+        assertEquals(0, JsonParser.parseString(Backend.user(host)).getAsJsonObject().get("roomState").getAsInt());
     }
 
     @Test

@@ -285,6 +285,9 @@ public class RoomJobsTest {
         Backend.openRoom(owner, 5, "Gift lounge");
         MainActivity main = keep(signedInMain("5550342"));
         Backend.addGold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 100);
+        // gifts worth 760 given before: past 750 the panel shows the wealth level's progress
+        Backend.addGold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 760);
+        Backend.sendGift(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), owner, 1, 76);
         RoomFrameActivity room = keep(enter(main, "Gift lounge"));
         // A fresh install has no gift list cached: the panel's first opening fetches it and shows it when it comes.
         room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift).performClick();
@@ -294,6 +297,8 @@ public class RoomJobsTest {
         waitFor(panel, "Rose");
         waitFor(panel, "100 >");
         assertTrue(texts(panel).toString(), texts(panel).contains("100 >"));
+        waitFor(panel, "Progress to level 1: 760.00/1000");
+        assertTrue(texts(panel).toString(), texts(panel).contains("Progress to level 1: 760.00/1000"));
         View rose = findText(panel, "Rose");
         while (!rose.isClickable()) {
             rose = (View) rose.getParent();

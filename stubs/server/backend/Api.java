@@ -664,6 +664,9 @@ final class Api {
         if (req.lng("roomUid") > 0) {
             req.store.roomGifts.computeIfAbsent(roomOwner(req.store, req.lng("roomUid")), k -> new LinkedHashMap<>()).merge(uid, total, Double::sum);
             PkApi.giftSent(req.store, req.lng("roomUid"), uid, total);
+            for (long target : targets) {
+                req.store.roomCharm.computeIfAbsent(roomOwner(req.store, req.lng("roomUid")), k -> new LinkedHashMap<>()).merge(target, each, Double::sum);
+            }
         }
         JsonObject sender = req.store.user(uid);
         long now = System.currentTimeMillis();
@@ -738,8 +741,10 @@ final class Api {
         if (runningPk(req.store, room.get("roomId").getAsLong()) != null) {
             throw new Fail(400, "a PK is already running in this room");
         }
-        long side = req.lng("voteUid");
-        long pkSide = req.lng("pkUid");
+        // the members chosen, comma-joined: the first two are the vote's sides
+        String[] sides = req.str("targetUidList").split(",");
+        long side = sides.length < 2 ? 0 : Long.parseLong(sides[0].trim());
+        long pkSide = sides.length < 2 ? 0 : Long.parseLong(sides[1].trim());
         JsonObject first = req.store.user(side);
         JsonObject second = req.store.user(pkSide);
         if (first == null || second == null) {
@@ -747,11 +752,12 @@ final class Api {
         }
         JsonObject vote = new JsonObject();
         vote.addProperty("voteId", req.store.nextVoteId++);
+        vote.add("id", vote.get("voteId"));
         vote.add("roomId", room.get("roomId"));
         vote.addProperty("opUid", uid);
         vote.addProperty("title", req.str("title"));
         vote.addProperty("pkType", req.lng("pkType"));
-        vote.addProperty("duration", req.lng("duration"));
+        vote.addProperty("duration", req.lng("expireSeconds"));
         vote.addProperty("expireSeconds", req.lng("expireSeconds", "duration"));
         vote.addProperty("createTime", System.currentTimeMillis());
         vote.addProperty("uid", side);
@@ -1000,9 +1006,9 @@ final class Api {
         return info;
     }
 
-    /** Who gave how much gold in gifts in a room (uid is the room owner's), most first. */
+    /** Who gave how much gold in gifts in a room (uid is the room owner's), most first; type 2 who received it. */
     static JsonElement roomContribution(Req req) throws Fail {
-        Map<Long, Double> given = req.store.roomGifts.getOrDefault(roomOwner(req.store, req.lng("roomUid", "uid")), Map.of());
+        Map<Long, Double> given = (req.lng("type") == 2 ? req.store.roomCharm : req.store.roomGifts).getOrDefault(roomOwner(req.store, req.lng("roomUid", "uid")), Map.of());
         List<Map.Entry<Long, Double>> rows = new ArrayList<>(given.entrySet());
         rows.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
         JsonArray list = new JsonArray();

@@ -338,6 +338,14 @@ public final class Backend {
         }
     }
 
+    /** The user uid, in the room roomId, takes the mic seat at key, as their app does on the room socket. */
+    public static void takeSeat(long uid, long roomId, int key) {
+        Store s = running();
+        synchronized (s) {
+            socket.takeSeat(roomId, uid, key);
+        }
+    }
+
     /** The server's time moves on by ms: its timed steps that fall due run now (a call's next minutes, a PK's end). */
     public static void elapse(long ms) {
         ServerClock.elapse(ms);

@@ -71,6 +71,7 @@ final class RoomPlaysApi {
         table.put("/room/pk/cancel", RoomPlaysApi::pkCancelMatch);
         table.put("/room/pk/invite", RoomPlaysApi::pkInvite);
         table.put("/room/pk/handle", RoomPlaysApi::pkAnswerInvite);
+        table.put("/room/pk/rewardInfo", RoomPlaysApi::pkRewardInfo);
         table.put("/room/getDetonatingGift", RoomPlaysApi::popularGiftClaim);
         table.put("/user/giftPurse/v4/drawGiftList", RoomPlaysApi::beanPrizes);
         table.put("/user/giftPurse/v4/draw", RoomPlaysApi::beanDraw);
@@ -280,16 +281,15 @@ final class RoomPlaysApi {
 
     /**
      * A room's ranking ("uid" names the room's owner): type 1 the senders by the gold they gave in the room (as
-     * /roomctrb/query), type 2 the receivers by charm. The store keeps gold given in a room per sender only, with
-     * no time, so every period (dataType day, week, all) answers the totals since the server started, and the
-     * charm list stays empty.
+     * /roomctrb/query), type 2 the receivers by charm (the gold they received there). The store keeps these totals
+     * with no time, so every period (dataType day, week, all) answers the totals since the server started.
      */
     private static JsonElement roomRank(Api.Req req) throws Api.Fail {
         if (req.store.ticketOwner(req.str("ticket")) == 0) {
             throw new Api.Fail(401, "ticket invalid, please sign in again");
         }
         JsonArray list = new JsonArray();
-        if (req.lng("type") == 1) {
+        if (req.lng("type") == 1 || req.lng("type") == 2) {
             for (JsonElement row : Api.roomContribution(req).getAsJsonArray()) {
                 JsonObject item = row.getAsJsonObject();
                 item.add("ctrbUid", item.get("uid"));
@@ -790,6 +790,7 @@ final class RoomPlaysApi {
             boolean runs = running.remove(roomId, pk);
             running.remove(opponentId, pk);
             if (runs) {
+                ENDED_PKS.computeIfAbsent(req.store, k -> new ConcurrentHashMap<>()).put(pkId, pk);
                 housePkTell(pk, 5);
             }
         }, PK_PRE_TIME + PK_DURATION, 0);
@@ -804,6 +805,8 @@ final class RoomPlaysApi {
         final long matched;
         final JsonObject a;
         final JsonObject b;
+        /** The PK's reward: the costliest gift given in it. */
+        JsonObject reward;
 
         HousePk(long pkId, long matched, JsonObject a, JsonObject b) {
             this.pkId = pkId;
@@ -816,6 +819,33 @@ final class RoomPlaysApi {
     /** Per store (one a server run): roomId to the PK the room is in, until it ends. */
     private static final Map<Store, Map<Long, HousePk>> HOUSE_PKS = Collections.synchronizedMap(new WeakHashMap<>());
 
+    /** Per store (one a server run): pkId to the PKs that ended. */
+    private static final Map<Store, Map<Long, HousePk>> ENDED_PKS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /**
+     * The lucky bag of a PK that ended (pkId), as its detail lists it (PKValnoToInfo): each side's owner with the
+     * side's score and the PK's reward, at its end.
+     */
+    private static JsonElement pkRewardInfo(Api.Req req) throws Api.Fail {
+        req.auth();
+        HousePk pk = ENDED_PKS.getOrDefault(req.store, Map.of()).get(req.lng("pkId"));
+        if (pk == null) {
+            throw new Api.Fail(404, "no such PK has ended");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject side : new JsonObject[]{pk.a, pk.b}) {
+            JsonObject row = new JsonObject();
+            row.add("uid", req.store.room(side.get("roomId").getAsLong()).get("uid"));
+            row.add("nick", side.get("nick"));
+            row.add("avatar", side.get("avatar"));
+            row.add("url", pk.reward == null ? null : pk.reward.get("giftUrl"));
+            row.addProperty("value", side.get("value").getAsInt());
+            row.addProperty("recordTime", pk.matched + PK_PRE_TIME + PK_DURATION);
+            rows.add(row);
+        }
+        return rows;
+    }
+
     /**
      * Gold given in a room whose PK has begun (its countdown over) counts for the room's side: both rooms hear
      * the scores (100050, second 4).
@@ -827,8 +857,12 @@ final class RoomPlaysApi {
             return;
         }
         JsonObject side = pk.a.get("roomId").equals(room.get("roomId")) ? pk.a : pk.b;
+        JsonObject gift = req.store.gifts.get((int) req.lng("giftId"));
         synchronized (pk) {
             side.addProperty("value", side.get("value").getAsDouble() + gold);
+            if (gift != null && (pk.reward == null || gift.get("goldPrice").getAsDouble() > pk.reward.get("goldPrice").getAsDouble())) {
+                pk.reward = gift;
+            }
         }
         housePkTell(pk, 4);
     }
@@ -966,6 +1000,8 @@ final class RoomPlaysApi {
     /** A room's ball: the gold given toward its level; once full, who burst it, with which gift, and who claimed. */
     private static final class PopularGift {
         int lv = 1;
+        /** How many times over gold given counts toward the ball (no task here speeds it up). */
+        float accelerate = 1;
         long gold;
         long burstAt;
         long burstUid;
@@ -989,6 +1025,7 @@ final class RoomPlaysApi {
     static void popularGiftState(Store store, long roomId, JsonObject additional) {
         PopularGift ball = popularGift(store, roomId);
         additional.addProperty("detonatingLv", ball.lv);
+        additional.addProperty("detonatingAccelerate", ball.accelerate);
         additional.addProperty("detonatingState", ball.burstAt > 0 ? 100 : (int) (ball.gold * 100 / popularTotal(store, ball.lv)));
     }
 
@@ -1020,7 +1057,7 @@ final class RoomPlaysApi {
             return;
         }
         long total = popularTotal(req.store, ball.lv);
-        ball.gold = Math.min(total, ball.gold + (long) gold);
+        ball.gold = Math.min(total, ball.gold + (long) (gold * ball.accelerate));
         JsonObject notice = new JsonObject();
         notice.add("roomUid", room.get("uid"));
         notice.add("roomType", room.get("type"));

@@ -396,6 +396,13 @@ final class RoomSocket extends WebSocketServer {
         return JsonNull.INSTANCE;
     }
 
+    /** uid takes the seat at key of the room, as their socket's updateQueue with no value does; the room hears it. */
+    void takeSeat(long roomId, long uid, int key) {
+        String value = store.member(uid).toString();
+        queues.computeIfAbsent(roomId, k -> new HashMap<>()).put(key, new Seat(uid, value));
+        queueNotice(roomId, key, value, 1);
+    }
+
     /** The seats of the room held by users no longer in it; with free, they are freed and the room hears it. */
     static List<Integer> strandedSeats(long roomId, boolean free) {
         RoomSocket socket = running;

@@ -91,6 +91,8 @@ final class Store {
     final Map<Long, Set<Long>> roomVisits = new HashMap<>();
     /** Room (as named by the sender's roomUid) to sender uid to gold given in gifts there. */
     final Map<Long, Map<Long, Double>> roomGifts = new HashMap<>();
+    /** Room (as named by the sender's roomUid) to receiver uid to gold received in gifts there (charm). */
+    final Map<Long, Map<Long, Double>> roomCharm = new HashMap<>();
     final Set<String> associatedDevices = new LinkedHashSet<>();
     final Map<Long, JsonObject> locations = new HashMap<>();
     final Map<Long, Map<String, String>> guideStates = new HashMap<>();

@@ -57,15 +57,10 @@ public class PkCoreImpl extends BaseCoreManager implements IPkCore {
     @Override
     public void savePK(long roomId, PkVoteInfo pkVoteInfo) {
         Map<String, String> params = params(roomId);
-        params.put("opUid", String.valueOf(pkVoteInfo.getOpUid()));
-        params.put("pkUid", String.valueOf(pkVoteInfo.getPkUid()));
         params.put("title", pkVoteInfo.getTitle());
         params.put("pkType", String.valueOf(pkVoteInfo.getPkType()));
-        params.put("duration", String.valueOf(pkVoteInfo.getDuration()));
         params.put("expireSeconds", String.valueOf(pkVoteInfo.getExpireSeconds()));
         params.put("targetUidList", pkVoteInfo.getTargetUidList());
-        // voteUid: the first side of the PK (uid is the caller, who sets it up)
-        params.put("voteUid", String.valueOf(pkVoteInfo.getUid()));
         HttpManager.getInstance().postCall(UrlConstants.savePk(), params,
                 new HttpManager.HttpCallback<ServiceResult<PkVoteInfo>>() {
                     @Override

@@ -294,6 +294,10 @@ public class RoomJobsTest {
         waitFor(panel, "Rose");
         waitFor(panel, "100 >");
         assertTrue(texts(panel).toString(), texts(panel).contains("100 >"));
+        // the panel's very first opening shows the Collect tab: the user goes to the normal gifts' tab (the pager
+        // lays out its other pages too, but a user picks from the page on screen, the tab the panel reopens on)
+        tapText(panel, room.getString(R.string.gift_type_normal));
+        idle(1);
         View rose = findText(panel, "Rose");
         while (!rose.isClickable()) {
             rose = (View) rose.getParent();
@@ -304,6 +308,19 @@ public class RoomJobsTest {
         waitFor(panel, "90 >");
         // the server took the gift's price from the wallet the panel shows
         assertTrue(texts(panel).toString(), texts(panel).contains("90 >"));
+        // closed (back) and opened again, the panel shows the tab given from, with its gifts: a second rose goes
+        ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog")).requireDialog().onBackPressed();
+        idle(2);
+        room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift).performClick();
+        idle(2);
+        View again = ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
+                .requireDialog().getWindow().getDecorView();
+        waitFor(again, "Rose");
+        tapText(again, "Rose");
+        idle(1);
+        again.findViewById(R.id.bltv_send_gift).performClick();
+        waitFor(again, "80 >");
+        assertTrue(texts(again).toString(), texts(again).contains("80 >"));
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.ixrovio.tmxq.ui.audio.activity.MusicLibraryActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.InviteDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.MatchingSuccessDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.PKValnoToActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.house.RoomPkListDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.pk.setting.IMPkSettingActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.populargift.PopularGiftResultDialog;
@@ -65,8 +66,6 @@ import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
-import com.pelridor.xchat_core.pk.IPkCore;
-import com.pelridor.xchat_core.pk.bean.PkVoteInfo;
 import com.pelridor.xchat_core.player.IPlayerCore;
 import com.pelridor.xchat_core.user.VersionsCore;
 
@@ -266,9 +265,8 @@ public class RoomPlaysJobsTest {
     }
 
     @Test
-    public void pkSettingFromTheOwnersMoreMenuNeedsTwoMembersAndItsRecordShowsPastVotes() {
+    public void pkSettingFromTheOwnersMoreMenuNeedsTwoMembersAndItsRecordShowsPastVotes() throws Exception {
         long me = Backend.signUp("5551151", "secret42");
-        long other = Backend.signUp("5551152", "secret42");
         long roomId = Backend.openRoom(me, 5, "PK room");
         RoomFrameActivity room = enter("5551151", "PK room");
         tapMoreTile(room, R.string.pk);
@@ -280,31 +278,25 @@ public class RoomPlaysJobsTest {
         setting.findViewById(R.id.bu_pk_submit).performClick();
         assertEquals(room.getString(R.string.choose_pk_member), ShadowToast.getTextOfLatestToast());
 
-        // what the setting screen sends for two members on the seats
-        PkVoteInfo vote = new PkVoteInfo();
-        vote.setOpUid(me);
-        vote.setUid(me);
-        vote.setPkUid(other);
-        vote.setTitle("Who sings best");
-        vote.setPkType(1);
-        vote.setDuration(60);
-        vote.setExpireSeconds(60);
-        CoreNotifier.getCore(IPkCore.class).savePK(roomId, vote);
-        // the save queues behind the room's other requests: the history is opened once the server holds the vote
-        String form = "uid=" + me + "&ticket=" + CoreNotifier.getCore(IAuthCore.class).getTicket() + "&roomId=" + roomId + "&pageNum=1&pageSize=10";
-        waitFor(() -> {
-            try {
-                return AppDriver.post("/room/pkvote/v2/list", form).toString().contains("Who sings best");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        // the title bar's record action: the room's past votes
+        // two members come in and take seats; the setting screen opened again lists them, chosen, and submits the vote
+        for (int seat = 1; seat <= 2; seat++) {
+            long member = Backend.signUp("555115" + (seat + 1), "secret42");
+            AppDriver.asOther("555115" + (seat + 1), "/userroom/in", "roomUid=" + me);
+            Backend.takeSeat(member, roomId, seat);
+            waitFor(() -> RoomDataManager.get().getRoomQueueMemberInfoByAccount(String.valueOf(member)) != null);
+        }
+        tapMoreTile(room, R.string.pk);
+        IMPkSettingActivity vote = Robolectric.buildActivity(IMPkSettingActivity.class, Shadows.shadowOf(room).getNextStartedActivity()).setup().get();
+        ((TextView) vote.findViewById(R.id.edtPkName)).setText("Karaoke");
+        vote.findViewById(R.id.bu_pk_submit).performClick();
+        waitFor(vote::isFinishing);
+        assertEquals(room.getString(R.string.opera_success), ShadowToast.getTextOfLatestToast());
+        // the first setting screen's title bar record action: the room's past votes
         AppDriver.tapText(setting, room.getString(R.string.record));
         Intent next = Shadows.shadowOf(setting).getNextStartedActivity();
         assertEquals(PkHistoryActivity.class.getName(), next.getComponent().getClassName());
         PkHistoryActivity history = Robolectric.buildActivity(PkHistoryActivity.class, next).setup().get();
-        waitFor(() -> texts(history).contains("Who sings best"));
+        waitFor(() -> texts(history).contains("Karaoke"));
     }
 
     @Test
@@ -338,6 +330,12 @@ public class RoomPlaysJobsTest {
         // its time up, the PK view goes and the public screen shows its result, the rival's owner against the room's
         Backend.elapse(305_000);
         waitFor(() -> !texts(room).contains("South Guild") && texts(room).contains("South owner"));
+        // the result's detail: the PK's lucky bag, each side with its score
+        roomView(room, R.id.tv_detail).performClick();
+        Intent detail = Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(PKValnoToActivity.class.getName(), detail.getComponent().getClassName());
+        PKValnoToActivity bag = Robolectric.buildActivity(PKValnoToActivity.class, detail).setup().get();
+        waitFor(() -> texts(bag).contains("South owner"));
     }
 
     @Test
@@ -370,8 +368,9 @@ public class RoomPlaysJobsTest {
     }
 
     @Test
-    public void roomRankingShowsTheGoldGivenInTheRoom() {
+    public void roomRankingShowsTheGoldGivenInTheRoom() throws Exception {
         long owner = Backend.signUp("5551131", "secret42");
+        AppDriver.asOther("5551131", "/user/update", "nick=Rank owner");
         Backend.openRoom(owner, 6, "Rank room");
         Backend.putGift("{\"giftId\":31,\"giftName\":\"Rose\",\"goldPrice\":10}");
         RoomFrameActivity room = enter("5551132", "Rank room");
@@ -385,6 +384,9 @@ public class RoomPlaysJobsTest {
         RoomBigListRankDialog rank = awaitDialog(room, RoomBigListRankDialog.class);
         assertTrue(dialogTexts(rank).toString(), dialogTexts(rank).contains(room.getString(R.string.room_ctrb_fortune_list)));
         waitFor(() -> dialogTexts(rank).contains("30"));
+        // the charm tab: who was given the gold in the room
+        AppDriver.tapText(rank.getDialog().getWindow().getDecorView(), room.getString(R.string.room_ctrb_charm_list));
+        waitFor(() -> dialogTexts(rank).contains("Rank owner"));
     }
 
     @Test
@@ -485,6 +487,8 @@ public class RoomPlaysJobsTest {
         assertEquals(RoomValnoToRecordActivity.class.getName(), next.getComponent().getClassName());
         RoomValnoToRecordActivity records = Robolectric.buildActivity(RoomValnoToRecordActivity.class, next).setup().get();
         waitFor(() -> texts(records).contains("Bag grabber"));
+        // each grab with its time
+        assertTrue(texts(records).toString(), texts(records).stream().anyMatch(t -> t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")));
     }
 
     @Test
@@ -498,6 +502,8 @@ public class RoomPlaysJobsTest {
         idle(1);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), MagicBallDetailDialog.class));
+        // the ball's speed-up: gold given counts once
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("*1.0"));
     }
 
     @Test

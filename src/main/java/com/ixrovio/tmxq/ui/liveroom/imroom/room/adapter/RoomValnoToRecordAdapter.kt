@@ -56,7 +56,7 @@ class RoomValnoToRecordAdapter : BaseMultiItemQuickAdapter<ValnoToInfo, BaseView
 
     private fun bindItem(helper: BaseViewHolder, item: ValnoToInfo) {
         helper.setText(R.id.tv_nick, item.nick)
-            .setText(R.id.tv_time, DateUtils.formatTemplate(item.recordTime, "yyyy-MM-dd HH:mm:ss"))
+            .setText(R.id.tv_time, DateUtils.formatTemplate(item.recordTime, "year-mon-day hour:min:sec"))
             .setText(R.id.tv_gold, mContext.getString(R.string.receive_lucky_bag_count, item.gold))
         ImageLoadHelper.loadSizedImage(mContext, item.avatar, helper.getView(R.id.iv_avatar), R.drawable.ic_default_avatar, 60, 60)
         (helper.getView<View>(R.id.tv_gold) as TextView).drawableStart(if (data.last().payType == 1) R.mipmap.ic_lucky_bag_receive_gold else R.mipmap.ic_debris)

@@ -129,6 +129,18 @@ public final class Backend {
         }
     }
 
+    /** Adds or replaces a mini game operators run, as GameEnitity JSON with at least name (e.g. image, bgImage, players, url: its page). */
+    public static void putGame(String gameJson) {
+        JsonObject game = JsonParser.parseString(gameJson).getAsJsonObject();
+        if (!game.has("name")) {
+            throw new IllegalArgumentException("a game needs a name");
+        }
+        Store s = running();
+        synchronized (s) {
+            HomeApi.putGame(s, game);
+        }
+    }
+
     /** Adds or replaces a moments topic, as DynamicTopicInfo JSON with at least id (e.g. title, content, headPic). */
     public static void putTopic(String topicJson) {
         Store s = running();

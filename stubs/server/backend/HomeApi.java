@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the home lists, search, events, the version check, the daily sign-in, rankings and the task centre, answered from the store.
+// Stand-in for the app's backend: the endpoints of the home lists, search, the mini games, events, the version check, the daily sign-in, rankings and the task centre, answered from the store.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -100,6 +101,24 @@ final class HomeApi {
             req.auth();
             return new JsonArray();
         });
+        // the mini games operators run (Backend.putGame), in the order put
+        table.put("/minigame/v1/getGames", req -> {
+            req.auth();
+            JsonArray games = new JsonArray();
+            synchronized (GAMES) {
+                GAMES.getOrDefault(req.store, Collections.emptyMap()).values().forEach(game -> games.add(game.deepCopy()));
+            }
+            return games;
+        });
+    }
+
+    /** Each store's mini games: name to the game {name, image, bgImage, players, url}. */
+    private static final Map<Store, Map<String, JsonObject>> GAMES = new WeakHashMap<>();
+
+    static void putGame(Store store, JsonObject game) {
+        synchronized (GAMES) {
+            GAMES.computeIfAbsent(store, k -> new LinkedHashMap<>()).put(game.get("name").getAsString(), game.deepCopy());
+        }
     }
 
     /** Each store's bans: uid to its banned types ("0" the account, "1" all chat, "3" public chat). */

@@ -15,7 +15,10 @@ import java.util.Map;
 public class MiniGameModel extends BaseMvpModel {
 
     public void getGames(HttpManager.HttpCallback callback) {
-
+        Map<String, String> map = HttpManager.commonParams();
+        map.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
+        map.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
+        HttpManager.getInstance().postCall(UrlConstants.getGames(), map, callback);
     }
 
     public void invitedUser(String roomId, long uid, HttpManager.HttpCallback callback) {

@@ -53,9 +53,12 @@ import com.pelridor.xchat_core.gift.RoomGiftModel;
 import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.ixrovio.tmxq.ui.search.SearchActivity;
+import com.ixrovio.tmxq.ui.nim.game.InvitationActivity;
+import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -120,16 +123,38 @@ public class HomeJobsTest {
         waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0);
         List<String> recommended = rowTexts(search.findViewById(R.id.rv_searchRoom));
         assertTrue(recommended.toString(), recommended.contains("Jazz Corner"));
+        // clearing the box puts the search history back in place of "nothing found"
+        search.findViewById(R.id.iv_inputDelete).performClick();
+        idle(1);
+        assertEquals(texts(search).toString(), 1, Collections.frequency(texts(search), "Nobody By This Name"));
+        assertFalse(texts(search).toString(), texts(search).contains(search.getString(R.string.search_empty)));
     }
 
     @Test
-    public void discoverTabShowsTheHotRooms() {
+    public void discoverTabShowsTheHotRoomsAndTheGames() {
         long owner = Backend.signUp("5550221", "secret42");
         Backend.openRoom(owner, "Desert Radio");
+        for (String game : new String[]{"Ludo", "Dominoes", "Carrom", "Uno"}) {
+            Backend.putGame("{\"name\":\"" + game + "\",\"players\":4,\"url\":\"" + Backend.baseUrl() + "/games/" + game + ".html\"}");
+        }
         MainActivity main = signedInMain("5550220");
         main.findViewById(R.id.tab_find).performClick();
         waitFor(() -> texts(main).contains("Desert Radio"));
         assertTrue(texts(main).toString(), texts(main).contains("Desert Radio"));
+        // the games row: the first three games the server runs; a game's icon opens its page
+        waitFor(() -> texts(main).contains("Carrom"));
+        View games = main.findViewById(R.id.rcvPlayTogether);
+        assertTrue(texts(games).toString(), texts(games).containsAll(Arrays.asList("Ludo", "Dominoes", "Carrom")));
+        assertFalse(texts(games).toString(), texts(games).contains("Uno"));
+        ((View) AppDriver.findText(games, "Ludo").getParent()).findViewById(R.id.imvIcon).performClick();
+        Intent page = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Backend.baseUrl() + "/games/Ludo.html#/loading", page.getStringExtra("url"));
+        // "All games" lists them all
+        main.findViewById(R.id.tvAllGame).performClick();
+        InvitationActivity all = Robolectric.buildActivity(InvitationActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(all).contains("Uno"));
+        assertTrue(texts(all).toString(), texts(all).containsAll(Arrays.asList("Ludo", "Dominoes", "Carrom", "Uno")));
     }
 
     /** me signs in and opens the identity check from the me tab. */

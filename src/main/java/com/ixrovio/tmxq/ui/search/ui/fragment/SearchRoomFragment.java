@@ -134,6 +134,8 @@ public class SearchRoomFragment extends BaseMvpFragment<RoomInfoView, SearchRoom
     @Override
     public void onSetListener() {
         refreshLayout.setOnRefreshListener(this);
+        getSearchEditText().addTextChangedListener(searchWatcher);
+        getSearchEditText().setFilters(new InputFilter[]{spaceFilter});
         clearHistoryView.setOnClickListener(view -> {
             clearHistory();
         });

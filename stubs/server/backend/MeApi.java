@@ -409,7 +409,10 @@ final class MeApi {
 
     private static final long COUNTRY_LOCK_MS = 30L * 24 * 3600 * 1000;
 
-    /** password and confirmPwd must agree; the user's profile then says a pay password is set. */
+    /**
+     * password and confirmPwd must agree; the user's profile then says a pay password is set. The passwords come encoded by
+     * the app: they are kept and compared as sent, never decoded.
+     */
     private static JsonElement setPayPassword(Api.Req req) throws Api.Fail {
         long uid = req.auth();
         if (!req.str("password").equals(req.str("confirmPwd"))) {

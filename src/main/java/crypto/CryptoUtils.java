@@ -1,9 +1,12 @@
 package crypto;
 
+import com.pelridor.erban.libcommon.utils.cipher.CipherUtils;
+
 /**
  * The app's cipher for the resource urls and values the server hands over encrypted (headwear, car and gift effect
- * urls) and for the pay password. The key is the app's hidden one, which this build does not hold, so every member
- * refuses with an exception; each caller catches it and goes on with its own fallback (raw url, empty field).
+ * urls) and for the pay password. The pay password is encoded as CipherUtils encodes it (the request protocol's
+ * cipher). The urls' key is the app's hidden one, which this build does not hold, so the other members refuse with an
+ * exception; each caller catches it and goes on with its own fallback (raw url).
  */
 public final class CryptoUtils {
 
@@ -29,8 +32,8 @@ public final class CryptoUtils {
         throw refused();
     }
 
-    public static String encrypt(String input) {
-        throw refused();
+    public static String encrypt(String input) throws Exception {
+        return CipherUtils.encrypt(input);
     }
 
     public static String transform(String url) {

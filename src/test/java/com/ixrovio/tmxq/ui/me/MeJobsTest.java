@@ -81,6 +81,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.LanguageUtils2;
+import com.pelridor.erban.libcommon.utils.cipher.CipherUtils;
 import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.bean.RoomGameInfo;
@@ -89,6 +90,7 @@ import com.pelridor.xchat_core.praise.IPraiseCore;
 import prefs.AppPrefs;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -398,10 +400,11 @@ public class MeJobsTest {
         return started(settings, screen);
     }
 
-    /** A pay password set before, as the set screen sends it (empty: the app's key is not in this build). */
+    /** A pay password 135790 set before, as the set screen sends it (encoded by the app's cipher). */
     static void payPasswordSet(String phone) throws Exception {
         Backend.signUp(phone, "secret42");
-        AppDriver.asOther(phone, "/user/setPwd", "password=&confirmPwd=&type=2");
+        String encoded = URLEncoder.encode(CipherUtils.encrypt("135790"), "UTF-8");
+        AppDriver.asOther(phone, "/user/setPwd", "password=" + encoded + "&confirmPwd=" + encoded + "&type=2");
     }
 
     @Test
@@ -431,7 +434,14 @@ public class MeJobsTest {
         modify.findViewById(R.id.btnEnter).performClick();
         assertEquals(modify.getString(R.string.password_is_different), ShadowToast.getTextOfLatestToast());
         assertFalse(modify.isFinishing());
+        // a wrong old password is refused and changes nothing
+        ((EditText) modify.findViewById(R.id.edtPwd1)).setText("000111");
         ((EditText) modify.findViewById(R.id.edtPwd3)).setText("246800");
+        modify.findViewById(R.id.btnEnter).performClick();
+        waitFor(() -> !modify.getString(R.string.password_is_different).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(modify.getString(R.string.network_error_401), ShadowToast.getTextOfLatestToast());
+        assertFalse(modify.isFinishing());
+        ((EditText) modify.findViewById(R.id.edtPwd1)).setText("135790");
         modify.findViewById(R.id.btnEnter).performClick();
         waitFor(modify::isFinishing);
         assertTrue(modify.isFinishing());
@@ -453,6 +463,13 @@ public class MeJobsTest {
         dialog.findViewById(R.id.tvEnter).performClick();
         assertEquals(exchange.getString(R.string.password_can_no_be_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        // a wrong password is refused: the dialog stays and nothing is exchanged
+        ((EditText) dialog.findViewById(R.id.edtPwd)).setText("999999");
+        dialog.findViewById(R.id.tvEnter).performClick();
+        waitFor(() -> exchange.getString(R.string.password_error_try_again).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(exchange.getString(R.string.password_error_try_again), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(0.0, Backend.gold(uid), 0);
         ((EditText) dialog.findViewById(R.id.edtPwd)).setText("135790");
         dialog.findViewById(R.id.tvEnter).performClick();
         waitFor(() -> Backend.gold(uid) == 10);

@@ -1,9 +1,13 @@
 package com.pelridor.erban.libcommon.utils.cipher;
 
+import com.bralaro.ndklib.JniUtils;
+import com.pelridor.erban.libcommon.utils.config.BasicConfig;
+
 /**
  * The common library's cipher for values the app keeps or receives encrypted (effect and headwear urls, the
- * password field). The key is the app's hidden one, which this build does not hold, so every member refuses with an
- * exception; each caller catches it and goes on with its own fallback.
+ * password field). The password is encoded with the cipher and keys of the app's request protocol (the native
+ * library's, that encrypt the requests' "ed"). The urls' key is the app's hidden one, which this build does not hold,
+ * so the decrypting members refuse with an exception; each caller catches it and goes on with its own fallback.
  */
 public final class CipherUtils {
 
@@ -26,8 +30,8 @@ public final class CipherUtils {
         throw refused();
     }
 
-    public static String encrypt(String input) {
-        throw refused();
+    public static String encrypt(String input) throws Exception {
+        return JniUtils.encrypt(BasicConfig.INSTANCE.getAppContext(), input);
     }
 
     private static IllegalStateException refused() {

@@ -373,6 +373,7 @@ final class Api {
                 if (req.lng("gender") > 0) {
                     profile.addProperty("gender", req.lng("gender"));
                 }
+                req.store.imUser(account.uid);
             } else {
                 account = req.store.accounts.get(uid);
             }
@@ -494,6 +495,12 @@ final class Api {
         if (user == null) {
             throw new Fail(404, "no such user");
         }
+        // the Me tab's counts: those who follow the user, those the user follows, and today's visitors of the profile
+        long of = user.get("uid").getAsLong();
+        long since = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        user.addProperty("fansNum", fans(req.store, of).size());
+        user.addProperty("followNum", following(req.store, of).size());
+        user.addProperty("todayVisitor", req.store.visitors.getOrDefault(of, Map.of()).values().stream().filter(v -> v[0] >= since).count());
         return user;
     }
 
@@ -524,6 +531,9 @@ final class Api {
             } catch (java.text.ParseException e) {
                 throw new Fail(400, "bad birthStr");
             }
+        }
+        if (req.params.containsKey("nick") || req.params.containsKey("avatar")) {
+            req.store.imUser(uid);
         }
         return req.store.user(uid);
     }
@@ -612,13 +622,17 @@ final class Api {
 
     // ---- gifts
 
-    /** The catalogue; nothing (data null) when the client already holds this version. */
+    /**
+     * The catalogue; nothing (data null) when the client already holds this version. Type 1 asks for the caller's
+     * package of gifts instead: the stand-in puts no gift in a package (its gifts are paid in gold as they are sent).
+     */
     private static JsonElement giftList(Req req) {
-        if (req.str("version").equals(req.store.giftVersion())) {
+        boolean packageAsked = req.str("type").equals("1");
+        if (!packageAsked && req.str("version").equals(req.store.giftVersion())) {
             return JsonNull.INSTANCE;
         }
         JsonArray list = new JsonArray();
-        for (JsonObject gift : req.store.gifts.values()) {
+        for (JsonObject gift : packageAsked ? List.<JsonObject>of() : req.store.gifts.values()) {
             list.add(gift.deepCopy());
         }
         JsonObject info = new JsonObject();

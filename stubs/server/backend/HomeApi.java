@@ -44,6 +44,7 @@ final class HomeApi {
         table.put("/user/v2/nearbyList", req -> newcomers(req, true));
         table.put("/user/sign/in", HomeApi::signIn);
         table.put("/user/sign/getSignInfo", HomeApi::signInfo);
+        table.put("/user/sign/awardRecords", HomeApi::signAwards);
         table.put("/rank/geth5", req -> boardRank(req, USERS));
         table.put("/rank/getRoomRankH5", req -> boardRank(req, ROOMS));
         table.put("/rank/getLuckyGiftRankH5", req -> boardRank(req, LUCKY));
@@ -111,7 +112,7 @@ final class HomeApi {
         }
     }
 
-    /** Each store's daily sign-ins: uid to the days (epoch day numbers) it signed in on, in order. */
+    /** Each store's daily sign-ins: uid to the days it signed in on, in order: {epoch day number, time, gold awarded}. */
     private static final Map<Store, Map<Long, List<long[]>>> SIGN_INS = new WeakHashMap<>();
 
     private static List<long[]> signIns(Api.Req req, long uid) {
@@ -137,14 +138,20 @@ final class HomeApi {
         return run;
     }
 
-    /** Signs the caller in for today: once a day; the stand-in hands out no sign-in gift. */
+    /**
+     * Signs the caller in for today: once a day, for the gold its day of the fortnight's calendar marks (day n of the run
+     * ten times n, as its days 3, 6, 9 and 12 show; day 14 300), paid into the wallet; no gift (box) is handed out.
+     */
     private static JsonElement signIn(Api.Req req) throws Api.Fail {
         long uid = req.auth();
         List<long[]> days = signIns(req, uid);
         JsonObject result = new JsonObject();
         boolean signedToday = !days.isEmpty() && days.get(days.size() - 1)[0] == today();
         if (!signedToday) {
-            days.add(new long[]{today(), System.currentTimeMillis()});
+            int day = streak(days) % 14 + 1;
+            long gold = day == 14 ? 300 : 10L * day;
+            days.add(new long[]{today(), System.currentTimeMillis(), gold});
+            req.store.wallet(uid)[0] += gold;
         }
         result.addProperty("signSuccess", !signedToday);
         result.addProperty("signGift", false);
@@ -168,7 +175,7 @@ final class HomeApi {
                     prompt.add("nick", user.get("nick"));
                     prompt.addProperty("uid", entry.getKey());
                     prompt.addProperty("time", list.get(list.size() - 1)[1]);
-                    prompt.addProperty("gold", 0);
+                    prompt.addProperty("gold", list.get(list.size() - 1)[2]);
                     today.add(prompt);
                 }
             }
@@ -178,6 +185,19 @@ final class HomeApi {
         today.forEach(prompts::add);
         info.add("promptSignVoList", prompts);
         return info;
+    }
+
+    /** The caller's sign-in awards, the latest first: the day (yyyy-MM-dd) and the gold it gave. */
+    private static JsonElement signAwards(Api.Req req) throws Api.Fail {
+        List<long[]> days = signIns(req, req.auth());
+        JsonArray records = new JsonArray();
+        for (int i = days.size() - 1; i >= 0; i--) {
+            JsonObject record = new JsonObject();
+            record.addProperty("time", java.time.LocalDate.ofEpochDay(days.get(i)[0]).toString());
+            record.addProperty("gift", days.get(i)[2] + " gold");
+            records.add(record);
+        }
+        return records;
     }
 
     /** Open rooms, fullest first; "country" keeps the rooms whose owner is of that country. */

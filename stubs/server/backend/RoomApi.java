@@ -56,6 +56,7 @@ final class RoomApi {
         table.put("/userroom/inRoomFromConvene", RoomApi::inFromConvene);
         table.put("/room/personal/mic/getApplyList", RoomApi::connList);
         table.put("/room/personal/mic/applyConnect", RoomApi::applyConnect);
+        table.put("/room/personal/mic/cancelApplyConnect", RoomApi::cancelApply);
         table.put("/room/personal/mic/upMic", RoomApi::upMic);
         table.put("/room/personal/mic/setConnect", RoomApi::setConnect);
         table.put("/room/personal/mic/editApplyInfo", RoomApi::editApply);
@@ -181,7 +182,27 @@ final class RoomApi {
         wallet[0] -= req.lng("goldNum");
         req.store.connApplies.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).put(uid, req.str("applyContent"));
         req.store.connOffers.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).put(uid, req.lng("goldNum"));
+        connCount(req.store, roomId);
         return JsonNull.INSTANCE;
+    }
+
+    /** A member who asked for a mic link takes the request back. */
+    private static JsonElement cancelApply(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long roomId = Api.found(req.store.room(req.lng("roomId")), "room").get("roomId").getAsLong();
+        if (req.store.connApplies.getOrDefault(roomId, new LinkedHashMap<>()).remove(uid) == null) {
+            throw new Api.Fail(404, "you have no mic link request here");
+        }
+        req.store.connOffers.getOrDefault(roomId, new LinkedHashMap<>()).remove(uid);
+        connCount(req.store, roomId);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The room (its host's bar) hears how many mic link requests wait: custom 67 second 2, applyConnectCount. */
+    private static void connCount(Store store, long roomId) {
+        JsonObject count = new JsonObject();
+        count.addProperty("applyConnectCount", store.connApplies.getOrDefault(roomId, Map.of()).size());
+        RoomPlaysNotices.toRoom(roomId, 67, 2, count);
     }
 
     /** A member who asked for a mic link changes the reason of their request. */

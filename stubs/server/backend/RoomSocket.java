@@ -335,6 +335,10 @@ final class RoomSocket extends WebSocketServer {
         for (Map.Entry<Integer, Seat> seat : new TreeMap<>(queues.getOrDefault(roomId, Map.of())).entrySet()) {
             seats.addProperty(String.valueOf(seat.getKey()), seat.getValue().value);
         }
+        if (room != null && room.get("type").getAsInt() == 9 && room.get("uid").getAsLong() != uid && !seats.has("-1")) {
+            // to its viewers an open video live's host is on its host seat (-1), whose member its header reads (the host's app seats itself)
+            seats.addProperty("-1", store.member(room.get("uid").getAsLong()).toString());
+        }
         entered.add("queue_list", seats);
         entered.add("mic_list", RoomApi.micStates(store, roomId));
         return entered;
@@ -382,6 +386,14 @@ final class RoomSocket extends WebSocketServer {
             JsonElement given = data.has("value") ? data.get("value") : data.get("content");
             value = given == null || given.isJsonNull() ? store.member(session.uid).toString()
                     : given.isJsonPrimitive() ? given.getAsString() : given.toString();
+            JsonElement sent = JsonParser.parseString(value);
+            if (sent.isJsonObject() && sent.getAsJsonObject().has("account")) {
+                // the member sent for the seat (an invite sends the account alone) carries the user's public number as kept here
+                JsonObject known = store.member(sent.getAsJsonObject().get("account").getAsLong());
+                sent.getAsJsonObject().add("erbanNo", known.get("erbanNo"));
+                sent.getAsJsonObject().add("hasPrettyErbanNo", known.get("hasPrettyErbanNo"));
+                value = sent.toString();
+            }
             Seat held = seats.get(key);
             JsonObject room = store.room(roomId);
             boolean owner = room != null && room.get("uid").getAsLong() == session.uid;

@@ -4,6 +4,7 @@ package server.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.impl.ImHub;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -160,7 +162,14 @@ final class Store {
             account.phone = phone;
             uidByPhone.put(phoneKey(phone), account.uid);
         }
+        imUser(account.uid);
         return account;
+    }
+
+    /** Passes uid's nick and avatar on to the IM's user info, as the app's server keeps the IM in step with the profile. */
+    void imUser(long uid) {
+        JsonObject user = user(uid);
+        ImHub.get().putUser(String.valueOf(uid), user.get("nick").getAsString(), user.get("avatar").getAsString());
     }
 
     void setPassword(Account account, String password) {
@@ -238,6 +247,16 @@ final class Store {
             return null;
         }
         JsonObject user = profiles.get(uid).deepCopy();
+        if (user.has("language")) {
+            // the language picked, kept as its code, is read as a LanguageInfo ("vn" is the code the client sends for "vi")
+            String code = user.get("language").getAsString();
+            JsonObject language = new JsonObject();
+            language.addProperty("language", code);
+            language.addProperty("name", Locale.forLanguageTag("vn".equals(code) ? "vi" : code).getDisplayLanguage(Locale.ENGLISH));
+            language.addProperty("firstLanguage", code);
+            language.add("secondLanguage", user.get("secondLanguage"));
+            user.add("language", language);
+        }
         user.addProperty("uid", uid);
         user.addProperty("erbanNo", account.erbanNo);
         user.addProperty("phone", account.phone);
@@ -387,6 +406,8 @@ final class Store {
         member.addProperty("uid", uid);
         if (user != null) {
             member.add("erbanNo", user.get("erbanNo"));
+            // the stand-in gives out no pretty numbers
+            member.addProperty("hasPrettyErbanNo", false);
             member.add("nick", user.get("nick"));
             member.add("avatar", user.get("avatar"));
             member.add("gender", user.get("gender"));

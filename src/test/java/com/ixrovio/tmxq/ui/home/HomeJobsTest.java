@@ -265,6 +265,11 @@ public class HomeJobsTest {
         sign.performClick();
         waitFor(() -> "Signed".equals(sign.getText().toString()));
         assertEquals("Signed", sign.getText().toString());
+        // the first day's award, 10 gold, is paid and listed in the dialog's records
+        assertEquals(10, Backend.gold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()), 0);
+        dialog.findViewById(R.id.tv_record).performClick();
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("10 gold"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("10 gold"));
     }
 
     /** Sends text in the discover tab's world chat. */

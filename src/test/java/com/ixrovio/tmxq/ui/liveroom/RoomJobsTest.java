@@ -824,6 +824,16 @@ public class RoomJobsTest {
         // the server took the request: the list shows it waiting, to be edited or cancelled
         until(() -> list.findViewById(R.id.bltvCannelConnReq).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, list.findViewById(R.id.bltvEditConnReq).getVisibility());
+        // cancelled, the request is gone and may be made again; it is
+        list.findViewById(R.id.bltvCannelConnReq).performClick();
+        String cancel = room.getString(R.string.audio_connect_req_cancel_ok);
+        tapText(dialogShowing(cancel), cancel);
+        until(() -> list.findViewById(R.id.bltvReqConn).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.findViewById(R.id.bltvCannelConnReq).getVisibility());
+        list.findViewById(R.id.bltvReqConn).performClick();
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.audio_connect_req_free)), room.getString(R.string.audio_connect_req_free));
+        until(() -> list.findViewById(R.id.bltvCannelConnReq).getVisibility() == View.VISIBLE);
         // the host links the member: their list shows them linked, to hang up
         AppDriver.asOther("5550571", "/room/personal/mic/upMic", "roomId=" + roomId + "&targetUid=" + me);
         idle(6); // the bar's button drops a second tap within a second of the first

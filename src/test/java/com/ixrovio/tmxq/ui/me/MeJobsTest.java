@@ -168,15 +168,24 @@ public class MeJobsTest {
 
 
     @Test
-    public void visitorsOfMyProfileShowOnMyPage() {
+    public void visitorsOfMyProfileShowOnMyPage() throws Exception {
         long owner = Backend.signUp("5550217", "secret42");
         MainActivity visitorMain = signedInMain("5550216");
         UserInfoActivity.start(visitorMain, owner);
         Intent intent = Shadows.shadowOf(visitorMain).getNextStartedActivity();
         Robolectric.buildActivity(UserInfoActivity.class, intent).setup();
         idle(2);
+        // the visitor follows the owner, and the owner follows two (the visitor among them)
+        AppDriver.asOther("5550216", "/fans/like", "likedUid=" + owner + "&type=1");
+        AppDriver.asOther("5550217", "/fans/like", "likedUid=" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid() + "&type=1");
+        AppDriver.asOther("5550217", "/fans/like", "likedUid=" + Backend.signUp("5550218", "secret42") + "&type=1");
         MainActivity main = signedInMain("5550217");
-        meTab(main).getView().findViewById(R.id.ll_admire).performClick();
+        View me = meTab(main).getView();
+        // the Me tab counts them: following 2, fans 1, visitors today 1
+        assertEquals("2", ((TextView) me.findViewById(R.id.tv_user_attentions)).getText().toString());
+        assertEquals("1", ((TextView) me.findViewById(R.id.tv_user_fans)).getText().toString());
+        assertEquals("1", ((TextView) me.findViewById(R.id.tvAdmireNum)).getText().toString());
+        me.findViewById(R.id.ll_admire).performClick();
         intent = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(VisitorActivity.class.getName(), intent.getComponent().getClassName());
         VisitorActivity visitors = Robolectric.buildActivity(VisitorActivity.class, intent).setup().get();
@@ -845,7 +854,7 @@ public class MeJobsTest {
         idle(2);
         assertTrue(language.isFinishing());
         assertEquals("es", LanguageUtils2.Companion.getCurrentLanguage());
-        assertEquals("es", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("language").getAsString());
+        assertEquals("es", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().getAsJsonObject("language").get("language").getAsString());
     }
 
     @Test

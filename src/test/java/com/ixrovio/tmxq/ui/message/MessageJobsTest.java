@@ -162,12 +162,12 @@ public class MessageJobsTest {
         return screen;
     }
 
-    /** F3 and F1: a friend's message is listed on the message tab; a tap opens the chat, and the reply reaches the friend. */
+    /** F3 and F1: a friend's message is listed on the message tab by the friend's name; a tap opens the chat, and the reply reaches the friend. */
     @Test
-    public void aChatMessageReachesTheOtherAccountsConversations() {
+    public void aChatMessageReachesTheOtherAccountsConversations() throws Exception {
         MainActivity main = signedIn("5550201");
         String me = ImHub.get().app().account();
-        long friendUid = Backend.signUp("5550202", "secret42");
+        long friendUid = account("5550202", "Mira");
         String friend = String.valueOf(friendUid);
         ImHub.Client other = ImHub.get().connect(friend);
         other.send(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "hello there"));
@@ -177,6 +177,7 @@ public class MessageJobsTest {
         View row = onlyConversation(main);
         assertEquals("hello there",
                 ((TextView) row.findViewById(com.netease.nim.uikit.R.id.nim_recent_content)).getText().toString());
+        assertEquals("Mira", ((TextView) row.findViewById(com.netease.nim.uikit.R.id.nim_recent_nickname)).getText().toString());
         P2PMessageActivity screen = openedChat(main, row);
 
         // The reply typed there reaches the friend's side.
@@ -464,6 +465,8 @@ public class MessageJobsTest {
         }
         View daisy = findText(panel, "Daisy");
         assertNotNull(texts(panel).toString(), daisy);
+        // each gift once: the package the sheet also asks for holds none
+        assertEquals(texts(panel).toString(), 1, texts(panel).stream().filter("Daisy"::equals).count());
         while (!daisy.isClickable()) {
             daisy = (View) daisy.getParent();
         }

@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
@@ -475,8 +476,10 @@ public class VideoCallJobsTest {
     public void e_watchingAVideoLiveRoomShowsItsTitleAndTheViewersRoomMenuOpensThePrivateChat() {
         long host = Backend.signUp("5550381", "secret42");
         Backend.openRoom(host, 9, "live at nine");
-        // The viewer's side of the video live room, entered over the room socket: its title shows.
+        // The viewer's side of the video live room, entered over the room socket: its title shows, and its host's number.
         RoomFrameActivity room = watching(onMainScreen("5550380"), host, "live at nine");
+        String hostNo = "ID:" + JsonParser.parseString(Backend.user(host)).getAsJsonObject().get("erbanNo").getAsString();
+        assertTrue(AppDriver.texts(room.findViewById(R.id.miv_info)).toString(), AppDriver.texts(room.findViewById(R.id.miv_info)).contains(hostNo));
 
         // The viewer bar's message button opens the room menu, whose private chat opens the room's private messages.
         View message = viewerBar(room).iconThree;

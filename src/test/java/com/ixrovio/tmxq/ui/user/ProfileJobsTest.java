@@ -63,6 +63,8 @@ import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.file.FileCoreImpl;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
+import com.pelridor.xchat_core.user.IUserCore;
+import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -219,7 +221,7 @@ public class ProfileJobsTest {
         language.findViewById(R.id.flSpanish).performClick();
         assertTrue(language.isFinishing());
         idle(3);
-        assertEquals("es", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("language").getAsString());
+        assertEquals("es", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().getAsJsonObject("language").get("language").getAsString());
         // the second: picked from the offered ones, saved with the edit screen
         modify.findViewById(R.id.two_language).performClick();
         SetSecondLanguageActivity languages = next(modify, SetSecondLanguageActivity.class);
@@ -229,6 +231,10 @@ public class ProfileJobsTest {
         assertEquals("Turkish", ((TextView) modify.findViewById(R.id.tv_two_language)).getText().toString());
         save(modify);
         assertEquals("Turkish", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("secondLanguage").getAsString());
+        // the profile the save answers is read by the app, its language with it
+        UserInfo saved = CoreNotifier.getCore(IUserCore.class).getCacheLoginUserInfo();
+        assertEquals("Turkish", saved.getSecondLanguage());
+        assertEquals("Spanish", saved.getLanguage().getName());
     }
 
     /** The shown views in that view tree whose text is that. */

@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +45,20 @@ public class LaunchApp {
     @BeforeClass
     public static void backend() throws Exception {
         AppDriver.backend();
+    }
+
+    /** The account of -Dphone, made once the app's process is up (the IM stand-in hears of it on the main thread). */
+    @Before
+    public void account() throws Exception {
         String phone = System.getProperty("phone"), password = System.getProperty("password", "secret1");
         if (phone != null) {
             Backend.signUp(phone, password);
-            // an account in use: its gender, birthday and nick given (a new one is sent to give them first)
+            // an account in use: its gender, birthday, nick and avatar given (a new one is sent to give them first)
             JsonObject token = AppDriver.post("/oauth/token", "phone=" + phone + "&password=" + password).getAsJsonObject();
             JsonObject ticket = AppDriver.post("/oauth/ticket", "access_token=" + token.get("access_token").getAsString())
                     .getAsJsonObject().getAsJsonArray("tickets").get(0).getAsJsonObject();
             AppDriver.post("/user/update", "uid=" + ticket.get("uid").getAsLong() + "&ticket=" + ticket.get("ticket").getAsString()
-                    + "&gender=1&birthStr=1995-06-01&nick=" + phone);
+                    + "&gender=1&birthStr=1995-06-01&nick=" + phone + "&avatar=" + Backend.baseUrl() + "/" + phone + ".png");
         }
     }
 

@@ -373,6 +373,7 @@ final class Api {
                 if (req.lng("gender") > 0) {
                     profile.addProperty("gender", req.lng("gender"));
                 }
+                req.store.imUser(account.uid);
             } else {
                 account = req.store.accounts.get(uid);
             }
@@ -494,6 +495,12 @@ final class Api {
         if (user == null) {
             throw new Fail(404, "no such user");
         }
+        // the Me tab's counts: those who follow the user, those the user follows, and today's visitors of the profile
+        long of = user.get("uid").getAsLong();
+        long since = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        user.addProperty("fansNum", fans(req.store, of).size());
+        user.addProperty("followNum", following(req.store, of).size());
+        user.addProperty("todayVisitor", req.store.visitors.getOrDefault(of, Map.of()).values().stream().filter(v -> v[0] >= since).count());
         return user;
     }
 
@@ -524,6 +531,9 @@ final class Api {
             } catch (java.text.ParseException e) {
                 throw new Fail(400, "bad birthStr");
             }
+        }
+        if (req.params.containsKey("nick") || req.params.containsKey("avatar")) {
+            req.store.imUser(uid);
         }
         return req.store.user(uid);
     }
@@ -612,13 +622,17 @@ final class Api {
 
     // ---- gifts
 
-    /** The catalogue; nothing (data null) when the client already holds this version. */
+    /**
+     * The catalogue; nothing (data null) when the client already holds this version. Type 1 asks for the caller's
+     * package of gifts instead: the stand-in puts no gift in a package (its gifts are paid in gold as they are sent).
+     */
     private static JsonElement giftList(Req req) {
-        if (req.str("version").equals(req.store.giftVersion())) {
+        boolean packageAsked = req.str("type").equals("1");
+        if (!packageAsked && req.str("version").equals(req.store.giftVersion())) {
             return JsonNull.INSTANCE;
         }
         JsonArray list = new JsonArray();
-        for (JsonObject gift : req.store.gifts.values()) {
+        for (JsonObject gift : packageAsked ? List.<JsonObject>of() : req.store.gifts.values()) {
             list.add(gift.deepCopy());
         }
         JsonObject info = new JsonObject();
@@ -664,6 +678,9 @@ final class Api {
         if (req.lng("roomUid") > 0) {
             req.store.roomGifts.computeIfAbsent(roomOwner(req.store, req.lng("roomUid")), k -> new LinkedHashMap<>()).merge(uid, total, Double::sum);
             PkApi.giftSent(req.store, req.lng("roomUid"), uid, total);
+            for (long target : targets) {
+                req.store.roomCharm.computeIfAbsent(roomOwner(req.store, req.lng("roomUid")), k -> new LinkedHashMap<>()).merge(target, each, Double::sum);
+            }
         }
         JsonObject sender = req.store.user(uid);
         long now = System.currentTimeMillis();
@@ -738,8 +755,10 @@ final class Api {
         if (runningPk(req.store, room.get("roomId").getAsLong()) != null) {
             throw new Fail(400, "a PK is already running in this room");
         }
-        long side = req.lng("voteUid");
-        long pkSide = req.lng("pkUid");
+        // the members chosen, comma-joined: the first two are the vote's sides
+        String[] sides = req.str("targetUidList").split(",");
+        long side = sides.length < 2 ? 0 : Long.parseLong(sides[0].trim());
+        long pkSide = sides.length < 2 ? 0 : Long.parseLong(sides[1].trim());
         JsonObject first = req.store.user(side);
         JsonObject second = req.store.user(pkSide);
         if (first == null || second == null) {
@@ -747,11 +766,12 @@ final class Api {
         }
         JsonObject vote = new JsonObject();
         vote.addProperty("voteId", req.store.nextVoteId++);
+        vote.add("id", vote.get("voteId"));
         vote.add("roomId", room.get("roomId"));
         vote.addProperty("opUid", uid);
         vote.addProperty("title", req.str("title"));
         vote.addProperty("pkType", req.lng("pkType"));
-        vote.addProperty("duration", req.lng("duration"));
+        vote.addProperty("duration", req.lng("expireSeconds"));
         vote.addProperty("expireSeconds", req.lng("expireSeconds", "duration"));
         vote.addProperty("createTime", System.currentTimeMillis());
         vote.addProperty("uid", side);
@@ -1000,9 +1020,9 @@ final class Api {
         return info;
     }
 
-    /** Who gave how much gold in gifts in a room (uid is the room owner's), most first. */
+    /** Who gave how much gold in gifts in a room (uid is the room owner's), most first; type 2 who received it. */
     static JsonElement roomContribution(Req req) throws Fail {
-        Map<Long, Double> given = req.store.roomGifts.getOrDefault(roomOwner(req.store, req.lng("roomUid", "uid")), Map.of());
+        Map<Long, Double> given = (req.lng("type") == 2 ? req.store.roomCharm : req.store.roomGifts).getOrDefault(roomOwner(req.store, req.lng("roomUid", "uid")), Map.of());
         List<Map.Entry<Long, Double>> rows = new ArrayList<>(given.entrySet());
         rows.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
         JsonArray list = new JsonArray();

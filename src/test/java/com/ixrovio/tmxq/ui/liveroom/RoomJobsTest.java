@@ -285,6 +285,9 @@ public class RoomJobsTest {
         Backend.openRoom(owner, 5, "Gift lounge");
         MainActivity main = keep(signedInMain("5550342"));
         Backend.addGold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 100);
+        // gifts worth 760 given before: past 750 the panel shows the wealth level's progress
+        Backend.addGold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 760);
+        Backend.sendGift(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), owner, 1, 76);
         RoomFrameActivity room = keep(enter(main, "Gift lounge"));
         // A fresh install has no gift list cached: the panel's first opening fetches it and shows it when it comes.
         room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift).performClick();
@@ -294,6 +297,12 @@ public class RoomJobsTest {
         waitFor(panel, "Rose");
         waitFor(panel, "100 >");
         assertTrue(texts(panel).toString(), texts(panel).contains("100 >"));
+        waitFor(panel, "Progress to level 1: 760.00/1000");
+        assertTrue(texts(panel).toString(), texts(panel).contains("Progress to level 1: 760.00/1000"));
+        // the panel's very first opening shows the Collect tab: the user goes to the normal gifts' tab (the pager
+        // lays out its other pages too, but a user picks from the page on screen, the tab the panel reopens on)
+        tapText(panel, room.getString(R.string.gift_type_normal));
+        idle(1);
         View rose = findText(panel, "Rose");
         while (!rose.isClickable()) {
             rose = (View) rose.getParent();
@@ -304,6 +313,19 @@ public class RoomJobsTest {
         waitFor(panel, "90 >");
         // the server took the gift's price from the wallet the panel shows
         assertTrue(texts(panel).toString(), texts(panel).contains("90 >"));
+        // closed (back) and opened again, the panel shows the tab given from, with its gifts: a second rose goes
+        ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog")).requireDialog().onBackPressed();
+        idle(2);
+        room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift).performClick();
+        idle(2);
+        View again = ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
+                .requireDialog().getWindow().getDecorView();
+        waitFor(again, "Rose");
+        tapText(again, "Rose");
+        idle(1);
+        again.findViewById(R.id.bltv_send_gift).performClick();
+        waitFor(again, "80 >");
+        assertTrue(texts(again).toString(), texts(again).contains("80 >"));
     }
 
     @Test
@@ -824,6 +846,16 @@ public class RoomJobsTest {
         // the server took the request: the list shows it waiting, to be edited or cancelled
         until(() -> list.findViewById(R.id.bltvCannelConnReq).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, list.findViewById(R.id.bltvEditConnReq).getVisibility());
+        // cancelled, the request is gone and may be made again; it is
+        list.findViewById(R.id.bltvCannelConnReq).performClick();
+        String cancel = room.getString(R.string.audio_connect_req_cancel_ok);
+        tapText(dialogShowing(cancel), cancel);
+        until(() -> list.findViewById(R.id.bltvReqConn).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.findViewById(R.id.bltvCannelConnReq).getVisibility());
+        list.findViewById(R.id.bltvReqConn).performClick();
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.audio_connect_req_free)), room.getString(R.string.audio_connect_req_free));
+        until(() -> list.findViewById(R.id.bltvCannelConnReq).getVisibility() == View.VISIBLE);
         // the host links the member: their list shows them linked, to hang up
         AppDriver.asOther("5550571", "/room/personal/mic/upMic", "roomId=" + roomId + "&targetUid=" + me);
         idle(6); // the bar's button drops a second tap within a second of the first

@@ -81,6 +81,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.LanguageUtils2;
+import com.pelridor.erban.libcommon.utils.cipher.CipherUtils;
 import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.bean.RoomGameInfo;
@@ -89,6 +90,7 @@ import com.pelridor.xchat_core.praise.IPraiseCore;
 import prefs.AppPrefs;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -168,15 +170,24 @@ public class MeJobsTest {
 
 
     @Test
-    public void visitorsOfMyProfileShowOnMyPage() {
+    public void visitorsOfMyProfileShowOnMyPage() throws Exception {
         long owner = Backend.signUp("5550217", "secret42");
         MainActivity visitorMain = signedInMain("5550216");
         UserInfoActivity.start(visitorMain, owner);
         Intent intent = Shadows.shadowOf(visitorMain).getNextStartedActivity();
         Robolectric.buildActivity(UserInfoActivity.class, intent).setup();
         idle(2);
+        // the visitor follows the owner, and the owner follows two (the visitor among them)
+        AppDriver.asOther("5550216", "/fans/like", "likedUid=" + owner + "&type=1");
+        AppDriver.asOther("5550217", "/fans/like", "likedUid=" + CoreNotifier.getCore(IAuthCore.class).getCurrentUid() + "&type=1");
+        AppDriver.asOther("5550217", "/fans/like", "likedUid=" + Backend.signUp("5550218", "secret42") + "&type=1");
         MainActivity main = signedInMain("5550217");
-        meTab(main).getView().findViewById(R.id.ll_admire).performClick();
+        View me = meTab(main).getView();
+        // the Me tab counts them: following 2, fans 1, visitors today 1
+        assertEquals("2", ((TextView) me.findViewById(R.id.tv_user_attentions)).getText().toString());
+        assertEquals("1", ((TextView) me.findViewById(R.id.tv_user_fans)).getText().toString());
+        assertEquals("1", ((TextView) me.findViewById(R.id.tvAdmireNum)).getText().toString());
+        me.findViewById(R.id.ll_admire).performClick();
         intent = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(VisitorActivity.class.getName(), intent.getComponent().getClassName());
         VisitorActivity visitors = Robolectric.buildActivity(VisitorActivity.class, intent).setup().get();
@@ -398,10 +409,11 @@ public class MeJobsTest {
         return started(settings, screen);
     }
 
-    /** A pay password set before, as the set screen sends it (empty: the app's key is not in this build). */
+    /** A pay password 135790 set before, as the set screen sends it (encoded by the app's cipher). */
     static void payPasswordSet(String phone) throws Exception {
         Backend.signUp(phone, "secret42");
-        AppDriver.asOther(phone, "/user/setPwd", "password=&confirmPwd=&type=2");
+        String encoded = URLEncoder.encode(CipherUtils.encrypt("135790"), "UTF-8");
+        AppDriver.asOther(phone, "/user/setPwd", "password=" + encoded + "&confirmPwd=" + encoded + "&type=2");
     }
 
     @Test
@@ -431,7 +443,14 @@ public class MeJobsTest {
         modify.findViewById(R.id.btnEnter).performClick();
         assertEquals(modify.getString(R.string.password_is_different), ShadowToast.getTextOfLatestToast());
         assertFalse(modify.isFinishing());
+        // a wrong old password is refused and changes nothing
+        ((EditText) modify.findViewById(R.id.edtPwd1)).setText("000111");
         ((EditText) modify.findViewById(R.id.edtPwd3)).setText("246800");
+        modify.findViewById(R.id.btnEnter).performClick();
+        waitFor(() -> !modify.getString(R.string.password_is_different).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(modify.getString(R.string.network_error_401), ShadowToast.getTextOfLatestToast());
+        assertFalse(modify.isFinishing());
+        ((EditText) modify.findViewById(R.id.edtPwd1)).setText("135790");
         modify.findViewById(R.id.btnEnter).performClick();
         waitFor(modify::isFinishing);
         assertTrue(modify.isFinishing());
@@ -453,6 +472,13 @@ public class MeJobsTest {
         dialog.findViewById(R.id.tvEnter).performClick();
         assertEquals(exchange.getString(R.string.password_can_no_be_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        // a wrong password is refused: the dialog stays and nothing is exchanged
+        ((EditText) dialog.findViewById(R.id.edtPwd)).setText("999999");
+        dialog.findViewById(R.id.tvEnter).performClick();
+        waitFor(() -> exchange.getString(R.string.password_error_try_again).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(exchange.getString(R.string.password_error_try_again), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(0.0, Backend.gold(uid), 0);
         ((EditText) dialog.findViewById(R.id.edtPwd)).setText("135790");
         dialog.findViewById(R.id.tvEnter).performClick();
         waitFor(() -> Backend.gold(uid) == 10);
@@ -845,7 +871,7 @@ public class MeJobsTest {
         idle(2);
         assertTrue(language.isFinishing());
         assertEquals("es", LanguageUtils2.Companion.getCurrentLanguage());
-        assertEquals("es", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("language").getAsString());
+        assertEquals("es", JsonParser.parseString(Backend.user(uid)).getAsJsonObject().getAsJsonObject("language").get("language").getAsString());
     }
 
     @Test

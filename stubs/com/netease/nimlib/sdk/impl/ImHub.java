@@ -36,7 +36,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ImHub {
     private static final ImHub INSTANCE = new ImHub();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static ImHub get() {
         return INSTANCE;
@@ -168,7 +167,7 @@ public final class ImHub {
 
     public static <T> void post(List<Observer<T>> observers, T event) {
         for (Observer<T> o : observers) {
-            MAIN.post(() -> o.onEvent(event));
+            new Handler(Looper.getMainLooper()).post(() -> o.onEvent(event));
         }
     }
 

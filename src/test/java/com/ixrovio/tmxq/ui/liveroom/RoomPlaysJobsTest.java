@@ -270,7 +270,6 @@ public class RoomPlaysJobsTest {
     }
 
     @Test
-<<<<<<< HEAD
     public void auctionOwnerInvitesASignUpFromTheInviteListThenStartsAndEndsTheirAuction() throws Exception {
         long owner = Backend.signUp("5551105", "secret42");
         long roomId = Backend.openRoom(owner, 6, "Auction hall");
@@ -304,10 +303,7 @@ public class RoomPlaysJobsTest {
     }
 
     @Test
-    public void pkSettingFromTheOwnersMoreMenuNeedsTwoMembersAndItsRecordShowsPastVotes() {
-=======
     public void pkSettingFromTheOwnersMoreMenuNeedsTwoMembersAndItsRecordShowsPastVotes() throws Exception {
->>>>>>> main
         long me = Backend.signUp("5551151", "secret42");
         long roomId = Backend.openRoom(me, 5, "PK room");
         RoomFrameActivity room = enter("5551151", "PK room");

@@ -47,10 +47,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
-<<<<<<< HEAD
 import com.google.gson.JsonObject;
-=======
->>>>>>> main
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;

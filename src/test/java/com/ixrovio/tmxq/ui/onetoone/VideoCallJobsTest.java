@@ -12,13 +12,11 @@ import static org.junit.Assert.fail;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -33,7 +31,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -84,13 +81,11 @@ import com.ixrovio.tmxq.ui.widget.MicroApplyListDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.file.FileCoreImpl;
-import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.manager.RtcEngineManager;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.pelridor.xchat_core.user.IUserCore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -99,7 +94,6 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -252,56 +246,6 @@ public class VideoCallJobsTest {
     public void endCallLeftOpen() {
         RoomDataManager.get().setAutoLink(false);
         VideoCallManager.Companion.getInstance().endCall(false);
-    }
-
-    /** The room screens a test opened: closed after it, as on a device (a screen left open would hear the later tests' rooms and act in them). */
-    private final List<Activity> roomScreens = new ArrayList<>();
-
-    @Before
-    public void keepRoomScreens() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle state) {
-                if (activity instanceof RoomFrameActivity) {
-                    roomScreens.add(activity);
-                }
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                roomScreens.remove(activity);
-            }
-        });
-    }
-
-    @After
-    public void closeRoomScreens() {
-        BaseRoomServiceScheduler.exitRoom(null);
-        for (Activity room : new ArrayList<>(roomScreens)) {
-            room.finish();
-            ((ActivityController<?>) ReflectionHelpers.getField(Shadows.shadowOf(room), "controller")).pause().stop().destroy();
-        }
-        idle(1);
     }
 
     @Test
@@ -643,7 +587,7 @@ public class VideoCallJobsTest {
     }
 
     @Test
-    public void e1_aPatrolWatchingALiveRoomPutsItsHostOutFromThePenaltySheet() throws Exception {
+    public void n_aPatrolWatchingALiveRoomPutsItsHostOutFromThePenaltySheet() throws Exception {
         long host = Backend.signUp("5550385", "secret42");
         Backend.openRoom(host, 9, "patrolled at nine");
         Backend.grantRole(Backend.signUp("5550384", "secret42"), 3);

@@ -81,6 +81,7 @@ import com.ixrovio.tmxq.ui.widget.MicroApplyListDialog;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.file.FileCoreImpl;
+import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.manager.RtcEngineManager;
 import com.pelridor.xchat_core.user.bean.UserInfo;
@@ -305,7 +306,12 @@ public class VideoCallJobsTest {
     }
 
     @Test
-    public void a3_myVoiceCardsCoverFromTheGalleryAndARecordedVoiceAreSavedAndShownOnReopening() throws Exception {
+    public void n0_myVoiceCardsCoverFromTheGalleryAndARecordedVoiceAreSavedAndShownOnReopening() throws Exception {
+        // (runs late: the app leaves the room an earlier test left it in, as recording is refused in a room)
+        if (RoomDataManager.get().getCurrentRoomInfo() != null) {
+            BaseRoomServiceScheduler.exitRoom(null);
+            idle(1);
+        }
         MainActivity main = onMainScreen("5550475");
         long me = currentUid();
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_IMAGES);

@@ -14,11 +14,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -328,16 +323,7 @@ public class VideoCallJobsTest {
         // The cover: the gallery hands back a picture, the crop screen writes it where asked; it is uploaded.
         edit.findViewById(R.id.ivAddVoiceBg).performClick();
         tapInLatestDialog(edit.getString(R.string.local_album));
-        Intent gallery = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
-        File picture = new File(edit.getCacheDir(), "cover.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Shadows.shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent crop = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
-        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(picture.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Shadows.shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        AppDriver.pickFromGallery(edit);
         idleUntil(() -> edit.findViewById(R.id.rlImgInfo).getVisibility() == View.VISIBLE, 10);
 
         // The voice: held down over the six seconds asked for (timed by the wall clock, the app running meanwhile), then sent.

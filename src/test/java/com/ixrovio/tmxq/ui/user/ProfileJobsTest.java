@@ -85,7 +85,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -286,17 +285,8 @@ public class ProfileJobsTest {
         idle(1);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), modify.getString(R.string.local_album));
         // the gallery hands back a picture, the crop screen writes it where it was asked to
-        Intent gallery = Shadows.shadowOf(modify).getNextStartedActivityForResult().intent;
+        Intent gallery = AppDriver.pickFromGallery(modify);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        File picture = new File(modify.getCacheDir(), "gallery.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Shadows.shadowOf(modify).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent crop = Shadows.shadowOf(modify).getNextStartedActivityForResult().intent;
-        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(picture.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Shadows.shadowOf(modify).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
         idle(5);
         // the compressed picture went to the upload host, which named it by its SHA-1; the album holds that key's URL
         File[] sent = modify.getCacheDir().listFiles((dir, name) -> name.startsWith("compress_"));

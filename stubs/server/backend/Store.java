@@ -159,7 +159,11 @@ final class Store {
         account.createTime = System.currentTimeMillis();
         account.netEaseToken = token();
         accounts.put(account.uid, account);
-        profiles.put(account.uid, new JsonObject());
+        // a new account's nick and avatar until the user gives theirs (the app asks at each sign-in for the IM's)
+        JsonObject profile = new JsonObject();
+        profile.addProperty("nick", "User" + account.erbanNo);
+        profile.addProperty("avatar", Backend.baseUrl() + UploadApi.DEFAULT_AVATAR);
+        profiles.put(account.uid, profile);
         if (phone != null && !phoneKey(phone).isEmpty()) {
             account.phone = phone;
             uidByPhone.put(phoneKey(phone), account.uid);

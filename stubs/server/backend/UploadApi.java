@@ -6,6 +6,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -16,6 +20,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
+import javax.imageio.ImageIO;
+
 /**
  * "/householder/getUpToken" gives the signed-in caller an upload token. A POST to {@link #PATH}
  * (?token=...&key=..., the file's bytes as body; the client side is the Qiniu stand-in, pointed here by
@@ -25,6 +31,9 @@ import java.util.WeakHashMap;
 final class UploadApi {
 
     static final String PATH = "/upload";
+
+    /** A GET of this answers the avatar that new accounts get: a plain placeholder (a grey square). */
+    static final String DEFAULT_AVATAR = PATH + "/avatar.png";
 
     private static final class Files {
         final Map<String, Long> tokens = new HashMap<>();
@@ -53,6 +62,21 @@ final class UploadApi {
 
     /** Answers a POST to {@link #PATH}; false for any other path. */
     static boolean serve(HttpExchange exchange, String path, Store store) throws IOException {
+        if (DEFAULT_AVATAR.equals(path)) {
+            BufferedImage avatar = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+            Graphics2D paint = avatar.createGraphics();
+            paint.setColor(Color.LIGHT_GRAY);
+            paint.fillRect(0, 0, 96, 96);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(avatar, "png", png);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
+            Backend.log("GET " + path + " -> avatar");
+            return true;
+        }
         if (!PATH.equals(path)) {
             return false;
         }

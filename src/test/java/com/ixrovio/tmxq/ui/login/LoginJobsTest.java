@@ -200,19 +200,28 @@ public class LoginJobsTest {
         return message;
     }
 
-    /** Sign-up: SMS code for a new phone; the new account is asked for its gender and birthday, which reach the server. */
-    @Test
-    public void signUpWithAnSmsCodeThenCompleteTheProfile() {
+    /** From the launcher, a sign-in with an SMS code to that phone; the SMS screen. */
+    private PhoneLoginActivity smsSignIn(String phone) {
         PhonePasswordLoginActivity password = phonePasswordScreen();
         password.findViewById(R.id.tvSmsLogin).performClick();
         PhoneLoginActivity sms = next(password, PhoneLoginActivity.class);
-        type(sms, R.id.et_phone, "5557130");
+        type(sms, R.id.et_phone, phone);
         sms.findViewById(R.id.tvGetCode).performClick();
-        waitFor(() -> Backend.smsCode("5557130") != null);
-        type(sms, R.id.etCode, Backend.smsCode("5557130"));
+        waitFor(() -> Backend.smsCode(phone) != null);
+        type(sms, R.id.etCode, Backend.smsCode(phone));
         sms.findViewById(R.id.btnPhoneLogin).performClick();
         waitFor(() -> auth().isLogin());
         assertTrue(auth().isLogin());
+        return sms;
+    }
+
+    /**
+     * Sign-up: SMS code for a new phone; the new account is asked for its gender and birthday, which reach the server.
+     * Signed out and in again, it goes straight to the home tab.
+     */
+    @Test
+    public void signUpWithAnSmsCodeThenCompleteTheProfile() {
+        PhoneLoginActivity sms = smsSignIn("5557130");
         assertTrue(sms.isFinishing());
 
         GenderSelectorActivity gender = next(main, GenderSelectorActivity.class);
@@ -233,6 +242,18 @@ public class LoginJobsTest {
         String user = Backend.user(auth().getCurrentUid());
         assertTrue(user, user.contains("\"gender\":2"));
         assertTrue(user, user.contains("1997-01-01"));
+
+        auth().logout();
+        idle(1);
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // the screens the sign-out opened are left
+        }
+        smsSignIn("5557130");
+        idle(3);
+        assertTrue(main.findViewById(R.id.tab_home).isSelected());
+        for (Intent started; (started = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(started.toString(), started.filterEquals(new Intent(main, GenderSelectorActivity.class)));
+        }
     }
 
     /** Forgotten password: a code to the phone, a new password, the success screen, and the new password signs in. */

@@ -63,10 +63,10 @@ final class UploadApi {
     /** Answers a POST to {@link #PATH}; false for any other path. */
     static boolean serve(HttpExchange exchange, String path, Store store) throws IOException {
         if (DEFAULT_AVATAR.equals(path)) {
-            BufferedImage avatar = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+            BufferedImage avatar = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
             Graphics2D paint = avatar.createGraphics();
             paint.setColor(Color.LIGHT_GRAY);
-            paint.fillRect(0, 0, 96, 96);
+            paint.fillRect(0, 0, 48, 48);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(avatar, "png", png);
             exchange.getResponseHeaders().set("Content-Type", "image/png");

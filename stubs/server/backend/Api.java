@@ -158,9 +158,6 @@ final class Api {
         TABLE.put("/home/v2/tagindex", Api::roomList);
         TABLE.put("/home/v2/tagTop", Api::roomList);
         TABLE.put("/room/tag/classification", Api::roomList);
-        // room tags are set by operators; none are
-        TABLE.put("/room/tag/top", req -> new JsonArray());
-        TABLE.put("/home/room/tag/list", req -> new JsonArray());
         TABLE.put("/sensitiveWord/regex", req -> new JsonPrimitive(req.store.sensitiveWordRegex));
         // a new user's guide chat: the country it is asked for is kept with the user's guide states
         TABLE.put("/user/guidance/chat", req -> {

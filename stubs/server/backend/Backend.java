@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -140,6 +141,26 @@ public final class Backend {
         synchronized (s) {
             HomeApi.putGame(s, game);
         }
+    }
+
+    /** Adds or replaces a room tag operators offer in the room settings, as TabInfo JSON with id and name. */
+    public static void putRoomTag(String tagJson) {
+        JsonObject tag = JsonParser.parseString(tagJson).getAsJsonObject();
+        RoomApi.putOperated(running(), "tag", tag.get("id").getAsString(), tag);
+    }
+
+    /**
+     * Adds or replaces a room theme (a going-live mode), as ModeThemeBean JSON with roomThemeId, roomThemeName,
+     * roomThemeArName, status (1 unlocked, 0 locked, 2 run out) and expiration (ms; 0: none).
+     */
+    public static void putRoomTheme(String themeJson) {
+        JsonObject theme = JsonParser.parseString(themeJson).getAsJsonObject();
+        RoomApi.putOperated(running(), "theme", theme.get("roomThemeId").getAsString(), theme);
+    }
+
+    /** Adds a quick phrase operators offer to the members of personal rooms. */
+    public static void putRoomTip(String tip) {
+        RoomApi.putOperated(running(), "tip", tip, new JsonPrimitive(tip));
     }
 
     /** Adds or replaces a moments topic, as DynamicTopicInfo JSON with at least id (e.g. title, content, headPic). */

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches), who is in it, its admins, blacklist and the members put out, its owner's card, the rooms offered on leaving, its call-ups of members, its seats' states on entry, the faces (emoji) the init answer carries with their zip, a single audio room's mic links, and the owner's check of the mic queue.
+// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches), who is in it, its admins, blacklist and the members put out, its owner's card, the rooms offered on leaving, its call-ups of members, its seats' states on entry, the faces (emoji) the init answer carries with their zip, a single audio room's mic links, the owner's check of the mic queue, and the room tags, going-live themes and quick phrases operators put.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -18,6 +18,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -36,6 +37,11 @@ final class RoomApi {
 
     static void register(Map<String, Api.Handler> table) {
         table.put("/room/update", RoomApi::update);
+        // the tags a room may take (its settings), the same on the tag bars: those operators put
+        Api.Handler tags = req -> operated(req.store, "tag");
+        table.put("/room/tag/all", tags);
+        table.put("/room/tag/top", tags);
+        table.put("/home/room/tag/list", tags);
         table.put("/imroom/v1/fetchRoomMembersWithVip", RoomApi::members);
         table.put("/imroom/v1/fetchRoomMembers", RoomApi::memberList);
         table.put("/room/mic/lockpos", req -> seat(req, 0));
@@ -50,6 +56,24 @@ final class RoomApi {
         table.put("/room/detail", RoomApi::detail);
         table.put("/room/rcmd/lastVisits/get", RoomApi::lastVisits);
         table.put("/room/rcmd/befExitRcmd/get", RoomApi::recommended);
+        // a personal room whose owner's seat is empty offers the other rooms, each with the gold given there as its heat
+        table.put("/room/personal/getRecommendList", req -> {
+            JsonArray rooms = new JsonArray();
+            for (JsonElement room : recommended(req).getAsJsonArray()) {
+                JsonObject json = room.getAsJsonObject();
+                if (json.get("roomId").getAsLong() != req.lng("roomId")) {
+                    json.addProperty("hotScore", (long) req.store.roomGifts.getOrDefault(json.get("uid").getAsLong(), Map.of())
+                            .values().stream().mapToDouble(Double::doubleValue).sum());
+                    rooms.add(json);
+                }
+            }
+            return rooms;
+        });
+        // the quick phrases a personal room's members may send, those operators put
+        table.put("/room/personal/getRoomTips", req -> {
+            req.auth();
+            return operated(req.store, "tip");
+        });
         table.put("/room/conveneRoom", RoomApi::convene);
         table.put("/room/conveneUserList", RoomApi::conveneUsers);
         table.put("/room/cancelConvene", RoomApi::cancelConvene);
@@ -87,6 +111,40 @@ final class RoomApi {
             }
             return JsonNull.INSTANCE;
         });
+        // the modes (themes) offered on going live, those operators put; one may be used while unlocked and not run out
+        table.put("/theme/room/get", req -> {
+            req.auth();
+            return operated(req.store, "theme");
+        });
+        table.put("/theme/room/check/use", req -> {
+            req.auth();
+            JsonObject theme;
+            synchronized (OPERATED) {
+                theme = (JsonObject) OPERATED.getOrDefault(req.store, Map.of()).getOrDefault("theme", Map.of()).get(req.str("roomThemeId"));
+            }
+            long expiration = Api.found(theme, "theme").get("expiration").getAsLong();
+            JsonObject check = new JsonObject();
+            check.addProperty("canUse", theme.get("status").getAsInt() == 1 && (expiration == 0 || expiration > ServerClock.now()));
+            check.addProperty("expiration", expiration);
+            return check;
+        });
+    }
+
+    /** Each store's room tags, themes and quick phrases as operators put them (Backend.putRoomTag, ...): kind to key to item, in the order put. */
+    private static final Map<Store, Map<String, Map<String, JsonElement>>> OPERATED = new WeakHashMap<>();
+
+    static void putOperated(Store store, String kind, String key, JsonElement item) {
+        synchronized (OPERATED) {
+            OPERATED.computeIfAbsent(store, k -> new LinkedHashMap<>()).computeIfAbsent(kind, k -> new LinkedHashMap<>()).put(key, item.deepCopy());
+        }
+    }
+
+    private static JsonArray operated(Store store, String kind) {
+        JsonArray items = new JsonArray();
+        synchronized (OPERATED) {
+            OPERATED.getOrDefault(store, Map.of()).getOrDefault(kind, Map.of()).values().forEach(item -> items.add(item.deepCopy()));
+        }
+        return items;
     }
 
     /**

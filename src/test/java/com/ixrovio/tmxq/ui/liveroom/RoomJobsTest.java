@@ -35,6 +35,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.checkmicro.CheckMicroQueueActivi
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.CallUpDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.InputPwdDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateChatDialog;
+import com.donkingliang.labels.LabelsView;
 import com.netease.nimlib.sdk.impl.ImHub;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -51,6 +52,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
+import com.pelridor.erban.libcommon.utils.KvStore;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
@@ -359,7 +361,7 @@ public class RoomJobsTest {
         RoomFrameActivity room = open(main, RoomFrameActivity.class);
         View prepare = room.getSupportFragmentManager().findFragmentById(R.id.game_container).requireView();
         ((EditText) prepare.findViewById(R.id.et_live_title)).setText("Sing along");
-        // the mode list (the stand-in has no themes: the party mode alone), its seats: fifteen, and the live starts
+        // the mode list's party mode, its seats: fifteen, and the live starts
         prepare.findViewById(R.id.tv_model).performClick();
         String party = room.getString(R.string.party_md);
         until(() -> findScrolling(ShadowDialog.getLatestDialog().getWindow().getDecorView(), party) != null);
@@ -379,6 +381,29 @@ public class RoomJobsTest {
         assertEquals(15, ((RecyclerView) room.roomDetailFragment.requireView().findViewById(R.id.rv_room_normal_micro)).getAdapter().getItemCount());
         JsonElement served = AppDriver.post("/room/v2/get", "queryUid=" + me);
         assertEquals(15, served.getAsJsonObject().get("micTotalCount").getAsInt());
+    }
+
+    @Test
+    public void goLiveSeesTheOperatorsThemesAndARunOutOneRefused() {
+        Backend.putRoomTheme("{\"roomThemeId\":8,\"roomThemeName\":\"Singers\",\"roomThemeArName\":\"Singers\",\"status\":1,\"expiration\":0}");
+        Backend.putRoomTheme("{\"roomThemeId\":9,\"roomThemeName\":\"Royal\",\"roomThemeArName\":\"Royal\",\"status\":1,\"expiration\":1600000000000}");
+        MainActivity main = keep(signedInMain("5553802"));
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // my last live was in the royal mode, which has run out since: the preparation is refused it and falls back to the party
+        KvStore.putInt("KEY_ROOM_MODE", 9);
+        main.findViewById(R.id.tab_me).performClick();
+        until(() -> main.findViewById(R.id.ll_start_live) != null);
+        main.findViewById(R.id.ll_start_live).performClick();
+        RoomFrameActivity room = open(main, RoomFrameActivity.class);
+        until(() -> KvStore.getIntOrDefault("KEY_ROOM_MODE", -1) == 0);
+        assertEquals(0, KvStore.getIntOrDefault("KEY_ROOM_MODE", -1));
+        // the mode list offers the operators' themes
+        View prepare = room.getSupportFragmentManager().findFragmentById(R.id.game_container).requireView();
+        ((EditText) prepare.findViewById(R.id.et_live_title)).setText("Royal night");
+        prepare.findViewById(R.id.tv_model).performClick();
+        until(() -> findScrolling(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Royal") != null);
+        assertNotNull(findScrolling(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Singers"));
+        assertNotNull(findScrolling(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Royal"));
     }
 
     @Test
@@ -463,6 +488,24 @@ public class RoomJobsTest {
         // the server took the second mode's fifteen seats; the room the app is in has them
         until(() -> RoomDataManager.get().getCurrentRoomInfo().getMicTotalCount() == 15);
         assertEquals(15, RoomDataManager.get().getCurrentRoomInfo().getMicTotalCount());
+    }
+
+    @Test
+    public void pickMyRoomsTagInItsSettings() {
+        Backend.putRoomTag("{\"id\":1,\"name\":\"Chat\"}");
+        Backend.putRoomTag("{\"id\":2,\"name\":\"Music\"}");
+        Backend.openRoom(Backend.signUp("5553801", "secret42"), 5, "Tagged hall");
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5553801")), "Tagged hall"));
+        RoomSettingActivity settings = openSettings(room);
+        waitFor(settings.findViewById(R.id.labels_view), "Music");
+        tapText(settings.findViewById(R.id.labels_view), "Music");
+        settings.findViewById(R.id.tv_save).performClick();
+        // the server took the tag picked; the room the app is in has it, and the settings show it picked on reopening
+        until(() -> "Music".equals(RoomDataManager.get().getCurrentRoomInfo().getRoomTag()));
+        assertEquals(2, RoomDataManager.get().getCurrentRoomInfo().getTagId());
+        LabelsView again = openSettings(room).findViewById(R.id.labels_view);
+        waitFor(again, "Music");
+        assertEquals(List.of(1), again.getSelectLabels());
     }
 
     @Test

@@ -677,6 +677,8 @@ final class Api {
         wallet[0] -= total;
         if (req.lng("roomUid") > 0) {
             req.store.roomGifts.computeIfAbsent(roomOwner(req.store, req.lng("roomUid")), k -> new LinkedHashMap<>()).merge(uid, total, Double::sum);
+            req.store.roomGiftTimes.computeIfAbsent(roomOwner(req.store, req.lng("roomUid")), k -> new ArrayList<>())
+                    .add(new long[]{uid, (long) total, ServerClock.now()});
             PkApi.giftSent(req.store, req.lng("roomUid"), uid, total);
             for (long target : targets) {
                 req.store.roomCharm.computeIfAbsent(roomOwner(req.store, req.lng("roomUid")), k -> new LinkedHashMap<>()).merge(target, each, Double::sum);

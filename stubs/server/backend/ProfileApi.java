@@ -6,6 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -24,7 +28,8 @@ import java.util.WeakHashMap;
  * languages a profile may pick. The high-value gift wall: gifts priced from bigGiftPrice (client config) up light
  * on their receiver's wall; the gold they were worth is the wall's score, whose level (1 to 7) is its title; users are
  * ranked by that gold received in the week or month. A voice card recorded on its web page is handed in for analysis
- * and kept in the profile. A profile's home room: the room its user owns.
+ * and kept in the profile. A profile's home room: the room its user owns. On entering a room: the couples seated there
+ * and the room's top giver of the previous week.
  */
 final class ProfileApi {
 
@@ -50,6 +55,8 @@ final class ProfileApi {
         table.put("/user/lover/admire", ProfileApi::admireCp);
         table.put("/user/lover/relieve", ProfileApi::relieveCp);
         table.put("/user/lover/background", ProfileApi::cpBackground);
+        table.put("/user/lover/getList", ProfileApi::loverList);
+        table.put("/room/preCheck", ProfileApi::roomPreCheck);
         Api.Handler agreeApply = table.get("/bestfriend/agreeApply");
         table.put("/bestfriend/agreeApply", req -> {
             JsonElement answer = agreeApply.handle(req);
@@ -65,6 +72,7 @@ final class ProfileApi {
         table.put("/user/languageList", ProfileApi::languages);
         table.put("/gift/getBigGift", ProfileApi::bigGiftWall);
         table.put("/gift/getBigGiftRank", ProfileApi::bigGiftRank);
+        table.put("/gift/getHighValueGift", ProfileApi::highValueGifts);
         table.put("/soundcard/v1/analysis", ProfileApi::soundCard);
         table.put("/room/nest", ProfileApi::homeRoom);
     }
@@ -232,6 +240,86 @@ final class ProfileApi {
         cp.addProperty("cpLvUrl", Backend.baseUrl() + "/cp/lv" + lv + ".png");
         list.add(cp);
         return list;
+    }
+
+    /** The caller's couples as the gift panel's CP tab shows them (CpListBean): the partner, the level and its progress to the next. */
+    private static JsonElement loverList(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonArray list = new JsonArray();
+        Relations relations = relations(req.store);
+        synchronized (relations) {
+            for (JsonElement element : cpList(req.store, uid, coupleOf(relations, uid))) {
+                JsonObject cp = element.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.add("cpId", cp.get("cpId"));
+                row.add("rightUid", cp.get("loverUid"));
+                row.add("rightAvatar", cp.get("loverAvatar"));
+                row.add("currentLevel", cp.get("lv"));
+                row.add("currentEcp", cp.get("cpIntimacy"));
+                row.addProperty("nextLevel", Math.min(cp.get("lv").getAsInt() + 1, CP_LEVELS.length - 1));
+                row.add("nextEcp", cp.get("cpMax"));
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * On entering a room (ActivityRoomSingerInfo): each seated user whose partner is seated too, with that partner and
+     * their CP level (cpList), and who gave the most gold in gifts in the room in the previous calendar week
+     * (lastWeekSendTop1; none when nobody gave).
+     */
+    private static JsonElement roomPreCheck(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonObject room = req.store.room(req.lng("roomId"));
+        if (room == null) {
+            throw new Api.Fail(404, "no such room");
+        }
+        Set<Long> seated = RoomSocket.seated(room.get("roomId").getAsLong());
+        JsonArray cpList = new JsonArray();
+        Relations relations = relations(req.store);
+        synchronized (relations) {
+            for (long uid : seated) {
+                Couple couple = coupleOf(relations, uid);
+                if (couple != null && seated.contains(couple.partner(uid))) {
+                    JsonObject partner = new JsonObject();
+                    partner.addProperty("uid", couple.partner(uid));
+                    partner.add("level", cpList(req.store, uid, couple).get(0).getAsJsonObject().get("lv"));
+                    JsonArray myCpList = new JsonArray();
+                    myCpList.add(partner);
+                    JsonObject onMic = new JsonObject();
+                    onMic.addProperty("uid", uid);
+                    onMic.add("myCpList", myCpList);
+                    cpList.add(onMic);
+                }
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.add("cpList", cpList);
+        ZoneId zone = ZoneId.systemDefault();
+        LocalDate monday = Instant.ofEpochMilli(ServerClock.now()).atZone(zone).toLocalDate().with(DayOfWeek.MONDAY);
+        long from = monday.minusWeeks(1).atStartOfDay(zone).toInstant().toEpochMilli();
+        long to = monday.atStartOfDay(zone).toInstant().toEpochMilli();
+        Map<Long, Long> given = new HashMap<>();
+        for (long[] gift : req.store.roomGiftTimes.getOrDefault(room.get("uid").getAsLong(), List.of())) {
+            if (gift[2] >= from && gift[2] < to) {
+                given.merge(gift[0], gift[1], Long::sum);
+            }
+        }
+        if (!given.isEmpty()) {
+            long top = given.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
+            JsonObject user = req.store.user(top);
+            JsonObject sender = new JsonObject();
+            sender.addProperty("uid", top);
+            sender.add("nick", user.get("nick"));
+            sender.add("avatar", user.get("avatar"));
+            // the stand-in keeps no flag pictures
+            sender.addProperty("countryIcon", "");
+            sender.add("wearList", user.get("wearList"));
+            sender.addProperty("top1Score", given.get(top));
+            info.add("lastWeekSendTop1", sender);
+        }
+        return info;
     }
 
     /** The caller accepts the CP invite of targetUid; neither may be in a couple already. */
@@ -465,13 +553,15 @@ final class ProfileApi {
     private static final String[] CATEGORIES = {"General", "CP", "Honor", "Aristocracy", "Friendship"};
 
     private static final class BigGift {
+        final long giver;
         final long receiver;
         final int giftId;
         final long number;
         final double gold;
         final long time = System.currentTimeMillis();
 
-        BigGift(long receiver, int giftId, long number, double gold) {
+        BigGift(long giver, long receiver, int giftId, long number, double gold) {
+            this.giver = giver;
             this.receiver = receiver;
             this.giftId = giftId;
             this.number = number;
@@ -513,7 +603,7 @@ final class ProfileApi {
         synchronized (relations) {
             for (String target : req.str("targetUids", "targetUid").split(",")) {
                 if (!target.trim().isEmpty()) {
-                    relations.bigGifts.add(new BigGift(Long.parseLong(target.trim()), gift.get("giftId").getAsInt(), number,
+                    relations.bigGifts.add(new BigGift(req.auth(), Long.parseLong(target.trim()), gift.get("giftId").getAsInt(), number,
                             gift.get("goldPrice").getAsDouble() * number));
                 }
             }
@@ -652,6 +742,42 @@ final class ProfileApi {
         row.addProperty("totalNum", totals.getOrDefault(uid, 0.0).longValue());
         row.addProperty("bigGiftTitle", level(wallGold(store, Long.MIN_VALUE).getOrDefault(uid, 0.0).longValue()));
         return row;
+    }
+
+    /** The high-value gifts targetUid received, latest first (ResumeGiftBean): the gift, its price, the giver's avatar and headwear. */
+    private static JsonElement highValueGifts(Api.Req req) throws Api.Fail {
+        req.auth();
+        long uid = req.lng("targetUid");
+        JsonArray list = new JsonArray();
+        Relations relations = relations(req.store);
+        synchronized (relations) {
+            for (int i = relations.bigGifts.size() - 1; i >= 0; i--) {
+                BigGift gift = relations.bigGifts.get(i);
+                if (gift.receiver == uid) {
+                    JsonObject catalogued = req.store.gifts.get(gift.giftId);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("giftId", gift.giftId);
+                    row.add("giftUrl", catalogued.get("giftUrl"));
+                    row.add("goldPrice", catalogued.get("goldPrice"));
+                    row.add("avatar", req.store.user(gift.giver).get("avatar"));
+                    row.addProperty("headwear", headwearOf(req.store, gift.giver));
+                    list.add(row);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The picture of the headwear uid wears (shop goods it holds, put on, not run out), or "". */
+    private static String headwearOf(Store store, long uid) {
+        for (Map.Entry<String, long[]> held : store.ownedGoods.getOrDefault(uid, Map.of()).entrySet()) {
+            JsonObject item = store.meCatalogues.getOrDefault("headwear", Map.of()).get(held.getKey().substring(held.getKey().indexOf(':') + 1));
+            if (held.getKey().startsWith("headwear:") && held.getValue()[1] == 1 && held.getValue()[0] > System.currentTimeMillis()
+                    && item != null && item.has("picUrl")) {
+                return item.get("picUrl").getAsString();
+            }
+        }
+        return "";
     }
 
     /** The top 20 by high-value gifts received this month (type 1) or week (2), in the caller's country unless isGlobal is 1. */

@@ -1100,12 +1100,14 @@ final class RoomPlaysApi {
         return POPULAR_TOTALS[lv - 1];
     }
 
-    /** The room's magic ball as a room's extra info carries it: its level and how full it is (100: burst). */
+    /** The room's magic ball as a room's extra info carries it: its level, how full it is (100: burst), its gold of the level's total. */
     static void popularGiftState(Store store, long roomId, JsonObject additional) {
         PopularGift ball = popularGift(store, roomId);
         additional.addProperty("detonatingLv", ball.lv);
         additional.addProperty("detonatingAccelerate", ball.accelerate);
         additional.addProperty("detonatingState", ball.burstAt > 0 ? 100 : (int) (ball.gold * 100 / popularTotal(store, ball.lv)));
+        additional.addProperty("detonating", ball.gold);
+        additional.addProperty("totalDetonating", popularTotal(store, ball.lv));
     }
 
     /** The room's ball; a burst one whose time is over starts empty at the next level (after 7, at 1). */

@@ -415,6 +415,20 @@ final class RoomSocket extends WebSocketServer {
         queueNotice(roomId, key, value, 1);
     }
 
+    /** The uids on the room's mic seats. */
+    static Set<Long> seated(long roomId) {
+        RoomSocket socket = running;
+        Set<Long> uids = new LinkedHashSet<>();
+        if (socket != null) {
+            synchronized (socket.store) {
+                for (Seat seat : socket.queues.getOrDefault(roomId, Map.of()).values()) {
+                    uids.add(seat.uid);
+                }
+            }
+        }
+        return uids;
+    }
+
     /** The seats of the room held by users no longer in it; with free, they are freed and the room hears it. */
     static List<Integer> strandedSeats(long roomId, boolean free) {
         RoomSocket socket = running;

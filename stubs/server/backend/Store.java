@@ -93,6 +93,8 @@ final class Store {
     final Map<Long, Set<Long>> roomVisits = new HashMap<>();
     /** Room (as named by the sender's roomUid) to sender uid to gold given in gifts there. */
     final Map<Long, Map<Long, Double>> roomGifts = new HashMap<>();
+    /** Room (as named by the sender's roomUid) to the gifts given there, oldest first: {sender uid, gold, time on the server's clock}. */
+    final Map<Long, List<long[]>> roomGiftTimes = new HashMap<>();
     /** Room (as named by the sender's roomUid) to receiver uid to gold received in gifts there (charm). */
     final Map<Long, Map<Long, Double>> roomCharm = new HashMap<>();
     final Set<String> associatedDevices = new LinkedHashSet<>();

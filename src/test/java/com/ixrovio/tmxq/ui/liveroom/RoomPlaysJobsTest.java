@@ -542,6 +542,33 @@ public class RoomPlaysJobsTest {
         assertTrue(contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), MagicBallDetailDialog.class));
         // the ball's speed-up: gold given counts once
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("*1.0"));
+        // nothing given yet: none of the first level's thousand gold
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Progress: 0/1000"));
+    }
+
+    @Test
+    public void myCpShowsOnTheGiftPanelsCpTabAndOpensOurCpSpace() throws Exception {
+        Backend.openRoom(Backend.signUp("5551251", "secret42"), 5, "CP lounge");
+        long lover = Backend.signUp("5551252", "secret42");
+        MainActivity main = signedInMain("5551253");
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        // my CP gift invites the lover, who agrees; two more given since: 40 intimacy of the 100 level 1 starts at
+        Backend.putGift("{\"giftId\":88,\"giftName\":\"Ring\",\"goldPrice\":20,\"giftType\":6}");
+        Backend.addGold(me, 60);
+        Backend.sendGift(me, lover, 88, 1);
+        AppDriver.asOther("5551252", "/activity/html/cp/agree", "targetUid=" + me);
+        Backend.sendGift(me, lover, 88, 2);
+        RoomFrameActivity room = enter(main, "CP lounge");
+        room.roomDetailFragment.requireView().findViewById(R.id.icon_room_send_gift).performClick();
+        idle(2);
+        View panel = ((DialogFragment) room.roomDetailFragment.getChildFragmentManager().findFragmentByTag("giftDialog"))
+                .requireDialog().getWindow().getDecorView();
+        waitFor(() -> "LV.0".equals(((TextView) panel.findViewById(R.id.has_level)).getText().toString()));
+        AppDriver.tapText(panel, room.getString(R.string.cp));
+        idle(1);
+        assertTrue(texts(panel).toString(), texts(panel).contains("60.0 more intimacy to LV.1"));
+        panel.findViewById(R.id.hascp_layout).performClick();
+        assertTrue(Shadows.shadowOf(room).getNextStartedActivity().getStringExtra("url").endsWith("&targetUid=" + lover));
     }
 
     @Test

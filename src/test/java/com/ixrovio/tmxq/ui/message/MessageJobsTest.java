@@ -529,6 +529,7 @@ public class MessageJobsTest {
         idleUntil(10, () -> texts(likes).contains("Liker Mae"));
         assertTrue(texts(likes).toString(), texts(likes).contains("Liker Mae"));
         assertTrue(texts(likes).toString(), texts(likes).contains("Liker Mae likes your voice card"));
+        assertTrue(texts(likes).toString(), texts(likes).stream().anyMatch(t -> t.matches("\\d+ minutes ago")));
     }
 
     /** F1: the chat offers to follow someone the user does not follow; a tap follows them and the offer goes. */

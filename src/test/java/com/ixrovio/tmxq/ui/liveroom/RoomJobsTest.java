@@ -229,6 +229,8 @@ public class RoomJobsTest {
         assertNotNull(info);
         assertEquals("Evening talk", info.getTitle());
         assertTrue(texts(room).toString(), texts(room).contains("Evening talk"));
+        idle(2);
+        assertNull(ShadowToast.getTextOfLatestToast(), ShadowToast.getLatestToast());
     }
 
     @Test

@@ -24,6 +24,7 @@ class GameEngineDelegate(
     private val gameViewModel = GameViewModel()
     private val engine = GameEngineImpl(gameViewModel, activity, config, this)
     private var selfReady = false
+    private var configRequested = false
 
     /** Each player's state in the game, keyed by user id. */
     val userStates: HashMap<String, GameState>
@@ -31,8 +32,6 @@ class GameEngineDelegate(
 
     init {
         engine.observeLifecycle()
-        // The game config (its login code) is fetched first; the SDK init and the game load follow.
-        engine.requestGameConfig()
     }
 
     // ---- the room's requests ----
@@ -74,7 +73,13 @@ class GameEngineDelegate(
 
     fun switchGame(gameId: Long) {
         config.gameId = gameId
-        engine.restartGame(gameId)
+        // The first switch fetches the game config (its login code); the SDK init and the game load follow.
+        if (configRequested) {
+            engine.restartGame(gameId)
+        } else {
+            configRequested = true
+            engine.requestGameConfig()
+        }
     }
 
     fun release() {

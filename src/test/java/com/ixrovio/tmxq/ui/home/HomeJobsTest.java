@@ -407,9 +407,7 @@ public class HomeJobsTest {
         row.findViewById(R.id.tv_detail).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().containsAll(Arrays.asList("Harvest Fair", "40", "Marlow")));
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(Arrays.asList("Harvest Fair", "40", "Marlow")));
-        // a running event's card (back at the top of the list) enters its room
-        eventList.scrollToPosition(0);
-        idle(1);
+        // a running event's card enters its room
         tapText(events, "Kite Parade");
         assertEquals(RoomFrameActivity.class.getName(), Shadows.shadowOf(events).getNextStartedActivity().getComponent().getClassName());
     }

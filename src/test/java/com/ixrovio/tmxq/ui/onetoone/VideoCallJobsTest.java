@@ -594,8 +594,8 @@ public class VideoCallJobsTest {
         sheet.findViewById(R.id.tv7).performClick();
         sheet.findViewById(R.id.btn_ok).performClick();
         tapInLatestDialog(room.getString(R.string.confirm));
-        // The server put the host out: their room is closed.
-        idleUntil(() -> JsonParser.parseString(Backend.user(host)).getAsJsonObject().get("roomState").getAsInt() == 0, 10);
+        // The server put the host out: their room is closed (late in the class the kick-out waits behind the app's other requests to the stand-in).
+        idleUntil(() -> JsonParser.parseString(Backend.user(host)).getAsJsonObject().get("roomState").getAsInt() == 0, 30);
         assertEquals(0, JsonParser.parseString(Backend.user(host)).getAsJsonObject().get("roomState").getAsInt());
     }
 

@@ -41,7 +41,11 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter.ResumeGiftAdapter;
+import com.pelridor.xchat_core.bean.ResumeGiftBean;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -409,10 +413,20 @@ public class RoomJobsTest {
     }
 
     @Test
-    public void seeWhoIsInTheRoomAndOpenAUserCard() {
+    public void seeWhoIsInTheRoomAndOpenAUserCard() throws Exception {
         long owner = Backend.signUp("5550361", "secret42");
         Backend.openRoom(owner, 5, "Members hall");
         MainActivity main = keep(signedInMain("5550362"));
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        // three givers, each with an avatar of their own, gave the user a high-value gift
+        Backend.putGift("{\"giftId\":361,\"giftName\":\"Crown\",\"goldPrice\":1000}");
+        List<String> avatars = new ArrayList<>();
+        for (String giver : new String[]{"5553601", "5553602", "5553603"}) {
+            Backend.addGold(Backend.signUp(giver, "secret42"), 1000);
+            avatars.add(0, Backend.baseUrl() + "/upload/avatar.png?of=" + giver);
+            AppDriver.asOther(giver, "/user/update", "avatar=" + avatars.get(0));
+            AppDriver.asOther(giver, "/gift/sendV10", "targetUid=" + me + "&giftId=361&giftNum=1");
+        }
         RoomFrameActivity room = keep(enter(main, "Members hall"));
         room.roomDetailFragment.requireView().findViewById(R.id.tv_room_online_people).performClick();
         idle(1);
@@ -431,6 +445,28 @@ public class RoomJobsTest {
         idle(3);
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card instanceof UserInfoDialog);
+        // the card shows the three gifts, latest first, each with its giver's avatar loaded
+        RecyclerView gifts = card.findViewById(R.id.rv_gift);
+        until(() -> gifts.getChildCount() == 3 && avatarsLoaded(gifts));
+        assertEquals(View.VISIBLE, gifts.getVisibility());
+        assertEquals(3, gifts.getChildCount());
+        List<String> shown = new ArrayList<>();
+        for (ResumeGiftBean gift : ((ResumeGiftAdapter) gifts.getAdapter()).getData()) {
+            shown.add(gift.getAvatar());
+        }
+        assertEquals(avatars, shown);
+        assertTrue(avatarsLoaded(gifts));
+    }
+
+    /** Whether each row of the card's gift list shows an avatar loaded, not the placeholder. */
+    private static boolean avatarsLoaded(RecyclerView gifts) {
+        for (int i = 0; i < gifts.getChildCount(); i++) {
+            Drawable avatar = ((ImageView) gifts.getChildAt(i).findViewById(R.id.iv_avatar)).getDrawable();
+            if (avatar == null || Shadows.shadowOf(avatar).getCreatedFromResId() == R.drawable.ic_default_avatar) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test

@@ -154,10 +154,11 @@ public class RoomJobsTest {
         return room;
     }
 
-    /** The texts of the messages on the room's public screen (its list lays out only the rows in view). */
+    /** The texts of the messages on the room's public screen, a party or a personal room's (its list lays out only the rows in view). */
     private static List<String> publicScreen(View page) {
         List<String> out = new ArrayList<>();
-        for (RoomMsgItem item : ((MessageView) page.findViewById(R.id.mv_multi_room_msg_list)).getAdapter().getData()) {
+        MessageView screen = page.findViewById(R.id.mv_multi_room_msg_list);
+        for (RoomMsgItem item : (screen != null ? screen : (MessageView) page.findViewById(R.id.message_view)).getAdapter().getData()) {
             out.add(((IMRoomMessage) item).getContent());
         }
         return out;
@@ -917,9 +918,18 @@ public class RoomJobsTest {
     public void askTheHostForAMicLinkAndGetLinked() throws Exception {
         long owner = Backend.signUp("5550571", "secret42");
         long roomId = Backend.openRoom(owner, 4, "Link hall");
+        Backend.putRoomTip("Sing us a song");
         MainActivity main = keep(signedInMain("5550572"));
         long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
         RoomFrameActivity room = keep(enter(main, "Link hall"));
+        // the operators' quick phrase shows as a row of the room; a tap sends it to the public screen
+        View page = room.roomDetailFragment.requireView();
+        RecyclerView tips = page.findViewById(R.id.rvMsgTips);
+        until(() -> findText(tips, "Sing us a song") != null);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rmtvMsgTipsList).getVisibility());
+        tapText(tips, "Sing us a song");
+        until(() -> publicScreen(page).contains("Sing us a song"));
+        assertTrue(publicScreen(page).toString(), publicScreen(page).contains("Sing us a song"));
         View list = linkList(room, R.id.bltvReqConn);
         list.findViewById(R.id.bltvReqConn).performClick();
         idle(1);

@@ -41,7 +41,11 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter.ResumeGiftAdapter;
+import com.pelridor.xchat_core.bean.ResumeGiftBean;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -150,10 +154,11 @@ public class RoomJobsTest {
         return room;
     }
 
-    /** The texts of the messages on the room's public screen (its list lays out only the rows in view). */
+    /** The texts of the messages on the room's public screen, a party or a personal room's (its list lays out only the rows in view). */
     private static List<String> publicScreen(View page) {
         List<String> out = new ArrayList<>();
-        for (RoomMsgItem item : ((MessageView) page.findViewById(R.id.mv_multi_room_msg_list)).getAdapter().getData()) {
+        MessageView screen = page.findViewById(R.id.mv_multi_room_msg_list);
+        for (RoomMsgItem item : (screen != null ? screen : (MessageView) page.findViewById(R.id.message_view)).getAdapter().getData()) {
             out.add(((IMRoomMessage) item).getContent());
         }
         return out;
@@ -409,10 +414,20 @@ public class RoomJobsTest {
     }
 
     @Test
-    public void seeWhoIsInTheRoomAndOpenAUserCard() {
+    public void seeWhoIsInTheRoomAndOpenAUserCard() throws Exception {
         long owner = Backend.signUp("5550361", "secret42");
         Backend.openRoom(owner, 5, "Members hall");
         MainActivity main = keep(signedInMain("5550362"));
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        // three givers, each with an avatar of their own, gave the user a high-value gift
+        Backend.putGift("{\"giftId\":361,\"giftName\":\"Crown\",\"goldPrice\":1000}");
+        List<String> avatars = new ArrayList<>();
+        for (String giver : new String[]{"5553601", "5553602", "5553603"}) {
+            Backend.addGold(Backend.signUp(giver, "secret42"), 1000);
+            avatars.add(0, Backend.baseUrl() + "/upload/avatar.png?of=" + giver);
+            AppDriver.asOther(giver, "/user/update", "avatar=" + avatars.get(0));
+            AppDriver.asOther(giver, "/gift/sendV10", "targetUid=" + me + "&giftId=361&giftNum=1");
+        }
         RoomFrameActivity room = keep(enter(main, "Members hall"));
         room.roomDetailFragment.requireView().findViewById(R.id.tv_room_online_people).performClick();
         idle(1);
@@ -431,6 +446,28 @@ public class RoomJobsTest {
         idle(3);
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card instanceof UserInfoDialog);
+        // the card shows the three gifts, latest first, each with its giver's avatar loaded
+        RecyclerView gifts = card.findViewById(R.id.rv_gift);
+        until(() -> gifts.getChildCount() == 3 && avatarsLoaded(gifts));
+        assertEquals(View.VISIBLE, gifts.getVisibility());
+        assertEquals(3, gifts.getChildCount());
+        List<String> shown = new ArrayList<>();
+        for (ResumeGiftBean gift : ((ResumeGiftAdapter) gifts.getAdapter()).getData()) {
+            shown.add(gift.getAvatar());
+        }
+        assertEquals(avatars, shown);
+        assertTrue(avatarsLoaded(gifts));
+    }
+
+    /** Whether each row of the card's gift list shows an avatar loaded, not the placeholder. */
+    private static boolean avatarsLoaded(RecyclerView gifts) {
+        for (int i = 0; i < gifts.getChildCount(); i++) {
+            Drawable avatar = ((ImageView) gifts.getChildAt(i).findViewById(R.id.iv_avatar)).getDrawable();
+            if (avatar == null || Shadows.shadowOf(avatar).getCreatedFromResId() == R.drawable.ic_default_avatar) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test
@@ -881,9 +918,18 @@ public class RoomJobsTest {
     public void askTheHostForAMicLinkAndGetLinked() throws Exception {
         long owner = Backend.signUp("5550571", "secret42");
         long roomId = Backend.openRoom(owner, 4, "Link hall");
+        Backend.putRoomTip("Sing us a song");
         MainActivity main = keep(signedInMain("5550572"));
         long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
         RoomFrameActivity room = keep(enter(main, "Link hall"));
+        // the operators' quick phrase shows as a row of the room; a tap sends it to the public screen
+        View page = room.roomDetailFragment.requireView();
+        RecyclerView tips = page.findViewById(R.id.rvMsgTips);
+        until(() -> findText(tips, "Sing us a song") != null);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rmtvMsgTipsList).getVisibility());
+        tapText(tips, "Sing us a song");
+        until(() -> publicScreen(page).contains("Sing us a song"));
+        assertTrue(publicScreen(page).toString(), publicScreen(page).contains("Sing us a song"));
         View list = linkList(room, R.id.bltvReqConn);
         list.findViewById(R.id.bltvReqConn).performClick();
         idle(1);

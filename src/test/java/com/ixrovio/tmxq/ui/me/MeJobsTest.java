@@ -931,6 +931,23 @@ public class MeJobsTest {
     }
 
     @Test
+    public void aMedalTapOpensItsDetailWithABadgeRowForEachLevel() {
+        Backend.putMeItem("medal", "{\"titleId\":43,\"titleType\":4,\"name\":\"Star singer\",\"level\":1,\"isUpgradeable\":true,"
+                + "\"gross\":20,\"upgradeCondition\":100,\"titleManagerDOList\":[{\"name\":\"Star singer\",\"level\":1},"
+                + "{\"name\":\"Star singer II\",\"level\":2},{\"name\":\"Star singer III\",\"level\":3}]}");
+        MainActivity main = signedInMain("5550298");
+        meTab(main).getView().findViewById(R.id.ll_badge).performClick();
+        MedalActivity medals = Robolectric.buildActivity(MedalActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(3);
+        assertNotNull(texts(medals).toString(), AppDriver.findScrolling(medals.getWindow().getDecorView(), "Star singer"));
+        tapText(medals, "Star singer");
+        idle(1);
+        View detail = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(detail).toString(), texts(detail).contains("Star singer"));
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rv_bade)).getChildCount());
+    }
+
+    @Test
     public void aMessageSettingIsSavedToMyProfile() {
         MainActivity main = signedInMain("5550236");
         long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();

@@ -7,9 +7,14 @@ import android.content.Context;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.NotSerializableException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -133,7 +138,14 @@ public class Realm {
         if (!inTransaction) {
             throw new IllegalStateException("Changes are not in a write transaction");
         }
-        E copy = copy(object);
+        E copy;
+        try {
+            copy = copy(object);
+        } catch (io.realm.exceptions.RealmError e) {
+            // a copy that fails ends the transaction, as a failed write does
+            cancelTransaction();
+            throw e;
+        }
         pending.add(() -> {
             Map<Class<?>, List<RealmModel>> store = STORES.computeIfAbsent(configuration.name, k -> new HashMap<>());
             List<RealmModel> list = store.computeIfAbsent(copy.getClass(), k -> new ArrayList<>());
@@ -177,14 +189,77 @@ public class Realm {
         }
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes) {
+                {
+                    enableReplaceObject(true);
+                }
+
+                @Override
+                protected Object replaceObject(Object o) throws IOException {
+                    return o instanceof Serializable ? o : new Fields(o);
+                }
+            }) {
                 out.writeObject(object);
             }
-            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())) {
+                {
+                    enableResolveObject(true);
+                }
+
+                @Override
+                protected Object resolveObject(Object o) throws IOException {
+                    return o instanceof Fields ? ((Fields) o).rebuild() : o;
+                }
+            }) {
                 return (E) in.readObject();
             }
-        } catch (IOException | ClassNotFoundException e) {
+        } catch (IOException | ClassNotFoundException | RuntimeException e) {
             throw new io.realm.exceptions.RealmError("Could not copy " + object.getClass().getName() + ": " + e);
+        }
+    }
+
+    /** Stands in the copy's stream for an object that is not Serializable (a Parcelable field): its class and its fields' values. */
+    private static final class Fields implements Serializable {
+        private final Class<?> type;
+        private final ArrayList<Object> values = new ArrayList<>();
+
+        Fields(Object object) throws IOException {
+            type = object.getClass();
+            try {
+                for (Field field : fields(type)) {
+                    values.add(field.get(object));
+                }
+            } catch (IllegalAccessException e) {
+                throw new NotSerializableException(type.getName());
+            }
+        }
+
+        Object rebuild() throws IOException {
+            try {
+                Constructor<?> constructor = type.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                Object object = constructor.newInstance();
+                List<Field> fields = fields(type);
+                for (int i = 0; i < fields.size(); i++) {
+                    fields.get(i).set(object, values.get(i));
+                }
+                return object;
+            } catch (ReflectiveOperationException e) {
+                throw new InvalidObjectException(type.getName() + ": " + e);
+            }
+        }
+
+        private static List<Field> fields(Class<?> type) {
+            List<Field> fields = new ArrayList<>();
+            for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    if (!Modifier.isStatic(field.getModifiers())) {
+                        field.setAccessible(true);
+                        fields.add(field);
+                    }
+                }
+            }
+            return fields;
         }
     }
 }

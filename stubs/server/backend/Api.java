@@ -120,6 +120,7 @@ final class Api {
         TABLE.put("/user/v2/get", Api::userGet);
         TABLE.put("/user/update", Api::userUpdate);
         TABLE.put("/user/update/gender", Api::userUpdate);
+        TABLE.put("/user/resetAvatar", Api::resetAvatar);
         TABLE.put("/user/saveGuideState", Api::saveGuideState);
         TABLE.put("/photo/v2/upload", Api::addPhoto);
         TABLE.put("/photo/delPhoto", Api::deletePhoto);
@@ -529,10 +530,43 @@ final class Api {
                 throw new Fail(400, "bad birthStr");
             }
         }
+        if (!req.str("avatar").isEmpty()) {
+            // the avatars the user gave, oldest first (the album lists them, /user/resetAvatar puts one back)
+            JsonArray history = profile.has("avatarHistory") ? profile.getAsJsonArray("avatarHistory") : new JsonArray();
+            if (!history.contains(new JsonPrimitive(req.str("avatar")))) {
+                history.add(req.str("avatar"));
+            }
+            profile.add("avatarHistory", history);
+        }
         if (req.params.containsKey("nick") || req.params.containsKey("avatar")) {
             req.store.imUser(uid);
         }
         return req.store.user(uid);
+    }
+
+    /**
+     * The caller puts back an avatar of their history (avatar), or a patrol (userRoles 3) resets resetUid's (resetUid
+     * alone) to the one new accounts get.
+     */
+    private static JsonElement resetAvatar(Req req) throws Fail {
+        long uid = req.auth();
+        long target = req.str("resetUid").isEmpty() ? uid : req.lng("resetUid");
+        JsonObject profile = found(req.store.profiles.get(target), "user");
+        String avatar = req.str("avatar");
+        if (avatar.isEmpty()) {
+            JsonObject caller = req.store.profiles.get(uid);
+            if (!caller.has("userRoles") || !caller.getAsJsonArray("userRoles").contains(new JsonPrimitive(3))) {
+                throw new Fail(403, "only a patrol may reset an avatar");
+            }
+            avatar = Backend.baseUrl() + UploadApi.DEFAULT_AVATAR;
+        } else if (target != uid) {
+            throw new Fail(403, "only your own avatar may be chosen");
+        } else if (!profile.has("avatarHistory") || !profile.getAsJsonArray("avatarHistory").contains(new JsonPrimitive(avatar))) {
+            throw new Fail(404, "no such avatar in your history");
+        }
+        profile.addProperty("avatar", avatar);
+        req.store.imUser(target);
+        return JsonNull.INSTANCE;
     }
 
     private static JsonElement saveGuideState(Req req) throws Fail {

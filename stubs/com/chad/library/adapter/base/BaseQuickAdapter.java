@@ -736,6 +736,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return LOADING_VIEW;
     }
 
+    /** Each row's adapter position (headers, footer and load-more row included): lists with stable ids tell their rows apart. */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     protected int getDefItemViewType(int position) {
         return super.getItemViewType(position);
     }

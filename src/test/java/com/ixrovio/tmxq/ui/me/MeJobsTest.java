@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.ActivityForgetPswBinding;
 import app.paypassword.PayPasswordDialog;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.ixrovio.tmxq.AppDriver;
@@ -36,6 +38,8 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.XChatApplication;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.home.identity.IdentityActivity;
+import com.ixrovio.tmxq.ui.me.personal.AlbumActivity;
+import com.ixrovio.tmxq.ui.me.personal.AlbumFragment;
 import com.ixrovio.tmxq.ui.me.personal.UploadAvatarActivity;
 import com.ixrovio.tmxq.ui.me.charge.ChargeActivity;
 import com.ixrovio.tmxq.ui.me.charge.EvlaVikActivity;
@@ -93,6 +97,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -594,6 +599,48 @@ public class MeJobsTest {
         assertEquals(success, ShadowToast.getTextOfLatestToast());
         String avatar = JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("avatar").getAsString();
         assertTrue(avatar, avatar.startsWith("http"));
+    }
+
+    @Test
+    public void anAlbumTapMovesTheMarkAndBecomesTheAvatarTheMeTabShows() throws Exception {
+        // a woman who gave three avatars from her app, the last one hers now
+        Backend.signUp("5550287", "secret42");
+        List<String> avatars = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            avatars.add(Backend.baseUrl() + "/upload/avatar.png?v=" + i);
+            AppDriver.asOther("5550287", "/user/update", "gender=2&avatar=" + avatars.get(i));
+        }
+        MainActivity main = signedInMain("5550287");
+        ImageView head = meTab(main).getView().findViewById(R.id.iv_user_head);
+        ActivityController<WithdrawActivity> withdraw = Robolectric.buildActivity(WithdrawActivity.class, new Intent(main, WithdrawActivity.class)).setup();
+        idle(2);
+        withdraw.get().findViewById(R.id.tv_identity).performClick();
+        IdentityActivity identity = started(withdraw.get(), IdentityActivity.class);
+        identity.findViewById(R.id.tv_upload_cover).performClick();
+        ActivityController<UploadAvatarActivity> upload = Robolectric.buildActivity(UploadAvatarActivity.class,
+                Shadows.shadowOf(identity).getNextStartedActivity()).setup();
+        idle(1);
+        upload.get().findViewById(R.id.iv_album).performClick();
+        AlbumActivity album = started(upload.get(), AlbumActivity.class);
+        RecyclerView cells = ((AlbumFragment) album.getSupportFragmentManager().findFragmentById(R.id.container)).recyclerView;
+        waitFor(() -> cells.getChildCount() == 3);
+        assertEquals(Arrays.asList(false, false, true), marks(cells));
+        cells.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(2);
+        assertEquals(Arrays.asList(true, false, false), marks(cells));
+        // she leaves the album and the upload page: the Me tab shows the avatar she tapped
+        upload.pause().stop().destroy();
+        waitFor(() -> String.valueOf(new DrawableImageViewTarget(head).getRequest()).contains(avatars.get(0)));
+        assertTrue(String.valueOf(new DrawableImageViewTarget(head).getRequest()).contains("[model=" + avatars.get(0) + ","));
+    }
+
+    /** Whether each album cell, in order, shows the mark of the avatar chosen. */
+    private static List<Boolean> marks(RecyclerView cells) {
+        List<Boolean> marks = new ArrayList<>();
+        for (int i = 0; i < cells.getAdapter().getItemCount(); i++) {
+            marks.add(cells.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_avatar_selected).getVisibility() == View.VISIBLE);
+        }
+        return marks;
     }
 
     @Test

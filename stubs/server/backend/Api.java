@@ -145,7 +145,6 @@ final class Api {
         // rooms and home
         TABLE.put("/room/open", Api::openRoom);
         TABLE.put("/room/v2/get", req -> req.store.roomJson(req.store.roomsByOwner.get(req.lng("queryUid", "roomUid"))));
-        TABLE.put("/room/getRoomInfo", req -> req.store.roomJson(req.store.room(req.lng("roomId"))));
         TABLE.put("/userroom/in", Api::roomIn);
         TABLE.put("/userroom/out", Api::roomOut);
         TABLE.put("/userroom/get", Api::roomOfUser);
@@ -679,6 +678,7 @@ final class Api {
             PkApi.giftSent(req.store, req.lng("roomUid"), uid, total);
             for (long target : targets) {
                 req.store.roomCharm.computeIfAbsent(roomOwner(req.store, req.lng("roomUid")), k -> new LinkedHashMap<>()).merge(target, each, Double::sum);
+                req.store.roomGiftWall.computeIfAbsent(roomOwner(req.store, req.lng("roomUid")), k -> new LinkedHashMap<>()).merge(giftId, (int) giftNum, Integer::sum);
             }
         }
         JsonObject sender = req.store.user(uid);

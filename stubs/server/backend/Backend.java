@@ -163,6 +163,12 @@ public final class Backend {
         RoomApi.putOperated(running(), "tip", tip, new JsonPrimitive(tip));
     }
 
+    /** Adds or replaces a permit operators give rooms, as MultiRoomPermitInfo JSON with permitName and permitUrl (each room's info page lists them). */
+    public static void putRoomPermit(String permitJson) {
+        JsonObject permit = JsonParser.parseString(permitJson).getAsJsonObject();
+        RoomApi.putOperated(running(), "permit", permit.get("permitName").getAsString(), permit);
+    }
+
     /** Adds or replaces a moments topic, as DynamicTopicInfo JSON with at least id (e.g. title, content, headPic). */
     public static void putTopic(String topicJson) {
         Store s = running();

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches), who is in it, its admins, blacklist and the members put out, its owner's card, the rooms offered on leaving, its call-ups of members, its seats' states on entry, the faces (emoji) the init answer carries with their zip, a single audio room's mic links, the owner's check of the mic queue, and the room tags, going-live themes and quick phrases operators put.
+// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches), who is in it, its admins, blacklist and the members put out, its owner's card, its info page (the gifts it received, the permits operators put), the rooms offered on leaving, its call-ups of members, its seats' states on entry, the faces (emoji) the init answer carries with their zip, a single audio room's mic links, the owner's check of the mic queue, and the room tags, going-live themes and quick phrases operators put.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -54,6 +54,7 @@ final class RoomApi {
         table.put("/inner/im/fetchRoomKickList", RoomApi::kickList);
         table.put("/inner/im/rmRoomKickList", RoomApi::unkick);
         table.put("/room/detail", RoomApi::detail);
+        table.put("/room/getRoomInfo", RoomApi::levelInfo);
         table.put("/room/rcmd/lastVisits/get", RoomApi::lastVisits);
         table.put("/room/rcmd/befExitRcmd/get", RoomApi::recommended);
         // a personal room whose owner's seat is empty offers the other rooms, each with the gold given there as its heat
@@ -170,6 +171,36 @@ final class RoomApi {
         detail.addProperty("online", String.valueOf(req.store.members.get(room.get("roomId").getAsLong()).size()));
         detail.addProperty("giftCount", (int) gifts);
         return detail;
+    }
+
+    /**
+     * The room's info page (MultiRoomInfo): the room, its owner's fans, who is in it now, the gold given there as its
+     * activity, the gifts it received (most first) and the permits operators put; no one admires a room here.
+     */
+    private static JsonElement levelInfo(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonObject room = Api.found(req.store.room(req.lng("roomId")), "room");
+        long owner = room.get("uid").getAsLong();
+        JsonObject info = req.store.roomJson(room);
+        info.addProperty("roomLevelIcon", "");
+        info.addProperty("activity", (long) req.store.roomGifts.getOrDefault(owner, Map.of()).values().stream().mapToDouble(Double::doubleValue).sum());
+        info.addProperty("admire", 0);
+        info.addProperty("fans", req.store.follows.values().stream().filter(followed -> followed.containsKey(owner)).count());
+        info.addProperty("online", req.store.members.get(room.get("roomId").getAsLong()).size());
+        info.addProperty("onlineTime", ServerClock.now());
+        info.add("permitList", operated(req.store, "permit"));
+        List<Map.Entry<Integer, Integer>> rows = new ArrayList<>(req.store.roomGiftWall.getOrDefault(owner, Map.of()).entrySet());
+        rows.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray gifts = new JsonArray();
+        for (Map.Entry<Integer, Integer> row : rows) {
+            JsonObject gift = req.store.gifts.containsKey(row.getKey()) ? req.store.gifts.get(row.getKey()).deepCopy() : new JsonObject();
+            gift.addProperty("giftId", row.getKey());
+            gift.add("picUrl", gift.get("giftUrl"));
+            gift.addProperty("reciveCount", row.getValue());
+            gifts.add(gift);
+        }
+        info.add("giftList", gifts);
+        return info;
     }
 
     /** The open rooms the caller entered, the last entered first. */

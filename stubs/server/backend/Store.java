@@ -97,6 +97,8 @@ final class Store {
     final Map<Long, List<long[]>> roomGiftTimes = new HashMap<>();
     /** Room (as named by the sender's roomUid) to receiver uid to gold received in gifts there (charm). */
     final Map<Long, Map<Long, Double>> roomCharm = new HashMap<>();
+    /** Room (as named by the sender's roomUid) to giftId to count received there. */
+    final Map<Long, Map<Integer, Integer>> roomGiftWall = new HashMap<>();
     final Set<String> associatedDevices = new LinkedHashSet<>();
     final Map<Long, JsonObject> locations = new HashMap<>();
     final Map<Long, Map<String, String>> guideStates = new HashMap<>();

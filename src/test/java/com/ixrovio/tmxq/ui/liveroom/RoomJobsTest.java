@@ -55,6 +55,9 @@ import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity;
+import com.ixrovio.tmxq.ui.room.dialog.RoomBigListRankDialog;
+import com.pelridor.xchat_core.gift.IGiftCore;
+import androidx.viewpager.widget.ViewPager;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.utils.KvStore;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -878,6 +881,51 @@ public class RoomJobsTest {
         // from the server: one fan of the owner, one member in the room (the user)
         assertEquals("1", ((TextView) card.findViewById(R.id.tv_fans_count)).getText().toString());
         assertEquals("1", ((TextView) card.findViewById(R.id.tv_online_count)).getText().toString());
+    }
+
+    @Test
+    public void aRankingDialogShowsRankFourAsARow() throws Exception {
+        long owner = Backend.signUp("5557301", "secret42");
+        Backend.openRoom(owner, 5, "Six givers");
+        // its owner is in it (the home list shows the rooms with people in them first)
+        AppDriver.asOther("5557301", "/userroom/in", "roomUid=" + owner);
+        // six members gave roses in the room from their apps, each one more than the one before
+        for (int i = 2; i <= 7; i++) {
+            Backend.addGold(Backend.signUp("555730" + i, "secret42"), 10 * i);
+            AppDriver.asOther("555730" + i, "/gift/sendV10", "targetUid=" + owner + "&giftId=1&giftNum=" + i + "&roomUid=" + owner);
+        }
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5557308")), "Six givers"));
+        room.roomDetailFragment.requireView().findViewById(R.id.tv_contribute_value).performClick();
+        idle(2);
+        RoomBigListRankDialog rank = (RoomBigListRankDialog) room.roomDetailFragment.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RoomBigListRankDialog).findFirst().get();
+        // the wealth page: the first three on the podium, ranks 4 to 6 as rows
+        RecyclerView rows = rank.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_pay_income_list);
+        until(() -> rows.getChildCount() == 3);
+        View fourth = rows.getLayoutManager().findViewByPosition(0);
+        assertNotNull(fourth);
+        assertTrue(fourth.getHeight() > 0);
+    }
+
+    @Test
+    public void theRoomInfoPageShowsAGiftSentInTheRoom() throws Exception {
+        long owner = Backend.signUp("5557311", "secret42");
+        Backend.openRoom(owner, 5, "Gift wall hall");
+        // its owner is in it (the home list shows the rooms with people in them first)
+        AppDriver.asOther("5557311", "/userroom/in", "roomUid=" + owner);
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5557312")), "Gift wall hall"));
+        Backend.addGold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 20);
+        // what the gift panel sends: two roses to the owner, in the owner's room
+        CoreNotifier.getCore(IGiftCore.class).sendRoomGift(1, owner, owner, 2, 10);
+        until(() -> Backend.gold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()) == 0);
+        // the user swipes back from the room to its info page
+        ((ViewPager) room.findViewById(R.id.vpContent)).setCurrentItem(0);
+        RecyclerView gifts = room.findViewById(R.id.rvRecvGiftList);
+        until(() -> gifts.getChildCount() == 1);
+        assertEquals(1, gifts.getChildCount());
+        assertTrue(gifts.getChildAt(0).getHeight() > 0);
+        assertNotNull(findText(gifts, "Rose"));
+        assertEquals(room.getString(R.string.room_level_gift_value, "2"), ((TextView) room.findViewById(R.id.tvRecvGiftValue)).getText().toString());
     }
 
     @Test

@@ -401,7 +401,7 @@ final class HomeApi {
     }
 
     /** How long an account counts as new. */
-    private static final long NEWCOMER_MS = 7L * 86_400_000L;
+    static final long NEWCOMER_MS = 7L * 86_400_000L;
 
     /**
      * One page (pageNum from 1) of the accounts made in the last week but the caller's, newest first, each with the

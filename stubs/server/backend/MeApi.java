@@ -17,9 +17,11 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,6 +44,48 @@ final class MeApi {
         table.put("/user/guidance/open", req -> {
             long uid = req.auth();
             req.store.profiles.get(uid).addProperty("guidanceOpen", req.lng("type") == 1);
+            return JsonNull.INSTANCE;
+        });
+        // the newcomer tasks page of one who guides newcomers (switched on above): the newcomers signed in now (accounts
+        // of the last week with a live ticket), newest first; the stand-in binds no newcomer to a guide (it serves no
+        // /user/guidance/bind), so none is being guided (now), the bind history is empty and no one has a guide (bindInfo)
+        table.put("/user/guidance/info", req -> {
+            long uid = req.auth();
+            JsonObject profile = req.store.profiles.get(uid);
+            if (!profile.has("guidanceOpen") || !profile.get("guidanceOpen").getAsBoolean()) {
+                throw new Api.Fail(403, "switch the newcomer guide on in the settings first");
+            }
+            long now = System.currentTimeMillis();
+            Set<Long> signedIn = new HashSet<>();
+            for (long[] ticket : req.store.tickets.values()) {
+                if (ticket[1] > now) {
+                    signedIn.add(ticket[0]);
+                }
+            }
+            List<Store.Account> waiting = new ArrayList<>();
+            for (Store.Account account : req.store.accounts.values()) {
+                if (account.uid != uid && signedIn.contains(account.uid) && account.createTime >= now - HomeApi.NEWCOMER_MS) {
+                    waiting.add(account);
+                }
+            }
+            waiting.sort((a, b) -> Long.compare(b.createTime, a.createTime));
+            JsonArray newUsers = new JsonArray();
+            for (Store.Account account : waiting) {
+                JsonObject user = req.store.user(account.uid);
+                JsonObject newUser = new JsonObject();
+                for (String field : new String[]{"uid", "nick", "avatar", "createTime"}) {
+                    newUser.add(field, user.get(field));
+                }
+                newUsers.add(newUser);
+            }
+            JsonObject info = new JsonObject();
+            info.add("newUserList", newUsers);
+            info.add("list", new JsonArray());
+            info.addProperty("tolBind", 0);
+            return info;
+        });
+        table.put("/user/guidance/bindInfo", req -> {
+            req.auth();
             return JsonNull.INSTANCE;
         });
         // wallet banners and the top-up agents are set by operators (kinds "chargeBanner" and "agent")

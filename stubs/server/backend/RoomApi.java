@@ -12,10 +12,13 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -44,6 +47,7 @@ final class RoomApi {
         table.put("/home/room/tag/list", tags);
         table.put("/imroom/v1/fetchRoomMembersWithVip", RoomApi::members);
         table.put("/imroom/v1/fetchRoomMembers", RoomApi::memberList);
+        table.put("/room/searchOnlineUserList", RoomApi::search);
         table.put("/room/mic/lockpos", req -> seat(req, 0));
         table.put("/room/mic/lockmic", req -> seat(req, 1));
         table.put("/imroom/v1/markChatRoomManager", RoomApi::markManager);
@@ -774,6 +778,35 @@ final class RoomApi {
         JsonObject answer = new JsonObject();
         answer.addProperty("member_count", in.size());
         answer.add("member_list", page);
+        answer.addProperty("vip_member_count", 0);
+        answer.add("vip_member_list", new JsonArray());
+        return answer;
+    }
+
+    /**
+     * The members in the room whose nick holds the word searched (key, in any case) or whose ID (erbanNo) it is, in
+     * the order they came, with their age and worn medals' icons; none is a VIP here (see members).
+     */
+    private static JsonElement search(Api.Req req) throws Api.Fail {
+        req.auth();
+        JsonObject room = Api.found(req.store.room(req.lng("roomId")), "room");
+        String key = req.need("key").trim().toLowerCase(Locale.ROOT);
+        JsonArray found = new JsonArray();
+        for (long uid : req.store.members.get(room.get("roomId").getAsLong())) {
+            JsonObject member = req.store.member(uid);
+            JsonObject user = req.store.user(uid);
+            if (member.get("nick").getAsString().toLowerCase(Locale.ROOT).contains(key) || member.get("erbanNo").getAsString().equals(key)) {
+                long birth = user.get("birth").getAsLong();
+                member.addProperty("age", birth != 0 ? Period.between(LocalDate.ofEpochDay(Math.floorDiv(birth, 86_400_000L)), LocalDate.now()).getYears() : 0);
+                JsonArray icons = new JsonArray();
+                MeApi.wornMedals(req.store, uid).forEach(medal -> icons.add(medal.getAsJsonObject().get("alias")));
+                member.add("iconList", icons);
+                found.add(member);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("member_count", found.size());
+        answer.add("member_list", found);
         answer.addProperty("vip_member_count", 0);
         answer.add("vip_member_list", new JsonArray());
         return answer;

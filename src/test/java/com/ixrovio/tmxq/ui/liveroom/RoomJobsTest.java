@@ -459,6 +459,29 @@ public class RoomJobsTest {
         assertTrue(avatarsLoaded(gifts));
     }
 
+    @Test
+    public void searchingTheOnlineListFindsTheMembersByNick() throws Exception {
+        long owner = Backend.signUp("5554701", "secret42");
+        Backend.openRoom(owner, 5, "Seat finder");
+        guestIn("5554702", "Seat Ada", owner);
+        guestIn("5554703", "Seat Bo", owner);
+        guestIn("5554704", "Cleo", owner);
+        MainActivity main = keep(signedInMain("5554705"));
+        RoomFrameActivity room = keep(enter(main, "Seat finder"));
+        room.roomDetailFragment.requireView().findViewById(R.id.tv_room_online_people).performClick();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_sear).performClick();
+        idle(1);
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.et_input)).setText("seat");
+        search.findViewById(R.id.iv_search).performClick();
+        View sheet = search.getWindow().getDecorView();
+        until(() -> texts(sheet).contains("Seat Ada") && texts(sheet).contains("Seat Bo"));
+        assertTrue(texts(sheet).toString(), texts(sheet).contains("Seat Ada") && texts(sheet).contains("Seat Bo"));
+        assertFalse(texts(sheet).toString(), texts(sheet).contains("Cleo"));
+        assertEquals(2, ((RecyclerView) search.findViewById(R.id.rv_result)).getAdapter().getItemCount());
+    }
+
     /** Whether each row of the card's gift list shows an avatar loaded, not the placeholder. */
     private static boolean avatarsLoaded(RecyclerView gifts) {
         for (int i = 0; i < gifts.getChildCount(); i++) {

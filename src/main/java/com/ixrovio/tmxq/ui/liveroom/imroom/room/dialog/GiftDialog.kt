@@ -407,12 +407,13 @@ class GiftDialog private constructor() {
             params["type"] = "1"
             HttpManager.getInstance()[UrlConstants.searchOnlineUserList(), params, object : RequestCallback2<SearchOnlineBean>() {
                 override fun onSuccess(message: String?, searchOnlineBean: SearchOnlineBean?) {
-                    if (searchOnlineBean == null || searchOnlineBean.vip_member_list == null || searchOnlineBean.vip_member_list!!.isEmpty()) {
+                    // VIPs and the other members found, each list with its count
+                    if (searchOnlineBean == null || searchOnlineBean.vip_member_count + searchOnlineBean.member_count == 0) {
                         tvNoData.visibility = View.VISIBLE
                         adapter.setNewData(null)
                     } else {
                         tvNoData.visibility = View.GONE
-                        adapter.setNewData(searchOnlineBean.vip_member_list)
+                        adapter.updateData(searchOnlineBean)
                     }
                 }
 
@@ -473,12 +474,13 @@ class GiftDialog private constructor() {
             params["type"] = "2"//写死的
             HttpManager.getInstance()[UrlConstants.searchOnlineUserList(), params, object : RequestCallback2<SearchOnlineBean>() {
                 override fun onSuccess(message: String?, searchOnlineBean: SearchOnlineBean?) {
-                    if (searchOnlineBean == null || searchOnlineBean.vip_member_list == null || searchOnlineBean.vip_member_list!!.isEmpty()) {
+                    // VIPs and the other members found, each list with its count
+                    if (searchOnlineBean == null || searchOnlineBean.vip_member_count + searchOnlineBean.member_count == 0) {
                         tvNoData.visibility = View.VISIBLE
                         adapter.setNewData(null)
                     } else {
                         tvNoData.visibility = View.GONE
-                        adapter.setNewData(searchOnlineBean.vip_member_list)
+                        adapter.refreshData(searchOnlineBean)
                     }
                 }
 

@@ -480,6 +480,8 @@ public class RoomJobsTest {
         assertTrue(texts(sheet).toString(), texts(sheet).contains("Seat Ada") && texts(sheet).contains("Seat Bo"));
         assertFalse(texts(sheet).toString(), texts(sheet).contains("Cleo"));
         assertEquals(2, ((RecyclerView) search.findViewById(R.id.rv_result)).getAdapter().getItemCount());
+        // its owner closes the room (with its guests in, it would head the home list of the tests after)
+        AppDriver.asOther("5554701", "/room/close", "");
     }
 
     /** Whether each row of the card's gift list shows an avatar loaded, not the placeholder. */

@@ -470,7 +470,8 @@ public class RoomJobsTest {
         RoomFrameActivity room = keep(enter(main, "Seat finder"));
         room.roomDetailFragment.requireView().findViewById(R.id.tv_room_online_people).performClick();
         idle(1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_sear).performClick();
+        Dialog online = ShadowDialog.getLatestDialog();
+        online.findViewById(R.id.iv_sear).performClick();
         idle(1);
         Dialog search = ShadowDialog.getLatestDialog();
         ((EditText) search.findViewById(R.id.et_input)).setText("seat");
@@ -480,7 +481,11 @@ public class RoomJobsTest {
         assertTrue(texts(sheet).toString(), texts(sheet).contains("Seat Ada") && texts(sheet).contains("Seat Bo"));
         assertFalse(texts(sheet).toString(), texts(sheet).contains("Cleo"));
         assertEquals(2, ((RecyclerView) search.findViewById(R.id.rv_result)).getAdapter().getItemCount());
-        // its owner closes the room (with its guests in, it would head the home list of the tests after)
+        // the user closes the search and the list; its owner closes the room (with its guests in, it would head the
+        // home list of the tests after)
+        search.findViewById(R.id.tv_cancel).performClick();
+        online.dismiss();
+        idle(1);
         AppDriver.asOther("5554701", "/room/close", "");
     }
 

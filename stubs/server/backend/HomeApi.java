@@ -240,7 +240,10 @@ final class HomeApi {
             json.addProperty("itemType", 10);
             open.add(json);
         }
-        open.sort((a, b) -> b.get("onlineNum").getAsInt() - a.get("onlineNum").getAsInt());
+        // fullest first; of rooms as full, the newest first
+        open.sort((a, b) -> b.get("onlineNum").getAsInt() != a.get("onlineNum").getAsInt()
+                ? b.get("onlineNum").getAsInt() - a.get("onlineNum").getAsInt()
+                : Long.compare(b.get("roomId").getAsLong(), a.get("roomId").getAsLong()));
         return open;
     }
 

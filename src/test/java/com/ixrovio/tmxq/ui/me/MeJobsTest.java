@@ -37,6 +37,7 @@ import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.XChatApplication;
 import com.ixrovio.tmxq.ui.MainActivity;
+import com.ixrovio.tmxq.ui.home.guide.NewComerGuideTaskActivity;
 import com.ixrovio.tmxq.ui.home.identity.IdentityActivity;
 import com.ixrovio.tmxq.ui.me.personal.AlbumActivity;
 import com.ixrovio.tmxq.ui.me.personal.AlbumFragment;
@@ -57,7 +58,9 @@ import com.ixrovio.tmxq.ui.me.setting.SettingActivity;
 import com.ixrovio.tmxq.ui.me.setting.other.LabActivity;
 import com.ixrovio.tmxq.ui.me.setting.other.NetworkAnalysisActivity;
 import com.ixrovio.tmxq.ui.onetoone.global.FloatWindowPermissionHelper;
+import com.ixrovio.tmxq.ui.quickmating.QuickMatingHomeActivity;
 import com.ixrovio.tmxq.ui.me.setting.SwitchAccountActivity;
+import com.ixrovio.tmxq.ui.me.taskcenter.view.TaskCenterActivity;
 import com.ixrovio.tmxq.ui.me.shop.GiveGoodsActivity;
 import com.ixrovio.tmxq.ui.me.shop.ShopActivity;
 import com.ixrovio.tmxq.ui.me.wallet.BindPayAccountActivity;
@@ -90,6 +93,7 @@ import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.bean.RoomGameInfo;
 import com.pelridor.xchat_core.praise.IPraiseCore;
+import com.pelridor.xchat_core.user.IUserCore;
 
 import prefs.AppPrefs;
 
@@ -540,6 +544,30 @@ public class MeJobsTest {
         waitFor(() -> JsonParser.parseString(Backend.user(uid)).getAsJsonObject().has("guidanceOpen"));
         assertTrue(JsonParser.parseString(Backend.user(uid)).getAsJsonObject().get("guidanceOpen").getAsBoolean());
         assertTrue(guide.isChecked());
+    }
+
+    @Test
+    public void theNewcomerTasksPageListsTheNewcomersSignedIn() throws Exception {
+        // a newcomer signed in from their own app
+        Backend.signUp("5554711", "secret42");
+        AppDriver.asOther("5554711", "/user/update", "nick=Newbie Nora");
+        MainActivity main = signedInMain("5554712");
+        settings(main).findViewById(R.id.sb_newcomer).performClick();
+        waitFor(() -> CoreNotifier.getCore(IUserCore.class).getCacheLoginUserInfo().isGuidanceOpen());
+        main.findViewById(R.id.tab_find).performClick();
+        idle(3);
+        main.findViewById(R.id.rlQuickMating).performClick();
+        QuickMatingHomeActivity quickMatch = started(main, QuickMatingHomeActivity.class);
+        quickMatch.findViewById(R.id.tvFinishDouziCount).performClick();
+        TaskCenterActivity tasks = started(quickMatch, TaskCenterActivity.class);
+        // the day's sign-in award a new account takes on opening the task centre
+        waitFor(() -> Shadows.shadowOf(tasks).peekNextStartedActivity() != null);
+        Shadows.shadowOf(tasks).clearNextStartedActivities();
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.rl_new_task).getVisibility());
+        tasks.findViewById(R.id.tv_new_comer_task_check).performClick();
+        NewComerGuideTaskActivity guide = started(tasks, NewComerGuideTaskActivity.class);
+        waitFor(() -> texts(guide).contains("Newbie Nora"));
+        assertTrue(texts(guide).toString(), texts(guide).contains("Newbie Nora"));
     }
 
     @Test

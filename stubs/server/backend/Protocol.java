@@ -52,8 +52,9 @@ public final class Protocol {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AK.getBytes(StandardCharsets.UTF_8), "AES"),
                 new IvParameterSpec(AK_IV.getBytes(StandardCharsets.UTF_8)));
-        // A GET carries the value raw in its query, where a '+' reads back as a space.
-        byte[] data = Base64.getDecoder().decode(value.trim().replace(' ', '+'));
+        // A GET carries the value raw in its query, where a '+' reads back as a space (a leading or trailing one too, so spaces
+        // are turned back before the line breaks are trimmed).
+        byte[] data = Base64.getDecoder().decode(value.replace(' ', '+').trim());
         return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
     }
 

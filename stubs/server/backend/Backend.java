@@ -196,7 +196,8 @@ public final class Backend {
      * Adds or replaces an item operators put on sale in the me and wallet area: kind "withdraw" (WithdrwaListInfo JSON with
      * cashProdId, diamondNum), "headwear" / "giftCar" / "pointNineGraph" (shop goods JSON with headwearId / carId / id, goldPrice,
      * effectiveTime in days), "medal" (MedalEntity JSON with titleId, titleType 4/5/6, name), "chargeBanner" (the wallet's
-     * GameBannerEnitity JSON with bannerId, skipType) or "agent" (a top-up agent, ChargeAgentItem JSON with uid).
+     * GameBannerEnitity JSON with bannerId, skipType), "agent" (a top-up agent, ChargeAgentItem JSON with uid) or "guideTask" (a task of
+     * a newcomer guidance, NewComerTaskInfo.TaskListDTO JSON with name, num).
      */
     public static void putMeItem(String kind, String itemJson) {
         Store s = running();

@@ -46,9 +46,9 @@ final class MeApi {
             req.store.profiles.get(uid).addProperty("guidanceOpen", req.lng("type") == 1);
             return JsonNull.INSTANCE;
         });
-        // the newcomer tasks page of one who guides newcomers (switched on above): the newcomers signed in now (accounts
-        // of the last week with a live ticket), newest first; the stand-in binds no newcomer to a guide (it serves no
-        // /user/guidance/bind), so none is being guided (now), the bind history is empty and no one has a guide (bindInfo)
+        // the newcomer tasks page of one who guides newcomers (switched on above): the newcomer being guided (now, with the
+        // tasks), the newcomers signed in now that no one guides (accounts of the last week with a live ticket), newest first,
+        // and the guidances ended (list, tolBind all of them)
         table.put("/user/guidance/info", req -> {
             long uid = req.auth();
             JsonObject profile = req.store.profiles.get(uid);
@@ -64,29 +64,69 @@ final class MeApi {
             }
             List<Store.Account> waiting = new ArrayList<>();
             for (Store.Account account : req.store.accounts.values()) {
-                if (account.uid != uid && signedIn.contains(account.uid) && account.createTime >= now - HomeApi.NEWCOMER_MS) {
+                if (account.uid != uid && signedIn.contains(account.uid) && account.createTime >= now - HomeApi.NEWCOMER_MS
+                        && guidance(req.store, account.uid, 1) == null) {
                     waiting.add(account);
                 }
             }
             waiting.sort((a, b) -> Long.compare(b.createTime, a.createTime));
             JsonArray newUsers = new JsonArray();
             for (Store.Account account : waiting) {
-                JsonObject user = req.store.user(account.uid);
-                JsonObject newUser = new JsonObject();
-                for (String field : new String[]{"uid", "nick", "avatar", "createTime"}) {
-                    newUser.add(field, user.get(field));
-                }
-                newUsers.add(newUser);
+                newUsers.add(guidedUser(req.store, account.uid, "createTime", account.createTime));
             }
             JsonObject info = new JsonObject();
             info.add("newUserList", newUsers);
-            info.add("list", new JsonArray());
-            info.addProperty("tolBind", 0);
+            JsonArray ended = new JsonArray();
+            int total = 0;
+            for (long[] guidance : req.store.guidances) {
+                if (guidance[0] == uid) {
+                    total++;
+                    if (guidance[3] <= now) {
+                        ended.add(guidedUser(req.store, guidance[1], "endTime", guidance[3]));
+                    }
+                }
+            }
+            info.add("list", ended);
+            info.addProperty("tolBind", total);
+            long[] guiding = guidance(req.store, uid, 0);
+            if (guiding != null) {
+                JsonObject current = taskInfo(req.store, guiding[1]);
+                current.add("nick", req.store.user(guiding[1]).get("nick"));
+                current.addProperty("uid", guiding[1]);
+                info.add("now", current);
+            }
             return info;
         });
-        table.put("/user/guidance/bindInfo", req -> {
+        // a guide takes on a newcomer (bindUid) for an hour: one who switched the guide on, a newcomer no one guides now
+        table.put("/user/guidance/bind", req -> {
+            long uid = req.auth();
+            long newcomer = req.lng("bindUid");
+            JsonObject profile = req.store.profiles.get(uid);
+            if (!profile.has("guidanceOpen") || !profile.get("guidanceOpen").getAsBoolean()) {
+                throw new Api.Fail(403, "switch the newcomer guide on in the settings first");
+            }
+            Store.Account account = req.store.accounts.get(newcomer);
+            if (account == null || account.createTime < System.currentTimeMillis() - HomeApi.NEWCOMER_MS) {
+                throw new Api.Fail(404, "no such newcomer");
+            }
+            if (guidance(req.store, uid, 0) != null || guidance(req.store, newcomer, 1) != null) {
+                throw new Api.Fail(400, "a guidance is already running");
+            }
+            long now = System.currentTimeMillis();
+            req.store.guidances.add(new long[]{uid, newcomer, now, now + GUIDANCE_MS});
+            return JsonNull.INSTANCE;
+        });
+        // a newcomer turning down a guide's invitation: nothing is bound
+        table.put("/user/guidance/refuse", req -> {
             req.auth();
             return JsonNull.INSTANCE;
+        });
+        // the running guidance of the caller (as guide or newcomer): the newcomer's avatar and the tasks set by operators
+        // (kind "guideTask"); null when none runs
+        table.put("/user/guidance/bindInfo", req -> {
+            long uid = req.auth();
+            long[] guidance = guidance(req.store, uid, 0) != null ? guidance(req.store, uid, 0) : guidance(req.store, uid, 1);
+            return guidance == null ? JsonNull.INSTANCE : taskInfo(req.store, guidance[1]);
         });
         // wallet banners and the top-up agents are set by operators (kinds "chargeBanner" and "agent")
         table.put("/home/v2/chargeBanner", req -> {
@@ -200,7 +240,7 @@ final class MeApi {
     /** The id field of each kind of item operators put on sale (see {@link Backend#putMeItem}). */
     private static final Map<String, String> ITEM_IDS = Map.of("withdraw", "cashProdId",
             "headwear", "headwearId", "giftCar", "carId", "pointNineGraph", "id", "medal", "titleId", "chargeBanner", "bannerId",
-            "agent", "uid");
+            "agent", "uid", "guideTask", "name");
     /** The parameter a shop request names its goods with, by kind. */
     private static final Map<String, String> SHOP_PARAMS = Map.of("headwear", "headwearId", "giftCar", "carId",
             "pointNineGraph", "pointNineGraphId");
@@ -335,6 +375,38 @@ final class MeApi {
             throw new IllegalArgumentException("a " + kind + " item needs " + idField + " (kinds: " + ITEM_IDS.keySet() + ")");
         }
         store.meCatalogues.computeIfAbsent(kind, k -> new LinkedHashMap<>()).put(item.get(idField).getAsString(), item.deepCopy());
+    }
+
+    /** How long a guide has to lead a newcomer through the tasks. */
+    private static final long GUIDANCE_MS = 3_600_000L;
+
+    /** The running guidance whose guide (side 0) or newcomer (side 1) is uid, or null. */
+    private static long[] guidance(Store store, long uid, int side) {
+        for (long[] guidance : store.guidances) {
+            if (guidance[side] == uid && guidance[3] > System.currentTimeMillis()) {
+                return guidance;
+            }
+        }
+        return null;
+    }
+
+    /** A guided user's uid, nick and avatar, with the time named. */
+    private static JsonObject guidedUser(Store store, long uid, String timeName, long time) {
+        JsonObject user = store.user(uid);
+        JsonObject guided = new JsonObject();
+        for (String field : new String[]{"uid", "nick", "avatar"}) {
+            guided.add(field, user.get(field));
+        }
+        guided.addProperty(timeName, time);
+        return guided;
+    }
+
+    /** A guidance's tasks: the newcomer's avatar and the operators' tasks (none is marked done: the stand-in tracks none). */
+    private static JsonObject taskInfo(Store store, long newcomer) {
+        JsonObject info = new JsonObject();
+        info.add("avatar", store.user(newcomer).get("avatar"));
+        info.add("taskList", catalogue(store, "guideTask"));
+        return info;
     }
 
     private static JsonArray catalogue(Store store, String kind) {

@@ -102,6 +102,8 @@ final class Store {
     final Set<String> associatedDevices = new LinkedHashSet<>();
     final Map<Long, JsonObject> locations = new HashMap<>();
     final Map<Long, Map<String, String>> guideStates = new HashMap<>();
+    /** Newcomer guidances, oldest first: {guide, newcomer, start, end (ms)}. */
+    final List<long[]> guidances = new ArrayList<>();
     final List<JsonObject> feedback = new ArrayList<>();
     /** roomId to its PK votes, oldest first. */
     final Map<Long, List<JsonObject>> pkVotes = new HashMap<>();

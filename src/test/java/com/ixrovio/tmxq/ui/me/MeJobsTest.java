@@ -38,6 +38,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.XChatApplication;
 import com.ixrovio.tmxq.ui.MainActivity;
 import com.ixrovio.tmxq.ui.home.guide.NewComerGuideTaskActivity;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.ixrovio.tmxq.ui.home.identity.IdentityActivity;
 import com.ixrovio.tmxq.ui.me.personal.AlbumActivity;
 import com.ixrovio.tmxq.ui.me.personal.AlbumFragment;
@@ -568,6 +569,16 @@ public class MeJobsTest {
         NewComerGuideTaskActivity guide = started(tasks, NewComerGuideTaskActivity.class);
         waitFor(() -> texts(guide).contains("Newbie Nora"));
         assertTrue(texts(guide).toString(), texts(guide).contains("Newbie Nora"));
+        // the guide takes her on from her chat, which then shows the guidance's task
+        Backend.putMeItem("guideTask", "{\"name\":\"Say hello\",\"num\":5}");
+        guide.findViewById(R.id.online_guide_one).performClick();
+        Intent chatIntent = Shadows.shadowOf(guide).getNextStartedActivity();
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, chatIntent).setup().get();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        waitFor(() -> texts(chat).contains("Say hello"));
+        assertTrue(texts(chat).toString(), texts(chat).contains("Say hello"));
+        assertTrue(guide.isFinishing());
     }
 
     @Test

@@ -816,7 +816,8 @@ final class RoomApi {
 
     /**
      * The members in the room whose nick holds the word searched (key, in any case) or whose ID (erbanNo) it is, in
-     * the order they came, with their age and worn medals' icons; none is a VIP here (see members).
+     * the order they came, with their age and worn medals' icons: the answer's vip_member_list, the list the app's
+     * room searches show (member_list stays empty, so a reader of both lists shows each once).
      */
     private static JsonElement search(Api.Req req) throws Api.Fail {
         req.auth();
@@ -836,10 +837,10 @@ final class RoomApi {
             }
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("member_count", found.size());
-        answer.add("member_list", found);
-        answer.addProperty("vip_member_count", 0);
-        answer.add("vip_member_list", new JsonArray());
+        answer.addProperty("member_count", 0);
+        answer.add("member_list", new JsonArray());
+        answer.addProperty("vip_member_count", found.size());
+        answer.add("vip_member_list", found);
         return answer;
     }
 }

@@ -5,9 +5,12 @@ import retrofit2.Response;
 
 /**
  * A request callback in Retrofit's terms: the answer comes as a successful Response; a failed
- * request (transport or server error) comes to onFailure with its cause.
+ * request (transport or server error) comes to onFailure with the call HttpManager.postCall made
+ * and the cause.
  */
 public abstract class HttpAbstractCallBack<T> extends HttpManager.HttpCallback<T> {
+
+    Call<T> call;
 
     public abstract void onSuccess(Response<T> response);
 
@@ -24,6 +27,6 @@ public abstract class HttpAbstractCallBack<T> extends HttpManager.HttpCallback<T
 
     @Override
     public void onError(Exception error) {
-        onFailure(null, error);
+        onFailure(call, error);
     }
 }

@@ -236,6 +236,10 @@ public class HttpManager implements ApiCallback.ApiCallbackListener {
         }
         if (httpCallback != null) {
             Call<ResponseBody> call = RxNet.getInstance().getApi().post(url, headers == null ? CommonParams.getHeaders() : headers, params);
+            if (httpCallback instanceof HttpAbstractCallBack) {
+                // its onFailure is handed the call (Kotlin callers take it as non-null)
+                ((HttpAbstractCallBack) httpCallback).call = call;
+            }
             call.enqueue(new ApiCallback(httpCallback, this));
             return call;
         }

@@ -1,8 +1,11 @@
 package com.pelridor.erban.libcommon.net.rxnet;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * A request callback that gets the answer as its raw JSON text, with the time it arrived; an
- * error comes with its message.
+ * A request callback that gets the answer's "data" as its JSON text ("" when it has none), with
+ * the time it arrived; an error comes with its message.
  */
 public abstract class HttpResultCallback extends HttpManager.HttpCallback<String> {
 
@@ -13,7 +16,14 @@ public abstract class HttpResultCallback extends HttpManager.HttpCallback<String
 
     @Override
     public void onResponse(String response) {
-        onSuccess(response, System.currentTimeMillis());
+        String json;
+        try {
+            json = new JSONObject(response).optString("data");
+        } catch (JSONException e) {
+            onError(e);
+            return;
+        }
+        onSuccess(json, System.currentTimeMillis());
     }
 
     @Override

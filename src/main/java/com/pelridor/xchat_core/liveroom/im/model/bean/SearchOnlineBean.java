@@ -1,5 +1,7 @@
 package com.pelridor.xchat_core.liveroom.im.model.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,7 +10,8 @@ import java.util.List;
  */
 public class SearchOnlineBean implements Serializable {
     private int vip_member_count;
-    private List<VipMemberListDTO> vip_member_list;
+    @SerializedName("vip_member_list")
+    private List<VipMemberListDTO> vipMemberList;
     private int member_count;
     private List<VipMemberListDTO> member_list;
 
@@ -20,12 +23,16 @@ public class SearchOnlineBean implements Serializable {
         this.vip_member_count = vip_member_count;
     }
 
+    public List<VipMemberListDTO> getVipMemberList() {
+        return vipMemberList;
+    }
+
     public List<VipMemberListDTO> getVip_member_list() {
-        return vip_member_list;
+        return vipMemberList;
     }
 
     public void setVip_member_list(List<VipMemberListDTO> vip_member_list) {
-        this.vip_member_list = vip_member_list;
+        this.vipMemberList = vip_member_list;
     }
 
     public int getMember_count() {

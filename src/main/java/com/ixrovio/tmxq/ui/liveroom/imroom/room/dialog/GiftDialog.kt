@@ -41,11 +41,14 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.pelridor.erban.libcommon.constant.UrlConstants
 import com.pelridor.erban.libcommon.coremanager.CoreManager.getCore
+import com.pelridor.erban.libcommon.net.rxnet.HttpAbstractCallBack
+import com.pelridor.erban.libcommon.net.rxnet.HttpError
 import com.pelridor.erban.libcommon.net.rxnet.HttpManager
-import com.pelridor.erban.libcommon.net.rxnet.callback.RequestCallback2
+import com.pelridor.erban.libcommon.net.rxnet.HttpResultCallback
 import com.pelridor.erban.libcommon.utils.CollectionUtils2
 import com.pelridor.erban.libcommon.utils.DisplayUtils
 import com.pelridor.erban.libcommon.utils.KvStore
+import com.pelridor.erban.libcommon.utils.NetworkUtil
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.im.custom.bean.KingSeatAttachment
@@ -153,13 +156,9 @@ class GiftDialog private constructor() {
             map["invitationCode"] = editCode.text.toString()
             map["ticket"] = getCore(IAuthCore::class.java).ticket
             // The dialog closes only on success, and an error leaves it open for another code.
-            HttpManager.getInstance()[UrlConstants.getAssociatedUser(), map, object : RequestCallback2<Any>() {
-                override fun onSuccess(message: String?, response: Any?) {
+            HttpManager.getInstance()[UrlConstants.getAssociatedUser(), map, object : HttpResultCallback() {
+                override fun onSuccess(json: String, serverTime: Long) {
                     dialog.dismiss()
-                }
-
-                override fun onFailure(code: Int, msg: String?) {
-                    msg?.toastShort()
                 }
             }]
         }
@@ -405,19 +404,19 @@ class GiftDialog private constructor() {
             params["roomId"] = roomid
             params["key"] = etInput.text.toString()
             params["type"] = "1"
-            HttpManager.getInstance()[UrlConstants.searchOnlineUserList(), params, object : RequestCallback2<SearchOnlineBean>() {
-                override fun onSuccess(message: String?, searchOnlineBean: SearchOnlineBean?) {
-                    // VIPs and the other members found, each list with its count
-                    if (searchOnlineBean == null || searchOnlineBean.vip_member_count + searchOnlineBean.member_count == 0) {
+            HttpManager.getInstance()[UrlConstants.searchOnlineUserList(), params, object : HttpResultCallback() {
+                override fun onSuccess(json: String, serverTime: Long) {
+                    val searchOnlineBean = Gson().fromJson(json, SearchOnlineBean::class.java)
+                    if (searchOnlineBean == null || searchOnlineBean.vipMemberList == null || searchOnlineBean.vipMemberList!!.isEmpty()) {
                         tvNoData.visibility = View.VISIBLE
                         adapter.setNewData(null)
                     } else {
                         tvNoData.visibility = View.GONE
-                        adapter.updateData(searchOnlineBean)
+                        adapter.setNewData(searchOnlineBean.vipMemberList)
                     }
                 }
 
-                override fun onFailure(code: Int, msg: String?) {
+                override fun onError(response: String, code: Int) {
                     tvNoData.visibility = View.VISIBLE
                     adapter.setNewData(null)
                 }
@@ -472,19 +471,19 @@ class GiftDialog private constructor() {
             params["key"] = etInput.text.toString()
             // type "2" is the invite search, and the in-room search above sends "1".
             params["type"] = "2"//写死的
-            HttpManager.getInstance()[UrlConstants.searchOnlineUserList(), params, object : RequestCallback2<SearchOnlineBean>() {
-                override fun onSuccess(message: String?, searchOnlineBean: SearchOnlineBean?) {
-                    // VIPs and the other members found, each list with its count
-                    if (searchOnlineBean == null || searchOnlineBean.vip_member_count + searchOnlineBean.member_count == 0) {
+            HttpManager.getInstance()[UrlConstants.searchOnlineUserList(), params, object : HttpResultCallback() {
+                override fun onSuccess(json: String, serverTime: Long) {
+                    val searchOnlineBean = Gson().fromJson(json, SearchOnlineBean::class.java)
+                    if (searchOnlineBean == null || searchOnlineBean.vipMemberList == null || searchOnlineBean.vipMemberList!!.isEmpty()) {
                         tvNoData.visibility = View.VISIBLE
                         adapter.setNewData(null)
                     } else {
                         tvNoData.visibility = View.GONE
-                        adapter.refreshData(searchOnlineBean)
+                        adapter.setNewData(searchOnlineBean.vipMemberList)
                     }
                 }
 
-                override fun onFailure(code: Int, msg: String?) {
+                override fun onError(response: String, code: Int) {
                     tvNoData.visibility = View.VISIBLE
                     adapter.setNewData(null)
                 }
@@ -633,14 +632,18 @@ class GiftDialog private constructor() {
                     HttpManager.getInstance().postCall(
                         UrlConstants.approved(),
                         params,
-                        object : HttpManager.HttpCallback<String>() {
-                            override fun onError(error: Exception) {
-                                error.message?.toastShort()
+                        object : HttpAbstractCallBack<String>() {
+                            override fun onError(call: Call<String>, response: Response<String>) {
+                                HttpError(response).errorMsg().toastShort()
+                            }
+
+                            override fun onFailure(call: Call<String>, t: Throwable) {
+                                NetworkUtil.onFailureToast(t)
                             }
 
                             // A successful delete closes the whole viewer, not just the current
                             // page.
-                            override fun onResponse(response: String) {
+                            override fun onSuccess(response: Response<String>) {
                                 dialog.dismiss()
                             }
                         }
@@ -779,20 +782,24 @@ class GiftDialog private constructor() {
             HttpManager.getInstance().postCall(
                 UrlConstants.buyExclusive(),
                 map,
-                object : HttpManager.HttpCallback<String>() {
+                object : HttpAbstractCallBack<String>() {
                     // Every failure shows the buy-card message, not a network error.
-                    override fun onError(error: Exception) {
+                    override fun onFailure(exception: Call<String>, t: Throwable) {
                         val string = getString(R.string.need_buy_card)
                         string.toastShort()
                     }
 
-                    override fun onResponse(response: String) {
+                    override fun onError(call: Call<String>, response: Response<String>) {
+                        HttpError(response).errorMsg().toastShort()
+                    }
+
+                    override fun onSuccess(response: Response<String>) {
                         try {
                             // The return inside this inline run leaves onSuccess itself. The error
                             // toast is reached only when the parsed userInfo is null. A body
                             // without "userInfo" throws and is only logged.
                             run {
-                                var dropPin = JSONObject(response)
+                                var dropPin = JSONObject(response.body())
                                 val userInfo: UserInfo = Gson().fromJson(dropPin.getString("userInfo"), UserInfo::class.java)
                                 if (userInfo != null) {
                                     // The cached profile is reloaded so it carries the new title.
@@ -839,14 +846,18 @@ class GiftDialog private constructor() {
                 HttpManager.getInstance().postCall(
                     UrlConstants.getRandomExclusive(),
                     params,
-                    object : HttpManager.HttpCallback<String>() {
-                        override fun onError(error: Exception) {
-                            error.message?.toastShort()
+                    object : HttpAbstractCallBack<String>() {
+                        override fun onError(call: Call<String>, response: Response<String>) {
+                            HttpError(response).errorMsg().toastShort()
                         }
 
-                        override fun onResponse(response: String) {
+                        override fun onFailure(call: Call<String>, t: Throwable) {
+                            NetworkUtil.onFailureToast(t)
+                        }
+
+                        override fun onSuccess(response: Response<String>) {
                             try {
-                                val jo = JSONObject(response)
+                                val jo = JSONObject(response.body())
                                 // Setting the generated content goes through the TextWatcher, so
                                 // the confirm styling updates too.
                                 if (jo.getBoolean("success")) {

@@ -169,6 +169,11 @@ public final class Backend {
         RoomApi.putOperated(running(), "permit", permit.get("permitName").getAsString(), permit);
     }
 
+    /** Allows uid to take the king seat (seat 8 of a classic party room), which no one may take otherwise. */
+    public static void allowKingSeat(long uid) {
+        RoomApi.putOperated(running(), "kingSeat", String.valueOf(uid), new JsonPrimitive(uid));
+    }
+
     /** Adds or replaces a moments topic, as DynamicTopicInfo JSON with at least id (e.g. title, content, headPic). */
     public static void putTopic(String topicJson) {
         Store s = running();

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches), who is in it, its admins, blacklist and the members put out, its owner's card, its info page (the gifts it received, the permits operators put), the rooms offered on leaving, its call-ups of members, its seats' states on entry, the faces (emoji) the init answer carries with their zip, a single audio room's mic links, the owner's check of the mic queue, and the room tags, going-live themes and quick phrases operators put.
+// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches, the king seat's), who is in it, its admins, blacklist and the members put out, its owner's card, its info page (the gifts it received, the permits operators put), the rooms offered on leaving, its call-ups of members, its seats' states on entry, the faces (emoji) the init answer carries with their zip, a single audio room's mic links, the owner's check of the mic queue, and the room tags, going-live themes and quick phrases operators put.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -50,6 +50,8 @@ final class RoomApi {
         table.put("/room/searchOnlineUserList", RoomApi::search);
         table.put("/room/mic/lockpos", req -> seat(req, 0));
         table.put("/room/mic/lockmic", req -> seat(req, 1));
+        // the king seat (seat 8 of a classic party room) takes those operators allow (Backend.allowKingSeat), no one else
+        table.put("/room/mic/canUpKingSeat", req -> new JsonPrimitive(operated(req.store, "kingSeat").contains(new JsonPrimitive(req.auth()))));
         table.put("/imroom/v1/markChatRoomManager", RoomApi::markManager);
         table.put("/imroom/v1/fetchRoomManagers", req -> listed(req, req.store.roomManagers, false));
         table.put("/imroom/v1/markChatRoomBlackList", RoomApi::markBlackList);
@@ -135,7 +137,7 @@ final class RoomApi {
         });
     }
 
-    /** Each store's room tags, themes and quick phrases as operators put them (Backend.putRoomTag, ...): kind to key to item, in the order put. */
+    /** Each store's room tags, themes, quick phrases and king seat users as operators put them (Backend.putRoomTag, ...): kind to key to item, in the order put. */
     private static final Map<Store, Map<String, Map<String, JsonElement>>> OPERATED = new WeakHashMap<>();
 
     static void putOperated(Store store, String kind, String key, JsonElement item) {
@@ -782,6 +784,10 @@ final class RoomApi {
             if (!req.str(name).isEmpty()) {
                 room.addProperty(name, req.lng(name));
             }
+        }
+        // the king seat's switch goes out as "true" (closed) or "false"; the room info tells it as kingSeatClose
+        if (!req.str("kingSeat").isEmpty()) {
+            room.addProperty("kingSeatClose", Boolean.parseBoolean(req.str("kingSeat")));
         }
         JsonObject notice = new JsonObject();
         notice.addProperty("room_info", req.store.roomJson(room).toString());

@@ -36,6 +36,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.CallUpDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.InputPwdDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateChatDialog;
 import com.donkingliang.labels.LabelsView;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.netease.nimlib.sdk.impl.ImHub;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -581,6 +582,22 @@ public class RoomJobsTest {
     }
 
     @Test
+    public void switchMyRoomsKingSeatOffInItsSettings() throws Exception {
+        Backend.openRoom(Backend.signUp("5550631", "secret42"), 5, "Crown hall");
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5550631")), "Crown hall"));
+        RoomSettingActivity settings = openSettings(room);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_king_seat).getVisibility());
+        SwitchButton king = settings.findViewById(R.id.switch_button_king_seat_option);
+        assertTrue(king.isChecked());
+        king.performClick();
+        settings.findViewById(R.id.tv_save).performClick();
+        until(settings::isFinishing);
+        // the server kept the switch: reopened, the settings show it off
+        assertFalse(((SwitchButton) openSettings(room).findViewById(R.id.switch_button_king_seat_option)).isChecked());
+        AppDriver.asOther("5550631", "/room/close", "");
+    }
+
+    @Test
     public void reportTheRoom() {
         long owner = Backend.signUp("5550381", "secret42");
         Backend.openRoom(owner, 5, "Loud hall");
@@ -826,6 +843,33 @@ public class RoomJobsTest {
         // the entry's answer brought the seats' states: the locked one shows locked, the others open
         assertTrue(seatView(room, 3).findViewById(R.id.iv_room_micro_state).isSelected());
         assertFalse(seatView(room, 2).findViewById(R.id.iv_room_micro_state).isSelected());
+    }
+
+    @Test
+    public void onlyAGuestTheOperatorsAllowTakesTheKingSeat() throws Exception {
+        long owner = Backend.signUp("5550641", "secret42");
+        Backend.openRoom(owner, 5, "Throne hall");
+        MainActivity main = keep(signedInMain("5550642"));
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        RoomFrameActivity room = keep(enter(main, "Throne hall"));
+        // the owner saves the settings with the king seat on: the room hears it, seat 8 is the king seat
+        AppDriver.asOther("5550641", "/room/update", "kingSeat=false");
+        until(() -> RoomDataManager.get().isKingSeatMode());
+        // not allowed, the guest is shown the king seat's rule and stays off the seats
+        seatView(room, 7).findViewById(R.id.fl_room_micro_container).performClick();
+        String rule = room.getString(R.string.king_seat_rules);
+        until(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), rule) != null);
+        dialogShowing(rule);
+        assertNull(RoomDataManager.get().getRoomQueueMemberInfoByAccount(String.valueOf(me)));
+        ShadowDialog.getLatestDialog().dismiss();
+        // allowed by the operators, the guest takes it
+        Backend.allowKingSeat(me);
+        seatView(room, 7).findViewById(R.id.fl_room_micro_container).performClick();
+        until(() -> RoomDataManager.get().getRoomQueueMemberInfoByAccount(String.valueOf(me)) != null);
+        IMRoomQueueInfo seat = RoomDataManager.get().getRoomQueueMemberInfoByAccount(String.valueOf(me));
+        assertNotNull(seat);
+        assertEquals(7, seat.mRoomMicInfo.getPosition());
+        AppDriver.asOther("5550641", "/room/close", "");
     }
 
     @Test

@@ -214,6 +214,14 @@ public final class Backend {
         }
     }
 
+    /** The user uid holds count more exclusive-title cards, as bought in the H5 mall (the app sells none). */
+    public static void giveTitleCard(long uid, int count) {
+        Store s = running();
+        synchronized (s) {
+            s.titleCards.merge(uid, count, Integer::sum);
+        }
+    }
+
     /** An operator bans uid: type "0" the account, "1" all chat, "3" public chat (/banned/checkBanned answers them). */
     public static void ban(long uid, String type) {
         HomeApi.ban(running(), uid, type);
@@ -501,6 +509,10 @@ public final class Backend {
                 // the room (IM) API's answers carry their outcome as errno (0: done) and errmsg too, which its kick callers read
                 answer.addProperty("errno", answer.get("code").getAsInt() == 200 ? 0 : answer.get("code").getAsInt());
                 answer.addProperty("errmsg", answer.get("code").getAsInt() == 200 ? "" : answer.get("message").getAsString());
+            }
+            if ("/exclusiveTitle/buy".equals(path) && answer.has("data")) {
+                // the title dialog reads the new profile at the top level, as "userInfo"
+                answer.add("userInfo", answer.remove("data"));
             }
             log(exchange.getRequestMethod() + " " + path + " -> " + answer.get("code"));
             reply(exchange, 200, answer, encrypted);

@@ -222,6 +222,18 @@ final class MeApi {
             return list;
         });
         table.put("/title/wearTitle", MeApi::wearMedals);
+        // an exclusive title typed for targetUid uses one of the caller's title cards; the answer carries targetUid's profile
+        table.put("/exclusiveTitle/buy", req -> {
+            long uid = req.auth();
+            JsonObject target = Api.found(req.store.profiles.get(req.lng("targetUid")), "user");
+            int cards = req.store.titleCards.getOrDefault(uid, 0);
+            if (cards == 0) {
+                throw new Api.Fail(403, "no title card: buy one in the mall");
+            }
+            req.store.titleCards.put(uid, cards - 1);
+            target.addProperty("exclusiveTitle", req.need("title"));
+            return req.store.user(req.lng("targetUid"));
+        });
         // the shop: headwear, cars and chat bubbles on sale, the caller's own, buying with gold and wearing one
         for (String kind : SHOP_PARAMS.keySet()) {
             table.put("/" + kind + "/list", req -> catalogue(req.store, kind));

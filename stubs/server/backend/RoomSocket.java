@@ -388,10 +388,11 @@ final class RoomSocket extends WebSocketServer {
                     : given.isJsonPrimitive() ? given.getAsString() : given.toString();
             JsonElement sent = JsonParser.parseString(value);
             if (sent.isJsonObject() && sent.getAsJsonObject().has("account")) {
-                // the member sent for the seat (an invite sends the account alone) carries the user's public number as kept here
+                // the member sent for the seat (an invite sends the account alone) carries the user's public number and exclusive title as kept here
                 JsonObject known = store.member(sent.getAsJsonObject().get("account").getAsLong());
                 sent.getAsJsonObject().add("erbanNo", known.get("erbanNo"));
                 sent.getAsJsonObject().add("hasPrettyErbanNo", known.get("hasPrettyErbanNo"));
+                sent.getAsJsonObject().add("exclusiveTitle", known.get("exclusiveTitle"));
                 value = sent.toString();
             }
             Seat held = seats.get(key);

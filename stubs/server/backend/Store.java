@@ -134,6 +134,8 @@ final class Store {
     /** Each user's invitation code, and the users each inviter brought in (invitee uid to when). */
     final Map<Long, String> invitationCodes = new HashMap<>();
     final Map<Long, Map<Long, Long>> invitations = new HashMap<>();
+    /** The exclusive-title cards each user holds (bought in the H5 mall: Backend.giveTitleCard). */
+    final Map<Long, Integer> titleCards = new HashMap<>();
 
     String token() {
         byte[] bytes = new byte[16];
@@ -423,6 +425,7 @@ final class Store {
             member.add("nick", user.get("nick"));
             member.add("avatar", user.get("avatar"));
             member.add("gender", user.get("gender"));
+            member.add("exclusiveTitle", user.get("exclusiveTitle"));
         }
         JsonElement room = roomsByOwner.get(uid);
         member.addProperty("is_creator", room != null && members.getOrDefault(((JsonObject) room).get("roomId").getAsLong(), Set.of()).contains(uid));

@@ -280,6 +280,36 @@ public class RoomJobsTest {
     }
 
     @Test
+    public void anExclusiveTitleSetWithATitleCardShowsOnMySeat() throws Exception {
+        long owner = Backend.signUp("5554801", "secret42");
+        Backend.openRoom(owner, 5, "Night hall");
+        MainActivity main = keep(signedInMain("5554802"));
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        Backend.giveTitleCard(me, 1);
+        // the Me tab's title entry: the title typed is confirmed with the card held
+        main.findViewById(R.id.tab_me).performClick();
+        idle(2);
+        main.findViewById(R.id.cl_exclusive).performClick();
+        Dialog titleDialog = ShadowDialog.getLatestDialog();
+        ((EditText) titleDialog.findViewById(R.id.edt_content)).setText("Night Owl");
+        titleDialog.findViewById(R.id.cl_confirm).performClick();
+        until(() -> !titleDialog.isShowing());
+        assertEquals(main.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        // in a room, on the seat the user takes, the title shows
+        main.findViewById(R.id.tab_home).performClick();
+        idle(2);
+        RoomFrameActivity room = keep(enter(main, "Night hall"));
+        RecyclerView seats = room.roomDetailFragment.requireView().findViewById(R.id.rv_room_normal_micro);
+        seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_room_micro_container).performClick();
+        until(() -> RoomDataManager.get().getRoomQueueMemberInfoByAccount(String.valueOf(me)) != null);
+        idle(1);
+        TextView title = seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_exclusive);
+        assertTrue(title.isShown());
+        assertEquals("Night Owl", title.getText().toString());
+        AppDriver.asOther("5554801", "/room/close", "");
+    }
+
+    @Test
     public void leaveTheRoomFromItsMenu() {
         long owner = Backend.signUp("5550331", "secret42");
         Backend.openRoom(owner, 5, "Short visit");

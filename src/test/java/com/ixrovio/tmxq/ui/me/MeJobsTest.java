@@ -168,6 +168,22 @@ public class MeJobsTest {
     }
 
     @Test
+    public void anExclusiveTitleWithoutATitleCardIsRefused() {
+        MainActivity main = signedInMain("5554803");
+        long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        meTab(main).getView().findViewById(R.id.cl_exclusive).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_content)).setText("Night Owl");
+        ShadowToast.reset();
+        dialog.findViewById(R.id.cl_confirm).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        // no card is held (they are sold in the H5 mall): the dialog says one is needed and no title is saved
+        assertEquals(main.getString(R.string.need_buy_card), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertFalse(Backend.user(uid), Backend.user(uid).contains("Night Owl"));
+    }
+
+    @Test
     public void settingsOpenFromTheMeTab() {
         MainActivity main = signedInMain("5550203");
         MeFragment me = meTab(main);

@@ -19,12 +19,12 @@ import io.agora.rtc.video.VideoCanvas;
 
 /**
  * The one entry to the room's voice and video engine. The room's audio organization picks the
- * engine (1: Tencent TRTC, otherwise Agora); every call goes to that engine. Also keeps whether the
+ * engine (1: Agora, 3: Tencent TRTC, any other Agora); every call goes to that engine. Also keeps whether the
  * silence and no-face checks of a call are running.
  */
 public class RtcEngineManager implements IBaseAudioEvent {
     /** Audio organization of rooms that run on Tencent TRTC. */
-    public static final int ORGANIZATION_TENCENT = 1;
+    public static final int ORGANIZATION_TENCENT = 3;
 
     private static volatile RtcEngineManager instance;
 

@@ -44,7 +44,9 @@ import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter.ResumeGiftAdapter;
 import com.pelridor.xchat_core.bean.ResumeGiftBean;
 import android.graphics.drawable.Drawable;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -843,6 +845,26 @@ public class RoomJobsTest {
         assertEquals(View.VISIBLE, seatView(room, 3).findViewById(R.id.iv_chair).getVisibility());
         JsonElement shown = AppDriver.asOther("5550621", "/userroom/get", "queryUid=" + owner);
         assertEquals(shown.toString(), 2, shown.getAsJsonObject().get("micStyle").getAsInt());
+    }
+
+    @Test
+    public void goLiveOnPartyVideoWithTheFrontCamera() throws Exception {
+        long owner = Backend.signUp("5557321", "secret42");
+        Backend.grantRole(owner, 1);
+        Backend.openRoom(owner, 5, "Camera hall");
+        AppDriver.asOther("5557321", "/room/update", "micTotalCount=15");
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5557321")), "Camera hall"));
+        Shadows.shadowOf(room.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // party video; its fifteen seats go down to ten (confirmed), and the lens dialog's front camera
+        fromOperaMenu(room, R.string.party_video);
+        tapText(dialogShowing(room.getString(R.string.mic_change_tips)), room.getString(R.string.confirm));
+        until(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.lens_mode)) != null);
+        tapText(dialogShowing(room.getString(R.string.lens_mode)), room.getString(R.string.front_camera));
+        idle(2);
+        // the owner's camera preview fills the main video view
+        ViewGroup main = room.roomDetailFragment.requireView().findViewById(R.id.frame_live_main_view);
+        assertEquals(1, main.getChildCount());
+        assertTrue(main.getChildAt(0) instanceof TextureView);
     }
 
     @Test

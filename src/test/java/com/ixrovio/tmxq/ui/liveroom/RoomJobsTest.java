@@ -939,6 +939,7 @@ public class RoomJobsTest {
         ViewGroup main = room.roomDetailFragment.requireView().findViewById(R.id.frame_live_main_view);
         assertEquals(1, main.getChildCount());
         assertTrue(main.getChildAt(0) instanceof TextureView);
+        AppDriver.asOther("5557321", "/room/close", "");
     }
 
     @Test

@@ -344,8 +344,8 @@ final class Store {
         room.addProperty("type", type);
         room.addProperty("valid", true);
         // the RTC channel the room's audio runs on, keyed with the token /inner/im/getEnterRoomTrtcToken gives: 1 Agora;
-        // 3 TRTC for video lives and calls (9, 10), whose screens hear the other side's video from the TRTC engine only
-        room.addProperty("audioChannel", type == 9 || type == 10 ? 3 : 1);
+        // 3 TRTC for party rooms (5), video lives and calls (9, 10), whose screens hear the others' video from the TRTC engine only
+        room.addProperty("audioChannel", type == 5 || type == 9 || type == 10 ? 3 : 1);
         room.addProperty("operatorStatus", 1);
         room.addProperty("openTime", System.currentTimeMillis());
         if (!room.has("isCanConnectMic")) {

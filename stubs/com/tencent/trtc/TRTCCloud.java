@@ -103,12 +103,13 @@ public class TRTCCloud {
         }
     }
 
-    /** The other party's device leaves roomId; the engine in that room hears they left. */
+    /** The other party's device leaves roomId; the engine in that room hears their video end and that they left. */
     public static synchronized void remoteExitRoom(String roomId, String userId) {
         Set<String> others = OTHERS.get(roomId);
         if (others != null && others.remove(userId) && instance != null && instance.params != null
                 && roomId.equals(roomKey(instance.params)) && !userId.equals(instance.params.userId)) {
             instance.remoteViews.remove(userId);
+            instance.post(l -> l.onUserVideoAvailable(userId, false));
             instance.post(l -> l.onRemoteUserLeaveRoom(userId, 0));
         }
     }

@@ -45,9 +45,7 @@ import com.ixrovio.tmxq.ui.widget.UserInfoDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter.ResumeGiftAdapter;
 import com.pelridor.xchat_core.bean.ResumeGiftBean;
 import android.graphics.drawable.Drawable;
-import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -933,13 +931,65 @@ public class RoomJobsTest {
         fromOperaMenu(room, R.string.party_video);
         tapText(dialogShowing(room.getString(R.string.mic_change_tips)), room.getString(R.string.confirm));
         until(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.lens_mode)) != null);
+        int toasts = ShadowToast.shownToastCount();
         tapText(dialogShowing(room.getString(R.string.lens_mode)), room.getString(R.string.front_camera));
         idle(2);
-        // the owner's camera preview fills the main video view
-        ViewGroup main = room.roomDetailFragment.requireView().findViewById(R.id.frame_live_main_view);
-        assertEquals(1, main.getChildCount());
-        assertTrue(main.getChildAt(0) instanceof TextureView);
+        // the owner's seat shows the live and the preview's beauty setting, and the server took the live: no error shows
+        View seats = room.roomDetailFragment.requireView().findViewById(R.id.mamv_multi_room_micro_view);
+        assertEquals(View.VISIBLE, seats.findViewById(R.id.main_live_icon).getVisibility());
+        assertEquals(View.VISIBLE, seats.findViewById(R.id.tv_setbeauty).getVisibility());
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), toasts, ShadowToast.shownToastCount());
         AppDriver.asOther("5557321", "/room/close", "");
+    }
+
+    @Test
+    public void theOwnerInvitesASeatedGuestToVideoAndClosesIt() throws Exception {
+        long owner = Backend.signUp("5557331", "secret42");
+        Backend.grantRole(owner, 1);
+        long roomId = Backend.openRoom(owner, 5, "Studio hall");
+        long guest = guestIn("5557332", "Kai", owner);
+        Backend.takeSeat(guest, roomId, 2);
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5557331")), "Studio hall"));
+        until(() -> RoomDataManager.get().isOnMic(guest));
+        // "Invite video" on the guest's seat invites that guest (the server's answer shows), who accepts from their own app
+        int toasts = ShadowToast.shownToastCount();
+        seatMenu(room, 2, R.string.invite_video);
+        until(() -> ShadowToast.shownToastCount() > toasts);
+        AppDriver.asOther("5557332", "/room/video/accept", "roomId=" + roomId + "&inviteUid=" + owner);
+        // the guest's video reaches the room's live list; their menu now offers to close it, and that ends it
+        until(() -> RoomDataManager.get().joinLives.contains(String.valueOf(guest)));
+        seatMenu(room, 2, R.string.close_video);
+        until(() -> !RoomDataManager.get().joinLives.contains(String.valueOf(guest)));
+        assertFalse(RoomDataManager.get().joinLives.contains(String.valueOf(guest)));
+        AppDriver.asOther("5557331", "/room/close", "");
+    }
+
+    @Test
+    public void anInvitationToVideoShowsMyPreviewInTheSmallWindowUntilTheOwnerClosesIt() throws Exception {
+        long owner = Backend.signUp("5557341", "secret42");
+        Backend.grantRole(owner, 1);
+        long roomId = Backend.openRoom(owner, 5, "Duet hall");
+        AppDriver.asOther("5557341", "/room/video/open", "roomId=" + roomId);
+        MainActivity main = keep(signedInMain("5557342"));
+        long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
+        RoomFrameActivity room = keep(enter(main, "Duet hall"));
+        Shadows.shadowOf(room.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // the owner is live; seated, I am invited by the owner, and the lens dialog's front camera accepts
+        until(() -> RoomDataManager.get().joinLives.contains(String.valueOf(owner)));
+        seatView(room, 2).findViewById(R.id.fl_room_micro_container).performClick();
+        until(() -> RoomDataManager.get().isOnMic(me));
+        AppDriver.asOther("5557341", "/room/video/invite", "targetUids=" + me + "&roomId=" + roomId);
+        String lens = room.getString(R.string.lens_mode);
+        until(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lens) != null);
+        tapText(dialogShowing(lens), room.getString(R.string.front_camera));
+        idle(2);
+        // beside the owner's live, my preview shows in the small window until the owner closes my video
+        View small = room.roomDetailFragment.requireView().findViewById(R.id.cl_visiable);
+        assertEquals(View.VISIBLE, small.getVisibility());
+        AppDriver.asOther("5557341", "/room/video/close", "targetUid=" + me + "&roomId=" + roomId);
+        until(() -> small.getVisibility() == View.GONE);
+        assertEquals(View.GONE, small.getVisibility());
+        AppDriver.asOther("5557341", "/room/close", "");
     }
 
     @Test

@@ -1990,7 +1990,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             case 121: {
                 HangupDialog.dismissCurrent();
                 InviteVideoAttachment attachment = (InviteVideoAttachment) roomEvent.getIMRoomMessage().getAttachment();
-                if (!RoomDataManager.get().isVideoLiveing() && RoomDataManager.get().isUserSelf(attachment.getTargetUid())) {
+                if (!RoomDataManager.get().isMeisVideoLiveing() && RoomDataManager.get().isUserSelf(attachment.getTargetUid())) {
                     showSwitchCamer(true);
                 }
                 break;

@@ -62,7 +62,6 @@ import com.pelridor.xchat_core.im.message.IIMMessageCore;
 import com.pelridor.xchat_core.im.message.IIMMessageCoreClient;
 import com.pelridor.xchat_core.liveroom.im.model.GameState;
 import com.pelridor.xchat_core.liveroom.im.model.IMRoomMessageManager;
-import com.pelridor.erban.libcommon.utils.NumberUtils;
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomEvent;
 import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMember;
@@ -1667,7 +1666,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
     @Override
     public void changeMicCount8Success(boolean isOnly, IMRoomEvent event) {
         if (isOnly) {
-            getMvpPresenter().inviteUpMic(event.getMicPosition(), NumberUtils.parseLongOrZero(event.getAccount()));
+            getMvpPresenter().inviteUser(event);
         } else {
             showSwitchCamer(false);
         }
@@ -2235,12 +2234,12 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                         String hint = getString(R.string.turn_on_mic_before_invite);
                         getDialogManager().showOkDialog(hint, true, new MicPositionDialogListener(LiveRoomFragment.this, userInfo, mRoomQueueInfo)::onConfirm);
                     } else {
-                        getMvpPresenter().inviteUpMic(mRoomQueueInfo.getMicPosition(), NumberUtils.parseLongOrZero(mRoomQueueInfo.getAccount()));
+                        getMvpPresenter().inviteUser(mRoomQueueInfo);
                     }
                 }
             }
         } else {
-            getMvpPresenter().inviteUpMic(mRoomQueueInfo.getMicPosition(), NumberUtils.parseLongOrZero(mRoomQueueInfo.getAccount()));
+            getMvpPresenter().inviteUser(mRoomQueueInfo);
         }
         return null;
     }

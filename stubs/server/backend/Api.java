@@ -1090,7 +1090,7 @@ final class Api {
 
     /**
      * The voice channel credentials of an open room (RtcTokenBean: channel, token, privateMapKey, sdkAppId),
-     * made from the caller, the room and the server key; the up-mic token is the owner's only.
+     * made from the caller, the room and the server key; the up-mic token is its owner's and its seated members' only.
      */
     /** The TRTC application the stand-in issues room tokens for. */
     static final int TRTC_APP_ID = 1400000001;
@@ -1102,8 +1102,8 @@ final class Api {
         if (room == null || !room.get("valid").getAsBoolean()) {
             throw new Fail(404, "room is closed");
         }
-        if (upMic && room.get("uid").getAsLong() != uid) {
-            throw new Fail(403, "only the room owner takes the up-mic token");
+        if (upMic && room.get("uid").getAsLong() != uid && !RoomSocket.seated(room.get("roomId").getAsLong()).contains(uid)) {
+            throw new Fail(403, "only the room owner or a seated member takes the up-mic token");
         }
         JsonObject bean = new JsonObject();
         bean.addProperty("channel", String.valueOf(roomId));

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches, the king seat's), who is in it, its admins, blacklist and the members put out, its owner's card, its info page (the gifts it received, the permits operators put), the rooms offered on leaving, its call-ups of members, its seats' states on entry, the faces (emoji) the init answer carries with their zip, a single audio room's mic links, the owner's check of the mic queue, and the room tags, going-live themes and quick phrases operators put.
+// Stand-in for the app's backend: the owner's changes to their room (title, password, notice, background, switches, the king seat's), who is in it, its admins, blacklist and the members put out, its owner's card, its info page (the gifts it received, the permits operators put), the rooms offered on leaving, its call-ups of members, its seats' states on entry, the faces (emoji) the init answer carries with their zip, a single audio room's mic links, the owner's check of the mic queue, its party video (whose video is on, the invitations to it), and the room tags, going-live themes and quick phrases operators put.
 package server.backend;
 
 import com.google.gson.JsonArray;
@@ -7,6 +7,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
+import com.tencent.trtc.TRTCCloud;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -94,6 +95,10 @@ final class RoomApi {
         table.put("/room/personal/mic/getRoomApplyInfo", RoomApi::applyInfo);
         table.put("/room/mic/check", req -> micCheck(req, false));
         table.put("/room/mic/handleCheck", req -> micCheck(req, true));
+        table.put("/room/video/open", RoomApi::openVideo);
+        table.put("/room/video/invite", RoomApi::inviteVideo);
+        table.put("/room/video/accept", RoomApi::acceptVideo);
+        table.put("/room/video/close", RoomApi::closeVideo);
         // going live (LivePrepareFragment): the channels its tabs go live on, an audio party (5) and a video live (9),
         // each with the caller's cover; the check before going live passes and opens the caller's room as the type
         // asked (nothing after it opens one: the app goes on to /room/update with the title and mode, and the socket entry)
@@ -359,6 +364,85 @@ final class RoomApi {
         }
         List<Integer> stranded = RoomSocket.strandedSeats(room.get("roomId").getAsLong(), fix);
         return new JsonPrimitive(stranded.isEmpty() ? "" : "seats " + stranded);
+    }
+
+    /** The owner or an admin goes live on party video: their video is on. */
+    private static JsonElement openVideo(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        startVideo(req.store, videoRoom(req, uid, true).get("roomId").getAsLong(), uid);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The owner or an admin invites a member (targetUids) to video; the room hears it (100042), the member's app asks them. */
+    private static JsonElement inviteVideo(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = videoRoom(req, uid, true);
+        req.need("targetUids");
+        long target = req.lng("targetUids");
+        req.store.videoInvites.computeIfAbsent(room.get("roomId").getAsLong(), k -> new LinkedHashMap<>()).put(target, uid);
+        videoNotice(req.store, room, 100042, uid, target);
+        return JsonNull.INSTANCE;
+    }
+
+    /** A member invited to video accepts (the invitation is used up): their video is on, and the room hears it (100043). */
+    private static JsonElement acceptVideo(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        JsonObject room = videoRoom(req, uid, false);
+        long roomId = room.get("roomId").getAsLong();
+        Long inviter = req.store.videoInvites.getOrDefault(roomId, new LinkedHashMap<>()).remove(uid);
+        if (inviter == null) {
+            throw new Api.Fail(403, "you have no invitation to video here");
+        }
+        startVideo(req.store, roomId, uid);
+        videoNotice(req.store, room, 100043, uid, inviter);
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * Ends the video of targetUid (the owner or an admin may), or the caller's own (targetUid empty): their device
+     * leaves the room's RTC room, and the room hears it (100046). A video that is not on is not found.
+     */
+    private static JsonElement closeVideo(Api.Req req) throws Api.Fail {
+        long uid = req.auth();
+        long target = req.str("targetUid").isEmpty() ? uid : req.lng("targetUid");
+        JsonObject room = videoRoom(req, uid, target != uid);
+        long roomId = room.get("roomId").getAsLong();
+        if (!req.store.videoOn.getOrDefault(roomId, new LinkedHashSet<>()).remove(target)) {
+            throw new Api.Fail(404, "no video of that member is on");
+        }
+        TRTCCloud.remoteExitRoom(String.valueOf(roomId), String.valueOf(target));
+        videoNotice(req.store, room, 100046, uid, target);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The open room named by roomId; with manage, only its owner or one of its admins may act there. */
+    private static JsonObject videoRoom(Api.Req req, long uid, boolean manage) throws Api.Fail {
+        JsonObject room = req.store.room(req.lng("roomId"));
+        if (room == null || !room.get("valid").getAsBoolean()) {
+            throw new Api.Fail(404, "room is closed");
+        }
+        boolean admin = req.store.roomManagers.getOrDefault(room.get("roomId").getAsLong(), Set.of()).contains(uid);
+        if (manage && room.get("uid").getAsLong() != uid && !admin) {
+            throw new Api.Fail(403, "only the room owner or an admin may do this");
+        }
+        return room;
+    }
+
+    /** uid's video is on in the room: their device enters its RTC room, as a call's sides do (CallApi). */
+    private static void startVideo(Store store, long roomId, long uid) {
+        store.videoOn.computeIfAbsent(roomId, k -> new LinkedHashSet<>()).add(uid);
+        TRTCCloud.remoteEnterRoom(String.valueOf(roomId), String.valueOf(uid));
+    }
+
+    /** A party video message (InviteVideoAttachment) from uid to the room: data uid, targetUid, roomUid, roomType, roomTitle. */
+    private static void videoNotice(Store store, JsonObject room, int first, long uid, long target) {
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", uid);
+        data.addProperty("targetUid", target);
+        data.add("roomUid", room.get("uid"));
+        data.add("roomType", room.get("type"));
+        data.addProperty("roomTitle", room.has("title") ? room.get("title").getAsString() : "");
+        RoomPlaysNotices.toRoom(room.get("roomId").getAsLong(), first, 1, data, store.member(uid));
     }
 
     /** The members of a room in the order they came, limit of them from offset start. */

@@ -89,6 +89,9 @@ final class Store {
     final Map<Long, Map<Long, Long>> connOffers = new HashMap<>();
     final Map<Long, Set<Long>> connLinked = new HashMap<>();
     final Set<Long> connClosed = new HashSet<>();
+    /** roomId to the members whose party video is on, and to the invitations to it waiting: invited uid to inviter uid. */
+    final Map<Long, Set<Long>> videoOn = new HashMap<>();
+    final Map<Long, Map<Long, Long>> videoInvites = new HashMap<>();
     /** uid to the rooms it entered, the last entered last. */
     final Map<Long, Set<Long>> roomVisits = new HashMap<>();
     /** Room (as named by the sender's roomUid) to sender uid to gold given in gifts there. */

@@ -974,14 +974,14 @@ public class RoomJobsTest {
         long me = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
         RoomFrameActivity room = keep(enter(main, "Duet hall"));
         Shadows.shadowOf(room.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        // the owner is live; seated, I am invited by the owner, and the lens dialog's front camera accepts
+        // the owner is live; seated, I am invited by the owner, and the lens dialog (its invitation) takes the front camera to accept
         until(() -> RoomDataManager.get().joinLives.contains(String.valueOf(owner)));
         seatView(room, 2).findViewById(R.id.fl_room_micro_container).performClick();
         until(() -> RoomDataManager.get().isOnMic(me));
         AppDriver.asOther("5557341", "/room/video/invite", "targetUids=" + me + "&roomId=" + roomId);
-        String lens = room.getString(R.string.lens_mode);
-        until(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lens) != null);
-        tapText(dialogShowing(lens), room.getString(R.string.front_camera));
+        String invited = room.getString(R.string.you_invite_video);
+        until(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), invited) != null);
+        tapText(dialogShowing(invited), room.getString(R.string.front_camera));
         idle(2);
         // beside the owner's live, my preview shows in the small window until the owner closes my video
         View small = room.roomDetailFragment.requireView().findViewById(R.id.cl_visiable);

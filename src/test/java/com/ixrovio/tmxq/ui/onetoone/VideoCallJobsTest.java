@@ -968,7 +968,8 @@ public class VideoCallJobsTest {
 
         // A viewer entering is asked for the ticket's gift, the live muted; paying it lets them hear the live.
         RoomEnterHelper.enterRoomWithMicFlag(main, host, 9, "", 0, true);
-        RoomFrameActivity live = Robolectric.buildActivity(RoomFrameActivity.class, nextStarted(main)).setup().get();
+        ActivityController<RoomFrameActivity> viewer = Robolectric.buildActivity(RoomFrameActivity.class, nextStarted(main)).setup();
+        RoomFrameActivity live = viewer.get();
         idleUntil(() -> shownFragment(live, SendFeeRoomGiftDialog.class) != null, 10);
         assertTrue(RtcEngineManager.get().isRemoteMute());
         shownFragment(live, SendFeeRoomGiftDialog.class).getDialog().findViewById(R.id.dt_confirm).performClick();
@@ -980,6 +981,8 @@ public class VideoCallJobsTest {
         live.findViewById(R.id.iv_close).performClick();
         tapInLatestDialog(live.getString(R.string.exit));
         idleUntil(() -> RoomDataManager.get().getCurrentRoomInfo() == null, 10);
+        // the viewer's screen closes as the app finishes it (its host view's pending renders go with it)
+        viewer.pause().stop().destroy();
         AppDriver.signIn("5550500");
         RoomFrameActivity own = myLive(main);
         View tickets = own.findViewById(R.id.rtd_view);

@@ -916,6 +916,8 @@ public class VideoCallJobsTest {
         idleUntil(() -> shownFragment(room, MicroApplyListDialog.class) != null && shownFragment(room, MicroApplyListDialog.class).getDialog() != null, 10);
         SwitchCompat links = shownFragment(room, MicroApplyListDialog.class).getDialog().findViewById(R.id.switch_micro);
         assertTrue(links.isChecked());
+        // the list's opening sends the switch's state once (its listener is set before the state); that answer comes first
+        idle(2);
         links.performClick();
         idleUntil(() -> !RoomDataManager.get().isCanConnectMic(), 10);
         assertFalse(RoomDataManager.get().isCanConnectMic());

@@ -33,9 +33,8 @@ public class ContextHolder implements AppContextSource {
         if (source == null) {
             return null;
         }
-        // the source is queried, but its result is not passed on
-        source.getConfig();
-        return null;
+        // the source is queried and its result is passed on
+        return source.getConfig();
     }
 
     @Override

@@ -53,6 +53,12 @@ public class FaceDialog extends BottomSheetDialog implements FaceGridAdapter.OnF
      */
     private int openFaceType = 1;
     private LinearLayout indicatorLayout;
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            updateIndicator(position);
+        }
+    };
 
     public FaceDialog(Context context) {
         super(context, R.style.ErbanBottomSheetDialog);
@@ -153,14 +159,9 @@ public class FaceDialog extends BottomSheetDialog implements FaceGridAdapter.OnF
             e.printStackTrace();
         }
         updateIndicator(0);
-        // Each call adds one more listener to the same pager. Every listener only updates the
-        // indicator.
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                updateIndicator(position);
-            }
-        });
+        // One listener is kept on the pager, and it only updates the indicator.
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**

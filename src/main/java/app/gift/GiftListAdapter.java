@@ -283,11 +283,11 @@ public class GiftListAdapter extends RecyclerView.Adapter<GiftListAdapter.GiftVi
             holder.getNamingLayout().setVisibility(View.GONE);
         }
         // Evaluated before the Box branch, so a combo icon that the Box branch hides afterwards
-        // has already counted here.
+        // is left out here.
         if (holder.getMusicIcon().getVisibility() == View.VISIBLE
                 || holder.getEffectIcon().getVisibility() == View.VISIBLE
                 || holder.getNobleIcon().getVisibility() == View.VISIBLE
-                || holder.getComboIcon().getVisibility() == View.VISIBLE) {
+                || (holder.getComboIcon().getVisibility() == View.VISIBLE && this.giftType != GiftType.Box)) {
             holder.getMarkView().setVisibility(View.VISIBLE);
         } else {
             holder.getMarkView().setVisibility(View.GONE);

@@ -27,13 +27,14 @@ class BaseUrlInterceptor : Interceptor {
     } catch (e: Exception) {
       LogUtil.d("BaseUrlInterceptor error:" + e.message)
       // An unknown host outside debug builds turns BaseUrlConfig on for later requests. This
-      // request is retried with baseUrl's scheme, host and port.
+      // request is retried with baseUrl's host, and with its scheme and port when it has them.
       if (e is UnknownHostException && !BasicConfig.isDebug) {
         BaseUrlConfig.enabled = true
         val request = chain.request()
         val builder = request.newBuilder()
         val url = request.url
         val baseHttpUrl = BaseUrlConfig.baseUrl.toHttpUrlOrNull()
+          ?: runCatching { url.newBuilder().host(BaseUrlConfig.baseUrl).build() }.getOrNull()
         if (baseHttpUrl != null) {
           val httpUrl = url.newBuilder()
             .scheme(baseHttpUrl.scheme).host(baseHttpUrl.host)

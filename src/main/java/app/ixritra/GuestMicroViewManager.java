@@ -30,6 +30,8 @@ public class GuestMicroViewManager {
 
     private Map<String,VideoGuestMicroView> guestViews = new ArrayMap<>();
 
+    private Map<String,Integer> guestSlots = new ArrayMap<>();
+
     private ViewGroup container;
 
     private GuestMicroViewManager() {
@@ -55,9 +57,11 @@ public class GuestMicroViewManager {
             VideoGuestMicroView view = guestViews.get(userId);
             if (view==null){
                 view = new VideoGuestMicroView(context);
-                // The slot is the number of stored guests plus one. With two guests stored, the
-                // next one gets slot 3.
-                ViewGroup.LayoutParams params=view.getParams(guestViews.size()+1);
+                // The slot is the lowest one that no stored guest holds; slot 1 is the main view's
+                // while it exists.
+                int slot=nextFreeSlot();
+                guestSlots.put(userId,slot);
+                ViewGroup.LayoutParams params=view.getParams(slot);
                 view.setLayoutParams(params);
                 attachToContainer(view);
                 // A user id that is already stored keeps its existing view, so repeat calls change
@@ -65,6 +69,18 @@ public class GuestMicroViewManager {
                 guestViews.put(userId,view);
             }
         }
+    }
+
+    private int nextFreeSlot(){
+        ArrayList<Integer> used=new ArrayList<>();
+        for (String id:guestViews.keySet()){
+            used.add(guestSlots.get(id));
+        }
+        int slot=mainView==null?1:2;
+        while (used.contains(slot)){
+            slot++;
+        }
+        return slot;
     }
 
     /**
@@ -133,6 +149,7 @@ public class GuestMicroViewManager {
         }
         // The map entry is dropped whether or not the view was removed from the container.
         guestViews.remove(userId);
+        guestSlots.remove(userId);
     }
 
     /**
@@ -225,6 +242,7 @@ public class GuestMicroViewManager {
                 guestViews.remove(s);
             }
             guestViews.clear();
+            guestSlots.clear();
         }
     }
 

@@ -151,7 +151,7 @@ public class SingleAudioMicroAdapter extends RecyclerView.Adapter<SingleAudioMic
                 && RoomDataManager.get().getCurrentRoomInfo().getCharmSwitch() == 1;
         if (currentRoomInfo) {
             if (queueInfo != null && queueInfo.mChatRoomMember != null) {
-                setCharmVisible(holder, false);
+                setCharmVisible(holder, true);
                 // The charm value is written only when the seat has a member.
                 SingleAudioViewHolder.getCharmView(holder).setText(String.valueOf(queueInfo.getValue()));
             } else {
@@ -172,7 +172,7 @@ public class SingleAudioMicroAdapter extends RecyclerView.Adapter<SingleAudioMic
     /**
      * Looks up each seat view once. The static getters give the adapter access to them.
      */
-    class SingleAudioViewHolder extends RecyclerView.ViewHolder {
+    static class SingleAudioViewHolder extends RecyclerView.ViewHolder {
 
         private FrameLayout container;
         private ImageView headwearView;

@@ -40,6 +40,7 @@ import params.CommonParams
  */
 object MomentManager {
     private var deletedIdCache: DeletedIdList? = null
+    private var deletedIdCacheKey: String? = null
 
     private fun showReportConfirm(
         dialogManager: CommonDialog,
@@ -154,16 +155,18 @@ object MomentManager {
      * 记录已删除或屏蔽的动态ID，并保存到本地缓存
      */
     fun addDeletedId(dynamicId: Long) {
-        // On the first add, the stored list is loaded, or an empty one is created if none was
+        // On the first add for an account, the stored list is loaded, or an empty one is created if none was
         // saved. The whole list is written back on every add, and repeated ids are not removed.
-        if (deletedIdCache == null) {
-            deletedIdCache = KvStore.getObject(getDeleteCacheKey(), DeletedIdList::class.java)
+        val key = getDeleteCacheKey()
+        if (deletedIdCache == null || deletedIdCacheKey != key) {
+            deletedIdCacheKey = key
+            deletedIdCache = KvStore.getObject(key, DeletedIdList::class.java)
             if (deletedIdCache == null) {
                 deletedIdCache = DeletedIdList(ArrayList())
             }
         }
         deletedIdCache?.list?.add(dynamicId)
-        KvStore.putObject(getDeleteCacheKey(), deletedIdCache)
+        KvStore.putObject(key, deletedIdCache)
     }
 
     /**

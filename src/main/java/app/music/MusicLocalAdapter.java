@@ -58,7 +58,14 @@ public class MusicLocalAdapter extends RecyclerView.Adapter<MusicLocalAdapter.Vi
                         .error(context.getResources().getDrawable(R.mipmap.icon_music_default_album))
                         .transforms(new RoundedCorners(context.getResources().getDimensionPixelOffset(R.dimen.common_cover_round_size)))
                         .into(viewHolder.albumCover);
+            } else {
+                viewHolder.albumCover.setImageResource(R.mipmap.icon_music_default_album);
             }
+        } else {
+            if (ContextUtils.isContextUsable(context)) {
+                Glide.with(context).clear(viewHolder.albumCover);
+            }
+            viewHolder.albumCover.setImageResource(R.mipmap.icon_music_default_album);
         }
 
         //音乐名称

@@ -7,10 +7,10 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.Observable;
 
-import androidx.lifecycle.Observer;
+import io.reactivex.Observer;
 
 public abstract class RefCountSource<T> extends Observable<T> {
-    public abstract void subscribeActual(Observer<? super Disposable> observer);
+    public abstract void subscribeActual(Observer<? super T> observer);
 
     /**
      * 一对多共享

@@ -10,10 +10,8 @@ class SvgaAssetRequest {
      */
     var onComplete: (SVGAVideoEntity) -> Unit = ::ignoreComplete
     var onPlay: (List<File>) -> Unit = ::ignorePlay
-        private set
     var onError: (String) -> Unit = ::ignoreError
     var playCallbackEnabled: Boolean = false
-        private set
 
     private fun ignoreComplete(videoItem: SVGAVideoEntity) {}
     private fun ignorePlay(file: List<File>) {}

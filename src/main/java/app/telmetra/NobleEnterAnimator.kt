@@ -106,6 +106,7 @@ class NobleEnterAnimator : BaseAnimateComponent() {
             return
         }
         rootView.removeView(floatView)
+        queue.clear()
         enterAnimator.cancel()
         exitAnimator.cancel()
     }

@@ -200,7 +200,7 @@ class RoomLevelUpAnimator : BaseAnimateComponent() {
         queue.addLast(roomLvOrRoomStarLvUpGradeAttachment)
         // During a gift effect, the attachment is only queued, and playback waits for the resume
         // event.
-        if (RoomDataManager.get().currentRoomInfo.isPlayingGiftEffect) {
+        if (RoomDataManager.get().currentRoomInfo == null || RoomDataManager.get().currentRoomInfo.isPlayingGiftEffect) {
             return
         }
         inflateLayout()

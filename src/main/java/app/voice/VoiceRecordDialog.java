@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -464,10 +465,10 @@ public class VoiceRecordDialog extends AppCompatDialog implements View.OnClickLi
     Chronometer.OnChronometerTickListener tickListener = new Chronometer.OnChronometerTickListener() {
         @Override
         public void onChronometerTick(Chronometer chronometer) {
-            // The first tick after startTimer only seeds recordDuration from the chronometer base,
-            // which startTimer sets to 0. It does not count a second or redraw the text.
+            // The first tick after startTimer only seeds recordDuration with 0. It does not count a
+            // second or redraw the text.
             if (recordDuration == -1) {
-                recordDuration = chronometer.getBase();
+                recordDuration = 0;
             } else {
                 // Each later tick adds one second. Past maxRecordSeconds (30) the recorder is
                 // stopped with cancel = false, so the clip is kept and onRecordSuccess follows.
@@ -488,8 +489,9 @@ public class VoiceRecordDialog extends AppCompatDialog implements View.OnClickLi
         recordTimer.setVisibility(View.VISIBLE);
         recordTimer.setText("00:00");
         recordDuration = -1;
+        reachedMaxDuration = false;
         recordTimer.setOnChronometerTickListener(tickListener);
-        recordTimer.setBase(0);
+        recordTimer.setBase(SystemClock.elapsedRealtime());
         recordTimer.start();
     }
 
@@ -661,11 +663,16 @@ public class VoiceRecordDialog extends AppCompatDialog implements View.OnClickLi
     }
 
     /**
-     * Only hides the progress dialog. The recorded file stays on disk.
+     * Hides the progress dialog and marks the recording as unsent again. The recorded file stays
+     * on disk.
      */
     @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUploadFail() {
         ToastUtils2.showLongToastText(getContext().getString(R.string.system_exception));
+        if (dismissAfterUpload) {
+            uploadPending = true;
+        }
+        dismissAfterUpload = false;
         if (dialogManager != null) {
             dialogManager.dismissIfActive();
         }
@@ -679,6 +686,7 @@ public class VoiceRecordDialog extends AppCompatDialog implements View.OnClickLi
     public void show() {
         super.show();
         uploadPending = false;
+        dismissAfterUpload = false;
         CoreNotifier.registerAnnotated(this);
         audioManager = AudioPlayAndRecordManager.getInstance();
         audioPlayer = audioManager.getAudioPlayer(activity, null, playbackCallback);

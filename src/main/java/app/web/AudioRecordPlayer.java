@@ -312,13 +312,16 @@ public class AudioRecordPlayer {
                 deleteTask = new Runnable() {
                     @Override
                     public void run() {
-                        audioFile.delete();
-                        audioFile = null;
+                        if (null != audioFile) {
+                            audioFile.delete();
+                            audioFile = null;
+                        }
                     }
                 };
             }
             //先取消当前的任务
             ThreadUtil.getThreadPool().cancel(deleteTask);
+            ThreadUtil.getThreadPool().execute(deleteTask);
         }
     }
 

@@ -353,6 +353,10 @@ public class VoiceAuthJsBridge extends WebJsBridge {
         if (bitmap != null) {
             String fileName = System.currentTimeMillis() + ".jpg";
             String result = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, fileName, fileName);
+            if (result == null) {
+                ToastUtils2.showLongToastText(XChatApplication.instance.getResString(R.string.system_exception));
+                return;
+            }
             File resultFile = new File(ImageUtils.getPathFromUri(Uri.parse(result), activity));
             ImageUtils.scanMediaFile(resultFile, activity);
             ToastUtils2.showLongToastText(activity.getResources().getString(R.string.save_img_succeed));

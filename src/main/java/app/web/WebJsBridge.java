@@ -667,7 +667,8 @@ public class WebJsBridge {
             _paramMap = toStringMap(GameJsonUtil.toMap(paramMap));
         } catch (Exception e) {
             e.printStackTrace();
-            sendHttpResponse(urlController, true, "", e.getMessage());
+            String errorMsg = e.getMessage();
+            mainHandler.post(() -> sendHttpResponse(urlController, true, "", errorMsg));
             return;
         }
 

@@ -167,6 +167,7 @@ public class BGASortableNinePhotoLayout extends RecyclerView {
             ImageView image = (ImageView) cell.getChildAt(0);
             View delete = cell.getChildAt(1);
             if (isAddItem(position)) {
+                Glide.with(image).clear(image);
                 image.setImageResource(android.R.drawable.ic_input_add);
                 delete.setVisibility(GONE);
                 cell.setOnClickListener(v -> {

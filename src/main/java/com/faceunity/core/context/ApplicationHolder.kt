@@ -13,7 +13,7 @@ object ApplicationHolder {
         // Double-checked locking: the volatile read avoids locking once set, and the second check
         // stops two threads both loading.
         if (application == null) {
-            synchronized(this::javaClass) {
+            synchronized(this) {
                 if (application == null) {
                     application = loadCurrentApplication()
                 }

@@ -45,6 +45,11 @@ public class CountryPickerDialog extends BottomPopupView {
     private TextView letterView;
 
     private List<CCPCountry> countries;
+    private CountryCodeAdapter countryAdapter;
+
+    private List<CCPCountry> shownCountries() {
+        return countryAdapter != null ? countryAdapter.filteredCountries : countries;
+    }
 
     public CountryPickerDialog(@NonNull Context context, CountryCodePicker picker,
                                String preselectedCode) {
@@ -132,10 +137,11 @@ public class CountryPickerDialog extends BottomPopupView {
             public String getGroupName(int position) {
                 final  String[] letter = new String[1];
                 // Out-of-range positions get no header and no title.
-                if (countries.size() > position && position >=0) {
+                List<CCPCountry> shown = shownCountries();
+                if (shown.size() > position && position >=0 && shown.get(position) != null) {
                     // The header uses the upper-cased first letter of the name, and an empty name
                     // would throw here.
-                    letter[0] = countries.get(position).getName().substring(0, 1).toUpperCase();
+                    letter[0] = shown.get(position).getName().substring(0, 1).toUpperCase();
                     return letter[0];
                 }
                 return null;
@@ -144,12 +150,13 @@ public class CountryPickerDialog extends BottomPopupView {
             @Override
             public View getGroupView(int position) {
 
-                if (countries.size() > position && position >=0) {
+                List<CCPCountry> shown = shownCountries();
+                if (shown.size() > position && position >=0 && shown.get(position) != null) {
                     final View rootView = LayoutInflater.from(getContext()).inflate(R.layout.item_group, null, false);
                     final TextView tv = rootView.findViewById(R.id.tv);
 
                     tv.setTextColor(context.getColor(R.color.dy_black));
-                    tv.setText(countries.get(position).getName().substring(0, 1).toUpperCase());
+                    tv.setText(shown.get(position).getName().substring(0, 1).toUpperCase());
                     return rootView;
                 }
                 return null;
@@ -272,6 +279,7 @@ public class CountryPickerDialog extends BottomPopupView {
         //end customization
 
         final CountryCodeAdapter adapter = new CountryCodeAdapter(context, countries, picker, rl_searchHolder, editText_search, textView_noresult, dialog, img_clearSearch);
+        countryAdapter = adapter;
         rv_countryDialogHolder.setLayoutManager(new LinearLayoutManager(context));
 
         // letter group headers

@@ -121,6 +121,7 @@ public abstract class BaseActivity extends UI implements connective.ConnectiveLi
                 Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
                 m.setAccessible(true);
                 isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+                ta.recycle();
 
                 m.setAccessible(false);
             }

@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.base.activity;
 
 import io.reactivex.disposables.CompositeDisposable;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -130,7 +131,11 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends BasePresenter
         LogUtil.d("autoJump majorId:" + majorId + " moduleId:" + moduleId + " attributes:" + attributes);
         String url = attributes != null ? attributes.get("url") : null;
         if (!TextUtils.isEmpty(url)) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                LogUtil.e("autoJump url: " + e.getMessage());
+            }
         }
     }
 }

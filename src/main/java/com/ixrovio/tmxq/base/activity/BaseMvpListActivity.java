@@ -297,6 +297,12 @@ public abstract class BaseMvpListActivity<T extends BaseQuickAdapter, V extends 
      */
     @Override
     public void onRefresh() {
+        // A refresh is not started while a load-more request is pending, because its late result
+        // would otherwise be applied as the first page.
+        if (adapter != null && adapter.isLoading()) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         // A refresh always restarts from the first page, so handleListResult replaces the list
         // instead of appending.
         currentPage = firstPage;

@@ -124,6 +124,8 @@ public abstract class BaseAppDialogFragment extends AppCompatDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         needsLazyLoad = true;
+        viewCreated = false;
+        userVisible = false;
     }
 
     @Override
@@ -154,10 +156,9 @@ public abstract class BaseAppDialogFragment extends AppCompatDialogFragment {
         try {
             FragmentTransaction mTransaction = manager.beginTransaction();
             mTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            // The dialog goes on the back stack, so Back pops it. Failures to commit are printed,
-            // not thrown.
-            mTransaction.add(this, tag).addToBackStack(null);
-            mTransaction.commit();
+            // The dialog stays off the back stack, so its dismissal leaves no entry behind. Failures
+            // to commit are printed, not thrown.
+            show(mTransaction, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }

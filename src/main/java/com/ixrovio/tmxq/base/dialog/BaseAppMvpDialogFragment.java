@@ -259,7 +259,7 @@ public abstract class BaseAppMvpDialogFragment<V extends MvpView, P extends Base
     }
 
     public void showNoData(int resId, CharSequence message) {
-        showNoData(getView(), 0, message);
+        showNoData(getView(), resId, message);
     }
 
     public void showLoading() {

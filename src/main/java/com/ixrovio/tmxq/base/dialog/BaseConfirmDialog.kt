@@ -21,7 +21,9 @@ class BaseConfirmDialog : BaseCustomDialogFragment() {
         var rightStr: String? = null
         var bottomStr: String? = null
         var content: String? = null
+        @Transient
         var contentSpannableString: Spannable? = null
+        @Transient
         var clickAction: ClickAction? = null
         var touchOutSideCancel: Boolean = true
     }

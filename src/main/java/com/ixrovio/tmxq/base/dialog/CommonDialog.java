@@ -136,10 +136,9 @@ public class CommonDialog {
         if (!isContextAlive()) {
             return;
         }
-        // The previous dialog is only hidden, not dismissed, before the field points at the new
-        // one.
+        // The previous dialog is dismissed before the field points at the new one.
         if (dialog.isShowing()) {
-            dialog.hide();
+            dismissSafely();
         }
 
         dialog = new OptionSheetDialog(context, title, btns, cancelText);
@@ -155,7 +154,7 @@ public class CommonDialog {
             return;
         }
         if (dialog.isShowing()) {
-            dialog.hide();
+            dismissSafely();
         }
 
         dialog = new OptionSheetDialog(context, title, btns, cancelText, hasCancel);
@@ -186,8 +185,6 @@ public class CommonDialog {
             return;
         }
 
-        // Unlike the other show methods, this one dismisses the previous dialog instead of hiding
-        // it.
         if (dialog.isShowing()) {
             dismissSafely();
         }
@@ -219,9 +216,10 @@ public class CommonDialog {
         // The listener runs before the dialog closes. cancel() fires any OnCancelListener, and it
         // targets whatever dialog this instance holds at click time.
         btnOk.setOnClickListener(v -> {
+            Dialog clicked = getDialogOf(this);
             if (null != listener)
                 listener.onAction();
-            getDialogOf(this).cancel();
+            clicked.cancel();
         });
     }
 
@@ -231,7 +229,7 @@ public class CommonDialog {
         }
 
         if (dialog.isShowing()) {
-            dialog.hide();
+            dismissSafely();
         }
 
         dialog = builder.create();
@@ -289,7 +287,7 @@ public class CommonDialog {
         }
 
         if (dialog.isShowing()) {
-            dialog.hide();
+            dismissSafely();
         }
 
         dialog = builder.create();
@@ -329,7 +327,7 @@ public class CommonDialog {
         }
 
         if (dialog.isShowing()) {
-            dialog.hide();
+            dismissSafely();
         }
 
         dialog = builder.create();
@@ -382,7 +380,7 @@ public class CommonDialog {
             return;
         }
         if (dialog.isShowing()) {
-            dialog.hide();
+            dismissSafely();
         }
 
         dialog = builder.create();
@@ -423,7 +421,7 @@ public class CommonDialog {
         }
 
         if (dialog.isShowing()) {
-            dialog.hide();
+            dismissSafely();
         }
 
         dialog = builder.create();
@@ -477,7 +475,7 @@ public class CommonDialog {
         }
 
         if (dialog.isShowing()) {
-            dialog.hide();
+            dismissSafely();
         }
 
         dialog = builder.create();
@@ -524,7 +522,7 @@ public class CommonDialog {
         }
 
         if (dialog.isShowing()) {
-            dialog.hide();
+            dismissSafely();
         }
 
         dialog = builder.create();
@@ -576,7 +574,7 @@ public class CommonDialog {
         }
 
         if (dialog.isShowing()) {
-            dialog.hide();
+            dismissSafely();
         }
 
         dialog = builder.create();
@@ -596,8 +594,8 @@ public class CommonDialog {
             tv.setText(msg);
         }
         window.findViewById(R.id.btn_ok).setOnClickListener(v -> {
-            // The listener runs first, then the held dialog is cancelled. A dialog the listener
-            // opened on this instance would be the one cancelled.
+            // The listener runs first, then the dialog held at click time is cancelled. A dialog
+            // the listener opened on this instance stays open.
             confirmAndCancel(l, v);
         });
     }
@@ -683,7 +681,7 @@ public class CommonDialog {
             return;
         }
         if (dialog.isShowing()) {
-            dialog.hide();
+            dismissSafely();
         }
 
         dialog = new CommonBottomSheetDialog(context, null, items, cancelText);
@@ -763,7 +761,7 @@ public class CommonDialog {
         }
 
         if (dialog.isShowing()) {
-            dialog.hide();
+            dismissSafely();
         }
         if (reuseDialog)
             dialog = builder.create();
@@ -802,7 +800,7 @@ public class CommonDialog {
         }
 
         if (dialog.isShowing()) {
-            dialog.hide();
+            dismissSafely();
         }
 
         dialog = builder.create();
@@ -936,10 +934,11 @@ public class CommonDialog {
 
 
     private void confirmAndCancel(DialogOkListener l, View v) {
+        Dialog clicked = getDialogOf(this);
         if (null != l)
             l.onAction();
         // cancel() rather than dismiss(), so an OnCancelListener on the dialog also fires.
-        getDialogOf(this).cancel();
+        clicked.cancel();
     }
 
     private void dismissThenOk(DialogOkListener l, View v) {

@@ -141,10 +141,10 @@ public class OptionSheetDialog extends BottomSheetDialog implements View.OnClick
                 if (getCancelItem(OptionSheetDialog.this) != null && getCancelItem(OptionSheetDialog.this).listener != null) {
                     getCancelItem(OptionSheetDialog.this).listener.onClick();
                 }
-                // Dismiss runs before the flag is cleared, so cancelling still posts the close
-                // event. The cleared flag then suppresses the next dismiss instead.
+                // Dismiss runs with the flag set, so cancelling still posts the close
+                // event. The flag stays set, so the next dismiss posts as well.
                 OptionSheetDialog.this.dismiss();
-                setNotifyOnDismiss(OptionSheetDialog.this, false);
+                setNotifyOnDismiss(OptionSheetDialog.this, true);
             }
         });
         setContentView(rootView);

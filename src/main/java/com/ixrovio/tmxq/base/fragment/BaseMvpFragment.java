@@ -159,7 +159,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
     }
 
     public void toast(int resId, int duration) {
-        ToastUtils.showToast(BasicConfig.INSTANCE.getAppContext(), resId);
+        toast(BasicConfig.INSTANCE.getAppContext().getString(resId), duration);
     }
 
     public void toast(String text, int duration) {
@@ -179,7 +179,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
     }
 
     public void showLoading(View view, int resId, int marginTop) {
-        this.showLoading(view, resId, marginTop, 0);
+        this.showLoading(view, resId, 0, marginTop);
     }
 
     /**
@@ -490,6 +490,9 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (mCompositeDisposable == null) {
+            mCompositeDisposable = new CompositeDisposable();
+        }
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
         mView = inflater.inflate(getRootLayoutId(), container, false);
@@ -653,6 +656,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
         mHasViewLive = true;
         if (this.getUserVisibleHint() && !mIsLoaded) {
             loadLazyIfYouWant();
+            mIsLoaded = true;
         }
     }
 
@@ -685,8 +689,8 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
 
 
     /**
-     * After this, addDisposable silently ignores new disposables. Only onCreate creates the
-     * container.
+     * After this, addDisposable silently ignores new disposables until onCreateView creates the
+     * container again.
      */
     @Override
     public void onDestroyView() {

@@ -140,8 +140,11 @@ abstract class BaseRvListFragment<T> : BaseFragment(), OnRefreshLoadMoreListener
         // 懒加载控制
         if (!isLazyLoad()) {
             loadData()
+        } else if (userVisibleHint && !hasLoadedOnce) {
+            hasLoadedOnce = true
+            loadData()
         }
-        // Pull-to-refresh stays off here until setLoadMoreState turns it on with isLoadMore true.
+        // Pull-to-refresh stays off here until setLoadMoreState turns it on.
         refreshLayout?.setEnableRefresh(false)
 
         // 默认背景色
@@ -315,7 +318,8 @@ abstract class BaseRvListFragment<T> : BaseFragment(), OnRefreshLoadMoreListener
         loadData()
     }
     fun setLoadMoreState(isShow: Boolean, isLoadMore: Boolean) {
-        refreshLayout?.setEnableRefresh(isLoadMore)
+        refreshLayout?.setEnableRefresh(enableRefresh())
+        refreshLayout?.setEnableLoadMore(isLoadMore && enableLoadMore())
         // noMoreData decides whether the "no more" footer is shown on the next footer update.
         noMoreData = !isLoadMore
 
@@ -361,7 +365,7 @@ abstract class BaseRvListFragment<T> : BaseFragment(), OnRefreshLoadMoreListener
         if (isShow && getNoMoreView()?.parent == null) { // show 加到 foot
             adapter.addFooterView(getNoMoreView())
         }
-        else if (noMoreViewCache != null) {
+        else if (!isShow && noMoreViewCache != null) {
             adapter.removeFooterView(getNoMoreView())
         }
     }

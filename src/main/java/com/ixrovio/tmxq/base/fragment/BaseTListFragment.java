@@ -287,7 +287,7 @@ public abstract class BaseTListFragment<T extends Object> extends BaseFragment
         }
         if (shouldShow && getFooterView().getParent() == null) {
             adapter.addFooterView(getFooterView());
-        } else if (noMoreView != null) {
+        } else if (!shouldShow && noMoreView != null) {
             adapter.removeFooterView(getFooterView());
         }
     }

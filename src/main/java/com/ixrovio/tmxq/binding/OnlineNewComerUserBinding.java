@@ -98,12 +98,12 @@ public final class OnlineNewComerUserBinding implements ViewBinding {
     this.onlineAvatarTwo = onlineAvatarTwo;
     this.onlineGuideOne = onlineGuideOne;
     this.onlineGuideTwo = onlineGuideTwo;
-    this.onlineLayoutOne = onlineLayoutTwo;
+    this.onlineLayoutOne = onlineLayoutOne;
     this.onlineNameOne = onlineNameOne;
     this.onlineNameTwo = onlineNameTwo;
     this.onlineTimeOne = onlineTimeOne;
     this.onlineTimeTwo = onlineTimeTwo;
-    this.titleText = tvCountDown;
+    this.titleText = title;
     this.searchingText = tvSearching;
   }
 

@@ -23,6 +23,36 @@ public final class ViewMusicPlayControlBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
+    @NonNull
+    public final FrameLayout flMusicVoice;
+
+    @NonNull
+    public final FrameLayout flReport;
+
+    @NonNull
+    public final ImageView ivMusicPlayStatus;
+
+    @NonNull
+    public final ImageView ivMusicVoice;
+
+    @NonNull
+    public final RelativeLayout root;
+
+    @NonNull
+    public final SeekBar sbMusicPlayProgress;
+
+    @NonNull
+    public final TextView tvCurrPlayTime;
+
+    @NonNull
+    public final TextView tvMusicName;
+
+    @NonNull
+    public final TextView tvReport;
+
+    @NonNull
+    public final TextView tvTotalPlayTime;
+
     private ViewMusicPlayControlBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout flMusicVoice,
             @NonNull FrameLayout flReport, @NonNull ImageView ivMusicPlayStatus,
             @NonNull ImageView ivMusicVoice, @NonNull RelativeLayout root,
@@ -30,6 +60,16 @@ public final class ViewMusicPlayControlBinding implements ViewBinding {
             @NonNull TextView tvMusicName, @NonNull TextView tvReport,
             @NonNull TextView tvTotalPlayTime) {
         this.rootView = rootView;
+        this.flMusicVoice = flMusicVoice;
+        this.flReport = flReport;
+        this.ivMusicPlayStatus = ivMusicPlayStatus;
+        this.ivMusicVoice = ivMusicVoice;
+        this.root = root;
+        this.sbMusicPlayProgress = sbMusicPlayProgress;
+        this.tvCurrPlayTime = tvCurrPlayTime;
+        this.tvMusicName = tvMusicName;
+        this.tvReport = tvReport;
+        this.tvTotalPlayTime = tvTotalPlayTime;
     }
 
     @Override

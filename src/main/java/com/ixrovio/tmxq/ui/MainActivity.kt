@@ -137,6 +137,7 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
         gameBgView = findViewById(R.id.game_bg)
         tabs = listOf(findViewById(R.id.tab_home), findViewById(R.id.tab_find), findViewById(R.id.tab_message), findViewById(R.id.tab_me))
         tabs.forEachIndexed { index, tab -> tab.setOnClickListener { selectTab(index) } }
+        fragments.indices.forEach { fragments[it] = supportFragmentManager.findFragmentByTag("tab$it") }
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
             IntentFilter("ACTION_OPEN_FIND").apply { addAction("ACTION_SHOW_SIGNAWARDDIALOG") })
         selectTab(TAB_HOME)
@@ -166,7 +167,7 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
     fun selectTab(index: Int) {
         if (index == currentTab) return
         val transaction = supportFragmentManager.beginTransaction()
-        fragments.getOrNull(currentTab)?.let { transaction.hide(it) }
+        fragments.forEachIndexed { i, f -> if (i != index) f?.let { transaction.hide(it) } }
         val fragment = fragments[index] ?: when (index) {
             TAB_HOME -> HomeFragment()
             TAB_FIND -> FindHomeFragment()

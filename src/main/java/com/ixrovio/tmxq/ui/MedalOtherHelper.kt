@@ -35,7 +35,7 @@ class MedalOtherHelper {
         imageView.clickSkip {
             val mAct = ActivityProvider.instance.getCurrentActivity() ?: return@clickSkip
 
-            MedalDialog.show(mAct, medalList!![index])
+            MedalDialog.show(mAct, medalList?.getOrNull(index) ?: return@clickSkip)
         }
     }
 
@@ -65,7 +65,7 @@ class MedalOtherHelper {
             svgaParser = SVGAParser(view.context)
         }
         // Kept for the click handlers and replaced on every render.
-        this.medalList = medalList
+        this.medalList = medalList?.filter { !it.svgUrl.isNullOrEmpty() || !it.alias.isNullOrEmpty() }
 
         val urlList: MutableList<String> = mutableListOf()
         // svgUrl is preferred and alias is the fallback; a medal with neither adds no URL.
@@ -126,8 +126,8 @@ class MedalOtherHelper {
         // Sizes are given in dp and applied to every child of the root, not only the medal slots.
         for (j in 0 until binding.root.childCount) {
             val layoutParams = binding.root.getChildAt(j).layoutParams
-            layoutParams.width = dp2px(height)
-            layoutParams.height = dp2px(width)
+            layoutParams.width = dp2px(width)
+            layoutParams.height = dp2px(height)
         }
     }
 

@@ -7,6 +7,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.text.Html
 import android.util.AttributeSet
+import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
 
@@ -42,6 +43,7 @@ class LotteryBannerAnimator : RelativeLayout {
     private var animating = false // 是否在动画播放中
     private var currentAttachment: LotteryBannerAttachment? = null // 当前播放的内容
     private var binding: RoomBannerLotteryBinding? = null
+    private var runningSet: AnimatorSet? = null
     /**
      * This is read only once, when the exit animator is built, so changing it afterwards has no
      * effect.
@@ -75,15 +77,16 @@ class LotteryBannerAnimator : RelativeLayout {
                 if (lotteryBannerAttachment != null && lotteryBannerAttachment.message != null) {
                     // Swaps the full name inside the message for the shortened name in a highlight
                     // colour.
-                    message = lotteryBannerAttachment.message.replace(lotteryBannerAttachment.userName, "<font color='#FFE020'>" + userName + "</font> ")
+                    message = if (lotteryBannerAttachment.userName == null) lotteryBannerAttachment.message else lotteryBannerAttachment.message.replace(lotteryBannerAttachment.userName, "<font color='#FFE020'>" + userName + "</font> ")
                 }
-                binding!!.tvLottery.text = Html.fromHtml(message)
+                binding!!.tvLottery.text = Html.fromHtml(message ?: "")
             }
 
             // The click listener is set again for every item.
             binding?.ivBg?.clickSkip { onSkipClicked(this) }
 
         } catch (e: Exception) {
+            Log.e("LotteryBannerAnimator", "bindAttachment failed", e)
         }
     }
 
@@ -154,6 +157,7 @@ class LotteryBannerAnimator : RelativeLayout {
             val set = AnimatorSet()
             // A new set is made for each item, but it reuses the same two child animators.
             set.playSequentially(enterAnimator, exitAnimator)
+            runningSet = set
             set.start()
         }
     }
@@ -168,6 +172,9 @@ class LotteryBannerAnimator : RelativeLayout {
         // stops.
         pendingQueue.clear()
         canAnimate()
+        runningSet?.cancel()
+        runningSet = null
+        reset()
         super.onDetachedFromWindow()
     }
 

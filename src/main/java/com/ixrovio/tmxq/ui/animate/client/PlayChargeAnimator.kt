@@ -44,6 +44,7 @@ class PlayChargeAnimator : RelativeLayout {
 
     private var animating = false // 是否在动画播放中
     private var currentAttachment: PlayChargeAttachment? = null // 当前播放的内容
+    private var animatorSet: AnimatorSet? = null
     private var binding: RoomPlayChargeBinding? = null
     /**
      * This is read only once, when the exit animator is built, so changing it afterwards has no
@@ -152,6 +153,7 @@ class PlayChargeAnimator : RelativeLayout {
             visibility = View.VISIBLE
             val set = AnimatorSet()
             set.playSequentially(enterAnimator, exitAnimator)
+            animatorSet = set
             set.start()
         }
     }
@@ -166,6 +168,9 @@ class PlayChargeAnimator : RelativeLayout {
         // stops.
         pendingQueue.clear()
         canAnimate()
+        animatorSet?.cancel()
+        animatorSet = null
+        reset()
         super.onDetachedFromWindow()
     }
 

@@ -44,6 +44,8 @@ class PlayGameAnimator : RelativeLayout {
 
     private val pendingQueue = LinkedList<PlayGameActivityAttachment>()
 
+    private var animatorSet: AnimatorSet? = null
+
     private var animating = false // 是否在动画播放中
     private var currentAttachment: PlayGameActivityAttachment? = null // 当前播放的内容
     private var binding: RoomPlayGameBinding? = null
@@ -68,12 +70,12 @@ class PlayGameAnimator : RelativeLayout {
 
     private fun bindAttachment(animateData: PlayGameActivityAttachment?) {
         try {
-            var nick = animateData?.nick
-            var gameNick = animateData?.gameNick
+            var nick = animateData?.nick ?: ""
+            var gameNick = animateData?.gameNick ?: ""
             // Both names are cut to four characters, e.g. "abcdef" becomes "abcd..". Any exception
             // here is swallowed and leaves the previous text in place.
-            nick = if (nick!!.length > 4) nick.substring(0, 4) + ".." else nick;
-            gameNick = if (gameNick!!.length > 4) gameNick.substring(0, 4) + ".." else gameNick;
+            nick = if (nick.length > 4) nick.substring(0, 4) + ".." else nick;
+            gameNick = if (gameNick.length > 4) gameNick.substring(0, 4) + ".." else gameNick;
             if (binding != null) {
                 // White text, with the gold amount in yellow between the fixed strings.
                 binding!!.label.text = Html.fromHtml("<font color='#ffffff'>" + nick +
@@ -178,6 +180,7 @@ class PlayGameAnimator : RelativeLayout {
             val set = AnimatorSet()
             // A new set is made for each item, but it reuses the same two child animators.
             set.playSequentially(enterAnimator, exitAnimator)
+            animatorSet = set
             set.start()
         }
     }
@@ -191,6 +194,9 @@ class PlayGameAnimator : RelativeLayout {
         // With the queue empty, the end listener's playNext() finds nothing to play and the chain
         // stops.
         pendingQueue.clear()
+        animatorSet?.cancel()
+        animatorSet = null
+        reset()
         canAnimate()
         super.onDetachedFromWindow()
     }

@@ -230,6 +230,7 @@ public class AudioRecordActivity extends BaseMvpActivity<IAudioRecordView, Audio
             toast("已经在录音...");
         } else if (status == STATE_RECORD_NORMAL) {
             status = STATE_RECORD_RECORDING;
+            updateViewState(status);
             startChronometer();
             // A new recorder is taken for each recording so results come back to recordCallback.
             audioRecorder = audioManager.getAudioRecorder(this, recordCallback);
@@ -360,7 +361,7 @@ public class AudioRecordActivity extends BaseMvpActivity<IAudioRecordView, Audio
         @Override
         public void onInterrupt() {
             LogUtil.d("onInterrupt");
-            tryListenButton.setImageResource(R.drawable.icon_try_listen_pause);
+            tryListenButton.setImageResource(R.drawable.icon_try_listen);
         }
 
         @Override

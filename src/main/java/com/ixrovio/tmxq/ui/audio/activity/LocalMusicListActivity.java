@@ -109,8 +109,12 @@ public class LocalMusicListActivity extends BaseActivity implements View.OnClick
             // instead of replacing the full list.
             if (binding.closeButton != null && binding.closeButton.getVisibility() == View.GONE) {
                 LogUtil.d("handleMessage-->refreshLocalMusicList");
-                // The adapter is given the searchResults list itself, not a copy.
-                refreshLocalMusicList(searchResults, true);
+                // The adapter is given a copy of searchResults, taken under its lock.
+                List<LocalMusicInfo> results;
+                synchronized (searchResults) {
+                    results = new ArrayList<>(searchResults);
+                }
+                refreshLocalMusicList(results, true);
             }
             return true;
         }
@@ -361,7 +365,7 @@ public class LocalMusicListActivity extends BaseActivity implements View.OnClick
         // New downloads are inserted at the top of the list.
         synchronized (musicList) {
             musicList.add(0, musicInfo);
-            adapter.notifyItemInserted(0);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -397,7 +401,7 @@ public class LocalMusicListActivity extends BaseActivity implements View.OnClick
         // Percentage of the track played, which matches the seek bar maximum of 100. For example,
         // total 200000 and curr 50000 give 25. The multiplication is done in long before the cast
         // to int.
-        int currProgress = (int) (curr * 100 / total);
+        int currProgress = total > 0 ? (int) (curr * 100 / total) : 0;
         LogUtil.d("onMusicProgressUpdate-total:" + total + " current:" + curr + " progress:" + currProgress + " isSBProgressChangedByUserTouch:" + seekingByUser);
         // While the user drags the thumb, player updates are ignored so the thumb is not pulled
         // back. The position is applied once in onStopTrackingTouch.
@@ -564,7 +568,9 @@ public class LocalMusicListActivity extends BaseActivity implements View.OnClick
                             if (binding.closeButton != null && binding.closeButton.getVisibility() == View.GONE) {
                                 LogUtil.d("searchMusicFromLocalList-->execute task");
                                 searchResults.clear();
-                                for (LocalMusicInfo musicInfo : musicList) {
+                                List<LocalMusicInfo> source = musicList;
+                                synchronized (source) {
+                                for (LocalMusicInfo musicInfo : source) {
                                     List<String> artistNames = musicInfo.getArtistNames();
                                     // Songs without any artist name are never matched, even when
                                     // the title matches.
@@ -579,6 +585,7 @@ public class LocalMusicListActivity extends BaseActivity implements View.OnClick
                                             }
                                         }
                                     }
+                                }
                                 }
                                 LogUtil.d("searchMusicFromLocalList-->execute task --> handler message.what=0");
                                 refreshHandler.sendEmptyMessage(0);

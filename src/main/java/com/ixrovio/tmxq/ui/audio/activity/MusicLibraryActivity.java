@@ -306,7 +306,7 @@ public class MusicLibraryActivity extends BaseMvpActivity<ResultView, MusicLibra
     public void onMusicProgressUpdate(long total, long current) {
         // Percentage for the bar, whose max is 100. The multiply happens in long before the cast,
         // e.g. total 200000, current 50000 gives 5000000 / 200000 = 25.
-        int progress = (int) (100 * current / total);
+        int progress = total > 0 ? (int) (100 * current / total) : 0;
         LogUtil.d("onMusicProgressUpdate-total:" + total + " current:" + current
                 + " progress:" + progress + " isSBProgressChangedByUserTouch:" + progressTouching);
         // While the user drags the bar, player updates are dropped so the thumb does not jump back

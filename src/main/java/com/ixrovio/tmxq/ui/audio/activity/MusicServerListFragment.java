@@ -97,7 +97,7 @@ public class MusicServerListFragment extends BaseMvpFragment<HotMusicView, Music
     public void onHotMusicDownloadProgressUpdate(LocalMusicInfo localMusicInfo, HotMusicInfo hotMusicInfo, int percent) {
         // Rows are found by HotMusicInfo equality. The percent is sent as a payload so only that
         // row is rebound.
-        int position = hotMusicList.indexOf(hotMusicInfo);
+        int position = hotMusicList == null ? -1 : hotMusicList.indexOf(hotMusicInfo);
         if (-1 != position) {
             try {
                 adapter.notifyItemChanged(position, percent);
@@ -138,7 +138,7 @@ public class MusicServerListFragment extends BaseMvpFragment<HotMusicView, Music
     @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicDownloadError(String errorMsg, LocalMusicInfo localMusicInfo,
                                         HotMusicInfo hotMusicInfo) {
-        int position = hotMusicList.indexOf(hotMusicInfo);
+        int position = hotMusicList == null ? -1 : hotMusicList.indexOf(hotMusicInfo);
         if (-1 != position) {
             try {
                 // A failed download's row is rebound with -1 as the payload.
@@ -173,7 +173,7 @@ public class MusicServerListFragment extends BaseMvpFragment<HotMusicView, Music
 
     @CoreEvent(coreClientClass = IMusicDownloaderCoreClient.class)
     public void onHotMusicDownloadCompleted(HotMusicInfo hotMusicInfo) {
-        int position = hotMusicList.indexOf(hotMusicInfo);
+        int position = hotMusicList == null ? -1 : hotMusicList.indexOf(hotMusicInfo);
         if (-1 != position) {
             try {
                 adapter.notifyItemChanged(position, 101);

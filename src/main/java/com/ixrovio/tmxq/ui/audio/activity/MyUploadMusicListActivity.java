@@ -176,7 +176,7 @@ public class MyUploadMusicListActivity extends BaseMvpActivity<MusicListView, My
         // The field is replaced rather than filled, and the adapter gets the same list. The
         // download callbacks find rows with musicList.indexOf, so both must hold the same entries
         // in the same order.
-        musicList = list;
+        musicList = list != null ? list : new ArrayList<HotMusicInfo>();
         musicListAdapter.setMusicList(list);
         musicListAdapter.notifyDataSetChanged();
         getDialogManager().dismissDialog();
@@ -334,7 +334,7 @@ public class MyUploadMusicListActivity extends BaseMvpActivity<MusicListView, My
         // The multiplication by 100L happens before the division, so the result is a 0–100
         // percentage matching the seek bar max. For example, 45000 of 180000 gives 4500000 /
         // 180000 = 25; dividing first would truncate to 0.
-        int mRecProgress = (int) (100L * current / duration);
+        int mRecProgress = duration > 0 ? (int) (100L * current / duration) : 0;
 
         LogUtil.d("onMusicProgressUpdate-total:" + duration + " current:" + current + " progress:" + mRecProgress + " isSBProgressChangedByUserTouch:" + isTrackingTouch);
         // While the user drags the seek bar, updates are dropped so they do not move the thumb

@@ -165,7 +165,7 @@ public class SearchServerMusicActivity extends BaseMvpActivity<MusicSearchView, 
      * through.
      */
     private static CharSequence filterSpaceAndNewline(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        if (" ".equals(source) || source.toString().contentEquals("\n")) {
+        if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n")) {
             return "";
         }
         return null;
@@ -195,7 +195,8 @@ public class SearchServerMusicActivity extends BaseMvpActivity<MusicSearchView, 
             setSearchResultsVisible(false);
             return;
         }
-        Collections.reverse(historyKeywords);
+        List<String> displayKeywords = new ArrayList<>(historyKeywords);
+        Collections.reverse(displayKeywords);
         // The adapter and its listener are created once and reused on every redraw.
         if (historyAdapter == null) {
             historyAdapter = new SearchHistoryAdapter(this);
@@ -214,7 +215,7 @@ public class SearchServerMusicActivity extends BaseMvpActivity<MusicSearchView, 
                 }
             });
         }
-        historyAdapter.setSearchList(historyKeywords);
+        historyAdapter.setSearchList(displayKeywords);
         binding.musicList.setAdapter(historyAdapter);
         setSearchResultsVisible(true);
     }

@@ -44,14 +44,17 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
         // musicList must be set with setMusicList before rows are bound. While it is null,
         // getItemCount reports 0, so no bind happens.
         LocalMusicInfo musicInfo = musicList.get(position);
-        // Cover art is requested only for a track with a positive local id, and only while the
-        // network reports connected. Otherwise this method leaves the cover view untouched.
-        if (musicInfo.getLocalId() > 0 && NetworkUtils.isConnected(context)) {
+        // Cover art is requested only for a track with a positive local id. Otherwise any
+        // pending load is cleared and the default cover is shown.
+        if (musicInfo.getLocalId() > 0) {
             Glide.with(context)
                     .load(Uri.parse("content://media/external/audio/media/" + musicInfo.getLocalId() + "/albumart"))
                     .error(context.getResources().getDrawable(R.mipmap.icon_music_default_album))
                     .transforms(new RoundedCorners(context.getResources().getDimensionPixelOffset(R.dimen.common_cover_round_size)))
                     .into(holder.albumCover);
+        } else {
+            Glide.with(context).clear(holder.albumCover);
+            holder.albumCover.setImageResource(R.mipmap.icon_music_default_album);
         }
 
         holder.nameView.setText(musicInfo.getSongName());

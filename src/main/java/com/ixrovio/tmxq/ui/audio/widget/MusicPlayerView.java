@@ -191,6 +191,7 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
         animating = true;
         post(() -> {
             adjustRootPadding(anchorView);
+            animating = false;
         });
     }
 

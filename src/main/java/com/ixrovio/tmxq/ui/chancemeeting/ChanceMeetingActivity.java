@@ -388,9 +388,6 @@ public class ChanceMeetingActivity extends BaseMvpActivity<MicroMatchView, Chanc
             @Override
             public void onReport(MicroMatch chanceMeetingUserInfo) {
                 LogUtil.d("onReportUser-microMatch:" + chanceMeetingUserInfo);
-                List<DialogButton> dialogButtons = new ArrayList<>();
-                dialogButtons.add(RoomMemberMenus.createReportItem(ChanceMeetingActivity.this, getResources().getString(R.string.user_info_report), 1, selectedMatch != null ? selectedMatch.getUid() : 0L));
-                getDialogManager().showListWithTitle(dialogButtons, getString(R.string.cancel));
                 String[] stringArray = ChanceMeetingActivity.this.getResources().getStringArray(R.array.chance_meeting_report_reason);
                 List<DialogButton> reportButtons = new ArrayList<>();
                 for (int i = 0; i < stringArray.length; i++) {

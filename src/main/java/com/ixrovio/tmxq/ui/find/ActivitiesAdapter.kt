@@ -138,7 +138,7 @@ class ActivitiesAdapter(private val block: (ActivitiesInfo) -> Unit) :
         }
 
         // 获取 GradientDrawable 对象
-        val drawable = b.tvState.background as GradientDrawable
+        val drawable = b.tvState.background.mutate() as GradientDrawable
         // The background must be a GradientDrawable or this cast throws. States other than 1, 2
         // and 4 keep whatever colors this view last had.
         when (item.activityState) {

@@ -73,7 +73,7 @@ class ActivitiesCenter : BaseActivity() {
         binding.rvBaseList.layoutManager = LinearLayoutManager(this)
         binding.rvBaseList.adapter = adapter
         binding.ivBack.click { finish() }
-        binding.scrollBack.click { binding.rvBaseList.smoothScrollBy(0, 0) }
+        binding.scrollBack.click { binding.rvBaseList.smoothScrollToPosition(0) }
         binding.srlBaseRefresh.setOnRefreshListener {
             // The spinner is cleared at once rather than when the response arrives.
             binding.srlBaseRefresh.isRefreshing = false

@@ -83,7 +83,7 @@ class ActivitiesFragment : BaseTListFragment<ActivitiesInfo>() {
                 // removed instead of redrawn.
                 if (activityType == 2 && it.subscribe == 0) {
                     val indexOf = adapter.data.indexOf(it)
-                    adapter.remove(indexOf)
+                    if (indexOf >= 0) adapter.remove(indexOf)
                 } else {
                     adapter.notifyItemChanged(adapter.data.indexOf(it))
                 }

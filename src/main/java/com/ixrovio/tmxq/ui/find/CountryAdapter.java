@@ -63,9 +63,11 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
                 holder.tvCountry.setText(info.getCountryName());
             }
             // The icon is requested only while a network is available. Otherwise the icon view is
-            // left as it was.
+            // cleared.
             if (NetworkUtils.isNetworkAvailable(context)) {
                 GlideImageUtils.loadSlimImage(context,info.getCountryIcon(),holder.ivCountry);
+            } else {
+                holder.ivCountry.setImageDrawable(null);
             }
 
         }

@@ -253,6 +253,7 @@ private FindEnitity findInfo;
             loadFindData();
         } else {
             toast(getString(R.string.network_error));
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -299,7 +300,9 @@ private FindEnitity findInfo;
                 // Content is shown before the checks, so even a null result leaves the content
                 // state on screen. The adapters are created only in initiate(), and
                 // setUserVisibleHint can start a load before that.
-                statusView.showContent();
+                if (statusView != null) {
+                    statusView.showContent();
+                }
                 if (refreshLayout == null || quickMatingStatusText == null || hotLiveAdapter == null) {
                     return;
                 }
@@ -347,7 +350,9 @@ private FindEnitity findInfo;
 
             @Override
             public void onFailure(int code, String msg) {
-                statusView.showError();
+                if (statusView != null) {
+                    statusView.showError();
+                }
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }

@@ -133,7 +133,7 @@ public class FindHomeFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 magicIndicator.onPageSelected(position);
-                if (position == 2){
+                if (position == 1){
                     StatAgent.getInstance()
                             .logEvent(getContext(),
                                     "nearby_enter",

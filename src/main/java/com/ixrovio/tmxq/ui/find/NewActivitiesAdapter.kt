@@ -67,10 +67,11 @@ class NewActivitiesAdapter(private val onItemClick: (ActivitiesInfo) -> Unit) : 
                     setImageResource(R.mipmap.activity_left_top)
                 }
             }
-            // A null or empty list gives null, so the avatar view is left untouched. Inside let,
+            // A null or empty list hides the avatar view and gives null. Inside let,
             // the list always has at least one entry.
             when (true) {
                 item?.rankList.isNullOrEmpty() -> {
+                    avatarImage.gone()
                     null
                 }
 

@@ -121,6 +121,11 @@ class ActivityDetailDialog(
         viewModel.loadActivityDetail(activitiesInfo.id)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.getActivityDetailData().removeObservers(context as LifecycleOwner)
+    }
+
     class ActivityDetailInfo(
         val avatar: String?,
         val gold: Double,

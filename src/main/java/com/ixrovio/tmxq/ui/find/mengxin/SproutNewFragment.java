@@ -151,6 +151,7 @@ public class SproutNewFragment extends BaseMvpFragment<SproutNewView, SproutNewP
             // The first page replaces the list; later pages append to it.
             if (currPageNum == startPage) {
                 userList.clear();
+                applyFilter();
             }
             if (null != userInfos && userInfos.size() > 0) {
                 userList.addAll(userInfos);
@@ -168,12 +169,12 @@ public class SproutNewFragment extends BaseMvpFragment<SproutNewView, SproutNewP
                 adapter.loadMoreEnd(true);
             }
         } else {
-            // On failure, the footer is marked failed only when a message came back with it.
+            // On failure, a message is shown when one came back; a later page always marks the footer failed.
             if (!TextUtils.isEmpty(message)) {
                 toast(message);
-                if (currPageNum > startPage) {
-                    adapter.loadMoreFail();
-                }
+            }
+            if (currPageNum > startPage) {
+                adapter.loadMoreFail();
             }
         }
     }
@@ -209,6 +210,7 @@ public class SproutNewFragment extends BaseMvpFragment<SproutNewView, SproutNewP
         if (!loading) {
             // Requests currentPage, which is already past the last loaded page: after pages 1 and
             // 2, it asks for 3.
+            loading = true;
             getMvpPresenter().loadSproutUsers(listType, currentPage, pageSize);
         } else {
             // When busy, the footer is closed so that load-more can trigger again later.

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.find.mengxin;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 
 import java.io.Serializable;
@@ -54,7 +55,7 @@ public class SproutUserInRoomInfo extends RealmObject implements Serializable {
     /**
      * Null until set.
      */
-    private List<Integer> hideFace; // 屏蔽脸部位置
+    private RealmList<Integer> hideFace; // 屏蔽脸部位置
     private String roomTag;//房间标签
 
     public int getDetonatingState() {
@@ -238,10 +239,17 @@ public class SproutUserInRoomInfo extends RealmObject implements Serializable {
     }
 
     /**
-     * Keeps the caller's list rather than a copy.
+     * Keeps the caller's list if it is a RealmList; any other list is copied into a RealmList.
      */
+    @SuppressWarnings("unchecked")
     public void setHideFace(List<Integer> hideFace) {
-        this.hideFace = hideFace;
+        if (hideFace == null || hideFace instanceof RealmList) {
+            this.hideFace = (RealmList<Integer>) hideFace;
+        } else {
+            RealmList<Integer> list = new RealmList<>();
+            list.addAll(hideFace);
+            this.hideFace = list;
+        }
     }
 
     public void setIsExceptionClose(boolean isExceptionClose) {

@@ -77,6 +77,9 @@ class MatchActivity : BaseActivity() {
 
                     override fun onResponse(response: ServiceResult<JsonObject>?) {
                         dialogManager.dismissWaitingDialog()
+                        if (isFinishing || isDestroyed) {
+                            return
+                        }
                         // Any earlier heartbeat timer is dropped first, so that repeated taps
                         // never leave two timers sending heartbeats.
                         timer?.cancel()

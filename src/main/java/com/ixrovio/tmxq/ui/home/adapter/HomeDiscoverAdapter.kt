@@ -73,9 +73,9 @@ class HomeDiscoverAdapter : BaseMultiItemQuickAdapter<HomeLiveRoom, BaseViewHold
         } else {
             gone(helper.getView(R.id.iv_call))
         }
-        // Distance is shown only when both the user's and the room's coordinates are all greater
-        // than zero. Otherwise the label is hidden.
-        if (userLatitude > 0 && userLongitude > 0 && item.longitude > 0 && item.latitude > 0) {
+        // Distance is shown only when both the user's and the room's coordinates are all
+        // non-zero. Otherwise the label is hidden.
+        if (userLatitude != 0.0 && userLongitude != 0.0 && item.longitude != 0.0 && item.latitude != 0.0) {
             visible(helper.getView(R.id.tv_distance))
             // Results under 0.1 become null and are shown as "<100m". Other results use one
             // decimal in the default locale, so 12.36 shows as "12.4km".
@@ -91,7 +91,10 @@ class HomeDiscoverAdapter : BaseMultiItemQuickAdapter<HomeLiveRoom, BaseViewHold
 
         // Without countryDTO, binding stops here. When it is present, its icon replaces the one
         // loaded from item.countryIcon above.
-        val countryDTO = item.countryDTO ?: return
+        val countryDTO = item.countryDTO ?: run {
+            helper.getView<TextView>(R.id.tv_call_price).setText("")
+            return
+        }
         helper.getView<ImageView>(R.id.iv_country).loadAvatar(countryDTO.countryIcon,true)
 
         helper.getView<TextView>(R.id.tv_call_price).setText(if (LanguageUtils2.isArabic(mContext)) countryDTO.countryNameAr else countryDTO.countryName)

@@ -140,6 +140,7 @@ class HomeLiveCountryAdapter(private val lifecycle: Lifecycle, private val layou
                             // Without on-mic users, a room with a pretty id keeps the row and
                             // hides only the avatars. Any other room drops the whole row.
                             if (model.isHasPrettyErbanNo) {
+                                helper.setVisible(R.id.ll_online_member, true)
                                 helper.setGone(R.id.online_member_view, false)
                             } else {
                                 helper.setGone(R.id.ll_online_member, false)

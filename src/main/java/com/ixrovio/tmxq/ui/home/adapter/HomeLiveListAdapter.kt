@@ -209,6 +209,7 @@ class HomeLiveListAdapter(
                 onlineMemberView.setAvatars(item.onMicUsers)
             } else run {
                 if (item.isHasPrettyErbanNo) {
+                    helper.setVisible(R.id.ll_online_member, true)
                     helper.setGone(R.id.online_member_view, false)
                 } else {
                     helper.setGone(R.id.ll_online_member, false)
@@ -275,6 +276,7 @@ class HomeLiveListAdapter(
                 // Bar rows pass the room's online count to the avatar strip as its total.
                 helper.getView<OnlineUserAvatarView>(R.id.online_member_view)
                     .setTotalNum(item.onlineNum)
+                helper.setGone(R.id.iv_bg_bar, true)
                 when (item.index) {
                     1-> helper.setImageResource(
                         R.id.iv_region_rank,

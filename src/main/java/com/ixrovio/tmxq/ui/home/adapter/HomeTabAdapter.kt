@@ -94,7 +94,7 @@ class HomeTabAdapter(private val block: (HomeTabModel) -> Unit, private val tabT
                     binding.stateLayout.visible()
                     binding.roomIconImage.invisible()
                 }
-                binding.stateLayout.invisible()
+                if (icon) binding.stateLayout.invisible()
                 // gameType counts only when it is non-empty and its number is above 0. For
                 // example, "0" is treated as no game.
                 val gameType = item.gameType.takeIf { !it.isNullOrEmpty() && it.toLong() > 0 }
@@ -130,6 +130,8 @@ class HomeTabAdapter(private val block: (HomeTabModel) -> Unit, private val tabT
                 if (countryCode != null) {
                     // Lowercasing uses Locale.ROOT, so "TR" becomes "tr" on any device locale.
                     binding.countryImage.setImageResource(CCPCountry.getCountryForNameCodeFromLibraryMasterList(binding.countryImage.context, CountryCodePicker.Language.ENGLISH, countryCode.lowercase(Locale.ROOT))?.flagID ?: 0)
+                } else {
+                    binding.countryImage.setImageDrawable(null)
                 }
 
                 // Hide all five mic slots first so a recycled holder shows no stale avatars.
@@ -139,9 +141,9 @@ class HomeTabAdapter(private val block: (HomeTabModel) -> Unit, private val tabT
                 binding.image4.gone()
                 binding.image5.gone()
                 val micList = item.onMicUsers.takeIf { !it.isNullOrEmpty() }
-                // Avatars appear only when there are at least 5 mic users. Fewer users show none,
-                // and with 7 users only the first 5 are drawn.
-                val listSizeOver5 = micList != null && micList.size >= 5
+                // Avatars appear for each mic user up to 5, and with 7 users only the first 5
+                // are drawn.
+                val listSizeOver5 = micList != null
                 if (listSizeOver5) {
                     micList?.apply {
                         if (isNotEmpty()) {

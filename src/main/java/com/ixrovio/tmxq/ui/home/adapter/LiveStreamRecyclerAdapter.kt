@@ -3,6 +3,7 @@ package com.ixrovio.tmxq.ui.home.adapter
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -44,8 +45,8 @@ class LiveStreamRecyclerAdapter protected constructor() : BaseMultiItemQuickAdap
     var _delegate: OnCountrySelectedListener? by WeakReferenceDelegate(null)
 
     /**
-     * Must be assigned before a banner row binds, or convertBanner throws
-     * UninitializedPropertyAccessException.
+     * Taken from the context on the first banner bind when it is a LifecycleOwner; otherwise the
+     * banner pager is set up without a lifecycle.
      */
     private lateinit var lifecycle: Lifecycle
 
@@ -69,7 +70,8 @@ class LiveStreamRecyclerAdapter protected constructor() : BaseMultiItemQuickAdap
             }
             setRTLMode(isRtl(mContext))
             setAdapter(getBannerAdapter())
-            setLifecycleRegistry(lifecycle)
+            if (!::lifecycle.isInitialized) (mContext as? LifecycleOwner)?.let { lifecycle = it.lifecycle }
+            if (::lifecycle.isInitialized) setLifecycleRegistry(lifecycle)
             create(item.masterBanner)
         }
     }

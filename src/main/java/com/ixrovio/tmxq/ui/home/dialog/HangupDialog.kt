@@ -31,8 +31,10 @@ class HangupDialog private constructor(
         @JvmStatic
         fun dismissCurrent() {
             // r1 cancels the countdown, so the hang-up in onFinish cannot fire after this call.
-            current?.onDismiss()
-            current?.dismiss()
+            current?.let {
+                it.onDismiss()
+                it.dismiss()
+            }
         }
 
         fun show(
@@ -131,5 +133,8 @@ class HangupDialog private constructor(
         super.onDismiss()
         countDownTimer?.cancel()
         countDownTimer = null
+        if (current === this) {
+            current = null
+        }
     }
 }

@@ -253,7 +253,7 @@ class RoomContinentsListDialog :
         // fragmentList, so a later load starts from empty lists.
         try {
             if (CollectionUtils2.isNotEmpty(fragmentList) && mContext is FragmentActivity) {
-                val fm = (context as FragmentActivity).supportFragmentManager
+                val fm = childFragmentManager
                 fragmentList.forEach { frag ->
                     fm.beginTransaction().remove(frag).commitAllowingStateLoss()
                 }

@@ -168,7 +168,7 @@ class AtSearchDialog(context: Context, private val searchType: Int):
             CoreNotifier.getCore(AttentionCore::class.java)?.getFriendList(
                 CoreNotifier.getCore(IAuthCore::class.java).currentUid,
                 page,
-                50
+                pageCount
             )
         }else if(searchType == SEARCH_SEARCH){
             // Room mode starts by searching the logged-in user's own erbanNo. If no cached user
@@ -223,10 +223,12 @@ class AtSearchDialog(context: Context, private val searchType: Int):
     }
 
     /**
-     * Only ends the loading state; the list and the page counter are left as they are.
+     * Ends the loading state and steps the page counter back so the failed page is requested again;
+     * the list is left as it is.
      */
     @CoreEvent(coreClientClass = AttentionCoreClient::class)
     fun onGetFriendListFail(error: String, errorCode: Int) {
+        if (page > 1) page--
         friendAdapter.loadMoreComplete()
     }
 
@@ -296,6 +298,7 @@ class AtSearchDialog(context: Context, private val searchType: Int):
                         }
                         attentionInfoList.add(attentionInfo)
                     }
+                    friendAdapter.setEnableLoadMore(false)
                     friendAdapter.setNewData(attentionInfoList)
                     updateEmptyState()
                 }

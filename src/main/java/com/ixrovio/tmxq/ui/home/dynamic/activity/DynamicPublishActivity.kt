@@ -106,6 +106,8 @@ class DynamicPublishActivity :
     // @mention tracking
     private val atUsers = HashMap<Long, String>()
 
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     // picker adapter listener
 
     private val adapterListener = object : PictureGridAdapter.OnAddPicClickListener {
@@ -158,8 +160,9 @@ class DynamicPublishActivity :
 
 
     override fun onDestroy() {
-        window.decorView.rootView.viewTreeObserver
-            .addOnGlobalLayoutListener(null)
+        keyboardLayoutListener?.let {
+            window.decorView.rootView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+        }
         FileBatchUploadManager.newInstance()
             .unregisterFileManagerCallback(this)
         super.onDestroy()
@@ -378,6 +381,7 @@ class DynamicPublishActivity :
 
     override fun onPublishFailed(msg: String?) {
         isPublishing = false
+        dialogManager.dismissWaitingDialog()
         if (StringUtils.isNotEmpty(msg)) {
             toast(msg)
         }
@@ -413,7 +417,9 @@ class DynamicPublishActivity :
         }
     }
 
-    override fun failure(error: UploadFailureInfo?) {}
+    override fun failure(error: UploadFailureInfo?) {
+        dialogManager.dismissWaitingDialog()
+    }
 
     override fun onCancel() {}
 
@@ -434,6 +440,7 @@ class DynamicPublishActivity :
             }
             url
         }.toList()
+        uploadCount.set(0)
         mvpPresenter.appendLocalUrls(uploadedFiles, selectedPics)
         userPhotos = mvpPresenter.buildUserPhotos(selectedPics)
     }
@@ -450,10 +457,11 @@ class DynamicPublishActivity :
                 .load(list)
                 .ignoreBy(200)
                 .setRenameListener { filePath ->
-                    val indexOf = filePath.indexOf(".")
-                    // The suffix runs from the first dot onward: "IMG_1.jpg" keeps ".jpg",
+                    val fileName = filePath.substringAfterLast("/")
+                    val indexOf = fileName.indexOf(".")
+                    // The suffix runs from the first dot in the file name onward: "IMG_1.jpg" keeps ".jpg",
                     // "a.tar.gz" keeps ".tar.gz", and a name with no dot gets ".jpg".
-                    val postfix = if (indexOf != -1) filePath.substring(indexOf) else ".jpg"
+                    val postfix = if (indexOf != -1) fileName.substring(indexOf) else ".jpg"
                     MediaFileUtils.createFileName("CMP_") + postfix
                 }
                 .filter {
@@ -592,7 +600,7 @@ class DynamicPublishActivity :
                     }
                     lastHeight = heightDiff
                 }
-            }
+            }.also { keyboardLayoutListener = it }
         )
     }
 

@@ -15,7 +15,7 @@ data class FindVoiceMessageBean(
     @SerializedName("momentInfo") val momentInfo: String,
     @SerializedName("momentType") val momentType: Int,
     @SerializedName("type") val type: Int,
-    @SerializedName("isLike") val isLike:Boolean,
+    @SerializedName("isLike") var isLike:Boolean,
     @SerializedName("momentId")val momentId:String
 
 

@@ -136,6 +136,11 @@ class FindVoiceMessageActivity :
      */
     @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onPraise(uid: Long) {
+        val item = adapter.data.getOrNull(clickedPosition)
+        if (item != null && item.fromUid == uid) {
+            item.isLike = true
+            adapter.notifyDataSetChanged()
+        }
         toast(getString(R.string.success))
         dialogManager.dismissWaitingDialog()
     }

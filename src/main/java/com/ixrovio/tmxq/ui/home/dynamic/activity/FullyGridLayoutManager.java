@@ -28,9 +28,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * The measured view is then handed back to the recycler.
      */
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] outDimens) {
-        if (position < state.getItemCount()) {
+        if (position < getItemCount()) {
             try {
-                View view = recycler.getViewForPosition(0);
+                View view = recycler.getViewForPosition(position);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,

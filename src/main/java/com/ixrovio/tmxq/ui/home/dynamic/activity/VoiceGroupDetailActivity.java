@@ -117,6 +117,7 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 	private String newCommentId = null;
 	private SwipeRefreshLayout swipeRefreshLayout;
 	private boolean canDelete = false;
+	private boolean inputWatcherAdded = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -382,7 +383,7 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 		}
 		// Fewer than 10 rows in a page means no further pages; for example, a page of 7 disables
 		// load more. An empty first page is replaced by an empty list, so it also disables it.
-		if (data.size() < 10) {
+		if (data == null || data.size() < 10) {
 			adapter.setEnableLoadMore(false);
 		}
 		if (openKeyboardType == OPERATION_TYPE_OPEN_KEYBOARD) {
@@ -396,13 +397,13 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 	@Override
 	public void onDynamicLikeResult(int dynamicId) {
 		if (dynamicItem != null) {
-			// The like state is toggled locally and the count moves by one. A count already below
+			// The like state is toggled locally and the count moves by one. A count at or below
 			// zero is reset to 0 instead of being decremented.
 			dynamicItem.setLike(!dynamicItem.isLike());
 			if (dynamicItem.isLike()) {
 				dynamicItem.setLikeNum(dynamicItem.getLikeNum() + 1);
 			} else {
-				if (dynamicItem.getLikeNum() >= 0) {
+				if (dynamicItem.getLikeNum() > 0) {
 					dynamicItem.setLikeNum(dynamicItem.getLikeNum() - 1);
 				} else {
 					dynamicItem.setLikeNum(0L);
@@ -427,7 +428,7 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 					if (info.isLike()) {
 						info.setLikeNum(info.getLikeNum() + 1);
 					} else {
-						if (info.getLikeNum() >= 0) {
+						if (info.getLikeNum() > 0) {
 							info.setLikeNum(info.getLikeNum() - 1);
 						} else {
 							info.setLikeNum(0);
@@ -748,10 +749,10 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 
 		LogUtil.d("RxLocationTool.mLatitude:" + RxLocationTool.mLatitude);
 		LogUtil.d("RxLocationTool.mLongitude:" + RxLocationTool.mLongitude);
-		// Distance is shown only when both the viewer's and the author's coordinates are above
-		// zero; a zero or negative value on either side hides it. A distance of 0.1 or more is
+		// Distance is shown only when both the viewer's and the author's coordinates are known
+		// (non-zero); a zero value on either side hides it. A distance of 0.1 or more is
 		// formatted to one decimal, e.g. 2.345 becomes "2.3km"; anything smaller shows "<100m".
-		if (latitude > 0 && longitude > 0 && item.getLongitude() > 0 && item.getLatitude() > 0) {
+		if (latitude != 0 && longitude != 0 && item.getLongitude() != 0 && item.getLatitude() != 0) {
 			ll_location.setVisibility(View.VISIBLE);
 			double distance = RxLocationTool.calculateDistance(latitude, longitude, item.getLatitude(), item.getLongitude());
 			if (distance >= 0.1) {
@@ -802,8 +803,8 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 		ivFollow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The progress dialog is dismissed in onPraise or onCanceledPraise. onPraiseFail
-				// only shows the error.
+				// The progress dialog is dismissed in onPraise, onCanceledPraise or onPraiseFail,
+				// which also shows the error.
 				getDialogManager().showProgressDialog(VoiceGroupDetailActivity.this);
 				CoreNotifier.getCore(IPraiseCore.class).praise(item.getUid());
 			}
@@ -899,7 +900,9 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 
 		// The send icon switches to its enabled image whenever the input holds at least one
 		// character.
-		contentEditText.addTextChangedListener(new TextWatcher() {
+		if (!inputWatcherAdded) {
+			inputWatcherAdded = true;
+			contentEditText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -919,6 +922,7 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 				}
 			}
 		});
+		}
 		
 		LinearLayout ll_medal = root.findViewById(R.id.ll_medal);
 		if (item.isOfficeMoment()) {
@@ -970,6 +974,7 @@ public class VoiceGroupDetailActivity extends BaseMvpActivity<VoiceGroupDetailVi
 	 */
 	@CoreEvent(coreClientClass = IPraiseClient.class)
 	public void onPraiseFail(String error) {
+		getDialogManager().dismissDialog();
 		toast(error);
 	}
 

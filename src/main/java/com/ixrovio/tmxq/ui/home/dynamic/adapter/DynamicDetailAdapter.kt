@@ -95,12 +95,12 @@ class DynamicDetailAdapter : BaseMultiItemQuickAdapter<PlayerInfo, BaseViewHolde
             holder.setText(R.id.tv_topic, dynamicInfo.title)
             holder.setText(R.id.tv_content, dynamicInfo.context)
             holder.setText(R.id.rb_like, if (dynamicInfo.likeNum > 999L) {
-                "${dynamicInfo.likeNum}+"
+                "999+"
             } else {
                 "${dynamicInfo.likeNum}"
             })
             holder.setText(R.id.tv_comment, if (dynamicInfo.playerNum > 999L) {
-                "${dynamicInfo.playerNum}+"
+                "999+"
             } else {
                 "${dynamicInfo.playerNum}"
             })
@@ -136,7 +136,7 @@ class DynamicDetailAdapter : BaseMultiItemQuickAdapter<PlayerInfo, BaseViewHolde
             .setChecked(R.id.rb_comment_like, info.isLike)
             .setText(R.id.tv_content, formatContent(info))
             .setText(R.id.rb_comment_like, if (info.likeNum > 999L) {
-                "${info.likeNum}+"
+                "999+"
             } else {
                 "${info.likeNum}"
             })

@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.home.dynamic.adapter
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.text.method.LinkMovementMethod
@@ -135,6 +136,9 @@ class DynamicListAdapter(private val isCompact: Boolean = true) :
             100
         )
         val tvName = helper.getView<ShimmerTextView>(R.id.tv_name)
+        if (tvName.getTag(R.id.tv_name) == null) {
+            tvName.setTag(R.id.tv_name, tvName.textColors)
+        }
         tvName.text = item.nick
         // Static shimmer mode applies only from vipId 6 upward.
         tvName.setStaticMode(item.vipId >= 6)
@@ -142,6 +146,8 @@ class DynamicListAdapter(private val isCompact: Boolean = true) :
         if (item.isOfficeMoment) {
             helper.getView<ShimmerTextView>(R.id.tv_name)
                 .setTextColor(Color.parseColor("#7E4AFF"))
+        } else {
+            tvName.setTextColor(tvName.getTag(R.id.tv_name) as ColorStateList)
         }
 
         helper.setVisible(R.id.ll_medal, !item.isOfficeMoment)
@@ -296,17 +302,17 @@ class DynamicListAdapter(private val isCompact: Boolean = true) :
                 ImageLoadHelper.loadUrl(mContext, wearList.get(4)?.alias, badg5);
             }
         }
-        // Counts above 999 keep the full number and add "+". For example, 1234 shows as "1234+".
+        // Counts above 999 show as "999+". For example, 1234 shows as "999+".
         helper.setGone(R.id.tv_topic, false)
             .setText(R.id.tv_topic, item.title)
             .setChecked(R.id.rb_like, item.isLike)
             .setText(
                 R.id.rb_like,
-                if (item.likeNum > 999) item.likeNum.toString() + "+" else item.likeNum.toString()
+                if (item.likeNum > 999) "999+" else item.likeNum.toString()
             )
             .setText(
                 R.id.tv_comment,
-                if (item.playerNum > 999) item.playerNum.toString() + "+" else item.playerNum.toString()
+                if (item.playerNum > 999) "999+" else item.playerNum.toString()
             )
             .setText(
                 R.id.tv_time,
@@ -356,7 +362,7 @@ class DynamicListAdapter(private val isCompact: Boolean = true) :
         helper.getView<TextView>(R.id.iv_gift).text = item.giftNum
 
         // 处理位置距离
-        if (latitude > 0 && longitude > 0 && item.longitude > 0 && item.latitude > 0) {
+        if (latitude != 0.0 && longitude != 0.0 && item.longitude.toDouble() != 0.0 && item.latitude.toDouble() != 0.0) {
             helper.getView<View>(R.id.ll_location).visible()
             val calculateDistance = RxLocationTool.calculateDistance(
                 latitude,
@@ -438,7 +444,7 @@ class DynamicListAdapter(private val isCompact: Boolean = true) :
                         i.value.likeNum += 1
                     } else {
                         i.value.likeNum =
-                            if (i.value.likeNum >= 0) i.value.likeNum - 1 else 0
+                            if (i.value.likeNum > 0) i.value.likeNum - 1 else 0
                     }
                     setData(i.index, i.value)
                     return
@@ -458,14 +464,14 @@ class DynamicListAdapter(private val isCompact: Boolean = true) :
     }
 
     /**
-     * The entry at the given position is removed once momentId is found anywhere in the list. The
-     * id is not checked against that position.
+     * The first entry whose id matches momentId is removed, wherever it is in the list. The
+     * position argument is not used to pick the entry.
      */
     fun removeItemById(momentId: Long, position: Int) {
         if (CollectionUtils2.isNotEmpty(data)) {
             for (i in data.withIndex()) {
                 if (i.value.id == momentId) {
-                    remove(position)
+                    remove(i.index)
                     notifyDataSetChanged() // 确保刷新列表
                     break
                 }

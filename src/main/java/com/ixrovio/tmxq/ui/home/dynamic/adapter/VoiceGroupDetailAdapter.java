@@ -120,7 +120,7 @@ public class VoiceGroupDetailAdapter extends BaseQuickAdapter<PlayerInfo, BaseVi
         TextView tvLocation = baseViewHolder.getView(R.id.tvLocation);
 
         // 展示当前距离用户位置
-        if (latitude > 0 && longitude > 0 && playerInfo.getLongitude() > 0 && playerInfo.getLatitude() > 0) {
+        if (latitude != 0 && longitude != 0 && playerInfo.getLongitude() != 0 && playerInfo.getLatitude() != 0) {
             ll_location.setVisibility(View.VISIBLE);
             double dValue = RxLocationTool.calculateDistance(latitude, longitude, playerInfo.getLatitude(), playerInfo.getLongitude());
             // The value is treated as kilometres. For example, 2.345 shows "2.3km", and anything
@@ -159,14 +159,20 @@ public class VoiceGroupDetailAdapter extends BaseQuickAdapter<PlayerInfo, BaseVi
         } else {
             ivMedal1.setVisibility(View.GONE);
         }
-        // Medals 2 and 3 are loaded only when a picture is present. Their visibility is not
-        // changed here.
+        // Medals 2 and 3 are loaded and shown only when a picture is present, and hidden
+        // otherwise.
         if (null != playerInfo.getUserChargeLvPic()){
             ImageLoadHelper.loadUrl(mContext,playerInfo.getUserChargeLvPic(),ivMedal2);
+            ivMedal2.setVisibility(View.VISIBLE);
+        } else {
+            ivMedal2.setVisibility(View.GONE);
         }
 
         if (playerInfo.getUserCharmLvPic() != null) {
             ImageLoadHelper.loadUrl(mContext, playerInfo.getUserCharmLvPic(), ivMedal3);
+            ivMedal3.setVisibility(View.VISIBLE);
+        } else {
+            ivMedal3.setVisibility(View.GONE);
         }
 
         ImageLoadHelper.loadImageSafely(mContext, playerInfo.getAvatar(), ivHead, R.drawable.nim_avatar_default);

@@ -85,6 +85,8 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicPresenter>(),
 
     private var page: Int = 1
 
+    private var failedPage: Int = 0
+
     private val activitiesViewModel: ActivitiesViewModel = ActivitiesViewModel()
 
     /**
@@ -162,8 +164,9 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicPresenter>(),
     }
 
     fun setQueryUid(uid: Long) {
-        // The list is reloaded for the new uid, keeping the current page value.
+        // The list is reloaded for the new uid, starting again from page 1.
         queryUid = uid
+        page = 1
         loadDynamicList()
     }
 
@@ -439,9 +442,10 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicPresenter>(),
         }
 
         adapter?.setOnLoadMoreListener {
-            // The page is advanced before the request, so setupDynamicList sees page > 1 and
-            // appends instead of replacing.
-            page++
+            // The page is advanced before the request, unless the last load of it failed, so
+            // setupDynamicList sees page > 1 and appends instead of replacing.
+            if (page != failedPage) page++
+            failedPage = 0
             loadDynamicList()
         }
     }
@@ -522,6 +526,7 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicPresenter>(),
                 ) {
                     adapter?.loadMoreEnd(true)
                 } else {
+                    failedPage = page
                     adapter?.loadMoreFail()
                 }
             }

@@ -89,8 +89,10 @@ public class VoiceGroupDetailPresenter extends BaseMvpPresenter<VoiceGroupDetail
                 // The page counter moves only on success, so a failed loadNextPage asks for the
                 // same page again next time.
                 setPage(page);
-                getMvpView().updateHeader(page, response);
-                getMvpView().onCommentsLoaded(response.getPlayerList(), page == 1);
+                if (getMvpView() != null) {
+                    getMvpView().updateHeader(page, response);
+                    getMvpView().onCommentsLoaded(response.getPlayerList(), page == 1);
+                }
             }
 
             @Override
@@ -125,8 +127,10 @@ public class VoiceGroupDetailPresenter extends BaseMvpPresenter<VoiceGroupDetail
         model.publishComment(moment_id, message, uid, new RequestCallback2<Object>() {
             @Override
             public void onSuccess(String message, Object response) {
-                getMvpView().dismissDialog();
-                getMvpView().onSendSuccess();
+                if (getMvpView() != null) {
+                    getMvpView().dismissDialog();
+                    getMvpView().onSendSuccess();
+                }
             }
 
             @Override

@@ -29,6 +29,7 @@ public class ContainerRelativeLayout extends RelativeLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             startX = ev.getX();
             startY = ev.getY();
+            deltaX = deltaY = 0;
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             float endX = ev.getX();
             float endY = ev.getY();

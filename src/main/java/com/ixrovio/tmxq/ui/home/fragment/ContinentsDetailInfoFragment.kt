@@ -52,10 +52,9 @@ class ContinentsDetailInfoFragment :
     private var countryList: ArrayList<CountryInfo>? = null
 
     /**
-     * Empties the list and drops the reference before the base class tears the view down.
+     * Drops the reference to the list before the base class tears the view down.
      */
     override fun onDestroyView() {
-        countryList?.clear()
         countryList = null
         super.onDestroyView()
     }
@@ -121,6 +120,7 @@ class ContinentsDetailInfoFragment :
     override fun isLoadMoreEnabled(): Boolean = false
 
     override fun initData() {
+        if (countryList == null) onInitArguments(arguments)
         setListData(countryList)
     }
 

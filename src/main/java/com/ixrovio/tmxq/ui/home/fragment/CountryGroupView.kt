@@ -47,9 +47,13 @@ class CountryGroupView(
         val view6 = findViewById<TextView>(R.id.name)
         // The name label is hidden in group mode.
         view6.visibility = View.GONE
+        view1.visibility = View.GONE
+        view2.visibility = View.GONE
+        view3.visibility = View.GONE
+        view4.visibility = View.GONE
+        view5.visibility = View.GONE
         val size = list.countryList.size
-        // Slots are only ever switched on here. A slot past size keeps whatever visibility it had
-        // before.
+        // All five slots are reset above. A slot past size stays gone.
         if (size > 0) {
             ImageLoadHelper.loadImageSafely(
                 context,

@@ -73,6 +73,8 @@ class HomeDiscoverFragment :
     override fun getRootLayoutId() = R.layout.fragment_home_discover
 
     private var isVisible = false
+    private var resumeVisible = false
+    private var resumeVideoRoom: HomeLiveRoom? = null
 
     private var currentVideoRoom: HomeLiveRoom? = null
     private var giftCount = 0
@@ -575,7 +577,12 @@ class HomeDiscoverFragment :
     override fun onResume() {
         super.onResume()
         LogUtil.d("HomeDiscoverFragment", "onResume")
-        updatePlayback(isVisible)
+        if (resumeVisible && currentVideoRoom.isNull()) {
+            currentVideoRoom = resumeVideoRoom
+        }
+        updatePlayback(isVisible || resumeVisible)
+        resumeVisible = false
+        resumeVideoRoom = null
     }
 
     /**
@@ -584,6 +591,8 @@ class HomeDiscoverFragment :
      */
     override fun onPause() {
         super.onPause()
+        resumeVisible = isVisible
+        resumeVideoRoom = currentVideoRoom
         updatePlayback(false)
         PreviewLiveManage.instance.leaveChannel()
     }
@@ -737,6 +746,10 @@ class HomeDiscoverFragment :
     override fun onEmptyStateChanged(isEmpty: Boolean) {
         if (isEmpty) {
             binding.cardView.visible()
+            binding.ivCall.visible()
+            binding.ivRefresh.visible()
+            binding.ivPresent.visible()
+            binding.tvGiftPrice.visible()
             if (layoutMode != 1) {
                 binding.ivCall.invisible()
                 binding.ivFreeCard.gone()
@@ -823,6 +836,7 @@ class HomeDiscoverFragment :
             // This is a fallback after 8 s. If videoPrepareFlow reports a frame first,
             // firstFrameVideo removes it. If no frame arrives, runFirstFrameTask tears the preview
             // down.
+            recyclerView?.removeCallbacks(firstFrameTask)
             recyclerView?.postDelayed(firstFrameTask, 8000)
             currentVideoRoom = item
             // The container holds at most one SurfaceView. It is reused when the item view is

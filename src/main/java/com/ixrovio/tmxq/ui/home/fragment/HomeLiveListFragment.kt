@@ -38,7 +38,7 @@ class HomeLiveListFragment : BaseTListFragment<HomeTabModel>() {
     override fun initiate() {
         super.initiate()
         observe("KEY_SELECTED_COUNTRY_CHANGE") { countryInfo: CountryInfo? ->
-            countryShort = countryInfo?.countryShort.toString()
+            countryShort = countryInfo?.countryShort.orEmpty()
             DemoCache.saveInitCountryInfo(countryInfo)
             onRefresh()
         }
@@ -139,7 +139,7 @@ class HomeLiveListFragment : BaseTListFragment<HomeTabModel>() {
                 // On the first page the top banner occupies index 0, so index 5 falls after four
                 // rooms.
                 it.roomActivityBanners?.let { roomActivityBanners ->
-                    if (roomActivityBanners.isNotEmpty()) {
+                    if (roomActivityBanners.isNotEmpty() && roomList != null) {
                         // Activity banner goes after the first five rows, or at the end of a shorter list
                         if (roomList.size <= 5) {
                             roomList.add(HomeTabModel().apply {

@@ -202,12 +202,14 @@ class HomeLivePagerFragment
             })
         }
         // Restores the tab saved in onPageSelected, defaulting to popular (1). Selecting it fires
-        // onPageSelected, which loads that tab once.
+        // onPageSelected unless the pager is already on it, so the tab is also loaded directly;
+        // either way it is loaded once.
         currentTab = KvStore.getIntOrDefault(
             "MAIN_HOME_SELECT_TAB",
             1
         )
         binding?.viewPager?.setCurrentItem(currentTab, true)
+        refreshTabIfNeeded(currentTab)
         loadEventRoomEntry()
     }
 
@@ -420,12 +422,12 @@ class HomeLivePagerFragment
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         LogUtil.d("HomeLivePagerFragment", "-setUserVisibleHint>$isVisibleToUser")
-        // The live child is told it is visible only when this fragment becomes visible while tab 1
+        // The live child is told it is visible only when this fragment becomes visible while tab 3
         // is selected. In every other case it is told it is hidden.
         getLiveFragment()?.apply {
             var unit: Unit? = null
             if (isVisibleToUser) {
-                if (this@HomeLivePagerFragment.currentTab == 1) {
+                if (this@HomeLivePagerFragment.currentTab == 3) {
                     setUserVisibleHint(isVisibleToUser)
                     unit = Unit
                 }
@@ -446,6 +448,7 @@ class HomeLivePagerFragment
 
         fragments.clear()
         tabInfos.clear()
+        pageRefreshed.fill(false)
     }
 
     private fun checkLiveAuth() {

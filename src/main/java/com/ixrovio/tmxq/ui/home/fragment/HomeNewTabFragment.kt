@@ -23,6 +23,7 @@ import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.ixrovio.tmxq.utils.ext.isNull
 import com.ixrovio.tmxq.utils.ext.addScrollListener
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -32,6 +33,7 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
 
     private var roomType = 2
     private lateinit var viewModel: HomeDataViewModel
+    private var bindJob: Job? = null
     var scrollListener: HomeLiveListFragment.ScrollListener? = null
     companion object {
         private val TAG = HomeNewTabFragment::class.java.simpleName
@@ -60,6 +62,8 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        bindJob?.cancel()
+        bindJob = null
         LogUtil.d(TAG,"onDestroy")
     }
 
@@ -224,9 +228,10 @@ class HomeNewTabFragment : BaseRvListFragment<HomeTabModel>() {
         LogUtil.d(TAG,"bindData")
         if(recyclerView.isNull()){
             // The list view is not created yet; wait for it and bind again
-            MainScope().launch {
-                // Checks again every 200 ms with no limit, then reruns bindData once the view
-                // exists.
+            bindJob?.cancel()
+            bindJob = MainScope().launch {
+                // Checks again every 200 ms until the fragment is destroyed, then reruns bindData
+                // once the view exists.
                 while (recyclerView.isNull()){
                     delay(200)
                 }

@@ -220,9 +220,9 @@ class HomeRoomFragment : BaseMvpFragment<CountryGroupListView, NewChannelHomePre
             setUpData()
             refreshIfEmpty()
             setUpListeners()
-            // The observer is bound to this fragment's lifecycle, so reports are delivered only
-            // while it is active.
-            LiveEventBus.get("ACTION_ROOM_REPORT", Long::class.java).observe(this@HomeRoomFragment) {
+            // The observer is bound to this fragment's view lifecycle, so reports are delivered
+            // only while the view is active.
+            LiveEventBus.get("ACTION_ROOM_REPORT", Long::class.java).observe(viewLifecycleOwner) {
                 onRoomReport(it)
             }
         }

@@ -32,7 +32,7 @@ class HomeTabFragment : BaseFragment() {
 
     private lateinit var binding: FragmentHomeTabListBinding
 
-    val adapter = obtainAdapter()
+    val adapter by lazy { obtainAdapter() }
     private val model = IMRoomModel()
 
     private var roomType = 0

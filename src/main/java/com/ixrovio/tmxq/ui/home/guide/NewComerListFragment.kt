@@ -241,14 +241,20 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
                 clContinue.visible()
                 // gone
                 tvCountDown.gone()
+                val now = data.now
+                if (now == null) {
+                    clContinue.gone()
+                    showSearching()
+                    return
+                }
                 // 当前引导中的用户头像
-                loadImage(data.now.avatar, guideAvatar)
+                loadImage(now.avatar, guideAvatar)
                 // 当前引导中的用户昵称
-                guideName.text = data.now.nick
+                guideName.text = now.nick
                 guideContinue.clickSkip {
                     // Passing the current task info makes the chat open with that task rather than
                     // the plain guide marker.
-                    goToGuide(data.now.uid.toString(),data.now)
+                    goToGuide(now.uid.toString(),now)
                 }
             }
         }
@@ -284,17 +290,19 @@ class NewComerListFragment : BaseRvListFragment<NewComerGuideTaskInfo.HistoryBin
                     // automatic reload is scheduled.
                     if (data.newUserList.isNullOrEmpty()) {
                         tvCountDown.gone()
+                        showSearching()
                         return
                     }
                 }
                 llOnlineLayout.visible()
+                tvCountDown.visible()
                 hideSearching()
                 startCountDown()
 
                 val newUsers = data.newUserList
                 // At most the first two newcomers are shown; any further entries are ignored.
                 val userOne = newUsers[0]
-                val userTwo = if (newUsers.size == 2) newUsers[1] else null
+                val userTwo = if (newUsers.size >= 2) newUsers[1] else null
 
                 loadImage(userOne.avatar, onlineAvatarOne)
                 onlineNameOne.text = userOne.nick

@@ -65,6 +65,7 @@ class SureToGuideDialog(context: Context, private val uid: String) : CenterPopup
                 .collect {
                     rejectBtn.text = String.format(context.getString(R.string.reject_with_time), it.toString())
                 }
+            rejectBtn.performClick()
         }
     }
 
@@ -95,6 +96,7 @@ class SureToGuideDialog(context: Context, private val uid: String) : CenterPopup
         HttpManager.getInstance().postCall(UrlConstants.newcomerBind(), params, object : HttpManager.HttpCallback<ServiceResult<Any>>() {
             override fun onError(e: Exception) {
                 dismiss()
+                e.message?.toast()
                 e.printStackTrace()
             }
 

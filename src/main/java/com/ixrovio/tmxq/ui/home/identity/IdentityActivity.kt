@@ -58,7 +58,8 @@ class IdentityActivity : BaseActivity() {
         }
         with(window) {
             decorView.systemUiVisibility =
-                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                if (XChatApplication.isNightMode()) View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                else View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         with(viewBinding) {
             tvUploadCover.clickSkip {

@@ -15,6 +15,7 @@ import com.pelridor.xchat_core.user.IUserCore
 import kotlinx.coroutines.launch
 import params.CommonParams
 import java.io.File
+import java.lang.ref.WeakReference
 
 object IdentityHelper {
 
@@ -23,6 +24,8 @@ object IdentityHelper {
      * token.
      */
     private var enabled = false
+
+    private var observedActivity: WeakReference<IdentityActivity>? = null
 
     /**
      * If no login user is cached, "uid" is sent as the text "null", because toString is called on
@@ -51,8 +54,11 @@ object IdentityHelper {
      */
     private fun takePhoto(activity: IdentityActivity) {
         activity.loadingPopup?.dismiss()
-        activity.observe<String?>("KEY_TAKE_PHONE_FINISHED") {
-            uploadTakenPhoto(activity, it)
+        if (observedActivity?.get() !== activity) {
+            observedActivity = WeakReference(activity)
+            activity.observe<String?>("KEY_TAKE_PHONE_FINISHED") {
+                uploadTakenPhoto(activity, it)
+            }
         }
         activity.startActivity(Intent(activity, VideoRecordActivity::class.java))
     }
@@ -131,13 +137,13 @@ object IdentityHelper {
         HttpManager.HttpCallback<ServiceResult<String>>() {
 
         /**
-         * Dismissal and the false callback run only when the exception carries a message.
+         * The toast and log run only when the exception carries a message.
          */
         override fun onError(e: java.lang.Exception) {
+            activity.loadingPopup?.dismiss()
+            callback(false)
             e.message?.let {
                 toast(it)
-                activity.loadingPopup?.dismiss()
-                callback(false)
                 LogUtil.i("IdentityHelper", "->checkFaceSimilarity->onFail ${e.message}")
             }
         }
@@ -185,9 +191,9 @@ object IdentityHelper {
         private val status : Int) :
         HttpManager.HttpCallback<ServiceResult<String>>() {
         override fun onError(e: java.lang.Exception) {
+            activity.loadingPopup?.dismiss()
             e.message?.let {
                 toast(it)
-                activity.loadingPopup?.dismiss()
                 LogUtil.i("IdentityHelper", "->isCheckFaceSimilarity->onFail ${e.message}")
             }
         }

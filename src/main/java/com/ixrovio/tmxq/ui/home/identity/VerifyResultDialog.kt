@@ -53,16 +53,16 @@ class VerifyResultDialog(
                 context.getString(R.string.back_to_open_live)
             binding.tvVerification.text = verification
             binding.tvResult.text = context.getString(R.string.verify_pass)
-            if (openLive) {
-                // Only the passed result changes the text and icon; a failed result keeps the
-                // layout's defaults.
-                binding.tvVerification.performClick()
-            }
         }
         binding.tvVerification.clickSkip {
             // A failed result reports retry = true; a passed one reports false.
             block.invoke(!success)
             dismiss()
+        }
+        if (success && openLive) {
+            // Only the passed result changes the text and icon; a failed result keeps the
+            // layout's defaults.
+            binding.tvVerification.performClick()
         }
         if (Build.VERSION.SDK_INT >= 35) {
             dialog.window?.decorView?.let { decorView ->

@@ -179,7 +179,7 @@ public class MainPresenter extends BasePresenter<MainView> implements InitModel.
                             String uid = jsonResponse.getString("uid");
                             // isNoUpMic stays true when the server lists this same user on the
                             // seat, and when it lists no one.
-                            if (!("" + selfUid).equals(uid)) {
+                            if (uid != null && !uid.isEmpty() && !("" + selfUid).equals(uid)) {
                                 isNoUpMic = false;
                             }
                         }

@@ -40,6 +40,9 @@ public class HomeSingleAudioRoomAdapter extends BaseQuickAdapter<SingleAudioRoom
         // Forces the avatar to an avatarSize square on every bind. The cast requires the avatar's
         // parent to be a RelativeLayout.
         RelativeLayout.LayoutParams ivParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+        if (avatarSize <= 0 && ivParams.width > 0) {
+            avatarSize = ivParams.width;
+        }
         ivParams.height = avatarSize;
         ivParams.width = ivParams.height;
         imageView.setLayoutParams(ivParams);

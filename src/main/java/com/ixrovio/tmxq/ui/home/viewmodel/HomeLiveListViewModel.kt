@@ -113,7 +113,7 @@ class HomeLiveListViewModel : HomeServiceViewModel() {
 
                 override fun onFailure(i: Int, s: String?) {
                     viewModelScope.launch {
-                        exploreFlow.emit(null)
+                        videoFlow.emit(null)
                     }
                 }
             })

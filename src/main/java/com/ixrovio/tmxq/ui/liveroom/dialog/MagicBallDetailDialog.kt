@@ -8,6 +8,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qualerix.library_utils.log.LogUtil
@@ -57,6 +58,17 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
 
     // 存储每个等级对应的礼物数据
     private val levelGiftMap = mutableMapOf<Int, List<MagicBallGiftInfo>>()
+
+    private val stateObserver = Observer<Any> { refreshDetonation() }
+    private val giftsObserver = Observer<List<MagicBallGiftInfo>?> { gifts ->
+        if (gifts == null) return@Observer
+
+        // 更新当前等级的数据到缓存中
+        levelGiftMap[levelAdapter?.getTargetLevel()!!] = gifts
+
+        setData(gifts)
+    }
+    private var observersRemoved = false
 
     // 渐变颜色数组，根据不同等级使用不同颜色
     private val gradientColors = listOf(
@@ -168,14 +180,7 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
             }
         }
         // 监听礼物数据
-        viewModel.magicBallGifts.observe(context as LifecycleOwner) { gifts ->
-            if (gifts == null) return@observe
-
-            // 更新当前等级的数据到缓存中
-            levelGiftMap[levelAdapter?.getTargetLevel()!!] = gifts
-
-            setData(gifts)
-        }
+        viewModel.magicBallGifts.observe(context as LifecycleOwner, giftsObserver)
 
         //回显数据
         val additional = RoomDataManager.get().additional
@@ -204,7 +209,7 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
      */
     private fun registerStateObserver() {
         LiveEventBus.get<Any>("KEY_MAGIC_BALL_STATE_CHANGE")
-            .observe(context as LifecycleOwner) { refreshDetonation() }
+            .observe(context as LifecycleOwner, stateObserver)
     }
 
 
@@ -304,13 +309,13 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
 
     private fun selectLevel(state: Int, level: Int) {
         try {
-            // Only levels from 0 up to itemCount - 1 are applied. Any other value leaves the
+            // Only levels from 1 up to itemCount are applied. Any other value leaves the
             // selection unchanged.
-            if (level >= 0 && level < (levelAdapter?.itemCount ?: 0)) {
+            if (level >= 1 && level <= (levelAdapter?.itemCount ?: 0)) {
                 selectedLevel = level
                 selectedState = state // 保存选中状态
                 levelAdapter?.setLevels(level, level, state)
-                binding.rvMagicBall.smoothScrollToPosition(level)
+                binding.rvMagicBall.smoothScrollToPosition(level - 1)
                 binding.tvCurrentLevel.text =
                     String.format(getString(R.string.my_bomb_level), level)
                 levelAdapter?.notifyDataSetChanged()
@@ -353,8 +358,21 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (observersRemoved) {
+            observersRemoved = false
+            viewModel.magicBallGifts.observe(context as LifecycleOwner, giftsObserver)
+            registerStateObserver()
+            refreshDetonation()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        viewModel.magicBallGifts.removeObserver(giftsObserver)
+        LiveEventBus.get<Any>("KEY_MAGIC_BALL_STATE_CHANGE").removeObserver(stateObserver)
+        observersRemoved = true
         binding.mp4Imageview.stopPlay()
         binding.svgaMagic.clear()
         binding.svgaMagic.clearAnimation()

@@ -66,8 +66,8 @@ class NewComerOutRoomDialog(context: Context, private val guideInfo: NewComerGui
         }
         theBinding.tvName.text = guideInfo?.nickname ?: ""
         loadImage(guideInfo?.avatar, theBinding.avatar)
-        // The observer is tied to the activity, so it lives as long as the activity rather than
-        // this popup. The context must be a FragmentActivity.
+        // The observer is tied to the activity and is removed when this popup is destroyed.
+        // The context must be a FragmentActivity.
         mViewModel.taskInfo.observe(context as FragmentActivity) {
             if (it == null) return@observe
             // Set before dismiss() so the override skips the newComerBehaviour update.
@@ -89,6 +89,11 @@ class NewComerOutRoomDialog(context: Context, private val guideInfo: NewComerGui
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mViewModel.taskInfo.removeObservers(context as FragmentActivity)
     }
 
     override fun getImplLayoutId(): Int {

@@ -56,7 +56,7 @@ class BeansRankFragment : RelativeLayout, WalletView {
         rv_base_list?.setItemAnimator(null)
         rv_base_list?.setAdapter(adapter)
 
-        // Attached once here, but detached and destroyed on every window detach.
+        // Attached here and again on every window attach; detached and destroyed on every window detach.
         beansPresenter.attachMvpView(this)
     }
 
@@ -71,6 +71,7 @@ class BeansRankFragment : RelativeLayout, WalletView {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Loads on every attach, so re-attaching fetches the ranking again.
+        beansPresenter.attachMvpView(this)
         getdata()
     }
 

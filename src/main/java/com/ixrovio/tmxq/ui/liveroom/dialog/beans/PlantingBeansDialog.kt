@@ -197,8 +197,11 @@ class PlantingBeansDialog constructor(
             return
         }
         // Stop and clear first so a click during a running animation restarts it.
+        val primaryCallback = mBinding.svgPrimary.callback
+        mBinding.svgPrimary.callback = null
         mBinding.svgPrimary.stopAnimation()
         mBinding.svgPrimary.clearAnimation()
+        mBinding.svgPrimary.callback = primaryCallback
         mBinding.svgPrimary.load("otherroomzd.svga")
         mBinding.ivPen.gone()
     }

@@ -313,7 +313,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
                 AvRoomDataManager.get().setAutoLink(false);
 
                 BaseRoomServiceScheduler.exitRoom(null);
-                if (!isRoomOwner) {
+                if (!isRoomOwner || roomInfo == null) {
                     finish();
                 } else {
                     showRoomOwnerFinishWithCallback(roomInfo.getRoomId(), roomInfo.getUid(), roomInfo.getAvatar(),

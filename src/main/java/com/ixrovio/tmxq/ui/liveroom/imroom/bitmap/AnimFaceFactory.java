@@ -45,10 +45,10 @@ public class AnimFaceFactory {
         // 播放表情动画帧
         int animationIndexStart = faceInfo.getAnimationIndexStart();
         int animationIndexEnd = faceInfo.getAnimationIndexEnd();
-        // For example, with a duration of 1000 and indexes 0..4 this gives 250 ms, but five frames
-        // are added, so one cycle lasts 1250 ms. If start equals end, the float division gives
-        // infinity and the int cast turns it into Integer.MAX_VALUE.
-        int duration = (int)((faceInfo.getAnimationDuration() + 0f) / (animationIndexEnd - animationIndexStart));
+        // For example, with a duration of 1000 and indexes 0..4 this gives 200 ms for each of the
+        // five frames added, so one cycle lasts 1000 ms. If start equals end, the single frame
+        // lasts the whole duration.
+        int duration = (int)((faceInfo.getAnimationDuration() + 0f) / (animationIndexEnd - animationIndexStart + 1));
         int repeatCount = faceInfo.getRepeatCount();
         // Adds the frame range repeatCount times. A count of zero or less adds no animation
         // frames.
@@ -95,6 +95,7 @@ public class AnimFaceFactory {
         }
 
         int displayType = faceInfo.getDisplayType();
+        String singlePath = facePaths.isEmpty() ? faceInfo.getFacePath(0) : facePaths.get(0);
         // Several results are drawn as one frame: type 1 side by side, type 2 overlapped. Any
         // other type drops the whole drawable.
         if (displayType != 0 && facePaths.size() != 1) {
@@ -109,8 +110,8 @@ public class AnimFaceFactory {
             } else {
                 return null;
             }
-        } else if (StringUtils3.isNotEmpty(faceInfo.getFacePath(0)) && new File(faceInfo.getFacePath(0)).exists()) {
-            Bitmap bitmap = BitmapFactory.decodeFile(faceInfo.getFacePath(0));
+        } else if (StringUtils3.isNotEmpty(singlePath) && new File(singlePath).exists()) {
+            Bitmap bitmap = BitmapFactory.decodeFile(singlePath);
             if (bitmap != null) {
                 bitmap = bitmap.copy(Bitmap.Config.ARGB_4444, false);
             }

@@ -48,6 +48,12 @@ public class FaceDialog extends BottomSheetDialog implements FaceGridAdapter.Fac
     private TextView nobleTab;
 
     private LinearLayout indicatorLayout;
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            updateIndicator(position);
+        }
+    };
 
     /**
      * 1 is the normal tab and 2 the noble tab. The choice is persisted per user.
@@ -141,12 +147,8 @@ public class FaceDialog extends BottomSheetDialog implements FaceGridAdapter.Fac
             e.printStackTrace();
         }
         updateIndicator(0);
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                updateIndicator(position);
-            }
-        });
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -176,7 +178,8 @@ public class FaceDialog extends BottomSheetDialog implements FaceGridAdapter.Fac
         }
         // At least one page always exists, even when every face is hidden.
         faceLists.add(new ArrayList<FaceInfo>());
-        for (int i = 0; i < totalSize; i++) {
+        int visibleSize = turnArruy.get(0).size() + turnArruy.get(1).size();
+        for (int i = 0; i < visibleSize; i++) {
             // A new page starts only when another face is about to be added to a full one.
             if (faceLists.get(faceLists.size() - 1).size() == pageLength) {
                 faceLists.add(new ArrayList<FaceInfo>());

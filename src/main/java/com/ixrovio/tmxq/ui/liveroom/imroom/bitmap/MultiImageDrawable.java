@@ -124,9 +124,9 @@ public class MultiImageDrawable extends Drawable {
         cells = new ArrayList<>();
         int size = paths.size();
         // Rows are 1 for one or two paths, 2 for three to five, and 3 for six or more. Columns are
-        // 1 for one path, 2 for two or three, and 3 for four or more.
+        // 1 for one path, 2 for two to four, and 3 for five or more.
         int row = (size < 3) ? 1 : (size < 6) ? 2 : 3;
-        int column = (size > 3) ? 3 : ((size == 1) ? 1 : 2);
+        int column = (size > 4) ? 3 : ((size == 1) ? 1 : 2);
         int max = Math.max(row, column);
 
         for (int i = 0; i < size; i++) {
@@ -166,6 +166,9 @@ public class MultiImageDrawable extends Drawable {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
+        if (cells == null) {
+            return;
+        }
         // Recycled bitmaps are skipped, since Canvas throws when asked to draw one.
         for (int i = 0; i < cells.size(); i++) {
             if (!cells.get(i).bitmap.isRecycled()) {
@@ -191,7 +194,9 @@ public class MultiImageDrawable extends Drawable {
      */
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        if (paint != null) {
+            paint.setAlpha(alpha);
+        }
     }
 
     /**
@@ -199,7 +204,9 @@ public class MultiImageDrawable extends Drawable {
      */
     @Override
     public void setColorFilter(@Nullable ColorFilter colorFilter) {
-        paint.setColorFilter(colorFilter);
+        if (paint != null) {
+            paint.setColorFilter(colorFilter);
+        }
     }
 
     @Override

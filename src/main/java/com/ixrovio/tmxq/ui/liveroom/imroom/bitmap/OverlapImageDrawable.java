@@ -86,10 +86,10 @@ public class OverlapImageDrawable extends Drawable {
 
         // By default each image starts half a cell after the previous one.
         overlapRatio = 0.5f;
-        // When half the images, rounded up, laid side by side would exceed the box, the step
+        // When the row at a half-cell step, (n+1)/2 cells wide, would exceed the box, the step
         // shrinks so the last image ends at the right edge. For example, width 300, cell 100 and
         // seven images give a step of 200/6 = 33 px, a ratio of 0.33.
-        if ((int) (size * 0.5f + 0.5f) * widthT > width) {
+        if ((size + 1) * 0.5f * widthT > width) {
             overlapRatio = ((width - widthT) / (size - 1) + 0.0f) / widthT;
         }
 
@@ -113,6 +113,9 @@ public class OverlapImageDrawable extends Drawable {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
+        if (cells == null) {
+            return;
+        }
         // Later images draw over earlier ones, and recycled bitmaps are skipped.
         for (int i = 0; i < cells.size(); i++) {
             if (!cells.get(i).bitmap.isRecycled()) {
@@ -136,12 +139,16 @@ public class OverlapImageDrawable extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         // Alpha and the colour filter apply to every cell through the shared paint.
-        paint.setAlpha(alpha);
+        if (paint != null) {
+            paint.setAlpha(alpha);
+        }
     }
 
     @Override
     public void setColorFilter(@Nullable ColorFilter colorFilter) {
-        paint.setColorFilter(colorFilter);
+        if (paint != null) {
+            paint.setColorFilter(colorFilter);
+        }
     }
 
     @Override

@@ -49,12 +49,12 @@ public class KeyboardMonitor {
                         }
                         // 可见高度变化超过200像素时才回调
                         if (lastHeight - nowHeight > 200) {
-                            listener.onKeyboardClose(lastHeight - nowHeight);
+                            listener.onKeyboardOpen(lastHeight - nowHeight);
                             lastHeight = nowHeight;
                             return;
                         }
                         if (nowHeight - lastHeight > 200) {
-                            listener.onKeyboardOpen(nowHeight - lastHeight);
+                            listener.onKeyboardClose(nowHeight - lastHeight);
                             lastHeight = nowHeight;
                             return;
                         }

@@ -314,7 +314,7 @@ public class ComboGiftItemView extends AbstractMvpRelativeLayout implements MvpV
                         ImageView img = new ImageView(context);
                         comboNumLayout.addView(img);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) img.getLayoutParams();
-                        params.weight = numWidth;
+                        params.width = numWidth;
                         params.height = numHeight;
                         img.setLayoutParams(params);
                         img.setImageResource(getNumImageRes(strComboNum.charAt(loop)));

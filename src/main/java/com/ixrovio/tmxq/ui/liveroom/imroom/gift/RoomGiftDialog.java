@@ -643,7 +643,7 @@ public class RoomGiftDialog extends BaseAppMvpDialogFragment<GiftView, RoomGiftP
 
   /**
    * The update is ignored until the views are bound. The first update with entries starts at index
-   * 0. After that, cpIndex keeps whatever the "next" button chose.
+   * 0. After that, cpIndex keeps whatever the "next" button chose while the list still has it.
    */
   private void onCpListUpdated(List<CpListBean> it) {
     if (giftPager == null) {
@@ -652,19 +652,19 @@ public class RoomGiftDialog extends BaseAppMvpDialogFragment<GiftView, RoomGiftP
     cpList = it;
     if (it == null || it.size() <= 0) {
       //没有cp
-      if (giftPager.getCurrentItem() == 4) {
+      if (giftPager.getCurrentItem() == 5) {
         hasCpLayout.setVisibility(View.GONE);
         noCpLayout.setVisibility(View.VISIBLE);
       }
       return;
     } else {
       //有cp
-      if (cpIndex == -1) {
+      if (cpIndex == -1 || cpIndex >= it.size()) {
         cpIndex = 0;
       }
       CpListBean cpListBean = it.get(cpIndex);
       showCpInfo(cpListBean);
-      if (giftPager.getCurrentItem() == 4) {
+      if (giftPager.getCurrentItem() == 5) {
         hasCpLayout.setVisibility(View.VISIBLE);
         noCpLayout.setVisibility(View.GONE);
       }

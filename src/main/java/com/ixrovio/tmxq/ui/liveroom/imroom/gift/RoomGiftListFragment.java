@@ -178,7 +178,9 @@ public class RoomGiftListFragment extends BaseLazyNoCoreFragment {
             try {
                 LogUtil.e("linkedHashMap  ", stringKey);
                 Gson gson = new Gson();
-                recentGiftIds = gson.fromJson(stringKey, LinkedList.class);
+                if (recentGiftIds == null) {
+                    recentGiftIds = gson.fromJson(stringKey, LinkedList.class);
+                }
                 if (recentGiftIds != null && recentGiftIds.size() > 0) {
                     // Walks from last to first so that repeated move-to-front keeps the stored
                     // order. For example, stored [A, B, C] moves C, then B, then A, leaving A, B,
@@ -564,13 +566,16 @@ public class RoomGiftListFragment extends BaseLazyNoCoreFragment {
             giftRecyclerView = null;
         }
 
-
-        if (itemListener != null) {
-            itemListener = null;
-        }
-
         if (giftSelectListener != null) {
             giftSelectListener = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (itemListener != null) {
+            itemListener = null;
         }
     }
 

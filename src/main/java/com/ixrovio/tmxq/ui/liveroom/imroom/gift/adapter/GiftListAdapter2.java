@@ -343,6 +343,8 @@ public class GiftListAdapter2 extends RecyclerView.Adapter<GiftListAdapter2.Gift
 
         private MarqueeView namingMarquee;
 
+        private final Runnable namingMarqueeStarter = () -> startNamingMarquee();
+
         public GiftViewHolder(@NonNull View itemView) {
             super(itemView);
             musicIcon = (ImageView) itemView.findViewById(R.id.imvGiftMusic);
@@ -386,7 +388,7 @@ public class GiftListAdapter2 extends RecyclerView.Adapter<GiftListAdapter2.Gift
                 namingMarquee.setContent(giftCustomName);
                 nameMarquee.setContent(giftName);
                 // The custom-name marquee starts one second after the gift-name marquee.
-                nameMarquee.postDelayed(() -> startNamingMarquee(), 1000);
+                nameMarquee.postDelayed(namingMarqueeStarter, 1000);
                 nameMarquee.startScroll();
                 nameMarquee.setVisibility(View.VISIBLE);
             } else {
@@ -401,6 +403,7 @@ public class GiftListAdapter2 extends RecyclerView.Adapter<GiftListAdapter2.Gift
         }
 
         public void resetName() {
+            nameMarquee.removeCallbacks(namingMarqueeStarter);
             namingText.setVisibility(View.VISIBLE);
             nameText.setVisibility(View.VISIBLE);
             nameMarquee.setVisibility(View.GONE);

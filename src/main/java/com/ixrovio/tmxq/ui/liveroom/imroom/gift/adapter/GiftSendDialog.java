@@ -362,7 +362,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
             // The gold amount is truncated toward zero for display. For example, 99.9 shows as 99.
             int goldNumInt = goldAmountValue.intValue();
             goldText.setText(String.valueOf(goldNumInt));
-            peaAmountText.setText(String.valueOf(goldNumInt));
+            peaAmountText.setText(String.valueOf(walletInfo.getPeaNum()));
             adjustGoldTextSize(walletInfo.getGoldNum(), walletInfo.getPeaNum());
         }
         // The cached wallet is shown first, and this requests the wallet of the logged-in uid. The
@@ -474,6 +474,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
         }
 
         openNobleView = view.findViewById(R.id.flOpenNoble);
+        openNobleView.setOnClickListener(this);
         firstChargeIcon = view.findViewById(R.id.ivFirstChargeAward);
         firstChargeIcon.setOnClickListener(this);
 
@@ -935,6 +936,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
                         }
                         // With no recipient selected the dialog closes after the toast.
                         dismiss();
+                        return;
                     }
                 }
                 // This is reached only after all checks pass, including when no listener is set.
@@ -1197,6 +1199,10 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
      * 按本地保存的最近赠送记录把礼物移到列表前面，已有的记录保持不变
      */
     private void loadRecentGifts(GiftType giftType) {
+        if (cachedGiftType != giftType) {
+            saveRecentGifts();
+            recentGiftIds = null;
+        }
         cachedGiftType = giftType;
         String keyJson = MmkvHelper.getStringOrEmpty(String.valueOf(giftType));
         if (!TextUtils.isEmpty(keyJson)) {

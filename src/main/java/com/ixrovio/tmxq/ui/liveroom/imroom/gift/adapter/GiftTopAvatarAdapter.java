@@ -144,6 +144,7 @@ public class GiftTopAvatarAdapter extends BaseQuickAdapter<MicMemberInfo, BaseVi
     @Override
     public void setNewData(List<MicMemberInfo> data) {
         super.setNewData(data);
+        selectedCount = 0;
         // Items that arrive already marked selected are added to selectedCount.
         for (MicMemberInfo micMemberInfo : getData()) {
             if (micMemberInfo.isSelect()){

@@ -74,13 +74,13 @@ public class HomeTabAdapter2 extends CommonNavigatorAdapter {
 
             }
 
-            // Scale goes from 0.9 at leavePercent 0 to 1.0 at leavePercent 1; at 0.5 it is 0.95.
+            // Scale goes from 1.0 at leavePercent 0 down to 0.9 at leavePercent 1; at 0.5 it is 0.95.
             @Override
             public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                int color = (Integer) new ArgbEvaluator().evaluate(leavePercent, normalColor, selectedColor);
+                int color = (Integer) new ArgbEvaluator().evaluate(leavePercent, selectedColor, normalColor);
                 titleText.setTextColor(color);
-                titleText.setScaleX(0.9f + (1.0f - 0.9f) * leavePercent);
-                titleText.setScaleY(0.9f + (1.0f - 0.9f) * leavePercent);
+                titleText.setScaleX(1.0f + (0.9f - 1.0f) * leavePercent);
+                titleText.setScaleY(1.0f + (0.9f - 1.0f) * leavePercent);
             }
 
             @Override
@@ -88,14 +88,14 @@ public class HomeTabAdapter2 extends CommonNavigatorAdapter {
 
             }
 
-            // Scale goes from 1.0 at enterPercent 0 down to 0.9 at enterPercent 1; at 0.5 it is
+            // Scale goes from 0.9 at enterPercent 0 to 1.0 at enterPercent 1; at 0.5 it is
             // 0.95.
             @Override
             public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                int color = (Integer) new ArgbEvaluator().evaluate(enterPercent, selectedColor, normalColor);
+                int color = (Integer) new ArgbEvaluator().evaluate(enterPercent, normalColor, selectedColor);
                 titleText.setTextColor(color);
-                titleText.setScaleX(1.0f + (0.9f - 1.0f) * enterPercent);
-                titleText.setScaleY(1.0f + (0.9f - 1.0f) * enterPercent);
+                titleText.setScaleX(0.9f + (1.0f - 0.9f) * enterPercent);
+                titleText.setScaleY(0.9f + (1.0f - 0.9f) * enterPercent);
             }
         });
 

@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -157,6 +158,13 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             LogUtil.d("simpleTarget1-onResourceReady1");
             playSvgaWithAvatars();
         }
+
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {
+            if (svgaEntity != null) {
+                GiftEffectView.this.onFinished();
+            }
+        }
     };
 
     private SimpleTarget receiverAvatarTarget = new SimpleTarget<Bitmap>() {
@@ -165,6 +173,13 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             receiverBitmap = resource;
             LogUtil.d("simpleTarget2-onResourceReady2");
             playSvgaWithAvatars();
+        }
+
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {
+            if (svgaEntity != null) {
+                GiftEffectView.this.onFinished();
+            }
         }
     };
 
@@ -260,6 +275,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
         // other id plays the entity as is.
         if (giftId == 126) {
             if (svgaImageView == null || !NetworkUtils.isNetworkAvailable(svgaImageView.getContext())) {
+                isBlindDatePlaying = false;
                 return;
             }
             // setClick true loads circles with a 1 dp border: 0xFF92D2FF when gender is 1,
@@ -279,7 +295,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             svgaImageView.setCallback(new SVGACallback() {
                 @Override
                 public void onFinished() {
-
+                    GiftEffectView.this.onFinished();
                 }
 
                 @Override
@@ -390,6 +406,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
         } else {
             giftInfo = CoreEventBus.getCore(IGiftCore.class).findGiftInfoById(giftReceiveInfo.getGiftId());
         }
+        isEffectRunning = null != giftInfo;
         if (null != giftInfo) {
             final String roomId = giftReceiveInfo.getRoomId();
             // With a roomId, tapping switches to that room unless its uid and type match the
@@ -716,7 +733,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             voicePlayer.reset();
         }
         if (preloadedPlayer != null) {
-            voicePlayer.reset();
+            preloadedPlayer.reset();
         }
     }
 
@@ -738,6 +755,10 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
         }
         if (voicePlayer != null) {
             voicePlayer.release();
+        }
+        if (preloadedPlayer != null) {
+            preloadedPlayer.release();
+            preloadedPlayer = null;
         }
         if (svgaImageView != null) {
             svgaImageView.stopAnimation();
@@ -834,6 +855,9 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
                 public void onPlay(List<? extends File> file) {
                     // A new player is created for each decode, and every audio file from the SVGA
                     // is played through it.
+                    if (preloadedPlayer != null) {
+                        preloadedPlayer.release();
+                    }
                     preloadedPlayer = new GiftVoicePlayer();
                     for (File fileItem : file) {
                         preloadedPlayer.playLocalVoice(getContext(), fileItem);

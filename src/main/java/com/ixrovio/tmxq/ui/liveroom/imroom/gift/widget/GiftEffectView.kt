@@ -398,7 +398,8 @@ class GiftEffectView(
 
             // 动画参数配置
             val draw = SVGADynamicEntity()
-            val dynamicItem = SVGADrawable(videoEntity!!, draw)
+            val svgaDrawable = SVGADrawable(videoEntity!!, draw)
+            val dynamicItem = svgaDrawable
                     .dynamicItem
 
             // 头像
@@ -426,6 +427,7 @@ class GiftEffectView(
                         ), textPaint, "img_31"
                 )
             }
+            svgaImageView?.setImageDrawable(svgaDrawable)
             svgaImageView?.startAnimation()
         }
 
@@ -770,6 +772,7 @@ class GiftEffectView(
                         )
 
         if (giftInfo == null) {
+            isAnim = false
             return
         }
         val giftRoomId = giftRecieveInfo.roomId

@@ -202,6 +202,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
         // owner's mic point.
         Point sendPoint = null;
         Point receivePoint = RoomDataManager.get().mMicPointMap.get(RoomDataManager.get().getMicPosition(room.getUid()));//房主的位置
+        if (receivePoint == null) return;
         playGiftFly(sendPoint, receivePoint, admireAnimIconUrl);
     }
 
@@ -378,7 +379,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
             giftParams = new RelativeLayout.LayoutParams(giftWidth, giftWidth);
             if (isRtl()) {
                 giftParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-                giftParams.setMarginEnd(sendPoint.x);
+                giftParams.setMarginEnd(screenWidth - sendPoint.x - giftWidth);
             } else {
                 giftParams.setMarginStart(sendPoint.x);
             }
@@ -601,7 +602,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
             drawAnimation((currentGiftInfo != null ? (int) currentGiftInfo.getGoldPrice() : (int) event.getGoldPrice()) * (event.getGiftNum()), event, targetUids);
             if (comboGiftView != null && event.getComboId() != 0 && event.getComboRangEnd() != 0) {
                 //判断连击礼物特效是否显示，然后通知显示并播放动画
-                if (CoreManager.getCore(VersionsCore.class).isGiftComboSwitchOpen()) {
+                if (Boolean.TRUE.equals(CoreManager.getCore(VersionsCore.class).isGiftComboSwitchOpen())) {
                     comboGiftView.addSingleGiftInfo(event);
                     //是自己就显示阴影
                     if (event.getUid() == CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
@@ -637,7 +638,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
             drawAnimation((currentGiftInfo != null ? (int) currentGiftInfo.getGoldPrice() * event.getGiftNum() : (int) event.getGoldPrice() * event.getGiftNum()) * targetUids.size(), event, targetUids);
             if (comboGiftView != null && event.getComboId() != 0 && event.getComboRangEnd() != 0) {
                 //判断连击礼物特效是否显示，然后通知显示并播放动画
-                if (CoreManager.getCore(VersionsCore.class).isGiftComboSwitchOpen()) {
+                if (Boolean.TRUE.equals(CoreManager.getCore(VersionsCore.class).isGiftComboSwitchOpen())) {
                     comboGiftView.addMultiGiftInfo(event);
                     //是自己就显示阴影
                     if (event.getUid() == CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
@@ -700,6 +701,10 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
             giftEffectView.startGiftEffect(data);
         }
         receiveQueue.remove(0);
+        if ((data.isOpenNobleAnim() || data.isLotteryBoxGift()) && RoomDataManager.get().isLimitGiftEffect()
+                && !receiveQueue.isEmpty()) {
+            playNextGiftAnim();
+        }
     }
 
     public void playNextBlindDate() {

@@ -68,7 +68,7 @@ public class GiftVoicePlayer {
             if (mediaPlayer != null && playing) {
 
                 if (!TextUtils.isEmpty(currPlayingUrl)) {
-                    if (lastFileUrl.equals(fileCacheLocalPath.getAbsolutePath())) {
+                    if (currPlayingUrl.equals(fileCacheLocalPath.getAbsolutePath())) {
                         return;
                     }
                     mediaPlayer.stop();
@@ -94,6 +94,7 @@ public class GiftVoicePlayer {
             }
 
             playing = true;
+            currPlayingUrl = fileCacheLocalPath.getAbsolutePath();
             // prepareAsync returns at once. Playback starts in the prepared listener.
             mediaPlayer.prepareAsync();
         } catch (Exception e) {

@@ -120,10 +120,10 @@ public class RoomPKView extends AbstractMvpRelativeLayout<RoomPKMvpView, RoomPKP
         emptyLayout.setOnClickListener(this);
 
 
-        // The pivot uses the layout size at this moment, before layout may have run. It is not
-        // recomputed later.
-        shrinkAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, fullScreenLayout.getWidth() / 2, fullScreenLayout
-                .getHeight() / 2);
+        // The pivot is relative to the view's own size, so it stays at the centre once layout has
+        // run.
+        shrinkAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         shrinkAnimation.setDuration(500);
         shrinkAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -267,7 +267,7 @@ public class RoomPKView extends AbstractMvpRelativeLayout<RoomPKMvpView, RoomPKP
         @Override
         public void run() {
             try {
-                if (timeoutSeconds == 3 || timeoutSeconds == 7) {
+                if (remainingSeconds == 3 || remainingSeconds == 7) {
                     requestPkInfo(true);
                 }
                 if (remainingSeconds <= 0) {
@@ -315,16 +315,24 @@ public class RoomPKView extends AbstractMvpRelativeLayout<RoomPKMvpView, RoomPKP
             pkUser2.setMicPosition(RoomDataManager.get().getMicPosition(pkUser2.getUid()));
             pkUsers.add(pkUser);
             pkUsers.add(pkUser2);
-        } else {
+        } else if (data.getPkList() != null) {
             for (PkVoteInfo.PkUser user : data.getPkList()) {
                 user.setMicPosition(RoomDataManager.get().getMicPosition(user.getUid()));
                 pkUsers.add(user);
             }
         }
-        // Requires at least two users from here on. Indexes 0 and 1 fill the two avatars.
+        // Indexes 0 and 1 fill the two avatars. A missing user shows the default head.
         pkNameText.setText(data.getTitle());
-        ImageLoadHelper.loadImage(context, pkUsers.get(0).getAvatar(), pkUser1Image, R.drawable.default_user_head, 50, 50);
-        ImageLoadHelper.loadImage(context, pkUsers.get(1).getAvatar(), pkUser2Image, R.drawable.default_user_head, 50, 50);
+        if (pkUsers.size() > 0) {
+            ImageLoadHelper.loadImage(context, pkUsers.get(0).getAvatar(), pkUser1Image, R.drawable.default_user_head, 50, 50);
+        } else {
+            pkUser1Image.setImageResource(R.drawable.default_user_head);
+        }
+        if (pkUsers.size() > 1) {
+            ImageLoadHelper.loadImage(context, pkUsers.get(1).getAvatar(), pkUser2Image, R.drawable.default_user_head, 50, 50);
+        } else {
+            pkUser2Image.setImageResource(R.drawable.default_user_head);
+        }
 
         // More than two users selects the multi-person tip string.
         if (pkUsers.size() > 2) {

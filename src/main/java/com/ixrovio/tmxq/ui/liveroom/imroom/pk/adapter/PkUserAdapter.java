@@ -21,8 +21,11 @@ public class PkUserAdapter extends BaseQuickAdapter<IMRoomQueueInfo, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, IMRoomQueueInfo item) {
-        // Entries without a chat-room member are skipped.
+        // Entries without a chat-room member show an empty, unselected row.
         if (item == null || item.mChatRoomMember == null) {
+            helper.setImageResource(R.id.imvUser, R.drawable.ic_default_avator_circle);
+            helper.setText(R.id.tvUserNick, "");
+            helper.getView(R.id.vSelect).setVisibility(View.INVISIBLE);
             return;
         }
         ImageView imageView = (ImageView) helper.getView(R.id.imvUser);

@@ -46,9 +46,10 @@ class MatchingSuccessDialog(private val message: PKInfoAttachment) : BaseCustomD
                         delay(1000L)
                     }
                     .flowOn(Dispatchers.Default)
-                    .onCompletion {
-                        // Also runs if the view's scope is cancelled first; matching is ended
+                    .onCompletion { cause ->
+                        // Runs on only when the countdown finishes normally; matching is ended
                         // before the PK starts.
+                        if (cause != null) return@onCompletion
                         dismiss()
                         PKHelper.instance.finishMatching()
                         PKHelper.instance.startPk(message)

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -70,6 +71,10 @@ class PKListPageDialog(private val mContext: Context) : BottomSheetDialog(
 
     private var selectedTab: Int = -1 // -1 表示尚未选中任何档位
 
+    private val closeObserver = Observer<String> { dismiss() }
+
+    private var observersRemoved = false
+
     private fun isStarting(): Boolean{
         return RoomDataManager.get().housePkStatus == HousePKStatus.STARTING
     }
@@ -90,9 +95,7 @@ class PKListPageDialog(private val mContext: Context) : BottomSheetDialog(
         }
         // Any event posted on this key closes the dialog while the hosting activity's lifecycle is
         // active. mContext must be a FragmentActivity here and in the other casts.
-        LiveEventBus.get("CLOSE_RANK_PAGE", String::class.java).observe(mContext as FragmentActivity){
-            dismiss()
-        }
+        LiveEventBus.get("CLOSE_RANK_PAGE", String::class.java).observe(mContext as FragmentActivity, closeObserver)
         initView()
         observeViewModel()
         refreshButtons()
@@ -103,12 +106,30 @@ class PKListPageDialog(private val mContext: Context) : BottomSheetDialog(
             it.setRefreshCallback {
                 viewModel.loadRankInfo(rankType)
             }
-            // Only the highlight follows the list. selectedTab keeps its old value, so clicking
-            // the tab that was last clicked is still ignored.
+            // The highlight and selectedTab both follow the list.
             it.setRankChangeListener {
+                selectedTab = it
                 setTabSelected(it)
             }
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (observersRemoved) {
+            observersRemoved = false
+            LiveEventBus.get("CLOSE_RANK_PAGE", String::class.java).observe(mContext as FragmentActivity, closeObserver)
+            observeRankInfo()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // The loading observer stays: it keeps housePkStatus in step while the dialog is hidden, and
+        // observing again on a later show would replay its last value over a newer status.
+        LiveEventBus.get("CLOSE_RANK_PAGE", String::class.java).removeObserver(closeObserver)
+        viewModel.rankInfoLiveData.removeObservers(mContext as LifecycleOwner)
+        observersRemoved = true
     }
 
     private fun observeViewModel(){
@@ -127,7 +148,10 @@ class PKListPageDialog(private val mContext: Context) : BottomSheetDialog(
                 RoomDataManager.get().housePkStatus = HousePKStatus.CANCEL
             }
         }
+        observeRankInfo()
+    }
 
+    private fun observeRankInfo(){
         viewModel.rankInfoLiveData.observe(mContext as LifecycleOwner){
             //1/6 刷新第一页，其余刷新第二页
             if (rankType == "1" || rankType == "6") rankFragments[0].showRankList(it.rankList)

@@ -22,7 +22,7 @@ class RankListItemAdapter(recyclerView: RecyclerView)
         // on the row being converted.
         binding = RankListItemBinding.bind(helper.itemView)
         // layoutPosition is zero-based. Positions 0..4 get the first badge style, 5..14 the second
-        // and 15..49 the third. Later positions are not set here.
+        // and 15..49 the third. Later positions have the badge cleared.
         updateRankBadge(helper.layoutPosition)
         binding.ivAvatarWear.visible()
         // The wear icon is shown first because a recycled row may have been hidden by the else
@@ -69,6 +69,12 @@ class RankListItemAdapter(recyclerView: RecyclerView)
                     ivGhIcon.setImageResource(R.drawable.elite_icon)
                     tvGhLevel.text = context.getString(R.string.elite_gh)
                     tvGhLevel.setBackgroundResource(R.drawable.bg_rank_third)
+                }
+
+                else -> {
+                    ivGhIcon.setImageDrawable(null)
+                    tvGhLevel.text = ""
+                    tvGhLevel.background = null
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier
@@ -42,6 +43,9 @@ class RoomPkListDialog(private val context: Context) :
     private var tabKey: String = "1"
     private var firstLoad = true
     private var currentStatus = -1
+    private var observersRemoved = false
+    private val closeObserver = Observer<String> { onCloseEvent(null) }
+    private val matchObserver = Observer<Boolean> { onMatchStatusChanged(it) }
 
     companion object {
         fun showDialog(context: Context): RoomPkListDialog {
@@ -67,13 +71,28 @@ class RoomPkListDialog(private val context: Context) :
 
         val closeEvent =
             LiveEventBus.get("CLOSE_RANK_PAGE", String::class.java)
-        closeEvent.observe(context as FragmentActivity) { _ ->
-            onCloseEvent(null)
-        }
+        closeEvent.observe(context as FragmentActivity, closeObserver)
 
         bindClicks()
         observeMatchStatus()
         refreshPkState()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (observersRemoved) {
+            LiveEventBus.get("CLOSE_RANK_PAGE", String::class.java)
+                .observe(context as FragmentActivity, closeObserver)
+            observersRemoved = false
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // The match observer stays: it keeps housePkStatus in step while the dialog is hidden, and
+        // observing again on a later show would replay its last value over a newer status.
+        LiveEventBus.get("CLOSE_RANK_PAGE", String::class.java).removeObserver(closeObserver)
+        observersRemoved = true
     }
 
     private fun bindClicks() {
@@ -128,9 +147,7 @@ class RoomPkListDialog(private val context: Context) :
     private fun isMatching() = RoomDataManager.get().housePkStatus == HousePKStatus.MATCHING
 
     private fun observeMatchStatus() {
-        viewModel.matchingState.observe(context as FragmentActivity) {
-            onMatchStatusChanged(it)
-        }
+        viewModel.matchingState.observe(context as FragmentActivity, matchObserver)
     }
 
     /**
@@ -164,7 +181,7 @@ class RoomPkListDialog(private val context: Context) :
         val uid = CoreNotifier.getCore(IAuthCore::class.java).currentAccount.uid
         val myUserInfo = CoreNotifier.getCore(IUserCore::class.java)?.getCacheUserInfoByUid(uid)
         val isGuildLeader =
-            RoomDataManager.get().isRoomAdmin() || RoomDataManager.get().isRoomOwner() && myUserInfo?.guildInfo.isNotNull()
+            (RoomDataManager.get().isRoomAdmin() || RoomDataManager.get().isRoomOwner()) && myUserInfo?.guildInfo.isNotNull()
         if (isGuildLeader) {
             binding.llMatchLayout.visible()
             binding.llInviteLayout.visible()

@@ -24,6 +24,7 @@ import com.ixrovio.tmxq.utils.ext.invisible
 import com.ixrovio.tmxq.utils.ext.loadImage
 import com.ixrovio.tmxq.utils.ext.visible
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.catch
@@ -50,6 +51,7 @@ class HousePkView @JvmOverloads constructor(
     private var minimized = false
     private var expanded = false
     private var countingDown = false
+    private var countDownJob: Job? = null
 
     // level animations; left-side ones are keyed by level + 4
     private val videoCache = hashMapOf<Int, SVGAVideoEntity>()
@@ -317,6 +319,8 @@ class HousePkView @JvmOverloads constructor(
      */
     fun reset() {
         visibility = View.GONE
+        countDownJob?.cancel()
+        countDownJob = null
         countingDown = false
 
         binding.pkView.reset()
@@ -422,7 +426,7 @@ class HousePkView @JvmOverloads constructor(
         // Only one countdown runs at a time. Later bindPkInfo calls update scores and ranks but
         // leave the running timer alone until reset() clears this flag.
         if (countingDown) return
-        (context as FragmentActivity).lifecycleScope.launch {
+        countDownJob = (context as FragmentActivity).lifecycleScope.launch {
             // The starting value is shown at once, then each later value after a one second delay.
             // For example, a time of 3 shows 3, 2, 1, 0 over about three seconds.
             updateRemainTime(time)

@@ -64,7 +64,7 @@ public class RoomPkSettingPresenter extends BasePresenter<RoomPkView> {
         IMRoomQueueInfo queueInfo;
         List<IMRoomQueueInfo> infos = new ArrayList<>();
         for (int i = 0; i < clones.size(); i++) {
-            queueInfo = clones.get(i);
+            queueInfo = clones.valueAt(i);
             if (queueInfo != null) {
                 // Every member starts selected.
                 queueInfo.setSelect(true);

@@ -673,13 +673,26 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
         if (listContainer == null) {
             return;
         }
-        listContainer.setPadding(0, 0, 0, 0);
-        listContainer.requestLayout();
+        RecyclerView list = visibleList();
+        RoomPublicScreenAdapter adapter = visibleAdapter();
+        if (list == null) {
+            return;
+        }
+        list.setPadding(0, 0, 0, 0);
+        list.requestLayout();
 
         // 确保滚动到底部
-        if (allAdapter != null && allAdapter.getItemCount() > 0) {
-            listContainer.scrollToPosition(allAdapter.getItemCount() - 1);
+        if (adapter != null && adapter.getItemCount() > 0) {
+            list.scrollToPosition(adapter.getItemCount() - 1);
         }
+    }
+
+    private RecyclerView visibleList() {
+        return currentTab == 1 ? chatList : currentTab == 2 ? giftList : allList;
+    }
+
+    private RoomPublicScreenAdapter visibleAdapter() {
+        return currentTab == 1 ? chatAdapter : currentTab == 2 ? giftAdapter : allAdapter;
     }
 
     /**
@@ -704,13 +717,18 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
         if (listContainer == null) {
             return;
         }
+        RecyclerView list = visibleList();
+        RoomPublicScreenAdapter adapter = visibleAdapter();
+        if (list == null) {
+            return;
+        }
         // 列表底部留出键盘高度的padding
-        listContainer.setPadding(0, 0, 0, keyboardHeight);
-        listContainer.requestLayout();
+        list.setPadding(0, 0, 0, keyboardHeight);
+        list.requestLayout();
 
         // 滚动到最新消息
-        if (allAdapter != null) {
-            listContainer.scrollToPosition(allAdapter.getItemCount() - 1);
+        if (adapter != null && adapter.getItemCount() > 0) {
+            list.scrollToPosition(adapter.getItemCount() - 1);
         }
     }
 
@@ -821,10 +839,11 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         LogUtil.d("MessageView onAttachedToWindow");
-        // After a detach, disposables is disposed and set to null, so a later attach returns here
-        // without subscribing again.
+        // After a detach, disposables is disposed and set to null, so a later attach creates a new
+        // one and subscribes again.
+        boolean firstAttach = this.disposables != null;
         if (this.disposables == null) {
-            return;
+            this.disposables = new CompositeDisposable();
         }
         // 订阅房间消息 (IMRoomMessageManager sends each one on the "RoomMsg" bus key). The jobs are
         // cancelled with the disposables on detach.
@@ -842,7 +861,9 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
                 });
         this.disposables.add(Disposables.fromAction(() -> eventJob.cancel((CancellationException) null)));
         // 订阅房间任务消息
-        this.subscribeRoomTaskMessages();
+        if (firstAttach) {
+            this.subscribeRoomTaskMessages();
+        }
     }
 
     /**
@@ -1040,8 +1061,8 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
 
         if (allAdapter != null) {
             allAdapter.addMessages(newMessages);
+            LogUtil.d("mMessageAdapter1.getItemCount===" + allAdapter.getItemCount());
         }
-        LogUtil.d("mMessageAdapter1.getItemCount===" + allAdapter.getItemCount());
 
         if (chatAdapter != null) {
             List<IMRoomMessage> textReportMessages =

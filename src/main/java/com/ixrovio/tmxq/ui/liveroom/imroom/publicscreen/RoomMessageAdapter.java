@@ -44,7 +44,7 @@ public class RoomMessageAdapter extends BaseRoomMsgAdapter<IMRoomMessage> {
     }
 
     private boolean onItemLongClick(IMRoomMessage message, View view) {
-        if (message.getImRoomMember() != null) {
+        if (message.getImRoomMember() != null && listener != null) {
             listener.onNickClick(message.getImRoomMember().getLongAccount(), message.getImRoomMember().getNick());
             return true;
         }
@@ -157,7 +157,7 @@ public class RoomMessageAdapter extends BaseRoomMsgAdapter<IMRoomMessage> {
             // user or when isOutTube() holds.
             if (!TextUtils.isEmpty(uid)) {
                 if (listener != null) {
-                    if (item.getImRoomMember().isInvisible() &&
+                    if (item.getImRoomMember() != null && item.getImRoomMember().isInvisible() &&
                             !RoomDataManager.get().isUserSelf(item.getImRoomMember().getUid()) &&
                             !RoomDataManager.get().isOutTube()) {
                         return;

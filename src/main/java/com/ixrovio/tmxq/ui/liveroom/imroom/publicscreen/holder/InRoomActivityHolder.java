@@ -76,6 +76,7 @@ public class InRoomActivityHolder extends BaseRoomMsgHolder<IMRoomMessage> {
             }
         });
         tvButton.setTextColor(Color.WHITE);
+        tvButton.setText("");
         // The toggle changes the attachment itself, so a later rebind of this message shows the
         // toggled state and count.
         tvBottomLine.setOnClickListener(new View.OnClickListener() {

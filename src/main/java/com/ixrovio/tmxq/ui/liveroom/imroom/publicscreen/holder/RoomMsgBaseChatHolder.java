@@ -121,6 +121,8 @@ public abstract class RoomMsgBaseChatHolder extends BaseRoomMsgHolder<IMRoomMess
                 } else {
                     tvGuildName.setText(guildName);
                 }
+            } else {
+                tvGuildName.setText("");
             }
             // The avatar top margin is 8dp with the guild row and 3dp without. Both branches set
             // it because holders are recycled.

@@ -126,9 +126,11 @@ public class RoomMsgChatTxtHolder extends RoomMsgBaseChatHolder {
         TextView tvTranslate = holder.itemView.findViewById(R.id.tv_translate);
         // Visibility is reset on every bind because the view may be recycled. A translation cached
         // on the message is shown again without a new request.
+        tvTranslate.setTag(R.id.tv_translate, data);
         if(TextUtils.isEmpty(data.getTranslateText())){
             tvTranslate.setVisibility(View.GONE);
         }else{
+            tvTranslate.setText(data.getTranslateText());
             tvTranslate.setVisibility(View.VISIBLE);
         }
         ivTranslate.setOnClickListener(v -> {
@@ -139,15 +141,19 @@ public class RoomMsgChatTxtHolder extends RoomMsgBaseChatHolder {
                             @Override
                             public void onSuccess(String s) {
                                 data.setTranslateText(s);
-                                tvTranslate.setText(s);
-                                tvTranslate.setVisibility(View.VISIBLE);
+                                if (tvTranslate.getTag(R.id.tv_translate) == data) {
+                                    tvTranslate.setText(s);
+                                    tvTranslate.setVisibility(View.VISIBLE);
+                                }
                                 // removeTranslate is called on both success and failure.
                                 TranslateHelper.INSTANCE.removeTranslate();
                             }
 
                             @Override
                             public void onFail(int i, String s) {
-                                tvTranslate.setVisibility(View.GONE);
+                                if (tvTranslate.getTag(R.id.tv_translate) == data) {
+                                    tvTranslate.setVisibility(View.GONE);
+                                }
                                 TranslateHelper.INSTANCE.removeTranslate();
                             }
                         });

@@ -507,11 +507,13 @@ public class RoomMsgGiftHolder extends BaseRoomMsgHolder<IMRoomMessage> {
             if (mData.getAttachment() instanceof GiftAttachment) {
                 GiftAttachment customAttachment = (GiftAttachment) mData.getAttachment();
                 final GiftReceiveInfo giftRecieveInfo = customAttachment.getGiftRecieveInfo();
-                LogUtil.d("giftRecieveInfo.getGiftType==" + giftRecieveInfo.getGiftType());
-                etvContent.setVisibility(View.VISIBLE);
-                rlMsgContainer.setVisibility(View.GONE);
-                setRealNick(etvContent, giftRecieveInfo.getNick(), giftRecieveInfo.getTargetNick(), giftRecieveInfo.getTargetUid(),
-                        giftRecieveInfo.getGiftName(), giftRecieveInfo.getGiftUrl(), giftRecieveInfo.getGiftNum(), mData);
+                if (giftRecieveInfo != null) {
+                    LogUtil.d("giftRecieveInfo.getGiftType==" + giftRecieveInfo.getGiftType());
+                    etvContent.setVisibility(View.VISIBLE);
+                    rlMsgContainer.setVisibility(View.GONE);
+                    setRealNick(etvContent, giftRecieveInfo.getNick(), giftRecieveInfo.getTargetNick(), giftRecieveInfo.getTargetUid(),
+                            giftRecieveInfo.getGiftName(), giftRecieveInfo.getGiftUrl(), giftRecieveInfo.getGiftNum(), mData);
+                }
             } else if (mData.getAttachment() instanceof MultiGiftAttachment) {
                 MultiGiftAttachment customAttachment = (MultiGiftAttachment) mData.getAttachment();
                 final GiftReceiveInfo multiGiftReceiveInfo = customAttachment.getMultiGiftRecieveInfo();
@@ -536,9 +538,13 @@ public class RoomMsgGiftHolder extends BaseRoomMsgHolder<IMRoomMessage> {
                     setMsgRoomFace(customAttachment, mData.getImRoomMember(), msgBindView, mData);
                 }
             } else {
+                etvContent.setVisibility(View.VISIBLE);
+                rlMsgContainer.setVisibility(View.GONE);
                 etvContent.setText(etvContent.getContext().getString(R.string.message_type_not_supported));
             }
         } else {
+            etvContent.setVisibility(View.VISIBLE);
+            rlMsgContainer.setVisibility(View.GONE);
             etvContent.setText(etvContent.getContext().getString(R.string.message_type_not_supported));
         }
     }

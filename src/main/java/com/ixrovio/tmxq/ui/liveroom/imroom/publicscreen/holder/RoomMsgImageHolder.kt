@@ -32,7 +32,10 @@ class RoomMsgImageHolder(view: View?) : RoomMsgBaseChatHolder(view) {
         val ivAvatar: ImageView = holder.itemView.findViewById(R.id.iv_avatar)
 
         // Load the image once more after 1.5 s
-        holder.convertView.postDelayed({ ivImg.loadImage(data.image, R.drawable.image_placeholder) }, 1500)
+        (ivImg.getTag(R.id.iv_img) as? Runnable)?.let { holder.convertView.removeCallbacks(it) }
+        val reload = Runnable { ivImg.loadImage(data.image, R.drawable.image_placeholder) }
+        ivImg.setTag(R.id.iv_img, reload)
+        holder.convertView.postDelayed(reload, 1500)
         // The placeholder shows until the image arrives; the delayed post requests the same source
         // again 1500 ms later on the main thread.
         ivImg.loadImage(data.image, R.drawable.image_placeholder)

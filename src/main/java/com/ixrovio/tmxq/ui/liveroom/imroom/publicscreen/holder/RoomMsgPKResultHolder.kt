@@ -51,8 +51,8 @@ class RoomMsgPKResultHolder(view: View?) : RoomMsgBaseChatHolder(view) {
                 binding.ivAvatar1.visible()
                 binding.ivAvatar2.visible()
                 binding.ivAvatar3.visible()
-                // Only lists of one to three entries load avatars; other sizes leave the slots
-                // visible without loading.
+                // Lists of three or more entries fill all three slots; an empty list leaves the
+                // slots visible without loading.
                 when (pkInfo.rewardList?.size) {
                     1 -> {
                         val vm = pkInfo.rewardList[0]
@@ -67,7 +67,7 @@ class RoomMsgPKResultHolder(view: View?) : RoomMsgBaseChatHolder(view) {
                         loadImage(vm1.avatar, binding.ivAvatar2)
                         binding.ivAvatar3.gone()
                     }
-                    3 -> {
+                    else -> if ((pkInfo.rewardList?.size ?: 0) >= 3) {
                         val vm = pkInfo.rewardList[0]
                         loadImage(vm.avatar, binding.ivAvatar1)
                         val vm1 = pkInfo.rewardList[1]

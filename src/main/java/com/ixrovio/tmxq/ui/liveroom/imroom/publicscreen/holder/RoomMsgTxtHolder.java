@@ -229,9 +229,13 @@ public class RoomMsgTxtHolder extends BaseRoomMsgHolder<IMRoomMessage> {
                 boolean isRoomOwner = RoomDataManager.get().isRoomOwner(IMRoomMember != null ? IMRoomMember.getLongAccount() : 0L);
                 txtMsg.setText(isRoomOwner ? R.string.room_owner_cancel_pk : R.string.room_admin_cancel_pk);
             } else if (attachment.getSecond() == 28) {
-                // An exception in this block is only printed. setText is then never reached, so
-                // the view keeps the text it already had.
+                // An exception in this block is only printed, and the unsupported text is shown
+                // instead.
                 try {
+                    if (CollectionUtils2.isEmpty(data.getPkList())) {
+                        txtMsg.setText(R.string.message_type_not_supported);
+                        return;
+                    }
                     PkVoteInfo.PkUser pkUser0 = data.getPkList().get(0);
                     if (data.getPkList() != null && data.getPkList().size() > 0) {
                         // A zero vote count on entry 0 is shown as a draw, and nothing else is
@@ -277,6 +281,7 @@ public class RoomMsgTxtHolder extends BaseRoomMsgHolder<IMRoomMessage> {
                     txtMsg.setText(msgStr);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    txtMsg.setText(R.string.message_type_not_supported);
                 }
             } else {
                 txtMsg.setText(R.string.message_type_not_supported);

@@ -360,9 +360,11 @@ public class CustomImageActivity extends BaseMvpActivity<ICustomImageView, Custo
             previewDialog.show();
             previewDialog.setImageFile(imageFile);
         } catch (Exception e) {
-            // Errors here, such as a result with no image, are only logged; the user sees no
-            // message.
+            // Errors here, such as a result with no image, are logged, the pick is dropped and
+            // the user is asked to pick an image again.
             e.printStackTrace();
+            imageFile = null;
+            ToastUtils2.showLongToastText(getString(R.string.please_slelct_image));
         }
     }
 }

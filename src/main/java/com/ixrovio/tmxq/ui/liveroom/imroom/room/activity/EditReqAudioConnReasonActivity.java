@@ -132,10 +132,12 @@ public class EditReqAudioConnReasonActivity extends BaseMvpActivity<DialogCloseV
         @Override
         public void afterTextChanged(Editable s) {
             // Every non-empty edit is run back through updateReasonText. This strips typed or
-            // pasted newlines and refreshes the counter. An edit that leaves the field empty skips
-            // it.
+            // pasted newlines and refreshes the counter. An edit that leaves the field empty resets
+            // the counter to zero.
             if (reasonEdit.getText() != null && !TextUtils.isEmpty(reasonEdit.getText().toString())){
                 updateReasonText(reasonEdit.getText().toString());
+            } else {
+                updateReasonText("");
             }
         }
     };

@@ -181,6 +181,13 @@ public class FaceBookRoomActivity extends BaseMvpActivity<RoomBaseView, FacePres
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, pendingParam, this);
+    }
+
+    @Override
     public void takeSuccess(TResult result) {
         // The compressed file is uploaded. onUpload or onUploadFail dismisses this dialog.
         LogUtil.d("takeSuccess：" + result.getImage().getCompressPath());

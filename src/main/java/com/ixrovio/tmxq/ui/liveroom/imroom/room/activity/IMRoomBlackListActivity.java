@@ -74,6 +74,9 @@ public class IMRoomBlackListActivity extends BaseMvpActivity<RoomMemberView, IMR
         adapter.setListener(IMRoomBlackListActivity.this);
         recyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        if (listType == 0) {
+            adapter.setOnLoadMoreListener(() -> loadData(), recyclerView);
+        }
     }
 
     /**
@@ -138,6 +141,7 @@ public class IMRoomBlackListActivity extends BaseMvpActivity<RoomMemberView, IMR
             }
         }
         if (memberList != null && memberList.size() > 0) {
+            loadOffset += memberList.size();
             // Appends when rows are already listed, otherwise replaces the data.
             if (adapter.getData().size() > 0) {
                 adapter.addData(memberList);

@@ -152,12 +152,13 @@ public class PkHistoryActivity extends BaseActivity {
 
     @CoreEvent(coreClientClass = IPKCoreClient.class)
     public void onPkHistoryListFail(String error) {
-        // A failure on page 1 shows the network error screen. A failure on a later page only ends
-        // the load-more spinner and keeps the rows already shown.
+        // A failure on page 1 shows the network error screen. A failure on a later page ends the
+        // load-more spinner, steps the page number back so it is retried, and keeps the rows shown.
         if (pageIndex == 1) {
             refreshLayout.setRefreshing(false);
             showNetworkErr();
         } else {
+            pageIndex--;
             historyAdapter.loadMoreComplete();
             hideStatus();
         }

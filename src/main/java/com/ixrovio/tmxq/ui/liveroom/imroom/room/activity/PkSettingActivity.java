@@ -137,7 +137,7 @@ public class PkSettingActivity extends BaseMvpActivity<IHomePartyUserListView, H
         SparseArray<IMRoomQueueInfo> clone = RoomDataManager.get().mMicQueueMemberMap.clone();
         int queueSize = clone.size();
         for (int i = 0; i < 8; i++) {
-            if (i > queueSize) {
+            if (clone.get(i) == null) {
                 micMembers.set(i, null);
             } else {
                 // Seats are looked up by mic position. Positions with no entry stay null.

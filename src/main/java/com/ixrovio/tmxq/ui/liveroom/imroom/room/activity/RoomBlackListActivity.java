@@ -122,7 +122,7 @@ public class RoomBlackListActivity extends BaseMvpActivity<IRoomBlackView, RoomB
             }
         } else {
             showNoData(getString(R.string.blacklist_is_empty));
-            countText.setText(getString(R.string.black_list_num, 0));
+            countText.setText(Html.fromHtml(getString(R.string.black_list_num, "0")));
         }
         toast(getString(R.string.opera_success));
     }
@@ -193,6 +193,11 @@ public class RoomBlackListActivity extends BaseMvpActivity<IRoomBlackView, RoomB
     public void onGetRoomBlackList(boolean success, String msg, List<ChatRoomMember> chatRoomMembers) {
         if (success) {
             handleBlackList(chatRoomMembers);
+        } else {
+            hideStatus();
+            blackAdapter.loadMoreFail();
+            if (!TextUtils.isEmpty(msg))
+                toast(msg);
         }
     }
 

@@ -140,9 +140,7 @@ public class RoomCallUpUserListActivity extends BaseMvpActivity<ConveneView, Roo
         }
 
         if (!ListUtils.isListEmpty(users)) {
-            // pendingRunnable is shared with the praise callbacks. Posting here drops any item
-            // refresh that has not run yet. A later praise callback likewise drops a list update
-            // that has not run yet.
+            // Posting here drops a list update that has not run yet.
             if (pendingRunnable != null) {
                 recyclerView.removeCallbacks(pendingRunnable);
             }
@@ -213,18 +211,14 @@ public class RoomCallUpUserListActivity extends BaseMvpActivity<ConveneView, Roo
                 ConveneUserInfo conveneUserInfo = users.get(index);
                 conveneUserInfo.setFans(true);
                 users.set(index, conveneUserInfo);
-                if (pendingRunnable != null) {
-                    recyclerView.removeCallbacks(pendingRunnable);
-                }
-                pendingRunnable = new Runnable() {
+                recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         // index is captured when posted; if the data changes before this runs, a
                         // different row is refreshed.
                         adapter.notifyItemChanged(index);
                     }
-                };
-                recyclerView.post(pendingRunnable);
+                });
             }
         }
         // The dialog is dismissed even when the uid is not in the list.
@@ -266,16 +260,12 @@ public class RoomCallUpUserListActivity extends BaseMvpActivity<ConveneView, Roo
                 ConveneUserInfo conveneUserInfo = users.get(index);
                 conveneUserInfo.setFans(false);
                 users.set(index, conveneUserInfo);
-                if (pendingRunnable != null) {
-                    recyclerView.removeCallbacks(pendingRunnable);
-                }
-                pendingRunnable = new Runnable() {
+                recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.notifyItemChanged(index);
                     }
-                };
-                recyclerView.post(pendingRunnable);
+                });
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,8 +60,9 @@ public class RoomSelectBgActivity extends BaseMvpActivity<IRoomSettingView, Room
 
                     @Override
                     public void onError(Exception e) {
-                        // Errors are only printed; the grid keeps whatever it showed.
+                        // Errors are printed and shown to the user; the grid keeps whatever it showed.
                         e.printStackTrace();
+                        Toast.makeText(RoomSelectBgActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -151,7 +151,7 @@ public class MicQueueAdapter extends RecyclerView.Adapter<MicQueueAdapter.MicVie
             // switched on.
             if (RoomDataManager.get().getCurrentRoomInfo().getCharmSwitch() == 1) {
                 if (data != null && data.mChatRoomMember != null) {
-                    setCharmVisible(holder, false);
+                    setCharmVisible(holder, true);
                     holder.charmText.setText(String.valueOf(data.getValue()));
                 } else {
                     setCharmVisible(holder, false);

@@ -35,9 +35,11 @@ public class RoomBlackAdapter extends BaseAdapter<ChatRoomMember> {
     protected void convert(BindingViewHolder holder, ChatRoomMember chatRoomMember) {
         super.convert(holder, chatRoomMember);
         ListItemRoomBlackBinding binding = (ListItemRoomBlackBinding) holder.getBinding();
-        // The admin name and time are read from the "params" entry of the member extension. Rows
-        // without an extension skip both.
+        // The admin name and time are read from the "params" entry of the member extension. Both
+        // views are cleared first, so rows without an extension show neither.
         Map<String, Object> map = chatRoomMember.getExtension();
+        binding.account.setText("");
+        binding.time.setText("");
         if (map != null) {
             JsonResponse parse = JsonResponse.parse(map.get("params") + "");
             long nAdminOprTime = parse.getLong("time");
@@ -51,7 +53,7 @@ public class RoomBlackAdapter extends BaseAdapter<ChatRoomMember> {
                 // Html.fromHtml renders the markup carried by the black_list_admin_name string.
                 binding.account.setText(Html.fromHtml(binding.account.getContext().getResources().getString(R.string.black_list_admin_name, sAdminName)));
             }
-            // A time of zero or less leaves the time view untouched.
+            // A time of zero or less leaves the time view empty.
             if (nAdminOprTime > 0) {
                 binding.time.setText(DateUtils.formatDateTime(nAdminOprTime));
             }

@@ -180,6 +180,7 @@ import app.download.GameDownloadManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
@@ -1416,7 +1417,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
         if (getMvpPresenter().getCurrentRoomInfo2() != null && isAdded()) {
             long roomId = getMvpPresenter().getCurrentRoomInfo2().getRoomId();
             ClientConfigure clientConfigure = DemoCache.readClientConfigure();
-            if (clientConfigure != null && clientConfigure.getOfficialRoomIds().contains("" + roomId)) {
+            if (clientConfigure != null && Arrays.asList(clientConfigure.getOfficialRoomIds().split(",")).contains("" + roomId)) {
                 new SingerMemberDialog(mContext, roomId, true, () -> null).show(getChildFragmentManager(), "");
             } else {
                 RoomOnlineUserDialog.show(requireActivity());
@@ -2575,8 +2576,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     public void onGetDetonatingGiftResult(PopularGiftReceiveInfo info) {
         if (roomPopularGiftDialog == null) {
             roomPopularGiftDialog = new PopularGiftReceiveDialog(mContext);
-            roomPopularGiftDialog.bindReceiveInfo(info);
         }
+        roomPopularGiftDialog.bindReceiveInfo(info);
         if (!roomPopularGiftDialog.isShowing()) {
             roomPopularGiftDialog.show();
         }

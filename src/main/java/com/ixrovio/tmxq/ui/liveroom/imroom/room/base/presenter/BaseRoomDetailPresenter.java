@@ -1543,7 +1543,8 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
             public void onResponse(ServiceResult<ActivityRoomSingerInfo> response) {
                 if (response != null && response.isSuccess() && response.getData() != null) {
                     RoomDataManager.get().setCpOnMicList(response.getData().getCpList());
-                    getMvpView().giftSendStatus(response.getData());
+                    if (getMvpView() != null)
+                        getMvpView().giftSendStatus(response.getData());
                 }
             }
         });
@@ -2561,8 +2562,9 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                     if (RoomDataManager.get().isOutTube()) {
                         if (!isTargetRoomOwner)
                             data.add(RoomMemberActions.createDownMicConfirmItem(context, info.mChatRoomMember.getAccount(), info.mChatRoomMember.getErbanNo()));
-                        data.add(info.mRoomMicInfo.isMicMute() ? RoomMemberActions.createNoForbidMicItem(position, () -> operateMicroOpenOrClose(position, true)) :
-                                RoomMemberActions.createForbidMicItem(position, () -> operateMicroOpenOrClose(position, false)));
+                        if (info.mRoomMicInfo != null)
+                            data.add(info.mRoomMicInfo.isMicMute() ? RoomMemberActions.createNoForbidMicItem(position, () -> operateMicroOpenOrClose(position, true)) :
+                                    RoomMemberActions.createForbidMicItem(position, () -> operateMicroOpenOrClose(position, false)));
                     } else {
                         if (!isTargetRoomOwner)
                             data.add(RoomMemberActions.createDownMicConfirmItem(context, info.mChatRoomMember.getAccount(), info.mChatRoomMember.getErbanNo()));
@@ -2585,7 +2587,7 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                     () -> openUserInfo(info)));
             if (!isTargetRoomOwner)
                 data.add(RoomMemberActions.createDownMicConfirmItem(context, info.mChatRoomMember.getAccount(), info.mChatRoomMember.getErbanNo()));
-            if (!RoomDataManager.get().joinLives.contains("" + info.mChatRoomMember.getUid()))
+            if (info.mRoomMicInfo != null && !RoomDataManager.get().joinLives.contains("" + info.mChatRoomMember.getUid()))
                 data.add(info.mRoomMicInfo.isMicMute() ? RoomMemberActions.createNoForbidMicItem(position, () -> operateMicroOpenOrClose(position, true)) :
                         RoomMemberActions.createForbidMicItem(position, () -> operateMicroOpenOrClose(position, false)));
             if (getMvpView() != null && !CollectionUtils2.isEmpty(data)) {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.o0;
 
 public final class DeferredHolder<T> {
-    private AtomicReference<o0<T>> reference;
+    private AtomicReference<o0<T>> reference = new AtomicReference<>(null);
 
     /**
      * Static accessor that returns the holder's own AtomicReference instance, so callers share it

@@ -98,8 +98,10 @@ import com.ixrovio.tmxq.utils.ext.visible
 import java.io.File
 import java.io.FileOutputStream
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 class AlertDialogManger internal constructor() {
@@ -714,10 +716,12 @@ class AlertDialogManger internal constructor() {
         if (RoomDataManager.get().currentRoomInfo != null) {
             imRoomModel.getRoomMembers(page, object : HttpManager.HttpCallback<ServiceResult<List<IMRoomMember>>>() {
                 override fun onError(e: Exception?) {
+                    if (page == 0) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
                     e?.message?.let { toast(it) }
                 }
 
                 override fun onResponse(response: ServiceResult<List<IMRoomMember>>?) {
+                    if (page == 0) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
                     val members = response?.data
                     if (response != null && response.isSuccess && members != null) {
                         // Zero replaces the list; any other offset appends.
@@ -1148,7 +1152,7 @@ class AlertDialogManger internal constructor() {
             return ""
         }
         //long转String
-        val mString: String = DecimalFormat("0.0000000").format(timeInMillis)
+        val mString: String = DecimalFormat("0.0000000", DecimalFormatSymbols(Locale.US)).format(timeInMillis)
         // Normalizes seconds or milliseconds to a 13-digit millisecond value. The number is
         // formatted with seven decimals, the dot is dropped, and the first 13 digits are kept. A
         // 13-digit input such as 1234567890123 comes back unchanged. A 10-digit input such as

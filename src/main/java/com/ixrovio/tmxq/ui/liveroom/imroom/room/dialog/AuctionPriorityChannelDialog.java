@@ -108,7 +108,7 @@ public class AuctionPriorityChannelDialog extends BaseAppMvpDialogFragment<Walle
 
     @Override
     public void dismissDialog() {
-        MvpViewHelper.attach(this);
+        dismiss();
     }
 
     @Override

@@ -222,12 +222,13 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
             }
         });
 
-        // Room events are observed with the host activity as the lifecycle owner, not this dialog.
-        // If the context is not an AppCompatActivity, no room events reach this dialog at all.
+        // Room events are observed with this dialog's view lifecycle as the owner, so the observer
+        // ends with the view. If the context is not an AppCompatActivity, no room events reach
+        // this dialog at all.
         if (getContext() instanceof AppCompatActivity) {
             FlowBus.getInstance()
                     .<IMRoomEvent>with("RoomEvent")
-                    .observe(((AppCompatActivity) getContext()), new Function1<IMRoomEvent, Unit>() {
+                    .observe(getViewLifecycleOwner(), new Function1<IMRoomEvent, Unit>() {
                         @Override
                         public Unit invoke(IMRoomEvent imRoomEvent) {
                             receiveRoomEvent(imRoomEvent);
@@ -531,7 +532,7 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
 
     @Override
     public void dismissDialog() {
-        MvpViewHelper.attach(this);
+        dismiss();
     }
 
     @Override

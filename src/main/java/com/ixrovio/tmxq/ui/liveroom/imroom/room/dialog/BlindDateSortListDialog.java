@@ -75,10 +75,10 @@ public class BlindDateSortListDialog
         adapter = new BlindDateSortListAdapter();
         rvAuctionSortList.setAdapter(adapter);
         cancelParticipateView = rootView.findViewById(R.id.bltv_cancle_participate);
-        // The activity, not this dialog, is the observe owner. Any other host gets no room events,
-        // so event 87 never reloads the list.
+        // This dialog is the observe owner, so observing ends with it. Only an activity host gets
+        // room events; any other host never reloads the list on event 87.
         if (getContext() instanceof AppCompatActivity) {
-            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
+            FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe(this, new Function1<IMRoomEvent, Unit>() {
                 @Override
                 public Unit invoke(IMRoomEvent imRoomEvent) {
                     handleRoomEvent(imRoomEvent);

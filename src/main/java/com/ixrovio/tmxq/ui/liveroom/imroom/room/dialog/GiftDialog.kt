@@ -90,8 +90,10 @@ import retrofit2.Response
 import java.io.File
 import java.io.FileOutputStream
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import kotlin.math.abs
 
 class GiftDialog private constructor() {
@@ -159,6 +161,7 @@ class GiftDialog private constructor() {
             HttpManager.getInstance()[UrlConstants.getAssociatedUser(), map, object : HttpResultCallback() {
                 override fun onSuccess(json: String, serverTime: Long) {
                     dialog.dismiss()
+                    onSet(editCode.text.toString())
                 }
             }]
         }
@@ -797,10 +800,10 @@ class GiftDialog private constructor() {
                         try {
                             // The return inside this inline run leaves onSuccess itself. The error
                             // toast is reached only when the parsed userInfo is null. A body
-                            // without "userInfo" throws and is only logged.
+                            // without "userInfo" parses to null and reaches it too.
                             run {
                                 var dropPin = JSONObject(response.body())
-                                val userInfo: UserInfo = Gson().fromJson(dropPin.getString("userInfo"), UserInfo::class.java)
+                                val userInfo: UserInfo? = Gson().fromJson(dropPin.optString("userInfo"), UserInfo::class.java)
                                 if (userInfo != null) {
                                     // The cached profile is reloaded so it carries the new title.
                                     getCore(IUserCore::class.java).requestUserInfo(userInfo.uid)
@@ -964,7 +967,7 @@ class GiftDialog private constructor() {
         if (pattern == 0L) {
             return ""
         }
-        val df = DecimalFormat("0.0000000")
+        val df = DecimalFormat("0.0000000", DecimalFormatSymbols(Locale.US))
         var res = df.format(pattern)
         res = res.replace(".", "").substring(0, 13)
         val time = java.lang.Long.valueOf(res)

@@ -91,6 +91,7 @@ public class HeartbeatChooseDialog extends PresenterDialog<DialogToastView, Hear
         SparseArray<IMRoomQueueInfo> array = RoomDataManager.get().mMicQueueMemberMap.clone();
         if(array!=null&&array.size()>0){
             List<HeartbeatChooseBean> beanList = new ArrayList<>();
+            adapter.setSelectedPosition(-1);
             // Entries are looked up by key i from 1 to size-1, so key 0 is never listed. For
             // example, with 9 entries keys 1 to 8 are read.
             for(int i = 1; i < array.size(); i++) {

@@ -200,7 +200,7 @@ class RoomLvOrStarLvUpGradeAnimator : BaseAnimator() {
         queue.addLast(roomLvOrRoomStarLvUpGradeAttachment)
         // The notice is always queued first, so one that arrives during a gift effect is kept for
         // later.
-        if (RoomDataManager.get().currentRoomInfo.isPlayingGiftEffect) {
+        if (RoomDataManager.get().currentRoomInfo == null || RoomDataManager.get().currentRoomInfo.isPlayingGiftEffect) {
             return
         }
         inflateLayout()

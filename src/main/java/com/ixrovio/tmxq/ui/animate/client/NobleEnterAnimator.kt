@@ -88,6 +88,7 @@ class NobleEnterAnimator : BaseAnimator() {
         // tear down.
         if (!::enterAnimator.isInitialized) return
         rootView.removeView(container)
+        queue.clear()
         enterAnimator.cancel()
         exitAnimator.cancel()
     }

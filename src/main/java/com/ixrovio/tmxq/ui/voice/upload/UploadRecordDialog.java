@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -240,10 +241,10 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
     Chronometer.OnChronometerTickListener tickListener = new Chronometer.OnChronometerTickListener() {
         @Override
         public void onChronometerTick(Chronometer chronometer) {
-            // startTimer resets recordDuration to -1 and the base to 0. The first tick only seeds
-            // the count from that base (0). Each later tick adds one second.
+            // startTimer resets recordDuration to -1. The first tick only seeds the count with 0.
+            // Each later tick adds one second.
             if (recordDuration == -1) {
-                recordDuration = chronometer.getBase();
+                recordDuration = 0;
             } else {
                 recordDuration += 1;
                 // 30 s is the cap. Stop without cancelling so the clip is kept, freeze the timer,
@@ -459,9 +460,9 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
         recordTimer.setVisibility(View.VISIBLE);
         recordTimer.setText("00:00");
         recordDuration = -1;
+        overMaxDuration = false;
         recordTimer.setOnChronometerTickListener(tickListener);
-        // Base 0 is what tickListener reads on its first tick as the starting count.
-        recordTimer.setBase(0L);
+        recordTimer.setBase(SystemClock.elapsedRealtime());
         recordTimer.start();
     }
 
@@ -635,6 +636,9 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
     @CoreClientMethod(coreClientClass = IFileCoreClient.class)
     public void onUploadFail() {
         ToastUtils.showToast(getContext().getString(R.string.system_exception));
+        if (uploadRequested)
+            hasRecording = true;
+        uploadRequested = false;
         if (dialogManager != null)
             dialogManager.dismissIfAttached();
     }
@@ -645,6 +649,7 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
         // updateRecordViews below.
         super.show();
         hasRecording = false;
+        uploadRequested = false;
 
         CoreEventBus.register(this);
         audioManager = AudioPlayAndRecordManager.getInstance();

@@ -287,6 +287,11 @@ public class VoiceAuthJsBridge extends JsBridge
 			String imgName = System.currentTimeMillis() + ".jpg";
 			ContentResolver cr = activity.getContentResolver();
 			String path = MediaStore.Images.Media.insertImage(cr, targetBitmap, imgName, imgName);
+			if (path == null)
+			{
+				ToastUtils.showToast(XChatApplication.getResString(R.string.system_exception));
+				return;
+			}
 
 			Uri uri = Uri.parse(path);
 			String realPath = ImageUtils.getPathFromUri(uri, activity);

@@ -559,7 +559,8 @@ public class JsBridge {
             mapParams = toStringMap(JsonParser.toMap(jsonParam));
         } catch (Exception e) {
             e.printStackTrace();
-            callHttpResponse(url, true, "", e.getMessage());
+            String errorMsg = e.getMessage();
+            handler.post(() -> callHttpResponse(url, true, "", errorMsg));
             return;
         }
 

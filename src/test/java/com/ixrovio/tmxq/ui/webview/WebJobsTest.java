@@ -194,6 +194,8 @@ public class WebJobsTest {
         CommonWebViewActivity activity = openLevelPage();
         ShadowWebView webView = Shadows.shadowOf((WebView) activity.findViewById(R.id.webview));
         bridge(activity).httpRequest(0, "/user/v2/get", "{}", "{queryUid:");
+        // the reply goes through the main thread, as every page reply does
+        idle(1);
         String answer = webView.getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("onHttpResponse("));
         assertTrue(answer, answer.contains("\"requestError\":true"));

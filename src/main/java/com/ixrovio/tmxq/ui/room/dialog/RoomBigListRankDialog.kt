@@ -93,13 +93,12 @@ class RoomBigListRankDialog : AppCompatDialogFragment(), TabNavigatorAdapter.OnI
     }
 
     /**
-     * Adds the dialog through a back-stack transaction, so Back pops it like a fragment.
+     * Adds the dialog through its own transaction, off the back stack, so its dismissal leaves no entry.
      */
     override fun show(manager: FragmentManager, tag: String?) {
         val transaction = manager.beginTransaction()
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         transaction.add(this, tag)
-        transaction.addToBackStack(null)
         transaction.commit()
     }
 

@@ -74,7 +74,7 @@ public class RoomTopicDIalog extends AppCompatDialogFragment {
     public void show(FragmentManager manager, String tag) {
         FragmentTransaction ft = manager.beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.add(this, tag).addToBackStack(null);
+        ft.add(this, tag);
         ft.commit();
     }
 

@@ -136,7 +136,7 @@ public class ChooseWithdrawalMethodDialog extends BaseAppDialogFragment implemen
     @Override
     public int show(FragmentTransaction manager, String tag) {
         manager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        manager.add(this, tag).addToBackStack(null);
+        manager.add(this, tag);
         return manager.commit();
     }
 

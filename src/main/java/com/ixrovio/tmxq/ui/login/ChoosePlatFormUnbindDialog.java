@@ -125,9 +125,9 @@ public class ChoosePlatFormUnbindDialog extends BaseAppDialogFragment implements
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        // The back stack entry lets the back key pop the dialog. Unlike dismissAllowingStateLoss,
+        // Off the back stack, so its dismissal leaves no entry. Unlike dismissAllowingStateLoss,
         // commit throws if state has already been saved.
-        transaction.add(this, tag).addToBackStack(null);
+        transaction.add(this, tag);
         return transaction.commit();
     }
 }

@@ -139,8 +139,8 @@ public class InputPwdDialog extends DialogFragment implements View.OnClickListen
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        // Added to the back stack under no name; returns the commit id.
-        transaction.add(this, tag).addToBackStack(null);
+        // Added under no name, off the back stack, so its dismissal leaves no entry; returns the commit's result.
+        transaction.add(this, tag);
         return transaction.commit();
     }
 

@@ -153,9 +153,9 @@ class HomeExploreAdapter(block: (GameBannerEnitity) -> Unit) :
 
         helper.setText(R.id.tvAge, b?.age.toString())
 
-        // Any of the four coordinates at zero or below hides the distance row; zero is also the
-        // value before any location is known.
-        if (latitude > 0.0 && longitude > 0.0 && b.longitude > 0.0 && b.latitude > 0.0) {
+        // Any of the four coordinates at zero hides the distance row; zero is the value before
+        // any location is known.
+        if (latitude != 0.0 && longitude != 0.0 && b.longitude != 0.0 && b.latitude != 0.0) {
             val ll_location = helper.getView<View>(R.id.ll_location)
             ll_location.visible()
 

@@ -46,9 +46,9 @@ public class AnimFaceFactory {
         int indexCount = indexEnd - indexStart;
         float duration = faceInfo.getAnimationDuration();
         // Frames run from indexStart to indexEnd inclusive, so indexCount + 1 frames each get
-        // duration / indexCount. Indices 1..10 with 900 ms give ten 100 ms frames. With a positive
-        // duration and equal indices, the cast of Infinity yields Integer.MAX_VALUE.
-        int sliceTime = (int) ((duration + 0f) / indexCount);
+        // duration / (indexCount + 1). Indices 1..10 with 1000 ms give ten 100 ms frames. With
+        // equal indices the single frame lasts the whole duration.
+        int sliceTime = (int) ((duration + 0f) / (indexCount + 1));
         int repeat = faceInfo.getRepeatCount();
         // The whole frame sequence is added getRepeatCount() times. Zero or less adds no animation
         // frames.
@@ -111,10 +111,11 @@ public class AnimFaceFactory {
             singleFaceDrawable.setBounds(0, 0, drawWidth, drawHeight);
             drawable.addFrame(singleFaceDrawable, resultDuration);
         } else if (displayType == 0 || resultPaths.size() == 1) {
-            // This branch draws the image at face index 0, not one from resultPaths. A decode
-            // failure returns without the closing transparent frame.
-            if (StringUtils3.isNotEmpty(faceInfo.getFacePath(0)) && new File(faceInfo.getFacePath(0)).exists()) {
-                Bitmap bitmap = BitmapFactory.decodeFile(faceInfo.getFacePath(0));
+            // This branch draws the received result, or the image at face index 0 when there is
+            // none. A decode failure returns without the closing transparent frame.
+            String resultPath = resultPaths.isEmpty() ? faceInfo.getFacePath(0) : resultPaths.get(0);
+            if (StringUtils3.isNotEmpty(resultPath) && new File(resultPath).exists()) {
+                Bitmap bitmap = BitmapFactory.decodeFile(resultPath);
                 if (bitmap == null) {
                     return drawable;
                 }

@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.gift.widget
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.qualerix.library_utils.log.LogUtil
@@ -13,5 +14,9 @@ class GiftEffectTarget1 internal constructor(private val effectView: GiftEffectV
         effectView.avatarBitmap = resource
         LogUtil.d("simpleTarget1-onResourceReady1")
         effectView.loadCircleBitmapToSvga()
+    }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        effectView.onAvatarLoadFailed()
     }
 }

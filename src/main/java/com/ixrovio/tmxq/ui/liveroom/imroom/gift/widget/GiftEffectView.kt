@@ -434,6 +434,16 @@ class GiftEffectView(
     }
 
     /**
+     * An avatar that fails to load ends the pair as a finished play, so the queue moves on.
+     * onFinished clears videoEntity, so the second failure of a pair does nothing.
+     */
+    internal fun onAvatarLoadFailed() {
+        if (videoEntity != null) {
+            onFinished()
+        }
+    }
+
+    /**
      * 加载并播放SVGA动效，礼物126需先加载双方头像
      */
     private fun loadSvgaAnim(
@@ -604,7 +614,8 @@ class GiftEffectView(
             }, object : SVGAParser.PlayCallback {
                 override fun onPlay(file: List<File>) {
                     // Files from the parser are queued on a fresh Mp3MediaPlayerManager, which
-                    // onFinished stops.
+                    // onFinished stops. The one before it is released.
+                    queueMp3Manager?.release()
                     queueMp3Manager = Mp3MediaPlayerManager()
                     for (path in file) {
                         queueMp3Manager?.enqueue(
@@ -1218,6 +1229,8 @@ class GiftEffectView(
             pendingQueue = null
         }
         mp3MediaPlayerManager?.release()
+        queueMp3Manager?.release()
+        queueMp3Manager = null
         svgaImageView?.let {
             it.stopAnimation()
             it.clearAnimation()

@@ -54,11 +54,11 @@ public class RoomPublicScreenAdapter extends BaseRoomMsgAdapter<IMRoomMessage>{
     }
 
     /**
-     * The event is consumed only when the message has a member. Otherwise false is returned and
-     * the long press is left unhandled.
+     * The event is consumed only when the message has a member and a listener is set. Otherwise
+     * false is returned and the long press is left unhandled.
      */
     private boolean onMessageLongClick(IMRoomMessage message, View view) {
-        if (message.getImRoomMember() != null) {
+        if (message.getImRoomMember() != null && messageListener != null) {
             final long account = message.getImRoomMember().getLongAccount();
             final String nickName = message.getImRoomMember().getNick();
             messageListener.onGiftClick(account, nickName);

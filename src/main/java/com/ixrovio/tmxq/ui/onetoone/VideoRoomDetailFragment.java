@@ -584,15 +584,14 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
     }
 
     /**
-     * The dialog is created and bound only on the first result; later calls show the same dialog
-     * without binding the new info.
+     * The dialog is created on the first result; every result is bound to it before it is shown.
      */
     @Override
     public void onGetDetonatingGiftResult(PopularGiftReceiveInfo receiveInfo) {
         if (popularGiftDialog == null) {
             popularGiftDialog = new PopularGiftReceiveDialog(mContext);
-            popularGiftDialog.bindReceiveInfo(receiveInfo);
         }
+        popularGiftDialog.bindReceiveInfo(receiveInfo);
         if (!popularGiftDialog.isShowing()) {
             popularGiftDialog.show();
         }

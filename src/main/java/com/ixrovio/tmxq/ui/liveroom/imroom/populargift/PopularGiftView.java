@@ -28,6 +28,7 @@ import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomEvent;
 import com.pelridor.xchat_core.user.VersionsCore;
 import com.ixrovio.tmxq.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
@@ -237,7 +238,7 @@ public class PopularGiftView extends AbstractMvpRelativeLayout<MvpView, PopularG
                     }
                     // Rooms whose id appears in officialRoomIds get no result dialog.
                     if(!TextUtils.isEmpty(RoomDataManager.get().getAdditional().getOfficialRoomIds()) &&
-                            RoomDataManager.get().getAdditional().getOfficialRoomIds().contains("" + RoomDataManager.get().getCurrentRoomInfo().getRoomId())){
+                            Arrays.asList(RoomDataManager.get().getAdditional().getOfficialRoomIds().split(",")).contains("" + RoomDataManager.get().getCurrentRoomInfo().getRoomId())){
                         return;
                     }
                     PopularGiftResultDialog popularGiftResultDialog = new PopularGiftResultDialog(getContext(), RoomDataManager.get().getAdditional());

@@ -21,8 +21,10 @@ import com.ixrovio.tmxq.utils.ext.playSvpFromUrl
 import com.ixrovio.tmxq.utils.ext.res.getString
 import com.ixrovio.tmxq.utils.ext.visible
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 @SuppressLint("ViewConstructor")
 class MedalDialog protected constructor(
@@ -79,7 +81,7 @@ class MedalDialog protected constructor(
         // With seven decimals, 1700000000 (seconds) becomes "17000000000000000" and 1700000000000
         // (milliseconds) becomes "17000000000000000000"; both are cut to 1700000000000. Values
         // under six digits leave fewer than 13 characters, so substring throws.
-        var strTime = DecimalFormat("0.0000000").format(time)
+        var strTime = DecimalFormat("0.0000000", DecimalFormatSymbols(Locale.US)).format(time)
         strTime = strTime.replace(".", "")
         strTime = strTime.substring(0, 13)
         val longTime = strTime.toLong()

@@ -35,6 +35,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.checkmicro.CheckMicroQueueActivi
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.CallUpDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.InputPwdDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateChatDialog;
+import com.ixrovio.tmxq.ui.onetoone.dialog.SingerMemberDialog;
 import com.donkingliang.labels.LabelsView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.netease.nimlib.sdk.impl.ImHub;
@@ -1258,5 +1259,23 @@ public class RoomJobsTest {
             all.addAll(all.get(i).getChildFragmentManager().getFragments());
         }
         return null;
+    }
+
+    /** An ordinary room whose id is part of an official room's id: the member count opens the room's online list. */
+    @Test
+    public void anOrdinaryRoomWithAnIdInsideAnOfficialIdOpensItsOnlineList() {
+        long owner = Backend.signUp("5554901", "secret42");
+        long roomId = Backend.openRoom(owner, 5, "Side lounge");
+        Backend.putConfig("{\"officialRoomIds\":\"" + roomId + "7\"}");
+        try {
+            MainActivity main = keep(signedInMain("5554902"));
+            RoomFrameActivity room = keep(enter(main, "Side lounge"));
+            room.roomDetailFragment.requireView().findViewById(R.id.tv_room_online_people).performClick();
+            idle(1);
+            assertNull(findFragment(room, SingerMemberDialog.class));
+            assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sear));
+        } finally {
+            Backend.putConfig("{\"officialRoomIds\":\"\"}");
+        }
     }
 }

@@ -50,6 +50,7 @@ class PlayVipAnimator : RelativeLayout {
      */
     private var mAnimated = false
     private var currentAttachment: PlayVipAttachment? = null
+    private var mAnimatorSet: AnimatorSet? = null
 
     constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -144,7 +145,7 @@ class PlayVipAnimator : RelativeLayout {
             currentAttachment = mPendingTurntables.removeFirst()
             bindData(currentAttachment)
             this@PlayVipAnimator.visibility = View.VISIBLE
-            AnimatorSet().apply {
+            mAnimatorSet = AnimatorSet().apply {
                 playSequentially(mEnterAnimator, mExitAnimator)
                 start()
             }
@@ -165,6 +166,9 @@ class PlayVipAnimator : RelativeLayout {
         // The queue is emptied so nothing left in it plays once the view is off the window.
         mPendingTurntables.clear()
         canAnimate()
+        mAnimatorSet?.cancel()
+        mAnimatorSet = null
+        reset()
         super.onDetachedFromWindow()
     }
 }

@@ -58,6 +58,11 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
         return R.layout.rank_list_dialog
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.getLastRankLiveData().removeObservers(context as LifecycleOwner)
+    }
+
     /**
      * Integer maths, multiplied before dividing: a 2400 px screen gives 7200 / 4 = 1800 px.
      */
@@ -114,7 +119,7 @@ class RankDialog(context: Context, private var type: Int, private var cf: Boolea
 
         // Casts the dialog's context, so show() must be given a context that is a LifecycleOwner,
         // or this throws ClassCastException. The observer is tied to that owner, not to the
-        // dialog, and stays registered after dismissal until the owner is destroyed.
+        // dialog, so onDestroy removes it.
         viewModel.getLastRankLiveData().observe(context as LifecycleOwner) { rank: LastRankModel? ->
             rank.takeIf { it.isNotNull() }?.let { model ->
                 model.lastDay?.let { day ->

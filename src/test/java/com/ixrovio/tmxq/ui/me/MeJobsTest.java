@@ -1179,4 +1179,12 @@ public class MeJobsTest {
         waitFor(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("file://" + page.getPath(), Shadows.shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void anEnteredInvitationCodeShowsOnTheInvitationScreen() {
+        String code = ((TextView) invitation(signedInMain("5558401")).findViewById(R.id.tv_code)).getText().toString();
+        InvitationActivity mine = invitation(signedInMain("5558402"));
+        assertFalse(enterCode(mine, code).isShowing());
+        assertEquals(code, ((TextView) mine.findViewById(R.id.tv_code)).getText().toString());
+    }
 }

@@ -883,4 +883,21 @@ public class MomentJobsTest {
         String picture = ((NineGridView) posts.findViewById(R.id.nine_grid_view)).getAdapter().getItem(0);
         assertTrue(picture, picture.startsWith(FileCoreImpl.accessUrl));
     }
+
+    @Test
+    public void aFollowBackFromMessagesShowsFollowedAtOnce() {
+        long me = Backend.signUp("5550441", "secret42");
+        signedInMain("5550442");
+        CoreNotifier.getCore(IPraiseCore.class).praise(me);
+        idle(5);
+
+        signedInMain("5550441");
+        FindVoiceMessageActivity messages = messages();
+        messages.findViewById(R.id.btn_attention).performClick();
+        idle(3);
+        layOut(messages.getWindow().getDecorView());
+        // The same screen, not reopened: the row shows the follow back.
+        TextView follow = messages.findViewById(R.id.btn_attention);
+        assertEquals(messages.getString(R.string.followed), follow.getText().toString());
+    }
 }

@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog;
 
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
@@ -104,7 +105,8 @@ public class LuckyWheelDialog extends AppCompatDialog implements GiftSendDialog.
     private void initWebView() {
         LuckyWheelJsInterface jsInterface = new LuckyWheelJsInterface(webView, activity);
         webView.addJavascriptInterface(jsInterface, "androidJsObj");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

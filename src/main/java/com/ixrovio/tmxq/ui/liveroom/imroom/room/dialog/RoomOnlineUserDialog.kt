@@ -201,7 +201,8 @@ class RoomOnlineUserDialog(context: Context) : BottomPopupView(context), BaseQui
 
                 var showVipBanner: Boolean? = null
 
-                if (CoreNotifier.getCore(IUserCore::class.java)?.getCacheLoginUserInfo()?.getVipId()!! > 0) {
+                val vipId = CoreNotifier.getCore(IUserCore::class.java)?.getCacheLoginUserInfo()?.getVipId()
+                if (vipId != null && vipId > 0) {
                     showVipBanner = true
                 }
 

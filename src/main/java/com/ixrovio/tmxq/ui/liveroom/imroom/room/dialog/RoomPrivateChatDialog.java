@@ -195,7 +195,8 @@ public class RoomPrivateChatDialog extends BaseDialogFragment implements View.On
         // On recreation only the account is restored; newcomerInfo stays null, so the task panel
         // is not shown again.
         if (savedInstanceState != null) {
-            account = savedInstanceState.getString("account", account);
+            account = savedInstanceState.getString("account",
+                getArguments() != null ? getArguments().getString("account", "") : account);
         } else if (getArguments() != null) {
             // account must be a decimal integer string. An empty or non-numeric value makes
             // Integer.parseInt in onViewCreated throw.

@@ -278,21 +278,26 @@ public class RoomPrivateMsgDialog extends BaseDialogFragment implements View.OnC
         // Every switch builds a fresh transaction; the previous one is not reused.
         fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        // Each tab type passes recentFragment. Only the tag, taken from tabKeys by ordinal,
-        // varies.
+        // Each tab type passes recentFragment. The tag is taken from tabKeys by ordinal, unless
+        // recentFragment is already added, in which case its existing tag is kept.
         Fragment f = recentFragment;
+        boolean msgSelected = tabType == TabType.Msg;
         // These null checks let the method run when the views are unset or the fragment has no
         // activity.
         if (msgTabText != null && getActivity() != null) {
-            msgTabText.setTextColor(getActivity().getResources().getColor(R.color.dy_1a1a));
+            msgTabText.setTextColor(getActivity().getResources().getColor(msgSelected ? R.color.dy_1a1a : R.color.common_color_9));
         }
         if (squareTabText != null && getActivity() != null) {
-            squareTabText.setTextColor(getActivity().getResources().getColor(R.color.common_color_9));
+            squareTabText.setTextColor(getActivity().getResources().getColor(msgSelected ? R.color.common_color_9 : R.color.dy_1a1a));
+        }
+        if (msgIndicator != null) {
+            msgIndicator.setVisibility(msgSelected ? View.VISIBLE : View.INVISIBLE);
         }
         if (squareIndicator != null) {
-            squareIndicator.setVisibility(View.INVISIBLE);
+            squareIndicator.setVisibility(msgSelected ? View.INVISIBLE : View.VISIBLE);
         }
-        showTab(f, tabKeys[tabType.ordinal()]);
+        String tag = f.isAdded() ? f.getTag() : tabKeys[tabType.ordinal()];
+        showTab(f, tag);
     }
 
     /**

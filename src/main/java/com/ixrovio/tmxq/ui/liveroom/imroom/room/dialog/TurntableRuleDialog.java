@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.pelridor.erban.libcommon.utils.LanguageUtils2;
@@ -30,13 +32,13 @@ public class TurntableRuleDialog extends AppCompatDialog implements View.OnClick
         findViewById(R.id.ll_content).setOnClickListener(this);
         TextView ruleText = findViewById(R.id.tv_rule_1);
         // Arabic puts the % sign before the number, other languages after. For example, a value
-        // parsed as 0.5 shows "%50.0" or "50.0%".
+        // parsed as 0.5 shows "%50" or "50%".
         if (LanguageUtils2.isArabic(context)) {
-            ruleText.setText(context.getString(R.string.tv_truntable_rule1, "%" + (NumberFormatUtils.parseNumber(Constants.turntableProportion) * 100.0),
-                    "%" + (NumberFormatUtils.parseNumber(Constants.turntableLaunchProportion) * 100.0)));
+            ruleText.setText(context.getString(R.string.tv_truntable_rule1, "%" + new BigDecimal(String.valueOf(NumberFormatUtils.parseNumber(Constants.turntableProportion))).movePointRight(2).toPlainString(),
+                    "%" + new BigDecimal(String.valueOf(NumberFormatUtils.parseNumber(Constants.turntableLaunchProportion))).movePointRight(2).toPlainString()));
         } else {
-            ruleText.setText(context.getString(R.string.tv_truntable_rule1, (NumberFormatUtils.parseNumber(Constants.turntableProportion) * 100.0) + "%",
-                    (NumberFormatUtils.parseNumber(Constants.turntableLaunchProportion) * 100.0) + "%"));
+            ruleText.setText(context.getString(R.string.tv_truntable_rule1, new BigDecimal(String.valueOf(NumberFormatUtils.parseNumber(Constants.turntableProportion))).movePointRight(2).toPlainString() + "%",
+                    new BigDecimal(String.valueOf(NumberFormatUtils.parseNumber(Constants.turntableLaunchProportion))).movePointRight(2).toPlainString() + "%"));
         }
     }
 

@@ -147,7 +147,7 @@ class WaitingMicDialog(
         }
         if (context is AppCompatActivity) {
             FlowBus.instance.with<IMRoomEvent>("RoomEvent")
-                .observe(context as AppCompatActivity) {
+                .observe(this) {
                     // The observer assumes events are never null; a null event would throw here.
                     handleRoomEvent(it!!)
                 }

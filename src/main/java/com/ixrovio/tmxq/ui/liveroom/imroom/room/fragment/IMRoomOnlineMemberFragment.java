@@ -203,7 +203,7 @@ public class IMRoomOnlineMemberFragment extends BaseMvpFragment<ChatMemberView, 
                 // 全新的一页
             } else {
                 if (adapter != null) {
-                    adapter.loadMoreComplete();
+                    adapter.loadMoreEnd();
                 }
             }
         }
@@ -296,6 +296,9 @@ public class IMRoomOnlineMemberFragment extends BaseMvpFragment<ChatMemberView, 
                 if (!NetworkUtil.isNetAvailable(mContext)) {
                     if (refreshLayout != null) {
                         refreshLayout.setRefreshing(false);
+                    }
+                    if (adapter != null) {
+                        adapter.loadMoreComplete();
                     }
                 } else {
                     List<IMRoomOnlineMember> adportData;

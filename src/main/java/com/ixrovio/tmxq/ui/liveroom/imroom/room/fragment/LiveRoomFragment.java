@@ -1829,10 +1829,10 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                                     // joinLives holds uids as strings. Integer.parseInt throws on
                                     // an entry that is not numeric or is past int range.
                                     RtcEngineManager.get().setUpRemoteView(new VideoCanvas(surfaceView, VideoCanvas.RENDER_MODE_HIDDEN, Integer.parseInt(RoomDataManager.get().joinLives.get(1))));
+                                    mainRenderUid = Long.parseLong(RoomDataManager.get().joinLives.get(1));
                                 }
                                 RtcDisplayView displayView = SurfaceSource.renderOwnerSurfaceView(remoteVideoContainer, true, false);
                                 RtcEngineManager.get().createVideoDisplayCanvas((int) CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), displayView);
-                                mainRenderUid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
                             } else {
                                 if (RoomDataManager.get().getLiveCount() > 1) {
                                     RtcEngineManager.get().tencentUpdateRemoteView(RoomDataManager.get().joinLives.get(1), localVideoView);
@@ -1993,7 +1993,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
                     if (mainRenderUid == uid) {
                         RtcDisplayView displayView = SurfaceSource.renderOwnerSurfaceView(mainVideoContainer, true, false);
                         RtcEngineManager.get().createVideoDisplayCanvas((int) CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), displayView);
-                        mainRenderUid = uid;
+                        mainRenderUid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
                     }
                 } else {
                     RtcEngineManager.get().tencentUpdateLocalView(localVideoView);

@@ -170,9 +170,9 @@ public class MultiRoomPemitFragment extends BaseMvpFragment<RoomRefreshView, Mul
     @Override
     public void initiate() {
         LogUtil.d("initiate");
-        // This subscription is bound to the activity's lifecycle, not to the fragment's view. It
-        // is registered each time initiate runs.
-        FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe(requireActivity(), new Function1<IMRoomEvent, Unit>() {
+        // This subscription is bound to the fragment's view, so it ends when the view is destroyed
+        // and is registered again when initiate runs for a new view.
+        FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe(getViewLifecycleOwner(), new Function1<IMRoomEvent, Unit>() {
             @Override
             public Unit invoke(IMRoomEvent event) {
                 receiveRoomEvent(event);
@@ -402,7 +402,7 @@ public class MultiRoomPemitFragment extends BaseMvpFragment<RoomRefreshView, Mul
             }
             roomIdView.setText(Html.fromHtml(getActivity().getString(R.string.room_level_room_id, String.valueOf(ownerUserinfo.getErbanNo()))));
         } else {
-            ownerNickView.setText(getActivity().getString(R.string.room_level_owner_nick, "---"));
+            ownerNickView.setText(Html.fromHtml(getActivity().getString(R.string.room_level_owner_nick, "---")));
         }
         MultiRoomInfo multiRoomInfo = getMvpPresenter().getMultiRoomInfo();
         if (multiRoomInfo != null) {

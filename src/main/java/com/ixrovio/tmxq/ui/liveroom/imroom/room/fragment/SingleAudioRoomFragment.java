@@ -510,7 +510,7 @@ public class SingleAudioRoomFragment extends BaseRoomDetailFragment<RoomView, Si
             msgTipsView.getRoomMsgTipsList();
         }
         if (messageView != null) {
-            updateMsgViewLayout(messageView.getVisibility());
+            updateMsgViewLayout(connMicroView.getVisibility());
         }
     }
 

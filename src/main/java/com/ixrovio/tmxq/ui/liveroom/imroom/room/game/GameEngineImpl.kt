@@ -476,7 +476,9 @@ class GameEngineImpl(
         userStates[userId] = gameState
         saveGameState(userId, gameState)
         // 只记录当前用户自己的准备状态
-        isReady = config.getCurrentUserId() == userId && ready
+        if (config.getCurrentUserId() == userId) {
+            isReady = ready
+        }
         gameEngineDelegate.onUserReady(userId, ready)
     }
 

@@ -25,6 +25,7 @@ import com.ixrovio.tmxq.utils.ext.isNotNull
 import com.ixrovio.tmxq.utils.ext.res.getString
 import com.ixrovio.tmxq.utils.ext.toast
 import java.io.Serializable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @SuppressLint("ViewConstructor")
@@ -47,6 +48,7 @@ class GameChangeFeeDialog(
     private val peaFees = ArrayList<FeeModel>()
     private var selectedFee: FeeModel? = null
     private var defaultMatched = false
+    private var collectJob: Job? = null
 
     fun setGameRoomFragment(gameRoomFragment: GameRoomFragment) {
         this.gameRoomFragment = gameRoomFragment
@@ -125,7 +127,7 @@ class GameChangeFeeDialog(
         // The lists are still empty here, so this only sets up an empty list until the fees load.
         applyDefaultFeeSelection()
 
-        (context as FragmentActivity).lifecycleScope.launch {
+        collectJob = (context as FragmentActivity).lifecycleScope.launch {
             launch {
                 viewModel.coinAndPeaFlow.collect { data ->
                     data?.let {
@@ -155,6 +157,12 @@ class GameChangeFeeDialog(
         }
 
         viewModel.gameCoinAndPea()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        collectJob?.cancel()
+        collectJob = null
     }
 
     private fun onFeeItemClick(position: Int) {

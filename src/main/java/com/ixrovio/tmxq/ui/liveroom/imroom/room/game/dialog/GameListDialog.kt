@@ -26,7 +26,7 @@ class GameListDialog(targetView: View, private val block: (Long, Int) -> Unit) {
     ) : Serializable
 
     private val view = targetView
-    private val statusBarHeight = DensityUtils.getStatusBarHeightDp(targetView.context)
+    private val statusBarHeight = DensityUtils.getStatusBarHeightPx(targetView.context)
     private val context = targetView.context
 
     init {

@@ -18,6 +18,7 @@ import com.ixrovio.tmxq.utils.ext.loadAvatar
 import com.ixrovio.tmxq.utils.ext.loadImage
 import com.ixrovio.tmxq.utils.ext.res.getString
 import com.ixrovio.tmxq.utils.ext.visible
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -36,6 +37,7 @@ class GameRankDialog(context: Context) : CenterPopupView(context) {
     private lateinit var dialogManager: CommonDialog
     private val viewModel = GameRankViewModel()
     private var costType = RoomInfo.GAME_COST_TYPE_COIN
+    private var rankJob: Job? = null
 
     companion object {
         fun show(context: Context) {
@@ -60,7 +62,7 @@ class GameRankDialog(context: Context) : CenterPopupView(context) {
             dialogManager.showProgressDialog(context, getString(R.string.wait_please))
             viewModel.getGameRankInfo(costType)
         }
-        (context as FragmentActivity).lifecycleScope.launch {
+        rankJob = (context as FragmentActivity).lifecycleScope.launch {
             launch {
                 viewModel.rankFlow.collect {
                     // Runs for every emission, including the first fetch, which opened no progress
@@ -111,8 +113,8 @@ class GameRankDialog(context: Context) : CenterPopupView(context) {
 
         //展示奖品信息
         info?.gift?.let {
-            // Up to five prizes are shown and extra ones are ignored. These views are only
-            // overwritten, never cleared.
+            // Up to five prizes are shown and extra ones are ignored. These views are cleared in
+            // resetRankViews before being filled.
             if (it.size > 0) {
                 val rankItemInfo = it[0]
                 mBinding.tvOneGift.text =
@@ -162,6 +164,17 @@ class GameRankDialog(context: Context) : CenterPopupView(context) {
         mBinding.tvSecondTotal.text = ""
         mBinding.tvThirdNick.text = ""
         mBinding.tvThirdTotal.text = ""
+
+        mBinding.tvOneGift.text = ""
+        mBinding.tvTwoGift.text = ""
+        mBinding.tvThreeGift.text = ""
+        mBinding.tvFourGift.text = ""
+        mBinding.tvFiveGift.text = ""
+        mBinding.ivOneIcon.setImageResource(0)
+        mBinding.ivTwoIcon.setImageResource(0)
+        mBinding.ivThreeIcon.setImageResource(0)
+        mBinding.ivFourIcon.setImageResource(0)
+        mBinding.ivFiveIcon.setImageResource(0)
     }
 
     /**
@@ -180,6 +193,12 @@ class GameRankDialog(context: Context) : CenterPopupView(context) {
             mBinding.ivSecondIcon.setImageResource(R.drawable.ic_taskcenter_douzi_min)
             mBinding.ivThirdIcon.setImageResource(R.drawable.ic_taskcenter_douzi_min)
         }
+    }
+
+    override fun onDestroy() {
+        rankJob?.cancel()
+        rankJob = null
+        super.onDestroy()
     }
 
     override fun getImplLayoutId(): Int {

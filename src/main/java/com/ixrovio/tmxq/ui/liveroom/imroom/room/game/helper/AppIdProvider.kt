@@ -9,12 +9,12 @@ object AppIdProvider {
         "IN", "PK"
     )
     /**
-     * Lookup is an exact, case-sensitive match, so a three-letter entry like "TUR" is never
-     * matched by "TR".
+     * Lookup is an exact, case-sensitive match, so Turkey and Cyprus are listed under both their
+     * two-letter ("TR", "CY") and three-letter ("TUR", "CYP") codes.
      */
     private val zdbCountryCodes = listOf(
-        "SA", "IR", "IQ", "KW", "AE", "OM", "QA", "BH", "TUR", "IL", "PS", "SY", "LB", "JO", "YE",
-        "CYP", "EG", "LY", "TN", "DZ", "MA"
+        "SA", "IR", "IQ", "KW", "AE", "OM", "QA", "BH", "TUR", "TR", "IL", "PS", "SY", "LB", "JO", "YE",
+        "CYP", "CY", "EG", "LY", "TN", "DZ", "MA"
     )
     private val dnyCountryCodes = listOf(
         "VN", "LA", "KH", "TH", "MM", "MY", "SG", "ID", "BN", "PH", "TL"

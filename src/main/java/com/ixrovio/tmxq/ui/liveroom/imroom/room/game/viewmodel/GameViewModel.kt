@@ -10,6 +10,7 @@ import com.pelridor.xchat_core.result.WalletInfoResult
 import com.ixrovio.tmxq.ui.liveroom.LiveRoomViewModel
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.game.bean.SsTokenBean
 import com.ixrovio.tmxq.ui.me.charge.model.ChargeModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 class GameViewModel : LiveRoomViewModel() {
@@ -30,8 +31,11 @@ class GameViewModel : LiveRoomViewModel() {
                 delay(200)
             }
             unlocking = true
-            service.unlockPea(gameId, uid.toString())
-            unlocking = false
+            try {
+                service.unlockPea(gameId, uid.toString())
+            } finally {
+                unlocking = false
+            }
         }
     }
 
@@ -48,14 +52,22 @@ class GameViewModel : LiveRoomViewModel() {
                 delay(200)
             }
             locking = true
-            val response = service.lockPea(gameId, uid.toString())
-            block(response.isSuccess())
-            // Only codes 10100 and 10108 push true to lockStatus. The block has already received
-            // the success flag either way.
-            if (response.code == 10100 || response.code == 10108) {
-                lockStatus.value = true
+            try {
+                val response = try {
+                    service.lockPea(gameId, uid.toString())
+                } catch (e: Exception) {
+                    if (e !is CancellationException) block(false)
+                    throw e
+                }
+                block(response.isSuccess())
+                // Only codes 10100 and 10108 push true to lockStatus. The block has already received
+                // the success flag either way.
+                if (response.code == 10100 || response.code == 10108) {
+                    lockStatus.value = true
+                }
+            } finally {
+                locking = false
             }
-            locking = false
         }
     }
 

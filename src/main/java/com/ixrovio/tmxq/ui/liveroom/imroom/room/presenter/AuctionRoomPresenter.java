@@ -558,6 +558,9 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
         auctionModel.startRoomAuction(roomId, uid, new ResultCallback<ParticipateAuctionBean>() {
             @Override
             public void onSuccess(ParticipateAuctionBean bean) {
+                if (bean == null) {
+                    return;
+                }
                 if (RoomDataManager.get().getAuction() == null) {
                     RoomAuctionBean auction = new RoomAuctionBean();
                     RoomDataManager.get().setAuction(auction);

@@ -305,6 +305,7 @@ public class BlindDateRoomPresenter extends BaseRoomDetailPresenter<RoomQueueSor
                     if (getMvpView() != null) {
                         getMvpView().openUserInfoActivity(account);
                     }
+                    return;
                 }
                 if (isRoomOwner) {
                     DialogButton giftMenu = new DialogButton(content.getString(R.string.room_dialog_activity_tips_3), () -> giftUserOnMic(account));

@@ -27,8 +27,8 @@ public class BlindDateSortListPresenter extends BaseMvpPresenter<BlindDateView> 
     private BlindDateModel blindDateModel;
     /**
      * This is the mic slot picked by the latest inviteParticipantToMic call, and Integer.MIN_VALUE
-     * means no slot was free. The success callback reads this field, not a local copy, so it uses
-     * whatever the most recent call stored.
+     * means no slot was free. The success callback uses a local copy taken when its own call
+     * chose the slot.
      */
     int queuePosition = Integer.MIN_VALUE;
 
@@ -134,13 +134,15 @@ public class BlindDateSortListPresenter extends BaseMvpPresenter<BlindDateView> 
         if (bean != null) {
             // This searches slots from 0 up to the room's mic count. A result of Integer.MIN_VALUE
             // means every slot is taken, and then no request is sent.
-            queuePosition = RoomDataManager.get().findFreePosition(0, RoomDataManager.get().getCurrentRoomInfo().getMicTotalCount());
+            queuePosition = RoomDataManager.get().getCurrentRoomInfo() == null ? Integer.MIN_VALUE :
+                    RoomDataManager.get().findFreePosition(0, RoomDataManager.get().getCurrentRoomInfo().getMicTotalCount());
             if (queuePosition == Integer.MIN_VALUE) {
                 if (getMvpView() != null) {
                     getMvpView().toast(XChatApplication.Companion.getStringRes(R.string.wait_when_queue_too_many_people));
                 }
                 return;
             }
+            final int position = queuePosition;
 
 
             // The server invite goes first, and the IM invite to the chosen slot is sent only
@@ -153,7 +155,7 @@ public class BlindDateSortListPresenter extends BaseMvpPresenter<BlindDateView> 
                     if (getMvpView() != null) {
                         //代表服务器请求成功
                         IMRoomMessageManager.get()
-                                .inviteMicroPhoneBySdk(bean.getUid(), queuePosition);
+                                .inviteMicroPhoneBySdk(bean.getUid(), position);
 
                         getMvpView().onBlindDateRefresh();
                     }

@@ -44,7 +44,9 @@ public class IMRoomManagerPresenter extends BasePresenter<RoomMemberView> {
             public void onResponse(IMReportResult<List<IMRoomMember>> imReportResult) {
                 LogUtil.d("getRoomOnLineUserList-onResponse-imReportResult:"+imReportResult);
                 if (imReportResult == null) {
-                    getMvpView().showMemberLoadError(BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_error));
+                    if (getMvpView() != null) {
+                        getMvpView().showMemberLoadError(BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_error));
+                    }
                     return;
                 }
                 // A failed response is reported as an empty list, not as an error.
@@ -54,8 +56,10 @@ public class IMRoomManagerPresenter extends BasePresenter<RoomMemberView> {
                     if (!CollectionUtils2.isEmpty(imReportResult.getData())) {
                         RoomDataManager.get().mRoomManagerList = imReportResult.getData();
                     }
-                    getMvpView().showRoomMembers(imReportResult.getData());
-                } else {
+                    if (getMvpView() != null) {
+                        getMvpView().showRoomMembers(imReportResult.getData());
+                    }
+                } else if (getMvpView() != null) {
                     getMvpView().onMemberListEmpty();
                 }
             }
@@ -81,6 +85,9 @@ public class IMRoomManagerPresenter extends BasePresenter<RoomMemberView> {
 
             @Override
             public void onResponse(IMReportResult ret) {
+                if (getMvpView() == null) {
+                    return;
+                }
                 if (ret == null) {
                     getMvpView().showMemberLoadError(BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_error));
                     return;

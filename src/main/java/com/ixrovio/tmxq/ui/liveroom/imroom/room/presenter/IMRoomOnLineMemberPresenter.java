@@ -92,8 +92,8 @@ public class IMRoomOnLineMemberPresenter extends BasePresenter<ChatMemberView> {
 
             @Override
             public void onResponse(IMReportResult<OnlineUserInfo> imReportResult) {
-                // Any exception while building the list is only logged, so the view gets no
-                // callback in that case.
+                // Any exception while building the list is logged and reported to the view as a
+                // failure.
                 try {
                     if (getMvpView() != null) {
                         if (imReportResult.getData() == null) {
@@ -132,6 +132,7 @@ public class IMRoomOnLineMemberPresenter extends BasePresenter<ChatMemberView> {
                         if (memberLoadType == 1) {
                             headerMember.setAudienceCount(0);
                             headerMember.setVipCount(0);
+                            vipMembers = null;
                             if (!CollectionUtils2.isEmpty(memberList)) {
                                 List<IMRoomOnlineMember> audienceList = roomModel.memberToOnlineMember(memberList, false, null);//观众
                                 if (!CollectionUtils2.isEmpty(audienceList)) {
@@ -170,7 +171,7 @@ public class IMRoomOnLineMemberPresenter extends BasePresenter<ChatMemberView> {
                             // also added to vipMembers, so later pages see the larger VIP count.
                             if (!CollectionUtils2.isEmpty(vipMembers) && !CollectionUtils2.isEmpty(vipList)) {
                                 List<IMRoomOnlineMember> vipOnlineList = roomModel.memberToOnlineMember(vipList, false, null);//VIP
-                                resultMemberList.addAll(vipMembers.size() - 1, vipOnlineList);
+                                resultMemberList.addAll(vipMembers.size(), vipOnlineList);
                                 vipMembers.addAll(vipOnlineList);
                                 headerMember.setVipCount(vipMembers.size());
                             }
@@ -202,6 +203,9 @@ public class IMRoomOnLineMemberPresenter extends BasePresenter<ChatMemberView> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.e(tag, "requestVipMember ERROR:" + e.getMessage());
+                    if (getMvpView() != null) {
+                        getMvpView().onRequestChatMemberByPageFail(BasicConfig.INSTANCE.getAppContext().getString(R.string.network_error), memberLoadType);
+                    }
                 }
             }
         });

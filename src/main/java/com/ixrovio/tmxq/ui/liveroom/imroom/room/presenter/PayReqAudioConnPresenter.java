@@ -38,6 +38,9 @@ public class PayReqAudioConnPresenter<I extends MvpView> extends BasePresenter<R
         roomModel.getRoomApplyInfo(roomInfo.getRoomId(), new RequestCallback2<AudioConnPayInfoResp>() {
             @Override
             public void onSuccess(String message, AudioConnPayInfoResp payInfoResp) {
+                if (null == payInfoResp) {
+                    return;
+                }
                 LogUtil.d("getRoomApplyInfo-->onSuccess message:"+message+" highest:"+payInfoResp.highest+" lowest:"+payInfoResp.lowest+" goldNum:"+payInfoResp.goldNum);
                 if (null == getMvpView()) {
                     return;
@@ -45,7 +48,6 @@ public class PayReqAudioConnPresenter<I extends MvpView> extends BasePresenter<R
                 // highest and lowest go to showRoomBalance, and goldNum goes to showRoomScore.
                 getMvpView().showRoomBalance(payInfoResp.highest, payInfoResp.lowest);
                 getMvpView().showRoomScore(payInfoResp.goldNum);
-                getMvpView().toast("");
             }
 
             @Override

@@ -185,7 +185,7 @@ public abstract class AbstractInputMsgView extends FrameLayout implements SoftKe
                             || (event != null && event.getAction() == KeyEvent.ACTION_DOWN
                             && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER)
                             && searchListener != null)) {
-                        if (!TextUtils.isEmpty(inputEdit.getText().toString())) {
+                        if (searchListener != null && !TextUtils.isEmpty(inputEdit.getText().toString())) {
                             searchListener.onSearch(inputEdit.getText().toString());
                         }
                         return true;

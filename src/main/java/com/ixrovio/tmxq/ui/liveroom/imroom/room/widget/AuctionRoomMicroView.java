@@ -86,6 +86,8 @@ public class AuctionRoomMicroView extends AbstractMicroView {
     private TextView auctionOperateText;
     public CompositeDisposable disposables = new CompositeDisposable();
 
+    private boolean roomEventsObserved;
+
     public AuctionRoomMicroView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -130,7 +132,7 @@ public class AuctionRoomMicroView extends AbstractMicroView {
                 }
             } else if (index >= 0 && index < 8) {
                 if (micRecycler != null) {
-                    MicroWaveView speakView = micRecycler.getChildAt(index).findViewById(R.id.waveview);
+                    MicroWaveView speakView = getMicWaveView(index);
                     if (speakView != null) {
                         speakView.start();
                     }
@@ -385,7 +387,8 @@ public class AuctionRoomMicroView extends AbstractMicroView {
     private void observeRoomEvents() {
         // Observation is bound to the hosting activity's lifecycle, so it only happens when the
         // context is an AppCompatActivity.
-        if (getContext() instanceof AppCompatActivity) {
+        if (getContext() instanceof AppCompatActivity && !roomEventsObserved) {
+            roomEventsObserved = true;
             FlowBus.getInstance().<IMRoomEvent>with("RoomEvent")
                     .observe(((AppCompatActivity) getContext()), (Function1<IMRoomEvent, Unit>) imRoomEvent -> {
                         onRoomEvent(imRoomEvent);

@@ -367,7 +367,8 @@ public class BlindDateMicroView extends AbstractMicroView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Observation starts again in onAttachedToWindow on every attach.
+        // The room event observer is bound to the activity and registered once, on the first
+        // attach; it is not removed here.
         disposables.dispose();
     }
 
@@ -671,10 +672,13 @@ public class BlindDateMicroView extends AbstractMicroView {
 
     public CompositeDisposable disposables = new CompositeDisposable();
 
+    private boolean roomEventsObserved;
+
     private void observeRoomEvents() {
         // Events are observed only when the context is an AppCompatActivity. Otherwise the star
         // level is set just once, by the delayed call in initLayout.
-        if (getContext() instanceof AppCompatActivity) {
+        if (getContext() instanceof AppCompatActivity && !roomEventsObserved) {
+            roomEventsObserved = true;
             FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe((AppCompatActivity) getContext(), (IMRoomEvent event) -> {
                 onRoomEvent(event);
                 return null;
@@ -704,7 +708,7 @@ public class BlindDateMicroView extends AbstractMicroView {
             // Only the female row gets the micGap offset. Owner, host and male faces use the raw
             // x.
             faceParams.leftMargin = isFemale ? location[0] + micGap : location[0];
-            location[1] -= DensityUtils.getScreenHeight(getContext()) - DensityUtils.dp2px(getContext(), 22f);
+            location[1] -= DensityUtils.getStatusBarHeight(getContext()) - DensityUtils.dp2px(getContext(), 22f);
             faceParams.topMargin = location[1];
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

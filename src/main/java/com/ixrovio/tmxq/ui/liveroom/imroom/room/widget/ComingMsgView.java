@@ -75,7 +75,7 @@ public class ComingMsgView extends LinearLayout {
         // Value of the drift segment at scaleLimit: 0.48 + (0.95 - 0.16) * 0.06 = 0.5274. The exit
         // segment starts there, so the curve has no jump.
         final float Y3 = X2 + (scaleLimit - X1) * S2;
-        final float S3 = 2.65f;
+        final float S3 = (1f - Y3) / (1f - scaleLimit);
         // Starts one screen width off the right edge and ends at minus the banner width. For
         // Arabic both signs flip, so it enters from the other side.
         float DELTA = ScreenUtil.getDisplayWidth();

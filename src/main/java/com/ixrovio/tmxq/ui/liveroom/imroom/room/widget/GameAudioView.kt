@@ -123,8 +123,8 @@ class GameAudioView(context: Context, attrs: AttributeSet?) : MultiAudioMicroVie
                     }
                     faceImageViews[micPosition]?.let { faceImageView ->
                         context?.let { cxt ->
-                            micWidth = if (micPosition == -1) 80.dp2px() else 40.dp2px()
-                            AnimFaceFactory.showFace(info, faceImageView, cxt, micWidth, micWidth)
+                            val faceSize = if (micPosition == -1) 80.dp2px() else 40.dp2px()
+                            AnimFaceFactory.showFace(info, faceImageView, cxt, faceSize, faceSize)
                         }
                     }
                 }

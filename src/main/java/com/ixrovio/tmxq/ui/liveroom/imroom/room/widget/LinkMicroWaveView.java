@@ -92,6 +92,8 @@ public class LinkMicroWaveView extends View {
             if (radii.size() > 1) {
                 radii.clear();
                 radii.add(customRadus);
+                alphas.clear();
+                alphas.add(180);
             }
         }
         // Requesting a redraw from inside onDraw keeps the animation running every frame.

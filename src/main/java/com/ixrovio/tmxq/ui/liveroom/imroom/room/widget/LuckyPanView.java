@@ -41,9 +41,9 @@ public class LuckyPanView extends View implements Runnable {
     private int centerXY;
     private int padding;
     private RectF wheelRect = new RectF();
-    private boolean running;
-    private Thread renderThread;
-    private RenderHandler renderHandler;
+    private volatile boolean running;
+    private volatile Thread renderThread;
+    private volatile RenderHandler renderHandler;
     private Canvas canvas;
 
     /**
@@ -248,7 +248,8 @@ public class LuckyPanView extends View implements Runnable {
 
 
     /**
-     * Each attach starts a new render thread; it ends once running is cleared on detach.
+     * Each attach starts a new render thread; it ends once running is cleared on detach or a newer
+     * render thread replaces it.
      */
     @Override
     protected void onAttachedToWindow() {
@@ -296,9 +297,10 @@ public class LuckyPanView extends View implements Runnable {
     @Override
     public void run() {
         // Posts one redraw request about every 20 ms until detach; the message content is ignored.
-        while (running) {
-            if (renderHandler != null) {
-                renderHandler.sendEmptyMessage(1);
+        while (running && renderThread == Thread.currentThread()) {
+            RenderHandler handler = renderHandler;
+            if (handler != null) {
+                handler.sendEmptyMessage(1);
             }
             try {
                 Thread.sleep(20);
@@ -340,16 +342,18 @@ public class LuckyPanView extends View implements Runnable {
 
     private class AvatarTarget extends SimpleTarget<Bitmap> {
         private final int index;
+        private final Bitmap[] slots;
 
         public AvatarTarget(int index) {
             this.index = index;
+            this.slots = avatars;
         }
 
         @Override
         public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
-            // A load started for an earlier, longer list may finish after avatars was replaced;
-            // the bound check drops it.
-            if (index < avatars.length) {
+            // A load started for an earlier list may finish after avatars was replaced;
+            // the array check drops it.
+            if (slots == avatars && index < avatars.length) {
                 avatars[index] = resource;
             }
         }

@@ -27,6 +27,8 @@ class MarkBlackListAction extends CommonDialog.DialogActionAdapter {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
+                String msg = e.getMessage();
+                ToastExtKt.toastShort(TextUtils.isEmpty(msg) ? e.toString() : msg);
             }
 
             @Override

@@ -123,6 +123,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
     protected RecyclerView micRecyclerView;
     protected MultiMicAdapter micAdapter;
     private boolean headwearLoaded = false;
+    private boolean flowBusRegistered = false;
     protected RelativeLayout roomRankListLayout;
     private ImageView musicIcon;
     private ImageView musicButtonIcon;
@@ -437,7 +438,8 @@ public class MultiAudioMicroView extends AbstractMicroView {
      * context no observer is registered, but the star level is still refreshed.
      */
     private void registerFlowBus() {
-        if (getContext() instanceof AppCompatActivity) {
+        if (!flowBusRegistered && getContext() instanceof AppCompatActivity) {
+            flowBusRegistered = true;
             FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
 
                 @Override

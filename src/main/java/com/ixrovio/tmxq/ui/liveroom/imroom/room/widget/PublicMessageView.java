@@ -169,7 +169,11 @@ public class PublicMessageView extends FrameLayout {
             return;
         }
         boolean atBottom = isSlideToBottom();
+        int previousLast = adapter.getItemCount() - 1;
         adapter.addData(messages);
+        if (previousLast >= 0) {
+            adapter.notifyItemChanged(previousLast);
+        }
         if (atBottom) {
             recyclerView.scrollToPosition(adapter.getItemCount() - 1);
         } else {
@@ -243,6 +247,12 @@ public class PublicMessageView extends FrameLayout {
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                     layoutParams.bottomMargin = ScreenUtil.dip2px(15);
                     holder.itemView.requestLayout();
+                } else {
+                    RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+                    if (layoutParams.bottomMargin != 0) {
+                        layoutParams.bottomMargin = 0;
+                        holder.itemView.requestLayout();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -413,6 +423,7 @@ public class PublicMessageView extends FrameLayout {
                     } else if (customAttachment.getFirst() == 64 &&
                             customAttachment.getSecond() == 2) {
                         // 64/2: 召集令消息
+                        rlPublicRoomMsg.setVisibility(View.VISIBLE);
                         callUpMsg.setVisibility(View.VISIBLE);
                         tvEnterCallUpRoom.setVisibility(View.VISIBLE);
                         ivCallUp.setVisibility(View.VISIBLE);

@@ -355,11 +355,15 @@ public class ReportItemFactory {
                     // The local manager list changes only on a successful result. A null or failed
                     // result does nothing visible.
                     if (serverUserMemberInfoServiceResult != null && serverUserMemberInfoServiceResult.isSuccess()) {
-                        ChatRoomMember chatRoomMember = new ChatRoomMember();
+                        ChatRoomMember member = chatRoomMember;
+                        if (member == null) {
+                            member = new ChatRoomMember();
+                            member.setAccount(uid);
+                        }
                         if (isSet)
-                            IMNetEaseManager.get().addManagerMember(chatRoomMember);
+                            IMNetEaseManager.get().addManagerMember(member);
                         else
-                            IMNetEaseManager.get().removeManagerMember(chatRoomMember);
+                            IMNetEaseManager.get().removeManagerMember(member);
 
                     }
                 }

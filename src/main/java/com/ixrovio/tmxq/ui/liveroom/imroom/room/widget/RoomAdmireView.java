@@ -73,6 +73,8 @@ public class RoomAdmireView extends AbstractMvpRelativeLayout<RoomLoadingView, R
 
     private int detonatingState = -2;
 
+    private boolean roomEventObserved;
+
     public RoomAdmireView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -185,6 +187,7 @@ public class RoomAdmireView extends AbstractMvpRelativeLayout<RoomLoadingView, R
                         // Reacts only when the incoming state differs from the stored one, which
                         // starts at -2.
                         if (detonatingState != roomEvent.getDetonatingState()) {
+                            detonatingState = roomEvent.getDetonatingState();
                             onLoadingStart();
                         }
                         break;
@@ -219,7 +222,17 @@ public class RoomAdmireView extends AbstractMvpRelativeLayout<RoomLoadingView, R
         getMvpPresenter().loadRoomAdmireCount();
         // 增加倒计时回调
         RoomAdmireTimeCounter.getInstance().addListener(this);
-        if (getContext() instanceof AppCompatActivity) {
+        // The helper needs the parent, so it gets this view here, again after each detach's
+        // release.
+        if (magicBall != null) {
+            if (magicBallListener == null) {
+                magicBallListener = () -> onQuickClick();
+                magicBall.setListener(magicBallListener);
+            }
+            magicBall.setView(this);
+        }
+        if (!roomEventObserved && getContext() instanceof AppCompatActivity) {
+            roomEventObserved = true;
             FlowBus.getInstance().<IMRoomEvent>with("RoomEvent")
                     .observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                 @Override

@@ -47,6 +47,10 @@ public class RoomCallUpView extends AbstractMvpRelativeLayout implements MvpView
 
     private io.reactivex.disposables.Disposable disposable;
 
+    private boolean roomEventObserved;
+
+    private boolean attached;
+
     public RoomCallUpView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -181,14 +185,18 @@ public class RoomCallUpView extends AbstractMvpRelativeLayout implements MvpView
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         LogUtil.d("onAttachedToWindow");
-        if (getContext() instanceof AppCompatActivity) {
-            // Events are received only when the context is an AppCompatActivity. The observer's
-            // lifetime follows that activity.
+        attached = true;
+        if (!roomEventObserved && getContext() instanceof AppCompatActivity) {
+            roomEventObserved = true;
+            // Events are received only when the context is an AppCompatActivity. The observer is
+            // registered once, its lifetime follows that activity, and it acts only while attached.
             FlowBus.getInstance().<IMRoomEvent>with("RoomEvent")
                     .observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                 @Override
                 public Unit invoke(IMRoomEvent roomEvent) {
-                    dispatchRoomEvent(RoomCallUpView.this, roomEvent);
+                    if (attached) {
+                        dispatchRoomEvent(RoomCallUpView.this, roomEvent);
+                    }
                     return null;
                 }
             });
@@ -203,6 +211,7 @@ public class RoomCallUpView extends AbstractMvpRelativeLayout implements MvpView
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         LogUtil.d("onDetachedFromWindow");
+        attached = false;
         release();
     }
 

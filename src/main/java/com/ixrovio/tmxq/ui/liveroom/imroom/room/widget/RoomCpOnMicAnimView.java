@@ -48,6 +48,8 @@ public class RoomCpOnMicAnimView extends SVGAImageView {
      * queue.
      */
     private boolean playing = false;
+    /** True once the room event observer has been registered with the hosting activity. */
+    private boolean observing = false;
     /**
      * Both flags turn true on load success and on failure, so one missing avatar cannot stall
      * playback. playAnimation starts only once both are true and an entity has been parsed.
@@ -157,7 +159,7 @@ public class RoomCpOnMicAnimView extends SVGAImageView {
             }
             startAnimation();
             // Fades the view in over 800 ms with ease-in and ease-out.
-            ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", 0, 2).setDuration(800);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", 0, 1).setDuration(800);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.start();
         }
@@ -238,6 +240,7 @@ public class RoomCpOnMicAnimView extends SVGAImageView {
         }
         svgaCallback = null;
         setCallback(null);
+        playing = false;
         clearAnimation();
     }
 
@@ -326,7 +329,8 @@ public class RoomCpOnMicAnimView extends SVGAImageView {
         setCallback(svgaCallback);
         // Events reach this view only when it is hosted in an AppCompatActivity, which also serves
         // as the lifecycle owner of the observer.
-        if (getContext() instanceof AppCompatActivity) {
+        if (!observing && getContext() instanceof AppCompatActivity) {
+            observing = true;
             FlowBus.getInstance().<IMRoomEvent>with("RoomEvent")
                     .observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                         @Override

@@ -52,6 +52,8 @@ public class RoomFloatingBubbleView extends RelativeLayout {
      * the message cannot be shown.
      */
     private boolean playing = false;
+    /** Set once the event observer is registered, so a reattach does not add another one. */
+    private boolean observing = false;
 
     public RoomFloatingBubbleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -143,8 +145,8 @@ public class RoomFloatingBubbleView extends RelativeLayout {
      * 播放下一个
      */
     private void playNext() {
-        // A subtype without a handler only resets the flag. The next item is polled on the next
-        // scheduleNext call, which comes from a new event or from a finished slide.
+        // A message that is skipped without a slide resets the flag, and the next item is then
+        // scheduled at once. After a shown bubble, the finished slide schedules the next item.
         if (!playing) {
             playing = true;
             if (messageQueue != null && !messageQueue.isEmpty()) {
@@ -177,6 +179,9 @@ public class RoomFloatingBubbleView extends RelativeLayout {
                         default:
                             playing = false;
                             break;
+                    }
+                    if (!playing) {
+                        scheduleNext();
                     }
                 } else {
                     playing = false;
@@ -293,7 +298,8 @@ public class RoomFloatingBubbleView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if(getContext() instanceof AppCompatActivity){
+        if(!observing && getContext() instanceof AppCompatActivity){
+            observing = true;
             // Registered only when hosted in an AppCompatActivity, which owns the observer's
             // lifecycle.
             FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {

@@ -180,6 +180,7 @@ public class RoomMicMenuFactory {
                                 @Override
                                 public void onError(Exception e) {
                                     e.printStackTrace();
+                                    ToastKt.showShortToast(e.getMessage());
                                 }
 
                                 @Override

@@ -125,14 +125,17 @@ class ScreenLuckyGiftNoticeView(context: Context, attrs: AttributeSet?) : Relati
         } catch (e: Exception) {
             visibility = View.GONE
             LogUtil.e("ScreenLuckyGiftNotice play: ${e.message} error info: ${data.nick}")
+            if (queue.size > 0 && !animatorSet.isRunning) {
+                showNotice(context, queue.removeAt(0))
+            }
         }
     }
 
     fun clearAll() {
+        queue.clear()
         animatorSet.cancel()
         slideInAnimator?.cancel()
         slideOutAnimator?.cancel()
-        queue.clear()
     }
 
     fun startAnimation() {

@@ -68,6 +68,8 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
     private SingleAudioMicroAdapter adapter;
 
     private Disposable disposable;
+
+    private boolean roomEventsObserved;
     private int micSizePx;
 
     public SingleAudioConnMicroView(Context context, AttributeSet attrs) {
@@ -285,7 +287,7 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
             // Only positions 0 to 3 can start a wave animation. Out-of-range positions are
             // skipped.
             if (position >= 0 && position < 4) {
-                if (micRecyclerView != null) {
+                if (micRecyclerView != null && micRecyclerView.getChildAt(position) != null) {
                     MicroWaveView microWaveView = micRecyclerView.getChildAt(position).findViewById(R.id.waveview);
                     if (microWaveView != null) {
                         microWaveView.start();
@@ -315,7 +317,7 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
         for (FaceReceiveInfo faceReceiveInfo : giftReceiveInfoList) {
             int position = RoomDataManager.get().getMicPosition(faceReceiveInfo.getUid());
             // A uid that is not on a mic returns a negative position and is skipped.
-            if (position <= -1) {
+            if (position <= -1 || micRecyclerView.getChildAt(position) == null) {
                 continue;
             }
             ImageView ivCharmFace = micRecyclerView.getChildAt(position).findViewById(R.id.iv_room_micro_face);
@@ -378,9 +380,10 @@ public class SingleAudioConnMicroView extends AbstractMicroView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (getContext() instanceof AppCompatActivity) {
+        if (getContext() instanceof AppCompatActivity && !roomEventsObserved) {
+            roomEventsObserved = true;
             // Events are observed only when the context is an AppCompatActivity, and the
-            // subscription is tied to that activity's lifecycle.
+            // subscription is tied to that activity's lifecycle. It is registered once.
             FlowBus.getInstance().<IMRoomEvent>with("RoomEvent").observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                 @Override
                 public Unit invoke(IMRoomEvent event) {

@@ -71,6 +71,8 @@ class ValnoToBannerView @JvmOverloads constructor(context: Context?, attrs: Attr
         animationListener = null
         clearAnimation()
         valnoToInfoList.clear()
+        isPlaying = false
+        valnoToInfo = null
         super.onDetachedFromWindow()
     }
 

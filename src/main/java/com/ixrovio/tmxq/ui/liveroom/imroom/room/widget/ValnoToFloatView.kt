@@ -274,6 +274,7 @@ class ValnoToFloatView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Shakes only after the countdown ends on an ungrabbed bag.
         val needShaking = !isHadGrab && remainSecond <= 0
         if (needShaking) {
+            shakeAnim?.cancel()
             shakeAnim = createShakeAnimator(bagImage, 5f)
             shakeAnim?.repeatCount = ObjectAnimator.INFINITE
             shakeAnim?.start()

@@ -129,6 +129,14 @@ class NewComerTip(fragmentActivity: FragmentActivity) : BaseRoomTip(fragmentActi
                         )
                         binding.ivTaskThree.isSelected = task[2].isStatus
                         binding.tvTaskThreeDesc.text = getTaskName(task[2])
+
+                        binding.tvTaskTwo.visibility = View.VISIBLE
+                        binding.ivTaskTwo.visibility = View.VISIBLE
+                        binding.tvTaskTwoDesc.visibility = View.VISIBLE
+
+                        binding.tvTaskThree.visibility = View.VISIBLE
+                        binding.ivTaskThree.visibility = View.VISIBLE
+                        binding.tvTaskThreeDesc.visibility = View.VISIBLE
                     }
                     if (task.size == 2) {
                         binding.tvTaskOne.text = activity.getString(
@@ -145,12 +153,16 @@ class NewComerTip(fragmentActivity: FragmentActivity) : BaseRoomTip(fragmentActi
                         binding.ivTaskTwo.isSelected = task[1].isStatus
                         binding.tvTaskTwoDesc.text = getTaskName(task[1])
 
+                        binding.tvTaskTwo.visibility = View.VISIBLE
+                        binding.ivTaskTwo.visibility = View.VISIBLE
+                        binding.tvTaskTwoDesc.visibility = View.VISIBLE
+
                         binding.tvTaskThree.visibility = View.GONE
                         binding.ivTaskThree.visibility = View.GONE
                         binding.tvTaskThreeDesc.visibility = View.GONE
                     }
-                    // Rows hidden for a shorter list are not made visible again anywhere in this
-                    // class.
+                    // Each list shows the rows it fills, so rows hidden for a shorter list come
+                    // back with a longer one.
                     if (task.size == 1) {
                         binding.tvTaskOne.text = activity.getString(
                             R.string.beans_count,

@@ -174,6 +174,9 @@ public class BinderThirdPlatformActivity extends BaseActivity {
         // A bound phone is handed to PhoneLoginActivity through KvStore under
         // "KEY_USER_PHONE_NUMBER" before it opens. Without a bound phone, the same activity opens
         // in bind mode.
+        if (userInfo == null) {
+            return;
+        }
         if (userInfo.isBindPhone()) {
             KvStore.putString("KEY_USER_PHONE_NUMBER", userInfo.getPhone());
             PhoneLoginActivity.launch(this, 1);
@@ -388,7 +391,6 @@ public class BinderThirdPlatformActivity extends BaseActivity {
             LogUtil.i("onActivityResult -->", "GOOGLE_SIGN_IN");
             handleGoogleSignInResult(task);
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

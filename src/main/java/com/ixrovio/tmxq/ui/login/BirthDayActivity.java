@@ -121,7 +121,7 @@ public class BirthDayActivity extends TakePhotoActivity implements MvpView, View
         if (view == bgButton) {
             getDialogManager().showWaitDialog(this, getString(R.string.wait_please));
             // The pattern yields e.g. "1997-01-01". The selection wheels are limited to 1970–2019.
-            String dateStr = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(datePicker.getCurrentDate());
+            String dateStr = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(datePicker.getCurrentDate());
             LogUtil.e("dateStr==" + dateStr);
             userInfo.setBirthStr(dateStr);
             userInfo.setUid(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());

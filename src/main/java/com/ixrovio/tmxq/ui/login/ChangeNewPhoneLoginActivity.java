@@ -381,6 +381,9 @@ public class ChangeNewPhoneLoginActivity extends BaseActivity implements View.On
                 break;
             }
             case R.id.tvGetCode: {
+                if (smsSent) {
+                    break;
+                }
                 // In change-phone mode the number is first checked for an existing binding, and a
                 // code is sent only if it is free.
                 if (status == 2) {

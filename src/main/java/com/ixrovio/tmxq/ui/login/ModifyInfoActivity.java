@@ -38,7 +38,7 @@ public class ModifyInfoActivity extends BaseActivity {
     InputFilter whitespaceFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         }
@@ -98,11 +98,12 @@ public class ModifyInfoActivity extends BaseActivity {
         if (!StringUtil.isEmpty(title) && null != userinfo) {
             if (title.equals(getString(R.string.signture))) {
                 contentInput.setText(userinfo.getUserDesc());
+                contentInput.setSelection(contentInput.getText().length());
             } else {
                 nickInput.setText(userinfo.getNick());
                 // Set after setText so the stored nickname is loaded as is. Only later typing is
                 // filtered.
-                nickInput.setFilters(new InputFilter[]{whitespaceFilter});
+                nickInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15), whitespaceFilter});
             }
             // Runs in both branches and moves the cursor to the end of the nickname field.
             nickInput.setSelection(nickInput.getText().length());

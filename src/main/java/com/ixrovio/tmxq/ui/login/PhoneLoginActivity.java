@@ -496,7 +496,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 }
                 return;
             case R.id.tvGetCode:
-                sendSmsCode();
+                if (!smsSent) {
+                    sendSmsCode();
+                }
                 return;
             case R.id.tvPasswordLogin:
                 startActivity(new Intent(this, PhonePasswordLoginActivity.class));

@@ -306,8 +306,7 @@ public class SetPasswordBySmsActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the cached codes in line with the picker. This is registered only when the picker is
-     * clickable.
+     * Keeps the cached codes in line with the picker. This is registered in every mode.
      */
     private void onCountryChanged() {
         this.countryCodePlus = countryPicker.getSelectedCountryCodeWithPlus();
@@ -375,12 +374,16 @@ public class SetPasswordBySmsActivity extends BaseActivity {
             countryPicker.setOnCountryChangeListener(this::onCountryChanged);
         } else {
             countryPicker.setCcpClickable(false);
+            countryPicker.setOnCountryChangeListener(this::onCountryChanged);
         }
 
         pwdTipView.setOnClickListener(this::togglePasswordVisibility);
     }
 
     private void onGetCodeClick(View v) {
+        if (smsSent) {
+            return;
+        }
         requestSmsCode();
     }
 
@@ -397,7 +400,9 @@ public class SetPasswordBySmsActivity extends BaseActivity {
                     ToastUtils2.showLongToastText(getString(hasPassword ? R.string.change_password_success : R.string.set_password_success));
 
                     // Asks for this user's info again after a successful change.
-                    CoreNotifier.getCore(IUserCore.class).requestUserInfo(userInfo.getUid());
+                    if (userInfo != null && CoreNotifier.getCore(IUserCore.class) != null) {
+                        CoreNotifier.getCore(IUserCore.class).requestUserInfo(userInfo.getUid());
+                    }
                 }
                 if (type == TYPE_RESET) {
                     startActivity(new Intent(SetPasswordBySmsActivity.this, PasswordResetSuccessActivity.class));

@@ -135,6 +135,7 @@ class MatchFloatWindow(val initialCount: Int?) : DefaultLifecycleObserver,
             requestLayout()
         }
         // Counts down once per second and closes the window when it reaches zero
+        job?.cancel()
         job = (activity as? LifecycleOwner)?.lifecycleScope?.launch {
             ((initialCount ?: 45) downTo 0).asFlow()
                 .onEach { delay(1000) }

@@ -473,9 +473,9 @@ public class MeFragment extends BaseMvpFragment<MeView, MePresenter> implements 
         verifyLayout.setOnClickListener(this);
         liveRecordLayout.setOnClickListener(this);
 
-        // These observers are bound to the activity's lifecycle, not the fragment view, so they
-        // stay active as long as the activity does.
-        FlowBus.getInstance().<IMRoomEvent>with("SystemMsg").observe(requireActivity(), (IMRoomEvent item) -> {
+        // These observers are bound to the fragment view's lifecycle, so they stay active only
+        // as long as the view does.
+        FlowBus.getInstance().<IMRoomEvent>with("SystemMsg").observe(getViewLifecycleOwner(), (IMRoomEvent item) -> {
             LogUtil.d("FlowBus subscribeChatRoomEventObservable msg");
             if (item == null) {
                 return null;
@@ -489,8 +489,8 @@ public class MeFragment extends BaseMvpFragment<MeView, MePresenter> implements 
         });
         // Progress dialog show and dismiss requests from the main screen are handled here through
         // the fragment's dialog manager.
-        FlowBus.getInstance().<String>with("KEY_MAIN_DISS_DIA").observe(requireActivity(), this::dismissDialogEvent);
-        FlowBus.getInstance().<String>with("KEY_MAIN_SHOW_DIA").observe(requireActivity(), this::showDialogEvent);
+        FlowBus.getInstance().<String>with("KEY_MAIN_DISS_DIA").observe(getViewLifecycleOwner(), this::dismissDialogEvent);
+        FlowBus.getInstance().<String>with("KEY_MAIN_SHOW_DIA").observe(getViewLifecycleOwner(), this::showDialogEvent);
     }
 
     public void updateVisitorNum(int num) {
@@ -563,7 +563,7 @@ public class MeFragment extends BaseMvpFragment<MeView, MePresenter> implements 
                     vipOpenView.setVisibility(View.GONE);
                     userMedalView.setVisibility(View.VISIBLE);
                     vipSvgaView.setVisibility(View.GONE);
-                    AnyExtKt.loadImage(userInfo.getVipIcon(), userMedalView);
+                    AnyExtKt.loadImage(userInfo.getVipMedal(), userMedalView);
                 } else {
                     vipOpenView.setVisibility(View.VISIBLE);
                     userMedalView.setVisibility(View.GONE);

@@ -46,6 +46,9 @@ public class MePresenter extends BasePresenter<MeView> {
                 public void onResponse(ServiceResult<List<MedalBean>> response) {
                     // The raw ServiceResult is passed on unchecked, so the view must handle
                     // success and null data.
+                    if (getMvpView() == null) {
+                        return;
+                    }
                     getMvpView().showMedalList(response);
                 }
 

@@ -43,6 +43,8 @@ public class CoinsDetailActivity extends BaseMvpActivity<CoinsView, CoinsPresent
 
     private TextView emptyView;
     private int pageNum = 0;
+    private boolean loadingMore;
+    private boolean monthChangedWhileLoading;
 
 
     public CoinsDetailActivity() {
@@ -65,7 +67,10 @@ public class CoinsDetailActivity extends BaseMvpActivity<CoinsView, CoinsPresent
         initTitleBar(getString(R.string.MyBonusPage));
         // Load-more asks for the page after the last one shown, for whichever month is currently
         // selected.
-        adapter.setOnLoadMoreListener(() -> getMvpPresenter().loadCoinDetails(currentMonth, pageNum), recyclerView);
+        adapter.setOnLoadMoreListener(() -> {
+            loadingMore = true;
+            getMvpPresenter().loadCoinDetails(currentMonth, pageNum);
+        }, recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         timePickerDialog = new TimePickerDialog.Builder()
@@ -104,12 +109,26 @@ public class CoinsDetailActivity extends BaseMvpActivity<CoinsView, CoinsPresent
         // pageNum is left unchanged here, so the next load-more asks for the same page again.
         adapter.loadMoreComplete();
         getDialogManager().dismissDialog();
+        reloadIfMonthChanged();
+    }
+
+    private boolean reloadIfMonthChanged() {
+        loadingMore = false;
+        if (!monthChangedWhileLoading) {
+            return false;
+        }
+        monthChangedWhileLoading = false;
+        getMvpPresenter().loadCoinDetails(currentMonth, pageNum);
+        return true;
     }
 
     @Override
     public void showCoinDetail(InvitationPeopleBean list) {
         getDialogManager().dismissDialog();
         adapter.loadMoreComplete();
+        if (reloadIfMonthChanged()) {
+            return;
+        }
         // The header counters are overwritten by every page's response, not only by the first
         // page.
         todayCoinView.setText(list.getInvitationUserNumDay() + "");
@@ -125,6 +144,8 @@ public class CoinsDetailActivity extends BaseMvpActivity<CoinsView, CoinsPresent
                 adapter.setEnableLoadMore(true);
             }
             adapter.setNewData(list.getInvitationUserRecordList());
+        } else if (list.getInvitationUserRecordList() == null || list.getInvitationUserRecordList().size() == 0) {
+            adapter.loadMoreEnd();
         } else {
             adapter.addData(list.getInvitationUserRecordList());
         }
@@ -153,6 +174,10 @@ public class CoinsDetailActivity extends BaseMvpActivity<CoinsView, CoinsPresent
         currentMonth = new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date(millseconds));
         LogUtil.d("选择的日期为：" + currentMonth);
         pageNum = 0;
+        if (loadingMore) {
+            monthChangedWhileLoading = true;
+            return;
+        }
         getMvpPresenter().loadCoinDetails(currentMonth, pageNum);
     }
 }

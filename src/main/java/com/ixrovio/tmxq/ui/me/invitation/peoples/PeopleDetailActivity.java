@@ -54,6 +54,8 @@ public class PeopleDetailActivity extends BaseMvpActivity<InvitationView, People
     private PeopleDetailAdapter adapter;
     private TimePickerDialog.Builder timePickerDialog;
     private String currentMonth;
+    private boolean loadingMore;
+    private boolean monthChangedWhileLoading;
 
     public PeopleDetailActivity() {
         // The adapter is created here so that it exists before initData attaches it to
@@ -76,6 +78,7 @@ public class PeopleDetailActivity extends BaseMvpActivity<InvitationView, People
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Requests the page after the last one shown, for the month currently selected.
+                loadingMore = true;
                 getMvpPresenter().loadInvitationRecords(currentMonth, pageNum);
             }
         });
@@ -144,12 +147,26 @@ public class PeopleDetailActivity extends BaseMvpActivity<InvitationView, People
         // pageNum is left unchanged, so the next request asks for the same page again.
         refreshLayout.finishLoadMore();
         getDialogManager().dismissDialog();
+        reloadIfMonthChanged();
+    }
+
+    private boolean reloadIfMonthChanged() {
+        loadingMore = false;
+        if (!monthChangedWhileLoading) {
+            return false;
+        }
+        monthChangedWhileLoading = false;
+        getMvpPresenter().loadInvitationRecords(currentMonth, pageNum);
+        return true;
     }
 
     @Override
     public void showInvitation(InvitationPeopleBean list) {
         getDialogManager().dismissDialog();
         refreshLayout.finishLoadMore();
+        if (reloadIfMonthChanged()) {
+            return;
+        }
         // The header counters are overwritten by every page's response.
         todayCoinView.setText(list.getInvitationUserNumDay() + "");
         allCoinView.setText(list.getAllInvitationUserNum() + "");
@@ -192,6 +209,10 @@ public class PeopleDetailActivity extends BaseMvpActivity<InvitationView, People
         LogUtil.d("选择的日期为：" + currentMonth);
         // Resetting pageNum makes the next response replace the list for the newly chosen month.
         pageNum = 0;
+        if (loadingMore) {
+            monthChangedWhileLoading = true;
+            return;
+        }
         getMvpPresenter().loadInvitationRecords(currentMonth, pageNum);
     }
 }

@@ -51,14 +51,17 @@ public class PeoplePresenter extends BasePresenter<InvitationView> {
 
                     @Override
                     public void onResponse(ServiceResult<InvitationPeopleBean> response) {
-                        // A non-success result only shows the server's message. Neither
-                        // showInvitation nor onError is called on the view.
+                        // A non-success result shows the server's message and calls
+                        // onError on the view.
                         if (response.isSuccess()) {
                             if (getMvpView() != null) {
                                 getMvpView().showInvitation(response.getData());
                             }
                         } else {
                             ToastUtils2.showLongToastText(response.getMessage());
+                            if (getMvpView() != null) {
+                                getMvpView().onError();
+                            }
                         }
                     }
                 });

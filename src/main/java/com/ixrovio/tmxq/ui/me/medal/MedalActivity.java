@@ -180,7 +180,7 @@ public class MedalActivity extends BaseActivity {
         }
 
 
-        List<MedalBean> wearList = filterAliasedMedals(userInfo.getWearList());
+        List<MedalBean> wearList = finalList;
         // Slots open by level: 35+ gives 5, 30+ gives 4, 20+ gives 3, 15+ gives 2, anything lower
         // keeps the default 1. For example, level 25 gives 3 slots.
         if (experLevel >= 35) {
@@ -219,7 +219,7 @@ public class MedalActivity extends BaseActivity {
                 String imgUrl = wearList.get(0).getPicture();
                 ImageLoadHelper.loadResizedThumb(this, imgUrl, medalImage1, DensityUtils.dpToPx(medalImage1.getContext(), 56.0F), DensityUtils.dpToPx(medalImage1.getContext(), 60.0F));
             } else {
-                String svgUrl = wearList.get(0).getAlias();
+                String svgUrl = wearList.get(0).getSvgUrl();
                 SvpExtKt.playSvpFromUrlClear(svgUrl, medalImage1,
                         DensityUtils.dpToPx(medalImage1.getContext(), 56.0F),
                         DensityUtils.dpToPx(medalImage1.getContext(), 60.0F));
@@ -231,7 +231,7 @@ public class MedalActivity extends BaseActivity {
                     String imgUrl = wearList.get(1).getPicture();
                     ImageLoadHelper.loadResizedThumb(this, imgUrl, medalImage2, DensityUtils.dpToPx(medalImage2.getContext(), 56.0F), DensityUtils.dpToPx(medalImage2.getContext(), 60.0F));
                 } else {
-                    String svgUrl = wearList.get(1).getAlias();
+                    String svgUrl = wearList.get(1).getSvgUrl();
                     SvpExtKt.playSvpFromUrlClear(svgUrl, medalImage2,
                             DensityUtils.dpToPx(medalImage2.getContext(), 56.0F),
                             DensityUtils.dpToPx(medalImage2.getContext(), 60.0F));
@@ -243,7 +243,7 @@ public class MedalActivity extends BaseActivity {
                     String imgUrl = wearList.get(2).getPicture();
                     ImageLoadHelper.loadResizedThumb(this, imgUrl, medalImage3, DensityUtils.dpToPx(medalImage3.getContext(), 56.0F), DensityUtils.dpToPx(medalImage3.getContext(), 60.0F));
                 } else {
-                    String svgUrl = wearList.get(2).getAlias();
+                    String svgUrl = wearList.get(2).getSvgUrl();
                     SvpExtKt.playSvpFromUrlClear(svgUrl, medalImage3,
                             DensityUtils.dpToPx(medalImage3.getContext(), 56.0F),
                             DensityUtils.dpToPx(medalImage3.getContext(), 60.0F));
@@ -255,7 +255,7 @@ public class MedalActivity extends BaseActivity {
                     String imgUrl = wearList.get(3).getPicture();
                     ImageLoadHelper.loadResizedThumb(this, imgUrl, medalImage4, DensityUtils.dpToPx(medalImage4.getContext(), 56.0F), DensityUtils.dpToPx(medalImage4.getContext(), 60.0F));
                 } else {
-                    String svgUrl = wearList.get(3).getAlias();
+                    String svgUrl = wearList.get(3).getSvgUrl();
                     SvpExtKt.playSvpFromUrlClear(svgUrl, medalImage4,
                             DensityUtils.dpToPx(medalImage4.getContext(), 56.0F),
                             DensityUtils.dpToPx(medalImage4.getContext(), 60.0F));
@@ -267,7 +267,7 @@ public class MedalActivity extends BaseActivity {
                     String imgUrl = wearList.get(4).getPicture();
                     ImageLoadHelper.loadResizedThumb(this, imgUrl, medalImage5, DensityUtils.dpToPx(medalImage5.getContext(), 56.0F), DensityUtils.dpToPx(medalImage5.getContext(), 60.0F));
                 } else {
-                    String svgUrl = wearList.get(4).getAlias();
+                    String svgUrl = wearList.get(4).getSvgUrl();
                     SvpExtKt.playSvpFromUrlClear(svgUrl, medalImage5,
                         DensityUtils.dpToPx(medalImage5.getContext(), 56.0F),
                         DensityUtils.dpToPx(medalImage5.getContext(), 60.0F));

@@ -57,6 +57,7 @@ public class MedalAdapter extends BaseQuickAdapter<MedalEntity, BaseViewHolder> 
                 svgImageView.setVisibility(View.INVISIBLE);
                 imgMedal.setVisibility(View.VISIBLE);
                 imgMedal.setImageResource(R.drawable.ic_medal_default);
+                imgMedal.setColorFilter(null);
             } else {
                 imgMedal.setVisibility(View.INVISIBLE);
                 svgImageView.setVisibility(View.VISIBLE);

@@ -67,17 +67,18 @@ public class MedalParentAdapter extends BaseQuickAdapter<MedalParentAdapter.Meda
         if (data != null && !data.isEmpty()) {
             helper.getView(R.id.llEmply).setVisibility(View.GONE);
             MedalAdapter adapter = touchTitleAdapters.get(helper.getAbsoluteAdapterPosition());
+            RecyclerView rv = helper.getView(R.id.rv);
             final MedalAdapter finalAdapter;
-            if (adapter == null) {
+            if (adapter == null || rv.getAdapter() != adapter) {
                 adapter = new MedalAdapter(data, slotCount);
                 finalAdapter = adapter;
 
                 adapter.setOnItemClickListener((adapter1, view, position) ->
-                        onMedalClicked(data, finalAdapter, medalActivity, adapter1, view, position));
+                        onMedalClicked(finalAdapter.getData(), finalAdapter, medalActivity, adapter1, view, position));
                 // Two medals per row.
                 final GridLayoutManager layoutManager = new GridLayoutManager(medalActivity, 2);
-                RecyclerView rv = helper.getView(R.id.rv);
                 rv.setLayoutManager(layoutManager);
+                rv.clearOnScrollListeners();
                 rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -100,9 +101,12 @@ public class MedalParentAdapter extends BaseQuickAdapter<MedalParentAdapter.Meda
             // a changed position.
             Objects.requireNonNull(adapter).setNewData(data);
         } else {
-            // A null or empty group shows the empty view; any cached child adapter keeps its old
-            // data.
+            // A null or empty group shows the empty view; any cached child adapter is emptied.
             helper.getView(R.id.llEmply).setVisibility(View.VISIBLE);
+            MedalAdapter cached = touchTitleAdapters.get(helper.getAbsoluteAdapterPosition());
+            if (cached != null) {
+                cached.setNewData(new ArrayList<>());
+            }
         }
     }
 

@@ -92,9 +92,10 @@ class AlbumFragment : BaseTListFragment<String>() {
 
     @CoreEvent(coreClientClass = IUserClient::class)
     fun onRequestUserInfo(ignored: UserInfo?) {
-        // The incoming UserInfo is ignored; rows come from loginUser, and nothing is shown while
-        // it is null.
-        val pair = viewModel.loginUser ?: return
+        // Rows come from the incoming UserInfo, falling back to loginUser; nothing is shown while
+        // both are null. Another user's info, requested elsewhere, is skipped.
+        if (ignored != null && ignored.uid != CoreManager.getCore(IAuthCore::class.java).currentUid) return
+        val pair = ignored ?: viewModel.loginUser ?: return
         showData(pair.avatarHistory)
     }
 

@@ -110,10 +110,12 @@ public class GlideImageLoader implements ImageEngine {
     public void loadImage(Context context, ImageView imageView, String url, int width, int height) {
         if (isContextValid(context)) {
             final ImageView imageView2 = imageView;
-            // CustomTarget's no-argument form asks Glide for the original image size.
-            Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            // The width and height limits are applied through override; CustomTarget's no-argument
+            // form would otherwise ask Glide for the original image size.
+            Glide.with(context).asBitmap().load(url).override(width, height).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable drawable) {
+                    imageView2.setImageDrawable(drawable);
                 }
 
                 @Override

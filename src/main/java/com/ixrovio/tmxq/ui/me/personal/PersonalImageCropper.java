@@ -121,15 +121,18 @@ public class PersonalImageCropper implements CropLauncher, CropFileEngine {
             // place.
             Cursor cursor = fragment.getContext().getContentResolver().query(srcUri, proj, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(proj[0]);
-                String filepath = cursor.getString(columnIndex);
-                // GIFs are not size-limited
-                if (filepath.endsWith(".gif")) {
-                    maxWidth = 0;
-                    maxHeight = 0;
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(proj[0]);
+                    String filepath = cursor.getString(columnIndex);
+                    // GIFs are not size-limited
+                    if (filepath.endsWith(".gif")) {
+                        maxWidth = 0;
+                        maxHeight = 0;
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -135,10 +135,12 @@ class UploadAvatarActivity : BaseActivity() {
     fun onCurrentUserInfoUpdate(loginUser: UserInfo?) {
         if (loginUser == null) return
         val cacheLoginUserInfo = CoreNotifier.getCore(IUserCore::class.java).cacheLoginUserInfo
-        // Every update marks the cached state 1 and copies liveCoverUrl, which stays empty until
-        // showCover runs.
-        cacheLoginUserInfo?.userAvatarState = 1
-        cacheLoginUserInfo?.liveCover = liveCoverUrl
+        // Once showCover has set liveCoverUrl, every update marks the cached state 1 and copies
+        // liveCoverUrl.
+        if (liveCoverUrl.isNotEmpty()) {
+            cacheLoginUserInfo?.userAvatarState = 1
+            cacheLoginUserInfo?.liveCover = liveCoverUrl
+        }
         refreshAvatarState()
         // Runs once per upload; the updates requested below and in onCreate stop here.
         if (!isUploading) return

@@ -159,8 +159,7 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
             binding.swTwo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    getDialogManager().showProgressDialog(SettingActivity.this, getResources().getString(R.string.network_loading));
-                    getMvpPresenter().changeNobleRoomVisible(isChecked);
+                    onInvisibleSwitch(buttonView, isChecked);
                 }
             });
             // The hide-id switch is on when idEncryption is 0.
@@ -248,7 +247,7 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
      */
     private void onHideIdSwitch(CompoundButton buttonView, boolean isChecked) {
         getDialogManager().showProgressDialog(SettingActivity.this, getResources().getString(R.string.network_loading));
-        getMvpPresenter().updateIdEncryption(userInfo.getIdEncryption() == 1 ? 0 : 1);
+        getMvpPresenter().updateIdEncryption(userInfo != null ? (userInfo.getIdEncryption() == 1 ? 0 : 1) : (isChecked ? 0 : 1));
         new FirebaseEventTracker().setUserProperty2("CALL_CLICK_HIDEID", "CALL_CLICK_HIDEID");
     }
 
@@ -541,6 +540,7 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
 
     @Override
     public void onUpdateIdEncryptionSuccess() {
+        getDialogManager().dismissIfActive();
         if (CoreNotifier.getCore(IUserCore.class).getCacheLoginUserInfo() != null) {
             CoreNotifier.getCore(IUserCore.class).getCacheLoginUserInfo().setIdEncryption(CoreNotifier.getCore(IUserCore.class).getCacheLoginUserInfo().getIdEncryption() == 1 ? 0 : 1);
         }

@@ -122,7 +122,9 @@ public class SettingPresenter extends BasePresenter<SettingView> {
 
                     @Override
                     public void onResponse(ServiceResult<Object> response) {
-                        getMvpView().onUpdateGuidanceResult(type==1);
+                        if (getMvpView() != null) {
+                            getMvpView().onUpdateGuidanceResult(response.isSuccess() ? type==1 : type!=1);
+                        }
                     }
                 });
     }
@@ -150,9 +152,11 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                     public void onResponse(ServiceResult<Object> response) {
                         // onIdEncryptionUpdated is called only for a successful response and only
                         // while the view is attached.
-                        if (getMvpView() != null && response.isSuccess()) {
+                        if (getMvpView() != null) {
                             getMvpView().dismissDialog();
-                            getMvpView().onUpdateIdEncryptionSuccess();
+                            if (response.isSuccess()) {
+                                getMvpView().onUpdateIdEncryptionSuccess();
+                            }
                         }
 
                     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.AccountSwitchBinding
 import com.facebook.FacebookSdk
@@ -216,6 +217,8 @@ class SwitchAccountActivity : BaseActivity() {
             }
 
             override fun onError(e: Exception) {
+                LogUtil.d("requestTicket-->onError ${e.message}")
+                Toast.makeText(this@SwitchAccountActivity, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
             }
         })
     }

@@ -122,8 +122,10 @@ public class CarAdapter extends BaseQuickAdapter<JsonResponse, CarAdapter.CarVie
          this.selectedId = item.readString(this.keyPrefix.isEmpty() ? "id" : this.keyPrefix + "Id");
          // Only one row holds isPurse 2. The previously chosen row drops back to 1 before this row
          // is marked, and the redraw below shows both changes.
-         if (this.selectedPosition > -1) {
-            ((JsonResponse) this.getData().get(this.selectedPosition)).putInt("isPurse", 1);
+         for (JsonResponse row : this.getData()) {
+            if (row.getInt("isPurse", 0) == 2) {
+               row.putInt("isPurse", 1);
+            }
          }
 
          this.selectedPosition = position;
@@ -208,9 +210,7 @@ public class CarAdapter extends BaseQuickAdapter<JsonResponse, CarAdapter.CarVie
       }
 
       String picUrl = item.readString("picUrl");
-      if (picUrl.endsWith(".9.png")) {
-         this.isNinePatch = true;
-      }
+      this.isNinePatch = picUrl.endsWith(".9.png");
 
       if (this.isNinePatch) {
          this.loadRoundedImage(holder.carImage, picUrl);
@@ -351,7 +351,7 @@ public class CarAdapter extends BaseQuickAdapter<JsonResponse, CarAdapter.CarVie
       GlideApp.with(this.mContext)
             .load(url)
             .placeholder(R.drawable.shape_liveroom_message_bg)
-            .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+            .into(new com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(imageView) {
                @Override
                public void onResourceReady(@NonNull Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                   int width = drawable.getIntrinsicWidth();
@@ -371,7 +371,17 @@ public class CarAdapter extends BaseQuickAdapter<JsonResponse, CarAdapter.CarVie
                }
 
                @Override
-               public void onLoadCleared(Drawable placeholder) {
+               protected void onResourceLoading(Drawable placeholder) {
+                  imageView.setImageDrawable(placeholder);
+               }
+
+               @Override
+               public void onLoadFailed(Drawable errorDrawable) {
+               }
+
+               @Override
+               protected void onResourceCleared(Drawable placeholder) {
+                  imageView.setImageDrawable(placeholder);
                }
             });
    }
@@ -385,13 +395,14 @@ public class CarAdapter extends BaseQuickAdapter<JsonResponse, CarAdapter.CarVie
    }
 
    /**
-    * selectedPosition moves only when some row has isUse 1. Otherwise the earlier index is kept.
+    * selectedPosition is set to the first row with isUse 1, or -1 when no row has it.
     * selectedId is cleared either way.
     */
    @Override
    public void setNewData(List<JsonResponse> data) {
       super.setNewData(data);
 
+      this.selectedPosition = -1;
       for (int i = 0; i < data.size(); ++i) {
          if (data.get(i).readInt("isUse") == 1) {
             this.selectedPosition = i;

@@ -481,7 +481,9 @@ public class ShopFragment extends BaseFragment implements IAnimListener {
                 if (getActivity() != null && getDialogManager() != null) {
                     getDialogManager().dismissIfActive();
                 }
-                toast(getResources().getString(R.string.network_error));
+                if (isAdded()) {
+                    toast(getResources().getString(R.string.network_error));
+                }
             }
 
             @Override
@@ -508,7 +510,7 @@ public class ShopFragment extends BaseFragment implements IAnimListener {
                     if (carAdapter != null) {
                         carAdapter.setNewData(goodsList);
                     }
-                } else {
+                } else if (isAdded()) {
                     toast(getResources().getString(R.string.network_error));
                     toast(response.getString("message", getResources().getString(R.string.network_error)));
                 }
@@ -604,7 +606,7 @@ public class ShopFragment extends BaseFragment implements IAnimListener {
                                         svgaImageView.setVisibility(View.VISIBLE);
                                         // Fades the effect in over 800 ms.
                                         ObjectAnimator objectAnimator = ObjectAnimator
-                                                .ofFloat(svgaImageView, "alpha", 0.0f, 2.0f)
+                                                .ofFloat(svgaImageView, "alpha", 0.0f, 1.0f)
                                                 .setDuration(800);
                                         objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                                         objectAnimator.start();
@@ -630,9 +632,12 @@ public class ShopFragment extends BaseFragment implements IAnimListener {
                                 }
                             }
                         });
+            } else {
+                svgaPlaying = false;
             }
 
         } catch (Exception ex) {
+            svgaPlaying = false;
             LogUtil.d(tag, "drawSvgaEffect-error:" + ex.getMessage());
         }
     }

@@ -66,8 +66,8 @@ public class DouziHistoryActivity extends BaseActivity {
         typeIdMap.put(7, 18);
         typeIdMap.put(8, 0);
 
-        // A type of 0 leaves the selection at index 0 and keeps the layout's label.
-        if (recordType == 0) {
+        // A type of -1 leaves the selection at index 0 and keeps the layout's label.
+        if (recordType == -1) {
             return;
         }
         // Reverse lookup from the intent's type id to the dialog position and its label. If no id
@@ -147,16 +147,25 @@ public class DouziHistoryActivity extends BaseActivity {
         CommonDialog commonDialog = new CommonDialog(this);
 
         // The page size of 10 must match the check below that decides whether more pages exist.
+        final long requestType = recordType;
+        final int requestPage = page;
         new TaskCenterModel().loadDouziHistory(recordType, page,
                 10, new OkHttpManager.TypedCallback<ServiceResult<List<DouziHistoryEnitity>>>() {
 
                     @Override
                     public void onError(Exception e) {
                         commonDialog.dismissLoading();
+                        if (requestType != recordType || requestPage != page) {
+                            isLoading = false;
+                            if (requestPage > 1) {
+                                adapter.loadMoreComplete();
+                            }
+                            loadHistory();
+                            return;
+                        }
                         ToastUtils2.showLongToastText(e.getMessage());
                         isLoading = false;
                         if (page > 1) {
-                            page--;
                             adapter.loadMoreComplete();
                         }
                     }
@@ -164,6 +173,14 @@ public class DouziHistoryActivity extends BaseActivity {
                     @Override
                     public void onResponse(ServiceResult<List<DouziHistoryEnitity>> response) {
                         commonDialog.dismissLoading();
+                        if (requestType != recordType || requestPage != page) {
+                            isLoading = false;
+                            if (requestPage > 1) {
+                                adapter.loadMoreComplete();
+                            }
+                            loadHistory();
+                            return;
+                        }
                         if (response.isSuccess()) {
                             List<DouziHistoryEnitity> list = response.getData();
                             // An empty page turns load-more off and shows the empty layout.
@@ -187,6 +204,10 @@ public class DouziHistoryActivity extends BaseActivity {
                                 // The page only advances after a non-empty page.
                                 page++;
                             } else {
+                                if (page == 1) {
+                                    historyList.clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 adapter.setEnableLoadMore(false);
                                 noDataLayout.setVisibility(View.VISIBLE);
                             }
@@ -195,6 +216,9 @@ public class DouziHistoryActivity extends BaseActivity {
                             // A failed response only shows a toast. The list and page stay as they
                             // were.
                             ToastUtils2.showLongToastWithContext(DouziHistoryActivity.this, response.getMessage());
+                            if (page > 1) {
+                                adapter.loadMoreComplete();
+                            }
                         }
                         isLoading = false;
                     }

@@ -131,6 +131,7 @@ public class VisitorActivity extends BaseActivity {
 
     private void loadVisitors() {
         // The page size of 10 must match the 10 thresholds used for paging in this class.
+        final int requestPage = page;
         new VisitorModel().loadVisitorRecords(page, 10, new HttpManager.HttpCallback<ServiceResult<VisitorRecordList>>() {
             @Override
             public void onError(Exception e) {
@@ -143,6 +144,11 @@ public class VisitorActivity extends BaseActivity {
 
             @Override
             public void onResponse(ServiceResult<VisitorRecordList> response) {
+                // A response for a page other than the current one is outdated and is dropped.
+                if (requestPage != page) {
+                    adapter.loadMoreComplete();
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 adapter.loadMoreComplete();
                 if (response == null || response.getData() == null) {

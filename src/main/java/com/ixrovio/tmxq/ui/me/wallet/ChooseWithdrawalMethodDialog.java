@@ -27,13 +27,14 @@ public class ChooseWithdrawalMethodDialog extends BaseAppDialogFragment implemen
     private Boolean showUnionPresident;
 
     /**
-     * The flag lives only in a field, and the arguments Bundle stays empty. initViews unboxes the
+     * The flag is kept in a field and in the arguments Bundle. initViews unboxes the
      * flag, so passing null throws a NullPointerException there.
      */
     public static ChooseWithdrawalMethodDialog newInstance(Boolean showUnionPresident) {
         ChooseWithdrawalMethodDialog fragment = new ChooseWithdrawalMethodDialog();
         fragment.showUnionPresident = showUnionPresident;
         Bundle args = new Bundle();
+        args.putSerializable("showUnionPresident", showUnionPresident);
         fragment.setArguments(args);
         return fragment;
     }
@@ -48,6 +49,9 @@ public class ChooseWithdrawalMethodDialog extends BaseAppDialogFragment implemen
      */
     @Override
     protected void initViews(View mainView) {
+        if (showUnionPresident == null && getArguments() != null) {
+            showUnionPresident = (Boolean) getArguments().getSerializable("showUnionPresident");
+        }
         if(showUnionPresident) {
             unionPresidentIcon.setVisibility(View.VISIBLE);
             unionPresidentText.setVisibility(View.VISIBLE);

@@ -185,11 +185,13 @@ public class BillGiftExpendActivity extends BillBaseActivity {
     @CoreEvent(coreClientClass = IBillsCoreClient.class)
     public void onGetExpendBillsError(String msg) {
 
-        // A failed first page replaces the screen with the error view. A failed later page only
-        // marks load more as failed, and the rows already shown stay.
+        // A failed first page replaces the screen with the error view. A failed later page steps
+        // page back so a retry requests it again, marks load more as failed, and the rows already
+        // shown stay.
         if (page == 1) {
             showNetworkErr();
         } else {
+            page--;
             expendAdapter.loadMoreFail();
         }
     }

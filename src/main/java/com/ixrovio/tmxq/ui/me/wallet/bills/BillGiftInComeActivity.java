@@ -212,10 +212,11 @@ public class BillGiftInComeActivity extends BillBaseActivity {
 
 
         // A failed first page shows the error view, which onLoadRetry reloads. A failed later page
-        // only marks load more as failed.
+        // steps page back so a retry requests it again, and marks load more as failed.
         if (page == 1) {
             showNetworkErr();
         } else {
+            page--;
             incomeAdapter.loadMoreFail();
         }
     }

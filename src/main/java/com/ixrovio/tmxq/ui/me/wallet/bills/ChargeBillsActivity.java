@@ -149,6 +149,7 @@ public class ChargeBillsActivity extends BillBaseActivity {
         // The index must be a key of typeCodeByIndex. A missing key returns null and unboxing it
         // throws.
         selectedType = typeCodeByIndex.get(selectedIndex);
+        page = 1;
         loadData();
         return null;
     }
@@ -210,7 +211,7 @@ public class ChargeBillsActivity extends BillBaseActivity {
     public void onGetChargeBills(ExpendListInfo info) {
         // The income line appears only for codes in chargeTypeCodes and is hidden for every other
         // filter.
-        if (chargeTypeCodes.contains(selectedType)) {
+        if (info != null && chargeTypeCodes.contains(selectedType)) {
             long sum = info.getSum();
             String value = String.valueOf(sum);
             // The bounds are strict, so exactly 10000 and 100000 stay as raw digits. The digits
@@ -293,6 +294,7 @@ public class ChargeBillsActivity extends BillBaseActivity {
         if (page == 1) {
             showNetworkErr();
         } else {
+            page--;
             adapter.loadMoreFail();
         }
     }

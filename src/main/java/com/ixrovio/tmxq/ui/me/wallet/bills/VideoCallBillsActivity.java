@@ -150,6 +150,7 @@ public class VideoCallBillsActivity extends BillBaseActivity {
         if (page == 1) {
             showNetworkErr();
         } else {
+            page--;
             adapter.loadMoreFail();
         }
     }

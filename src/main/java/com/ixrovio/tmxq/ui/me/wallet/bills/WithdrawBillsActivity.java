@@ -176,6 +176,7 @@ public class WithdrawBillsActivity extends BillBaseActivity {
         if (page == 1) {
             showNetworkErr();
         } else {
+            page--;
             if (billType == 6) {
                 withdrawAdapter.loadMoreFail();
             } else {

@@ -54,7 +54,13 @@ public class ExchangeGoldPresenter extends PayPresenter<ExchangeGoldView> {
         }
 
         if (isNumeric(inputNum)) {
-            final int num = Integer.parseInt(inputNum);
+            final int num;
+            try {
+                num = Integer.parseInt(inputNum);
+            } catch (NumberFormatException e) {
+                getMvpView().showResultText("0");
+                return;
+            }
             if (isTenMultiple(num)) {
                 getMvpView().showResultText(num + "");
             } else {
@@ -78,7 +84,13 @@ public class ExchangeGoldPresenter extends PayPresenter<ExchangeGoldView> {
             return;
         }
 
-        final int inputNum = Integer.parseInt(inputStr);
+        final int inputNum;
+        try {
+            inputNum = Integer.parseInt(inputStr);
+        } catch (NumberFormatException e) {
+            getMvpView().showToastResource(R.string.exchange_gold_error_is_not_ten_multiple);
+            return;
+        }
         if (!isTenMultiple(inputNum)) {
             getMvpView().showToastResource(R.string.exchange_gold_error_is_not_ten_multiple);
             return;

@@ -119,7 +119,7 @@ class CoinsFragment : BaseFragment(){
             }
 
             override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
-                showSslErrorDialog(view, handler, error)
+                handler.cancel()
             }
 
             // Payment app and WhatsApp links are swallowed instead of being loaded in the page

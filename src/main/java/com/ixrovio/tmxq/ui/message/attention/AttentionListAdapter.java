@@ -63,7 +63,7 @@ public class AttentionListAdapter extends BaseQuickAdapter<AttentionInfo, BaseVi
 			});
 		ImageView ivAvatar = (CircleImageView) holder.getView(R.id.civAvatar);
 		// The avatar is requested only while the network is available. Offline, the load is
-		// skipped.
+		// skipped and the placeholder is shown.
 		if (NetworkUtils.isAvailable(ivAvatar.getContext())) {
 			if (0 == avatarSize) {
 				avatarSize = DensityUtils.dip2px(ivAvatar.getContext(), 60.0F);
@@ -71,6 +71,8 @@ public class AttentionListAdapter extends BaseQuickAdapter<AttentionInfo, BaseVi
 			GlideImageUtils.loadImageNoAnimate(ivAvatar.getContext(),
 					GlideImageUtils.appendImageSlimSize(avatarSize, avatarSize, item.getAvatar()), ivAvatar, avatarSize,
 					R.drawable.bg_default_cover_round_placehold_size60);
+		} else {
+			ivAvatar.setImageResource(R.drawable.bg_default_cover_round_placehold_size60);
 		}
 	}
 

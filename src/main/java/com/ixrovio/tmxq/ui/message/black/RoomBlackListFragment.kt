@@ -135,6 +135,9 @@ class RoomBlackListFragment : BaseMvpFragment<RoomMemberView, IMRoomBlackPresent
     }
 
     override fun showMemberLoadError(message: String?) {
+        dialogManager.dismissIfActive()
+        binding.refreshLayout.isRefreshing = false
+        hideStatus()
         ToastUtils2.showLongToastText(message)
     }
 

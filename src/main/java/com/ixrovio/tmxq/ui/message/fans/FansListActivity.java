@@ -34,10 +34,12 @@ public class FansListActivity extends BaseActivity {
 
 		// The fragment is tagged with its simple class name. commitAllowingStateLoss lets the add
 		// go through even if the activity state was already saved.
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment_container, FansListFragment.newInstance(FansListFragment.FANS_PRAISE)
-						, FansListFragment.class.getSimpleName())
-				.commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fragment_container, FansListFragment.newInstance(FansListFragment.FANS_PRAISE)
+							, FansListFragment.class.getSimpleName())
+					.commitAllowingStateLoss();
+		}
 	}
 
 }

@@ -161,6 +161,8 @@ public class FansListFragment extends BaseFragment implements NotifyListenerMana
 				// With no rows, page 1 shows the empty view. A later page marks the end of the
 				// list instead.
 				if (this.pageNumber == 1) {
+					fans.clear();
+					adapter.setNewData(fans);
 					adapter.setEmptyView(getEmptyView(recyclerView, getString(R.string.no_fan_text)));
 				} else {
 					adapter.loadMoreEnd(true);
@@ -171,7 +173,7 @@ public class FansListFragment extends BaseFragment implements NotifyListenerMana
 
 	@CoreEvent(coreClientClass = AttentionCoreClient.class)
 	public void onGetMyFansListFail(String error, int currentPageType, int pageStart) {
-		this.pageNumber = pageStart;
+		this.pageNumber = pageStart > 1 ? pageStart - 1 : pageStart;
 		if (currentPageType == pageType) {
 			// A failure on page 1 shows the network-error status. A later page keeps the list and
 			// marks load-more as failed so it can be retried.
@@ -228,8 +230,8 @@ public class FansListFragment extends BaseFragment implements NotifyListenerMana
 		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
 			public void onLoadMoreRequested() {
-				// The page number is advanced before the request. The reply or failure then sets
-				// it to the page it reports.
+				// The page number is advanced before the request. The reply then sets it to the
+				// page it reports; a failure sets it back to the page before.
 				pageNumber++;
 				loadFans();
 			}

@@ -58,8 +58,8 @@ public class FansViewAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> 
 				});
 
 		ImageView civAvatar = helper.getView(R.id.civAvatar);
-		// Avatars load only while the network is up. Otherwise the view keeps whatever image it
-		// last held.
+		// Avatars load only while the network is up. Otherwise the view shows the default
+		// placeholder.
 		if (NetworkUtils.isNetworkAvailable(civAvatar.getContext())) {
 			// 60dp is converted to pixels once and reused, for example 180 px at density 3.
 			if (avatarSize==0){
@@ -67,6 +67,8 @@ public class FansViewAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> 
 			}
 			GlideImageUtils.loadImageNoAnimate(civAvatar.getContext(), GlideImageUtils.appendImageSlimSize(avatarSize,avatarSize,item.getAvatar()), civAvatar,
 					avatarSize, R.drawable.bg_default_cover_round_placehold_size60);
+		} else {
+			civAvatar.setImageResource(R.drawable.bg_default_cover_round_placehold_size60);
 		}
 	}
 

@@ -129,7 +129,7 @@ class NewFansActivity : BaseActivity() {
             refreshLayout?.isRefreshing = false
             //add new users and update exist users' properties
             if (fans.isEmpty()) {
-                fans.addAll(attentions!!)
+                fans.addAll(attentions.orEmpty())
             } else {
                 attentions?.forEach { attentionInfo ->
                     var updateIndex =
@@ -153,8 +153,7 @@ class NewFansActivity : BaseActivity() {
             // The merged list is saved, so the next open starts from it.
             DemoCache.saveListNewFollowers(fans)
         } catch (e: Exception) {
-            // Any failure in the merge, including a null response while the local list is empty,
-            // is only logged; the spinner was stopped first.
+            // Any failure in the merge is only logged; the spinner was stopped first.
             LogUtil.e("NewFansActivity getNewFansList: ${e.message}")
         }
     }
@@ -162,6 +161,7 @@ class NewFansActivity : BaseActivity() {
 
     @CoreEvent(coreClientClass = AttentionCoreClient::class)
     fun onGetNewFansListFail(error: String?) {
+        hideStatus()
         refreshLayout!!.isRefreshing = false
         toast(error)
     }

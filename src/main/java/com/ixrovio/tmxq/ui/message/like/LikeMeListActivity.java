@@ -144,6 +144,7 @@ public class LikeMeListActivity extends BaseMvpActivity<LikeMeListView, LikeMeLi
         // Also called on request errors. The empty view only appears while the adapter holds no
         // data, and nextPage is left unchanged.
         adapter.setEmptyView(getEmptyView(recyclerView, getString(R.string.no_like_text)));
+        adapter.loadMoreFail();
         isLoading = false;
         getDialogManager().dismissWaitDialog();
         swipeRefreshLayout.setRefreshing(false);
@@ -162,7 +163,9 @@ public class LikeMeListActivity extends BaseMvpActivity<LikeMeListView, LikeMeLi
         } else {
             adapter.addData(list);
             adapter.loadMoreComplete();
-            adapter.loadMoreEnd(list.size() == 0);
+            if (list.size() < pageSize) {
+                adapter.loadMoreEnd();
+            }
         }
         nextPage++;
         isLoading = false;

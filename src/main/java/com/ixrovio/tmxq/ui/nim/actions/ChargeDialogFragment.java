@@ -20,6 +20,7 @@ public class ChargeDialogFragment extends DialogFragment implements View.OnClick
     TextView cancelButton;
     TextView okButton;
     private String message;
+    private static final String ARG_MESSAGE = "message";
 
     interface ChargeActionListener {
         void onAction(View view, ChargeDialogFragment dialogFragment);
@@ -29,6 +30,9 @@ public class ChargeDialogFragment extends DialogFragment implements View.OnClick
         ChargeDialogFragment dialogFragment = new ChargeDialogFragment();
         dialogFragment.actionListener = actionListener;
         dialogFragment.message = message;
+        Bundle args = new Bundle();
+        args.putString(ARG_MESSAGE, message);
+        dialogFragment.setArguments(args);
         // Not cancelable, so back press or an outside touch cannot close it without the listener
         // running. GiftAction relies on that listener to clear its dialog flag.
         dialogFragment.setCancelable(false);
@@ -37,10 +41,12 @@ public class ChargeDialogFragment extends DialogFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Without a listener a click does nothing, and since the dialog is not cancelable it stays
-        // on screen.
+        // Without a listener (e.g. after the dialog was recreated) a click just dismisses it, since
+        // the dialog is not cancelable and could not be closed otherwise.
         if (actionListener != null) {
             actionListener.onAction(v, this);
+        } else {
+            dismiss();
         }
     }
 
@@ -53,7 +59,8 @@ public class ChargeDialogFragment extends DialogFragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         messageView = view.findViewById(R.id.message);
-        messageView.setText(message);
+        Bundle args = getArguments();
+        messageView.setText(args != null ? args.getString(ARG_MESSAGE) : message);
         cancelButton = view.findViewById(R.id.btn_cancel);
         okButton = view.findViewById(R.id.btn_ok);
         cancelButton.setOnClickListener(this);

@@ -81,12 +81,16 @@ public class GiftAction extends BaseAction implements ChargeListener {
 
     @Override
     public void onMinusDebrisCount(int minusCount) {
-        p2PGiftDialog.updateDebrisCount(minusCount);
+        if (p2PGiftDialog != null) {
+            p2PGiftDialog.updateDebrisCount(minusCount);
+        }
     }
 
     @Override
     public void onMinusGoldCount(int minusCount) {
-        p2PGiftDialog.updateGoldCount(minusCount);
+        if (p2PGiftDialog != null) {
+            p2PGiftDialog.updateGoldCount(minusCount);
+        }
     }
 
     @Override
@@ -120,6 +124,8 @@ public class GiftAction extends BaseAction implements ChargeListener {
 
     @Override
     public void updateFreeNum(int freeNum) {
-        p2PGiftDialog.setRoomGiftTab(freeNum);
+        if (p2PGiftDialog != null) {
+            p2PGiftDialog.setRoomGiftTab(freeNum);
+        }
     }
 }

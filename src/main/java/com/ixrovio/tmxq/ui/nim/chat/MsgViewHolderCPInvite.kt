@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.nim.chat
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -30,9 +31,13 @@ class MsgViewHolderCPInvite(adapter: BaseMultiItemFetchLoadAdapter<Any, BaseView
     MsgViewHolderBase(adapter) {
 
     private var tvConfirm: DrawableTextView? = null
+    private var defaultText: CharSequence? = null
+    private var defaultTextColors: ColorStateList? = null
 
     override fun inflateContentView() {
         tvConfirm = findViewById(R.id.tv_confirm)
+        defaultText = tvConfirm?.text
+        defaultTextColors = tvConfirm?.textColors
     }
 
     override fun bindContentView() {
@@ -50,6 +55,10 @@ class MsgViewHolderCPInvite(adapter: BaseMultiItemFetchLoadAdapter<Any, BaseView
         if (isReceivedMessage) {
             tvConfirm?.visibility = View.VISIBLE
             if (confirmed == 0) {
+                tvConfirm?.text = defaultText
+                defaultTextColors?.let { tvConfirm?.setTextColor(it) }
+                tvConfirm?.background?.mutate()?.setTintList(null)
+                tvConfirm?.isEnabled = true
                 tvConfirm?.click {
                     agreeInvite(attachment.uid)
                 }
@@ -69,6 +78,7 @@ class MsgViewHolderCPInvite(adapter: BaseMultiItemFetchLoadAdapter<Any, BaseView
      * completed look only after the server reports success.
      */
     private fun agreeInvite(targetUid: Long) {
+        val boundMessage = message
         val params = CommonParams.getDefaultParams()!!.apply {
             put(
                 "uid",
@@ -84,13 +94,15 @@ class MsgViewHolderCPInvite(adapter: BaseMultiItemFetchLoadAdapter<Any, BaseView
                 object : RequestCallback2<String>() {
                     override fun onSuccess(data: String?, msg: String?) {
                         ToastUtils2.showLongToastText(data)
-                        tvConfirm?.text = getString(R.string.complete)
-                        tvConfirm?.setTextColor(Color.parseColor("#8D8D8D"))
-                        tvConfirm?.background?.mutate()?.setTint(context.getColor(R.color.color_E8E8E8))
-                        tvConfirm?.isEnabled = false
+                        if (message.uuid == boundMessage.uuid) {
+                            tvConfirm?.text = getString(R.string.complete)
+                            tvConfirm?.setTextColor(Color.parseColor("#8D8D8D"))
+                            tvConfirm?.background?.mutate()?.setTint(context.getColor(R.color.color_E8E8E8))
+                            tvConfirm?.isEnabled = false
+                        }
                         // Storing status 1 keeps the button disabled when the row is rebound or
                         // the chat is reopened.
-                        updateImMessage(message, 1)
+                        updateImMessage(boundMessage, 1)
                         // Posts true on "CP_INVITE_CONFIRM" so listeners elsewhere can react to
                         // the confirmed invite.
                         LiveEventBus.get("CP_INVITE_CONFIRM", Boolean::class.java).post(true)

@@ -65,13 +65,15 @@ public class MsgViewHolderChanceMeeting extends MsgViewHolderBase implements Vie
             String time = simpleDateFormat.format(new Date(millisecond));
             tvMsgTime.setText(time);
 
-            // With no avatar URL nothing is loaded and the view is left as it is.
+            // With no avatar URL the default head image is shown.
             if ((userInfo != null) && !TextUtils.isEmpty(userInfo.getAvatar())) {
                 Glide.with(context)
                     .load(ImageLoadHelper.appendResizeParams
                         (DensityUtils.dip2px(context, 48), DensityUtils.dip2px(context, 48), userInfo.getAvatar()))
                     .placeholder(R.drawable.default_user_head)
                     .into(civSender);
+            } else {
+                Glide.with(context).load((String) null).placeholder(R.drawable.default_user_head).into(civSender);
             }
             if (!TextUtils.isEmpty(attachment.getTargetAvatar())) {
                 Glide.with(context)
@@ -79,6 +81,8 @@ public class MsgViewHolderChanceMeeting extends MsgViewHolderBase implements Vie
                         (DensityUtils.dip2px(context, 48), DensityUtils.dip2px(context, 48), attachment.getTargetAvatar()))
                     .placeholder(R.drawable.default_user_head)
                     .into(civReceiver);
+            } else {
+                Glide.with(context).load((String) null).placeholder(R.drawable.default_user_head).into(civReceiver);
             }
 
         }

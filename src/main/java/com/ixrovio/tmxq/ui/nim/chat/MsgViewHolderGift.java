@@ -56,8 +56,8 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
             // reused holder does not keep an old value.
             if (attachment.getGiftRecieveInfo().getPackageType() > 0) {
                 tv_day.setVisibility(View.VISIBLE);
-                tv_day.setText("* " + Html.fromHtml(tv_day.getResources().getString(R.string._days,
-                        String.valueOf(attachment.getGiftRecieveInfo().getHeadwearDate()))));
+                tv_day.setText(TextUtils.concat("* ", Html.fromHtml(tv_day.getResources().getString(R.string._days,
+                        String.valueOf(attachment.getGiftRecieveInfo().getHeadwearDate())))));
             } else {
                 tv_day.setVisibility(View.GONE);
             }

@@ -116,16 +116,16 @@ public class MsgViewHolderGuidanceInvite extends MsgViewHolderBase {
         // outside Arabic get a square top-left corner; all others get a square top-right corner.
         if (isReceivedMessage() && !LanguageUtils2.isArabic(context)) {
             agree.setEnabled(true);
-            rejected.setEnabled(true);
             backgroundDrawable.setCornerRadii(new float[]{0, 0,
                     radius28, radius28, radius28, radius28, radius28, radius28});
         } else {
             agree.setEnabled(false);
-            rejected.setEnabled(false);
             backgroundDrawable.setCornerRadii(new float[]{radius28, radius28,
                     0, 0, radius28, radius28, radius28, radius28});
         }
         viewRoot.setBackground(backgroundDrawable);
+        // Only the receiver may reject; this does not depend on the layout direction.
+        reject.setEnabled(isReceivedMessage());
 
         // Must run before the listener below is set, because setTextSpan installs an empty click
         // listener on the same view.
@@ -184,20 +184,21 @@ public class MsgViewHolderGuidanceInvite extends MsgViewHolderBase {
         param.put("presidentUid", String.valueOf(uid));
         param.put("guildId", String.valueOf(roomUid));
         param.put("type", String.valueOf(type));
+        final IMMessage inviteMessage = message;
         HttpManager.getInstance().createCall(UrlConstants.getGuildLeaderJoin(), param, new RequestCallback2<Object>() {
 
             @Override
             public void onFailure(int code, String errorStr) {
                 ToastUtils2.showLongToastText(errorStr);
                 if (code == 12000) {
-                    setInviteStatus(MsgViewHolderGuidanceInvite.this, message, 2);
+                    setInviteStatus(MsgViewHolderGuidanceInvite.this, inviteMessage, 2);
                 }
             }
 
             @Override
             public void onSuccess(String s, Object o) {
                 ToastUtils2.showLongToastText(s);
-                setInviteStatus(MsgViewHolderGuidanceInvite.this, message, type);
+                setInviteStatus(MsgViewHolderGuidanceInvite.this, inviteMessage, type);
                 CoreNotifier.getCore(IUserCore.class).requestUserInfo(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
             }
         });

@@ -82,6 +82,7 @@ public class MsgViewHolderInviteAnchor extends MsgViewHolderBase {
             tvReject.setTextColor(ContextCompat.getColor(context, R.color.color_666666));
             if (inviteStatus == 0) {
                 btnOk.setVisibility(View.VISIBLE);
+                btnOk.setEnabled(true);
                 btnCancel.setVisibility(View.VISIBLE);
                 btnEnter.setVisibility(View.GONE);
                 tvReject.setText(context.getString(R.string.invite_join_guild));
@@ -116,7 +117,8 @@ public class MsgViewHolderInviteAnchor extends MsgViewHolderBase {
         }
 
         // The button is disabled at once so repeated taps cannot send the join request twice while
-        // it is in flight. It is enabled again only on failures other than code 12000.
+        // it is in flight. It is enabled again on failures other than code 12000, and when a
+        // pending invite is bound.
         btnOk.setOnClickListener(v -> {
             btnOk.setEnabled(false);
             inviteAnchor(inviteAnchorAttachment.getGuildId(), inviteAnchorAttachment.getPresidentUid());
@@ -130,6 +132,7 @@ public class MsgViewHolderInviteAnchor extends MsgViewHolderBase {
      * current user's info.
      */
     public void inviteAnchor(final long roomUid, final long uid) {
+        final IMMessage msg = message;
         Map<String, String> param = CommonParams.createParams();
         param.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
         param.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
@@ -141,7 +144,7 @@ public class MsgViewHolderInviteAnchor extends MsgViewHolderBase {
             public void onFailure(int code, String errorStr) {
                 ToastUtils2.showLongToastText(errorStr);
                 if (code == 12000) {
-                    setInviteStatus(MsgViewHolderInviteAnchor.this, message, 2);
+                    setInviteStatus(MsgViewHolderInviteAnchor.this, msg, 2);
                 } else {
                     btnOk.setEnabled(true);
                 }
@@ -150,7 +153,7 @@ public class MsgViewHolderInviteAnchor extends MsgViewHolderBase {
             @Override
             public void onSuccess(String s, Object o) {
                 ToastUtils2.showLongToastText(s);
-                setInviteStatus(MsgViewHolderInviteAnchor.this, message, 1);
+                setInviteStatus(MsgViewHolderInviteAnchor.this, msg, 1);
                 CoreNotifier.getCore(IUserCore.class).requestUserInfo(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
             }
         });

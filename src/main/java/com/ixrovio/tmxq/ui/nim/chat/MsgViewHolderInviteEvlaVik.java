@@ -86,6 +86,7 @@ public class MsgViewHolderInviteEvlaVik extends MsgViewHolderBase {
                 btnOk.setVisibility(View.VISIBLE);
                 btnCancel.setVisibility(View.VISIBLE);
                 btnEnter.setVisibility(View.GONE);
+                btnOk.setEnabled(true);
                 tvReject.setText(R.string.become_charge_agent);
             } else if (status == 1) {
                 btnOk.setVisibility(View.GONE);
@@ -143,13 +144,14 @@ public class MsgViewHolderInviteEvlaVik extends MsgViewHolderBase {
         param.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
         param.put("type", String.valueOf(type));
         param.put("operatorUid", operatorUid);
+        final IMMessage target = MsgViewHolderInviteEvlaVik.this.message;
         HttpManager.getInstance().createCall(UrlConstants.memberAccept(), param, new RequestCallback2<Object>() {
             @Override
             public void onSuccess(String message, Object data) {
                 ToastUtils2.showLongToastText(message);
                 // The request type becomes the stored status, so accepting shows the agreed layout
                 // and declining shows the disabled declined one.
-                updateImMessage(MsgViewHolderInviteEvlaVik.this.message, type);
+                updateImMessage(target, type);
                 CoreNotifier.getCore(IUserCore.class).requestUserInfo(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
             }
 
@@ -159,7 +161,7 @@ public class MsgViewHolderInviteEvlaVik extends MsgViewHolderBase {
                 // On 12000 the invite is stored as status 2 and btnOk is left disabled. Other
                 // failures allow a retry.
                 if (code == 12000) {
-                    updateImMessage(MsgViewHolderInviteEvlaVik.this.message, 2);
+                    updateImMessage(target, 2);
                     return;
                 }
                 btnOk.setEnabled(true);

@@ -21,6 +21,7 @@ import java.util.Map;
 public class MsgViewHolderMiniGameInvited extends MsgViewHolderBase {
 
     private static final Map<String, MsgViewHolderMiniGameInvited> HOLDERS = new HashMap<>();
+    private static final Map<String, Object[]> ENDED = new HashMap<>();
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static boolean paused;
     private static final Runnable TICK = new Runnable() {
@@ -52,6 +53,7 @@ public class MsgViewHolderMiniGameInvited extends MsgViewHolderBase {
 
     public static void clear() {
         HOLDERS.clear();
+        ENDED.clear();
         HANDLER.removeCallbacks(TICK);
     }
 
@@ -90,6 +92,10 @@ public class MsgViewHolderMiniGameInvited extends MsgViewHolderBase {
         endStatus = 0;
         tvStatus.setText("");
         showCountdown();
+        Object[] ended = roomid == null ? null : ENDED.get(roomid);
+        if (ended != null) {
+            setEndStatus((Integer) ended[0], (String) ended[1], (String) ended[2]);
+        }
         if (roomid != null) {
             HOLDERS.put(roomid, this);
             if (!paused && secondsLeft > 0) {
@@ -106,6 +112,9 @@ public class MsgViewHolderMiniGameInvited extends MsgViewHolderBase {
     public void setEndStatus(int status, String countdownText, String statusText) {
         endStatus = status;
         secondsLeft = 0;
+        if (roomid != null) {
+            ENDED.put(roomid, new Object[]{status, countdownText, statusText});
+        }
         if (tvCountdown != null) {
             tvCountdown.setText(countdownText);
             tvStatus.setText(statusText);

@@ -29,14 +29,18 @@ public class InvitationAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
         TextView tvName = helper.getView(R.id.tvName);
         TextView tvInvitation = helper.getView(R.id.tvInvitation);
 
-        // Name and avatar are only set when local user info is found. An empty avatar leaves the
-        // image view as it is.
+        // Name and avatar are set from local user info when found. Otherwise they are cleared,
+        // and an empty avatar also clears the image view.
         UserInfo user = NIMClient.getService(UserService.class).getUserInfo(account);
         if (user != null && !TextUtils.isEmpty(user.getAvatar())) {
             ImageLoadHelper.loadDefaultAvatar(mContext, user.getAvatar(), imvPortrait);
+        } else {
+            imvPortrait.setImageDrawable(null);
         }
         if (user != null) {
             tvName.setText(user.getName());
+        } else {
+            tvName.setText(null);
         }
         // Needed so the activity's child-click listener receives taps on the invite button.
         helper.addOnClickListener(R.id.tvInvitation);

@@ -132,7 +132,10 @@ public class SysMsgActivity extends BaseActivity {
                 } else {
                     // Removes the row by its current index, not by the long-pressed position,
                     // since the list may have changed while the request ran.
-                    adapter.remove(sysMsgList.indexOf(message));
+                    int index = sysMsgList.indexOf(message);
+                    if (index >= 0) {
+                        adapter.remove(index);
+                    }
                 }
             }
         });
@@ -170,6 +173,8 @@ public class SysMsgActivity extends BaseActivity {
                         sysMsgList.clear();
                     }
                     sysMsgList.addAll(backList);
+                    pageIndex++;
+                    adapter.setEnableLoadMore(backList.size() >= 10);
                     adapter.notifyDataSetChanged();
 
                     if (sysMsgList.size() == 0) {

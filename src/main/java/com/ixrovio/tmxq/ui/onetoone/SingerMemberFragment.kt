@@ -66,13 +66,17 @@ class SingerMemberFragment(
         HttpManager.getInstance().get(UrlConstants.removeSingerMember(), get,
             object : HttpManager.HttpCallback<ServiceResult<Objects>>() {
                 override fun onResponse(result: ServiceResult<Objects>?) {
+                    if (result == null || !result.isSuccess) {
+                        toast(result?.message)
+                        return
+                    }
                     // Drop the prepended search rows first so that the lookup and the sum below
                     // see only real members.
                     members.removeAll(searchResults)
                     val removeIndex = members.indexOfFirst { info ->
                         info.uid == singerInfo.uid && !info.isSearchResult
                     }
-                    members.removeAt(removeIndex)
+                    if (removeIndex >= 0) members.removeAt(removeIndex)
                     // The first real member carries the count shown in the header. Refresh it
                     // after the removal.
                     if (members.size > 0) {
@@ -114,7 +118,7 @@ class SingerMemberFragment(
                 }
 
                 override fun onError(e: java.lang.Exception?) {
-
+                    toast(e?.message)
                 }
             })
     }
@@ -123,6 +127,7 @@ class SingerMemberFragment(
         // Clears old search rows before the request, so both the error path and the notOnList
         // check below see only real members.
         members.removeAll(searchResults)
+        searchResults.clear()
         val get = CommonParams.getDefaultParams()
         if (CoreManager.getCore(IAuthCore::class.java) != null) {
             get.put("uid", CoreManager.getCore(IAuthCore::class.java).currentUid.toString() + "")
@@ -152,7 +157,7 @@ class SingerMemberFragment(
                         toast(getString(R.string.the_user_could_not_be_found))
                         return
                     }
-                    // Only the first result gets the header flags and the total count of results.
+                    // Only the first result gets the header flag and the total count of results.
                     result.data.searchUserList.apply {
                         first().isFirstSumData = true
                         first().sum = size
@@ -163,6 +168,7 @@ class SingerMemberFragment(
                                 item.uid == it.uid
                             }
                             it.isNotOnList = false
+                            it.isSearchResult = true
                             // A result is marked notOnList when no real member has the same uid.
                             if (item.isNull()) {
                                 it.isNotOnList = true
@@ -187,6 +193,7 @@ class SingerMemberFragment(
             members.first().isFirstSumData = true
             members.first().sum = members.size
             this.members.clear()
+            searchResults.clear()
             this.members.addAll(members)
             memberAdapter.setNewData(members)
         }

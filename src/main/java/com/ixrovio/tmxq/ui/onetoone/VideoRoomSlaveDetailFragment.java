@@ -179,6 +179,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
     private RoomOperateViewModel operateViewModel;
     private BaseDialogFragment lianMicroDialog;
     private boolean autoLinkStarted;
+    private boolean hourRankCallStarted;
     private int screenWidth;
     private int dpMargin;
 
@@ -1361,11 +1362,10 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
                     break;
                 }
                 case 275: {
-                    // Shares autoLinkStarted with handleVideoCall(). Whichever of event 275 or
-                    // event 146 arrives first claims the flag, and the other's block is skipped
-                    // for the rest of this fragment's life.
-                    if (RoomDataManager.get().isAutoLink() && !autoLinkStarted) {
-                        autoLinkStarted = true;
+                    // Uses its own flag, so the hour rank view handles the call once,
+                    // independently of handleVideoCall().
+                    if (RoomDataManager.get().isAutoLink() && !hourRankCallStarted) {
+                        hourRankCallStarted = true;
                         getHourRankView().handleVideoCall();
                     }
                     break;

@@ -142,6 +142,9 @@ class SingerMemberAdapter : BaseQuickAdapter<SingerRoomMemberInfo.SingerInfo, Ba
                 llyMedalParent.visibility = View.VISIBLE
 
                 val medals = ArrayList<MedalBean>(medalList)
+                for (i in 1..4) {
+                    llyMedalParent.getChildAt(i)?.visibility = View.GONE
+                }
 
                 // Always true here, since a non-empty result above needs at least one medal.
                 if (medals.size > 0) {

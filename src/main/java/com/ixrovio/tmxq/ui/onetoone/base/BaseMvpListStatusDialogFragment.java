@@ -301,8 +301,8 @@ public abstract class BaseMvpListStatusDialogFragment<T extends BaseQuickAdapter
 
 	@Override
 	public void onDestroyView() {
-		// After super, drops every reference to views, adapter and listeners so none outlive the
-		// view.
+		// After super, drops every reference to views and the adapter and detaches the listeners so
+		// none outlive the view. scrollListener is kept for the next view.
 		super.onDestroyView();
 		
 		if (refreshLayout != null) {
@@ -316,7 +316,6 @@ public abstract class BaseMvpListStatusDialogFragment<T extends BaseQuickAdapter
 			recyclerView.setLayoutManager(null);
 			recyclerView.removeOnScrollListener(scrollListener);
 			recyclerView.setRecyclerListener(null);
-			scrollListener = null;
 			recyclerView = null;
 		}
 		if (mAdapter != null) {

@@ -276,7 +276,7 @@ public abstract class BaseMvpStatusDialogFragment<V extends MvpView, P extends B
 		getChildFragmentManager()
 				.beginTransaction()
 				.replace(statusLayout.getId(), fragment, "STATUS_TAG")
-				.commit();
+				.commitAllowingStateLoss();
 	}
 
 	public void showNetworkErr() {
@@ -308,7 +308,7 @@ public abstract class BaseMvpStatusDialogFragment<V extends MvpView, P extends B
 		getChildFragmentManager()
 				.beginTransaction()
 				.replace(statusLayout.getId(), fragment, "STATUS_TAG")
-				.commit();
+				.commitAllowingStateLoss();
 	}
 
 }

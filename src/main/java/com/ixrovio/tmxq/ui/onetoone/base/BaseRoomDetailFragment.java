@@ -407,10 +407,9 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     }
 
     private void showValnoToReceiveDialog(@NonNull ValnoToInfo valnoToInfo) {
-        // Only one receive dialog at a time. In this class the field is cleared only by
-        // dismissValnoToReceiveDialog, so a dialog closed another way keeps blocking new ones
-        // until a grab result arrives.
-        if (valnoToReceiveDialog != null) {
+        // Only one receive dialog at a time. A dialog closed another way is no longer added, so
+        // its stale reference is replaced by a new dialog.
+        if (valnoToReceiveDialog != null && valnoToReceiveDialog.isAdded()) {
             return;
         }
         valnoToReceiveDialog = ValnoToReceiveDialog.Companion.newInstance(valnoToInfo);

@@ -23,7 +23,7 @@ abstract class BaseBottomView : LinearLayout {
     /**
      * Forwards each click to wrapper; if wrapper is null, the click is dropped.
      */
-    var bottomViewListenerWrapper: BottomViewListener? = object : BottomViewListener {
+    private val forwardingListener: BottomViewListener = object : BottomViewListener {
         override fun onMicClick() {
             wrapper?.onMicClick()
         }
@@ -115,6 +115,8 @@ abstract class BaseBottomView : LinearLayout {
 
     }
 
+    var bottomViewListenerWrapper: BottomViewListener? = forwardingListener
+
     var wrapper: BottomViewListener? = null
 
 
@@ -175,13 +177,14 @@ abstract class BaseBottomView : LinearLayout {
         // Registered only while attached, so refresh runs on user or recent-contact updates only
         // then.
         CoreNotifier.registerAnnotated(this)
+        if (bottomViewListenerWrapper == null) bottomViewListenerWrapper = forwardingListener
         super.onAttachedToWindow()
     }
 
     override fun onDetachedFromWindow() {
         CoreNotifier.removeClient(this)
-        // Both listeners are cleared, so after re-attaching, clicks go nowhere until they are set
-        // again.
+        // Both listeners are cleared; after re-attaching, clicks go nowhere until the common
+        // listener is set again.
         bottomViewListenerWrapper = null
         wrapper = null
         super.onDetachedFromWindow()

@@ -34,6 +34,7 @@ import com.ixrovio.tmxq.utils.ext.toJson
 import com.ixrovio.tmxq.utils.ext.toast
 import com.ixrovio.tmxq.utils.ext.res.getString
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -348,7 +349,7 @@ class VideoCallBusinessHandler(
             return
         }
         val activity = ActivityStack.getInstance().topActivity as? FragmentActivity
-        activity?.lifecycleScope?.launch {
+        activity?.lifecycleScope?.launch(NonCancellable) {
             // When blocked, the top activity is finished and the flow waits 1000 ms before
             // announcing acceptance and switching state.
             if (CallStateManager.isActive) {

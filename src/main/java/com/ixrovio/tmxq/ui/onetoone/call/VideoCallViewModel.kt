@@ -226,11 +226,10 @@ class VideoCallViewModel : HomeViewModel() {
         override fun onSuccess(message: String, response: JsonResponse) {
             val isCancelConfuse = response.getBoolean("inBlacklist")
             val isIntegrity = response.getBoolean("inTgUserBlacklist")
-            // without a callback to run, the tip is shown as well
+            // without a callback to run, nothing is invoked
             val invoked = if (!isCancelConfuse && !isIntegrity) function?.invoke() else null
-            // The tip shows when either blacklist flag is set. It also shows when there is no
-            // callback, because then nothing is invoked.
-            if (invoked.isNull()) {
+            // The tip shows only when either blacklist flag is set.
+            if (isCancelConfuse || isIntegrity) {
                 // If both flags are set, the inTgUserBlacklist message takes priority over the
                 // general blacklist tip.
                 if (isIntegrity) {

@@ -237,17 +237,19 @@ class LiveRoomFaceUnityDialog : BaseCustomDialogFragment(), StickerFileManagerDe
 
 
     /**
-     * Only the Beauty and Filter labels, indicators and panels are toggled here.
+     * The labels and panels of all three tabs, and the Beauty and Filter indicators, are toggled here.
      */
     private fun selectTab(type: BeautyType) {
         _binding.textViewOne.setTextColor(if (type == BeautyType.Beauty) selectedColor else normalColor)
         _binding.textViewTwo.setTextColor(if (type == BeautyType.Filter) selectedColor else normalColor)
+        _binding.textViewFour.setTextColor(if (type == BeautyType.Sticker) selectedColor else normalColor)
 
         _binding.imageViewOne.invisible(type == BeautyType.Beauty)
         _binding.imageViewTwo.invisible(type == BeautyType.Filter)
 
         _binding.group.visible(type == BeautyType.Beauty)
         _binding.recyclerViewTwo.visible(type == BeautyType.Filter)
+        _binding.recyclerViewThree.visible(type == BeautyType.Sticker)
     }
 
     /**

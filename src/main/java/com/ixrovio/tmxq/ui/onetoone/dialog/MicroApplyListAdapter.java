@@ -27,12 +27,16 @@ public class MicroApplyListAdapter extends BaseMultiItemQuickAdapter<MicroApplyI
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MicroApplyInfo item) {
-        // An empty avatar or nick leaves that view as it was.
+        // An empty avatar or nick clears that view.
         if (!TextUtils.isEmpty(item.getAvatar())) {
             ImageLoadHelper.loadThumbnail(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.civ_avatar), DensityUtils.dpToPx(mContext, 30));
+        } else {
+            ((ImageView) helper.getView(R.id.civ_avatar)).setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(item.getNick())) {
             helper.setText(R.id.tv_nick, item.getNick());
+        } else {
+            helper.setText(R.id.tv_nick, "");
         }
         // getItemType must return 0 or 1, and any other value gets only the avatar and nick. The
         // registered ids report through the adapter's item child click listener.

@@ -379,8 +379,8 @@ public class OutertubeBottomDialog extends BottomSheetDialog implements UploadFi
                     checkBox.setChecked(false);
                 }
                 // Durations are enabled only when the clicked box is penalty 2 or penalty 5 and is
-                // now checked. Any other penalty click disables all five. Their checked state and
-                // durationType are not cleared here.
+                // now checked. Any other penalty click disables and unchecks all five and clears
+                // durationType.
                 if (currentView != penaltyType2CheckBox || !penaltyType2CheckBox.isChecked()) {
                     if (currentView != penaltyType5CheckBox || !penaltyType5CheckBox.isChecked()) {
                         durationOneDayCheckBox.setEnabled(false);
@@ -388,6 +388,12 @@ public class OutertubeBottomDialog extends BottomSheetDialog implements UploadFi
                         durationFourthCheckBox.setEnabled(false);
                         durationSevenDayCheckBox.setEnabled(false);
                         durationPermanentCheckBox.setEnabled(false);
+                        durationOneDayCheckBox.setChecked(false);
+                        durationThreeDayCheckBox.setChecked(false);
+                        durationFourthCheckBox.setChecked(false);
+                        durationSevenDayCheckBox.setChecked(false);
+                        durationPermanentCheckBox.setChecked(false);
+                        durationType = 0;
                         continue;
                     }
 

@@ -992,7 +992,8 @@ public class VideoCallJobsTest {
         tickets.performClick();
         idleUntil(() -> shownFragment(own, PaidLiveDetailDialog.class) != null, 10);
         TextView total = shownFragment(own, PaidLiveDetailDialog.class).getDialog().findViewById(R.id.tv_people_total);
-        idleUntil(() -> "room_tickets_total1".equals(total.getText().toString()), 10);
-        assertEquals("room_tickets_total1", total.getText().toString());
+        String totalOne = own.getString(R.string.total_count, "1");
+        idleUntil(() -> totalOne.equals(total.getText().toString()), 10);
+        assertEquals(totalOne, total.getText().toString());
     }
 }

@@ -208,7 +208,7 @@ class PaidLiveDetailDialog :
             }
 
             listener?.onTotalCountChanged(info.totalCount)
-            peopleTotalView?.text = "room_tickets_total${info.totalCount}"
+            peopleTotalView?.text = mContext.resources.getString(R.string.total_count, info.totalCount.toString())
         }
 
         // Runs even for a null result, so the list always leaves the loading state, showing the

@@ -33,7 +33,7 @@ class PickBoxDialog protected constructor() : CenterPopupView(null) {
         // Report the result only once, even if dismissed repeatedly
         if (!dismissed) {
             dismissed = true
-            callback(confirmed)
+            if (::callback.isInitialized) callback(confirmed)
         }
         super.dismiss()
     }

@@ -48,8 +48,8 @@ class PkInviteRejectDialog : BaseCustomDialogFragment() {
     }
 
     override fun onReadArguments(arguments: Bundle?) {
-        // A missing key or a value that is not a HomeRoom leaves room null.
-        room = arguments?.getSerializable("INVITE_USER") as? HomeRoom
+        // A missing key or a value that is not a HomeRoom leaves room as it was.
+        room = (arguments?.getSerializable("INVITE_USER") as? HomeRoom) ?: room
     }
 
     override fun initiate() {

@@ -97,9 +97,9 @@ class PkInviteWaitDialog : BaseCustomDialogFragment() {
      * 处理传递过来的参数
      */
     override fun onReadArguments(bundle: Bundle?) {
-        // Whatever this reads replaces the room from newInstance. A null bundle, a missing key or
-        // a value that is not a HomeRoom yields null.
-        room = bundle?.getSerializable("INVITE_USER") as? HomeRoom
+        // A HomeRoom read here replaces the room from newInstance. A null bundle, a missing key or
+        // a value that is not a HomeRoom keeps the current room.
+        room = bundle?.getSerializable("INVITE_USER") as? HomeRoom ?: room
     }
 
     override fun setWindowSize(window: Window?) {

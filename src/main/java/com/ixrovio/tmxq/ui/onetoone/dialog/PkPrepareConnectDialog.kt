@@ -144,6 +144,7 @@ class PkPrepareConnectDialog : BaseCustomDialogFragment() {
                 it.onPkWaitStateChanged(countdownSeconds)
             }
         }
+        super.onDismiss(dialog)
     }
 
 }

@@ -67,10 +67,10 @@ class RoomRechargeDialog(context: Context) : CenterPopupView(context) {
             val remainingDuration: Long = if (timeDifference < totalDuration) {
                 totalDuration - timeDifference
             } else {
-                // Example with one day = 86,400,000 ms: 1.5 days gives |1 - 1.5| = 0.5 day, and
-                // 3.5 days gives 3.5 % 3 = 0.5, so |1 - 0.5| = 0.5 day. Results range from 0 up to
-                // 2 days.
-                abs(totalDuration - timeDifference % remainDuration)
+                // Example with one day = 86,400,000 ms: 1.5 days gives 3 - 0.5 = 2.5 days, and
+                // 4.5 days gives (4.5 - 1) % 3 = 0.5, so 3 - 0.5 = 2.5 days. Results range from
+                // above 0 up to 3 days.
+                abs(remainDuration - (timeDifference - totalDuration) % remainDuration)
             }
 
             // Integer division drops the sub-second remainder.

@@ -241,6 +241,7 @@ class SingerMemberDialog(
             onlineUserAdapter = RoomOnlineUserAdapter()
             mBinding.recyclerView.adapter = onlineUserAdapter
             onlineUserAdapter?.setOnItemClickListener(this)
+            onSetListener()
             mBinding.vipContainer.clickSkip {
                 CommonWebViewActivity.start(context, UrlConstants.getMyNobleUrl(), true)
             }
@@ -365,6 +366,7 @@ class SingerMemberDialog(
                     override fun onError(e: java.lang.Exception?) {}
 
                     override fun onResponse(response: ServiceResult<SingerRoomMemberInfo>?) {
+                        if (!isAdded) return
                         if (response != null && response.isSuccess && response.data != null) {
                             // A null or empty list leaves that tab untouched. Positions follow
                             // tabList order: host 0, judge 1, singer 2. With 5 singers, tab 2

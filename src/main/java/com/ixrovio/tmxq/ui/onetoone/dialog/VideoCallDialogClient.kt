@@ -225,6 +225,7 @@ class VideoCallDialogClient(
 
 
         // 超时仍在呼叫中则提示对方忙并挂断
+        autoHangUpJob?.cancel()
         videoCallBusinessHandler.getCurrentActivity()?.let { ac ->
             // 启动延时检查
             autoHangUpJob = ac.lifecycleScope.launch {

@@ -60,7 +60,7 @@ class VideoCallFloatWindow : DefaultLifecycleObserver {
         // The lifecycle observer is only attached in the non-minimized case.
         if (!isMinimized) (activity as? FragmentActivity)?.lifecycle?.addObserver(this)
         // The view and popup are built once per instance. Later calls only rerun show() and refresh
-        // the avatar and nick, and the iv_cancel handler keeps the block from the first call.
+        // the avatar and nick, and the iv_cancel handler calls the most recently stored block.
         if (floatView.isNull()) {
             floatView = View.inflate(
                 if (isMinimized) activity.applicationContext else activity,
@@ -84,7 +84,7 @@ class VideoCallFloatWindow : DefaultLifecycleObserver {
                 setOnClickListener(R.id.iv_cancel) { popup, _: ImageView ->
                     popup.cancel()
                     // 取消操作
-                    block(true)
+                    clickCallback?.invoke(true)
                 }
                 // 显示通知弹窗
                 show()

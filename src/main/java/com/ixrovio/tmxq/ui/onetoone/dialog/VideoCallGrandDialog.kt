@@ -75,6 +75,7 @@ class VideoCallGrandDialog(
                 ) {
                     // The call is accepted only if every permission is granted. A partial grant
                     // shows a toast and keeps the dialog open.
+                    if (countdownJob?.isCompleted == true) return
                     if (allGranted) {
                         finishCall()
                     } else {

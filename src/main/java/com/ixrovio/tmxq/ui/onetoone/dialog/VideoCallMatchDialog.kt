@@ -109,6 +109,7 @@ class VideoCallMatchDialog(
             )
             .request(object : OnPermissionCallback {
                 override fun onGranted(granted: MutableList<String>, all: Boolean) {
+                    if (job?.isCompleted == true) return
                     // A partial grant keeps the dialog open and the countdown running.
                     if (all.not()) {
                         // 没有通过所有权限，提示

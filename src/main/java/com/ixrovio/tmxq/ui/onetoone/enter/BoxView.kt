@@ -4,6 +4,8 @@ import android.animation.Animator
 import android.animation.Keyframe
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
@@ -46,6 +48,19 @@ class BoxView : LinearLayout{
         set(value) {}
 
     protected constructor() : super(null)
+
+    constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (countdownFinished) startShakeAnimation()
+    }
+
+    override fun onDetachedFromWindow() {
+        shakeAnimator?.cancel()
+        shakeAnimator = null
+        super.onDetachedFromWindow()
+    }
 
     /**
      * The holders are cached in fields, so rotationAngle only takes effect on the first build;
@@ -155,6 +170,7 @@ class BoxView : LinearLayout{
     }
 
     private fun startShakeAnimation() {
+        shakeAnimator?.cancel()
         val value = buildShakeAnimator(binding.boxImage)
         shakeAnimator = value
         value?.let {

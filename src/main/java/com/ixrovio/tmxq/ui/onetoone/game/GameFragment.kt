@@ -98,7 +98,7 @@ class GameFragment : BaseFragment() {
         }
 
         // 1. 查找匹配的游戏
-        val gameItem = gameInfoList?.first {
+        val gameItem = gameInfoList?.firstOrNull {
             it.name.lowercase().contains(gameName.toString().lowercase())
         }
         if (gameItem != null&&!TextUtils.isEmpty(gameItem.bettingAdjustCode)) {
@@ -142,13 +142,13 @@ class GameFragment : BaseFragment() {
         if (queryParams.containsKey("w")) {
             val widthStr = queryParams["w"]!!
             // isDigitsOnly rejects a sign or decimal point, so such values leave the size at 0.
-            if (widthStr != null && TextUtils.isDigitsOnly(widthStr)) {
+            if (widthStr != null && widthStr.isNotEmpty() && TextUtils.isDigitsOnly(widthStr)) {
                 gameW = widthStr.toInt()
             }
         }
         if (queryParams.containsKey("h")) {
             val highStr = queryParams["h"]!!
-            if (highStr != null && TextUtils.isDigitsOnly(highStr)) {
+            if (highStr != null && highStr.isNotEmpty() && TextUtils.isDigitsOnly(highStr)) {
                 gameH = highStr.toInt()
             }
         }
@@ -192,10 +192,11 @@ class GameFragment : BaseFragment() {
                 super.onReceivedError(view, request, error)
                 if (error?.description != null) {
                     LogUtil.e("onReceivedError: " + error.description)
-                    // Only a failed name lookup or a closed connection switches to the backup
-                    // host. Other errors are just logged.
-                    if (error.description.contains("ERR_NAME_NOT_RESOLVED") ||
-                        error.description.contains("ERR_CONNECTION_CLOSED")
+                    // Only a failed name lookup or a closed connection of the main page switches
+                    // to the backup host. Other errors are just logged.
+                    if (request?.isForMainFrame == true &&
+                        (error.description.contains("ERR_NAME_NOT_RESOLVED") ||
+                        error.description.contains("ERR_CONNECTION_CLOSED"))
                     ) {
                         retryWithBackupHost(view)
                     }
@@ -223,10 +224,10 @@ class GameFragment : BaseFragment() {
         })
 
 
-        webView?.loadUrl(url)
         webView?.settings?.run {
             userAgentString += "CoccoAppAndroid"
         }
+        webView?.loadUrl(url)
         webView?.setBackgroundColor(Color.TRANSPARENT)
     }
 

@@ -30,7 +30,7 @@ public final class LudoGameJsBridge {
         if (gameView == null) {
             return null;
         }
-        gameView.closeGame(false);
+        gameView.post(() -> gameView.closeGame(false));
         return Unit.INSTANCE;
     }
 

@@ -181,6 +181,7 @@ class LudoGameView @JvmOverloads constructor(
             try {
                 webView?.clearAnimation()
                 closeGame(true)
+                mainHandler.removeCallbacksAndMessages(null)
                 webView?.destroy()
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -247,7 +247,7 @@ class GlobalNotificationManager private constructor() {
                     cacheInfo.apply {
                         action = 1
                         messageType = 3
-                        avatar = user.avatar
+                        avatar = user?.avatar ?: avatar
                         // toLong() throws NumberFormatException for a non-numeric account, and
                         // nothing here catches it.
                         uid = lastContact.fromAccount.toLong()

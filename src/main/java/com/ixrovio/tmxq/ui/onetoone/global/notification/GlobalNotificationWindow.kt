@@ -71,10 +71,15 @@ class GlobalNotificationWindow {
             newToast.show()
         } else {
             toast?.show()
+            if (info?.messageType == 1) {
+                layoutView?.findViewById<ImageView>(R.id.iv_img)?.let { startShakeAnimation(it) }
+            }
         }
     }
 
     fun dismiss() {
+        shakeAnimator?.cancel()
+        shakeAnimator = null
         toast?.cancel()
     }
 
@@ -201,6 +206,7 @@ class GlobalNotificationWindow {
     }
 
     private fun startShakeAnimation(view: View) {
+        shakeAnimator?.cancel()
         shakeAnimator = createWobbleAnimator(view)
             ?.apply {
                 addListener(object : SimpleAnimatorListener() {
@@ -209,7 +215,7 @@ class GlobalNotificationWindow {
                         resetTransform(view)
                     }
                 })
-                // It repeats until cancelled, and only bind cancels it.
+                // It repeats until cancelled by bind, dismiss or a restart.
                 repeatCount = ValueAnimator.INFINITE
                 start()
             }

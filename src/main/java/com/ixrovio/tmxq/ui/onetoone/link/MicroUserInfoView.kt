@@ -109,7 +109,7 @@ class MicroUserInfoView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        if (disposables?.isDisposed == false) disposables?.dispose()
+        disposables.clear()
         CoreNotifier.removeClient(this)
         binding?.svgaCar?.apply {
             stopAnimation()

@@ -107,6 +107,10 @@ public class AitTextWatcher implements TextWatcher {
     }
 
 
+    public void setTextChangeListener(AitTextChangeListener listener) {
+        this.textChangeListener = listener;
+    }
+
     public void clearListener() {
         if (textChangeListener != null)
             textChangeListener = null;

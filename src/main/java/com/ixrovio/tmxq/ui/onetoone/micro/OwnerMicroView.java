@@ -253,9 +253,12 @@ public class OwnerMicroView {
         RoomInfo mRoomInfo = RoomDataManager.get().getCurrentRoomInfo();
         if (!AvRoomDataManager.get().isRoomOwner() && mRoomInfo != null && AvRoomDataManager.get().isNeedResetRendView()) {
             AvRoomDataManager.get().setNeedResetRendView(false);
+            releaseOwnerView();
             createOwnerView(context,true, false);
-            RtcEngineManager.get().setupRemoteVideo(RtcEngineManager.get()
-                    .createVideoDisplayCanvas((int)mRoomInfo.getUid(), ownerView));
+            if (ownerView != null) {
+                RtcEngineManager.get().setupRemoteVideo(RtcEngineManager.get()
+                        .createVideoDisplayCanvas((int)mRoomInfo.getUid(), ownerView));
+            }
         }
         SurfaceSource.startCapture();
         LogUtil.d("VideoOwnerMicroView","startCapture");

@@ -578,7 +578,7 @@ public class VideoMicroView extends BaseMicroView {
                     refreshOwnerMicroState(micPosition);
                 } else {
                     ownerMicroView.destroy();
-                    ownerMicroViews.removeAt(1);
+                    ownerMicroViews.remove(1);
                     if (RoomDataManager.get().isRoomOwner()) {
                         releaseCustomOwnerView();
                     }

@@ -31,6 +31,8 @@ object CallRingtonePlayer {
             mediaPlayer.prepare()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            afd.close()
         }
     }
 

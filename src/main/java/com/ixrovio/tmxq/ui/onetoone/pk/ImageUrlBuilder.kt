@@ -31,7 +31,7 @@ open class ImageUrlBuilder(
         stringBuilder.append("/w/${if (imageView2Mode.baseline > 0) imageView2Mode.baseline else imageView2Mode.threshold}")
         stringBuilder.append("/h/${if (imageView2Mode.limit > 0) imageView2Mode.limit else imageView2Mode.threshold}")
         stringBuilder.append("|imageMogr2")
-        stringBuilder.append("/format/${imageView2Mode.formatMode.value}")
+        stringBuilder.append("/format/${imageView2Mode.formatMode.extension}")
         if (roundPicMode.isCircle) {
             when {
                 // With no baseline or limit, the radius is threshold / 2. A threshold of 0 adds no

@@ -174,6 +174,7 @@ class PkConnectWaitView @JvmOverloads constructor(
             countdown = seconds
             isConnecting = true
             visibility = View.VISIBLE
+            handler?.removeMessages(0)
             handler?.sendEmptyMessageDelayed(0, 1000)
             binding?.textLabel?.text = String.format(Locale.US, "%ds", countdown)
             // 没有取消按钮时重置

@@ -78,6 +78,7 @@ class PkDetailInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
      * -1 显示在左侧，默认 -2
      */
     private var microPosition = -2
+    private var configuredMicroPosition = -2
     /**
      * Follow callbacks only change the button when their uid, as a string, equals this value.
      */
@@ -102,6 +103,7 @@ class PkDetailInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
         // TypedArray must be recycled after reading.
         context.obtainStyledAttributes(attrs, R.styleable.PkDetailInfoView, defStyleAttr, 0).let {
             microPosition = it.getInt(0, -2)
+            configuredMicroPosition = microPosition
             it.recycle()
         }
 
@@ -132,7 +134,7 @@ class PkDetailInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
             }
         }
         // Clicks are debounced before the current microPosition is reported. After detach that
-        // value is -2.
+        // value is the configured one.
         micStateButton = findViewById<AppCompatImageView>(R.id.iv_micro_state).apply {
             setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
@@ -156,7 +158,7 @@ class PkDetailInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun onDetachedFromWindow() {
         // Restores the defaults so a detached view keeps no result, listener or sender list.
-        microPosition = -2
+        microPosition = configuredMicroPosition
         pkResult = 0
         microStateListener = null
 
@@ -328,13 +330,13 @@ class PkDetailInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     @CoreEvent(coreClientClass = IPraiseClient::class)
     fun onCanceledPraiseFaith(error: String, uid: Long) {
-        updateFollowState(uid, false)
+        updateFollowState(uid, true)
     }
 
     private fun updateFollowState(uid: Long, isSelected: Boolean) {
         LogUtil.d("processFollowState uid==$uid&&isSelected==$isSelected")
-        // Callbacks for other uids are ignored. Every failure callback leaves the button
-        // unselected, and each matching callback re-enables it.
+        // Callbacks for other uids are ignored. A failed cancel leaves the button selected, other
+        // failure callbacks leave it unselected, and each matching callback re-enables it.
         if (uid.toString() == currentAccount) {
             followButton?.isSelected = isSelected
             followButton?.isEnabled = true

@@ -67,6 +67,7 @@ class PkPageDetailView @JvmOverloads constructor(
     private var agoraFlag = false
     private var simpleInfoClickListener: SimpleInfoClickListener? = null
     private var disposable: Disposable? = null
+    private var roomEventObserved = false
     private var svgaCallback: AnimationFinishCallback? = null
     private var startCallback: AnimationFinishCallback? = null
     private var tickFinishListener: PkCountDownTimerView.OnTickFinishListener? = null
@@ -697,10 +698,11 @@ class PkPageDetailView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         // Events are only received when the context is an AppCompatActivity. The observer is tied
         // to that activity's lifecycle.
-        if (context is AppCompatActivity) {
+        if (context is AppCompatActivity && !roomEventObserved) {
+            roomEventObserved = true
             FlowBus.instance
                 .with<IMRoomEvent>("RoomEvent")
-                .observe(context as AppCompatActivity) { onReceiveRoomEvent(it) }
+                .observe(context as AppCompatActivity) { if (isAttachedToWindow) onReceiveRoomEvent(it) }
         }
         super.onAttachedToWindow()
     }

@@ -45,10 +45,10 @@ class PkProgressView @JvmOverloads constructor(context: Context,
         }
         ownerText = findViewById<AppCompatTextView>(R.id.tv_owner_value).apply {
             // Locale.US keeps the number format the same whatever the device locale is.
-            text = String.format(Locale.US, context.getString(R.string.room_owner_start_a_pk), 0.0)
+            text = String.format(Locale.US, context.getString(R.string.pk_progress_owner_tip), 0.0)
         }
         guestText = findViewById<AppCompatTextView>(R.id.tv_guest_value).apply {
-            text = String.format(Locale.US, context.getString(R.string.room_owner_cancel_pk), 0.0)
+            text = String.format(Locale.US, context.getString(R.string.pk_progress_guest_tip), 0.0)
         }
     }
 

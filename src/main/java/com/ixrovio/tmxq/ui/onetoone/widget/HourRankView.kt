@@ -16,6 +16,7 @@ import com.ixrovio.tmxq.R
 import com.ixrovio.tmxq.utils.ext.gone
 import com.ixrovio.tmxq.utils.ext.invisible
 import com.ixrovio.tmxq.utils.ext.visible
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -32,6 +33,8 @@ class HourRankView @JvmOverloads constructor(
     private var binding: WidgetHourRankBinding? = null
 
     private var timeLayout: View? = null
+
+    private var timerJob: Job? = null
 
     init {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_widget_hour_rank, this, true)
@@ -69,7 +72,8 @@ class HourRankView @JvmOverloads constructor(
         costTimeText.text = "${roomInfo?.callPrice ?: 0}${context.getString(R.string.price_min)}"
 
         renderTime(tvTime, second, false)
-        (context as? FragmentActivity)?.lifecycleScope?.launch {
+        timerJob?.cancel()
+        timerJob = (context as? FragmentActivity)?.lifecycleScope?.launch {
             while (true) {
                 second++
                 delay(1000)
@@ -80,6 +84,8 @@ class HourRankView @JvmOverloads constructor(
 
 
     override fun onDetachedFromWindow() {
+        timerJob?.cancel()
+        timerJob = null
         this.binding?.drawableText?.text = ""
 
         this.binding?.unbind()

@@ -33,6 +33,7 @@ class LoadTransitionView : ConstraintLayout {
     private var bannerViewPager: BannerViewPager<String>? = null
     private var roomHelper: RoomHelper? = null
     private var disposable: Disposable? = null
+    private var roomEventObserved = false
 
     /**
      * 刷新房主坑位面板
@@ -119,6 +120,7 @@ class LoadTransitionView : ConstraintLayout {
                 } ?: run {
                     group.visibility = GONE
                     clearImage(this)
+                    return
                 }
                 refreshOwnerBanner()
             } else {
@@ -218,7 +220,8 @@ class LoadTransitionView : ConstraintLayout {
         super.onAttachedToWindow()
         // Events are observed only when the view sits directly in an AppCompatActivity, which
         // serves as the lifecycle owner.
-        if (context is AppCompatActivity) {
+        if (context is AppCompatActivity && !roomEventObserved) {
+            roomEventObserved = true
             FlowBus.instance.with<IMRoomEvent>("RoomEvent").observe((context as AppCompatActivity)) {
                 // Anything posted on "RoomEvent" must be an IMRoomEvent, or this cast throws.
                 onRoomEvent(it)

@@ -23,6 +23,7 @@ class PkResultView @kotlin.jvm.JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
     private var disposable: Disposable? = null
+    private var observing = false
     /**
      * Exit animations are posted on this main-thread handler so that onDetachedFromWindow can
      * cancel a pending exit with removeCallbacksAndMessages(null).
@@ -69,9 +70,10 @@ class PkResultView @kotlin.jvm.JvmOverloads constructor(
      * an AppCompatActivity.
      */
     override fun onAttachedToWindow() {
-        (context as? AppCompatActivity)?.let {
+        (context as? AppCompatActivity)?.takeUnless { observing }?.let {
+            observing = true
             FlowBus.instance.with<IMRoomEvent?>("RoomEvent").observe(it) { event ->
-                onRoomEvent(event)
+                if (isAttachedToWindow) onRoomEvent(event)
             }
         }
         super.onAttachedToWindow()

@@ -39,8 +39,8 @@ class RoomBannerViewPager @kotlin.jvm.JvmOverloads constructor(
     private var dragging = false
 
     /**
-     * Drag bounds are fixed once in init: the left edge stays within 0..maxX and the top within
-     * minY..maxY - height.
+     * Drag bounds: the left edge stays within 0..maxX (refreshed from the current width on each
+     * move) and the top within minY..maxY - height.
      */
     private var maxX: Int
 
@@ -171,6 +171,7 @@ class RoomBannerViewPager @kotlin.jvm.JvmOverloads constructor(
     private fun updatePosition(event: MotionEvent) {
         // The new position is the start position plus the finger delta. For example, a downViewX
         // of 100, a downRawX of 300 and a rawX of 350 give 150, which is then clamped to 0..maxX.
+        maxX = screenWidth - width
         var x = downViewX + event.rawX - downRawX
         if (x < 0) {
             x = 0f

@@ -1,5 +1,7 @@
 package com.ixrovio.tmxq.ui.onetoone.widget
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import com.opensource.svgaplayer.SVGAImageView
 import com.qualerix.library_utils.log.LogUtil
@@ -8,7 +10,10 @@ import com.pelridor.xchat_core.utils.StringUtils
 import com.ixrovio.tmxq.XChatApplication
 import com.ixrovio.tmxq.utils.svg.SVGADecodeDsl
 
-class RoomMissionUpdateView protected constructor() : SVGAImageView(null, null) {
+class RoomMissionUpdateView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : SVGAImageView(context, attrs) {
 
     /**
      * Picks the level-up SVGA asset by app language. "ar" and "in" have their own files, and any

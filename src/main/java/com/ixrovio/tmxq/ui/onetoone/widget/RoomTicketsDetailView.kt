@@ -25,9 +25,8 @@ class RoomTicketsDetailView @kotlin.jvm.JvmOverloads constructor(context: Contex
     }
 
     fun setTicketsInfo(count: Int, visible: Boolean) {
-        // The text is the literal prefix followed by the count, so a count of 5 gives
-        // "tickets_total5".
-        binding?.titleText?.text = "tickets_total$count"
+        // The text is the localized total label with the count.
+        binding?.titleText?.text = context.getString(R.string.total_count, count.toString())
         visibility = if (visible) View.VISIBLE else View.GONE
     }
 

@@ -83,6 +83,8 @@ public class VideoMessageView extends FrameLayout implements SoftKeyBoardListene
     private AnimatorSet animatorSet;
     private TextView moreMsgTip;
     private MessageView.MsgContentClickListener contentClickListener;
+    private RecyclerView.OnScrollListener scrollListener;
+    private boolean busObserved = false;
     /**
      * 是否在软键盘显示的时候自动将list上移
      */
@@ -236,6 +238,9 @@ public class VideoMessageView extends FrameLayout implements SoftKeyBoardListene
 
     public void setOnMsgContentClickListener(MessageView.MsgContentClickListener listener) {
         contentClickListener = listener;
+        if (adapter != null) {
+            adapter.setListener(listener);
+        }
     }
 
     /**
@@ -519,7 +524,7 @@ public class VideoMessageView extends FrameLayout implements SoftKeyBoardListene
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         moreMsgTip.setOnClickListener(this::onMoreTipClick);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView,
                                              int newState) {
@@ -538,7 +543,8 @@ public class VideoMessageView extends FrameLayout implements SoftKeyBoardListene
                     autoScrollEnabled = false;
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /** 跳转到最新位置（由延迟任务执行） */
@@ -566,6 +572,14 @@ public class VideoMessageView extends FrameLayout implements SoftKeyBoardListene
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (recyclerView != null && scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
+        }
+        if (busObserved) {
+            return;
+        }
+        busObserved = true;
         if (getContext() instanceof AppCompatActivity) {
             FlowBus.getInstance().with("RoomMsg").observe(
                     (AppCompatActivity) getContext(), new Function1<IMRoomMessage, Unit>() {
@@ -629,6 +643,7 @@ public class VideoMessageView extends FrameLayout implements SoftKeyBoardListene
         if (recyclerView != null) {
             recyclerView.clearOnScrollListeners();
         }
+        messageQueue.clear();
         if (animatorSet != null) {
             animatorSet.cancel();
         }

@@ -86,7 +86,7 @@ class VideoOnlineMembersView @kotlin.jvm.JvmOverloads constructor(
     fun refreshTopAvatars() {
         // A null additional or avatar list leaves the current list as it is.
         RoomDataManager.get().additional?.topLvAvatar?.let { members ->
-            adapter?.setNewData(members)
+            adapter?.setNewData(members.toMutableList())
         }
     }
 

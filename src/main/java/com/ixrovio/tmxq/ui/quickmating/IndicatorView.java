@@ -21,7 +21,7 @@ public class IndicatorView extends RadioGroup {
      */
     public void setCurrent(int position) {
 
-        if (getChildCount() == 1) {
+        if (getChildCount() <= 1) {
             return;
         }
 

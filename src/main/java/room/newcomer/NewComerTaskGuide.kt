@@ -77,6 +77,12 @@ class NewComerTaskGuide(activity: FragmentActivity) : OverlayGuide(activity) {
                 binding.tvTaskThree.text = activity.getString(R.string.beans_count, taskList[2].num.toString())
                 binding.taskThreeIcon.isSelected = taskList[2].isStatus
                 binding.tvTaskThreeDesc.text = getTaskName(taskList[2])
+                binding.tvTaskTwo.visibility = View.VISIBLE
+                binding.taskTwoIcon.visibility = View.VISIBLE
+                binding.tvTaskTwoDesc.visibility = View.VISIBLE
+                binding.tvTaskThree.visibility = View.VISIBLE
+                binding.taskThreeIcon.visibility = View.VISIBLE
+                binding.tvTaskThreeDesc.visibility = View.VISIBLE
             }
             if (taskList.size == 2) {
                 binding.tvTaskOne.text = activity.getString(R.string.beans_count, taskList[0].num.toString())
@@ -85,6 +91,9 @@ class NewComerTaskGuide(activity: FragmentActivity) : OverlayGuide(activity) {
                 binding.tvTaskTwo.text = activity.getString(R.string.beans_count, taskList[1].num.toString())
                 binding.taskTwoIcon.isSelected = taskList[1].isStatus
                 binding.tvTaskTwoDesc.text = getTaskName(taskList[1])
+                binding.tvTaskTwo.visibility = View.VISIBLE
+                binding.taskTwoIcon.visibility = View.VISIBLE
+                binding.tvTaskTwoDesc.visibility = View.VISIBLE
                 binding.tvTaskThree.visibility = View.GONE
                 binding.taskThreeIcon.visibility = View.GONE
                 binding.tvTaskThreeDesc.visibility = View.GONE

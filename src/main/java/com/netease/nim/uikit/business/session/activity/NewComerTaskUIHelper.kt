@@ -48,8 +48,8 @@ class NewComerTaskUIHelper(
     }
     /**
      * Only one to three tasks are handled. An empty list or more than three tasks leaves every row
-     * untouched. Hidden rows are never set back to VISIBLE here, so a row hidden by an earlier
-     * call stays hidden.
+     * untouched. Each list shows the rows it fills, so a row hidden by an earlier, shorter list
+     * comes back.
      */
     fun setData() {
         val context: Context = view.context
@@ -86,6 +86,12 @@ class NewComerTaskUIHelper(
             tvTaskThree.setText(
                 getName(taskList.get(2))
             )
+            tvTaskTwoDesc.setVisibility(View.VISIBLE)
+            ivTaskTwo.setVisibility(View.VISIBLE)
+            tvTaskTwo.setVisibility(View.VISIBLE)
+            tvTaskThreeDesc.setVisibility(View.VISIBLE)
+            ivTaskThree.setVisibility(View.VISIBLE)
+            tvTaskThree.setVisibility(View.VISIBLE)
             return
         }
         if (taskList.size == 2) {
@@ -106,6 +112,9 @@ class NewComerTaskUIHelper(
             tvTaskTwo.setText(
                 getName(taskList.get(1))
             )
+            tvTaskTwoDesc.setVisibility(View.VISIBLE)
+            ivTaskTwo.setVisibility(View.VISIBLE)
+            tvTaskTwo.setVisibility(View.VISIBLE)
             // With two tasks, the third row is removed from layout with GONE.
             tvTaskThreeDesc.setVisibility(View.GONE)
             ivTaskThree.setVisibility(View.GONE)

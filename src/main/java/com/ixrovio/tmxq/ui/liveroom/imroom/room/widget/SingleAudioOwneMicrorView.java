@@ -45,6 +45,7 @@ import kotlin.jvm.functions.Function1;
 public class SingleAudioOwneMicrorView extends AbstractMicroView {
 
     private final String TAG = SingleAudioOwneMicrorView.class.getSimpleName();
+    private boolean roomEventsObserved;
     private ImageView stateIcon;//麦序状态如：空，锁，闭麦等的图标
     private ImageView roomTipsIcon;
     private ImageView avatarImage;//用户头像图片
@@ -209,6 +210,11 @@ public class SingleAudioOwneMicrorView extends AbstractMicroView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Both observers are registered once, on the first attach.
+        if (roomEventsObserved) {
+            return;
+        }
+        roomEventsObserved = true;
         // FlowBus observation is bound to the activity lifecycle and needs an AppCompatActivity
         // context. Any other context gets no speaking updates.
         if (getContext() instanceof AppCompatActivity) {

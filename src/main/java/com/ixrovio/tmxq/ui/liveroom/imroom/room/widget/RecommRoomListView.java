@@ -42,6 +42,7 @@ import mvp.binding.CreatePresenter;
 public class RecommRoomListView extends AbstractMvpRelativeLayout<AudioRoomListView, RecommRoomListPresenter<AudioRoomListView>> implements AudioRoomListView {
 
     private final String TAG = RecommRoomListView.class.getSimpleName();
+    private boolean roomEventsObserved;
 
     private RecyclerView roomList;
     private View closeView;
@@ -165,8 +166,9 @@ public class RecommRoomListView extends AbstractMvpRelativeLayout<AudioRoomListV
         super.onAttachedToWindow();
         LogUtil.d("onAttachedToWindow");
         // Room events are received only when the context is an AppCompatActivity. The observer is
-        // tied to that activity as lifecycle owner, and each attach registers another one.
-        if (getContext() instanceof AppCompatActivity) {
+        // tied to that activity as lifecycle owner, and it is registered once, on the first attach.
+        if (!roomEventsObserved && getContext() instanceof AppCompatActivity) {
+            roomEventsObserved = true;
             FlowBus.getInstance().<IMRoomEvent>with("RoomEvent")
                     .observe((AppCompatActivity) getContext(), new Function1<IMRoomEvent, Unit>() {
                 @Override

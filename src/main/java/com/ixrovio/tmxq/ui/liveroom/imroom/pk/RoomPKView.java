@@ -51,6 +51,7 @@ public class RoomPKView extends AbstractMvpRelativeLayout<RoomPKMvpView, RoomPKP
                                                                                                      View.OnClickListener, View.OnTouchListener {
 
     private final String TAG = RoomPKView.class.getSimpleName();
+    private boolean roomEventsObserved;
 
     private RelativeLayout emptyLayout;
     /**
@@ -693,8 +694,9 @@ public class RoomPKView extends AbstractMvpRelativeLayout<RoomPKMvpView, RoomPKP
         super.onAttachedToWindow();
         CoreNotifier.registerAnnotated(this);
         // Observers are tied to the activity lifecycle. With any other context, no PK messages
-        // reach this view.
-        if (context instanceof AppCompatActivity) {
+        // reach this view. They are registered once, on the first attach.
+        if (!roomEventsObserved && context instanceof AppCompatActivity) {
+            roomEventsObserved = true;
             FlowBus.getInstance()
               .<IMRoomEvent>with(
                 "RoomEvent"

@@ -15,9 +15,11 @@ import com.ixrovio.tmxq.R;
  */
 class AdminChangeCallback extends HttpManager.HttpCallback<ServiceResult<ServerUserMemberInfo>> {
     final boolean setAdmin;
+    final String account;
     
-    AdminChangeCallback(boolean setAdmin) {
+    AdminChangeCallback(boolean setAdmin, String account) {
         this.setAdmin = setAdmin;
+        this.account = account;
     }
     
     @Override
@@ -32,6 +34,7 @@ class AdminChangeCallback extends HttpManager.HttpCallback<ServiceResult<ServerU
         // Null or unsuccessful responses are ignored without any message.
         if (response != null && response.isSuccess()) {
             ChatRoomMember roomMember = new ChatRoomMember();
+            roomMember.setAccount(account);
             if (setAdmin) {
                 IMNetEaseManager.get().addManagerMember(roomMember);
             } else {

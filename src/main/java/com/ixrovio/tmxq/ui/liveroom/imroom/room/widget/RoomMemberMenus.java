@@ -222,7 +222,7 @@ public class RoomMemberMenus {
 	
 	private static void changeAdmin(String roomId, String account, boolean isAdd) {
 		// The callback updates the local manager list only after the server reports success.
-		HttpManager.HttpCallback<ServiceResult<ServerUserMemberInfo>> callback = new AdminChangeCallback(isAdd);
+		HttpManager.HttpCallback<ServiceResult<ServerUserMemberInfo>> callback = new AdminChangeCallback(isAdd, account);
 		updateAdminList(roomId, account, isAdd, callback);
 	}
 	

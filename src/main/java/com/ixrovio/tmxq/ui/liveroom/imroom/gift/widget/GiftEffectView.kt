@@ -521,7 +521,7 @@ class GiftEffectView(
             effectListener?.onEffectStart()
             // The animator is built once and reused on every play.
             if (alphaAnim == null) {
-                alphaAnim = ObjectAnimator.ofFloat(svgaBgView!!, "alpha", 0f, 2f)
+                alphaAnim = ObjectAnimator.ofFloat(svgaBgView!!, "alpha", 0f, 1f)
                         .setDuration(800)
                 alphaAnim?.interpolator = AccelerateDecelerateInterpolator()
             }

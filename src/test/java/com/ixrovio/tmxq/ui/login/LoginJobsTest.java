@@ -256,6 +256,28 @@ public class LoginJobsTest {
         }
     }
 
+    /** The get-code button while its countdown runs: a second tap sends no new code, and the count goes down once a second. */
+    @Test
+    public void tappingGetCodeAgainDuringTheCountdownSendsNoSecondCode() {
+        PhonePasswordLoginActivity password = phonePasswordScreen();
+        password.findViewById(R.id.tvSmsLogin).performClick();
+        PhoneLoginActivity sms = next(password, PhoneLoginActivity.class);
+        type(sms, R.id.et_phone, "5557135");
+        TextView getCode = sms.findViewById(R.id.tvGetCode);
+        getCode.performClick();
+        waitFor(() -> Backend.smsCode("5557135") != null);
+        String sent = Backend.smsCode("5557135");
+        assertNotNull(sent);
+        getCode.performClick();
+        idle(3);
+        // the code the phone got first still holds
+        assertEquals(sent, Backend.smsCode("5557135"));
+        int before = Integer.parseInt(getCode.getText().toString().replace("s", ""));
+        idle(5);
+        int after = Integer.parseInt(getCode.getText().toString().replace("s", ""));
+        assertTrue(before + " -> " + after, before - after >= 4 && before - after <= 6);
+    }
+
     /** Forgotten password: a code to the phone, a new password, the success screen, and the new password signs in. */
     @Test
     public void resetThePasswordBySmsAndSignInWithTheNewOne() {

@@ -217,7 +217,13 @@ public class ExchangeGoldActivity extends BaseMvpActivity<ExchangeGoldView, Exch
             return;
         }
 
-        final int inputNum = Integer.parseInt(inputNumStr);
+        final int inputNum;
+        try {
+            inputNum = Integer.parseInt(inputNumStr);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(getResources().getString(R.string.exchange_gold_error_is_not_ten_multiple));
+            return;
+        }
         // Only multiples of ten pass: 30 is accepted, 25 is rejected.
         if (inputNum % 10 != 0) {
             ToastUtils.showToast(getResources().getString(R.string.exchange_gold_error_is_not_ten_multiple));

@@ -125,6 +125,7 @@ public class IMRoomBlackListActivity extends BaseMvpActivity<RoomMemberView, IMR
 
     @Override
     public void showMemberLoadError(String error) {
+        hideStatus();
         if (!TextUtils.isEmpty(error)){
             toast(error);
         }

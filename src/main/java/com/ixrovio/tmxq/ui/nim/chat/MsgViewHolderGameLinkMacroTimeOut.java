@@ -42,7 +42,7 @@ public class MsgViewHolderGameLinkMacroTimeOut extends MsgViewHolderBase {
         // The cast requires the text view's parent to be a LinearLayout. Wrap height and a zero
         // minimum height let the row shrink to fit its text.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bodyTextView.getLayoutParams();
-        lp.weight = -2;
+        lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         bodyTextView.setLayoutParams(lp);
         bodyTextView.setMinHeight(0);

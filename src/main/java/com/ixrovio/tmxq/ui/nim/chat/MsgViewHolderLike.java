@@ -45,7 +45,7 @@ public class MsgViewHolderLike extends MsgViewHolderBase {
 
         // The cast requires the text view's parent to be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bodyTextView.getLayoutParams();
-        layoutParams.weight = -2;
+        layoutParams.width = -2;
         // -2 is LayoutParams.WRAP_CONTENT, so the text height follows its content.
         layoutParams.height = -2;
         bodyTextView.setLayoutParams(layoutParams);

@@ -54,13 +54,17 @@ public class MsgViewHolderQmLike extends MsgViewHolderBase implements View.OnCli
             tvMsgTime.setText(msg);
             tvContent.setText(customAttachment.getDataInfo().getContent());
             // The sender avatar is loaded only when the user provider returns info that has a
-            // non-empty avatar.
+            // non-empty avatar; otherwise the default head image is shown.
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar())) {
                 // Asks for the image resized to 48dp square, converted to pixels.
                 Glide.with(context).load(ImageLoadHelper.appendResizeParams(DensityUtils.dp2px(context, 48), DensityUtils.dp2px(context, 48), userInfo.getAvatar())).placeholder(R.drawable.default_user_head).into(civSender);
+            } else {
+                Glide.with(context).load((String) null).placeholder(R.drawable.default_user_head).into(civSender);
             }
             if (customAttachment.getDataInfo() != null && !TextUtils.isEmpty(customAttachment.getDataInfo().getTargetAvatar())) {
                 Glide.with(context).load(ImageLoadHelper.appendResizeParams(DensityUtils.dp2px(context, 48), DensityUtils.dp2px(context, 48), customAttachment.getDataInfo().getTargetAvatar())).placeholder(R.drawable.default_user_head).into(civReceiver);
+            } else {
+                Glide.with(context).load((String) null).placeholder(R.drawable.default_user_head).into(civReceiver);
             }
         }
     }

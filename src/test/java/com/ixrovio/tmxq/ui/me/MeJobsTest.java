@@ -392,6 +392,16 @@ public class MeJobsTest {
                 + charges.getString(R.string.gift_expend_gold)));
     }
 
+    @Test
+    public void anExchangeAmountTooLongForANumberIsRefusedWithAToast() {
+        ExchangeGoldActivity exchange = exchange(giftedBy("5550284", 11, "Lily", 3, "5550285"));
+        TextView diamonds = exchange.findViewById(R.id.tv_exchange_gold_diamond_balance);
+        waitFor(() -> "30.0".equals(diamonds.getText().toString()));
+        ((EditText) exchange.findViewById(R.id.et_exchange_gold_diamond_amount)).setText("99999999990");
+        exchange.findViewById(R.id.btn_exchange_gold_confirm).performClick();
+        assertEquals(exchange.getString(R.string.exchange_gold_error_is_not_ten_multiple), ShadowToast.getTextOfLatestToast());
+    }
+
     /** The settings screen, opened from the Me tab. */
     static SettingActivity settings(MainActivity main) {
         MeFragment me = meTab(main);

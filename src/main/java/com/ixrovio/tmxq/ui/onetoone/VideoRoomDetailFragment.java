@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwner;
 
 import app.analytics.FirebaseEventTracker;
 import app.callback2.AnimationListenerAdapter;
@@ -271,7 +270,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
 
     /**
      * A queue change opens the card of the member on that position. The account must be a numeric
-     * string that fits in an int, or parseInt throws.
+     * string, or parseLong throws.
      */
     private RoomEventListener microItemClickListener = new RoomEventListener() {
         @Override
@@ -285,7 +284,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
             if (queueInfo != null && queueInfo.mRoomMicInfo != null) {
                 IMRoomMember member = queueInfo.mChatRoomMember;
                 if (member != null) {
-                    showUserInfoDialog(Integer.parseInt(member.getAccount()));
+                    showUserInfoDialog(Long.parseLong(member.getAccount()));
                 }
             }
         }
@@ -572,13 +571,12 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
     }
 
     /**
-     * The report observer follows this fragment's lifecycle. The online-info observer follows the
-     * host context, which must be a LifecycleOwner or the cast throws.
+     * Both the report and the online-info observers follow this fragment's lifecycle.
      */
     protected void registerUserEvent() {
         LiveEventBus.get("ACTION_ROOM_REPORT_USER_EVENT", Long.class).observe(this, uid -> showReportDialog(1, uid));
         LiveEventBus.get("KEY_UPDATE_ROOM_ONLINE_INFO", IMRoomMember.class)
-                .observe((LifecycleOwner) getContext(), imRoomMember -> {
+                .observe(this, imRoomMember -> {
                     onOnlineMemberChanged(imRoomMember);
                 });
     }
@@ -697,8 +695,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
     protected abstract ValnoToBannerView getValnoToBannerView();
 
     /**
-     * Outside auto-link this reads getAdditional() without a null check, so the additional data
-     * must be loaded by then.
+     * Outside auto-link the receive sum is set only once the additional data has loaded.
      */
     private void updateRoomInfo(RoomInfo roomInfo) {
         if ((!RoomDataManager.get().isAutoLink() || !RoomDataManager.get().isRoomOwner()) && roomInfo != null) {
@@ -707,7 +704,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         if (roomInfo != null){
             roomInfo.getReceiveSum();
         }
-        if (!RoomDataManager.get().isAutoLink()) {
+        if (!RoomDataManager.get().isAutoLink() && RoomDataManager.get().getAdditional() != null) {
             getReceiveSumView().setText(StringUtils3.formatCountCompact(RoomDataManager.get().getAdditional().getDayDiamond()));  //获取当天获得的钻石数
         }
     }
@@ -1342,13 +1339,12 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
     }
 
     /**
-     * Created and given data only once; later results show the same dialog.
+     * Created only once; every result gives its data to the same dialog.
      */
     @Override
     public void onGetTurntableInitResult(@NonNull TurntableCreateInfo resultInfo) {
         if (turntableInitDialog == null) {
             turntableInitDialog = new TurntableDialog(mContext);
-            turntableInitDialog.setData(resultInfo);
             turntableInitDialog.setListener(new TurntableDialog.TurntableListener() {
                 @Override
                 public void onRankClick() {
@@ -1362,6 +1358,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
                 }
             });
         }
+        turntableInitDialog.setData(resultInfo);
         if (!turntableInitDialog.isShowing()) {
             turntableInitDialog.show();
         }

@@ -84,7 +84,8 @@ class VideoCallMatchDialog(
                     allGranted: Boolean,
                 ) {
                     // A partial grant gets the same toast as a denial. The dialog stays open and
-                    // the countdown keeps running.
+                    // the countdown keeps running. A grant after the countdown ended is ignored.
+                    if (countdownJob?.isCompleted == true) return
                     if (allGranted) {
                         acceptCall()
                     } else {

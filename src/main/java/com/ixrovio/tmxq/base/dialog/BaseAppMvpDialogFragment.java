@@ -113,7 +113,7 @@ public abstract class BaseAppMvpDialogFragment<V extends MvpView, P extends Base
         // one out, and this removes whichever is shown.
         Fragment f = getChildFragmentManager().findFragmentByTag("STATUS_TAG");
         if (f != null) {
-            getChildFragmentManager().beginTransaction().remove(f).commit();
+            getChildFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
         }
     }
 
@@ -255,7 +255,7 @@ public abstract class BaseAppMvpDialogFragment<V extends MvpView, P extends Base
         AbsStatusFragment statusFragment = NetworkErrorFragment.newInstance();
         statusFragment.setClickListener(getLoadListener());
         getChildFragmentManager().beginTransaction().replace(frameLayout.getId(),
-                statusFragment, "STATUS_TAG").commit();
+                statusFragment, "STATUS_TAG").commitAllowingStateLoss();
     }
 
     public void showNoData(int resId, CharSequence message) {
@@ -311,7 +311,7 @@ public abstract class BaseAppMvpDialogFragment<V extends MvpView, P extends Base
         // Type 0 selects the factory without a type argument.
         LoadingFragment statusFragment = type == 0 ? LoadingFragment.newInstance(resId, msgResId) : LoadingFragment.newInstance(resId, msgResId, type);
         getChildFragmentManager().beginTransaction().replace(frameLayout.getId(),
-                statusFragment, "STATUS_TAG").commit();
+                statusFragment, "STATUS_TAG").commitAllowingStateLoss();
     }
 
 
@@ -334,7 +334,7 @@ public abstract class BaseAppMvpDialogFragment<V extends MvpView, P extends Base
         AbsStatusFragment statusFragment = NoDataFragment.newInstance(resId, message);
         statusFragment.setClickListener(getLoadListener());
         getChildFragmentManager().beginTransaction().replace(frameLayout.getId(), statusFragment,
-                "STATUS_TAG").commit();
+                "STATUS_TAG").commitAllowingStateLoss();
     }
 
 

@@ -599,14 +599,13 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
     }
 
     /**
-     * The dialog is built once and reused. setTurntableInfo runs only when it is first created, so
-     * later results just show the same dialog again if it is hidden.
+     * The dialog is built once and reused; every result gives it its data, and it is shown again if
+     * it is hidden.
      */
     @Override
     public void onGetTurntableInitResult(@NonNull TurntableCreateInfo info) {
         if (turntableDialog2 == null) {
             turntableDialog2 = new TurntableDialog(mContext);
-            turntableDialog2.setData(info);
             turntableDialog2.setListener(new TurntableDialog.TurntableListener() {
                 @Override
                 public void onRankClick() {
@@ -621,6 +620,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
                 }
             });
         }
+        turntableDialog2.setData(info);
         if (!turntableDialog2.isShowing()) {
             turntableDialog2.show();
         }

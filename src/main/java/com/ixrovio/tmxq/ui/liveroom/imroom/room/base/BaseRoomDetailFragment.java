@@ -1216,7 +1216,6 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
     public void onGetTurntableInitResult(@NonNull TurntableCreateInfo info) {
         if (turntableCreateDialog == null) {
             turntableCreateDialog = new TurntableDialog(mContext);
-            turntableCreateDialog.setData(info);
             turntableCreateDialog.setListener(new TurntableDialog.TurntableListener() {
                 @Override
                 public void onRankClick() {
@@ -1232,6 +1231,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 }
             });
         }
+        turntableCreateDialog.setData(info);
         if (!turntableCreateDialog.isShowing()) {
             turntableCreateDialog.show();
         }

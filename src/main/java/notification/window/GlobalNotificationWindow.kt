@@ -71,10 +71,15 @@ class GlobalNotificationWindow<T : NotificationInfo>() {
             initView(activity)
         } else {
             windowManager?.show()
+            if (info?.messageType == 1) {
+                rootView?.findViewById<ImageView>(R.id.iv_img)?.let { startPulseAnimation(it) }
+            }
         }
     }
 
     fun dismiss() {
+        animator?.cancel()
+        animator = null
         windowManager?.dismiss()
     }
 
@@ -248,6 +253,7 @@ class GlobalNotificationWindow<T : NotificationInfo>() {
     }
 
     private fun startPulseAnimation(view: View) {
+        animator?.cancel()
         animator = createShakeAnimator(view)
             ?.also {
                 it.addListener(object : SimpleAnimatorListener() {

@@ -53,7 +53,6 @@ public class WebViewStatusDialog extends BaseStatusDialogFragment {
         }
         String finalUrl = url;
 
-        webView.loadUrl(finalUrl);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setTextZoom(100);
@@ -81,6 +80,7 @@ public class WebViewStatusDialog extends BaseStatusDialogFragment {
         // Adds a marker to the user agent with no separator, so the page can tell it is inside the
         // app.
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "CoccoAppAndroid");
+        webView.loadUrl(finalUrl);
         // On roulette pages, touches within 150 px of the WebView's top close the dialog and are
         // consumed. All other touches reach the page.
         if(finalUrl.contains("roulette")){

@@ -35,6 +35,7 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.checkmicro.CheckMicroQueueActivi
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.CallUpDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.InputPwdDialog;
 import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateChatDialog;
+import com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog.RoomPrivateMsgDialog;
 import com.ixrovio.tmxq.ui.onetoone.dialog.SingerMemberDialog;
 import com.donkingliang.labels.LabelsView;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -781,6 +782,28 @@ public class RoomJobsTest {
         idle(1);
         List<IMMessage> received = other.history(me);
         assertEquals("On my way", received.get(received.size() - 1).getContent());
+    }
+
+    @Test
+    public void theSquareTabOfTheRoomsPrivateChatListCanBeTapped() {
+        long owner = Backend.signUp("5558431", "secret42");
+        Backend.openRoom(owner, 5, "Square hall");
+        MainActivity main = keep(signedInMain("5558432"));
+        RoomFrameActivity room = keep(enter(main, "Square hall"));
+        room.roomDetailFragment.requireView().findViewById(R.id.icon_more_opera).performClick();
+        idle(1);
+        tapText(dialogShowing(room.getString(R.string.private_chat)), room.getString(R.string.private_chat));
+        idle(2);
+        Fragment list = findFragment(room, RoomPrivateMsgDialog.class);
+        assertNotNull(list);
+        // the square tab is chosen; the conversation list stays on screen under it
+        list.requireView().findViewById(R.id.rl_squareTab).performClick();
+        idle(1);
+        assertEquals(View.VISIBLE, list.requireView().findViewById(R.id.v_squareInds).getVisibility());
+        assertEquals(View.INVISIBLE, list.requireView().findViewById(R.id.v_msgInds).getVisibility());
+        Fragment recent = list.getChildFragmentManager().findFragmentByTag("recent");
+        assertNotNull(recent);
+        assertFalse(recent.isHidden());
     }
 
     @Test

@@ -94,6 +94,9 @@ public class QuickMatingFragment extends BaseFragment {
     //点
     private int dotStep = 1;
 
+    //10s未匹配成功时取消匹配的任务
+    private Runnable matchTimeoutTask;
+
     //持有的性别的dialog
     private QuickMatingSexDialog pickerDialog;
     //规则的Dialog
@@ -280,6 +283,9 @@ public class QuickMatingFragment extends BaseFragment {
 
     //绑定数据
     private void bindMatchInfo(QMInfoBean bean) {
+        if (dotHandler == null) {
+            return;
+        }
         // A null bean only shows a toast. The UI and matchInfo keep their previous state.
         if (bean == null) {
             toast(getString(R.string.failed_load_match_info));
@@ -504,13 +510,16 @@ public class QuickMatingFragment extends BaseFragment {
         matchService.startQuickMating(sex, new RequestCallback2<RoomBean>() {
             @Override
             public void onSuccess(String s, RoomBean roomBean) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getHomeActivity().setRoomBean(roomBean);
                 //允许展示匹配好的流程
-                rlOpen.getHandler().removeCallbacksAndMessages(null);
+                rlOpen.removeCallbacks(matchTimeoutTask);
                 // After 10 000 ms, if no result has cleared matching, the match is cancelled. The
                 // screen then switches to the "all busy" state with the continue and "more"
                 // options.
-                rlOpen.postDelayed(new Runnable() {
+                rlOpen.postDelayed(matchTimeoutTask = new Runnable() {
                     @Override
                     public void run() {
                         //10s后仍未匹配成功，则取消匹配

@@ -440,6 +440,8 @@ public class QuickMatingLinkingFragment extends BaseFragment {
                 startCountdown(240000L);
             } else {
                 timerText.setVisibility(View.INVISIBLE);
+                openLayout.setVisibility(View.GONE);
+                interactionLayout.setVisibility(View.VISIBLE);
             }
 
             // The renew time is in seconds and is shown in whole minutes, so 90 s displays as 1.
@@ -796,6 +798,10 @@ public class QuickMatingLinkingFragment extends BaseFragment {
     public void endLinking(boolean stopTimeAndAdjust) {
         if (bindEd) {
             AgoraEngineManager.get().exitLinkMacro();
+            if (stopTimeAndAdjust && countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             if (!timerText.isShown() || stopTimeAndAdjust) {
                 getHomeActivity().adjustMatchCount(md,-1);
             }

@@ -351,7 +351,9 @@ public class RankFansItemFragment extends BaseFragment  {
             public void onError(Exception e) {
                 // On every failure path the list is emptied, while showTop3 with an empty list
                 // leaves the header unchanged.
-                ToastUtils2.showLongToastText(getString(R.string.system_exception));
+                if (isAdded()) {
+                    ToastUtils2.showLongToastText(getString(R.string.system_exception));
+                }
                 adapter.setNewData(new ArrayList<RankListEnitity>());
                 showTop3(new ArrayList<>());
             }
@@ -380,7 +382,9 @@ public class RankFansItemFragment extends BaseFragment  {
                         // 90500 becomes 90.
                         countdownSeconds = (int)(response.getData().countdown/1000);
                     }
-                    ((RankFansActivity) (getActivity())).updateCountDown(countdownSeconds, RankFansItemFragment.this);
+                    if (getActivity() != null) {
+                        ((RankFansActivity) (getActivity())).updateCountDown(countdownSeconds, RankFansItemFragment.this);
+                    }
 
 
                     if (null == rankList || rankList.size() == 0) {

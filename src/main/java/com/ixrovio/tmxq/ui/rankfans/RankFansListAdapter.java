@@ -49,6 +49,8 @@ public class RankFansListAdapter extends BaseQuickAdapter<RankListEnitity, BaseV
         RankMedalLayout mealIconLayout = helper.getView(R.id.meal_icon);
         if (item.getCountryInfo() != null && !TextUtils.isEmpty(item.getCountryInfo().getCountryIcon())) {
             ImageLoadHelper.loadImage(mContext, item.getCountryInfo().getCountryIcon(), flagIcon);
+        } else {
+            ImageLoadHelper.clearImage(mContext, flagIcon);
         }
 
         // The avatar load is skipped once the context is no longer usable.

@@ -129,6 +129,9 @@ public class RankListActivity extends BaseActivity {
         // The margin is the sum of the reported top and bottom: top 200 with bottom 320 gives 520.
         bubbleParams.topMargin = (int) (rankTopperBean.getTop() + rankTopperBean.getBottom());
         // Position 1 aligns the bubble to the start and 2 to the end. Any other value centers it.
+        bubbleParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
+        bubbleParams.removeRule(RelativeLayout.ALIGN_PARENT_END);
+        bubbleParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
         if (rankTopperBean.getPosition() == 1) {
             bubbleParams.addRule(RelativeLayout.ALIGN_PARENT_START);
         } else if (rankTopperBean.getPosition() == 2) {

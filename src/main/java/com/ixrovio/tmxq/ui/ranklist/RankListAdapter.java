@@ -59,6 +59,8 @@ public class RankListAdapter extends BaseQuickAdapter<RankListEnitity, BaseViewH
         RankMedalLayout mealIconLayout = helper.getView(R.id.meal_icon);
         if (item.getCountryInfo() != null && !TextUtils.isEmpty(item.getCountryInfo().getCountryIcon())) {
             ImageLoadHelper.loadImage(mContext, item.getCountryInfo().getCountryIcon(), flagIcon);
+        } else {
+            ImageLoadHelper.clearImage(mContext, flagIcon);
         }
 
         if (ContextUtils.isContextUsable(mContext)) {

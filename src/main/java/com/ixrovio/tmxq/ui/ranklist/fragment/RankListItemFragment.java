@@ -328,7 +328,7 @@ public class RankListItemFragment extends BaseFragment {
 
                     if (s.isSuccess()) {
                         if (s.getData() != null) {
-                            guildRankList = s.getData().getRankList();
+                            guildRankList = s.getData().getRankList() != null ? s.getData().getRankList() : new ArrayList<>();
                             // countdown arrives in milliseconds. Dividing by 1000 and truncating
                             // gives whole seconds, for example 90500 becomes 90.
                             rank = (int) (s.getData().countdown / 1000);
@@ -506,6 +506,8 @@ public class RankListItemFragment extends BaseFragment {
                                     medalLayout.setMedalList(rankVo.getIcons());
                                 }
                                 userRankLayout.setVisibility(View.VISIBLE);
+                            } else {
+                                userRankLayout.setVisibility(View.GONE);
                             }
 
                             // A null or empty first page clears both the adapter and the header.
@@ -681,6 +683,7 @@ public class RankListItemFragment extends BaseFragment {
                 // shown. The next page is requested only if the previous response was a full page.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastCompletelyVisibleItemPosition() == (layoutManager.getItemCount() - 1)) {
                     if (hasMore) {
+                        hasMore = false;
                         page++;
                         loadData(dateType, true);
                     }

@@ -34,8 +34,8 @@ public class RecommAdDialog extends BaseActivity implements View.OnClickListener
     private String data;
 
     /**
-     * These fields are static, so they outlive this activity. A payload missing a key keeps the
-     * previous value for that key.
+     * These fields are static, so they outlive this activity. They are cleared before each
+     * payload is read, so a payload missing a key leaves that field null.
      */
     private static String imgUrl;
     private static String url;
@@ -117,6 +117,10 @@ public class RecommAdDialog extends BaseActivity implements View.OnClickListener
     private void initData() {
         data = getIntent().getStringExtra("data");
         LogUtil.d("initData-data:" + data);
+        imgUrl = null;
+        url = null;
+        params = null;
+        activityAndroid = null;
         try {
             if (!TextUtils.isEmpty(data)) {
                 JSONObject jsonObject = new JSONObject(data);

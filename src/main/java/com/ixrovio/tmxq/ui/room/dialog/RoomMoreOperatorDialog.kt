@@ -145,6 +145,7 @@ class RoomMoreOperatorDialog(private val context: Context) :
         // showing.
         if (roomInfo != null) {
             roomType = roomInfo.type
+            functionItems.clear()
             addRoomItems(roomInfo)
         } else {
             dismiss()
@@ -442,7 +443,7 @@ class RoomMoreOperatorDialog(private val context: Context) :
         val roomInfo = BaseRoomServiceScheduler.getServerRoomInfo().takeIf {
             roomType == 3 || roomType == 5
         }
-        if (roomInfo != null && roomType == 5) {
+        if (roomInfo != null) {
             val boo = if (roomInfo.publicChatSwitch == 0) 1 else 0
             operatorListener?.onPublicChatChanged(boo)
         }

@@ -54,6 +54,7 @@ class ModelMicView : RelativeLayout {
         // Every size below scales from this factor, e.g. percent 0.8 gives a 44dp container, 36dp
         // state image, 32dp avatar and 28dp mute icon.
         percent = type.getFloat(1, 1f)
+        type.recycle()
 
         val binding = modelMicViewLayoutBinding
         if (binding != null) {

@@ -43,7 +43,7 @@ class BirthdayMicView15 : BaseModeMicView {
     }
 
     override val micCount: Int get() {
-        return 12
+        return 15
     }
 
     override fun getTopView(): View? {

@@ -46,7 +46,7 @@ public class SearchActivity extends BaseMvpActivity implements MvpView {
      * text as is, so longer pasted text with spaces still goes in.
      */
     InputFilter inputFilter = (source, start, end, dest, dstart, dend) -> {
-        if (source.equals(" ") || source.toString().contentEquals("\n")) {
+        if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
             return "";
         }
         return null;

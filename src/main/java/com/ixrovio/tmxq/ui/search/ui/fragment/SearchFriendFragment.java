@@ -100,8 +100,8 @@ public class SearchFriendFragment extends BaseMvpFragment<SearchFriendView,Searc
     }
 
     /**
-     * The input of the hosting SearchActivity; any other host fails the cast. The refresh and text
-     * watcher read this field, while the search button reads this fragment's own searchEdit.
+     * The input of the hosting SearchActivity; any other host fails the cast. The refresh reads
+     * this field, while the search button and text watcher read this fragment's own searchEdit.
      */
     private EditText getSearchInput(){
         return ((SearchActivity)requireActivity()).getSearchEdit();
@@ -166,7 +166,7 @@ public class SearchFriendFragment extends BaseMvpFragment<SearchFriendView,Searc
     InputFilter spaceFilter = (source, start, end, dest, dstart, dend) -> {
         // Only input that is exactly one space or one line break is dropped; pasted text
         // containing them passes.
-        if (source.equals(" ") || source.toString().contentEquals("\n"))
+        if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
             return "";
         return null;
     };
@@ -182,7 +182,7 @@ public class SearchFriendFragment extends BaseMvpFragment<SearchFriendView,Searc
         public void afterTextChanged(Editable editable) {
             // Blank or whitespace-only input hides results and the empty view and shows history
             // instead.
-            String val = getSearchInput().getText().toString();
+            String val = editable.toString();
             if(TextUtils.isEmpty(val) || TextUtils.isEmpty(val.trim())) {
                 emptyView.setVisibility(View.GONE);
                 clearButton.setVisibility(View.INVISIBLE);
@@ -204,9 +204,9 @@ public class SearchFriendFragment extends BaseMvpFragment<SearchFriendView,Searc
 
         if (searchHistory == null) searchHistory = new JsonWrapper();
         ArrayList<String> keys = new ArrayList<>(Arrays.asList(searchHistory.keyArray()));
-        // At most one key is dropped per call, and only when more than 10 are stored; e.g. with 11
-        // stored one goes and the new one is added, leaving 11.
-        if (keys.size() > 10) keys.remove(keys.size() - 1);
+        // The oldest keys are dropped from the front so that, with the new search added, at most
+        // 10 keys remain.
+        while (keys.size() - (keys.contains(content) ? 1 : 0) >= 10) keys.remove(0);
         // A repeated search is taken out so it is re-added once at the end.
         if (keys.contains(content)) {
             final int index = keys.indexOf(content);

@@ -192,7 +192,7 @@ public class SearchRoomFragment extends BaseMvpFragment<RoomInfoView, SearchRoom
                                              int dend) {
         // Only input that is exactly one space or one newline is dropped by returning ""; null
         // keeps the input as typed, so pasted text containing spaces still goes through.
-        if (source.equals(" ") || source.toString().contentEquals("\n")) {
+        if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
             return "";
         }
         return null;
@@ -284,6 +284,11 @@ public class SearchRoomFragment extends BaseMvpFragment<RoomInfoView, SearchRoom
         // Keys are saved oldest first with the newest put last, so reversing shows the latest
         // search at the start of the flow.
         Collections.reverse(historyItems);
+        for (int oldId : historyFlow.getReferencedIds()) {
+            View oldView = historyLayout.findViewById(oldId);
+            if (oldView != null)
+                historyLayout.removeView(oldView);
+        }
         int[] idArrays = new int[historyItems.size()];
         for (int i = 0; i < historyItems.size(); i++) {
             TextView textView = (TextView) TextView.inflate(requireContext(), R.layout.tv_flowlayout_menu_search, null);
@@ -379,10 +384,10 @@ public class SearchRoomFragment extends BaseMvpFragment<RoomInfoView, SearchRoom
         // History is kept as the keys of one JSON object, each mapped to an empty string, and
         // stored under "search_room_history".
         List<String> list = new ArrayList<>(Arrays.asList(searchHistory.keyArray()));
-        // At most one key is dropped per save, and only once the stored list holds more than
-        // maxHistory + 1 keys, e.g. 11 keys become 10.
-        if (list.size() > maxHistory + 1)
-            list.remove(list.size() - 1);
+        // The oldest keys are dropped from the front so that, with the new keyword added, at most
+        // maxHistory keys remain.
+        while (list.size() - (list.contains(keyword) ? 1 : 0) >= maxHistory)
+            list.remove(0);
         // A repeated keyword is taken out here and put back after the other keys below, so it is
         // never stored twice.
         if (list.contains(keyword)) {

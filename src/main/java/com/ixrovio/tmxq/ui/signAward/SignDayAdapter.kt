@@ -163,6 +163,9 @@ class SignDayAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_us
                     if (holder.adapterPosition == 11) {
                         itemViews.ivZx.setImageResource(R.drawable.sign_yq_120)
                     }
+                    if (holder.adapterPosition == 13) {
+                        itemViews.ivZx.setImageResource(R.drawable.sign_yq_300)
+                    }
                 }
                 holder.itemView.setOnClickListener {
                     clickListener(holder.adapterPosition)

@@ -47,8 +47,8 @@ class SignDayDialog(context: Context) : CenterPopupView(context), SignDayView {
     override fun onSignResult(result: SignDayResultBean) {
         signDayPresenter.requestSignInfo()
         resultBean = result
-        // Only gift results download and play the animation. Its completion is the only path to
-        // SignResultDialog.
+        // Only gift results download and play the animation. Its completion, or a failed download,
+        // leads to SignResultDialog.
         if (result.isSignGift) {
             DealMesgControl.INSTANCE.download("${com.pelridor.xchat_core.file.FileCoreImpl.QiNiuResHttp}signBox.mp4", "signBox.mp4", object : com.pelridor.xchat_core.liveroom.im.control.OnDownloadListener {
                 override fun onDownloadSuccess(filePath: String?) {
@@ -63,9 +63,15 @@ class SignDayDialog(context: Context) : CenterPopupView(context), SignDayView {
                     }
                 }
 
-                // On failure nothing plays, so no result dialog appears for this sign-in.
+                // On failure nothing plays, so the result dialog is shown directly.
                 override fun onDownloadFailed(error: String?) {
-
+                    LogUtil.d("signBox download failed: $error")
+                    if (isDismiss()) return
+                    DealMesgControl.INSTANCE.runMainBlock {
+                        if (!isDismiss()) {
+                            SignResultDialog.show(context, result).show()
+                        }
+                    }
                 }
 
                 override fun onDownloading(progress: Long?) {

@@ -260,17 +260,17 @@ public class SignAwardTipsDialog extends BaseMvpActivity<SignAwardTipsView, Sign
             leftColorBlock.setVisibility(View.GONE);
             rightColorBlock.setVisibility(View.GONE);
 
-            leftAvatarContainer.setVisibility(View.GONE);
+            leftAvatar.setVisibility(View.GONE);
             leftAvatarContainer.setVisibility(View.GONE);
             leftSelectStatus.setVisibility(View.GONE);
             leftNick.setVisibility(View.GONE);
 
-            centerAvatarContainer.setVisibility(View.GONE);
+            centerAvatar.setVisibility(View.GONE);
             centerAvatarContainer.setVisibility(View.GONE);
             centerSelectStatus.setVisibility(View.GONE);
             centerNick.setVisibility(View.GONE);
 
-            rightAvatarContainer.setVisibility(View.GONE);
+            rightAvatar.setVisibility(View.GONE);
             rightAvatarContainer.setVisibility(View.GONE);
             rightSelectStatus.setVisibility(View.GONE);
             rightNick.setVisibility(View.GONE);

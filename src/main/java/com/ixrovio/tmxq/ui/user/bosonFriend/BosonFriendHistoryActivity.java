@@ -97,6 +97,7 @@ public class BosonFriendHistoryActivity extends BaseActivity {
                         // Stopped before the checks so the early returns below never leave the
                         // spinner running.
                         refreshLayout.setRefreshing(false);
+                        adapter.loadMoreComplete();
                         if (response == null || response.getData() == null) {
                             ToastUtils2.showLongToastText(getString(R.string.system_exception));
                             return;

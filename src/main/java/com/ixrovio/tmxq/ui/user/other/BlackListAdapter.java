@@ -49,7 +49,7 @@ public class BlackListAdapter extends BaseQuickAdapter<JsonResponse, BlackListAd
     protected void convert(ViewHolder holder, JsonResponse item) {
         // Reads the "avatar" and "nick" keys; these must match the keys in the JSON the list is
         // filled from.
-        ImageLoadHelper.loadDefaultAvatar(activity, item.getString("avatar"), holder.avatarView);
+        ImageLoadHelper.loadDefaultAvatar(holder.itemView.getContext(), item.getString("avatar"), holder.avatarView);
         holder.nameView.setText(item.getString("nick"));
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

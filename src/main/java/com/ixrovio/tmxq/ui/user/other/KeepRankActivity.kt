@@ -152,8 +152,13 @@ class KeepRankActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                     }
                 }
 
-                // On errors, the podium and list keep whatever they last showed.
+                // On errors, the podium and list are cleared so no earlier ranking stays shown.
                 override fun onError(e: Exception) {
+                    if (isDestroyed) return
+                    binding.llFirst.gone()
+                    binding.llSecond.gone()
+                    binding.llThree.gone()
+                    rankAdapter.setNewData(mutableListOf())
                 }
 
             }
@@ -259,6 +264,8 @@ class KeepRankActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                         svMedalFirst1,
                         66, 32
                     )
+                } else {
+                    svMedalFirst1.setImageDrawable(null)
                 }
                 if (item1.experLevel > 0) {
                     //等级勋章
@@ -268,6 +275,8 @@ class KeepRankActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                         svMedalFirst2,
                         66, 32
                     )
+                } else {
+                    svMedalFirst2.setImageDrawable(null)
                 }
                 if (item1.charmLevel > 0) {
                     //魅力勋章
@@ -277,6 +286,8 @@ class KeepRankActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                         svMedalFirst3,
                         66, 32
                     )
+                } else {
+                    svMedalFirst3.setImageDrawable(null)
                 }
                 ivXz1.setImageResource(DisplayUtils.getKeepLvRes(item1.bigGiftTitle))
                 tvScoreNo1.setText(getString(R.string.score) + ": " + item1.totalNum)
@@ -305,6 +316,8 @@ class KeepRankActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                         svMedalOne1,
                         66, 32
                     )
+                } else {
+                    svMedalOne1.setImageDrawable(null)
                 }
                 if (item1.experLevel > 0) {
                     //等级勋章
@@ -314,6 +327,8 @@ class KeepRankActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                         svMedalOne2,
                         66, 32
                     )
+                } else {
+                    svMedalOne2.setImageDrawable(null)
                 }
                 if (item1.charmLevel > 0) {
                     //魅力勋章
@@ -323,6 +338,8 @@ class KeepRankActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                         svMedalOne3,
                         66, 32
                     )
+                } else {
+                    svMedalOne3.setImageDrawable(null)
                 }
                 ivXz2.setImageResource(DisplayUtils.getKeepLvRes(item1.bigGiftTitle))
                 tvScoreNo2.setText(getString(R.string.score) + ": " + item1.totalNum)
@@ -356,6 +373,8 @@ class KeepRankActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                         svMedalThree1,
                         66, 32
                     )
+                } else {
+                    svMedalThree1.setImageDrawable(null)
                 }
                 if (item1.experLevel > 0) {
                     //等级勋章
@@ -365,6 +384,8 @@ class KeepRankActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                         svMedalThree2,
                         66, 32
                     )
+                } else {
+                    svMedalThree2.setImageDrawable(null)
                 }
                 if (item1.charmLevel > 0) {
                     //魅力勋章
@@ -374,6 +395,8 @@ class KeepRankActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                         svMedalThree3,
                         66, 32
                     )
+                } else {
+                    svMedalThree3.setImageDrawable(null)
                 }
                 ivXz3.setImageResource(DisplayUtils.getKeepLvRes(item1.bigGiftTitle))
                 tvScoreNo3.setText(getString(R.string.score) + ": " + item1.totalNum)

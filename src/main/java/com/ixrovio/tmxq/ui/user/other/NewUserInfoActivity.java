@@ -181,8 +181,8 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
 
     /**
      * Posts a single fallback that hides the whole preview 8000 ms (8 s) later if no frame has
-     * rendered. Once the flag is true this class never sets it back to false, so at most one
-     * delayed hide is posted per activity instance.
+     * rendered. The flag is cleared when the hide runs or is cancelled, so at most one delayed
+     * hide is pending at a time.
      */
     private void scheduleHidePreview() {
         if (!previewHideScheduled) {
@@ -199,6 +199,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     private void onVideoPreviewRendered() {
         LogUtil.d("handleVideoPreview OnRenderCallBack");
         binding.flBanner.removeCallbacks(hidePreviewRunnable);
+        previewHideScheduled = false;
         binding.cvSection.setVisibility(View.GONE);
         LogUtil.d("spinKit GONE !setOnRenderCallBack");
     }
@@ -208,6 +209,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
      * loading section.
      */
     private void hideVideoPreview() {
+        previewHideScheduled = false;
         binding.cvCard.setVisibility(View.GONE);
         binding.cvSection.setVisibility(View.GONE);
     }
@@ -539,7 +541,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 }
                 // The upload dialog opens only on the viewer's own page, and only when no voice
                 // exists: an empty URL or a duration of 0 or less.
-                if (CoreManager.getCore(IAuthCore.class).getCurrentUid() == targetUserId
+                if (CoreManager.getCore(IAuthCore.class).getCurrentUid() == targetUserId && userInfo != null
                         && (TextUtils.isEmpty(userInfo.getUserVoice()) || userInfo.getVoiceDura() <= 0)) {
                     showUploadAudioDialog();
                     StatAgent.getInstance().logEvent(NewUserInfoActivity.this,
@@ -1187,6 +1189,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         targetUserId = intent.getLongExtra("userId", 0);
+        hisHomeRoom = null;
         enterSource = intent.getIntExtra("enterSource", 0);
         userInfo = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(targetUserId, true);
         LogUtil.d("setData onNewIntent");

@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.ui.user.other;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +64,8 @@ public class SetSecondLanguageActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                Log.e("SetSecondLanguage", "language list request failed", e);
+                toast(e.getMessage());
             }
         });
     }

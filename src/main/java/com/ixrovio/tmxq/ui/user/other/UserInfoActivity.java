@@ -528,9 +528,9 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 //相册
                 List<String> showImg = new ArrayList<>();
                 int growLevel = userInfo.getGrowingLevel();
-                // Growing level 20 or higher allows 6, lower levels allow 4. The loop breaks only
-                // once the size exceeds maxShow, so at level 20 it stops after the seventh
-                // approved photo.
+                // Growing level 20 or higher allows 6, lower levels allow 4. The loop breaks once
+                // the size reaches maxShow, so at level 20 it stops after the sixth approved
+                // photo.
                 int maxShow = growLevel >= 20 ? 6 : 4;
 
                 // Only photos with status 1 are shown. The avatar stands in only when there are no
@@ -541,7 +541,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     for (UserPhoto photo : userInfo.getPrivatePhoto()) {
                         if (photo.getPhotoStatus() == 1) {
                             showImg.add(photo.getPhotoUrl());
-                            if (showImg.size() > maxShow) {
+                            if (showImg.size() >= maxShow) {
                                 break;
                             }
                         }
@@ -807,6 +807,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         LogUtil.d("handleVideoPreview OnRenderCallBack");
         // Cancels the pending 8 s hide, so a preview that has rendered stays on screen.
         binding.flVideoPreview.removeCallbacks(hideVideoPreviewTask);
+        hideTaskScheduled = false;
         binding.spinKit.setVisibility(View.GONE);
         LogUtil.d("spinKit GONE !setOnRenderCallBack");
     }
@@ -1459,6 +1460,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     }
 
     private void hideVideoPreview() {
+        hideTaskScheduled = false;
         binding.rlVideoPreview.setVisibility(View.GONE);
         binding.spinKit.setVisibility(View.GONE);
     }

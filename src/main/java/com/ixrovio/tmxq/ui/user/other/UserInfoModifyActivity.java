@@ -480,6 +480,10 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
             @Override
             public void onChanged(String string) {
                 LogUtil.d("LanguageChanged===" + string);
+                if (editedUserInfo == null) {
+                    editedUserInfo = new UserInfo();
+                    editedUserInfo.setUid(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
+                }
                 editedUserInfo.setSecondLanguage(string);
                 twoLanguageView.setText(string);
 
@@ -574,14 +578,13 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
             takeAvatarByPhoto();
             return;
         } else if (viewId == R.id.layout_birth) {
-            birthPicker.setVibrate(true);
-            birthPicker.setYearRange(1945, 2017);
-
             // The picker is rebuilt on the user's stored birth date. TimeUtils.getMonth is reduced
             // by one because the picker month is zero-based.
             if (userInfo != null)
                 birthPicker = DatePickerDialog.newInstance(this, TimeUtils.getYear(userInfo.getBirth()),
                         TimeUtils.getMonth(userInfo.getBirth()) - 1, TimeUtils.getDayOfMonth(userInfo.getBirth()), true);
+            birthPicker.setVibrate(true);
+            birthPicker.setYearRange(1945, 2017);
             // Exceptions from show() are caught and only logged, so a failed show leaves the
             // screen as it was.
             try {
@@ -936,9 +939,9 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
         getDialogManager().showConfirmDefault(getString(R.string.sure_to_delete_photo), true, new CommonDialog.DialogActionListener() {
             @Override
             public void onConfirm() {
-                // The photo is deleted only when position is above 0 and no greater than the item
+                // The photo is deleted only when position is 0 or above and below the item
                 // count. Otherwise confirming does nothing.
-                if (position > 0 && position <= photoLayout.getItemCount()) {
+                if (position >= 0 && position < photoLayout.getItemCount()) {
                     deletePhoto(model);
                 }
             }

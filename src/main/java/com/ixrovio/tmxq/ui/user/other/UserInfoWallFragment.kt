@@ -370,9 +370,10 @@ class UserInfoWallFragment : BaseFragment() {
             }
             // The president id is converted to Long when clicked and opens that user's profile.
             infoBinding.clGuildInfo.setOnClickListener {
+                val guildInfo = userInfo.getGuildInfo() ?: return@setOnClickListener
                 PageNavigator.openUserInfo(
                     mContext,
-                    userInfo.getGuildInfo().getPresident().toLong()
+                    guildInfo.getPresident().toLong()
                 )
             }
         } else {

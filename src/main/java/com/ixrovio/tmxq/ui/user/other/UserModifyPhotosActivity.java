@@ -66,10 +66,10 @@ public class UserModifyPhotosActivity extends TakePhotoActivity implements MvpVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_photos_modify);
-        initView();
         activity = this;
         userId = getIntent().getLongExtra("userId", 0L);
         isSelf = getIntent().getBooleanExtra("isSelf", true);
+        initView();
 
         // Only cached info is read here. An uncached user leaves the grid empty until
         // onRequestUserInfo or onCurrentUserInfoUpdate delivers it.
@@ -240,10 +240,9 @@ public class UserModifyPhotosActivity extends TakePhotoActivity implements MvpVi
     public void deletePhoto(int position) {
         getDialogManager().showProgressDialog(UserModifyPhotosActivity.this, getResources().getString(R.string.network_loading));
 
-        // No request is sent when position is outside the private photo list.
-        if (userInfo.getPrivatePhoto() != null && userInfo.getPrivatePhoto().size() >= position + 1) {
-            UserPhoto userPhoto = userInfo.getPrivatePhoto().get(position);
-            CoreManager.getCore(IUserCore.class).requestDeletePhoto(userPhoto.getPid());
+        // No request is sent when position is outside the displayed photo order.
+        if (position >= 0 && selectedIds.size() >= position + 1) {
+            CoreManager.getCore(IUserCore.class).requestDeletePhoto(selectedIds.get(position));
         }
     }
 

@@ -115,6 +115,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
             binding.passwordInput.getText().toString(), type, new ResetPwdCallback(this));
       } else {
         getDialogManager().dismissIfActive();
+        phoneCredential = null;
         if (task.getException() != null) {
           task.getException().printStackTrace();
           ToastUtils2.showLongToastText(task.getException().getMessage());
@@ -137,6 +138,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
   private void resetSmsCodeButton() {
     LogUtil.d("resetSMSCodeStatus");
     countdown = 60;
+    isSmsCodeSending = false;
     timerHandler.removeCallbacksAndMessages(null);
     binding.getCodeButton.setBackground(
         new DrawableCreator.Builder()
@@ -291,7 +293,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         return;
       }
 
-      if (StringUtils3.isEmpty(pswText) && pswText.length() < 6) {
+      if (StringUtils3.isEmpty(pswText) || pswText.length() < 6) {
         ToastUtils2.showLongToastText(getString(R.string.password_length_tips));
         return;
       }
@@ -304,7 +306,14 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
       getDialogManager().showProgressDialog(this, getString(R.string.verifying_wait_please));
       // A credential already set by auto-verification or an earlier tap is reused as is.
       if (phoneCredential == null) {
-        phoneCredential = PhoneAuthProvider.getCredential(verificationId, smsCode);
+        try {
+          phoneCredential = PhoneAuthProvider.getCredential(verificationId, smsCode);
+        } catch (IllegalArgumentException e) {
+          e.printStackTrace();
+          getDialogManager().dismissIfActive();
+          ToastUtils2.showLongToastText(e.getMessage());
+          return;
+        }
       }
       signIn(phoneCredential);
     }

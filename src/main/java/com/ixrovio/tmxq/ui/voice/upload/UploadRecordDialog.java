@@ -336,7 +336,6 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
 
     private void upload2() {
         //直接上传并修改
-        uploadRequested = true;
         // Without a finished local clip of at least one second there is nothing to upload, so the
         // dialog just closes.
         if (audioFile == null || !hasRecording || audioDuration <= 0) {
@@ -347,6 +346,7 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
             // Cleared before the upload so a repeat tap falls into the early-dismiss branch
             // instead of uploading twice.
             hasRecording = false;
+            uploadRequested = true;
             CoreManager.getCore(IFileCore.class).upload(audioFile);
         }
     }

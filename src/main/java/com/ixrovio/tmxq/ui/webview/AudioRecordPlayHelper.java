@@ -206,13 +206,14 @@ public class AudioRecordPlayHelper
 				@Override
 				public void run()
 				{
-					audioFile.delete();
+					if (audioFile != null)
+						audioFile.delete();
 					audioFile = null;
 				}
 			};
 		}
 
-		ThreadUtil.getThreadPool().cancel(deleteTask);
+		ThreadUtil.getThreadPool().execute(deleteTask);
 	}
 
 	/**

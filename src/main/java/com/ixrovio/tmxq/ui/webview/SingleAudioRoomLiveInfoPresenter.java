@@ -15,14 +15,18 @@ public class SingleAudioRoomLiveInfoPresenter extends BasePresenter<GameView> {
 
 
     /**
-     * Asks the server to stop playback in the current room and does nothing when no room is
-     * current. Success calls hideLoading on the view and failure passes the server message to
+     * Asks the server to stop playback in the current room and only calls hideLoading on the
+     * view when no room is current. Success calls hideLoading on the view and failure passes the server message to
      * showMessage.
      */
     public void stopPlayRoom2() {
         LogUtil.d("stopPlayRoom");
         RoomInfo roomInfo = RoomDataManager.get().getCurrentRoomInfo();
         if (roomInfo == null) {
+            GameView v0 = getMvpView();
+            if (v0 != null) {
+                v0.hideLoading();
+            }
             return;
         }
         IMRoomModel roomModel = new IMRoomModel();

@@ -212,11 +212,18 @@ public class VoiceAuthJsBridge extends JsBridge
 	public void listenComplete()
 	{
 		LogUtil.d("listenComplete");
-		webView.evaluateJavascript("listenComplete()", new ValueCallback<String>()
+		webView.post(new Runnable()
 		{
 			@Override
-			public void onReceiveValue(String s)
+			public void run()
 			{
+				webView.evaluateJavascript("listenComplete()", new ValueCallback<String>()
+				{
+					@Override
+					public void onReceiveValue(String s)
+					{
+					}
+				});
 			}
 		});
 	}
@@ -236,11 +243,18 @@ public class VoiceAuthJsBridge extends JsBridge
 	public void recordFailed()
 	{
 		LogUtil.d("recordFailed");
-		webView.evaluateJavascript("recordFailed()", new ValueCallback<String>()
+		webView.post(new Runnable()
 		{
 			@Override
-			public void onReceiveValue(String s)
+			public void run()
 			{
+				webView.evaluateJavascript("recordFailed()", new ValueCallback<String>()
+				{
+					@Override
+					public void onReceiveValue(String s)
+					{
+					}
+				});
 			}
 		});
 	}
@@ -384,11 +398,18 @@ public class VoiceAuthJsBridge extends JsBridge
 	public void uploadDone()
 	{
 		LogUtil.d("uploadDone");
-		webView.evaluateJavascript("uploadDone()", new ValueCallback<String>()
+		webView.post(new Runnable()
 		{
 			@Override
-			public void onReceiveValue(String s)
+			public void run()
 			{
+				webView.evaluateJavascript("uploadDone()", new ValueCallback<String>()
+				{
+					@Override
+					public void onReceiveValue(String s)
+					{
+					}
+				});
 			}
 		});
 	}

@@ -62,15 +62,14 @@ public class WebViewStatusDialog extends BaseStatusDialogFragment {
             webView.addJavascriptInterface(webViewStatusJsInterface, "androidJsObj");
         }
         webView.getSettings().setLoadWithOverviewMode(true);
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler,
                                            SslError error) {
                 showSslErrorDialog(view, handler, error);
             }
-        });
-        webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new WebViewClient(){
+
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
@@ -157,7 +156,11 @@ public class WebViewStatusDialog extends BaseStatusDialogFragment {
         webView = rootView.findViewById(R.id.webview);
         webView.setBackgroundColor(Color.TRANSPARENT);
         progressDialog = new CommonDialog(requireContext());
-        progressDialog.showProgressDialog(requireContext(), getResources().getString(R.string.network_loading));
+        Bundle args = getArguments();
+        if (args != null && args.getBoolean("showLoading", false)
+                && !StringUtils3.isEmpty(args.getString("webUrl", ""))) {
+            progressDialog.showProgressDialog(requireContext(), getResources().getString(R.string.network_loading));
+        }
     }
 
     private void showSslErrorDialog(WebView view, SslErrorHandler handler, SslError error) {

@@ -80,6 +80,13 @@ class BSGameWebDialog : BaseStatusMvpDialogFragment<GameCallback, BSPresenter>()
         }
         ImageLoader.loadSizedImage(context, gameIcon, gameLogo, 0, dp2px(150), dp2px(150))
         loadingLayout?.visibility = View.VISIBLE
+        if (android.os.Build.VERSION.SDK_INT >= 35) {
+            dialog?.window?.decorView?.let { decorView ->
+                ViewCompat.setOnApplyWindowInsetsListener(decorView) { insetsView, windowInsets ->
+                    applyWindowInsets(insetsView, windowInsets)
+                }
+            }
+        }
     }
 
     private fun postJavascript(js: String) {
@@ -180,13 +187,6 @@ class BSGameWebDialog : BaseStatusMvpDialogFragment<GameCallback, BSPresenter>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (android.os.Build.VERSION.SDK_INT >= 35) {
-            dialog?.window?.decorView?.let { decorView ->
-                ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, windowInsets ->
-                    applyWindowInsets(view, windowInsets)
-                }
-            }
-        }
     }
 
     private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {

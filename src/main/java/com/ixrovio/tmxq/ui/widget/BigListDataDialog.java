@@ -131,6 +131,7 @@ public class BigListDataDialog extends AppCompatDialogFragment implements BaseQu
     private DataCallback callback;
     private Unbinder unbinder;
     private RoomConsumeListAdapter adapter;
+    private int loadSeq;
 
     /**
      * Switching between pay and income resets the period to day (1) without firing
@@ -172,10 +173,11 @@ public class BigListDataDialog extends AppCompatDialogFragment implements BaseQu
     }
 
     /**
-     * Every tab change starts a new request. Responses are not matched to the request that caused
-     * them, so whichever arrives last fills the list.
+     * Every tab change starts a new request. Only the response to the latest request fills the
+     * list.
      */
     private void loadData() {
+        final int seq = ++loadSeq;
         HttpManager.HttpCallback<RoomConsumeInfoListResult> listener = new HttpManager.HttpCallback<RoomConsumeInfoListResult>() {
             @Override
             public void onError(Exception e) {
@@ -188,6 +190,9 @@ public class BigListDataDialog extends AppCompatDialogFragment implements BaseQu
             public void onResponse(RoomConsumeInfoListResult response) {
                 if (BigListDataDialog.this.callback != null) {
                     BigListDataDialog.this.callback.onLoadFinished();
+                }
+                if (seq != loadSeq) {
+                    return;
                 }
                 // A failed result or null data keeps the previous rows and the current empty-view
                 // state.
@@ -328,7 +333,7 @@ public class BigListDataDialog extends AppCompatDialogFragment implements BaseQu
     public void show(FragmentManager manager, String tag) {
         FragmentTransaction ft = manager.beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.add(this, tag).addToBackStack(null);
+        ft.add(this, tag);
         ft.commitAllowingStateLoss();
     }
 }

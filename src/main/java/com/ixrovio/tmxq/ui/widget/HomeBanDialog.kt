@@ -101,6 +101,7 @@ class HomeBanDialog(context: Context, private val banners: List<MainBanBean>?) :
 
     override fun onDismiss() {
         LogUtil.d("HomeBanDialog onDismiss")
+        shown = false
         // Stops autoplay before the view is destroyed.
         mBinding.ban.stopPlay()
         if (isselect) {

@@ -150,7 +150,7 @@ class MinimizeView : ConstraintLayout {
                         // The remote result arrives later. A null result leaves the view
                         // unchanged.
                         NimUserInfoCache.getInstance().getUserInfoFromRemote(uid.toString() + "", object : RequestCallbackWrapper<NimUserInfo>() {
-                            public override fun onResult(code: Int, result: NimUserInfo?, exception: Throwable) {
+                            public override fun onResult(code: Int, result: NimUserInfo?, exception: Throwable?) {
                                 result?.let {
                                     bindRoomInfo(it.avatar, erbanNo, title)
                                 }
@@ -206,10 +206,13 @@ class MinimizeView : ConstraintLayout {
         binding.tvErbanNo.text = "$erbanNo" //ID
 
         //旋转动画
-        val rotateAnimation = ObjectAnimator.ofFloat(binding.ivAvatar, "rotation", 0.0f, 359.0f)
+        val rotateAnimation = rotateAnimator
+                ?: ObjectAnimator.ofFloat(binding.ivAvatar, "rotation", 0.0f, 359.0f).also { rotateAnimator = it }
         rotateAnimation.repeatCount = ValueAnimator.INFINITE
         rotateAnimation.duration = 10000
-        rotateAnimation.start()
+        if (!rotateAnimation.isStarted) {
+            rotateAnimation.start()
+        }
 
         //Gif动画
         Glide.with(context).asGif().load(R.drawable.anim_room_running_white).into(binding.ivRunning)
@@ -277,17 +280,28 @@ class MinimizeView : ConstraintLayout {
     fun hide() {
         // Clearing the drawable drops the running GIF while the view is gone.
         binding.ivRunning.setImageResource(0)
+        rotateAnimator?.cancel()
         visibility = View.GONE
     }
 
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (visibility == View.VISIBLE) {
+            rotateAnimator?.takeIf { !it.isStarted }?.start()
+        }
+    }
+
     override fun onDetachedFromWindow() {
+        rotateAnimator?.cancel()
         disposable?.takeIf { !it.isDisposed }?.dispose()
         disposable = null
         super.onDetachedFromWindow()
     }
 
     private var disposable: Disposable? = null
+
+    private var rotateAnimator: ObjectAnimator? = null
 
 
 }

@@ -62,6 +62,7 @@ class StartMatchView @JvmOverloads constructor(
                                 // 45 and the margin is 45 - 15 = 30.
                                 layoutParam.bottomMargin = deviation - deviation / 3
                                 layoutParam.topMargin = 0
+                                statusLayout.requestLayout()
                             }
                         }
                     }

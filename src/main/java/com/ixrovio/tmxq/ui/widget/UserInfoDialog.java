@@ -194,19 +194,20 @@ public class UserInfoDialog extends BottomSheetDialog implements View.OnClickLis
             if (userInfo != null) {
                 String headwearUrl = userInfo.getHeadwearUrl();
                 String portraitPath, nickStr;
+                long erbanNo;
                 // The room owner and the current user see the raw avatar and nick. Everyone else
                 // sees the NobleUtils display values, which depend on vip id, invisibility flag
                 // and vip date.
                 if (AvRoomDataManager.get().isRoomOwner(targetUid) || targetUid == CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
                     portraitPath = userInfo.getAvatar();
                     nickStr = userInfo.getNick();
-                    userInfo.getErbanNo();
+                    erbanNo = userInfo.getErbanNo();
                     context.getResources().getColor(R.color.text_1A1A1A);
 
                 } else {
                     portraitPath = NobleUtils.getDisplayAvatar(userInfo.getVipId(),
                             userInfo.getIsInvisible(), userInfo.getVipDate(), userInfo.getAvatar());
-                    NobleUtils.getDisplayErbanNo(userInfo.getVipId(),
+                    erbanNo = NobleUtils.getDisplayErbanNo(userInfo.getVipId(),
                             userInfo.getIsInvisible(), userInfo.getVipDate(), userInfo.getInvisibleUid(), userInfo.getErbanNo());
                     nickStr = NobleUtils.getDisplayNick(userInfo.getVipId(), userInfo.getIsInvisible(), userInfo.getVipDate(), userInfo.getNick());
                     NobleUtils.getNickColor(userInfo.getVipId(), userInfo.getVipDate(), userInfo.getIsInvisible(),
@@ -247,7 +248,7 @@ public class UserInfoDialog extends BottomSheetDialog implements View.OnClickLis
                 }
                 ageText.setText(String.valueOf(userInfo.getAge()));
                 boolean prettyErbanNo = userInfo.hasPrettyErbanNo;
-                CommonUtils.showErbanNo(beautifulIdText, beautifulBgImage, normalIdText, userInfo.getErbanNo(), userInfo.getExperLevel(), prettyErbanNo);
+                CommonUtils.showErbanNo(beautifulIdText, beautifulBgImage, normalIdText, erbanNo, userInfo.getExperLevel(), prettyErbanNo);
                 // The guild row is shown for managers and anchors even when getGuildInfo is null.
                 // In that case its texts keep their layout defaults.
                 if (userInfo.isGuildManager()

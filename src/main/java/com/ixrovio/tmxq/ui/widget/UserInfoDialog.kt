@@ -865,7 +865,7 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
             // A failure anywhere above stops binding partway and leaves the later views as they
             // were. The room manager buttons are still updated after this catch.
             e.printStackTrace()
-            Log.e("processMoreBtn", e.message!!)
+            Log.e("processMoreBtn", e.message ?: "")
         }
 
         // 更新房管相关按钮
@@ -1016,10 +1016,10 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
                         R.dimen.dp_size_12,
                         !binding.vPwdTip.isSelected
                 )
-                // The value sent comes from the cached idEncryption: 1 becomes 0, and any other
-                // value becomes 1.
+                // The value sent follows the new selection: selected sends 0, and unselected
+                // sends 1.
                 DealMesgControl.INSTANCE.updateIdEncryption(
-                        if (userInfo!!.idEncryption != 1) 1 else 0
+                        if (binding.vPwdTip.isSelected) 0 else 1
                 )
             }
             else -> {}

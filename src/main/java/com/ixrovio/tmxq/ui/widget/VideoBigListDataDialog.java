@@ -75,6 +75,7 @@ public class VideoBigListDataDialog extends AppCompatDialogFragment implements B
     private int periodType=1;
     private DataLoadListener listener;
     private View noDataView;
+    private int loadSeq;
 
     /**
      * onLoadStart fires only on a period switch. onLoadFinished fires after every request, whether
@@ -181,10 +182,11 @@ public class VideoBigListDataDialog extends AppCompatDialogFragment implements B
     }
 
     /**
-     * Each call sends a new request without cancelling earlier ones, so the list shows whichever
-     * response arrives last.
+     * Each call sends a new request without cancelling earlier ones; only the response to the
+     * latest request updates the list.
      */
     private void loadConsumeList(){
+        final int seq=++loadSeq;
         HttpManager.HttpCallback<RoomConsumeInfoListResult> callback = new HttpManager.HttpCallback<RoomConsumeInfoListResult>() {
             @Override
             public void onError(Exception e) {
@@ -203,6 +205,9 @@ public class VideoBigListDataDialog extends AppCompatDialogFragment implements B
                 // response or null data leaves the list unchanged.
                 if (listener!=null){
                     listener.onLoadFinished();
+                }
+                if (seq!=loadSeq){
+                    return;
                 }
                 if (response.isSuccess()&&response.getData()!=null){
                     if (noDataView!=null){
@@ -338,7 +343,7 @@ public class VideoBigListDataDialog extends AppCompatDialogFragment implements B
     public void show(FragmentManager manager, String tag) {
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.add(this, tag).addToBackStack(null);
+        transaction.add(this, tag);
         transaction.commitAllowingStateLoss();
     }
 }

@@ -54,8 +54,11 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int count = parent.getChildCount();
-        for (int i = 0; i < (drawLastDivider ? count : count - 1); i++) {
+        for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
+            if (!drawLastDivider && parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
+                continue;
+            }
             if (orientation == RecyclerView.VERTICAL) {
                 int top = child.getBottom();
                 canvas.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + space, paint);

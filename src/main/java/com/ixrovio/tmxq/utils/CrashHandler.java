@@ -124,8 +124,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 
                 FileOutputStream fos = new FileOutputStream(path + fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
             return fileName;
         } catch (Exception e) {
@@ -199,6 +202,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } else {
             activityCallbacks.finishAll();
             System.gc();
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
 
     }

@@ -328,7 +328,9 @@ public class GlideImageUtils {
             if (!url.contains("?")) {
                 urlBuilder.append("?imageslim");
             }
-            urlBuilder.append("|imageView2/1/w/").append(150).append("/h/").append(150);
+            if (!url.contains("imageView2/")) {
+                urlBuilder.append("|imageView2/1/w/").append(150).append("/h/").append(150);
+            }
         }
 
         // Only exceptions thrown while the request is built or started are caught here. A failure

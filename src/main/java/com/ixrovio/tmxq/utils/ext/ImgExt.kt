@@ -71,7 +71,7 @@ fun decodeFromAssets(init:SvgaAssetRequest.()->Unit){
  * ignoring case.
  */
 fun ImageView?.loadAvatarWithSize(imageUrl: String?, avatarSize: Int = 100): ViewTarget<ImageView, Drawable>? {
-    if (!imageUrl.isNullOrEmpty()) {
+    if (this != null && !imageUrl.isNullOrEmpty()) {
         val sb = StringBuilder(imageUrl)
         val isAccessUrl = imageUrl.startsWith(prefix = ACCESS_URL, ignoreCase = true)
             ||imageUrl.startsWith(prefix = ACCESS_URL_BACKUP_COCCO, ignoreCase = true)
@@ -179,7 +179,7 @@ fun ImageView?.loadAvatar(
     isCircle: Boolean = false,
     avatarSize: Int = 100
 ): ViewTarget<ImageView, Drawable>? {
-    if (!imageUrl.isNullOrEmpty()) {
+    if (this != null && !imageUrl.isNullOrEmpty()) {
         val sb = StringBuilder(imageUrl)
         val isAccessUrl =
             imageUrl.startsWith(prefix = ACCESS_URL, ignoreCase = true)

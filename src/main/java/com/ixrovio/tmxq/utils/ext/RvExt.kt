@@ -56,10 +56,11 @@ fun RecyclerView.onItemVisibilityChange(
     // One Rect is reused for every child to avoid allocating during checks.
     val mRect = Rect()
     val oldVisibleAdapterIndexList = mutableSetOf<Int>()
-    // The set is rebuilt on each check, and callback gets that same instance, which the next check
-    // clears. Callers must copy it to keep it.
+    val visibleViews = mutableMapOf<Int, View>()
+    // The set is updated on each check, and callback gets that same instance, which the next check
+    // changes. Callers must copy it to keep it.
     val check = {
-        oldVisibleAdapterIndexList.clear()
+        val newVisibleAdapterIndexList = mutableSetOf<Int>()
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             val position = getChildAdapterPosition(child)
@@ -74,6 +75,8 @@ fun RecyclerView.onItemVisibilityChange(
                 val totalSize = child.width * child.height
 
                 if (this.isInScreen() && visible && visibleSize >= totalSize * visibleRatio) {
+                    newVisibleAdapterIndexList.add(position)
+                    visibleViews[position] = child
                     if (oldVisibleAdapterIndexList.add(position)) {
                         visibilityChangedCallback?.invoke(child, position, true)
                     }
@@ -83,6 +86,11 @@ fun RecyclerView.onItemVisibilityChange(
                 }
             }
         }
+        oldVisibleAdapterIndexList.filter { it !in newVisibleAdapterIndexList }.forEach { position ->
+            visibleViews[position]?.let { visibilityChangedCallback?.invoke(it, position, false) }
+            oldVisibleAdapterIndexList.remove(position)
+        }
+        visibleViews.keys.retainAll(oldVisibleAdapterIndexList)
         callback?.invoke(oldVisibleAdapterIndexList)
     }
 

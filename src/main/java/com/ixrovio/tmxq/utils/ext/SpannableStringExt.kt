@@ -16,9 +16,8 @@ fun TextView.spanColor(target: String,@ColorRes id: Int) {
     // Only the first occurrence of target is colored.
     val spannableBuilder = SpannableStringBuilder(text)
     var index = text.indexOf(target)
-    // A missing target still colors from the start, e.g. text "abc" with target "xy" colors "ab".
-    // If target is longer than text, the end runs past the text and setSpan throws.
-    if (index < 0) index = 0
+    // A missing target leaves the text as it is.
+    if (index < 0) return
     spannableBuilder.setSpan(ForegroundColorSpan(getColor(id)),
         index, target.length + index,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -30,7 +29,7 @@ fun spanStringColor(text:String,target:String,
                     @ColorRes id: Int):SpannableStringBuilder{
     val spannableBuilder = SpannableStringBuilder(text)
     val index = text.indexOf(target)
-    // Unlike spanColor, a missing target returns the text unstyled.
+    // As in spanColor, a missing target returns the text unstyled.
     if (index<0) return spannableBuilder
     spannableBuilder.setSpan(ForegroundColorSpan(getColor(id)),
         index, target.length + index,

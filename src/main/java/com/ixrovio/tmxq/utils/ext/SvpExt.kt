@@ -116,6 +116,9 @@ fun playMicViewFromUrl(
         width: Int,
         height: Int
 ) {
+    if (TextUtils.isEmpty(url)) {
+        return
+    }
     // 同一地址且已有动画时直接重新播放
     val go = if (url == svgaImageView.tag && svgaImageView.drawable != null) {
         svgaImageView.visibility = View.VISIBLE

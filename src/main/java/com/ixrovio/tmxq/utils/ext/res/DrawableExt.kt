@@ -64,10 +64,10 @@ fun TextView.getDrawable(drawableRes: Int): Drawable? {
 
 /**
  * index counts from 1. For "abcd" with index 3, the image covers "c". Values outside
- * 0..text.length only show a toast.
+ * 1..text.length only show a toast.
  */
 fun setDrawableAt(textView: TextView, text: String, url: String, offset: Int = 0, index: Int) =
-    if (index > text.length || index < 0) {
+    if (index > text.length || index < 1) {
         toast("index out of array")
     } else {
         SpannableString(text).run spannable@{
@@ -123,6 +123,8 @@ fun setDrawableEnd(textView: TextView, text: String, res: Int, offset: Int = 0) 
             val size = DensityUtils.dp2px(textView.context, 15f)
             if (offset != 0) {
                 setBounds(0, 0, size, size)
+            } else {
+                setBounds(0, 0, intrinsicWidth, intrinsicHeight)
             }
             this
         }, ImageSpan.ALIGN_BOTTOM)

@@ -97,10 +97,8 @@ public fun setDrawableEnd(textView: TextView, text: String, @DrawableRes drawabl
     val spannableString = SpannableString(text)
     val end = spannableString.length
     val drawable = ContextCompat.getDrawable(textView.context, drawableId)
-    val iconSize = DensityUtils.dp2px(textView.context, 15f)
-    if (size != 0) {
-        drawable?.setBounds(0, 0, iconSize, iconSize)
-    }
+    val iconSize = DensityUtils.dp2px(textView.context, if (size != 0) size.toFloat() else 15f)
+    drawable?.setBounds(0, 0, iconSize, iconSize)
     val imgSpan = ImageSpan(drawable!!, ImageSpan.ALIGN_BOTTOM)
     // For example, with text "abc" the span covers offsets 2..3, replacing "c".
     spannableString.setSpan(imgSpan, end - 1, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -120,7 +118,7 @@ public fun setDrawableEnd(
     // left untouched.
     loadImageToDrawable(url, textView.context) {
         if (it != null) {
-            val iconSize = DensityUtils.dp2px(textView.context, 15f)
+            val iconSize = DensityUtils.dp2px(textView.context, width.toFloat())
             if (width != 0) {
                 it.setBounds(0, 0, iconSize, iconSize)
             }
@@ -142,7 +140,7 @@ public fun setDrawableAt(textView: TextView, text: String, url: String, width: I
     // The text is set inside the callback, after this function has returned.
     loadImageToDrawable(url, textView.context) {
         if (it != null) {
-            val iconSize = DensityUtils.dp2px(textView.context, 15f)
+            val iconSize = DensityUtils.dp2px(textView.context, width.toFloat())
             if (width != 0) {
                 it.setBounds(0, 0, iconSize, iconSize)
             }

@@ -82,7 +82,7 @@ public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutLi
         int bottom = visibleFrame.bottom;
         // lastBottom 0 marks the first real pass. It records a baseline and reports nothing.
         if (lastBottom == 0) {
-            lastBottom = displayHeight;
+            lastBottom = bottom;
             fullHeight = displayHeight;
         } else {
             // The callback fires only when the visible bottom actually moves.

@@ -13,12 +13,10 @@ class SVGADecodeWrapper {
     var assetsName: String? = null
     /** 是否启动播放回调 **/
     var playEnabled: Boolean = false
-        private set
     /** 完成回调 **/
     var completeCallback: (SVGAVideoEntity) -> Unit = {}
     /** 播放时的回调 **/
     var playCallback: (List<File>) -> Unit = {}
-        private set
     /** 失败回调 **/
     var errorCallback: (String) -> Unit = {}
 }

@@ -52,7 +52,7 @@ object SVGAParserManager {
     fun decodeFromAssets(assetsName: String?, callback: SVGAParser.ParseCompletion?, dsl: SVGAParser.PlayCallback?) {
         assetsName?.takeIf { it.isNotEmpty() }
                 ?.also {
-                    if (initialized) {
+                    if (!initialized) {
                         init(BasicConfig.INSTANCE.getAppContext())
                         getParser().decodeFromAssets(it, callback, dsl)
                     } else {
@@ -69,7 +69,7 @@ object SVGAParserManager {
         url?.takeIf { it.isNotEmpty() }
                 ?.let {
                     try {
-                        if (initialized) {
+                        if (!initialized) {
                             init(BasicConfig.INSTANCE.getAppContext())
                             getParser().decodeFromURL(URL(it), callback, dsl)
                         } else {

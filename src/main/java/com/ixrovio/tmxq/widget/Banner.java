@@ -155,7 +155,7 @@ public class Banner extends RelativeLayout {
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             handler.removeCallbacks(turnPage);
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+        } else if (playing && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
             startPlay();
         }
         return super.dispatchTouchEvent(ev);

@@ -39,6 +39,10 @@ public class FixedTextureView extends TextureView implements TextureView.Surface
 
     public void setVideoURI(Uri uri) {
         videoUri = uri;
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         if (startRequested) {
             open();
         }
@@ -76,6 +80,9 @@ public class FixedTextureView extends TextureView implements TextureView.Surface
             player.setOnErrorListener((mp, what, extra) -> errorListener != null && errorListener.onError(mp, what, extra));
             player.prepareAsync();
         } catch (Exception e) {
+            if (errorListener != null) {
+                errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
             release();
         }
     }

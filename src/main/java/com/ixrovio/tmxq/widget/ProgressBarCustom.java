@@ -60,10 +60,18 @@ public class ProgressBarCustom extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (progressBitmap == null || progressBitmap.isRecycled()) {
+            progressBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.big_pro_gress);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The bitmap is loaded only in initView. After detaching, onDraw returns early and nothing
-        // is drawn, even if the view is attached again.
+        // The bitmap is released here and loaded again in onAttachedToWindow, so drawing resumes
+        // when the view is attached again.
         if (progressBitmap != null && !progressBitmap.isRecycled()) {
             progressBitmap.recycle();
             progressBitmap = null;

@@ -90,8 +90,9 @@ public class StrokeLinkTextView  extends AppCompatTextView {
         }
         //グラデーションカラーを設定する
         if (gradientEnabled) {
-            // onMeasure runs before layout, so getHeight still holds the previous layout's height.
-            gradient = new LinearGradient(0, 0, 0, getHeight(), new int[]{startColor, middleColor, endColor}
+            // onMeasure runs before layout, so getHeight still holds the previous layout's height;
+            // the freshly measured height is used instead.
+            gradient = new LinearGradient(0, 0, 0, getMeasuredHeight(), new int[]{startColor, middleColor, endColor}
                     , new float[]{0.2f, 0.7f, 1.0f}, Shader.TileMode.CLAMP);
         }
         // The same specs keep the outline wrapping exactly like the fill.
@@ -117,6 +118,7 @@ public class StrokeLinkTextView  extends AppCompatTextView {
             startColor = typedArray.getColor(4, Color.BLACK);
             endColor = typedArray.getColor(1, Color.BLACK);
             middleColor = typedArray.getColor(0, Color.BLACK);
+            typedArray.recycle();
         }
 
         applyStrokeStyle();

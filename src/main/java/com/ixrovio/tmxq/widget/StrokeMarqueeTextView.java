@@ -87,6 +87,7 @@ public class StrokeMarqueeTextView extends RelativeLayout {
             // so there is no second scaling. The default is 10px.
             textSize       = typedArray.getDimension(8, 10);
             textColor      = typedArray.getColor(7, Color.WHITE);
+            typedArray.recycle();
         }
         //设置粗体
         Typeface tf = ResourcesCompat.getFont(context,R.font.barlow_extrabold);

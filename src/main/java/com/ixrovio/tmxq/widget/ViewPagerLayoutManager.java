@@ -57,6 +57,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         // The snap helper is created in the constructor but only bound here, once a RecyclerView
         // exists.
         snapHelper.attachToRecyclerView(view);
+        if (recyclerView != null) {
+            recyclerView.removeOnChildAttachStateChangeListener(childAttachListener);
+        }
         recyclerView = view;
         recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
     }

@@ -113,9 +113,9 @@ class XProgressBar @JvmOverloads constructor(
         )
         progressThumb ?: return
         val positionX = progressRect.right - progressThumb!!.width / 2 - 5
-        // Centres the thumb vertically using its width. For example, height 20 and thumb width 30
+        // Centres the thumb vertically using its height. For example, height 20 and thumb height 30
         // give positionY 5, so it is drawn at y -5 and spans -5 to 25.
-        val positionY = progressThumb!!.width / 2 - height / 2f
+        val positionY = progressThumb!!.height / 2 - height / 2f
         // The thumb is hidden at full progress.
         if (progress != 1f && !progressThumb!!.isRecycled) {
             canvas.drawBitmap(progressThumb!!, positionX, -positionY, null)

@@ -188,7 +188,11 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     transformView = childAt
                     return childAt
                 } else {
-                    this.findTransformView(childAt)
+                    val previous = transformView
+                    transformView = null
+                    val found = this.findTransformView(childAt)
+                    if (found != null) return found
+                    transformView = previous
                 }
             }
         }
@@ -257,13 +261,17 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 //现在UP离DOWN的距离在误差距离之内，则为点击事件
                 val moveX = kotlin.math.abs(ev.rawX - downX)
                 val moveY = kotlin.math.abs(ev.rawY - downY)
-                if (moveX < 15 && moveY < 15) {
+                if (interceptTouch && moveX < 15 && moveY < 15) {
                     block?.invoke()
                 }
             }
-            // Claiming DOWN makes this view receive the matching UP, so taps on areas no child
-            // consumes still reach block.
-            MotionEvent.ACTION_DOWN -> return true
+            // Claiming DOWN while empty or error is shown and the touch is inside makes this view
+            // receive the matching UP, so taps on areas no child consumes still reach block.
+            MotionEvent.ACTION_DOWN -> if (interceptTouch && isTouchInside(ev.rawX, ev.rawY)) {
+                downX = ev.rawX
+                downY = ev.rawY
+                return true
+            }
         }
 
         return super.onTouchEvent(ev)
@@ -272,9 +280,12 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     // 用户可以自定义shown view
     fun setTransformView(transformer: BaseStateViewPresenter) {
-        // The controller keeps the presenter it was built with. Only this field is replaced.
+        // The controller is rebuilt around the new presenter once it exists.
         this.transformer = transformer;
         this.transformer.bindViews();
+        if (::statusController.isInitialized) {
+            statusController = StatusController(this.transformer)
+        }
     }
 
 }

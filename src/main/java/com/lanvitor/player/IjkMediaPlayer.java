@@ -210,7 +210,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     public static final LibLoader sLocalLibLoader = new LibLoader() {};
     public static volatile boolean mIsLibLoaded = false;
     public static BroadcastReceiver mReceiver = new NetworkChangeReceiver();
-    public static boolean isDetecting = false;
+    public static volatile boolean isDetecting = false;
     public static int requestInterval = 0;
     public static long lastRequestTime = 0L;
     public static String srt_template = null;
@@ -272,6 +272,8 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
             if (IjkMediaPlayer.this.isPlaying()) {
                 IjkMediaPlayer.this.reportQuality(4);
                 IjkMediaPlayer.this.mEventHandler.postDelayed(IjkMediaPlayer.this.mRunTimeTick, IjkMediaPlayer.mReportInterval);
+            } else {
+                IjkMediaPlayer.this.mTimerTickStarted = false;
             }
         }
     };
@@ -357,7 +359,12 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                         final String s = (String) message.obj;
                         if (!TextUtils.isEmpty((CharSequence) s)) {
                             try {
-                                final long long1 = new JSONObject(s).getLong("et");
+                                long parsedEt = 0L;
+                                try {
+                                    parsedEt = new JSONObject(s).getLong("et");
+                                } catch (final Exception e) {
+                                }
+                                final long long1 = parsedEt;
                                 final long f = ServerClock.currentTimeMillis();
                                 if (f > 0L && long1 > 0L) {
                                     final long mDelay = f - long1;
@@ -396,9 +403,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                     if (n < 0L) {
                         n = 0L;
                     }
-                    if (IjkMediaPlayer.mDuration < 0L) {
-                        IjkMediaPlayer.mDuration = player.getDuration();
-                    }
+                    IjkMediaPlayer.mDuration = player.getDuration();
                     long n2 = 0L;
                     if (IjkMediaPlayer.mDuration > 0L) {
                         n2 = n * 100L / IjkMediaPlayer.mDuration;
@@ -669,7 +674,12 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
-                isDetecting = true;
+                synchronized (IjkMediaPlayer.class) {
+                    if (isDetecting) {
+                        return;
+                    }
+                    isDetecting = true;
+                }
                 if (IjkMediaPlayer.mIpList.size() == 0) {
                     final String[] array = inner ? IjkMediaPlayer.mInnerHosts : IjkMediaPlayer.mOuterHosts;
                     for (int length = array.length, i = 0; i < length; ++i) {
@@ -935,10 +945,11 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                                 if (ipByIndex == null || ipByIndex.length() < 7 || ipByIndex.length() > 16) {
                                     continue;
                                 }
+                                HttpURLConnection httpURLConnection2 = null;
                                 try {
                                     final StringBuilder sb18 = new StringBuilder();
                                     sb18.append("http://").append(ipByIndex).append("/api/load").toString();
-                                    final HttpURLConnection httpURLConnection2 = (HttpURLConnection) new URL(sb18.toString()).openConnection();
+                                    httpURLConnection2 = (HttpURLConnection) new URL(sb18.toString()).openConnection();
                                     httpURLConnection2.setConnectTimeout(5000);
                                     httpURLConnection2.setRequestMethod("GET");
                                     if (httpURLConnection2.getResponseCode() == 200) {
@@ -964,6 +975,10 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                                 } catch (final Exception ex8) {
                                     ex8.printStackTrace();
                                     continue;
+                                } finally {
+                                    if (httpURLConnection2 != null) {
+                                        httpURLConnection2.disconnect();
+                                    }
                                 }
                                 bestIp = ipByIndex;
                                 bestIndex = i;
@@ -1140,7 +1155,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                 return null;
             }
             final MediaCodecSelectListener listener = player.mOnMediaCodecSelectListener;
-            return ((DefaultMediaCodecSelector) (listener == null ? DefaultMediaCodecSelector.DEFAULT : listener)).selectCodec(player, mimeType, profile, level);
+            return ((listener instanceof DefaultMediaCodecSelector) ? (DefaultMediaCodecSelector) listener : DefaultMediaCodecSelector.DEFAULT).selectCodec(player, mimeType, profile, level);
         }
         return null;
     }
@@ -1296,7 +1311,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                         final long handshake = this._getPropertyLong(21018, 0L);
                         final long sinceHandshake = this.mFirstVideoFrame - handshake;
                         final long firstBitrate = sinceHandshake != 0L ? trafficStatisticByteCount * 8L / sinceHandshake : -1L;
-                        json.put("receiveKB", trafficStatisticByteCount / 8L / 1000L);
+                        json.put("receiveKB", trafficStatisticByteCount / 1000L);
                         json.put("profile", (Object) profile);
                         json.put("level", (Object) level);
                         json.put("handshake", handshake);
@@ -1756,6 +1771,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
 
     @Override
     public synchronized void release() {
+        this.stayAwake(false);
         this.updateSurfaceScreenOn();
         this.resetListeners();
         this.stopTimerTick();
@@ -1967,6 +1983,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     public void start() {
         this.stayAwake(true);
         this._start();
+        this.startTimerTick();
     }
 
     @Override

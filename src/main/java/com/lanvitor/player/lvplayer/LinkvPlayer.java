@@ -74,9 +74,10 @@ public class LinkvPlayer {
     public Runnable mRunTimeTick = new Runnable() {
         @Override
         public void run() {
-            // Returning here without reposting ends the one-second loop. Error recovery below also
-            // depends on a quality listener being set.
-            if (mMediaPlayer == null || mOnQualityListener == null) {
+            // Returning here without reposting ends the one-second loop, so the flag is cleared to
+            // let the next start(url) begin it again.
+            if (mMediaPlayer == null) {
+                mTimerTickStarted = false;
                 return;
             }
             // Reposted before the work so the loop survives start(mUrl) swapping the player.
@@ -89,7 +90,7 @@ public class LinkvPlayer {
                 // mIsError and switches SRT off for this attempt.
                 start(mUrl);
             }
-            if (mMediaPlayer.isPlaying()) {
+            if (mOnQualityListener != null && mMediaPlayer.isPlaying()) {
                 mOnQualityListener.onQulity(getPlayQuality());
             }
         }

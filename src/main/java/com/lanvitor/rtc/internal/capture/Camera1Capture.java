@@ -14,15 +14,15 @@ import java.util.List;
 /**
  * Every Camera call runs on one HandlerThread. Public methods post their work, so it runs in the
  * order it was posted. Error codes passed to the callback are -1 when no camera opened, -2 when
- * startPreview failed, -3 when stopPreview failed, and otherwise the Camera error value.
+ * the preview could not start, -3 when stopPreview failed, and otherwise the Camera error value.
  */
 public class Camera1Capture extends CaptureClient implements Camera.ErrorCallback {
 
     private static final String TAG = "Camera1Capture";
 
     /**
-     * Compared with CameraInfo.facing, and equal to CAMERA_FACING_FRONT. It is used when no facing
-     * has been chosen (-1).
+     * Compared with CameraInfo.facing, and equal to CAMERA_FACING_FRONT. It is used when neither a
+     * facing (-1) nor a camera id has been chosen.
      */
     private static final int CAMERA_FACING_DEFAULT = 1;
 
@@ -110,14 +110,15 @@ public class Camera1Capture extends CaptureClient implements Camera.ErrorCallbac
             int number = CameraHelper.getNumberOfCameras();
             if (number > 0) {
                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-                if (mCameraFacing == -1) {
+                if (mCameraFacing == -1 && mCameraId < 0) {
                     mCameraFacing = CAMERA_FACING_DEFAULT;
                 }
                 for (int i = 0; i < number; i++) {
                     Camera.getCameraInfo(i, cameraInfo);
 
-                    // The first camera with a matching facing wins.
-                    if (cameraInfo.facing == mCameraFacing) {
+                    // With no facing chosen the stored id wins; otherwise the first camera with a
+                    // matching facing wins.
+                    if (mCameraFacing == -1 ? i == mCameraId : cameraInfo.facing == mCameraFacing) {
                         mCamera = openCamera(i);
                         mCameraId = i;
                         mCameraOrientation = cameraInfo.orientation;
@@ -138,7 +139,7 @@ public class Camera1Capture extends CaptureClient implements Camera.ErrorCallbac
             mCamera.setErrorCallback(this);
             Camera.Parameters camParams = mCamera.getParameters();
             Camera.Size opSize = CameraHelper.setupPreviewParams(camParams, mCaptureWidth, mCaptureHeight, mIsCaptureAdapter);
-            if (mCaptureWidth != opSize.width && mCaptureHeight != opSize.height) {
+            if (mCaptureWidth != opSize.width || mCaptureHeight != opSize.height) {
                 sizeChanged = true;
             }
             mCaptureRealWidth = opSize.width;
@@ -165,6 +166,10 @@ public class Camera1Capture extends CaptureClient implements Camera.ErrorCallbac
             log("setUpCamera.  end");
         } catch (Exception e) {
             e.printStackTrace();
+            releaseCameraInternal(false);
+            if (mCaptureErrorCallback != null) {
+                mCaptureErrorCallback.onCaptureError(-1);
+            }
         }
     }
 
@@ -204,6 +209,9 @@ public class Camera1Capture extends CaptureClient implements Camera.ErrorCallbac
                 }
             } catch (IOException e) {
                 log("Camera.setPreviewTexture error!!!  e: " + e.toString());
+                if (mCaptureErrorCallback != null) {
+                    mCaptureErrorCallback.onCaptureError(-2);
+                }
             }
         }
     }
@@ -376,6 +384,12 @@ public class Camera1Capture extends CaptureClient implements Camera.ErrorCallbac
             mWorkHandler.removeCallbacksAndMessages(null);
         }
         stopCapture();
+        if (mWorkHandler != null) {
+            // The quit is posted after the stop, so the thread ends once the camera is released.
+            mWorkHandler.post(mWorkThread::quit);
+            mWorkHandler = null;
+            mWorkThread = null;
+        }
         // Cleared right away, so errors from the posted stop are not reported.
         mCaptureErrorCallback = null;
     }

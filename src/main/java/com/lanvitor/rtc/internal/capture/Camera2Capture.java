@@ -137,6 +137,7 @@ public class Camera2Capture extends CaptureClient {
 
                 @Override
                 public void onClosed(@Nullable CameraCaptureSession session) {
+                    surface.release();
                 }
             }, mWorkHandler);
 
@@ -243,10 +244,10 @@ public class Camera2Capture extends CaptureClient {
                 // 选取最合适的预览尺寸
                 Size largestSuitSize = CameraPreviewHelper.getOptimalCamera2Size(
                         streamMap.getOutputSizes(SurfaceTexture.class), mCaptureWidth, mCaptureHeight);
-                // This uses && rather than ||, so it is true only when both dimensions differ. For
-                // example, a request of 1280x720 with 1280x960 chosen gives false.
+                // This is true when either dimension differs. For example, a request of 1280x720
+                // with 1280x960 chosen gives true.
                 final boolean needUpdate = mCaptureWidth != largestSuitSize.getWidth()
-                        && mCaptureHeight != largestSuitSize.getHeight();
+                        || mCaptureHeight != largestSuitSize.getHeight();
                 mCaptureRealWidth = largestSuitSize.getWidth();
                 mCaptureRealHeight = largestSuitSize.getHeight();
 
@@ -288,7 +289,7 @@ public class Camera2Capture extends CaptureClient {
      */
     private Range<Integer> getAdjustFpsRange(Range<Integer>[] fpsRanges) {
         // Returns null for a null or empty array. Otherwise it keeps the first range with both
-        // ends at least 15, then moves to any later range within 15..30 whose upper end is at
+        // ends within 15..30, then moves to any later range within 15..30 whose upper end is at
         // least the current one, so ties go to the later range. For example, [7,15], [15,15],
         // [15,30], [30,30] gives [30,30]. If nothing qualifies, the first entry is returned.
         if (fpsRanges == null || fpsRanges.length == 0) return null;
@@ -297,7 +298,7 @@ public class Camera2Capture extends CaptureClient {
             Integer lower = range.getLower();
             Integer upper = range.getUpper();
             if (
-                    (targetRange == null && lower >= 15 && upper >= 15)
+                    (targetRange == null && lower >= 15 && upper >= 15 && upper <= 30)
                             ||
                             (targetRange != null && lower <= 30 && upper <= 30 && upper >= targetRange.getUpper() && lower >= 15)
             ) {
@@ -470,11 +471,17 @@ public class Camera2Capture extends CaptureClient {
         @Override
         public void onDisconnected(@Nullable CameraDevice camera) {
             log("Camera2StateCallback  onDisconnected.");
+            if (camera != null) camera.close();
+            mCaptureSession = null;
+            releaseCameraDevice();
         }
 
         @Override
         public void onError(@Nullable CameraDevice camera, int error) {
             log("Camera2StateCallback  onError  error: " + error);
+            if (camera != null) camera.close();
+            mCaptureSession = null;
+            releaseCameraDevice();
             if (mCaptureErrorCallback != null) {
                 // Device error codes are passed on unchanged.
                 mCaptureErrorCallback.onCaptureError(error);

@@ -16,6 +16,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,7 +28,7 @@ class DynamicDomainManager private constructor(): CoroutineScope {
     private val _domainStateFlow: MutableStateFlow<Data?> = MutableStateFlow(null)
 
     fun destroy() {
-        job.cancel()
+        job.cancelChildren()
         INSTANCE = null
     }
 
@@ -52,7 +53,7 @@ class DynamicDomainManager private constructor(): CoroutineScope {
 
         private const val PORT = 30561
 
-        private const val ROUTE = "domain/get"
+        private const val ROUTE = "/domain/get"
 
         private const val CACHE_EXPIRATION_MS = 5 * 60 * 1000L
 

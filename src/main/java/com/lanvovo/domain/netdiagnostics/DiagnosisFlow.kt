@@ -1,6 +1,7 @@
 package com.lanvovo.domain.netdiagnostics
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 
 class DiagnosisFlow(
     private val tool: NetworkDiagnosticTool,
@@ -9,11 +10,8 @@ class DiagnosisFlow(
     suspend operator fun invoke(
         collector: FlowCollector<NetworkDiagnosticTool.DiagnosticStage>,
     ) {
-        try {
-            tool.collectDiagnosticInfo(pingHosts).collect(
-                StageCollector(collector)
-            )
-        } catch (e: Exception) {
+        tool.collectDiagnosticInfo(pingHosts).catch { e ->
+            if (e !is Exception) throw e
             tool.logProxy.println(6, "NetworkDiagnosticTool", "Diagnostics failed", e)
             collector.emit(
                 NetworkDiagnosticTool.DiagnosticStage(
@@ -22,6 +20,8 @@ class DiagnosisFlow(
                     stage = -1,
                 )
             )
-        }
+        }.collect(
+            StageCollector(collector)
+        )
     }
 }

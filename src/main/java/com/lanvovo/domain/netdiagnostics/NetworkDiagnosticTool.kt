@@ -240,7 +240,7 @@ class NetworkDiagnosticTool private constructor(
         // min/avg/max/mdev = 10.1/20.2/30.3/1.0 ms" gives 20.2. A match whose group is not a
         // number returns null without trying the later patterns.
         val patterns = arrayOf(
-            "rtt.*?=.*?/.*?/(.*?)/.*?ms",
+            "rtt.*?=.*?/(.*?)/.*?/.*?ms",
             "min/avg/max\\s*=\\s*[\\d.]+/([\\d.]+)/[\\d.]+",
             "平均 = ([\\d.]+)ms"
         )

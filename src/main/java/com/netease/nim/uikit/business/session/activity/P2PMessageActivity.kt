@@ -696,7 +696,7 @@ class P2PMessageActivity : BaseMessageActivity() {
         }
         if (isshow) {
             val actions = NimUIKit.commonP2PSessionCustomization.actions
-            if (actions != null && actions.size > 0
+            if (actions != null && actions.size > 1
                     && NimUIKit.commonP2PSessionCustomization.actions.get(1) != null) {
                 LogUtil.d("ShowGift.onClick")
                 NimUIKit.commonP2PSessionCustomization.actions.get(1).onClick()

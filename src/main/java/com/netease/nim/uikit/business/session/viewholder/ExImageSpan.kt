@@ -41,8 +41,8 @@ class ExImageSpan(drawable: Drawable, verticalAlignment: Int) :
             // Baseline plus descent, minus half the text height, is the text's vertical centre;
             // half the image height is then taken off. With descent 12, ascent -39 and a 72px
             // image: y + 12 - 25 - 36 = y - 49.
-            val transY = y +  paint.fontMetricsInt.descent - (paint.fontMetricsInt.descent - paint.fontMetricsInt.ascent) / 2
-                 - (drawable.bounds.bottom - drawable.bounds.top) / 2
+            val transY = y +  paint.fontMetricsInt.descent - (paint.fontMetricsInt.descent - paint.fontMetricsInt.ascent) / 2 -
+                 (drawable.bounds.bottom - drawable.bounds.top) / 2
             canvas.translate(x, transY.toFloat())
             drawable!!.draw(canvas)
             canvas.restore()

@@ -30,6 +30,7 @@ class DownloadUtils private constructor() {
     private val mBlindDateMsgQueue: ConcurrentLinkedQueue<JSONObject> = ConcurrentLinkedQueue()
     var wait: Long = 12
     private var job: Job? = null
+    private var mCall: Call? = null
 
     companion object {
         val INSTANCE: DownloadUtils by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { DownloadUtils() }
@@ -40,6 +41,8 @@ class DownloadUtils private constructor() {
             job!!.cancel()
         }
         job = null
+        mCall?.cancel()
+        mCall = null
         if (mBlindDateMsgQueue != null) {
             mBlindDateMsgQueue!!.clear()
         }
@@ -58,10 +61,11 @@ class DownloadUtils private constructor() {
                 listener.onDownloadSuccess(file.path)
                 LogUtil.d("onDownload Mp4path exists")
             } else {
-                MainScope().launch(Dispatchers.IO) {
+                job = MainScope().launch(Dispatchers.IO) {
                     val client = OkHttpClient()
                     val request = Request.Builder().url(url!!).build()
                     val call = client.newCall(request)
+                    mCall = call
 
                     // These callbacks run on OkHttp threads, so use runMainBlock for UI work.
                     call.enqueue(object : Callback {
@@ -75,6 +79,7 @@ class DownloadUtils private constructor() {
                             var len = 0
                             var fos: FileOutputStream? = null
                             try {
+                                if (!response.isSuccessful) throw IOException("HTTP " + response.code)
                                 `is` = response.body?.byteStream()
                                 response.body?.contentLength()
                                 fos = FileOutputStream(file)

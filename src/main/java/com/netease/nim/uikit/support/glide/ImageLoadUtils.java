@@ -90,9 +90,11 @@ public class ImageLoadUtils {
                         LogUtil.d("loadEmoji-->onResourceReady url:" + url);
                         if ((imageView.getTag() instanceof String) && url.equals(imageView.getTag())) {
                             Drawable show = imageView.getDrawable();
-                            // While a running GIF is shown, a repeated delivery is dropped so the
-                            // animation is not replaced and restarted.
-                            if (show instanceof GifDrawable && ((GifDrawable) show).isRunning()) {
+                            // While a running GIF of the same resource is shown, a repeated
+                            // delivery is dropped so the animation is not replaced and restarted.
+                            // Each delivery is a new drawable sharing the cached one's state.
+                            if (show instanceof GifDrawable && ((GifDrawable) show).isRunning()
+                                    && show.getConstantState() == resource.getConstantState()) {
                                 LogUtil.d("loadEmoji-->onResourceReady 拦截多次加载播放gif");
                                 return;
                             }

@@ -57,13 +57,12 @@ object BitmapDownloader {
 
         // Deduplication is by url, not size. A caller for a url already downloading gets null at
         // once instead of waiting.
-        if (pendingUrls.contains(url)) return null
+        if (!synchronized(pendingUrls) { !pendingUrls.contains(url) && pendingUrls.add(url) }) return null
 
         Logger2.log(
             "BitmapDownloader",
             "downloadBitmap url = $url, reqWidth = $maxWidth, reqHeight = $maxHeight"
         )
-        pendingUrls.add(url)
 
         val result = try {
             // A timeout throws out of this method rather than returning null. The finally block

@@ -51,7 +51,7 @@ class ActivityStack private constructor() {
                     break
                 }
             }
-            return activity as AppCompatActivity
+            return activity as? AppCompatActivity
         }
 
     val topActivity: Activity?

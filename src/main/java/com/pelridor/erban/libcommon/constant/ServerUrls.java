@@ -548,7 +548,7 @@ public class ServerUrls {
 
     //拒绝连麦申请
     public static String rejectMicroApply() {
-        return JAVA_WEB_URL + "/room/connectMic/agree";
+        return JAVA_WEB_URL + "/room/connectMic/reject";
     }
 
 

@@ -2138,7 +2138,7 @@ public class UrlConstants {
     }
 
     public static String payermax() {
-        return JAVA_WEB_URL.concat("/payermax/index.html#/pay");
+        return JAVA_WEBVIEW_URL.concat("/payermax/index.html#/pay");
     }
 
     public static String prepareMatch() {

@@ -136,7 +136,7 @@ public class CoreEventBus {
             methods = new HashMap<String, Method>();
             objectMethods.put(client, methods);
         }
-        methods.put(m.getName(), m);
+        methods.put(iface.getName() + "#" + m.getName(), m);
     }
 
     private static void addAnnotatedClient(Object client, Class<?> coreClientClass) {
@@ -228,7 +228,7 @@ public class CoreEventBus {
                 if (methods == null) {
                     continue;
                 }
-                Method method = methods.get(methodName);
+                Method method = methods.get(coreClientClass.getName() + "#" + methodName);
                 Class<?>[] paramTypes = null;
                 if (method != null) {
                     paramTypes = method.getParameterTypes();

@@ -184,6 +184,7 @@ public class SocketManager {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            postError(ex);
         }
     }
 
@@ -248,8 +249,8 @@ public class SocketManager {
         // Kickoff tears the session down, and destroy() fails every pending callback with 408.
         if (imEventCode == -100) {
             LogUtil.d("kickoff");
-            handler.post(() -> notifyNotice(message));
             destroy();
+            handler.post(() -> notifyNotice(message));
             return;
         }
 

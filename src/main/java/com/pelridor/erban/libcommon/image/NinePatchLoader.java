@@ -65,7 +65,7 @@ public class NinePatchLoader {
         try {
             File files = getDiskCacheDir(context, uniqueCacheDir);
 
-            com.bumptech.glide.disklrucache.DiskLruCache.open(files, 1, 1, 10 * 1024 * 1024);
+            com.bumptech.glide.disklrucache.DiskLruCache.open(files, 1, 1, 10 * 1024 * 1024).close();
         } catch (Exception | IncompatibleClassChangeError e) {
             e.printStackTrace();
         }
@@ -98,6 +98,9 @@ public class NinePatchLoader {
         target = new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (target == this) {
+                    target = null;
+                }
                 // If no nine-patch can be built from the bitmap, the background stays unchanged.
                 if (resource != null) {
                     drawable = NinePatchConverter.createNinePatch(view.getContext()
@@ -111,6 +114,9 @@ public class NinePatchLoader {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
+                if (target == this) {
+                    target = null;
+                }
                 boolean networkAvailable = NetworkUtils.isNetworkAvailable(view.getContext());
                 // The error drawable is set only for a positive resource id with the network
                 // available; offline failures leave the background as it is.
@@ -118,6 +124,14 @@ public class NinePatchLoader {
                     view.setBackgroundDrawable(view.getContext()
                             .getResources()
                             .getDrawable(errorResId));
+                }
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                super.onLoadCleared(placeholder);
+                if (target == this) {
+                    target = null;
                 }
             }
         };

@@ -58,7 +58,7 @@ abstract class BaseViewModel : ViewModel() {
      */
     private fun coroutineContext(): CoroutineContext {
         //SupervisorJob -1 如果子协程失败，则不取消整个父级，但是如果父协程出现异常，而依然会取消所有子协程
-        val supervisorJob: Job = SupervisorJob()
+        val supervisorJob: Job = SupervisorJob(viewModelScope.coroutineContext[Job])
         //CoroutineExceptionHandler -2（处理异常）处理协程内未处理的异常错误
         val coroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
             CoroutineExceptionHandler {

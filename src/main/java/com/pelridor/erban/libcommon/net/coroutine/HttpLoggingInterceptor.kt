@@ -56,9 +56,9 @@ class HttpLoggingInterceptor(tag: String) : Interceptor {
         }
         if (printLevel == Level.BODY) {
             val body = response.body ?: return response
-            val content = readBody(body) ?: return response
-            log(content)
-            return response.newBuilder().body(content.toResponseBody(body.contentType())).build()
+            val bytes = body.bytes()
+            log(String(bytes, body.contentType()?.charset() ?: Charsets.UTF_8))
+            return response.newBuilder().body(bytes.toResponseBody(body.contentType())).build()
         }
         return response
     }

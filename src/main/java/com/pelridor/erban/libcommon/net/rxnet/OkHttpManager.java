@@ -68,7 +68,7 @@ public class OkHttpManager implements ApiCallback.ResultListener {
     private static String signKey = "";
     public static final String networkErrorMessage = BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.data_network_error);
     public static final String defaultErrorMessage = BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.data_network_error);
-    private static OkHttpManager instance;
+    private static volatile OkHttpManager instance;
     private Logger logger;
     private Level logLevel;
     public Gson gson = new Gson();
@@ -135,12 +135,12 @@ public class OkHttpManager implements ApiCallback.ResultListener {
             for (Map.Entry<String, String> entry : signParams.entrySet()) {
                 headerBuilder.add(entry.getKey(), entry.getValue());
             }
-            // If encryption throws, paramsMap keeps its plain values and the request continues
-            // with them.
+            // If encryption throws, the call fails with an IOException.
             try {
                 OkHttpManager.encryptParams(paramsMap);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw new IOException(ex);
             }
             FormBody.Builder formBodyBuilder = new FormBody.Builder();
             for (Map.Entry<String, String> entry2 : paramsMap.entrySet()) {
@@ -397,7 +397,7 @@ public class OkHttpManager implements ApiCallback.ResultListener {
 
     /**
      * params must be non-null, and requestParams records them before common params are added.
-     * Every branch enqueues the call. With no callback the result is ignored, because
+     * Once params are encrypted, every branch enqueues the call. With no callback the result is ignored, because
      * handleResponse needs at least one callback.
      */
     public Call<ResponseBody> doPost(String url, Map<String, String> headerMap, Map<String, String> params, TypedCallback typedCallback, ErrorCallback errorCallback) {
@@ -409,11 +409,12 @@ public class OkHttpManager implements ApiCallback.ResultListener {
         replaceEmptyValues(params);
         signMap = buildSignedParams("POST", url, headerMap, params);
         try {
-            // A failed encryption reports the error, and the request below is still enqueued.
+            // A failed encryption reports the error and nothing is enqueued.
             encryptParams(params);
         } catch (Exception ex) {
             ex.printStackTrace();
             dispatchError(typedCallback, errorCallback, -1, defaultErrorMessage);
+            return bytesBody;
         }
         if (errorCallback != null) {
             bytesBody = RxNet.createService(ApiService.class).post(url, signMap, params);
@@ -475,6 +476,7 @@ public class OkHttpManager implements ApiCallback.ResultListener {
         } catch (Exception ex) {
             ex.printStackTrace();
             dispatchError(typedCallback, errorCallback, -1, defaultErrorMessage);
+            return;
         }
         if (errorCallback != null) {
             RxNet.createService(ApiService.class).get(url, signMap, params).enqueue(new ApiCallback(errorCallback, this));
@@ -542,6 +544,7 @@ public class OkHttpManager implements ApiCallback.ResultListener {
                     }
                 } catch (Exception ex) {
                     dispatchError(typedCallback, errorCallback, -1, ex.getMessage());
+                    return;
                 }
 
                 Object jsonResult = null;

@@ -11,7 +11,7 @@ import com.pelridor.erban.libcommon.net.rxnet.client.RetrofitClient;
  */
 public final class RxNet {
     private static final ConcurrentHashMap<Class<?>, Object> serviceCache = new ConcurrentHashMap<>();
-    private static RxNet instance;
+    private static volatile RxNet instance;
     private static Context appContext;
 
     private static RetrofitClient.Builder retrofitBuilder;

@@ -74,6 +74,7 @@ public final class RetrofitClient {
         builder.addInterceptor(new ParamInterceptor(paramConfig));
 
         // Http Cache
+        builder.addInterceptor(httpDependencies.getCacheInterceptor());
         builder.addNetworkInterceptor(httpDependencies.getCacheInterceptor());
         builder.addInterceptor(new HttpParamInterceptor(BasicConfig.INSTANCE.getApplication()));
         // A cache passed in replaces the one HttpDependencies built.

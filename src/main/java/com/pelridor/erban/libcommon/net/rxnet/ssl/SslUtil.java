@@ -155,6 +155,16 @@ public class SslUtil {
             NetLogger.error(e.getMessage());
         } catch (Exception e) {
             NetLogger.error(e.getMessage());
+        } finally {
+            // Streams left open by a failed parse are closed here as well.
+            for (InputStream certificate : certificates) {
+                try {
+                    if (certificate != null)
+                        certificate.close();
+                } catch (IOException e) {
+                    NetLogger.error(e.getMessage());
+                }
+            }
         }
 
         return null;

@@ -165,7 +165,7 @@ public class DateUtils {
                     }
                 }
             }
-        } else if (day > 0 && day <= 2) {
+        } else if (sameYear && day > 0 && day <= 2) {
             // The date branches end with a trailing space; the relative branch does not.
             sb.append(day == 1 ? yesterday : dayBeforeYesterday);
             sb.append(" ");

@@ -85,23 +85,23 @@ public class DraggableViewHelper {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     // A DOWN that DoubleClickUtils flags as a fast repeat, within 1000 ms on the
-                    // same id, is ignored. downTime and the grab offsets then keep their previous
-                    // values. This shares DoubleClickUtils' static state with every other caller.
+                    // same id, keeps the previous downTime. The grab offsets are always updated.
+                    // This shares DoubleClickUtils' static state with every other caller.
                     if (!DoubleClickUtils.isFastDoubleClickById(v.getId())) {
                         downTime = System.currentTimeMillis();
-                        ViewGroup.MarginLayoutParams params = null;
-                        if (view.getParent() instanceof RelativeLayout) {
-                            params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-                        } else if (view.getParent() instanceof FrameLayout) {
-                            params = (FrameLayout.LayoutParams) view.getLayoutParams();
-                        }
+                    }
+                    ViewGroup.MarginLayoutParams downParams = null;
+                    if (view.getParent() instanceof RelativeLayout) {
+                        downParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+                    } else if (view.getParent() instanceof FrameLayout) {
+                        downParams = (FrameLayout.LayoutParams) view.getLayoutParams();
+                    }
 
-                        if (params != null) {
-                            // The finger position minus the current margin. Subtracting it during
-                            // MOVE keeps the same point of the view under the finger.
-                            offsetX = x - params.leftMargin;
-                            offsetY = y - params.topMargin;
-                        }
+                    if (downParams != null) {
+                        // The finger position minus the current margin. Subtracting it during
+                        // MOVE keeps the same point of the view under the finger.
+                        offsetX = x - downParams.leftMargin;
+                        offsetY = y - downParams.topMargin;
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -126,8 +126,8 @@ public class DraggableViewHelper {
                         params = (FrameLayout.LayoutParams) view.getLayoutParams();
                     }
                     if (params != null) {
-                        int viewWidth = params.width;
-                        int viewHeight = params.height;
+                        int viewWidth = view.getWidth();
+                        int viewHeight = view.getHeight();
                         int xDest = x - offsetX;
                         int yDest = y - offsetY;
                         //边界控制

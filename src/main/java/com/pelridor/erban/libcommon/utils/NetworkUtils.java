@@ -6,6 +6,8 @@ import android.net.NetworkCapabilities;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 /**
  * Connection state for the screens and the HTTP layer; the checks are NetworkUtils2's.
  */
@@ -39,7 +41,7 @@ public class NetworkUtils {
     public static String getSimCountry(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String iso = tm == null ? null : tm.getSimCountryIso();
-        return TextUtils.isEmpty(iso) ? "" : iso.toUpperCase();
+        return TextUtils.isEmpty(iso) ? "" : iso.toUpperCase(Locale.ROOT);
     }
 
     /** True when the system's HTTP proxy is set. */

@@ -95,7 +95,9 @@ public class RichTextUtils {
 
                                 @Override
                                 public void updateDrawState(TextPaint ds) {
-                                    ds.setColor(Color.parseColor(color));
+                                    if (!TextUtils.isEmpty(color)) {
+                                        ds.setColor(Color.parseColor(color));
+                                    }
                                     ds.setUnderlineText(false);
                                 }
                             }, start, start + str.length(), SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -137,7 +139,9 @@ public class RichTextUtils {
 
                                 @Override
                                 public void updateDrawState(TextPaint ds) {
-                                    ds.setColor(Color.parseColor(color));
+                                    if (!TextUtils.isEmpty(color)) {
+                                        ds.setColor(Color.parseColor(color));
+                                    }
                                     ds.setUnderlineText(false);
                                 }
                             }, start, start + str.length(), SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);

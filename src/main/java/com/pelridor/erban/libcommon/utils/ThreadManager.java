@@ -77,7 +77,7 @@ public class ThreadManager {
         private long keepAliveTime;
         private ThreadPoolExecutor pool;
 
-        public void execute(Runnable task) {
+        public synchronized void execute(Runnable task) {
             // The pool is built on the first task, not in the constructor.
             if (pool == null) {
                 // 创建一个自定义线程池

@@ -36,6 +36,7 @@ public class ToastUtils2 {
             toast = MessageToast.makeText(context, text, duration);
             toast.show();
             lastShowTime = SystemClock.uptimeMillis();
+            lastText = text;
         } else {
             toast = MessageToast.makeText(context, text, duration);
             currentShowTime = SystemClock.uptimeMillis();
@@ -43,14 +44,15 @@ public class ToastUtils2 {
             if (text.equals(lastText)) {
                 if (currentShowTime - lastShowTime > duration) {
                     toast.show();
+                    lastShowTime = currentShowTime;
                 }
             } else {
                 lastText = text;
                 toast.setText(text);
                 toast.show();
+                lastShowTime = currentShowTime;
             }
         }
-        lastShowTime = currentShowTime;
 
 
     }

@@ -142,7 +142,8 @@ public class DiskCache {
          */
         File astring = null;
         long length = 0;
-        while (i < THREAD_POOL_SIZE && (entryCount > maxFileCount || currentSize > maxSize)) {
+        while (i < THREAD_POOL_SIZE && !entries.isEmpty()
+                && (entryCount > maxFileCount || currentSize > maxSize)) {
             // The first entry in iteration order is the least recently accessed.
             Map.Entry<String, String> toEvict = entries.entrySet().iterator().next();
             astring = new File(toEvict.getValue());
@@ -199,13 +200,16 @@ public class DiskCache {
      */
     private void addEntry(String key, String filePath) {
         // put also marks the key as most recently used.
-        entries.put(key, filePath);
+        String previous = entries.put(key, filePath);
         entryCount = entries.size();
-        currentSize += new File(filePath).length();
+        if (null == previous) {
+            currentSize += new File(filePath).length();
+        }
     }
 
     /**
-     * Closes both streams only after a full copy. os is returned either way.
+     * Closes both streams after a full copy, and the input stream after a failed
+     * one. os is returned either way.
      */
     private OutputStream copyStream(InputStream is, OutputStream os) {
         byte[] buf = new byte[1024];
@@ -216,6 +220,11 @@ public class DiskCache {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                is.close();
+            } catch (Exception ignored) {
+                // ignore.
+            }
             return os;
         }
         try {
@@ -243,13 +252,16 @@ public class DiskCache {
         // FileOutputStream truncates an existing file, so a put replaces the old value.
         OutputStream fs = new BufferedOutputStream(new FileOutputStream(filePath));
         byte[] buffer = value.getBytes(StandardCharsets.UTF_8);
-        fs.write(buffer);
-        fs.flush();
-        if (null != fs) {
-            try {
-                fs.close();
-            } catch (Exception e) {
-                // ignore.
+        try {
+            fs.write(buffer);
+            fs.flush();
+        } finally {
+            if (null != fs) {
+                try {
+                    fs.close();
+                } catch (Exception e) {
+                    // ignore.
+                }
             }
         }
         times = System.currentTimeMillis() - times;
@@ -269,8 +281,13 @@ public class DiskCache {
             path = buildPath(directory, key);
         }
         if (StringUtils3.isNotBlank(path)) {
-            synchronized (path) {
+            synchronized (path.intern()) {
                 File file = new File(path);
+                long length = file.length();
+                if (null != entries.remove(key)) {
+                    entryCount = entries.size();
+                    currentSize -= length;
+                }
                 if (file.exists()) {
                     file.delete();
                 }
@@ -296,7 +313,7 @@ public class DiskCache {
             syn = path;
         }
         if (StringUtils3.isNotBlank(path)) {
-            synchronized (syn) {
+            synchronized (syn.intern()) {
                 File f = new File(path);
                 // DataCache turns this into NoSuchKeyException.
                 if (!f.exists()) {
@@ -335,8 +352,13 @@ public class DiskCache {
             // The path is always rebuilt from the key, never taken from entries.
             String path = buildPath(directory, key);
             if (StringUtils3.isNotBlank(path)) {
-                synchronized (path) {
+                synchronized (path.intern()) {
+                    long oldLength = new File(path).length();
                     if (writeToFile(value, path)) {
+                        // A key already tracked keeps its entry, so only the change in length counts.
+                        if (entries.containsKey(key)) {
+                            currentSize += new File(path).length() - oldLength;
+                        }
                         addEntry(key, path);
                         // Trims after adding so the new file counts. Being most recently used, it
                         // is evicted last.

@@ -84,9 +84,9 @@ object FileUtil {
                 if (fileList != null && fileList.size == 5) {
                     fileList[0].delete()
                 }
-                val fos = FileOutputStream("$path$fileName")
-                fos.write(sb.toString().toByteArray())
-                fos.close()
+                FileOutputStream("$path$fileName").use { fos ->
+                    fos.write(sb.toString().toByteArray())
+                }
             }
         } catch (e: Exception) {
             LogUtil.e("FileUtil", "an error occured while writing file...", e)

@@ -236,12 +236,15 @@ object StickerFileManager {
     }
 
     /**
-     * The delegate is told on both success and failure. Only success removes the entry. The ticker
+     * The delegate is told on both success and failure. Both remove the entry. The ticker
      * stops only once downloadArray is empty.
      */
     private fun processDownloadResult(stickerInfo: StickerInfo, isSuccess: Boolean) {
         _delegate?.stickerFileManagerDelegateItemStateChanged()
-        if (!isSuccess) return
+        if (!isSuccess) {
+            downloadArray.remove(stickerInfo.stickerUrl)
+            return
+        }
         FaceBeautySource.downloadStickerSuccess(stickerInfo)
         downloadArray.remove(stickerInfo.stickerUrl)
     }

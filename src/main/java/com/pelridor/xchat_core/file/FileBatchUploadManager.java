@@ -33,7 +33,7 @@ public class FileBatchUploadManager implements IFileBatchUploadCore {
     private List<String> localUrlQueue = new CopyOnWriteArrayList<>();
     private Map<String, Runnable> runnableTaskQueue = new ConcurrentHashMap<>();
 
-    private static IFileBatchUploadCore fileBatchUploadCore;
+    private static volatile IFileBatchUploadCore fileBatchUploadCore;
 
     private static final int UPLOAD_SUCCEED = 1;
 

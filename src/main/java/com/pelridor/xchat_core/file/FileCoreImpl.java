@@ -80,7 +80,10 @@ public class FileCoreImpl extends BaseCoreManager implements IFileCore {
         HttpManager.getInstance().createCall(UrlConstants.getQiNiuToken(), params, new RequestCallback2<String>() {
             @Override
             public void onSuccess(String msg, String qiniuToken) {
-                if (qiniuToken == null || !StringUtils3.isNotEmpty(qiniuToken)) return;
+                if (qiniuToken == null || !StringUtils3.isNotEmpty(qiniuToken)) {
+                    callBack.onFail(-1, msg);
+                    return;
+                }
                 // The token and its time are stored before the callback runs, so an upload started
                 // inside the callback already finds a valid cache.
                 DemoCache.saveQiNiuToken(qiniuToken);
@@ -535,6 +538,8 @@ public class FileCoreImpl extends BaseCoreManager implements IFileCore {
                                 LogUtil.e("uploadPhoto uploadManager Error:" + e.getMessage() + " || response==" + response.toString());
                                 notifyClients(IFileCoreClient.class, "onUploadPhotoFail");
                             }
+                        } else {
+                            notifyClients(IFileCoreClient.class, "onUploadPhotoFail");
                         }
                     }, null);
 
@@ -563,6 +568,10 @@ public class FileCoreImpl extends BaseCoreManager implements IFileCore {
                                 .toString());
                         notifyClients(IFileCoreClient.class, "onUploadPhotoFail");
                     }
+                } else {
+                    DemoCache.saveQiNiuToken("");
+                    DemoCache.saveQiNiuTokenExpire(0);
+                    notifyClients(IFileCoreClient.class, "onUploadPhotoFail");
                 }
             }, null);
 

@@ -49,7 +49,7 @@ class FlowBus private constructor() : ViewModel() {
      * The unbounded extra buffer means emit never suspends, so a sender never waits on a slow
      * collector.
      */
-    class Event<T>(private val key: String, sticky: Boolean) {
+    class Event<T>(private val key: String, private val sticky: Boolean) {
         // Sticky events replay the last value to new collectors
         private val _events = MutableSharedFlow<T>(
             replay = if (sticky) 1 else 0,
@@ -93,7 +93,7 @@ class FlowBus private constructor() : ViewModel() {
                     // Drop the shared entry only when no collector remains, so other owners
                     // observing the same key keep their Event.
                     if (_events.subscriptionCount.value <= 0) {
-                        instance.events.remove(key)
+                        (if (sticky) instance.stickyEvents else instance.events).remove(key)
                     }
                 }
             })
@@ -124,7 +124,7 @@ class FlowBus private constructor() : ViewModel() {
                     super.onDestroy(owner)
                     LogUtil.d(TAG, "EventBus.onDestroy:remove key=$key")
                     if (_events.subscriptionCount.value <= 0) {
-                        instance.events.remove(key)
+                        (if (sticky) instance.stickyEvents else instance.events).remove(key)
                     }
                 }
             })

@@ -171,6 +171,8 @@ public class ComboGiftPublicScreenMsgSender {
             if (!isScreenGiftMsgSending) {
                 printLog("setCurrRoomId-->sendComboGiftScreenMsg");
                 sendComboGiftScreenMsg(currRoomId);
+                if (null != itemComboIdGiftReceiveInfos) itemComboIdGiftReceiveInfos.clear();
+                if (null != itemComboIdMultiGiftReceiveInfos) itemComboIdMultiGiftReceiveInfos.clear();
             }
             currRoomId = roomId;
         }
@@ -208,9 +210,9 @@ public class ComboGiftPublicScreenMsgSender {
                         + " comboRangEnd:" + receiveInfo.getComboRangEnd()
                 );
                 IMRoomMessageManager.get().sendSingleGiftComboScreenMessage(receiveInfo, roomId);
+                // Removed after sending so each cached receipt is sent at most once.
+                itemComboIdGiftReceiveInfos.remove(itemComboId);
             }
-            // Cleared after sending so each cached receipt is sent at most once.
-            itemComboIdGiftReceiveInfos.clear();
         }
 
         if (null != itemComboIdMultiGiftReceiveInfos) {
@@ -221,8 +223,8 @@ public class ComboGiftPublicScreenMsgSender {
                         + " comboRangEnd:" + receiveInfo.getComboRangEnd()
                 );
                 IMRoomMessageManager.get().sendMultiGiftComboScreenMessage(receiveInfo, roomId);
+                itemComboIdMultiGiftReceiveInfos.remove(itemComboId);
             }
-            itemComboIdMultiGiftReceiveInfos.clear();
         }
 
         isScreenGiftMsgSending = false;

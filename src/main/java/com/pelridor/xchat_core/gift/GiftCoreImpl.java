@@ -488,9 +488,12 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
             handler.removeCallbacksAndMessages(null);
             LogUtil.d("removeAllmsg  handler");
         }
-        // Only imGiftQueue is emptied here. giftQueue keeps its items.
+        // Both queues are emptied here, so the next add starts a new handler chain.
         if (imGiftQueue != null) {
             imGiftQueue.clear();
+        }
+        if (giftQueue != null) {
+            giftQueue.clear();
         }
     }
 

@@ -144,7 +144,7 @@ public class GiftSendReqManager {
     private synchronized void checkTaskExecStatus() {
         printLog("checkTaskExecStatus hasAGiftReqSending:" + hasAGiftReqSending);
 
-        if (!hasAGiftReqSending) {
+        if (!hasAGiftReqSending && !giftSendReqLBQueue.isEmpty()) {
             if (giftSendReqExecService == null) {
                 printLog("checkTaskExecStatus 初始化单线程池");
 
@@ -644,7 +644,8 @@ public class GiftSendReqManager {
         req.comboRangStart = comboRangStart;
         req.comboRangEnd = comboRangEnd;
         req.giftSendReqType = GiftSendReq.GiftSendReqType.MultiNoAllMic;
-        req.micAccountList = null;
+        req.micAccountList = new ArrayList<>();
+        req.micAccountList.add(micUid);
 
         if (RoomDataManager.get().giftSendReqManager != null) {
             RoomDataManager.get().giftSendReqManager.putGiftSendReq(req);

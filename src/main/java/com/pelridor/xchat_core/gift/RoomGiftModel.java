@@ -271,12 +271,14 @@ public class RoomGiftModel extends BaseMvpModel {
                 // all others as a single-gift event. The data is marked as coming from the API
                 // before dispatch.
                 if (response.isSuccess()) {
-                    ((GiftReceiveInfo) response.getData()).setApiRequest(true);
-                    if (((GiftReceiveInfo) response.getData()).getTargetUids() != null
-                            && ((GiftReceiveInfo) response.getData()).getTargetUids().size() >= 2) {
-                        FlowContext.send("onReceiveMultiGiftMsg", response.getData());
-                    } else {
-                        FlowContext.send("onReceiveGiftMsg", response.getData());
+                    if (response.getData() != null) {
+                        ((GiftReceiveInfo) response.getData()).setApiRequest(true);
+                        if (((GiftReceiveInfo) response.getData()).getTargetUids() != null
+                                && ((GiftReceiveInfo) response.getData()).getTargetUids().size() >= 2) {
+                            FlowContext.send("onReceiveMultiGiftMsg", response.getData());
+                        } else {
+                            FlowContext.send("onReceiveGiftMsg", response.getData());
+                        }
                     }
                     if (callback != null) {
                         callback.onSuccess(response.getData());
@@ -524,6 +526,7 @@ public class RoomGiftModel extends BaseMvpModel {
                         callback.onSuccess(response.getData());
                     }
                 } else {
+                    checkIsCoinNotEnough(targetUids.size(), response.getCode(), giftInfo, giftNum);
                     if (callback != null) {
                         callback.onFail(response.getCode(), response.getMessage());
                     }

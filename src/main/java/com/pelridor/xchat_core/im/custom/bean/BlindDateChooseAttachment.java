@@ -23,7 +23,9 @@ public class BlindDateChooseAttachment extends CustomAttachment {
     protected JSONObject packData() {
         // An unset list is packed as an empty object.
         if (chooseBean != null) {
-            return JSON.parseObject(GameJsonUtil.toJson(chooseBean));
+            JSONObject object = new JSONObject();
+            object.put("data", JSON.parseArray(GameJsonUtil.toJson(chooseBean)));
+            return object;
         }else {
             return new JSONObject();
         }

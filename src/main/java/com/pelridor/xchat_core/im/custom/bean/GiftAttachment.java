@@ -161,10 +161,8 @@ public class GiftAttachment extends CustomAttachment {
         giftRecieveInfo.setComboRangStart(data.getIntValue("comboRangStart"));
         giftRecieveInfo.setComboRangEnd(data.getIntValue("comboRangEnd"));
         giftRecieveInfo.setGiftType(data.getIntValue("giftType"));
-        // Required. A missing "experLevel" makes getInteger return null, and unboxing that into
-        // the int field throws NullPointerException. By then most of giftRecieveInfo has already
-        // been filled.
-        experLevel = data.getInteger("experLevel");
+        // A missing "experLevel" falls back to 0 through getIntValue.
+        experLevel = data.getIntValue("experLevel");
         giftRecieveInfo.setBannerUrl(data.getString("bannerUrl"));
     }
 

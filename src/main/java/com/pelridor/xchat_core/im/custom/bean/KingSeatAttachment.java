@@ -103,11 +103,11 @@ public class KingSeatAttachment extends CustomAttachment {
             avatar = data.getString("avatar");
         }
 
-        // Numeric keys are read with getInteger, which returns a boxed Integer that is unboxed on
-        // assignment, so a key present with a null value throws; uid, erbanNo and oldKing take the
+        // Numeric keys are read with getInteger or getLong, which return a boxed value that is unboxed on
+        // assignment, so a key present with a null value throws; erbanNo takes the
         // int result widened to long.
         if (data.containsKey("uid")) {
-            uid = data.getInteger("uid");
+            uid = data.getLong("uid");
         }
 
         if (data.containsKey("giftName")) {
@@ -124,7 +124,7 @@ public class KingSeatAttachment extends CustomAttachment {
         }
 
         if (data.containsKey("oldKing")) {
-            oldKing = data.getInteger("oldKing");
+            oldKing = data.getLong("oldKing");
         }
 
     }

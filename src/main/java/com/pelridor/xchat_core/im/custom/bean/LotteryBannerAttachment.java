@@ -87,10 +87,10 @@ public class LotteryBannerAttachment extends CustomAttachment {
             avatar = data.getString("avatar");
         }
 
-        // getInteger returns a boxed Integer, so a key present with a null value throws on
-        // unboxing; the int result is widened into the long uid and erbanNo.
+        // getLong and getInteger return boxed values, so a key present with a null value throws on
+        // unboxing; uid is read as a long and the int result is widened into the long erbanNo.
         if (data.containsKey("uid")) {
-            uid = data.getInteger("uid");
+            uid = data.getLong("uid");
         }
 
         if (data.containsKey("erbanNo")) {

@@ -88,9 +88,8 @@ public class MultiGiftAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(JSONObject data) {
-        // "experLevel" must be present with a non-null value: getInteger returns a boxed Integer
-        // that is unboxed here.
-        experLevel = data.getInteger("experLevel");
+        // A missing or null "experLevel" reads as 0.
+        experLevel = data.getIntValue("experLevel");
         // Each parse builds a new GiftReceiveInfo, dropping any earlier one.
         multiGiftRecieveInfo = new GiftReceiveInfo();
         multiGiftRecieveInfo.setUid(data.getLong("uid"));

@@ -51,7 +51,7 @@ public class OpenRoomNotiAttachment extends CustomAttachment {
         uid = data.getLong("uid");
         nick = data.getString("nick");
         avatar = data.getString("avatar");
-        if (data.containsKey("data")) {
+        if (data.containsKey("roomType")) {
             roomType = data.getIntValue("roomType");
         }
         JSONObject userVo = data.getJSONObject("userVo");

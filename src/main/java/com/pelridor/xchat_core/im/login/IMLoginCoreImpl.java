@@ -89,7 +89,7 @@ public class IMLoginCoreImpl extends BaseCoreManager implements IIMLoginCore {
 
     @Override
     public void logout() {
-        if (imLogin) {
+        if (imLogin || NIMClient.getStatus() != StatusCode.UNLOGIN) {
             NIMClient.getService(AuthService.class).logout();
         }
         imLogin = false;

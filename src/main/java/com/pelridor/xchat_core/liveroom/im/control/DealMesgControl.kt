@@ -206,7 +206,7 @@ class DealMesgControl private constructor() {
 
             // 获取输入流并解码为Bitmap
             val inputStream = connection.inputStream
-            BitmapFactory.decodeStream(inputStream)?.also {
+            inputStream.use { BitmapFactory.decodeStream(it) }?.also {
                 LogUtil.e("DealMesgControl", "download image success")
             } ?: null.also {
                 LogUtil.e("DealMesgControl", "decodeStream失败，返回为空  image:$imageUrl")
@@ -334,9 +334,9 @@ class DealMesgControl private constructor() {
             task(fileInCache)
         } else {
             MainScope().launch(Dispatchers.IO) {
-                FileOutputStream(fileInCache).channel.use { out ->
+                FileOutputStream(fileInCache).use { out ->
                     BasicConfig.INSTANCE.appContext.resources.openRawResourceFd(asset)
-                        .createInputStream().channel.use { it.transferTo(0, it.size(), out) }
+                        .createInputStream().use { it.copyTo(out) }
                 }
                 task(fileInCache)
             }
@@ -536,6 +536,7 @@ class DealMesgControl private constructor() {
         // The Job is returned so the caller can cancel the request; the callback runs on an IO
         // thread.
         return MainScope().launch(Dispatchers.IO) {
+            try {
             OkHttpClient().newCall(Request.Builder().url(url).get().build()).execute().apply {
                 if (code == 200) {
                     file.sink().buffer().use { sink ->
@@ -548,10 +549,14 @@ class DealMesgControl private constructor() {
                         LogUtil.d("剧场下载模式修改权限异常")
                     }
 
+                    val mp4Path = file.path
+                    block(mp4Path)
                 }
-                val mp4Path = file.path
-                block(mp4Path)
             }.close()
+            } catch (e: IOException) {
+                file.delete()
+                LogUtil.d("onDownload Mp4path onFailure：" + e.message)
+            }
         }
     }
 
@@ -637,6 +642,7 @@ class DealMesgControl private constructor() {
             return
         }
         MainScope().launch(Dispatchers.IO) {
+            try {
             OkHttpClient().newCall(Request.Builder().url(downloadPath!!).get().build()).execute().apply {
                 if (code == 200) {
                     file.sink().buffer().use { sink ->
@@ -649,10 +655,16 @@ class DealMesgControl private constructor() {
                         LogUtil.d("剧场下载模式修改权限异常")
                     }
 
+                    val mp4Path = file.path
+                    listener.onDownloadSuccess(mp4Path)
+                } else {
+                    listener.onDownloadFailed("download failed, code:$code")
                 }
-                val mp4Path = file.path
-                listener.onDownloadSuccess(mp4Path)
             }.close()
+            } catch (e: IOException) {
+                file.delete()
+                listener.onDownloadFailed(e.toString())
+            }
         }
     }
 

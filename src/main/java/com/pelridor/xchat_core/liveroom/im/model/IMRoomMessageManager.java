@@ -1623,6 +1623,7 @@ public final class IMRoomMessageManager {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     JsonResponse response = RoomDataManager.get().getMicInListTopInfo();
                     if (response == null) {
                         return;
@@ -1727,6 +1728,7 @@ public final class IMRoomMessageManager {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         micInListToUpMic(key);
                     }
                 }, 300);

@@ -301,7 +301,7 @@ public class ReUsedSocketManager {
             public void onSuccessPro(ImMessageUtils response) {
                 // The answer's room_info is the room now entered: the room screen and the room
                 // managers read it as the current room.
-                JsonResponse answer = response.getResult().data;
+                JsonResponse answer = response.getResult() == null ? null : response.getResult().data;
                 if (answer != null && answer.has("room_info")) {
                     RoomInfo roomInfo = GameJsonUtil.parseInfo(answer.getJsonResponse("room_info").toString(), RoomInfo.class);
                     RoomDataManager.get().setCurrentRoomInfo(roomInfo);
@@ -471,6 +471,7 @@ public class ReUsedSocketManager {
         enteredPublicRoomId = 0;
         synchronized (this) {
             pending.clear();
+            pendingCallbacks.clear();
             connecting = false;
         }
         socketManager.destroy();

@@ -343,7 +343,7 @@ public final class RoomDataManager {
         // The RTC cross-room link is undone only when all three hold: PK data is set, some member
         // is in PK, and this user is the room owner. This has to run before clear(), because
         // clear() nulls pkReadyInfo.
-        if (pkReadyInfo != null && AvRoomDataManager.get().hasMemberInPk() && AvRoomDataManager.get().isRoomOwner()) {
+        if (pkReadyInfo != null && hasMemberInPk() && isRoomOwner()) {
             boolean isSuccess = RtcEngineManager.get().unlinkRoom(String.valueOf(pkReadyInfo.getPkRoomId()), String.valueOf(pkReadyInfo.getPkRoomUid()));
             LogUtil.d("room_log ---> IM", "unlinkRoom checkPkUnlinkRoomCondition : result : " + isSuccess + " ; RoomId : " + pkReadyInfo.getPkRoomId() + " ; PkRoomUid : " + pkReadyInfo.getPkRoomUid());
         }

@@ -127,17 +127,18 @@ public class RoomOwnerLiveTimeCounter {
                             // callback, one second after start, reports 1.
                             timeCount++;
                             if (listeners != null) {
-                                // Listeners must not add or remove listeners inside the callback.
-                                // The for-each iterator over the ArrayList would throw
-                                // ConcurrentModificationException.
-                                for (OnOwnerLiveTimeUpdateListener mListener : listeners) {
+                                // The loop runs over a copy, so a listener may add or remove
+                                // listeners, or stop the counter, inside the callback.
+                                for (OnOwnerLiveTimeUpdateListener mListener : new ArrayList<>(listeners)) {
                                     mListener.onOwnerLiveTimeUpdated(timeCount);
                                 }
                             }
 
                             // Each tick schedules the next one, and only stopCount() breaks this
                             // loop.
-                            mHandler.sendEmptyMessageDelayed(0, 1000);
+                            if (mHandler != null) {
+                                mHandler.sendEmptyMessageDelayed(0, 1000);
+                            }
                             return true;
                     }
                     return false;

@@ -33,6 +33,11 @@ public class ConveneUserInfo implements Serializable {
         return ((ConveneUserInfo) obj).getUid() == uid;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
+    }
+
     public String getAvatar() {
         return avatar;
     }

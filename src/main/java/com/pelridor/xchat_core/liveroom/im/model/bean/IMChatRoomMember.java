@@ -534,6 +534,7 @@ public class IMChatRoomMember extends ChatRoomMember implements Parcelable ,Seri
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(this.uid);
         dest.writeLong(this.erbanNo);
         dest.writeInt(this.gender);
         dest.writeString(this.headwear_url);
@@ -585,6 +586,7 @@ public class IMChatRoomMember extends ChatRoomMember implements Parcelable ,Seri
      * for any non-zero byte, matching the 1/0 written on the other side.
      */
     protected IMChatRoomMember(Parcel in) {
+        this.uid = in.readLong();
         this.erbanNo = in.readLong();
         this.gender = in.readInt();
         this.headwear_url = in.readString();

@@ -164,16 +164,16 @@ public class IMRoomMessage extends RoomMsgItem {
                             && attachment.getSecond() == 1)) {
                         msgShowType = 1;
                     } else if (attachment.getFirst() == 100050
-                            || (attachment.getSecond() == 5)) {
+                            && (attachment.getSecond() == 5)) {
                         msgShowType = 7;
                     } else if (attachment.getFirst() == 74
-                            || (attachment.getSecond() == 1)) {
+                            && (attachment.getSecond() == 1)) {
                         msgShowType = 8;
                     } else if (attachment.getFirst() == 77
-                            || (attachment.getSecond() == 1)) {
+                            && (attachment.getSecond() == 1)) {
                         msgShowType = 10;
                     } else if (attachment.getFirst() == 76
-                            || (attachment.getSecond() == 1)) {
+                            && (attachment.getSecond() == 1)) {
                         // If no branch matches, msgShowType stays -1. The method then returns -1,
                         // and the whole chain runs again on the next call.
                         msgShowType = 9;

@@ -81,9 +81,12 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
                     filePic = File(path)
                     val fos: BufferedOutputStream
                     fos = BufferedOutputStream(FileOutputStream(filePic))
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
-                    fos.flush()
-                    fos.close()
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
+                        fos.flush()
+                    } finally {
+                        fos.close()
+                    }
                     // Uploading happens on the main thread, after the JPEG (quality 80) is closed.
                     // Any exception skips the upload without logging.
                     withContext(Dispatchers.Main) {
@@ -205,13 +208,12 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
             if (!userVolumes.isNullOrEmpty()) {
                 for (audioVolumeInfo in userVolumes) {
                     val userID = audioVolumeInfo.userId
-                    if (userID.isNullOrEmpty()) {
-                        continue
-                    }
-                    // A userId that parses to 0 or less is treated as the local user and mapped to
-                    // this engine's uid.
-                    var uid = if (userID.toInt() > 0) userID.toInt() else 0
-                    if (userID.toInt() <= 0) {
+                    // The SDK reports the local user with an empty userId.
+                    val isLocalUser = userID.isNullOrEmpty()
+                    // A userId that is empty or parses to 0 or less is treated as the local user
+                    // and mapped to this engine's uid.
+                    var uid = if (!isLocalUser && userID.toInt() > 0) userID.toInt() else 0
+                    if (isLocalUser || userID.toInt() <= 0) {
                         log("audioVolumeInfo method failed! userid: " + audioVolumeInfo.userId)
 
                         uid = tencentEngine.get()?.uid?.toInt() ?: 0
@@ -750,10 +752,12 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
         // A cycle of 0 plays nothing and still returns 0.
         if (cycle == 0) return 0
         log("startAudioMixing-->filePath=$filePath loopback=$loopback cycle=$cycle")
-        musicPath = filePath ?: ""
-        musicModifier.setAudioName(filePath)
         // -1001 表示作为音效播放
         val isShortFile = cycle == -1001
+        if (!isShortFile) {
+            musicPath = filePath ?: ""
+            musicModifier.setAudioName(filePath)
+        }
         // Effects get their own ID so a short sound does not replace the music track. Pause,
         // resume, seek and position all address currentSoundID only, so they never touch an
         // effect.
@@ -765,7 +769,7 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
         /* 是否混音到远端。*/
         music.publish = !loopback
         /* 是否为短音乐文件 */
-        music.isShortFile = !isShortFile
+        music.isShortFile = isShortFile
         /**
          * 循环次数：-1 映射为无限循环，1 和音效只播放一次，其他值原样传入
          */
@@ -787,9 +791,10 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
                         override fun onPlayProgress(id: Int, curPtsMS: Long, durationMS: Long) {}
                         override fun onComplete(id: Int, errCode: Int) {
                             log("audioEffectManager-->onComplete id=$id errCode=$errCode")
-                            // isValidMusicFile decides which event is sent on completion: 40 to
-                            // onPlayerObservable, or 41 to onRtcPlayerObservable.
-                            if (musicModifier.isValidMusicFile) {
+                            // An effect, or music that isValidMusicFile refuses, sends 41 to
+                            // onRtcPlayerObservable on completion; other music sends 40 to
+                            // onPlayerObservable.
+                            if (!isShortFile && musicModifier.isValidMusicFile) {
                                 sendAppInnerRoomEvent(40, lastRoomType)
                                 CoreNotifier.notifyClients(
                                     IPlayerCoreClient::class.java,

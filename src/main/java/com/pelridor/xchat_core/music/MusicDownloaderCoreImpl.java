@@ -136,18 +136,18 @@ public class MusicDownloaderCoreImpl extends BaseCoreManager implements IMusicDo
     //检测是否需要将热门歌曲中的歌曲放入本地歌曲列表（文件删除或移植时需要更新）
     private boolean checkIfNeedUpdateHotMusicInfoToLocal(HotMusicInfo hotMusicInfo) {
         String localFilePath = MusicFileUtil.getMusicDownloadFilePath(hotMusicInfo.getSingName(), hotMusicInfo.getId());
-        CoreNotifier.getCore(IPlayerDbCore.class)
+        LocalMusicInfo localMusicInfo = CoreNotifier.getCore(IPlayerDbCore.class)
                 .gueryLocalMusicInfoByLocalUrl(localFilePath);
         File[] fileList = MusicFileUtil.getLocalMusicFile();
 
         if (fileList != null && fileList.length != 0) {
             for (File songFile : fileList) {//遍历本地歌曲
                 LogUtil.d("LocalMusicInfo", "  " + songFile.getAbsolutePath() + " \n" + localFilePath);
-                if (songFile.getName().equals(localFilePath)) {//与本地歌曲名称对比
-                    return false;
+                if (songFile.getAbsolutePath().equals(localFilePath)) {//与本地歌曲路径对比
+                    return localMusicInfo == null;
                 }
             }
-            return false;
+            return true;
         }
         return true;
     }
@@ -330,7 +330,9 @@ public class MusicDownloaderCoreImpl extends BaseCoreManager implements IMusicDo
                     break;
                 case Msg_What_Hot_Music_Update_To_Local:
                     LocalMusicInfo localMusicInfo0 = (LocalMusicInfo) msg.getData().getSerializable("localMusicInfo");
-                    CoreNotifier.getCore(IPlayerCore.class).updateLocalMusicInfo(localMusicInfo0);
+                    if(localMusicInfo0 != null) {
+                        CoreNotifier.getCore(IPlayerCore.class).updateLocalMusicInfo(localMusicInfo0);
+                    }
                     // After the last expected message, the event fires and both counters go back
                     // to 0.
                     hasUpdateCount += 1;
@@ -367,7 +369,7 @@ public class MusicDownloaderCoreImpl extends BaseCoreManager implements IMusicDo
         public void run() {
             LogUtil.d("ScanMusicMediaInfoRunnable-run path:"+localMusicInfo.getLocalUri());
             // The scan callback arrives off this thread, so results go through
-            // musicDownloadHandler. A null uri sends no message.
+            // musicDownloadHandler. A null uri sends no message after a download.
             MediaScannerConnection.scanFile(getContext(), new String[] { localMusicInfo.getLocalUri() },
                     MusicFileUtil.mimeTypes, (path1, uri) -> {
                         LogUtil.d("ScanMusicMediaInfoRunnable-onScanCompleted downloadOrUpdate:"+downloadOrUpdate+",uri:"+uri);
@@ -402,6 +404,8 @@ public class MusicDownloaderCoreImpl extends BaseCoreManager implements IMusicDo
                                 message.setData(bundle);
                                 musicDownloadHandler.sendMessage(message);
                             }
+                        } else if(!downloadOrUpdate) {
+                            musicDownloadHandler.sendEmptyMessage(Msg_What_Hot_Music_Update_To_Local);
                         }
                     });
         }

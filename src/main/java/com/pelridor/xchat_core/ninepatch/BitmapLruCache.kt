@@ -21,8 +21,8 @@ class BitmapLruCache : LruCache<String, Bitmap>((Runtime.getRuntime().maxMemory(
     }
 
     override fun sizeOf(key: String?, value: Bitmap): Int {
-        // A 200x200 ARGB_8888 bitmap is 160000 bytes, so 4 units; bitmaps under 32 KB count as 0.
-        val byteCount = value.rowBytes * value.height / 1024 / 32
+        // A 200x200 ARGB_8888 bitmap is 160000 bytes, so 4 units; bitmaps under 32 KB count as 1.
+        val byteCount = (value.rowBytes * value.height / 1024 / 32).coerceAtLeast(1)
         LogUtil.d("NinePatchBitmapLoader", "sizeOf : ${byteCount}K")
         return byteCount
     }

@@ -47,6 +47,7 @@ public class NinePatchBitmapLoader {
             view.setBackgroundResource(defaultRes);
         }
         if (TextUtils.isEmpty(url)) {
+            REQUESTED.remove(view);
             return;
         }
         if (cache == null) {

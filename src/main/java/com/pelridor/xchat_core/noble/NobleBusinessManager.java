@@ -38,10 +38,10 @@ public class NobleBusinessManager {
 
     public static long getNobleRoomUID(ChatRoomMember member, String uid){
         if (member == null) {
-            // Without a member, a null or empty uid gives 0. Otherwise the value passes through
-            // parseIntOrZero and is narrowed to int.
+            // Without a member, a null or empty uid gives 0. Otherwise the value is parsed as a
+            // long, and a non-numeric value gives 0.
             if (!TextUtils.isEmpty(uid)) {
-                return NumberUtils.parseIntOrZero(uid).intValue();
+                return NumberUtils.parseLongOrZero(uid);
             }
             return 0;
         }

@@ -124,7 +124,7 @@ public class LinkvCdnView extends SurfaceView {
       // Only one axis is ever enlarged; the other is reset to 1 so an earlier scale does not
       // linger.
       if (scaleX >= 1) {
-        if (getScaleX() != scaleX) {
+        if (getScaleX() != scaleX || getScaleY() != 1.0f) {
           setScaleX(scaleX);
           setScaleY(1.0f);
         }

@@ -267,8 +267,23 @@ public class PlayerCoreImpl extends BaseCoreManager implements IPlayerCore {
         scanning = true;
         scanThread = new Thread(() -> {
             List<LocalMusicInfo> found = scanMediaStore();
-            scanning = false;
-            if (Thread.currentThread().isInterrupted()) {
+            boolean own;
+            synchronized (PlayerCoreImpl.this) {
+                own = scanThread == Thread.currentThread();
+                if (own) {
+                    scanning = false;
+                    scanThread = null;
+                }
+            }
+            if (!own || Thread.currentThread().isInterrupted()) {
+                return;
+            }
+            if (found == null) {
+                List<LocalMusicInfo> known;
+                synchronized (PlayerCoreImpl.this) {
+                    known = new ArrayList<>(localMusicInfos);
+                }
+                mainHandler.post(() -> notifyClients(IPlayerCoreClient.class, "onRefreshLocalMusic", known, false));
                 return;
             }
             synchronized (PlayerCoreImpl.this) {
@@ -302,7 +317,7 @@ public class PlayerCoreImpl extends BaseCoreManager implements IPlayerCore {
             if (cursor == null) {
                 return list;
             }
-            while (cursor.moveToNext() && scanning) {
+            while (cursor.moveToNext() && scanning && !Thread.currentThread().isInterrupted()) {
                 LocalMusicInfo info = new LocalMusicInfo();
                 info.setLocalId(cursor.getLong(0));
                 info.setSongName(cursor.getString(1));
@@ -315,7 +330,7 @@ public class PlayerCoreImpl extends BaseCoreManager implements IPlayerCore {
                 list.add(info);
             }
         } catch (RuntimeException e) {
-            return list;
+            return null;
         }
         return list;
     }

@@ -87,6 +87,7 @@ public class PraiseCoreImpl extends BaseCoreManager implements IPraiseCore {
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();
+                        notifyClients(IPraiseClient.class, "onIsLikedFail", e.getMessage());
                     }
 
                     @Override
@@ -193,7 +194,7 @@ public class PraiseCoreImpl extends BaseCoreManager implements IPraiseCore {
                         LogUtil.d("userInfoPraise isSuccess==" + response.isSuccess());
                         if (response.isSuccess()) {
                             notifyClients(IPraiseClient.class, "onPraise", likedUid);
-                            LiveEventBus.get("ACTION_UNFOLLOW_USER_EVENT").post(likedUid);
+                            LiveEventBus.get("ACTION_FOLLOW_USER_EVENT").post(likedUid);
                         } else {
                             notifyClients(IPraiseClient.class, "onPraiseFaith", response.getMessage());
                         }
@@ -211,6 +212,8 @@ public class PraiseCoreImpl extends BaseCoreManager implements IPraiseCore {
             return;
         long uid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid();
         UserInfo localUserInfo = CoreNotifier.getCore(IUserCore.class).getCacheUserInfoByUid(uid);
+        if (localUserInfo == null)
+            return;
         RoomTipAttachment attachment = new RoomTipAttachment(2, 22);
         attachment.setUid(uid);
         attachment.setNick(localUserInfo.getNick());

@@ -148,6 +148,7 @@ class LightAgoraChannelEngine : IRtcEngineEventHandler(), IPreviewLive {
         rtcChannel?.setRtcChannelEventHandler(null)
         val leaveChannel = rtcChannel?.leaveChannel()
         rtcChannel?.destroy()
+        rtcChannel = null
         isJoinChannel = false
         LogUtil.i(TAG, "--leaveChannel result=$leaveChannel")
     }

@@ -42,9 +42,11 @@ class PreviewLiveManage private constructor() : AgoraPreviewLive(), DefaultLifec
     fun addLifecycleCoroutineScope(lifecycleOwner: LifecycleOwner?) {
         if (lifecycleOwner == null)
             return
-        if (!lifecycleCoroutineScopeList.contains(lifecycleOwner.lifecycleScope)) {
-            lifecycleOwner.lifecycle.addObserver(this)
-            lifecycleCoroutineScopeList.add(lifecycleOwner.lifecycleScope)
+        synchronized(lifecycleCoroutineScopeList) {
+            if (!lifecycleCoroutineScopeList.contains(lifecycleOwner.lifecycleScope)) {
+                lifecycleOwner.lifecycle.addObserver(this)
+                lifecycleCoroutineScopeList.add(lifecycleOwner.lifecycleScope)
+            }
         }
     }
 
@@ -53,10 +55,12 @@ class PreviewLiveManage private constructor() : AgoraPreviewLive(), DefaultLifec
      * cancelled with its owner.
      */
     override fun onFirstRemoteVideoFrame() {
-        lifecycleCoroutineScopeList.forEach {
-            it.launch {
-                LogUtil.i("PreviewLiveManage", "->onFirstRemoteVideoFrame")
-                videoPrepareFlow.emit(1)
+        synchronized(lifecycleCoroutineScopeList) {
+            lifecycleCoroutineScopeList.forEach {
+                it.launch {
+                    LogUtil.i("PreviewLiveManage", "->onFirstRemoteVideoFrame")
+                    videoPrepareFlow.emit(1)
+                }
             }
         }
 
@@ -83,15 +87,18 @@ class PreviewLiveManage private constructor() : AgoraPreviewLive(), DefaultLifec
     }
 
     /**
-     * The owner's scope is dropped; release() clears the canvas and listener.
+     * The owner's scope is dropped; release() clears the canvas, and the listener is set again.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        if (lifecycleCoroutineScopeList.contains(owner.lifecycleScope))
-            lifecycleCoroutineScopeList.remove(owner.lifecycleScope)
+        synchronized(lifecycleCoroutineScopeList) {
+            if (lifecycleCoroutineScopeList.contains(owner.lifecycleScope))
+                lifecycleCoroutineScopeList.remove(owner.lifecycleScope)
+        }
 
         if (ActivityStack.getInstance().isNotNull()) {
             pauseHomeLiveRoom = null;
             release()
+            setOnVideoStateChange(this)
         }
     }
 

@@ -50,6 +50,7 @@ class VideoPreviewImpl : VideoPreview {
     private var owner: LifecycleOwner? = null
     private var isFirstRemoteCheck = false
     private var previewWhenUserInfoReach = false
+    private var previewUid = -1L
 
     init {
         // Registration lets onRequestUserInfo receive IUserClient events.
@@ -90,6 +91,7 @@ class VideoPreviewImpl : VideoPreview {
 
         this.container = container
         this.owner = owner
+        this.previewUid = uid.toLong()
         container?.dragEnable()
         this.isResume = true
         // Reset here so the 6000 ms check below applies only to frames that arrive after this
@@ -168,6 +170,7 @@ class VideoPreviewImpl : VideoPreview {
     private fun handleResume() {
         val isInLiveRoom = isInLiveRoom()
         val view = createRenderView()!!
+        container?.removeAllViews()
         container?.addView(view)
         // A viewer in a video room reuses the room's RTC engine for the remote view instead of
         // joining the preview channel.
@@ -289,6 +292,9 @@ class VideoPreviewImpl : VideoPreview {
 
     @CoreEvent(coreClientClass = IUserClient::class)
     fun onRequestUserInfo(info: UserInfo?) {
+        if (info != null && previewUid != -1L && info.uid != previewUid) {
+            return
+        }
         if (previewWhenUserInfoReach) {
             // isFreeCall is true only when the flag is set and gender is 2; a null info gives
             // false.
@@ -310,7 +316,7 @@ class VideoPreviewImpl : VideoPreview {
                 it.isOuterTube
                     || it.isCoinAgency
                     || it.experLevel >= Constants.p2PGiftEntryWealthLv
-                    || it.guildInfo?.id == loginUserInfo?.guildInfo?.id
+                    || (it.guildInfo?.id != null && it.guildInfo?.id == loginUserInfo?.guildInfo?.id)
 
             P2PMessageActivity.erbanNo = it.erbanNo.toString()
             P2PMessageActivity.hasPrettyNo = it.hasPrettyErbanNo

@@ -143,10 +143,10 @@ public class RoomCoreImpl extends BaseManager implements IRoomCore {
 
                     @Override
                     public void onResponse(RoomInfoResult response) {
-                        if (response.isSuccess()) {
+                        if (response != null && response.isSuccess()) {
                             notifyClients(IRoomCoreClient.class, "onGetUserRoom", response.getData());
                         } else {
-                            notifyClients(IRoomCoreClient.class, "onGetUserRoomFail", response.getMessage());
+                            notifyClients(IRoomCoreClient.class, "onGetUserRoomFail", response == null ? null : response.getMessage());
                         }
                     }
                 });

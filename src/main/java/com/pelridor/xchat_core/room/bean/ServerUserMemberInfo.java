@@ -260,5 +260,10 @@ public class ServerUserMemberInfo {
         return !TextUtils.isEmpty(other.getAccid()) && other.getAccid().equals(getAccid());
     }
 
+    @Override
+    public int hashCode() {
+        return accid == null ? 0 : accid.hashCode();
+    }
+
 
 }

@@ -71,7 +71,7 @@ public class FaceCoreImpl extends BaseCoreManager implements IFaceCore {
             return;
         }
         File dir = new File(getContext().getFilesDir(), "face" + File.separator + config.version);
-        boolean ready = dir.isDirectory() && dir.list() != null && dir.list().length > 0;
+        boolean ready = new File(dir, ".complete").isFile();
         if (!ready && !TextUtils.isEmpty(config.zipUrl)) {
             ready = downloadAndUnzip(config.zipUrl, dir);
         }
@@ -117,7 +117,8 @@ public class FaceCoreImpl extends BaseCoreManager implements IFaceCore {
                     }
                 }
             }
-            return true;
+            File done = new File(dir, ".complete");
+            return done.isFile() || done.createNewFile();
         } catch (Exception e) {
             LogUtil.e(TAG, "face zip failed: " + e.getMessage());
             return false;

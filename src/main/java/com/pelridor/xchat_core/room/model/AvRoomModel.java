@@ -383,6 +383,8 @@ public class AvRoomModel extends RoomBaseModel {
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
                         LogUtil.d("quitUserRoomDelay downMicroPhoneBySdk onFail");
+
+                        quitUserRoomDelay(time, callBack, currentRoom);
                     }
                 });
 
@@ -490,7 +492,7 @@ public class AvRoomModel extends RoomBaseModel {
         params.put("last", "1");
         params.put("rankType", "2");
         params.put("giftId", "0");
-        params.put("ticket ", CoreNotifier.getCore(IAuthCore.class).getTicket());
+        params.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
         params.put("uid", CoreNotifier.getCore(IAuthCore.class).getCurrentUid() + "");
         HttpManager.getInstance().get(UrlConstants.getStartRank(), params, callback);
     }

@@ -223,7 +223,9 @@ public class RoomSettingModel extends BaseMvpModel {
                                int tagId, long uid, String ticket, String backPic,
                                String backName, int giftEffectSwitch, int charmSwitch, final String avatar, String roomNotice,
                                HttpManager.HttpCallback<ServiceResult<RoomInfo>> myCallBack) {
-        updateRoomInfo(title, desc, password, tag, tagId, uid, ticket, backPic, backName, giftEffectSwitch, charmSwitch, "", avatar, roomNotice, myCallBack);
+        RoomInfo currentRoomInfo = BaseRoomServiceScheduler.getCurrentRoomInfo();
+        String currentPlayInfo = currentRoomInfo == null ? null : currentRoomInfo.getPlayInfo();
+        updateRoomInfo(title, desc, password, tag, tagId, uid, ticket, backPic, backName, giftEffectSwitch, charmSwitch, avatar, roomNotice, currentPlayInfo, myCallBack);
     }
 
     public void updateRoomInfo(String title, String desc, String password, String tag,

@@ -115,12 +115,15 @@ public class PublicChatRoomController extends BaseCoreManager {
             @Override
             public void onFail(int i, String s) {
                 LogUtil.d("sendTextMsg-onFail code:" + i + " error:" + s);
+                if (sendMsgCallBack != null) {
+                    sendMsgCallBack.error();
+                }
             }
 
             @Override
             public void onSuccess(String s) {
                 LogUtil.d("sendTextMsg-onSuccess data:" + s);
-                // Only success is reported; the listener may be unset.
+                // The listener may be unset.
                 if (sendMsgCallBack != null) {
                     sendMsgCallBack.success();
                 }

@@ -134,7 +134,7 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore, UserCore
                         notifyClients(IUserClient.class, "onRequestUserInfoError", json.getMessage());
                     }
                 } else {
-                    notifyClients(IUserClient.class, "onRequestUserInfoError", json.getMessage());
+                    notifyClients(IUserClient.class, "onRequestUserInfoError", BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err));
                 }
             }
         });
@@ -163,14 +163,14 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore, UserCore
             public void onResponse(UserResult json) {
                 // The result is cached but reported only to callBack. No IUserClient broadcast is
                 // made.
-                if (json.isSuccess()) {
+                if (json != null && json.isSuccess()) {
                     saveChanged(uid, json.getData());
                     if (callBack != null) {
                         callBack.onResponse(json.getData());
                     }
                 } else {
                     if (callBack != null) {
-                        callBack.onError(new Exception(json.getMessage()));
+                        callBack.onError(new Exception(json == null ? BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err) : json.getMessage()));
                     }
                 }
             }
@@ -279,7 +279,7 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore, UserCore
                         notifyClients(IUserClient.class, "onRequestUserInfoError", json.getMessage());
                     }
                 } else {
-                    notifyClients(IUserClient.class, "onRequestUserInfoError", json.getMessage());
+                    notifyClients(IUserClient.class, "onRequestUserInfoError", BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err));
                 }
             }
         });
@@ -289,7 +289,8 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore, UserCore
     public UserInfo getCacheLoginUserInfo() {
         // Without an auth core, the uid comes from the account cached at login.
         if (CoreManager.getCore(IAuthCore.class) == null) {
-            return getCacheUserInfoByUid(DemoCache.readCurrentAccountInfo().getUid());
+            AccountInfo accountInfo = DemoCache.readCurrentAccountInfo();
+            return accountInfo == null ? null : getCacheUserInfoByUid(accountInfo.getUid());
         }
         return getCacheUserInfoByUid(CoreManager.getCore(IAuthCore.class).getCurrentUid());
     }
@@ -458,7 +459,7 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore, UserCore
                             FlowExtKt.send("KEY_UPDATE_USER_INFO_FAIL",
                                     new EventMessage(json.getCode(), json.getMessage()));
                         }
-                        notifyClients(IUserClient.class, "onRequestUserInfoUpdateError", json.getMessage());
+                        notifyClients(IUserClient.class, "onRequestUserInfoUpdateError", json == null ? BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err) : json.getMessage());
                     }
                 }
             });
@@ -480,7 +481,7 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore, UserCore
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!StringUtils3.isEmpty(String.valueOf(userInfo.getUid()))) {
+        if (userInfo.getUid() != 0) {
             params.put("uid", String.valueOf(userInfo.getUid()));
         } else {
             // Without any uid the request is not sent, and the user is asked to restart the app.
@@ -539,7 +540,7 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore, UserCore
                     /*我的资料完善咯*/
                     notifyClients(IUserClient.class, "onCurrentUserInfoComplete", json.getData());
                 } else {
-                    notifyClients(IUserClient.class, "onCurrentUserInfoCompleteFaith", "" + json.getMessage());
+                    notifyClients(IUserClient.class, "onCurrentUserInfoCompleteFaith", json == null ? BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err) : "" + json.getMessage());
                 }
             }
         });
@@ -571,7 +572,7 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore, UserCore
                 if (json != null && json.isSuccess()) {
                     notifyClients(IUserClient.class, "onRequestGiftWall", uid, orderType, json.getData());
                 } else {
-                    notifyClients(IUserClient.class, "onRequestGiftWallFail", uid, orderType, json.getMessage());
+                    notifyClients(IUserClient.class, "onRequestGiftWallFail", uid, orderType, json == null ? BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err) : json.getMessage());
                 }
             }
         });
@@ -598,7 +599,7 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore, UserCore
                     updateCurrentUserInfo(uid);
                     notifyClients(IUserClient.class, "onRequestAddPhoto");
                 } else {
-                    notifyClients(IUserClient.class, "onRequestAddPhotoFaith", json.getMessage());
+                    notifyClients(IUserClient.class, "onRequestAddPhotoFaith", json == null ? BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err) : json.getMessage());
                 }
 
             }
@@ -626,7 +627,7 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore, UserCore
                     updateCurrentUserInfo(uid);
                     notifyClients(IUserClient.class, "onRequestDeletePhoto", pid);
                 } else {
-                    notifyClients(IUserClient.class, "onRequestDeletePhotoFaith", json.getMessage());
+                    notifyClients(IUserClient.class, "onRequestDeletePhotoFaith", json == null ? BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err) : json.getMessage());
                 }
             }
         });
@@ -748,7 +749,7 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore, UserCore
 
             @Override
             public void onResponse(UserResult json) {
-                if (json.isSuccess()) {
+                if (json != null && json.isSuccess()) {
                     // The completeness gate below sends the user to the info page when gender is
                     // missing, and also when birth is missing but only for accounts created under
                     // seven days ago. 7 * 24 * 60 * 60 * 1000 is 604,800,000 ms, which still fits
@@ -779,7 +780,7 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore, UserCore
                     if (currentUserInfo == null
                             || StringUtil.isEmpty(currentUserInfo.getNick())
                             || StringUtil.isEmpty(currentUserInfo.getAvatar())) {
-                        notifyClients(IUserClient.class, "onCurrentUserInfoUpdateFail", json.getMessage());
+                        notifyClients(IUserClient.class, "onCurrentUserInfoUpdateFail", json == null ? BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.network_err) : json.getMessage());
                     }
                 }
             }

@@ -26,7 +26,7 @@ public class UserDbCoreImpl extends BaseCoreManager implements IUserDbCore {
             return new UserInfo();
         } else {
             // hand out an unmanaged copy of the stored record
-            return Realm.getDefaultInstance().copyFromRealm(userInfoDetail);
+            return mRealm.copyFromRealm(userInfoDetail);
         }
     }
 
@@ -37,6 +37,9 @@ public class UserDbCoreImpl extends BaseCoreManager implements IUserDbCore {
             mRealm.copyToRealmOrUpdate(userInfoDetail);
             mRealm.commitTransaction();
         } catch (RealmError | Exception e) {
+            if (mRealm.isInTransaction()) {
+                mRealm.cancelTransaction();
+            }
             e.printStackTrace();
         }
     }

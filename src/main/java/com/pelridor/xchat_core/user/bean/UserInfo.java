@@ -401,7 +401,7 @@ public class UserInfo extends RealmObject implements Serializable, com_pelridor_
     }
 
     public String getStarStr() {
-        return StarUtils.getConstellation(new Date(realmGet$birth() / 1000L));
+        return StarUtils.getConstellation(new Date(realmGet$birth()));
     }
 
     public String getSignture() {

@@ -48,6 +48,8 @@ public class WithdrawCoreImpl extends BaseCoreManager implements IWithdrawCore {
                     } else {
                         notifyClients(IWithdrawCoreClient.class, "onBinderAccountFail", result.getMessage());
                     }
+                } else {
+                    notifyClients(IWithdrawCoreClient.class, "onBinderAccountFail", (String) null);
                 }
             }
         });

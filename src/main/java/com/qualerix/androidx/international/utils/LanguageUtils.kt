@@ -24,7 +24,7 @@ object LanguageUtils {
             it[LanguageCode.Turkish.code] = Locale(LanguageCode.Turkish.code, "TR")
             it[LanguageCode.Arabic.code] = Locale(LanguageCode.Arabic.code, "SA")
             it[LanguageCode.Vietnamese.code] = Locale(LanguageCode.Vietnamese.code, "VN")
-            it[LanguageCode.Indonesian.code] = Locale(LanguageCode.Indonesian.code, "IN")
+            it[LanguageCode.Indonesian.code] = Locale(LanguageCode.Indonesian.code, "ID")
             it[LanguageCode.Spanish.code] = Locale(LanguageCode.Spanish.code, "ES")
             it[LanguageCode.Portuguese.code] = Locale(LanguageCode.Portuguese.code, "PT")
             it[LanguageCode.Thai.code] = Locale(LanguageCode.Thai.code, "TH")
@@ -60,11 +60,11 @@ object LanguageUtils {
                 Locale.getDefault()
             }
             val locale = currentLocale.language
-            // For Chinese, the region picks the key: CN gives "cn", TW gives "tw", and any other
+            // For Chinese, the region picks the key: CN gives the Chinese code, TW gives "tw", and any other
             // region, including none, gives "hk".
             val lang = if (locale == "zh") {
                 when (currentLocale.country) {
-                    "CN" -> "cn"
+                    "CN" -> LanguageCode.Chinese.code
                     "TW" -> "tw"
                     else -> "hk"
                 }
@@ -109,12 +109,12 @@ object LanguageUtils {
         applicationResources.updateConfiguration(config, resources.displayMetrics)
         context.applicationContext.createConfigurationContext(config)
         context.createConfigurationContext(config)
-        // The saved Chinese code depends on region: CN saves "zh", TW saves "tw", and others save
+        // The saved Chinese code depends on region: CN saves the Chinese code, TW saves "tw", and others save
         // "hk". For example, Locale.TRADITIONAL_CHINESE (zh_TW) saves "tw".
         SavedLanguage.save(
             if (locale.language == "zh") {
                 when (locale.country) {
-                    "CN" -> "zh"
+                    "CN" -> LanguageCode.Chinese.code
                     "TW" -> "tw"
                     else -> "hk"
                 }

@@ -96,7 +96,7 @@ public class ThreadUtil {
          *
          * @return ThreadPoolExecutor
          */
-        public ThreadPoolExecutor getExecutor() {
+        public synchronized ThreadPoolExecutor getExecutor() {
             if (executor == null) {
                 // The queue holds 128 tasks. Extra threads beyond the core count start only once
                 // it is full. At the maximum thread count, DiscardOldestPolicy silently drops the

@@ -24,7 +24,7 @@ class AppOkHttpUrlLoader(
 
     override fun buildLoadData(originalGlideUrl: GlideUrl, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream> {
         val originalUrl = originalGlideUrl.toStringUrl()
-        val url = transformUrl?.invoke(originalUrl)
+        val url = transformUrl?.invoke(originalUrl) ?: originalUrl
         // Headers of the incoming GlideUrl are not carried over; the request has an empty header
         // set.
         val newGlideUrl = GlideUrl(url, LazyHeaders.Builder().build())

@@ -27,7 +27,7 @@ open class Jpeg2WebpOssHttpGlideUrlLoader(
 
     override fun buildLoadData(originalGlideUrl: GlideUrl, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream> {
         val originalUrl = originalGlideUrl.toStringUrl()
-        val url = transformUrlFunc?.invoke(originalUrl)
+        val url = transformUrlFunc?.invoke(originalUrl) ?: originalUrl
         // Original headers are dropped; the rewritten URL is requested with none.
         val newGlideUrl = GlideUrl(url, LazyHeaders.Builder().build())
         // Logged on every load, whatever isDebuggable is.

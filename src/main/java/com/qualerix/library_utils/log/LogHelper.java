@@ -117,7 +117,10 @@ public class LogHelper {
             if (null != files) {
                 for (File file : files) {
                     // Without a pattern, only .dmp files from the log directory are added here. A
-                    // matched file may also appear in the path list.
+                    // file already taken from the path list is skipped.
+                    if (fileList.contains(file)) {
+                        continue;
+                    }
                     if (null != pattern && pattern.matcher(file.getName()).matches()) {
                         fileList.add(file);
                     } else {
@@ -173,6 +176,19 @@ public class LogHelper {
             return zipFile;
         }catch (Exception e){
             LogUtil.e("compressFile", "compress logs file error = " + e.getMessage());
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (zipOutputStream != null) {
+                    zipOutputStream.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
         return null;
     }

@@ -302,7 +302,7 @@ public class VoiceAuthJsBridge extends WebJsBridge {
     @JavascriptInterface
     public void uploadDone(){
         LogUtil.d("uploadDone");
-        webView.evaluateJavascript("uploadDone()",  s -> onUploadDone(s));
+        webView.post(() -> webView.evaluateJavascript("uploadDone()",  s -> onUploadDone(s)));
     }
 
     /***
@@ -320,7 +320,7 @@ public class VoiceAuthJsBridge extends WebJsBridge {
     @JavascriptInterface
     public void recordFailed(){
         LogUtil.d("recordFailed");
-        webView.evaluateJavascript("recordFailed()", s -> onRecordFailedCalled(s));
+        webView.post(() -> webView.evaluateJavascript("recordFailed()", s -> onRecordFailedCalled(s)));
 
     }
 
@@ -338,7 +338,7 @@ public class VoiceAuthJsBridge extends WebJsBridge {
     @JavascriptInterface
     public void listenComplete(){
         LogUtil.d("listenComplete");
-        webView.evaluateJavascript("listenComplete()", s -> onListenCompleted(s));
+        webView.post(() -> webView.evaluateJavascript("listenComplete()", s -> onListenCompleted(s)));
     }
 
     /**

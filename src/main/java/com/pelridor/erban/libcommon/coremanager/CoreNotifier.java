@@ -74,9 +74,8 @@ public class CoreNotifier {
 
     /**
      * A CoreClient2 is also registered by its interfaces. Only public methods, inherited ones
-     * included, are scanned. The per-client cache is keyed by method name, so two annotated
-     * methods with the same name overwrite each other even if they name different coreClientClass
-     * values.
+     * included, are scanned. The per-client cache is keyed by coreClientClass and method name, so
+     * two annotated methods with the same name for different coreClientClass values both stay.
      */
     public static void registerAnnotated(Object client) {
         if (client == null) return;
@@ -126,7 +125,7 @@ public class CoreNotifier {
             map = new HashMap<>();
             annotatedMethods.put(client, map);
         }
-        map.put(method.getName(), method);
+        map.put(aClass.getName() + "#" + method.getName(), method);
     }
 
     private static void addAnnotatedClient(Object client, Class<?> aClass) {
@@ -210,7 +209,7 @@ public class CoreNotifier {
                 Object client = iterator.next();
                 Map<String, Method> methodMap = annotatedMethods.get(client);
                 if (methodMap == null) continue;
-                Method method = methodMap.get(methodName);
+                Method method = methodMap.get(aClass.getName() + "#" + methodName);
                 Class<?>[] params = null;
                 if (method != null) {
                     params = method.getParameterTypes();

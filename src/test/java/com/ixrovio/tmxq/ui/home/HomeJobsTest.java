@@ -128,6 +128,14 @@ public class HomeJobsTest {
         idle(1);
         assertEquals(texts(search).toString(), 1, Collections.frequency(texts(search), "Nobody By This Name"));
         assertFalse(texts(search).toString(), texts(search).contains(search.getString(R.string.search_empty)));
+        // after another search and clear, each past search still shows once
+        ((EditText) search.findViewById(R.id.search_edit)).setText("Nobody Else");
+        search.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> texts(search).contains(search.getString(R.string.search_empty)));
+        search.findViewById(R.id.iv_inputDelete).performClick();
+        idle(1);
+        assertEquals(texts(search).toString(), 1, Collections.frequency(texts(search), "Nobody By This Name"));
+        assertEquals(texts(search).toString(), 1, Collections.frequency(texts(search), "Nobody Else"));
     }
 
     @Test

@@ -467,6 +467,15 @@ public class MeJobsTest {
         waitFor(() -> reset.getString(R.string.phone_format_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(reset.getString(R.string.phone_format_error), ShadowToast.getTextOfLatestToast());
         assertFalse(reset.isFinishing());
+        // a password under six characters is told; with no code sent, a confirm is refused and the screen stays
+        form.codeInput.setText("123456");
+        form.passwordInput.setText("13579");
+        form.submitButton.performClick();
+        assertEquals(reset.getString(R.string.password_length_tips), ShadowToast.getTextOfLatestToast());
+        form.passwordInput.setText("135791");
+        form.submitButton.performClick();
+        idle(1);
+        assertFalse(reset.isFinishing());
     }
 
     @Test

@@ -270,6 +270,12 @@ public class ProfileJobsTest {
         idle(3);
         assertEquals(1, JsonParser.parseString(Backend.user(uid)).getAsJsonObject().getAsJsonArray("privatePhoto").size());
         assertTrue(Backend.user(uid).contains("/a.jpg"));
+        // the first photo of the album is deleted the same way
+        allWithText(photos, "\u00d7").get(0).performClick();
+        idle(1);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), modify.getString(R.string.confirm));
+        idle(3);
+        assertEquals(0, JsonParser.parseString(Backend.user(uid)).getAsJsonObject().getAsJsonArray("privatePhoto").size());
     }
 
     @Test

@@ -983,8 +983,10 @@ public class VideoCallJobsTest {
         live.findViewById(R.id.iv_close).performClick();
         tapInLatestDialog(live.getString(R.string.exit));
         idleUntil(() -> RoomDataManager.get().getCurrentRoomInfo() == null, 10);
-        // the viewer's screen closes as the app finishes it (its host view's pending renders go with it)
+        // the viewer's screen closes as the app finishes it (its host view's pending renders go with it),
+        // and a host view's render fallback (10 s) set while watching runs out before the host goes live
         viewer.pause().stop().destroy();
+        idle(11);
         AppDriver.signIn("5550500");
         RoomFrameActivity own = myLive(main);
         View tickets = own.findViewById(R.id.rtd_view);

@@ -82,6 +82,7 @@ class XLogProxy {
                                    final String msg) {
         // All appender work is posted to mHandler, so file switching, writes, flush and close run
         // one at a time on its thread; mHandler must be set before the first call.
+        final long tid = Thread.currentThread().getId();
         mHandler.post(() -> {
             // Names carry the day stamp, so the first record after the date changes reopens the
             // appender on the new file.
@@ -90,7 +91,6 @@ class XLogProxy {
             }
 
             int pid = android.os.Process.myPid();
-            long tid = Thread.currentThread().getId();
             // The main thread id is sent with each record so records from the main thread can be
             // told apart.
             long tid2 = Looper.getMainLooper().getThread().getId();

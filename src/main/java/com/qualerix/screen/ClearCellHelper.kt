@@ -56,6 +56,7 @@ class ClearCellHelper(
 
     fun setClearEvent(event: ClearEvent?) {
         clearEvent = event
+        clearContainer?.setIClearEvent(event ?: defaultClearEvent)
     }
 
     fun setClearSide(side: Int) {

@@ -79,7 +79,7 @@ class CrashHandler private constructor(
             }
 
             CrashReportUtils.postReports("crash_reports", reportArray) { response ->
-                markReportsSent(sortedValidReports, response)
+                markReportsSent(sortedValidReports.take(limit), response)
             }
         }
 

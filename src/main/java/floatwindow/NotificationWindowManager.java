@@ -178,8 +178,15 @@ public class NotificationWindowManager<X extends NotificationWindowManager<?>> {
                 case MotionEvent.ACTION_DOWN:
                     downX = event.getRawX();
                     downY = event.getRawY();
-                    startX = params.x;
-                    startY = params.y;
+                    if (params.gravity != (Gravity.TOP | Gravity.START)) {
+                        int[] location = new int[2];
+                        v.getLocationOnScreen(location);
+                        startX = location[0];
+                        startY = location[1];
+                    } else {
+                        startX = params.x;
+                        startY = params.y;
+                    }
                     moved = false;
                     return false;
                 case MotionEvent.ACTION_MOVE:

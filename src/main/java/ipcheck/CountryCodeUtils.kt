@@ -14,8 +14,11 @@ object CountryCodeUtils {
     fun isIpv6Address(text: String): Boolean {
         if (!text.contains(':') || text.count { it == ':' } > 7) return false
         if (text.indexOf("::") != text.lastIndexOf("::")) return false
-        return text.split(':').all { part ->
-            part.isEmpty() || part.length <= 4 && part.all { it.isDigit() || it.lowercaseChar() in 'a'..'f' } || isIpv4Address(part)
+        val parts = text.split(':')
+        val groups = parts.count { it.isNotEmpty() } + if (isIpv4Address(parts.last())) 1 else 0
+        if (if (text.contains("::")) groups > 7 else groups != 8) return false
+        return parts.withIndex().all { (i, part) ->
+            part.isEmpty() || part.length <= 4 && part.all { it.isDigit() || it.lowercaseChar() in 'a'..'f' } || i == parts.lastIndex && isIpv4Address(part)
         }
     }
 }

@@ -99,6 +99,9 @@ public class FacebookLogin {
     private void signInWithProfile(final AccessToken accessToken) {
         // With no cached profile, sign-in waits for the tracker's profile-change callback;
         // otherwise it runs right away.
+        if (profileTracker != null) {
+            profileTracker.stopTracking();
+        }
         Profile profile = Profile.getCurrentProfile();
         if (profile == null) {
             profileTracker = new ProfileTracker() {

@@ -15,6 +15,7 @@ class Mp3MediaPlayerManager {
     private var player: MediaPlayer? = null
     private val queue = ArrayDeque<String>()
     private var queueContext: Context? = null
+    private var preparing = false
 
     /** Makes the player ready ahead of the first sound. */
     fun prepare() {
@@ -34,7 +35,7 @@ class Mp3MediaPlayerManager {
     fun enqueue(context: Context, path: String) {
         queueContext = context.applicationContext
         queue.add(path)
-        if (player?.isPlaying != true) {
+        if (player?.isPlaying != true && !preparing) {
             playNext()
         }
     }
@@ -57,6 +58,7 @@ class Mp3MediaPlayerManager {
     fun release() {
         queue.clear()
         queueContext = null
+        preparing = false
         player?.release()
         player = null
     }
@@ -73,16 +75,22 @@ class Mp3MediaPlayerManager {
         try {
             mediaPlayer.reset()
             mediaPlayer.setDataSource(context, Uri.parse(source))
-            mediaPlayer.setOnPreparedListener { it.start() }
+            mediaPlayer.setOnPreparedListener {
+                preparing = false
+                it.start()
+            }
             mediaPlayer.setOnCompletionListener { playNext() }
             mediaPlayer.setOnErrorListener { _, what, extra ->
                 LogUtil.e("Mp3MediaPlayerManager", "play $source failed: $what/$extra")
+                preparing = false
                 playNext()
                 true
             }
+            preparing = true
             mediaPlayer.prepareAsync()
         } catch (e: Exception) {
             LogUtil.e("Mp3MediaPlayerManager", "play $source: ${e.message}")
+            preparing = false
             playNext()
         }
     }

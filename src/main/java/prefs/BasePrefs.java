@@ -105,6 +105,7 @@ public abstract class BasePrefs
                 String string = prefs.getString(key, "");
                 if (TextUtils.isEmpty(string))return null;
                 byte[] stringToBytes = hexToBytes(string);
+                if (stringToBytes == null)return null;
                 ByteArrayInputStream bis = new ByteArrayInputStream(stringToBytes);
                 ObjectInputStream ois = new ObjectInputStream(bis);
                 readObject = ois.readObject();

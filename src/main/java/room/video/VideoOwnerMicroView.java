@@ -244,6 +244,7 @@ public class VideoOwnerMicroView {
         if (!RoomDataManager.get().isRoomOwner() && roomInfo != null &&
                 RoomDataManager.get().isNeedResetRendView()) {
             RoomDataManager.get().setNeedResetRendView(false);
+            releaseOwnerView();
             createRenderView(context, true, false);
             RtcEngineManager.get().setupRemoteVideo(
                     RtcEngineManager.get().createVideoDisplayCanvas((int) roomInfo.getUid(), displayView));

@@ -53,7 +53,7 @@ public class NobleBusinessManager {
         long uid = 0;
         if (chatRoomMember == null) {
             if (!TextUtils.isEmpty(account))
-                uid = NumberFormatUtils.toNumber(account).intValue();
+                uid = NumberFormatUtils.toNumber(account).longValue();
             return uid;
         }
         int nobleId = 0;

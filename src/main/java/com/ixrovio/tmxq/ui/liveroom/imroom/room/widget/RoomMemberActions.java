@@ -152,21 +152,21 @@ public class RoomMemberActions {
     }
 
     private static void kickOneHour(Context context, IMRoomMember member, String ticket, String uid) {
-        // The one-hour option passes reason 2, which makes J use kick_out_day_tips. The other
+        // The one-hour option passes reason 2, which makes showKickConfirm use kick_out_day_tips. The other
         // options pass reason 1 with a count of "1", "3" or "7".
-        J(context, member, ticket, uid, "1", 2);
+        showKickConfirm(context, member, ticket, uid, "1", 2);
     }
 
     private static void kickOneDay(Context context, IMRoomMember member, String ticket, String uid) {
-        J(context, member, ticket, uid, "1", 1);
+        showKickConfirm(context, member, ticket, uid, "1", 1);
     }
 
     private static void kickThreeDays(Context context, IMRoomMember member, String ticket, String uid) {
-        J(context, member, ticket, uid, "3", 1);
+        showKickConfirm(context, member, ticket, uid, "3", 1);
     }
 
     private static void kickSevenDays(Context context, IMRoomMember member, String ticket, String uid) {
-        J(context, member, ticket, uid, "7", 1);
+        showKickConfirm(context, member, ticket, uid, "7", 1);
     }
 
     private static void inviteToMic(int micPosition, String uid, String tips) {
@@ -207,7 +207,7 @@ public class RoomMemberActions {
      * and cached user info; otherwise it returns silently. ConfirmDialogAction receives the
      * callback below, and the callback removes the member locally only after code 0.
      */
-    private static void J(Context context, IMRoomMember member, String ticket, String uid, String timeMins, int operateReason) {
+    private static void showKickConfirm(Context context, IMRoomMember member, String ticket, String uid, String timeMins, int operateReason) {
         if (member == null) return;
         if (context instanceof BaseMvpActivity) {
             HttpManager.HttpCallback<JsonResponse> callback = new HttpManager.HttpCallback<JsonResponse>() {

@@ -117,10 +117,10 @@ class GiftRecordAdapter(private val type: Int) : BaseQuickAdapter<GiftRecordInfo
 
                     //送
                     val giftName = item.giftName
-                    val str2 = mContext.resources.getString(R.string.send_gift_to_win, giftName)
-                    spanBuilder.append(str2)
+                    val sentGiftText = mContext.resources.getString(R.string.send_gift_to_win, giftName)
+                    spanBuilder.append(sentGiftText)
                     applyColorSpan(mContext, spanBuilder,
-                        spanBuilder.toString().length - str2.length, spanBuilder.toString().length,
+                        spanBuilder.toString().length - sentGiftText.length, spanBuilder.toString().length,
                         R.color.white)
 
                     //倍数
@@ -132,10 +132,10 @@ class GiftRecordAdapter(private val type: Int) : BaseQuickAdapter<GiftRecordInfo
                         spanBuilder.toString().length - mulriple.length - 2, spanBuilder.toString().length,
                         R.color.color_FFFFF600)
 
-                    val str3 = mContext.resources.getString(R.string.double_return_currency)
-                    spanBuilder.append(str3)
+                    val returnText = mContext.resources.getString(R.string.double_return_currency)
+                    spanBuilder.append(returnText)
                     applyColorSpan(mContext, spanBuilder,
-                        spanBuilder.toString().length - str3.length, spanBuilder.toString().length,
+                        spanBuilder.toString().length - returnText.length, spanBuilder.toString().length,
                         R.color.white)
 
                     //金币数
@@ -148,10 +148,10 @@ class GiftRecordAdapter(private val type: Int) : BaseQuickAdapter<GiftRecordInfo
                         R.color.color_FFFFF600)
 
                     //金币
-                    val str4 = mContext.resources.getString(R.string.gold)
-                    spanBuilder.append(str4)
+                    val goldLabel = mContext.resources.getString(R.string.gold)
+                    spanBuilder.append(goldLabel)
                     applyColorSpan(mContext, spanBuilder,
-                        spanBuilder.toString().length - str4.length, spanBuilder.toString().length,
+                        spanBuilder.toString().length - goldLabel.length, spanBuilder.toString().length,
                         R.color.white)
 
                     // Each append is coloured right after it is added, because the offsets are

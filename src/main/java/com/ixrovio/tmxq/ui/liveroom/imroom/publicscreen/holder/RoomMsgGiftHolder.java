@@ -346,7 +346,7 @@ public class RoomMsgGiftHolder extends BaseRoomMsgHolder<IMRoomMessage> {
                     + " </font><font color=#FFE860>" + sendText + " </font><font color=#FFE860> ×" + giftNum + "</font>";
 
 
-            SpannableStringBuilder l1 = new SpannableStringBuilder(Html.fromHtml(giftText));
+            SpannableStringBuilder htmlContent = new SpannableStringBuilder(Html.fromHtml(giftText));
 
             UrlImageSpan imgSpan = new UrlImageSpan(textView.getContext(),
                     R.drawable.ic_room_gift_msg_holder, giftUrl == null ? "" : giftUrl, textView);
@@ -354,9 +354,9 @@ public class RoomMsgGiftHolder extends BaseRoomMsgHolder<IMRoomMessage> {
             imgSpan.setImgHeight(giftIconSize);
             // Same offset arithmetic as the main path, applied to the text that Html.fromHtml
             // produced.
-            l1.setSpan(imgSpan, l1.toString().length() - sendText.length() - (" ×" + giftNum).length(),
-                    l1.toString().length() - sendText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            textView.setText(l1);
+            htmlContent.setSpan(imgSpan, htmlContent.toString().length() - sendText.length() - (" ×" + giftNum).length(),
+                    htmlContent.toString().length() - sendText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            textView.setText(htmlContent);
         }
     }
 

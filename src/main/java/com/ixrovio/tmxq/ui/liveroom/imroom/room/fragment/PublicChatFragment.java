@@ -436,13 +436,13 @@ public class PublicChatFragment extends BaseDialogFragment implements View.OnCli
      * 检查发送消息倒计时
      */
     public void checkCountDown() {
-        // l is the time since the last send and l1 is what is left of the 60 s interval. When
-        // cacheTime is 0, l is the whole epoch time, so l1 is negative and the send button shows.
-        // An l1 above 60000 means cacheTime lies in the future.
-        long l = System.currentTimeMillis() - (chatRoomController != null ? chatRoomController.cacheTime : 0);
-        long l1 = (60000 - l);
-        LogUtil.d("checkCountDown-l:" + l1);
-        if (l1 > 60000 || l1 < 0) {
+        // elapsed is the time since the last send and remaining is what is left of the 60 s interval. When
+        // cacheTime is 0, elapsed is the whole epoch time, so remaining is negative and the send button shows.
+        // A remaining above 60000 means cacheTime lies in the future.
+        long elapsed = System.currentTimeMillis() - (chatRoomController != null ? chatRoomController.cacheTime : 0);
+        long remaining = (60000 - elapsed);
+        LogUtil.d("checkCountDown-l:" + remaining);
+        if (remaining > 60000 || remaining < 0) {
             if (sendButton != null && countDownView != null) {
                 sendButton.setVisibility(View.VISIBLE);
                 countDownView.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class PublicChatFragment extends BaseDialogFragment implements View.OnCli
             if (sendButton != null && countDownView != null) {
                 sendButton.setVisibility(View.GONE);
                 countDownView.setVisibility(View.VISIBLE);
-                countDownTimer = new CountDownTimer(l1, 1000) {
+                countDownTimer = new CountDownTimer(remaining, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (null == getActivity() || null == countDownView) {

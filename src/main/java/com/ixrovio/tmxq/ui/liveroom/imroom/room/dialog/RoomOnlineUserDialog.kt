@@ -69,17 +69,17 @@ class RoomOnlineUserDialog(context: Context) : BottomPopupView(context), BaseQui
      * Takes the page number reported by the failure callback and stops both the refresh spinner
      * and load-more.
      */
-    private fun showLoadFailure(i: Int) {
-        pageIndex = i
+    private fun showLoadFailure(page: Int) {
+        pageIndex = page
         refreshLayout?.isRefreshing = false
         adapter?.setEnableLoadMore(false)
         adapter?.loadMoreFail()
     }
 
-    private fun handleMemberResult(list: List<IMRoomOnlineMember>?, i: Int, i1: Int) {
+    private fun handleMemberResult(list: List<IMRoomOnlineMember>?, page: Int, memberCount: Int) {
         // An empty page, or a zero in the third argument, is treated as no more results. On page 1
         // the list is cleared; on later pages paging ends.
-        if (CollectionUtils2.isEmpty(list) || i1 == 0) {
+        if (CollectionUtils2.isEmpty(list) || memberCount == 0) {
             if (pageIndex == 1) {
                 adapter?.setEnableLoadMore(false)
                 adapter?.setNewData(null)
@@ -189,8 +189,8 @@ class RoomOnlineUserDialog(context: Context) : BottomPopupView(context), BaseQui
 
     override fun onRequestChatMemberByPageSuccess(chatRoomMemberList: List<IMRoomOnlineMember>, pageNo: Int) {}
 
-    override fun showChatMemberPage(memberList: List<IMRoomOnlineMember>, i: Int, i1: Int, member: IMRoomOnlineMember?) {
-        handleMemberResult(memberList, i1, i)
+    override fun showChatMemberPage(memberList: List<IMRoomOnlineMember>, memberCount: Int, page: Int, member: IMRoomOnlineMember?) {
+        handleMemberResult(memberList, page, memberCount)
         if (member.isNotNull()) {
             // A vip count above zero shows the vip section, with the count placed in its title.
             val isVip = member!!.getVipCount() > 0
@@ -223,8 +223,8 @@ class RoomOnlineUserDialog(context: Context) : BottomPopupView(context), BaseQui
         }
     }
 
-    override fun onRequestChatMemberByPageFail(s: String?, i: Int) {
-        showLoadFailure(i)
+    override fun onRequestChatMemberByPageFail(message: String?, page: Int) {
+        showLoadFailure(page)
     }
 
     override fun onCreate() {
@@ -344,13 +344,13 @@ class RoomOnlineUserDialog(context: Context) : BottomPopupView(context), BaseQui
         micOnly = mic
     }
 
-    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val roomInfo = RoomDataManager.get().currentRoomInfo
         if (roomInfo != null) {
             val datas = this.adapter?.data
             // The click position is checked against the current data size before the item is read.
-            if (!CollectionUtils2.isEmpty(datas) && datas!!.size > i) {
-                val member = datas[i] as IMRoomOnlineMember
+            if (!CollectionUtils2.isEmpty(datas) && datas!!.size > position) {
+                val member = datas[position] as IMRoomOnlineMember
                 val imRoomMember = member.imRoomMember
                 if (memberClickListener != null) {
                     memberClickListener!!.onMemberSelected(imRoomMember)

@@ -109,11 +109,11 @@ public class OkHttpManager implements ApiCallback.ResultListener {
             if (requestBody instanceof FormBody) {
                 FormBody formBody = (FormBody) requestBody;
                 int size = formBody.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    paramsMap.put(formBody.name(i2), formBody.value(i2));
+                for (int i = 0; i < size; i++) {
+                    paramsMap.put(formBody.name(i), formBody.value(i));
                     if ((DebugFlags.DEBUG_MIRROR || BasicConfig.isDebug) && OkHttpManager.getInstance().getLogLevel() != null) {
-                        OkHttpManager.getInstance().getLogger().log(OkHttpManager.getInstance().getLogLevel(), "requestParam--->  name=" + formBody.name(i2) + "  value=" + formBody.value(i2));
-                        requestParams.put(formBody.name(i2), formBody.value(i2));
+                        OkHttpManager.getInstance().getLogger().log(OkHttpManager.getInstance().getLogLevel(), "requestParam--->  name=" + formBody.name(i) + "  value=" + formBody.value(i));
+                        requestParams.put(formBody.name(i), formBody.value(i));
                     }
                 }
             }
@@ -128,8 +128,8 @@ public class OkHttpManager implements ApiCallback.ResultListener {
             String urlWithoutParams = url.toString().contains("?") ? url.toString().split("[?]")[0] : url.toString();
             Map<String, String> signParams = OkHttpManager.buildSignedParams(request.method(), urlWithoutParams, headerMap, paramsMap);
             Headers.Builder headerBuilder = new Headers.Builder();
-            for (int i3 = 0; i3 < request.headers().size(); i3++) {
-                headerBuilder.add(request.headers().name(i3), request.headers().value(i3));
+            for (int i = 0; i < request.headers().size(); i++) {
+                headerBuilder.add(request.headers().name(i), request.headers().value(i));
             }
             headerBuilder.add("disable_log", "disable_log");
             for (Map.Entry<String, String> entry : signParams.entrySet()) {

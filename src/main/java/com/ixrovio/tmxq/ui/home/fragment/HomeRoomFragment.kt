@@ -283,15 +283,15 @@ class HomeRoomFragment : BaseMvpFragment<CountryGroupListView, NewChannelHomePre
             tabAdapter = HomeTabPagerAdapter(childFragmentManager)
             adapter = tabAdapter
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
 
-                override fun onPageSelected(i: Int) {
-                    currentPosition = i
+                override fun onPageSelected(position: Int) {
+                    currentPosition = position
                 }
 
-                override fun onPageScrollStateChanged(i: Int) {
-                    LogUtil.d("onPageScrollStateChanged==$i")
+                override fun onPageScrollStateChanged(state: Int) {
+                    LogUtil.d("onPageScrollStateChanged==$state")
                 }
             })
             setUpTab()

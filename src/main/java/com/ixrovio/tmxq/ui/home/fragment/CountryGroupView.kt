@@ -39,65 +39,65 @@ class CountryGroupView(
             return
         }
         visibility = View.VISIBLE
-        val view1 = findViewById<ImageView>(R.id.iv1)
-        val view2 = findViewById<ImageView>(R.id.iv2)
-        val view3 = findViewById<ImageView>(R.id.iv3)
-        val view4 = findViewById<ImageView>(R.id.iv4)
-        val view5 = findViewById<ImageView>(R.id.iv5)
-        val view6 = findViewById<TextView>(R.id.name)
+        val icon1 = findViewById<ImageView>(R.id.iv1)
+        val icon2 = findViewById<ImageView>(R.id.iv2)
+        val icon3 = findViewById<ImageView>(R.id.iv3)
+        val icon4 = findViewById<ImageView>(R.id.iv4)
+        val icon5 = findViewById<ImageView>(R.id.iv5)
+        val nameView = findViewById<TextView>(R.id.name)
         // The name label is hidden in group mode.
-        view6.visibility = View.GONE
-        view1.visibility = View.GONE
-        view2.visibility = View.GONE
-        view3.visibility = View.GONE
-        view4.visibility = View.GONE
-        view5.visibility = View.GONE
+        nameView.visibility = View.GONE
+        icon1.visibility = View.GONE
+        icon2.visibility = View.GONE
+        icon3.visibility = View.GONE
+        icon4.visibility = View.GONE
+        icon5.visibility = View.GONE
         val size = list.countryList.size
         // All five slots are reset above. A slot past size stays gone.
         if (size > 0) {
             ImageLoadHelper.loadImageSafely(
                 context,
                 list.countryList[0].countryIcon,
-                view1,
+                icon1,
                 R.drawable.ic_default_avatar
             )
-            view1.visibility = View.VISIBLE
+            icon1.visibility = View.VISIBLE
         }
         if (size > 1) {
             ImageLoadHelper.loadImageSafely(
                 context,
                 list.countryList[1].countryIcon,
-                view2,
+                icon2,
                 R.drawable.ic_default_avatar
             )
-            view2.visibility = View.VISIBLE
+            icon2.visibility = View.VISIBLE
         }
         if (size > 2) {
             ImageLoadHelper.loadImageSafely(
                 context,
                 list.countryList[2].countryIcon,
-                view3,
+                icon3,
                 R.drawable.ic_default_avatar
             )
-            view3.visibility = View.VISIBLE
+            icon3.visibility = View.VISIBLE
         }
         if (size > 3) {
             ImageLoadHelper.loadImageSafely(
                 context,
                 list.countryList[3].countryIcon,
-                view4,
+                icon4,
                 R.drawable.ic_default_avatar
             )
-            view4.visibility = View.VISIBLE
+            icon4.visibility = View.VISIBLE
         }
         if (size > 4) {
             ImageLoadHelper.loadImageSafely(
                 context,
                 list.countryList[4].countryIcon,
-                view5,
+                icon5,
                 R.drawable.ic_default_avatar
             )
-            view5.visibility = View.VISIBLE
+            icon5.visibility = View.VISIBLE
         }
     }
 
@@ -111,30 +111,30 @@ class CountryGroupView(
             return
         }
         visibility = View.VISIBLE
-        val view1 = findViewById<ImageView>(R.id.iv1)
-        val view2 = findViewById<ImageView>(R.id.iv2)
-        val view3 = findViewById<ImageView>(R.id.iv3)
-        val view4 = findViewById<ImageView>(R.id.iv4)
-        val view5 = findViewById<ImageView>(R.id.iv5)
-        val view6 = findViewById<TextView>(R.id.name)
-        view6.visibility = View.GONE
+        val icon1 = findViewById<ImageView>(R.id.iv1)
+        val icon2 = findViewById<ImageView>(R.id.iv2)
+        val icon3 = findViewById<ImageView>(R.id.iv3)
+        val icon4 = findViewById<ImageView>(R.id.iv4)
+        val icon5 = findViewById<ImageView>(R.id.iv5)
+        val nameView = findViewById<TextView>(R.id.name)
+        nameView.visibility = View.GONE
 
         // All five slots are reset first. For example, a 2-item list leaves iv1 and iv2 visible
         // and iv3 to iv5 gone.
-        view1.visibility = View.GONE
-        view2.visibility = View.GONE
-        view3.visibility = View.GONE
-        view4.visibility = View.GONE
-        view5.visibility = View.GONE
+        icon1.visibility = View.GONE
+        icon2.visibility = View.GONE
+        icon3.visibility = View.GONE
+        icon4.visibility = View.GONE
+        icon5.visibility = View.GONE
         val size = list.size
         if (size > 0) {
             ImageLoadHelper.loadImageSafely(
                 context,
                 list[0],
-                view1,
+                icon1,
                 R.drawable.ic_default_avatar
             )
-            view1.visibility = View.VISIBLE
+            icon1.visibility = View.VISIBLE
         } else {
             gone()
         }
@@ -142,37 +142,37 @@ class CountryGroupView(
             ImageLoadHelper.loadImageSafely(
                 context,
                 list[1],
-                view2,
+                icon2,
                 R.drawable.ic_default_avatar
             )
-            view2.visibility = View.VISIBLE
+            icon2.visibility = View.VISIBLE
         }
         if (size > 2) {
             ImageLoadHelper.loadImageSafely(
                 context,
                 list[2],
-                view3,
+                icon3,
                 R.drawable.ic_default_avatar
             )
-            view3.visibility = View.VISIBLE
+            icon3.visibility = View.VISIBLE
         }
         if (size > 3) {
             ImageLoadHelper.loadImageSafely(
                 context,
                 list[3],
-                view4,
+                icon4,
                 R.drawable.ic_default_avatar
             )
-            view4.visibility = View.VISIBLE
+            icon4.visibility = View.VISIBLE
         }
         if (size > 4) {
             ImageLoadHelper.loadImageSafely(
                 context,
                 list[4],
-                view5,
+                icon5,
                 R.drawable.ic_default_avatar
             )
-            view5.visibility = View.VISIBLE
+            icon5.visibility = View.VISIBLE
         }
     }
 
@@ -192,27 +192,27 @@ class CountryGroupView(
      * Single-country mode shows iv1 with the country name and hides the other four slots.
      */
     fun setCountry(bean: CountryGroupInfo.CountryListDTO) {
-        val view1 = findViewById<ImageView>(R.id.iv1)
-        val view2 = findViewById<ImageView>(R.id.iv2)
-        val view3 = findViewById<ImageView>(R.id.iv3)
-        val view4 = findViewById<ImageView>(R.id.iv4)
-        val view5 = findViewById<ImageView>(R.id.iv5)
-        val view6 = findViewById<TextView>(R.id.name)
+        val icon1 = findViewById<ImageView>(R.id.iv1)
+        val icon2 = findViewById<ImageView>(R.id.iv2)
+        val icon3 = findViewById<ImageView>(R.id.iv3)
+        val icon4 = findViewById<ImageView>(R.id.iv4)
+        val icon5 = findViewById<ImageView>(R.id.iv5)
+        val nameView = findViewById<TextView>(R.id.name)
 
-        view1.visibility = View.VISIBLE
-        view2.visibility = View.GONE
-        view3.visibility = View.GONE
-        view4.visibility = View.GONE
-        view5.visibility = View.GONE
+        icon1.visibility = View.VISIBLE
+        icon2.visibility = View.GONE
+        icon3.visibility = View.GONE
+        icon4.visibility = View.GONE
+        icon5.visibility = View.GONE
         this.visibility = View.VISIBLE
-        view6.visibility = View.VISIBLE
+        nameView.visibility = View.VISIBLE
         // ic_default_avatar is passed as the fallback image for the icon.
         ImageLoadHelper.loadImageSafely(
             context,
             bean.countryIcon,
-            view1,
+            icon1,
             R.drawable.ic_default_avatar
         )
-        view6.text = bean.countryName
+        nameView.text = bean.countryName
     }
 }

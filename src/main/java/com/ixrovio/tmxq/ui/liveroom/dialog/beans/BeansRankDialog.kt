@@ -68,12 +68,12 @@ class BeansRankDialog(context: Context) :
         val viewContainer: MutableList<View> = mutableListOf()
         // The tv_value view in item_rank_item must be a BeansRankFragment, or this cast throws
         // ClassCastException.
-        val view1 = View.inflate(context, R.layout.item_rank_item, null)
-        viewContainer.add(view1)
-        (view1.findViewById<View>(R.id.tv_value) as BeansRankFragment).setType(1)
-        val view2 = View.inflate(context, R.layout.item_rank_item, null)
-        viewContainer.add(view2)
-        (view2.findViewById<View>(R.id.tv_value) as BeansRankFragment).setType(3)
+        val dailyPage = View.inflate(context, R.layout.item_rank_item, null)
+        viewContainer.add(dailyPage)
+        (dailyPage.findViewById<View>(R.id.tv_value) as BeansRankFragment).setType(1)
+        val weeklyPage = View.inflate(context, R.layout.item_rank_item, null)
+        viewContainer.add(weeklyPage)
+        (weeklyPage.findViewById<View>(R.id.tv_value) as BeansRankFragment).setType(3)
         // Tab order must match viewContainer order: index 0 is daily (type 1) and index 1 is
         // weekly (type 3).
         val tabInfoList: MutableList<TabInfo> = mutableListOf()

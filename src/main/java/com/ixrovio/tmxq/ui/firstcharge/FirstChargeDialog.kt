@@ -138,10 +138,10 @@ class FirstChargeDialog(context: Context, private var chargeType: Int)
         // padding is still 0. Later inset dispatches therefore never stack extra padding.
         if(Build.VERSION.SDK_INT >= 35){
             dialog.window?.decorView?.let {
-                ViewCompat.setOnApplyWindowInsetsListener(it) { view1: View, insets: WindowInsetsCompat ->
+                ViewCompat.setOnApplyWindowInsetsListener(it) { decorView: View, insets: WindowInsetsCompat ->
                     val bar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                    if(view1.paddingBottom == 0 && bar.bottom != 0){
-                        view1.setPadding(view1.paddingStart,view1.paddingTop,view1.paddingEnd,bar.bottom)
+                    if(decorView.paddingBottom == 0 && bar.bottom != 0){
+                        decorView.setPadding(decorView.paddingStart,decorView.paddingTop,decorView.paddingEnd,bar.bottom)
                     }
                     insets
                 }

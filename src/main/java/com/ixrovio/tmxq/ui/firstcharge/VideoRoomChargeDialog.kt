@@ -78,10 +78,10 @@ class VideoRoomChargeDialog(context: Context): BottomPopupView(context), FirstCh
         // 0.
         if(Build.VERSION.SDK_INT >= 35){
             dialog.window?.decorView?.let {
-                ViewCompat.setOnApplyWindowInsetsListener(it) { view1: View, insets: WindowInsetsCompat ->
+                ViewCompat.setOnApplyWindowInsetsListener(it) { decorView: View, insets: WindowInsetsCompat ->
                     val bar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                    if(view1.paddingBottom == 0 && bar.bottom != 0){
-                        view1.setPadding(view1.paddingStart,view1.paddingTop,view1.paddingEnd,bar.bottom)
+                    if(decorView.paddingBottom == 0 && bar.bottom != 0){
+                        decorView.setPadding(decorView.paddingStart,decorView.paddingTop,decorView.paddingEnd,bar.bottom)
                     }
                     insets
                 }

@@ -410,7 +410,7 @@ public class RoomGiftDialog extends BaseAppMvpDialogFragment<GiftView, RoomGiftP
 
     numberAdapter = new GiftNumberAdapter();
     // The chosen quick count becomes the count sent with the next gift.
-    numberAdapter.setOnItemClickListener((adapter, view1, position) -> {
+    numberAdapter.setOnItemClickListener((adapter, itemView, position) -> {
       sendCount = ((Integer) adapter.getData().get(position)).intValue();
       numberAdapter.selectNumber(position);
     });

@@ -2,7 +2,7 @@ package com.lanvovo.domain.netdiagnostics
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import dns.AddressResolver
-import ipcheck.CountryCodeUtils
+import ipcheck.IpAddressUtils
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
@@ -44,8 +44,8 @@ internal suspend fun CoroutineScope.collectStage3(
     // fetchPublicIp returns a message instead of an address when every service fails; only a real
     // address is looked up. The IP version is read from the public address's form.
     val ipVersion = when {
-        CountryCodeUtils.isIpv4Address(publicIp) -> "IPv4"
-        CountryCodeUtils.isIpv6Address(publicIp) -> "IPv6"
+        IpAddressUtils.isIpv4Address(publicIp) -> "IPv4"
+        IpAddressUtils.isIpv6Address(publicIp) -> "IPv6"
         else -> "Unknown"
     }
     val isp = if (ipVersion != "Unknown") tool.getIspInfo(publicIp) else null

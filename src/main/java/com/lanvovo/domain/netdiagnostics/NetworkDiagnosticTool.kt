@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.core.content.ContextCompat
 import dns.AddressResolver
-import ipcheck.CountryCodeUtils
+import ipcheck.IpAddressUtils
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.lanvovo.domain.manager.ILogProxy
 import com.pelridor.erban.libcommon.utils.NetworkUtils
@@ -492,7 +492,7 @@ class NetworkDiagnosticTool private constructor(
                 if (connection.responseCode == 200) {
                     val ip = connection.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }.trim()
                     // 只接受合法的 IPv4 / IPv6 地址
-                    if (CountryCodeUtils.isIpv4Address(ip) || CountryCodeUtils.isIpv6Address(ip)) {
+                    if (IpAddressUtils.isIpv4Address(ip) || IpAddressUtils.isIpv6Address(ip)) {
                         logProxy.d("NetworkDiagnosticTool", "Public IP fetched from $service: $ip")
                         return@withContext ip
                     }

@@ -3,7 +3,7 @@ package ipcheck
 /**
  * Checks for textual IP addresses.
  */
-object CountryCodeUtils {
+object IpAddressUtils {
     private val IPV4 = Regex("^((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)$")
 
     @JvmStatic

@@ -279,8 +279,8 @@ class RoomOnlineUserDialog(context: Context) : BottomPopupView(context), BaseQui
         return insets
     }
 
-    private fun loadMembers(z: Boolean) {
-        if (z) {
+    private fun loadMembers(fromFirstPage: Boolean) {
+        if (fromFirstPage) {
             // A full reload starts again from page 1.
             pageIndex = 1
             refreshMembers()

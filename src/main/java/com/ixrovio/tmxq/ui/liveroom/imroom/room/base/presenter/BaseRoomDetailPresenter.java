@@ -153,8 +153,8 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
     /**
      * The argument is the current on state, and updateRoomEnterNotice stores the opposite.
      */
-    private void toggleLowValueGiftEffect(boolean z) {
-        updateRoomEnterNotice(z);
+    private void toggleLowValueGiftEffect(boolean giftEffectOn) {
+        updateRoomEnterNotice(giftEffectOn);
     }
 
     /**

@@ -31,9 +31,9 @@ public class MicroApplyListPresenter extends BaseMvpPresenter<RoomMicroApplyView
     public void agreeMicroApply(final MicroApplyInfo microApplyInfo) {
         imRoomModel.agreeMicroApply(microApplyInfo.getUid(), new RequestCallback2<RoomMicroApplyInfo>() {
             @Override
-            public void onSuccess(String message, RoomMicroApplyInfo obj) {
-                if (getMvpView() != null && obj != null) {
-                    getMvpView().onMicroApplyReceived(obj);
+            public void onSuccess(String message, RoomMicroApplyInfo applyInfo) {
+                if (getMvpView() != null && applyInfo != null) {
+                    getMvpView().onMicroApplyReceived(applyInfo);
                 }
             }
 
@@ -65,9 +65,9 @@ public class MicroApplyListPresenter extends BaseMvpPresenter<RoomMicroApplyView
     public void loadMicApplyList() {
         imRoomModel.getMicApplyList(new RequestCallback2<RoomMicroApplyInfo>() {
             @Override
-            public void onSuccess(String message, RoomMicroApplyInfo obj) {
-                if (getMvpView() != null && obj != null) {
-                    getMvpView().onMicroApplyReceived(obj);
+            public void onSuccess(String message, RoomMicroApplyInfo applyInfo) {
+                if (getMvpView() != null && applyInfo != null) {
+                    getMvpView().onMicroApplyReceived(applyInfo);
                 }
             }
 
@@ -94,10 +94,10 @@ public class MicroApplyListPresenter extends BaseMvpPresenter<RoomMicroApplyView
         // Here the uid is sent as a string, unlike agreeMicroApply.
         imRoomModel.rejectMicroApply(String.valueOf(microApplyInfo.getUid()), new RequestCallback2<RoomMicroApplyInfo>() {
             @Override
-            public void onSuccess(String message, RoomMicroApplyInfo obj) {
+            public void onSuccess(String message, RoomMicroApplyInfo applyInfo) {
                 if (getMvpView() != null) {
-                    // Unlike the other success handlers, obj is passed on even when it is null.
-                    getMvpView().onMicroApplyReceived(obj);
+                    // Unlike the other success handlers, applyInfo is passed on even when it is null.
+                    getMvpView().onMicroApplyReceived(applyInfo);
                 }
             }
 
@@ -125,17 +125,17 @@ public class MicroApplyListPresenter extends BaseMvpPresenter<RoomMicroApplyView
     public void setConnectMicEnabled(boolean isEnable) {
         imRoomModel.setRoomConnectMic(isEnable ? 1 : 0, 9, new RequestCallback2<RoomInfo>() {
             @Override
-            public void onSuccess(String message, RoomInfo obj) {
-                if (obj == null) {
+            public void onSuccess(String message, RoomInfo roomInfo) {
+                if (roomInfo == null) {
                     return;
                 }
 
                 if (RoomDataManager.get().getCurrentRoomInfo() != null) {
-                    RoomDataManager.get().getCurrentRoomInfo().setIsCanConnectMic(obj.getIsCanConnectMic());
+                    RoomDataManager.get().getCurrentRoomInfo().setIsCanConnectMic(roomInfo.getIsCanConnectMic());
                 }
 
                 if (getMvpView() != null) {
-                    getMvpView().setMicroApplyProgress(obj.getIsCanConnectMic() == 1);
+                    getMvpView().setMicroApplyProgress(roomInfo.getIsCanConnectMic() == 1);
                 }
             }
 

@@ -83,9 +83,9 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
                         // This cast assumes the view was created with an Activity context.
                         Activity activity = (Activity) giftV2View.context;
                         if (activity != null && !activity.isDestroyed()) {
-                            GiftReceiveInfo obj = (GiftReceiveInfo) msg.obj;
-                            if (obj != null) {
-                                giftV2View.drawGiftEffect(obj);
+                            GiftReceiveInfo giftReceiveInfo = (GiftReceiveInfo) msg.obj;
+                            if (giftReceiveInfo != null) {
+                                giftV2View.drawGiftEffect(giftReceiveInfo);
                             }
                         }
                     }
@@ -658,24 +658,24 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
      * shown. When the hide-banner flag is 1, the room owner sees none, and others see only gifts
      * whose room id matches this room.
      */
-    private void onSuperGiftMsg(GiftReceiveInfo obj) {
-        if (!RoomDataManager.get().isEnterRoomMoreThanTenSeconds && (obj != null && (obj.getUid() != CoreManager.getCore(IAuthCore.class).getCurrentUid()))) {
+    private void onSuperGiftMsg(GiftReceiveInfo giftReceiveInfo) {
+        if (!RoomDataManager.get().isEnterRoomMoreThanTenSeconds && (giftReceiveInfo != null && (giftReceiveInfo.getUid() != CoreManager.getCore(IAuthCore.class).getCurrentUid()))) {
             return;
         }
-        if (obj != null && !obj.showGiftEffect()) {
+        if (giftReceiveInfo != null && !giftReceiveInfo.showGiftEffect()) {
             return;
         }
         RoomInfo currentRoomInfo = RoomDataManager.get().getCurrentRoomInfo();
         if (currentRoomInfo != null && (1 == currentRoomInfo.getHideGiftBannerOpen())) {
-            if (RoomDataManager.get().isRoomOwner() || ((obj != null) && (!obj.getRoomId().equals(currentRoomInfo.getRoomId() + "")))) {
+            if (RoomDataManager.get().isRoomOwner() || ((giftReceiveInfo != null) && (!giftReceiveInfo.getRoomId().equals(currentRoomInfo.getRoomId() + "")))) {
                 return;
             }
         }
         setVisibility(View.VISIBLE);
         Message message = Message.obtain();
         message.what = 0;
-        obj.setPersonCount(1);
-        message.obj = obj;
+        giftReceiveInfo.setPersonCount(1);
+        message.obj = giftReceiveInfo;
         handler.sendMessageDelayed(message, 100);
     }
 

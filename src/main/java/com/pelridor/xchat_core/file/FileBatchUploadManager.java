@@ -195,20 +195,20 @@ public class FileBatchUploadManager implements IFileBatchUploadCore {
     /**
      * 发送失败的消息
      */
-    private void sendFailureMessage(UploadFailureInfo obj) {
+    private void sendFailureMessage(UploadFailureInfo failureInfo) {
         Message message = Message.obtain();
         message.what = UPLOAD_FAILURE;
-        message.obj = obj;
+        message.obj = failureInfo;
         uploadFileHandler.sendMessage(message);
     }
 
     /**
      * 发送成功的消息
      */
-    private void sendSuccessMessage(UploadSucceedInfo obj) {
+    private void sendSuccessMessage(UploadSucceedInfo succeedInfo) {
         Message message = Message.obtain();
         message.what = UPLOAD_SUCCEED;
-        message.obj = obj;
+        message.obj = succeedInfo;
         uploadFileHandler.sendMessage(message);
     }
 

@@ -171,13 +171,13 @@ class LocaleUtils {
         }
 
         fun getLanguageFromSp(context: Context): String {
-            val obj = PrefsUtil.get(context, "LOCALE_LANGUAGE", "")
+            val storedLanguage = PrefsUtil.get(context, "LOCALE_LANGUAGE", "")
             // A missing value is treated as empty, so the system-language fallback applies. A
             // stored non-String value would throw on the cast.
-            if (obj == null) {
+            if (storedLanguage == null) {
                 return ""
             } else {
-                return obj as String
+                return storedLanguage as String
             }
         }
 

@@ -84,8 +84,8 @@ class NetworkAnalysisActivity : BaseActivity() {
                     }
                 }
             },
-            onComplete = { fullResult, obj ->
-                val extra = obj?.asSequence()
+            onComplete = { fullResult, diagnosticMap ->
+                val extra = diagnosticMap?.asSequence()
                     ?.filterNot {
                         // Device and app identity keys are dropped, and the rest become "key:
                         // value" lines. A null map gives a null message.

@@ -194,7 +194,7 @@ public class ChangeNewPhoneLoginActivity extends BaseActivity implements View.On
         return true;
     }
 
-    private void onCloseRequested(Object obj) {
+    private void onCloseRequested(Object event) {
         finish();
     }
 

@@ -261,7 +261,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void onCloseRequested(Object obj) {
+    private void onCloseRequested(Object event) {
         finish();
     }
 

@@ -31,15 +31,15 @@ public class SingleAudioRoomLiveInfoWebViewActivity extends CommonWebViewActivit
      * without starting the screen when no room is current.
      */
     public static void startLiveInfo(Context context, boolean showTitle) {
-        Intent intent1 = new Intent(context, SingleAudioRoomLiveInfoWebViewActivity.class);
+        Intent intent = new Intent(context, SingleAudioRoomLiveInfoWebViewActivity.class);
         RoomInfo roomInfo = RoomDataManager.get().getCurrentRoomInfo();
         if (roomInfo == null) {
             return;
         }
-        intent1.putExtra("url",
+        intent.putExtra("url",
                 IMUriProvider.getRoomPlayInfoUrl().concat("?roomId=").concat(String.valueOf(roomInfo.getRoomId())));
-        intent1.putExtra("showTitle", showTitle);
-        context.startActivity(intent1);
+        intent.putExtra("showTitle", showTitle);
+        context.startActivity(intent);
     }
 
     @Override

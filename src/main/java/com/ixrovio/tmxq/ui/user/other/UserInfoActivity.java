@@ -1620,9 +1620,9 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                 }
                 break;
             case R.id.rltopsupper:
-                Intent intent1 = new Intent(this, RankFansActivity.class);
-                intent1.putExtra("UID", "" + userId);
-                startActivity(intent1);
+                Intent rankFansIntent = new Intent(this, RankFansActivity.class);
+                rankFansIntent.putExtra("UID", "" + userId);
+                startActivity(rankFansIntent);
                 break;
             case R.id.llFindTa:
                 // The preview channel is left before any check, so it is dropped even when entry

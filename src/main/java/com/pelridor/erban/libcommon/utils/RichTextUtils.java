@@ -25,9 +25,9 @@ public class RichTextUtils {
     public static SpannableStringBuilder buildRichText(TextView textView, String json, RichTextClickListener listener) {
         SpannableStringBuilder builder = new SpannableStringBuilder("");
         try {
-            JSONObject jsonObject2 = null;
-            jsonObject2 = new JSONObject(json);
-            String content = jsonObject2.optString("content");
+            JSONObject rootObject = null;
+            rootObject = new JSONObject(json);
+            String content = rootObject.optString("content");
             // A missing or empty content returns an empty builder and leaves the view's movement
             // method untouched.
             if (StringUtils3.isEmpty(content)) {
@@ -55,10 +55,10 @@ public class RichTextUtils {
                         // getString throws when the key is absent, which aborts every remaining
                         // segment. Each segment must therefore carry the language key, even as an
                         // empty string.
-                        String str = jsonObject.getString(language);
-                        if (TextUtils.isEmpty(str)) {
-                            str = jsonObject.getString("string");
-                            if (TextUtils.isEmpty(str)) {
+                        String segmentText = jsonObject.getString(language);
+                        if (TextUtils.isEmpty(segmentText)) {
+                            segmentText = jsonObject.getString("string");
+                            if (TextUtils.isEmpty(segmentText)) {
                                 continue;
                             }
                         }
@@ -69,14 +69,14 @@ public class RichTextUtils {
                         String color = jsonObject.getString("color");
                         String url = jsonObject.optString("url", "");
                         String activityAndroid = jsonObject.optString("activity_android", "");
-                        builder.append(str);
+                        builder.append(segmentText);
                         if (!TextUtils.isEmpty(color)) {
-                            builder.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, start + str.length(), SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
+                            builder.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, start + segmentText.length(), SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
                         if (size > 0) {
                             // The false flag marks the value as pixels, so a size of 14 is
                             // converted from 14sp to device pixels first.
-                            builder.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, textView.getContext().getResources().getDisplayMetrics()), false), start, start + str.length(), SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
+                            builder.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, textView.getContext().getResources().getDisplayMetrics()), false), start, start + segmentText.length(), SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
                         // A url takes priority; the activity/params branch is used only when url
                         // is empty.
@@ -100,7 +100,7 @@ public class RichTextUtils {
                                     }
                                     ds.setUnderlineText(false);
                                 }
-                            }, start, start + str.length(), SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
+                            }, start, start + segmentText.length(), SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
                             textView.setMovementMethod(LinkMovementMethod.getInstance());
                         } else if (StringUtils3.isNotEmpty(activityAndroid) && StringUtils3.isNotEmpty(jsonObject.optString("params", ""))) {
                             // params is a JSON string parsed at build time, so malformed params
@@ -144,12 +144,12 @@ public class RichTextUtils {
                                     }
                                     ds.setUnderlineText(false);
                                 }
-                            }, start, start + str.length(), SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
+                            }, start, start + segmentText.length(), SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
                             textView.setMovementMethod(LinkMovementMethod.getInstance());
                         }
                         // Advance by exactly the appended length so the next spans line up with
                         // the next segment.
-                        start += str.length();
+                        start += segmentText.length();
                     }
                 }
             }

@@ -27,9 +27,9 @@ public class PKInfoAttachment extends CustomAttachment {
             try {
                 info = new Gson().fromJson(data.toJSONString(), Info.class);
             } catch (Exception e) {
-                String str = data.toJSONString();
-                str = StringEscapeUtils.unescapeJava(str);
-                info = new Gson().fromJson(str, Info.class);
+                String json = data.toJSONString();
+                json = StringEscapeUtils.unescapeJava(json);
+                info = new Gson().fromJson(json, Info.class);
             }
         }
         return info;

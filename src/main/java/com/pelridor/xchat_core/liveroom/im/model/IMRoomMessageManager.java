@@ -1613,9 +1613,9 @@ public final class IMRoomMessageManager {
     private void checkMicInListUpMicSuccess(String micInListTopKey, long roomUid, String key) {
         // Only the client whose user sits in the lowest occupied slot runs this check, so other
         // clients schedule nothing.
-        String str = getFirstMicUid();
+        String firstMicUid = getFirstMicUid();
         String keyUid = CoreNotifier.getCore(IAuthCore.class).getCurrentUid() + "";
-        if (keyUid.equals(str)) {
+        if (keyUid.equals(firstMicUid)) {
             final Timer timer = new Timer();
             // Runs 1.5 s later on a Timer thread. If the list head is still micInListTopKey, that
             // user did not take the seat: it is popped from the NIM queue and the slot key is

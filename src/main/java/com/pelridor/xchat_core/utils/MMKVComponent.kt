@@ -64,12 +64,12 @@ object MMKVComponent {
     @JvmStatic
     fun <T> getListValue(key: String, clazz: Class<T>): List<T> {
         try {
-            val str = getDefaultMMKV().decodeString(key)
+            val json = getDefaultMMKV().decodeString(key)
             // TextUtils.isEmpty covers both null and "", so the non-null assertion below never
             // sees null. A parse error is printed and yields an empty list.
-            return if (TextUtils.isEmpty(str)) {
+            return if (TextUtils.isEmpty(json)) {
                 emptyList()
-            } else MMKVComponent.toEntityList(str!!, clazz)
+            } else MMKVComponent.toEntityList(json!!, clazz)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -625,10 +625,10 @@ object MMKVComponent {
     @JvmStatic
     fun <T> getListValue(mmapID: String?, key: String, clazz: Class<T>): List<T> {
         return try {
-            val str = getMMKVWithId(mmapID).decodeString(key)
-            if (TextUtils.isEmpty(str)) {
+            val json = getMMKVWithId(mmapID).decodeString(key)
+            if (TextUtils.isEmpty(json)) {
                 emptyList()
-            } else MMKVComponent.toEntityList(str!!, clazz)
+            } else MMKVComponent.toEntityList(json!!, clazz)
         } catch (e: Exception) {
             e.printStackTrace()
             emptyList()

@@ -195,23 +195,23 @@ object MomentManager {
     fun highlightMentions(users: List<UserInfo>, tv_content: TextView, result: String) {
         // Builds "@nick" for each user in the same order as users, so index i in the span refers
         // to users[i].
-        val strs = ArrayList<String>()
+        val mentions = ArrayList<String>()
         for (info in users) {
-            strs.add("@${info.nick}")
+            mentions.add("@${info.nick}")
         }
-        LogUtil.d("strs:$strs")
+        LogUtil.d("strs:$mentions")
         val spannable = SpannableString(result)
         val color = Color.parseColor("#35B9FF")
-        for (i in strs.indices) {
-            val str = strs[i]
+        for (i in mentions.indices) {
+            val mention = mentions[i]
             // Only the first match of each "@nick" is highlighted. A nick not found in the text
             // gets no span.
-            val start = result.indexOf(str)
+            val start = result.indexOf(mention)
             LogUtil.d("strs: start=$start")
 
             if (start >= 0) {
-                spannable.setSpan(MentionSpan(tv_content, users, i), start, start + str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannable.setSpan(ForegroundColorSpan(color), start, start + str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(MentionSpan(tv_content, users, i), start, start + mention.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(ForegroundColorSpan(color), start, start + mention.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         tv_content.text = spannable

@@ -517,8 +517,8 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
     private void updateTimerText() {
         // Valid only for 0 to 59 seconds, which holds because recording is capped at 30. For
         // example, 5 gives "00:05" and 25 gives "00:25".
-        String str = (recordDuration < 10) ? ("00:0" + recordDuration) : ("00:" + recordDuration);
-        recordTimer.setText(str);
+        String timerText = (recordDuration < 10) ? ("00:0" + recordDuration) : ("00:" + recordDuration);
+        recordTimer.setText(timerText);
     }
 
     public void setListener(UploadRecordListener listener) {

@@ -66,8 +66,8 @@ public class SearchActivity extends BaseMvpActivity implements MvpView {
         public void afterTextChanged(Editable s) {
             try {
                 if (searchEdit!=null){
-                    String str = searchEdit.getText().toString();
-                    if(TextUtils.isEmpty(str) || TextUtils.isEmpty(str.trim())){
+                    String input = searchEdit.getText().toString();
+                    if(TextUtils.isEmpty(input) || TextUtils.isEmpty(input.trim())){
                         // Text that is empty or only whitespace hides the clear button. INVISIBLE
                         // keeps its layout space.
                         deleteButton.setVisibility(View.INVISIBLE);

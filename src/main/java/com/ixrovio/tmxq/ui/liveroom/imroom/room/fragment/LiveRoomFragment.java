@@ -1186,8 +1186,8 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
 
         getMvpPresenter().updateRoomGameType(gameId + "", new HttpManager.HttpCallback<String>() {
             @Override
-            public void onResponse(String str) {
-                LogUtil.e("handleSwitchRoomType ", str);
+            public void onResponse(String response) {
+                LogUtil.e("handleSwitchRoomType ", response);
 
             }
 

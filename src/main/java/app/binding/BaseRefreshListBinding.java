@@ -38,7 +38,7 @@ public class BaseRefreshListBinding extends LayoutDynamicRecommendListBinding {
     private BaseRefreshListBinding(DataBindingComponent component, View view, Object[] bindings) {
         // Arguments take slots out of order: 3 (iv_transform), 2 (ll_transform), 5 (rv_base_list),
         // 4 (srl_base_refresh), then 1 (tv_no_data).
-        super(component, view, 0, (ImageView) bindings[(int) 3], (LinearLayout) bindings[(int) 2], (RecyclerView) bindings[(int) 5], (SwipeRefreshLayout) bindings[(int) 4], (TextView) bindings[(int) 1]
+        super(component, view, 0, (ImageView) bindings[3], (LinearLayout) bindings[2], (RecyclerView) bindings[5], (SwipeRefreshLayout) bindings[4], (TextView) bindings[1]
         );
         this.root = (NestedScrollView) bindings[0];
         // Clears the tag that mapBindings read on the root. setRootTag then ties the view to this

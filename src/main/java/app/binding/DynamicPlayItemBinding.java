@@ -36,9 +36,9 @@ public class DynamicPlayItemBinding extends InteractiveListItemBinding {
     private DynamicPlayItemBinding(DataBindingComponent component, View view, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. Slot 6 (dynamic_pic)
         // goes first, then slots 1 to 5.
-        super(component, view, 0, (RoundedImageView) bindings[(int) 6], (ImageView) bindings[(int) 1], (ImageView) bindings[(int) 2], (TextView) bindings[(int) 3], (TextView) bindings[(int) 4], (TextView) bindings[(int) 5]
+        super(component, view, 0, (RoundedImageView) bindings[6], (ImageView) bindings[1], (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5]
         );
-        this.root = (RelativeLayout) bindings[(int) 0];
+        this.root = (RelativeLayout) bindings[0];
         // Clears the tag that mapBindings read on the root. setRootTag then ties the view to this
         // binding.
         this.root.setTag(null);

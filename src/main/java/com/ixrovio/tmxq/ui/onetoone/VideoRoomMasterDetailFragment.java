@@ -732,7 +732,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
                     toast("connect_error_quit");
                     LogUtil.i("room_log ---> IM", "exit room -- exitRoomWithIncome : CODE_DISCONNECT_TIME_OUT");
                     RoomInfo roomInfo2 = getMvpPresenter().getCurrentRoomInfo2();
-                    ((VideoRoomDetailPresenter) getMvpPresenter()).releaseAndExitRoom(null);
+                    getMvpPresenter().releaseAndExitRoom(null);
                     if (roomInfo2 != null) {
                         LogUtil.i("room_log ---> IM", "exitRoomWithIncome : CODE_DISCONNECT_TIME_OUT");
                         exitRoomWithIncome(roomInfo2.getRoomId(), roomInfo2.getUid(), roomInfo2.getAvatar());
@@ -750,7 +750,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
                     if (currentRoomInfo != null && roomId == currentRoomInfo.getRoomId()
                             && Long.parseLong(clientType) == 1) {
                         LogUtil.i("room_log ---> IM", "exit room -- CODE_FORCE_ON_LIVE clientType : " + clientType);
-                        ((VideoRoomDetailPresenter) getMvpPresenter()).releaseAndExitRoom(null);
+                        getMvpPresenter().releaseAndExitRoom(null);
                         finish();
                         LogUtil.d("RoomFrameActivityfinish CODE_FORCE_ON_LIVE");
                     }
@@ -925,7 +925,7 @@ public class VideoRoomMasterDetailFragment extends VideoRoomDetailFragment {
             startActivity(new Intent(mContext, FeedbackActivity.class));
         } else if (data.getFunctionType() == RoomFunctionEnum.ROOM_QUIT) {
             LogUtil.i("room_log ---> IM", "exit room -- \u7528\u6237\u4e3b\u52a8\u9000\u51fa\u623f\u95f4\u3002");
-            ((VideoRoomDetailPresenter) getMvpPresenter()).releaseAndExitRoom(null);
+            getMvpPresenter().releaseAndExitRoom(null);
             finish();
             LogUtil.d("RoomFrameActivityfinish ROOM_QUIT");
         } else if (data.getFunctionType() == RoomFunctionEnum.ROOM_REVERSAL) {

@@ -136,8 +136,8 @@ public class MultiImageDrawable extends Drawable {
             // When rows are the larger count the box width sets the scale, otherwise the height
             // does. For example, three paths in a 120 px wide box give max 2, so a 300 px wide
             // image gets scale 5 and becomes 60 px wide.
-            float scale = (float) ((max == row) ? (max * (originBitmap.getWidth() / ((width + 0.0f))))
-                    : (max * (originBitmap.getHeight() / ((height + 0.0f)))));
+            float scale = (max == row) ? (max * (originBitmap.getWidth() / ((width + 0.0f))))
+                    : (max * (originBitmap.getHeight() / ((height + 0.0f))));
             int widthT = (int) (originBitmap.getWidth() / scale);
 
             // Cells are at most 28 dp wide. A wider cell grows the scale so its height shrinks by

@@ -1300,7 +1300,7 @@ public class RoomGiftDialog extends BaseAppMvpDialogFragment<GiftView, RoomGiftP
   private void initSelectedTab(int giftPosition) {
     selectFragment(giftPosition);
     if (numberAdapter != null) {
-      sendCount = (Integer) numberAdapter.getData().get(0);
+      sendCount = numberAdapter.getData().get(0);
       numberAdapter.selectNumber(0);
     }
   }

@@ -349,8 +349,8 @@ public class GiftListAdapter2 extends RecyclerView.Adapter<GiftListAdapter2.Gift
             super(itemView);
             musicIcon = (ImageView) itemView.findViewById(R.id.imvGiftMusic);
             giftImage = (ImageView) itemView.findViewById(R.id.gift_image);
-            itemContainer = (View) itemView.findViewById(R.id.rl_giftItem);
-            markLayout = (View) itemView.findViewById(R.id.llMark1);
+            itemContainer = itemView.findViewById(R.id.rl_giftItem);
+            markLayout = itemView.findViewById(R.id.llMark1);
             goldText = (TextView) itemView.findViewById(R.id.gift_gold);
             comboIcon = (ImageView) itemView.findViewById(R.id.imvGiftCombo);
             giftCountText = (TextView) itemView.findViewById(R.id.tv_free_gift_count);

@@ -733,7 +733,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
             }
 
             AnyExtKt.loadAvatar(nobleImgUrl, needVipIcon, R.drawable.ic_default_avatar, 100);
-            ViewGroup contentView = (ViewGroup) ((ViewGroup) getWindow().getDecorView());
+            ViewGroup contentView = (ViewGroup) getWindow().getDecorView();
             // The reused tip view is removed from any earlier parent first, because adding a view
             // that already has a parent throws.
             if (bosomTipsView.getParent() != null) {

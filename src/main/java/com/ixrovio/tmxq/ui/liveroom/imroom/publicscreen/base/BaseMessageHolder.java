@@ -42,7 +42,7 @@ public abstract class BaseMessageHolder<T extends MsgShowTypeItem> extends Recyc
      * view type fails at the caller.
      */
     public <T extends View> T getView(int id) {
-        View view = (View) this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.rootView.findViewById(id);
             this.viewCache.put(id, view);

@@ -57,7 +57,7 @@ public class RoomMsgMemberInHolder extends BaseRoomMsgHolder<IMRoomMessage> {
         refreshSenderInfo(data, tvNick, ivAvatar, holder);
         ImageView mivWelcome = (ImageView)holder.getView(R.id.ivWelcome);
         View rl_msgContainer = (LinearLayout)holder.getView(R.id.rl_msgContainer);
-        View flGuildInfo = (View)holder.getView(R.id.flGuildInfo);
+        View flGuildInfo = holder.getView(R.id.flGuildInfo);
         tv.setText(data.getContent());
 
         IMRoomMember member = data.getImRoomMember();

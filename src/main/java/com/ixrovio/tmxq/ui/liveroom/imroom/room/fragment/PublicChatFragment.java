@@ -268,7 +268,7 @@ public class PublicChatFragment extends BaseDialogFragment implements View.OnCli
                     if (CollectionUtils.isEmpty(roomMessages)) {
                         return;
                     }
-                    for (IMRoomMessage msg : (List<IMRoomMessage>) roomMessages) {
+                    for (IMRoomMessage msg : roomMessages) {
 
                         // The banner is shown only for the route "sendPublicMsgNotice", matched
                         // ignoring case, when it carries a NoblePublicMsgAttachment with data.

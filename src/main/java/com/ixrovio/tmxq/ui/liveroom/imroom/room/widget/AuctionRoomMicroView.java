@@ -156,7 +156,7 @@ public class AuctionRoomMicroView extends AbstractMicroView {
             if (micPosition >= -1
                     && getFaceImageViews() != null
                     && getFaceImageViews().size() > micPosition) {
-                ImageView imageView = (ImageView) getFaceImageViews().get(micPosition);
+                ImageView imageView = getFaceImageViews().get(micPosition);
                 if (imageView != null && getContext() != null) {
                     AnimFaceFactory.showFace(f, imageView, getContext(), micSize, micSize);
                 }

@@ -92,7 +92,7 @@ public class LuckyPanView extends View implements Runnable {
         // in setDetails.
         avatars = new Bitmap[sectorCount];
         for (int i = 0; i < sectorCount; i++) {
-            GlideImageUtils.loadCircleBitmapNoHardware(BasicConfig.INSTANCE.getAppContext(), ((TurntableUserInfo) details.getParticipate().get(i)).getAvatar(),
+            GlideImageUtils.loadCircleBitmapNoHardware(BasicConfig.INSTANCE.getAppContext(), details.getParticipate().get(i).getAvatar(),
                     new AvatarTarget(i));
         }
         defaultAvatar = BitmapFactory.decodeResource(getResources(), R.drawable.icon_register_male);
@@ -126,7 +126,7 @@ public class LuckyPanView extends View implements Runnable {
         int avatarSize = wheelDiameter / 6;
         // Integer division: with 7 sectors, 360 / 7 = 51, then 25, not 25.7 degrees.
         float inTheCenter = 360 / sectorCount / 2;
-        float shellAngle = (float) (inTheCenter + needRotate);
+        float shellAngle = inTheCenter + needRotate;
         int x = (int) (centerXY + (wheelDiameter / 3) * Math.cos(Math.toRadians(shellAngle)));//头像中心 x
         int y = (int) (centerXY + (wheelDiameter / 3) * Math.sin(Math.toRadians(shellAngle)));//头像中心 y
 
@@ -323,7 +323,7 @@ public class LuckyPanView extends View implements Runnable {
             this.sectorCount = this.details.getParticipate().size();
             avatars = new Bitmap[sectorCount];
             for (int i = 0; i < sectorCount; i++) {
-                GlideImageUtils.loadCircleBitmapNoHardware(BasicConfig.INSTANCE.getAppContext(), ((TurntableUserInfo) details.getParticipate().get(i)).getAvatar(),
+                GlideImageUtils.loadCircleBitmapNoHardware(BasicConfig.INSTANCE.getAppContext(), details.getParticipate().get(i).getAvatar(),
                         new AvatarTarget(i));
             }
         }

@@ -454,12 +454,12 @@ public class MultiAudioMicroView extends AbstractMicroView {
                 public Unit invoke(FaceReceiveWrapper faceReceiveWrapper) {
                     // -1 is the room owner's seat
                     if (faceReceiveWrapper.getFirstCount() == -1 && getFaceImageViews() != null){
-                        ImageView ivFace = (ImageView) getFaceImageViews().get(-1);
+                        ImageView ivFace = getFaceImageViews().get(-1);
                         // If no face view is registered for the owner yet, the layout's faceIcon
                         // becomes the owner face view, provided the owner avatar exists.
                         if (ownerAvatarIcon != null && null == ivFace) {
                             getFaceImageViews().put(-1, faceIcon);
-                            ivFace = (ImageView) getFaceImageViews().get(-1);
+                            ivFace = getFaceImageViews().get(-1);
                         }
                         AnimFaceFactory.showFace(faceReceiveWrapper.getFaceInfo(), ivFace, getContext(), micWidth, micWidth);
                     }
@@ -726,7 +726,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
      * calculateMicCenterPoint does by building its Point beforehand.
      */
     protected void addFaceImageView(int position, int[] param, int width,boolean isShowNow) {
-        ImageView ivFace = (ImageView) getFaceImageViews().get(position);
+        ImageView ivFace = getFaceImageViews().get(position);
         if (null == ivFace && null != getContext()) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, width);
             boolean isRtl = LanguageUtils2.isArabic(getContext());
@@ -1183,7 +1183,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
             for (int i = 1; i < RoomDataManager.get().mMicQueueMemberMap.size(); i++) {
                 IMRoomQueueInfo roomQueueInfo = RoomDataManager.get().mMicQueueMemberMap.valueAt(i);
                 if (roomQueueInfo != null && roomQueueInfo.mChatRoomMember != null &&  StringUtils3.isNotEmpty(roomQueueInfo.mChatRoomMember.getAccount()) ) {
-                    RoomCharmInfo charmInfo = (RoomCharmInfo) roomCharmAttachment.getLatestCharm().get(roomQueueInfo.mChatRoomMember.getAccount());
+                    RoomCharmInfo charmInfo = roomCharmAttachment.getLatestCharm().get(roomQueueInfo.mChatRoomMember.getAccount());
                     if (charmInfo != null) {
                         roomQueueInfo.mChatRoomMember.setCharmValue((int) charmInfo.getValue());
                         roomQueueInfo.mChatRoomMember.setCharmHatUrl(charmInfo.getHatUrl());
@@ -1424,7 +1424,7 @@ public class MultiAudioMicroView extends AbstractMicroView {
                     
                     FlowContext.send("SHOWFACE", new FaceReceiveWrapper(info, position, micWidth));
                 }else if (position >= -1 && null != getFaceImageViews()) {
-                    ImageView faceIcon = (ImageView) getFaceImageViews().get(position);
+                    ImageView faceIcon = getFaceImageViews().get(position);
                     if (null != faceIcon && null != getContext()) {
 
                         AnimFaceFactory.showFace(info, faceIcon, getContext(), micWidth, micWidth);

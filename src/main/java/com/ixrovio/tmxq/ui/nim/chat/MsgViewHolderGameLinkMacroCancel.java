@@ -55,7 +55,7 @@ public class MsgViewHolderGameLinkMacroCancel extends MsgViewHolderBase {
             ivIcon.setImageResource(R.drawable.ic_p2p_linkmacro_dianhua_black);
         } else {
             llGameLinkMicro.setBackgroundResource(R.drawable.nim_message_content_right_bg);
-            llGameLinkMicro.setPadding(ScreenUtil.dip2px(10), (int) 0, ScreenUtil.dip2px(10), (int) 0);
+            llGameLinkMicro.setPadding(ScreenUtil.dip2px(10), 0, ScreenUtil.dip2px(10), 0);
             ivIcon.setImageResource(R.drawable.ic_p2p_linkmacro_dianhua_d);
         }
     }
@@ -66,7 +66,7 @@ public class MsgViewHolderGameLinkMacroCancel extends MsgViewHolderBase {
     @Override
     protected void inflateContentView() {
         bodyTextView = (TextView) findViewById(R.id.nim_message_item_text_body);
-        llGameLinkMicro = (View) findViewById(R.id.llGameLinkMicro);
+        llGameLinkMicro = findViewById(R.id.llGameLinkMicro);
     }
 
     @Override

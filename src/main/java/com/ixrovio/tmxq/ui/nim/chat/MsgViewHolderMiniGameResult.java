@@ -102,12 +102,12 @@ public class MsgViewHolderMiniGameResult extends MsgViewHolderBase {
             // The margin cast needs rlPlayerStatusBg to sit inside a RelativeLayout. Loss and draw
             // use a 10dp top margin, a 55dp avatar and a 100x88dp box.
             rlPlayerStatusBg.setGravity(Gravity.CENTER_HORIZONTAL);
-            ((RelativeLayout.LayoutParams) rlPlayerStatusBg.getLayoutParams()).topMargin = (int) SizeUtils.dp2px(context, 10);
+            ((RelativeLayout.LayoutParams) rlPlayerStatusBg.getLayoutParams()).topMargin = SizeUtils.dp2px(context, 10);
 
-            rlPlayerStatusBg.setPadding((int) SizeUtils.dp2px(context, 5), (int) SizeUtils.dp2px(context, 6), 0, 0);
+            rlPlayerStatusBg.setPadding(SizeUtils.dp2px(context, 5), SizeUtils.dp2px(context, 6), 0, 0);
 
-            setLayoutWidthAndHeight(imvImage, (int) SizeUtils.dp2px(context, 55), (int) SizeUtils.dp2px(context, 55));
-            setLayoutWidthAndHeight(rlPlayerStatusBg, (int) SizeUtils.dp2px(context, 100), (int) SizeUtils.dp2px(context, 88));
+            setLayoutWidthAndHeight(imvImage, SizeUtils.dp2px(context, 55), SizeUtils.dp2px(context, 55));
+            setLayoutWidthAndHeight(rlPlayerStatusBg, SizeUtils.dp2px(context, 100), SizeUtils.dp2px(context, 88));
 
             rlPlayerStatusBg.setBackgroundResource(R.drawable.ic_minigame_chat_shibai);
         } else if (info.getResult() == 1) {//胜利
@@ -115,20 +115,20 @@ public class MsgViewHolderMiniGameResult extends MsgViewHolderBase {
             //设置RelativeLayout内容居中
             rlPlayerStatusBg.setGravity(Gravity.CENTER);
             ((RelativeLayout.LayoutParams) rlPlayerStatusBg.getLayoutParams()).topMargin = 0;
-            rlPlayerStatusBg.setPadding((int) SizeUtils.dp2px(context, 2), 0, 0, 0);
+            rlPlayerStatusBg.setPadding(SizeUtils.dp2px(context, 2), 0, 0, 0);
 
-            setLayoutWidthAndHeight(imvImage, (int) SizeUtils.dp2px(context, 52), (int) SizeUtils.dp2px(context, 52));
-            setLayoutWidthAndHeight(rlPlayerStatusBg, (int) SizeUtils.dp2px(context, 125), (int) SizeUtils.dp2px(context, 104));
+            setLayoutWidthAndHeight(imvImage, SizeUtils.dp2px(context, 52), SizeUtils.dp2px(context, 52));
+            setLayoutWidthAndHeight(rlPlayerStatusBg, SizeUtils.dp2px(context, 125), SizeUtils.dp2px(context, 104));
 
             rlPlayerStatusBg.setBackgroundResource(R.drawable.ic_minigame_chat_shengli);
         } else {//和局
             rlPlayerStatusBg.setGravity(Gravity.CENTER_HORIZONTAL);
-            ((RelativeLayout.LayoutParams) rlPlayerStatusBg.getLayoutParams()).topMargin = (int) SizeUtils.dp2px(context, 10);
+            ((RelativeLayout.LayoutParams) rlPlayerStatusBg.getLayoutParams()).topMargin = SizeUtils.dp2px(context, 10);
 
-            rlPlayerStatusBg.setPadding((int) SizeUtils.dp2px(context, 5), (int) SizeUtils.dp2px(context, 6), 0, 0);
+            rlPlayerStatusBg.setPadding(SizeUtils.dp2px(context, 5), SizeUtils.dp2px(context, 6), 0, 0);
 
-            setLayoutWidthAndHeight(imvImage, (int) SizeUtils.dp2px(context, 55), (int) SizeUtils.dp2px(context, 55));
-            setLayoutWidthAndHeight(rlPlayerStatusBg, (int) SizeUtils.dp2px(context, 100), (int) SizeUtils.dp2px(context, 88));
+            setLayoutWidthAndHeight(imvImage, SizeUtils.dp2px(context, 55), SizeUtils.dp2px(context, 55));
+            setLayoutWidthAndHeight(rlPlayerStatusBg, SizeUtils.dp2px(context, 100), SizeUtils.dp2px(context, 88));
 
             rlPlayerStatusBg.setBackgroundResource(R.drawable.ic_minigame_chat_heju);
         }

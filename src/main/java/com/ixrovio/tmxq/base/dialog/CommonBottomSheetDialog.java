@@ -161,7 +161,7 @@ public class CommonBottomSheetDialog extends BottomSheetDialog implements View.O
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getRealMetrics(displayMetrics);
         // Chosen display height minus the navigation bar if present, e.g. 2340 − 126 = 2214 px.
-        lp.height = (int) (useScreenHeight ? context.getResources().getDisplayMetrics().heightPixels : displayMetrics.heightPixels)
+        lp.height = (useScreenHeight ? context.getResources().getDisplayMetrics().heightPixels : displayMetrics.heightPixels)
                 - (DensityUtils.hasNavigationBar(context) ? DensityUtils.getNavigationBarHeight(context) : 0);
         dialogWindow.setAttributes(lp);
 

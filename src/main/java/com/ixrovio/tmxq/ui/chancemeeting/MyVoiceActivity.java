@@ -95,7 +95,7 @@ public class MyVoiceActivity extends BaseMvpActivity implements MvpView, View.On
 
     private void initViews() {
         LogUtil.d("onFindViews");
-        chanceMeetingLayout = (View) findViewById(R.id.ll_chanceMeeting);
+        chanceMeetingLayout = findViewById(R.id.ll_chanceMeeting);
         int screenWidth = DensityUtils.getScreenWidth(this);
         ViewGroup.LayoutParams layoutParams = chanceMeetingLayout.getLayoutParams();
         layoutParams.width = screenWidth * 3 / 4;
@@ -116,7 +116,7 @@ public class MyVoiceActivity extends BaseMvpActivity implements MvpView, View.On
         findViewById(R.id.tv_report).setVisibility(View.GONE);
         findViewById(R.id.tvFindTA).setVisibility(View.GONE);
         sexIcon = (ImageView) findViewById(R.id.iv_sex);
-        sexLayout = (View) findViewById(R.id.ll_sex);
+        sexLayout = findViewById(R.id.ll_sex);
         constellationText = (TextView) findViewById(R.id.tv_const);
         nickText = (TextView) findViewById(R.id.tv_nick);
         ageText = (TextView) findViewById(R.id.tv_age);

@@ -564,7 +564,7 @@ public class RankFansItemFragment extends BaseFragment  {
      */
     private void onRankItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
-            UserInfoActivity.Companion.start(getContext(),((RankListEnitity) (this.adapter.getData().get(position))).getUid());
+            UserInfoActivity.Companion.start(getContext(),this.adapter.getData().get(position).getUid());
         } catch (Exception e) {
             e.printStackTrace();
         }

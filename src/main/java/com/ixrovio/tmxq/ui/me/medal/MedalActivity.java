@@ -118,7 +118,7 @@ public class MedalActivity extends BaseActivity {
     }
 
     private void initView() {
-        backView = (View) findViewById(R.id.vBack);
+        backView = findViewById(R.id.vBack);
         indicator = (MagicIndicator) findViewById(R.id.indicator);
         recyclerView = (RecyclerView) findViewById(R.id.rcvContent);
         detailLayout = (RelativeLayout) findViewById(R.id.rlMedalDetail);

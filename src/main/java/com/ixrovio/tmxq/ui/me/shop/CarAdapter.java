@@ -152,7 +152,7 @@ public class CarAdapter extends BaseQuickAdapter<JsonResponse, CarAdapter.CarVie
          // selectedPosition is shared with the isPurse path, so the previous row's isUse is reset
          // by whichever index was stored last.
          if (this.selectedPosition > -1) {
-            ((JsonResponse) this.getData().get(this.selectedPosition)).putInt("isUse", 0);
+            this.getData().get(this.selectedPosition).putInt("isUse", 0);
          }
 
          this.selectedPosition = position;
@@ -326,7 +326,7 @@ public class CarAdapter extends BaseQuickAdapter<JsonResponse, CarAdapter.CarVie
       // rebind.
       super.onBindViewHolder(holder, bindPosition);
       int position = bindPosition;
-      JsonResponse item = (JsonResponse) this.getData().get(bindPosition);
+      JsonResponse item = this.getData().get(bindPosition);
       int isPurse = item.getInt("isPurse", 0);
       int isUse = item.getInt("isUse", 0);
       String vggUrl = item.readString("vggUrl");

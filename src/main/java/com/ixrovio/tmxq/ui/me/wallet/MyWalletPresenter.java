@@ -49,7 +49,7 @@ public class MyWalletPresenter extends PayPresenter<MyWalletView> {
             String ticket = "";
             TicketInfo ticketInfo = DemoCache.readTicketInfo();
             if (ticketInfo != null && ticketInfo.getTickets() != null && ticketInfo.getTickets().size() > 0) {
-                ticket = ((TicketInfo.Ticket) ticketInfo.getTickets().get(0)).getTicket();
+                ticket = ticketInfo.getTickets().get(0).getTicket();
             }
             params.put("ticket", ticket);
         }
@@ -71,7 +71,7 @@ public class MyWalletPresenter extends PayPresenter<MyWalletView> {
                                     && !chargeBeanResult.getData().isEmpty()) {
                                     List<String> skuProducList = new ArrayList<>();
                                     for(int i = 0; i < chargeBeanResult.getData().size(); i++){
-                                        skuProducList.add(((ChargeBean) chargeBeanResult.getData().get(i)).chargeProdId);
+                                        skuProducList.add(chargeBeanResult.getData().get(i).chargeProdId);
                                     }
                                     //获取谷歌支付的商品列表成功
                                     if (getMvpView() != null) {
@@ -115,7 +115,7 @@ public class MyWalletPresenter extends PayPresenter<MyWalletView> {
 
             TicketInfo ticketInfo = DemoCache.readTicketInfo();
             if (ticketInfo != null && ticketInfo.getTickets() != null && ticketInfo.getTickets().size() > 0) {
-                params.put("ticket", ((TicketInfo.Ticket) ticketInfo.getTickets().get(0)).getTicket() + "");
+                params.put("ticket", ticketInfo.getTickets().get(0).getTicket() + "");
             }
         }
 

@@ -82,7 +82,7 @@ public class LikeMeListActivity extends BaseMvpActivity<LikeMeListView, LikeMeLi
                 // Guards against a position that no longer exists after the data changed.
                 if (adapter.getData().size() > position) {
                     try {
-                        LikeEnitity enitity = (LikeEnitity) LikeMeListActivity.this.adapter.getData().get(position);
+                        LikeEnitity enitity = LikeMeListActivity.this.adapter.getData().get(position);
                         UserInfoActivity.Companion.start(LikeMeListActivity.this, enitity.getUid());
                         if (enitity.getIsRead() == 0) {
                             LikeMeListActivity.this.adapter.isClickedItem(enitity);

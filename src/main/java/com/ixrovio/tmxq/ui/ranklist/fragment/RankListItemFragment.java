@@ -1221,7 +1221,7 @@ public class RankListItemFragment extends BaseFragment {
 
     private void onGuildItemClick(BaseQuickAdapter adapter, View view, int pos) {
         try {
-            openUserInfo(((GuildInfo) guildAdapter.getData().get(pos)).getUid());
+            openUserInfo(guildAdapter.getData().get(pos).getUid());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1247,7 +1247,7 @@ public class RankListItemFragment extends BaseFragment {
 
     private void onUserItemClick(BaseQuickAdapter adapter, View view, int pos) {
         try {
-            RankListEnitity user = (RankListEnitity) rankAdapter.getData().get(pos);
+            RankListEnitity user = rankAdapter.getData().get(pos);
             openUserInfo(user.getUid());
         } catch (Exception e) {
             e.printStackTrace();

@@ -201,7 +201,7 @@ public class BosonFriendActivity extends BaseActivity {
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
-            BosonFriendEnitity enitity = (BosonFriendEnitity) friendList.get(position);
+            BosonFriendEnitity enitity = friendList.get(position);
             UserInfoActivity.Companion.start(BosonFriendActivity.this, enitity.getfUid());
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ class RemoveFriendCallback implements CommonDialog.DialogActionListener {
     @Override
     public void onConfirm() {
         try {
-            BosonFriendEnitity enitity = (BosonFriendEnitity) activity.friendList.get(index);
+            BosonFriendEnitity enitity = activity.friendList.get(index);
             activity.removeFriend(enitity);
         } catch (Exception e) {
             e.printStackTrace();

@@ -787,7 +787,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
     private void toggleVoicePlayback(TextView view) {
         if (voicePlayState == 0) {
             voicePlayState = 1;
-            setTextDrawableLeft((TextView) view, R.drawable.icon_play_stop);
+            setTextDrawableLeft(view, R.drawable.icon_play_stop);
             // The state and icon switch to playing even with no voice file; playback starts only
             // if a file is set.
             if (!StringUtils3.isEmpty(voiceFile)) {
@@ -796,7 +796,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
             }
         } else if (voicePlayState == 1) {
             voicePlayState = 0;
-            setTextDrawableLeft((TextView) view, R.drawable.icon_play);
+            setTextDrawableLeft(view, R.drawable.icon_play);
             audioManager.stopPlay();
         }
 

@@ -153,7 +153,7 @@ public class FileCoreImpl extends BaseCoreManager implements IFileCore {
                     uploadManager.put(file, null, result, (key, info, response) -> {
                         if (response != null) {
                             try {
-                                String fileKey = ((JSONObject) response).getString("key");
+                                String fileKey = response.getString("key");
                                 CoreNotifier.getCore(IHomeCore.class).commitFeedback(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), "im", "im", accessUrl + fileKey + picprocessing, "");
                             } catch (JSONException e) {
                             }
@@ -203,7 +203,7 @@ public class FileCoreImpl extends BaseCoreManager implements IFileCore {
                         // Any exception lands in the catch below and reports onUploadFail. This
                         // includes a null response or a response without "key".
                         try {
-                            String fileKey = ((JSONObject) response).getString("key");
+                            String fileKey = response.getString("key");
                             String url = accessUrl + fileKey + picprocessing;
                             LogUtil.d("upload-complete url==" + url);
                             notifyClients(IFileCoreClient.class, "onUpload", url);
@@ -276,7 +276,7 @@ public class FileCoreImpl extends BaseCoreManager implements IFileCore {
                             LogUtil.d("upload-complete info.code:" + info.statusCode);
                         }
                         try {
-                            String fileKey = ((JSONObject) response).getString("key");
+                            String fileKey = response.getString("key");
                             String url = accessUrl + fileKey + picprocessing;
                             LogUtil.d("upload-complete url==" + url);
                             callBack.onSuccess(url);
@@ -347,7 +347,7 @@ public class FileCoreImpl extends BaseCoreManager implements IFileCore {
                             LogUtil.d("upload-complete info.code:" + info.statusCode);
                         }
                         try {
-                            String fileKey = ((JSONObject) response).getString("key");
+                            String fileKey = response.getString("key");
                             String url = accessUrl + fileKey + picprocessing;
                             LogUtil.d("upload-complete imgUrl==" + url);
 
@@ -460,7 +460,7 @@ public class FileCoreImpl extends BaseCoreManager implements IFileCore {
                             LogUtil.d("upload-complete info.code:" + info.statusCode);
                         }
                         try {
-                            String fileKey = ((JSONObject) response).getString("key");
+                            String fileKey = response.getString("key");
                             String url = accessUrl + fileKey + picprocessing;
                             LogUtil.d("upload-complete imgUrl==" + url);
                             FlowContext.send("KEY_SNAPSHOT_FINISH", url);
@@ -530,7 +530,7 @@ public class FileCoreImpl extends BaseCoreManager implements IFileCore {
                     uploadManager.put(file, null, result, (key, info, response) -> {
                         if (response != null) {
                             try {
-                                String fileKey = ((JSONObject) response).getString("key");
+                                String fileKey = response.getString("key");
                                 String url = accessUrl + fileKey + picprocessing;
                                 notifyClients(IFileCoreClient.class, "onUploadPhoto", url);
                             } catch (JSONException e) {
@@ -557,7 +557,7 @@ public class FileCoreImpl extends BaseCoreManager implements IFileCore {
             uploadManager.put(file, null, DemoCache.readQiNiuToken(), (key, info, response) -> {
                 if (response != null) {
                     try {
-                        String fileKey = ((JSONObject) response).getString("key");
+                        String fileKey = response.getString("key");
                         String url = accessUrl + fileKey + picprocessing;
                         notifyClients(IFileCoreClient.class, "onUploadPhoto", url);
                     } catch (JSONException e) {

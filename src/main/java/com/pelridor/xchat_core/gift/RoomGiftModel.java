@@ -272,9 +272,9 @@ public class RoomGiftModel extends BaseMvpModel {
                 // before dispatch.
                 if (response.isSuccess()) {
                     if (response.getData() != null) {
-                        ((GiftReceiveInfo) response.getData()).setApiRequest(true);
-                        if (((GiftReceiveInfo) response.getData()).getTargetUids() != null
-                                && ((GiftReceiveInfo) response.getData()).getTargetUids().size() >= 2) {
+                        response.getData().setApiRequest(true);
+                        if (response.getData().getTargetUids() != null
+                                && response.getData().getTargetUids().size() >= 2) {
                             FlowContext.send("onReceiveMultiGiftMsg", response.getData());
                         } else {
                             FlowContext.send("onReceiveGiftMsg", response.getData());

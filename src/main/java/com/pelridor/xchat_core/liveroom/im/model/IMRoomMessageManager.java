@@ -233,7 +233,7 @@ public final class IMRoomMessageManager {
         // VideoCallInfo so the check below still runs.
         try {
             JSONObject custom = object.getJSONObject("custom");
-            videoCallInfo = (VideoCallInfo) GameJsonUtil.parseResult(custom.getString("data"), VideoCallInfo.class);
+            videoCallInfo = GameJsonUtil.parseResult(custom.getString("data"), VideoCallInfo.class);
         } catch (Exception e) {
             videoCallInfo = new VideoCallInfo();
             LogUtil.d("parseVideoCallResult  error:" + e.getMessage());
@@ -798,7 +798,7 @@ public final class IMRoomMessageManager {
 
                     for (int i = 0; i < attachment.getChooseBean().size(); i++) {
 
-                        BlindDateChooseBean chooseBean = (BlindDateChooseBean) attachment.getChooseBean().get(i);
+                        BlindDateChooseBean chooseBean = attachment.getChooseBean().get(i);
                         if (chooseBean == null)
                             continue;
 
@@ -2684,7 +2684,7 @@ public final class IMRoomMessageManager {
             if (ti.getTickets() == null || ti.getTickets().size() <= 0) {
                 return null;
             }
-            params.put("ticket", ((TicketInfo.Ticket) ti.getTickets().get(0)).getTicket());
+            params.put("ticket", ti.getTickets().get(0).getTicket());
         }
         params.put("room_id", roomInfo.getRoomId() + "");
         return params;
@@ -3088,7 +3088,7 @@ public final class IMRoomMessageManager {
         try {
             JSONObject json = data.getJSONObject("custom");
             String dataStr = json.getString("data");
-            homeRoom = (HomeRoom) GameJsonUtil.parseResult(dataStr, HomeRoom.class);
+            homeRoom = GameJsonUtil.parseResult(dataStr, HomeRoom.class);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.d("noticeRoomMatchPkInvite JsonParser error:" + e.getMessage());
@@ -3110,7 +3110,7 @@ public final class IMRoomMessageManager {
         try {
             JSONObject json = data.getJSONObject("custom");
             String dataStr = json.getString("data");
-            homeRoom = (HomeRoom) GameJsonUtil.parseResult(dataStr, HomeRoom.class);
+            homeRoom = GameJsonUtil.parseResult(dataStr, HomeRoom.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3131,7 +3131,7 @@ public final class IMRoomMessageManager {
         try {
             JSONObject jsonObject = data.getJSONObject("custom");
             String dataStr = jsonObject.getString("data");
-            pkReadyInfo = (PkReadyInfo) GameJsonUtil.parseResult(dataStr, PkReadyInfo.class);
+            pkReadyInfo = GameJsonUtil.parseResult(dataStr, PkReadyInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.d("noticeRoomMatchPkStart Exception:" + e.getMessage());
@@ -3170,7 +3170,7 @@ public final class IMRoomMessageManager {
         try {
             JSONObject jsonObject = data.getJSONObject("custom");
             String dataStr = jsonObject.getString("data");
-            pkResultInfo = (PkResultInfo) GameJsonUtil.parseResult(dataStr, PkResultInfo.class);
+            pkResultInfo = GameJsonUtil.parseResult(dataStr, PkResultInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3193,7 +3193,7 @@ public final class IMRoomMessageManager {
         try {
             JSONObject jsonObject = data.getJSONObject("custom");
             String dataStr = jsonObject.getString("data");
-            pkValueInfo = (PkValueInfo) GameJsonUtil.parseResult(dataStr, PkValueInfo.class);
+            pkValueInfo = GameJsonUtil.parseResult(dataStr, PkValueInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3217,7 +3217,7 @@ public final class IMRoomMessageManager {
         try {
             JSONObject jsonObject = data.getJSONObject("custom");
             String dataStr = jsonObject.getString("data");
-            pkReadyInfo = (PkReadyInfo) GameJsonUtil.parseResult(dataStr, PkReadyInfo.class);
+            pkReadyInfo = GameJsonUtil.parseResult(dataStr, PkReadyInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

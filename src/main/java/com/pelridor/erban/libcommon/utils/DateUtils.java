@@ -137,7 +137,7 @@ public class DateUtils {
             return rightNow;
         }
 
-        int hour = (int) (timeDiff / 60 / 60);
+        int hour = timeDiff / 60 / 60;
         int day;
 
         // The gap in calendar days is taken from day-of-year, so it means a day count only when
@@ -156,7 +156,7 @@ public class DateUtils {
 
                     sb.append(String.format(hourTip, hour));
                 } else {
-                    int min = (int) (timeDiff / 60);
+                    int min = timeDiff / 60;
                     if (min > 0) {
                         sb.append(String.format(minuteTip, min));
                     } else {

@@ -284,10 +284,10 @@ public class OkHttpManager implements ApiCallback.ResultListener {
         StringBuilder builder = new StringBuilder();
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.append((String) entry.getKey());
+                builder.append(entry.getKey());
                 builder.append('=');
                 // the session ticket is kept out of the log
-                builder.append("ticket".equals(entry.getKey()) ? "***" : (String) entry.getValue());
+                builder.append("ticket".equals(entry.getKey()) ? "***" : entry.getValue());
                 builder.append('&');
             }
         }
@@ -306,9 +306,9 @@ public class OkHttpManager implements ApiCallback.ResultListener {
         headerMap.put("sn", sign);
 
         for (Map.Entry<String, String> entry2 : headerMap.entrySet()) {
-            builder2.append((String) entry2.getKey());
+            builder2.append(entry2.getKey());
             builder2.append('=');
-            builder2.append((String) entry2.getValue());
+            builder2.append(entry2.getValue());
             builder2.append("  ");
         }
 
@@ -358,9 +358,9 @@ public class OkHttpManager implements ApiCallback.ResultListener {
         if (params != null && !params.isEmpty()) {
             StringBuilder builder = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.append((String) entry.getKey());
+                builder.append(entry.getKey());
                 builder.append('=');
-                builder.append(URLEncoder.encode((String) entry.getValue(), "utf-8"));
+                builder.append(URLEncoder.encode(entry.getValue(), "utf-8"));
                 builder.append('&');
             }
             String orig = builder.substring(0, builder.length() - 1);

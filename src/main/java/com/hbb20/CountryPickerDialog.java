@@ -264,7 +264,7 @@ public class CountryPickerDialog extends BottomPopupView {
             editText_search.setTextColor(textColor);
             // The hint keeps the text's RGB but with alpha 100 of 255, so it looks dimmer than
             // typed text.
-            editText_search.setHintTextColor(Color.argb((int) 100, Color.red(textColor), Color.green(
+            editText_search.setHintTextColor(Color.argb(100, Color.red(textColor), Color.green(
                     textColor), Color.blue(textColor)));
         }
         tv_title.setText(picker.getDialogTitle());

@@ -510,7 +510,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                                 rank = 0;
                             }
                         } else {
-                            final Integer knownRank = (Integer) CodecCandidate.getKnownCodecRanks().get(lowerCase);
+                            final Integer knownRank = CodecCandidate.getKnownCodecRanks().get(lowerCase);
                             if (knownRank != null) {
                                 rank = knownRank;
                             } else {
@@ -2039,7 +2039,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
             for (final Map.Entry<String, String> entry : headers.entrySet()) {
                 sb.append(entry.getKey());
                 sb.append(":");
-                if (!TextUtils.isEmpty((String) entry.getValue())) {
+                if (!TextUtils.isEmpty(entry.getValue())) {
                     sb.append(entry.getValue());
                 }
                 sb.append("\r\n");

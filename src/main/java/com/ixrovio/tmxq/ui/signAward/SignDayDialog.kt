@@ -144,7 +144,7 @@ class SignDayDialog(context: Context) : CenterPopupView(context), SignDayView {
     }
 
     private val openSignWenDialog: () -> Unit = {
-        SignWenDialog.Companion.create(context).show()
+        SignWenDialog.create(context).show()
     }
 
     private val openSignRewardDialog: () -> Unit = {

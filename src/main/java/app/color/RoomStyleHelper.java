@@ -273,8 +273,7 @@ public class RoomStyleHelper {
     }
 
     private static int getRoomMode2() {
-        int currentRoomMode = RoomDataManager.get().getRoomMode();
-        return currentRoomMode;
+        return RoomDataManager.get().getRoomMode();
     }
 
     public static int getCurrentRoomBackground() {

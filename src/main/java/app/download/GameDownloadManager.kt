@@ -23,8 +23,7 @@ object GameDownloadManager {
     private fun getFileNameFromUrl(url: String): String {
         // Keeps everything after the last slash, so "a/b/game.zip" gives "game.zip". A URL with no
         // slash is returned whole.
-        val fileName = url.substring(url.lastIndexOf("/") + 1)
-        return fileName
+        return url.substring(url.lastIndexOf("/") + 1)
     }
 
     /**

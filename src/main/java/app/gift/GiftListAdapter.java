@@ -113,8 +113,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<GiftListAdapter.GiftVi
     }
 
     public int getPosition(int position) {
-        int pos = position;
-        return pos;
+        return position;
     }
 
     public GiftInfo getItem(int position) {
@@ -390,8 +389,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<GiftListAdapter.GiftVi
     @Override
     public GiftViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_rv_gift_list, parent, false);
-        GiftViewHolder viewHolder = new GiftViewHolder(v);
-        return viewHolder;
+        return new GiftViewHolder(v);
     }
 
     public void setListener(GiftItemListener listener) {

@@ -166,8 +166,7 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
     @Override
     public LocalMusicViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.list_item_play_music, parent, false);
-        LocalMusicViewHolder holder = new LocalMusicViewHolder(itemView);
-        return holder;
+        return new LocalMusicViewHolder(itemView);
     }
 
     @Override

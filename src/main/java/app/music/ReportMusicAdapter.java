@@ -61,8 +61,7 @@ public class ReportMusicAdapter extends RecyclerView.Adapter<ReportMusicAdapter.
     @Override
     public ReportViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.list_item_report_music, parent, false);
-        ReportViewHolder holder = new ReportViewHolder(itemView);
-        return holder;
+        return new ReportViewHolder(itemView);
     }
 
     public void setListener(ReportReasonListener listener) {

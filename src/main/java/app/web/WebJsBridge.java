@@ -728,8 +728,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public String getDeviceId() {
         Context context = BasicConfig.INSTANCE.getAppContext();
-        String deviceId = DeviceIdUtils.getDeviceId(context);
-        return deviceId;
+        return DeviceIdUtils.getDeviceId(context);
     }
 
     @JavascriptInterface
@@ -741,15 +740,13 @@ public class WebJsBridge {
     @JavascriptInterface
     public int getVersionCode() {
         Context context = BasicConfig.INSTANCE.getAppContext();
-        int versionCode = ClearConfirmListener.getVersionCode(context);
-        return versionCode;
+        return ClearConfirmListener.getVersionCode(context);
     }
 
     @JavascriptInterface
     public String getLanguage() {
         Context context = BasicConfig.INSTANCE.getAppContext();
-        String language = LanguageUtils2.getLanguage2(context);
-        return language;
+        return LanguageUtils2.getLanguage2(context);
     }
 
     @JavascriptInterface

@@ -17,8 +17,7 @@ import com.ixrovio.tmxq.R;
 public class NetworkErrorFragment extends AbsStatusFragment {
 
     public static NetworkErrorFragment newInstance() {
-        NetworkErrorFragment fragment = new NetworkErrorFragment();
-        return fragment;
+        return new NetworkErrorFragment();
     }
 
     @Override

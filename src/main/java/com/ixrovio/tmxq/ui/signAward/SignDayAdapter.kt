@@ -181,12 +181,10 @@ class SignDayAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_us
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         if (viewType == 0) {
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_user_info_album, parent, false)
-            val holders = MyHolder(UserInfoAlbumItemBinding.bind(itemView))
-            return holders
+            return MyHolder(UserInfoAlbumItemBinding.bind(itemView))
         } else {
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_user_info_album_fill, parent, false)
-            val holders = FullMyHolder(ItemUserInfoAlbumFillBinding.bind(itemView))
-            return holders
+            return FullMyHolder(ItemUserInfoAlbumFillBinding.bind(itemView))
         }
     }
 

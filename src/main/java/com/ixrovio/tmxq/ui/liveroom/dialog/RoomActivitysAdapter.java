@@ -200,8 +200,7 @@ public class RoomActivitysAdapter extends BaseQuickAdapter<ActivitiesInfo,BaseVi
         String startTime = DateUtils.formatDate(startStamp,patter);
         String endTime = DateUtils.formatDate(endStamp,"HH:mm");
 
-        String val = String.format("%s-%s",startTime,endTime);
-        return val;
+        return String.format("%s-%s",startTime,endTime);
     }
 
 }

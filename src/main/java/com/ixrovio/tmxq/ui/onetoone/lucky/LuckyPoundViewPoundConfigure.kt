@@ -7,7 +7,6 @@ class LuckyPoundViewPoundConfigure : () -> LuckyPoundConfigure {
     override fun invoke(): LuckyPoundConfigure {
         val config = DemoCache.readClientConfigure()
         // A missing cached config or blastRocket yields a default LuckyPoundConfigure, never null.
-        val pound = config?.blastRocket ?: LuckyPoundConfigure()
-        return pound
+        return config?.blastRocket ?: LuckyPoundConfigure()
     }
 }

@@ -713,13 +713,11 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
     };
 
     private boolean canScrollUp(RecyclerView layer) {
-        boolean result = layer.canScrollVertically(-1);
-        return result;
+        return layer.canScrollVertically(-1);
     }
 
     private boolean canScrollDown(RecyclerView layer) {
-        boolean result = layer.canScrollVertically(1);
-        return result;
+        return layer.canScrollVertically(1);
     }
 
     private final ObservableScrollView.OnScrollChangedListener scrollListener = new ObservableScrollView.OnScrollChangedListener() {

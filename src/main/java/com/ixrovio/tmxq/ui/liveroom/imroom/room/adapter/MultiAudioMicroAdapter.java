@@ -526,9 +526,7 @@ public class MultiAudioMicroAdapter extends RecyclerView.Adapter<MultiAudioMicro
         int layoutResId =
                 Build.VERSION.SDK_INT <= Build.VERSION_CODES.M ? R.layout.item_rv_multi_audio_micro_small :
                         R.layout.item_rv_multi_audio_micro;
-        MicViewHolder wrapHolder =
-                new MicViewHolder(LayoutInflater.from(context).inflate(layoutResId, parent, false));
-        return wrapHolder;
+        return new MicViewHolder(LayoutInflater.from(context).inflate(layoutResId, parent, false));
     }
 
     /**

@@ -215,8 +215,7 @@ public class AuctionRoomMicroView extends AbstractMicroView {
     @Override
     protected MicroWaveView getMicWaveView(int position) {
         if (micRecycler != null && micRecycler.getChildCount() > position) {
-            MicroWaveView speakView = micRecycler.getChildAt(position).findViewById(R.id.waveview);
-            return speakView;
+            return micRecycler.getChildAt(position).findViewById(R.id.waveview);
         } else {
             return null;
         }

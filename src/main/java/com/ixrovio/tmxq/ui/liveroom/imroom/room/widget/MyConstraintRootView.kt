@@ -86,13 +86,11 @@ class MyConstraintRootView @JvmOverloads constructor(
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        val intercept = super.onInterceptTouchEvent(ev)
-        return intercept
+        return super.onInterceptTouchEvent(ev)
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        val handle = super.onTouchEvent(ev)
-        return handle
+        return super.onTouchEvent(ev)
     }
 
     override fun release() {

@@ -19,8 +19,7 @@ public class TimeDateUtil {
         // 指定一个模式
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
         // 让sdf按照模式来解析字符串
-        Date date = sdf.parse(timeStr);
-        return date;
+        return sdf.parse(timeStr);
     }
 
     /**

@@ -153,7 +153,6 @@ public class CoreManagerRegistry {
     private static Application getApplication() throws Exception {
         Class<?> activityThread = Class.forName("android.app.ActivityThread");
         Method m = activityThread.getMethod("currentApplication");
-        Application app = (Application) m.invoke(null);
-        return app;
+        return (Application) m.invoke(null);
     }
 }

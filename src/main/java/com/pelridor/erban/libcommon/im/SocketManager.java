@@ -135,8 +135,7 @@ public class SocketManager {
                 ex.printStackTrace();
             }
         }
-        JsonResponse message = MessageBuilder2.getInstance().buildRequest("heartbeat", config);
-        return message;
+        return MessageBuilder2.getInstance().buildRequest("heartbeat", config);
     }
 
     /**

@@ -401,8 +401,7 @@ public class IMRoomModel extends BaseIMRoomModel {
             LogUtil.i("isMeCanUpMic false");
             return false;
         }
-        boolean isCanUp = mCurMicInListMember == null && (!mCurrentQueueInfo.mRoomMicInfo.isMicLock() || RoomDataManager.get().isRoomOwner(targetUserId) || RoomDataManager.get().isRoomAdmin(targetUserId) || isDownTheMicro || RoomDataManager.get().isOutTube());
-        return isCanUp;
+        return mCurMicInListMember == null && (!mCurrentQueueInfo.mRoomMicInfo.isMicLock() || RoomDataManager.get().isRoomOwner(targetUserId) || RoomDataManager.get().isRoomAdmin(targetUserId) || isDownTheMicro || RoomDataManager.get().isOutTube());
     }
 
     /**

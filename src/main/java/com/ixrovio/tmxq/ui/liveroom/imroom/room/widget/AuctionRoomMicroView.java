@@ -156,7 +156,7 @@ public class AuctionRoomMicroView extends AbstractMicroView {
             if (micPosition >= -1
                     && getFaceImageViews() != null
                     && getFaceImageViews().size() > micPosition) {
-                ImageView imageView = (ImageView) getFaceImageViews().get(micPosition);
+                ImageView imageView = getFaceImageViews().get(micPosition);
                 if (imageView != null && getContext() != null) {
                     AnimFaceFactory.showFace(f, imageView, getContext(), micSize, micSize);
                 }
@@ -215,8 +215,7 @@ public class AuctionRoomMicroView extends AbstractMicroView {
     @Override
     protected MicroWaveView getMicWaveView(int position) {
         if (micRecycler != null && micRecycler.getChildCount() > position) {
-            MicroWaveView speakView = micRecycler.getChildAt(position).findViewById(R.id.waveview);
-            return speakView;
+            return micRecycler.getChildAt(position).findViewById(R.id.waveview);
         } else {
             return null;
         }

@@ -7,21 +7,21 @@ import android.os.Bundle
  * ignored.
  */
 class DelegatingEventCollector(private var delegate: EventCollector?) : EventCollector {
-    override fun logEvent3(key: String, value: Bundle) {
+    override fun logEvent3(eventName: String, params: Bundle) {
         if (delegate != null) {
-            delegate!!.logEvent3(key, value)
+            delegate!!.logEvent3(eventName, params)
         }
     }
 
-    override fun setGender(male: String) {
+    override fun setGender(gender: String) {
         if (delegate != null) {
-            delegate!!.setGender(male)
+            delegate!!.setGender(gender)
         }
     }
 
-    override fun setUserId(uid: String) {
+    override fun setUserId(userId: String) {
         if (delegate != null) {
-            delegate!!.setUserId(uid)
+            delegate!!.setUserId(userId)
         }
     }
 

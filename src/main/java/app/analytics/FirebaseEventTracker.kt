@@ -9,18 +9,18 @@ class FirebaseEventTracker : EventCollector {
     /**
      * FirebaseAnalytics.getInstance returns the shared instance for the application context.
      */
-    override fun logEvent3(key: String, value: Bundle) {
-        FirebaseAnalytics.getInstance(BasicConfig.INSTANCE.appContext).logEvent(key, value)
+    override fun logEvent3(eventName: String, params: Bundle) {
+        FirebaseAnalytics.getInstance(BasicConfig.INSTANCE.appContext).logEvent(eventName, params)
     }
 
-    override fun setGender(male: String) {
+    override fun setGender(gender: String) {
         FirebaseAnalytics.getInstance(BasicConfig.INSTANCE.appContext)
-                .setUserProperty("sex", male)
+                .setUserProperty("sex", gender)
     }
 
-    override fun setUserId(uid: String) =
+    override fun setUserId(userId: String) =
             FirebaseAnalytics.getInstance(BasicConfig.INSTANCE.appContext)
-                    .setUserProperty("uid", uid)
+                    .setUserProperty("uid", userId)
 
     /**
      * This logs an event named key with one string parameter under the same key. It does not set a

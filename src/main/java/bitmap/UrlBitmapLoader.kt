@@ -13,12 +13,12 @@ internal object UrlBitmapLoader : BitmapLoader<URL>() {
      * stream each time.
      */
     override fun decodeWithOptions(
-        data: URL,
-        ops: BitmapFactory.Options
+        model: URL,
+        options: BitmapFactory.Options
     ): Bitmap? {
         var result: Bitmap? = null
 
-        val urlConnection = FirebasePerfUrlConnection.instrument(data.openConnection()) as URLConnection
+        val urlConnection = FirebasePerfUrlConnection.instrument(model.openConnection()) as URLConnection
         // A URL whose connection is not HTTP gives null without connecting.
         if (urlConnection !is HttpURLConnection) return null
 
@@ -30,7 +30,7 @@ internal object UrlBitmapLoader : BitmapLoader<URL>() {
                 setRequestProperty("Connection", "close")
                 connect()
                 inputStream.use {
-                    result = BitmapFactory.decodeStream(it, null, ops)
+                    result = BitmapFactory.decodeStream(it, null, options)
                 }
             }
         } catch (e: Exception) {

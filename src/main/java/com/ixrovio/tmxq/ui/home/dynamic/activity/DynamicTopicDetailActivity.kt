@@ -188,15 +188,15 @@ class DynamicTopicDetailActivity : BaseMvpActivity<DynamicView2, DynamicPresente
         ablHead.addOnOffsetChangedListener(offsetListener)
 
         dtvView.setOnVoteTopicClickListener(object : DynamicTopicHeaderView.VoteTopicClickListener {
-            override fun onLeftClick(momentId: String?) {
+            override fun onLeftClick(leftContent: String?) {
                 dialogManager.showWaitingDialog(this@DynamicTopicDetailActivity)
                 // 1 is sent for the left vote option and 2 for the right one.
-                this@DynamicTopicDetailActivity.mvpPresenter.setMomentLiked(topicId, 1, momentId)
+                this@DynamicTopicDetailActivity.mvpPresenter.setMomentLiked(topicId, 1, leftContent)
             }
 
-            override fun onRightClick(momentId: String?) {
+            override fun onRightClick(rightContent: String?) {
                 dialogManager.showWaitingDialog(this@DynamicTopicDetailActivity)
-                this@DynamicTopicDetailActivity.mvpPresenter.setMomentLiked(topicId, 2, momentId)
+                this@DynamicTopicDetailActivity.mvpPresenter.setMomentLiked(topicId, 2, rightContent)
             }
 
         })

@@ -292,17 +292,17 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
 
     }
 
-    override fun onGamePlaying(userId: String, playing: Boolean) {
-        // playing == false only clears the flag and returns; the join button and pea panel stay as
+    override fun onGamePlaying(uid: String, isPlaying: Boolean) {
+        // isPlaying == false only clears the flag and returns; the join button and pea panel stay as
         // they are.
-        if (playing == false) {
+        if (isPlaying == false) {
             manager.isPlayingGame = false
             return
         }
-        if (isSelf("" + userId) && playing) manager.isPlayingGame = true
-        if (playing) microView.updateUserGameState(userId)
-        if (playing) mBinding.clPea.gone()
-        refreshJoinBtnState(playing)
+        if (isSelf("" + uid) && isPlaying) manager.isPlayingGame = true
+        if (isPlaying) microView.updateUserGameState(uid)
+        if (isPlaying) mBinding.clPea.gone()
+        refreshJoinBtnState(isPlaying)
     }
 
     /**
@@ -456,9 +456,9 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         rcvCallUp.gone()
     }
 
-    override fun onUserExitGame(userId: String) {
-        microView.updateUserGameState(userId)
-        if (isSelf(userId)) {
+    override fun onUserExitGame(uid: String) {
+        microView.updateUserGameState(uid)
+        if (isSelf(uid)) {
             viewModel.unlockPea(gameConfig.gameId.toString())
         }
     }
@@ -485,10 +485,10 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
 
     }
 
-    override fun onUserReady(userId: String, ready: Boolean) {
+    override fun onUserReady(uid: String, ready: Boolean) {
         // Becoming ready locks the fee. If the lock fails, ready is reverted and the not-enough
         // dialog is shown. Becoming unready releases the lock.
-        if (isSelf(userId) && ready && manager.isOnMic(userId)) {
+        if (isSelf(uid) && ready && manager.isOnMic(uid)) {
             viewModel.lockPea(gameConfig.gameId.toString()) {
                 if (!it) {
                     getReady(false)
@@ -496,8 +496,8 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
                 }
             }
         }
-        microView.updateUserGameState(userId)
-        if (isSelf(userId) && !ready) {
+        microView.updateUserGameState(uid)
+        if (isSelf(uid) && !ready) {
             viewModel.unlockPea(gameConfig.gameId.toString())
         }
         manager.isPlayingGame = false
@@ -556,14 +556,14 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
         releaseView()
     }
 
-    override fun saveGameState(userId: String, state: GameState) {
-        GameLog.log("saveGameState--->userId=" + userId + " state=" + state.ordinal)
+    override fun saveGameState(uid: String, state: GameState) {
+        GameLog.log("saveGameState--->userId=" + uid + " state=" + state.ordinal)
         microView.userStateCache = gameEngineDelegate?.userStates
         manager.setGameState(state)
-        if (isSelf(userId)) {
+        if (isSelf(uid)) {
             manager.selfGameState = state
         }
-        microView.updateUserGameState(userId)
+        microView.updateUserGameState(uid)
         //更新游戏中状态
         val map = gameEngineDelegate?.userStates
         // This can only set isPlayingGame from false to true. It is cleared in exitGame,
@@ -574,10 +574,10 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
 
     }
 
-    override fun setCaptain(account: String, master: Boolean) {
-        // The captain is set only when master is true. account must be numeric, or toLong()
+    override fun setCaptain(uid: String, isCaptain: Boolean) {
+        // The captain is set only when isCaptain is true. uid must be numeric, or toLong()
         // throws.
-        if (master) manager.setCaptainUid(account.toLong())
+        if (isCaptain) manager.setCaptainUid(uid.toLong())
         microView.refreshMicViews()
     }
 
@@ -615,7 +615,7 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
     override fun addTurntableSuccess(turntableDetails: TurntableDetails) {
     }
 
-    override fun errorAnswer(uid: String, errorMsg: String) {
+    override fun errorAnswer(uid: String, msg: String) {
     }
 
     fun getBanner(): Void? {
@@ -640,9 +640,9 @@ class GameRoomFragment : MultiAudioRoomFragment(), GameEventListener {
     override fun setRemoteView(userId: Long, show: Boolean) {
     }
 
-    override fun totalScore(uid: String, totalScore: String) {
+    override fun totalScore(uid: String, score: String) {
     }
 
-    override fun updateSeatScore(userId: String, msgScore: String) {
+    override fun updateSeatScore(uid: String, score: String) {
     }
 }

@@ -105,8 +105,8 @@ class GameEngineImpl(
         joinGame(uid, false, -1)
     }
 
-    override fun errorAnswer(uid: String, errorMsg: String) {
-        gameEngineDelegate.errorAnswer(uid, errorMsg)
+    override fun errorAnswer(uid: String, msg: String) {
+        gameEngineDelegate.errorAnswer(uid, msg)
     }
 
     fun setReady(ready: Boolean) {
@@ -311,15 +311,15 @@ class GameEngineImpl(
         gameEngineDelegate.onGameOver()
     }
 
-    override fun onGamePlaying(userId: String, isPlaying: Boolean) {
+    override fun onGamePlaying(uid: String, isPlaying: Boolean) {
         // When isPlaying is false, gameState is left as it was, and the user is recorded with that
         // last value.
         if (isPlaying) {
             gameState = GameState.PLAYING
         }
-        userStates[userId] = gameState
-        saveGameState(state = gameState, userId = userId)
-        gameEngineDelegate.onGamePlaying(userId, isPlaying)
+        userStates[uid] = gameState
+        saveGameState(state = gameState, uid = uid)
+        gameEngineDelegate.onGamePlaying(uid, isPlaying)
     }
 
     override fun onGameStarted() {
@@ -442,30 +442,30 @@ class GameEngineImpl(
         mISudFStApp?.stopMG()
     }
 
-    override fun onUserExitGame(userId: String) {
+    override fun onUserExitGame(uid: String) {
         val state = GameState.EXIT
-        userStates[userId] = state
+        userStates[uid] = state
         gameState = state
-        saveGameState(userId, state)
-        gameEngineDelegate.onUserExitGame(userId)
+        saveGameState(uid, state)
+        gameEngineDelegate.onUserExitGame(uid)
     }
 
-    override fun onUserJoin(userId: String) {
+    override fun onUserJoin(uid: String) {
         // Join events for users the game does not report as in are dropped and not forwarded to
         // the delegate.
-        if (!isJoined(userId)) {
+        if (!isJoined(uid)) {
             return
         }
         gameState = GameState.NOT_READY
-        userStates[userId] = gameState
-        saveGameState(userId, gameState)
-        gameEngineDelegate.onUserJoin(userId)
+        userStates[uid] = gameState
+        saveGameState(uid, gameState)
+        gameEngineDelegate.onUserJoin(uid)
     }
 
-    override fun onUserReady(userId: String, ready: Boolean) {
+    override fun onUserReady(uid: String, ready: Boolean) {
         // Ready events for users not in the game are dropped, so isReady and userStates stay
         // unchanged.
-        if (!isJoined(userId)) {
+        if (!isJoined(uid)) {
             return
         }
         gameState = if (ready) {
@@ -473,13 +473,13 @@ class GameEngineImpl(
         } else {
             GameState.NOT_READY
         }
-        userStates[userId] = gameState
-        saveGameState(userId, gameState)
+        userStates[uid] = gameState
+        saveGameState(uid, gameState)
         // 只记录当前用户自己的准备状态
-        if (config.getCurrentUserId() == userId) {
+        if (config.getCurrentUserId() == uid) {
             isReady = ready
         }
-        gameEngineDelegate.onUserReady(userId, ready)
+        gameEngineDelegate.onUserReady(uid, ready)
     }
 
     /**
@@ -535,26 +535,26 @@ class GameEngineImpl(
         )
     }
 
-    override fun saveGameState(userId: String, state: GameState) {
-        userStates[userId] = state
-        gameEngineDelegate.saveGameState(userId, state)
+    override fun saveGameState(uid: String, state: GameState) {
+        userStates[uid] = state
+        gameEngineDelegate.saveGameState(uid, state)
     }
 
     override fun selectingKeyWords(uid: String) {
         gameEngineDelegate.selectingKeyWords(uid)
     }
 
-    override fun setCaptain(userId: String, isCaptain: Boolean) {
-        gameEngineDelegate.setCaptain(userId, isCaptain)
+    override fun setCaptain(uid: String, isCaptain: Boolean) {
+        gameEngineDelegate.setCaptain(uid, isCaptain)
     }
 
-    override fun totalScore(uid: String, totalScore: String) {
-        gameEngineDelegate.totalScore(uid, totalScore)
+    override fun totalScore(uid: String, score: String) {
+        gameEngineDelegate.totalScore(uid, score)
     }
 
-    override fun updateSeatScore(userId: String, msgScore: String) {
+    override fun updateSeatScore(uid: String, score: String) {
         gameEngineDelegate.updateSeatScore(
-            userId, msgScore
+            uid, score
         )
     }
 

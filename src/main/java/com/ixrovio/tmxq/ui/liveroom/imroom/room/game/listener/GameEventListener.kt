@@ -24,18 +24,18 @@ interface GameEventListener {
     //保存游戏状态
     fun saveGameState(uid:String,gameState: GameState)
     //进入游戏
-    fun onGamePlaying(gameId:String,bCanJoin:Boolean)
+    fun onGamePlaying(uid:String,isPlaying:Boolean)
     //提示关键词
-    fun hitKeyWords(gameState: String)
+    fun hitKeyWords(words: String)
     //玩家正在画画
-    fun painting(uid:String,isPlanting: Boolean)
+    fun painting(uid:String,isPainting: Boolean)
     //提示游戏消息
     fun onMsgNotify(msg:String)
-    fun errorAnswer(uidIndex:String,msg:String)
+    fun errorAnswer(uid:String,msg:String)
     //游戏结束
     fun onGameOver()
     ///房间玩家变更
-    fun onGameUsersChange(users:Int)
+    fun onGameUsersChange(usersCount:Int)
     //剔除玩家
     fun kickOutGame(uid:String) {
     }

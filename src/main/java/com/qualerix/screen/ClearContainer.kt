@@ -12,9 +12,9 @@ interface ClearContainer {
 
     fun removeAllViews()
 
-    fun setIPositionCallBack(mIPositionCallBack: PositionCallback?)
+    fun setIPositionCallBack(positionCallback: PositionCallback?)
 
-    fun setIClearEvent(mIClearEvent: ClearEvent?)
+    fun setIClearEvent(listener: ClearEvent?)
 
     fun release()
 }

@@ -146,23 +146,23 @@ class GlobalNotificationManager private constructor() {
                 host,
                 object : VideoCallBusinessHandler.CallInfoListener {
 
-                    override fun onCallInfo(data: VideoCallInfo) {
+                    override fun onCallInfo(info: VideoCallInfo) {
                         // The avatar is captured before reset(). This lets a type 7 update fall
-                        // back to the previous notification's avatar when data.avatar is null.
+                        // back to the previous notification's avatar when info.avatar is null.
                         var avatar: String? = null
                         val notificationInfo = notificationQueue?.getInfo() ?: NotificationInfo()
                         with(notificationInfo) {
                             avatar = this.avatar
                             reset()
                         }
-                        when (data.type) {
+                        when (info.type) {
                             // Type 1 creates the queue if it is missing. Priority 1 makes
                             // pushNotification bind it even while the app is in the foreground.
                             1 -> {
                                 initQueue()
                                 notificationInfo.apply {
-                                    this.avatar = data.avatar
-                                    uid = data.matchUid
+                                    this.avatar = info.avatar
+                                    uid = info.matchUid
                                     action = 0
                                     messageType = 1
                                     icon = R.drawable.icon_call_window
@@ -173,8 +173,8 @@ class GlobalNotificationManager private constructor() {
                             // or in the foreground with a priority below 1, it is not shown.
                             7 -> {
                                 notificationInfo.apply {
-                                    this.avatar = avatar ?: data.avatar
-                                    uid = data.matchUid
+                                    this.avatar = avatar ?: info.avatar
+                                    uid = info.matchUid
                                     action = 1
                                     messageType = 2
                                     icon = R.drawable.icon_call_cancel_window

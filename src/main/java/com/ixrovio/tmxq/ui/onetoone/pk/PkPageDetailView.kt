@@ -89,8 +89,8 @@ class PkPageDetailView @JvmOverloads constructor(
         )
         constraintSet.applyTo(this)
         binding?.countDownTimer?.setOnTickFinishListener(object : PkCountDownTimerView.OnTickFinishListener {
-            override fun onTimerFinished(millisLeft: Int) {
-                handleCountdownTick(millisLeft)
+            override fun onTimerFinished(type: Int) {
+                handleCountdownTick(type)
             }
         }.also { tickFinishListener = it })
         // The owner seat (mic -1) is shown in infoRight and the mic 1 member in infoLeft. The

@@ -101,8 +101,8 @@ class RankRewardList : BaseActivity(), RoomTabAdapter.TabClickListener, TabTitle
         binding.viewPager.offscreenPageLimit = 2
     }
 
-    override fun onTabClick(currentPosition: Int) {
-        binding.viewPager.setCurrentItem(currentPosition, true)
+    override fun onTabClick(position: Int) {
+        binding.viewPager.setCurrentItem(position, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

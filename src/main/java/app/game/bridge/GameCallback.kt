@@ -4,8 +4,8 @@ import com.pelridor.erban.libcommon.base.MvpView
 
 interface GameCallback: MvpView  {
 
-    fun onResult(callback: String)
+    fun onResult(code: String)
 
-    fun onCallback(result: String?)
+    fun onCallback(msg: String?)
 
 }

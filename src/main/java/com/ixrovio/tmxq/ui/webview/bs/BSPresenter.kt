@@ -34,8 +34,8 @@ class BSPresenter : BaseMvpPresenter<GameCallback>() {
                         mvpView?.onCallback(message)
                     }
 
-                    override fun onSuccess(o: BSCodeInfo?, message: String) {
-                        val codeInfo = o as BSCodeInfo?
+                    override fun onSuccess(data: BSCodeInfo?, message: String) {
+                        val codeInfo = data as BSCodeInfo?
                         LogUtil.d("BaiShun", "onSuccess --> code = $codeInfo")
                         if (codeInfo != null) {
                             mvpView?.onResult(codeInfo.code)

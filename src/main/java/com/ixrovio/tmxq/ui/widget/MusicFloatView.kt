@@ -109,8 +109,8 @@ class MusicFloatView : DragLinearLayout {
             musicPlayer = MusicPlayerDelegate(RtcEngineMusicPlayer())
             musicPlayer!!.setListener(object : MusicPlayer.MusicPositionListener {
                 // The player reports the resource id now playing, and the name and icon follow it.
-                override fun onPositionChanged(res: Int) {
-                    setViewProperty(res)
+                override fun onPositionChanged(resId: Int) {
+                    setViewProperty(resId)
                 }
             })
         }

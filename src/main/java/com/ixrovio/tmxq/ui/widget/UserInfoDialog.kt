@@ -1097,8 +1097,8 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
 
         })
         binding.svgaMagic.callback = object : SVGACallback {
-            override fun onStep(i: Int, v: Double) {
-                super.onStep(i, v)
+            override fun onStep(frame: Int, percentage: Double) {
+                super.onStep(frame, percentage)
             }
             override fun onPause() {
                 super.onPause()

@@ -25,8 +25,8 @@ class SVGACallbacks(
         pauseCallback?.invoke()
     }
 
-    override fun onStep(frame: Int, progress: Double) {
-        stepCallback?.invoke(frame, progress)
+    override fun onStep(frame: Int, percentage: Double) {
+        stepCallback?.invoke(frame, percentage)
     }
 
     fun setStartCallback(block: (() -> Unit)?) {

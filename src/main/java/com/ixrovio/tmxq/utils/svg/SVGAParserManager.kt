@@ -30,8 +30,8 @@ object SVGAParserManager {
                 LogUtil.d("SVGAParserManager", "info -- tag : $tag -- msg : $msg")
             }
 
-            override fun error(tag: String, msg: String?, e: Throwable?) {
-                LogUtil.i("SVGAParserManager", "error -- tag : $tag -- msg : $msg -- : error -- ${e?.message}")
+            override fun error(tag: String, msg: String?, error: Throwable?) {
+                LogUtil.i("SVGAParserManager", "error -- tag : $tag -- msg : $msg -- : error -- ${error?.message}")
             }
 
             override fun debug(tag: String, msg: String) {

@@ -1251,13 +1251,13 @@ class P2PMessageActivity : BaseMessageActivity() {
             // A path without "/" uses the whole string.
             var name = mp4path.substring(mp4path.lastIndexOf("/") + 1)
             DownloadUtils.INSTANCE.download(mp4path, name, object : OnDownloadListener {
-                override fun onDownloadSuccess(mp4path: String?) {
-                    LogUtil.d(TAG, "onDownload Mp4path:$mp4path")
+                override fun onDownloadSuccess(path: String?) {
+                    LogUtil.d(TAG, "onDownload Mp4path:$path")
                     // Download callbacks are moved to the main thread before touching the view.
                     DownloadUtils.INSTANCE.runMainBlock {
-                        if (mp4Play != null && !TextUtils.isEmpty(mp4path)) {
+                        if (mp4Play != null && !TextUtils.isEmpty(path)) {
                             mp4Play?.visibility = (View.VISIBLE)
-                            mp4Play?.startPlay(File(mp4path))
+                            mp4Play?.startPlay(File(path))
                         }
                     }
                 }
@@ -1266,7 +1266,7 @@ class P2PMessageActivity : BaseMessageActivity() {
                 }
 
                 // On failure the view is hidden, and no sound event is posted here.
-                override fun onDownloadFailed(errorInfo: String?) {
+                override fun onDownloadFailed(msg: String?) {
                     DownloadUtils.INSTANCE.runMainBlock {
                         if (mp4Play != null) {
                             mp4Play?.visibility = View.GONE

@@ -219,13 +219,13 @@ class LightAgoraEngine : IRtcEngineEventHandler(),IPreviewLive {
         LogUtil.i(TAG,"--stop")
     }
 
-    override fun switch(token: String, channel: String, z: Boolean, canvasWrap: CanvasWrap) {
+    override fun switch(token: String, channel: String, join: Boolean, canvasWrap: CanvasWrap) {
         if(isInLiveRoom()){
             return
         }
-        // z true joins or switches to the channel; false leaves. switchChannel is used only when a
+        // join true joins or switches to the channel; false leaves. switchChannel is used only when a
         // remote user was already seen.
-        if (z) {
+        if (join) {
             this.canvasWrap = canvasWrap
             if (joinedChannel) {
                 engine?.setClientRole(Constants.CLIENT_ROLE_AUDIENCE)

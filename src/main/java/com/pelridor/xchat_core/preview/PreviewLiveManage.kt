@@ -119,11 +119,11 @@ class PreviewLiveManage private constructor() : AgoraPreviewLive(), DefaultLifec
     /**
      * An empty token leaves the last non-empty one in mtoken.
      */
-    override fun switch(token: String, channel: String, z: Boolean, canvasWrap: CanvasWrap) {
+    override fun switch(token: String, channel: String, join: Boolean, canvasWrap: CanvasWrap) {
         if (token.length > 0) {
             mtoken = token
         }
-        super.switch(token, channel, z, canvasWrap)
+        super.switch(token, channel, join, canvasWrap)
     }
 
     init {

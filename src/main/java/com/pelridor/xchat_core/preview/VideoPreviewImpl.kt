@@ -57,16 +57,16 @@ class VideoPreviewImpl : VideoPreview {
         CoreNotifier.registerAnnotated(this)
     }
 
-    override fun setCallListener(block: (userId: Long) -> Unit) {
-        this.block = block
+    override fun setCallListener(accept: (userId: Long) -> Unit) {
+        this.block = accept
     }
 
     override fun setRequestUserInfo(requestUserStateBlock: ((isLiving: Boolean) -> Unit)?) {
         this.requestUserStateBlock = requestUserStateBlock
     }
 
-    override fun setUserInfoCallBack(userInfoBlock: ((isFreeCall: Boolean) -> Unit)?) {
-        this.userInfoBlock = userInfoBlock
+    override fun setUserInfoCallBack(getUserInfoSuccess: ((isFreeCall: Boolean) -> Unit)?) {
+        this.userInfoBlock = getUserInfoSuccess
     }
 
     override fun startCall(userId: Long) {
@@ -201,12 +201,12 @@ class VideoPreviewImpl : VideoPreview {
         }
     }
 
-    override fun setOnRenderCallBack(block: VideoPreview.RenderCallBack) {
+    override fun setOnRenderCallBack(renderCallBack: VideoPreview.RenderCallBack) {
         owner?.run {
             // Callbacks are keyed by the owner's hashCode, so each owner starts one collector. It
             // runs in that owner's lifecycleScope and ends with it.
             if (callBackList[this.hashCode()] == null) {
-                callBackList[this.hashCode()] = block
+                callBackList[this.hashCode()] = renderCallBack
                 this.lifecycleScope.launch {
                     PreviewLiveManage.instance.videoPrepareFlow.collect {
                         // Each emission notifies every registered callback, not only this owner's.

@@ -14,11 +14,11 @@ interface VideoPreview {
      * description 视频通讯的一些初始化。
      *
      * @param uid
-     * @param signKey
-     * @param ticket
+     * @param agoraKey
+     * @param channel
      * @param container
      */
-    fun attach(uid: Int, signKey: String?, ticket: String?, container: FrameLayout?)
+    fun attach(uid: Int, agoraKey: String?, channel: String?, container: FrameLayout?)
 
 
     /**
@@ -43,9 +43,9 @@ interface VideoPreview {
     /**
      * 视频连麦的回调接口实现
      *
-     * @param accept 接收连麦的回调，参数为房间id
+     * @param accept 接收连麦的回调，参数为用户id
      */
-    fun setCallListener(accept: (roomId: Long) -> Unit)
+    fun setCallListener(accept: (userId: Long) -> Unit)
 
     /**
      * 画面渲染的回调
@@ -77,7 +77,7 @@ interface VideoPreview {
     /**
      * description 主动呼叫
      */
-    fun startCall(roomId: Long)
+    fun startCall(userId: Long)
 
 
     /**

@@ -42,15 +42,15 @@ class VideoPreviewManager private constructor() : VideoPreview, DefaultLifecycle
     }
 
 
-    override fun attach(uid: Int, signKey: String?, ticket: String?, container: FrameLayout?) {
-        target?.attach(uid, signKey, ticket, container)
+    override fun attach(uid: Int, agoraKey: String?, channel: String?, container: FrameLayout?) {
+        target?.attach(uid, agoraKey, channel, container)
     }
 
     override fun preview(uid: Int, container: FrameLayout?, owner: LifecycleOwner?) {
         target?.preview(uid, container, owner)
     }
 
-    override fun setCallListener(accept: (roomId: Long) -> Unit) {
+    override fun setCallListener(accept: (userId: Long) -> Unit) {
         target?.setCallListener(accept)
     }
 
@@ -80,8 +80,8 @@ class VideoPreviewManager private constructor() : VideoPreview, DefaultLifecycle
         return false;
     }
 
-    override fun startCall(roomId: Long) {
-        target?.startCall(roomId)
+    override fun startCall(userId: Long) {
+        target?.startCall(userId)
     }
 
     /**

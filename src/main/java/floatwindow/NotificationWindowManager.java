@@ -42,7 +42,7 @@ public class NotificationWindowManager<X extends NotificationWindowManager<?>> {
     }
 
     public NotificationWindowManager(Application application) {
-        this(application, Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        this(application, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE);
     }
 

@@ -31,7 +31,7 @@ public class XToast<X extends XToast<?>> {
     }
 
     public XToast(Application application) {
-        this(application, Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        this(application, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE);
     }
 

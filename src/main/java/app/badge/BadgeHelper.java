@@ -28,7 +28,7 @@ public class BadgeHelper {
      * the original intent is sent instead. An exception from that second send reaches the caller.
      */
     public static void applyBadge(Context context, Intent originIntent) throws ShortcutBadgeException {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent = new Intent(originIntent);
             intent.setAction("me.leolin.shortcutbadger.BADGE_COUNT_UPDATE");
             try {

@@ -75,7 +75,7 @@ public class MultiMicAdapter extends RecyclerView.Adapter<MultiMicAdapter.MicVie
     public MicViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Devices at SDK 23 or lower inflate the small seat layout. The same cut-off is used for
         // seat and wave sizes in onBindViewHolder.
-        int layoutResId = (Build.VERSION.SDK_INT <= 23) ?
+        int layoutResId = (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) ?
                 R.layout.item_rv_multi_audio_micro_small :
                 R.layout.item_rv_multi_audio_micro;
         View itemView = LayoutInflater.from(context).inflate(layoutResId, parent, false);
@@ -149,7 +149,7 @@ public class MultiMicAdapter extends RecyclerView.Adapter<MultiMicAdapter.MicVie
                 // game mode these are 44 and 30 dp.
                 containerSize2 = DensityUtils.dpToLayoutPx(context, 44);
                 containerSize1 = DensityUtils.dpToLayoutPx(context, 30);
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     holder.waveView.setSize(DensityUtils.dpToPx(context, 7));
                 } else {
                     holder.waveView.setSize(DensityUtils.dpToPx(context, 15));
@@ -159,7 +159,7 @@ public class MultiMicAdapter extends RecyclerView.Adapter<MultiMicAdapter.MicVie
                 holder.nickInfo.setVisibility(View.VISIBLE);
                 // Larger seats are used only above SDK 23 with a mic count other than 20. Older
                 // devices and 20-seat rooms use 56/36 dp.
-                if (Build.VERSION.SDK_INT > 23 && micCount != 20) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && micCount != 20) {
                     if (DisplayUtils.isSmallScreen(context)) {
                         containerSize2 = DensityUtils.dpToLayoutPx(context, 54);
                         containerSize1 = DensityUtils.dpToLayoutPx(context, 35);

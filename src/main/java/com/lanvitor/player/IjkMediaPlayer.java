@@ -461,9 +461,9 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     public static class DefaultMediaCodecSelector implements MediaCodecSelectListener {
         public static final DefaultMediaCodecSelector DEFAULT = new DefaultMediaCodecSelector();
 
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public String selectCodec(final IMediaPlayer mediaPlayer, final String mimeType, final int profile, final int level) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 return null;
             }
             if (TextUtils.isEmpty((CharSequence) mimeType)) {
@@ -494,7 +494,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                     }
                     CodecCandidate candidate = null;
                     final String name;
-                    if (Build.VERSION.SDK_INT >= 16 && !TextUtils.isEmpty((CharSequence) (name = codecInfo.getName()))) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && !TextUtils.isEmpty((CharSequence) (name = codecInfo.getName()))) {
                         final String lowerCase = name.toLowerCase(Locale.US);
                         int rank;
                         if (!lowerCase.startsWith("omx.")) {
@@ -504,7 +504,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                         } else if (lowerCase.startsWith("omx.ittiam.")) {
                             rank = 0;
                         } else if (lowerCase.startsWith("omx.mtk.")) {
-                            if (Build.VERSION.SDK_INT >= 18) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                 rank = 800;
                             } else {
                                 rank = 0;
@@ -534,7 +534,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                     }
                     candidates.add(candidate);
                     String.format(Locale.US, "candidate codec: %s rank=%d", codecInfo.getName(), candidate.rank);
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         try {
                             final MediaCodecInfo.CodecCapabilities capabilitiesForType = candidate.codecInfo.getCapabilitiesForType(mimeType);
                             int maxProfile = 0;
@@ -1998,7 +1998,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         this.setDataSource(context, uri, null);
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void setDataSource(final Context context, Uri uri, final Map<String, String> headers) throws IOException {
         final String scheme = uri.getScheme();
         if ("file".equals(scheme)) {
@@ -2050,9 +2050,9 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         this.setDataSource(path);
     }
 
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     public void setDataSource(final FileDescriptor fileDescriptor) throws IOException {
-        if (Build.VERSION.SDK_INT < 12) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             int fd;
             try {
                 final Field declaredField = fileDescriptor.getClass().getDeclaredField("descriptor");

@@ -46,7 +46,7 @@ open class ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
 
         // On API 35 and above, every activity except this one named class gets the inset listener
         // on its decor view.
-        if (Build.VERSION.SDK_INT >= 35 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM &&
             activity.javaClass.name != DYNAMIC_PUBLISH_ACTIVITY) {
             activity.window?.decorView?.let { rootView ->
                 ViewCompat.setOnApplyWindowInsetsListener(rootView) { v, windowInsets ->

@@ -136,7 +136,7 @@ class FirstChargeDialog(context: Context, private var chargeType: Int)
         }
         // On API 35 and above, the navigation inset is added as bottom padding only while that
         // padding is still 0. Later inset dispatches therefore never stack extra padding.
-        if(Build.VERSION.SDK_INT >= 35){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
             dialog.window?.decorView?.let {
                 ViewCompat.setOnApplyWindowInsetsListener(it) { view1: View, insets: WindowInsetsCompat ->
                     val bar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())

@@ -76,7 +76,7 @@ class VideoRoomChargeDialog(context: Context): BottomPopupView(context), FirstCh
         }
         // On API 35 and above, the bottom inset is applied once, only while the bottom padding is
         // 0.
-        if(Build.VERSION.SDK_INT >= 35){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
             dialog.window?.decorView?.let {
                 ViewCompat.setOnApplyWindowInsetsListener(it) { view1: View, insets: WindowInsetsCompat ->
                     val bar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())

@@ -139,7 +139,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements MvpView, V
 
     private void checkCameraPermission() {
         //权限判断
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             // From API 33, gallery access needs READ_MEDIA_IMAGES rather than the external storage
             // permissions.
             checkPermission(permissionCallback, R.string.ask_camera, "android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES");

@@ -234,9 +234,9 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
         }
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so it is requested only
         // there. Location is requested from API 31 on.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         }
         // Views must be found before listeners are attached.

@@ -162,7 +162,7 @@ public class VoiceAuthCardWebViewActivity extends CommonWebViewActivity<VoiceAut
         refreshViews();
         // From API 33 the media read permission replaces the storage permissions. Older versions
         // ask for external storage read and write.
-        if(Build.VERSION.SDK_INT>=33) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
             String[] perms = {
                     Manifest.permission.READ_MEDIA_IMAGES};
             checkPermission(VoiceAuthCardWebViewActivity::onPermissionGranted,R.string.ask_again, perms);

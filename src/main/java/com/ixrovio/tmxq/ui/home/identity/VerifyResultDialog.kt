@@ -64,7 +64,7 @@ class VerifyResultDialog(
             // layout's defaults.
             binding.tvVerification.performClick()
         }
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
                     val systemInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())

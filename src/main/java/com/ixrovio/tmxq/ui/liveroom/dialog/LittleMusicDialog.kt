@@ -80,7 +80,7 @@ class LittleMusicDialog(context: Context) : BottomPopupView(context) {
         }
 
         // On API 35+ pad the bottom of the window content by the window insets
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             dialog.getWindow()?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
                     val barInsets = insets.getInsets(

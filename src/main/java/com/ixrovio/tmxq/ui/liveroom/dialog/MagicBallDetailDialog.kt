@@ -386,7 +386,7 @@ class MagicBallDetailDialog(context: Context) : BottomPopupView(context) {
         initViews()
         // From API 35 the window is drawn edge to edge. Bottom padding is added only while it is
         // still 0, so repeated inset dispatches do not stack it.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val decorView = dialog.window?.decorView
             decorView?.let { v ->
                 ViewCompat.setOnApplyWindowInsetsListener(v) { view, insets ->

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -63,7 +64,7 @@ public abstract class BaseMvpStatusDialogFragment<V extends MvpView, P extends B
 	 * Returns false with no activity or with one that is finishing or destroyed. An exception
 	 * counts as valid. isDestroyed needs API 17.
 	 */
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public boolean checkActivityValid() {
 		try {
 			Activity activity = getActivity();

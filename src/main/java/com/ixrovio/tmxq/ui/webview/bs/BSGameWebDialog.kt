@@ -80,7 +80,7 @@ class BSGameWebDialog : BaseStatusMvpDialogFragment<GameCallback, BSPresenter>()
         }
         ImageLoader.loadSizedImage(context, gameIcon, gameLogo, 0, dp2px(150), dp2px(150))
         loadingLayout?.visibility = View.VISIBLE
-        if (android.os.Build.VERSION.SDK_INT >= 35) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             dialog?.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { insetsView, windowInsets ->
                     applyWindowInsets(insetsView, windowInsets)

@@ -27,7 +27,7 @@ public class MacAddressUtils {
             return flag;
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class class1 = Class.forName("android.content.Context");
                 Method method = class1.getMethod("checkSelfPermission", String.class);
@@ -61,7 +61,7 @@ public class MacAddressUtils {
 
         // Below API 23 only the Wi-Fi service is asked. From API 23 the interface is read first,
         // and Wi-Fi is the fallback when that yields null or empty. A null context gives "".
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             macAddress = getWifiMacAddress(context);
         } else {
             macAddress = getInterfaceMacAddress();
@@ -78,7 +78,7 @@ public class MacAddressUtils {
      * result is null, and the other is not tried. Bytes become lowercase colon-separated hex, e.g.
      * {0x0A, (byte) 0xFF} gives "0a:ff". Any Throwable also gives null.
      */
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private static String getInterfaceMacAddress() {
         try {
             Enumeration en = NetworkInterface.getNetworkInterfaces();

@@ -135,7 +135,7 @@ class BeansRankDialog(context: Context) :
         // Set after the navigator's adapter and the pager listener are in place.
         mBinding.homeIndicator.setNavigator(commonNavigator)
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Keep the content above the bottom inset when the decor view has no bottom padding yet
             dialog.window?.decorView?.let { v ->
                 ViewCompat.setOnApplyWindowInsetsListener(v) { view, insets ->

@@ -75,7 +75,7 @@ class BeansRecordDialog(context: Context) :
         mBinding.recordsList.adapter = recordAdapter
         mBinding.closeImage.setOnClickListener { dismiss() }
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Keep the content above the bottom inset when the decor view has no bottom padding yet
             dialog.window?.decorView?.let { v ->
                 ViewCompat.setOnApplyWindowInsetsListener(v) { view, insets ->

@@ -153,7 +153,7 @@ public class RoomComboGiftSender extends AbstractMvpRelativeLayout implements Mv
             public void onClick(View v) {
 
                 // Haptic feedback is only requested above API 27.
-                if (Build.VERSION.SDK_INT > 27) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
                     v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS,
                         HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                 }

@@ -204,7 +204,7 @@ public class FeedbackActivity extends BaseActivity
         titleBar3 = (TitleBar) findViewById(R.id.title_bar);
         photoImageView = (ImageView) findViewById(R.id.iv_add);
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{"android.permission.READ_MEDIA_IMAGES"};
         }
     }

@@ -80,7 +80,7 @@ class ChargeTypeDialog(
 
         // On API 35 and above the window can draw behind the navigation bar, so the decor view is
         // padded by the bar's height.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
                     applyNavigationBarPadding(view, insets)

@@ -1,6 +1,7 @@
 package com.pelridor.erban.libcommon.utils.download.cache;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import com.pelridor.erban.libcommon.utils.StringUtils3;
 import com.pelridor.erban.libcommon.utils.config.BasicConfig;
@@ -158,7 +159,7 @@ public class DiskCache {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static long getUsableSpace(File path) {
         return path.getUsableSpace();
     }

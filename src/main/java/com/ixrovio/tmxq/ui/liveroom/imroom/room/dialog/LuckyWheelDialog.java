@@ -105,7 +105,7 @@ public class LuckyWheelDialog extends AppCompatDialog implements GiftSendDialog.
     private void initWebView() {
         LuckyWheelJsInterface jsInterface = new LuckyWheelJsInterface(webView, activity);
         webView.addJavascriptInterface(jsInterface, "androidJsObj");
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }

@@ -257,7 +257,7 @@ class RoomOnlineUserDialog(context: Context) : BottomPopupView(context), BaseQui
 
         // Android 15 (API 35) enforces edge-to-edge, so the bottom system inset is applied to the
         // decor view as padding.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             dialog.window?.decorView?.let { decorView ->
                 ViewCompat.setOnApplyWindowInsetsListener(
                     decorView

@@ -73,7 +73,7 @@ class ClearCellManager(
 	private fun initRootView(context: Context, container: ScreenContainer?) {
 		rootView = container
 		val rootCtr = View(context)
-		rootCtr.layoutParams = LinearLayout.LayoutParams(-1, -1)
+		rootCtr.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
 		rootCtr.isClickable = true
 		rootCtr.id = View.generateViewId()
 		rootView?.run {

@@ -1068,7 +1068,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         getGameContainer().startAnimation(animation);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) getGameContainer().getLayoutParams();
         // -1 is MATCH_PARENT, so the container fills the width and the full screen height.
-        layoutParams.width = -1;
+        layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
         gameIconX = getGameIconView().getX() / 2;
         layoutParams.height = DensityUtils.getScreenHeight(mContext);
         gameIconY = (float) (getGameIconView().getY() / 2.2);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -108,7 +109,7 @@ public class WebViewStatusDialog extends BaseStatusDialogFragment {
     protected void applyWindowLayout(Window window) {
         window.getAttributes().dimAmount = 0f;//让窗口背景后面的任何东西变黑的程度
         // -1 is MATCH_PARENT for both width and height.
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

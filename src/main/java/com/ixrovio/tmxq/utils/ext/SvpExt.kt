@@ -3,6 +3,7 @@ package com.ixrovio.tmxq.utils.ext
 import android.text.Layout
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.annotation.DrawableRes
 
@@ -209,8 +210,8 @@ fun playSvpOrImgFromUrl(
                 block?.invoke(false)
                 svpView.layoutParams?.apply {
                     // -2 is WRAP_CONTENT, so the fallback image takes its own size.
-                    width = -2
-                    height = -2
+                    width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
                 loadImage(url, svpView, holder)
                 LogUtil.e("SVGUtil", " parse error")
@@ -222,8 +223,8 @@ fun playSvpOrImgFromUrl(
         // also reported, Glide's memory cache is cleared, and false is returned.
         block?.invoke(false)
         svpView.layoutParams?.apply {
-            width = -2
-            height = -2
+            width = ViewGroup.LayoutParams.WRAP_CONTENT
+            height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         loadImage(url, svpView, holder)
         LogUtil.e("SVGUtil", e.message)

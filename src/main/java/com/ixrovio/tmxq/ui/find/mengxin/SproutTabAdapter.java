@@ -60,7 +60,7 @@ public class SproutTabAdapter extends CommonNavigatorAdapter {
 
         // -1 is MATCH_PARENT on both axes, so the indicator fills its parent less
         // indicatorBottomMargin at the bottom.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.bottomMargin = indicatorBottomMargin;
         indicator.setLayoutParams(layoutParams);
 

@@ -3,6 +3,7 @@ package com.ixrovio.tmxq.ui.onetoone.dialog
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -393,7 +394,7 @@ class SingerMemberDialog(
             val wl = window.attributes
             wl.dimAmount = 0f //设置昏暗度为0
             // -1 is MATCH_PARENT for both width and height.
-            window.setLayout(-1, -1) //设置话框全屏
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) //设置话框全屏
         }
     }
 

@@ -2,6 +2,7 @@ package com.ixrovio.tmxq.ui.room.adapter;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -136,7 +137,7 @@ public class RoomTabAdapter extends CommonNavigatorAdapter {
         titleView.setNormalColor(ContextCompat.getColor(context, normalColor));
         titleView.setSelectedColor(ContextCompat.getColor(context, selectedColor));
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so textSize is in dp.
-        titleView.setTextSize(1, textSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         if (bold) {
             titleView.setTypeface(ResourcesCompat.getFont(this.context, R.font.barlow_extrabold));
         }

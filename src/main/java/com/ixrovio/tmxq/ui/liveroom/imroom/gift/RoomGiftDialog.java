@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
@@ -608,11 +609,11 @@ public class RoomGiftDialog extends BaseAppMvpDialogFragment<GiftView, RoomGiftP
    */
   private void updateBalanceTextSize(double goldNum, double debrisNum) {
     if ((goldNum + String.valueOf(debrisNum)).length() > 10) {
-      goldView.setTextSize(2, 10);
-      debrisView.setTextSize(2, 10);
+      goldView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+      debrisView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
     } else {
-      goldView.setTextSize(2, 12);
-      debrisView.setTextSize(2, 12);
+      goldView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+      debrisView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
     }
   }
 

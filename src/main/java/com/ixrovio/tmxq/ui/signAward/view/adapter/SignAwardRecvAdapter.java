@@ -106,7 +106,7 @@ public class SignAwardRecvAdapter extends BaseQuickAdapter<SignInAwardInfo, Base
         // keeps its aspect ratio. Other types use a 23dp square.
         if (item.getFreebiesType() == 1) {
             imgParam.width = recvWidth;
-            imgParam.height = -2;
+            imgParam.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             ivRecv.setLayoutParams(imgParam);
             ivRecv.setAdjustViewBounds(true);
         } else {

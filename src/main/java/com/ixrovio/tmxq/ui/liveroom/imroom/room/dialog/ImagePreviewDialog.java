@@ -2,6 +2,7 @@ package com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatDialog;
@@ -33,7 +34,7 @@ public class ImagePreviewDialog extends AppCompatDialog implements View.OnClickL
     private void initView(Context context) {
         this.context = context;
         setContentView(R.layout.dialog_image_preview);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         bottomBar = findViewById(R.id.ll_bottom);

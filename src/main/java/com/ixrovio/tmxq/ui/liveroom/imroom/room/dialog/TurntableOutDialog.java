@@ -73,7 +73,7 @@ public class TurntableOutDialog extends AppCompatDialog implements View.OnClickL
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            getWindow().setLayout(-1, DensityUtils.getScreenHeight(context));
+            getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, DensityUtils.getScreenHeight(context));
         }
     }
 

@@ -2,6 +2,7 @@ package com.ixrovio.tmxq.ui.liveroom.imroom.room.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
@@ -24,7 +25,7 @@ public class TurntableRuleDialog extends AppCompatDialog implements View.OnClick
     private void initView(Context context) {
         setContentView(R.layout.dialog_turantable_rule);
         // -1 is MATCH_PARENT for both width and height.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         findViewById(R.id.root_layout).setOnClickListener(this);

@@ -1454,7 +1454,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
 
     public static void updateNetwork() {
         if (IjkMediaPlayer.mContext != null) {
-            final ConnectivityManager connectivityManager = (ConnectivityManager) IjkMediaPlayer.mContext.getSystemService("connectivity");
+            final ConnectivityManager connectivityManager = (ConnectivityManager) IjkMediaPlayer.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
                 return;
             }
@@ -1972,7 +1972,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
             }
             this.mWakeLock = null;
         }
-        this.mWakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(mode | 0x20000000, IjkMediaPlayer.class.getName());
+        this.mWakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(mode | PowerManager.ON_AFTER_RELEASE, IjkMediaPlayer.class.getName());
         this.mWakeLock.setReferenceCounted(false);
         if (wasHeld) {
             this.mWakeLock.acquire();

@@ -180,7 +180,7 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
     public boolean isTopActivity2() {
         // Only the top activity of the first returned task is compared. Since API 21,
         // getRunningTasks returns at most the caller's own tasks.
-        List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) getSystemService("activity")).getRunningTasks(10);
+        List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(10);
         if (runningTaskInfos != null && runningTaskInfos.size() > 0) {
             if (getClass().getName().equals(runningTaskInfos.get(0).topActivity.getClassName())) {
                 return true;

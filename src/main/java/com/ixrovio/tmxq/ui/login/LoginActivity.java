@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -105,7 +106,7 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
     private void setupAgreementText() {
         SpannableString s = new SpannableString(getString(R.string.agreement));
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers the whole link text.
-        s.setSpan(new UnderlineSpan(), 0, s.length(), 33);
+        s.setSpan(new UnderlineSpan(), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -121,9 +122,9 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
                 ds.bgColor = 0;
             }
         };
-        s.setSpan(clickableSpan, 0, s.length(), 33);
+        s.setSpan(clickableSpan, 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString s2 = new SpannableString(getString(R.string.privacy_policy));
-        s2.setSpan(new UnderlineSpan(), 0, s2.length(), 33);
+        s2.setSpan(new UnderlineSpan(), 0, s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -137,7 +138,7 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
                 ds.bgColor = 0;
             }
         };
-        s2.setSpan(clickableSpan2, 0, s2.length(), 33);
+        s2.setSpan(clickableSpan2, 0, s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight hides the colour LinkMovementMethod paints on a tapped span.
         this.agreementText.setHighlightColor(0);
         this.agreementText.setText(getString(R.string.sign_in_to_agree));
@@ -284,7 +285,7 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. Other keys keep their default handling.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         // 返回键不退出应用，只退到后台

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -180,8 +181,8 @@ public abstract class AbstractInputMsgView extends FrameLayout implements SoftKe
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     // 3 and 6 match EditorInfo.IME_ACTION_SEARCH and IME_ACTION_DONE. Empty text
                     // is not searched, but the action is still consumed.
-                    if ((actionId == 3)
-                            || (actionId == 6)
+                    if ((actionId == EditorInfo.IME_ACTION_SEARCH)
+                            || (actionId == EditorInfo.IME_ACTION_DONE)
                             || (event != null && event.getAction() == KeyEvent.ACTION_DOWN
                             && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER)
                             && searchListener != null)) {

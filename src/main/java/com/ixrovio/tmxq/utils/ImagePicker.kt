@@ -2,6 +2,7 @@ package com.ixrovio.tmxq.utils
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ActivityInfo
 import androidx.fragment.app.FragmentActivity
 import com.jph.takephoto.uitl.TUriParse
 import com.qualerix.library_utils.log.LogUtil
@@ -52,7 +53,7 @@ object ImagePicker {
             .setImageSpanCount(spanCount)
             .setImageEngine(GlideEngine.createGlideEngine())
             .isPageStrategy(true, true)
-            .setRequestedOrientation(1)
+            .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .isGif(true)
             .isPreviewImage(false)
             .isDirectReturnSingle(isCropEnabled)
@@ -120,7 +121,7 @@ object ImagePicker {
             .setImageSpanCount(spanCount)
             .setImageEngine(GlideEngine.createGlideEngine())
             .isPageStrategy(true, true)
-            .setRequestedOrientation(1)
+            .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .isGif(true)
             .isPreviewImage(false)
             .isDirectReturnSingle(false)

@@ -16,7 +16,7 @@ fun RecyclerView.addScrollListener(
             super.onScrollStateChanged(recyclerView, newState)
             // Scroll state 0 is SCROLL_STATE_IDLE, so this reports true while dragging or
             // settling.
-            isScroll?.invoke(newState != 0)
+            isScroll?.invoke(newState != RecyclerView.SCROLL_STATE_IDLE)
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -105,7 +105,7 @@ abstract class MatchComponent(
             Animation.RELATIVE_TO_SELF, -1.0f,
             Animation.RELATIVE_TO_SELF, 12.0f).apply {
             duration = 2300
-            repeatCount = -1
+            repeatCount = Animation.INFINITE
         }
 
         val liuxingAnimLeft = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
@@ -113,14 +113,14 @@ abstract class MatchComponent(
             Animation.RELATIVE_TO_SELF, -1.0f,
             Animation.RELATIVE_TO_SELF, 12.0f).apply {
             duration = 2300
-            repeatCount = -1
+            repeatCount = Animation.INFINITE
         }
         val liuxingAnimRopRight = TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f,
             Animation.RELATIVE_TO_SELF, -10.0f,
             Animation.RELATIVE_TO_SELF, -1.0f,
             Animation.RELATIVE_TO_SELF, 12.0f).apply {
             duration = 2800
-            repeatCount = -1
+            repeatCount = Animation.INFINITE
         }
 
         imvLiuXing1.startAnimation(liuxingAnimRight)

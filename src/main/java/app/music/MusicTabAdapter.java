@@ -53,7 +53,7 @@ public class MusicTabAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-        linePagerIndicator.setMode(1);
+        linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         // Height and radius are both 1dp, converted with the adapter's own context rather than the
         // argument.
         linePagerIndicator.setLineHeight(ScreenUtils2.dip2px(this.context, 1.0));

@@ -69,7 +69,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         // lineHeight and lineWidth are in dp and converted here. The defaults are 2.5 dp by 27 dp.
         // The 1.25 dp radius is half the default height and stays fixed if lineHeight changes.
         indicator.setLineHeight(DensityUtils.dpToPx(context, lineHeight));

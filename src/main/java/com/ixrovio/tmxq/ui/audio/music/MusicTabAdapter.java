@@ -51,7 +51,7 @@ public class MusicTabAdapter extends CommonNavigatorAdapter {
     @Override
     public PagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(1);
+        indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         // Line height and corner radius are both 1dp. They are converted with the adapter's
         // context, not the one passed in.
         indicator.setLineHeight(UIUtil.dp2px(this.context, 1.0));

@@ -51,7 +51,7 @@ public class SproutTabAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(1);
+        indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         // Sizes are converted with the adapter's own context, not the one passed in.
         indicator.setLineHeight(ScreenUtils.dip2px(this.context, 3.0));
         indicator.setRoundRadius(ScreenUtils.dip2px(this.context, 2.0));

@@ -64,7 +64,7 @@ public class HomeIndicatorAdapter extends CommonNavigatorAdapter {
         // indicators.get(i) as the one for tab i.
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // line drawn with the fixed width set below
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineHeight(ScreenUtils2.dp2px(this.context, 4.0));
         indicator.setLineWidth(ScreenUtils2.dp2px(this.context, 10.0));
         indicator.setRoundRadius(ScreenUtils2.dp2px(this.context, 2.0));

@@ -129,7 +129,7 @@ class HomeFragment : BaseFragment(), RoomTabAdapter.TabClickListener {
 
         override fun createIndicator(context: Context): PagerIndicator {
             val indicator = LinePagerIndicator(context)
-            indicator.mode = 2
+            indicator.mode = LinePagerIndicator.MODE_EXACTLY
             // Sizes are given in dp and converted to pixels: 4 dp thick, 10 dp wide, 2 dp corner
             // radius.
             indicator.lineHeight = UIUtil.dip2px(fragment.mContext, 4.0).toFloat()

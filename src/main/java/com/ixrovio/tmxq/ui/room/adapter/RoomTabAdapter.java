@@ -111,7 +111,7 @@ public class RoomTabAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         // The radius is half the 2.5 dp line height, which gives the line fully rounded ends.
         // lineWidth is in dp and converted here.
         indicator.setLineHeight(ScreenUtils.dip2px(this.context, 2.5));

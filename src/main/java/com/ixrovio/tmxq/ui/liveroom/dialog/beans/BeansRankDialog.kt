@@ -89,7 +89,7 @@ class BeansRankDialog(context: Context) :
             }
 
             override fun getIndicator(context: Context): IPagerIndicator = LinePagerIndicator(context).apply {
-                mode = 2
+                mode = LinePagerIndicator.MODE_EXACTLY
                 lineHeight = ScreenUtils2.dip2px(context, 4.0).toFloat()
                 lineWidth = ScreenUtils2.dip2px(context, 20.0).toFloat()
                 roundRadius = ScreenUtils2.dip2px(context, 6.0).toFloat()

@@ -218,7 +218,7 @@ public class MessageView extends FrameLayout implements KeyboardMonitor.Keyboard
             @Override
             public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator pagerIndicator = new LinePagerIndicator(context);
-                pagerIndicator.setMode(2);
+                pagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 pagerIndicator.setYOffset(UIUtil.dip2px(context, 3.0));
                 pagerIndicator.setColors(Color.parseColor("#ffffff"));
                 return pagerIndicator;

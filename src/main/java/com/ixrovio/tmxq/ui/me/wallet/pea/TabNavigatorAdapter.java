@@ -43,7 +43,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public PagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(1);
+        indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         // Sizes are in dp and are converted with the constructor's context, not the one passed in.
         indicator.setLineHeight(UIUtil.dip2px(this.context, 2.5));
         indicator.setRoundRadius(UIUtil.dip2px(this.context, 1.25));

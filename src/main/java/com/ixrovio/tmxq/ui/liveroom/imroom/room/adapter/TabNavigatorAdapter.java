@@ -11,6 +11,7 @@ import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.abs.PagerIndicator;
+import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.indicators.ValnoToLinePagerIndicator;
 import com.ixrovio.tmxq.widget.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
@@ -81,7 +82,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
         // The bar is 1 dp shorter at top and bottom. A radius of half its height gives fully round
         // ends, and the 1 dp Y offset keeps it inside lineHeight.
         indicator.setLineHeight(lineHeight - 2 *roundRadius);
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         // The width between the two dp_21 margins is shared per tab. For example, a 1080 px screen
         // with 63 px margins and 3 tabs gives (1080 − 126) / 3 = 318 px.
         float indicatorWidth = DensityUtils.getScreenWidth(context) - context.getResources().getDimension(R.dimen.dp_21)*2;

@@ -713,7 +713,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                     IjkMediaPlayer.mAppVer = IjkMediaPlayer.getAppVersionName();
                 }
                 final StringBuilder sb2 = new StringBuilder();
-                final String string = sb2.append("http://").append(s2).append("/ip_detect?ver=").append(IjkMediaPlayer._getDetectVer()).append("&sdkver=").append("1.1.8").append("&os=android&cpu=").append(Base64.encodeToString(CpuInfo.getInstance().getModelName().getBytes(), 2)).append("&model=").append(Base64.encodeToString(Build.MODEL.getBytes(), 2)).append("&arch=").append(CpuInfo.getInstance().getArchName()).append("&sysver=").append(Build.VERSION.RELEASE).append("&userId=").append((IjkMediaPlayer.mUid != null) ? IjkMediaPlayer.mUid : "").append("&bundleId=").append(IjkMediaPlayer.mPktName).toString();
+                final String string = sb2.append("http://").append(s2).append("/ip_detect?ver=").append(IjkMediaPlayer._getDetectVer()).append("&sdkver=").append("1.1.8").append("&os=android&cpu=").append(Base64.encodeToString(CpuInfo.getInstance().getModelName().getBytes(), Base64.NO_WRAP)).append("&model=").append(Base64.encodeToString(Build.MODEL.getBytes(), Base64.NO_WRAP)).append("&arch=").append(CpuInfo.getInstance().getArchName()).append("&sysver=").append(Build.VERSION.RELEASE).append("&userId=").append((IjkMediaPlayer.mUid != null) ? IjkMediaPlayer.mUid : "").append("&bundleId=").append(IjkMediaPlayer.mPktName).toString();
                 final String string2 = "path: " + string;
                 final long elapsedRealtime = SystemClock.elapsedRealtime();
                 int responseCode;
@@ -765,7 +765,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                             if (!IjkMediaPlayer.srt_template.equals(IjkMediaPlayer.mTemplate)) {
                                 IjkMediaPlayer.mTemplate = IjkMediaPlayer.srt_template;
                                 if (IjkMediaPlayer.mContext != null) {
-                                    IjkMediaPlayer.mContext.getSharedPreferences("scdn", 0).edit().putString("template", IjkMediaPlayer.mTemplate).apply();
+                                    IjkMediaPlayer.mContext.getSharedPreferences("scdn", Context.MODE_PRIVATE).edit().putString("template", IjkMediaPlayer.mTemplate).apply();
                                     final StringBuilder sb4 = new StringBuilder();
                                     sb4.append("template update:").append(IjkMediaPlayer.mTemplate).toString();
                                 }
@@ -1052,7 +1052,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                         }
                         IjkMediaPlayer.mBestIp = IjkMediaPlayer._getBestIP();
                         if (IjkMediaPlayer.mContext != null) {
-                            IjkMediaPlayer.mContext.getSharedPreferences("scdn", 0).edit().putString("ip", IjkMediaPlayer.mBestIp).apply();
+                            IjkMediaPlayer.mContext.getSharedPreferences("scdn", Context.MODE_PRIVATE).edit().putString("ip", IjkMediaPlayer.mBestIp).apply();
                             final StringBuilder sb29 = new StringBuilder();
                             sb29.append("ip ").append(IjkMediaPlayer.mBestIp).append(" tem ").append(IjkMediaPlayer.mTemplate).toString();
                         }
@@ -1378,7 +1378,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         this.mUseSrt = mUseSrt;
         if (!TextUtils.equals((CharSequence) s, (CharSequence) IjkMediaPlayer.mUid) && s != null) {
             IjkMediaPlayer.mUid = s;
-            IjkMediaPlayer.mContext.getSharedPreferences("scdn", 0).edit().putString("uid", IjkMediaPlayer.mUid).apply();
+            IjkMediaPlayer.mContext.getSharedPreferences("scdn", Context.MODE_PRIVATE).edit().putString("uid", IjkMediaPlayer.mUid).apply();
         }
     }
 
@@ -1388,7 +1388,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                 IjkMediaPlayer.mContext = mContext;
                 IjkMediaPlayer.mIsLibLoaded = true;
                 ServerClock.init();
-                final SharedPreferences sharedPreferences = mContext.getSharedPreferences("scdn", 0);
+                final SharedPreferences sharedPreferences = mContext.getSharedPreferences("scdn", Context.MODE_PRIVATE);
                 IjkMediaPlayer.mBestIp = sharedPreferences.getString("ip", (String) null);
                 IjkMediaPlayer.mTemplate = sharedPreferences.getString("template", (String) null);
                 IjkMediaPlayer.mUid = sharedPreferences.getString("uid", (String) null);
@@ -1832,7 +1832,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                     if (IjkMediaPlayer.mUid != null) {
                         path = path + "?userid=" + IjkMediaPlayer.mUid;
                     }
-                    final String encoded = Base64.encodeToString(path.getBytes(), 2);
+                    final String encoded = Base64.encodeToString(path.getBytes(), Base64.NO_WRAP);
                     path = template.replace("###", bestIp).replace("***", encoded);
                 } else {
                     if (IjkMediaPlayer.mUid != null) {

@@ -734,11 +734,11 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                     final String string3 = "connect error:" + ex2.toString();
                     return;
                 }
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     IjkMediaPlayer.mIpList.remove(s2);
                 }
                 try {
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         final long requestTime = SystemClock.elapsedRealtime() - elapsedRealtime;
                         final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                         final StringBuilder sb3 = new StringBuilder();
@@ -952,7 +952,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                                     httpURLConnection2 = (HttpURLConnection) new URL(sb18.toString()).openConnection();
                                     httpURLConnection2.setConnectTimeout(5000);
                                     httpURLConnection2.setRequestMethod("GET");
-                                    if (httpURLConnection2.getResponseCode() == 200) {
+                                    if (httpURLConnection2.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                         final StringBuilder sb19 = new StringBuilder();
                                         final BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(httpURLConnection2.getInputStream()));
                                         while (true) {
@@ -1028,7 +1028,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                                     dataOutputStream.close();
                                     inputStream = httpURLConnection3.getInputStream();
                                     final int responseCode2 = httpURLConnection3.getResponseCode();
-                                    if (responseCode2 != 200) {
+                                    if (responseCode2 != HttpURLConnection.HTTP_OK) {
                                         final StringBuilder sb25 = new StringBuilder();
                                         sb25.append("post error:").append(responseCode2).toString();
                                     }
@@ -1056,7 +1056,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                             final StringBuilder sb29 = new StringBuilder();
                             sb29.append("ip ").append(IjkMediaPlayer.mBestIp).append(" tem ").append(IjkMediaPlayer.mTemplate).toString();
                         }
-                    } else if (responseCode == 403) {
+                    } else if (responseCode == HttpURLConnection.HTTP_FORBIDDEN) {
                         IjkMediaPlayer.mDetectStatus = responseCode;
                         IjkMediaPlayer.requestInterval = 60000;
                         IjkMediaPlayer._setBestIp(null);
@@ -1348,7 +1348,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                         dataOutputStream.close();
                         inputStream = httpURLConnection.getInputStream();
                         final int responseCode = httpURLConnection.getResponseCode();
-                        if (responseCode != 200) {
+                        if (responseCode != HttpURLConnection.HTTP_OK) {
                             final StringBuilder sb = new StringBuilder();
                             sb.append("post error:").append(responseCode).toString();
                         }

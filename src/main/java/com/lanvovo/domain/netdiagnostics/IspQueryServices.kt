@@ -25,7 +25,7 @@ abstract class JsonIspQueryService(
             connection.connectTimeout = 5000
             connection.readTimeout = 5000
             connection.setRequestProperty("User-Agent", "AndroidApp/1.0")
-            if (connection.responseCode != 200) return null
+            if (connection.responseCode != HttpURLConnection.HTTP_OK) return null
             val body = connection.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
             parse(ip, JSONObject(body))?.takeIf { it.isp.isNotEmpty() }
         } catch (e: Exception) {

@@ -15,6 +15,7 @@ import com.lanvovo.domain.manager.ILogProxy
 import com.pelridor.erban.libcommon.utils.NetworkUtils
 import java.io.BufferedReader
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
 import java.net.Inet4Address
 import java.net.Inet6Address
 import java.net.InetAddress
@@ -489,7 +490,7 @@ class NetworkDiagnosticTool private constructor(
                 connection.setRequestProperty("User-Agent", "AndroidApp/1.0")
                 // Only a 200 response is read. The body is trimmed and must parse as an IPv4 or
                 // IPv6 address; otherwise the next service is tried.
-                if (connection.responseCode == 200) {
+                if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                     val ip = connection.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }.trim()
                     // 只接受合法的 IPv4 / IPv6 地址
                     if (CountryCodeUtils.isIpv4Address(ip) || CountryCodeUtils.isIpv6Address(ip)) {

@@ -238,7 +238,7 @@ public class ShareBottomSheet extends BottomSheetDialog implements View.OnClickL
                             @Override
                             public void onSuccess(Sharer.Result response) {
                                 LogUtil.d("onSuccess postId:" + response.getPostId());
-                                ToastUtils2.showToastRes(BasicConfig.INSTANCE.getAppContext(), R.string.admire_success, 0);
+                                ToastUtils2.showToastRes(BasicConfig.INSTANCE.getAppContext(), R.string.admire_success, Toast.LENGTH_SHORT);
                             }
 
                             @Override
@@ -282,7 +282,7 @@ public class ShareBottomSheet extends BottomSheetDialog implements View.OnClickL
                     LogUtil.d("shareUrl==" + UrlConstants.getShareUrl(
                             shareId, String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid())));
                 } else {
-                    ToastUtils2.showToastRes(BasicConfig.INSTANCE.getAppContext(), R.string.share_not_installed, 0);
+                    ToastUtils2.showToastRes(BasicConfig.INSTANCE.getAppContext(), R.string.share_not_installed, Toast.LENGTH_SHORT);
                 }
             }
             break;
@@ -303,7 +303,7 @@ public class ShareBottomSheet extends BottomSheetDialog implements View.OnClickL
                     LogUtil.d("shareUrl==" + UrlConstants.getShareUrl(
                             shareId, String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid())));
                 } else {
-                    ToastUtils2.showToastRes(BasicConfig.INSTANCE.getAppContext(), R.string.share_not_installed, 0);
+                    ToastUtils2.showToastRes(BasicConfig.INSTANCE.getAppContext(), R.string.share_not_installed, Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.tv_share_copy:

@@ -1,6 +1,7 @@
 package com.ixrovio.tmxq.base.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,7 +23,7 @@ public abstract class AbsStatusFragment extends Fragment {
         // Takes the application context rather than getContext(), so it does not need this
         // fragment to be attached.
         MessageToast.makeText(BasicConfig.INSTANCE.getAppContext(),
-                BasicConfig.INSTANCE.getAppContext().getString(R.string.str_network_not_capable), 0).show();
+                BasicConfig.INSTANCE.getAppContext().getString(R.string.str_network_not_capable), Toast.LENGTH_SHORT).show();
     }
 
     public void setClickListener(View.OnClickListener clickListener) {

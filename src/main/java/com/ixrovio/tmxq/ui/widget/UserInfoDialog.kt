@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.UserInfoDialogBinding
@@ -960,7 +961,7 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
                                 BasicConfig.INSTANCE.appContext,
                                 BasicConfig.INSTANCE.appContext
                                         .resources
-                                        .getString(R.string.user_info_dialog_invisiable_atten_tips), 0
+                                        .getString(R.string.user_info_dialog_invisiable_atten_tips), Toast.LENGTH_SHORT
                         )
                     } else {
                         val core =
@@ -1195,7 +1196,7 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
         ToastUtils2.showToastOnMainThread(
                 BasicConfig.INSTANCE.appContext,
                 getContext().getString(R.string.followed),
-                0
+                Toast.LENGTH_SHORT
         )
     }
 

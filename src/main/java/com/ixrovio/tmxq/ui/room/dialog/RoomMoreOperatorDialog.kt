@@ -503,13 +503,13 @@ class RoomMoreOperatorDialog(private val context: Context) :
                         getContext().startActivity(intent)
                     }
                     else -> {
-                        ToastUtils2.showToastRes(BasicConfig.INSTANCE.appContext, R.string.share_not_installed, 0)
+                        ToastUtils2.showToastRes(BasicConfig.INSTANCE.appContext, R.string.share_not_installed, Toast.LENGTH_SHORT)
                     }
                 }
             } catch (e: Exception) {
                 // Any failure while starting the share, such as no matching activity, shows the
                 // same not-installed toast.
-                ToastUtils2.showToastRes(BasicConfig.INSTANCE.appContext, R.string.share_not_installed, 0)
+                ToastUtils2.showToastRes(BasicConfig.INSTANCE.appContext, R.string.share_not_installed, Toast.LENGTH_SHORT)
             }
         } else {
             if (!TextUtils.isEmpty(targetConnect)) {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -412,7 +413,7 @@ public class TaskCenterActivity extends BaseMvpActivity<TaskCenterView, TakeCent
                 return;
             }
             Spanned spanned = Html.fromHtml(getString(R.string.congratulate_you_get_, signGift));
-            ToastUtils2.showToastSequence(this, spanned, 1);
+            ToastUtils2.showToastSequence(this, spanned, Toast.LENGTH_LONG);
             taskTipLayoyt.setVisibility(View.GONE);
         } else {
             if (v.getId() == R.id.tvAction) {

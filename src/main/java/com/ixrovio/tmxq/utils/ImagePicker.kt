@@ -9,6 +9,7 @@ import com.qualerix.library_utils.log.LogUtil
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectLimitType
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.config.SelectorConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -61,7 +62,7 @@ object ImagePicker {
             .setSelectMaxFileSize(5120)
             .setCropEngine(PersonalImageCropper().setTargetSize(1, 1))
             .setCompressEngine(ImageFileCompressEngine())
-            .setSelectionMode(1)
+            .setSelectionMode(SelectModeConfig.SINGLE)
             .setSelectLimitTipsListener(OversizeListener())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {

@@ -5,6 +5,7 @@ import com.jph.takephoto.uitl.TUriParse
 import com.qualerix.library_utils.log.LogUtil
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.pelridor.erban.libcommon.utils.DensityUtils
@@ -31,7 +32,7 @@ object PictureSelectHelper {
         selector.setImageSpanCount(getMaxSelectCount())
         selector.setImageEngine(GlideImageLoader.getInstance())
         selector.isPageStrategy(true, true)
-        selector.setSelectionMode(1)
+        selector.setSelectionMode(SelectModeConfig.SINGLE)
         selector.isGif(true)
         selector.isPreviewImage(false)
         selector.isDirectReturnSingle(false)

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qualerix.library_ui.widget.DrawableTextView
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
@@ -120,7 +121,7 @@ class DynamicPublishActivity :
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .setSelectorUIStyle(pictureSelectorStyle)
                 .setCompressEngine(CompressStarter(this@DynamicPublishActivity))
-                .setSelectionMode(2)
+                .setSelectionMode(SelectModeConfig.MULTIPLE)
                 .isDisplayCamera(true)
                 .isPreviewImage(false)
                 .setImageSpanCount(3)

@@ -46,7 +46,7 @@ public class ComingMsgView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         // 0 is LAYOUT_DIRECTION_LTR. It keeps the child order fixed in RTL locales; the slide
         // direction for Arabic is flipped separately in playEnterAnimation.
-        setLayoutDirection(0);
+        setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         inflate(getContext(), R.layout.layout_coming_msg, this);
 
         userNameView = (TextView) findViewById(R.id.tvUserName);

@@ -458,11 +458,11 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
                 // Only the owner starts publishing audio on entry. Others start through
                 // setRole/startPush.
                 if (isRoomOwnerEnter) {
-                    mTencentEngine?.startLocalAudio(2)
+                    mTencentEngine?.startLocalAudio(TRTCCloudDef.TRTC_AUDIO_QUALITY_DEFAULT)
                 }
 
-                mTencentEngine?.setGSensorMode(1)
-                mTencentEngine?.enterRoom(mTRTCParams, 1)
+                mTencentEngine?.setGSensorMode(TRTCCloudDef.TRTC_GSENSOR_MODE_UIAUTOLAYOUT)
+                mTencentEngine?.enterRoom(mTRTCParams, TRTCCloudDef.TRTC_APP_SCENE_LIVE)
                 return true
             }
             return false
@@ -833,7 +833,7 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
 
     private fun startPush() {
         mTencentEngine?.switchRole(TRTCCloudDef.TRTCRoleAnchor, localMicPrivateMapKey)
-        mTencentEngine?.startLocalAudio(2)
+        mTencentEngine?.startLocalAudio(TRTCCloudDef.TRTC_AUDIO_QUALITY_DEFAULT)
     }
 
     private fun stopPush() {

@@ -60,7 +60,7 @@ public class NetworkUtils2 {
 		if (info != null) {
 			if (info.isConnected()) {
 				// 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
-				if (info.getType() == 0) {
+				if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
 					try {
 						for (Enumeration<NetworkInterface> en = NetworkInterface
 								.getNetworkInterfaces(); en.hasMoreElements();) {
@@ -79,7 +79,7 @@ public class NetworkUtils2 {
 					} catch (SocketException ex) {
 						ex.printStackTrace();
 					}
-				} else if (info.getType() == 1) {
+				} else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
 					WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 					WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
 					int ip = wifiInfo.getIpAddress();

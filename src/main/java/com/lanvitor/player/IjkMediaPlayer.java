@@ -461,9 +461,9 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     public static class DefaultMediaCodecSelector implements MediaCodecSelectListener {
         public static final DefaultMediaCodecSelector DEFAULT = new DefaultMediaCodecSelector();
 
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public String selectCodec(final IMediaPlayer mediaPlayer, final String mimeType, final int profile, final int level) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 return null;
             }
             if (TextUtils.isEmpty((CharSequence) mimeType)) {
@@ -494,7 +494,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                     }
                     CodecCandidate candidate = null;
                     final String name;
-                    if (Build.VERSION.SDK_INT >= 16 && !TextUtils.isEmpty((CharSequence) (name = codecInfo.getName()))) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && !TextUtils.isEmpty((CharSequence) (name = codecInfo.getName()))) {
                         final String lowerCase = name.toLowerCase(Locale.US);
                         int rank;
                         if (!lowerCase.startsWith("omx.")) {
@@ -504,7 +504,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                         } else if (lowerCase.startsWith("omx.ittiam.")) {
                             rank = 0;
                         } else if (lowerCase.startsWith("omx.mtk.")) {
-                            if (Build.VERSION.SDK_INT >= 18) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                 rank = 800;
                             } else {
                                 rank = 0;
@@ -534,7 +534,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                     }
                     candidates.add(candidate);
                     String.format(Locale.US, "candidate codec: %s rank=%d", codecInfo.getName(), candidate.rank);
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         try {
                             final MediaCodecInfo.CodecCapabilities capabilitiesForType = candidate.codecInfo.getCapabilitiesForType(mimeType);
                             int maxProfile = 0;
@@ -713,7 +713,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                     IjkMediaPlayer.mAppVer = IjkMediaPlayer.getAppVersionName();
                 }
                 final StringBuilder sb2 = new StringBuilder();
-                final String string = sb2.append("http://").append(s2).append("/ip_detect?ver=").append(IjkMediaPlayer._getDetectVer()).append("&sdkver=").append("1.1.8").append("&os=android&cpu=").append(Base64.encodeToString(CpuInfo.getInstance().getModelName().getBytes(), 2)).append("&model=").append(Base64.encodeToString(Build.MODEL.getBytes(), 2)).append("&arch=").append(CpuInfo.getInstance().getArchName()).append("&sysver=").append(Build.VERSION.RELEASE).append("&userId=").append((IjkMediaPlayer.mUid != null) ? IjkMediaPlayer.mUid : "").append("&bundleId=").append(IjkMediaPlayer.mPktName).toString();
+                final String string = sb2.append("http://").append(s2).append("/ip_detect?ver=").append(IjkMediaPlayer._getDetectVer()).append("&sdkver=").append("1.1.8").append("&os=android&cpu=").append(Base64.encodeToString(CpuInfo.getInstance().getModelName().getBytes(), Base64.NO_WRAP)).append("&model=").append(Base64.encodeToString(Build.MODEL.getBytes(), Base64.NO_WRAP)).append("&arch=").append(CpuInfo.getInstance().getArchName()).append("&sysver=").append(Build.VERSION.RELEASE).append("&userId=").append((IjkMediaPlayer.mUid != null) ? IjkMediaPlayer.mUid : "").append("&bundleId=").append(IjkMediaPlayer.mPktName).toString();
                 final String string2 = "path: " + string;
                 final long elapsedRealtime = SystemClock.elapsedRealtime();
                 int responseCode;
@@ -734,11 +734,11 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                     final String string3 = "connect error:" + ex2.toString();
                     return;
                 }
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     IjkMediaPlayer.mIpList.remove(s2);
                 }
                 try {
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         final long requestTime = SystemClock.elapsedRealtime() - elapsedRealtime;
                         final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                         final StringBuilder sb3 = new StringBuilder();
@@ -765,7 +765,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                             if (!IjkMediaPlayer.srt_template.equals(IjkMediaPlayer.mTemplate)) {
                                 IjkMediaPlayer.mTemplate = IjkMediaPlayer.srt_template;
                                 if (IjkMediaPlayer.mContext != null) {
-                                    IjkMediaPlayer.mContext.getSharedPreferences("scdn", 0).edit().putString("template", IjkMediaPlayer.mTemplate).apply();
+                                    IjkMediaPlayer.mContext.getSharedPreferences("scdn", Context.MODE_PRIVATE).edit().putString("template", IjkMediaPlayer.mTemplate).apply();
                                     final StringBuilder sb4 = new StringBuilder();
                                     sb4.append("template update:").append(IjkMediaPlayer.mTemplate).toString();
                                 }
@@ -952,7 +952,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                                     httpURLConnection2 = (HttpURLConnection) new URL(sb18.toString()).openConnection();
                                     httpURLConnection2.setConnectTimeout(5000);
                                     httpURLConnection2.setRequestMethod("GET");
-                                    if (httpURLConnection2.getResponseCode() == 200) {
+                                    if (httpURLConnection2.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                         final StringBuilder sb19 = new StringBuilder();
                                         final BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(httpURLConnection2.getInputStream()));
                                         while (true) {
@@ -1028,7 +1028,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                                     dataOutputStream.close();
                                     inputStream = httpURLConnection3.getInputStream();
                                     final int responseCode2 = httpURLConnection3.getResponseCode();
-                                    if (responseCode2 != 200) {
+                                    if (responseCode2 != HttpURLConnection.HTTP_OK) {
                                         final StringBuilder sb25 = new StringBuilder();
                                         sb25.append("post error:").append(responseCode2).toString();
                                     }
@@ -1052,11 +1052,11 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                         }
                         IjkMediaPlayer.mBestIp = IjkMediaPlayer._getBestIP();
                         if (IjkMediaPlayer.mContext != null) {
-                            IjkMediaPlayer.mContext.getSharedPreferences("scdn", 0).edit().putString("ip", IjkMediaPlayer.mBestIp).apply();
+                            IjkMediaPlayer.mContext.getSharedPreferences("scdn", Context.MODE_PRIVATE).edit().putString("ip", IjkMediaPlayer.mBestIp).apply();
                             final StringBuilder sb29 = new StringBuilder();
                             sb29.append("ip ").append(IjkMediaPlayer.mBestIp).append(" tem ").append(IjkMediaPlayer.mTemplate).toString();
                         }
-                    } else if (responseCode == 403) {
+                    } else if (responseCode == HttpURLConnection.HTTP_FORBIDDEN) {
                         IjkMediaPlayer.mDetectStatus = responseCode;
                         IjkMediaPlayer.requestInterval = 60000;
                         IjkMediaPlayer._setBestIp(null);
@@ -1348,7 +1348,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                         dataOutputStream.close();
                         inputStream = httpURLConnection.getInputStream();
                         final int responseCode = httpURLConnection.getResponseCode();
-                        if (responseCode != 200) {
+                        if (responseCode != HttpURLConnection.HTTP_OK) {
                             final StringBuilder sb = new StringBuilder();
                             sb.append("post error:").append(responseCode).toString();
                         }
@@ -1378,7 +1378,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         this.mUseSrt = mUseSrt;
         if (!TextUtils.equals((CharSequence) s, (CharSequence) IjkMediaPlayer.mUid) && s != null) {
             IjkMediaPlayer.mUid = s;
-            IjkMediaPlayer.mContext.getSharedPreferences("scdn", 0).edit().putString("uid", IjkMediaPlayer.mUid).apply();
+            IjkMediaPlayer.mContext.getSharedPreferences("scdn", Context.MODE_PRIVATE).edit().putString("uid", IjkMediaPlayer.mUid).apply();
         }
     }
 
@@ -1388,7 +1388,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                 IjkMediaPlayer.mContext = mContext;
                 IjkMediaPlayer.mIsLibLoaded = true;
                 ServerClock.init();
-                final SharedPreferences sharedPreferences = mContext.getSharedPreferences("scdn", 0);
+                final SharedPreferences sharedPreferences = mContext.getSharedPreferences("scdn", Context.MODE_PRIVATE);
                 IjkMediaPlayer.mBestIp = sharedPreferences.getString("ip", (String) null);
                 IjkMediaPlayer.mTemplate = sharedPreferences.getString("template", (String) null);
                 IjkMediaPlayer.mUid = sharedPreferences.getString("uid", (String) null);
@@ -1454,7 +1454,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
 
     public static void updateNetwork() {
         if (IjkMediaPlayer.mContext != null) {
-            final ConnectivityManager connectivityManager = (ConnectivityManager) IjkMediaPlayer.mContext.getSystemService("connectivity");
+            final ConnectivityManager connectivityManager = (ConnectivityManager) IjkMediaPlayer.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
                 return;
             }
@@ -1832,7 +1832,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                     if (IjkMediaPlayer.mUid != null) {
                         path = path + "?userid=" + IjkMediaPlayer.mUid;
                     }
-                    final String encoded = Base64.encodeToString(path.getBytes(), 2);
+                    final String encoded = Base64.encodeToString(path.getBytes(), Base64.NO_WRAP);
                     path = template.replace("###", bestIp).replace("***", encoded);
                 } else {
                     if (IjkMediaPlayer.mUid != null) {
@@ -1972,7 +1972,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
             }
             this.mWakeLock = null;
         }
-        this.mWakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(mode | 0x20000000, IjkMediaPlayer.class.getName());
+        this.mWakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(mode | PowerManager.ON_AFTER_RELEASE, IjkMediaPlayer.class.getName());
         this.mWakeLock.setReferenceCounted(false);
         if (wasHeld) {
             this.mWakeLock.acquire();
@@ -1998,7 +1998,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         this.setDataSource(context, uri, null);
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void setDataSource(final Context context, Uri uri, final Map<String, String> headers) throws IOException {
         final String scheme = uri.getScheme();
         if ("file".equals(scheme)) {
@@ -2050,9 +2050,9 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         this.setDataSource(path);
     }
 
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     public void setDataSource(final FileDescriptor fileDescriptor) throws IOException {
-        if (Build.VERSION.SDK_INT < 12) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             int fd;
             try {
                 final Field declaredField = fileDescriptor.getClass().getDeclaredField("descriptor");

@@ -2,12 +2,14 @@ package com.ixrovio.tmxq.utils
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ActivityInfo
 import androidx.fragment.app.FragmentActivity
 import com.jph.takephoto.uitl.TUriParse
 import com.qualerix.library_utils.log.LogUtil
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectLimitType
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.config.SelectorConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -52,7 +54,7 @@ object ImagePicker {
             .setImageSpanCount(spanCount)
             .setImageEngine(GlideEngine.createGlideEngine())
             .isPageStrategy(true, true)
-            .setRequestedOrientation(1)
+            .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .isGif(true)
             .isPreviewImage(false)
             .isDirectReturnSingle(isCropEnabled)
@@ -60,7 +62,7 @@ object ImagePicker {
             .setSelectMaxFileSize(5120)
             .setCropEngine(PersonalImageCropper().setTargetSize(1, 1))
             .setCompressEngine(ImageFileCompressEngine())
-            .setSelectionMode(1)
+            .setSelectionMode(SelectModeConfig.SINGLE)
             .setSelectLimitTipsListener(OversizeListener())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
@@ -120,7 +122,7 @@ object ImagePicker {
             .setImageSpanCount(spanCount)
             .setImageEngine(GlideEngine.createGlideEngine())
             .isPageStrategy(true, true)
-            .setRequestedOrientation(1)
+            .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .isGif(true)
             .isPreviewImage(false)
             .isDirectReturnSingle(false)

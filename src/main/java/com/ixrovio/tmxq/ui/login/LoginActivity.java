@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -105,7 +106,7 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
     private void setupAgreementText() {
         SpannableString s = new SpannableString(getString(R.string.agreement));
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers the whole link text.
-        s.setSpan(new UnderlineSpan(), 0, s.length(), 33);
+        s.setSpan(new UnderlineSpan(), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -121,9 +122,9 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
                 ds.bgColor = 0;
             }
         };
-        s.setSpan(clickableSpan, 0, s.length(), 33);
+        s.setSpan(clickableSpan, 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString s2 = new SpannableString(getString(R.string.privacy_policy));
-        s2.setSpan(new UnderlineSpan(), 0, s2.length(), 33);
+        s2.setSpan(new UnderlineSpan(), 0, s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -137,7 +138,7 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
                 ds.bgColor = 0;
             }
         };
-        s2.setSpan(clickableSpan2, 0, s2.length(), 33);
+        s2.setSpan(clickableSpan2, 0, s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight hides the colour LinkMovementMethod paints on a tapped span.
         this.agreementText.setHighlightColor(0);
         this.agreementText.setText(getString(R.string.sign_in_to_agree));
@@ -180,7 +181,7 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
     public boolean isTopActivity2() {
         // Only the top activity of the first returned task is compared. Since API 21,
         // getRunningTasks returns at most the caller's own tasks.
-        List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) getSystemService("activity")).getRunningTasks(10);
+        List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(10);
         if (runningTaskInfos != null && runningTaskInfos.size() > 0) {
             if (getClass().getName().equals(runningTaskInfos.get(0).topActivity.getClassName())) {
                 return true;
@@ -234,9 +235,9 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
         }
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so it is requested only
         // there. Location is requested from API 31 on.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         }
         // Views must be found before listeners are attached.
@@ -284,7 +285,7 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. Other keys keep their default handling.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         // 返回键不退出应用，只退到后台

@@ -2,6 +2,7 @@ package com.ixrovio.tmxq.ui.room.adapter;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -110,7 +111,7 @@ public class RoomTabAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         // The radius is half the 2.5 dp line height, which gives the line fully rounded ends.
         // lineWidth is in dp and converted here.
         indicator.setLineHeight(ScreenUtils.dip2px(this.context, 2.5));
@@ -136,7 +137,7 @@ public class RoomTabAdapter extends CommonNavigatorAdapter {
         titleView.setNormalColor(ContextCompat.getColor(context, normalColor));
         titleView.setSelectedColor(ContextCompat.getColor(context, selectedColor));
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so textSize is in dp.
-        titleView.setTextSize(1, textSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         if (bold) {
             titleView.setTypeface(ResourcesCompat.getFont(this.context, R.font.barlow_extrabold));
         }

@@ -89,7 +89,7 @@ class BeansRankDialog(context: Context) :
             }
 
             override fun getIndicator(context: Context): IPagerIndicator = LinePagerIndicator(context).apply {
-                mode = 2
+                mode = LinePagerIndicator.MODE_EXACTLY
                 lineHeight = ScreenUtils2.dip2px(context, 4.0).toFloat()
                 lineWidth = ScreenUtils2.dip2px(context, 20.0).toFloat()
                 roundRadius = ScreenUtils2.dip2px(context, 6.0).toFloat()
@@ -135,7 +135,7 @@ class BeansRankDialog(context: Context) :
         // Set after the navigator's adapter and the pager listener are in place.
         mBinding.homeIndicator.setNavigator(commonNavigator)
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Keep the content above the bottom inset when the decor view has no bottom padding yet
             dialog.window?.decorView?.let { v ->
                 ViewCompat.setOnApplyWindowInsetsListener(v) { view, insets ->

@@ -58,13 +58,13 @@ public class SearchTabNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(1);
+        indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         indicator.setLineHeight(UIUtil.dip2px(this.context, 2.5));
         indicator.setRoundRadius(UIUtil.dip2px(this.context, 1.25));
         indicator.setLineWidth(UIUtil.dip2px(this.context, 27d));
         indicator.setColors(Color.parseColor("#0bcda8"));
         // -1 is MATCH_PARENT for both width and height.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.bottomMargin = bottomMargin;
         indicator.setLayoutParams(lp);
         return indicator;

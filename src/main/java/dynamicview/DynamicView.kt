@@ -23,8 +23,8 @@ interface DynamicView : MvpView {
     /** The moments of the topic. */
     fun showList(result: List<DynamicItemInfo?>?) {}
 
-    /** A like or vote was taken: the new state and the moment it belongs to. */
-    fun onVoteResult(status: Int, momentId: String?) {}
+    /** A vote was taken: the new state and the option voted for. */
+    fun onVoteResult(status: Int, option: String?) {}
 
     fun onKeepGiftLoaded(keepGiftBean: KeepGiftBean?) {}
 

@@ -337,10 +337,10 @@ class PkPageDetailView @JvmOverloads constructor(
         }
     }
 
-    private fun handleCountdownTick(millisLeft: Int) {
+    private fun handleCountdownTick(type: Int) {
         // The right SVGA is shown and played only while exactly 1 is reported. Any other value
         // hides and stops it.
-        toggleSvgaRight(millisLeft == 1)
+        toggleSvgaRight(type == 1)
     }
 
     /**

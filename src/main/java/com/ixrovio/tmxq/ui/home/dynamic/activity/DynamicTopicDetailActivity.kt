@@ -246,9 +246,9 @@ class DynamicTopicDetailActivity : BaseMvpActivity<DynamicView2, DynamicPresente
         super.onDestroy()
     }
 
-    override fun onVoteResult(status: Int, momentId: String?) {
-        // A result without a momentId leaves the vote header unchanged.
-        if (momentId != null) dtvView.setupVoteTopicStatus(status)
+    override fun onVoteResult(status: Int, option: String?) {
+        // A result without an option leaves the vote header unchanged.
+        if (option != null) dtvView.setupVoteTopicStatus(status)
     }
 
 }

@@ -271,11 +271,11 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
     /**
      * 点赞/取消点赞
      */
-    fun setMomentLiked(momentId: Long, like: Int, dynamicId: String?) {
-        dynamicModel?.voteTopic(momentId, like, object : RequestCallback<JsonResponse>() {
+    fun setMomentLiked(topicId: Long, like: Int, option: String?) {
+        dynamicModel?.voteTopic(topicId, like, object : RequestCallback<JsonResponse>() {
             override fun onSuccess(s: String?, response: JsonResponse?) {
                 // The view gets the like value that was sent, not a value from the response.
-                mvpView?.onVoteResult(like, dynamicId)
+                mvpView?.onVoteResult(like, option)
                 mvpView?.dismissDialog()
             }
 

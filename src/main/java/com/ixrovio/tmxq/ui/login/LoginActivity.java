@@ -105,7 +105,7 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
 
     private void setupAgreementText() {
         SpannableString s = new SpannableString(getString(R.string.agreement));
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers the whole link text.
+        // The span covers the whole link text.
         s.setSpan(new UnderlineSpan(), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseMvpActivity<IInitView, InitPresenter> imp
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Other keys keep their default handling.
+        // Other keys keep their default handling.
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }

@@ -1067,7 +1067,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.dialog_in_bottom);
         getGameContainer().startAnimation(animation);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) getGameContainer().getLayoutParams();
-        // -1 is MATCH_PARENT, so the container fills the width and the full screen height.
+        // The container fills the width and the full screen height.
         layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
         gameIconX = getGameIconView().getX() / 2;
         layoutParams.height = DensityUtils.getScreenHeight(mContext);

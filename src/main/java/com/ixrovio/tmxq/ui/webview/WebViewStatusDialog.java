@@ -108,7 +108,6 @@ public class WebViewStatusDialog extends BaseStatusDialogFragment {
     @Override
     protected void applyWindowLayout(Window window) {
         window.getAttributes().dimAmount = 0f;//让窗口背景后面的任何东西变黑的程度
-        // -1 is MATCH_PARENT for both width and height.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 

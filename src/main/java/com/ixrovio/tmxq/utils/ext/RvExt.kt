@@ -14,8 +14,7 @@ fun RecyclerView.addScrollListener(
     this.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            // Scroll state 0 is SCROLL_STATE_IDLE, so this reports true while dragging or
-            // settling.
+            // This reports true while dragging or settling.
             isScroll?.invoke(newState != RecyclerView.SCROLL_STATE_IDLE)
         }
 

@@ -209,7 +209,7 @@ fun playSvpOrImgFromUrl(
             override fun onError() {
                 block?.invoke(false)
                 svpView.layoutParams?.apply {
-                    // -2 is WRAP_CONTENT, so the fallback image takes its own size.
+                    // The fallback image takes its own size.
                     width = ViewGroup.LayoutParams.WRAP_CONTENT
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }

@@ -58,8 +58,7 @@ public class SproutTabAdapter extends CommonNavigatorAdapter {
         indicator.setLineWidth(ScreenUtils.dip2px(this.context, 49.0));
         indicator.setColors(Color.parseColor("#0bcda8"));
 
-        // -1 is MATCH_PARENT on both axes, so the indicator fills its parent less
-        // indicatorBottomMargin at the bottom.
+        // The indicator fills its parent less indicatorBottomMargin at the bottom.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.bottomMargin = indicatorBottomMargin;
         indicator.setLayoutParams(layoutParams);

@@ -83,7 +83,6 @@ public class MedalParentAdapter extends BaseQuickAdapter<MedalParentAdapter.Meda
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
-                        // 0 is RecyclerView.SCROLL_STATE_IDLE.
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // Once scrolling stops, refresh the wear state of the visible items
                             finalAdapter.applyWearState(isEditMode, getSelectedTitleIds());

@@ -46,7 +46,6 @@ public class MsgViewHolderLike extends MsgViewHolderBase {
         // The cast requires the text view's parent to be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bodyTextView.getLayoutParams();
         layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-        // -2 is LayoutParams.WRAP_CONTENT, so the text height follows its content.
         layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         bodyTextView.setLayoutParams(layoutParams);
         // Clearing the minimum height lets short text shrink below the inherited layout minimum.

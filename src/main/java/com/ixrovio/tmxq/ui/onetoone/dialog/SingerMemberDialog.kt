@@ -393,7 +393,6 @@ class SingerMemberDialog(
         if (null != window) {
             val wl = window.attributes
             wl.dimAmount = 0f //设置昏暗度为0
-            // -1 is MATCH_PARENT for both width and height.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) //设置话框全屏
         }
     }

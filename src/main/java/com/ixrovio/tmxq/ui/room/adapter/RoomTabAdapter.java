@@ -136,7 +136,6 @@ public class RoomTabAdapter extends CommonNavigatorAdapter {
         }
         titleView.setNormalColor(ContextCompat.getColor(context, normalColor));
         titleView.setSelectedColor(ContextCompat.getColor(context, selectedColor));
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so textSize is in dp.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         if (bold) {
             titleView.setTypeface(ResourcesCompat.getFont(this.context, R.font.barlow_extrabold));

@@ -63,7 +63,6 @@ public class SearchTabNavigatorAdapter extends CommonNavigatorAdapter {
         indicator.setRoundRadius(UIUtil.dip2px(this.context, 1.25));
         indicator.setLineWidth(UIUtil.dip2px(this.context, 27d));
         indicator.setColors(Color.parseColor("#0bcda8"));
-        // -1 is MATCH_PARENT for both width and height.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.bottomMargin = bottomMargin;
         indicator.setLayoutParams(lp);

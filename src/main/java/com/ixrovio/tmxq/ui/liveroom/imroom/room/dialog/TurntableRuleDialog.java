@@ -24,7 +24,6 @@ public class TurntableRuleDialog extends AppCompatDialog implements View.OnClick
 
     private void initView(Context context) {
         setContentView(R.layout.dialog_turantable_rule);
-        // -1 is MATCH_PARENT for both width and height.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setCancelable(true);
         setCanceledOnTouchOutside(true);

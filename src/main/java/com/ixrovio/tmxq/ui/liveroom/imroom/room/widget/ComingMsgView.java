@@ -44,7 +44,7 @@ public class ComingMsgView extends LinearLayout {
 
     private void initViews() {
         setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        // 0 is LAYOUT_DIRECTION_LTR. It keeps the child order fixed in RTL locales; the slide
+        // LTR keeps the child order fixed in RTL locales; the slide
         // direction for Arabic is flipped separately in playEnterAnimation.
         setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         inflate(getContext(), R.layout.layout_coming_msg, this);

@@ -111,16 +111,16 @@ class RoomContinentsListDialog :
     override fun setListeners() {
         refreshLayout?.setOnRefreshListener { onRefresh() }
         contentEditText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Whitespace-only input counts as empty, so the search button stays disabled and
                 // dimmed to 20% until real text is typed.
-                val trim = p0?.toString()?.trim() ?: ""
+                val trim = s?.toString()?.trim() ?: ""
                 if (trim.isEmpty()) {
                     searchText?.isEnabled = false
                     searchText?.alpha = 0.2f

@@ -173,31 +173,31 @@ class HomeLivePagerFragment
             offscreenPageLimit = tabInfos.size
 
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageScrollStateChanged(p0: Int) {
-                    binding?.magicIndicator?.onPageScrollStateChanged(p0)
+                override fun onPageScrollStateChanged(state: Int) {
+                    binding?.magicIndicator?.onPageScrollStateChanged(state)
                 }
 
                 override fun onPageScrolled(
-                    p0: Int,
-                    p1: Float,
-                    p2: Int
+                    position: Int,
+                    positionOffset: Float,
+                    positionOffsetPixels: Int
                 ) {
-                    binding?.magicIndicator?.onPageScrolled(p0, p1, p2)
+                    binding?.magicIndicator?.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 }
 
-                override fun onPageSelected(p0: Int) {
+                override fun onPageSelected(position: Int) {
                     // Must run before currentTab is overwritten, so the preview channel is left
                     // only when the page being left is tab 3, the live tab.
                     if (currentTab == 3) {
                         PreviewLiveManage.instance.leaveChannel()
                     }
-                    currentTab = p0
+                    currentTab = position
                     KvStore.putInt(
                         "MAIN_HOME_SELECT_TAB",
-                        p0
+                        position
                     )
-                    binding?.magicIndicator?.onPageSelected(p0)
-                    refreshTabIfNeeded(p0)
+                    binding?.magicIndicator?.onPageSelected(position)
+                    refreshTabIfNeeded(position)
                 }
             })
         }

@@ -127,13 +127,13 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
         }
 
 
-        override fun onError(i: Int, s: String?, bundle: Bundle?) {
-            log("onError-->$i $s $bundle")
+        override fun onError(errCode: Int, errMsg: String?, bundle: Bundle?) {
+            log("onError-->$errCode $errMsg $bundle")
         }
 
         //退出房间回调
-        override fun onExitRoom(i: Int) {
-            when (i) {
+        override fun onExitRoom(reason: Int) {
+            when (reason) {
                 0 -> log("onExitRoom-->Exit current room by calling the 'exitRoom' api of sdk ...")
                 1 -> log("onExitRoom-->Kicked out of the current room by server through the restful api...")
                 2 -> log("onExitRoom-->Current room is dissolved by server through the restful api...")
@@ -288,13 +288,13 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
         }
 
         /*远端用户退房回调*/
-        override fun onRemoteUserLeaveRoom(userId: String, i: Int) {
-            log("onRemoteUserLeaveRoom-->userId=$userId reason=$i")
+        override fun onRemoteUserLeaveRoom(userId: String, reason: Int) {
+            log("onRemoteUserLeaveRoom-->userId=$userId reason=$reason")
         }
 
-        override fun onSendFirstLocalVideoFrame(p0: Int) {
-            super.onSendFirstLocalVideoFrame(p0)
-            LogUtil.d("onSendFirstLocalVideoFrame  streamType==" + p0)
+        override fun onSendFirstLocalVideoFrame(streamType: Int) {
+            super.onSendFirstLocalVideoFrame(streamType)
+            LogUtil.d("onSendFirstLocalVideoFrame  streamType==" + streamType)
         }
 
         /*角色切换回调*/
@@ -504,7 +504,7 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
     }
 
     override fun tencentStartLocalPreview(
-        b: Boolean,
+        frontCamera: Boolean,
         mTxcvvAnchorPreviewView: TXCloudVideoView
     ) {
         // 开启本地视频的编码参数，决定远端看到的画面质量
@@ -524,10 +524,10 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
 
         // 启动本地预览, TXCloudVideoView 是 SDK 提供的渲染 view 控件
         val mRenderParams = TRTCCloudDef.TRTCRenderParams()
-        LogUtil.d("是否前置：$b")
+        LogUtil.d("是否前置：$frontCamera")
         // Front camera and back camera get opposite mirror settings for both local rendering and
         // the encoded stream. switchCamera applies the same rule.
-        if (b) {
+        if (frontCamera) {
             mRenderParams.mirrorType = 0
             mTencentEngine?.setVideoEncoderMirror(true)
         } else {
@@ -540,8 +540,8 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
         // The user must be anchor to publish the local preview, so the role switches before the
         // preview starts.
         mTencentEngine?.switchRole(TRTCCloudDef.TRTCRoleAnchor, localMicPrivateMapKey)
-        mTencentEngine?.startLocalPreview(b, mTxcvvAnchorPreviewView)
-        mIsUseFrontCamera = b
+        mTencentEngine?.startLocalPreview(frontCamera, mTxcvvAnchorPreviewView)
+        mIsUseFrontCamera = frontCamera
     }
 
     override fun stopLocalPreview() {
@@ -600,11 +600,11 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
         }
     }
 
-    override fun switchCamera(b: Boolean) {
-        mIsUseFrontCamera = b
+    override fun switchCamera(front: Boolean) {
+        mIsUseFrontCamera = front
         val mRenderParams = TRTCCloudDef.TRTCRenderParams()
-        LogUtil.d("是否前置：$b")
-        if (b) {
+        LogUtil.d("是否前置：$front")
+        if (front) {
             mRenderParams.mirrorType = 0
             mTencentEngine?.setVideoEncoderMirror(true)
         } else {
@@ -612,23 +612,23 @@ class TencentEngineManager private constructor() : BaseAudioEngine() {
             mTencentEngine?.setVideoEncoderMirror(false)
         }
         mTencentEngine?.setLocalRenderParams(mRenderParams)
-        mTencentEngine?.deviceManager?.switchCamera(b)
+        mTencentEngine?.deviceManager?.switchCamera(front)
     }
 
     override fun changeSpeaker(speaker: Boolean): Int {
         return 0
     }
 
-    override fun adjustAudioMixingVolume(v: Int) {
+    override fun adjustAudioMixingVolume(volume: Int) {
         mTencentEngine?.audioEffectManager
-            ?.setAllMusicVolume(v)
+            ?.setAllMusicVolume(volume)
     }
 
-    override fun adjustRecordingSignalVolume(v: Int) {
-        mTencentEngine?.setAudioCaptureVolume(v)
+    override fun adjustRecordingSignalVolume(volume: Int) {
+        mTencentEngine?.setAudioCaptureVolume(volume)
     }
 
-    override fun adjustPlaybackSignalVolume(v: Int) {
+    override fun adjustPlaybackSignalVolume(volume: Int) {
     }
 
     override fun setMute(mute: Boolean) {

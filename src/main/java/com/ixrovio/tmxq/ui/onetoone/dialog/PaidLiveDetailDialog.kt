@@ -69,11 +69,11 @@ class PaidLiveDetailDialog :
         TODO("Not yet implemented")
     }
 
-    override fun toast(p0: Int) {
+    override fun toast(msgId: Int) {
         TODO("Not yet implemented")
     }
 
-    override fun toast(p0: String?) {
+    override fun toast(string: String?) {
         TODO("Not yet implemented")
     }
 

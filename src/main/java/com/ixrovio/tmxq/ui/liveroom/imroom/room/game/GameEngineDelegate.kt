@@ -98,12 +98,12 @@ class GameEngineDelegate(
         )
     }
 
-    fun onGetGameViewInfo(handle: ISudFSMStateHandle, str: String) {
+    fun onGetGameViewInfo(handle: ISudFSMStateHandle, dataJson: String) {
         engine.notifyGameViewInfo(handle, gameContainer.width, gameContainer.height)
     }
 
-    fun onGameLog(str: String) {
-        GameEngineImpl.GameLogger.log(str)
+    fun onGameLog(message: String) {
+        GameEngineImpl.GameLogger.log(message)
     }
 
     fun onGameStarted() {

@@ -276,7 +276,7 @@ class GameEngineImpl(
         mISudFStApp?.destroyMG()
     }
 
-    override fun onExpireCode(handle: ISudFSMStateHandle, str: String) {
+    override fun onExpireCode(handle: ISudFSMStateHandle, dataJson: String) {
         logger.log(" onExpireCode")
         // 过期处理--需要开发者后端 更新code
         needUpdateCode = true
@@ -293,9 +293,9 @@ class GameEngineImpl(
 
     }
 
-    override fun onGameLog(str: String) {
-        logger.log(" onGameLog-->$str")
-        gameEngineDelegate.onGameLog(str)
+    override fun onGameLog(message: String) {
+        logger.log(" onGameLog-->$message")
+        gameEngineDelegate.onGameLog(message)
     }
 
     override fun onGameOver() {
@@ -346,9 +346,9 @@ class GameEngineImpl(
         handle.success(string)
     }
 
-    override fun onGetGameViewInfo(handle: ISudFSMStateHandle, str: String) {
-        logger.log(" onGetGameViewInfo-->$str")
-        gameEngineDelegate.onGetGameViewInfo(handle, str)
+    override fun onGetGameViewInfo(handle: ISudFSMStateHandle, dataJson: String) {
+        logger.log(" onGetGameViewInfo-->$dataJson")
+        gameEngineDelegate.onGetGameViewInfo(handle, dataJson)
     }
 
     fun notifyGameViewInfo(mISudFSMStateHandle: ISudFSMStateHandle, width: Int, heigth: Int) {

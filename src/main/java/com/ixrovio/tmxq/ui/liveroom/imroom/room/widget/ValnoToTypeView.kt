@@ -81,13 +81,13 @@ class ValnoToTypeView : ConstraintLayout {
             // Defaults to the first label without checking any button, so the listener is not
             // called here.
             selectData = it[0]
-            it.forEachIndexed { index, str ->
-                LogUtil.d(tag, "index = $index ; value = $str")
+            it.forEachIndexed { index, label ->
+                LogUtil.d(tag, "index = $index ; value = $label")
                 when(index) {
-                    0 -> firstButton.text = str
-                    1 -> secondButton.text = str
-                    2 -> thirdButton.text = str
-                    3 -> fourthButton.text = str
+                    0 -> firstButton.text = label
+                    1 -> secondButton.text = label
+                    2 -> thirdButton.text = label
+                    3 -> fourthButton.text = label
                 }
             }
             this.items = it

@@ -19,10 +19,10 @@ class DebrisFragment : BaseFragment() {
 
     override fun initiate() {}
 
-    fun setDebrisText(str: String?) {
+    fun setDebrisText(amount: String?) {
         // A null argument is shown as the text "null", because toString on a nullable receiver
         // returns that string.
-        binding.tvAccessoriesNum.text = str.toString()
+        binding.tvAccessoriesNum.text = amount.toString()
     }
 
 }

@@ -65,9 +65,9 @@ class DiamondFragment : BaseFragment() {
         }
     }
 
-    fun setDiamondText(str: String?) {
+    fun setDiamondText(amount: String?) {
         // A null argument is displayed as the text "null".
-        binding.tvWalletDiamondNum.text = str.toString()
+        binding.tvWalletDiamondNum.text = amount.toString()
     }
 
 }

@@ -370,7 +370,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
         onShowRoomRankListDialog();
     }
 
-    private void onMembersClick(String view) {
+    private void onMembersClick(String uid) {
         RoomOnlineUserDialog.show(requireActivity());
     }
 
@@ -772,7 +772,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<One
                 RoomHourRankListDialog.newInstance().show(getChildFragmentManager(), "RoomHourRankListDialog");
             }
         });
-        getOnlineMembersView().setOnMembersClickListener(str -> onMembersClick(str));
+        getOnlineMembersView().setOnMembersClickListener(uid -> onMembersClick(uid));
         getReceiveSumView().setOnClickListener(v -> onRankClick(v));
         //添加爆分礼物转盘点击监听以及逻辑处理
         if (getRoomPopularGiftView() != null) {

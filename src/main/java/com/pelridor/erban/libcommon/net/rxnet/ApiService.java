@@ -22,5 +22,5 @@ public interface ApiService {
      * Here params are sent as query parameters.
      */
     @GET
-    Call<ResponseBody> get(@Url String str, @HeaderMap Map<String, String> headerMap, @QueryMap Map<String, String> params);
+    Call<ResponseBody> get(@Url String url, @HeaderMap Map<String, String> headerMap, @QueryMap Map<String, String> params);
 }

@@ -681,15 +681,15 @@ public class OkHttpManager implements ApiCallback.ResultListener {
     /**
      * Logs the message in chunks of at most 1980 characters.
      */
-    public void logLongMessage(String str) {
+    public void logLongMessage(String message) {
         // An exception here, such as a null logger, is caught and printed. Example: a
         // 4000-character message logs as 1980, 1980 and 40 characters.
         try {
-            while (str.length() > 1980) {
-                this.logger.log(this.logLevel, str.substring(0, 1980));
-                str = str.substring(1980);
+            while (message.length() > 1980) {
+                this.logger.log(this.logLevel, message.substring(0, 1980));
+                message = message.substring(1980);
             }
-            this.logger.log(this.logLevel, str);
+            this.logger.log(this.logLevel, message);
         } catch (Exception e) {
             e.printStackTrace();
         }

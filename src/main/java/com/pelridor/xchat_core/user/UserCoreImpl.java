@@ -550,9 +550,9 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore, UserCore
      * "[0-9]*" accepts only ASCII digits with no sign. It matches the empty string, so "" returns
      * true.
      */
-    public boolean isNumeric(String str) {
+    public boolean isNumeric(String text) {
         Pattern pattern = Pattern.compile("[0-9]*");
-        return pattern.matcher(str).matches();
+        return pattern.matcher(text).matches();
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class SsTokenBean {
         return this.ssToken;
     }
 
-    public final void setSsToken(String str) {
-        this.ssToken = str;
+    public final void setSsToken(String ssToken) {
+        this.ssToken = ssToken;
     }
 }

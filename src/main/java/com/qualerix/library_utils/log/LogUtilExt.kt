@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Lambdas run only after a level check passes, so disabled levels build no strings.
  */
-fun doLog(level: Int, obj: Any?, msg: () -> String, throwable: () -> Throwable? = { null }) {
+fun doLog(level: Int, receiver: Any?, msg: () -> String, throwable: () -> Throwable? = { null }) {
     val isConsoleLog = XLogProxy.isConsoleLog(level)
     val isLogToFile = XLogProxy.isLogToFile(level)
     if (!isConsoleLog && !isLogToFile) {
@@ -25,8 +25,8 @@ fun doLog(level: Int, obj: Any?, msg: () -> String, throwable: () -> Throwable? 
     } else null
 
     val logMessage = LogUtil.msgForTextLog(logMsg, logThrowable)
-    // The receiver's toString becomes the tag; LogUtil.TAG applies only when obj is null.
-    val tag = obj?.toString() ?: LogUtil.TAG
+    // The receiver's toString becomes the tag; LogUtil.TAG applies only when the receiver is null.
+    val tag = receiver?.toString() ?: LogUtil.TAG
     LogProxy.logByLevel(level, tag, LogProxy.getLogName(), logPrintStack, logMessage)
 }
 

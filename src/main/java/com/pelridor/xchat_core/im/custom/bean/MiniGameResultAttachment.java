@@ -24,13 +24,13 @@ public class MiniGameResultAttachment extends CustomAttachment {
 
     @Override
     protected JSONObject packData() {
-        JSONObject obj = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
-            obj = JSON.parseObject(GameJsonUtil.toJson(dataInfo));
+            data = JSON.parseObject(GameJsonUtil.toJson(dataInfo));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
-        return obj;
+        return data;
     }
 
     /** The game result, parsed from the message data. An unreadable payload leaves an empty one. */

@@ -30,13 +30,13 @@ public class PkCustomAttachment extends CustomAttachment {
      */
     @Override
     protected JSONObject packData() {
-        JSONObject obj = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
-            obj = JSON.parseObject(GameJsonUtil.toJson(pkVoteInfo));
+            data = JSON.parseObject(GameJsonUtil.toJson(pkVoteInfo));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
-        return obj;
+        return data;
     }
 
 

@@ -30,13 +30,13 @@ public class QmLikeAttachment extends CustomAttachment{
      */
     @Override
     protected JSONObject packData() {
-        JSONObject obj = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
-            obj = JSON.parseObject(GameJsonUtil.toJson(dataInfo));
+            data = JSON.parseObject(GameJsonUtil.toJson(dataInfo));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
-        return obj;
+        return data;
     }
 
 

@@ -23,13 +23,13 @@ public class SoundMatingMsgAttachment extends CustomAttachment {
 
     @Override
     protected JSONObject packData() {
-        JSONObject obj = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
-            obj = JSON.parseObject(GameJsonUtil.toJson(dataInfo));
+            data = JSON.parseObject(GameJsonUtil.toJson(dataInfo));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
-        return obj;
+        return data;
     }
 
     /** The matching data, parsed from the message data. An unreadable payload leaves an empty one. */

@@ -401,7 +401,7 @@ public class CommonDialog {
         ((TextView) window.findViewById(R.id.message)).setText(msg);
         TextView tvOk = window.findViewById(R.id.btn_ok);
         tvOk.setText(txtOk);
-        tvOk.setOnClickListener(v1 -> dismissThenConfirmAlt(actionListener, v1));
+        tvOk.setOnClickListener(v -> dismissThenConfirmAlt(actionListener, v));
         TextView tvCancel = window.findViewById(R.id.btn_cancel);
         tvCancel.setText(txtCancel);
         tvCancel.setOnClickListener(v -> dismissThenCancelAlt(actionListener, v));
@@ -981,7 +981,7 @@ public class CommonDialog {
         if (listener != null) listener.onCancel();
     }
 
-    private void dismissThenConfirmAlt(DialogActionListener listener, View v1) {
+    private void dismissThenConfirmAlt(DialogActionListener listener, View v) {
         dismissSafely();
         if (null != listener) listener.onConfirm();
     }

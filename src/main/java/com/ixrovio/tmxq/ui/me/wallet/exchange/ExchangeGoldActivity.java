@@ -247,8 +247,8 @@ public class ExchangeGoldActivity extends BaseMvpActivity<ExchangeGoldView, Exch
             return;
         }
 
-        CheckPayPwdDialog dialog = new CheckPayPwdDialog(this, getString(R.string.sure), (v1) -> {
-            confirmExchange(inputNumStr, v1);
+        CheckPayPwdDialog dialog = new CheckPayPwdDialog(this, getString(R.string.sure), (enterButton) -> {
+            confirmExchange(inputNumStr, enterButton);
         });
         dialog.show();
     }

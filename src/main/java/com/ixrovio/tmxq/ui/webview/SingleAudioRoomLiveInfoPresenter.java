@@ -23,9 +23,9 @@ public class SingleAudioRoomLiveInfoPresenter extends BasePresenter<GameView> {
         LogUtil.d("stopPlayRoom");
         RoomInfo roomInfo = RoomDataManager.get().getCurrentRoomInfo();
         if (roomInfo == null) {
-            GameView v0 = getMvpView();
-            if (v0 != null) {
-                v0.hideLoading();
+            GameView gameView = getMvpView();
+            if (gameView != null) {
+                gameView.hideLoading();
             }
             return;
         }
@@ -36,18 +36,18 @@ public class SingleAudioRoomLiveInfoPresenter extends BasePresenter<GameView> {
                 LogUtil.d("stopPlayRoom-->onSuccess message=" + message + " response:" + response);
                 // The view may have detached before the callback arrives, so it is checked for
                 // null before use.
-                GameView v1 = getMvpView();
-                if (v1 != null) {
-                    v1.hideLoading();
+                GameView gameView = getMvpView();
+                if (gameView != null) {
+                    gameView.hideLoading();
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 LogUtil.d("stopPlayRoom-->onFailure code=" + code + " msg:" + msg);
-                GameView v1 = getMvpView();
-                if (v1 != null) {
-                    v1.showMessage(msg);
+                GameView gameView = getMvpView();
+                if (gameView != null) {
+                    gameView.showMessage(msg);
                 }
             }
         });

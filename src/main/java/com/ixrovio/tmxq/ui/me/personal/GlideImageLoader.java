@@ -109,13 +109,13 @@ public class GlideImageLoader implements ImageEngine {
     @Override
     public void loadImage(Context context, ImageView imageView, String url, int width, int height) {
         if (isContextValid(context)) {
-            final ImageView imageView2 = imageView;
+            final ImageView targetView = imageView;
             // The width and height limits are applied through override; CustomTarget's no-argument
             // form would otherwise ask Glide for the original image size.
             Glide.with(context).asBitmap().load(url).override(width, height).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable drawable) {
-                    imageView2.setImageDrawable(drawable);
+                    targetView.setImageDrawable(drawable);
                 }
 
                 @Override
@@ -125,7 +125,7 @@ public class GlideImageLoader implements ImageEngine {
 
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    imageView2.setImageBitmap(resource);
+                    targetView.setImageBitmap(resource);
                 }
 
                 @Override

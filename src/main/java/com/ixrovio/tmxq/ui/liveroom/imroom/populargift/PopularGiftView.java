@@ -348,21 +348,21 @@ public class PopularGiftView extends AbstractMvpRelativeLayout<MvpView, PopularG
     private void startPopAnim(View view, float scale1, float scale2, float angle, long duration) {
         if (view != null && canDrag) {
             /* 抖动动画 */
-            PropertyValuesHolder p1, p2, p3;
+            PropertyValuesHolder scaleXHolder, scaleYHolder, rotationHolder;
 
-            p1 = PropertyValuesHolder.ofKeyframe(View.SCALE_X,
+            scaleXHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_X,
                     Keyframe.ofFloat(0f, 1f),
                     Keyframe.ofFloat(0.25f, scale1),
                     Keyframe.ofFloat(0.5f, scale2),
                     Keyframe.ofFloat(0.75f, scale2),
                     Keyframe.ofFloat(1f, 1f));
-            p2 = PropertyValuesHolder.ofKeyframe(View.SCALE_Y,
+            scaleYHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_Y,
                     Keyframe.ofFloat(0f, 1f),
                     Keyframe.ofFloat(0.25f, scale1),
                     Keyframe.ofFloat(0.5f, scale2),
                     Keyframe.ofFloat(0.75f, scale2),
                     Keyframe.ofFloat(1f, 1f));
-            p3 = PropertyValuesHolder.ofKeyframe(View.ROTATION,
+            rotationHolder = PropertyValuesHolder.ofKeyframe(View.ROTATION,
                     Keyframe.ofFloat(0f, 0f),
                     Keyframe.ofFloat(0.1f, -angle),
                     Keyframe.ofFloat(0.2f, angle),
@@ -378,7 +378,7 @@ public class PopularGiftView extends AbstractMvpRelativeLayout<MvpView, PopularG
             // The old animator is ended first so two animators never drive the same properties.
             cancelAnimator();
             //创建属性动画
-            animator = ObjectAnimator.ofPropertyValuesHolder(view, p1, p2, p3);
+            animator = ObjectAnimator.ofPropertyValuesHolder(view, scaleXHolder, scaleYHolder, rotationHolder);
             //动画执行时长
             animator.setDuration(duration);
             //动画执行的循环次数无限

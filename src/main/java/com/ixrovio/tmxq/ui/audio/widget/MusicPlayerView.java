@@ -393,11 +393,11 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
      * Without a registered core, a new PlayerCoreImpl is built for each change.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (CoreNotifier.getCore(IPlayerCore.class) != null) {
-            CoreNotifier.getCore(IPlayerCore.class).seekVolume(i);
+            CoreNotifier.getCore(IPlayerCore.class).seekVolume(progress);
         } else {
-            new PlayerCoreImpl().seekVolume(i);
+            new PlayerCoreImpl().seekVolume(progress);
         }
     }
 

@@ -74,7 +74,7 @@ public class RoomEntryScheduler extends BaseRoomServiceScheduler {
             // AvRoomDataManager flag is checked first, then the RoomDataManager flag.
             if (roomType == cRoomInfo.getType()) {//目标房间与当前房间是同一类型
                 LogUtil.d("enterOtherTypeRoomFromService cRoomInfo getType===" + cRoomInfo.getType());
-                if (roomType == 3 && AvRoomDataManager.get().isMinimize()) {//娱乐房间已最小化
+                if (roomType == RoomInfo.ROOMTYPE_HOME_PARTY && AvRoomDataManager.get().isMinimize()) {//娱乐房间已最小化
                     enterRoomFromService(context, roomUid, roomType);
                     LogUtil.d("enterOtherTypeRoomFromService enterRoomFromService 1111111111");
                     return;
@@ -88,7 +88,7 @@ public class RoomEntryScheduler extends BaseRoomServiceScheduler {
             // Reached for a different type, or for the same type that is not minimized. Type 3
             // state comes from AvRoomDataManager and its event goes through IMNetEaseManager.
             // Other supported types use RoomDataManager and IMRoomMessageManager.
-            if (cRoomInfo.getType() == 3) {//当前在娱乐房间
+            if (cRoomInfo.getType() == RoomInfo.ROOMTYPE_HOME_PARTY) {//当前在娱乐房间
                 if (AvRoomDataManager.get().isMinimize()) {//当前娱乐房间悬浮
                     enterRoomFromService(context, roomUid, roomType);
                     LogUtil.d("enterOtherTypeRoomFromService enterRoomFromService 3333333333333");

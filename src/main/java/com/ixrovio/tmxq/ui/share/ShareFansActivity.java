@@ -216,7 +216,7 @@ public class ShareFansActivity extends BaseActivity {
             sendInviteMessage(targetId, true);
             RoomInfo serverRoomInfo = BaseRoomServiceScheduler.getServerRoomInfo();
             // Tracked only when the server room info exists and its type is 3.
-            if (serverRoomInfo != null && serverRoomInfo.getType() == 3) {
+            if (serverRoomInfo != null && serverRoomInfo.getType() == RoomInfo.ROOMTYPE_HOME_PARTY) {
                 EventTracker.getInstance().trackEvent(
                         this,
                         "room_more_invite_invite_click",

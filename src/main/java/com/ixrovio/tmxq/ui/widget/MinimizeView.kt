@@ -122,11 +122,11 @@ class MinimizeView : ConstraintLayout {
         currentRoomInfo?.apply {
             val roomId = roomId.toString() + ""
             if (imRoomQueueInfo != null && imRoomQueueInfo.mChatRoomMember != null && imRoomQueueInfo.mRoomMicInfo != null) {
-                if (!IMNetEaseManager.get().inAvRoom && currentRoomInfo.type == 3) {
+                if (!IMNetEaseManager.get().inAvRoom && currentRoomInfo.type == RoomInfo.ROOMTYPE_HOME_PARTY) {
                     MainPresenter().watchRoomMicInfo(roomId, imRoomQueueInfo)
                 }
             }
-            if (currentRoomInfo.type == 3) {
+            if (currentRoomInfo.type == RoomInfo.ROOMTYPE_HOME_PARTY) {
                 var title = currentRoomInfo.title//昵称
                 // Titles longer than 7 characters are cut to the first 7 and passed through
                 // nick_length_max_six.

@@ -44,7 +44,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
             // Type 3 rooms also get a notice through IMNetEaseManager. If that type also passes
             // availableRoomType, both notices are sent. Code 155 goes out when the new status is
             // true, 156 when false.
-            if (roomInfo.getType() == 3) {
+            if (roomInfo.getType() == RoomInfo.ROOMTYPE_HOME_PARTY) {
                 IMNetEaseManager.get().systemNotificationBySdk(-1L, newStatus ? 155 : 156, -1, 0, 0, false, null);
             }
             if (BaseRoomServiceScheduler.availableRoomType(roomInfo.getType())) {

@@ -241,7 +241,7 @@ public class MainPresenter extends BasePresenter<MainView> implements InitModel.
         } else {
             // A valid room of type 3 is used as it is. A valid room of any other type is closed
             // first and then reopened as type 3.
-            if (roomInfo.getType()==3){
+            if (roomInfo.getType()==RoomInfo.ROOMTYPE_HOME_PARTY){
                 requesting = false;
                 getMvpView().onRoomOpened(roomUid);
             }else{

@@ -445,7 +445,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
     protected void setRoomBackground(int roomType) {
         if (roomType == 4) {
             roomBgImage.setImageResource(R.drawable.room_jianbian);
-        } else if (roomType == 5 || roomType == 6) {
+        } else if (roomType == 5 || roomType == RoomInfo.ROOMTYPE_NEW_AUCTION) {
             roomBgImage.setImageResource(R.drawable.room_jianbian);
         } else if (roomType == 7) {
             //不同背景
@@ -644,7 +644,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
                 break;
             case 68:
                 // Ignored while the current room is type 10.
-                if (roomType == 10) {
+                if (roomType == RoomInfo.ROOMTYPE_VIDEO_CHAT) {
                     return;
                 }
                 LogUtil.d("exitRoom ROOM_ENTER_OTHER_ROOM");
@@ -1041,7 +1041,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
      */
     public void releaseRoomData() {
         if (RoomDataManager.get().getCurrentRoomInfo() != null) {
-            if (RoomDataManager.get().getCurrentRoomInfo().getType() == 3) {
+            if (RoomDataManager.get().getCurrentRoomInfo().getType() == RoomInfo.ROOMTYPE_HOME_PARTY) {
                 NIMClient.getService(ChatRoomService.class).exitChatRoom(String.valueOf(RoomDataManager.get().getCurrentRoomInfo().getRoomId()));
                 LogUtil.d("AvDataRelease clearRoomHistory");
                 AvRoomDataManager.get().release();

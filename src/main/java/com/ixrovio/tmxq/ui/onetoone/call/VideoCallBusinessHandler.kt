@@ -19,6 +19,7 @@ import com.pelridor.xchat_core.home.HomeLiveRoom
 import com.pelridor.xchat_core.home.VideoCallInfo
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
+import com.pelridor.xchat_core.room.bean.RoomInfo
 import com.pelridor.xchat_core.user.IUserCore
 import com.pelridor.xchat_core.user.bean.UserInfo
 import com.ixrovio.tmxq.R
@@ -375,7 +376,7 @@ class VideoCallBusinessHandler(
             manager.isMatchType = false
             // Switching is true only for the room owner of a type 9 room.
             manager.isSwitching = RoomDataManager.get()
-                .isRoomOwner && RoomDataManager.get().currentRoomInfo?.type == 9
+                .isRoomOwner && RoomDataManager.get().currentRoomInfo?.type == RoomInfo.ROOMTYPE_VIDEO_LIVE
             LogUtil.i(
                 "openStartVideoCallChat",
                 "  isVideoRoom=" + RoomDataManager.get().isVideoLiveing
@@ -415,7 +416,7 @@ class VideoCallBusinessHandler(
         callState = VideoCallState.Chatting
         manager.isMatchType = videoCallInfo.type == 4
         manager.isSwitching = RoomDataManager.get()
-            .isRoomOwner && RoomDataManager.get().currentRoomInfo?.type == 9
+            .isRoomOwner && RoomDataManager.get().currentRoomInfo?.type == RoomInfo.ROOMTYPE_VIDEO_LIVE
         LogUtil.i(
             "openStartVideoCallChat",
             "  isVideoRoom=" + RoomDataManager.get().isVideoLiveing
@@ -463,7 +464,7 @@ class VideoCallBusinessHandler(
         // openCallRoom instead of clearCallCache.
         manager.sessionType = videoCallInfo.matchUid.toInt()
         manager.isSwitching = RoomDataManager.get()
-            .isRoomOwner && RoomDataManager.get().currentRoomInfo?.type == 9
+            .isRoomOwner && RoomDataManager.get().currentRoomInfo?.type == RoomInfo.ROOMTYPE_VIDEO_LIVE
         LogUtil.i(
             "openStartVideoCallChat",
             "  isVideoRoom=" + RoomDataManager.get().isVideoLiveing

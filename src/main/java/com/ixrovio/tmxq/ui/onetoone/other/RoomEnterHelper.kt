@@ -7,6 +7,7 @@ import com.pelridor.erban.libcommon.coremanager.CoreNotifier
 import com.pelridor.erban.libcommon.utils.config.BasicConfig
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
+import com.pelridor.xchat_core.room.bean.RoomInfo
 import com.ixrovio.tmxq.ui.liveroom.imroom.RoomFrameActivity
 
 object RoomEnterHelper {
@@ -31,7 +32,7 @@ object RoomEnterHelper {
             // View type 2 only when all four hold: not from a list, the current user's own room,
             // type 9, and a fresh or changed room. This branch leaves pwd, cover, title and mic
             // flag at the builder defaults.
-            if (!fromList && roomUid == CoreNotifier.getCore(IAuthCore::class.java).currentUid && roomType == 9) {
+            if (!fromList && roomUid == CoreNotifier.getCore(IAuthCore::class.java).currentUid && roomType == RoomInfo.ROOMTYPE_VIDEO_LIVE) {
                 RoomLauncher.RoomLauncherBuilder()
                     .setContext(activityContext)
                     .setRoomUid(roomUid)

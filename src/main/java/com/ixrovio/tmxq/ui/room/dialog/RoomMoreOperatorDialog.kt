@@ -67,7 +67,7 @@ class RoomMoreOperatorDialog(private val context: Context) :
      * Stays 3 until show() reads the server room info. openManagerList, openBlackList,
      * openPkSetting and togglePublicChat branch on this value.
      */
-    private var roomType: Int = 3
+    private var roomType: Int = RoomInfo.ROOMTYPE_HOME_PARTY
     private var houseDialog: RoomPkListDialog? = null
     private var charmEnabled: Boolean = false
     private var operatorListener: OperatorListener? = null
@@ -185,7 +185,7 @@ class RoomMoreOperatorDialog(private val context: Context) :
 
         // Types 3 and 5 get the video, PK, moderation and invite tiles. Types 4 and 6 only get the
         // charm tile.
-        if (roomInfo.type == 3 || roomInfo.type == 5) {
+        if (roomInfo.type == RoomInfo.ROOMTYPE_HOME_PARTY || roomInfo.type == 5) {
             if (!RoomDataManager.get().isInTheGameRoom ) {
                 // The owner in classic mode gets the video tile with role 1 or 2 or on the video
                 // white list. Everyone else gets it only while video live is running. In a game
@@ -215,7 +215,7 @@ class RoomMoreOperatorDialog(private val context: Context) :
                 }
             }
             addInviteItem()
-        } else if (roomInfo.type == 4 || roomInfo.type == 6) {
+        } else if (roomInfo.type == 4 || roomInfo.type == RoomInfo.ROOMTYPE_NEW_AUCTION) {
             if (charmEnabled) {
                 addCharmItem()
             }
@@ -374,7 +374,7 @@ class RoomMoreOperatorDialog(private val context: Context) :
     private fun openManagerList() {
         // Type 3 opens one manager list, and types 4 and 5 open the IM room list. Both require the
         // owner. Other types do nothing.
-        if (roomType == 3) {
+        if (roomType == RoomInfo.ROOMTYPE_HOME_PARTY) {
             if (!RoomDataManager.get().isRoomOwner) {
                 ToastUtils2.showToastRes(context, R.string.only_admin_can_opera, Toast.LENGTH_SHORT)
                 return
@@ -392,7 +392,7 @@ class RoomMoreOperatorDialog(private val context: Context) :
     }
     private fun openBlackList() {
         // Type 3 and types 4/5 open different blacklist screens. Other types do nothing.
-        if (roomType == 3) {
+        if (roomType == RoomInfo.ROOMTYPE_HOME_PARTY) {
             RoomBlackListActivity.start(context)
         } else if (roomType == 4 || roomType == 5) {
             IMRoomBlackListActivity.startForList(context, 0)
@@ -415,7 +415,7 @@ class RoomMoreOperatorDialog(private val context: Context) :
         // The share screen always opens. The tracking event is sent only for type-3 rooms.
         context.startActivity(Intent(context, ShareFansActivity::class.java))
         val roomInfo = BaseRoomServiceScheduler.getServerRoomInfo()
-        if (roomInfo?.type == 3) {
+        if (roomInfo?.type == RoomInfo.ROOMTYPE_HOME_PARTY) {
             EventTracker.getInstance().trackEvent(
                 context,
                 "room_more_invite_click",
@@ -441,7 +441,7 @@ class RoomMoreOperatorDialog(private val context: Context) :
     private fun togglePublicChat() {
         // Public screen authority
         val roomInfo = BaseRoomServiceScheduler.getServerRoomInfo().takeIf {
-            roomType == 3 || roomType == 5
+            roomType == RoomInfo.ROOMTYPE_HOME_PARTY || roomType == 5
         }
         if (roomInfo != null) {
             val boo = if (roomInfo.publicChatSwitch == 0) 1 else 0

@@ -1365,7 +1365,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                             UserInfoActivity.this.roomInfo = roomInfo;
                             try {
                                 boolean isMySelf = userInfo1.getUid() == CoreManager.getCore(IAuthCore.class).getCurrentUid();
-                                boolean isAllowedEnter = (roomInfo.getType() == 3 || BaseRoomServiceScheduler.availableRoomType(roomInfo.getType()));
+                                boolean isAllowedEnter = (roomInfo.getType() == RoomInfo.ROOMTYPE_HOME_PARTY || BaseRoomServiceScheduler.availableRoomType(roomInfo.getType()));
                                 binding.llTaHome.setVisibility(isAllowedEnter && !isMySelf ? View.VISIBLE : View.GONE);
                                 if (UserInfoActivity.this.roomInfo.isRoomLock()) {
                                     binding.ivTaHomeLock.setVisibility(isAllowedEnter && !isMySelf ? View.VISIBLE : View.GONE);
@@ -1732,7 +1732,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
             return;
         }
         if (roomInfo.getUid() > 0) {
-            if (roomInfo.getType() != 10) {
+            if (roomInfo.getType() != RoomInfo.ROOMTYPE_VIDEO_CHAT) {
                 binding.llFindTa.setVisibility(View.VISIBLE);
                 if (UserInfoActivity.this.roomInfo != null && UserInfoActivity.this.roomInfo.isInRoomLock()) {
                     binding.ivFindTaLock.setVisibility(View.VISIBLE);

@@ -65,9 +65,9 @@ public abstract class BaseRoomServiceScheduler {
     public static boolean availableRoomType(int roomType) {
         return roomType == 4
                 || roomType == 5
-                || roomType == 6
+                || roomType == RoomInfo.ROOMTYPE_NEW_AUCTION
                 || roomType == 7
-                || roomType == 9
-                || roomType == 10;
+                || roomType == RoomInfo.ROOMTYPE_VIDEO_LIVE
+                || roomType == RoomInfo.ROOMTYPE_VIDEO_CHAT;
     }
 }

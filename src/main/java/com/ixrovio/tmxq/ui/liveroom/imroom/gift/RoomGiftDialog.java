@@ -1395,8 +1395,8 @@ public class RoomGiftDialog extends BaseAppMvpDialogFragment<GiftView, RoomGiftP
       boolean isSupportCombo =
           roomInfo.getType() == 5
               || roomInfo.getType() == 4
-              || roomInfo.getType() == 10
-              || roomInfo.getType() == 9;
+              || roomInfo.getType() == RoomInfo.ROOMTYPE_VIDEO_CHAT
+              || roomInfo.getType() == RoomInfo.ROOMTYPE_VIDEO_LIVE;
       if (isSupportCombo
           && CoreNotifier.getCore(VersionsCore.class).isGiftComboSwitchOpen()
           && selectedGift.isComboGift()) {

@@ -169,7 +169,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
     private int giftNumber = 1;
     private boolean pendingFlag = false;
     private GiftInfo initialGift;
-    private int roomType = 3;
+    private int roomType = RoomInfo.ROOMTYPE_HOME_PARTY;
     private GiftType cachedGiftType;
     private ChargeModel firstChargeRequest = new ChargeModel();
     private long roomId;
@@ -204,7 +204,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
     @NonNull
     private List<MicMemberInfo> buildMicMembers(SparseArray<RoomQueueInfo> mMicQueueArray, ChatRoomMember committer) {
         List<MicMemberInfo> micMembers = new ArrayList<>();
-        if (roomType != 3) {
+        if (roomType != RoomInfo.ROOMTYPE_HOME_PARTY) {
             return micMembers;
         }
 
@@ -392,7 +392,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
             // RoomDataManager.
             targetMicMember.setMicPosition(-2);
 
-            if (roomType == 3 && AvRoomDataManager.get().mMicQueueMemberMap != null) {
+            if (roomType == RoomInfo.ROOMTYPE_HOME_PARTY && AvRoomDataManager.get().mMicQueueMemberMap != null) {
                 for (int i = 0; i < AvRoomDataManager.get().mMicQueueMemberMap.size(); ++i) {
                     RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().mMicQueueMemberMap.valueAt(i);
                     if (roomQueueInfo.mChatRoomMember == null
@@ -433,7 +433,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
 
         RoomInfo roomInfo = BaseRoomServiceScheduler.getCurrentRoomInfo();
         if (roomInfo != null) {
-            if (roomInfo.getType() != 3) {           // 非类型3的房间，不显示全麦选项
+            if (roomInfo.getType() != RoomInfo.ROOMTYPE_HOME_PARTY) {           // 非类型3的房间，不显示全麦选项
                 allMicText.setVisibility(View.GONE);
                 sendToText.setVisibility(View.GONE);
             }
@@ -791,7 +791,7 @@ public class GiftSendDialog extends BottomSheetDialog implements View.OnClickLis
     private void updateAllMicSelection(boolean isSelected) {
         RoomInfo roomInfo = BaseRoomServiceScheduler.getCurrentRoomInfo();
         // Outside type-3 rooms the all-mic check icon is always hidden, whatever the selection is.
-        if (roomInfo != null && roomInfo.getType() != 3) {           // 非类型3的房间，不显示全麦选项
+        if (roomInfo != null && roomInfo.getType() != RoomInfo.ROOMTYPE_HOME_PARTY) {           // 非类型3的房间，不显示全麦选项
             allMicSelectedIcon.setVisibility(View.GONE);
         } else {
             allMicSelectedIcon.setVisibility(isSelected ? View.VISIBLE : View.GONE);

@@ -58,7 +58,7 @@ public class GiftTopAvatarAdapter extends BaseQuickAdapter<MicMemberInfo, BaseVi
             // rooms position + 1 is shown, e.g. 3 shows "3" here and "4" elsewhere.
             boolean isOpenSingleMic = false;
             if (currentRoomInfo != null && (currentRoomInfo.getType() == 7
-                    || currentRoomInfo.getType() == 6)) {
+                    || currentRoomInfo.getType() == RoomInfo.ROOMTYPE_NEW_AUCTION)) {
                 isOpenSingleMic = true;
             }
 

@@ -380,7 +380,7 @@ public class RoomSettingActivity extends TakePhotoActivity<IRoomSettingView, Roo
         //密码
         findViewById(R.id.rlRoomPwd).setVisibility(View.VISIBLE);
         // The anchor queue entry is shown only for room types 3 and 5.
-        if (roomInfo != null && (roomInfo.getType() == 3
+        if (roomInfo != null && (roomInfo.getType() == RoomInfo.ROOMTYPE_HOME_PARTY
                 || roomInfo.getType() == 5)) {
             rlCheckMicroQueue.setVisibility(View.VISIBLE);
         }
@@ -432,7 +432,7 @@ public class RoomSettingActivity extends TakePhotoActivity<IRoomSettingView, Roo
             case R.id.manager_layout:
                 if (roomInfo != null) {
                     // Type 3 rooms use the older list screens, and all others the IM versions.
-                    if (roomInfo.getType() == 3) {
+                    if (roomInfo.getType() == RoomInfo.ROOMTYPE_HOME_PARTY) {
                         RoomManagerListActivity.start(this);
                     } else {
                         IMRoomManagerListActivity.start(this);
@@ -442,7 +442,7 @@ public class RoomSettingActivity extends TakePhotoActivity<IRoomSettingView, Roo
             // 黑名单
             case R.id.black_layout:
                 if (roomInfo != null) {
-                    if (roomInfo.getType() == 3) {
+                    if (roomInfo.getType() == RoomInfo.ROOMTYPE_HOME_PARTY) {
                         RoomBlackListActivity.start(this);
                     } else {
                         // Argument 0 opens the black list and 1 opens the kick-out list, both on
@@ -524,7 +524,7 @@ public class RoomSettingActivity extends TakePhotoActivity<IRoomSettingView, Roo
             // is 1.
             glamourTotalLayout.setVisibility(
                     (roomInfo != null
-                            && (roomInfo.getType() == 3
+                            && (roomInfo.getType() == RoomInfo.ROOMTYPE_HOME_PARTY
                             || roomInfo.getType() == 5
                             || roomInfo.getType() == 7))
                             && (charmOpen == 1)

@@ -166,7 +166,7 @@ public class LuckyWheelDialog extends AppCompatDialog implements GiftSendDialog.
             return;
         }
 
-        if (mCurrentRoomInfo.getType() == 3) {
+        if (mCurrentRoomInfo.getType() == RoomInfo.ROOMTYPE_HOME_PARTY) {
 
             if (giftDialog == null) {
                 giftDialog = new GiftSendDialog(getContext(),
@@ -192,7 +192,7 @@ public class LuckyWheelDialog extends AppCompatDialog implements GiftSendDialog.
 
         if (mCurrentRoomInfo.getType() == 4
                 || mCurrentRoomInfo.getType() == 5
-                || mCurrentRoomInfo.getType() == 6
+                || mCurrentRoomInfo.getType() == RoomInfo.ROOMTYPE_NEW_AUCTION
                 || mCurrentRoomInfo.getType() == 7) {
             if (listener != null) {
                 listener.onUidSelected(mCurrentRoomInfo.getUid());

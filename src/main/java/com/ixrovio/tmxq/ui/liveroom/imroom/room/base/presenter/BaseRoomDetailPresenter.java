@@ -1894,7 +1894,7 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
         } else {
             // Rooms of type 4 and 6 ignore seat taps from ordinary users.
             if (getCurrentRoomInfo2() != null && (getCurrentRoomInfo2().getType() == 4 ||
-                    getCurrentRoomInfo2().getType() == 6))
+                    getCurrentRoomInfo2().getType() == RoomInfo.ROOMTYPE_NEW_AUCTION))
                 return;
             if (RoomDataManager.get().isInTheGameRoom()) {
                 // In a game room the tapped seat's game state is reset to NOT_READY before the
@@ -2342,7 +2342,7 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                 }
             } else if (isManager || isCritic) {
                 if (!isUpMic && isCanUpMic) {
-                    if (info.getType() != 6) {
+                    if (info.getType() != RoomInfo.ROOMTYPE_NEW_AUCTION) {
                         data.add(new DialogButton(context.getString(com.ixrovio.tmxq.R.string.embrace_up_mic),
                                 () -> upMicToFreeSeat(uid)));
                     } else {
@@ -2364,7 +2364,7 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                 }
             } else if (!isManager && !isRoomOwner) {
                 if (isCritic) {
-                    if (!isUpMic && isCanUpMic && info.getType() != 6) {
+                    if (!isUpMic && isCanUpMic && info.getType() != RoomInfo.ROOMTYPE_NEW_AUCTION) {
                         data.add(new DialogButton(context.getString(com.ixrovio.tmxq.R.string.embrace_up_mic),
                                 () -> upMicToFreeSeat(uid)));
                     }
@@ -2378,7 +2378,7 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
                     getMvpView().openUserInfoActivity(NumberFormatUtils.toLong(uid));
                 }
                 if (isCanUpMic) {
-                    if (info.getType() != 6) {
+                    if (info.getType() != RoomInfo.ROOMTYPE_NEW_AUCTION) {
                         data.add(new DialogButton(context.getString(com.ixrovio.tmxq.R.string.embrace_up_mic),
                                 () -> upMicToFreeSeat(uid)));
                     } else {

@@ -65,7 +65,7 @@ public class UserStatsHelper {
         // Gender 1 maps to male and any other non-zero value to female. Gender 0, or no user info,
         // gives unknown.
         if(null != userInfo && userInfo.getGender() != 0){
-            return userInfo.getGender() == 1 ? "男" : "女";
+            return userInfo.getGender() == UserInfo.USER_GENDER_MALE ? "男" : "女";
         }
         return "未知";
     }

@@ -35,7 +35,7 @@ public class UserStatsHelper {
         UserInfo userInfo = CoreEventBus.getCore(IUserCore.class).getCacheLoginUserInfo();
         // Gender 1 maps to 男. Gender 0, or no cached user, maps to 未知. Every other value maps to
         // 女.
-        return userInfo == null || userInfo.getGender() == 0 ? "未知" : userInfo.getGender() == 1 ? "男" : "女";
+        return userInfo == null || userInfo.getGender() == 0 ? "未知" : userInfo.getGender() == UserInfo.USER_GENDER_MALE ? "男" : "女";
     }
 
     /**

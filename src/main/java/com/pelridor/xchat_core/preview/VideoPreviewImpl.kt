@@ -298,7 +298,7 @@ class VideoPreviewImpl : VideoPreview {
         if (previewWhenUserInfoReach) {
             // isFreeCall is true only when the flag is set and gender is 2; a null info gives
             // false.
-            isFreeCall = info?.isFreeCall == true && info?.gender == 2
+            isFreeCall = info?.isFreeCall == true && info?.gender == UserInfo.USER_GENDER_FEMALE
             userInfoBlock?.invoke(isFreeCall)
             info?.run {
                 handleVideoPreview(userState, uid.toInt(), agoraKey, roomId, container)

@@ -302,8 +302,8 @@ public class MyVoiceActivity extends BaseMvpActivity implements MvpView, View.On
             }
             // Only gender 1 gets the male icon and background. Every other value, including 0,
             // gets the female ones.
-            sexIcon.setImageDrawable(sexIcon.getContext().getResources().getDrawable(userInfo.getGender() == 1?R.mipmap.icon_sex_man:R.mipmap.icon_sex_woman));
-            sexLayout.setBackground(sexLayout.getContext().getResources().getDrawable(userInfo.getGender() == 1?R.drawable.bg_chance_meeting_card_info_male:R.drawable.bg_chance_meeting_card_info_woman));
+            sexIcon.setImageDrawable(sexIcon.getContext().getResources().getDrawable(userInfo.getGender() == UserInfo.USER_GENDER_MALE?R.mipmap.icon_sex_man:R.mipmap.icon_sex_woman));
+            sexLayout.setBackground(sexLayout.getContext().getResources().getDrawable(userInfo.getGender() == UserInfo.USER_GENDER_MALE?R.drawable.bg_chance_meeting_card_info_male:R.drawable.bg_chance_meeting_card_info_woman));
             // getBirth is taken as epoch milliseconds. A null constellation hides the label
             // instead of showing empty text.
             String constellation = StarUtils.getConstellation(new Date(userInfo.getBirth()));

@@ -99,7 +99,7 @@ class GuildMatchHelper private constructor() {
                         } else {
                             VideoCallManager.getInstance().sessionId = data.diamond
                             // Gender 1 starts a match; any other value joins one.
-                            if (userInfo.gender == 1) {
+                            if (userInfo.gender == UserInfo.USER_GENDER_MALE) {
                                 viewModel.startMatch()
                             } else {
                                 viewModel.joinMatch()

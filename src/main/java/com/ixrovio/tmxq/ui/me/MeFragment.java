@@ -524,7 +524,7 @@ public class MeFragment extends BaseMvpFragment<MeView, MePresenter> implements 
             }
 
             // 性别年龄
-            if (userInfo.getGender() == 1) {
+            if (userInfo.getGender() == UserInfo.USER_GENDER_MALE) {
                 sexView.setImageResource(R.drawable.icon_male);
                 Drawable gradientDrawable = new DrawableCreator.Builder()
                         .setCornersRadius(DensityUtils.dpToPx(getContext(), 22))

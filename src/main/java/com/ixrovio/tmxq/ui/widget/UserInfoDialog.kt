@@ -485,7 +485,7 @@ class UserInfoDialog : BottomSheetDialog, View.OnClickListener {
                 binding.nick.text = nick
                 // Only gender 1 gets the male blue badge. Any other value, including unset, gets
                 // the female pink one.
-                if (userInfo != null && userInfo!!.gender == 1) {
+                if (userInfo != null && userInfo!!.gender == UserInfo.USER_GENDER_MALE) {
                     val bgDrawable = DrawableCreator.Builder()
                         .setCornersRadius(DensityUtils.dpToPx(getContext(), 22f))
                         .setSolidColor(Color.parseColor("#2FD2F9"))

@@ -359,7 +359,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
 
                 // Gender 1 gets the blue rounded background, and every other value, including
                 // unset, gets the pink one. Both use a 22 dp corner radius.
-                if (info.getGender() == 1) {
+                if (info.getGender() == UserInfo.USER_GENDER_MALE) {
                     binding.llFans.setBackground(new DrawableCreator.Builder()
                             .setCornersRadius(DensityUtils.dip2px(this, 22.0F))
                             .setSolidColor(Color.parseColor("#2FD2F9"))

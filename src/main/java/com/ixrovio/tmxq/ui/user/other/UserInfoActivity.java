@@ -626,7 +626,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     requestHomeRoom(userInfo);
                 }
                 // Gender 1 gets one fill colour; every other value, 0 included, gets the other.
-                if (userInfo.getGender() == 1)
+                if (userInfo.getGender() == UserInfo.USER_GENDER_MALE)
                     binding.llGenderAge.setBackground(new DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(this, 22))
                             .setSolidColor(Color.parseColor("#2FD2F9"))
                             .build());

@@ -280,7 +280,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
                     object.setGender(editedUserInfo.getGender());
             }
             // Any gender other than 1 is labelled female.
-            if (object.getGender() == 1) {
+            if (object.getGender() == UserInfo.USER_GENDER_MALE) {
                 genderView.setText(R.string.male);
             } else {
                 genderView.setText(R.string.female);
@@ -563,7 +563,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
                     editedUserInfo.setUid(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
                 }
                 editedUserInfo.setGender(gender);
-                genderView.setText(gender == 1 ? R.string.male : R.string.female);
+                genderView.setText(gender == UserInfo.USER_GENDER_MALE ? R.string.male : R.string.female);
             }
         }
 

@@ -636,7 +636,7 @@ public final class RoomDataManager {
             return null;
         }
         // Any gender other than 1 is treated as 2's opposite, so the search looks for gender 1.
-        int oppositeGender = userInfo.getGender() == 1 ? 2 : 1;
+        int oppositeGender = userInfo.getGender() == UserInfo.USER_GENDER_MALE ? UserInfo.USER_GENDER_FEMALE : UserInfo.USER_GENDER_MALE;
         // Starts at index 1 to skip the owner seat.
         for (int i = 1; i < mMicQueueMemberMap.size(); i++) {
             IMRoomQueueInfo micUserInfo = mMicQueueMemberMap.valueAt(i);

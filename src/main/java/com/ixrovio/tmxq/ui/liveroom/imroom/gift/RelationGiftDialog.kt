@@ -109,8 +109,8 @@ class RelationGiftDialog(private val activity: Activity, private var uid: String
         val detailedUserInfo: UserInfo? = userCore.getCacheUserInfoByUid(uid.toLong())
         // The CP tab needs the logged-in user to have gender code 1 and the target gender code 2,
         // with no existing CP entry for uid.
-        if (userInfo != null && userInfo.gender == 1 &&
-            detailedUserInfo != null && detailedUserInfo.gender == 2
+        if (userInfo != null && userInfo.gender == UserInfo.USER_GENDER_MALE &&
+            detailedUserInfo != null && detailedUserInfo.gender == UserInfo.USER_GENDER_FEMALE
         ) {
             val cpInfo = userInfo.cpList.firstOrNull { it.loverUid == uid.toLong() }
             if (cpInfo == null) {

@@ -156,7 +156,7 @@ public class NewUserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         // The card is hidden first, so every state other than 2 ends with no card shown.
         binding.cvCard.setVisibility(View.GONE);
         switch (userInfo.getUserState()) {
-            case 2:
+            case UserInfo.USER_STATE_LIVING:
                 binding.cvCard.setVisibility(View.VISIBLE);
                 binding.cvSection.setVisibility(View.VISIBLE);
                 LogUtil.d("handleVideoPreview USER_STATE_LIVING");

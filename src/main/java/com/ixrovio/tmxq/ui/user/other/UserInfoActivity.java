@@ -356,7 +356,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         binding.rlVideoPreview.setVisibility(View.GONE);
         // The container is hidden first, so any state other than 2 leaves it hidden; only state 2
         // attaches a preview.
-        if (userInfo.getUserState() == 2) {
+        if (userInfo.getUserState() == UserInfo.USER_STATE_LIVING) {
             binding.rlVideoPreview.setVisibility(View.VISIBLE);
             binding.spinKit.setVisibility(View.VISIBLE);
             LogUtil.d("handleVideoPreview USER_STATE_LIVING");

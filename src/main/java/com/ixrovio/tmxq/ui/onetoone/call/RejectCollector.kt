@@ -25,7 +25,7 @@ internal class RejectCollector(
         // refuseType 0.
         if (handler.peerUid > 0) {
             val info = VideoCallInfo().apply {
-                this.refuseType    = 0
+                this.refuseType    = VideoCallInfo.REFUSE_TYPE_TIME_OUT
                 this.matchUid      = handler.peerUid
             }
             handler.handleRefuseResult(info)

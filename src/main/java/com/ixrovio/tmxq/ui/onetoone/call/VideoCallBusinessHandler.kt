@@ -197,7 +197,7 @@ class VideoCallBusinessHandler(
             CallStateManager.NoOp.run()
         }
         // Only close type 2 submits call details, with code 4006.
-        if (info.closeType == 2) {
+        if (info.closeType == VideoCallInfo.CLOSE_TYPE_BY_CAN_NOT_CONFUSE) {
             endCallWithCode(4006)
         }
     }
@@ -301,14 +301,14 @@ class VideoCallBusinessHandler(
         // (including -1) gives 163. The content mapping below treats -1 separately, so -1 sends
         // type 163 with the cancel text.
         val type = when (refuseType) {
-            0 -> 161
-            1 -> 160
+            VideoCallInfo.REFUSE_TYPE_TIME_OUT -> 161
+            VideoCallInfo.REFUSE_TYPE_CLOSE -> 160
             else -> 163
         }
         val content = when (refuseType) {
-            -1 -> getString(R.string.cancel_the_call)
-            0 -> getString(R.string.no_response)
-            1 -> getString(R.string.had_rejected)
+            VideoCallInfo.REFUSE_TYPE_CANCEL_CALL -> getString(R.string.cancel_the_call)
+            VideoCallInfo.REFUSE_TYPE_TIME_OUT -> getString(R.string.no_response)
+            VideoCallInfo.REFUSE_TYPE_CLOSE -> getString(R.string.had_rejected)
             else -> getString(R.string.not_allow_empty)
         }
         getCurrentActivity()?.lifecycleScope?.launch(Dispatchers.IO) {

@@ -241,7 +241,7 @@ public final class IMRoomMessageManager {
         }
         // Only second > 0 with type 11 skips posting. Every other result is sent to
         // KEY_VIDEO_CALL_RESULT.
-        if (videoCallInfo.getSecond() > 0 && videoCallInfo.getType() == 11) {
+        if (videoCallInfo.getSecond() > 0 && videoCallInfo.getType() == VideoCallInfo.VIDEO_CALL_TYPE_MONEY_WILL_OUT_NEW) {
             videoCallInfo.getMsg();
             if (RoomDataManager.get().isRoomOwner()) {
                 videoCallInfo.getAnchorMsg();

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.qualerix.jni.JniUtils;
 import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
@@ -393,7 +394,7 @@ public class WebJsBridge {
                 long currPeerUid = MainActivity.Companion.getLinkPeerUid();
                 long linkStartTime = MainActivity.Companion.getLinkStartTime();
                 Bundle bundle = new Bundle();
-                bundle.putInt("linkMacro_status", 11);
+                bundle.putInt("linkMacro_status", P2PMessageActivity.AGREE_LINK_MACRO);
                 bundle.putBoolean("isOpenMicro", AgoraEngineManager.get().isOpenMicro());
                 bundle.putLong("linkStartTime", linkStartTime);
                 NimUIKit.startP2PSession(activity, currPeerUid + "", bundle);
@@ -425,7 +426,7 @@ public class WebJsBridge {
                         long currPeerUid = MainActivity.Companion.getLinkPeerUid();
                         long linkStartTime = MainActivity.Companion.getLinkStartTime();
                         Bundle bundle1 = new Bundle();
-                        bundle1.putInt("linkMacro_status", 11);
+                        bundle1.putInt("linkMacro_status", P2PMessageActivity.AGREE_LINK_MACRO);
                         bundle1.putBoolean("isOpenMicro", AgoraEngineManager.get().isOpenMicro());
                         bundle1.putLong("linkStartTime", linkStartTime);
                         NimUIKit.startP2PSession(activity, currPeerUid + "", bundle1);
@@ -434,7 +435,7 @@ public class WebJsBridge {
                     if(MainActivity.Companion.getLinkStartTime()>0){
                         long currPeerUid = MainActivity.Companion.getLinkPeerUid();
                         long linkStartTime = MainActivity.Companion.getLinkStartTime();
-                        bundle.putInt("linkMacro_status", 11);
+                        bundle.putInt("linkMacro_status", P2PMessageActivity.AGREE_LINK_MACRO);
                         bundle.putBoolean("isOpenMicro", AgoraEngineManager.get().isOpenMicro());
                         bundle.putLong("linkStartTime", linkStartTime);
                         targetAccount = currPeerUid+"";
@@ -462,7 +463,7 @@ public class WebJsBridge {
                     long currPeerUid = MainActivity.Companion.getLinkPeerUid();
                     long linkStartTime = MainActivity.Companion.getLinkStartTime();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("linkMacro_status", 11);
+                    bundle.putInt("linkMacro_status", P2PMessageActivity.AGREE_LINK_MACRO);
                     bundle.putBoolean("isOpenMicro", AgoraEngineManager.get().isOpenMicro());
                     bundle.putLong("linkStartTime", linkStartTime);
                     NimUIKit.startP2PSession(activity, currPeerUid + "", bundle);

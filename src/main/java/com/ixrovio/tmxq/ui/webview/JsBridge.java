@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.qualerix.library_utils.log.LogUtil;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.bralaro.ndklib.JniUtils;
 import com.pelridor.erban.libcommon.constant.ServerUrls;
@@ -253,7 +254,7 @@ public class JsBridge {
                 if (bundle == null) {
                     if (MainActivity.linkStartTime > 0) {
                         Bundle extra = new Bundle();
-                        extra.putInt("linkMacro_status", 11);
+                        extra.putInt("linkMacro_status", P2PMessageActivity.AGREE_LINK_MACRO);
                         extra.putBoolean("isOpenMicro", AgoraEngineManager.get().isOpenMicro());
                         extra.putLong("linkStartTime", MainActivity.linkStartTime);
                         NimUIKit.startP2PSession(activity, MainActivity.linkTargetUid + "", extra);
@@ -261,7 +262,7 @@ public class JsBridge {
                 } else {
                     String oppUid = "";
                     if (MainActivity.linkStartTime > 0) {
-                        bundle.putInt("linkMacro_status", 11);
+                        bundle.putInt("linkMacro_status", P2PMessageActivity.AGREE_LINK_MACRO);
                         bundle.putBoolean("isOpenMicro", AgoraEngineManager.get().isOpenMicro());
                         bundle.putLong("linkStartTime", MainActivity.linkStartTime);
                         oppUid = MainActivity.linkTargetUid + "";
@@ -287,7 +288,7 @@ public class JsBridge {
 
                 if (MainActivity.linkStartTime > 0) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("linkMacro_status", 11);
+                    bundle.putInt("linkMacro_status", P2PMessageActivity.AGREE_LINK_MACRO);
                     bundle.putBoolean("isOpenMicro", AgoraEngineManager.get().isOpenMicro());
                     bundle.putLong("linkStartTime", MainActivity.linkStartTime);
                     NimUIKit.startP2PSession(activity, MainActivity.linkTargetUid + "", bundle);
@@ -360,7 +361,7 @@ public class JsBridge {
                 e.printStackTrace();
                 if (MainActivity.linkStartTime > 0) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("linkMacro_status", 11);
+                    bundle.putInt("linkMacro_status", P2PMessageActivity.AGREE_LINK_MACRO);
                     bundle.putBoolean("isOpenMicro", AgoraEngineManager.get().isOpenMicro());
                     bundle.putLong("linkStartTime", MainActivity.linkStartTime);
                     NimUIKit.startP2PSession(activity, MainActivity.linkTargetUid + "", bundle);

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import app.sytato.LinkMacroApi;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.pelridor.erban.libcommon.http_image.result.ServiceResult;
@@ -184,7 +185,7 @@ public class LinkMacroActivity extends BaseActivity implements View.OnClickListe
                         Bundle bundle = new Bundle();
                         // Status value handed to the P2P session through the bundle. Keep it in
                         // step with what the session reads.
-                        bundle.putInt("linkMacro_status", 11);
+                        bundle.putInt("linkMacro_status", P2PMessageActivity.AGREE_LINK_MACRO);
 
                         //加到频道
                         new LinkMacroApi().joinLink(invitation.getChannelId() + "");

@@ -19,6 +19,7 @@ import com.pelridor.xchat_core.home.HomeLiveRoom
 import com.pelridor.xchat_core.home.VideoCallInfo
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler
 import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager
+import com.pelridor.xchat_core.room.bean.RoomInfo
 import com.pelridor.xchat_core.user.IUserCore
 import com.pelridor.xchat_core.user.bean.UserInfo
 import com.ixrovio.tmxq.R
@@ -196,7 +197,7 @@ class VideoCallBusinessHandler(
             CallStateManager.NoOp.run()
         }
         // Only close type 2 submits call details, with code 4006.
-        if (info.closeType == 2) {
+        if (info.closeType == VideoCallInfo.CLOSE_TYPE_BY_CAN_NOT_CONFUSE) {
             endCallWithCode(4006)
         }
     }
@@ -300,14 +301,14 @@ class VideoCallBusinessHandler(
         // (including -1) gives 163. The content mapping below treats -1 separately, so -1 sends
         // type 163 with the cancel text.
         val type = when (refuseType) {
-            0 -> 161
-            1 -> 160
+            VideoCallInfo.REFUSE_TYPE_TIME_OUT -> 161
+            VideoCallInfo.REFUSE_TYPE_CLOSE -> 160
             else -> 163
         }
         val content = when (refuseType) {
-            -1 -> getString(R.string.cancel_the_call)
-            0 -> getString(R.string.no_response)
-            1 -> getString(R.string.had_rejected)
+            VideoCallInfo.REFUSE_TYPE_CANCEL_CALL -> getString(R.string.cancel_the_call)
+            VideoCallInfo.REFUSE_TYPE_TIME_OUT -> getString(R.string.no_response)
+            VideoCallInfo.REFUSE_TYPE_CLOSE -> getString(R.string.had_rejected)
             else -> getString(R.string.not_allow_empty)
         }
         getCurrentActivity()?.lifecycleScope?.launch(Dispatchers.IO) {
@@ -375,7 +376,7 @@ class VideoCallBusinessHandler(
             manager.isMatchType = false
             // Switching is true only for the room owner of a type 9 room.
             manager.isSwitching = RoomDataManager.get()
-                .isRoomOwner && RoomDataManager.get().currentRoomInfo?.type == 9
+                .isRoomOwner && RoomDataManager.get().currentRoomInfo?.type == RoomInfo.ROOMTYPE_VIDEO_LIVE
             LogUtil.i(
                 "openStartVideoCallChat",
                 "  isVideoRoom=" + RoomDataManager.get().isVideoLiveing
@@ -415,7 +416,7 @@ class VideoCallBusinessHandler(
         callState = VideoCallState.Chatting
         manager.isMatchType = videoCallInfo.type == 4
         manager.isSwitching = RoomDataManager.get()
-            .isRoomOwner && RoomDataManager.get().currentRoomInfo?.type == 9
+            .isRoomOwner && RoomDataManager.get().currentRoomInfo?.type == RoomInfo.ROOMTYPE_VIDEO_LIVE
         LogUtil.i(
             "openStartVideoCallChat",
             "  isVideoRoom=" + RoomDataManager.get().isVideoLiveing
@@ -463,7 +464,7 @@ class VideoCallBusinessHandler(
         // openCallRoom instead of clearCallCache.
         manager.sessionType = videoCallInfo.matchUid.toInt()
         manager.isSwitching = RoomDataManager.get()
-            .isRoomOwner && RoomDataManager.get().currentRoomInfo?.type == 9
+            .isRoomOwner && RoomDataManager.get().currentRoomInfo?.type == RoomInfo.ROOMTYPE_VIDEO_LIVE
         LogUtil.i(
             "openStartVideoCallChat",
             "  isVideoRoom=" + RoomDataManager.get().isVideoLiveing

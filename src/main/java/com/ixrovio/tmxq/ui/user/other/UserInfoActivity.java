@@ -356,7 +356,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
         binding.rlVideoPreview.setVisibility(View.GONE);
         // The container is hidden first, so any state other than 2 leaves it hidden; only state 2
         // attaches a preview.
-        if (userInfo.getUserState() == 2) {
+        if (userInfo.getUserState() == UserInfo.USER_STATE_LIVING) {
             binding.rlVideoPreview.setVisibility(View.VISIBLE);
             binding.spinKit.setVisibility(View.VISIBLE);
             LogUtil.d("handleVideoPreview USER_STATE_LIVING");
@@ -626,7 +626,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                     requestHomeRoom(userInfo);
                 }
                 // Gender 1 gets one fill colour; every other value, 0 included, gets the other.
-                if (userInfo.getGender() == 1)
+                if (userInfo.getGender() == UserInfo.USER_GENDER_MALE)
                     binding.llGenderAge.setBackground(new DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(this, 22))
                             .setSolidColor(Color.parseColor("#2FD2F9"))
                             .build());
@@ -1365,7 +1365,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
                             UserInfoActivity.this.roomInfo = roomInfo;
                             try {
                                 boolean isMySelf = userInfo1.getUid() == CoreManager.getCore(IAuthCore.class).getCurrentUid();
-                                boolean isAllowedEnter = (roomInfo.getType() == 3 || BaseRoomServiceScheduler.availableRoomType(roomInfo.getType()));
+                                boolean isAllowedEnter = (roomInfo.getType() == RoomInfo.ROOMTYPE_HOME_PARTY || BaseRoomServiceScheduler.availableRoomType(roomInfo.getType()));
                                 binding.llTaHome.setVisibility(isAllowedEnter && !isMySelf ? View.VISIBLE : View.GONE);
                                 if (UserInfoActivity.this.roomInfo.isRoomLock()) {
                                     binding.ivTaHomeLock.setVisibility(isAllowedEnter && !isMySelf ? View.VISIBLE : View.GONE);
@@ -1732,7 +1732,7 @@ public class UserInfoActivity extends BaseMvpActivity<MeView, MePresenter>
             return;
         }
         if (roomInfo.getUid() > 0) {
-            if (roomInfo.getType() != 10) {
+            if (roomInfo.getType() != RoomInfo.ROOMTYPE_VIDEO_CHAT) {
                 binding.llFindTa.setVisibility(View.VISIBLE);
                 if (UserInfoActivity.this.roomInfo != null && UserInfoActivity.this.roomInfo.isInRoomLock()) {
                     binding.ivFindTaLock.setVisibility(View.VISIBLE);

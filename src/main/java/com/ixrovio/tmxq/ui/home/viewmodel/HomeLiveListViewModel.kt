@@ -48,7 +48,7 @@ class HomeLiveListViewModel : HomeServiceViewModel() {
         groupId: String, countryId: String, tagId: Int, pageNum: Int, pageSize: Int, lastRoomIds: String
     ) {
         repository.loadHomeVideoRooms(1, groupId, countryId, tagId, pageNum, pageSize, lastRoomIds, object : RequestCallback2<VideoInfoWrap>() {
-            override fun onSuccess(s: String?, wrap: VideoInfoWrap?) {
+            override fun onSuccess(message: String?, wrap: VideoInfoWrap?) {
                 // A successful response with a null body emits nothing, so collectors get neither
                 // data nor a failure.
                 wrap?.let {
@@ -61,7 +61,7 @@ class HomeLiveListViewModel : HomeServiceViewModel() {
                 }
             }
 
-            override fun onFailure(i: Int, s: String?) {
+            override fun onFailure(code: Int, msg: String?) {
                 viewModelScope.launch { videoFlow.emit(null) }
             }
         })
@@ -72,7 +72,7 @@ class HomeLiveListViewModel : HomeServiceViewModel() {
     ){
         launch {
             repository.loadCountryRoomList(country, pageNum, pageSize, lastRoomIds, tagNum, object : RequestCallback2<HomeExploreInfo>(){
-                override fun onSuccess(s: String?, info: HomeExploreInfo?) {
+                override fun onSuccess(message: String?, info: HomeExploreInfo?) {
                     info?.let {
                         viewModelScope.launch {
                             exploreFlow.emit(it)
@@ -80,7 +80,7 @@ class HomeLiveListViewModel : HomeServiceViewModel() {
                     }
                 }
 
-                override fun onFailure(i: Int, s: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     viewModelScope.launch {
                         exploreFlow.emit(null)
                     }
@@ -102,7 +102,7 @@ class HomeLiveListViewModel : HomeServiceViewModel() {
 
             // A null lastRoomIds is sent as an empty string.
             repository.loadGroupVideoRooms(groupId, country, pageNum, tagNum, pageSize, lastRoomIds?:"", object : RequestCallback2<VideoInfoWrap>(){
-                override fun onSuccess(s: String?, wrap: VideoInfoWrap?) {
+                override fun onSuccess(message: String?, wrap: VideoInfoWrap?) {
                     // Results from this loader are published on videoFlow.
                     wrap?.let {
                         viewModelScope.launch {
@@ -111,7 +111,7 @@ class HomeLiveListViewModel : HomeServiceViewModel() {
                     }
                 }
 
-                override fun onFailure(i: Int, s: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     viewModelScope.launch {
                         videoFlow.emit(null)
                     }

@@ -51,7 +51,7 @@ class DynamicGiftDialog(
 
     fun loadGifts() {
         repository.getGiftList(object : RequestCallback2<List<DynamicGiftInfo>>() {
-            override fun onSuccess(s: String?, list: List<DynamicGiftInfo>?) {
+            override fun onSuccess(message: String?, list: List<DynamicGiftInfo>?) {
                 // A failed or empty load leaves the grid empty, so nothing is selected and the
                 // reward button sends nothing.
                 if (list?.isNotEmpty() == true) {
@@ -61,7 +61,7 @@ class DynamicGiftDialog(
                 }
             }
 
-            override fun onFailure(i: Int, s: String?) {
+            override fun onFailure(code: Int, msg: String?) {
 
             }
         })
@@ -73,8 +73,8 @@ class DynamicGiftDialog(
             SpacingDecoration(15.dp2px(), 15.dp2px(), false)
         )
         adapter = MyAdapter()
-        adapter.setOnItemClickListener { _, _, i ->
-            adapter.selectItem(i)
+        adapter.setOnItemClickListener { _, _, position ->
+            adapter.selectItem(position)
         }
         binding.recyclerView.adapter = adapter
 

@@ -243,7 +243,7 @@ class VideoCallViewModel : HomeViewModel() {
         /**
          * A failed check still runs the callback, so a network error does not block the call.
          */
-        override fun onFailure(i: Int, msg: String) {
+        override fun onFailure(code: Int, msg: String) {
             function?.invoke()
         }
 

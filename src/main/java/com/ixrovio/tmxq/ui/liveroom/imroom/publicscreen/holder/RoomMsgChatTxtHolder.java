@@ -139,10 +139,10 @@ public class RoomMsgChatTxtHolder extends RoomMsgBaseChatHolder {
             if(TextUtils.isEmpty(data.getTranslateText())){
                 TranslateHelper.translate(data.getContent(), new ResultCallback<String>() {
                             @Override
-                            public void onSuccess(String s) {
-                                data.setTranslateText(s);
+                            public void onSuccess(String translatedText) {
+                                data.setTranslateText(translatedText);
                                 if (tvTranslate.getTag(R.id.tv_translate) == data) {
-                                    tvTranslate.setText(s);
+                                    tvTranslate.setText(translatedText);
                                     tvTranslate.setVisibility(View.VISIBLE);
                                 }
                                 // removeTranslate is called on both success and failure.
@@ -150,7 +150,7 @@ public class RoomMsgChatTxtHolder extends RoomMsgBaseChatHolder {
                             }
 
                             @Override
-                            public void onFail(int i, String s) {
+                            public void onFail(int code, String errorMsg) {
                                 if (tvTranslate.getTag(R.id.tv_translate) == data) {
                                     tvTranslate.setVisibility(View.GONE);
                                 }
@@ -252,8 +252,8 @@ public class RoomMsgChatTxtHolder extends RoomMsgBaseChatHolder {
                 }
 
                 @Override
-                public void onUrlClick(String s) {
-                    CommonWebViewActivity.start(tvNickName.getContext(), s,false);
+                public void onUrlClick(String url) {
+                    CommonWebViewActivity.start(tvNickName.getContext(), url,false);
                 }
             }));
             else

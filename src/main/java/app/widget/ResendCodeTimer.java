@@ -32,9 +32,9 @@ public class ResendCodeTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         textView.setClickable(false);
-        textView.setText(Html.fromHtml(textView.getContext().getString(R.string.retry_in_seconds, String.valueOf(l / 1000))));
+        textView.setText(Html.fromHtml(textView.getContext().getString(R.string.retry_in_seconds, String.valueOf(millisUntilFinished / 1000))));
         textView.setBackgroundResource(R.drawable.shape_gray_radius_22dp);
         // Rebuilding from the plain string drops any spans Html.fromHtml made. Only the red span
         // over the first two characters is kept.

@@ -107,12 +107,12 @@ class HangupDialog private constructor(
             }
 
 
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
 
 
-                // Integer division drops the partial second, so l = 125400 gives 125 s, which
+                // Integer division drops the partial second, so millisUntilFinished = 125400 gives 125 s, which
                 // shows as "02:05".
-                var time = l / 1000
+                var time = millisUntilFinished / 1000
                 var minutes = time / 60
                 var seconds = time % 60
 

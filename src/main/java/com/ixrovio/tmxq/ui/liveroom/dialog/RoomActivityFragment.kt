@@ -82,12 +82,12 @@ class RoomActivityFragment @JvmOverloads constructor(context: Context?, attrs: A
         }
     }
 
-    override fun toast(v: Int) {
-        super.toast(v)
+    override fun toast(msgId: Int) {
+        super.toast(msgId)
     }
 
-    override fun toast(v: String?) {
-        super.toast(v)
+    override fun toast(text: String?) {
+        super.toast(text)
     }
 
     /**

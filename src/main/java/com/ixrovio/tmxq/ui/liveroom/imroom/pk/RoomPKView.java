@@ -799,8 +799,8 @@ public class RoomPKView extends AbstractMvpRelativeLayout<RoomPKMvpView, RoomPKP
     }
 
     @Override
-    public void toast(String s) {
-        MvpViewHelper.showToast(this, s);
+    public void toast(String text) {
+        MvpViewHelper.showToast(this, text);
     }
 
     @Override

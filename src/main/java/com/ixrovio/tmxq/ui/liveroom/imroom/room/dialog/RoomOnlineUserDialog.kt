@@ -372,12 +372,12 @@ class RoomOnlineUserDialog(context: Context) : BottomPopupView(context), BaseQui
         loadMembers(true)
     }
 
-    override fun toast(i: Int) {
-        MvpViewHelper.showMessage(this, i)
+    override fun toast(msgId: Int) {
+        MvpViewHelper.showMessage(this, msgId)
     }
 
-    override fun toast(s: String) {
-        MvpViewHelper.showToast(this, s)
+    override fun toast(text: String) {
+        MvpViewHelper.showToast(this, text)
     }
 
     companion object {

@@ -204,7 +204,7 @@ class WaitingMicDialog(
         }
     }
 
-    override fun toast(s: String?) {}
+    override fun toast(text: String?) {}
 
     companion object {
         @JvmStatic

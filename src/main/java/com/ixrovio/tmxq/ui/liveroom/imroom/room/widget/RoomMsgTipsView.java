@@ -178,12 +178,12 @@ public class RoomMsgTipsView extends AbstractMvpLinearLayout<OnlineStatusView, R
     }
 
     @Override
-    public void toast(int i) {
-        MvpViewHelper.toast(this, i);
+    public void toast(int msgId) {
+        MvpViewHelper.toast(this, msgId);
     }
 
     @Override
-    public void toast(String s) {
-        MvpViewHelper.toast(this, s);
+    public void toast(String text) {
+        MvpViewHelper.toast(this, text);
     }
 }

@@ -130,12 +130,12 @@ public class RoomOwnerLiveTimeView extends AbstractMvpRelativeLayout implements 
     }
 
     @Override
-    public void toast(int i) {
-        MvpViewHelper.toast(this, i);
+    public void toast(int msgId) {
+        MvpViewHelper.toast(this, msgId);
     }
 
     @Override
-    public void toast(String s) {
-        MvpViewHelper.toast(this, s);
+    public void toast(String text) {
+        MvpViewHelper.toast(this, text);
     }
 }

@@ -142,8 +142,8 @@ public class LocalMusicListActivity extends BaseActivity implements View.OnClick
         });
         binding.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchOrResetList();
                     return true;
                 }

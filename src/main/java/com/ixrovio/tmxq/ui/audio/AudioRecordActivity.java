@@ -312,9 +312,9 @@ public class AudioRecordActivity extends BaseMvpActivity<IAudioRecordView, Audio
          * 录音时间过长回调
          */
         @Override
-        public void onRecordReachedMaxTime(int i) {
+        public void onRecordReachedMaxTime(int maxTime) {
             LogUtil.d("onRecordReachedMaxTime");
-            Math.round(i / 1000.0);
+            Math.round(maxTime / 1000.0);
             toast("录音时间过长");
         }
 
@@ -329,11 +329,11 @@ public class AudioRecordActivity extends BaseMvpActivity<IAudioRecordView, Audio
         }
 
         @Override
-        public void onRecordSuccess(File file, long l, RecordType recordType) {
+        public void onRecordSuccess(File file, long audioLength, RecordType recordType) {
             // The recorder reports milliseconds and this is rounded to whole seconds. For example,
             // 5400 becomes 5 and 5500 becomes 6. This value is uploaded and returned as
             // "AUDIO_DURA".
-            recordDuration = (int) Math.round(l / 1000.0);
+            recordDuration = (int) Math.round(audioLength / 1000.0);
             LogUtil.d(
                     "onRecordSuccess : " + file.getPath() + "lenth  ：" + recordDuration + "type : "
                             + recordType.name());
@@ -353,8 +353,8 @@ public class AudioRecordActivity extends BaseMvpActivity<IAudioRecordView, Audio
         }
 
         @Override
-        public void onError(String s) {
-            LogUtil.d("onError :" + s);
+        public void onError(String error) {
+            LogUtil.d("onError :" + error);
             tryListenButton.setImageResource(R.drawable.icon_try_listen);
         }
 
@@ -365,8 +365,8 @@ public class AudioRecordActivity extends BaseMvpActivity<IAudioRecordView, Audio
         }
 
         @Override
-        public void onPlaying(long l) {
-            LogUtil.d("onPlaying :" + l);
+        public void onPlaying(long playTime) {
+            LogUtil.d("onPlaying :" + playTime);
             tryListenButton.setImageResource(R.drawable.icon_try_listen_pause);
         }
 

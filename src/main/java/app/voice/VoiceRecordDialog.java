@@ -131,8 +131,8 @@ public class VoiceRecordDialog extends AppCompatDialog implements View.OnClickLi
 
         @SuppressLint("UseCompatLoadingForDrawables")
         @Override
-        public void onRecordReachedMaxTime(int i) {
-            LogUtil.d("onRecordReachedMaxTim-i:" + i);
+        public void onRecordReachedMaxTime(int maxTime) {
+            LogUtil.d("onRecordReachedMaxTim-i:" + maxTime);
             recordAnimView.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_upload_record_play_default));
         }
 
@@ -295,8 +295,8 @@ public class VoiceRecordDialog extends AppCompatDialog implements View.OnClickLi
         }
 
         @Override
-        public void onError(String s) {
-            LogUtil.d("onError :" + s);
+        public void onError(String error) {
+            LogUtil.d("onError :" + error);
             listenButton.setImageDrawable(listenButton.getContext().getResources().getDrawable(R.mipmap.icon_micro_match_listen));
             recordAnimView.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_upload_record_play_default));
         }

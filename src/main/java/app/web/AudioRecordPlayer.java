@@ -121,10 +121,10 @@ public class AudioRecordPlayer {
         }
 
         @Override
-        public void onError(String s) {
-            LogUtil.d("onError-error:" + s);
+        public void onError(String error) {
+            LogUtil.d("onError-error:" + error);
             if (null != playCallback) {
-                playCallback.onError(s);
+                playCallback.onError(error);
             }
         }
 

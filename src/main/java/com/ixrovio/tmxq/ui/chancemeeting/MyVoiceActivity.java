@@ -217,15 +217,15 @@ public class MyVoiceActivity extends BaseMvpActivity implements MvpView, View.On
         }
 
         @Override
-        public void onError(String s) {
-            LogUtil.d("onError :" + s);
+        public void onError(String error) {
+            LogUtil.d("onError :" + error);
             audioPlaying = false;
             playStatusIcon.setImageDrawable(getResources().getDrawable((R.mipmap.icon_chance_meeting_audio_play)));
         }
 
         @Override
-        public void onPlaying(long l) {
-            LogUtil.d("onPlaying-l:" + l);
+        public void onPlaying(long playTime) {
+            LogUtil.d("onPlaying-l:" + playTime);
             audioPlaying = true;
         }
     };

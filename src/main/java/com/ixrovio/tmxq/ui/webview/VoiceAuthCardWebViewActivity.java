@@ -247,8 +247,8 @@ public class VoiceAuthCardWebViewActivity extends CommonWebViewActivity<VoiceAut
         }
 
         @Override
-        public void onRecordReachedMaxTime(int i) {
-            LogUtil.d("onRecordReachedMaxTime-maxTime:"+i);
+        public void onRecordReachedMaxTime(int maxTime) {
+            LogUtil.d("onRecordReachedMaxTime-maxTime:"+maxTime);
         }
     };
 
@@ -279,20 +279,20 @@ public class VoiceAuthCardWebViewActivity extends CommonWebViewActivity<VoiceAut
         }
 
         @Override
-        public void onError(String s) {
-            LogUtil.d("onError :"+s);
+        public void onError(String error) {
+            LogUtil.d("onError :"+error);
             if(jsBridge3!=null){
                 jsBridge3.listenComplete();
             }
             // A non-empty error text is also shown as a toast.
-            if(!TextUtils.isEmpty(s)){
-                toast(s);
+            if(!TextUtils.isEmpty(error)){
+                toast(error);
             }
         }
 
         @Override
-        public void onPlaying(long l) {
-            LogUtil.d("onPlaying :"+l);
+        public void onPlaying(long playTime) {
+            LogUtil.d("onPlaying :"+playTime);
         }
     };
 

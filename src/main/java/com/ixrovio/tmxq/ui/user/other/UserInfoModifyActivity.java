@@ -407,13 +407,13 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements
         }
 
         @Override
-        public void onError(String s) {
+        public void onError(String error) {
             voicePlayState = 0;
             updateVoiceIcon();
         }
 
         @Override
-        public void onPlaying(long l) {
+        public void onPlaying(long playTime) {
 
         }
     };

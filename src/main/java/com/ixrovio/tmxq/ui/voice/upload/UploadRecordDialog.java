@@ -119,13 +119,13 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
         }
 
         @Override
-        public void onRecordSuccess(File file, long l, RecordType type) {
-            LogUtil.d("onRecordSuccess" + " l:" + l + " recordType:" + type.name());
+        public void onRecordSuccess(File file, long audioLength, RecordType type) {
+            LogUtil.d("onRecordSuccess" + " l:" + audioLength + " recordType:" + type.name());
             hasRecording = true;
             // The callback reports milliseconds; round to whole seconds. For example, 12499 ms
             // gives 12 and 12500 ms gives 13. The result becomes both the stored voice duration
             // and the timer text.
-            audioDuration = (int) Math.round(l / 1000.0);
+            audioDuration = (int) Math.round(audioLength / 1000.0);
             recordDuration = audioDuration;
             updateTimerText();
             LogUtil.d("onRecordSuccess" + " filepath:" + file.getPath() + " lenth:" + audioDuration + " type:" + type.name());
@@ -164,8 +164,8 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
 
         @SuppressLint("UseCompatLoadingForDrawables")
         @Override
-        public void onRecordReachedMaxTime(int i) {
-            LogUtil.d("onRecordReachedMaxTim-i:" + i);
+        public void onRecordReachedMaxTime(int maxTime) {
+            LogUtil.d("onRecordReachedMaxTim-i:" + maxTime);
             recordAnim.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_upload_record_play_default));
         }
     };
@@ -218,8 +218,8 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
         }
 
         @Override
-        public void onPlaying(long l) {
-            LogUtil.d("onPlaying :" + l);
+        public void onPlaying(long playTime) {
+            LogUtil.d("onPlaying :" + playTime);
             listenButton.setImageDrawable(listenButton.getContext().getResources().getDrawable(R.mipmap.icon_micro_match_listen_pause));
         }
 
@@ -231,8 +231,8 @@ public class UploadRecordDialog extends AppCompatDialog implements View.OnClickL
         }
 
         @Override
-        public void onError(String s) {
-            LogUtil.d("onError :" + s);
+        public void onError(String error) {
+            LogUtil.d("onError :" + error);
             listenButton.setImageDrawable(listenButton.getContext().getResources().getDrawable(R.mipmap.icon_micro_match_listen));
             recordAnim.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_upload_record_play_default));
         }

@@ -69,39 +69,39 @@ class HomeExploreAdapter(block: (GameBannerEnitity) -> Unit) :
         AppsFlyerLogger.logEvent2("call_click_explore")
     }
 
-    override fun convert(helper: BaseViewHolder, b: HomeLiveRoom?) {
+    override fun convert(helper: BaseViewHolder, item: HomeLiveRoom?) {
         // Type 1 rows use the banner layout and bind nothing here; only type 10 rows are filled in
         // below.
-        if (b == null || b.itemType == 1) {
+        if (item == null || item.itemType == 1) {
             return
         }
 
         ImageLoader.loadSizedImage(
             mContext,
-            b?.userAvatar,
+            item?.userAvatar,
             helper.getView<ImageView>(R.id.iv_avatar),
             R.drawable.ic_default_avatar,
             100, 100
         )
-        helper.setText(R.id.tv_nickname, b.nick)
+        helper.setText(R.id.tv_nickname, item.nick)
 
-        if (b.vipId >= 6) {
+        if (item.vipId >= 6) {
             helper.getView<ShimmerTextView>(R.id.tv_nickname).setStaticMode(true)
         } else {
             helper.getView<ShimmerTextView>(R.id.tv_nickname).setStaticMode(false)
         }
 
-        helper.getView<ImageView>(R.id.iv_flag).loadImage(b.countryIcon)
+        helper.getView<ImageView>(R.id.iv_flag).loadImage(item.countryIcon)
 
         helper.getView<ImageView>(R.id.iv_call).also {
-            it.setImageResource(if (b.isFreeCall) R.mipmap.icon_live_call_free else R.mipmap.icon_live_call)
-            it.setVisibility(if (b.isAcceptUserCall) View.VISIBLE else View.GONE)
+            it.setImageResource(if (item.isFreeCall) R.mipmap.icon_live_call_free else R.mipmap.icon_live_call)
+            it.setVisibility(if (item.isAcceptUserCall) View.VISIBLE else View.GONE)
             it.clickSkip {
-                startExploreCall(b)
+                startExploreCall(item)
             }
         }
 
-        if (b!!.gender == 1) {
+        if (item!!.gender == 1) {
             var imvSex = helper.getView<ImageView>(R.id.imvSex)
             imvSex?.setImageResource(R.drawable.icon_male)
             var ll_sex_age = helper.getView<LinearLayout>(R.id.ll_sex_age)
@@ -117,7 +117,7 @@ class HomeExploreAdapter(block: (GameBannerEnitity) -> Unit) :
 
         // The cover and its dark overlay are hidden in both branches; only the photo strip depends
         // on whether photos exist.
-        if (b.privatePhoto == null || b.privatePhoto.size == 0){
+        if (item.privatePhoto == null || item.privatePhoto.size == 0){
             helper.getView<View>(R.id.rv_user_photo).gone()
             helper.getView<View>(R.id.iv_cover).gone()
             helper.getView<View>(R.id.cover_dark).gone()
@@ -128,14 +128,14 @@ class HomeExploreAdapter(block: (GameBannerEnitity) -> Unit) :
             var rv_user_photo = helper.getView<RecyclerView>(R.id.rv_user_photo)
             // Each bind builds a new adapter and layout manager, so a recycled row never shows the
             // previous user's photos.
-            var photoAdapter = PhotoPreviewAdapter(b!!.privatePhoto,0)
+            var photoAdapter = PhotoPreviewAdapter(item!!.privatePhoto,0)
             photoAdapter.setPhotoPreviewListener(object : PhotoPreviewAdapter.PhotoPreviewListener {
                 override fun onPhotoClick(position: Int, photo: UserPhoto?) {
                     // The cast of mContext to Activity may throw; the error is only logged and the
                     // tap does nothing.
                     try {
                         RoomDialogs.getInstance()
-                                .showBigImages(mContext as Activity, b!!.privatePhoto, position)
+                                .showBigImages(mContext as Activity, item!!.privatePhoto, position)
                     } catch (e: Exception) {
                         LogUtil.e("HomeExploreFragment showBigImg fail: " + e.message)
                     }
@@ -151,15 +151,15 @@ class HomeExploreAdapter(block: (GameBannerEnitity) -> Unit) :
             rv_user_photo.visible()
         }
 
-        helper.setText(R.id.tvAge, b?.age.toString())
+        helper.setText(R.id.tvAge, item?.age.toString())
 
         // Any of the four coordinates at zero hides the distance row; zero is the value before
         // any location is known.
-        if (latitude != 0.0 && longitude != 0.0 && b.longitude != 0.0 && b.latitude != 0.0) {
+        if (latitude != 0.0 && longitude != 0.0 && item.longitude != 0.0 && item.latitude != 0.0) {
             val ll_location = helper.getView<View>(R.id.ll_location)
             ll_location.visible()
 
-            val s = RxLocationTool.calculateDistance(latitude, longitude, b.latitude, b.longitude)
+            val s = RxLocationTool.calculateDistance(latitude, longitude, item.latitude, item.longitude)
             // Distances under 0.1 become null. 3.27 shows "3.3km", while 0.05 makes the first text
             // "nullkm", which the next line replaces with "<100m".
             val value = s.takeIf { s >= 0.1 }
@@ -171,18 +171,18 @@ class HomeExploreAdapter(block: (GameBannerEnitity) -> Unit) :
             helper.getView<View>(R.id.ll_location).gone()
         }
 
-        if (b.exclusiveTitle.isNullOrEmpty()) {
+        if (item.exclusiveTitle.isNullOrEmpty()) {
             helper.getView<TextView>(R.id.tv_exclusive).visibility = View.GONE
         } else {
             helper.getView<TextView>(R.id.tv_exclusive).apply {
-                text = b.exclusiveTitle
+                text = item.exclusiveTitle
                 visibility = View.VISIBLE
             }
         }
 
         // The live GIF plays only for roomState 2 while not paused. Otherwise the image is
         // cleared, so a paused or recycled row keeps no running animation.
-        if (b.roomState == 2 && !bannerPaused) {
+        if (item.roomState == 2 && !bannerPaused) {
             helper.setVisible(R.id.tv_state, true)
             Glide.with(mContext)
                 .asGif()

@@ -137,10 +137,10 @@ class SingerGiftDialog(context: Context) : BaseCustomDialogFragment(),
             LogUtil.d("SingerGiftDialog sendGift error: ", e?.message)
         }
 
-        override fun onResponse(b: Boolean?) {
+        override fun onResponse(success: Boolean?) {
             // The user property is set only on a true result; false, null and errors leave it
             // untouched.
-            if(b == true){
+            if(success == true){
                 FirebaseEventTracker().setUserProperty2("purchase_notes", "purchase_notes")
             }
         }

@@ -34,9 +34,9 @@ class MemberListCallback internal constructor(
         }
     }
 
-    override fun onResponse(o: Any?) {
+    override fun onResponse(response: Any?) {
         // Passes the untyped response on to the typed overload below.
-        onResponse(o as IMReportResult<List<IMRoomMember>>?)
+        onResponse(response as IMReportResult<List<IMRoomMember>>?)
     }
 
     fun onResponse(result: IMReportResult<List<IMRoomMember>>?) {

@@ -172,7 +172,7 @@ class HomeTabFragment : BaseFragment() {
         model.getHomeData(roomType, page, pageSize,
             CoreManager.getCore(IAuthCore::class.java).currentUid, categoryTag, sortBy,
             object : RequestCallback2<HomeDataModel>() {
-                override fun onSuccess(s1: String?, model: HomeDataModel?) {
+                override fun onSuccess(message: String?, model: HomeDataModel?) {
                     binding.refreshLayout.finishLoadMore()
                     binding.refreshLayout.finishRefresh()
                     val m = if (isNotNull(model)) model else null
@@ -221,7 +221,7 @@ class HomeTabFragment : BaseFragment() {
                     }
                 }
 
-                override fun onFailure(i: Int, msg: String) {
+                override fun onFailure(code: Int, msg: String) {
                     binding.refreshLayout.finishLoadMore()
                     binding.refreshLayout.finishRefresh()
                 }

@@ -50,7 +50,7 @@ class KeepRankAdapter :
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): MyHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         // The view is inflated against parent without attaching it, so it gets the parent's layout
         // params. The RecyclerView attaches it itself.
         val itemView = LayoutInflater.from(parent.context)

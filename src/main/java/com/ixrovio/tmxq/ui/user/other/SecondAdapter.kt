@@ -36,7 +36,7 @@ class SecondAdapter : BaseQuickAdapter<SecondBean, SecondAdapter.MyHolder>(R.lay
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): MyHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val view: View =
             LayoutInflater.from(parent.context).inflate(R.layout.item_second, parent, false)
         val bind = ItemSecondBinding.bind(view)

@@ -55,15 +55,15 @@ class DynamicImageAdapter(
         onAddPicClickListener.onAddPicClick()
     }
 
-    override fun onBindViewHolder(viewHolder: GridViewHolder, i: Int) {
-        if (getItemViewType(i) == TYPE_ADD) {
+    override fun onBindViewHolder(viewHolder: GridViewHolder, position: Int) {
+        if (getItemViewType(position) == TYPE_ADD) {
             viewHolder.imageView.setImageResource(R.drawable.ic_public_dynamic_add)
             viewHolder.imageView.setOnClickListener { onAddClick(it) }
             viewHolder.deleteButton.visibility = View.INVISIBLE
         } else {
             viewHolder.deleteButton.visibility = View.VISIBLE
             viewHolder.deleteButton.setOnClickListener { onDeleteClick(viewHolder) }
-            val media: LocalMedia = data.get(i)
+            val media: LocalMedia = data.get(position)
             // Returns only after the delete button is wired, so an item without a path can still
             // be removed.
             if (TextUtils.isEmpty(media.path)) return
@@ -140,7 +140,7 @@ class DynamicImageAdapter(
         return if (isAddButtonPosition(position)) TYPE_ADD else TYPE_ITEM
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): GridViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): GridViewHolder {
         val view: View = inflater.inflate(R.layout.cell_grid_files_upload_preview, viewGroup, false)
         return GridViewHolder(view)
     }

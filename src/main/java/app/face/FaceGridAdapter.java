@@ -44,35 +44,35 @@ public class FaceGridAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Faces are not looked up through getItem. The clicked face travels in the item view's
         // tag.
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View v, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // A new row is inflated once and its holder is stored in the row's tag. Recycled rows
         // reuse that holder.
-        if (v == null) {
+        if (convertView == null) {
             viewHolder = new ViewHolder();
 
-            v = LayoutInflater.from(context).inflate(R.layout.list_item_face, viewGroup, false);
-            ViewHolder.setImageView(viewHolder, (ImageView) v.findViewById(R.id.face_image));
-            ViewHolder.setNameView(viewHolder, (TextView) v.findViewById(R.id.face_name));
-            ViewHolder.setItemView(viewHolder, v.findViewById(R.id.face_layout));
-            v.setTag(viewHolder);
+            convertView = LayoutInflater.from(context).inflate(R.layout.list_item_face, viewGroup, false);
+            ViewHolder.setImageView(viewHolder, (ImageView) convertView.findViewById(R.id.face_image));
+            ViewHolder.setNameView(viewHolder, (TextView) convertView.findViewById(R.id.face_name));
+            ViewHolder.setItemView(viewHolder, convertView.findViewById(R.id.face_layout));
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) v.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        FaceInfo faceInfo = faces.get(i);
+        FaceInfo faceInfo = faces.get(position);
         // The tag is set again on every bind, because a recycled row still carries the previous
         // face.
         ViewHolder.getItemView(viewHolder).setTag(faceInfo);
@@ -82,7 +82,7 @@ public class FaceGridAdapter extends BaseAdapter implements View.OnClickListener
         ImageLoadHelper.loadFile(BasicConfig.INSTANCE.getAppContext(), file, ViewHolder.getImageView(viewHolder));
         ViewHolder.getNameView(viewHolder).setText(faceInfo.getCNName());
 
-        return v;
+        return convertView;
     }
 
 

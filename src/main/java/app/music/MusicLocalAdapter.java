@@ -35,17 +35,17 @@ public class MusicLocalAdapter extends RecyclerView.Adapter<MusicLocalAdapter.Vi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_local_music, viewGroup, false);
 
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // setMusicList must be called before binding. While the list is null, getItemCount returns
         // 0, so no rows are bound.
-        LocalMusicInfo info = musicList.get(i);
+        LocalMusicInfo info = musicList.get(position);
 
         //专辑封面
         if (info.getLocalId() > 0) {

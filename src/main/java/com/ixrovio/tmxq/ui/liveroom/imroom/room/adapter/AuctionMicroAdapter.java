@@ -46,9 +46,9 @@ public class AuctionMicroAdapter extends RecyclerView.Adapter<AuctionMicroAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AuctionMicroAdapter.AuctionHostMicroViewHolder holder, int i) {
-        // Index equals mic position here, so i == 0 always means the host seat below.
-        IMRoomQueueInfo imRoomQueueInfo = RoomDataManager.get().getRoomQueueMemberInfoByMicPosition(i);
+    public void onBindViewHolder(@NonNull AuctionMicroAdapter.AuctionHostMicroViewHolder holder, int position) {
+        // Index equals mic position here, so position == 0 always means the host seat below.
+        IMRoomQueueInfo imRoomQueueInfo = RoomDataManager.get().getRoomQueueMemberInfoByMicPosition(position);
         // The wave is stopped on every bind so a recycled holder does not keep animating for a
         // previous occupant.
         holder.waveView.stop();
@@ -75,7 +75,7 @@ public class AuctionMicroAdapter extends RecyclerView.Adapter<AuctionMicroAdapte
 
                 // The host seat never shows gender or auction info. Only the auction seat shows
                 // them.
-                if (i==0){
+                if (position==0){
                     holder.auctionInfoView.setVisibility(View.GONE);
                     holder.genderView.setVisibility(View.GONE);
                 }else{
@@ -107,7 +107,7 @@ public class AuctionMicroAdapter extends RecyclerView.Adapter<AuctionMicroAdapte
                 holder.headwearView.setVisibility(View.GONE);
                 holder.genderView.setVisibility(View.GONE);
                 holder.titleView.setText(holder.titleView.getContext().getString(R.string.empty));
-                if (i==0){
+                if (position==0){
                     holder.auctionInfoView.setVisibility(View.GONE);
                 }else{
                     holder.auctionInfoView.setVisibility(View.VISIBLE);
@@ -125,8 +125,8 @@ public class AuctionMicroAdapter extends RecyclerView.Adapter<AuctionMicroAdapte
             holder.headwearView.setVisibility(View.GONE);
             holder.genderView.setVisibility(View.GONE);
             holder.titleView.setText(holder.titleView.getContext().getString(R.string.empty));
-            holder.auctionInfoView.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
-            if (i==0){
+            holder.auctionInfoView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+            if (position==0){
                 holder.auctionInfoView.setVisibility(View.GONE);
             }else{
                 holder.auctionInfoView.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class AuctionMicroAdapter extends RecyclerView.Adapter<AuctionMicroAdapte
 
         // The lambda captures the queue info and index from this bind, and the queue info may be
         // null. A click reports that snapshot until the item is bound again.
-        holder.containerLayout.setOnClickListener(v -> onMicClick(imRoomQueueInfo, i, v));
+        holder.containerLayout.setOnClickListener(v -> onMicClick(imRoomQueueInfo, position, v));
     }
 
     @NonNull

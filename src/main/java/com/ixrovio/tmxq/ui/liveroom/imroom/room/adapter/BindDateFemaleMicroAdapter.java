@@ -84,7 +84,7 @@ public class BindDateFemaleMicroAdapter extends RecyclerView.Adapter<BindDateFem
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BindDateFemaleMicroViewHolder bindDateFemaleMicroViewHolder, int i) {
+    public void onBindViewHolder(@NonNull BindDateFemaleMicroViewHolder bindDateFemaleMicroViewHolder, int position) {
         // Applied on every bind. The cast requires femaleLayout to be the item's root, since only
         // the root carries RecyclerView.LayoutParams.
         if (itemWidth > 0) {
@@ -93,8 +93,8 @@ public class BindDateFemaleMicroAdapter extends RecyclerView.Adapter<BindDateFem
             bindDateFemaleMicroViewHolder.femaleLayout.setLayoutParams(layoutParams);
         }
         // 麦序位置
-        int micePosition = 5 + i;
-        // Index 0..3 maps to mic 5..8; for example, i = 2 gives mic 7.
+        int micePosition = 5 + position;
+        // Index 0..3 maps to mic 5..8; for example, position = 2 gives mic 7.
         IMRoomQueueInfo imRoomQueueInfo = RoomDataManager.get().getRoomQueueMemberInfoByMicPosition(micePosition);
         // The wave is stopped on every bind so a recycled holder does not keep animating.
         bindDateFemaleMicroViewHolder.waveView.stop();

@@ -85,7 +85,7 @@ public class BindDateMaleMicroAdapter extends RecyclerView.Adapter<BindDateMaleM
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BindDateMaleMicroViewHolder bindDateMaleMicroViewHolder, int i) {
+    public void onBindViewHolder(@NonNull BindDateMaleMicroViewHolder bindDateMaleMicroViewHolder, int position) {
         // Applied on every bind. The cast requires maleLayout to be the item's root, since only
         // the root carries RecyclerView.LayoutParams.
         if (itemWidth > 0) {
@@ -94,8 +94,8 @@ public class BindDateMaleMicroAdapter extends RecyclerView.Adapter<BindDateMaleM
             bindDateMaleMicroViewHolder.maleLayout.setLayoutParams(layoutParams);
         }
         // 麦序位置
-        int micePosition = 1 + i;
-        // Index 0..3 maps to mic 1..4; for example, i = 3 gives mic 4.
+        int micePosition = 1 + position;
+        // Index 0..3 maps to mic 1..4; for example, position = 3 gives mic 4.
         IMRoomQueueInfo imRoomQueueInfo = RoomDataManager.get().getRoomQueueMemberInfoByMicPosition(micePosition);
         // The wave is stopped on every bind so a recycled holder does not keep animating.
         bindDateMaleMicroViewHolder.waveView.stop();

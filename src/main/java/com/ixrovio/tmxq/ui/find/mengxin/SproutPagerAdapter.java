@@ -38,8 +38,8 @@ public class SproutPagerAdapter extends FragmentStatePagerAdapter {
      * SparseArray.get gives null for any key other than 0 or 1, while the count follows tabs.
      */
     @Override
-    public SproutNewFragment getItem(int i) {
-        return fragments.get(i);
+    public SproutNewFragment getItem(int position) {
+        return fragments.get(position);
     }
 
     public SparseArray<SproutNewFragment> getFragments() {

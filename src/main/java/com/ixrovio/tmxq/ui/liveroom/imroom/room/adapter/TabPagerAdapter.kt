@@ -9,10 +9,10 @@ class TabPagerAdapter(fragmentManager: FragmentManager, private var tabs : List<
     override fun getCount() = tabs.size
 
     /**
-     * Returns the prebuilt fragment for index i. getCount equals tabs.size, so i stays in range.
+     * Returns the prebuilt fragment at position. getCount equals tabs.size, so position stays in range.
      */
-    override fun getItem(i: Int): Fragment {
-        return tabs[i]
+    override fun getItem(position: Int): Fragment {
+        return tabs[position]
     }
 
 }

@@ -72,7 +72,7 @@ public class VideoMicroView extends BaseMicroView {
         RelativeLayout.LayoutParams params;
         // Position -1 fills the screen unless position 1 has a member, in which case it takes the
         // left half. Position 1 always takes the right half.
-        if (micPosition == -1) {
+        if (micPosition == RoomDataManager.MIC_POSITION_BY_OWNER) {
             // 若房间是pk状态（PK 麦位有人），主播占左半屏
             IMRoomQueueInfo pkInfo = RoomDataManager.get().getRoomQueueMemberInfoByMicPosition(1);
             if (pkInfo == null || pkInfo.mChatRoomMember == null) {
@@ -226,7 +226,7 @@ public class VideoMicroView extends BaseMicroView {
      */
     private void refreshOwnerMicroState(int micPosition) {
         // Position -1 always returns here, so only the PK position changes mute state.
-        if (micPosition == -1) {
+        if (micPosition == RoomDataManager.MIC_POSITION_BY_OWNER) {
             LogUtil.d("room_log ---> IM", "refreshCustomRoomOwnerMicroState -- micPosition : " + micPosition);
             return;
         }
@@ -466,7 +466,7 @@ public class VideoMicroView extends BaseMicroView {
             refreshCustomRoomOwnerView(-1);
             refreshCustomRoomOwnerView(1);
             refreshGuestView();
-        } else if (micPosition == 0 || micPosition == -1 || micPosition == 1) {
+        } else if (micPosition == 0 || micPosition == RoomDataManager.MIC_POSITION_BY_OWNER || micPosition == 1) {
             if (micPosition == 0) {
                 refreshGuestView();
             } else {
@@ -553,7 +553,7 @@ public class VideoMicroView extends BaseMicroView {
             //这里如果说是PK状态也需要刷新
             ownerMicroView.refreshRoomOwnerView(micPosition == 1 && RoomDataManager.get().isOwnerOnMic());
         } else {
-            if (micPosition == -1) {
+            if (micPosition == RoomDataManager.MIC_POSITION_BY_OWNER) {
                 if (ownerMicroView.getContainer() == null) {
                     LogUtil.i("room_log ---> IM", "MIC_POSITION_BY_OWNER microView == null : " + (ownerMicroView == null));
                     LogUtil.i("room_log ---> IM", "MIC_POSITION_BY_OWNER microView.getViewGroup() == null : " + (ownerMicroView.getContainer() == null));
@@ -611,7 +611,7 @@ public class VideoMicroView extends BaseMicroView {
         if (Integer.MIN_VALUE == micPosition && !RoomDataManager.get().isAutoLink()) {
             return;
         }
-        if (micPosition == -1 || micPosition == 1) {
+        if (micPosition == RoomDataManager.MIC_POSITION_BY_OWNER || micPosition == 1) {
             // Only frame type 2 with render resource 2 triggers onExitRoom for owner or PK
             // positions.
             if (frameType == 2 && renderResource == 2) {

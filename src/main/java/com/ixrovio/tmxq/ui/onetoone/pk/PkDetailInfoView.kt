@@ -201,7 +201,7 @@ class PkDetailInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
      * one. The hidden one gets resource 0.
      */
     private fun setPkResultInfo(@DrawableRes iconId: Int) {
-        val isLeft = microPosition == -1
+        val isLeft = microPosition == RoomDataManager.MIC_POSITION_BY_OWNER
         resultLeftView?.setImageResource(if (isLeft) iconId else 0)
         resultLeftView?.visibility = if (isLeft) View.VISIBLE else View.GONE
         resultRightView?.setImageResource(if (isLeft) 0 else iconId)
@@ -217,7 +217,7 @@ class PkDetailInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
         updateContributeLists()
 
         // The left side (-1) hides the detail group and clears its avatar and nick.
-        if (microPosition == -1) {
+        if (microPosition == RoomDataManager.MIC_POSITION_BY_OWNER) {
             detailGroup?.visibility = View.GONE
             detailAvatarView.clearImage()
             detailNickView?.text = ""
@@ -253,7 +253,7 @@ class PkDetailInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun updateContributeLists() {
-        val isLeft = microPosition == -1
+        val isLeft = microPosition == RoomDataManager.MIC_POSITION_BY_OWNER
         leftContributeList?.visibility = if (isLeft) View.VISIBLE else View.GONE
         // The hidden list gets null so it keeps no old senders. The boolean tells each list
         // whether it is the shown side.
@@ -349,7 +349,7 @@ class PkDetailInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
             145 -> {
                 val pkValueInfo = roomEvent.pkValueInfo;
                 // The left side (-1) takes roomSenders and the other side takes otherRoomSenders.
-                pkRoomSenders = if (microPosition == -1) pkValueInfo.roomSenders else pkValueInfo.otherRoomSenders
+                pkRoomSenders = if (microPosition == RoomDataManager.MIC_POSITION_BY_OWNER) pkValueInfo.roomSenders else pkValueInfo.otherRoomSenders
                 updateContributeLists()
             }
             // PK结果

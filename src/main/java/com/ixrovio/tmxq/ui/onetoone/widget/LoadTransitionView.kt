@@ -164,7 +164,7 @@ class LoadTransitionView : ConstraintLayout {
                 7 -> {
                     LogUtil.d("LoadTransitionView setupSwitchTransition false")
                     // Only a change on the owner seat hides the transition.
-                    if (it.micPosition == -1) {
+                    if (it.micPosition == RoomDataManager.MIC_POSITION_BY_OWNER) {
                         setupSwitchTransition(context, false)
                     }
                 }

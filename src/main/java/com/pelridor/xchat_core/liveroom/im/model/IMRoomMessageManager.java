@@ -2381,7 +2381,7 @@ public final class IMRoomMessageManager {
             return;
         }
 
-        if (micPosition == -1) {
+        if (micPosition == RoomDataManager.MIC_POSITION_BY_OWNER) {
             String myUid = String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid());
             boolean isRoomOwner = RoomDataManager.get().isRoomOwner(myUid);
             if (!isRoomOwner) {

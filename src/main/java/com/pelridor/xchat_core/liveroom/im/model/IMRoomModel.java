@@ -397,7 +397,7 @@ public class IMRoomModel extends BaseIMRoomModel {
 
         // The owner-only rule for position -1 is checked after the map lookup, so a -1 entry must
         // also be present in mMicQueueMemberMap, or the method has already returned false.
-        if (micPosition == -1 && !RoomDataManager.get().isRoomOwner()) {
+        if (micPosition == RoomDataManager.MIC_POSITION_BY_OWNER && !RoomDataManager.get().isRoomOwner()) {
             LogUtil.i("isMeCanUpMic false");
             return false;
         }

@@ -416,7 +416,7 @@ public final class RoomDataManager {
                     IMRoomQueueInfo info = mMicQueueMemberMap.valueAt(i);
                     // Key -1 is skipped so the owner seat is never returned. Seat locks are not
                     // checked here, unlike findEmptyMic().
-                    if (info.mChatRoomMember == null && key != -1) {
+                    if (info.mChatRoomMember == null && key != MIC_POSITION_BY_OWNER) {
                         return key;
                     }
                 }

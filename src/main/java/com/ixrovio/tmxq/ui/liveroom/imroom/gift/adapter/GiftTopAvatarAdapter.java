@@ -62,7 +62,7 @@ public class GiftTopAvatarAdapter extends BaseQuickAdapter<MicMemberInfo, BaseVi
                 isOpenSingleMic = true;
             }
 
-            if (item.getMicPosition() == -1) {
+            if (item.getMicPosition() == RoomDataManager.MIC_POSITION_BY_OWNER) {
                 tvMicPosition.setText(R.string.homeowner);
             } else if (item.getMicPosition() == 0) {
                 //如果位置为0的，根据房间类型来判断，仅当是该类房间的时候才显示（主持）

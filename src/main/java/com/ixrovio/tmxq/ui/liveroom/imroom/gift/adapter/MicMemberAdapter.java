@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualerix.library_utils.log.LogUtil;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
+import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_core.room.queue.bean.MicMemberInfo;
 import com.ixrovio.tmxq.R;
@@ -54,7 +55,7 @@ public class MicMemberAdapter extends RecyclerView.Adapter<MicMemberAdapter.MicM
         GlideImageUtils.loadAvatar(viewHolder.avatar.getContext(), url, viewHolder.avatar);
         // -1 shows the owner label. -2 hides the label and clears its text so a recycled holder
         // keeps no old text. Any other position is shown plus one, so mic 0 reads as 1.
-        if (memberInfo.getMicPosition() == -1) {
+        if (memberInfo.getMicPosition() == RoomDataManager.MIC_POSITION_BY_OWNER) {
             viewHolder.userName.setText(context.getResources().getString(R.string.gift_recv_owner));
             viewHolder.userName.setVisibility(View.VISIBLE);
         } else if (memberInfo.getMicPosition() == -2) {

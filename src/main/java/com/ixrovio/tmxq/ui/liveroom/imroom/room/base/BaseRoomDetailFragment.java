@@ -367,7 +367,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 // A queue entry at mic position -1 counts as on mic only if its member is online.
                 // Any other position counts as on mic. Without a queue entry or member it stays
                 // false.
-                if (ownerQueueInfo.mRoomMicInfo.getPosition() == -1) {
+                if (ownerQueueInfo.mRoomMicInfo.getPosition() == RoomDataManager.MIC_POSITION_BY_OWNER) {
                     isMicroOnline = ownerQueueInfo.mChatRoomMember.isIs_online();
                 } else {
                     isMicroOnline = true;
@@ -921,7 +921,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             IMRoomQueueInfo myIMRoomQueueInfo = RoomDataManager.get()
                     .getRoomQueueMemberInfoByAccount(RoomDataManager.get().getRoomUid());
             if (myIMRoomQueueInfo != null && myIMRoomQueueInfo.mChatRoomMember != null) {
-                if (myIMRoomQueueInfo.mRoomMicInfo.getPosition() == -1) {
+                if (myIMRoomQueueInfo.mRoomMicInfo.getPosition() == RoomDataManager.MIC_POSITION_BY_OWNER) {
                     isMicroOnline = myIMRoomQueueInfo.mChatRoomMember.isIs_online();
                 } else {
                     isMicroOnline = true;
@@ -2405,7 +2405,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
             }
             IMRoomQueueInfo myIMRoomQueueInfo = RoomDataManager.get().getRoomQueueMemberInfoByAccount(RoomDataManager.get().getRoomUid());
             if (myIMRoomQueueInfo != null && myIMRoomQueueInfo.mChatRoomMember != null) {
-                if (myIMRoomQueueInfo.mRoomMicInfo.getPosition() == -1) {
+                if (myIMRoomQueueInfo.mRoomMicInfo.getPosition() == RoomDataManager.MIC_POSITION_BY_OWNER) {
                     isMicroOnline = myIMRoomQueueInfo.mChatRoomMember.isIs_online();
                 } else {
                     isMicroOnline = true;

@@ -615,7 +615,7 @@ public class AuctionRoomFragment extends BaseRoomDetailFragment<RoomQueueView, A
             microView.updateRoomOwner();
         } else {
             microView.updateCharm(micPositionChange, position);
-            if (micPositionChange == -1)
+            if (micPositionChange == RoomDataManager.MIC_POSITION_BY_OWNER)
                 microView.updateRoomOwner();
         }
     }

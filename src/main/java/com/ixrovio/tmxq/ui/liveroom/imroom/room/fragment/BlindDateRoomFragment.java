@@ -453,7 +453,7 @@ public class BlindDateRoomFragment extends BaseRoomDetailFragment<RoomQueueSortV
             getMicroView().refreshRoomOwner();
         } else {
             getMicroView().setSeatMicOn(micPosition);
-            if (micPosition == -1) {
+            if (micPosition == RoomDataManager.MIC_POSITION_BY_OWNER) {
                 getMicroView().refreshRoomOwner();
             }
         }

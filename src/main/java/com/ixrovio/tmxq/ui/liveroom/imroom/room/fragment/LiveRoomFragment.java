@@ -876,7 +876,7 @@ public class LiveRoomFragment extends BaseRoomDetailFragment<RoomEventView, Mult
             getMicroView().refreshRoomOwner();
         } else {
             getMicroView().setSeatMicOn(roomEvent);
-            if (micPosition == -1) {
+            if (micPosition == RoomDataManager.MIC_POSITION_BY_OWNER) {
                 getMicroView().refreshRoomOwner();
             }
         }

@@ -912,7 +912,7 @@ public class MultiAudioRoomFragment extends BaseRoomDetailFragment<RoomEventView
             getMicroView().setSeatMicOn(roomEvent);
             // For the owner seat, the generic refresh runs with -1 and the owner view is then
             // refreshed as well. For -2, all seats and then the owner seat are refreshed.
-            if (micPosition == -1) {
+            if (micPosition == RoomDataManager.MIC_POSITION_BY_OWNER) {
                 getMicroView().refreshRoomOwner();
             }
         }

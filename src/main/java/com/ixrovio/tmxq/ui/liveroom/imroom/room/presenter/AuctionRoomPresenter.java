@@ -330,7 +330,7 @@ public class AuctionRoomPresenter extends BaseRoomDetailPresenter<RoomQueueView>
             return;
         }
 
-        if (position == -1) { //主播
+        if (position == RoomDataManager.MIC_POSITION_BY_OWNER) { //主播
             IMRoomMember member = mRoomQueueInfo != null && mRoomQueueInfo.mChatRoomMember != null
                     ? mRoomQueueInfo.mChatRoomMember : getOwnerDefaultMember();
             if (member == null) {

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.widget.MicroWaveView;
 import com.pelridor.xchat_core.im.custom.bean.RoomCharmAttachment;
+import com.pelridor.xchat_core.liveroom.im.model.RoomDataManager;
 import com.pelridor.xchat_core.room.bean.ActivityRoomSingerInfo;
 import com.pelridor.xchat_core.room.face.FaceReceiveInfo;
 
@@ -58,8 +59,7 @@ public abstract class AbstractMicroView extends RelativeLayout {
         // indexs must not be null.
         for (int i = 0; i < indexs.size(); i++) {
             int index = indexs.get(i);
-            // -1 为房主
-            if (index == -1) {
+            if (index == RoomDataManager.MIC_POSITION_BY_OWNER) {
                 if (null != getRoomOwnerSpeakView()) {
                     getRoomOwnerSpeakView().start();
                 }

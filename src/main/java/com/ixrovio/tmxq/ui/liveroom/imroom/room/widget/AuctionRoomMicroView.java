@@ -126,7 +126,7 @@ public class AuctionRoomMicroView extends AbstractMicroView {
         for (int i = 0; i < list.size(); i++) {
 
             Integer index = list.get(i);
-            if (index == -1) {// 房主
+            if (index == RoomDataManager.MIC_POSITION_BY_OWNER) {// 房主
                 if (ownerSpeakWave != null) {
                     ownerSpeakWave.start();
                 }
@@ -180,7 +180,7 @@ public class AuctionRoomMicroView extends AbstractMicroView {
         RelativeLayout.LayoutParams faceImageViewParams;
         // Owner overlay is 5/6 of micSize. With micSize 210px it is 175px wide, shifted right by
         // micSize / 14 = 15px.
-        if (micPosition == -1) {
+        if (micPosition == RoomDataManager.MIC_POSITION_BY_OWNER) {
             faceImageViewParams =
                     new RelativeLayout.LayoutParams(micSize * 5 / 6, micSize * 5 / 6);
             faceImageViewParams.leftMargin = mLocation[0] + micSize / 14;

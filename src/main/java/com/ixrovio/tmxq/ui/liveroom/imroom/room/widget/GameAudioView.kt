@@ -123,7 +123,7 @@ class GameAudioView(context: Context, attrs: AttributeSet?) : MultiAudioMicroVie
                     }
                     faceImageViews[micPosition]?.let { faceImageView ->
                         context?.let { cxt ->
-                            val faceSize = if (micPosition == -1) 80.dp2px() else 40.dp2px()
+                            val faceSize = if (micPosition == RoomDataManager.MIC_POSITION_BY_OWNER) 80.dp2px() else 40.dp2px()
                             AnimFaceFactory.showFace(info, faceImageView, cxt, faceSize, faceSize)
                         }
                     }

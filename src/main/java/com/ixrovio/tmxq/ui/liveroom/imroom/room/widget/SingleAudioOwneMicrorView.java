@@ -155,7 +155,7 @@ public class SingleAudioOwneMicrorView extends AbstractMicroView {
     public void updateCharm(int pos, int roomEvent) {
         LogUtil.d("notifyItemChanged-roomEvent:" + roomEvent + " position:" + pos);
         // Only the owner seat (-1) is drawn by this view, so other positions are ignored.
-        if (pos == -1) {
+        if (pos == RoomDataManager.MIC_POSITION_BY_OWNER) {
             refreshOwnerInfo();
             refreshOwnerMicState();
         }
@@ -195,7 +195,7 @@ public class SingleAudioOwneMicrorView extends AbstractMicroView {
                 // Only faces sent from the owner seat are shown, each in the single ImageView
                 // keyed -1. That view exists only after computeMicPoints has run, so faces
                 // arriving earlier are not drawn.
-                if (RoomDataManager.get().getMicPosition(info.getUid()) == -1) {
+                if (RoomDataManager.get().getMicPosition(info.getUid()) == RoomDataManager.MIC_POSITION_BY_OWNER) {
                     if (getFaceImageViews() != null) {
                         ImageView imageView = getFaceImageViews().get(-1);
                         if (imageView != null && getContext() != null) {

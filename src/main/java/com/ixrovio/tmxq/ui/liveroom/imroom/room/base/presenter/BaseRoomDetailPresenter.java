@@ -2425,7 +2425,7 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
         // Position -1 is the owner's seat, the same position toggleMyMic uses. With no member
         // there, the owner's default member is written into the caller's queue info before
         // deciding.
-        if (info.mChatRoomMember == null && position == -1) {
+        if (info.mChatRoomMember == null && position == RoomDataManager.MIC_POSITION_BY_OWNER) {
             info.mChatRoomMember = getOwnerDefaultMember();
         }
         // A seat without a member gets the seat menu instead of a member menu.
@@ -2610,7 +2610,7 @@ public class BaseRoomDetailPresenter<V extends RoomView> extends BaseRoomPresent
             IMRoomMember member = info.mChatRoomMember;
             // Plain audience see an invisible member's card only for the owner seat at -1 or in
             // outer-tube mode.
-            if (member != null && (!member.isInvisible() || position == -1 || RoomDataManager.get().isOutTube())) {
+            if (member != null && (!member.isInvisible() || position == RoomDataManager.MIC_POSITION_BY_OWNER || RoomDataManager.get().isOutTube())) {
                 getMvpView().showUserInfoDialogView(Long.parseLong(info.mChatRoomMember.getAccount()));
             }
         }

@@ -192,11 +192,10 @@ public class LocalMusicListActivity extends BaseActivity implements View.OnClick
             case R.id.iv_musicPlayStatus:
                 // States other than 1 and 2 start playback with no song given.
                 int playState = CoreNotifier.getCore(IPlayerCore.class).getState();
-                //1：播放中，2：暂停
-                if (playState == 1) {
+                if (playState == IPlayerCore.STATE_PLAY) {
                     CoreNotifier.getCore(IPlayerCore.class).pause();
                 } else {
-                    if (playState == 2) {
+                    if (playState == IPlayerCore.STATE_PAUSE) {
                         // Resumes the song that was paused.
                         int ret = CoreNotifier.getCore(IPlayerCore.class).play(currentMusic);
                         if (ret < 0) {
@@ -415,8 +414,7 @@ public class LocalMusicListActivity extends BaseActivity implements View.OnClick
 
     private void updatePlayControls() {
         String durStr = null;
-        //状态0：未播放
-        if (currentMusic != null && CoreNotifier.getCore(IPlayerCore.class).getState() != 0) {
+        if (currentMusic != null && CoreNotifier.getCore(IPlayerCore.class).getState() != IPlayerCore.STATE_STOP) {
             playControlLayout.setVisibility(View.VISIBLE);
             long songId = 0;
             try {
@@ -434,7 +432,7 @@ public class LocalMusicListActivity extends BaseActivity implements View.OnClick
             musicNameText.setText(currentMusic.getSongName());
             durStr = DateUtils.formatTemplate(currentMusic.getDuration(), "min:sec");
             //更新播放状态
-            if (CoreNotifier.getCore(IPlayerCore.class).getState() == 1) {
+            if (CoreNotifier.getCore(IPlayerCore.class).getState() == IPlayerCore.STATE_PLAY) {
                 playStatusImage.setImageResource(R.drawable.icon_try_listen_pause);
             } else {
                 playStatusImage.setImageResource(R.drawable.icon_try_listen);

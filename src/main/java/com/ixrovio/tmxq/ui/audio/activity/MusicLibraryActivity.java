@@ -105,8 +105,7 @@ public class MusicLibraryActivity extends BaseMvpActivity<ResultView, MusicLibra
     private void refreshPlayState() {
         String durationTemplate;
 
-        // state 0: stopped, 1: playing
-        if (currentMusic == null || CoreNotifier.getCore(IPlayerCore.class).getState() == 0) {
+        if (currentMusic == null || CoreNotifier.getCore(IPlayerCore.class).getState() == IPlayerCore.STATE_STOP) {
             musicNameText.setText(getResources().getString(R.string.music_play_empty));
             durationTemplate = DateUtils.formatTemplate(0L, "min:sec");
             playStatusImage.setImageResource(R.drawable.icon_try_listen);
@@ -129,7 +128,7 @@ public class MusicLibraryActivity extends BaseMvpActivity<ResultView, MusicLibra
             musicNameText.setText(currentMusic.getSongName());
             durationTemplate = DateUtils.formatTemplate(currentMusic.getDuration(), "min:sec");
 
-            if (CoreNotifier.getCore(IPlayerCore.class).getState() == 1) {
+            if (CoreNotifier.getCore(IPlayerCore.class).getState() == IPlayerCore.STATE_PLAY) {
                 playStatusImage.setImageResource(R.drawable.icon_try_listen_pause);
             } else {
                 playStatusImage.setImageResource(R.drawable.icon_try_listen);
@@ -200,10 +199,9 @@ public class MusicLibraryActivity extends BaseMvpActivity<ResultView, MusicLibra
                     return;
                 }
                 int state = CoreNotifier.getCore(IPlayerCore.class).getState();
-                // state 1: playing, 2: paused
-                if (state == 1) {
+                if (state == IPlayerCore.STATE_PLAY) {
                     CoreNotifier.getCore(IPlayerCore.class).pause();
-                } else if (state == 2) {
+                } else if (state == IPlayerCore.STATE_PAUSE) {
                     // A paused track is resumed by playing the current music again. A negative
                     // result means failure.
                     if (CoreNotifier.getCore(IPlayerCore.class).play(currentMusic) < 0) {

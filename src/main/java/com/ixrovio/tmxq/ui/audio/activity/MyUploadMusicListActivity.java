@@ -106,7 +106,7 @@ public class MyUploadMusicListActivity extends BaseMvpActivity<MusicListView, My
         String totalTimeStr;
         // State 0 counts as nothing loaded, the same as having no current song. The bar then shows
         // the empty label and a zero total time, and hides the report entry and play controls.
-        if (currentMusic == null || CoreNotifier.getCore(IPlayerCore.class).getState() == 0) {
+        if (currentMusic == null || CoreNotifier.getCore(IPlayerCore.class).getState() == IPlayerCore.STATE_STOP) {
             musicNameText.setText(getResources().getString(R.string.music_play_empty));
             totalTimeStr = DateUtils.formatTemplate(0, "min:sec");
             playStatusImage.setImageResource(R.drawable.icon_try_listen);
@@ -129,7 +129,7 @@ public class MyUploadMusicListActivity extends BaseMvpActivity<MusicListView, My
             totalTimeStr = DateUtils.formatTemplate(currentMusic.getDuration(), "min:sec");
             // State 1 is playing, as in onClick, so it shows the pause icon. Every other state
             // shows the play icon.
-            if (CoreNotifier.getCore(IPlayerCore.class).getState() == 1) {
+            if (CoreNotifier.getCore(IPlayerCore.class).getState() == IPlayerCore.STATE_PLAY) {
                 playStatusImage.setImageResource(R.drawable.icon_try_listen_pause);
             } else {
                 playStatusImage.setImageResource(R.drawable.icon_try_listen);
@@ -229,11 +229,10 @@ public class MyUploadMusicListActivity extends BaseMvpActivity<MusicListView, My
             // play(null), where -3 is reported as an empty list and any other negative result as a
             // format error.
             case R.id.iv_musicPlayStatus: {
-                // 状态1为播放中，2为暂停
                 int state = CoreNotifier.getCore(IPlayerCore.class).getState();
-                if (state == 1) {
+                if (state == IPlayerCore.STATE_PLAY) {
                     CoreNotifier.getCore(IPlayerCore.class).pause();
-                } else if (state == 2) {
+                } else if (state == IPlayerCore.STATE_PAUSE) {
                     int ret = CoreNotifier.getCore(IPlayerCore.class).play(currentMusic);
                     if (ret < 0) {
                         toast(R.string.music_play_failed_file_format_error);

@@ -169,12 +169,12 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
             return;
         }
         LocalMusicInfo localMusicInfo = CoreNotifier.getCore(IPlayerCore.class).getCurrLocalMusicInfo();
-        if (localMusicInfo == null || CoreNotifier.getCore(IPlayerCore.class).getState() == 0) {
+        if (localMusicInfo == null || CoreNotifier.getCore(IPlayerCore.class).getState() == IPlayerCore.STATE_STOP) {
             musicNameView.setText(musicNameView.getContext().getResources().getString(R.string.music_play_empty));
             playPauseButton.setImageResource(R.drawable.icon_music_pause_small);
         } else {
             musicNameView.setText(localMusicInfo.getSongName());
-            if (CoreNotifier.getCore(IPlayerCore.class).getState() == 1) {
+            if (CoreNotifier.getCore(IPlayerCore.class).getState() == IPlayerCore.STATE_PLAY) {
                 playPauseButton.setImageResource(R.drawable.icon_music_play);
             } else {
                 playPauseButton.setImageResource(R.drawable.icon_music_pause_small);
@@ -320,9 +320,9 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
                     int currentState = CoreNotifier.getCore(IPlayerCore.class).getState();
                     // State 1 pauses, and state 2 resumes the current song. Any other state starts
                     // playback with a null song.
-                    if (currentState == 1) {
+                    if (currentState == IPlayerCore.STATE_PLAY) {
                         CoreNotifier.getCore(IPlayerCore.class).pause();
-                    } else if (currentState == 2) {
+                    } else if (currentState == IPlayerCore.STATE_PAUSE) {
                         CoreNotifier.getCore(IPlayerCore.class).play(CoreNotifier.getCore(IPlayerCore.class).getCurrLocalMusicInfo());
                     } else {
                         int playMusicResultCode = CoreNotifier.getCore(IPlayerCore.class)

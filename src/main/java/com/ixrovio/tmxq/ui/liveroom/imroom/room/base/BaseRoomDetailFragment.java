@@ -2201,7 +2201,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends BaseR
                 (Function1<RoomModeBean, Unit>) bean -> {
                     if (bean != null) {
                         LogUtil.e("FlowKey.ROOMMODESELECT getState==" + CoreNotifier.getCore(IPlayerCore.class).getState());
-                        if (CoreNotifier.getCore(IPlayerCore.class).getState() == 1) {
+                        if (CoreNotifier.getCore(IPlayerCore.class).getState() == IPlayerCore.STATE_PLAY) {
                             CoreNotifier.getCore(IPlayerCore.class).stop();
                         }
                         getMvpPresenter().updateRoomMode(bean.getMicCount(), bean.getModetype(),

@@ -27,6 +27,7 @@ import com.pelridor.xchat_core.player.IPlayerCore;
 import com.pelridor.xchat_core.player.IPlayerCoreClient;
 import com.pelridor.xchat_core.player.PlayerCoreImpl;
 import com.pelridor.xchat_core.player.bean.LocalMusicInfo;
+import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.ui.audio.activity.MusicLibraryActivity;
@@ -51,7 +52,7 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
     private SeekBar volumeSeekBar;
     private TextView musicNameView;
     private LinearLayout musicLibraryLayout;
-    private int roomType = 3;
+    private int roomType = RoomInfo.ROOMTYPE_HOME_PARTY;
     private String imageBg;
     private boolean animating;
     private DraggableViewHelper layoutHelper;
@@ -144,7 +145,7 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
             params.setMarginEnd(DensityUtils.dp2px(getContext(), 18));
             musicLibraryLayout.setLayoutParams(params);
 
-        }else if (roomType == 5 || roomType == 6) {
+        }else if (roomType == 5 || roomType == RoomInfo.ROOMTYPE_NEW_AUCTION) {
 
             FrameLayout.LayoutParams params = (LayoutParams) musicLibraryLayout.getLayoutParams();
 

@@ -59,9 +59,9 @@ public class SproutNewActivity extends BaseMvpActivity implements SproutTabAdapt
         filterType = FilterType.values()[index];
         menuView.setVisibility(View.GONE);
         for (int i = 0; i < pagerAdapter.getFragments().size(); i++) {
-            // Every fragment held by the pager adapter must be a SproutNewFragment, or this cast
-            // throws.
-            SproutNewFragment fragment = (SproutNewFragment) pagerAdapter.getFragments().get(i);
+            // get(i) looks up by key, not by index. The adapter's keys are 0 and 1, so every index
+            // finds a fragment; a missing key would give null and setFilterType would throw.
+            SproutNewFragment fragment = pagerAdapter.getFragments().get(i);
             fragment.setFilterType(filterType);
         }
     }

@@ -133,9 +133,9 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
                 RankListItemFragment fragment = (RankListItemFragment) fragments.get(position);
                 updateCountDown(fragment.getRank2(), fragment);
                 if (type == 5) {
-                    // The cast applies to rank2 before dividing, so the value passed on is whole
-                    // days. For example, 172800 becomes 2.
-                    int seconds = (int) fragment.getRank2() / 24 / 60 / 60;
+                    // rank2 is an int, so the integer division passes on whole days. For example,
+                    // 172800 becomes 2.
+                    int seconds = fragment.getRank2() / 24 / 60 / 60;
                     timeUtil.setSeconds(seconds);
                     if (position == 0) { //周榜
                         weekTypeTab.setSelected(true);
@@ -149,7 +149,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
                         // For types other than 5, the first page always gets zero here.
                         timeUtil.setSeconds(0);
                     } else {
-                        int seconds = (int) fragment.getRank2() / 24 / 60 / 60;
+                        int seconds = fragment.getRank2() / 24 / 60 / 60;
                         timeUtil.setSeconds(seconds);
                     }
                     if (position == 0) {

@@ -1164,19 +1164,19 @@ public class RoomGiftDialog extends BaseAppMvpDialogFragment<GiftView, RoomGiftP
             avatarsLayout.setVisibility(View.VISIBLE);
             celebrityLayout.setVisibility(View.GONE);
             cpLayout.setVisibility(View.GONE);
-            // Each entry is cast to String, and at most the first three fill the star icons.
+            // Each entry is an image URL, and at most the first three fill the star icons.
             for (int i = 0; i < rankBean.getData().getHallOfHonorTop3().size(); i++) {
               if (i == 0) {
                 ImageLoader.loadSizedImage(starIcon1.getContext(),
-                    (String) rankBean.getData().getHallOfHonorTop3().get(0), starIcon1,
+                    rankBean.getData().getHallOfHonorTop3().get(0), starIcon1,
                     R.drawable.ic_default_avatar, 60, 60);
               } else if (i == 1) {
                 ImageLoader.loadSizedImage(starIcon2.getContext(),
-                    (String) rankBean.getData().getHallOfHonorTop3().get(1), starIcon2,
+                    rankBean.getData().getHallOfHonorTop3().get(1), starIcon2,
                     R.drawable.ic_default_avatar, 60, 60);
               } else if (i == 2) {
                 ImageLoader.loadSizedImage(starIcon3.getContext(),
-                    (String) rankBean.getData().getHallOfHonorTop3().get(2), starIcon3,
+                    rankBean.getData().getHallOfHonorTop3().get(2), starIcon3,
                     R.drawable.ic_default_avatar, 60, 60);
               }
             }

@@ -27,6 +27,7 @@ import com.pelridor.xchat_core.player.IPlayerCore;
 import com.pelridor.xchat_core.player.IPlayerCoreClient;
 import com.pelridor.xchat_core.player.PlayerCoreImpl;
 import com.pelridor.xchat_core.player.bean.LocalMusicInfo;
+import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.base.activity.BaseMvpActivity;
 import com.ixrovio.tmxq.ui.audio.activity.MusicLibraryActivity;
@@ -51,7 +52,7 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
     private SeekBar volumeSeekBar;
     private TextView musicNameView;
     private LinearLayout musicLibraryLayout;
-    private int roomType = 3;
+    private int roomType = RoomInfo.ROOMTYPE_HOME_PARTY;
     private String imageBg;
     private boolean animating;
     private DraggableViewHelper layoutHelper;
@@ -144,7 +145,7 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
             params.setMarginEnd(DensityUtils.dp2px(getContext(), 18));
             musicLibraryLayout.setLayoutParams(params);
 
-        }else if (roomType == 5 || roomType == 6) {
+        }else if (roomType == 5 || roomType == RoomInfo.ROOMTYPE_NEW_AUCTION) {
 
             FrameLayout.LayoutParams params = (LayoutParams) musicLibraryLayout.getLayoutParams();
 
@@ -169,12 +170,12 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
             return;
         }
         LocalMusicInfo localMusicInfo = CoreNotifier.getCore(IPlayerCore.class).getCurrLocalMusicInfo();
-        if (localMusicInfo == null || CoreNotifier.getCore(IPlayerCore.class).getState() == 0) {
+        if (localMusicInfo == null || CoreNotifier.getCore(IPlayerCore.class).getState() == IPlayerCore.STATE_STOP) {
             musicNameView.setText(musicNameView.getContext().getResources().getString(R.string.music_play_empty));
             playPauseButton.setImageResource(R.drawable.icon_music_pause_small);
         } else {
             musicNameView.setText(localMusicInfo.getSongName());
-            if (CoreNotifier.getCore(IPlayerCore.class).getState() == 1) {
+            if (CoreNotifier.getCore(IPlayerCore.class).getState() == IPlayerCore.STATE_PLAY) {
                 playPauseButton.setImageResource(R.drawable.icon_music_play);
             } else {
                 playPauseButton.setImageResource(R.drawable.icon_music_pause_small);
@@ -320,9 +321,9 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
                     int currentState = CoreNotifier.getCore(IPlayerCore.class).getState();
                     // State 1 pauses, and state 2 resumes the current song. Any other state starts
                     // playback with a null song.
-                    if (currentState == 1) {
+                    if (currentState == IPlayerCore.STATE_PLAY) {
                         CoreNotifier.getCore(IPlayerCore.class).pause();
-                    } else if (currentState == 2) {
+                    } else if (currentState == IPlayerCore.STATE_PAUSE) {
                         CoreNotifier.getCore(IPlayerCore.class).play(CoreNotifier.getCore(IPlayerCore.class).getCurrLocalMusicInfo());
                     } else {
                         int playMusicResultCode = CoreNotifier.getCore(IPlayerCore.class)

@@ -297,9 +297,9 @@ abstract class BaseMvpBillingActivity<V : ChargeView?, P : PayPresenter<V>> : Ba
         LogUtil.i(tag, "购买失败后回调 msg=" + msg + " ")
     }
 
-    override fun startPay(ReferenceId: String?, details: PayDetails) {
-        this.skuDetails = details
-        if (NumberFormatUtils.isNotEmpty(ReferenceId)) {
+    override fun startPay(goodsId: String?, skuDetails: PayDetails) {
+        this.skuDetails = skuDetails
+        if (NumberFormatUtils.isNotEmpty(goodsId)) {
             LogUtil.i(tag, "->sku=" + this.skuDetails?.getProductId())
         }
     }
@@ -315,7 +315,7 @@ abstract class BaseMvpBillingActivity<V : ChargeView?, P : PayPresenter<V>> : Ba
         toast("Consumption fails because it is not its own good")
     }
 
-    override fun payError(code: Int, message: String?) {
+    override fun payError(errorCode: Int, errorDesc: String?) {
         toast(getString(R.string.pay_failed))
     }
 

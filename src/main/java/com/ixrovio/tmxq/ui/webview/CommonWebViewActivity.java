@@ -592,8 +592,8 @@ public class CommonWebViewActivity<V extends MvpView, P extends BasePresenter<V>
                 LogUtil.e("WebViewStatusDialog", error.toString());
                 AlertDialog.Builder builder = new AlertDialog.Builder(CommonWebViewActivity.this);
                 builder.setMessage(R.string.notification_error_ssl_cert_invalid);
-                builder.setPositiveButton(view.getContext().getResources().getString(R.string.continue_to),
-                        (dialog, which) -> proceedSsl(handler, dialog, which)
+                builder.setPositiveButton(view.getContext().getResources().getString(R.string.ok),
+                        (dialog, which) -> cancelSsl(handler, dialog, which)
                 );
                 builder.setNegativeButton(view.getContext().getResources().getString(R.string.cancel),
                         (dialog, which) -> cancelSsl(handler, dialog, which)

@@ -168,10 +168,10 @@ public class WebViewStatusDialog extends BaseStatusDialogFragment {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(context);
         builder.setMessage(R.string.notification_error_ssl_cert_invalid);
-        // Continue calls proceed() on the handler and Cancel calls cancel().
+        // Both buttons call cancel() on the handler: a page whose certificate failed is not loaded.
         builder.setPositiveButton(view.getContext().getResources()
-                        .getString(R.string.continue_to),
-                (dialog, which) -> onSslProceed(handler, dialog, which));
+                        .getString(R.string.ok),
+                (dialog, which) -> onSslCancel(handler, dialog, which));
         builder.setNegativeButton(view.getContext().getResources()
                         .getString(R.string.cancel),
                 (dialog, which) -> onSslCancel(handler, dialog, which));

@@ -228,6 +228,8 @@ public class PopularGiftView extends AbstractMvpRelativeLayout<MvpView, PopularG
                 // Each 2000 ms cycle dips to 0.9, swells to 1.1 and tilts ±10 degrees, repeating
                 // until cancelled.
                 startPopAnim(PopularGiftView.this, 0.9f, 1.1f, 10, 2000);
+                // Repeats are ignored while a tick is pending.
+                scheduleTimeout();
 
                 // Only live updates may open the dialog, and the dialog needs the room additional
                 // data for its content.
@@ -246,8 +248,6 @@ public class PopularGiftView extends AbstractMvpRelativeLayout<MvpView, PopularG
                     popularGiftResultDialog.show();
                     KvStore.putBoolean("ACTION_CLOSE_POPULAR_GIFT_RESULT_DIALOG", true);
                 }
-                // Repeats are ignored while a tick is pending.
-                scheduleTimeout();
 
             }
         } else {

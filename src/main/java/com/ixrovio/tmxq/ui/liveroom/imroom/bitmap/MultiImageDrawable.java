@@ -130,8 +130,12 @@ public class MultiImageDrawable extends Drawable {
         int max = Math.max(row, column);
 
         for (int i = 0; i < size; i++) {
-            // Each path must decode, because decodeFile returns null for an unreadable file.
+            // A path that is missing or does not decode gets no cell; its place in the grid stays
+            // empty.
             Bitmap originBitmap = BitmapFactory.decodeFile(paths.get(i));
+            if (originBitmap == null) {
+                continue;
+            }
 
             // When rows are the larger count the box width sets the scale, otherwise the height
             // does. For example, three paths in a 120 px wide box give max 2, so a 300 px wide
@@ -156,6 +160,9 @@ public class MultiImageDrawable extends Drawable {
             cells.add(cell);
         }
 
+        if (cells.isEmpty()) {
+            return;
+        }
         // Centres the grid using the first cell's size as the unit for every row and column.
         offsetX = (width - column * cells.get(0).bitmap.getWidth()) / 2;
         offsetY = (height - row * cells.get(0).bitmap.getHeight()) / 2;

@@ -72,6 +72,10 @@ public class OverlapImageDrawable extends Drawable {
         cells = new ArrayList<>();
         int size = paths.size();
         Bitmap originBitmap = BitmapFactory.decodeFile(paths.get(0));
+        // A missing or undecodable first image leaves no size to lay the row out by: no cells.
+        if (originBitmap == null) {
+            return;
+        }
 
         // Cell height is 35 dp but never above the first image's own height, so images are not
         // enlarged past it.
@@ -96,6 +100,10 @@ public class OverlapImageDrawable extends Drawable {
         for (int i = 0; i < size; i++) {
 
             originBitmap = BitmapFactory.decodeFile(paths.get(i));
+            // A missing or undecodable image gets no cell; its place in the row stays empty.
+            if (originBitmap == null) {
+                continue;
+            }
 
             Bitmap bitmap = Bitmap.createScaledBitmap(originBitmap, widthT, heightT, true);
 

@@ -131,7 +131,7 @@ public class RoomFrameActivity extends BaseMvpActivity<RoomControlView, RoomFram
 
     private long gameId;
 
-    private Runnable clearRoomInfoTask = () -> RoomDataManager.get().setmCurrentRoomInfo(null);
+    private Runnable clearRoomInfoTask = () -> RoomDataManager.get().setCacheRoomInfo(null);
     /**
      * Cleared only by event 68; read once in releaseResources.
      */

@@ -247,6 +247,19 @@ public class RoomJobsTest {
     }
 
     @Test
+    public void aPaidRoomStillReadsAsPaidSecondsAfterTheEntry() throws Exception {
+        long owner = Backend.signUp("5556651", "secret42");
+        long roomId = Backend.openRoom(owner, 5, "Paid hall");
+        // its owner opened it as paid, a rose the ticket
+        AppDriver.asOther("5556651", "/change/gold", "changeType=1&giftId=1&roomUid=" + owner + "&roomType=5&roomId=" + roomId);
+        keep(enter(keep(signedInMain("5556652")), "Paid hall"));
+        assertTrue(RoomDataManager.get().isRoomTicketMode());
+        // still in the room a while later
+        idle(6);
+        assertTrue(RoomDataManager.get().isRoomTicketMode());
+    }
+
+    @Test
     public void sendAPublicMessageInTheRoom() {
         long owner = Backend.signUp("5550311", "secret42");
         Backend.openRoom(owner, 5, "Chat corner");

@@ -594,6 +594,28 @@ public class RoomPlaysJobsTest {
                 + CoreNotifier.getCore(IAuthCore.class).getTicket() + "&roomId=" + owner).getAsJsonObject().get("hasGift").getAsBoolean());
     }
 
+    @Test
+    public void aBallBurstWhileAnEarlierResultWasLeftOpenStillMovesOnToItsNextLevel() throws Exception {
+        long owner = Backend.signUp("5556653", "secret42");
+        Backend.openRoom(owner, 5, "Second burst room");
+        Backend.putGift("{\"giftId\":66,\"giftName\":\"Meteor\",\"goldPrice\":500}");
+        // the app last closed with a burst's result dialog open
+        com.pelridor.erban.libcommon.utils.KvStore.putBoolean("ACTION_CLOSE_POPULAR_GIFT_RESULT_DIALOG", true);
+        try {
+            RoomFrameActivity room = enter("5556654", "Second burst room");
+            Backend.addGold(CoreNotifier.getCore(IAuthCore.class).getCurrentUid(), 1000);
+            CoreNotifier.getCore(IGiftCore.class).sendRoomGift(66, owner, owner, 2, 500);
+            View full = roomView(room, R.id.ivFullLv);
+            waitFor(full::isShown);
+            // the burst's time over, the ball starts empty at the second level
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(311));
+            assertEquals(2, RoomDataManager.get().getAdditional().getDetonatingLv());
+            assertEquals(View.GONE, full.getVisibility());
+        } finally {
+            com.pelridor.erban.libcommon.utils.KvStore.putBoolean("ACTION_CLOSE_POPULAR_GIFT_RESULT_DIALOG", false);
+        }
+    }
+
     /**
      * Signed in with that phone, into the room of that title, with the client config the app fetches as it
      * starts (its core outlives a test, so the config is fetched again here).

@@ -51,7 +51,7 @@ public abstract class BaseRoomMsgAdapter<T extends RoomMsgItem> extends Recycler
             if (needReset) {
                 notifyDataSetChanged();
             } else {
-                notifyItemChanged(messages.size() - 1, list.size());
+                notifyItemRangeInserted(messages.size() - list.size(), list.size());
             }
         }
     }

@@ -41,7 +41,7 @@ public abstract class BaseMessageAdapter<T extends MsgShowTypeItem> extends Recy
             int currentSize = this.dataList.size();
             this.dataList.addAll(list);
             if (currentSize > 0) {
-                this.notifyItemChanged(currentSize - 1, list.size());
+                this.notifyItemRangeInserted(currentSize, list.size());
             } else {
                 this.notifyDataSetChanged();
             }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixrovio.tmxq.R;
 import com.qualerix.library_utils.log.LogUtil;
 
 /**
@@ -21,6 +22,8 @@ public class InputMsgView extends AbstractInputMsgView {
 
     public InputMsgView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        freeBarrageLayout = findViewById(R.id.rl_free_barrage);
+        freeBarrageCount = findViewById(R.id.tv_free_barrage_count);
     }
 
 

@@ -9,9 +9,9 @@ import com.ixrovio.tmxq.ui.liveroom.imroom.room.adapter.MeiyanSetAdapter
 import kotlin.jvm.internal.Ref
 
 /**
- * Holds the beauty panel's views and state and hands each click to
- * AlertDialogManger.clickFaceBeauty with the clicked view. selectedIndex is a shared IntRef, so
- * index changes are seen by every holder of that ref.
+ * Holds the beauty panel's views and state; a click shows the beauty tab through
+ * AlertDialogManger.showMeiyanTab, as the panel's beauty title does. selectedIndex is a shared
+ * IntRef, so index changes are seen by every holder of that ref.
  */
 class FaceBeautyClickListener(
     val selectedIndex: Ref.IntRef,

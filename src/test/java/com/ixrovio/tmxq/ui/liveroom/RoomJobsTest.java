@@ -268,6 +268,41 @@ public class RoomJobsTest {
     }
 
     @Test
+    public void severalPublicMessagesInARowAllReachTheScreensList() {
+        long owner = Backend.signUp("5550394", "secret42");
+        Backend.openRoom(owner, 5, "Busy corner");
+        RoomFrameActivity room = keep(enter(keep(signedInMain("5550395")), "Busy corner"));
+        View page = room.roomDetailFragment.requireView();
+        MessageView screen = page.findViewById(R.id.mv_multi_room_msg_list);
+        RecyclerView.Adapter<?> adapter = (screen != null ? screen : (MessageView) page.findViewById(R.id.message_view)).getAdapter();
+        // the rows the list was told of: a full refresh tells it all of them, an insert adds its own
+        int[] told = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told[0] -= itemCount;
+            }
+        });
+        for (String text : new String[] {"First line", "Second line", "Third line"}) {
+            ((EditText) page.findViewById(R.id.etInput)).setText(text);
+            page.findViewById(R.id.btnInput).performClick();
+            until(() -> publicScreen(page).contains(text));
+            assertTrue(publicScreen(page).toString(), publicScreen(page).contains(text));
+        }
+        assertEquals(adapter.getItemCount(), told[0]);
+    }
+
+    @Test
     public void takeAMicSeat() {
         long owner = Backend.signUp("5550321", "secret42");
         Backend.openRoom(owner, 5, "Open mic");

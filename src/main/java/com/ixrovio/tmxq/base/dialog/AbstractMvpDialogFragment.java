@@ -66,6 +66,7 @@ public abstract class AbstractMvpDialogFragment<V extends MvpView, P extends Bas
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBundle("key_save_presenter", presenterHelper.savePresenterState());
     }
 
     @Override

@@ -12,9 +12,16 @@ import com.pelridor.xchat_core.ext.dp2px
 import com.ixrovio.tmxq.R
 import app.moment.loadImage
 
-class NinePictureAdapter protected constructor() : BaseQuickAdapter<PicturesInfo?, BaseViewHolder>(0) {
-    private var twoPictureHeight = 0
-    private var morePictureHeight = 0
+class NinePictureAdapter protected constructor() : BaseQuickAdapter<PicturesInfo?, BaseViewHolder>(R.layout.layout_dynamic_nine_picture) {
+    // Screen width minus the gaps between cells and the two side margins, split per cell.
+    private val twoPictureHeight by lazy {
+        (DensityUtils.getScreenWidth(mContext) - mContext.resources.getDimensionPixelSize(R.dimen.dp_10)
+                - mContext.resources.getDimensionPixelSize(R.dimen.dp_15) * 2) / 2
+    }
+    private val morePictureHeight by lazy {
+        (DensityUtils.getScreenWidth(mContext) - mContext.resources.getDimensionPixelSize(R.dimen.dp_10) * 2
+                - mContext.resources.getDimensionPixelSize(R.dimen.dp_15) * 2) / 3
+    }
 
     //设置第一种和第二种图片的大小
     private fun setSinglePictureSize(view: ImageView) {

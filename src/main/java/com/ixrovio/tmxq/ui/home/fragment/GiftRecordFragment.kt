@@ -16,17 +16,17 @@ import app.rank.RankModel
 /**
  * type chooses the background, the adapter and which list in the response is shown.
  */
-class GiftRecordFragment(val type: Int) : BaseTListFragment<GiftRecordInfo.GiftSendVOListBean>(  ) {
+class GiftRecordFragment : BaseTListFragment<GiftRecordInfo.GiftSendVOListBean>(  ) {
 
     companion object {
 
         const val TYPE = "TYPE"
 
         /**
-         * The type is passed to the constructor and also stored in the arguments under TYPE.
+         * The type is stored in the arguments under TYPE, where the fragment reads it back.
          */
         fun newInstance(type: Int): GiftRecordFragment {
-            val fragment = GiftRecordFragment(type)
+            val fragment = GiftRecordFragment()
             val args = Bundle()
             args.putInt(TYPE, type)
             fragment.arguments = args
@@ -34,6 +34,7 @@ class GiftRecordFragment(val type: Int) : BaseTListFragment<GiftRecordInfo.GiftS
         }
     }
 
+    val type: Int by lazy { requireArguments().getInt(TYPE) }
 
     private val _binding by FragmentViewBindingDelegate(
         FragmentGiftRecordListBinding::class.java

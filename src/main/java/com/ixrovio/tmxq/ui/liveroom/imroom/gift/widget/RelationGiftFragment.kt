@@ -1,5 +1,6 @@
 package com.ixrovio.tmxq.ui.liveroom.imroom.gift.widget
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.FragmentRelationGiftBinding
@@ -16,7 +17,13 @@ import app.gift.GiftPurseAdapter
  * Gift picker for one relation type. relationType 0 shows the CP entry and label, and any other
  * value shows the friends label.
  */
-class RelationGiftFragment(private val relationType: Int) : BaseFragment() {
+class RelationGiftFragment() : BaseFragment() {
+
+    constructor(relationType: Int) : this() {
+        arguments = Bundle().apply { putInt("relationType", relationType) }
+    }
+
+    private val relationType by lazy { requireArguments().getInt("relationType") }
 
     private var adapter: GiftPurseAdapter? = null
     private val gifts = mutableListOf<GiftPurseBean>()

@@ -3,6 +3,7 @@ package com.ixrovio.tmxq.ui.liveroom.imroom.gift
 import app.analytics.FirebaseEventTracker
 import android.app.Activity
 import android.graphics.Color
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -36,8 +37,14 @@ import params.CommonParams
  * The tabs shown depend on both users' genders and on any existing relationship. Clicking vShadow
  * closes it.
  */
-class RelationGiftDialog(private val activity: Activity, private var uid: String) :
+class RelationGiftDialog() :
     BaseCustomDialogFragment() {
+
+    constructor(activity: Activity, uid: String) : this() {
+        arguments = Bundle().apply { putString("uid", uid) }
+    }
+
+    private val uid by lazy { requireArguments().getString("uid")!! }
     private val binding by FragmentViewBindingDelegate(DialogRelationGiftBinding::class.java)
     /**
      * Must be assigned before the user sends a gift. Otherwise the send callbacks throw

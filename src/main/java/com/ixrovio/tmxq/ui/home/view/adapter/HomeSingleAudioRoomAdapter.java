@@ -26,7 +26,7 @@ public class HomeSingleAudioRoomAdapter extends BaseQuickAdapter<SingleAudioRoom
     private int avatarSize;
     private int tagLabelSize;
     protected HomeSingleAudioRoomAdapter() {
-        super(0);
+        super(R.layout.item_single_room_oppo_home);
     }
     @Override
     protected void convert(BaseViewHolder helper, SingleAudioRoomEnitity item) {

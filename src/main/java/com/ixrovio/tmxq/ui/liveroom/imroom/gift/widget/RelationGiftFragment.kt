@@ -70,6 +70,8 @@ class RelationGiftFragment() : BaseFragment() {
      */
     fun addGifts(gifts: List<GiftPurseBean>) {
         this.gifts += gifts
+        // The adapter shows the first gift as selected, so it is the default here too.
+        if (selectedGift == null) selectedGift = this.gifts.firstOrNull()
         adapter?.setGiftList(this.gifts)
     }
 

@@ -265,6 +265,27 @@ public class MessageJobsTest {
         ImHub.get().disconnect(other);
     }
 
+    /** F2: the relation gift sheet open in a chat comes back, on its friends tab, when the system recreates the chat. */
+    @Test
+    public void theRelationGiftSheetSurvivesTheChatBeingRecreated() {
+        MainActivity main = signedIn("5550963");
+        long pal = Backend.signUp("5550964", "secret42");
+        NimUIKit.startP2PSession(main, String.valueOf(pal));
+        ActivityController<P2PMessageActivity> controller = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        idle(2);
+        controller.get().findViewById(R.id.tv_relation).performClick();
+        idle(1);
+
+        controller.recreate();
+        idle(2);
+        RelationGiftDialog dialog = (RelationGiftDialog) controller.get().getSupportFragmentManager().findFragmentByTag("DialogRelationGift");
+        assertNotNull(dialog);
+        Fragment friendTab = dialog.getChildFragmentManager().getFragments().get(0);
+        assertEquals(main.getString(R.string.become_friends),
+                ((TextView) friendTab.getView().findViewById(R.id.tv_send)).getText().toString());
+    }
+
     /** F4: the Me tab's fans row lists who follows the user, its follows row whom the user follows. */
     @Test
     public void theMeTabsFansAndFollowsRowsListThem() throws Exception {

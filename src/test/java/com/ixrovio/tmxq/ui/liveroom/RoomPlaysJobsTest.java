@@ -672,6 +672,8 @@ public class RoomPlaysJobsTest {
     /** The device's songs as MediaStore answers them: one song, whose file exists. */
     public static class DeviceSongs extends ContentProvider {
         static File song;
+        /** A second song, when set. */
+        static File other;
 
         @Override
         public boolean onCreate() {
@@ -682,6 +684,9 @@ public class RoomPlaysJobsTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{7L, "Morning Song", "The Band", "First Album", 185_000L, song.length(), song.getAbsolutePath()});
+            if (other != null) {
+                cursor.addRow(new Object[]{8L, "Night Waltz", "The Choir", "Second Album", 185_000L, other.length(), other.getAbsolutePath()});
+            }
             return cursor;
         }
 
@@ -703,6 +708,61 @@ public class RoomPlaysJobsTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    @Test
+    public void playListShowsEverySongAgainOnceASearchIsCleared() throws Exception {
+        DeviceSongs.song = File.createTempFile("song", ".mp3");
+        DeviceSongs.other = File.createTempFile("song", ".mp3");
+        Files.write(DeviceSongs.song.toPath(), new byte[1024]);
+        Files.write(DeviceSongs.other.toPath(), new byte[1024]);
+        Robolectric.buildContentProvider(DeviceSongs.class).create("media");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
+        Backend.openRoom(Backend.signUp("5551143", "secret42"), 5, "Songs room");
+        RoomFrameActivity room = enter("5551144", "Songs room");
+        RecyclerView seats = (RecyclerView) roomView(room, R.id.rv_room_normal_micro);
+        seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_room_micro_container).performClick();
+        waitFor(() -> room.findViewById(R.id.music_list_more) != null);
+        roomView(room, R.id.iv_music).performClick();
+        roomView(room, R.id.music_list_more).performClick();
+        Intent toLibrary = Shadows.shadowOf(room).getNextStartedActivity();
+        MusicLibraryActivity library = Robolectric.buildActivity(MusicLibraryActivity.class, toLibrary).setup().get();
+        library.findViewById(R.id.ll_localMusic).performClick();
+        LocalMusicListActivity local = Robolectric.buildActivity(LocalMusicListActivity.class,
+                Shadows.shadowOf(library).getNextStartedActivity()).setup().get();
+        idle(2);
+        RecyclerView found = local.findViewById(R.id.rv_localMusic);
+        for (int i = 0; i < found.getAdapter().getItemCount(); i++) {
+            found.scrollToPosition(i);
+            idle(1);
+            found.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_musicAdd).performClick();
+        }
+        DeviceSongs.other = null;
+
+        // The play list: a search for one song lists fewer, an empty search all of them again.
+        MusicLibraryActivity playList = Robolectric.buildActivity(MusicLibraryActivity.class, toLibrary).setup().get();
+        idle(1);
+        RecyclerView rows = playList.findViewById(R.id.rv_musicList);
+        ((TextView) playList.findViewById(R.id.et_search)).setText("Morning");
+        playList.findViewById(R.id.iv_sear).performClick();
+        idle(1);
+        int matched = rows.getAdapter().getItemCount();
+        ((TextView) playList.findViewById(R.id.et_search)).setText("");
+        playList.findViewById(R.id.iv_sear).performClick();
+        idle(1);
+        int all = rows.getAdapter().getItemCount();
+        assertTrue(matched + " of " + all, matched < all);
+        // A song taken off there leaves all the others listed.
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idle(1);
+        assertEquals(all - 1, rows.getAdapter().getItemCount());
+        // (the rest are taken off too: the next test starts from an empty play list)
+        while (rows.getAdapter().getItemCount() > 0) {
+            rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performLongClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            idle(1);
         }
     }
 

@@ -94,7 +94,7 @@ public class MusicPlayListFragment extends BaseLazyFragment {
 
     /**
      * Chooses the list the adapter shows and the callbacks index into: filteredMusicList when
-     * true, localMusicList when false. The search-result handler is the only place that sets it.
+     * true, localMusicList when false. The search-result handler sets it; lazyLoad clears it.
      */
     private boolean isSearching = false;
 
@@ -113,6 +113,7 @@ public class MusicPlayListFragment extends BaseLazyFragment {
                 localMusicList = CoreNotifier.getCore(IPlayerCore.class).getPlayerListMusicInfos();
             }
         }
+        isSearching = false;
         updateList(localMusicList);
     }
 

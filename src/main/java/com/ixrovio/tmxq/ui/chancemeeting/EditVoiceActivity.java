@@ -533,10 +533,21 @@ public class EditVoiceActivity extends TakePhotoActivity<MicroCancelView, EditVo
     }
 
 
+    @CoreEvent(coreClientClass = IFileCoreClient.class)
+    public void onUploadFail() {
+        // Like onUpload, a failure of an upload this screen did not start is ignored.
+        if (!isVoiceBgUploading) {
+            return;
+        }
+        isVoiceBgUploading = false;
+        getDialogManager().dismissDialog();
+        toast(R.string.system_exception);
+    }
+
     @Override
     public void takeSuccess(TResult result) {
-        // The progress dialog shown here is dismissed in onUpload, or in takeFail if picking
-        // fails.
+        // The progress dialog shown here is dismissed in onUpload or onUploadFail, or in takeFail
+        // if picking fails.
         getDialogManager().showProgressDialog(EditVoiceActivity.this, getResources().getString(R.string.network_loading));
         isVoiceBgUploading = true;
         // The compressed path is used because compression is enabled on TakePhoto before every

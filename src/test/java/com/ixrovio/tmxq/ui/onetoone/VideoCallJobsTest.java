@@ -6,6 +6,7 @@ import static com.ixrovio.tmxq.AppDriver.signedInMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -353,6 +354,34 @@ public class VideoCallJobsTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.rlImgInfo).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.rlAddVoiceBg).getVisibility());
         assertEquals("00:0" + saved.get("voiceDura").getAsInt(), ((TextView) again.findViewById(R.id.tvVoicePlayDur)).getText().toString());
+    }
+
+    @Test
+    public void n1_myVoiceCardsCoverThatFailsToUploadLeavesNoProgressShowing() throws Exception {
+        MainActivity main = onMainScreen("5550476");
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ChanceMeetingActivity meeting = Robolectric.buildActivity(ChanceMeetingActivity.class, new Intent(main, ChanceMeetingActivity.class)).setup().get();
+        meeting.findViewById(R.id.tvMyVoice).performClick();
+        MyVoiceActivity card = Robolectric.buildActivity(MyVoiceActivity.class, nextStarted(meeting)).setup().get();
+        card.findViewById(R.id.tvEditMyVoice).performClick();
+        EditVoiceActivity edit = Robolectric.buildActivity(EditVoiceActivity.class, nextStarted(card)).setup().get();
+
+        // The file storage is out of reach: the cover's upload fails and the progress shown for it closes.
+        String storage = System.getProperty("qiniu.upload");
+        System.clearProperty("qiniu.upload");
+        try {
+            edit.findViewById(R.id.ivAddVoiceBg).performClick();
+            tapInLatestDialog(edit.getString(R.string.local_album));
+            Dialog menu = ShadowDialog.getLatestDialog();
+            AppDriver.pickFromGallery(edit);
+            idleUntil(() -> ShadowDialog.getLatestDialog() != menu, 10);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertNotSame(menu, progress);
+            idleUntil(() -> !progress.isShowing(), 10);
+            assertFalse(progress.isShowing());
+        } finally {
+            System.setProperty("qiniu.upload", storage);
+        }
     }
 
     @Test

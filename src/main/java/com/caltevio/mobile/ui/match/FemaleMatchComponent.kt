@@ -144,7 +144,7 @@ class FemaleMatchComponent(
 
     override fun onMatchInfo(matchInfo: MatchInfo) {
         super.onMatchInfo(matchInfo)
-        VideoCallManager.getInstance().peerUid = matchInfo.callPrice
+        VideoCallManager.getInstance().channelId = matchInfo.callPrice
         binding.tvCallPrice.text = matchInfo.callPrice.toString()
     }
 

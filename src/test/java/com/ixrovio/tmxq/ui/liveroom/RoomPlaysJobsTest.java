@@ -733,6 +733,16 @@ public class RoomPlaysJobsTest {
         }
     }
 
+    /** On a seat, the room's music button opens its player, whose list button opens the music library. */
+    private static Intent openMusicLibrary(RoomFrameActivity room) {
+        RecyclerView seats = (RecyclerView) roomView(room, R.id.rv_room_normal_micro);
+        seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_room_micro_container).performClick();
+        waitFor(() -> room.findViewById(R.id.music_list_more) != null);
+        roomView(room, R.id.iv_music).performClick();
+        roomView(room, R.id.music_list_more).performClick();
+        return Shadows.shadowOf(room).getNextStartedActivity();
+    }
+
     @Test
     public void playListShowsEverySongAgainOnceASearchIsCleared() throws Exception {
         DeviceSongs.song = File.createTempFile("song", ".mp3");
@@ -743,12 +753,7 @@ public class RoomPlaysJobsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
         Backend.openRoom(Backend.signUp("5551143", "secret42"), 5, "Songs room");
         RoomFrameActivity room = enter("5551144", "Songs room");
-        RecyclerView seats = (RecyclerView) roomView(room, R.id.rv_room_normal_micro);
-        seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_room_micro_container).performClick();
-        waitFor(() -> room.findViewById(R.id.music_list_more) != null);
-        roomView(room, R.id.iv_music).performClick();
-        roomView(room, R.id.music_list_more).performClick();
-        Intent toLibrary = Shadows.shadowOf(room).getNextStartedActivity();
+        Intent toLibrary = openMusicLibrary(room);
         MusicLibraryActivity library = Robolectric.buildActivity(MusicLibraryActivity.class, toLibrary).setup().get();
         library.findViewById(R.id.ll_localMusic).performClick();
         LocalMusicListActivity local = Robolectric.buildActivity(LocalMusicListActivity.class,
@@ -797,14 +802,8 @@ public class RoomPlaysJobsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
         Backend.openRoom(Backend.signUp("5551141", "secret42"), 5, "Music room");
         RoomFrameActivity room = enter("5551142", "Music room");
-        // on a seat, the room's music button opens its player, whose list button opens the music library
-        RecyclerView seats = (RecyclerView) roomView(room, R.id.rv_room_normal_micro);
-        seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_room_micro_container).performClick();
-        waitFor(() -> room.findViewById(R.id.music_list_more) != null);
-        roomView(room, R.id.iv_music).performClick();
-        roomView(room, R.id.music_list_more).performClick();
         MusicLibraryActivity library = Robolectric.buildActivity(MusicLibraryActivity.class,
-                Shadows.shadowOf(room).getNextStartedActivity()).setup().get();
+                openMusicLibrary(room)).setup().get();
         library.findViewById(R.id.ll_localMusic).performClick();
         Intent next = Shadows.shadowOf(library).getNextStartedActivity();
         assertEquals(LocalMusicListActivity.class.getName(), next.getComponent().getClassName());

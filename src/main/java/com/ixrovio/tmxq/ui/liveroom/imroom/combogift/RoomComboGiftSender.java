@@ -311,12 +311,12 @@ public class RoomComboGiftSender extends AbstractMvpRelativeLayout implements Mv
 
     @Override
     public void dismissDialog() {
-        MvpViewHelper.attach(this);
+        MvpViewHelper.dismissDialog(this);
     }
 
     @Override
     public void finish() {
-        MvpViewHelper.detach(this);
+        MvpViewHelper.finish(this);
     }
 
     @Override

@@ -810,12 +810,12 @@ public class RoomPKView extends AbstractMvpRelativeLayout<RoomPKMvpView, RoomPKP
 
     @Override
     public void finish() {
-        MvpViewHelper.detach(this);
+        MvpViewHelper.finish(this);
     }
 
     @Override
     public void dismissDialog() {
-        MvpViewHelper.attach(this);
+        MvpViewHelper.dismissDialog(this);
     }
 
     public PkVoteInfo getPkVoteInfo() {

@@ -260,12 +260,12 @@ public class PopularGiftView extends AbstractMvpRelativeLayout<MvpView, PopularG
 
     @Override
     public void dismissDialog() {
-        MvpViewHelper.attach(this);
+        MvpViewHelper.dismissDialog(this);
     }
 
     @Override
     public void finish() {
-        MvpViewHelper.detach(this);
+        MvpViewHelper.finish(this);
     }
 
     /**

@@ -218,12 +218,12 @@ public class RecommRoomListView extends AbstractMvpRelativeLayout<AudioRoomListV
 
     @Override
     public void dismissDialog() {
-        MvpViewHelper.attach(this);
+        MvpViewHelper.dismissDialog(this);
     }
 
     @Override
     public void finish() {
-        MvpViewHelper.detach(this);
+        MvpViewHelper.finish(this);
     }
 
     @Override

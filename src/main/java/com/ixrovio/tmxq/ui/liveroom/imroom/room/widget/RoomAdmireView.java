@@ -205,12 +205,12 @@ public class RoomAdmireView extends AbstractMvpRelativeLayout<RoomLoadingView, R
 
     @Override
     public void dismissDialog() {
-        MvpViewHelper.attach(this);
+        MvpViewHelper.dismissDialog(this);
     }
 
     @Override
     public void finish() {
-        MvpViewHelper.detach(this);
+        MvpViewHelper.finish(this);
     }
 
     @Override

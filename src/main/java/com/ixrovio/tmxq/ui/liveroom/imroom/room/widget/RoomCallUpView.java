@@ -163,12 +163,12 @@ public class RoomCallUpView extends AbstractMvpRelativeLayout implements MvpView
 
     @Override
     public void dismissDialog() {
-        MvpViewHelper.attach(this);
+        MvpViewHelper.dismissDialog(this);
     }
 
     @Override
     public void finish() {
-        MvpViewHelper.detach(this);
+        MvpViewHelper.finish(this);
     }
 
     public void release() {

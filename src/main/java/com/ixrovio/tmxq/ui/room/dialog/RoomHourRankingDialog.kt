@@ -119,10 +119,13 @@ class RoomHourRankingDialog(context: Context) : BaseCustomDialogFragment() {
             params,
             object : HttpManager.HttpCallback<ServiceResult<RoomHourRankInfo>>() {
                 override fun onError(e: Exception?) {
+                    // An answer arriving after the dialog was closed has no view to fill.
+                    if (view == null) return
                     binding.selfRank.root.visibility = View.GONE
                 }
 
                 override fun onResponse(result: ServiceResult<RoomHourRankInfo>?) {
+                    if (view == null) return
                     if (result?.isSuccess == true && null != result.data) {
                         // The countdown starts only on a successful response with data, and only
                         // if none is already running.
@@ -282,6 +285,8 @@ class RoomHourRankingDialog(context: Context) : BaseCustomDialogFragment() {
                 .onEach { delay(1000) }
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
+                    // A cancelled countdown (the view destroyed) reloads nothing.
+                    if (it != null) return@onCompletion
                     val seconds = StringBuilder().append("0").append(0).toString()
                     StringBuilder().append(0).append(":").append(seconds)
                     // After reaching zero the ranking is fetched again. Its response starts the

@@ -358,10 +358,7 @@ class MainAnimatorWrap : FrameLayout {
                             // come before playNext, or the running guard would block the next
                             // banner.
                             resetViews()
-                            // Every message queued while this banner was showing is dropped here,
-                            // so the playNext below finds the queue empty and nothing further
-                            // plays until startAnimation is called again.
-                            messageQueue.clear()
+                            // Messages queued while this banner was showing play next, in order.
                             playNext()
                         }
                     }

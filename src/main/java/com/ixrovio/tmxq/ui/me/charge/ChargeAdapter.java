@@ -41,7 +41,7 @@ public class ChargeAdapter extends BaseQuickAdapter<ChargeBean, BaseViewHolder> 
         helper.setText(R.id.item_charge_gold, item.prodName)
                 .setText(R.id.item_charge_money, Html.fromHtml(mContext.getString(R.string.charge_number, item.getDisplayMoneyValue())));
         TextView textView = helper.getView(R.id.item_charge_amount);
-        TextView descView = helper.getView(R.id.item_charge_amount);
+        TextView descView = helper.getView(R.id.tv_desc);
         // The bonus line shows only for a positive bonus; zero or below hides it with GONE, so it
         // takes no space.
         if (giftGoldNum > 0) {

@@ -920,7 +920,7 @@ public class UrlConstants {
     }
 
     public static String getLotteryActivityPage() {
-        return JAVA_WEB_URL.concat("/ttyy/luckdraw/index.html");
+        return JAVA_WEBVIEW_URL.concat("/ttyy/luckdraw/index.html");
     }
 
     public static String checkFaceSimilarity() {

@@ -2,26 +2,27 @@ package com.pelridor.xchat_core.bills.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Holds only billList. The getter returns the stored list itself, not a copy, and null until a
- * list is set.
+ * Holds only billList: the records grouped by day (each map holds one day's key and its records).
+ * The getter returns the stored list itself, not a copy, and null until a list is set.
  */
 public class CallListInfo implements Serializable {
 
-    private List<BillListBean> billList;
+    private List<Map<String, List<BillListBean.TestBean>>> billList;
 
-    public List<BillListBean> getBillList() {
+    public List<Map<String, List<BillListBean.TestBean>>> getBillList() {
         return billList;
     }
 
-    public void setBillList(List<BillListBean> billList) {
+    public void setBillList(List<Map<String, List<BillListBean.TestBean>>> billList) {
         this.billList = billList;
     }
 
     /**
-     * One bill entry. Its only field is named after a fixed numeric key. Records filed under any
-     * other key have no place here. Renaming the field or its accessors changes that name.
+     * Holds the record type of billList. Its own field is named after a fixed numeric key and is
+     * not filled from billList. Renaming the field or its accessors changes that name.
      */
     public static class BillListBean {
 

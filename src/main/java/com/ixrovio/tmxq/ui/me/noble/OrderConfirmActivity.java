@@ -205,12 +205,12 @@ public class OrderConfirmActivity extends BaseMvpActivity<WalletView, OrderConfi
     public void onRechargeResult(boolean isSuccess, JsonObject data, String msg) {
         LogUtil.d("onBuyNoble-isSuccess:" + isSuccess + " data:" + data + " msg:" + msg);
         if (!isSuccess) {
+            try {
+                getDialogManager().dismissIfActive();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (!TextUtils.isEmpty(msg)) {
-                try {
-                    getDialogManager().dismissIfActive();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
                 toast(msg);
             }
         }else {
@@ -227,6 +227,10 @@ public class OrderConfirmActivity extends BaseMvpActivity<WalletView, OrderConfi
                 getDialogManager().dismissIfActive();
                 toast(R.string.pay_success);
                 finish();
+            } else {
+                // Charge data for a third-party channel: no payment SDK here to start it with, so
+                // the progress dialog is at least taken down.
+                getDialogManager().dismissIfActive();
             }
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class PickBoxDialog protected constructor() : CenterPopupView(null) {
     private val boxType: Int = 0
 
-    private lateinit var viewModel: BoxViewModel
+    private val viewModel = BoxViewModel()
     private lateinit var callback: (Boolean) -> Unit
     private val binding by lazy { RoomPickBoxBinding.bind(this) }
 

@@ -50,7 +50,7 @@ class RechargeAdView protected constructor() : LinearLayout(null) {
             // 72 = 2 h, so b is false.
             val b = (interval > 86400000L && interval % 259200000L >= 86400000L)
            // 仅在注册后首日及每三天周期的首日内展示
-           (walletInfo.takeIf { it.isNull() && b.not() })?.let {
+           (walletInfo.takeIf { it.isNull().not() && b.not() })?.let {
                visible()
                animate().scaleX(1F).scaleY(1F).setDuration(400L)
                // This is the time left in the current display day. At 5 h old that is 19 h, and at

@@ -155,9 +155,7 @@ public class RoundImageView extends AppCompatImageView {
             float sx = getWidth() * 1.0f / b.getWidth();
             float sy = getHeight() * 1.0f / b.getHeight();
 
-            if (Float.compare(sx, sy) != 0) {
-                scale = Math.max(sx, sy);
-            }
+            scale = Math.max(sx, sy);
 
             // Only scaling is set, with no translation, so the image is anchored top-left. 0 keeps
             // the aspect ratio; 1 stretches each axis to the view size exactly.

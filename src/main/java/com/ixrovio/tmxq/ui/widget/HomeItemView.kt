@@ -45,6 +45,7 @@ class HomeItemView : ConstraintLayout {
         badgeView = findViewById(R.id.iv_badge)
         gameBadgeView = findViewById(R.id.iv_game_badge)
         topBadgeView = findViewById(R.id.iv_top_badge)
+        secondBadgeView = findViewById(R.id.iv_second_badge)
         roomTagView = findViewById(R.id.iv_room_tag)
     }
 

@@ -128,12 +128,12 @@ public class SortHotFragment extends BaseLazyFragment implements SwipeRefreshLay
 
     @CoreEvent(coreClientClass = IHomeCoreClient.class)
     public void onGetSortDataByTab(List<HomeRoom> roomList, int tabId, int page) {
-        // The page echoed by the request becomes the current page before the tab check.
-        setPage(page);
         // All tabs share the same core callback, so results for other tabs are dropped here.
         if (tabInfo == null || tabId != tabInfo.getId()) {
             return;
         }
+        // The page echoed by the request becomes the current page.
+        setPage(page);
 
         if (!CollectionUtils2.isEmpty(roomList)) {
             if (getPage() == 1) {
@@ -170,10 +170,10 @@ public class SortHotFragment extends BaseLazyFragment implements SwipeRefreshLay
 
     @CoreEvent(coreClientClass = IHomeCoreClient.class)
     public void onGetSortDataByTabFail(String error, int tabId, int page) {
-        setPage(page);
         if (tabInfo == null || tabId != tabInfo.getId()) {
             return;
         }
+        setPage(page);
         // First-page failure swaps in the network-error view. A later failure only marks load-more
         // failed, so the user can retry it.
         if (getPage() == 1) {

@@ -460,8 +460,8 @@ public class HttpManager implements ApiCallback.ApiCallbackListener {
 
     /**
      * message is only logged. Callers and the error report get the localized text mapped from
-     * code, and unlisted codes, including -1, get the default text. Every error triggers
-     * reportError.
+     * code, and unlisted codes, including -1, get the default text. Every error except that of
+     * the error report itself triggers reportError.
      */
     private void notifyError(HttpCallback httpCallback, RequestCallback2 requestCallback, int code, String message, String url) {
         String errorString = "";
@@ -497,7 +497,10 @@ public class HttpManager implements ApiCallback.ApiCallbackListener {
         }
         // errorString 替代未定义message
         HttpErrorBean httpErrorBean = new HttpErrorBean(code, errorString, url);
-        reportError(httpErrorBean);
+        // A failed report is not reported again, which would repeat without end.
+        if (!url.startsWith(UrlConstants.networkFluctuation())) {
+            reportError(httpErrorBean);
+        }
 
         if (httpCallback != null) {
             try {

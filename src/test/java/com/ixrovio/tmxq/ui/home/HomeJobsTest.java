@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import com.ixrovio.tmxq.AppDriver;
 import com.ixrovio.tmxq.R;
@@ -45,6 +46,7 @@ import com.ixrovio.tmxq.ui.ranklist.fragment.RankListItemFragment;
 import com.ixrovio.tmxq.ui.ranklist.fragment.RankRewardItemFragment;
 import com.ixrovio.tmxq.ui.ranklist.fragment.RankRewardListFragment;
 import com.ixrovio.tmxq.ui.signAward.view.SignAwardResultDialog;
+import com.pelridor.erban.libcommon.constant.UrlConstants;
 import com.pelridor.erban.libcommon.coremanager.CoreManager;
 import com.pelridor.erban.libcommon.coremanager.CoreNotifier;
 import com.pelridor.erban.libcommon.coremanager.SecurityCore;
@@ -56,10 +58,14 @@ import com.ixrovio.tmxq.ui.search.SearchActivity;
 import com.ixrovio.tmxq.ui.nim.game.InvitationActivity;
 import com.ixrovio.tmxq.ui.webview.CommonWebViewActivity;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -89,6 +95,30 @@ public class HomeJobsTest {
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
         waitFor(() -> texts(main).contains("Sunset Lounge"));
         assertTrue(texts(main).toString(), texts(main).contains("Sunset Lounge"));
+    }
+
+    @Test
+    public void aRequestFailingWhileTheServerErrsIsReportedOnceNotEndlessly() throws Exception {
+        MainActivity main = signedInMain("5550280");
+        // the app's debug host set to a server answering every request with HTTP 500, the error report too
+        Map<String, Integer> hits = new ConcurrentHashMap<>();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            hits.merge(exchange.getRequestURI().getPath(), 1, Integer::sum);
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            UrlConstants.initDevUri("http://127.0.0.1:" + failing.getAddress().getPort());
+            main.findViewById(R.id.tab_me).performClick();
+            idle(3);
+            int reports = hits.getOrDefault("/feedback/networkFluctuation", 0);
+            int others = hits.values().stream().mapToInt(Integer::intValue).sum() - reports;
+            assertTrue(hits.toString(), others > 0 && reports <= others);
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

@@ -518,7 +518,9 @@ public class RankListItemFragment extends BaseFragment {
                     // The server countdown is in milliseconds; 90500 becomes 90 seconds. The
                     // parent must be a RankListFragment.
                     countdown = (int) (data.countdown / 1000);
-                    ((RankListFragment) getParentFragment()).updateCountDown(countdown, RankListItemFragment.this);
+                    if (getParentFragment() != null) {
+                        ((RankListFragment) getParentFragment()).updateCountDown(countdown, RankListItemFragment.this);
+                    }
                     // The podium takes at most three entries; for example, 5 entries give
                     // subList(0, 3).
                     if (lastTop3List == null || lastTop3List.size() == 0) {

@@ -332,7 +332,9 @@ public class RankListItemFragment extends BaseFragment {
                             // countdown arrives in milliseconds. Dividing by 1000 and truncating
                             // gives whole seconds, for example 90500 becomes 90.
                             rank = (int) (s.getData().countdown / 1000);
-                            ((RankListFragment) getParentFragment()).updateCountDown(rank, RankListItemFragment.this);
+                            if (getParentFragment() != null) {
+                                ((RankListFragment) getParentFragment()).updateCountDown(rank, RankListItemFragment.this);
+                            }
 
                             lastTop3Guilds = new ArrayList<>();
                             // 取出前三名
@@ -432,7 +434,9 @@ public class RankListItemFragment extends BaseFragment {
                             }
 
                             rank = (int) (s.getData().countdown / 1000);
-                            ((RankListFragment) getParentFragment()).updateCountDown(rank, RankListItemFragment.this);
+                            if (getParentFragment() != null) {
+                                ((RankListFragment) getParentFragment()).updateCountDown(rank, RankListItemFragment.this);
+                            }
                             // 前三名头像
                             if (lastTop3Users == null || lastTop3Users.size() == 0) {
                                 updateUserTopAvatars(new ArrayList<>());

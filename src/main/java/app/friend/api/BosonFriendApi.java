@@ -14,12 +14,14 @@ import java.util.Map;
  */
 public class BosonFriendApi extends BaseMvpModel {
     /**
-     * Fetches records with no paging fields, only the common params plus uid and ticket.
+     * Fetches one page of records; page is sent as pageNum.
      */
-    public void getFriendRecords(HttpManager.HttpCallback callback) {
+    public void getFriendRecords(int page, int pageSize, HttpManager.HttpCallback callback) {
         Map<String, String> map = HttpManager.commonParams();
         map.put("uid", String.valueOf(CoreNotifier.getCore(IAuthCore.class).getCurrentUid()));
         map.put("ticket", CoreNotifier.getCore(IAuthCore.class).getTicket());
+        map.put("pageNum", String.valueOf(page));
+        map.put("pageSize", String.valueOf(pageSize));
         HttpManager.getInstance().postCall(UrlConstants.getBosonFriendRecords(), map, callback);
     }
 

@@ -384,6 +384,41 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void bestFriendHistoryLoadsTheOlderRecordsWhenScrolledToItsEnd() throws Exception {
+        Backend.putGift("{\"giftId\":18,\"giftName\":\"Bracelet\",\"goldPrice\":10,\"giftType\":8}");
+        MainActivity main = signedInMain("5557400");
+        Backend.addGold(myUid(), 200);
+        // eleven best friends, each made and ended: one record more than a page of ten
+        for (int i = 1; i <= 11; i++) {
+            String phone = String.valueOf(5557400 + i);
+            long friend = Backend.signUp(phone, "secret42");
+            asOther(phone, "/user/update", "nick=Ended" + i);
+            Backend.sendGift(myUid(), friend, 18, 1);
+            JsonObject apply = asOther(phone, "/bestfriend/bestFriendApplyList", "pageNum=1&pageSize=10").getAsJsonArray().get(0).getAsJsonObject();
+            asOther(phone, "/bestfriend/agreeApply", "type=1&fUid=" + myUid() + "&applyId=" + apply.get("id").getAsInt());
+            asOther(phone, "/bestfriend/relieveBestFriend", "fUid=" + myUid());
+        }
+        UserInfoActivity profile = myProfile(main);
+        profile.findViewById(R.id.rlBosonFriend).performClick();
+        BosonFriendActivity friends = next(profile, BosonFriendActivity.class);
+        tapText(friends, friends.getString(R.string.history));
+        BosonFriendHistoryActivity history = next(friends, BosonFriendHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.rcvFriends);
+        List<String> shown = new ArrayList<>();
+        // at most two pages' rows: a page asked again would add rows at each end reached
+        for (int i = 0; i < Math.min(list.getAdapter().getItemCount(), 20); i++) {
+            list.scrollToPosition(i);
+            idle(1);
+            shown.addAll(texts(list));
+        }
+        // the next page brings the one record left, each record shown once
+        for (int i = 1; i <= 11; i++) {
+            assertTrue(shown.toString(), shown.contains("Ended" + i));
+        }
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void fanRankingListsWhoGaveMeTheMostToday() throws Exception {
         Backend.putGift("{\"giftId\":19,\"giftName\":\"Lily\",\"goldPrice\":5}");
         long fan = Backend.signUp("5550314", "secret42");

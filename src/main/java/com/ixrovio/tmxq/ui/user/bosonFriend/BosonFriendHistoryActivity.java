@@ -81,7 +81,7 @@ public class BosonFriendHistoryActivity extends BaseActivity {
 
     private void loadHistory() {
         new BosonFriendApi()
-                .getFriendRecords(new HttpManager.HttpCallback<ServiceResult<List<BosonFriendEnitity>>>() {
+                .getFriendRecords(pageIndex, 10, new HttpManager.HttpCallback<ServiceResult<List<BosonFriendEnitity>>>() {
 
                     @Override
                     public void onError(Exception e) {

@@ -442,6 +442,7 @@ public class CpDetailActivity extends TakePhotoActivity implements View.OnClickL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         parseIntentData();
         // The views are looked up and the listeners registered again, then the record is reloaded
         // for the new intent.

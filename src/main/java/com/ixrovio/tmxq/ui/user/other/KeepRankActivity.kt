@@ -212,7 +212,7 @@ class KeepRankActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                 list.add(bean.me.vipMedal)
             }
             if (bean.me.experLevel > 0) {
-                list.add(UrlConstants.getMLImgUrl(bean.me.experLevel))
+                list.add(UrlConstants.getCFImgUrl(bean.me.experLevel))
             }
             if (bean.me.charmLevel > 0) {
                 list.add(UrlConstants.getMLImgUrl(bean.me.charmLevel))
@@ -271,7 +271,7 @@ class KeepRankActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                     //等级勋章
                     ImageLoader.loadResizedThumb(
                         this@KeepRankActivity,
-                        UrlConstants.getMLImgUrl(item1.experLevel),
+                        UrlConstants.getCFImgUrl(item1.experLevel),
                         svMedalFirst2,
                         66, 32
                     )
@@ -323,7 +323,7 @@ class KeepRankActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                     //等级勋章
                     ImageLoader.loadResizedThumb(
                         this@KeepRankActivity,
-                        UrlConstants.getMLImgUrl(item1.experLevel),
+                        UrlConstants.getCFImgUrl(item1.experLevel),
                         svMedalOne2,
                         66, 32
                     )
@@ -380,7 +380,7 @@ class KeepRankActivity : BaseMvpActivity<MeView, MePresenter>(), MeView {
                     //等级勋章
                     ImageLoader.loadResizedThumb(
                         this@KeepRankActivity,
-                        UrlConstants.getMLImgUrl(item1.experLevel),
+                        UrlConstants.getCFImgUrl(item1.experLevel),
                         svMedalThree2,
                         66, 32
                     )

@@ -37,7 +37,7 @@ class KeepRankAdapter :
                     add(item.vipMedal)
                 }
                 if (item.experLevel > 0) {
-                    add(UrlConstants.getMLImgUrl(item.experLevel))
+                    add(UrlConstants.getCFImgUrl(item.experLevel))
                 }
                 if (item.charmLevel > 0) {
                     add(UrlConstants.getMLImgUrl(item.charmLevel))

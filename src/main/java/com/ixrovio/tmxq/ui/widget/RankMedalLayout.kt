@@ -35,8 +35,8 @@ class RankMedalLayout : LinearLayout {
 
     /**
      * Child ImageViews are reused. With fewer medals than children, all children are cleared and
-     * the extras hidden. Otherwise existing children are left as they are and only the shortfall
-     * is added, e.g. 3 children and 5 medals adds 2.
+     * the extras hidden. Otherwise existing children are shown again and only the shortfall is
+     * added, e.g. 3 children and 5 medals adds 2.
      */
     private fun adjustMedalCount(medalCount: Int) {
 
@@ -53,6 +53,9 @@ class RankMedalLayout : LinearLayout {
                 }
             }
         } else {
+            repeat(childCount) {
+                getChildAt(it).visible()
+            }
             val nextNeedCount = medalCount - childCount
             repeat(nextNeedCount) {
                 val medalIv = ImageView(context)
@@ -80,6 +83,9 @@ class RankMedalLayout : LinearLayout {
                 }
             }
         } else {
+            repeat(childCount) {
+                getChildAt(it).visible()
+            }
             val nextNeedCount = medalCount - childCount
             repeat(nextNeedCount) {
                 val medalIv = ImageView(context)
@@ -98,6 +104,7 @@ class RankMedalLayout : LinearLayout {
             invisible()
             return
         }
+        visible()
         // Blank URLs are dropped, so children are matched by position to the filtered list, not
         // the input.
         val wallList = medalList.toList().filterNot {

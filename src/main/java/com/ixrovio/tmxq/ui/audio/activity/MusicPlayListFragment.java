@@ -72,8 +72,8 @@ public class MusicPlayListFragment extends BaseLazyFragment {
     private List<LocalMusicInfo> localMusicList = new ArrayList<>();
 
     /**
-     * Holds the matches of the last search. It is cleared on the calling thread, then filled by
-     * the search worker before the result message is sent.
+     * Holds the matches of the last search. It is refilled on the main thread from the matches
+     * the search worker sends in the result message.
      */
     private List<LocalMusicInfo> filteredMusicList = new ArrayList<>();
 
@@ -87,6 +87,8 @@ public class MusicPlayListFragment extends BaseLazyFragment {
             // Once a result is shown, the callbacks index into filteredMusicList. Returning false
             // also lets the Handler's own handleMessage run, which does nothing here.
             isSearching = true;
+            filteredMusicList.clear();
+            filteredMusicList.addAll((List<LocalMusicInfo>) msg.obj);
             updateList(filteredMusicList);
             return false;
         }
@@ -204,7 +206,7 @@ public class MusicPlayListFragment extends BaseLazyFragment {
         // screen. If the entry is not in localMusicList, neither list changes.
         synchronized (localMusicList) {
             int position = localMusicList.indexOf(localMusicInfo);
-            if (-1 == position || adapter.getItemCount() - 1 < position) {
+            if (-1 == position || !isSearching && adapter.getItemCount() - 1 < position) {
 
                 return;
             }
@@ -281,7 +283,7 @@ public class MusicPlayListFragment extends BaseLazyFragment {
         synchronized (localMusicList) {
             try {
                 int position = localMusicList.indexOf(musicInfo);
-                if (-1 == position || adapter.getItemCount() - 1 < position) {
+                if (-1 == position || !isSearching && adapter.getItemCount() - 1 < position) {
 
                     return;
                 }
@@ -410,26 +412,25 @@ public class MusicPlayListFragment extends BaseLazyFragment {
      * result reaches the UI through the handler message.
      */
     private void searchMusic(final String queryStr) {
-        filteredMusicList.clear();
+        final List<LocalMusicInfo> songs = new ArrayList<>(getLocalMusicList());
+        final List<LocalMusicInfo> found = new ArrayList<>();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                if (CollectionUtils2.isEmpty(getLocalMusicList())) {
+                if (CollectionUtils2.isEmpty(songs)) {
                     return;
                 }
-                for (LocalMusicInfo info : getLocalMusicList()) {
+                for (LocalMusicInfo info : songs) {
                     List<String> artistNameList = info.getArtistNames();
                     if (null != artistNameList && artistNameList.size() > 0) {
                         if (info.getSongName().toLowerCase().contains(queryStr.toLowerCase()) ||
                                 artistNameList.get(0).toLowerCase().contains(queryStr.toLowerCase())) {
-                            if (getFilteredMusicList() != null) {
-                                getFilteredMusicList().add(info);
-                            }
+                            found.add(info);
                         }
                     }
                 }
-                // The message's what value is not read; any message shows filteredMusicList.
-                getHandler().sendEmptyMessage(0);
+                // The matches go in the message's obj; its what value is not read.
+                getHandler().obtainMessage(0, found).sendToTarget();
             }
         };
         executor.execute(runnable);

@@ -177,6 +177,13 @@ class RtcEngineMusicPlayer : MusicPlayer {
     }
 
     override fun release() {
+        // Unregistered, the player no longer hears event 41, so a mic it unmuted for an effect is
+        // muted again here.
+        if (!micEnabledBefore) {
+            RtcEngineManager.get().setMute(true)
+            LiveEventBus.get<Boolean>("KEY_MIC_STATUS_CHANGE").post(true)
+        }
+        CoreNotifier.removeClient(this)
         super.release()
     }
 }

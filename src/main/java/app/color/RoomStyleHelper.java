@@ -125,9 +125,9 @@ public class RoomStyleHelper {
         } else if (3 == noble) {
             resId = R.mipmap.new_vip3;
         } else if (4 == noble) {
-            resId = R.mipmap.new_vip5;
-        } else if (5 == noble) {
             resId = R.mipmap.new_vip4;
+        } else if (5 == noble) {
+            resId = R.mipmap.new_vip5;
         } else if (6 == noble) {    //6：公爵
             resId = R.mipmap.new_vip6;
         } else if (7 == noble) {    //7：国王

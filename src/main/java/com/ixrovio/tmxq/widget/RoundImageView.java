@@ -222,6 +222,9 @@ public class RoundImageView extends AppCompatImageView {
     public void setType(int type) {
         if (type == 1 || type == 0) {
             this.type = type;
+            // Type 1 draws in rectF, and type 0 squares the view in onMeasure, so both are redone.
+            rectF = new RectF(0, 0, getWidth(), getHeight());
+            requestLayout();
             invalidate();
         }
     }

@@ -943,6 +943,20 @@ public class MeJobsTest {
         assertFalse(order.isFinishing());
     }
 
+    /** The order of a tier-4 and of a tier-5 noble shows the medal of that tier. */
+    @Test
+    public void nobleOrderShowsTheMedalOfItsTier() {
+        MainActivity main = signedInMain("5550296");
+        for (int tier = 4; tier <= 5; tier++) {
+            OrderConfirmActivity.start(main, tier, "Noble " + tier, 30, 3000, "", 1, 0);
+            OrderConfirmActivity order = Robolectric.buildActivity(OrderConfirmActivity.class,
+                    Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+            idle(1);
+            ImageView medal = order.findViewById(R.id.ivNobleMedal);
+            assertEquals(tier == 4 ? R.mipmap.new_vip4 : R.mipmap.new_vip5, Shadows.shadowOf(medal.getDrawable()).getCreatedFromResId());
+        }
+    }
+
     @Test
     public void medalsPageListsTheMedalsOfEachKind() {
         Backend.putMeItem("medal", "{\"titleId\":51,\"titleType\":5,\"name\":\"Early bird\"}");

@@ -70,6 +70,7 @@ import com.pelridor.xchat_core.im.custom.bean.ShareEventAttachment;
 import com.pelridor.xchat_core.im.custom.bean.ShareFansAttachment;
 import com.pelridor.xchat_core.im.friend.IIMFriendCore;
 import com.pelridor.xchat_core.liveroom.im.model.BaseRoomServiceScheduler;
+import com.pelridor.xchat_core.liveroom.im.model.bean.IMRoomMember;
 import com.pelridor.xchat_core.user.bean.AttentionInfo;
 import com.pelridor.xchat_core.praise.IPraiseCore;
 import com.pelridor.xchat_core.DemoCache;
@@ -841,6 +842,37 @@ public class MessageJobsTest {
         idleUntil(10, rows::isEmpty);
         assertTrue(rows.isEmpty());
         assertEquals(0, asOther("5550431", "/imroom/v1/fetchRoomBlackList", "room_id=" + roomId).getAsJsonArray().size());
+    }
+
+    /** F5: a room blacklist longer than one page shows the members past the first page when its list is scrolled to the end. */
+    @Test
+    public void theBlockListsRoomTabLoadsTheMembersPastItsFirstPage() throws Exception {
+        long me = Backend.signUp("5550435", "secret42");
+        long roomId = Backend.openRoom(me, 5, "Long den");
+        for (int i = 1; i <= 100; i++) {
+            asOther("5550435", "/imroom/v1/markChatRoomBlackList", "room_id=" + roomId + "&account=" + (9100000 + i) + "&is_add=1");
+        }
+        long last = account("5550436", "Last Pest");
+        asOther("5550435", "/imroom/v1/markChatRoomBlackList", "room_id=" + roomId + "&account=" + last + "&is_add=1");
+        signedIn("5550435");
+        BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RoomBlackListFragment rooms = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RoomBlackListFragment) {
+                rooms = (RoomBlackListFragment) f;
+            }
+        }
+        assertNotNull(rooms);
+        RecyclerView list = rooms.requireView().findViewById(R.id.rv_base_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        idleUntil(10, () -> adapter.getData().size() >= 100);
+        for (int i = 0; i < 20 && adapter.getData().size() < 101; i++) {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            idle(1);
+            laidOut(list);
+        }
+        assertEquals(101, adapter.getData().size());
+        assertEquals("Last Pest", ((IMRoomMember) adapter.getData().get(100)).getNick());
     }
 
     /** F1, a rule: a user below the chat level the server sets opens a chat from a room's user card only to read it. */

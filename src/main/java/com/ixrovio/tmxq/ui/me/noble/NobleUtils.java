@@ -118,8 +118,7 @@ public class NobleUtils {
     }
 
     /**
-     * Never returns 0; unknown levels fall back to new_vip1. Levels 4 and 5 map to new_vip5 and
-     * new_vip4, in that order.
+     * Never returns 0; unknown levels fall back to new_vip1. Each level N maps to new_vipN.
      */
     public static int getNobleMedalRes(int nobleLevel) {
         if (1 == nobleLevel) {
@@ -129,9 +128,9 @@ public class NobleUtils {
         } else if (3 == nobleLevel) {
             return R.mipmap.new_vip3;
         } else if (4 == nobleLevel) {
-            return R.mipmap.new_vip5;
-        } else if (5 == nobleLevel) {
             return R.mipmap.new_vip4;
+        } else if (5 == nobleLevel) {
+            return R.mipmap.new_vip5;
         } else if (6 == nobleLevel) {
             return R.mipmap.new_vip6;
         } else if (7 == nobleLevel) {

@@ -45,13 +45,9 @@ class RoomBlackListFragment : BaseMvpFragment<RoomMemberView, IMRoomBlackPresent
     override fun onSetListener() {
         binding.refreshLayout.setOnRefreshListener { //swipe refresh listener
             showLoading()
+            pageIndex = 0
             loadData()
         }
-        // The adapter is built in initiate(); the safe call registers nothing while
-        // blackListAdapter is still null.
-        blackListAdapter?.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
-            loadData()
-        }, binding.recyclerList);
     }
 
     override fun initiate() {
@@ -61,6 +57,11 @@ class RoomBlackListFragment : BaseMvpFragment<RoomMemberView, IMRoomBlackPresent
         }
         binding.recyclerList.layoutManager = LinearLayoutManager(mContext)
         binding.recyclerList.adapter = blackListAdapter;
+        // Registered here, once the adapter exists; each load asks for the page after those shown.
+        blackListAdapter?.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
+            pageIndex++
+            loadData()
+        }, binding.recyclerList);
 
         showLoading()
         LogUtil.d("onCreate-loadData")
@@ -85,7 +86,7 @@ class RoomBlackListFragment : BaseMvpFragment<RoomMemberView, IMRoomBlackPresent
         // A voiceRoomId of 0 means the user has no room, so no request is made; a missing cached
         // login user also ends the load quietly.
         if (userInfo.voiceRoomId != 0L) {
-            mvpPresenter.queryRoomBlackListPage(userInfo.voiceRoomId, pageSize, pageIndex)
+            mvpPresenter.queryRoomBlackListPage(userInfo.voiceRoomId, pageSize, pageIndex * pageSize)
         }
     }
 
@@ -152,9 +153,9 @@ class RoomBlackListFragment : BaseMvpFragment<RoomMemberView, IMRoomBlackPresent
             }
         }
         // A null or empty page keeps the rows already shown; the empty state appears only when the
-        // adapter holds none.
+        // adapter holds none. The first page replaces the rows, a later one is added below them.
         if (roomBlackMemberList != null && roomBlackMemberList.isNotEmpty()) {
-            blackListAdapter?.setNewData(roomBlackMemberList)
+            if (pageIndex == 0) blackListAdapter?.setNewData(roomBlackMemberList) else blackListAdapter?.addData(roomBlackMemberList)
         } else {
             if (blackListAdapter!!.data.size < 1) {
                 showNoData(getString(R.string.blacklist_is_empty))

@@ -56,8 +56,9 @@ public final class NioChannelOption<T> extends ChannelOption<T> {
         }
     }
 
-    protected NioChannelOption() {
+    protected NioChannelOption(SocketOption<T> option) {
         super(null);
+        this.option = option;
     }
 
 }

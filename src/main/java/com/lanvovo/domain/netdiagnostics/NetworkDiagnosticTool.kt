@@ -210,7 +210,7 @@ class NetworkDiagnosticTool private constructor(
             Socket().use { socket ->
                 socket.connect(
                     InetSocketAddress(
-                        "8.8.8.8",
+                        "dns.google",
                         53
                     ), 3000
                 )
@@ -221,7 +221,7 @@ class NetworkDiagnosticTool private constructor(
                 }
             }
         } catch (e: Exception) {
-            logProxy.e("NetworkDiagnosticTool", "connect DNS:8.8.8.8 Get IP version failed", e)
+            logProxy.e("NetworkDiagnosticTool", "connect DNS:dns.google Get IP version failed", e)
             "Unknown"
         }
     }

@@ -22,12 +22,12 @@ public class RealNameAuthStatusChecker {
 
 
     /**
-     * Returns true whenever VersionsCore does not require auth before use. It returns false only
-     * when auth is required and either UserCore is null or the phone is already bound.
+     * Returns false whenever VersionsCore does not require auth before use. When auth is required,
+     * it returns false only when UserCore is null or the phone is already bound.
      */
     public boolean needBindPhoneFirst(Context context, String content) {
-        boolean needBindPhone = true;
-        if (CoreNotifier.getCore(VersionsCore.class).needAuthBeforeUse()) {
+        boolean needBindPhone = CoreNotifier.getCore(VersionsCore.class).needAuthBeforeUse();
+        if (needBindPhone) {
             UserCore userCore = CoreNotifier.getCore(UserCore.class);
             if (null == userCore || userCore.checkHasBandPhone()) {
                 needBindPhone = false;//未获取到用户信息或已绑定手机号码

@@ -274,12 +274,12 @@ public abstract class BaseNoCoreFragment extends RxFragment implements KeyEvent.
 
     public void onPause() {
         super.onPause();
-        StatAgent.getInstance().setUserId(getClass().getSimpleName());
+        StatAgent.getInstance().onPause(getContext());
     }
 
     public void onResume() {
         super.onResume();
-        StatAgent.getInstance().setChannel(getClass().getSimpleName());
+        StatAgent.getInstance().onResume(getContext());
     }
 
     /**

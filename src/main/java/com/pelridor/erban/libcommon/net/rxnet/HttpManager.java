@@ -330,6 +330,7 @@ public class HttpManager implements ApiCallback.ApiCallbackListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 notifyError(httpCallback, requestCallback, response.code(), e.getMessage(), url);
+                return;
             }
 
             int code = -1;

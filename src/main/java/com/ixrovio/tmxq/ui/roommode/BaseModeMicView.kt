@@ -221,7 +221,7 @@ open class BaseModeMicView constructor(
                         val mRoomQueueInfo = RoomDataManager.get()
                             .mMicQueueMemberMap?.get(it)
                         if (mRoomQueueInfo?.mChatRoomMember != null) {
-                            micPosition[it].stopRipple()
+                            micPosition[it].modelMicViewLayoutBinding?.waveView?.start()
                         }
                     }
                 };

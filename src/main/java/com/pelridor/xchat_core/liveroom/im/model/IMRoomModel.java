@@ -1345,7 +1345,7 @@ public class IMRoomModel extends BaseIMRoomModel {
     public void roomAttention(long roomId, RequestCallback2<Object> callBack) {
         Map<String, String> params = getDefaultParams();
         params.put("roomId", String.valueOf(roomId));
-        HttpManager.getInstance().createCall(UrlConstants.userRoomOut(), params, callBack);
+        HttpManager.getInstance().createCall(UrlConstants.getRoomAttentionUrl(), params, callBack);
     }
 
     /**

@@ -1265,8 +1265,8 @@ public static VideoRoomSlaveDetailFragment newInstance(long roomUid, int roomTyp
         if (RoomDataManager.get().isRoomOwnerBackground()) {
             enterTransitionView.setupEnterTransitionView(false);
         }
-        // The report icon is hidden in every path through onRoomEnter.
-        reportIconView.setVisibility(View.GONE);
+        // The report icon shows outside auto-link calls and is hidden in them.
+        reportIconView.setVisibility(View.VISIBLE);
         if (RoomDataManager.get().isAutoLink()) {
             reportIconView.setVisibility(View.GONE);
             Drawable mipmap = DrawableExtKt.getDrawable(R.drawable.ic_gift_douzi);

@@ -63,7 +63,6 @@ public class Camera2Capture extends CaptureClient {
 
         }
     };
-    private CaptureClient.CaptureErrorCallback mCaptureErrorCallback;
 
     Camera2Capture(Context context) {
         super(context);

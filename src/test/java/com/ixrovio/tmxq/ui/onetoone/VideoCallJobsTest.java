@@ -583,6 +583,15 @@ public class VideoCallJobsTest {
     }
 
     @Test
+    public void e1_aViewerWatchingAVideoLiveRoomIsOfferedItsReportIcon() {
+        long host = Backend.signUp("5550387", "secret42");
+        Backend.openRoom(host, 9, "reported at nine");
+        RoomFrameActivity room = watching(onMainScreen("5550386"), host, "reported at nine");
+        // Outside a call, the viewer's side shows the report icon, whose tap reports the host.
+        assertTrue(shownFragment(room, VideoRoomSlaveDetailFragment.class).requireView().findViewById(R.id.iv_report).isShown());
+    }
+
+    @Test
     public void e0_aViewerSendsTheHostAGiftFromTheViewerBarsGiftButtonAndTheGiftPanelShowsTheWalletDebited() {
         long host = Backend.signUp("5550383", "secret42");
         Backend.openRoom(host, 9, "gifts at nine");

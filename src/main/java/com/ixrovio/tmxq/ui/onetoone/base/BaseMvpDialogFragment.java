@@ -264,6 +264,8 @@ public abstract class BaseMvpDialogFragment<V extends MvpView, P extends BasePre
 		 * so set TRUE for lazyLoad if needed.
 		 */
 		needsLazyLoad = true;
+		// Paired with the attach in initiate, which runs again for a recreated view.
+		RoomStateUtilsKt.onDetach(this);
 		super.onDestroyView();
 	}
 
@@ -271,18 +273,16 @@ public abstract class BaseMvpDialogFragment<V extends MvpView, P extends BasePre
 	public void onDetach() {
 		super.onDetach();
 		CoreNotifier.removeClient(this);
+		RoomStateUtilsKt.onRelease(this);
 	}
 
 	/**
-	 * Called from onViewCreated before onSetListener. Overrides should call super to keep the
-	 * room-state calls.
+	 * Called from onViewCreated before onSetListener.
 	 */
 	public void onFindViews() {
-		RoomStateUtilsKt.onDetach(this);
 	}
 
     public void onSetListener() {
-		RoomStateUtilsKt.onRelease(this);
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package com.ixrovio.tmxq.ui.onetoone.enter
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.content.Context
+import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
@@ -28,7 +30,7 @@ import kotlin.math.abs
 /**
  * 文件描述：充值广告条
  */
-class RechargeAdView protected constructor() : LinearLayout(null) {
+class RechargeAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val binding by lazy {
         RoomRechargeAdBinding.inflate(LayoutInflater.from(context), this, true)

@@ -955,7 +955,8 @@ public class VideoCallJobsTest {
         SwitchCompat links = shownFragment(room, MicroApplyListDialog.class).getDialog().findViewById(R.id.switch_micro);
         assertTrue(links.isChecked());
         // the list's opening sends the switch's state once (its listener is set before the state); that answer comes first
-        idle(2);
+        // (idle's real time is a fifth of its count, and the two requests may otherwise reach the server in either order)
+        idle(10);
         links.performClick();
         idleUntil(() -> !RoomDataManager.get().isCanConnectMic(), 10);
         assertFalse(RoomDataManager.get().isCanConnectMic());

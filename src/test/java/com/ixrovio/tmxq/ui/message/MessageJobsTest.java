@@ -822,15 +822,7 @@ public class MessageJobsTest {
         long pest = account("5550432", "Pest Vi");
         asOther("5550431", "/imroom/v1/markChatRoomBlackList", "room_id=" + roomId + "&account=" + pest + "&is_add=1");
         signedIn("5550431");
-        BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
-        RoomBlackListFragment rooms = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RoomBlackListFragment) {
-                rooms = (RoomBlackListFragment) f;
-            }
-        }
-        assertNotNull(rooms);
-        RecyclerView list = rooms.requireView().findViewById(R.id.rv_base_list);
+        RecyclerView list = roomBlackList();
         idleUntil(10, () -> list.getAdapter().getItemCount() > 0);
         laidOut(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
@@ -855,15 +847,7 @@ public class MessageJobsTest {
         long last = account("5550436", "Last Pest");
         asOther("5550435", "/imroom/v1/markChatRoomBlackList", "room_id=" + roomId + "&account=" + last + "&is_add=1");
         signedIn("5550435");
-        BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
-        RoomBlackListFragment rooms = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RoomBlackListFragment) {
-                rooms = (RoomBlackListFragment) f;
-            }
-        }
-        assertNotNull(rooms);
-        RecyclerView list = rooms.requireView().findViewById(R.id.rv_base_list);
+        RecyclerView list = roomBlackList();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         idleUntil(10, () -> adapter.getData().size() >= 100);
         for (int i = 0; i < 20 && adapter.getData().size() < 101; i++) {
@@ -873,6 +857,19 @@ public class MessageJobsTest {
         }
         assertEquals(101, adapter.getData().size());
         assertEquals("Last Pest", ((IMRoomMember) adapter.getData().get(100)).getNick());
+    }
+
+    /** The room tab's list of a block list screen opened by the signed-in user. */
+    private static RecyclerView roomBlackList() {
+        BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RoomBlackListFragment rooms = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RoomBlackListFragment) {
+                rooms = (RoomBlackListFragment) f;
+            }
+        }
+        assertNotNull(rooms);
+        return rooms.requireView().findViewById(R.id.rv_base_list);
     }
 
     /** F1, a rule: a user below the chat level the server sets opens a chat from a room's user card only to read it. */

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.ixrovio.tmxq.R;
 import com.ixrovio.tmxq.widget.TitleBar;
 import com.ixrovio.tmxq.widget.magicindicator.MagicIndicator;
-import com.qualerix.androidx.international.widget.viewpager.RtlViewPager;
+import com.netease.nim.uikit.common.media.imagepicker.view.ViewPagerFixed;
 
 public class ShopActivity_ViewBinding implements Unbinder {
     private ShopActivity target;
@@ -23,8 +23,8 @@ public class ShopActivity_ViewBinding implements Unbinder {
         // Throws if title_bar, vp_shop or shop_indicator is absent from the bound view or has
         // another type.
         target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", com.ixrovio.tmxq.widget.TitleBar.class);
-        target.vpShop = Utils.findRequiredViewAsType(source, R.id.vp_shop, "field 'vpShop'", RtlViewPager.class);
-        target.shopIndicator = Utils.findRequiredViewAsType(source, R.id.shop_indicator, "field 'shopIndicator'", MagicIndicator.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_shop, "field 'viewPager'", ViewPagerFixed.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.shop_indicator, "field 'indicator'", MagicIndicator.class);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
 
         // After unbinding, these activity fields are null, so later code must not use them.
         target.titleBar = null;
-        target.vpShop = null;
-        target.shopIndicator = null;
+        target.viewPager = null;
+        target.indicator = null;
     }
 }

@@ -20,9 +20,9 @@ public class RoomSelectBgAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing view, or one of the wrong type, makes findRequiredViewAsType throw at bind time.
-    target.mIvSelectBg = Utils.findRequiredViewAsType(source, R.id.iv_select_bg, "field 'mIvSelectBg'", ImageView.class);
-    target.mIvSelectIcon = Utils.findRequiredViewAsType(source, R.id.iv_select_icon, "field 'mIvSelectIcon'", ImageView.class);
-    target.ivMinNobelLevel = Utils.findRequiredViewAsType(source, R.id.ivMinNobelLevel, "field 'ivMinNobelLevel'", ImageView.class);
+    target.bgImage = Utils.findRequiredViewAsType(source, R.id.iv_select_bg, "field 'bgImage'", ImageView.class);
+    target.selectIcon = Utils.findRequiredViewAsType(source, R.id.iv_select_icon, "field 'selectIcon'", ImageView.class);
+    target.nobleLevelIcon = Utils.findRequiredViewAsType(source, R.id.ivMinNobelLevel, "field 'nobleLevelIcon'", ImageView.class);
   }
 
   @Override
@@ -34,8 +34,8 @@ public class RoomSelectBgAdapter$ViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mIvSelectBg = null;
-    target.mIvSelectIcon = null;
-    target.ivMinNobelLevel = null;
+    target.bgImage = null;
+    target.selectIcon = null;
+    target.nobleLevelIcon = null;
   }
 }

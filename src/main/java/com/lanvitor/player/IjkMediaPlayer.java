@@ -59,6 +59,7 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
@@ -2075,7 +2076,28 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     }
 
     private void setDataSource(final FileDescriptor fileDescriptor, final long offset, final long length) throws IOException {
-        this.setDataSource(fileDescriptor);
+        // The native fd source reads the whole file, so the length bytes from offset are read
+        // through a data source over a duplicate of the descriptor, closed with the data source.
+        final FileChannel channel = new ParcelFileDescriptor.AutoCloseInputStream(ParcelFileDescriptor.dup(fileDescriptor)).getChannel();
+        this.setDataSource(new IMediaDataSource() {
+            @Override
+            public int readAt(final long position, final byte[] buffer, final int bufferOffset, final int size) throws IOException {
+                if (position >= length) {
+                    return -1;
+                }
+                return channel.read(ByteBuffer.wrap(buffer, bufferOffset, (int) Math.min(size, length - position)), offset + position);
+            }
+
+            @Override
+            public long getSize() {
+                return length;
+            }
+
+            @Override
+            public void close() throws IOException {
+                channel.close();
+            }
+        });
     }
 
     @Override

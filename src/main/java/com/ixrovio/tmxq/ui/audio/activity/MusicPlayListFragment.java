@@ -57,7 +57,7 @@ public class MusicPlayListFragment extends BaseLazyFragment {
     private View emptySearchView;
     /**
      * A single worker thread, so searches run one at a time, in the order they were started. It is
-     * shut down in onDestroyView.
+     * shut down in onDestroy.
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -121,8 +121,8 @@ public class MusicPlayListFragment extends BaseLazyFragment {
 
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         // shutdownNow interrupts a running search. Removing the messages keeps a finished search
         // from updating views that no longer exist.
         executor.shutdownNow();
@@ -227,10 +227,12 @@ public class MusicPlayListFragment extends BaseLazyFragment {
                     @Override
                     public void onConfirm() {
                         // A positive localId is treated as a stored player-list entry and deleted
-                        // from the database. Otherwise the entry is removed from the downloading
-                        // hot songs by its remote URI.
+                        // from the database, through a new PlayerCoreImpl without a registered
+                        // IPlayerCore, as in lazyLoad. Otherwise the entry is removed from the
+                        // downloading hot songs by its remote URI.
                         if (info.getLocalId() > 0) {
-                            CoreNotifier.getCore(IPlayerCore.class).deleteMusicFromPlayerListAndUpdateDb(info);
+                            IPlayerCore playerCore = CoreNotifier.getCore(IPlayerCore.class);
+                            (null == playerCore ? new PlayerCoreImpl() : playerCore).deleteMusicFromPlayerListAndUpdateDb(info);
                         } else {
                             CoreNotifier.getCore(IMusicDownloaderCore.class).deleteHotMusicDownloadingFromPlayList(info.getRemoteUri());
                         }
@@ -429,8 +431,12 @@ public class MusicPlayListFragment extends BaseLazyFragment {
                         }
                     }
                 }
-                // The matches go in the message's obj; its what value is not read.
-                getHandler().obtainMessage(0, found).sendToTarget();
+                // The matches go in the message's obj; its what value is not read. onDestroy nulls
+                // the handler, and a search still running then is dropped.
+                Handler resultHandler = getHandler();
+                if (null != resultHandler) {
+                    resultHandler.obtainMessage(0, found).sendToTarget();
+                }
             }
         };
         executor.execute(runnable);

@@ -613,6 +613,24 @@ public class MomentJobsTest {
     }
 
     @Test
+    public void aWidePictureIsPostedAsWide() throws Exception {
+        MainActivity main = signedInMain("5550398");
+        java.io.File photo = java.io.File.createTempFile("dunes", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        DynamicPublishActivity publish = composer();
+        LocalMedia picked = new LocalMedia();
+        picked.setRealPath(photo.getPath());
+        picked.setPath(photo.getPath());
+        publish.onResult(new java.util.ArrayList<>(java.util.Collections.singletonList(picked)));
+        idle(3);
+        publish(publish, "dunes at dusk");
+
+        // One picture wider than tall is sent as the wide layout ("2").
+        RecyclerView list = myPosts(main).findViewById(R.id.rv_base_list);
+        assertEquals("2", ((DynamicListAdapter) list.getAdapter()).getData().get(0).getPicList().get(0).getLayoutType());
+    }
+
+    @Test
     public void aClosedEventCardIsNotPosted() {
         MainActivity main = signedInMain("5550397");
         DynamicPublishActivity publish = shareEvent(main, "5550396");

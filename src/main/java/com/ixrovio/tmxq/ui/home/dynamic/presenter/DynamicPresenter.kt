@@ -167,10 +167,11 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
      * 获取图片宽高(像素)
      */
     @Throws(Exception::class)
-    fun getImageSize(): IntArray {
+    fun getImageSize(path: String?): IntArray {
         val bitmapRatio = IntArray(2)
         val opts = BitmapFactory.Options()
         opts.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(path, opts)
         bitmapRatio[0] = opts.outWidth
         bitmapRatio[1] = opts.outHeight
         return bitmapRatio
@@ -185,7 +186,7 @@ class DynamicPresenter : BaseMvpPresenter<DynamicView>() {
         // or multi-item lists, and any exception from the size lookup, keep "1".
         if (null != uploadSucceedInfoList && uploadSucceedInfoList.size == 1) {
             try {
-                val `is` = getImageSize()
+                val `is` = getImageSize(uploadSucceedInfoList[0].localUrl)
                 if (`is`[0] > `is`[1]) {
                     imgType = "2"
                 }

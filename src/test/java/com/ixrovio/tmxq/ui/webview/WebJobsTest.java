@@ -188,6 +188,15 @@ public class WebJobsTest {
         assertNull(screen.getNextStartedActivity());
     }
 
+    /** A page link to a pay app that is not installed is kept from the page, and the page stays. */
+    @Test
+    public void aLinkToAPayAppNotInstalledLeavesThePageOpen() {
+        CommonWebViewActivity activity = openLevelPage();
+        Shadows.shadowOf(activity.getApplication()).checkActivities(true);
+        WebView webView = activity.findViewById(R.id.webview);
+        assertTrue(Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=1"));
+    }
+
     /** A page call with a malformed parameter map gets a request error back and sends nothing. */
     @Test
     public void malformedBridgeRequestComesBackAsError() throws Exception {

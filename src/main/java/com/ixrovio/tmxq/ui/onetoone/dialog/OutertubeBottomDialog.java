@@ -246,9 +246,9 @@ public class OutertubeBottomDialog extends BottomSheetDialog implements UploadFi
         map.put("targerUid", RoomDataManager.get().getCurrentRoomInfo().getUid() + "");
         map.put("type", durationType + "");
 
-        String durationReason = "";
-        // reasonType 0 and 9 (the "other" box) match no case, so "reason" is sent as an empty
-        // string. The typed text is not part of this request.
+        // reasonType 9 (the "other" box) matches no case, so "reason" is sent as the trimmed
+        // typed text, as onConfirmClicked hands it on.
+        String durationReason = reasonEditText.getText().toString().trim();
         switch (reasonType) {
             case 1:
                 durationReason = PORNOGRAPHY;

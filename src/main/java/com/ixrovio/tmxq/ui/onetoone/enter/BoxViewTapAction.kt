@@ -1,6 +1,8 @@
 package com.ixrovio.tmxq.ui.onetoone.enter
 
+import com.ixrovio.tmxq.R
 import com.qualerix.library_utils.log.LogUtil
+import com.pelridor.erban.libcommon.utils.DateUtils
 import com.pelridor.erban.libcommon.ext.showShortToast
 import com.pelridor.xchat_core.utils.MMKVComponent
 import com.ixrovio.tmxq.ui.onetoone.dialog.PickBoxDialog
@@ -13,7 +15,7 @@ import com.ixrovio.tmxq.utils.ext.invisible
 internal class BoxViewTapAction(private val view: BoxView) : () -> Unit {
     override fun invoke() {
         if (!view.timeFinished) {
-            showShortToast("open_still_need_few_time${view.remainingTime / 60}${(view.remainingTime % 60)}")
+            showShortToast(view.context.getString(R.string.still_need, "${DateUtils.padTwoDigits((view.remainingTime / 60).toInt())}:${DateUtils.padTwoDigits((view.remainingTime % 60).toInt())}"))
         } else {
             PickBoxDialog.show(view.context, view.currentLevel + 1) {
                 if (it) {

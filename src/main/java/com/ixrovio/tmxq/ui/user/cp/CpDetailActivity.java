@@ -164,6 +164,7 @@ public class CpDetailActivity extends TakePhotoActivity implements View.OnClickL
 
             @Override
             public void onFailure(int code, String desc) {
+                hideStatus();
                 if (!TextUtils.isEmpty(desc)) {
                     ToastUtils2.showLongToastText(desc);
                 }
@@ -185,6 +186,7 @@ public class CpDetailActivity extends TakePhotoActivity implements View.OnClickL
 
             @Override
             public void onFailure(int code, String desc) {
+                hideStatus();
                 if (!TextUtils.isEmpty(desc)) {
                     ToastUtils2.showLongToastText(desc);
                 }

@@ -594,8 +594,8 @@ class DealMesgControl private constructor() {
      * @param block 保存结果回调，返回保存后的Uri，保存失败时为null
      */
     fun saveImageReturnUri(imageUrl: String, block: (Uri?) -> Unit) {
-        // The callback runs on the main thread with the saved Uri, which is null when the gallery
-        // save itself failed.
+        // The callback runs on the main thread with the saved Uri, which is null when the
+        // download, the decode or the gallery save failed.
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val bitmap = downloadImage(imageUrl)
@@ -612,12 +612,14 @@ class DealMesgControl private constructor() {
                 } else {
                     withContext(Dispatchers.Main) {
                         LogUtil.d("save image failed: bitmap is null")
+                        block.invoke(null)
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
                     LogUtil.d("save image error:${e.message}")
+                    block.invoke(null)
                 }
             }
         }

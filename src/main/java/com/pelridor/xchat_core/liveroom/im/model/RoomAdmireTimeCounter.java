@@ -99,18 +99,18 @@ public class RoomAdmireTimeCounter {
 
 
 
-        // Refreshed before the hasStarted check, so calling again while running resyncs the
-        // countdown to the server value.
+        // Refreshed and checked before the hasStarted check, so calling again while running
+        // resyncs the countdown to the server value.
         timeCount = RoomDataManager.get().getAdditional().getAdmireTime();
-        if (hasStarted) {
-            return;
-        }
         if (timeCount < 0) {
             stopCount();
             return;
         }
         if (timeCount == 0) {
             timeCount = MAX_COUNT_TIME;
+        }
+        if (hasStarted) {
+            return;
         }
         if (mHandler == null) {
             // Handler(Callback) binds to the calling thread's Looper, so ticks and listener calls

@@ -445,7 +445,7 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
         }
         // Request code 2 must match the check in onActivityResult, or the list is not reloaded
         // after editing.
-        EditReqAudioConnReasonActivity.startForReason(getActivity(), 2, getMvpPresenter().getApplyContent());
+        startActivityForResult(new Intent(getActivity(), EditReqAudioConnReasonActivity.class).putExtra("reason", getMvpPresenter().getApplyContent()), 2);
     }
 
     // 弹窗申请连麦选项(免费申请,付费申请)
@@ -488,7 +488,7 @@ public class AudioConnectListDialog extends BaseAppMvpDialogFragment<AudioConnVi
             return;
         }
         // Request code 1 must match the check in onActivityResult.
-        PayReqAudioConnActivity.startForResult(getActivity(), 1);
+        startActivityForResult(new Intent(getActivity(), PayReqAudioConnActivity.class), 1);
     }
 
     @Override
